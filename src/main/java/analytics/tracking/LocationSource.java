@@ -1,0 +1,21 @@
+package analytics.tracking;
+
+/**
+ * getLabel returns the fixed string; NOT_AVAILABLE is a separate value from NOT_CURRENT_LOCATION.
+ */
+public enum LocationSource {
+    CURRENT_LOCATION("current_location"),
+    NOT_CURRENT_LOCATION("not_current_location"),
+    NOT_AVAILABLE("not_available");
+
+    private final String label;
+    private static final dt.a_2 ENTRIES = dt.b_2.a(values());
+
+    LocationSource(String label) {
+        this.label = label;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+}

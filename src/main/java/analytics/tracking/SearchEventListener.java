@@ -1,0 +1,8 @@
+package analytics.tracking;
+
+/**
+ * Selection keyed by fuel type; SearchScreenListener inherits this method.
+ */
+public interface SearchEventListener {
+    void onItemSelected(gasstation.FuelType fuelType);
+}

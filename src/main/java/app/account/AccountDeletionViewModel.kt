@@ -1,0 +1,53 @@
+package app.account
+
+import account.AccountDeletionState
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.ext.checkNoticeCause
+import app.ext.checkTrace
+import app.ext.computationToMainObservable
+import app.login2.DeleteAccountLogoutUseCase
+import disposables.Disposable
+import disposables.Disposables
+
+/**
+ * Exposes the account deletion outcome as LiveData states: Loading, Deleted, or an Error.
+ */
+class AccountDeletionViewModel(
+    private val hasInternetConnectionUseCase: HasInternetConnection,
+    private val deleteUserAccountOnServerUseCase: DeleteAccountLogoutUseCase,
+) : ViewModel() {
+
+    private var subscription: Disposable = Disposables.disposed()
+
+    private val state = MutableLiveData<AccountDeletionState>()
+
+    fun getState(): LiveData<AccountDeletionState> = state
+
+    fun deleteAccount() {
+        // With no connection, NoInternet is posted, no request starts and any running deletion
+        // keeps its subscription.
+        if(!hasInternetConnectionUseCase()) {
+            state.q(AccountDeletionState.Error.NoInternet)
+
+        } else {
+            // Only the latest deletion attempt can update state; an earlier one is disposed first.
+            subscription.dispose()
+            subscription = deleteUserAccountOnServerUseCase
+                .invoke()
+                .computationToMainObservable()
+                .doOnSubscribe { state.q(AccountDeletionState.Loading) }
+                .subscribe(
+                    {
+                        checkTrace(this, "User account deleted successfully")
+                        state.q(AccountDeletionState.Deleted)
+                    },
+                    { err ->
+                        checkNoticeCause(this, "Could not delete the user account", err)
+                        state.q(AccountDeletionState.Error.Failure(err))
+                    }
+                )
+        }
+    }
+}

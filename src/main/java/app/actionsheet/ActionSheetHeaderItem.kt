@@ -1,0 +1,27 @@
+package app.actionsheet
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import ui.text.TextHolder
+
+@Parcelize
+data class ActionSheetHeaderItem(val text: TextHolder, val visible: Boolean): MenuItem2, Parcelable {
+    override val itemId: Int
+        get() = -1
+    override val enabled: Boolean
+        get() = true
+
+    /**
+     * Header enabled is fixed at true, so this ignores the argument and returns the same instance.
+     */
+    override fun withEnabled(enabled: Boolean): MenuItem2 {
+        return this
+    }
+    override fun isSelectable(): Boolean {
+        return visible
+    }
+
+    override fun withHighlighted(visible: Boolean): MenuItem2 {
+        return this.copy(visible = visible)
+    }
+}

@@ -1,0 +1,24 @@
+package app.actionsheet
+
+import app.ext.setMargins
+import app.ui.binding.DividerBinding
+import app.ui.holder.BindingViewHolder
+
+class DividerViewHolder(binding: DividerBinding) : BindingViewHolder(binding) {
+
+    override fun bind(data: Any) {
+        bindData(data as ActionSheetDividerItem)
+    }
+
+    /**
+     * A null bottomPadding becomes 0 and is used as raw pixels, while startMarginRes is a
+     * dimension resource id converted to pixels.
+     */
+    fun bindData(dataItem: ActionSheetDividerItem) {
+        val bottomPadding = dataItem.bottomPadding ?: 0
+        (binding as DividerBinding).separator.setMargins(
+            start = dataItem.startMarginRes?.let { context.resources.getDimensionPixelSize(it) },
+            bottom = bottomPadding,
+        )
+    }
+}

@@ -1,0 +1,47 @@
+package app.actionsheet
+
+import app.common.hide
+import app.common.show
+import app.ui.binding.ActionSheetSwitchBinding
+import app.ui.holder.BindingViewHolder
+import ui.text.TextHolders.bindText
+
+/**
+ * ViewHolder for switch list item in action sheet
+ */
+class SwitchItemViewHolder(
+    binding: ActionSheetSwitchBinding,
+    private val onSwitchCheckChanged:  (ActionSheetSwitchItem) -> Unit
+) : BindingViewHolder<ActionSheetSwitchBinding>(binding) {
+
+    override fun onBind(item: Any) {
+        bind(item as ActionSheetSwitchItem)
+    }
+
+    fun bind(dataItem: ActionSheetSwitchItem) {
+        binding.optionSwitch.isEnabled = dataItem.enabled
+        binding.optionSwitch.isChecked = dataItem.isSwitchChecked
+
+        // Only a switch turning on reports the item. Turning it off calls nothing.
+        binding.optionSwitch.setOnCheckedChange { _, isChecked ->
+            if (isChecked){
+                onSwitchCheckChanged(dataItem)
+            }
+        }
+
+        dataItem.title?.let{ binding.optionSwitch.setTitle(it.resolve(context)) }
+        binding.optionSwitch.setIcon(dataItem.iconRes)
+        val desc = dataItem.description
+        val descLabel = binding.description
+
+        // The description is shown when present and hidden when null, so a recycled holder never
+        // keeps an earlier item's text visible.
+        desc?.let {
+            descLabel.bindText(it)
+            descLabel.show()
+        }
+        if (desc == null)
+            descLabel.hide()
+    }
+
+}

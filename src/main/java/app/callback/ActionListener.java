@@ -1,0 +1,10 @@
+package app.callback;
+
+/**
+ * Lets callers dismiss something and query whether that already happened.
+ */
+public interface ActionListener {
+    void dismiss();
+
+    boolean isDismissed();
+}

@@ -1,0 +1,48 @@
+package app.charging2
+
+import android.app.Application
+import app.geo.BoundingBox
+import app.network.ServiceFactory
+import com.squareup.moshi.Moshi
+import de.renmeno.mobile.navigation_shared.logic.charging.ChargingPoi
+import distance.DistanceBaseLocation
+import app.reactive2.v_2
+
+class ChargingPoiRepository(
+    private val serviceMap: Map<Class<*>, Any>,
+    private val retrofitBuilder: ServiceFactory,
+    private val moshi: Moshi,
+    private val app: Application,
+) {
+    companion object
+
+    /**
+     * The service is built on first use, not in the constructor. The default lazy is synchronized,
+     * so threads share one instance.
+     */
+    private val apiLazy = lazy {
+        retrofitBuilder.createService(ChargingPoiApi::class.java, serviceMap)
+    }
+
+    private fun getChargingPoiApi(): ChargingPoiApi {
+        return apiLazy.value
+    }
+
+    fun loadChargingPoisInBounds(bbox: BoundingBox): v_2<List<ChargingPoi>> {
+        // Arguments follow the API's north, west, south, east order.
+        return getChargingPoiApi().getChargingPoiList(bbox.north, bbox.west, bbox.south, bbox.east)
+            .p { it.response.docs }
+    }
+
+    fun loadChargingPoiDetails(id: String, location: DistanceBaseLocation? = null): v_2<ChargingPoiItem> {
+        return getChargingPoiApi().getChargingPoiDetails(id)
+            .p { it.poiDetail.toPoiDetail(app, moshi, location, false) }
+    }
+
+    fun loadChargingPoisForIds(ids: List<String>, location: DistanceBaseLocation? = null): v_2<List<ChargingPoiItem>> {
+        // An empty list answers without calling the API, so no request without poiids is sent.
+        if (ids.isEmpty()) return v_2.o(emptyList())
+        return getChargingPoiApi().getChargingPoisForIds(ids)
+            .p { it.response.docs.map { it.toDetails(location = location, distance = null, false) } }
+    }
+}

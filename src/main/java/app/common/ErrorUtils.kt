@@ -1,0 +1,33 @@
+package app.common
+
+import app.error.ErrorCause
+import app.error.ErrorData
+import app.error.ErrorMapper
+import app.error.ErrorType
+import app.error.ErrorType2
+import app.error.InternalException
+import app.errors.ErrorStates
+
+fun Throwable.report() {
+    logError(toErrorModel())
+}
+
+/**
+ * Throwables the mapper cannot classify become ErrorType2.GENERIC.
+ */
+fun Throwable.toErrorModel(): InternalException {
+    return InternalException(
+        ErrorMapper.mapError(this) ?: ErrorType2.GENERIC,
+        this,
+        { cause: ErrorCause ->
+            if (cause is ErrorType2)
+                // ErrorType2 causes also notify ErrorStates before data lookup. Without ErrorType
+                // data, fromCause supplies it.
+                ErrorStates.onError(cause)
+            when (cause) {
+                is ErrorType -> ErrorStates.errorDataFor(cause)
+                else -> null
+            } ?: ErrorData.fromCause(cause)
+        }
+    )
+}

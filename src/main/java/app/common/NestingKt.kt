@@ -1,0 +1,10 @@
+package app.common
+
+import app.geo.BoundingBox
+
+/**
+ * Null never matches. Equality is checked too, so an identical box counts even if
+ * containsBoundingBox rejects it.
+ */
+fun BoundingBox.isSameOrNested(other: BoundingBox?): Boolean =
+    other != null && (containsBoundingBox(other) || this == other)

@@ -1,0 +1,32 @@
+package app.component;
+
+import component2.ComponentHolder;
+import component2.ComponentMarker;
+
+/** Finds components in the component tree of a {@link ComponentHolder}. */
+public abstract class ComponentLookup {
+
+    /**
+     * Recursively finds a component with the given {@link Class type} in the component tree of a
+     * given {@link ComponentHolder}.
+     *
+     * @param holder the component holder to search in
+     * @param type the type of the given component
+     */
+    public static Object resolveComponent(Object holder, Class type) {
+        // A marker is the component itself; the cast throws ClassCastException if it is not of the
+        // requested type.
+        if (holder instanceof ComponentMarker) {
+            return type.cast(holder);
+        } else if (holder instanceof ComponentHolder) {
+            // A holder is unwrapped one level and the search repeats on its generated component,
+            // so nested holders are followed until a marker is reached.
+            return resolveComponent(((ComponentHolder) holder).getGeneratedComponent(), type);
+        } else {
+            throw new IllegalStateException(
+                    String.format(
+                            "Given component holder %s does not implement %s or %s",
+                            holder.getClass(), ComponentMarker.class, ComponentHolder.class));
+        }
+    }
+}

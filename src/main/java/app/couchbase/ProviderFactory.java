@@ -1,0 +1,41 @@
+package app.couchbase;
+
+import android.content.Context;
+import app.auth2.CredentialsProvider;
+import app.migration.CouchbaseMigrator;
+
+/**
+ * Each get() builds a new DatabaseManager from fresh provider values.
+ */
+public final class ProviderFactory implements me.e_2 {
+    private final xs.a_2 contextProvider;
+    private final xs.a_2 holderProvider;
+    private final xs.a_2 dataProvider;
+    private final xs.a_2 handlerProvider;
+
+    public ProviderFactory(xs.a_2 contextProvider, xs.a_2 holderProvider, xs.a_2 dataProvider, xs.a_2 handlerProvider) {
+        this.contextProvider = contextProvider;
+        this.holderProvider = holderProvider;
+        this.dataProvider = dataProvider;
+        this.handlerProvider = handlerProvider;
+    }
+
+    public static ProviderFactory create(xs.a_2 contextProvider, xs.a_2 holderProvider, xs.a_2 dataProvider, xs.a_2 handlerProvider) {
+        return new ProviderFactory(contextProvider, holderProvider, dataProvider, handlerProvider);
+    }
+
+    /**
+     * holderProvider must yield a DatabaseOpener, dataProvider a CredentialsProvider and
+     * handlerProvider a CouchbaseMigrator, in this constructor order.
+     */
+    public static DatabaseManager createHandler(Context context, DatabaseOpener holder, CredentialsProvider data, CouchbaseMigrator handler) {
+        return new DatabaseManager(context, holder, data, handler);
+    }
+
+    @Override
+    public DatabaseManager get() {
+        // A mismatched provider type fails here with ClassCastException rather than at wiring
+        // time.
+        return createHandler((Context) this.contextProvider.get(), (DatabaseOpener) this.holderProvider.get(), (CredentialsProvider) this.dataProvider.get(), (CouchbaseMigrator) this.handlerProvider.get());
+    }
+}

@@ -1,0 +1,151 @@
+package app.data
+
+import app.couchbase.CouchbaseRepository
+import app.couchbase.Document2
+import app.couchbase.UserSelector
+import app.schema.JsonValidationResult
+import app.session.AuthSessionManager
+import app.utils.getMessageOrNull
+import com.squareup.moshi.JsonAdapter
+import logging2.Logs
+
+/**
+ * Base repository providing common CRUD logic for Couchbase storage.
+ */
+abstract class AbstractCouchbaseRepository(
+    private val couchbase: CouchbaseRepository,
+    protected val couchbaseDatabaseManager: AuthSessionManager
+) {
+
+    abstract val documentType: String
+    abstract val jsonMapper: JsonAdapter<Labelled>
+    abstract fun validateFields(doc: Map<String, Any?>): JsonValidationResult
+    abstract fun withOwner(entity: Labelled): Labelled
+
+    private val currentUserStream get() = couchbaseDatabaseManager.databaseStream()
+    private val ownerIdStream get() = couchbaseDatabaseManager.ownerIdStream()
+
+    // Documents failing validation are skipped
+    private fun deserializeAll(docs: List<Document2>): List<Labelled> =
+        if (docs.isEmpty()) {
+            emptyList()
+        } else {
+            // Documents that fail validation, or that the adapter turns into null, are dropped so
+            // that one bad document never fails the whole list.
+            docs.mapNotNull { doc ->
+                val validationResult = validateFields(doc.properties)
+                if (validationResult.isValid) {
+                    // Validation runs on the raw properties before parsing, so the adapter only
+                    // sees documents that passed validateFields.
+                    jsonMapper.fromJsonValue(doc.properties)
+                } else {
+                    validationResult.exception?.original?.printStackTrace()
+                    null
+                }
+            }
+        }
+
+    fun getDocumentStream(): wr.h_2<List<Labelled>> {
+        return getFromDatabase()
+    }
+
+    fun getRawDocuments(): wr.v_2<List<String>> {
+        return getRawFromDatabase()
+    }
+
+    fun getDocuments(database: UserSelector?): List<Labelled> {
+        // A null selector falls back to the current user's database.
+        val userSelector = database ?: currentUserStream.c()
+        val docs = couchbase.queryDocuments(userSelector, documentType)
+        return deserializeAll(docs)
+    }
+
+    fun delete(data: Labelled): wr.b_2 = wr.b_2.j { emitter ->
+        val id = data.label
+        val userSelector = currentUserStream.c()
+        couchbase.deleteDocument(userSelector, id)
+        emitter.onComplete()
+    }
+
+    fun createOrUpdate(data: Labelled): wr.v_2<Labelled> = wr.v_2.d { emitter ->
+        val userSelector = currentUserStream.c()
+        // withOwner is applied only when a document with this label already exists. New data is
+        // saved exactly as given.
+        val preparedData = if (couchbase.getDocument2(userSelector, data.label) != null) {
+            withOwner(data)
+        } else {
+            data
+        }
+        // Whatever owner preparedData carries, the "owner" key is always set to the current owner
+        // id. Validation runs after that, so validateFields sees this final map.
+        val propertyMap = (jsonMapper.toJsonValue(preparedData) as MutableMap<String, Any>)
+            .also { it.put("owner", ownerIdStream.c()) }
+        Logs.debug("creating/updating document ${preparedData.label} of $documentType for user: ${propertyMap["owner"]}")
+        val validationResult = validateFields(propertyMap)
+        if (validationResult.isValid) {
+            val id = couchbase.saveDocument(userSelector, preparedData.label, propertyMap, syncNow = true)
+            // The stored document is read back by the id saveDocument returns, so the emitted
+            // value is what storage holds. A missing or unparseable result fails with
+            // DataLoadException.
+            val jsonData = jsonMapper.fromJsonValue(couchbase.getDocument2(userSelector, id)?.properties)
+            if (jsonData != null) {
+                emitter.onSuccess(jsonData)
+            } else {
+                emitter.a(DataLoadException())
+            }
+        } else {
+            emitter.a(validationResult.exception!!)
+        }
+    }
+
+    protected fun clearDatabase(database: UserSelector): wr.b_2 = wr.b_2.j { emitter ->
+        Logs.debug("clearing couchbase data of $documentType")
+        val docs = couchbase.queryDocuments(database, documentType)
+        // An empty query only logs. The completable completes in both branches.
+        if (docs.isEmpty()) {
+            Logs.debug("documents of $documentType for ${database.getMessageOrNull()} are already empty, no need to clear")
+        } else {
+            docs.forEach { couchbase.deleteDocument(database, it.id) }
+            Logs.debug("successfully cleared documents of $documentType for ${database.getMessageOrNull()}")
+        }
+        emitter.onComplete()
+    }
+
+    fun clearAll(): wr.b_2 {
+        return currentUserStream
+            .P { database ->
+                Logs.debug("clearing all documents of $documentType for ${database.getMessageOrNull()}")
+                clearDatabase(database)
+            }
+    }
+
+    private fun getFromDatabase(database: UserSelector? = null): wr.h_2<List<Labelled>> {
+        // An explicit selector queries and observes that one database. With none, the lookup runs
+        // again for each selector the current user stream emits.
+        return if (database != null) {
+            val currentDocuments = couchbase.queryDocuments(database, documentType)
+            couchbase.observeDocuments(database, documentType)
+                .b0 { docs -> deserializeAll(docs) }
+                .o0(deserializeAll(currentDocuments))
+                .x()
+        } else {
+            currentUserStream.w0 { newUserSelector ->
+                getFromDatabase(newUserSelector)
+            }
+        }
+    }
+
+    private fun getRawFromDatabase(database: UserSelector? = null): wr.v_2<List<String>> {
+        return if (database != null) {
+            wr.v_2.o(
+                couchbase.queryDocuments(database, documentType).map { doc ->
+                    jsonMapper.toJson(jsonMapper.fromJsonValue(doc.properties))
+                }
+            )
+        } else {
+            currentUserStream.w0 { newUserSelector ->
+                getRawFromDatabase(newUserSelector).A()
+            }.L()
+        }
+    }
+}

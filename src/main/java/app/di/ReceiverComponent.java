@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * Empty body: the whole contract is inherited from be.b_2.
+ */
+public interface ReceiverComponent extends be.b_2 {
+}

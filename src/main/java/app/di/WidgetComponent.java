@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * Adds no methods; everything it exposes comes from be.b_2.
+ */
+public interface WidgetComponent extends be.b_2 {
+}

@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * Declares no members of its own beyond those of be.b_2.
+ */
+public interface WorkerComponent extends be.b_2 {
+}

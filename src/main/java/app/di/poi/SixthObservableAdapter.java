@@ -1,0 +1,16 @@
+package app.di.poi;
+
+import app.poi2.PoiSettingsRepository;
+import app.route.state2.ActionHandler;
+import inject.e_2;
+import inject.h_2;
+
+public abstract class SixthObservableAdapter implements e_2 {
+    /**
+     * Home favorite POI manager, built with the settings repository, then passed through h_2.e.
+     */
+    public static ActionHandler observe(PoiManagerModule $module,
+                                         PoiSettingsRepository $poiSettingsRepository) {
+        return (ActionHandler) h_2.e($module.provideHomeFavoritePoiManager($poiSettingsRepository));
+    }
+}

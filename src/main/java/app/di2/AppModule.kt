@@ -1,0 +1,104 @@
+package app.di2
+
+import android.content.Context
+import android.content.res.AssetManager
+import app.auth2.AuthHeaderInterceptor
+import app.auth2.AuthHeaderProviderSetter
+import app.auth2.SessionListener
+import app.auth2.SessionRefreshAuthenticator
+import app.ext.uncaughtErrorConsumer
+import app.mapping.Transformer
+import app.migration.ConfigStore
+import app.migration.ServiceProvider
+import app.migration.UpdateChecker
+import app.network.StringJsonAdapter
+import core.ConfigDatabase
+import core.DocumentsConfigReader
+import crypto.toCyclicValue
+import de.renmeno.mobile.core.CoreApiProvider
+import de.renmeno.mobile.core.DateAdapter
+import de.renmeno.mobile.core.InstantCetAdapter
+import de.renmeno.mobile.core.InstantZonedAdapter
+import de.renmeno.mobile.core.moshi.InstantAdapter
+import de.renmeno.mobile.core.moshi.IsoInstantFormatInstantAdapter
+import network.http.HttpStatusInterceptor
+import network.http.LoggingInterceptor
+import java.io.File
+
+class AppModule {
+    companion object {
+        /**
+         * Computed once, on first access to the companion, from the UTF-8 bytes of the literal.
+         */
+        val byteKey = "KEY_PLACEHOLDER".toByteArray().toCyclicValue()
+    }
+
+    fun provideFilesDir(context: Context): File = context.filesDir
+
+    fun provideAssetManager(context: Context): AssetManager = context.assets
+
+    fun provideStorage(): bs.e_2<*> = uncaughtErrorConsumer()
+
+    /**
+     * authInterceptor is passed in before loggingInterceptor; the chained calls keep that order.
+     */
+    fun provideOkHttpClientBuilder(authInterceptor: AuthHeaderInterceptor, certificatePinner: cv.g_2.a_2, loggingInterceptor: HttpStatusInterceptor): cv.z_2.a_2 {
+        return cv.z_2.a_2()
+            .a(authInterceptor)
+            .a(loggingInterceptor)
+            .g(certificatePinner.b())
+    }
+
+    /**
+     * The fixed adapters are registered before the Transformer runs, so it receives a builder that
+     * already holds them.
+     */
+    fun provideMoshi(moshiAdapterFactoryInjector: Transformer): rd.v_2 {
+        val adapterBuilder = rd.v_2.b_2()
+            .a(DateAdapter())
+            .a(InstantAdapter())
+            .b(String::class.java, StringJsonAdapter().nullSafe())
+            .a(InstantCetAdapter())
+            .a(IsoInstantFormatInstantAdapter())
+            .a(InstantZonedAdapter())
+
+        return moshiAdapterFactoryInjector.transform(adapterBuilder).e()
+    }
+
+    /**
+     * Each call wraps the provider's context in a new AppContextWrapper.
+     */
+    fun provideAppContext(provider: CoreApiProvider): Context {
+        val context = provider.context
+        return AppContextWrapper(context)
+    }
+
+    fun provideConfigDatabase(configDatabaseCouchbaseReader: DocumentsConfigReader): ConfigDatabase {
+        return configDatabaseCouchbaseReader
+    }
+
+    fun provideCertificatePinnerBuilder() = cv.g_2.a_2()
+
+    internal fun bindNetworkInterceptor(interceptor: SessionRefreshAuthenticator): SessionListener {
+        return interceptor
+    }
+
+    internal fun bindInterceptor(interceptor: AuthHeaderInterceptor): AuthHeaderProviderSetter {
+        return interceptor
+    }
+
+    /**
+     * The same UpdateChecker instance is exposed as both ConfigStore and ServiceProvider.
+     */
+    internal fun bindServiceImpl(impl: UpdateChecker): ConfigStore {
+        return impl
+    }
+
+    internal fun bindServiceProvider(impl: UpdateChecker): ServiceProvider {
+        return impl
+    }
+
+    internal fun bindLoggingInterceptor(interceptor: HttpStatusInterceptor): LoggingInterceptor {
+        return interceptor
+    }
+}

@@ -1,0 +1,33 @@
+package app.di2;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+/**
+ * Supplies the AssetManager for the Context from contextProvider. The context is fetched on every
+ * get() and never stored.
+ */
+public final class AssetManagerFactory implements me.e_2 {
+  private final AppModule module;
+
+  private final xs.a_2 contextProvider;
+
+  public AssetManagerFactory(AppModule module, xs.a_2 contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static AssetManagerFactory create(AppModule module, xs.a_2 contextProvider) {
+    return new AssetManagerFactory(module, contextProvider);
+  }
+
+  public static AssetManager provideAssetManager(AppModule module, Context context) {
+    return me.h_2.e(module.provideAssetManager(context));
+  }
+
+  @Override
+  public AssetManager get() {
+    // contextProvider must yield a Context, or this cast throws ClassCastException.
+    return provideAssetManager(module, (Context) contextProvider.get());
+  }
+}

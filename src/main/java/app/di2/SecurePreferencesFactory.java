@@ -1,0 +1,35 @@
+package app.di2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Supplies SharedPreferences through UserDataPreferences.getUserDataPreferences, not
+ * getDefaultPreferences. Keep the two apart wherever SharedPreferences is injected.
+ */
+public final class SecurePreferencesFactory implements me.e_2 {
+  private final UserDataPreferences module;
+
+  private final xs.a_2 contextProvider;
+
+  public SecurePreferencesFactory(UserDataPreferences module, xs.a_2 contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static SecurePreferencesFactory create(UserDataPreferences module, xs.a_2 contextProvider) {
+    return new SecurePreferencesFactory(module, contextProvider);
+  }
+
+  public static SharedPreferences provideSecurePreferences(UserDataPreferences module,
+      Context context) {
+    return me.h_2.e(module.getUserDataPreferences(context));
+  }
+
+  @Override
+  public SharedPreferences get() {
+    // The Context is fetched on each call. A provider yielding another type fails here at the
+    // cast.
+    return provideSecurePreferences(module, (Context) contextProvider.get());
+  }
+}

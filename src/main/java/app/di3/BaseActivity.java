@@ -1,0 +1,52 @@
+package app.di3;
+
+import app.resources.BaseApplication;
+import de.renmeno.mobile.navigation.NavigationApplication;
+import component2.ComponentHolder2;
+import generated.ComponentOwner;
+import modules.ContextModule;
+
+// Base application that injects its members before it is created
+public abstract class BaseActivity extends BaseApplication implements ComponentOwner {
+    /**
+     * Guards injection so that a second call does nothing.
+     */
+    private boolean injected = false;
+    /**
+     * The component is built from a ContextModule holding this instance.
+     */
+    private final dagger.hilt.android.internal.managers.d_2 componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+        @Override
+        public Object get() {
+            return AppComponent.builder()
+                    .contextModule(new ContextModule(BaseActivity.this))
+                    .build();
+        }
+    });
+
+    public final dagger.hilt.android.internal.managers.d_2 getComponentManager() {
+        return componentManager;
+    }
+
+    @Override
+    public final Object getGeneratedComponent() {
+        return getComponentManager().g();
+    }
+
+    protected void injectIfNeeded() {
+        if (!injected) {
+            injected = true;
+            ((NavigationApplicationInjector)getGeneratedComponent())
+                    .inject((NavigationApplication)ComponentHolder2.getApplication(this));
+        }
+    }
+
+
+    @Override
+    public void onCreate() {
+        // Injection runs before super.onCreate, so injected fields are already set when the
+        // superclass's creation logic runs.
+        injectIfNeeded();
+        super.onCreate();
+    }
+}

@@ -1,0 +1,10 @@
+package app.di3;
+
+import de.renmeno.mobile.navigation_auto.ui.screens.base.BaseScreen;
+
+/**
+ * Combines the screen entry point and car screen component and declares nothing itself.
+ */
+public abstract class BaseScreenComponent implements BaseScreen.ScreenEntryPoint, app.car2.CarScreenComponent,
+        component2.ComponentMarker {
+}

@@ -1,0 +1,3054 @@
+package app.di3;
+
+/**
+ * Holds only static int fields, one per name, and the class is abstract, so it is never created
+ * with new. Values rise by exactly one per field in declaration order, from 2131361792 to
+ * 2131363278, which gives 1487 distinct values. No two fields share a value. The fields are not
+ * final, so they are not compile-time constants: they cannot be used as switch case labels, and
+ * every use reads the field's current value. Fields are ordered by character code, not by meaning.
+ * Inserting a new name in its sorted place therefore means shifting every later value up by one to
+ * keep the sequence unbroken and unique.
+ */
+public abstract class ViewIds {
+
+    /**
+     * This is the lowest value. Every other field equals 2131361792 plus its zero-based position
+     * in the list. Names that start with an uppercase letter come first because uppercase letters
+     * have lower character codes than lowercase ones.
+     */
+    public static int ALT = 2131361792;
+
+    public static int BOTTOM_END = 2131361793;
+
+    public static int BOTTOM_START = 2131361794;
+
+    public static int CTRL = 2131361795;
+
+    public static int FUNCTION = 2131361796;
+
+    public static int IF_CONTENT = 2131361797;
+
+    public static int INVISIBLE = 2131361798;
+
+    /**
+     * This sits among the all-uppercase names because ordering compares one character at a time.
+     * 'I' sorts before 'L', and 'L' sorts before 'M', whatever the case of the letters that
+     * follow.
+     */
+    public static int LinearLayout1 = 2131361799;
+
+    public static int META = 2131361800;
+
+    public static int NO_DEBUG = 2131361801;
+
+    public static int RECYCLE_TAG = 2131361802;
+
+    public static int SHIFT = 2131361803;
+
+    public static int SHOW_ALL = 2131361804;
+
+    public static int SHOW_PATH = 2131361805;
+
+    public static int SHOW_PROGRESS = 2131361806;
+
+    public static int SYM = 2131361807;
+
+    public static int TOP_END = 2131361808;
+
+    public static int TOP_START = 2131361809;
+
+    public static int VISIBLE = 2131361810;
+
+    /**
+     * This is the first name starting with a lowercase letter. It is the twentieth field, so
+     * 2131361792 + 19 = 2131361811.
+     */
+    public static int accelerate = 2131361811;
+
+    public static int accessibility_action_clickable_span = 2131361812;
+
+    /**
+     * The numbered suffixes are ordered as text, not as numbers, so _10 through _19 fall between
+     * _1 and _2. A value cannot be worked out from its suffix: _2 is 2131361825, which is _0
+     * (2131361813) plus 12, not plus 2.
+     */
+    public static int accessibility_custom_action_0 = 2131361813;
+
+    public static int accessibility_custom_action_1 = 2131361814;
+
+    public static int accessibility_custom_action_10 = 2131361815;
+
+    public static int accessibility_custom_action_11 = 2131361816;
+
+    public static int accessibility_custom_action_12 = 2131361817;
+
+    public static int accessibility_custom_action_13 = 2131361818;
+
+    public static int accessibility_custom_action_14 = 2131361819;
+
+    public static int accessibility_custom_action_15 = 2131361820;
+
+    public static int accessibility_custom_action_16 = 2131361821;
+
+    public static int accessibility_custom_action_17 = 2131361822;
+
+    public static int accessibility_custom_action_18 = 2131361823;
+
+    public static int accessibility_custom_action_19 = 2131361824;
+
+    public static int accessibility_custom_action_2 = 2131361825;
+
+    public static int accessibility_custom_action_20 = 2131361826;
+
+    public static int accessibility_custom_action_21 = 2131361827;
+
+    public static int accessibility_custom_action_22 = 2131361828;
+
+    public static int accessibility_custom_action_23 = 2131361829;
+
+    public static int accessibility_custom_action_24 = 2131361830;
+
+    public static int accessibility_custom_action_25 = 2131361831;
+
+    public static int accessibility_custom_action_26 = 2131361832;
+
+    public static int accessibility_custom_action_27 = 2131361833;
+
+    public static int accessibility_custom_action_28 = 2131361834;
+
+    public static int accessibility_custom_action_29 = 2131361835;
+
+    public static int accessibility_custom_action_3 = 2131361836;
+
+    public static int accessibility_custom_action_30 = 2131361837;
+
+    public static int accessibility_custom_action_31 = 2131361838;
+
+    public static int accessibility_custom_action_4 = 2131361839;
+
+    public static int accessibility_custom_action_5 = 2131361840;
+
+    public static int accessibility_custom_action_6 = 2131361841;
+
+    public static int accessibility_custom_action_7 = 2131361842;
+
+    public static int accessibility_custom_action_8 = 2131361843;
+
+    public static int accessibility_custom_action_9 = 2131361844;
+
+    /**
+     * The mixed-case names come before the underscore names with the same start because 'B' has a
+     * lower code than '_'. So actionBack through actionUp precede action_bar.
+     */
+    public static int actionBack = 2131361845;
+
+    public static int actionDown = 2131361846;
+
+    public static int actionDownUp = 2131361847;
+
+    public static int actionForward = 2131361848;
+
+    public static int actionUp = 2131361849;
+
+    public static int action_bar = 2131361850;
+
+    public static int action_bar_activity_content = 2131361851;
+
+    public static int action_bar_container = 2131361852;
+
+    public static int action_bar_root = 2131361853;
+
+    public static int action_bar_spinner = 2131361854;
+
+    public static int action_bar_subtitle = 2131361855;
+
+    public static int action_bar_title = 2131361856;
+
+    public static int action_container = 2131361857;
+
+    public static int action_context_bar = 2131361858;
+
+    public static int action_corridor_filter_home_to_corridor_filter_camping = 2131361859;
+
+    public static int action_corridor_filter_home_to_corridor_filter_charging_station = 2131361860;
+
+    public static int action_corridor_filter_home_to_corridor_filter_gas_station = 2131361861;
+
+    public static int action_divider = 2131361862;
+
+    public static int action_image = 2131361863;
+
+    public static int action_menu_divider = 2131361864;
+
+    public static int action_menu_presenter = 2131361865;
+
+    public static int action_mode_bar = 2131361866;
+
+    public static int action_mode_bar_stub = 2131361867;
+
+    public static int action_mode_close_button = 2131361868;
+
+    public static int action_text = 2131361869;
+
+    public static int actions = 2131361870;
+
+    public static int actionsheet_adacLocationPartners_block = 2131361871;
+
+    public static int actionsheet_adacLocationType_allLocations = 2131361872;
+
+    public static int actionsheet_adacLocationType_block = 2131361873;
+
+    public static int actionsheet_adacLocationType_travelAgenciesOnly = 2131361874;
+
+    public static int actionsheet_camping_campingPitches_block = 2131361875;
+
+    public static int actionsheet_camping_campingPitches_feature_picker = 2131361876;
+
+    public static int actionsheet_camping_campingPitches_switch = 2131361877;
+
+    public static int actionsheet_camping_campsites_block = 2131361878;
+
+    public static int actionsheet_camping_campsites_feature_picker = 2131361879;
+
+    public static int actionsheet_camping_campsites_recommendationsOnly = 2131361880;
+
+    public static int actionsheet_camping_campsites_switch = 2131361881;
+
+    /**
+     * These suffixes are also ordered as text: "150" before "350" before "50" before "all". The
+     * number in a name says nothing about the size of its value, so _50 has a higher value than
+     * _350.
+     */
+    public static int actionsheet_charging_minimumPower_150 = 2131361882;
+
+    public static int actionsheet_charging_minimumPower_350 = 2131361883;
+
+    public static int actionsheet_charging_minimumPower_50 = 2131361884;
+
+    public static int actionsheet_charging_minimumPower_all = 2131361885;
+
+    public static int actionsheet_charging_operators = 2131361886;
+
+    public static int actionsheet_charging_other_block = 2131361887;
+
+    public static int actionsheet_charging_paymentTypes = 2131361888;
+
+    public static int actionsheet_charging_plugTypes = 2131361889;
+
+    public static int actionsheet_charging_plug_block = 2131361890;
+
+    public static int actionsheet_charging_power_block = 2131361891;
+
+    public static int actionsheet_divider_item = 2131361892;
+
+    public static int actionsheet_favorite_remove = 2131361893;
+
+    public static int actionsheet_favorite_rename = 2131361894;
+
+    public static int actionsheet_fuelType_block = 2131361895;
+
+    public static int actionsheet_gasStationFilter_block = 2131361896;
+
+    public static int actionsheet_locationType_block = 2131361897;
+
+    public static int actionsheet_report_favorite_issue = 2131361898;
+
+    public static int actionsheet_report_gas_station_issue = 2131361899;
+
+    public static int actionsheet_report_gas_station_price = 2131361900;
+
+    public static int actionsheet_route_remove = 2131361901;
+
+    public static int actionsheet_route_rename = 2131361902;
+
+    public static int actionsheet_route_save_as_new = 2131361903;
+
+    public static int actionsheet_route_save_changes = 2131361904;
+
+    public static int actionsheet_traffic_block = 2131361905;
+
+    public static int actionsheet_waypoint_add = 2131361906;
+
+    public static int actionsheet_waypoint_details = 2131361907;
+
+    public static int actionsheet_waypoint_edit = 2131361908;
+
+    public static int actionsheet_waypoint_remove = 2131361909;
+
+    public static int actionsheet_waypoint_route = 2131361910;
+
+    public static int activity_chooser_view_content = 2131361911;
+
+    public static int activity_coordinator = 2131361912;
+
+    public static int activity_main = 2131361913;
+
+    public static int adac_dialog_button = 2131361914;
+
+    public static int adac_dialog_button_negative = 2131361915;
+
+    public static int adac_dialog_button_positive = 2131361916;
+
+    public static int adac_dialog_checkBox = 2131361917;
+
+    public static int adac_dialog_icon = 2131361918;
+
+    public static int adac_dialog_message = 2131361919;
+
+    public static int adac_dialog_title = 2131361920;
+
+    public static int add = 2131361921;
+
+    public static int adjust_height = 2131361922;
+
+    public static int adjust_width = 2131361923;
+
+    public static int alertProgressBar = 2131361924;
+
+    public static int alertText = 2131361925;
+
+    public static int alertTitle = 2131361926;
+
+    public static int alertView = 2131361927;
+
+    public static int aligned = 2131361928;
+
+    public static int all = 2131361929;
+
+    public static int allStates = 2131361930;
+
+    public static int always = 2131361931;
+
+    public static int androidx_compose_ui_view_composition_context = 2131361932;
+
+    public static int androidx_window_activity_scope = 2131361933;
+
+    public static int animateToEnd = 2131361934;
+
+    public static int animateToStart = 2131361935;
+
+    public static int antiClockwise = 2131361936;
+
+    public static int anticipate = 2131361937;
+
+    public static int arc = 2131361938;
+
+    public static int arrivalTimeText = 2131361939;
+
+    public static int asConfigured = 2131361940;
+
+    public static int async = 2131361941;
+
+    public static int attributionView = 2131361942;
+
+    public static int auto = 2131361943;
+
+    public static int autoComplete = 2131361944;
+
+    public static int autoCompleteToEnd = 2131361945;
+
+    public static int autoCompleteToStart = 2131361946;
+
+    public static int automatic = 2131361947;
+
+    public static int barrier = 2131361948;
+
+    public static int baseline = 2131361949;
+
+    public static int becomeMemberBtn = 2131361950;
+
+    public static int beginOnFirstDraw = 2131361951;
+
+    public static int beginning = 2131361952;
+
+    public static int bestChoice = 2131361953;
+
+    public static int blocking = 2131361954;
+
+    public static int bodyRecycler = 2131361955;
+
+    public static int borderlessPrimaryLightLayout = 2131361956;
+
+    public static int borderlessPrimaryLightText = 2131361957;
+
+    public static int borderlessSecondaryLightLayout = 2131361958;
+
+    public static int borderlessSecondaryLightText = 2131361959;
+
+    public static int bottom = 2131361960;
+
+    public static int bottomGuideline = 2131361961;
+
+    public static int bottomMarginBalance = 2131361962;
+
+    public static int bottomSheet = 2131361963;
+
+    public static int bottomSheetContent = 2131361964;
+
+    public static int bottomSheetHolder = 2131361965;
+
+    public static int bottom_sheet_content = 2131361966;
+
+    public static int bottom_sheet_scroll = 2131361967;
+
+    public static int bounce = 2131361968;
+
+    public static int bounceBoth = 2131361969;
+
+    public static int bounceEnd = 2131361970;
+
+    public static int bounceStart = 2131361971;
+
+    public static int browser_actions_header_text = 2131361972;
+
+    public static int browser_actions_menu_item_icon = 2131361973;
+
+    public static int browser_actions_menu_item_text = 2131361974;
+
+    public static int browser_actions_menu_items = 2131361975;
+
+    public static int browser_actions_menu_view = 2131361976;
+
+    public static int btExpandText = 2131361977;
+
+    public static int btSurveyCancel = 2131361978;
+
+    public static int btSurveyStart = 2131361979;
+
+    public static int btn_acquireTokenSilently = 2131361980;
+
+    public static int btn_removeAccount = 2131361981;
+
+    public static int btn_runUserFlow = 2131361982;
+
+    public static int button = 2131361983;
+
+    public static int buttonPanel = 2131361984;
+
+    public static int cache_measures = 2131361985;
+
+    public static int callMeasure = 2131361986;
+
+    /**
+     * cancelBtn, cancelButton and cancel_button are three separate fields with three separate
+     * values: 2131361987, 2131361988 and 2131361989. Code that uses one will not match the others.
+     */
+    public static int cancelBtn = 2131361987;
+
+    public static int cancelButton = 2131361988;
+
+    public static int cancel_button = 2131361989;
+
+    public static int cardConstraintLayout = 2131361990;
+
+    public static int cardContainer = 2131361991;
+
+    public static int cardTopMargin = 2131361992;
+
+    public static int carryVelocity = 2131361993;
+
+    public static int center = 2131361994;
+
+    public static int centerCrop = 2131361995;
+
+    public static int centerGuideline = 2131361996;
+
+    public static int centerInside = 2131361997;
+
+    public static int center_horizontal = 2131361998;
+
+    public static int center_vertical = 2131361999;
+
+    public static int chain = 2131362000;
+
+    public static int chain2 = 2131362001;
+
+    public static int chains = 2131362002;
+
+    public static int checkbox = 2131362003;
+
+    public static int checked = 2131362004;
+
+    public static int chevron = 2131362005;
+
+    public static int chipButton = 2131362006;
+
+    public static int chronometer = 2131362007;
+
+    public static int circle_center = 2131362008;
+
+    public static int clear_text = 2131362009;
+
+    public static int clip_horizontal = 2131362010;
+
+    public static int clip_vertical = 2131362011;
+
+    public static int clockwise = 2131362012;
+
+    public static int closest = 2131362013;
+
+    public static int coil_request_manager = 2131362014;
+
+    public static int collapseActionView = 2131362015;
+
+    public static int color = 2131362016;
+
+    public static int common_auth_webview = 2131362017;
+
+    public static int common_auth_webview_progressbar = 2131362018;
+
+    public static int compact = 2131362019;
+
+    public static int compactNoButton = 2131362020;
+
+    public static int compassView = 2131362021;
+
+    public static int compose_view_saveable_id_tag = 2131362022;
+
+    public static int compress = 2131362023;
+
+    public static int confirm_button = 2131362024;
+
+    public static int constraint = 2131362025;
+
+    public static int constraintLayout = 2131362026;
+
+    public static int constraintMainInfo = 2131362027;
+
+    public static int consume_window_insets_tag = 2131362028;
+
+    public static int container = 2131362029;
+
+    public static int content = 2131362030;
+
+    public static int contentPanel = 2131362031;
+
+    public static int contiguous = 2131362032;
+
+    public static int continuousVelocity = 2131362033;
+
+    public static int coordinator = 2131362034;
+
+    public static int corridor_filter = 2131362035;
+
+    public static int corridor_filter_camping = 2131362036;
+
+    public static int corridor_filter_charging_station = 2131362037;
+
+    public static int corridor_filter_gas_station = 2131362038;
+
+    public static int corridor_filter_home = 2131362039;
+
+    public static int cos = 2131362040;
+
+    public static int counterclockwise = 2131362041;
+
+    public static int countryCurrencyLabelTv = 2131362042;
+
+    public static int countryCurrencyTv = 2131362043;
+
+    public static int countryFlagIv = 2131362044;
+
+    public static int countryInfoContainer = 2131362045;
+
+    public static int countryInfoCustomInfoItem = 2131362046;
+
+    public static int countryInfoEntryInfoItem = 2131362047;
+
+    public static int countryInfoTollsAndVignette = 2131362048;
+
+    public static int countryInfoToolbar = 2131362049;
+
+    public static int countryInfoToolbarSeparator = 2131362050;
+
+    public static int countryInfoTrafficInfoItem = 2131362051;
+
+    public static int countryInfoWidgetFuelItem = 2131362052;
+
+    public static int countryInfoWidgetPhoneItem = 2131362053;
+
+    public static int countryInfoWidgetRegulationsItem = 2131362054;
+
+    public static int countryInfoWidgetSpeedLimitsItem = 2131362055;
+
+    public static int countryInfoWidgetToolbar = 2131362056;
+
+    public static int countryNameTv = 2131362057;
+
+    public static int cradle = 2131362058;
+
+    public static int currentState = 2131362059;
+
+    public static int custom = 2131362060;
+
+    public static int customPanel = 2131362061;
+
+    public static int cut = 2131362062;
+
+    public static int cutoutHeader = 2131362063;
+
+    public static int dark = 2131362064;
+
+    public static int dataBinding = 2131362065;
+
+    public static int date_picker_actions = 2131362066;
+
+    public static int decelerate = 2131362067;
+
+    public static int decelerateAndComplete = 2131362068;
+
+    public static int decor_content_parent = 2131362069;
+
+    public static int default_activity_button = 2131362070;
+
+    public static int deltaRelative = 2131362071;
+
+    public static int dependency_ordering = 2131362072;
+
+    public static int design_bottom_sheet = 2131362073;
+
+    public static int design_menu_item_action_area = 2131362074;
+
+    public static int design_menu_item_action_area_stub = 2131362075;
+
+    public static int design_menu_item_text = 2131362076;
+
+    public static int design_navigation_view = 2131362077;
+
+    public static int detailed = 2131362078;
+
+    public static int dialog_button = 2131362079;
+
+    public static int dimensions = 2131362080;
+
+    public static int direct = 2131362081;
+
+    public static int disableHome = 2131362082;
+
+    public static int disableIntraAutoTransition = 2131362083;
+
+    public static int disablePostScroll = 2131362084;
+
+    public static int disableScroll = 2131362085;
+
+    public static int disjoint = 2131362086;
+
+    public static int distanceRemainingText = 2131362087;
+
+    public static int divider = 2131362088;
+
+    public static int dot = 2131362089;
+
+    public static int dragAnticlockwise = 2131362090;
+
+    public static int dragClockwise = 2131362091;
+
+    public static int dragDown = 2131362092;
+
+    public static int dragEnd = 2131362093;
+
+    public static int dragLeft = 2131362094;
+
+    public static int dragRight = 2131362095;
+
+    public static int dragStart = 2131362096;
+
+    public static int dragUp = 2131362097;
+
+    public static int drop = 2131362098;
+
+    public static int dropdown_menu = 2131362099;
+
+    public static int dual_screen_content = 2131362100;
+
+    public static int dual_screen_empty_view = 2131362101;
+
+    public static int dual_screen_layout = 2131362102;
+
+    public static int easeIn = 2131362103;
+
+    public static int easeInOut = 2131362104;
+
+    public static int easeOut = 2131362105;
+
+    public static int east = 2131362106;
+
+    public static int edge = 2131362107;
+
+    public static int editPassword = 2131362108;
+
+    public static int editUserName = 2131362109;
+
+    public static int edit_query = 2131362110;
+
+    public static int edit_text_id = 2131362111;
+
+    public static int elastic = 2131362112;
+
+    public static int element_shared_separator = 2131362113;
+
+    public static int embed = 2131362114;
+
+    public static int emptyView = 2131362115;
+
+    public static int enabledSwitch = 2131362116;
+
+    public static int end = 2131362117;
+
+    public static int endNavigationBtn = 2131362118;
+
+    public static int endToStart = 2131362119;
+
+    public static int endingSpace = 2131362120;
+
+    public static int enterAlways = 2131362121;
+
+    public static int enterAlwaysCollapsed = 2131362122;
+
+    public static int environmentTextView = 2131362123;
+
+    public static int exitUntilCollapsed = 2131362124;
+
+    public static int expand_activities_button = 2131362125;
+
+    public static int expanded_menu = 2131362126;
+
+    public static int extraInstructionContentLayout = 2131362127;
+
+    public static int extraRouteHintsHolder = 2131362128;
+
+    public static int fade = 2131362129;
+
+    public static int favoritePlaceTabContent = 2131362130;
+
+    public static int favoriteTabContent = 2131362131;
+
+    public static int favorites_tab_places = 2131362132;
+
+    public static int favorites_tab_routes = 2131362133;
+
+    public static int feedbackFab = 2131362134;
+
+    public static int feedbackImage = 2131362135;
+
+    public static int feedbackItems = 2131362136;
+
+    public static int feedbackLayout = 2131362137;
+
+    public static int feedbackProgress = 2131362138;
+
+    public static int feedbackText = 2131362139;
+
+    public static int fill = 2131362140;
+
+    public static int fill_horizontal = 2131362141;
+
+    public static int fill_vertical = 2131362142;
+
+    public static int filled = 2131362143;
+
+    public static int fitCenter = 2131362144;
+
+    public static int fitEnd = 2131362145;
+
+    public static int fitStart = 2131362146;
+
+    public static int fitToContents = 2131362147;
+
+    public static int fitXY = 2131362148;
+
+    public static int fixed = 2131362149;
+
+    public static int flip = 2131362150;
+
+    public static int floating = 2131362151;
+
+    public static int forever = 2131362152;
+
+    public static int fragmentContainer = 2131362153;
+
+    public static int fragment_container_view_tag = 2131362154;
+
+    public static int frost = 2131362155;
+
+    public static int full = 2131362156;
+
+    public static int fullscreen_header = 2131362157;
+
+    public static int ghost_view = 2131362158;
+
+    public static int ghost_view_holder = 2131362159;
+
+    public static int glide_custom_view_target_tag = 2131362160;
+
+    public static int gone = 2131362161;
+
+    public static int graph = 2131362162;
+
+    public static int graph_wrap = 2131362163;
+
+    public static int group_divider = 2131362164;
+
+    public static int grouping = 2131362165;
+
+    public static int groups = 2131362166;
+
+    public static int guideline = 2131362167;
+
+    public static int hardware = 2131362168;
+
+    public static int header_title = 2131362169;
+
+    public static int hide_ime_id = 2131362170;
+
+    public static int hide_in_inspector_tag = 2131362171;
+
+    public static int hideable = 2131362172;
+
+    public static int home = 2131362173;
+
+    public static int homeAsUp = 2131362174;
+
+    public static int home_widget_location_permission = 2131362175;
+
+    public static int home_widget_nearest_gas_station = 2131362176;
+
+    public static int home_widget_nearest_gas_station_loading = 2131362177;
+
+    public static int home_widget_news = 2131362178;
+
+    public static int home_widget_pannenhilfe = 2131362179;
+
+    public static int home_widget_survey = 2131362180;
+
+    public static int home_widget_tips = 2131362181;
+
+    public static int honorRequest = 2131362182;
+
+    public static int horizontal = 2131362183;
+
+    public static int horizontal_guideline = 2131362184;
+
+    public static int horizontal_only = 2131362185;
+
+    public static int icon = 2131362186;
+
+    public static int icon_frame = 2131362187;
+
+    public static int icon_group = 2131362188;
+
+    public static int icon_only = 2131362189;
+
+    public static int ifRoom = 2131362190;
+
+    public static int ignore = 2131362191;
+
+    public static int ignoreRequest = 2131362192;
+
+    public static int image = 2131362193;
+
+    public static int imageButton = 2131362194;
+
+    public static int imageIv = 2131362195;
+
+    public static int immediateStop = 2131362196;
+
+    public static int included = 2131362197;
+
+    public static int indeterminate = 2131362198;
+
+    public static int indicator = 2131362199;
+
+    public static int info = 2131362200;
+
+    public static int infoRoot = 2131362201;
+
+    public static int infowindow_description = 2131362202;
+
+    public static int infowindow_title = 2131362203;
+
+    public static int input_edit_text = 2131362204;
+
+    public static int inspection_slot_table_set = 2131362205;
+
+    public static int instructionLayout = 2131362206;
+
+    public static int instructionLayoutText = 2131362207;
+
+    public static int instructionListLayout = 2131362208;
+
+    public static int instructionManeuverLayout = 2131362209;
+
+    public static int instructionView = 2131362210;
+
+    public static int instructionViewLayout = 2131362211;
+
+    public static int internalMarginBalance = 2131362212;
+
+    /**
+     * Java names are case-sensitive, so invisible and INVISIBLE are different fields. Here
+     * 2131362213 does not equal 2131361798, and comparing one against the other is always false.
+     */
+    public static int invisible = 2131362213;
+
+    public static int inward = 2131362214;
+
+    public static int is_pooling_container_tag = 2131362215;
+
+    public static int italic = 2131362216;
+
+    public static int item_touch_helper_previous_elevation = 2131362217;
+
+    public static int ivActionIcon = 2131362218;
+
+    public static int ivCostingIcon = 2131362219;
+
+    public static int ivEcoIcon = 2131362220;
+
+    public static int ivFeatureIcon = 2131362221;
+
+    public static int ivLeftIcon = 2131362222;
+
+    public static int ivLocationPin = 2131362223;
+
+    public static int ivLogoutActionIcon = 2131362224;
+
+    public static int ivOpeningHourIcon = 2131362225;
+
+    public static int ivPlug = 2131362226;
+
+    public static int ivRefresh = 2131362227;
+
+    public static int ivRightIcon = 2131362228;
+
+    public static int ivRouteExtraHintsIcon = 2131362229;
+
+    public static int ivSectionExpand = 2131362230;
+
+    public static int ivSubtitleIcon = 2131362231;
+
+    public static int ivVehicleType = 2131362232;
+
+    public static int iv_feature_enabled_checkmark = 2131362233;
+
+    public static int jumpToEnd = 2131362234;
+
+    public static int jumpToStart = 2131362235;
+
+    public static int ksmiSwitch = 2131362236;
+
+    public static int label_auth_user_agent = 2131362237;
+
+    public static int labeled = 2131362238;
+
+    public static int layout = 2131362239;
+
+    public static int layout_parent = 2131362240;
+
+    public static int left = 2131362241;
+
+    public static int leftToRight = 2131362242;
+
+    public static int legacy = 2131362243;
+
+    public static int light = 2131362244;
+
+    public static int line1 = 2131362245;
+
+    public static int line3 = 2131362246;
+
+    public static int linear = 2131362247;
+
+    public static int linearPlugs = 2131362248;
+
+    public static int linearWaypoints = 2131362249;
+
+    public static int linearWaypointsDots = 2131362250;
+
+    public static int listMode = 2131362251;
+
+    public static int list_item = 2131362252;
+
+    public static int loadingGroup = 2131362253;
+
+    public static int loadingGroupHeader = 2131362254;
+
+    public static int loading_label = 2131362255;
+
+    public static int loading_layer = 2131362256;
+
+    public static int loading_view = 2131362257;
+
+    public static int locale = 2131362258;
+
+    public static int logoView = 2131362259;
+
+    public static int lottie_layer_name = 2131362260;
+
+    public static int ltr = 2131362261;
+
+    public static int m3_side_sheet = 2131362262;
+
+    public static int maneuverImage = 2131362263;
+
+    public static int maneuverView = 2131362264;
+
+    public static int map_copyright_openmaptiles = 2131362265;
+
+    public static int map_copyright_openstreetmap = 2131362266;
+
+    public static int markerViewContainer = 2131362267;
+
+    public static int marquee = 2131362268;
+
+    public static int masked = 2131362269;
+
+    public static int match_constraint = 2131362270;
+
+    public static int match_parent = 2131362271;
+
+    public static int material_clock_display = 2131362272;
+
+    public static int material_clock_display_and_toggle = 2131362273;
+
+    public static int material_clock_face = 2131362274;
+
+    public static int material_clock_hand = 2131362275;
+
+    public static int material_clock_level = 2131362276;
+
+    public static int material_clock_period_am_button = 2131362277;
+
+    public static int material_clock_period_pm_button = 2131362278;
+
+    public static int material_clock_period_toggle = 2131362279;
+
+    public static int material_hour_text_input = 2131362280;
+
+    public static int material_hour_tv = 2131362281;
+
+    public static int material_label = 2131362282;
+
+    public static int material_minute_text_input = 2131362283;
+
+    public static int material_minute_tv = 2131362284;
+
+    public static int material_textinput_timepicker = 2131362285;
+
+    public static int material_timepicker_cancel_button = 2131362286;
+
+    public static int material_timepicker_container = 2131362287;
+
+    public static int material_timepicker_mode_button = 2131362288;
+
+    public static int material_timepicker_ok_button = 2131362289;
+
+    public static int material_timepicker_view = 2131362290;
+
+    public static int material_value_index = 2131362291;
+
+    public static int matrix = 2131362292;
+
+    public static int membershipContainer = 2131362293;
+
+    public static int membershipLinks = 2131362294;
+
+    public static int menu_adacTravel = 2131362295;
+
+    public static int menu_becomeMember = 2131362296;
+
+    public static int menu_faq = 2131362297;
+
+    public static int menu_favorites = 2131362298;
+
+    public static int menu_membership_card = 2131362299;
+
+    public static int menu_misc = 2131362300;
+
+    public static int menu_roadAssistance = 2131362301;
+
+    public static int menu_route_settings = 2131362302;
+
+    public static int menu_settings = 2131362303;
+
+    public static int message = 2131362304;
+
+    public static int middle = 2131362305;
+
+    public static int mini = 2131362306;
+
+    public static int month_grid = 2131362307;
+
+    public static int month_navigation_bar = 2131362308;
+
+    public static int month_navigation_fragment_toggle = 2131362309;
+
+    public static int month_navigation_next = 2131362310;
+
+    public static int month_navigation_previous = 2131362311;
+
+    public static int month_title = 2131362312;
+
+    public static int motion_base = 2131362313;
+
+    public static int mtrl_anchor_parent = 2131362314;
+
+    public static int mtrl_calendar_day_selector_frame = 2131362315;
+
+    public static int mtrl_calendar_days_of_week = 2131362316;
+
+    public static int mtrl_calendar_frame = 2131362317;
+
+    public static int mtrl_calendar_main_pane = 2131362318;
+
+    public static int mtrl_calendar_months = 2131362319;
+
+    public static int mtrl_calendar_selection_frame = 2131362320;
+
+    public static int mtrl_calendar_text_input_frame = 2131362321;
+
+    public static int mtrl_calendar_year_selector_frame = 2131362322;
+
+    public static int mtrl_card_checked_layer_id = 2131362323;
+
+    public static int mtrl_child_content_container = 2131362324;
+
+    public static int mtrl_internal_children_alpha_tag = 2131362325;
+
+    public static int mtrl_motion_snapshot_view = 2131362326;
+
+    public static int mtrl_picker_fullscreen = 2131362327;
+
+    public static int mtrl_picker_header = 2131362328;
+
+    public static int mtrl_picker_header_selection_text = 2131362329;
+
+    public static int mtrl_picker_header_title_and_selection = 2131362330;
+
+    public static int mtrl_picker_header_toggle = 2131362331;
+
+    public static int mtrl_picker_text_input_date = 2131362332;
+
+    public static int mtrl_picker_text_input_range_end = 2131362333;
+
+    public static int mtrl_picker_text_input_range_start = 2131362334;
+
+    public static int mtrl_picker_title_text = 2131362335;
+
+    public static int mtrl_view_tag_bottom_padding = 2131362336;
+
+    public static int multiply = 2131362337;
+
+    public static int navItemContainer = 2131362338;
+
+    public static int nav_controller_view_tag = 2131362339;
+
+    public static int nav_host_fragment_container = 2131362340;
+
+    public static int navigationLayout = 2131362341;
+
+    public static int navigationMapView = 2131362342;
+
+    public static int navigationView = 2131362343;
+
+    public static int navigation_bar_item_active_indicator_view = 2131362344;
+
+    public static int navigation_bar_item_icon_container = 2131362345;
+
+    public static int navigation_bar_item_icon_view = 2131362346;
+
+    public static int navigation_bar_item_labels_group = 2131362347;
+
+    public static int navigation_bar_item_large_label_view = 2131362348;
+
+    public static int navigation_bar_item_small_label_view = 2131362349;
+
+    public static int navigation_header_container = 2131362350;
+
+    public static int never = 2131362351;
+
+    public static int neverCompleteToEnd = 2131362352;
+
+    public static int neverCompleteToStart = 2131362353;
+
+    public static int next = 2131362354;
+
+    public static int noScroll = 2131362355;
+
+    public static int noState = 2131362356;
+
+    public static int none = 2131362357;
+
+    public static int normal = 2131362358;
+
+    public static int north = 2131362359;
+
+    public static int notificationArrivalText = 2131362360;
+
+    public static int notificationDistanceText = 2131362361;
+
+    public static int notificationInstructionText = 2131362362;
+
+    public static int notification_background = 2131362363;
+
+    public static int notification_main_column = 2131362364;
+
+    public static int notification_main_column_container = 2131362365;
+
+    public static int off = 2131362366;
+
+    public static int on = 2131362367;
+
+    public static int onAttachStateChangeListener = 2131362368;
+
+    public static int onDateChanged = 2131362369;
+
+    public static int onInterceptTouchReturnSwipe = 2131362370;
+
+    public static int open_search_bar_text_view = 2131362371;
+
+    public static int open_search_view_background = 2131362372;
+
+    public static int open_search_view_clear_button = 2131362373;
+
+    public static int open_search_view_content_container = 2131362374;
+
+    public static int open_search_view_divider = 2131362375;
+
+    public static int open_search_view_dummy_toolbar = 2131362376;
+
+    public static int open_search_view_edit_text = 2131362377;
+
+    public static int open_search_view_header_container = 2131362378;
+
+    public static int open_search_view_root = 2131362379;
+
+    public static int open_search_view_scrim = 2131362380;
+
+    public static int open_search_view_search_prefix = 2131362381;
+
+    public static int open_search_view_status_bar_spacer = 2131362382;
+
+    public static int open_search_view_toolbar = 2131362383;
+
+    public static int open_search_view_toolbar_container = 2131362384;
+
+    public static int outline = 2131362385;
+
+    public static int outlined = 2131362386;
+
+    public static int outward = 2131362387;
+
+    public static int overshoot = 2131362388;
+
+    public static int overviewFab = 2131362389;
+
+    public static int overviewLayout = 2131362390;
+
+    public static int packed = 2131362391;
+
+    public static int pager = 2131362392;
+
+    public static int parallax = 2131362393;
+
+    public static int parent = 2131362394;
+
+    public static int parentPanel = 2131362395;
+
+    public static int parentRelative = 2131362396;
+
+    public static int parent_matrix = 2131362397;
+
+    public static int partial = 2131362398;
+
+    public static int password_toggle = 2131362399;
+
+    public static int path = 2131362400;
+
+    public static int pathRelative = 2131362401;
+
+    public static int peekHeight = 2131362402;
+
+    public static int percent = 2131362403;
+
+    public static int pin = 2131362404;
+
+    public static int pooling_container_listener_holder_tag = 2131362405;
+
+    public static int position = 2131362406;
+
+    public static int postLayout = 2131362407;
+
+    public static int preferences_detail = 2131362408;
+
+    public static int preferences_header = 2131362409;
+
+    public static int preferences_sliding_pane_layout = 2131362410;
+
+    public static int pressed = 2131362411;
+
+    public static int primaryDarkBigButton = 2131362412;
+
+    public static int primaryDarkSmallButton = 2131362413;
+
+    public static int primaryLightBigButton = 2131362414;
+
+    public static int primaryLightSmallButton = 2131362415;
+
+    public static int profileDivider = 2131362416;
+
+    public static int progress_circular = 2131362417;
+
+    public static int progress_horizontal = 2131362418;
+
+    public static int radio = 2131362419;
+
+    public static int radio_text_content = 2131362420;
+
+    public static int ratio = 2131362421;
+
+    public static int recenterBtn = 2131362422;
+
+    public static int rectangles = 2131362423;
+
+    public static int recycler = 2131362424;
+
+    public static int recyclerView = 2131362425;
+
+    public static int recycler_pager_viewholder_tag = 2131362426;
+
+    public static int recycler_view = 2131362427;
+
+    public static int relativeLayout = 2131362428;
+
+    public static int report_drawn = 2131362429;
+
+    public static int rerouteLayout = 2131362430;
+
+    public static int rerouteProgressBar = 2131362431;
+
+    public static int resetButton = 2131362432;
+
+    public static int restart = 2131362433;
+
+    public static int reverse = 2131362434;
+
+    public static int reverseSawtooth = 2131362435;
+
+    public static int right = 2131362436;
+
+    public static int rightToLeft = 2131362437;
+
+    public static int right_icon = 2131362438;
+
+    public static int right_side = 2131362439;
+
+    public static int rootView = 2131362440;
+
+    public static int rounded = 2131362441;
+
+    public static int routeInfoBottomSheetView = 2131362442;
+
+    public static int routeOverviewBtn = 2131362443;
+
+    public static int route_dialog_add_stop = 2131362444;
+
+    public static int route_dialog_change_origin = 2131362445;
+
+    public static int route_vehicle_type_bicycle = 2131362446;
+
+    public static int route_vehicle_type_car = 2131362447;
+
+    public static int route_vehicle_type_caravan = 2131362448;
+
+    public static int route_vehicle_type_motorcycle = 2131362449;
+
+    public static int route_vehicle_type_pedestrian = 2131362450;
+
+    public static int route_vehicle_type_trailer = 2131362451;
+
+    public static int row_index_key = 2131362452;
+
+    public static int rtl = 2131362453;
+
+    public static int rvBottomSheet = 2131362454;
+
+    public static int rvFaqItems = 2131362455;
+
+    public static int rvFaqSections = 2131362456;
+
+    public static int rvFuelTypes = 2131362457;
+
+    public static int rvInstructions = 2131362458;
+
+    public static int rvLocationTypes = 2131362459;
+
+    public static int rvTurnLanes = 2131362460;
+
+    public static int saveButton = 2131362461;
+
+    public static int save_non_transition_alpha = 2131362462;
+
+    public static int save_overlay_view = 2131362463;
+
+    public static int sawtooth = 2131362464;
+
+    public static int scale = 2131362465;
+
+    public static int scale_down = 2131362466;
+
+    public static int screen = 2131362467;
+
+    public static int screenshotView = 2131362468;
+
+    public static int scroll = 2131362469;
+
+    public static int scrollIndicatorDown = 2131362470;
+
+    public static int scrollIndicatorUp = 2131362471;
+
+    public static int scrollView = 2131362472;
+
+    public static int scrollable = 2131362473;
+
+    public static int searchBox = 2131362474;
+
+    public static int searchEditText = 2131362475;
+
+    public static int searchFilterIcon = 2131362476;
+
+    public static int searchFilterName = 2131362477;
+
+    public static int searchRecycler = 2131362478;
+
+    public static int search_badge = 2131362479;
+
+    public static int search_bar = 2131362480;
+
+    public static int search_button = 2131362481;
+
+    public static int search_close_btn = 2131362482;
+
+    public static int search_edit_frame = 2131362483;
+
+    public static int search_go_btn = 2131362484;
+
+    public static int search_mag_icon = 2131362485;
+
+    public static int search_plate = 2131362486;
+
+    public static int search_src_text = 2131362487;
+
+    public static int search_voice_btn = 2131362488;
+
+    public static int secondaryDarkBigButton = 2131362489;
+
+    public static int secondaryDarkSmallButton = 2131362490;
+
+    public static int secondaryLightBigButton = 2131362491;
+
+    public static int secondaryLightSmallButton = 2131362492;
+
+    public static int seekbar = 2131362493;
+
+    public static int seekbar_value = 2131362494;
+
+    public static int select_dialog_listview = 2131362495;
+
+    public static int selected = 2131362496;
+
+    public static int selection_type = 2131362497;
+
+    public static int separator = 2131362498;
+
+    public static int separatorBottomPlugs = 2131362499;
+
+    public static int separatorReport = 2131362500;
+
+    public static int separatorTopPlugs = 2131362501;
+
+    public static int sharedValueSet = 2131362502;
+
+    public static int sharedValueUnset = 2131362503;
+
+    public static int sheetShadow = 2131362504;
+
+    public static int shortcut = 2131362505;
+
+    public static int showCustom = 2131362506;
+
+    public static int showHome = 2131362507;
+
+    public static int showTitle = 2131362508;
+
+    public static int sin = 2131362509;
+
+    public static int skip = 2131362510;
+
+    public static int skipCollapsed = 2131362511;
+
+    public static int skipped = 2131362512;
+
+    public static int slide = 2131362513;
+
+    public static int sliding_pane_detail_container = 2131362514;
+
+    public static int sliding_pane_layout = 2131362515;
+
+    public static int snackbar_action = 2131362516;
+
+    public static int snackbar_text = 2131362517;
+
+    public static int snap = 2131362518;
+
+    public static int snapMargins = 2131362519;
+
+    public static int software = 2131362520;
+
+    public static int soundFab = 2131362521;
+
+    public static int soundLayout = 2131362522;
+
+    public static int soundText = 2131362523;
+
+    public static int south = 2131362524;
+
+    public static int spacer = 2131362525;
+
+    public static int spannableTextTv = 2131362526;
+
+    public static int special_effects_controller_view_tag = 2131362527;
+
+    public static int spinner = 2131362528;
+
+    public static int spinnerButton = 2131362529;
+
+    public static int spline = 2131362530;
+
+    public static int split_action_bar = 2131362531;
+
+    public static int spread = 2131362532;
+
+    public static int spread_inside = 2131362533;
+
+    public static int spring = 2131362534;
+
+    public static int spring_dot = 2131362535;
+
+    public static int square = 2131362536;
+
+    public static int src_atop = 2131362537;
+
+    public static int src_in = 2131362538;
+
+    public static int src_over = 2131362539;
+
+    public static int standard = 2131362540;
+
+    public static int start = 2131362541;
+
+    public static int startHorizontal = 2131362542;
+
+    public static int startToEnd = 2131362543;
+
+    public static int startVertical = 2131362544;
+
+    public static int staticLayout = 2131362545;
+
+    public static int staticPostLayout = 2131362546;
+
+    public static int statusBarBackground = 2131362547;
+
+    public static int statusbar_translucent_view = 2131362548;
+
+    public static int stepDistanceText = 2131362549;
+
+    public static int stepPrimaryText = 2131362550;
+
+    public static int stepSecondaryText = 2131362551;
+
+    public static int stop = 2131362552;
+
+    public static int stretch = 2131362553;
+
+    public static int submenuarrow = 2131362554;
+
+    public static int submit_area = 2131362555;
+
+    public static int subtitle = 2131362556;
+
+    public static int subtitleTv = 2131362557;
+
+    public static int summaryBottomSheet = 2131362558;
+
+    public static int summaryContentLayout = 2131362559;
+
+    public static int summaryPeekContent = 2131362560;
+
+    public static int summaryPeekLayout = 2131362561;
+
+    public static int supportScrollUp = 2131362562;
+
+    public static int survey_dialog_cancel = 2131362563;
+
+    public static int survey_dialog_start = 2131362564;
+
+    public static int swap = 2131362565;
+
+    public static int switchView = 2131362566;
+
+    public static int switchWidget = 2131362567;
+
+    public static int tabMode = 2131362568;
+
+    public static int tag_accessibility_actions = 2131362569;
+
+    public static int tag_accessibility_clickable_spans = 2131362570;
+
+    public static int tag_accessibility_heading = 2131362571;
+
+    public static int tag_accessibility_pane_title = 2131362572;
+
+    public static int tag_on_apply_window_listener = 2131362573;
+
+    public static int tag_on_receive_content_listener = 2131362574;
+
+    public static int tag_on_receive_content_mime_types = 2131362575;
+
+    public static int tag_screen_reader_focusable = 2131362576;
+
+    public static int tag_state_description = 2131362577;
+
+    public static int tag_transition_group = 2131362578;
+
+    public static int tag_unhandled_key_event_manager = 2131362579;
+
+    public static int tag_unhandled_key_listeners = 2131362580;
+
+    public static int tag_window_insets_animation_callback = 2131362581;
+
+    public static int text = 2131362582;
+
+    public static int text2 = 2131362583;
+
+    public static int textContainer = 2131362584;
+
+    public static int textEnd = 2131362585;
+
+    public static int textSpacerNoButtons = 2131362586;
+
+    public static int textSpacerNoTitle = 2131362587;
+
+    public static int textStart = 2131362588;
+
+    public static int textTop = 2131362589;
+
+    public static int textTv = 2131362590;
+
+    public static int textWatcher = 2131362591;
+
+    public static int text_content = 2131362592;
+
+    public static int text_input_end_icon = 2131362593;
+
+    public static int text_input_error_icon = 2131362594;
+
+    public static int text_input_layout = 2131362595;
+
+    public static int text_input_start_icon = 2131362596;
+
+    public static int textinput_counter = 2131362597;
+
+    public static int textinput_error = 2131362598;
+
+    public static int textinput_helper_text = 2131362599;
+
+    public static int textinput_placeholder = 2131362600;
+
+    public static int textinput_prefix_text = 2131362601;
+
+    public static int textinput_suffix_text = 2131362602;
+
+    public static int thenManeuverView = 2131362603;
+
+    public static int thenStepLayout = 2131362604;
+
+    public static int thenStepText = 2131362605;
+
+    public static int thinWorm = 2131362606;
+
+    public static int time = 2131362607;
+
+    public static int timeRemainingText = 2131362608;
+
+    public static int title = 2131362609;
+
+    public static int titleDividerNoCustom = 2131362610;
+
+    public static int titleTv = 2131362611;
+
+    public static int title_container = 2131362612;
+
+    public static int title_template = 2131362613;
+
+    public static int toggle = 2131362614;
+
+    public static int toolbar = 2131362615;
+
+    public static int toolbarConstraintLayout = 2131362616;
+
+    public static int top = 2131362617;
+
+    public static int topPanel = 2131362618;
+
+    public static int topSeparator = 2131362619;
+
+    public static int topView = 2131362620;
+
+    public static int touch_outside = 2131362621;
+
+    public static int transitionToEnd = 2131362622;
+
+    public static int transitionToStart = 2131362623;
+
+    public static int transition_current_scene = 2131362624;
+
+    public static int transition_layout_save = 2131362625;
+
+    public static int transition_position = 2131362626;
+
+    public static int transition_scene_layoutid_cache = 2131362627;
+
+    public static int transition_transform = 2131362628;
+
+    public static int triangle = 2131362629;
+
+    public static int turnLaneLayout = 2131362630;
+
+    public static int turnLaneView = 2131362631;
+
+    public static int tvActionSubText = 2131362632;
+
+    public static int tvActionText = 2131362633;
+
+    public static int tvBlockHeader = 2131362634;
+
+    public static int tvCategory = 2131362635;
+
+    public static int tvChargersNum = 2131362636;
+
+    public static int tvDelimiter = 2131362637;
+
+    public static int tvDescription = 2131362638;
+
+    public static int tvDistance = 2131362639;
+
+    public static int tvDuration = 2131362640;
+
+    public static int tvExpandableText = 2131362641;
+
+    public static int tvFeatureTitle = 2131362642;
+
+    public static int tvFeatureValue = 2131362643;
+
+    public static int tvLabel = 2131362644;
+
+    public static int tvLabelText = 2131362645;
+
+    public static int tvLastUpdateTime = 2131362646;
+
+    public static int tvLogoutActionText = 2131362647;
+
+    public static int tvMainText = 2131362648;
+
+    public static int tvNextOpenHourChangeText = 2131362649;
+
+    public static int tvPlugInfo = 2131362650;
+
+    public static int tvPower = 2131362651;
+
+    public static int tvPriceUpdateLabel = 2131362652;
+
+    public static int tvRouteHintsExtra = 2131362653;
+
+    public static int tvRouteHintsSubtitle = 2131362654;
+
+    public static int tvRouteTitle = 2131362655;
+
+    public static int tvSectionTitle = 2131362656;
+
+    public static int tvSubText = 2131362657;
+
+    public static int tvSubtitle = 2131362658;
+
+    public static int tvSurveyInfo = 2131362659;
+
+    public static int tvTitle = 2131362660;
+
+    public static int tvTypeText = 2131362661;
+
+    /**
+     * A name that is a prefix of another sorts first, so txtManifest (2131362662) comes right
+     * before txtManifestLabel (2131362663). The same rule puts uiTextInputLayout before
+     * uiTextInputLayout1.
+     */
+    public static int txtManifest = 2131362662;
+
+    public static int txtManifestLabel = 2131362663;
+
+    public static int txtPackageLabel = 2131362664;
+
+    public static int txtPackageName = 2131362665;
+
+    public static int txtRedirect = 2131362666;
+
+    public static int txtRedirectLabel = 2131362667;
+
+    public static int txtSignature = 2131362668;
+
+    public static int txtSignatureLabel = 2131362669;
+
+    public static int txtTitle = 2131362670;
+
+    public static int txt_log = 2131362671;
+
+    public static int uiAccess = 2131362672;
+
+    public static int uiActionContent = 2131362673;
+
+    public static int uiActionIcon = 2131362674;
+
+    public static int uiActionRecycler = 2131362675;
+
+    public static int uiActionSheetConfirmButton = 2131362676;
+
+    public static int uiActionSheetScrollView = 2131362677;
+
+    public static int uiActivitiesForChildren = 2131362678;
+
+    public static int uiAdacButtonRoot = 2131362679;
+
+    public static int uiAdacPoiFilterSwitch = 2131362680;
+
+    public static int uiAdacPoiFilterSwitchRoot = 2131362681;
+
+    public static int uiAdacPoiHeaderView = 2131362682;
+
+    public static int uiAdacRatingBar = 2131362683;
+
+    public static int uiAdacRatingBlock = 2131362684;
+
+    public static int uiAdacTab = 2131362685;
+
+    public static int uiAddHouseNumber = 2131362686;
+
+    public static int uiAddWaypointButton = 2131362687;
+
+    public static int uiAdditionalContent = 2131362688;
+
+    public static int uiAdditionalInfo = 2131362689;
+
+    public static int uiAdditionalInfoLabel = 2131362690;
+
+    public static int uiAddress = 2131362691;
+
+    public static int uiAddressLabel = 2131362692;
+
+    public static int uiAlongTheRouteButton = 2131362693;
+
+    public static int uiAppVersion = 2131362694;
+
+    public static int uiAppearanceSetting = 2131362695;
+
+    public static int uiArrivalText = 2131362696;
+
+    public static int uiBack = 2131362697;
+
+    public static int uiBarrier = 2131362698;
+
+    public static int uiBaseGasStationItem = 2131362699;
+
+    public static int uiBenefitCollapseImg = 2131362700;
+
+    public static int uiBenefitCollapsingContainer = 2131362701;
+
+    public static int uiBenefitContainer = 2131362702;
+
+    public static int uiBenefitDescription = 2131362703;
+
+    public static int uiBenefitHeader = 2131362704;
+
+    public static int uiBenefitIcon = 2131362705;
+
+    public static int uiBenefitLabel = 2131362706;
+
+    public static int uiBenefitsSeparator = 2131362707;
+
+    public static int uiBioPercentageLabel = 2131362708;
+
+    public static int uiBlackwaterBuiltin = 2131362709;
+
+    public static int uiBookmarkButton = 2131362710;
+
+    public static int uiBottomBar = 2131362711;
+
+    public static int uiBottomHolder = 2131362712;
+
+    public static int uiBottomSheetSpinner = 2131362713;
+
+    public static int uiBottomSpace = 2131362714;
+
+    public static int uiBreadServicesAvailable = 2131362715;
+
+    public static int uiBuiltinTankWithDisposalTube = 2131362716;
+
+    public static int uiButton = 2131362717;
+
+    public static int uiButtonContainer = 2131362718;
+
+    public static int uiButtonHolder = 2131362719;
+
+    public static int uiButtonIcon = 2131362720;
+
+    public static int uiButtonText = 2131362721;
+
+    public static int uiButtons = 2131362722;
+
+    public static int uiButtonsContainer = 2131362723;
+
+    public static int uiCampingError = 2131362724;
+
+    public static int uiElroRex = 2131362725;
+
+    public static int uiElroRexSwitch = 2131362726;
+
+    public static int uiElroRexSwitchRoot = 2131362727;
+
+    public static int uiCampingHeader = 2131362728;
+
+    public static int uiCampingHeaderView = 2131362729;
+
+    public static int uiCampingItem = 2131362730;
+
+    public static int uiCampingPoiLoading = 2131362731;
+
+    public static int uiCampingSwitch = 2131362732;
+
+    public static int uiCampingTab = 2131362733;
+
+    public static int uiCancelButton = 2131362734;
+
+    public static int uiCardContainer = 2131362735;
+
+    public static int uiCardHighlight = 2131362736;
+
+    public static int uiCardView = 2131362737;
+
+    public static int uiChangeDescription = 2131362738;
+
+    public static int uiChangeIcon = 2131362739;
+
+    public static int uiChangeIconBackground = 2131362740;
+
+    public static int uiChangeTitle = 2131362741;
+
+    public static int uiChangelogButton = 2131362742;
+
+    public static int uiChangelogRecyclerView = 2131362743;
+
+    public static int uiChangelogRoot = 2131362744;
+
+    public static int uiChangelogScrollView = 2131362745;
+
+    public static int uiChangelogSubtitle = 2131362746;
+
+    public static int uiChangelogTitle = 2131362747;
+
+    public static int uiChargerCount = 2131362748;
+
+    public static int uiChargingMoreOptionsIcon = 2131362749;
+
+    public static int uiChargingPoiError = 2131362750;
+
+    public static int uiChargingPoiFilterSwitch = 2131362751;
+
+    public static int uiChargingPoiFilterSwitchRoot = 2131362752;
+
+    public static int uiChargingPoiHeader = 2131362753;
+
+    public static int uiChargingPoiHeaderView = 2131362754;
+
+    public static int uiChargingPoiItem = 2131362755;
+
+    public static int uiChargingPoiLoading = 2131362756;
+
+    public static int uiChargingStationTab = 2131362757;
+
+    public static int uiChargingStationsFilter = 2131362758;
+
+    public static int uiChargingStationsSwitch = 2131362759;
+
+    public static int uiCheapestGasStationHolder = 2131362760;
+
+    public static int uiCheapestGasStationRv = 2131362761;
+
+    public static int uiCheckAvailability = 2131362762;
+
+    /**
+     * uiCheckBox and uiCheckbox differ only in the case of one letter. They hold different values,
+     * 2131362763 and 2131362764, and 'B' sorts before 'b'.
+     */
+    public static int uiCheckBox = 2131362763;
+
+    public static int uiCheckbox = 2131362764;
+
+    public static int uiChemicalToiletDisposal = 2131362765;
+
+    public static int uiChevron = 2131362766;
+
+    public static int uiChevronHolder = 2131362767;
+
+    public static int uiChipButton = 2131362768;
+
+    public static int uiChipLoading = 2131362769;
+
+    public static int uiClassificationBadge = 2131362770;
+
+    public static int uiClose = 2131362771;
+
+    public static int uiCloseButton = 2131362772;
+
+    public static int uiCloseButtonIcon = 2131362773;
+
+    public static int uiCloseIcon = 2131362774;
+
+    public static int uiCoachMarkConfirm = 2131362775;
+
+    public static int uiCoachMarkMessage = 2131362776;
+
+    public static int uiCoachMarkTitle = 2131362777;
+
+    public static int uiCoachmarkCardView = 2131362778;
+
+    public static int uiCoachmarkOverlay = 2131362779;
+
+    public static int uiCoachmarkPointerBottom = 2131362780;
+
+    public static int uiCoachmarkPointerTop = 2131362781;
+
+    public static int uiCoachmarkTextHolder = 2131362782;
+
+    public static int uiCollapsedContent = 2131362783;
+
+    public static int uiCollapsedDescription = 2131362784;
+
+    public static int uiCollapsedImage = 2131362785;
+
+    public static int uiCollapsedRoot = 2131362786;
+
+    public static int uiCollapsedText = 2131362787;
+
+    public static int uiCollapsedTitle = 2131362788;
+
+    public static int uiCompactButton = 2131362789;
+
+    public static int uiCompanyMemberName = 2131362790;
+
+    public static int uiComposeOverlay = 2131362791;
+
+    public static int uiComposeView = 2131362792;
+
+    public static int uiConfirm = 2131362793;
+
+    public static int uiConfirmButton = 2131362794;
+
+    public static int uiConfirmButtonBackground = 2131362795;
+
+    public static int uiConstructionSwitch = 2131362796;
+
+    public static int uiContainer = 2131362797;
+
+    public static int uiContentHolder = 2131362798;
+
+    public static int uiCoreUiVersion = 2131362799;
+
+    public static int uiCoreUtilsVersion = 2131362800;
+
+    public static int uiCoreVersion = 2131362801;
+
+    public static int uiCorridorError = 2131362802;
+
+    public static int uiCorridorFilterNavHost = 2131362803;
+
+    public static int uiCorridorLoading = 2131362804;
+
+    public static int uiCountLabel = 2131362805;
+
+    public static int uiMelleVan = 2131362806;
+
+    public static int uiCurrentLocationItem = 2131362807;
+
+    public static int uiCurrentSetting = 2131362808;
+
+    public static int uiCustomText = 2131362809;
+
+    public static int uiCutoutHeaderContainer = 2131362810;
+
+    public static int uiDataBarImage = 2131362811;
+
+    public static int uiDataPrivacySelection = 2131362812;
+
+    public static int uiDataSharingSettings = 2131362813;
+
+    public static int uiDataSource = 2131362814;
+
+    public static int uiDataSourceDescription = 2131362815;
+
+    public static int uiDataSourceLabel = 2131362816;
+
+    public static int uiDataViews = 2131362817;
+
+    public static int uiDatePickerText = 2131362818;
+
+    public static int uiDayHourRanges = 2131362819;
+
+    public static int uiDayRecycler = 2131362820;
+
+    public static int uiDayTitle = 2131362821;
+
+    public static int uiDeleteAccountBody = 2131362822;
+
+    public static int uiDeleteAccountCancel = 2131362823;
+
+    public static int uiDeleteAccountClose = 2131362824;
+
+    public static int uiDeleteAccountContinue = 2131362825;
+
+    public static int uiDeleteAccountHeadline = 2131362826;
+
+    public static int uiDeleteAccountIcon = 2131362827;
+
+    public static int uiDeleteAccountIconSpaceAbove = 2131362828;
+
+    public static int uiDeleteAccountIconSpaceBelow = 2131362829;
+
+    public static int uiDeleteAccountViewAnimator = 2131362830;
+
+    public static int uiDepartureText = 2131362831;
+
+    public static int uiDescription = 2131362832;
+
+    public static int uiDescriptionCamping = 2131362833;
+
+    public static int uiDescriptionTorsaVel = 2131362834;
+
+    public static int uiDescriptionIconHolder = 2131362835;
+
+    public static int uiDescriptionSeparator = 2131362836;
+
+    public static int uiDescriptionText = 2131362837;
+
+    public static int uiDescriptionTitle = 2131362838;
+
+    public static int uiDestinationsRv = 2131362839;
+
+    public static int uiDialogTitle = 2131362840;
+
+    public static int uiDiscountForMembers = 2131362841;
+
+    public static int uiDistance = 2131362842;
+
+    public static int uiDistanceLabel = 2131362843;
+
+    public static int uiDistanceLabelLocationBase = 2131362844;
+
+    public static int uiDistanceLabelText = 2131362845;
+
+    public static int uiDivider = 2131362846;
+
+    public static int uiDragHandle = 2131362847;
+
+    public static int uiDragHandleClickArea = 2131362848;
+
+    public static int uiDummyDescription = 2131362849;
+
+    public static int uiEditFavoriteRouteButton = 2131362850;
+
+    public static int uiEditIcon = 2131362851;
+
+    public static int uiEditText = 2131362852;
+
+    public static int uiEditTextHolder = 2131362853;
+
+    public static int uiEditZoomLevelContainer = 2131362854;
+
+    public static int uiEmail = 2131362855;
+
+    public static int uiEmptyIcon = 2131362856;
+
+    public static int uiEmptyStateHolder = 2131362857;
+
+    public static int uiEmptyText = 2131362858;
+
+    public static int uiEmptyView = 2131362859;
+
+    public static int uiEmptyViews = 2131362860;
+
+    public static int uiEndIcon = 2131362861;
+
+    public static int uiEndIconClickArea = 2131362862;
+
+    public static int uiError = 2131362863;
+
+    public static int uiErrorMessage = 2131362864;
+
+    public static int uiErrorMessageContainer = 2131362865;
+
+    public static int uiErrorTextLabel = 2131362866;
+
+    public static int uiErrorView = 2131362867;
+
+    public static int uiExpandBottomSheetButton = 2131362868;
+
+    public static int uiExpandedContent = 2131362869;
+
+    public static int uiExpandedDescription = 2131362870;
+
+    public static int uiExpandedImage = 2131362871;
+
+    public static int uiExpandedTitle = 2131362872;
+
+    public static int uiExtraRinseWater = 2131362873;
+
+    public static int uiFaq = 2131362874;
+
+    public static int uiFaqAnswer = 2131362875;
+
+    public static int uiFaqArrow = 2131362876;
+
+    public static int uiFaqContainer = 2131362877;
+
+    public static int uiFaqExpandButton = 2131362878;
+
+    public static int uiFaqHeaderHolder = 2131362879;
+
+    public static int uiFaqIcon = 2131362880;
+
+    public static int uiFaqQuestion = 2131362881;
+
+    public static int uiFaqSeparator = 2131362882;
+
+    public static int uiFaqTitle = 2131362883;
+
+    public static int uiFavoriteIcon = 2131362884;
+
+    public static int uiFavoriteItem = 2131362885;
+
+    public static int uiFavoriteRv = 2131362886;
+
+    public static int uiFavoriteSortSwitch = 2131362887;
+
+    public static int uiFavoriteTabSwitch = 2131362888;
+
+    public static int uiFavoritesFab = 2131362889;
+
+    public static int uiFerrySwitch = 2131362890;
+
+    public static int uiFiaLogo = 2131362891;
+
+    /**
+     * The star fields follow alphabetical order, not rank: Fifth, First, Fourth, Second, Third. So
+     * uiFirstStar (2131362902) is higher than uiFifthStar (2131362892). Code that needs them in
+     * rank order cannot rely on comparing their values.
+     */
+    public static int uiFifthStar = 2131362892;
+
+    public static int uiFilterChangeIndicator = 2131362893;
+
+    public static int uiFilterDone = 2131362894;
+
+    public static int uiFilterHolder = 2131362895;
+
+    public static int uiFilterIcon = 2131362896;
+
+    public static int uiFilterList = 2131362897;
+
+    public static int uiFilterSwitch = 2131362898;
+
+    public static int uiFilterText = 2131362899;
+
+    public static int uiFinishButton = 2131362900;
+
+    public static int uiFirstEditText = 2131362901;
+
+    public static int uiFirstStar = 2131362902;
+
+    public static int uiFirstText = 2131362903;
+
+    public static int uiFlag = 2131362904;
+
+    public static int uiFourthStar = 2131362905;
+
+    public static int uiFragmentHolder = 2131362906;
+
+    public static int uiFuelSetting = 2131362907;
+
+    public static int uiFuelSort = 2131362908;
+
+    public static int uiFuelType = 2131362909;
+
+    public static int uiFuelTypeDescription = 2131362910;
+
+    public static int uiFuelTypeSwitch = 2131362911;
+
+    public static int uiFuelTypeTitle = 2131362912;
+
+    public static int uiFurtherInformation = 2131362913;
+
+    public static int uiGasLogo = 2131362914;
+
+    public static int uiGasPricePrimary = 2131362915;
+
+    public static int uiGasPriceSecondary = 2131362916;
+
+    public static int uiGasProviderLogo = 2131362917;
+
+    public static int uiGasSourceIcon = 2131362918;
+
+    public static int uiGasStationError = 2131362919;
+
+    public static int uiGasStationFilter = 2131362920;
+
+    public static int uiGasStationHeader = 2131362921;
+
+    public static int uiGasStationHeaderView = 2131362922;
+
+    public static int uiGasStationItem = 2131362923;
+
+    public static int uiGasStationListItem = 2131362924;
+
+    public static int uiGasStationLoading = 2131362925;
+
+    public static int uiGasStationPinIcon = 2131362926;
+
+    public static int uiGasStationPlaceHolder = 2131362927;
+
+    public static int uiGasStationTab = 2131362928;
+
+    public static int uiGasStationsFilter = 2131362929;
+
+    public static int uiGasStationsSwitch = 2131362930;
+
+    public static int uiGasTypeTv = 2131362931;
+
+    public static int uiGeocodingVersion = 2131362932;
+
+    public static int uiGivePermissionButton = 2131362933;
+
+    public static int uiGoToPaymentUrl = 2131362934;
+
+    public static int uiGrantButton = 2131362935;
+
+    public static int uiHandle = 2131362936;
+
+    public static int uiHeader = 2131362937;
+
+    public static int uiHeaderContainer = 2131362938;
+
+    public static int uiHeaderErrorView = 2131362939;
+
+    public static int uiHeaderHolder = 2131362940;
+
+    public static int uiHeaderProgress = 2131362941;
+
+    public static int uiHeaderSeparator = 2131362942;
+
+    public static int uiHeaderTv = 2131362943;
+
+    public static int uiHeadlineSeparator = 2131362944;
+
+    public static int uiHint = 2131362945;
+
+    public static int uiHintsCount = 2131362946;
+
+    public static int uiHintsTitle = 2131362947;
+
+    public static int uiHistoryLabel = 2131362948;
+
+    public static int uiHomeTab = 2131362949;
+
+    public static int uiHourRecycler = 2131362950;
+
+    public static int uiIcon = 2131362951;
+
+    public static int uiIconChangeIndicator = 2131362952;
+
+    public static int uiIconDistanceHolder = 2131362953;
+
+    public static int uiIconHolder = 2131362954;
+
+    public static int uiImage = 2131362955;
+
+    public static int uiInfoHolder = 2131362956;
+
+    public static int uiInfoIcon = 2131362957;
+
+    public static int uiInfoSubtitle = 2131362958;
+
+    public static int uiInfoSubtitlePlaceHolder = 2131362959;
+
+    public static int uiInfoTitle = 2131362960;
+
+    public static int uiInfoView = 2131362961;
+
+    public static int uiInputBackground = 2131362962;
+
+    public static int uiItemsDescription = 2131362963;
+
+    public static int uiItemsRv = 2131362964;
+
+    public static int uiLabel = 2131362965;
+
+    public static int uiLastUpdateTime = 2131362966;
+
+    public static int uiLeftBorder = 2131362967;
+
+    public static int uiLibraryTitle = 2131362968;
+
+    public static int uiLibraryVersion = 2131362969;
+
+    public static int uiLicense = 2131362970;
+
+    public static int uiLicensesContainer = 2131362971;
+
+    public static int uiListItem = 2131362972;
+
+    public static int uiListPlaceholderIcon = 2131362973;
+
+    public static int uiListPlaceholderText = 2131362974;
+
+    public static int uiLoading = 2131362975;
+
+    public static int uiLoadingDialogIcon = 2131362976;
+
+    public static int uiLoadingDialogTitle = 2131362977;
+
+    public static int uiLoadingIndicator = 2131362978;
+
+    public static int uiLoadingText = 2131362979;
+
+    public static int uiLocationTextTv = 2131362980;
+
+    public static int uiLocationTypeTitle = 2131362981;
+
+    public static int uiLocationView = 2131362982;
+
+    public static int uiLoginAndContact = 2131362983;
+
+    public static int uiLoginButton = 2131362984;
+
+    public static int uiLogo = 2131362985;
+
+    public static int uiLogoutActionContent = 2131362986;
+
+    public static int uiLogoutRightIcon = 2131362987;
+
+    public static int uiMainName = 2131362988;
+
+    public static int uiMainRoot = 2131362989;
+
+    public static int uiMainText = 2131362990;
+
+    public static int uiMapComponentVersion = 2131362991;
+
+    public static int uiMapCopyrightButton = 2131362992;
+
+    public static int uiMapLoading = 2131362993;
+
+    public static int uiMarkerPrice = 2131362994;
+
+    public static int uiMarkerRoot = 2131362995;
+
+    public static int uiMediaCompose = 2131362996;
+
+    public static int uiMediaHolder = 2131362997;
+
+    public static int uiMemberId = 2131362998;
+
+    public static int uiMemberIdLabel = 2131362999;
+
+    public static int uiMembershipLogo = 2131363000;
+
+    public static int uiMembershipType = 2131363001;
+
+    public static int uiMembershipTypeBackground = 2131363002;
+
+    public static int uiMenuFab = 2131363003;
+
+    public static int uiMenuIcon = 2131363004;
+
+    public static int uiMenuRecycler = 2131363005;
+
+    public static int uiMinRecycler = 2131363006;
+
+    public static int uiModelAutocomplete = 2131363007;
+
+    public static int uiMoreOptions = 2131363008;
+
+    public static int uiMoreOptionsIcon = 2131363009;
+
+    public static int uiMotorwaySwitch = 2131363010;
+
+    public static int uiMyAdac = 2131363011;
+
+    public static int uiMyBankData = 2131363012;
+
+    public static int uiMyMembership = 2131363013;
+
+    public static int uiMyUserData = 2131363014;
+
+    public static int uiNavButtonsBar = 2131363015;
+
+    public static int uiNavToolbar = 2131363016;
+
+    public static int uiNavigationSimulationSwitch = 2131363017;
+
+    public static int uiNavigationVersion = 2131363018;
+
+    public static int uiNearBeach = 2131363019;
+
+    public static int uiNewsWidgetChevron = 2131363020;
+
+    public static int uiNewsWidgetRoot = 2131363021;
+
+    public static int uiNewsWidgetTitle = 2131363022;
+
+    public static int uiNoMembershipWarning = 2131363023;
+
+    public static int uiNowText = 2131363024;
+
+    public static int uiNumOfMobileHomes = 2131363025;
+
+    public static int uiNumOfParkingSpaces = 2131363026;
+
+    public static int uiOnBoardingImage = 2131363027;
+
+    public static int uiOnboardingContinueButton = 2131363028;
+
+    public static int uiOnboardingDescription = 2131363029;
+
+    public static int uiOnboardingRootView = 2131363030;
+
+    public static int uiOnboardingTabs = 2131363031;
+
+    public static int uiOnboardingTextHolder = 2131363032;
+
+    public static int uiOnboardingTitle = 2131363033;
+
+    public static int uiOnboardingTosAcceptCheckbox = 2131363034;
+
+    public static int uiOnboardingTosAcceptText = 2131363035;
+
+    public static int uiOnboardingViewPager = 2131363036;
+
+    public static int uiOpeningHour = 2131363037;
+
+    public static int uiOpeningHourRoot = 2131363038;
+
+    public static int uiOpeningHourSeparator = 2131363039;
+
+    public static int uiOpeningHourStatus = 2131363040;
+
+    public static int uiOpeningHoursLayout = 2131363041;
+
+    public static int uiOpeningHoursShowMore = 2131363042;
+
+    public static int uiOpeningLabel = 2131363043;
+
+    public static int uiOpeningStatus = 2131363044;
+
+    public static int uiOperatorNotes = 2131363045;
+
+    public static int uiOperatorWebsite = 2131363046;
+
+    public static int uiOptionSwitch = 2131363047;
+
+    public static int uiOptions = 2131363048;
+
+    public static int uiOptionsButton = 2131363049;
+
+    public static int uiPayAtPumpButton = 2131363050;
+
+    public static int uiPayAtPumpInfo = 2131363051;
+
+    public static int uiPayAtPumpInfoContainer = 2131363052;
+
+    public static int uiPayAtPumpInfoSeparator = 2131363053;
+
+    public static int uiPayAtPumpLabel = 2131363054;
+
+    public static int uiPayAtPumpSeparator = 2131363055;
+
+    public static int uiPaymentType = 2131363056;
+
+    public static int uiPetsAllowed = 2131363057;
+
+    public static int uiPhone = 2131363058;
+
+    public static int uiPillButtonIcon = 2131363059;
+
+    public static int uiPillButtonText = 2131363060;
+
+    public static int uiPillText = 2131363061;
+
+    public static int uiPin = 2131363062;
+
+    public static int uiPoiRv = 2131363063;
+
+    public static int uiPoiTitle = 2131363064;
+
+    public static int uiPoisViews = 2131363065;
+
+    public static int uiPriceContainer = 2131363066;
+
+    public static int uiPriceTimeTv = 2131363067;
+
+    public static int uiPricesRv = 2131363068;
+
+    public static int uiPricesSeparator = 2131363069;
+
+    public static int uiProgress = 2131363070;
+
+    public static int uiProgressBar = 2131363071;
+
+    public static int uiProtectedFreshwater = 2131363072;
+
+    public static int uiRadioButton = 2131363073;
+
+    public static int uiRatingBlock = 2131363074;
+
+    public static int uiRecycler = 2131363075;
+
+    public static int uiReportDataButton = 2131363076;
+
+    public static int uiReportDataButtonSeparator = 2131363077;
+
+    public static int uiReportDataLayout = 2131363078;
+
+    public static int uiResetButton = 2131363079;
+
+    public static int uiResetButtonParent = 2131363080;
+
+    public static int uiRestaurantAvailable = 2131363081;
+
+    public static int uiResultBox = 2131363082;
+
+    public static int uiResultIconImg = 2131363083;
+
+    public static int uiRightIcon = 2131363084;
+
+    public static int uiRoot = 2131363085;
+
+    public static int uiRootView = 2131363086;
+
+    public static int uiRouteActionsButtonHolder = 2131363087;
+
+    public static int uiRouteActionsButtonLinearLayout = 2131363088;
+
+    public static int uiRouteButton = 2131363089;
+
+    public static int uiRouteButtonContainer = 2131363090;
+
+    public static int uiRouteButtonIcon = 2131363091;
+
+    public static int uiRouteButtonText = 2131363092;
+
+    public static int uiRouteDataContainer = 2131363093;
+
+    public static int uiRouteEco = 2131363094;
+
+    public static int uiRouteFavoriteButton = 2131363095;
+
+    public static int uiRouteHintInfo = 2131363096;
+
+    public static int uiRouteHintTitle = 2131363097;
+
+    public static int uiRouteHints = 2131363098;
+
+    public static int uiRouteHintsRecycler = 2131363099;
+
+    public static int uiRouteIcon = 2131363100;
+
+    public static int uiRouteInfo = 2131363101;
+
+    public static int uiRouteInfoContainer = 2131363102;
+
+    public static int uiRouteRecycler = 2131363103;
+
+    public static int uiRouteSearchButton = 2131363104;
+
+    public static int uiRouteStartButton = 2131363105;
+
+    public static int uiRouteStartButtonIcon = 2131363106;
+
+    public static int uiRouteStartButtonText = 2131363107;
+
+    public static int uiRouteStartText = 2131363108;
+
+    public static int uiRouteTime = 2131363109;
+
+    public static int uiRouteTimeMode = 2131363110;
+
+    public static int uiRouteTimeTitle = 2131363111;
+
+    public static int uiRouteToll = 2131363112;
+
+    public static int uiRouteVignette = 2131363113;
+
+    public static int uiScrollRoot = 2131363114;
+
+    public static int uiScrollView = 2131363115;
+
+    public static int uiScrollableChangelogButton = 2131363116;
+
+    public static int uiSearchBox = 2131363117;
+
+    public static int uiSearchButtonIcon = 2131363118;
+
+    public static int uiSearchError = 2131363119;
+
+    public static int uiSearchHistoryRv = 2131363120;
+
+    public static int uiSecondEditText = 2131363121;
+
+    public static int uiSecondStar = 2131363122;
+
+    public static int uiSecondText = 2131363123;
+
+    public static int uiSectionHeaderHolder = 2131363124;
+
+    public static int uiSectionontainer = 2131363125;
+
+    public static int uiSecurityAnimation = 2131363126;
+
+    public static int uiSelectIcon = 2131363127;
+
+    public static int uiSelectOnMapItem = 2131363128;
+
+    public static int uiSelectedTimeHighlight = 2131363129;
+
+    public static int uiSelector = 2131363130;
+
+    public static int uiSeparator = 2131363131;
+
+    public static int uiSettingChangeIndicator = 2131363132;
+
+    public static int uiSettingImg = 2131363133;
+
+    public static int uiSettings = 2131363134;
+
+    public static int uiSettingsButton = 2131363135;
+
+    public static int uiShadow = 2131363136;
+
+    public static int uiShoppingAvailable = 2131363137;
+
+    public static int uiShortcutIcon = 2131363138;
+
+    public static int uiShortcutRoot = 2131363139;
+
+    public static int uiShortcutTitle = 2131363140;
+
+    public static int uiShortcutsHolder = 2131363141;
+
+    public static int uiShowListButton = 2131363142;
+
+    public static int uiShowYourCardLogo = 2131363143;
+
+    public static int uiSkipButton = 2131363144;
+
+    public static int uiSortTypeText = 2131363145;
+
+    public static int uiSortView = 2131363146;
+
+    public static int uiSourceLogo = 2131363147;
+
+    public static int uiStartIcon = 2131363148;
+
+    public static int uiStationInfo = 2131363149;
+
+    public static int uiStationName = 2131363150;
+
+    public static int uiStickyViewsParent = 2131363151;
+
+    public static int uiSubtitle = 2131363152;
+
+    public static int uiSwimmingPool = 2131363153;
+
+    public static int uiSwitch = 2131363154;
+
+    public static int uiSwitchIcon = 2131363155;
+
+    public static int uiSwitchStatusText = 2131363156;
+
+    public static int uiSwitchText = 2131363157;
+
+    public static int uiSymbol = 2131363158;
+
+    public static int uiTabLayout = 2131363159;
+
+    public static int uiTabScrollView = 2131363160;
+
+    public static int uiTabSeparator = 2131363161;
+
+    public static int uiTabsParent = 2131363162;
+
+    public static int uiText = 2131363163;
+
+    public static int uiTextHolder = 2131363164;
+
+    public static int uiTextInputLayout = 2131363165;
+
+    public static int uiTextInputLayout1 = 2131363166;
+
+    public static int uiTextTv = 2131363167;
+
+    public static int uiThirdStar = 2131363168;
+
+    public static int uiTimeSeparator = 2131363169;
+
+    public static int uiTipDescription = 2131363170;
+
+    public static int uiTipIcon = 2131363171;
+
+    public static int uiTipTitle = 2131363172;
+
+    public static int uiTipsRecycler = 2131363173;
+
+    /**
+     * A worked check of the position rule: uiTitle is the 1383rd field, so its value is 2131361792
+     * + 1382 = 2131363174.
+     */
+    public static int uiTitle = 2131363174;
+
+    public static int uiTitleDistance = 2131363175;
+
+    public static int uiTitleText = 2131363176;
+
+    public static int uiTollSwitch = 2131363177;
+
+    public static int uiToolbar = 2131363178;
+
+    public static int uiTosAcceptText = 2131363179;
+
+    public static int uiTosChangeDescription = 2131363180;
+
+    public static int uiTosChangeTitle = 2131363181;
+
+    public static int uiTrackingLogSwitch = 2131363182;
+
+    public static int uiTrafficFilterSwitch = 2131363183;
+
+    public static int uiTrafficFilterSwitchRoot = 2131363184;
+
+    public static int uiTrafficHeaderView = 2131363185;
+
+    public static int uiTrafficOnMap = 2131363186;
+
+    public static int uiTrafficSharingSwitch = 2131363187;
+
+    public static int uiTrafficSwitch = 2131363188;
+
+    public static int uiTrafficTab = 2131363189;
+
+    public static int uiTransparentRoot = 2131363190;
+
+    public static int uiTunnel = 2131363191;
+
+    public static int uiTvOpenHourStatus = 2131363192;
+
+    public static int uiTypeIcon = 2131363193;
+
+    public static int uiTypeInfoContainer = 2131363194;
+
+    public static int uiUserRatingBar = 2131363195;
+
+    public static int uiUserRatingBlock = 2131363196;
+
+    public static int uiUserRatingDescription = 2131363197;
+
+    public static int uiValidUntil = 2131363198;
+
+    public static int uiValidUntilLabel = 2131363199;
+
+    public static int uiVehicleIcon = 2131363200;
+
+    public static int uiVehicleSwitch = 2131363201;
+
+    public static int uiVehicleText = 2131363202;
+
+    public static int uiVerticalDivider = 2131363203;
+
+    public static int uiVignettes = 2131363204;
+
+    public static int uiWasteWaterBuiltin = 2131363205;
+
+    public static int uiWasteWaterPortable = 2131363206;
+
+    public static int uiWebView = 2131363207;
+
+    public static int uiWebsite = 2131363208;
+
+    public static int uiWelcomeTitle = 2131363209;
+
+    public static int uiWifiAvailable = 2131363210;
+
+    public static int uiZoomLevelLogSwitch = 2131363211;
+
+    public static int uiZoomLevelTitle = 2131363212;
+
+    /**
+     * uiZoomLevelTxt is the last of the camel-case ui names. It comes before
+     * ui_barcodes_background because 'Z' has a lower code than '_'.
+     */
+    public static int uiZoomLevelTxt = 2131363213;
+
+    public static int ui_barcodes_background = 2131363214;
+
+    public static int ui_camping_header_view = 2131363215;
+
+    public static int ui_char_counter = 2131363216;
+
+    public static int ui_cogwheel_fab = 2131363217;
+
+    public static int ui_darkmode_switch_auto_internal = 2131363218;
+
+    public static int ui_darkmode_switch_day_internal = 2131363219;
+
+    public static int ui_darkmode_switch_night_internal = 2131363220;
+
+    public static int ui_darkmode_toggle_internal = 2131363221;
+
+    public static int ui_databar = 2131363222;
+
+    public static int ui_databar_bg = 2131363223;
+
+    public static int ui_datamatrix = 2131363224;
+
+    public static int ui_datamatrix_full = 2131363225;
+
+    public static int ui_expand_collapse_btn = 2131363226;
+
+    public static int ui_hint = 2131363227;
+
+    public static int ui_hint_expanded = 2131363228;
+
+    public static int ui_input = 2131363229;
+
+    public static int ui_input_area = 2131363230;
+
+    public static int ui_label = 2131363231;
+
+    public static int ui_map_controls = 2131363232;
+
+    public static int ui_map_view = 2131363233;
+
+    public static int ui_membership_barrier = 2131363234;
+
+    public static int ui_my_position_fab = 2131363235;
+
+    public static int ui_net_debug_clean = 2131363236;
+
+    public static int ui_net_debug_on = 2131363237;
+
+    public static int ui_net_debug_send = 2131363238;
+
+    public static int ui_textContent = 2131363239;
+
+    public static int ui_title_group = 2131363240;
+
+    public static int ui_unprotected_freshwater = 2131363241;
+
+    public static int unchecked = 2131363242;
+
+    public static int uniform = 2131363243;
+
+    public static int unlabeled = 2131363244;
+
+    public static int up = 2131363245;
+
+    public static int useLogo = 2131363246;
+
+    public static int userAgentSpinner = 2131363247;
+
+    public static int user_list = 2131363248;
+
+    public static int vehicleTypeSpinner = 2131363249;
+
+    public static int vertical = 2131363250;
+
+    public static int vertical_guideline = 2131363251;
+
+    public static int vertical_only = 2131363252;
+
+    public static int view = 2131363253;
+
+    public static int view_offset_helper = 2131363254;
+
+    public static int view_transition = 2131363255;
+
+    public static int view_tree_lifecycle_owner = 2131363256;
+
+    public static int view_tree_on_back_pressed_dispatcher_owner = 2131363257;
+
+    public static int view_tree_saved_state_registry_owner = 2131363258;
+
+    public static int view_tree_view_model_store_owner = 2131363259;
+
+    /**
+     * This is distinct from VISIBLE (2131361810). The two are not interchangeable even though
+     * their names differ only in case.
+     */
+    public static int visible = 2131363260;
+
+    public static int visible_removing_fragment_view_tag = 2131363261;
+
+    public static int waynameText = 2131363262;
+
+    public static int waypointLine = 2131363263;
+
+    public static int webView = 2131363264;
+
+    public static int west = 2131363265;
+
+    public static int wide = 2131363266;
+
+    public static int widgetTypeCaption = 2131363267;
+
+    public static int withText = 2131363268;
+
+    public static int with_icon = 2131363269;
+
+    public static int withinBounds = 2131363270;
+
+    public static int worm = 2131363271;
+
+    public static int worm_dot = 2131363272;
+
+    public static int wrap = 2131363273;
+
+    public static int wrap_content = 2131363274;
+
+    public static int wrap_content_constrained = 2131363275;
+
+    public static int wrapped_composition_tag = 2131363276;
+
+    public static int x_left = 2131363277;
+
+    /**
+     * This is the highest value: 2131361792 + 1486 = 2131363278. It is still 16120369 below
+     * Integer.MAX_VALUE (2147483647), so every value here is positive and fits in an int without
+     * overflow.
+     */
+    public static int x_right = 2131363278;
+}

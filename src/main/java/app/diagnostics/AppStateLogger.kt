@@ -1,0 +1,63 @@
+package app.diagnostics
+
+import app.ext.checkNoticeCause
+import app.lifecycle.ThreadType
+import app.reactive2.Flowable
+import disposables.Disposable
+import disposables.Disposables
+import logging.MessageLogger
+import schedulers.Schedulers
+
+/**
+ * Sink writes from the message logger and from app-state events both lock on this object, so lines
+ * from the two sources never interleave inside the sink.
+ */
+object AppStateLogger {
+
+    /** Represents an output channel in which writing messages is supported. */
+    interface MessageSink {
+        fun write(msg: String)
+    }
+
+    private val logger = MessageLogger(object : MessageLogger.Listener {
+        override fun onMessage(message: String) {
+            // Same lock as the state-line write in observeAppState.
+            synchronized(AppStateLogger) {
+                sink?.write(message)
+            }
+        }
+    })
+
+    private var sink: MessageSink? = null
+
+    @get:Synchronized
+    var isEnabled = false
+        private set
+
+    private var subscription: Disposable = Disposables.disposed()
+
+    fun observeAppState(appBackgroundState: Flowable<ThreadType>) {
+        // Drops any earlier subscription, so repeated calls leave only one stream writing state
+        // lines.
+        subscription.dispose()
+        subscription = appBackgroundState
+            .observeOn(Schedulers.io())
+            .subscribe({ appState ->
+                if (isEnabled) {
+                    synchronized(AppStateLogger) {
+                        sink?.write("====>>>  App state $appState  <<<====")
+                    }
+                }
+            }, { err ->
+                checkNoticeCause(AppStateLogger, "Error observing background state", err)
+            })
+    }
+
+    fun getLogger(): MessageLogger = logger
+
+    fun setSink(newSink: MessageSink?) {
+        this.sink = newSink
+    }
+
+    fun getSink(): MessageSink? = sink
+}

@@ -1,0 +1,8 @@
+package app.documents;
+
+public interface HasTitle {
+    /**
+     * The title is returned as an int, not as text.
+     */
+    int getTitle();
+}

@@ -1,0 +1,27 @@
+package app.documents
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.adapter.BaseViewHolder
+import app.adapter.ViewHolderFactory
+import app.ui.binding.MoreSettingsItemBinding
+
+/**
+ * Holds the fragment so each tapped row reports its option back through onOptionSelected.
+ */
+class OptionViewHolderFactory(
+    c: Class<OtherSettingVM>,
+    private val fragment: OtherSettingsFragment
+) : ViewHolderFactory(c) {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
+        return OtherSettingViewHolder(
+            MoreSettingsItemBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false
+            )
+        ) {
+            fragment.onOptionSelected(it)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.drawers;
+
+import de.renmeno.mobile.maputils.MapView2;
+import de.renmeno.mobile.navigation.MainActivity;
+import de.renmeno.mobile.navigation.uxarchpoc.DrawersCoordinator;
+import app.di3.MapControlsEventsHandler;
+import app.route.state2.StateStackStore;
+
+public abstract class ChargingDrawersProvider implements me.e_2 {
+    /**
+     * Returns the createChargingPoiDetailDrawer coordinator; every parameter is forwarded
+     * unchanged and in the order it arrives, cast to DrawersCoordinator.
+     */
+    public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
+        return (DrawersCoordinator) me.h_2.e(drawersCoordinatorFactory.createChargingPoiDetailDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+    }
+}

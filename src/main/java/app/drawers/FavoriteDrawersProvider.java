@@ -1,0 +1,17 @@
+package app.drawers;
+
+import de.renmeno.mobile.maputils.MapView2;
+import de.renmeno.mobile.navigation.MainActivity;
+import de.renmeno.mobile.navigation.uxarchpoc.DrawersCoordinator;
+import app.di3.MapControlsEventsHandler;
+import app.route.state2.StateStackStore;
+
+public abstract class FavoriteDrawersProvider implements me.e_2 {
+    /**
+     * Returns the createGasStationDetailDrawer coordinator, forwarding activity, state stack, map
+     * view and controls handler, cast to DrawersCoordinator.
+     */
+    public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
+        return (DrawersCoordinator) me.h_2.e(drawersCoordinatorFactory.createGasStationDetailDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+    }
+}

@@ -1,0 +1,17 @@
+package app.drawers;
+
+import de.renmeno.mobile.maputils.MapView2;
+import de.renmeno.mobile.navigation.MainActivity;
+import de.renmeno.mobile.navigation.uxarchpoc.DrawersCoordinator;
+import app.di3.MapControlsEventsHandler;
+import app.route.state2.StateStackStore;
+
+public abstract class TrafficDrawersProvider implements me.e_2 {
+    /**
+     * Delegates to createChargingDrawer with the four dependencies unchanged, then casts the
+     * result to DrawersCoordinator before returning it.
+     */
+    public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
+        return (DrawersCoordinator) me.h_2.e(drawersCoordinatorFactory.createChargingDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+    }
+}

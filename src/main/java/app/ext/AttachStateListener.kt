@@ -1,0 +1,26 @@
+package app.ext
+
+import android.app.Activity
+import android.view.View
+import android.view.WindowInsets
+import app.reactive2.w_2
+
+/**
+ * Attach listener for observing insets.
+ */
+class AttachStateListener(
+	private val activity: Activity,
+	private val emitter: w_2<WindowInsets>
+) : View.OnAttachStateChangeListener {
+	override fun onViewAttachedToWindow(view: View) {
+		// The listener removes itself on either callback, so the emitter gets one signal.
+		activity.window.decorView.removeOnAttachStateChangeListener(this)
+		emitter.onSuccess(activity.window.decorView.rootWindowInsets)
+	}
+
+	override fun onViewDetachedFromWindow(view: View) {
+		activity.window.decorView.removeOnAttachStateChangeListener(this)
+		// A detach that comes before any attach is passed to emitter.a as a DetachedException.
+		emitter.a(DetachedException())
+	}
+}

@@ -1,0 +1,24 @@
+package app.favorites;
+
+import app.maps.model.DeeplinkManager;
+import app.permission2.LocationPermissionHelper;
+import feedback.reportproblem.ReportProblemHelper;
+
+/**
+ * Static setters for the fields without the 2 suffix on FavoritePlacesBottomSheet. Each setter
+ * overwrites its field with the argument as given.
+ */
+public abstract class FragmentFieldInjector {
+
+    public static void setTrackingHandler(FavoritePlacesBottomSheet instance, DeeplinkManager trackingHandler) {
+        instance.deeplinkManager = trackingHandler;
+    }
+
+    public static void setPresenter(FavoritePlacesBottomSheet instance, ReportProblemHelper presenter) {
+        instance.favoriteIssueHelper = presenter;
+    }
+
+    public static void setDataSource(FavoritePlacesBottomSheet instance, LocationPermissionHelper dataSource) {
+        instance.locationPermissionManager = dataSource;
+    }
+}

@@ -1,0 +1,72 @@
+package app.filter
+
+import app.filter.SearchArea.BoundingBoxSearchArea
+import de.renmeno.mobile.maputils.MapStateHolder
+import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
+import distance.DistanceBaseLocation
+import logging2.Logs
+
+class MapSearchAreaPublisher {
+
+    /*
+     * MAP:
+     * map movement/zooming produces new SearchAreaRequest instances with mapState data and bounding box
+     * the distance base location can also be specified
+     * SEARCH_AREA:
+     * a given search area can be published together with the mapState
+     * */
+
+    private val requestSubject: ss.a_2<SearchAreaRequest> = ss.a_2.G0()
+
+    val currentRequest: SearchAreaRequest?
+        get() = requestSubject.I0()
+
+    private fun publish(request: SearchAreaRequest) {
+        Logs.trace("updating search area with ${request.searchArea}")
+        requestSubject.K0(request)
+    }
+
+    val requestStream = requestSubject.X()
+        .x()
+        .f0(us.a_2.a())
+
+    /* MAP MOVEMENT */
+
+    fun publishMapMoving(mapState: MapStateHolder, distanceBase: DistanceBaseLocation? = null) {
+        val bbox = mapState.bounds();
+        val location = mapState.location();
+        // No bounding box area can be built without both bounds and a centre, so nothing is
+        // published.
+        if (bbox == null || location == null) return
+        val searchArea = BoundingBoxSearchArea(bbox, LocationWrapper.fromLatLon(location), distanceBase)
+        // Published with mapMoving true, which SearchResultsViewModel filters out before any
+        // search runs.
+        publish(SearchAreaRequest(searchArea, mapState, true))
+    }
+
+    fun publishMapIdle(mapState: MapStateHolder, distanceBase: DistanceBaseLocation? = null) {
+        val bbox = mapState.bounds()
+        val location = mapState.location()
+        if (bbox == null || location == null) return
+        val searchArea = BoundingBoxSearchArea(bbox, LocationWrapper.fromLatLon(location), distanceBase)
+        publish(SearchAreaRequest(searchArea, mapState, false))
+    }
+
+    /**
+     * Publishes the latest request again so the search reruns for the same area; does nothing if
+     * nothing has been published yet.
+     */
+    fun replayLast() {
+        requestSubject.I0()?.let {
+            publish(it)
+        }
+    }
+
+    /* SEARCH AREA */
+
+    fun publishSearchArea(searchArea: SearchArea, mapState: MapStateHolder) {
+        // A given search area is always published as idle, never as moving.
+        val request = SearchAreaRequest(searchArea, mapState, false)
+        publish(request)
+    }
+}

@@ -1,0 +1,14 @@
+package app.filter
+
+import android.app.Application
+import app.poimap.ApiRequest
+
+abstract class SearchRequestSource : ApiRequest {
+    abstract fun getRequest(): SearchAreaRequest
+
+    /**
+     * Results can be reused only when the two areas compare as OnlyFilterVisible, meaning no new
+     * HTTP request is needed.
+     */
+    fun canReuseResults(newParam: SearchRequestSource, app: Application): Boolean = getRequest().searchArea.compareSearchAreas(newParam.getRequest().searchArea, app) == FilterMode.OnlyFilterVisible
+}

@@ -1,0 +1,118 @@
+package app.filter
+
+import android.app.Application
+import app.common.createErrorData
+import app.common.toErrorModel
+import app.errors.ErrorType2
+import app.geo.BoundingBox
+import app.location.LocationItem
+import app.poimap.BasePoiMapManager
+import app.poimap.PoiListState
+import async.state.Failed
+import async.state.Loadable
+import de.renmeno.mobile.maputils.MapStateHolder
+import location.LocationManager2
+import java.util.concurrent.atomic.AtomicReference
+import app.reactive2.h_2
+
+abstract class SearchResultsViewModel(app: Application, locationManager: LocationManager2, private val mapSearchAreaPublisher: MapSearchAreaPublisher) : BasePoiMapManager(app, locationManager) {
+
+    /**
+     * Each published request goes through createSearchAreaStream, which drops it while the map is
+     * moving or zoomed below POI level.
+     */
+    protected val searchAreaResults = mapSearchAreaPublisher.requestStream.M { r ->
+        createSearchAreaStream(r)
+    }
+
+    private var lastBbox: AtomicReference<BoundingBox?> = AtomicReference(null)
+    private var cachedResults: AtomicReference<List<LocationItem>?> = AtomicReference(null)
+
+    private fun filterItemsInBbox(list: List<LocationItem>,
+                          request: SearchAreaRequest): List<LocationItem> {
+        val cached = cachedResults.get()
+        val searchArea = request.searchArea
+        val bbox = searchArea.getBbox(app)
+        // The earlier filtered list is reused only while nothing has changed, a cache exists and
+        // the bbox equals the last one.
+        val shouldCalculateCache = isChanged() || cached == null || lastBbox.get() != bbox
+        if (shouldCalculateCache) {
+            // Filters by the request's own box from getBbox, not by the box computeBbox derives
+            // from the display.
+            return list.filter { poi -> bbox.containsLatLon(poi.location.toGeoPoint()) }
+                .apply {
+                    lastBbox.set(bbox)
+                    cachedResults.set(this)
+                }
+        } else {
+            return cached
+        }
+    }
+
+    private fun isMapMoving(mapState: MapStateHolder): Boolean = mapState.isZoomBelowPoi()
+
+    private fun createSearchAreaStream(request: SearchAreaRequest): h_2<SearchAreaRequest> = h_2.a0(request)
+        .D {
+            //if we get here and the zoom level is small clear the results
+            if(isMapMoving(it.mapState)) {
+                // Zoomed out below POI level: only selected POIs remain, and the cache is cleared
+                // so the next filter recomputes.
+                keepOnlySelectedItems()
+            }
+        }
+        .J { !isMapMoving(it.mapState) && !it.mapMoving }
+
+    private fun createSearchState() = Failed(createErrorData(createLoadingMessage()))
+
+    protected abstract fun createLoadingMessage(): ErrorType2
+
+    private fun keepOnlySelectedItems() {
+        // The loading message is shown as a failed state in place of results.
+        resultSubject.K0(createSearchState())
+        val items = poisSubject.I0()?.filter { i -> i.isSelected }
+        poisSubject.K0(items)
+        cachedResults.set(null)
+    }
+
+    override fun clearCaches() {
+        super.clearCaches()
+        cachedResults.set(null)
+    }
+
+    override fun reset() {
+        super.reset()
+        // Clearing lastBbox forces recomputation even when the next box is the same.
+        lastBbox.set(null)
+    }
+
+    open fun currentDistanceBaseLocation() = mapSearchAreaPublisher.currentRequest?.searchArea?.resolve(locationManager)
+
+
+    override fun buildPoiPipeline(): h_2<PoiListState> {
+        return ts.a_2.a(super.buildPoiPipeline(), searchAreaResults)
+            .x()
+            .b0 {
+                val v = it.first
+                // Only the loadable part is filtered to the request's box; v.items is passed
+                // through unchanged.
+                val nv = Loadable.transform(v.loadable) { items ->
+                    filterItemsInBbox(
+                        items,
+                        it.second
+                    )
+                }
+                PoiListState(v.items, nv)
+            }
+            .m0 { e -> PoiListState(listOf(), Failed(e.toErrorModel())) }
+    }
+
+    override fun handleError(error: Throwable) {
+        setLoading(true)
+        super.handleError(error)
+    }
+
+    override fun onAutoReloadTick() {
+        // Each reload tick reruns the search for the last published area.
+        mapSearchAreaPublisher.replayLast()
+    }
+}

@@ -1,0 +1,11 @@
+package app.filter2;
+
+public enum FilterGroup {
+    OPERATOR,
+    PAYMENT_TYPE;
+
+    /**
+     * Built once from values() at class load, in declaration order: OPERATOR, then PAYMENT_TYPE.
+     */
+    private static final dt.a_2 entries = dt.b_2.a(values());
+}

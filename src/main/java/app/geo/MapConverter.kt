@@ -1,0 +1,58 @@
+package app.geo
+
+import com.mapbox.geojson.Geometry
+import com.mapbox.mapboxsdk.camera.CameraPosition
+import com.mapbox.mapboxsdk.geometry.LatLng
+
+object MapConverter {
+
+    fun toBoundingBox(geometry: Geometry): BoundingBox {
+        return vc.d_2.b(geometry).let { BoundingBox(it[3], it[0], it[1], it[2]) }
+    }
+
+    /**
+     * converts mapBox-based [cameraPosition] to internal [CameraPosition2]
+     *
+     * [com.mapbox.mapboxsdk.camera.CameraPosition] has a zoom level offset of -1 compared to [CameraPosition2]
+     */
+    fun toCameraState(cameraPosition: CameraPosition): CameraPosition2 {
+        return CameraPosition2(
+            center = toLatLon(cameraPosition.target),
+            zoom = toDisplayZoom(cameraPosition.zoom),
+            heading = cameraPosition.bearing,
+            tilt = cameraPosition.tilt
+        )
+    }
+
+    /**
+     * b() feeds latitude and a() feeds longitude.
+     */
+    fun toLatLon(latLng: LatLng) = LatLon(latLng.b(), latLng.a())
+
+    /**
+     * converts internal [camera] to mapBox-based [CameraPosition]
+     *
+     * [com.mapbox.mapboxsdk.camera.CameraPosition] has a zoom level offset of -1 compared to [CameraPosition2]
+     */
+    fun toCameraPosition(camera: CameraPosition2): CameraPosition {
+        return CameraPosition.b_2()
+            .c(toLatLng(camera.center))
+            .e(toMapZoom(camera.zoom))
+            .a(camera.heading)
+            .d(camera.tilt)
+            .b()
+    }
+
+    fun toLatLng(latLon: LatLon) = LatLng(latLon.latitude, latLon.longitude)
+
+    /**
+     * Display zoom 10.0 becomes map zoom 9.0. toDisplayZoom reverses this exactly.
+     */
+    fun toMapZoom(zoom: Double): Double {
+        return zoom.minus(1)
+    }
+
+    fun toDisplayZoom(zoom: Double): Double {
+        return zoom.plus(1)
+    }
+}

@@ -1,0 +1,370 @@
+package app.geo
+
+import android.graphics.PointF
+import android.os.Handler
+import android.os.Looper
+import app.mapdata.MapLayerRegistry
+import app.mapdata.clientIdPrefix
+import app.overlay.Overlay
+import app.overlay.OverlayManager
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.plugins.locationlayer.LocationLayerPlugin
+import com.mapbox.mapboxsdk.style.layers.FillExtrusionLayer
+import de.renmeno.mobile.mapcomponent.MapView
+import kotlin.math.roundToInt
+
+class MapModel(
+    val mapView: MapView,
+    private val mapboxMap: MapboxMap
+) {
+
+    /**
+     * Converts between pixels and dp, e.g. at density 2.0 a 100 px inset is 50 dp.
+     */
+    private val density = mapView.context.resources.displayMetrics.density
+
+    /** edge insets in pixels */
+    var insets: MapInsets = MapInsets.ZERO
+        private set
+
+    private val overlayRegistry = OverlayManager(mapboxMap)
+    val mapCompass = MapLayerRegistry(mapboxMap)
+
+    val minZoomLevel get() = mapboxMap.G().toFloat()
+    val minZoomLevelDp get() = minZoomLevel / density
+    /**
+     * Holds mapboxMap.O() shifted by +1 to the display zoom scale, not a latitude; maxLat does the
+     * same with P().
+     */
+    val minLat get() = MapConverter.toDisplayZoom(mapboxMap.O())
+    val maxLat get() = MapConverter.toDisplayZoom(mapboxMap.P())
+    val viewHeightPx get() = mapboxMap.Z().toFloat()
+    val viewHeightDp get() = viewHeightPx / density
+
+    interface MapModelObserver {
+        fun onDestroyed(mapModel: MapModel) {}
+
+        fun onCameraMoveStarted(mapModel: MapModel, reason: CameraChangeSource) {}
+        fun onBeforeCameraUpdate(mapModel: MapModel) {}
+        fun onMapIdle(mapModel: MapModel) {}
+        fun onLocationSelected(mapModel: MapModel, location: LatLon, overlay: Overlay?) {}
+        fun onCameraChanged(mapModel: MapModel) {}
+        fun onMapClicked(mapModel: MapModel, location: LatLon, overlay: Overlay?) {}
+        fun onMapLoaded(mapModel: MapModel) {}
+    }
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    private val observers = arrayListOf<MapModelObserver>()
+
+    /**
+     * -1.0 matches neither 0.0 nor 1.0, so the next visibility update always applies. It is reset
+     * on event 14 so the layers are set again.
+     */
+    private var lastZoom = -1.0
+
+    /**
+     * Runs 50 ms after the i callback. A new move start cancels it, so it only runs once the
+     * camera has stayed still that long. Clearing pendingCamera makes the next change notify
+     * again, and an idle event held back meanwhile is delivered here.
+     */
+    private val deferredCameraUpdate = Runnable {
+        observers.forEach { it.onBeforeCameraUpdate(this@MapModel) }
+        pendingCamera = null
+        if (cameraRefreshPending) {
+            cameraRefreshPending = false
+            observers.forEach { it.onMapIdle(this@MapModel) }
+        }
+    }
+
+    private var pendingCamera: CameraPosition2? = null
+    private var cameraRefreshPending = false
+    private var inMotion = false
+    private var locationPlugin: LocationLayerPlugin? = null
+    private var locationEnabled = false
+
+    enum class CameraChangeSource(code: Int) {
+        API(1),
+        USER(2)
+    }
+
+    init {
+        mapView.mapModel = this
+        mapView.mapboxMapView.j { event ->
+            cameraRefreshPending = false
+            when (event) {
+                5 -> {
+                    inMotion = false
+                }
+                14 -> {
+                    inMotion = true
+                    mapCompass.reloadStyle()
+                    lastZoom = -1.0
+                    updateFillExtrusionVisibility()
+                    observers.forEach { it.onMapLoaded(this@MapModel) }
+                }
+                16 -> {
+                    // While a camera change is still pending, idle is held back until the deferred
+                    // update delivers it.
+                    if (pendingCamera != null) {
+                        cameraRefreshPending = true
+                    } else {
+                        observers.forEach { it.onMapIdle(this@MapModel) }
+                    }
+                }
+            }
+        }
+
+        // Cancels any queued deferred update, so observers never see idle in the middle of a
+        // gesture.
+        mapboxMap.k { reason ->
+            handler.removeCallbacks(deferredCameraUpdate)
+
+            // only report a start while no camera change is pending; reason 1 is a user gesture
+            if (pendingCamera == null) {
+                val source = if (reason == 1) {
+                    CameraChangeSource.USER
+                } else {
+                    CameraChangeSource.API
+                }
+                observers.forEach { it.onCameraMoveStarted(this@MapModel, source) }
+            }
+
+            notifyCameraIfChanged()
+        }
+        mapboxMap.j {
+            notifyCameraIfChanged()
+        }
+        mapboxMap.i {
+            handler.postDelayed(deferredCameraUpdate, 50)
+        }
+        mapboxMap.K0 { marker, latLng ->
+            notifyLocationSelected(MapConverter.toLatLon(latLng), overlayRegistry.findOverlay(marker))
+            true
+        }
+        mapboxMap.M0 { polyline, latLng ->
+            notifyLocationSelected(MapConverter.toLatLon(latLng), overlayRegistry.findOverlay(polyline))
+        }
+        mapboxMap.m { latLng ->
+            notifyLocationSelected(LatLon(latLng.b(), latLng.a()), null)
+        }
+        mapboxMap.L0 { marker, latLng ->
+            notifyMapClicked(LatLon(latLng.b(), latLng.a()), overlayRegistry.findOverlay(marker))
+
+            true
+        }
+        mapboxMap.n {
+            notifyMapClicked(LatLon(it.b(), it.a()), overlay = null)
+        }
+    }
+
+    /**
+     * Notifies only when the camera state differs from the last recorded one. The extrusion check
+     * runs on every call.
+     */
+    private fun notifyCameraIfChanged() {
+        updateFillExtrusionVisibility()
+        val update = cameraState
+        if (pendingCamera != update) {
+            pendingCamera = update
+            observers.forEach { it.onCameraChanged(this@MapModel) }
+        }
+    }
+
+    /**
+     * Builds the plugin once. It is bound to the view lifecycle and unbound in destroy.
+     */
+    private fun ensureLocationPlugin() {
+        if (locationPlugin != null) return
+
+        val options = tb.c_2.m(mapView.context)
+            .x(2147483647L)
+            .u(mapboxMap.P())
+            .s(mapboxMap.O())
+            .w(mapboxMap.T())
+            .j()
+
+        locationPlugin = LocationLayerPlugin(mapView.mapboxMapView, mapboxMap, options)
+            .also { mapView.lifecycle.a(it) }
+    }
+
+    /**
+     * lastZoom acts as a 1.0/0.0 flag, so layers are only touched when tilt crosses 15. If the
+     * layer list is null, the flag is left alone and the next call tries again. Layers whose id
+     * starts with clientIdPrefix are never changed.
+     */
+    private fun updateFillExtrusionVisibility() {
+        // only show fill extrusions while the map is tilted
+        val newZoom = if (cameraState.tilt > 15) 1.0 else 0.0
+        if (lastZoom != newZoom && mapboxMap.L() != null) {
+            lastZoom = newZoom
+            com.mapbox.mapboxsdk.style.layers.c_2.A(if (lastZoom > 0.0) "visible" else "none").apply {
+                mapboxMap.L()!!.forEach { layer ->
+                    if (layer is FillExtrusionLayer && !layer.c().startsWith(clientIdPrefix)) {
+                        layer.h(this)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun notifyLocationSelected(latLng: LatLon, overlay: Overlay?) {
+        observers.forEach { it.onLocationSelected(this@MapModel, latLng, overlay) }
+    }
+
+    private fun notifyMapClicked(latLng: LatLon, overlay: Overlay?) {
+        observers.forEach {
+            it.onMapClicked(this@MapModel, latLng, overlay)
+        }
+    }
+
+    fun screenToLatLon(viewPx: PointF): LatLon {
+        val latLng = mapboxMap.U().a(viewPx)
+        return MapConverter.toLatLon(latLng)
+    }
+
+    fun latLonToScreen(latLon: LatLon): PointF {
+        val latLng = MapConverter.toLatLng(latLon)
+        return mapboxMap.U().g(latLng)
+    }
+
+    fun removeObserver(observer: MapModelObserver) = apply {
+        observers.remove(observer)
+    }
+
+    fun addOverlays(overlays: Collection<Overlay>) = apply {
+        overlayRegistry.addOverlays(overlays)
+    }
+
+    fun setCamera(camera: CameraPosition2, animated: Boolean = true) = apply {
+        val cameraUpdate = com.mapbox.mapboxsdk.camera.b_2.b(MapConverter.toCameraPosition(camera))
+        if (animated) {
+            mapboxMap.w(cameraUpdate)
+        } else {
+            mapboxMap.d0(cameraUpdate)
+        }
+    }
+
+    /**
+     * The current padding is subtracted from the view size, and the given insets are passed in dp.
+     */
+    fun setCameraForBbox(bbox: BoundingBox, insets: MapInsets, animated: Boolean) = apply {
+        val scale = 1.0 / density
+        val viewInsets = this.insets.scaleBy(scale)
+        setCamera(
+            MapProjection.cameraForBbox(
+                bbox,
+                maxLat,
+                minLat,
+                MapSize(
+                    viewHeightDp - viewInsets.top - viewInsets.bottom,
+                    this.minZoomLevelDp - viewInsets.left - viewInsets.right
+                ),
+                insets.scaleBy(scale)
+            ), animated
+        )
+    }
+
+    fun setCameraAt(
+        lat: Double,
+        lon: Double,
+        zoom: Double,
+        insets: MapInsets = MapInsets.ZERO,
+        animated: Boolean = true
+    ) = apply {
+        // Shifts the center by half the inset difference in dp. With top 200 px, bottom 0 and
+        // density 2, offsetLat is -50.
+        val offsetLat = -(insets.top - insets.bottom) / 2.0 / density
+        val offsetLon = -(insets.left - insets.right) / 2.0 / density
+        val center = MapProjection.offsetCenter(lat, lon, zoom, offsetLat, offsetLon)
+        val state = CameraPosition2(center, zoom)
+        setCamera(state, animated)
+    }
+
+    fun setZoom(zoom: Double) {
+        mapboxMap.I0(MapConverter.toMapZoom(zoom))
+    }
+
+    /**
+     * Disabling also resets tracking to NONE. setTrackingMode(NONE) does not call back here, so
+     * the two never loop.
+     */
+    fun setLocationEnabled(isEnabled: Boolean) {
+        locationEnabled = isEnabled
+        if (isEnabled) {
+            ensureLocationPlugin()
+        } else {
+            setTrackingMode(UserTrackingMode.NONE)
+        }
+
+        locationPlugin?.g0(isEnabled)
+    }
+
+    fun setStyleUrl(styleUrl: String) = apply {
+        mapboxMap.Q0(MapApiKey.appendApiKey(styleUrl))
+    }
+
+    /**
+     * Any mode other than NONE turns location on first, so the plugin exists before the mode is
+     * set.
+     */
+    fun setTrackingMode(value: UserTrackingMode) {
+        if (value != UserTrackingMode.NONE) {
+            setLocationEnabled(true)
+        }
+
+        locationPlugin?.c0(UserTrackingMode.getTrackingModeValue(value))
+    }
+
+    fun removeOverlays(overlays: Collection<Overlay>) = apply {
+        overlayRegistry.removeOverlays(overlays)
+    }
+
+    fun addObserver(observer: MapModelObserver) = apply {
+        observers += observer
+    }
+
+    /**
+     * The camera is read before the padding changes and then applied again, so the target is kept
+     * under the new insets. Insets are rounded to whole pixels.
+     */
+    fun setPadding(viewInsets: MapInsets, animated: Boolean = true) = apply {
+        this.insets = viewInsets
+        val camera = cameraState
+        mapboxMap.N0(
+            viewInsets.top.roundToInt(),
+            viewInsets.left.roundToInt(),
+            viewInsets.bottom.roundToInt(),
+            viewInsets.right.roundToInt()
+        )
+        setCamera(camera, animated)
+    }
+
+    fun setPaddingInsets(value: MapInsets) {
+        setPadding(value)
+    }
+
+    /**
+     * Observers get onDestroyed before the list is cleared.
+     */
+    fun destroy() {
+        locationPlugin?.let { mapView.lifecycle.d(it) }
+        overlayRegistry.clear()
+        mapCompass.clear()
+        observers.forEach { it.onDestroyed(this) }
+        observers.clear()
+    }
+
+    /**
+     * Read from the map on every access, never cached.
+     */
+    val cameraState: CameraPosition2
+        get() = MapConverter.toCameraState(mapboxMap.E())
+
+    companion object {
+        val brightStyleUrl = "https://geoservices.mapvendor.example/map/styles/bright/style.json"
+        private val brightLosStyleUrl = "https://geoservices.mapvendor.example/map/styles/bright-los/style.json"
+        private val darkStyleUrl = "https://geoservices.mapvendor.example/map/styles/dark/style.json"
+        private val darkLosStyleUrl = "https://geoservices.mapvendor.example/map/styles/dark-los/style.json"
+    }
+}

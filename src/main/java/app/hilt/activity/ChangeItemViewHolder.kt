@@ -1,0 +1,30 @@
+package app.hilt.activity
+
+import androidx.core.content.ContextCompat
+import app.ext.setImage
+import app.ui.holder.BindingViewHolder
+import app.ui.text.bindText
+import app.ui.binding.ChangeItemBinding
+import de.renmeno.mobile.navigation_shared.logic.changeLog.Change
+
+class ChangeItemViewHolder(binding: ChangeItemBinding): BindingViewHolder<ChangeItemBinding>(binding) {
+
+    /**
+     * Throws ClassCastException for items that are not a Change; ChangeViewHolderFactory only
+     * creates this holder for Change items.
+     */
+    override fun bind(dataItem: Any) {
+        bindChange(dataItem as Change)
+    }
+
+    fun bindChange(dataItem: Change) {
+        // Bind the icon through an AppCompatImageView
+        binding.uiChangeIcon.setImage(ContextCompat.getDrawable(context, dataItem.icon.iconRes))
+
+        // Bind the title text
+        binding.uiChangeTitle.bindText(dataItem.title)
+
+        // Bind the description text
+        binding.uiChangeDescription.bindText(dataItem.description)
+    }
+}

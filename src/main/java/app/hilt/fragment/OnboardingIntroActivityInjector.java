@@ -1,0 +1,13 @@
+package app.hilt.fragment;
+
+import de.renmeno.mobile.navigation.ui.onboarding.intro.OnboardingIntroActivity;
+import onboarding.OnboardingStore;
+
+public abstract class OnboardingIntroActivityInjector {
+    /**
+     * Sets the activity's onboardingStateRepository field to the given store.
+     */
+    public static void setOnboardingNavigator(OnboardingIntroActivity obj, OnboardingStore onboardingStore) {
+        obj.onboardingStateRepository = onboardingStore;
+    }
+}

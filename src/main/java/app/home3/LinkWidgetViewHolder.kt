@@ -1,0 +1,18 @@
+package app.home3
+
+import app.ui.binding.HomeWidgetLinkBinding
+import app.ui.holder.BindingViewHolder
+
+class LinkWidgetViewHolder(
+    binding: HomeWidgetLinkBinding,
+    private val onClickListener: (LinkWidgetData) -> Unit
+) : BindingViewHolder<HomeWidgetLinkBinding, LinkWidgetData>(binding) {
+
+    override fun bind(dataItem: LinkWidgetData) {
+        binding.icon.setImageResource(dataItem.iconRes)
+        binding.text.setText(dataItem.textRes)
+        // The listener is replaced on every bind, so a recycled holder reports the item it
+        // currently shows.
+        binding.root.setOnClickListener { onClickListener(dataItem) }
+    }
+}

@@ -1,0 +1,27 @@
+package app.home3
+
+import app.ui.binding.SurveyWidgetBinding
+import app.ui.holder.BindingViewHolder
+
+class SurveyViewHolder(
+    binding: SurveyWidgetBinding,
+    private val onSurveyStart: () -> Unit,
+    private val onSurveyHide: () -> Unit
+) : BindingViewHolder<SurveyWidgetBinding, SurveyWidgetData>(binding) {
+
+    /**
+     * The callbacks take no arguments, so they cannot tell which survey was shown.
+     * SurveyWidgetData has a fixed id.
+     */
+    override fun bind(dataItem: SurveyWidgetData) {
+        with(binding) {
+            title.setText(dataItem.survey.title)
+            subtitle.setText(dataItem.survey.subtitle)
+            surveyInfo.setText(dataItem.survey.description)
+            subtitleIcon.setImageResource(dataItem.survey.subtitleIconRes)
+
+            startButton.setOnClickListener { onSurveyStart() }
+            cancelButton.setOnClickListener { onSurveyHide() }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.home3
+
+import app.di3.ViewIds
+import app.home.Identifiable
+
+data class TipsWidgetData(val items: List<TipsItem>) : Identifiable {
+    /**
+     * Every instance reports the same id, whatever items it holds.
+     */
+    override fun getId(): Int = ViewIds.home_widget_tips
+}

@@ -1,0 +1,18 @@
+package app.injection
+
+import androidx.annotation.CallSuper
+import androidx.fragment.app.Fragment
+
+abstract class BindingFragment<T : a4.a_2?> : Fragment() {
+
+  var binding: T? = null
+    get() = field!!
+    protected set
+
+  @CallSuper
+  override fun onDestroyView() {
+    super.onDestroyView()
+    // Dropped with the view, so no stale views are kept.
+    binding = null
+  }
+}

@@ -1,0 +1,12 @@
+package app.injection2;
+
+import app.account.AccountDeletionViewModel;
+
+public abstract class NavigatorInjector {
+    /**
+     * Sets the fragment's viewModel field directly, replacing any earlier value.
+     */
+    public static void injectNavigator(DeleteAccountFragment deleteAccountFragment, AccountDeletionViewModel accountDeletionViewModel) {
+        deleteAccountFragment.viewModel = accountDeletionViewModel;
+    }
+}

@@ -1,0 +1,188 @@
+package app.instruction;
+
+import android.text.SpannableString;
+import android.view.View;
+
+import com.mapbox.api.directions.v5.models.g0_2;
+import com.mapbox.api.directions.v5.models.k0_2;
+import com.mapbox.api.directions.v5.models.x_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import navigation.milestone.DistanceFormatter;
+import navigation.milestone.InstructionEngine;
+
+import progress.RouteProgress;
+import progress.StepProgress;
+
+/**
+ * Flat list of instructions for the current leg. Entries are dropped from the front as the current
+ * step advances.
+ */
+public class InstructionListState {
+    private final InstructionEngine routeEngine;
+    private DistanceFormatter distanceFormatter;
+    private k0_2 route;
+    private List instructions;
+
+    InstructionListState(InstructionEngine routeEngine, DistanceFormatter distanceFormatter) {
+        this.routeEngine = routeEngine;
+        this.distanceFormatter = distanceFormatter;
+        instructions = new ArrayList();
+    }
+
+    /**
+     * The last entry passes GONE for the view with id view, and every other entry passes VISIBLE.
+     * index must be below getCount().
+     */
+    void bindItem(int index, InstructionItemView view) {
+        x_2 instruction = (x_2) instructions.get(index);
+        double distanceTraveled = instruction.a();
+        SpannableString distanceText = distanceFormatter.format(distanceTraveled);
+        int visibility = index == instructions.size() - 1 ? View.GONE : View.VISIBLE;
+        bindInstruction(view, instruction, distanceText, visibility);
+    }
+
+    int getCount() {
+        return instructions.size();
+    }
+
+    /**
+     * The route is refreshed first so the current step is looked up in the list for the current
+     * leg. Returns true only when entries were removed.
+     */
+    boolean update(RouteProgress routeProgress) {
+        updateRoute(routeProgress);
+        return dropCurrentStep(routeProgress);
+    }
+
+    /**
+     * A null or equal formatter is ignored and the current one is kept.
+     */
+    void setDistanceFormatter(DistanceFormatter distanceFormatter) {
+        if (isFormatterChanged(distanceFormatter)) {
+            this.distanceFormatter = distanceFormatter;
+        }
+    }
+
+    /**
+     * Rebuilds the list only when the leg differs by equals. Steps whose list is null or empty add
+     * nothing.
+     */
+    private void updateRoute(RouteProgress routeProgress) {
+        if (isRouteChanged(routeProgress)) {
+            instructions = new ArrayList();
+            route = routeProgress.getLeg();
+            for (g0_2 step : (List<g0_2>) route.m()) {
+                List intersections = step.a();
+                if (intersections != null && !intersections.isEmpty()) {
+                    instructions.addAll(intersections);
+                }
+            }
+        }
+    }
+
+    private void applyStyle(InstructionItemView view, boolean hasSecondary) {
+        if (hasSecondary) {
+            applyExpandedStyle(view);
+        } else {
+            applyCollapsedStyle(view);
+        }
+    }
+
+    private void applyCollapsedStyle(InstructionItemView view) {
+        view.setMaxLines(2);
+        view.setSecondaryVisibility(View.GONE);
+        view.setVerticalBias(0.5f);
+    }
+
+    private void applyExpandedStyle(InstructionItemView view) {
+        view.setMaxLines(1);
+        view.setSecondaryVisibility(View.VISIBLE);
+        view.setVerticalBias(0.65f);
+    }
+
+    private boolean isRouteChanged(RouteProgress routeProgress) {
+        return route == null || !route.equals(routeProgress.getLeg());
+    }
+
+    /**
+     * Index 0 removes only the first entry. Index n removes the n entries before the match, e.g. 3
+     * leaves the match at the front. Returns false if n exceeds the size.
+     */
+    private boolean dropPassedSteps(int numberOfStepsPassed) {
+        if (numberOfStepsPassed == 0) {
+            instructions.remove(0);
+        } else if (numberOfStepsPassed <= instructions.size()) {
+            instructions.subList(0, numberOfStepsPassed).clear();
+        } else {
+            return false;
+        }
+
+        return true;
+    }
+
+    private boolean isFormatterChanged(DistanceFormatter distanceFormatter) {
+        return distanceFormatter != null
+                && (this.distanceFormatter == null || !this.distanceFormatter.equals(distanceFormatter));
+    }
+
+    /**
+     * Builds the instruction for the current step and remaining distance and finds it by equals.
+     * An empty list or no match changes nothing and returns false.
+     */
+    private boolean dropCurrentStep(RouteProgress routeProgress) {
+        if (instructions.isEmpty()) {
+            return false;
+        }
+
+        StepProgress stepProgress = routeProgress.getStepProgress();
+        g0_2 step = stepProgress.getStep();
+        double distanceRemaining = stepProgress.getProgress().getDistanceRemaining();
+        x_2 instruction = routeEngine.createInstruction(step, distanceRemaining);
+        if (!instructions.contains(instruction)) {
+            return false;
+        }
+
+        int numberOfStepsPassed = instructions.indexOf(instruction);
+        return dropPassedSteps(numberOfStepsPassed);
+    }
+
+    private void bindInstruction(
+            InstructionItemView view,
+            x_2 instruction,
+            SpannableString distanceText,
+            int visibility
+    ) {
+        view.setPrimaryText(instruction.b().f());
+        bindSecondary(view, instruction);
+        bindManeuver(view, instruction);
+        view.setDistanceText(distanceText);
+        view.setViewVisibility(visibility);
+    }
+
+    private void bindManeuver(InstructionItemView view, x_2 instruction) {
+        view.setManeuver(
+                instruction.b().type(),
+                instruction.b().d()
+        );
+
+        // The angle is applied only when it is non-null.
+        Double roundaboutDegrees = instruction.b().b();
+        if (roundaboutDegrees != null) {
+            view.setRoundaboutAngle(roundaboutDegrees.floatValue());
+        }
+    }
+
+    private void bindSecondary(InstructionItemView view, x_2 instruction) {
+        // Without secondary text the collapsed style allows two primary lines. With it, the
+        // expanded style allows one line and shows the secondary row.
+        boolean hasSecondary = instruction.c() != null;
+        applyStyle(view, hasSecondary);
+
+        if (hasSecondary) {
+            view.setSecondaryText(instruction.c().f());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.lifecycle
+
+import android.app.Activity
+import java.util.concurrent.atomic.AtomicInteger
+import ss.a_2
+import app.reactive2.h_2
+
+class ForegroundTracker : ActivityCallbacksAdapter() {
+
+  // Number of started activities; the app counts as backgrounded once it drops to zero
+  private val startedCount = AtomicInteger()
+  private val foregroundState = a_2.H0(ThreadType.FOREGROUND)
+
+  fun observeForeground(): h_2<ThreadType> =
+    foregroundState.C0().s(wr.a_2.LATEST).x()
+
+  override fun onActivityStarted(activity: Activity) {
+    super.onActivityStarted(activity)
+    // Emits on every start that leaves the count positive, not just the first.
+    if (startedCount.incrementAndGet() > 0) foregroundState.e(ThreadType.FOREGROUND)
+  }
+
+  override fun onActivityStopped(activity: Activity) {
+    super.onActivityStopped(activity)
+    // Switching activities starts the next before stopping the previous, so the count stays above
+    // zero.
+    if (startedCount.decrementAndGet() == 0) foregroundState.e(ThreadType.BACKGROUND)
+  }
+}

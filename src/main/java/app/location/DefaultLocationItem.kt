@@ -1,0 +1,6 @@
+package app.location
+
+/**
+ * Marker interface that adds no members to LocationItem.
+ */
+interface DefaultLocationItem : LocationItem

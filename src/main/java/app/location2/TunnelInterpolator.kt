@@ -1,0 +1,191 @@
+package app.location2
+
+import android.location.Location
+import com.mapbox.api.directions.v5.models.DirectionsRoute
+import com.mapbox.services.android.navigation.v5.location.replay.b_2
+import qc.h_2
+import wa.g_2
+
+class TunnelInterpolator
+constructor(
+    val delegate: TunnelListener,
+) {
+
+  private var replayEngine: b_2? = null
+
+  private var interpolating = false
+
+  // Once set it stays set until stopInterpolation clears it.
+  var exitedTunnel = false
+    private set
+
+  private val listener = object : g_2 {
+    override fun f() {
+      replayEngine?.h()
+    }
+
+    override fun onLocationChanged(
+        location: Location,
+    ) {
+      delegate.onLocation(location)
+    }
+  }
+
+  private var enabled = true
+
+  fun onProviderChanged(
+      location: Location,
+  ) {
+    if (!interpolating) {
+      return
+    }
+    // Switching to this class's own interpolated provider keeps both flags; the replay engine
+    // stays released.
+    val wasExited = exitedTunnel
+    stopInterpolation()
+    if (location.provider == "Mapbox: InterpolatedTunnelLocation") {
+      interpolating = true
+      exitedTunnel = wasExited
+    }
+  }
+
+  fun onLocationUpdate(
+      location: Location,
+      routeProgress: h_2,
+  ) {
+    if (!enabled) return
+
+    // While in a tunnel every update is delegated; exit is reported only while interpolating.
+    if (isInTunnel(location, routeProgress)) {
+      delegate.onTunnelLocation(this, location, routeProgress)
+    } else if (interpolating) {
+      delegate.onTunnelExit(this, location)
+    }
+  }
+
+  private fun isInTunnel(
+      location: Location,
+      routeProgress: h_2,
+  ): Boolean {
+    val stepProgress = routeProgress.e().f()
+    val intersectionDistances = stepProgress.g()
+    val currentIntersection = stepProgress.b()
+    val isCurrentTunnel = currentIntersection.b()?.contains("tunnel") ?: false
+    // Being on a tunnel intersection returns true regardless of speed.
+    if (isCurrentTunnel) { // Current intersection is a tunnel - don't require speed
+      if (!exitedTunnel) {
+        val upcomingIntersection = stepProgress.l()
+        if (upcomingIntersection != null) {
+          val upcomingTunnel =
+              upcomingIntersection
+                      .b()
+                      ?.contains("tunnel")
+                  ?: false
+          if (upcomingTunnel) {
+            exitedTunnel = true
+          }
+        }
+        if (!exitedTunnel) {
+          // Check if there is a long distance between this intersection and the next
+          val currentIntersectionIndex = stepProgress.h().indexOf(currentIntersection)
+          // A gap over 30 to the next intersection, or no next one, sets exitedTunnel, e.g. 100 to
+          // 140 gives 40.
+          exitedTunnel =
+              if (currentIntersectionIndex + 1 < intersectionDistances.size) {
+                intersectionDistances[currentIntersectionIndex + 1].second -
+                    intersectionDistances[currentIntersectionIndex].second > 30
+              } else {
+                true
+              }
+        }
+      }
+      return true
+    } else {
+      val upcomingIntersection = stepProgress.l() ?: return false
+      val isUpcomingTunnel = upcomingIntersection.b()?.contains("tunnel") ?: false
+      if (!isUpcomingTunnel) return false
+      val upcomingIntersectionIndex = stepProgress.h().indexOf(upcomingIntersection)
+      if (upcomingIntersectionIndex >= intersectionDistances.size) return false
+      val distanceToTunnelStart =
+          intersectionDistances[upcomingIntersectionIndex].second -
+              stepProgress.k()
+      // A tunnel start more than 50 ahead keeps true only while interpolating and the current gap
+      // is 30 or less.
+      if (distanceToTunnelStart > 50) {
+        if (!interpolating) return false
+        val curIntersectionIndex = stepProgress.h().indexOf(currentIntersection)
+        if (curIntersectionIndex + 1 >= intersectionDistances.size) return false
+        // Check if there is a long distance between this intersection and the next
+        val isLongDistance =
+            intersectionDistances[curIntersectionIndex + 1].second -
+                intersectionDistances[curIntersectionIndex].second > 30
+        if (isLongDistance) return false
+      }
+      // Entering needs speed of at least 5 m/s unless already interpolating.
+      if (location.speed >= 5 || interpolating) {
+        // Within 15 of the tunnel start, the gap after the next intersection decides exitedTunnel.
+        if (!exitedTunnel && distanceToTunnelStart < 15) {
+          val currentIntersectionIndex = stepProgress.h().indexOf(currentIntersection)
+          // Check if there is a long distance between this intersection and the next (two
+          // intersections later)
+          exitedTunnel =
+              if (currentIntersectionIndex + 2 < intersectionDistances.size) {
+                intersectionDistances[currentIntersectionIndex + 2].second -
+                    intersectionDistances[currentIntersectionIndex + 1].second > 30
+              } else {
+                true
+              }
+        }
+        return true
+      }
+    }
+    return false
+  }
+
+  fun onRawLocation(
+      rawLocation: Location,
+  ) {
+    replayEngine?.x(rawLocation)
+  }
+
+  fun onRouteChanged(
+      newRoute: DirectionsRoute,
+  ) {
+    replayEngine?.z(newRoute)
+  }
+
+  fun updateReplay(
+      rawLocation: Location,
+      routeProgress: h_2,
+  ) {
+    replayEngine?.E(rawLocation, routeProgress)
+  }
+
+  fun stopInterpolation() {
+    interpolating = false
+    exitedTunnel = false
+    replayEngine?.g()
+    replayEngine?.c()
+    replayEngine = null
+  }
+
+  fun startTunnelInterpolation(
+      location: Location,
+      routeProgress: h_2,
+  ) {
+    // A second start is ignored while an engine exists.
+    if (replayEngine != null) return
+
+    replayEngine =
+        b_2(
+            location,
+            routeProgress,
+        )
+    // Must match the provider string checked in onProviderChanged.
+    replayEngine?.H("Mapbox: InterpolatedTunnelLocation")
+    replayEngine?.b(listener)
+    replayEngine?.a()
+
+    interpolating = true
+  }
+}

@@ -1,0 +1,43 @@
+package app.login
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import ae.a_2
+import app.ext.computationToMainSingle
+import app.login2.CompletableUseCase
+import app.login4.AuthRepository
+import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity
+import zr.c_2
+import zr.d_2
+
+class AzureLoginLauncher(
+        private val initializeLoginSystemUseCase: CompletableUseCase,
+        private val authRepository: a_2<AuthRepository>
+) : LoginFlow {
+
+    /**
+     * Reassigned on every login start, so it only ever holds the latest attempt.
+     */
+    private var subscription: c_2 = d_2.b()
+    override fun startLogin(activity: Activity, requestCode: Int, isReAuthentication: Boolean) {
+        startLoginFlow(isReAuthentication) {
+            // The request code is passed through so the caller can match the activity result.
+            activity.startActivityForResult(createLoginIntent(activity), requestCode)
+        }
+    }
+
+    private fun createLoginIntent(context: Context): Intent = Intent(context, AzureB2CLoginActivity::class.java)
+
+    private fun startLoginFlow(isReAuthentication: Boolean, onLoggedIn: () -> Unit) {
+        subscription.b()
+        //execute the use case, emit Unit then check if the user is already logged in or not
+        subscription = initializeLoginSystemUseCase.execute().E{Unit}.p {
+            !authRepository.get().isLoggedIn()
+        }.computationToMainSingle().u { isLoggedOut: Boolean ->
+            if ((isLoggedOut) || isReAuthentication) {
+                onLoggedIn()
+            }
+        }
+    }
+}

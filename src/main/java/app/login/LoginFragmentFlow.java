@@ -1,0 +1,22 @@
+package app.login;
+
+import androidx.fragment.app.s_2;
+
+import app.reactive2.Single;
+
+public interface LoginFragmentFlow {
+
+    abstract class LoginFragmentFlowDefaults {
+        /**
+         * Only bit 2 of mask matters: it substitutes false for flag. A non-null superCall throws.
+         */
+        public static Single startLogin(LoginFragmentFlow loginFragmentFlow, s_2 host, boolean flag, int mask, Object superCall) {
+            if (superCall != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: startLogin");
+            }
+            return loginFragmentFlow.startLogin(host, (mask & 2) != 0 ? false : flag);
+        }
+    }
+
+    Single startLogin(s_2 host, boolean flag);
+}

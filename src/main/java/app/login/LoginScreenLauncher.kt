@@ -1,0 +1,111 @@
+package app.login
+
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.m_2
+import com.microsoft.identity.common.java.exception.UserCancelException
+import ae.a_2
+import app.ext.checkDebug
+import app.ext.checkNotice
+import app.ext.computationToMainSingle
+import app.login2.CompletableUseCase
+import app.login2.SignInUseCase
+import app.login4.AuthRepository
+import app.login4.LoginFailureReason
+import app.login4.LoginState
+import app.reactive2.v_2
+import app.res2.DrawableIds
+import app.res2.LoginStrings
+import forcedupdate.FragmentLifecycleListener
+import forcedupdate.TextDialogFragment
+import zr.c_2
+import zr.d_2
+
+class LoginScreenLauncher(private val initializeLoginSystemUseCase: a_2<CompletableUseCase>,
+                          private val initializeAndAuthenticate: a_2<SignInUseCase>,
+                          private val authRepository: a_2<AuthRepository>) : LoginFragmentFlow {
+
+    override fun launch(activity: FragmentActivity, isReauthentication: Boolean): v_2<LoginState> {
+        // Local to each launch call, so each returned flow refers only to the error dialog it
+        // opened.
+        var errorDisposable: c_2 = d_2.b()
+        return initializeLoginSystemUseCase.get()
+            .execute()
+            .E {  }
+            .p { !authRepository.get().isLoggedIn() }
+            .k { notLoggedIn ->
+                if (notLoggedIn || isReauthentication) {
+                    requestUserLogin(activity)
+                } else {
+                    //if logged in return logged in
+                    v_2.o(LoginState.LoggedIn)
+                }
+            }
+            .computationToMainSingle()
+            .f {
+                errorDisposable = showErrorDialog(activity.supportFragmentManager, it)
+            }
+            .e { errorDisposable.b() }
+            .s {
+                mapErrorToResult(it)
+            }
+    }
+
+    private fun requestUserLogin(activity: FragmentActivity): v_2<LoginState> {
+        checkDebug(this, "Requesting user login $this")
+        return initializeAndAuthenticate.get().start(activity)
+    }
+
+    private fun showErrorDialog(manager: FragmentManager, e1: Throwable?): c_2 {
+        // A null error or a user cancellation shows no dialog. Cancellation still ends as
+        // LOGIN_CANCELLED in mapErrorToResult.
+        return if (e1 == null || e1 is UserCancelException) {
+            d_2.b()
+        } else {
+            checkNotice(this, "Error occurred $e1")
+            LoginErrorDialogFragment().also {
+                it.show(manager, "LoginScreenLauncher.Error.Tag")
+                return@also
+            }.run { d_2.c { dialog?.dismiss() } }
+        }
+    }
+
+    /**
+     * Every error becomes NotLoggedIn. Cancellation maps to LOGIN_CANCELLED, and any other error
+     * maps to UNKNOWN.
+     */
+    private fun mapErrorToResult(it: Throwable): LoginState {
+        val reason = when (it) {
+            is UserCancelException -> LoginFailureReason.LOGIN_CANCELLED
+            else -> LoginFailureReason.UNKNOWN
+        }
+
+        return LoginState.NotLoggedIn(reason)
+    }
+
+    class LoginErrorDialogFragment : TextDialogFragment(DrawableIds.ic_close_circle_red,
+        LoginStrings.core_network_error_dialog_title_label,
+        LoginStrings.core_network_error_dialog_label,
+        LoginStrings.core_network_error_dialog_button_text_ok,
+        null) {
+
+        /**
+         * A new listener is built on each access. Either callback dismisses the dialog, allowing
+         * state loss, so no exception is thrown after the state is saved.
+         */
+        override val listener: FragmentLifecycleListener?
+            get() = object : FragmentLifecycleListener {
+                override fun onFragmentCreated(fragment: m_2) {
+                    dismissAllowingStateLoss()
+                }
+
+                override fun onFragmentDetached(fragment: m_2) {
+                    dismissAllowingStateLoss()
+                }
+            }
+
+
+    }
+
+    companion object
+}

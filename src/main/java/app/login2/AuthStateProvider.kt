@@ -1,0 +1,22 @@
+package app.login2
+
+import app.auth3.RegisteredUser
+import app.login4.AuthRepository
+import app.login4.AuthState
+import app.member.MemberInfo
+import app.reactive2.h_2
+
+class AuthStateProvider(
+    private val authRepository: AuthRepository,
+) {
+
+    private fun mapState(state: MemberInfo<RegisteredUser>): AuthState {
+        // A missing user maps to NONE.
+        return state.user?.userType ?: AuthState.NONE
+    }
+
+    fun observeAuthState(): h_2<AuthState> =
+        authRepository.observeAuthState()
+            .b0(::mapState)
+            .n0(AuthState.NONE)
+}

@@ -1,0 +1,106 @@
+package app.login4
+
+import de.renmeno.mobile.logincomponent.data.model.LoginQueryParameters
+import de.renmeno.mobile.logincomponent.data.model.msal.B2CAuthConfig
+import app.ext.checkNoticeCause
+import app.login2.B2CConfigProvider
+import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
+import java.util.concurrent.atomic.AtomicBoolean
+import login.MsalClientProvider
+import logging.CrashLogger
+import app.reactive2.b_2
+
+/**
+ * Loads the B2C config and builds the MSAL client at most once each. Every getter goes through
+ * ensureInitialized, so no caller reads an unset lateinit field.
+ */
+class B2cAuthManager(
+    private val b2CApplicationFactory: MsalClientProvider,
+    private val getMsalConfigAndScopesFromAssetsUseCase: B2CConfigProvider
+) {
+
+    private lateinit var b2cApp: IMultipleAccountPublicClientApplication
+
+    private lateinit var b2cScopes: List<String>
+
+    private lateinit var b2cConfig: B2CAuthConfig
+
+    private lateinit var b2cLayoutParameters: LoginQueryParameters
+
+    /**
+     * These flags are set only after their fields are assigned, so a later call skips only work
+     * whose results are already stored.
+     */
+    private val configLoaded = AtomicBoolean(false)
+
+    private val appCreated = AtomicBoolean(false)
+
+    private fun createApplication(config: B2CAuthConfig): b_2 {
+        return if (!appCreated.get()) {
+            b2CApplicationFactory.createPublicClient(config)
+                .h {
+                    b2cApp = it
+                    appCreated.set(true)
+                }
+                .f {
+                    checkNoticeCause("Error creating b2c application", it)
+                    CrashLogger.logException(it)
+                }
+                .n()
+        } else b_2.h()
+    }
+
+    private fun loadConfig(): b_2 {
+        return if (!configLoaded.get()) {
+            getMsalConfigAndScopesFromAssetsUseCase.loadConfig()
+                .f {
+                    checkNoticeCause("Error retrieving b2c config", it)
+                    CrashLogger.logException(it)
+                }
+                .h { configAndScopes ->
+                    b2cConfig = configAndScopes.config
+                    b2cScopes = configAndScopes.scopes
+                    b2cLayoutParameters = configAndScopes.layoutState
+                    configLoaded.set(true)
+                }
+                .n()
+        } else b_2.h()
+    }
+
+    /**
+     * All getters share this lock, so the check-then-set on the flags cannot run twice at once.
+     */
+    @Synchronized
+    fun ensureInitialized() {
+        // Any non-null value is thrown here, which stops before client creation.
+        loadConfig().g()?.let { throw it }
+        // This must follow the config load, because createApplication reads b2cConfig, a lateinit
+        // that throws if unset.
+        createApplication(b2cConfig).g()?.let { throw it }
+    }
+
+    @Synchronized
+    fun getB2cApp(): IMultipleAccountPublicClientApplication {
+        ensureInitialized()
+        return b2cApp
+    }
+
+    @Synchronized
+    fun getB2cConfig(): B2CAuthConfig {
+        ensureInitialized()
+        return b2cConfig
+    }
+
+    @Synchronized
+    fun getB2cLayoutParameters(): LoginQueryParameters {
+        ensureInitialized()
+        return b2cLayoutParameters
+    }
+
+    @Synchronized
+    fun getB2cScopes(): List<String> {
+        ensureInitialized()
+        return b2cScopes
+    }
+
+}

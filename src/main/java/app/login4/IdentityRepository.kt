@@ -1,0 +1,237 @@
+package app.login4
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import de.renmeno.mobile.logincomponent.business.auth.IdentityModelResponse
+import app.auth3.RegisteredUser
+import app.auth3.toRegisteredUser
+import app.couchbase.CouchbaseRepository
+import app.couchbase.ReplicationState
+import app.couchbase.SessionState
+import app.couchbase.UserSelector
+import app.ext.checkMessage
+import app.ext.checkNotice
+import app.ext.checkTrace
+import app.ext.computationToMainObservable
+import app.ext.ioToMainFlowable
+import com.couchbase.lite.Blob
+import com.couchbase.lite.CouchbaseLiteException
+import app.optional.DistanceResult
+import account.MembershipCardData
+import com.squareup.moshi.Moshi
+import app.state.MemberInfo
+import app.reactive2.b_2
+import app.reactive2.h_2
+import zr.c_2
+import zr.d_2
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Stores the current user's document id and member id in private preferences. The identity
+ * document itself sits in the AllUsers database.
+ */
+class IdentityRepository(
+
+    private val couchbase: CouchbaseRepository,
+
+    moshi: Moshi,
+
+    context: Context
+) {
+
+    companion object {
+
+        /**
+         * Renaming these keys loses the ids already stored on a device.
+         */
+        const val SHARED_PREFERENCES_NAME = "USER_DATA_ID"
+
+        const val SHARED_PREFERENCES_KEY_NAME = "USER_DATA_ID_KEY"
+
+        private const val USER_DATA_MEMBER_ID = "USER_DATA_ADAC_ID"
+
+        const val USER_TYPE_VALUE = "current_user_view"
+
+        const val USER_TYPE_ATTRIBUTE = "type"
+
+        const val DATA_MATRIX_ATTRIBUTE = "data_matrix.png"
+
+        const val DATA_BAR_ATTRIBUTE = "data_bar.png"
+    }
+
+    private var replicationSubscription: c_2 = d_2.b()
+
+    /**
+     * identityRelay gets the read-back saved model. membershipRelay gets the full user with
+     * decoded card images, and only membershipRelay is exposed.
+     */
+    private val identityRelay = ss.a_2.H0(MemberInfo())
+
+    private val membershipRelay = ss.a_2.H0(MemberInfo())
+
+    private val identityAdapter = moshi.adapter(IdentityModelResponse::class.java)
+
+    private val replicationStarted = AtomicBoolean(false)
+
+    private val emittedInitial = AtomicBoolean(false)
+
+    private val preferences = context.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE)
+
+    private fun startReplicationListener() {
+        // The member id is read before deleteCurrentUser clears it. The listener can then still
+        // match the logged-out user's database.
+        val idForDeletion = getUserMemberId()
+        replicationSubscription.b()
+        // Only one listener is held, and each call replaces the field.
+        replicationSubscription = ioToMainFlowable(
+            couchbase.dataEventsFlow()
+                .h0(ReplicationState.StoppedState::class.java)
+        )
+            .L()
+            .v({ event ->
+                handleReplicationStopped(event, idForDeletion)
+            }, { e ->
+                checkNotice("Error while receiving replication stopped event $e")
+            })
+    }
+
+    private fun handleReplicationStopped(
+        event: ReplicationState.StoppedState, idForDeletion: String?,
+        retry: Boolean = true
+    ) {
+        val database = event.getDatabase()
+        val selectedUserId = if (database is UserSelector.SingleUser) database.userId else null
+        try {
+            checkNotice("Replication stopped ${event.reason}")
+            if (event.reason == SessionState.LOGOUT) {
+                // Only a single-user database whose id matches the captured member id is deleted,
+                // and only on logout.
+                if (selectedUserId != null && selectedUserId == idForDeletion) {
+                    couchbase.deleteDatabase(event.getDatabase())
+                }
+            }
+        } catch (e: CouchbaseLiteException) {
+            checkNotice("Error deleting db, will retry: $retry")
+            // There is one retry after 5 seconds, passing retry=false, so a second failure is only
+            // logged.
+            if (retry) {
+                computationToMainObservable(
+                    b_2.s {
+                        handleReplicationStopped(event, idForDeletion, false)
+                    }.l(5, TimeUnit.SECONDS)
+                ).v().x()
+            }
+        }
+    }
+
+    @Synchronized
+    fun deleteCurrentUser(): Boolean {
+        val documentId = getUserId()
+        checkMessage("[NORVO_LOGIN_DEBUG] Delete ID= ${getUserMemberId()}")
+        // With no stored document id, nothing is deleted or cleared, and the result is false.
+        if (!documentId.isNullOrEmpty()) {
+            couchbase.deleteDocument(UserSelector.AllUsers, documentId)
+            // Both stored ids and both relays are reset, so subscribers see an empty MemberInfo.
+            setUserId(null)
+            saveUserMemberId(null)
+            identityRelay.e(MemberInfo())
+            membershipRelay.e(MemberInfo())
+            return true
+        }
+        return false
+    }
+
+    fun deleteUser(): b_2 {
+        startReplicationListener()
+        return b_2.s { deleteCurrentUser() }
+    }
+
+    fun getUserMemberId(): String? {
+        return preferences.getString(
+            USER_DATA_MEMBER_ID,
+            null
+        ).apply { checkMessage("[NORVO_LOGIN_DEBUG] getUserNorvoId returns $this") }
+    }
+
+    fun getUserId(): String? {
+        return preferences.getString(SHARED_PREFERENCES_KEY_NAME, null)
+    }
+
+    @Synchronized
+    fun loadIdentityModel(): RegisteredUser? {
+        val ret = getUserId()?.let {
+            couchbase.getDocument2(UserSelector.AllUsers, it)?.let { doc ->
+                val data = doc.properties
+                val identity = identityAdapter.fromJsonValue(data) as IdentityModelResponse?
+                checkTrace("Norvo registered login properties $identity")
+                identity.toRegisteredUser()?.run {
+                    // A missing or non-Blob attachment gives a null stream, and
+                    // BitmapFactory.decodeStream returns null for that.
+                    val dataBar = data[IdentityRepository.DATA_BAR_ATTRIBUTE] as? Blob
+                    val dataMatrix = data[IdentityRepository.DATA_MATRIX_ATTRIBUTE] as? Blob
+                    copy(
+                        dataBar = BitmapFactory.decodeStream(dataBar?.contentStream),
+                        dataMatrix = BitmapFactory.decodeStream(dataMatrix?.contentStream)
+                    )
+                }
+            }
+        }
+        return ret
+    }
+
+    fun identityFlow(): h_2<MemberInfo> {
+        // getAndSet loads the stored user once, on the first call. Later callers get the relay's
+        // current value.
+        if (!emittedInitial.getAndSet(true)) {
+            membershipRelay.e(
+                MemberInfo(loadIdentityModel())
+            )
+        }
+        return membershipRelay.C0().s(wr.a_2.LATEST).x()
+    }
+
+    @Synchronized
+    fun saveIdentity(identityModel: IdentityModelResponse, membershipCardDataOptional: DistanceResult<MembershipCardData>): IdentityModelResponse {
+        val serializable = (identityAdapter.toJsonValue(identityModel) as Map<String, Any>).toMutableMap()
+        checkMessage("[NORVO_LOGIN_DEBUG] Save Triggered for ID= ${identityModel.id}")
+        // Card images are written only when card data is present.
+        membershipCardDataOptional.g()?.let {
+            serializable[IdentityRepository.DATA_BAR_ATTRIBUTE] = it.dataBar
+            serializable[IdentityRepository.DATA_MATRIX_ATTRIBUTE] = it.dataMatrix
+        }
+        serializable[IdentityRepository.USER_TYPE_ATTRIBUTE] = IdentityRepository.USER_TYPE_VALUE
+        val documentId = getUserId()
+        checkMessage("[NORVO_LOGIN_DEBUG] Save is using cached ID= ${getUserMemberId()}")
+        // documentId is null before the first save. The id returned here is used to read the
+        // document back.
+        val newId = couchbase.saveDocument(UserSelector.AllUsers, documentId, serializable, merge = true)
+        val doc = couchbase.getDocument2(UserSelector.AllUsers, newId)
+        // If the read-back fails, an empty model is used, so setUserId below may store null.
+        val savedModel = (identityAdapter.fromJsonValue(doc?.properties) as IdentityModelResponse?) ?: IdentityModelResponse()
+        setUserId(savedModel.docId)
+        // The member id comes from the input model, not the read-back one.
+        saveUserMemberId(identityModel.id)
+        identityRelay.e(
+            MemberInfo(savedModel.copy())
+        )
+        membershipRelay.e(
+            MemberInfo(loadIdentityModel())
+        )
+        checkMessage("Current user persisted: $savedModel")
+        return savedModel
+    }
+
+    fun setUserId(documentId: String?) {
+        preferences
+            .edit()
+            .putString(SHARED_PREFERENCES_KEY_NAME, documentId).apply()
+    }
+
+    fun saveUserMemberId(memberId: String?) {
+        checkMessage("[NORVO_LOGIN_DEBUG] saveUserNorvoId $memberId")
+        preferences
+            .edit()
+            .putString(USER_DATA_MEMBER_ID, memberId).apply()
+    }
+}

@@ -1,0 +1,190 @@
+package app.login4
+
+import account.AccountWithAuthority
+import app.auth.AuthResult
+import app.ext.checkDebug
+import app.ext.checkInfo
+import app.ext.checkMessage
+import app.ext.checkNotice
+import app.ext.checkNoticeCause
+import app.ext.checkTrace
+import auth.token.SilentAuthParamsFactory
+import com.microsoft.identity.client.AcquireTokenParameters
+import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
+import de.renmeno.mobile.logincomponent.data.model.msal.B2CAuthConfig
+import java.util.concurrent.atomic.AtomicBoolean
+import login.AccountManager
+import logging.CrashLogger
+import uv.c_2
+import app.reactive2.b_2
+import app.reactive2.h_2
+import app.reactive2.v_2
+import app.reactive2.w_2
+
+class MsalAuthRepository(
+    private val currentUserAuthMediator: AccountManager,
+    private val silentAuthParamsFactory: SilentAuthParamsFactory,
+    private val b2CConfigsCache: B2cAuthManager
+) : AuthRepository {
+    /**
+     * Set only after the first state is published, so a call made before then builds the stream
+     * again.
+     */
+    private val initialized = AtomicBoolean(false)
+    private val loginStateSubject: ss.a_2<LoginState> = ss.a_2.G0()
+    /**
+     * Both getters read the cache on every access, so later config changes are seen here.
+     */
+    private val b2cApp: IMultipleAccountPublicClientApplication get() = b2CConfigsCache.getB2cApp()
+    private val b2cConfig: B2CAuthConfig get() = b2CConfigsCache.getB2cConfig()
+
+    /**
+     * The factory gets the emitter and the default authority URL, so it can deliver the result
+     * itself.
+     */
+    fun requestToken(paramsFactory: (w_2<AuthResult>, String) -> AcquireTokenParameters): v_2<AuthResult> =
+        v_2.d<AuthResult> { emitter -> acquireTokenInto(paramsFactory, emitter) }
+        .q(us.a_2.b())
+        .f { CrashLogger.logException(it) }
+
+    private fun acquireTokenInto(paramsFactory: (w_2<AuthResult>, String) -> AcquireTokenParameters, emitter: w_2<AuthResult>) =
+        b2cConfig.authorities.first { it.default }
+            .authorityUrl
+            .let { authorityUrl -> b2cApp.acquireToken(paramsFactory(emitter, authorityUrl)) }
+
+    /**
+     * A null token from getAccessToken becomes a thrown Throwable.
+     */
+    private fun fetchTokenOrThrow() = getAccessToken() ?: throw Throwable("Failed to refresh token.")
+
+    private fun acquireTokenSingle(accountWithAuthority: AccountWithAuthority): v_2<AuthResult> =
+        v_2.m<AuthResult> { acquireTokenSilentlyFor(accountWithAuthority) }
+        .f { checkNoticeCause("DEBUG Login: Error while obtaining the token", it) }
+        .t(AuthResult.NoToken)
+
+    /**
+     * Only the scopes come from the factory; account and authority come from the argument.
+     */
+    private fun acquireTokenSilently(accountWithAuthority: AccountWithAuthority) =
+        silentAuthParamsFactory.createParameters(accountWithAuthority)
+            .let { silentParameters ->
+                b2cApp.acquireTokenSilent(
+                    silentParameters.scopes.toTypedArray(),
+                    accountWithAuthority.account,
+                    accountWithAuthority.authority
+                )
+            }
+            .accessToken
+            .let { token -> AuthResult.AccessToken(token) }
+
+    private fun acquireTokenSilentlyFor(accountWithAuthority: AccountWithAuthority) =
+        acquireTokenSilently(accountWithAuthority)
+
+    private fun getDefaultAccount() = v_2.m { findDefaultAccount() }
+
+    // picks the account whose id contains the default policy, compared in lower case
+    private fun findDefaultAccount() =
+        b2cConfig.authorities.first { it.default }.let { b2cAuth ->
+            b2cApp.accounts
+                .firstOrNull { ac -> c_2.d(b2cAuth.policyParts.value).let { c_2.d(ac.id).contains(it) } }
+                ?.let { ac -> AccountWithAuthority(ac, b2cAuth.authorityUrl) }
+                ?: throw NoAccountException
+        }
+
+    private fun getValidToken() =
+        getDefaultAccountToken().f { cause ->
+            checkNoticeCause("DEBUG LOGIN: Failed to get valid msal token, Error= $cause", cause)
+        }.t(AuthResult.NoToken)
+
+    fun getDefaultAccountToken() =
+        getDefaultAccount()
+        .k { acquireTokenSingle(it) }
+        .s { handleTokenError(it) }
+
+    /**
+     * Every failure becomes NoToken. A missing account is an expected case, so it is logged
+     * without the cause.
+     */
+    private fun handleTokenError(error: Throwable) =
+        AuthResult.NoToken.also {
+            if (error is NoAccountException) checkNotice("DEBUG LOGIN: >>>>>>>>>> No user account logged in")
+            else checkNoticeCause("DEBUG LOGIN: >>>>>>> Error obtaining token", error)
+        }
+
+    /**
+     * Removes every account, deletes all sessions, then publishes NO_CREDENTIALS.
+     */
+    override fun removeAllAccounts() =
+        AccountsSource.getAccountsSingle(b2cApp)
+        .p { accountsList -> accountsList.map { ac -> b2cApp.removeAccount(ac) } }
+        .l { currentUserAuthMediator.deleteAllSessions() }
+        .v()
+        .n { emitNoCredentials() }
+        .o { checkNoticeCause("Error occurred while removing accounts", it) }
+        .q { checkMessage("DEBUG LOGIN: doLogout") }
+
+    override fun getTokenOrFail() = v_2.m { fetchTokenOrThrow() }
+
+    /**
+     * A null or NotLoggedIn value gives false.
+     */
+    override fun isLoggedIn() = loginStateSubject.I0().let { it is LoginState.LoggedIn }
+
+    // runs the login state stream only once; later calls complete right away
+    fun startLoginStream(): b_2 =
+        if (initialized.get()) b_2.h()
+            .n { checkDebug("Init skipped") }
+        else
+            getDefaultAccountToken()
+                .p<LoginState> {
+                    // Any result other than an access token counts as NO_CREDENTIALS here;
+                    // resolveLoginState may still turn it into LoggedIn.
+                    if (it is AuthResult.AccessToken) LoginState.LoggedIn
+                    else LoginState.NotLoggedIn(LoginFailureReason.NO_CREDENTIALS)
+                }
+                .k(::resolveLoginState)
+                .f { error ->
+                    checkNoticeCause("DEBUG LOGIN:error= $error", error)
+                }
+                .t(LoginState.NotLoggedIn(LoginFailureReason.UNKNOWN))
+                .h { state ->
+                    checkMessage("DEBUG LOGIN:login state stream update= $state")
+                    publishLoginState(state)
+                    // Set only after a state is published, so a failed run leaves later calls free
+                    // to retry.
+                    initialized.set(true)
+                }
+                .n()
+
+    override fun getAccessToken() =
+        getValidToken().c().getToken()
+
+    override fun deleteAccount() = currentUserAuthMediator.deleteAccount2()
+
+    override fun observeLoginStates(): h_2<LoginState> = loginStateSubject.l0()
+
+    override fun observeAuthState() = currentUserAuthMediator.loginWithToken(getDefaultAccountToken())
+
+    fun publishLoginState(loginState: LoginState) {
+        checkTrace("DEBUG LOGIN:login state update $loginState")
+        loginStateSubject.e(loginState)
+    }
+
+    private fun emitNoCredentials() =
+        publishLoginState(LoginState.NotLoggedIn(LoginFailureReason.NO_CREDENTIALS))
+
+    /**
+     * With no token but a default account on the device, the user is kept logged in. Without an
+     * account, the state stays NO_CREDENTIALS.
+     */
+    private fun resolveLoginState(loginState: LoginState) =
+        when (loginState) {
+            // Matches by data class equality, so UNKNOWN falls through to the else branch.
+            LoginState.NotLoggedIn(LoginFailureReason.NO_CREDENTIALS) ->
+                getDefaultAccount()
+                    .also { checkInfo("DEBUG LOGIN: We failed to get proper results from the network, but we know of some of user data in the app. Assuming user logged in") }
+                    .p<LoginState> { LoginState.LoggedIn }
+                    .t(LoginState.NotLoggedIn(LoginFailureReason.NO_CREDENTIALS))
+            else -> v_2.o(loginState)
+        }
+}

@@ -1,0 +1,60 @@
+package app.login4
+
+import app.ext.checkMessage
+import app.reactive2.h_2
+import zr.b_2
+import java.util.concurrent.atomic.AtomicBoolean
+
+abstract class StateEventRouter {
+    /**
+     * You're meant to override
+     */
+    protected abstract fun getSourceHandlers(): Map<Class<out Any?>, h_2<Any?>>
+
+    /**
+     * You're meant to override
+     */
+    protected abstract fun getExpectedSourceForLoggedIn(): Class<out Any?>
+
+    /**
+     * Your're meant to use this
+     */
+    protected fun getEvents(): h_2<Any?> {
+        // compareAndSet subscribes to the sources only once, even when several callers ask for
+        // events together.
+        if (started.compareAndSet(false, true)) {
+            subscribeToSources()
+        }
+        return eventSubject
+    }
+
+    private val eventSubject = ss.a_2.G0<Any?>()
+    private val subscriptions = b_2()
+    private val started = AtomicBoolean(false)
+
+    private fun subscribeToSources(){
+        subscriptions.f()
+        getSourceHandlers().forEach { sourceHander ->
+            subscriptions.e(
+                sourceHander.value
+                    .f0(us.a_2.c())
+                    .p0 { onNext ->
+                        onSourceEvent(onNext, sourceHander.key)
+                    }
+            )
+        }
+    }
+
+    private fun onSourceEvent(onNext: Any?, sourceId: Class<out Any?>) {
+        checkMessage("DEBUG LOGIN: ooooooooooooooooo Received attempt for onNextEvent= $onNext, sourceId= $sourceId")
+        // All sources stay subscribed, but only events from the logged-in source are forwarded.
+        // The rest are logged and dropped.
+        if (getExpectedSourceForLoggedIn() == sourceId) {
+            checkMessage("DEBUG LOGIN: -----------------> ${sourceId.simpleName} state change, onNext= $onNext")
+            eventSubject.e(onNext)
+        } else {
+            checkMessage("DEBUG LOGIN: xxxxxxxxxxxxxxxxxx Ignoring event from sourceId= $sourceId")
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.login4
+
+import android.os.Build
+import app.couchbase.CouchbaseRepository
+import app.couchbase.UserSelector
+import app.timestamp.InstantZoned
+import de.renmeno.mobile.logincomponent.data.UserDataSession
+import org.threeten.bp.Instant
+import q8.f_2
+import rd.v_2
+
+internal class UserSessionStore(
+    moshi: v_2,
+    private val couchbase: CouchbaseRepository,
+    private val userSessionDocumentId: f_2<String>
+) {
+    private val adapter = moshi.c(UserDataSession::class.java)
+    /**
+     * Read once at construction; if it was absent then, every save is silently skipped.
+     */
+    private val documentId = userSessionDocumentId.g()
+
+    fun saveUserSession(userId: String) {
+        if (documentId == null) return
+        // The cast assumes the adapter turns a UserDataSession into a map of JSON fields.
+        @Suppress("UNCHECKED_CAST")
+        val userSession =
+            (adapter.toJsonValue(
+                UserDataSession(
+                    type = "user_session",
+                    userId = userId,
+                    time = InstantZoned(Instant.now()),
+                    deviceModel = Build.MODEL
+                )
+            ) as Map<String, Any>)
+
+        couchbase.saveDocument(UserSelector.SingleUser(userId), documentId, userSession)
+    }
+}

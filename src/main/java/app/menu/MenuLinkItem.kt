@@ -1,0 +1,12 @@
+package app.menu
+
+/**
+ * Menu row for a link; text and iconRes are Android resource ids.
+ */
+data class MenuLinkItem(
+    override val id: Int,
+    val text: Int,
+    val iconRes: Int,
+    override val showDivider: Boolean = false,
+    val link: String? = null
+) : MenuItem2

@@ -1,0 +1,167 @@
+package app.navigation.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.lifecycleScope
+import analytics.tracking.WaypointActionListener
+import app.actionsheet.ActionSheetFragment
+import app.actionsheet.MenuAction
+import app.common.makeInvisible
+import app.common.show
+import app.error.ErrorData
+import app.errors.ErrorStates
+import favorites.tabs.FavoriteDialogFactory
+import app.geo.MapModel
+import app.location.LocationItem
+import app.maps.model.DeeplinkManager
+import app.resources.R
+import async.state.Empty
+import async.state.Failed
+import async.state.Loaded
+import async.state.Loading
+import de.renmeno.mobile.maputils.MapCoordinator
+import de.renmeno.mobile.navigation.ui.shared.ExpandingErrorView
+import de.renmeno.mobile.navigation.ui.shared.KnownLocationDetailViewModel
+import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.BottomSheetFragment
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Base for a bottom sheet showing a single location's details from the view model. deeplinkManager
+ * must be assigned before the rename action is chosen.
+ */
+abstract class DeeplinkBottomSheetFragment(layout: Int) : BottomSheetFragment(layout) {
+
+    private val defaultMenuItems = listOf(MenuAction.RENAME_FAVORITE)
+
+    /**
+     * Overriding this with an empty list means initMenu never opens the action sheet.
+     */
+    open val menuItems: List<MenuAction> get() = defaultMenuItems
+
+    abstract val sheetController: WaypointActionListener?
+
+    override fun onSheetReset() {
+        super.onSheetReset()
+        viewModel.resumeMap()
+    }
+
+    override fun setupSheet() {
+        scrollView?.scrollTo(0, 0)
+    }
+
+    abstract val scrollView: NestedScrollView?
+
+
+    lateinit var deeplinkManager: DeeplinkManager
+
+    private val mapModelListener: (MapModel) -> Unit = { viewModel.updateMapState(mapCoordinator.cameraListener) }
+    abstract val viewModel: KnownLocationDetailViewModel
+    abstract val mapCoordinator: MapCoordinator
+
+    protected open fun initMenu() {
+        if (menuItems.isNotEmpty()) {
+            showBottomSheetDialog(ActionSheetFragment.of(menuItems) {
+                when (it.itemId) {
+                    MenuAction.RENAME_FAVORITE.itemId -> {
+                        sheetController?.onRename()
+                        // The rename dialog opens only when mapPois holds a value. Otherwise
+                        // onRename is still reported, but nothing is shown.
+                        viewModel.mapPois.value?.run {
+                            showAlertDialogSheet(
+                                FavoriteDialogFactory.createRenameDialog(requireContext(), this, deeplinkManager) { name, _ ->
+                                    sheetController?.onRenameConfirm()
+                                    // Only the entered name is used. The dialog's second callback
+                                    // value is ignored.
+                                    viewModel.renameFavorite(name)
+                                }
+                            )
+                        }
+                    }
+                    else -> Unit
+                }
+            })
+        }
+    }
+
+    abstract fun displayDetails(result: LocationItem?)
+
+    override fun onDestroyView() {
+        mapCoordinator.setOnCameraIdleListener(mapModelListener)
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The overlay is cleared on pause. resumeMap runs again on resume and on sheet reset.
+        viewModel.clearRouteOverlay()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.resumeMap()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setMainActivityState(false)
+        observeViewModel()
+        mapCoordinator.setOnIdle(mapModelListener)
+    }
+
+    private fun observeViewModel() {
+        viewModel.uiEvents.observe(viewLifecycleOwner) {
+            when (it) {
+                is Loaded -> {
+                    displayDetails(it.data)
+                    forwardProgress(false)
+                }
+                is Empty -> {
+                    displayDetails(null)
+                    forwardProgress(false)
+                }
+                is Loading -> {
+                    displayDetails(null)
+                    forwardProgress(true)
+                }
+                is Failed -> {
+                    // forwardProgress hides the error view, so it must run before forwardError.
+                    // Reversing the order would hide the error just shown.
+                    forwardProgress(false)
+                    displayDetails(null)
+                    // A failure always shows this fixed error state, whatever the failure carries.
+                    forwardError(ErrorStates.poiListEmptyAlt())
+                }
+            }
+        }
+        // Collection is tied to the view lifecycle, so it stops when the view is destroyed. Each
+        // navigation event is consumed once.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.navigationChannel.consumeAsFlow().collect {
+                mapCoordinator.goToLocation(it.knownLocationData.location, it.zoomLevel)
+            }
+        }
+        viewModel.selectedLocationLiveData.observe(viewLifecycleOwner) {
+            mapCoordinator.setLocationMarkers(it!!, viewModel.isStaticOrHomeSelected())
+        }
+    }
+
+    private fun forwardError(error: ErrorData) {
+        val errorView = bottomSheetBinding.root.findViewById<ExpandingErrorView>(R.id.uiHeaderErrorView)
+        // The sheet layout must contain this view. If it is missing, the call throws.
+        errorView!!.setError(error)
+        show(errorView)
+    }
+
+    private fun forwardProgress(loading: Boolean) {
+        val progress = bottomSheetBinding.root.findViewById<View>(R.id.uiHeaderProgress)
+        if (loading) {
+            show(progress)
+        } else {
+            makeInvisible(progress)
+        }
+        // Every progress change, loading or not, also hides the header error view.
+        makeInvisible(bottomSheetBinding.root.findViewById(R.id.uiHeaderErrorView))
+    }
+}

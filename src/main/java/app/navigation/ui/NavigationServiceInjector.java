@@ -1,0 +1,18 @@
+package app.navigation.ui;
+
+import app.maps.model.DeeplinkManager;
+import app.review.ReviewPrompter;
+
+public abstract class NavigationServiceInjector {
+    /**
+     * setEventBus assigns reviewPrompter, and setSettings assigns deeplinkManager, despite their
+     * names.
+     */
+    public static void setEventBus(PoiDetailFragment receiver, ReviewPrompter service) {
+        receiver.reviewPrompter = service;
+    }
+
+    public static void setSettings(PoiDetailFragment receiver, DeeplinkManager settings) {
+        receiver.deeplinkManager = settings;
+    }
+}

@@ -1,0 +1,125 @@
+package app.navigation.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import analytics.tracking.SearchScreenListener
+import async.state.Failed
+import async.state.Loaded
+import async.state.Loading
+import de.renmeno.mobile.maputils.MapCoordinator
+import de.renmeno.mobile.maputils.MarkerItem
+import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.PoiBottomSheetFragment
+import app.error.ErrorType
+import app.geo.MapModel
+import app.list.ItemsAdapter
+import kotlin.reflect.KClass
+
+/**
+ * Base for a bottom sheet that lists POIs and mirrors them as map markers. mapCoordinator must be
+ * assigned before onViewCreated, which uses it straight away.
+ */
+abstract class PoiMapSheetFragment(
+    layoutId: Int,
+    private val poiClass: KClass<*>
+) : PoiBottomSheetFragment(layoutId) {
+    abstract val closeButton: AppCompatImageView
+    abstract val adapter: ItemsAdapter
+    abstract val recyclerView: RecyclerView
+    abstract val viewModel: MapViewModel
+    lateinit var mapCoordinator: MapCoordinator
+
+    /**
+     * When the map goes idle the camera listener is removed from the view model. A map click adds
+     * it back.
+     */
+    private val mapUpdateListener: (MapModel) -> Unit = { viewModel.removeListener(mapCoordinator.cameraListener) }
+    private val mapRefreshListener: (MapModel) -> Unit = { viewModel.addListener(mapCoordinator.cameraListener) }
+
+    // Released together with the view.
+    private var disposable: zr.c_2 = zr.d_2.a()
+
+    abstract fun onActionClick()
+
+    private fun setupFilterCallbacks() {
+        closeButton.setOnClickListener { onActionClick() }
+        errorView.buttonClickCallback = {
+            if (it?.type == ErrorType.NO_INTERNET_CONNECTION) {
+                // Only a no-internet error triggers a retry. Other error types leave the button
+                // without effect.
+                viewModel.requestPois(mapCoordinator.cameraListener)
+            }
+        }
+        mapCoordinator.setOnMarkerClick { _, item -> onMarkerSelected(item) }
+    }
+
+    abstract fun onMarkerSelected(item: MarkerItem)
+
+    override fun setupSheet() {
+        recyclerView.scrollTo(0, 0)
+    }
+
+    private fun observeData() {
+        viewModel.state.observe(viewLifecycleOwner) {
+            mapCoordinator.setPoiMarkers(it!!)
+            mapCoordinator.setLocationEnabled(true)
+        }
+        viewModel.loadState.observe(viewLifecycleOwner) {
+            when (it) {
+                is Loaded -> showResults(it.data, currentPoiType)
+                is Failed -> {
+                    // Markers are removed on failure so the map does not keep showing the previous
+                    // results next to the error.
+                    mapCoordinator.removeMarkers()
+                    showError(it)
+                }
+                is Loading -> showLoading()
+            }
+        }
+    }
+
+    // Only items of the configured POI class are shown in the list.
+    override fun setItems(items: List<Any>) {
+        adapter.submitItems(items.filterIsInstance(poiClass.java))
+    }
+
+    override fun clearResults() {
+        adapter.submitItems(emptyList())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        poiTypesSearchViewModel.triggerAutoSearch()
+        // This is the float closest to one third, so the half-expanded sheet takes a third of the
+        // height.
+        setHalfExpandedRatio(0.33333334f)
+        val hostActivity = mainActivity
+        val behavior = sheetBehavior
+        // The error view is attached only when both the host activity and the sheet behaviour
+        // exist. Otherwise it is skipped.
+        if (hostActivity != null && behavior != null) {
+            errorView.attach(hostActivity, behavior)
+        }
+        setupFilterCallbacks()
+        observeData()
+        recyclerView.adapter = adapter
+
+        mapCoordinator.setOnIdle(mapUpdateListener)
+        mapCoordinator.setOnMapClick(mapRefreshListener)
+        // The first request is sent only after the observers and map callbacks are registered.
+        viewModel.requestPois(mapCoordinator.cameraListener)
+    }
+
+    override fun onDestroyView() {
+        disposable.b()
+        mapCoordinator.setOnCameraIdleListener(mapUpdateListener)
+        mapCoordinator.setOnLoad(mapRefreshListener)
+        errorView.detachBottomSheetCallback()
+        super.onDestroyView()
+    }
+
+    override fun getSearchController(): SearchScreenListener? {
+        return null
+    }
+}

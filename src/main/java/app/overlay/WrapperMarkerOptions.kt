@@ -1,0 +1,41 @@
+package app.overlay
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.geo.MapConverter
+
+internal class WrapperMarkerOptions(val marker: MarkerOverlay) : com.mapbox.mapboxsdk.annotations.b_2() {
+
+    init {
+        d(MapConverter.toLatLng(marker.position))
+        // The icon's cacheKey travels with its bitmap, so icons sharing a key must share an image.
+        c(gb.c_2.e(marker.icon.cacheKey, marker.icon.bitmap))
+        e(marker.priority)
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun a(): WrapperMarker {
+        return WrapperMarker(this)
+    }
+
+    override fun b(): WrapperMarkerOptions {
+        return this
+    }
+
+    /**
+     * Parceling always throws, so these options cannot be saved into a Bundle or sent across
+     * processes.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        throw ys.t_2("Parcelable not supported")
+    }
+
+    private companion object : Parcelable.Creator<WrapperMarkerOptions> {
+        override fun createFromParcel(parcel: Parcel): WrapperMarkerOptions {
+            throw ys.t_2("Parcelable not supported")
+        }
+
+        override fun newArray(size: Int): Array<WrapperMarkerOptions?> = arrayOfNulls(size)
+    }
+}

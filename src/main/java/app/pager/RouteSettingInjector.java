@@ -1,0 +1,11 @@
+package app.pager;
+
+/**
+ * Injects a {@link RouteSettingsFragment}.
+ */
+public interface RouteSettingInjector {
+  /**
+   * Fills the injected members of the given fragment.
+   */
+  void inject(RouteSettingsFragment $this);
+}

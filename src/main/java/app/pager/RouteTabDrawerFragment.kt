@@ -1,0 +1,284 @@
+package app.pager
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import analytics.tracking.RoutePlanningScreen
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.activityViewModels
+import app.common.hide
+import app.common.setVisible
+import app.common.show
+import app.di3.DrawableIds
+import app.di3.LayoutIds
+import app.di3.StringResources
+import app.route.state2.NavigationScreenState
+import app.route.state2.RouteAction
+import app.route.state2.StateStackStore
+import app.state.SnappingPoint
+import app.usage.AppUsageTracker
+import vehicle.VehicleType
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import de.renmeno.mobile.maputils.MapView2
+import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
+import de.renmeno.mobile.navigation.databinding.FragmentRouteTabDrawerBinding
+import de.renmeno.mobile.navigation.uxarchpoc.route.RouteDrawerViewModel
+import de.renmeno.mobile.navigation.uxarchpoc.route.RouteTabDrawerViewModel
+import javax.inject.Inject
+import logging2.Logs
+
+class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
+    LayoutIds.fragment_route_tab_drawer
+) {
+
+    /**
+     * The binding reads requireView(), so it can only be used between view creation and view
+     * destruction; currentTabPosition and selectTab throw outside that window.
+     */
+    override val binding: FragmentRouteTabDrawerBinding by FragmentViewBindingProperty { fragment ->
+        FragmentRouteTabDrawerBinding.bind(fragment.requireView())
+    }
+
+    @Inject
+    lateinit var appStateManager: StateStackStore
+
+    @Inject
+    lateinit var tracker: AppUsageTracker
+
+    @Inject
+    lateinit var mapCoordinator: MapView2
+
+    private var currentPosition: Int? = null
+
+    /**
+     * The adapter is created lazily on first use and kept for the fragment's whole life, not per
+     * view; onDestroy resets its first page.
+     */
+    private val adapter by lazy { NavigationPagerAdapter(this) }
+
+    /**
+     * Activity-scoped, so this state is shared with other fragments of the same activity and
+     * outlives this fragment.
+     */
+    private val routeTabViewModel: RouteTabDrawerViewModel
+            by activityViewModels()
+    private val routeDrawerViewModel: RouteDrawerViewModel
+            by activityViewModels()
+
+    val currentTabPosition: Int
+        get() = binding.pager.currentItem
+
+    override fun onDestroy() {
+        // Suppress before teardown so the next b call skips screen tracking; b then clears the
+        // flag again.
+        tabSelectedListener.setSuppressed(true)
+        adapter.resetFirstPage()
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.run {
+            pager.adapter = adapter
+            // Swiping is off, so pages change only through tabs or code. Setting currentItem from
+            // code still works.
+            pager.isUserInputEnabled = false
+            TabLayoutMediator(tabLayout, pager, this@RouteTabDrawerFragment::configureTab).a()
+            // update ignoreNextSelection
+            tabSelectedListener.b(tabLayout.getTabAt(tabLayout.selectedTabPosition))
+            tabLayout.h(tabSelectedListener)
+            observeViewModels()
+            adapter.getIndexLiveData().observe(viewLifecycleOwner) { index: Int? ->
+                pagerIndexLiveData.q(index)
+            }
+            adapter.getProgressLiveData().observe(viewLifecycleOwner) { progress: Float? ->
+                pagerProgressLiveData.q(progress)
+            }
+            binding.vehicleSwitch.setOnClick {
+                val action = binding.vehicleSwitch
+                    .showVehicleTypeSheet {
+                        routeTabViewModel.vehicleType = it
+                        RoutePlanningScreen.trackVehicleType(it)
+                    }
+                sheetShowAction = action
+            }
+            settingsLayout.setOnClickListener { onExpandClick(it) }
+            routeTabViewModel.loadVehicleTypes()
+
+        }
+    }
+
+    private fun configureTab(tab: TabLayout.Tab, position: Int) {
+        tab.n(requireContext().let { adapter.getPageTitle(it, position) })
+    }
+
+    /**
+     * ignoreNextSelection is one-shot: every b call clears it, whether it tracked or not.
+     */
+    private val tabSelectedListener = object : TabLayout.d_2 {
+        private var ignoreNextSelection = false
+        override fun a(tab: TabLayout.Tab?) {}
+        override fun b(tab: TabLayout.Tab?) {
+            if (!ignoreNextSelection) {
+                val position = tab?.g()
+                // A null tab or any position other than 0 or 1 tracks nothing.
+                when (position) {
+                    0 -> {
+                        RoutePlanningScreen.trackPlanningMenu()
+                        trackScreen("Route_Planning")
+                    }
+                    1 -> {
+                        RoutePlanningScreen.trackSettingsTab()
+                        trackScreen("Route_Settings")
+                    }
+
+                }
+            }
+            ignoreNextSelection = false
+        }
+
+        override fun c(tab: TabLayout.Tab?) {}
+        fun setSuppressed(suppressed: Boolean) {
+            ignoreNextSelection = suppressed
+        }
+    }
+
+    private fun onExpandClick(view: View) {
+        RoutePlanningScreen.trackSettingsShortcut()
+        behavior?.snapTo(SnappingPoint.FULL.percent)
+        binding.pager.j(1, true)
+    }
+
+    private fun observeViewModels() {
+        // Only true takes the first branch; false and null both take the else branch.
+        routeTabViewModel.getVehicleTypeLiveData().observe(viewLifecycleOwner) {
+            Logs.debug("route bottomsheet expanded: $it")
+            val transition: y3.l_2 = y3.b_2()
+            transition.u(binding.pager, true)
+            y3.n_2.b(binding.contentRoot, transition)
+            if (it == true) {
+                binding.tabLayout.show()
+                binding.tabSeparator.show()
+                binding.settingsLayout.hide()
+                binding.closeIcon.setImageResource(DrawableIds.ic_chevron_down_black_secondary)
+                // In the first branch the close icon collapses the sheet to HALF; in the else
+                // branch it zooms to the location and requests a route instead.
+                binding.closeIcon.setOnClickListener {
+                    behavior?.snapTo(SnappingPoint.HALF.percent)
+                    appStateManager.dispatch(RouteAction.CollapseCommand)
+                }
+            } else {
+                // Return to page 0 only if another page is showing, so the next time the tabs
+                // appear the first page is shown.
+                if (binding.pager.currentItem != 0) {
+                    binding.pager.j(0, false)
+                }
+                binding.tabLayout.hide()
+                binding.tabSeparator.hide()
+                binding.settingsLayout.show()
+                binding.tabScrollView.f()
+                binding.closeIcon.setImageResource(DrawableIds.ic_close_black_secondary)
+                binding.closeIcon.setOnClickListener {
+                    mapCoordinator.zoomToLocation()
+                    routeDrawerViewModel.requestLocationAndRoute()
+                }
+            }
+        }
+        routeTabViewModel.getRouteOptionsLiveData().observe(viewLifecycleOwner) {
+            applyVehicleType(it)
+        }
+
+        routeTabViewModel.getOptionsLiveData().observe(viewLifecycleOwner) {
+            binding.settingChangeIndicator.setVisible(it)
+        }
+
+        // Only true opens the dialog, and each emission of true opens another one.
+        routeDrawerViewModel.getSearchHistory().observe(viewLifecycleOwner) {
+            if (it == true) {
+                showSaveDialog()
+            }
+        }
+    }
+
+    private fun applyVehicleType(vehicleType: VehicleType) {
+        binding.vehicleSwitch.setSelectedVehicleType(vehicleType)
+    }
+
+    private fun showSaveDialog() {
+        val b = AlertDialog.Builder(requireContext())
+        b.t(StringResources.route_alert_save_title)
+        b.g(StringResources.route_alert_save_description)
+        b.j(StringResources.route_alert_save_button_doNotSave) { d: DialogInterface, which: Int -> onDoNotSaveClick(d, which) }
+        b.p(StringResources.route_alert_save_button_save) { d: DialogInterface, which: Int -> onSaveClick(d, which) }
+        b.l(StringResources.route_alert_save_button_cancel) { d: DialogInterface, which: Int -> onCancelClick(d, which) }
+        activityInterface.showDialog(b)
+    }
+
+    private fun onDoNotSaveClick(d: DialogInterface, which: Int) {
+        routeDrawerViewModel.openRouteSearch()
+    }
+
+    private fun onSaveClick(d: DialogInterface, which: Int) {
+        routeDrawerViewModel.startRouteFromFavorite()
+    }
+
+    /**
+     * Cancel calls neither view model, so neither route search nor a route start follows.
+     */
+    private fun onCancelClick(d: DialogInterface, which: Int) {
+
+    }
+
+    fun selectTab(position: Int) {
+        binding.pager.currentItem = position
+    }
+
+    companion object
+
+    override fun onSheetOffsetChanged(newPosition: Int) {
+        super.onSheetOffsetChanged(newPosition)
+        currentPosition = newPosition
+    }
+
+    /**
+     * Going back to the original snapping point collapses the route state, the same as reaching
+     * COLLAPSED.
+     */
+    override fun onOriginalSnappingPoint(originalSnappingPoint: SnappingPoint) {
+        super.onOriginalSnappingPoint(originalSnappingPoint)
+        appStateManager.dispatch(RouteAction.CollapseCommand)
+    }
+
+    override fun onSnappingPointChanged(snappingPoint: SnappingPoint) {
+        super.onSnappingPointChanged(snappingPoint)
+        Logs.debug("reached snapping point: $snappingPoint")
+        // Only FULL and COLLAPSED dispatch an action; every other snapping point leaves the route
+        // state unchanged.
+        when (snappingPoint) {
+            SnappingPoint.FULL -> {
+                RoutePlanningScreen.trackSwipeUp()
+                appStateManager.dispatch(RouteAction.ExpandCommand)
+            }
+
+            SnappingPoint.COLLAPSED -> {
+                appStateManager.dispatch(RouteAction.CollapseCommand)
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun setupSheet() {
+        binding.tabScrollView.f()
+    }
+
+    override fun onSheetStateSettled(state: NavigationScreenState) {
+        val selectingRoute = state as? NavigationScreenState.SelectingRoute
+        // Only a SelectingRoute state that is not expanded resets the sheet to half height. Every
+        // other state keeps the current ratio.
+        if (selectingRoute != null && !selectingRoute.isExpanded) {
+            setSheetRatio(0.5f)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.pager;
+
+/**
+ * Provides a unique ViewModel ID for [RouteTabDrawerViewModel].
+ */
+public abstract class RouteTabDrawerViewModelName {
+    /**
+     * @return `String` - Fully qualified class name of the ViewModel.
+     */
+    public static String viewModelName() {
+        // Must equal the ViewModel's fully qualified class name; update it on rename.
+        return "de.renmeno.mobile.navigation.uxarchpoc.route.RouteTabDrawerViewModel";
+    }
+}

@@ -1,0 +1,11 @@
+package app.permission;
+
+import android.content.pm.PackageManager;
+
+public interface PackageInfoSource {
+
+    /**
+     * May throw NameNotFoundException, which callers must handle.
+     */
+    Object getPackageInfo() throws PackageManager.NameNotFoundException;
+}

@@ -1,0 +1,479 @@
+package app.poimap
+
+import android.app.Application
+import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
+import distance.DistanceBaseLocation
+import app.common.ErrorUtils
+import async.state.Failed
+import loadable.Idle
+import async.state.Loadable
+import async.state.Loaded
+import async.state.Loading
+import location.LocationManager2
+import org.threeten.bp.Instant
+import app.location.LocationItem
+import app.reactive.RxBinder
+import rxbinder.disposeIfNotDisposed
+import rxext.computationToMainFlowable
+import timer.createIntervalObservable
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * BasePoiMapManager is the generic map of POIs manager
+ */
+abstract class BasePoiMapManager(
+    protected val app: Application,
+    protected val locationManager: LocationManager2
+) : RxBinder {
+
+    companion object
+
+    protected var lastFetchTime: Instant? = null
+        private set
+    /**
+     * Shared by all three caches.
+     */
+    protected var changed = false
+
+    override val disposables = zr.b_2()
+
+    // if auto-reload is enabled
+    protected open val autoReloadEnabled: Boolean = true
+
+    private var autoReloadDisposable: zr.c_2 = zr.d_2.a()
+
+    protected var loadDisposable: zr.c_2 = zr.d_2.a()
+        private set
+
+    private val cachedPois = AtomicReference<List<LocationItem>?>()
+
+
+    // cache favorites along with pois
+    private val favoritesCache = FavoritesUpdater { favorites: List<CouchbaseFavorite>, pois: List<LocationItem> ->
+        pois.map { poi ->
+            val isFavorited = favorites.any { it.type == poi.locationType?.searchType && poi.id == it.id }
+            // Unchanged items keep their instance, so unaffected POIs are not rebuilt.
+            if (poi.isFavorited != isFavorited) {
+                poi.withFavorited(isFavorited)
+            } else {
+                poi
+            }
+        }
+    }
+
+    // cache poi item POIs along with distance to the selected location
+    private val poiItemsCache = FavoritesUpdater { distance: DistanceBaseLocation?, pois: List<LocationItem> ->
+        pois.map { poi -> poi.withUpdatedDistance(distance) }
+    }
+
+    // cache selected poi
+    private val distanceCache = FavoritesUpdater { selectedItem: LocationItem?, pois: List<LocationItem> ->
+        pois.map { poi ->
+            val selected = poi.id == selectedItem?.id
+            // Only items whose selection flag changes are copied.
+            if (poi.selected != selected) poi.asSelected(selected) else poi
+        }
+    }
+
+    private val selectedPoi: ss.a_2<q8.f_2> = ss.a_2.H0(q8.f_2.a())
+
+    private val observedSelectedPoi = selectedPoi.X().x().f0(us.a_2.a())
+
+    protected val resultSubject = ss.a_2.G0<Loadable<List<LocationItem>>>()
+    val debouncedResults = resultSubject.X().x().computationToMainFlowable().t(10, TimeUnit.MILLISECONDS)
+
+    // this is the most important subject containing all POIs
+    protected val poisSubject = ss.a_2.H0<List<LocationItem>>(emptyList())
+    val poisStream = poisSubject.X().x().x().computationToMainFlowable()
+
+    private val currentPois = ss.a_2.H0<List<LocationItem>>(emptyList())
+
+
+
+    protected abstract val poiSource: wr.h_2<Any>
+
+    protected abstract val reloadInterval: Long
+
+
+
+    /**
+     * Combines the POI source with the selected POI and the current POIs.
+     */
+    protected open fun subscribe(): wr.h_2<PoiLoadResult> {
+        val poisWithSelection = ts.a_2.a(poiSource.t(10L, TimeUnit.MILLISECONDS).u0(us.a_2.a()), observedSelectedPoi)
+                .b0 { (response, distanceResult) ->
+                    val selectedItem = distanceResult.g() as LocationItem?
+                    val loadable = response as Loadable<List<LocationItem>>
+                    val loadable2 = Loadable.mapLoaded(loadable) {
+                        val withSelectedPoi = appendPoiIfAbsent(selectedItem, it)
+                        withSelectedPoi.applyDistanceCache(selectedItem)
+                    }
+                    loadable2
+                }
+        return ts.a_2.a(poisWithSelection, currentPois.x()) // combined with the current POIs
+                .b0 { (pois, currentPois) ->
+                    val loadable2: Loadable<List<LocationItem>> = Loadable.mapLoaded(pois) { poiRespItems ->
+                        poiRespItems.map { poiResp ->
+                            val selectedPoi = currentPois.find { it.id == poiResp.id }
+                            // An entry in currentPois with the same id replaces the response item,
+                            // but it takes selected and favorited from the response.
+                            selectedPoi?.asSelected(poiResp.selected)?.withFavorited(poiResp.isFavorited) ?: poiResp
+                        }
+                    }
+                    // The failure is only logged here. The result is still emitted, with an empty
+                    // list because Failed carries no data.
+                    if (pois is Failed) {
+                        pois.exception.original?.printStackTrace()
+                    }
+                    PoiLoadResult(
+                            loadable2.data ?: emptyList(),
+                            loadable2
+                    )
+                }
+                .m0(::toErrorResult)
+    }
+
+    // convert exception into 0 pois and Failed state
+    private fun toErrorResult(exception: Throwable): PoiLoadResult {
+        // Upstream errors become an empty POI list with a Failed state.
+        exception.cause?.printStackTrace()
+        return PoiLoadResult(
+                emptyList(),
+                Failed(ErrorUtils.toErrorModel(exception))
+        )
+    }
+
+    // adds POI if absent in list
+    private fun appendPoiIfAbsent(poi: LocationItem?, list: List<LocationItem>): List<LocationItem> {
+        // Keeps the selected POI in the list even when the response lacks it. It is matched by id
+        // and appended at the end.
+        return if (poi != null && list.none { it.id == poi.id }) {
+            list.toMutableList().apply { add(poi) }
+        } else list
+    }
+
+    // applies cached assignment to the POI list
+    // note, we recompute only if current value differs which prevents firing a map state change
+    protected fun <T> List<LocationItem>.applyCache(cacheValue: T, cachedPoiItemsParam: FavoritesUpdater<T>): List<LocationItem> {
+        // Recomputes when the input differs from the cached one, or when an earlier step or a
+        // non-Loaded result set changed. Setting changed here makes every later applyCache call in
+        // the same pass recompute as well.
+        return if (shouldRecompute(cacheValue, cachedPoiItemsParam.cachedValue)) {
+            changed = true
+            cachedPoiItemsParam.apply(cacheValue, this)
+        } else {
+            // When nothing is recomputed, the cached result is returned and the receiver list is
+            // not used. The receiver is used only when no cached result exists yet.
+            cachedPoiItemsParam.value ?: this
+        }
+    }
+
+    private fun List<LocationItem>.applyDistanceCache(poi: LocationItem?): List<LocationItem> {
+        return applyCache(poi, distanceCache)
+    }
+
+    protected fun List<LocationItem>.applyDistances(distance: DistanceBaseLocation?): List<LocationItem> {
+        return applyCache(distance, poiItemsCache)
+    }
+
+    protected fun List<LocationItem>.applyFavorites(favorites: List<CouchbaseFavorite>): List<LocationItem> {
+        return applyCache(favorites, favoritesCache)
+    }
+
+    protected open fun shouldRecompute(cacheValue: Any?, knownValue: Any?): Boolean {
+        return changed || cacheValue != knownValue
+    }
+
+    open fun clearCaches() {
+        favoritesCache.clear()
+        poiItemsCache.clear()
+        distanceCache.clear()
+    }
+
+    protected open fun reset() {
+        cachedPois.set(null)
+        // Idle and an empty list are emitted so observers drop the old state.
+        resultSubject.K0(Idle)
+        poisSubject.K0(emptyList())
+        clearCaches()
+        clearDisposables()
+    }
+
+    fun clearSelectedPoi() {
+        selectedPoi.K0(q8.f_2.a())
+    }
+
+    fun resetAll() {
+        // Subscriptions end before the subjects are reset, so no pending result is published after
+        // the reset.
+        disposeLoadSubscription()
+        cancelAutoReload()
+        clearDisposables()
+        reset()
+    }
+
+    fun selectPoi(poi: LocationItem) {
+        selectedPoi.K0(q8.f_2.e(poi))
+    }
+
+    protected open fun handleError(error: Throwable) {
+        poisSubject.K0(emptyList())
+        val exception = if (error is `as`.a_2) {
+            error.b().first()
+        } else {
+            error
+        }
+        resultSubject.K0(Failed(ErrorUtils.toErrorModel(exception)))
+        error.printStackTrace()
+    }
+
+    fun stopAutoReload() {
+        cancelAutoReload()
+    }
+
+    private fun setResult(result: Loadable<List<LocationItem>>) {
+        resultSubject.K0(result)
+    }
+
+    private fun setPois(pois: List<LocationItem>) {
+        poisSubject.K0(pois)
+    }
+
+    // Called by the auto-reload timer. Base implementation just refreshes the Pois.
+    protected open fun onAutoReloadTick() {
+        subscribeToPois()
+    }
+
+    /**
+     * Refresh API request if not already running.
+     */
+    fun refresh () {
+        // The timer starts before loading, so a refresh also resumes auto-reload.
+        startAutoReload()
+        resumeLoading()
+    }
+
+    protected open fun savePoisFromApiResponse (cacheReset: Boolean = false, listOfPois: List<LocationItem>? = null) {
+        // cacheReset keeps the previous lastFetchTime, so a non-Loaded response does not count as
+        // a fresh fetch.
+        if (!cacheReset) {
+            lastFetchTime = Instant.now()
+        }
+        // Derived caches are built from the old list and must be rebuilt against the new one.
+        clearCaches()
+        cachedPois.set(listOfPois)
+    }
+
+    /**
+     * Resume loading if the load subscription is disposed.
+     */
+    private fun resumeLoading () {
+        if (loadDisposable.d()) {
+            subscribeToPois()
+        }
+    }
+
+    /**
+     * Disposes the auto-reload subscription if it is still active.
+     */
+    private fun cancelAutoReload () {
+        if (!autoReloadDisposable.d()) {
+            autoReloadDisposable.b()
+        }
+    }
+
+    fun stop () {
+        cancelAutoReload()
+        disposeLoadSubscription()
+    }
+
+    private fun disposeLoadSubscription () {
+        if (!loadDisposable.d()) {
+            loadDisposable.disposeIfNotDisposed()
+        }
+    }
+
+    private fun subscribeToPois() {
+        loadDisposable.b()
+        val subscribable = this.subscribe()
+        loadDisposable = subscribable.q0(
+                { apiResult ->
+                    // mark as changed unless the result is loaded
+                    val fillState = apiResult.resultState
+                    // Any non-Loaded state (Loading, Failed, Idle) leaves changed true, so the
+                    // next pass rebuilds all caches. Only a Loaded result resets it to false.
+                    val isChanged = fillState !is Loaded
+                    changed = isChanged
+                    setResult(apiResult.resultState)
+                    setPois(apiResult.pois)
+                },
+                this::handleError
+        )
+    }
+
+    protected fun wr.h_2<Any>.loadWithRequests (vararg apiRequests: Any.() -> ApiResultSource): wr.h_2<ApiResult> {
+        return this.x()
+                .b0 { inputData ->
+                    val lastFetch = lastFetchTime
+                    // Before the reload interval has passed:
+                    // we don't cause any new API request, but only populate the last saved results.
+                    val isStillFresh = when {
+                        // Nothing fetched yet, so the data is never fresh.
+                        lastFetch == null -> false
+                        Instant.now().w(lastFetchTime?.K(reloadInterval)) -> false
+                        else -> true
+                    }
+
+                    val requests = apiRequests.map { it(inputData) }
+                    val requestStates = requests.map { it.loadState }
+
+                    // A Failed last result forces a new request even while the data is still
+                    // fresh.
+                    val diff =
+                            // if time is not yet exceeded, but we are in failed state, we need to retry
+                            if (isStillFresh && resultSubject.I0() !is Failed) {
+
+                                    // if load has completed, we know the result
+                                    if (requestStates.all { it == LoadState.Loaded }) {
+                                        // all{} is true for an empty list, so with no requests the
+                                        // cached POIs are served. cachedPois is null after reset
+                                        // or a non-Loaded response, which gives an empty list
+                                        // here.
+                                        ApiRequestDiff.UseCachedData
+                                    } else if (requestStates.all { it == LoadState.Loading }) {
+                                        ApiRequestDiff.LoadingInProgress
+                                    } else {
+                                        // still fresh, but some loads are neither loaded nor loading
+                                        ApiRequestDiff.NewApiRequestRequired
+                                    }
+
+                            } else {
+                                // reload interval exceeded or the last result has failed
+                                ApiRequestDiff.NewApiRequestRequired
+                            }
+
+                        ApiRequestState(
+                                inputData,
+                                requests,
+                                diff
+                        )
+                    }
+                .J { it.apiRequestDiff != ApiRequestDiff.LoadingInProgress }
+                .z0 { requestState ->
+                    when (requestState.apiRequestDiff) {
+
+                        ApiRequestDiff.UseCachedData -> {
+                            wr.v_2.o(
+                                    ApiResult(
+                                            requestState.input,
+                                            Loaded(cachedPois.get() ?: emptyList())
+                                    )
+                            )
+
+                        }
+
+                        else -> {
+                            // Sources whose createRequest() returns null are left out of the
+                            // merge, but they are still marked loaded or failed below.
+                            requestState.apiRequests
+                                    .mapNotNull { it.createRequest()?.x(us.a_2.b()) }
+                                    .let { wr.v_2.B(it) { values -> mergeResults(values) } }
+                                    .h {
+                                        // Every request gets the same mark. Only Failed counts as
+                                        // failure, so a merged Loading or Idle marks them loaded.
+                                        val failed = it is Failed
+                                        requestState.apiRequests.forEach { request ->
+                                            if (!failed) {
+                                                request.markLoaded()
+                                            } else {
+                                                request.markFailed()
+                                            }
+                                        }
+                                        clearCaches()
+                                        // Only Loaded data is stored and stamps lastFetchTime. Any
+                                        // other result clears cachedPois but keeps the previous
+                                        // lastFetchTime.
+                                        if (it is Loaded) {
+                                            savePoisFromApiResponse(false, it.data)
+                                        } else {
+                                            savePoisFromApiResponse(true, null)
+                                        }
+                                        // Restarts the timer so the next tick is counted from this
+                                        // response.
+                                        startAutoReload(true)
+                                    }
+                                    .f { ErrorUtils.report(it) }
+                                    .g {
+                                        // Requests marked Loading make a concurrent pass compute
+                                        // LoadingInProgress. currentPois is emptied so old entries
+                                        // do not override the new response.
+                                        requestState.apiRequests.forEach { request ->
+                                            request.markLoading()
+                                        }
+                                        // publish the loading state
+                                        resultSubject.K0(Loading())
+                                        currentPois.K0(emptyList())
+                                    }
+                                    .p { results -> ApiResult(requestState.input, results) }
+                        }
+
+                    }
+                }
+    }
+
+    private fun mergeResults(values: Array<Any>): Loadable<List<LocationItem>> {
+        val mappedResponse = values.filterIsInstance<Loadable<*>>().let { results ->
+            val result = results.find { it !is Loaded }
+            // The first non-Loaded result decides the whole outcome. Otherwise the lists are
+            // joined in order, e.g. Loaded([a,b]) + Loaded([c]) gives Loaded([a,b,c]), and
+            // Loaded([a]) + Failed(e) gives Failed(e). No values gives Loaded([]).
+            result?.let { Loadable.retype(it) } ?: results
+                    .filterIsInstance<Loaded<List<LocationItem>>>()
+                    .map { it.data }
+                    .flatten()
+                    .let { Loaded(it) }
+        }
+        return mappedResponse as Loadable<List<LocationItem>>
+    }
+
+    /**
+     * startAutoReload
+     * @param isReset if true, the timer is restarted even if it is still running
+     * Since the timer is "recurrent" this code must run only once until it is canceled.
+     */
+    private fun startAutoReload(isReset: Boolean = false) {
+        if (!autoReloadEnabled) return
+
+        // Without isReset, a new timer starts only when the old one has ended. This keeps a single
+        // recurring timer.
+        if (isReset || autoReloadDisposable.d()) {
+            autoReloadDisposable.b()
+            autoReloadDisposable = bindObservable(
+                    createIntervalObservable(reloadInterval, reloadInterval),
+                    onNext = {
+                        onAutoReloadTick()
+                    }
+            )
+        }
+    }
+
+    fun removeStalePois(pois: List<LocationItem>) {
+        val staleItemsRemoved = currentPois.I0()
+                .orEmpty()
+                .filterNot { poi -> pois.any { it.id == poi.id } }
+        // Entries whose id appears in pois are replaced, and the new items are appended. For
+        // example, [a,b] with [b',c] gives [a,b',c].
+        currentPois.K0(staleItemsRemoved + pois)
+    }
+
+    protected fun ensureRequestParam (request: ApiResultSource, newParam: ApiRequest): ApiResultSource {
+        val existingParam = request.requestParam
+        // The existing param is kept when isSameAs reports it equivalent, so an unchanged request
+        // keeps its param instance.
+        if (existingParam == null || !existingParam.isSameAs(newParam, app)) {
+            request.requestParam = newParam
+        }
+        return request
+    }
+}

@@ -1,0 +1,57 @@
+package app.route.state2
+
+import app.favorites.FavoriteTab
+import app.location.RouteStop
+import app.places.PlaceCategory
+import app.poi2.PoiSettingsRepository
+import app.search.SearchMode
+
+internal object StackStateFactory {
+	fun selectManager(
+		fullState: List<NavigationScreenState>,
+		poiSettingsRepository: PoiSettingsRepository
+	): NavigationScreenState.PoiManagerType {
+		// Order matters: corridor search on the stack outranks a selected POI type, which outranks
+		// the home/favorite default.
+		return when {
+			fullState.containsManagerState -> NavigationScreenState.PoiManagerType.CORRIDOR_SEARCH_MANAGER
+			poiSettingsRepository.selectedPoiType != null -> NavigationScreenState.PoiManagerType.POI_TYPE_MANAGER
+			else -> NavigationScreenState.PoiManagerType.HOME_FAVORITE_POI_MANAGER
+		}
+	}
+
+	fun buildPlacesState(
+		fullState: List<NavigationScreenState>,
+		event: RouteEvent? = null
+	): UpdatedState {
+		val routeTab = if (fullState.containsRouteState) listOf(FavoriteTab.PLACES) else FavoriteTab.values().toList()
+		// Appends on top of the stack without replacing anything. A missing event becomes
+		// NewRoute.
+		val newState = fullState +
+			NavigationScreenState.Favorites.PlacesTab(PlaceCategory.GAS_STATIONS, null, event ?: RouteEvent.NewRoute)
+		return UpdatedState(newState, true)
+	}
+
+	fun buildRouteState(
+		fullState: List<NavigationScreenState>,
+		event: RouteEvent?,
+		routeStop: RouteStop? = null
+	): UpdatedState {
+		val waypoint = (event as? RouteEvent.WaypointEdit)?.which
+		// The top state is replaced by the search state, not stacked on it. An empty stack stays
+		// empty before the append.
+		val poppedState = fullState.dropLast(1)
+		// A null event means a new route search.
+		val mode = event?.let { SearchMode.fromRouteEvent(it) } ?: SearchMode.NEW_ROUTE
+
+		// An explicit stop takes precedence over the edited waypoint's own search item.
+		val stop = routeStop ?: waypoint?.searchItem
+		val newState =
+			poppedState + NavigationScreenState.SearchEdit(
+				mode = mode,
+				routeStop = stop,
+				waypoint = waypoint
+			)
+		return UpdatedState(newState, true)
+	}
+}

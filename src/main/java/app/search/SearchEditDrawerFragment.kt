@@ -1,0 +1,141 @@
+package app.search
+
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import app.common.setVisible
+import app.di3.LayoutIds
+import app.ext.withArguments
+import app.geo.MapModel
+import app.permission2.LocationPermissionHelper
+import app.route.state2.NavigationScreenState
+import async.state.Failed
+import async.state.Loaded
+import async.state.Loading
+import de.renmeno.mobile.maputils.MapView2
+import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
+import de.renmeno.mobile.navigation.business.search.SearchEditViewModel
+import de.renmeno.mobile.navigation.databinding.SearchFragmentEditDrawerBinding
+import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
+
+class SearchEditDrawerFragment : BaseSearchFragment<SearchFragmentEditDrawerBinding>(
+    layoutRes = LayoutIds.search_fragment_edit_drawer
+) {
+
+    companion object {
+        fun newInstance(searchEditState: NavigationScreenState.SearchEdit): SearchEditDrawerFragment {
+            return SearchEditDrawerFragment().withArguments("ARG_STATE" to searchEditState)
+        }
+    }
+
+    override val binding: SearchFragmentEditDrawerBinding by FragmentViewBindingProperty { fragment ->
+        SearchFragmentEditDrawerBinding.bind(fragment.requireView())
+    }
+
+    private val viewModel: SearchEditViewModel by activityViewModels()
+
+    /**
+     * Both lateinit properties must be assigned before onViewCreated and showWithState run, or
+     * access throws UninitializedPropertyAccessException.
+     */
+    lateinit var mapCoordinator: MapView2
+    lateinit var locationPermissionManager: LocationPermissionHelper
+
+    private var mapModelListener: ((model: MapModel) -> Unit)? = null
+
+    fun getRouteButton(): ConstraintLayout {
+        return binding.uiRouteButton
+    }
+
+    override fun onInitFragment() {
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Does nothing until observeMapModels has stored a listener.
+        mapModelListener?.let { mapCoordinator.setOnCameraIdleListener(it) }
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The saved bundle takes precedence over the fragment arguments; both use the same
+        // "ARG_STATE" key as newInstance and showWithState.
+        val initialState = (savedInstanceState ?: arguments)
+            ?.getParcelable<NavigationScreenState.SearchEdit>("ARG_STATE")
+        if (initialState != null) {
+            applyStateToMap(initialState)
+        }
+        bindClickListeners()
+        observeLiveData()
+        observeMapModels()
+    }
+
+    private fun bindClickListeners() {
+        binding.icon.setOnClickListener { viewModel.retry() }
+    }
+    private fun observeLiveData() {
+        viewModel.events
+            .observe(viewLifecycleOwner, Observer { loadable ->
+                when (loadable) {
+                    is Loaded -> binding.resultBox.setData(loadable.data)
+                    is Loading -> binding.resultBox.showLoading()
+                    is Failed -> binding.resultBox.setError(loadable.exception.toMessage())
+                }
+            })
+        viewModel.state.observe(viewLifecycleOwner, Observer { state ->
+            bindSearchState(state!!)
+        })
+    }
+
+    private fun bindSearchState(state: NavigationScreenState.SearchEdit) {
+        setVisible(binding.routeButtonIcon, state.mode != SearchMode.CHANGE_WAYPOINT)
+        binding.routeButtonText.setText(state.mode.textResId)
+        // The listener captures this state's mode and is replaced on each emission, so clicks use
+        // the latest mode.
+        binding.uiRouteButton.setOnClickListener {
+            handleRouteAction(state.mode)
+        }
+    }
+
+    private fun applyStateToMap(state: NavigationScreenState.SearchEdit) {
+        // This repeats the button setup from bindSearchState so the button is correct before the
+        // view model emits a state.
+        setVisible(binding.routeButtonIcon, state.mode != SearchMode.CHANGE_WAYPOINT)
+        binding.routeButtonText.setText(state.mode.textResId)
+        // The map is only recentred and zoomed when the state has a starting location.
+        state.startingLocation?.location?.let { location ->
+            mapCoordinator.setSelectedLocation(location.toGeoPoint())
+            mapCoordinator.setZoom(16.0)
+            mapCoordinator.setLocationEnabled(true)
+        }
+    }
+    private fun observeMapModels() {
+        // Every camera-idle event reverse-geocodes the current camera centre.
+        val listener: (MapModel) -> Unit = { model ->
+            viewModel.reverseGeocodeLocation(LocationWrapper.fromPoint(model.cameraState.centerPoint()))
+        }
+
+        mapCoordinator.setOnIdle(listener)
+        mapModelListener = listener
+    }
+
+    private fun handleRouteAction(mode: SearchMode) {
+        when {
+            // NEW_ROUTE always reports granted = true; other modes report whether accuracy
+            // permission is granted.
+            mode != SearchMode.NEW_ROUTE && locationPermissionManager.isAccuracyGranted().not() ->
+                viewModel.onCurrentLocationRequested(granted = false)
+            else -> viewModel.onCurrentLocationRequested(granted = true)
+        }
+    }
+
+    /**
+     * The view must exist, because applyStateToMap touches the binding.
+     */
+    fun showWithState(searchEditState: NavigationScreenState.SearchEdit) {
+        withArguments("ARG_STATE" to searchEditState)
+        viewModel.updateState(searchEditState)
+        applyStateToMap(searchEditState)
+    }
+}

@@ -1,0 +1,13 @@
+package app.search4
+
+import app.location.RouteStop
+import de.renmeno.mobile.geocodingcomponent.business.Feature
+
+/**
+ * feature may be null, while locationData is non-null and must always be given.
+ */
+internal data class PinLocationData(
+    val feature: Feature?,
+    val locationData: RouteStop,
+    val center: Boolean
+)

@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Checked exception with no message, cause or extra fields.
+ */
+public final class SessionRefreshException extends Exception {
+}

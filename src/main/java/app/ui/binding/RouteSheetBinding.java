@@ -1,0 +1,285 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.di3.ViewIds;
+import de.renmeno.mobile.navigation.ui.route.RouteHintsView;
+import de.renmeno.mobile.navigation.ui.route.RouteInfoView;
+import de.renmeno.mobile.navigation.ui.shared.ExpandingErrorView;
+import de.renmeno.mobile.navigation.ui.shared.GrayPillButton;
+import de.renmeno.mobile.navigation.ui.shared.SelectionItemView;
+
+/**
+ * Holds the route sheet views. root and scrollRoot are the same NestedScrollView, so b() and
+ * scrollRoot return one object.
+ */
+public final class RouteSheetBinding implements a4.a_2 {
+  private final NestedScrollView root;
+
+  public final GrayPillButton addWaypointButton;
+
+  public final GrayPillButton alongTheRouteButton;
+
+  public final AppCompatImageView chevron;
+
+  public final FrameLayout chevronHolder;
+
+  public final RecyclerView destinationsRecycler;
+
+  public final GrayPillButton editFavoriteButton;
+
+  public final ExpandingErrorView errorView;
+
+  public final TextView historyLabel;
+
+  public final LinearLayout progress;
+
+  /**
+   * Same object as root, exposed publicly because root is private.
+   */
+  public final NestedScrollView scrollRoot;
+
+  public final HorizontalScrollView routeActionsButtonHolder;
+
+  public final LinearLayoutCompat routeActionsLayout;
+
+  public final LinearLayoutCompat routeDataContainer;
+
+  public final SelectionItemView routeEco;
+
+  public final GrayPillButton routeFavoriteButton;
+
+  public final RouteHintsView routeHints;
+
+  public final LinearLayoutCompat routeInfo;
+
+  public final FrameLayout routeInfoContainer;
+
+  public final RecyclerView routeRecycler;
+
+  public final SelectionItemView routeTime;
+
+  public final RouteInfoView routeToll;
+
+  public final RouteInfoView routeVignette;
+
+  public final RecyclerView searchHistoryRecycler;
+
+  /**
+   * Arguments must follow the field order. Several share a type (four GrayPillButton, three
+   * RecyclerView, three LinearLayoutCompat, two each of FrameLayout, SelectionItemView,
+   * RouteInfoView and NestedScrollView), so swapped arguments would still compile.
+   */
+  private RouteSheetBinding(NestedScrollView root, GrayPillButton addWaypointButton,
+      GrayPillButton alongTheRouteButton, AppCompatImageView chevron, FrameLayout chevronHolder,
+      RecyclerView destinationsRecycler, GrayPillButton editFavoriteButton,
+      ExpandingErrorView errorView, TextView historyLabel, LinearLayout progress,
+      NestedScrollView scrollRoot, HorizontalScrollView routeActionsButtonHolder,
+      LinearLayoutCompat routeActionsLayout, LinearLayoutCompat routeDataContainer,
+      SelectionItemView routeEco, GrayPillButton routeFavoriteButton, RouteHintsView routeHints,
+      LinearLayoutCompat routeInfo, FrameLayout routeInfoContainer, RecyclerView routeRecycler,
+      SelectionItemView routeTime, RouteInfoView routeToll, RouteInfoView routeVignette,
+      RecyclerView searchHistoryRecycler) {
+    this.root = root;
+    this.addWaypointButton = addWaypointButton;
+    this.alongTheRouteButton = alongTheRouteButton;
+    this.chevron = chevron;
+    this.chevronHolder = chevronHolder;
+    this.destinationsRecycler = destinationsRecycler;
+    this.editFavoriteButton = editFavoriteButton;
+    this.errorView = errorView;
+    this.historyLabel = historyLabel;
+    this.progress = progress;
+    this.scrollRoot = scrollRoot;
+    this.routeActionsButtonHolder = routeActionsButtonHolder;
+    this.routeActionsLayout = routeActionsLayout;
+    this.routeDataContainer = routeDataContainer;
+    this.routeEco = routeEco;
+    this.routeFavoriteButton = routeFavoriteButton;
+    this.routeHints = routeHints;
+    this.routeInfo = routeInfo;
+    this.routeInfoContainer = routeInfoContainer;
+    this.routeRecycler = routeRecycler;
+    this.routeTime = routeTime;
+    this.routeToll = routeToll;
+    this.routeVignette = routeVignette;
+    this.searchHistoryRecycler = searchHistoryRecycler;
+  }
+
+  @Override
+  public NestedScrollView b() {
+    return root;
+  }
+
+  /**
+   * Twenty-three child lookups run in a fixed order. The first null stops binding and its id is
+   * reported. The root must be a NestedScrollView.
+   */
+  public static RouteSheetBinding bind(View rootView) {
+    // The first missing view breaks out with its id, which is reported below.
+    int id;
+    missingId: {
+      id = ViewIds.uiAddWaypointButton;
+      GrayPillButton addWaypointButton = (GrayPillButton) a4.b_2.a(rootView, id);
+      if (addWaypointButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.uiAlongTheRouteButton;
+      GrayPillButton alongTheRouteButton = (GrayPillButton) a4.b_2.a(rootView, id);
+      if (alongTheRouteButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.uiChevron;
+      AppCompatImageView chevron = (AppCompatImageView) a4.b_2.a(rootView, id);
+      if (chevron == null) {
+        break missingId;
+      }
+
+      id = ViewIds.uiChevronHolder;
+      FrameLayout chevronHolder = (FrameLayout) a4.b_2.a(rootView, id);
+      if (chevronHolder == null) {
+        break missingId;
+      }
+
+      // Field names differ from some ids: uiDestinationsRv fills destinationsRecycler and
+      // uiSearchHistoryRv fills searchHistoryRecycler.
+      id = ViewIds.uiDestinationsRv;
+      RecyclerView destinationsRecycler = (RecyclerView) a4.b_2.a(rootView, id);
+      if (destinationsRecycler == null) {
+        break missingId;
+      }
+
+      // The id uiEditFavoriteRouteButton fills editFavoriteButton.
+      id = ViewIds.uiEditFavoriteRouteButton;
+      GrayPillButton editFavoriteButton = (GrayPillButton) a4.b_2.a(rootView, id);
+      if (editFavoriteButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.uiErrorView;
+      ExpandingErrorView errorView = (ExpandingErrorView) a4.b_2.a(rootView, id);
+      if (errorView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.uiHistoryLabel;
+      TextView historyLabel = (TextView) a4.b_2.a(rootView, id);
+      if (historyLabel == null) {
+        break missingId;
+      }
+
+      id = ViewIds.uiProgress;
+      LinearLayout progress = (LinearLayout) a4.b_2.a(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      // This cast runs only after nine lookups succeed. A root of another type therefore fails
+      // with ClassCastException only when those views exist; an earlier missing view still gives
+      // the missing-view error.
+      NestedScrollView scrollRoot = (NestedScrollView) rootView;
+
+      id = ViewIds.uiRouteActionsButtonHolder;
+      HorizontalScrollView routeActionsButtonHolder =
+          (HorizontalScrollView) a4.b_2.a(rootView, id);
+      if (routeActionsButtonHolder == null) {
+        break missingId;
+      }
+
+      // The id uiRouteActionsButtonLinearLayout fills routeActionsLayout.
+      id = ViewIds.uiRouteActionsButtonLinearLayout;
+      LinearLayoutCompat routeActionsLayout = (LinearLayoutCompat) a4.b_2.a(rootView, id);
+      if (routeActionsLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.uiRouteDataContainer;
+      LinearLayoutCompat routeDataContainer = (LinearLayoutCompat) a4.b_2.a(rootView, id);
+      if (routeDataContainer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.uiRouteEco;
+      SelectionItemView routeEco = (SelectionItemView) a4.b_2.a(rootView, id);
+      if (routeEco == null) {
+        break missingId;
+      }
+
+      id = ViewIds.uiRouteFavoriteButton;
+      GrayPillButton routeFavoriteButton = (GrayPillButton) a4.b_2.a(rootView, id);
+      if (routeFavoriteButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.uiRouteHints;
+      RouteHintsView routeHints = (RouteHintsView) a4.b_2.a(rootView, id);
+      if (routeHints == null) {
+        break missingId;
+      }
+
+      id = ViewIds.uiRouteInfo;
+      LinearLayoutCompat routeInfo = (LinearLayoutCompat) a4.b_2.a(rootView, id);
+      if (routeInfo == null) {
+        break missingId;
+      }
+
+      id = ViewIds.uiRouteInfoContainer;
+      FrameLayout routeInfoContainer = (FrameLayout) a4.b_2.a(rootView, id);
+      if (routeInfoContainer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.uiRouteRecycler;
+      RecyclerView routeRecycler = (RecyclerView) a4.b_2.a(rootView, id);
+      if (routeRecycler == null) {
+        break missingId;
+      }
+
+      id = ViewIds.uiRouteTime;
+      SelectionItemView routeTime = (SelectionItemView) a4.b_2.a(rootView, id);
+      if (routeTime == null) {
+        break missingId;
+      }
+
+      id = ViewIds.uiRouteToll;
+      RouteInfoView routeToll = (RouteInfoView) a4.b_2.a(rootView, id);
+      if (routeToll == null) {
+        break missingId;
+      }
+
+      id = ViewIds.uiRouteVignette;
+      RouteInfoView routeVignette = (RouteInfoView) a4.b_2.a(rootView, id);
+      if (routeVignette == null) {
+        break missingId;
+      }
+
+      id = ViewIds.uiSearchHistoryRv;
+      RecyclerView searchHistoryRecycler = (RecyclerView) a4.b_2.a(rootView, id);
+      if (searchHistoryRecycler == null) {
+        break missingId;
+      }
+
+      // scrollRoot is passed twice, once as root and once as the scrollRoot field.
+      return new RouteSheetBinding(scrollRoot, addWaypointButton, alongTheRouteButton, chevron,
+          chevronHolder, destinationsRecycler, editFavoriteButton, errorView, historyLabel,
+          progress, scrollRoot, routeActionsButtonHolder, routeActionsLayout, routeDataContainer,
+          routeEco, routeFavoriteButton, routeHints, routeInfo, routeInfoContainer, routeRecycler,
+          routeTime, routeToll, routeVignette, searchHistoryRecycler);
+    }
+    // If the id has no resource entry, getResourceName throws Resources.NotFoundException instead
+    // of the error below.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,13 @@
+package app.version2
+
+import app.version.AppVersionConfig
+
+class AppVersionUseCase(
+    private val appVersionRepository: AppVersionConfig,
+) {
+    /**
+     * Returns whatever getVersion yields, unchanged, and suspends for as long as that call does.
+     */
+    suspend fun loadVersion() =
+        appVersionRepository.getVersion()
+}

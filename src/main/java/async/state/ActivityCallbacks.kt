@@ -1,0 +1,15 @@
+package async.state
+
+import android.content.Intent
+import android.view.MenuItem
+
+interface ActivityCallbacks: ActivityCallbackBase {
+    /**
+     * Every callback defaults to false or a no-op, so implementers override only what they need.
+     */
+    fun onBackPressed(): Boolean = false
+    fun onOptionsItemSelected(item: MenuItem): Boolean = false
+    fun onPause() = Unit
+    fun onActivityResult(requestCode: Int, intent: Intent?) = Unit
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) = Unit
+}

@@ -1,0 +1,110 @@
+package auto.screens2
+
+import androidx.annotation.StringRes
+import androidx.car.app.CarContext
+import androidx.car.app.model.Action
+import androidx.car.app.model.ItemList
+import androidx.car.app.model.ListTemplate
+import androidx.car.app.model.Row
+import androidx.car.app.model.Template
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import app.camera.AutoGestureHandler
+import app.car.ErrorToasts
+import app.resources.StringResources
+import async.state.AsyncState
+import async.state.Failed
+import async.state.ListDefaults
+import async.state.Loaded
+import async.state.Loading
+import de.renmeno.mobile.navigation_auto.service.AutoSession
+import de.renmeno.mobile.navigation_auto.ui.screens.base.BaseScreen
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import provider.InstanceProvider
+import zt.l
+
+abstract class FavoriteListScreen(
+    carContext: CarContext,
+    screenComponentProvider: InstanceProvider,
+    session: AutoSession,
+    mapInteractionHandler: AutoGestureHandler,
+) : BaseScreen(carContext, screenComponentProvider, session, mapInteractionHandler) {
+    /**
+     * Starts as ListDefaults, which onGetTemplate handles the same way as Loading until the first
+     * real state arrives.
+     */
+    private val stateFlow = MutableStateFlow<AsyncState<List<Any>>>(ListDefaults)
+
+    @StringRes
+    abstract fun getTitleRes(): Int
+
+    abstract fun getItemsFlow(): Flow<AsyncState<List<Any>>>
+
+    abstract fun createRow(item: Any): Row.Builder
+
+    abstract suspend fun handleItem(item: Any)
+
+    override fun onScreenCreated() {
+        super.onScreenCreated()
+        lifecycleScope.launch {
+            // Collected only while the lifecycle is at least STARTED, the flowWithLifecycle
+            // default; each emission calls j().
+            l(stateFlow.flowWithLifecycle(lifecycle))
+                .collect { j() }
+        }
+        lifecycleScope.launch {
+            // collectLatest drops a pending value when a newer one arrives, and emitting into the
+            // StateFlow keeps the latest state readable synchronously in onGetTemplate.
+            getItemsFlow().collectLatest {
+                stateFlow.emit(it)
+            }
+        }
+    }
+
+    override fun onGetTemplate(): Template {
+        val listBuilder =
+            ListTemplate
+                .Builder()
+                .g(carContext.getString(getTitleRes()))
+                .d(Action.b)
+
+        // The template is built from a snapshot, so a state arriving later is shown only when the
+        // template is requested again.
+        val state = stateFlow.value
+        when (state) {
+            is Loaded -> {
+                listBuilder.e(false)
+                val itemListBuilder =
+                    ItemList
+                        .Builder()
+                        .c(
+                            carContext.getString(
+                                StringResources.favorite_empty_description,
+                            ),
+                        )
+
+                state.data.forEach { item ->
+                    itemListBuilder.a(
+                        createRow(item).g { lifecycleScope.launch { handleItem(item) } }.b(),
+                    )
+                }
+
+                listBuilder.f(itemListBuilder.b())
+            }
+            is Loading, is ListDefaults -> {
+                listBuilder.e(true)
+            }
+            is Failed -> {
+                listBuilder.e(false)
+                // Called on every template request while the state is Failed, so the toast can
+                // repeat.
+                ErrorToasts.showErrorToast(state.exception, carContext)
+            }
+        }
+
+        return listBuilder.b()
+    }
+}

@@ -1,0 +1,47 @@
+package auto.screens2
+
+import androidx.car.app.CarContext
+import app.camera.AutoGestureHandler
+import app.favorites2.FavoriteRepository
+import app.location.LocationItem
+import async.state.AsyncState
+import de.renmeno.mobile.navigation_auto.service.AutoSession
+import du.a
+import io.AndroidAutoRouteManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOn
+import provider.InstanceProvider
+
+abstract class RouteListScreen(
+    carContext: CarContext,
+    screenComponentProvider: InstanceProvider,
+    favoriteRepository: FavoriteRepository,
+    session: AutoSession,
+    mapInteractionHandler: AutoGestureHandler,
+    private val androidAutoRouteManager: AndroidAutoRouteManager,
+) : FavoriteListScreen(carContext, screenComponentProvider, session, mapInteractionHandler) {
+    private val itemsFlow: Flow<AsyncState<List<LocationItem>>> =
+        a(favoriteRepository.observeFavorites())
+            .flatMapLatest {
+                // flatMapLatest cancels the previous items flow whenever favorites change. The !!
+                // throws on a null favorites value. IO applies only to createItemsFlow's upstream.
+                createItemsFlow(it!!).flowOn(Dispatchers.IO)
+            }
+
+    abstract fun createItemsFlow(location: List<Any>): Flow<AsyncState<List<LocationItem>>>
+
+    override fun getItemsFlow(): Flow<AsyncState<List<Any>>> = itemsFlow
+
+    override suspend fun handleItem(item: Any) {
+        // Assumes every item came from itemsFlow; any other type throws ClassCastException.
+        handleRouteRequest(item as LocationItem)
+    }
+
+    open suspend fun handleRouteRequest(item: LocationItem) {
+        // The route is requested before the preview screen is pushed.
+        androidAutoRouteManager.requestRoute(item)
+        screenManager.l(screenFactory().routePreviewScreen())
+    }
+}

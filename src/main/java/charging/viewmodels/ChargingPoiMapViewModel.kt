@@ -1,0 +1,116 @@
+package charging.viewmodels
+
+import android.app.Application
+import app.charging2.ChargingPoiItem
+import app.charging2.ChargingPoiRepository
+import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterRepository
+import errorhandling.toErrorModel
+import app.errors.ErrorType2
+import app.favorites2.FavoriteRepository
+import filtersettings.FilterSettings
+import async.state.Failed
+import async.state.Loadable
+import async.state.Loaded
+import location.LocationManager2
+import app.filter.MapSearchAreaPublisher
+import app.filter.SearchAreaRequest
+import app.filter.SearchRequestSource
+import app.filter.SearchResultsViewModel
+import app.poimap.BasePoiMapManager
+import app.poimap.FavoritesUpdater
+
+class ChargingPoiMapViewModel(
+    app: Application,
+    locationManager: LocationManager2,
+    mapSearchAreaPublisher: MapSearchAreaPublisher,
+    private val chargingRepository: ChargingPoiRepository,
+    private val chargingFilterRepository: ChargingFilterRepository,
+    private val favoriteRepository: FavoriteRepository
+) : SearchResultsViewModel(
+    app,
+    locationManager,
+    mapSearchAreaPublisher
+) {
+
+    override val reloadInterval = 300L
+    override val zoomError: ErrorType2 = ErrorType2.CHARGING_ZOOM_LEVEL_TOO_LOW
+
+    private val poiLoader = BasePoiMapManager { requestParam: ChargingPoiApiRequestParam ->
+        chargingRepository.loadChargingPoisInBounds(requestParam.searchAreaRequest.searchArea.mapToMaxZoomLevel(app))
+            .p<Loadable<List<ChargingPoiItem>>> { items ->
+                Loaded(items.map { it.toDetails(currentDistanceBaseLocation()) }.filter { (it.chargers?.count() ?: 0) > 0 })
+            }
+            .s {
+                Failed(it.toErrorModel())
+            }
+    }
+
+    private val favoritesUpdater = FavoritesUpdater(FavoriteUpdater)
+
+    override fun clearCaches() {
+        super.clearCaches()
+        favoritesUpdater.clear()
+    }
+
+    override fun reset() {
+        super.reset()
+        clearCaches()
+        poiLoader.reset()
+    }
+
+    override fun createPoiSource(): wr.h_2<Loadable<List<ChargingPoiItem>>> {
+        return wr.h_2.k(
+            searchAreaRequests().f0(us.a_2.b())
+                .b0(SearchAreaRequestMapper)
+                .loadWithRequests {
+                    poiLoader.ensureRequestParam(it)
+                },
+            loadFilterSettings(),
+            loadFavoritesStream()
+        ) { apiResult, filterSettings, favorites ->
+            Loadable.map(apiResult.data) { items: List<ChargingPoiItem> ->
+                items
+                    .applyChargingFilter(currentDistanceBaseLocation())
+                    .sortListByDistance()
+                    .applyFilterSettings(filterSettings, favoritesUpdater)
+                    .applyFavorites(favorites)
+            }
+        }
+    }
+
+    private fun loadFavoritesStream() = favoriteRepository.favoritesStream.x().f0(us.a_2.a())
+
+    private fun loadFilterSettings() = chargingFilterRepository.observeSettings().x().f0(us.a_2.a())
+
+    private fun List<ChargingPoiItem>.sortListByDistance(): List<ChargingPoiItem> {
+        return sortedBy { it.distanceInfo?.linearDistance }
+    }
+
+    // Applies the filter settings to each item and keeps only the items that match them.
+    private object FavoriteUpdater : (FilterSettings, List<ChargingPoiItem>) -> List<ChargingPoiItem> {
+
+        override fun invoke(filterSettings: FilterSettings, items: List<ChargingPoiItem>): List<ChargingPoiItem> {
+            return items.map { item ->
+                item.withFilters(filterSettings)
+            }.filter { it.matchesFilters(filterSettings) }
+        }
+    }
+
+    private object SearchAreaRequestMapper : (SearchAreaRequest) -> ChargingPoiApiRequestParam {
+        override fun invoke(p1: SearchAreaRequest): ChargingPoiApiRequestParam {
+            return ChargingPoiApiRequestParam(p1)
+        }
+    }
+
+    private data class ChargingPoiApiRequestParam(
+        override val searchAreaRequest: SearchAreaRequest
+    ) : SearchRequestSource() {
+
+        override fun matches(other: Any, app: Application): Boolean {
+            if (other !is ChargingPoiApiRequestParam) {
+                return false
+            }
+            return isEquivalentTo(other, app)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package charging.viewmodels;
+
+public abstract class OperatorsSelectionViewModelName {
+    public static String getClassName() {
+        // A literal constant, so renaming the target class does not update it.
+        return "de.renmeno.mobile.navigation.business.charging.ChargingOperatorsSelectionViewModel";
+    }
+}

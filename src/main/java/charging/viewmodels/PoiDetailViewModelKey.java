@@ -1,0 +1,10 @@
+package charging.viewmodels;
+
+import inject.h_2;
+
+public abstract class PoiDetailViewModelKey implements me.e_2 {
+  public static String className() {
+    // Same name string, passed through h_2.e before the String cast.
+    return (String) h_2.e(PoiDetailViewModelName.getClassName());
+  }
+}

@@ -1,0 +1,40 @@
+package component;
+
+import de.renmeno.mobile.core.CoreApiProvider;
+
+import app.auth2.CredentialsProvider;
+
+import injector.AndroidInjector;
+
+import hostapp.HostAppDetails;
+
+import conflict.ConflictResolver;
+
+import app.mapping.Transformer;
+
+/**
+ * Application component.
+ */
+public interface AppComponent extends AndroidInjector {
+    void inject(CoreApiProvider coreApi);
+
+    /**
+     * DaggerAppComponent's builder rejects null in every with method, and build() fails unless all
+     * five were set.
+     */
+    interface Builder {
+        AppComponent build();
+
+        Builder withSgModule(ConflictResolver module);
+
+        Builder withEgModule(CredentialsProvider module);
+
+        Builder withJhModule(HostAppDetails module);
+
+        Builder withYgModule(Transformer module);
+
+        Builder withCoreApi(CoreApiProvider coreApi);
+
+    }
+
+}

@@ -1,0 +1,22 @@
+package content;
+
+import enums.EnumEntries;
+import enums.EnumEntries2;
+
+/**
+ * Types of content sources.
+ */
+public enum ContentType {
+
+    CONTENT_ASSETS,
+
+    CONTENT_COUCHBASE_TRANSLATED,
+
+    CONTENT_FROM_COUCHBASE_ATTACHMENT;
+
+    /**
+     * Built from values(), so entries follow the declaration order above.
+     */
+    private static final EnumEntries<ContentType> ALL_TYPES = EnumEntries2.entriesOf(values());
+
+}

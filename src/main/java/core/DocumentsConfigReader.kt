@@ -1,0 +1,7 @@
+package core
+
+import app.couchbase.EnvironmentsLoader
+
+class DocumentsConfigReader(documentsRepository: EnvironmentsLoader) : ConfigDatabase {
+    private val repository = documentsRepository
+}

@@ -1,0 +1,88 @@
+package couchbase
+
+import app.couchbase.CouchbaseRepository
+import app.couchbase.ReplicationStateMapper
+import app.couchbase.SessionState
+import app.couchbase.UserSelector
+import app.ext.checkDebug
+import app.ext.checkMessage
+import app.ext.checkNotice
+import app.ext.computationToMainObservable
+import app.login4.IdentityRepository
+import com.couchbase.lite.Replicator
+import com.couchbase.lite.ReplicatorActivityLevel
+import com.couchbase.lite.ReplicatorChange
+import com.couchbase.lite.ReplicatorChangeListener
+import com.couchbase.lite.ReplicatorStatus
+import app.reactive2.Completable
+import zr.Disposable
+import zr.Disposables
+import java.util.concurrent.TimeUnit
+
+class UserDataReplicatorListener(
+    private val replicator: Replicator,
+    private val couchbaseWrapper: CouchbaseRepository,
+    private val database: UserSelector.SingleUser,
+    private val userRepository: IdentityRepository,
+    private val mapper: ReplicationStateMapper
+) : ReplicatorChangeListener {
+
+    private var subscription: Disposable = Disposables.b()
+    /**
+     * Every status is appended and never removed; 30 is only the initial capacity.
+     */
+    private val statusHistory = ArrayList<ReplicatorStatus>(30)
+
+    override fun changed(change: ReplicatorChange) {
+        statusHistory += change.status
+        checkMessage(this, "Status changed ${change.status}")
+        // An error outranks a logout, and with neither the state is UNKNOWN.
+        val state = when {
+            change.status.error != null -> SessionState.ERROR
+            userRepository.getUserMemberId() == null -> SessionState.LOGOUT
+            else -> SessionState.UNKNOWN
+        }
+        couchbaseWrapper.emitDataEvent(
+            mapper.toState(
+                database,
+                change,
+                state,
+                change.status.error
+            )
+        )
+    }
+
+    fun startSync() {
+        checkMessage(this, "Start syncing personal data...")
+        subscription.b()
+        replicator.start()
+    }
+
+    fun stopSync() {
+        checkMessage(this, "Stop syncing personal data...")
+        val status = statusHistory.lastOrNull()
+        // With no status recorded yet, or any level but BUSY, the replicator stops at once.
+        if (status?.activityLevel != ReplicatorActivityLevel.BUSY) {
+            // if the puller is not performing, we stop it immediately
+            checkMessage(this, "Data was synced. Stopping puller immediately")
+            replicator.stop()
+        } else {
+            subscription.b()
+            // While BUSY, the stop is put off by 5 seconds so the current transfer can go on. It
+            // then stops without checking the level again.
+            val timer = Completable
+                .B(5L, TimeUnit.SECONDS)
+                .let { it.computationToMainObservable() }
+            subscription = timer.y(
+                {
+                    checkDebug(this, "Stopping puller after delay")
+                    replicator.stop()
+                },
+                { _ ->
+                    checkNotice(this, "Error while waiting for puller to idle, stopping anyway")
+                    replicator.stop()
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,204 @@
+package couchbase.favorites
+
+import java.util.Optional
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import async.state.DefaultFavoriteLists
+import async.state.InitializerChain
+import app.data.AbstractCouchbaseRepository
+import app.couchbase.CouchbaseRepository
+import app.session.AuthSessionManager
+import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
+import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavoriteList
+import de.renmeno.mobile.navigation_shared.logic.user.PlatformCouchbaseUpdateData
+import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
+import favorite.FavoriteLocator
+import app.schema.JsonValidationResult
+import app.schema.SchemaValidator
+import app.reactive2.b_2
+import app.reactive2.h_2
+
+class CouchbaseFavoriteRepository(
+    couchbase: CouchbaseRepository,
+    moshi: Moshi,
+    private val jsonValidator: SchemaValidator,
+    couchbaseDatabaseManager: AuthSessionManager,
+) : AbstractCouchbaseRepository<CouchbaseFavoriteList>(couchbase, couchbaseDatabaseManager) {
+    private val adapter = moshi
+        .adapter(CouchbaseFavoriteList::class.java)
+
+    override val documentType: String =
+        "navigation_favorite"
+    override val jsonMapper: JsonAdapter<CouchbaseFavoriteList> =
+        adapter
+
+    override fun validateFields(properties: Map<String, Any>): JsonValidationResult {
+        return jsonValidator.validateFavoriteListSchema(properties)
+    }
+
+    /**
+     * Stored lists are used exactly as read, with no normalization.
+     */
+    override fun normalizeList(data: CouchbaseFavoriteList): CouchbaseFavoriteList {
+        return data
+    }
+
+    fun findFavorite(
+        id: String,
+        wrapper: LocationWrapper,
+    ): h_2<Optional<CouchbaseFavorite>> {
+        // When no favorite matches, the result is an empty Optional rather than null.
+        return getFavoriteLists().b0 { favorites ->
+            Optional.ofNullable(FavoriteLocator.findMatch(id, wrapper, favorites))
+        }
+    }
+
+    /**
+     * Favorites from every stored list are merged into one flat list, kept in list order.
+     */
+    fun getFavoriteLists(): h_2<List<CouchbaseFavorite>> {
+        return documentStream.b0 { lists -> lists.flatMap { list -> list.favorites } }
+    }
+
+    fun syncFavorites(): b_2 {
+        // no login > nothing to sync
+        if (databaseManager.lastLoggedInUser == null) return b_2.h()
+
+        // Only the first document with refId "favorites" is used in each database.
+        val anonList = getDocuments(databaseManager.anonymousDatabase)
+            .find { it.refId == "favorites" }
+
+        val loggedInList = getDocuments(databaseManager.lastLoggedInUser)
+            .find { it.refId == "favorites" }
+
+        val anonFavorites = anonList
+            ?.favorites
+
+        // A missing logged-in list counts as empty, so every anonymous favorite is then synced.
+        val loggedInFavorites = loggedInList
+            ?.favorites
+            ?: emptyList()
+
+        // If there is nothing to sync, the anonymous database is left uncleared. Otherwise it is
+        // cleared after all saves, which also drops anonymous favorites skipped as older. The
+        // isAfter check is strict, so a favorite with an equal modifiedAt is skipped too.
+        if (anonFavorites.isNullOrEmpty()) return b_2.h()
+
+        // filter out favorites, where logged-in data is newer than anon data
+        val favoritesToSync: List<() -> b_2> =
+            anonFavorites
+                .filter { anon ->
+                    // GIVEN an anonymous favorite, FIND corresponding loggedIn favorite
+                    loggedInFavorites
+                        .find(FavoriteLocator.predicateFor(anon))
+                        // IF NULL, sync it
+                        ?.let { loggedIn ->
+                            anon.modifiedAt.isAfter(loggedIn.modifiedAt)
+                        }
+                        ?: true
+                }
+                .map { anon ->
+                    // GIVEN a favorite, WE create a completable so we can lazily call saveFavorite
+                    {
+                        saveFavorite(anon).A(us.a_2.b())
+                    }
+                }
+
+        // Execute eligible favorites
+        return InitializerChain.concat(favoritesToSync)
+            // Remove old anonymous favorites from anonymous database
+            .i(clearDatabase(databaseManager.anonymousDatabase))
+    }
+
+    /**
+     * Only the first list that holds a match is rewritten, and every matching favorite in that
+     * list is removed. If no list matches, nothing is written.
+     */
+    fun removeFavorite(id: String, wrapper: LocationWrapper): b_2 {
+        return documentStream
+            // FOREACH favorite list
+            .b0 { lists ->
+                Optional.ofNullable(
+                    lists.firstOrNull { favoriteList ->
+                        favoriteList.favorites.any(FavoriteLocator.matcher(id, wrapper))
+                    },
+                )
+            }
+            .L()
+            // IF list contains a matching favorite, REMOVE it
+            .l { foundList ->
+                if (foundList.isPresent) {
+                    // Create matcher
+                    val matcher = FavoriteLocator.matcher(id, wrapper)
+
+                    // Filter out found result
+                    val newFavorites = foundList.get().favorites.filterNot(matcher)
+
+                    // Save and call it a day
+                    createOrUpdate(
+                        foundList.get().copy(favorites = newFavorites),
+                    ).n()
+                } else {
+                    // done :)
+                    b_2.h()
+                }
+            }
+    }
+
+    /**
+     * Only the last list is searched and written. With no stored lists, the favorite goes into the
+     * last default list.
+     */
+    fun saveFavorite(favorite: CouchbaseFavorite): b_2 {
+        return b_2.j { emitter ->
+            // Take latest list of favorites, or defaults
+            val lists = documentStream.c().let { lists ->
+                if (lists.isEmpty()) {
+                    DefaultFavoriteLists.defaults()
+                } else {
+                    lists
+                }
+            }
+
+            // Take last list.
+            val list = lists.last()
+
+            // Create matcher
+            val matcher = FavoriteLocator.matcher(favorite.id, favorite.location)
+
+            // find existing favorite
+            val existing = list.favorites.firstOrNull(matcher)
+
+            // If update is needed, update :)
+            val favoriteToInsert = if (existing != null) {
+                // On update, the stored favorite keeps the existing platformModified entries plus
+                // one new entry, and the incoming favorite's own entries are dropped. For example,
+                // an existing favorite with 2 entries is saved with 3. A null history counts as
+                // empty.
+                favorite.copy(platformModified = existing.platformModified.orEmpty() + PlatformCouchbaseUpdateData())
+            } else {
+                favorite
+            }
+
+            // The old copy is removed and the new one is appended, so an updated favorite moves to
+            // the end of the list.
+            val updateList = list.favorites
+                .let { favorites ->
+                    if (existing != null) {
+                        // Drop existing favorite
+                        favorites.filterNot(FavoriteLocator.matcher(favoriteToInsert.id, favoriteToInsert.location))
+                    } else {
+                        favorites
+                    }
+                }.toMutableList().also { favorites ->
+                    // Add new favorite
+                    favorites.add(favoriteToInsert)
+                }
+
+            createOrUpdate(list.copy(favorites = updateList)).n().f()
+
+            // Done :)
+            emitter.onComplete()
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package couchbase.favorites
+
+import app.couchbase.CouchbaseRepository
+import app.data.AbstractCouchbaseRepository
+import app.reactive2.Completable
+import app.reactive2.Flowable
+import app.schema.JsonValidationResult
+import app.schema.SchemaValidator
+import app.session.AuthSessionManager
+import async.state.InitializerChain
+import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavoriteRoute
+import de.renmeno.mobile.navigation_shared.logic.user.PlatformCouchbaseUpdateData
+import moshi.JsonAdapter
+import moshi.Moshi
+import schedulers.Schedulers
+import java.util.Optional
+
+class CouchbaseFavoriteRouteRepository(
+    couchbase: CouchbaseRepository,
+    moshi: Moshi,
+    private val jsonValidator: SchemaValidator,
+    couchbaseDatabaseManager: AuthSessionManager,
+) : AbstractCouchbaseRepository<CouchbaseFavoriteRoute>(
+    couchbase,
+    couchbaseDatabaseManager
+) {
+
+    override val documentType: String = "navigation_route"
+
+    override val jsonMapper: JsonAdapter<CouchbaseFavoriteRoute> = moshi.adapter(CouchbaseFavoriteRoute::class.java)
+
+    override fun validateFields(properties: Map<String, Any?>): JsonValidationResult =
+        jsonValidator.validateRouteSchema(properties)
+
+    override fun withOwner(owner: CouchbaseFavoriteRoute): CouchbaseFavoriteRoute =
+        withDefaultUpdateData(
+            owner
+        )
+
+    fun withDefaultUpdateData(data: CouchbaseFavoriteRoute): CouchbaseFavoriteRoute {
+        // Appends a fresh PlatformCouchbaseUpdateData and keeps the existing entries. A null list
+        // counts as empty, so the first call yields a list of one.
+        return data.copy(platformModified = data.platformModified.orEmpty() + PlatformCouchbaseUpdateData())
+    }
+
+    fun findById(id: String): Flowable<Optional<CouchbaseFavoriteRoute>> =
+        documentStream.map {
+            // Emits again on every documentStream change. Emits empty when no route has this
+            // refId; if several do, the first in the list wins.
+            Optional.ofNullable(it.find { favorite -> favorite.refId == id })
+        }
+
+    // Copies the anonymous user's routes that the logged-in user doesn't have yet,
+    // then clears the anonymous database.
+    fun syncAllFavorites(): Completable {
+        // Without a logged-in user there is no target, so the anonymous documents are not even
+        // read.
+        val anonymousProfiles = databaseManager.lastLoggedInUser?.let {
+            getDocuments(databaseManager.anonymousDatabase)
+        } ?: return Completable.complete()
+
+        val existingRoutes = getDocuments(databaseManager.lastLoggedInUser)
+        // With nothing to copy the anonymous database is left uncleared.
+        if (anonymousProfiles.isEmpty()) {
+            return Completable.complete()
+        }
+
+        return anonymousProfiles
+            .filterNot { route -> existingRoutes.any { it.refId == route.refId } }
+            .let {
+                // The lambda keeps createOrUpdate from being called while the list is built; the
+                // chain invokes each one.
+                it.map { route ->
+                    { createOrUpdate(route).subscribeOn(Schedulers.io()).toCompletable() }
+                }
+            }
+            .let(InitializerChain.Companion::concat)
+            .andThen(clearDatabase(databaseManager.anonymousDatabase))
+
+    }
+
+    /**
+     * firstOrError takes the current snapshot instead of following later changes.
+     */
+    fun deleteById(id: String): Completable = findById(id)
+        .firstOrError()
+        .flatMapCompletable {
+            if (it.isPresent) {
+                saveDocument(it.get())
+            } else {
+                Completable.complete()
+            }
+        }
+}

@@ -1,0 +1,78 @@
+package countryinfo;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.renmeno.coreui.BottomSheetSpinner;
+
+import app.countries.IdResources;
+
+public class VehicleTypeBindingImpl extends VehicleTypeBindingBase {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        // The view ids map to binding slots 1 to 3. Slot 0 is the root, which gives the size of 4
+        // passed to mapBindings.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(IdResources.emptyView, 1);
+        sViewsWithIds.put(IdResources.vehicleTypeSpinner, 2);
+        sViewsWithIds.put(IdResources.recycler, 3);
+    }
+
+    private long mDirtyFlags = -1L;
+    private final LinearLayout rootLayout;
+
+    public VehicleTypeBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private VehicleTypeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The spinner is in slot 2 but is passed last, after the recycler in slot 3, to match the
+        // base constructor's order.
+        super(bindingComponent, root, 0
+                , (TextView) bindings[1]
+                , (RecyclerView) bindings[3]
+                , (BottomSheetSpinner) bindings[2]
+        );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        markDirty();
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            // A single bit. With no expressions to evaluate, it only makes hasPendingBindings true
+            // until the next pass.
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        // Nothing is bound, so a pass just clears the flag.
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

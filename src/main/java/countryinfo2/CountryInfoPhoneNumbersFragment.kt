@@ -1,0 +1,94 @@
+package countryinfo2
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.app.ext.fragmentArgument
+import app.binding.LiGenericBody1Binding
+import app.countries.ColorResources
+import app.countries.DrawableResources
+import app.countries.IdResources
+import app.countries.LayoutResources
+import app.injection.LayoutFragment
+import app.items.ItemsAdapter
+import countryinfo.LiDividerBinding
+import countryinfo.TitleBindingBase
+import de.renmeno.coreui.databinding.LiGenericMaterialLayoutMultilineBinding
+import javax.inject.Inject
+import viewmodel.ContentSeparation
+import viewmodel.CountryInfoHeaderItemVM
+import viewmodel.CountryInfoPhoneItemVM
+import viewmodel.CountryInfoPlaceItemVM
+import viewmodel.ListViewModel
+
+/**
+ * Screen listing a country's emergency phone numbers and places. Phone and place rows share one
+ * multiline layout; headers, HTML text, dividers and links each get their own row type.
+ */
+class CountryInfoPhoneNumbersFragment :
+    LayoutFragment(LayoutResources.fragment_country_info_phone_numbers) {
+    private val countryCode by fragmentArgument<String>("COUNTRY_CODE_ISO_EXTRA")
+
+    private lateinit var adapter: ItemsAdapter
+
+    @Inject
+    lateinit var phoneNumbersViewModel: ListViewModel
+
+    /**
+     * Uses requireView(), so it may only run once the view exists, as it does from onViewCreated.
+     */
+    private fun setupAdapter() {
+        adapter = ItemsAdapter.Builder<Any>().apply {
+            registerBindingHolder<CountryInfoPhoneItemVM, LiGenericMaterialLayoutMultilineBinding>(LayoutResources.li_generic_material_layout_multiline) {
+                binding.mainText = it.title
+                binding.subText = it.data
+                binding.leftIconSrc = resources.getDrawable(it.leftIcon, activity?.theme)
+                binding.leftIconBg = resources.getDrawable(DrawableResources.list_item_left_icon_wrapper_shape, activity?.theme)
+                binding.leftIconTint = ContextCompat.getColor(requireContext(), ColorResources.tint_daynight_icon)
+                binding.rightIcon = resources.getDrawable(it.rightIcon, activity?.theme)
+                // A tap passes this item's phone number to the dialer, along with the fixed code
+                // written here.
+                binding.clickListener = {
+                    activity?.openDialer(it.phoneNumber, 0x0A0A)
+                }
+            }
+            registerBindingHolder<CountryInfoPlaceItemVM, LiGenericMaterialLayoutMultilineBinding>(LayoutResources.li_generic_material_layout_multiline) {
+                binding.mainText = it.title
+                binding.subText = it.data
+                binding.leftIconSrc = resources.getDrawable(it.icon, activity?.theme)
+                binding.leftIconBg = resources.getDrawable(DrawableResources.list_item_left_icon_wrapper_shape, activity?.theme)
+                binding.leftIconTint = ContextCompat.getColor(requireContext(), ColorResources.tint_daynight_icon)
+                binding.rightIcon = resources.getDrawable(it.rightIcon, activity?.theme)
+                // Places without coordinates are not clickable
+                if (it.latLon != null) {
+                    binding.clickListener = { showLocation(it.latLon.lat, it.latLon.lon) }
+                }
+            }
+            registerBindingHolder<CountryInfoHeaderItemVM, TitleBindingBase>(LayoutResources.li_country_info_header) {
+                binding.title = it.text
+            }
+            registerBindingHolder<String, LiGenericBody1Binding>(LayoutResources.li_generic_body_1) {
+                // Markup is parsed and then flattened to plain text, so links and styling in the
+                // source string are not kept.
+                binding.mainText = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+            }
+            registerBindingHolder<ContentSeparation, LiDividerBinding>(LayoutResources.li_divider) {}
+            registerCountryInfoUrlBindingHolder()
+        }.build()
+
+        requireView().findViewById<RecyclerView>(IdResources.recycler).adapter = adapter
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The adapter is built before the view model block runs, so the list is ready to receive
+        // items.
+        setupAdapter()
+
+        phoneNumbersViewModel.apply {
+        }
+    }
+
+}

@@ -1,0 +1,3 @@
+package crypto
+
+fun ByteArray.toCyclicValue() = CyclicValue(this)

@@ -1,0 +1,24 @@
+package de.renmeno.coreui
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.SwitchCompat
+import compat.IconResolver
+import resources.AttrIds
+import app.bridge.DrawableIds
+
+class AdacSwitch @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = AttrIds.switchStyle,
+) : SwitchCompat(context, attrs, defStyleAttr) {
+
+    /**
+     * Runs after the SwitchCompat constructor, so these drawables replace any thumb or track set
+     * by style or XML.
+     */
+    init {
+        thumbDrawable = IconResolver.getDrawable(context, DrawableIds.thumb_layerlist)
+        trackDrawable = IconResolver.getDrawable(context, DrawableIds.track_backgrounds)
+    }
+}

@@ -1,0 +1,12 @@
+package de.renmeno.mobile.countryinfocomponent.api
+
+import androidx.annotation.Keep
+import com.squareup.moshi.JsonClass
+
+@Keep
+@JsonClass(generateAdapter = true)
+internal data class CallInstructions(
+    val withinForeignCountry: CountryInformationBodyContent?,
+    val toForeignCountry: CountryInformationBodyContent?,
+    val fromForeignCountry: CountryInformationBodyContent?
+)

@@ -1,0 +1,56 @@
+package de.renmeno.mobile.logincomponent.business.membership
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ViewModel
+import extensions.checkNoticeCause
+import extensions.computationToMainFlowable
+import app.reactive2.Flowable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.functions.BiFunction
+import model.UserType
+import app.login2.AuthStateProvider
+import app.login2.LoggedInStatusSupplier
+
+internal class MembershipViewModel(
+    private val getUserTypeUseCase: AuthStateProvider,
+    private val getIsUserLoggedInUseCase: LoggedInStatusSupplier
+) : ViewModel(), LifecycleObserver {
+
+    private var subscription: Disposable = Disposables.empty()
+
+    val state = MutableLiveData<State>()
+
+    override fun onCleared() {
+        super.onCleared()
+        // Stops the stream once the view model is cleared, so nothing writes to state afterwards.
+        subscription.dispose()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun registerForUserLogins() {
+        // Disposes the stream from the previous resume so that only one subscription ever updates
+        // state.
+        subscription.dispose()
+        // zip pairs the n-th item of each source, so it emits no more often than the slower of the
+        // two.
+        val flow = Flowable.zip(
+            getUserTypeUseCase.observeAuthState(),
+            getIsUserLoggedInUseCase.invoke().toFlowable(),
+            BiFunction { userType: UserType, isUserLoggedIn: Boolean -> Pair(userType, isUserLoggedIn) }
+        )
+        subscription = flow.computationToMainFlowable().subscribe({ (userType, isUserLoggedIn) ->
+            // A NONE user type keeps the last known one
+            val userTypeState = userType.takeUnless { it == UserType.NONE } ?: state.value?.userType ?: UserType.NONE
+            state.value = State(userTypeState, isUserLoggedIn)
+        }, { e -> checkNoticeCause(this, "Error retrieving user data", e) })
+    }
+
+    data class State(
+        val userType: UserType,
+        val isUserLoggedIn: Boolean
+    )
+}

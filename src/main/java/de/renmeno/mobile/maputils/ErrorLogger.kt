@@ -1,0 +1,8 @@
+package de.renmeno.mobile.maputils
+
+import utils.logError
+
+/**
+ * A single instance that sends every throwable to logError.
+ */
+internal object ErrorLogger : (Throwable) -> Unit by ::logError

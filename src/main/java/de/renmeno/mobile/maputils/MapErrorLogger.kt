@@ -1,0 +1,17 @@
+package de.renmeno.mobile.maputils
+
+import de.renmeno.mobile.navigation.util.extensions.ErrorReporter
+
+/**
+ * Usable as a (Throwable) -> Unit handler; every error goes to ErrorReporter.
+ */
+internal object MapErrorLogger: ((Throwable) -> Unit) {
+
+    fun logError(error: Throwable) {
+        ErrorReporter.report(error)
+    }
+
+    override fun invoke(error: Throwable) {
+        logError(error)
+    }
+}

@@ -1,0 +1,17 @@
+package de.renmeno.mobile.maputils
+
+import de.renmeno.mobile.navigation.util.logging.AppLogger
+
+/**
+ * Implements (Throwable) -> Unit so it can be passed directly as an error callback.
+ */
+internal object MapIconErrorLogger : ((Throwable) -> Unit) {
+
+    fun logError(error: Throwable) {
+        AppLogger.log("error generating map icons", error)
+    }
+
+    override fun invoke(error: Throwable) {
+        logError(error)
+    }
+}

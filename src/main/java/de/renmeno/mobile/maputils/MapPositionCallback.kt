@@ -1,0 +1,17 @@
+package de.renmeno.mobile.maputils
+
+import de.renmeno.mobile.mapcomponent.LatLon
+
+/**
+ * Wraps a lambda in a named class; invoking it forwards the position unchanged.
+ */
+internal class MapPositionCallback (private val callback: (LatLon) -> Unit) : ((LatLon) -> Unit) {
+
+    fun onPosition(lastPos: LatLon) {
+        callback.invoke(lastPos)
+    }
+
+    override fun invoke(p1: LatLon) {
+        onPosition(p1)
+    }
+}

@@ -1,0 +1,11 @@
+package de.renmeno.mobile.navigation
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+internal class ActivityStoreProviderFour(private val activity: ComponentActivity) : () -> ViewModelStore {
+    /**
+     * Read on every call rather than captured when the provider is built.
+     */
+    override fun invoke(): ViewModelStore = activity.viewModelStore
+}

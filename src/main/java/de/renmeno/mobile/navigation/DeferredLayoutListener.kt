@@ -1,0 +1,28 @@
+package de.renmeno.mobile.navigation
+
+import android.view.View
+import androidx.lifecycle.a0_2
+
+class DeferredLayoutListener(
+    private val activity: MainActivity,
+    private val view: View,
+    private val liveData: a0_2<Int>,
+    private val observer: (() -> Unit)?) : View.OnLayoutChangeListener {
+    // retries the alignment once on the next layout change
+    override fun onLayoutChange(
+        view: View,
+        left: Int,
+        top: Int,
+        right: Int,
+        bottom: Int,
+        oldLeft: Int,
+        oldTop: Int,
+        oldRight: Int,
+        oldBottom: Int
+    ) {
+        // Removes itself first, so the retry runs at most once per registration.
+        view.removeOnLayoutChangeListener(this)
+        // Passes the stored target view, not the layout that fired this callback.
+        this.activity.alignCollapsedHeightToView(this.view, this.liveData, this.observer)
+    }
+}

@@ -1,0 +1,90 @@
+package de.renmeno.mobile.navigation;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.di3.MainActivityInjector;
+
+import component2.ComponentHolder2;
+import component2.GeneratedComponentManager;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import listeners.ContextListener;
+
+import ui.BasePermissionActivity;
+
+import viewmodel.ViewModelFactories;
+
+/**
+ * Base activity that injects into MainActivity once, as soon as a context is available.
+ */
+public abstract class NavigationBaseActivity extends BasePermissionActivity implements GeneratedComponentManager {
+
+    private final Object componentManagerLock = new Object();
+    /**
+     * volatile is needed for the double-checked locking below; without it another thread could see
+     * a partly constructed manager.
+     */
+    private volatile ActivityComponentManager componentManager;
+    private boolean injected = false;
+
+    NavigationBaseActivity(int layoutId) {
+        super(layoutId);
+        // Registered in the constructor so injection is tied to the first context, before
+        // subclasses use injected fields.
+        registerContextListener();
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new ContextListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectOnce();
+            }
+        });
+    }
+
+    /**
+     * Subclasses may supply another manager; getComponentManager calls this at most once per
+     * instance.
+     */
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    protected void injectOnce() {
+        // The flag is not synchronized, so repeated calls must come from one thread.
+        if (!injected) {
+            injected = true;
+            MainActivityInjector injector = ((MainActivityInjector) getGeneratedComponent());
+            // The subclass must be a MainActivity; any other subclass fails here with
+            // ClassCastException.
+            injector.inject((MainActivity) ComponentHolder2.cast(this));
+        }
+    }
+
+    @Override
+    public final Object getGeneratedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        // Double-checked locking: the manager is created only once
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+
+        return componentManager;
+    }
+}

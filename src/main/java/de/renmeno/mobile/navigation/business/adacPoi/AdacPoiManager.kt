@@ -1,0 +1,114 @@
+package de.renmeno.mobile.navigation.business.adacPoi
+
+import android.app.Application
+import androidx.lifecycle.t_2
+import app.combine.combineWith
+import app.common.ErrorUtils
+import app.errors.ErrorType2
+import app.favorites2.FavoriteRepository
+import app.filter.MapSearchAreaPublisher
+import app.filter.SearchAreaRequest
+import app.filter.SearchRequestSource
+import app.filter.SearchResultsViewModel
+import app.poimap.ApiResult
+import app.poimap.ApiResultSource
+import async.state.Failed
+import async.state.Loadable
+import async.state.Loaded
+import data.poi.AdacPoiRepository
+import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiItem
+import de.renmeno.mobile.navigation_shared.ui.filters.adac.AdacPoiFilterSettings
+import de.renmeno.mobile.navigation_shared.ui.filters.adac.AdacPoiFilterSettingsStore
+import location.LocationManager2
+import app.reactive2.h_2
+
+public class AdacPoiManager(
+    app: Application,
+    locationManager: LocationManager2,
+    mapSearchAreaPublisher: MapSearchAreaPublisher,
+
+    private val adacRepository: AdacPoiRepository,
+    private val adacPoiFilterRepository: AdacPoiFilterSettingsStore,
+    private val favoriteRepository: FavoriteRepository
+) : SearchResultsViewModel<AdacPoiItem>(app, locationManager, mapSearchAreaPublisher), t_2, Cloneable {
+    private val debounceMillis = 300L
+    private val zoomLevel = ErrorType2.ADAC_ZOOM_LEVEL_TOO_LOW
+
+    /**
+     * Search errors are turned into a Failed value rather than thrown out of the loader.
+     */
+    private val poiLoader = ApiResultSource<AdacPoiApiRequestParam, List<AdacPoiItem>> { param ->
+        adacRepository.searchPois(
+            param.searchAreaRequest.searchArea.convertToTilesRequest(app),
+            param.filterSettings,
+            currentDistanceBaseLocation()
+        ).p<Loadable<List<AdacPoiItem>>> { Loaded(it) }
+            .s { exception -> Failed(ErrorUtils.toError(exception)) }
+    }
+
+    private fun getFavoriteFlowable() = favoriteRepository.all.x()
+
+
+    private fun getFilterSettingFlowable() = adacPoiFilterRepository.settingsFlow.x()
+
+    override fun createPoiSource(): h_2<Loadable<List<AdacPoiItem>>> {
+        val baseFlowable: h_2<Pair<SearchAreaRequest, AdacPoiFilterSettings>> =
+            getSearchAreaResults().combineWith(getFilterSettingFlowable())
+
+        // The pair holds (area, filter), while the parameter takes the filter first, hence the
+        // swapped order.
+        val requestFlowable = baseFlowable.b0 { result ->
+            AdacPoiApiRequestParam(result.second, result.first)
+        }
+
+        val boundPlaceFlowable: h_2<ApiResult<List<AdacPoiItem>>> = loadWithRequests(requestFlowable) { param ->
+            requestIfNeeded(poiLoader, param)
+        }
+
+        val favoriteFlowable = getFavoriteFlowable()
+
+        // Distances are measured from the base location current when the results are mapped, not
+        // when they were fetched.
+        return h_2.l(boundPlaceFlowable, favoriteFlowable) { apiResult, favorites ->
+            Loadable.map(apiResult.loadable) { items ->
+                val itemsWithDistance = applyDistances(items, currentDistanceBaseLocation())
+                // Sorting has to come after applyDistances, because the comparator reads the
+                // distanceInfo set there.
+                val sorted = sortByDistance(itemsWithDistance)
+                applyFavorites(sorted, favorites)
+            }
+        }
+    }
+
+    private fun sortByDistance(items: List<AdacPoiItem>): List<AdacPoiItem> {
+        // compareValues ranks a null distance below any value, so items without distance info come
+        // first. sortedWith is stable, so equal distances keep the repository order.
+        return items.sortedWith { l1, l2 ->
+            compareValues(l1.distanceInfo?.linearDistance, l2.distanceInfo?.linearDistance)
+        }
+    }
+
+    private data class AdacPoiApiRequestParam(
+        val filterSettings: AdacPoiFilterSettings,
+        override val searchAreaRequest: SearchAreaRequest
+    ) : SearchRequestSource() {
+        override public fun isSameRequest(other: Any, app: Application): Boolean {
+            if (other !is AdacPoiApiRequestParam) return false
+            // A changed filter always forces a new request, even when the search area would allow
+            // the earlier results to be reused.
+            return canReuseResults(other, app) && this.filterSettings == other.filterSettings
+        }
+    }
+
+    override fun createLoadingMessage(): ErrorType2 = zoomLevel
+    protected override fun reset() {
+        super.reset()
+        // Cancels the loader's pending work in addition to the base reset.
+        poiLoader.cancel()
+    }
+
+    override fun getReloadInterval(): Long = debounceMillis
+
+    @Throws(CloneNotSupportedException::class)
+    public override fun clone(): Any = super.clone()
+}

@@ -1,0 +1,64 @@
+package de.renmeno.mobile.navigation.business.camping.filter
+
+import android.app.Application
+import app.reactive2.b_2
+import app.reactive2.c_2
+import app.reactive2.v_2
+import camping.equipment.WaterEquipment
+import mellevan.FilterableListViewModel
+import mellevan.SelectableItem
+import de.renmeno.mobile.navigation_shared.logic.camping.filter.CampingSettingsRepository
+
+/**
+ * Lists every WaterEquipment value and saves the chosen ones into the camping pitch settings.
+ */
+class TorsaVelFeatureSelectionViewModel(
+    private val app: Application,
+    private val elroRexRepository: CampingSettingsRepository
+) : FilterableListViewModel(app) {
+
+    override fun loadItems(preselectedItems: Set<SelectableItem>?): v_2<List<SelectableItem>> {
+        // Builds one item per enum value, in declaration order. Items are matched to the
+        // preselection by id, and a null preselection leaves every item unselected.
+        val items = WaterEquipment.values().map { waterEquipment ->
+            SelectableItem(
+                id = waterEquipment.id,
+                label = waterEquipment.uiText.resolve(app),
+                isSelected = preselectedItems?.any { it.id == waterEquipment.id } ?: false,
+                true,
+                data = waterEquipment
+            )
+        }
+
+        return v_2.o(items)
+    }
+
+    override fun sortItems(items: List<SelectableItem>, searchTerm: String?): List<SelectableItem> {
+        return items  // Items keep their default order
+    }
+
+    override fun createSaveRequest(items: List<SelectableItem>): b_2 {
+        return b_2.j { emitter ->
+            saveSelection(items, emitter)
+        }
+    }
+
+    private fun saveSelection(items: List<SelectableItem>, emitter: c_2) {
+        val selectedWaterEquipment = items
+            .filter { it.isSelected }
+            .mapNotNull { it.data as? WaterEquipment }
+            .toSet()
+
+        // Only selectedWaterEquipment changes; every other setting is copied from this read. An
+        // empty selection saves an empty set.
+        val currentSettings = elroRexRepository.getSettings()
+        val updatedPitchSettings = currentSettings.torsaVelSettings.copy(
+            selectedWaterEquipment = selectedWaterEquipment
+        )
+        val updatedSettings = currentSettings.copy(torsaVelSettings = updatedPitchSettings)
+
+        elroRexRepository.updateSettings(updatedSettings)
+        // Completion is signalled only after updateSettings returns.
+        emitter.onComplete()
+    }
+}

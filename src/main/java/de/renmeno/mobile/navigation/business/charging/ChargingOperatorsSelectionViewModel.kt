@@ -1,0 +1,49 @@
+package de.renmeno.mobile.navigation.business.charging
+
+import android.app.Application
+import mellevan.FilterableListViewModel
+import mellevan.SelectableItem
+import de.renmeno.mobile.navigation_shared.ui.filters.FilterOption
+import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterRepository
+import app.reactive2.b_2
+import app.reactive2.h_2
+
+class ChargingOperatorsSelectionViewModel(
+    app: Application,
+    private val chargingFilterRepository: ChargingFilterRepository
+) : FilterableListViewModel(app) {
+
+    /**
+     * Non-null preselected items, even an empty set, take precedence over the stored settings.
+     * Their data must be a FilterOption or the cast throws.
+     */
+    override fun loadItems(preselectedItems: Set<SelectableItem>?) =
+        (preselectedItems?.map { it.data as FilterOption }?.toSet()?.let { h_2.a0(it) }
+            ?: chargingFilterRepository.observeSettings().b0 { it.selectedOperatorsIds }).let { selectedOperatorIds ->
+            // pairs all available operators with the selected ones
+            h_2.n(listOf(chargingFilterRepository.operators.A(), selectedOperatorIds)) { values ->
+                Pair(values[0] as Set<FilterOption>, values[1] as Set<FilterOption>)
+            }
+        }.L().p { (allOperators, selectedOperators) ->
+            allOperators.map { operator ->
+                val isSelected = selectedOperators.any { it.name == operator.name }
+                // Operators are matched to the selection by name, not id, and every item is
+                // enabled.
+                SelectableItem(operator.id, operator.name, isSelected, true, operator)
+            }
+        }
+
+    override fun createSaveRequest(items: List<SelectableItem>): b_2? =
+        b_2.j { emitter ->
+            val selectedItemIds = itemList.filter { it.isSelected }.mapNotNull { (it.data as? FilterOption)?.id }.toSet()
+            // Only selected items with FilterOption data contribute ids. The copy keeps every
+            // other charging setting unchanged.
+            chargingFilterRepository.saveSettings(
+                chargingFilterRepository.settings.copy(
+                    selectedOperatorsIds = selectedItemIds
+                )
+            )
+            emitter.onComplete()
+        }
+
+}

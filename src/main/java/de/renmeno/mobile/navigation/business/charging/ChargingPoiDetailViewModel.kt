@@ -1,0 +1,108 @@
+package de.renmeno.mobile.navigation.business.charging
+
+import androidx.lifecycle.a0_2
+import appstate.AppState.ChargingPoiDetail
+import appstate.AppStateManager
+import charging.ChargingPoiItem
+import app.charging2.ChargingPoiRepository
+import chargingmap.ChargingPoiViewModel
+import corridor.CorridorSearchViewModel
+import de.renmeno.mobile.navigation.ui.shared.PoiDetailBaseViewModel
+import de.renmeno.mobile.navigation_shared.ui.locationData.address.Address
+import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
+import app.favorites2.FavoriteRepository
+import app.home.HomeFavoriteViewModel
+import app.imx.ImxIdRepository
+import app.location.LocationItem
+import app.poi.PoiListViewModel
+import app.poi2.PoiManagerType
+import app.poi2.PoiMapLifecycleManager
+import routing.ApplicationRoutingRepository
+import app.filter.MapSearchAreaPublisher
+import analytics.tracking.WaypointActionListener
+import app.reactive2.v_2
+import java.util.Optional
+
+/**
+ * [PoiDetailBaseViewModel] to render properties of a charging poi
+ */
+class ChargingPoiDetailViewModel(
+    private val chargingRepository: ChargingPoiRepository,
+    private val permalinkRepository: ImxIdRepository,
+    appStateManager: AppStateManager,
+    favoriteRepository: FavoriteRepository,
+    chargingPoiManager: ChargingPoiViewModel,
+    corridorPoiManager: CorridorSearchViewModel,
+    homeFavoritePoiManager: HomeFavoriteViewModel,
+    staticPoiManager: PoiListViewModel,
+    routingRepository: ApplicationRoutingRepository,
+    poiMapLifecycleManager: PoiMapLifecycleManager,
+    searchAreaPublisher: MapSearchAreaPublisher,
+) : PoiDetailBaseViewModel(
+    appStateManager = appStateManager,
+    expectedState = ChargingPoiDetail::class,
+    expectedLocationItemClass = ChargingPoiItem::class,
+    favoriteRepository = favoriteRepository,
+    chargingPoiManager = chargingPoiManager,
+    corridorPoiManager = corridorPoiManager,
+    homeFavoritePoiManager = homeFavoritePoiManager,
+    staticPoiManager = staticPoiManager,
+    applicationRoutingRepository = routingRepository,
+    poiMapLifecycleManager = poiMapLifecycleManager,
+    searchAreaPublisher = searchAreaPublisher,
+    poiManagerType = PoiManagerType.ChargingPoi
+) {
+
+    /**
+     * Holds an empty Optional when the state carries no poi, so observers get a value rather than
+     * null.
+     */
+    val poiLiveData = a0_2<Optional<ChargingPoiItem>>()
+
+    override fun handleState(state: ChargingPoiDetail) {
+        super.handleState(state)
+        // Runs after the base handling. A null poi becomes an empty Optional.
+        poiLiveData.q(Optional.ofNullable(state.poi))
+    }
+
+    override fun toLocationSingle(location: LocationItem): v_2<ChargingPoiItem> {
+        // Any other LocationItem type throws ClassCastException. The base is configured to expect
+        // ChargingPoiItem.
+        return loadChargingPoi(location as ChargingPoiItem)
+    }
+
+    fun loadChargingPoi(location: ChargingPoiItem): v_2<ChargingPoiItem> {
+        // The fetched record replaces the passed item, so the user-specific fields are copied back
+        // before the routing distance is added.
+        return chargingRepository.getPoiById(location.id).p {
+            // keeps the custom name, favorite state and distance of the given location
+            it.copy(
+                customName = location.customName,
+                isFavorited = location.isFavorited,
+                distanceInfo = location.distanceInfo
+            )
+        }.withRoutingDistance(location)
+    }
+
+    /**
+     * Always null, so no waypoint action listener is provided.
+     */
+    override val routingUi: WaypointActionListener?
+        get() = null
+
+    override fun fetchPoiById(permaLink: String): v_2<ChargingPoiItem> {
+        // Builds a placeholder keyed by the first returned guid, with zero coordinates and a blank
+        // name and address. A response with no docs gives an empty id. The item is marked
+        // selected.
+        return permalinkRepository.fetchImxId(permaLink)
+            .p { imxIdResponse ->
+                ChargingPoiItem(
+                    id = imxIdResponse.response.docs.firstOrNull()?.guid ?: "",
+                    location = LocationWrapper(0.0, 0.0),
+                    address = Address(),
+                    name = "",
+                ).asSelected(true) as ChargingPoiItem
+            }
+    }
+
+}

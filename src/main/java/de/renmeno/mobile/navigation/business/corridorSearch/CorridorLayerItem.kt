@@ -1,0 +1,13 @@
+package de.renmeno.mobile.navigation.business.corridorSearch
+
+import de.renmeno.mobile.navigation.net.SingleToList
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * JSON key "CorridorCountryItem" maps here; SingleToList qualifies its list adapter.
+ */
+@JsonClass(generateAdapter = true)
+data class CorridorLayerItem(
+    @SingleToList @Json(name = "CorridorCountryItem")  val corridorCountryItem: List<CorridorCountryItem>,
+)

@@ -1,0 +1,13 @@
+package de.renmeno.mobile.navigation.business.corridorSearch
+
+import de.renmeno.mobile.navigation.net.SingleToList
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * JSON key "POI" maps to poi; SingleToList qualifies its list adapter.
+ */
+@JsonClass(generateAdapter = true)
+data class CorridorObjectItem(
+    @SingleToList @Json(name = "POI")  val poi: List<CorridorObjectPoi>,
+)

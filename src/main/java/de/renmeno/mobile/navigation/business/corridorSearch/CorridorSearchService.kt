@@ -1,0 +1,45 @@
+package de.renmeno.mobile.navigation.business.corridorSearch
+
+import h.a.w
+
+import j.c0
+
+import de.renmeno.mobile.navigation.business.traffic.TrafficType
+
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ *  An interface for the corridor search endpoint.
+ */
+interface CorridorSearchService {
+
+    /**
+     *  Returns a list of traffic events for the specified route.
+     *
+     *  @param routeString The requested route as request body.
+     *  @param layers [TrafficType] array with the requested traffic types.
+     */
+    @POST("KorridorSuche/KorridorSuche")
+    @Headers("AUTH_TYPE:APIM_USER")
+    fun getTrafficListForCorridor(@Body
+                                   routeString: c0,
+                                   @Query("corridorLayers") layers: Array<TrafficType>): w<CorridorBackendResponse>
+
+
+    /**
+     *  Returns a list of filling stations for the specified route.
+     *
+     *  @param routeString The requested route as request body.
+     *  @param fuelTypes A list of the requested fuel types.
+     *  @param layers The requested corridor layers.
+     */
+    @POST("KorridorSuche/KorridorSuche")
+    @Headers("AUTH_TYPE:APIM_USER")
+    fun getGasStationListForCorridor(@Body
+                                      routeString: c0,
+                                      @Query("fuelTypes") fuelTypes: List<String>,
+                                      @Query("corridorLayers") layers: List<String>  = listOf("AlleTankstellen")): w<CorridorBackendResponse>
+}

@@ -1,0 +1,60 @@
+package de.renmeno.mobile.navigation.business.route
+
+import android.app.Application
+import analytics.tracking.RoutePlanningScreen
+import mellevan.FilterableListViewModel
+import mellevan.SelectableItem
+import de.renmeno.mobile.navigationcomponent.Navigation
+import formatting.DateFormatter
+import navigation.tunnel.RouteOptionsRepository
+
+internal class MelleVanSelectionViewModel(
+    private val app: Application,
+    private val routeOptionsRepository: RouteOptionsRepository
+) : FilterableListViewModel(app) {
+
+    override fun loadItems(preselectedItems: MutableSet<String>): wr.v_2<List<SelectableItem>> {
+        return wr.h_2.n(
+            listOf(
+                routeOptionsRepository.observeRouteOptions(),
+                routeOptionsRepository.availableCountries().A()
+            )
+        ) { data ->
+            Pair(data[0] as Navigation.RouteOptions, data[1] as List<String>)
+        }.L()
+            .p { (options, countryList) ->
+                val avoidedCountries = options.avoidCountries ?: emptyArray()
+                // set preselected
+                if (selectedCountries == null) {
+                    // Only the first emission sets the baseline, so persistNewCountries can tell
+                    // which avoided countries were added after the screen opened.
+                    selectedCountries = avoidedCountries
+                }
+                countryList.map { countryCode ->
+                    val countryName = DateFormatter.getCountryName(app, countryCode)
+                    SelectableItem(countryCode, countryName, avoidedCountries.contains(countryCode), true)
+                }
+            }
+    }
+
+    override fun createSaveRequest(items: MutableList<SelectableItem>): wr.b_2 {
+        return wr.b_2.j {
+            // Only the ids of the selected items are stored as the new avoided countries.
+            val selectedCountries = itemList.filter { it.isSelected }.map { it.id }
+            routeOptionsRepository.setAvoidedCountries(selectedCountries)
+            it.onComplete()
+        }
+    }
+
+    fun persistNewCountries() {
+        // Only countries missing from the baseline are tracked. With no baseline loaded yet, every
+        // avoided country is tracked.
+        bindSingleWithDefaults(routeOptionsRepository.observeRouteOptions().L(), { routeOptions ->
+            routeOptions.avoidCountries?.filter { selectedCountries?.contains(it) != true }?.forEach { countryCode ->
+                RoutePlanningScreen.trackAvoidCountry(countryCode)
+            }
+        })
+    }
+
+    private var selectedCountries: Array<String>? = null
+}

@@ -1,0 +1,56 @@
+package de.renmeno.mobile.navigation.business.route
+
+import android.app.Application
+import mellevan.SelectableItem
+import de.renmeno.mobile.navigation_shared.logic.routing.TunnelAvoidanceOption
+import de.renmeno.mobile.navigationcomponent.Navigation
+import navigation.tunnel.RouteOptionsRepository
+import singleselect.SingleSelectViewModel
+import app.reactive2.b_2
+import app.reactive2.h_2
+import app.reactive2.v_2
+
+internal class TunnelAvoidanceSelectionViewModel(
+    private val app: Application,
+    private val routeOptionsRepository: RouteOptionsRepository
+) : SingleSelectViewModel() {
+
+    override fun getItemsFlow(): v_2<List<SelectableItem>> {
+        return h_2.n(
+            listOf(
+                routeOptionsRepository.observeRouteOptions(),
+                v_2.o(routeOptionsRepository.tunnelAvoidanceOptions()).A()
+            )
+        ) { values ->
+            (values[0] as Navigation.RouteOptions) to (values[1] as List<TunnelAvoidanceOption>)
+        }.L().p { (routeOptions, allOptions) ->
+            val maxTunnelLength = routeOptions.maxTunnelLength ?: 0.0
+            // A null maxTunnelLength counts as 0.0. The match uses exact Double equality, so if no
+            // option's lengthMeters equals the stored value, no item is marked selected.
+            val currentOption: TunnelAvoidanceOption? = allOptions.firstOrNull {
+                it.lengthMeters == maxTunnelLength
+            }
+
+            // The id is the enum ordinal as a string. buildAdapterData maps it back through
+            // TunnelAvoidanceOption.values(), so both sides must use the same enum order.
+            allOptions.map { option ->
+                SelectableItem(
+                    id = option.ordinal.toString(),
+                    itemTitle = option.formatLabel(app),
+                    isSelected = option == currentOption,
+                    isEnabled = true
+                )
+            }
+        }
+    }
+
+    override fun buildAdapterData(items: List<SelectableItem>): b_2 {
+        return b_2.j { emitter ->
+            val selectedItem: SelectableItem = items.first { it.isSelected }
+            val selectedTunnelOption: TunnelAvoidanceOption =
+                TunnelAvoidanceOption.values().toList().first { it.ordinal.toString() == selectedItem.id }
+            routeOptionsRepository.saveTunnelAvoidance(selectedTunnelOption)
+            emitter.onComplete()
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package de.renmeno.mobile.navigation.business.route
+
+import android.app.Application
+import mellevan.FilterableListViewModel
+import mellevan.SelectableItem
+import de.renmeno.mobile.navigationcomponent.Navigation
+import formatting.DateFormatter
+import navigation.tunnel.RouteOptionsRepository
+import app.reactive2.b_2
+import app.reactive2.h_2
+import app.reactive2.v_2
+
+internal class VignetteCountrySelectionViewModel(
+    private val app: Application,
+    private val routeOptionsRepository: RouteOptionsRepository
+) : FilterableListViewModel(app) {
+
+    /**
+     * The selection state comes from the stored avoidVignetteCountries. A null array means no
+     * country is selected.
+     */
+    override fun loadItems(preselectedItems: Set<String>?): v_2<List<SelectableItem>> {
+        return h_2.n(
+            listOf(
+                routeOptionsRepository.observeRouteOptions(),
+                routeOptionsRepository.vignetteCountries().A(),
+            )
+        ) { values ->
+            (values[0] as Navigation.RouteOptions) to (values[1] as List<String>)
+        }.L().p { (routeOptions, allVignetteCountries) ->
+            val highlightedVignetteCountries =
+                routeOptions.avoidVignetteCountries ?: emptyArray<String>()
+
+            // return all countries
+            allVignetteCountries.map { countryCode ->
+                val countryName = DateFormatter.getCountryName(app, countryCode)
+                // The id is the raw country code, and createSaveRequest saves it unchanged. Only
+                // the title is localized.
+                SelectableItem(
+                    id = countryCode,
+                    itemTitle = countryName,
+                    isSelected = highlightedVignetteCountries.contains(countryCode),
+                    isEnabled = true
+                )
+            }
+        }
+    }
+
+    override fun createSaveRequest(items: List<SelectableItem>): b_2 {
+        return b_2.j { emitter ->
+            val selectedItemIds = items.filter { it.isSelected }.map { it.id }
+            routeOptionsRepository.saveVignetteCountries(selectedItemIds)
+            emitter.onComplete()
+        }
+    }
+
+}

@@ -1,0 +1,144 @@
+package de.renmeno.mobile.navigation.business.search
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.a0_2
+import app.common.createErrorModel
+import app.common.toErrorModel
+import app.errors.ErrorType2
+import app.location.RouteStop
+import app.location.UnresolvedLocationData
+import app.route.state2.NavigationScreenState
+import app.route.state2.RouteAction
+import app.route.state2.StateStackStore
+import app.search.SearchMode
+import app.state.AppStateViewModelBase
+import async.state.Failed
+import async.state.Loaded
+import async.state.Loadable
+import async.state.Loading
+import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
+import de.renmeno.mobile.navigation.ui.shared.LocationInfo
+import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
+import logging2.Logs
+import zr.c_2
+import zr.d_2
+
+class SearchEditViewModel(
+    appStateManager: StateStackStore,
+    private val app: Application,
+    private val geocodingRepository: GeocodingRepository
+) : AppStateViewModelBase<NavigationScreenState.SearchEdit>(
+    appStateManager = appStateManager,
+    screenType = NavigationScreenState.SearchEdit::class
+) {
+
+    private var reverseGeocodeJob: c_2 = d_2.a()
+    /**
+     * Set from the last location passed to reverseGeocodeLocation. It lets a stop be built even
+     * when geocoding failed or has not finished.
+     */
+    private var currentLocation: LocationWrapper? = null
+
+    private val mutableState = a0_2<NavigationScreenState.SearchEdit>()
+    val state: LiveData<NavigationScreenState.SearchEdit> = mutableState
+
+    private val mutableEvents = a0_2<Loadable<LocationInfo>>()
+    val events: LiveData<Loadable<LocationInfo>> = mutableEvents
+
+    override fun applyState(state: NavigationScreenState) {
+        updateState(state as NavigationScreenState.SearchEdit)
+    }
+
+    fun onCurrentLocationRequested(isCurrentLocation: Boolean) {
+        val state = state.value ?: return
+        when (state.mode) {
+            SearchMode.NEW_ROUTE -> {
+                // A resolved geocoding result is preferred over the raw location. The event is
+                // sent even when both are null.
+                val routeStop = state.resolvedLocation ?: currentLocation?.let { UnresolvedLocationData(it) }
+                sendAction(RouteAction.SelectStopEvent.create(isCurrentLocation, routeStop), true)
+            }
+
+            // The waypoint modes only send when there is both a stop and a changingWaypoint. Other
+            // modes are ignored.
+            SearchMode.CHANGE_WAYPOINT, SearchMode.ADD_AS_WAYPOINT -> {
+                val routeStop = state.resolvedLocation ?: currentLocation?.let { UnresolvedLocationData(it) }
+                routeStop?.let { stop ->
+                    state.changingWaypoint?.let {
+                        val updatedWaypoint = it.copyWith(searchItem = stop)
+                        sendAction(RouteAction.RouteSelectionEvent(updatedWaypoint), true)
+                    }
+                }
+            }
+
+            else -> {}
+        }
+    }
+
+    fun reverseGeocodeLocation(locationWrapper: LocationWrapper) {
+        // Stored before the request, so the fallback stop is available no matter how geocoding
+        // ends.
+        currentLocation = locationWrapper
+        mutableEvents.q(Loading())
+
+        reverseGeocodeJob = bindSingleWithDefaults(
+            geocodingRepository.reverseGeocode(locationWrapper.toLatLng(), 1, listOf("address")),
+            onSuccess = { geocoderResult ->
+                if (geocoderResult.features.isNotEmpty()) {
+                    // Only the first returned feature is used.
+                    val feature = geocoderResult.features.first()
+                    // A result that arrives before any state exists is dropped.
+                    state.value?.let { searchEditScreenState ->
+                        val searchResultLocationData =
+                            RouteStop.createResolved(feature).copy(approximateLocation = locationWrapper)
+                        val updatedState = searchEditScreenState.copy(
+                            resolvedLocation = searchResultLocationData,
+                            searchText = searchResultLocationData.getPrefilledSearch(app)
+                        )
+                        // Updates local state and events first, then passes the same state to the
+                        // store through dispatchAction.
+                        updateState(updatedState)
+                        dispatchAction(RouteAction.UpdateSearchEdit(updatedState))
+                    }
+                } else {
+                    // An empty result is reported as GEOCODING_FAILED, not as a success without
+                    // data.
+                    mutableEvents.q(Failed(ErrorType2.GEOCODING_FAILED.createErrorModel()))
+                }
+            },
+            onFailed = { error ->
+                Logs.debug("reverse geocoding failed", error)
+                mutableEvents.q(Failed(toErrorModel(error)))
+            }
+        )
+    }
+
+    fun retry() {
+        dispatchSecondaryAction()
+    }
+
+    /**
+     * Runs for store-driven states and for the geocoding success path, and calls b() on
+     * reverseGeocodeJob each time. Events only change when a formatted address exists. Otherwise
+     * the previous event, such as Loading, stays.
+     */
+    fun updateState(state: NavigationScreenState.SearchEdit) {
+        mutableState.q(state)
+        reverseGeocodeJob.b()
+        state.resolvedLocation
+            ?.getDetailedFormattedAddress(app)?.let {
+                mutableEvents.q(
+                    Loaded(
+                        LocationInfo(
+                            it.headline,
+                            it.additionalLines,
+                            null,
+                            null,
+                            null
+                        )
+                    )
+                )
+            }
+    }
+}

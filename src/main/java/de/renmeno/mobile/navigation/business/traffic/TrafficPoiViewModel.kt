@@ -1,0 +1,45 @@
+package de.renmeno.mobile.navigation.business.traffic
+
+import androidx.lifecycle.x_2
+import app.state.AppStateViewModelBase
+import de.renmeno.mobile.navigation.filter.traffic.TrafficFilterSettingsStore
+import app.route.state2.NavigationScreenState
+import app.route.state2.RouteAction
+import app.route.state2.StateStackStore
+import app.traffic.TrafficItem
+import app.traffic.TrafficItemsViewModel
+
+class TrafficPoiViewModel(
+    appStateManager: StateStackStore,
+    private val trafficPoiManager: TrafficItemsViewModel,
+    private val trafficFilterRepository: TrafficFilterSettingsStore
+) : AppStateViewModelBase(appStateManager, NavigationScreenState::class) {
+
+    val filterLiveData = x_2.a(trafficFilterRepository.getSettingsObservable())
+
+    override fun applyState(state: NavigationScreenState) {
+        // No state-dependent updates
+    }
+
+    /**
+     * Only the first emission of the POI stream is used; if the stream completes empty, the single
+     * errors and no action is dispatched.
+     */
+    fun loadPoiDetails(poi: TrafficItem, replace: Boolean = false) {
+        bindSingleWithDefaults(
+            trafficPoiManager.poisStream().firstOrError(),
+            {
+                val action = RouteAction.create(poi, it, replace, false, true)
+                // A null action means the POI cannot be routed, so nothing is dispatched.
+                if (action != null) dispatchAction(action, true)
+            })
+    }
+
+    /**
+     * Changes only the type set; every other field is kept from the current settings snapshot.
+     */
+    fun updateTypeFilter(types: Set<String>) {
+        val current = trafficFilterRepository.settings
+        trafficFilterRepository.saveSettings(current.copy(types))
+    }
+}

@@ -1,0 +1,81 @@
+package de.renmeno.mobile.navigation.filter.corridor
+
+import android.content.SharedPreferences
+
+import com.squareup.moshi.Moshi
+
+import de.renmeno.mobile.navigation_shared.logic.camping.filter.CampingSettingsRepository
+import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterRepository
+
+import app.gasstation.filter.GasStationFilterRepository
+import app.settings2.JsonPreference
+
+import ss.a_2
+import app.reactive2.h_2
+
+class CorridorFilterStore(
+    private val gasStationFilterRepository: GasStationFilterRepository,
+    private val chargingFilterRepository: ChargingFilterRepository,
+    private val elroRexRepository: CampingSettingsRepository,
+    sharedPreferences: SharedPreferences,
+    moshi: Moshi
+) : JsonPreference<CorridorFilterSetting>(
+    moshi,
+    sharedPreferences,
+    CorridorFilterSetting::class,
+    "corridor_settings"
+) {
+    /**
+     * Seeded from storage only here; later changes reach it only through saveResolvedFilter.
+     */
+    private val settingsSubject = a_2.H0(valueOrDefault(CorridorFilterSetting.Companion.default))
+
+    val resolvedFilterObservable
+        get() = settingsSubject.w0 { filterOption ->
+            combineFilters(filterOption)
+        }
+
+    /**
+     * Each resolved value pairs the given corridor setting with the latest gas station, charging
+     * and camping settings.
+     */
+    private fun combineFilters(filterOption: CorridorFilterSetting): h_2<ResolvedCorridorFilterSettings> {
+        return h_2.k(
+            gasStationFilterRepository.resolvedFilterObservable,
+            chargingFilterRepository.observeSettings(),
+            elroRexRepository.getCampingSettingsFlowable(),
+            { gasStationSetting, chargingSetting, campsitesSetting ->
+                ResolvedCorridorFilterSettings(
+                    originalFilter = filterOption,
+                    chargingStationFilter = chargingSetting,
+                    gasStationFilter = gasStationSetting,
+                    elroRex = campsitesSetting
+                )
+            }
+        )
+    }
+
+    fun saveResolvedFilter(resolvedFilterSettings: ResolvedCorridorFilterSettings) {
+        // Each sub-filter goes back to its own repository; only originalFilter is stored under
+        // corridor_settings.
+        gasStationFilterRepository.updateFilter(
+            resolvedFilterSettings.gasStationFilter.toSettings()
+        )
+        chargingFilterRepository.saveSettings(
+            resolvedFilterSettings.chargingStationFilter.toSettings()
+        )
+        elroRexRepository.updateSettings(
+            resolvedFilterSettings.elroRex
+        )
+        // Pushing to the subject updates current observers. saveValue keeps the setting across
+        // restarts, since the subject reads storage only at construction.
+        settingsSubject.K0(
+            resolvedFilterSettings.originalFilter
+        )
+        saveValue(
+            resolvedFilterSettings.originalFilter
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,31 @@
+package de.renmeno.mobile.navigation.net
+
+import d.e.a.FromJson
+import d.e.a.JsonAdapter
+import d.e.a.JsonReader
+import d.e.a.JsonWriter
+import d.e.a.ToJson
+import de.renmeno.mobile.mapcomponent.LatLon
+
+class LatLonJsonAdapter : JsonAdapter<LatLon>() {
+
+    @FromJson
+    override fun fromJson(reader: JsonReader): LatLon {
+        // A LatLon is a two-element array, latitude first; an extra element makes endArray throw.
+        reader.beginArray()
+        val lat = reader.nextDouble()
+        val lon = reader.nextDouble()
+        reader.endArray()
+
+        return LatLon(lat, lon)
+    }
+
+    @ToJson
+    override fun toJson(writer: JsonWriter, value: LatLon?) {
+        // Elements are written in the same latitude, longitude order that fromJson reads.
+        writer.beginArray()
+                .value(value?.lat)
+                .value(value?.lon)
+                .endArray()
+    }
+}

@@ -1,0 +1,32 @@
+package de.renmeno.mobile.navigation.net
+
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
+import rd.FromJson
+import rd.JsonAdapter
+import rd.JsonReader
+import rd.JsonWriter
+import rd.ToJson
+
+class LocalDateAdapter : JsonAdapter<LocalDate?>() {
+    private val formatter = DateTimeFormatter.ISO_LOCAL_DATE
+
+    @FromJson
+    override fun fromJson(reader: JsonReader): LocalDate? {
+        var localDate: LocalDate? = null
+        try {
+            // Only the ISO yyyy-MM-dd form is accepted; anything else becomes null, not an
+            // exception.
+            localDate = LocalDate.parse(reader.nextString().toString(), formatter)
+        } catch (e: Exception) {
+            // values that cannot be parsed map to null
+        }
+        return localDate
+    }
+
+    @ToJson
+    override fun toJson(writer: JsonWriter, date: LocalDate?) {
+        // Uses the same ISO formatter as reading, so written dates read back unchanged.
+        writer.value(date?.format(formatter))
+    }
+}

@@ -1,0 +1,10 @@
+package de.renmeno.mobile.navigation.net
+
+import rd.JsonQualifier
+
+/**
+ * Runtime retention lets this qualifier be found by reflection.
+ */
+@JsonQualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class SingleToList

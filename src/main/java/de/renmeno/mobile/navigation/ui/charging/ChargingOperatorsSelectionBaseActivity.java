@@ -1,0 +1,63 @@
+package de.renmeno.mobile.navigation.ui.charging;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.charging.ChargingOperatorsSelectionInjector;
+import mellevan.MelleVanActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+public abstract class ChargingOperatorsSelectionBaseActivity extends MelleVanActivity implements le.c_2 {
+
+  private volatile ActivityComponentManager componentManager;
+  private final Object componentManagerLock = new Object();
+  private boolean injected = false;
+
+  ChargingOperatorsSelectionBaseActivity(int contentLayoutId, boolean featureSelection,
+      boolean poiTypeSelection) {
+    super(contentLayoutId, featureSelection, poiTypeSelection);
+    addInjectListener();
+  }
+
+  private void addInjectListener() {
+    addOnContextAvailableListener(new e.b_2() {
+      @Override
+      public void a(Context context) {
+        inject();
+      }
+    });
+  }
+
+  public final ActivityComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((ChargingOperatorsSelectionInjector) g()).inject((ChargingOperatorsSelectionActivity) le.e_2.a(this));
+    }
+  }
+
+  @Override
+  public final Object g() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return je.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,34 @@
+package de.renmeno.mobile.navigation.ui.charging
+
+import android.content.Context
+import android.util.AttributeSet
+import app.actionsheet.ConfirmableActionSheet
+import app.actionsheet2.ChargingFilterBlocks
+import app.di3.StringResources
+import filter.FilterSettings
+import de.renmeno.mobile.navigation.ui.shared.DefaultSettingsView
+
+class ChargingPoiFilterSwitch
+constructor(
+    context: Context,
+    attrs: AttributeSet?
+) : DefaultSettingsView<FilterSettings>(FilterSettings(), context, attrs) {
+    init {
+        viewBinding.filterTitle.setText(context.getString(StringResources.adacLocations_list_button_filter))
+    }
+
+    // The sheet starts from the current settings. The callback runs only on confirm, with settings
+    // rebuilt from the confirmed blocks.
+    override fun observe(callback: (FilterSettings) -> Unit): ConfirmableActionSheet {
+        // Throws ClassCastException if settings holds any other type.
+        val settings  = settings as FilterSettings
+        val blocks = ChargingFilterBlocks.buildBlocks(settings, context)
+        return ConfirmableActionSheet.FACTORY.create(blocks, onConfirm = {
+            deliverBlocks(it, callback)
+        })
+    }
+
+    private fun deliverBlocks(list: List<Any>, callback: (FilterSettings) -> Unit) {
+        callback.invoke(ChargingFilterBlocks.settingsFromBlocks(list))
+    }
+}

@@ -1,0 +1,25 @@
+package de.renmeno.mobile.navigation.ui.charging
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import app.ui.binding.ChargingPoiHeaderBinding
+import de.renmeno.mobile.navigation.ui.shared.DefaultSettingsView
+import de.renmeno.mobile.navigation.ui.shared.FilterHeaderLayout
+
+class ChargingPoiHeaderView: FilterHeaderLayout {
+    /**
+     * Inflated and attached during construction, so the lazy views below always find it ready.
+     */
+    private val binding = ChargingPoiHeaderBinding.inflate(LayoutInflater.from(context), this, true)
+    private val rootHeaderLayout by lazy { binding.headerLayout }
+    private val filterSwitchView by lazy { binding.filterSwitch }
+
+
+    constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)
+
+    override fun getFilterSwitch(): DefaultSettingsView<*> = filterSwitchView
+
+    override fun getRootHeaderView(): View = rootHeaderLayout
+}

@@ -1,0 +1,190 @@
+package de.renmeno.mobile.navigation.ui.corridorSearch.filter
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import databinding.FragmentCorridorFilterBinding
+import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
+import de.renmeno.mobile.navigation.business.corridorSearch.CorridorFilterViewModel
+import extensions.setVisible
+import galreza.MapFilterCategory
+import app.di3.DrawableIds
+import app.di3.LayoutIds
+
+class CorridorFilterFragment : CorridorFilterBaseFragment(LayoutIds.fragment_corridor_filter) {
+
+    private val viewModel: CorridorFilterViewModel by viewModels()
+
+    /**
+     * Binds lazily to requireView(), so the binding is only usable between onViewCreated and view
+     * destruction.
+     */
+    override val binding: FragmentCorridorFilterBinding by FragmentViewBindingProperty { fragment ->
+        FragmentCorridorFilterBinding.bind(fragment.requireView())
+    }
+
+    // Keeps at least one category active: the last checked switch cannot be turned off.
+    private fun updateSwitchEnabledState() {
+        val switches = listOf(
+            binding.uiGasStationsSwitch,
+            binding.uiChargingStationsSwitch,
+            binding.uiCampingSwitch,
+            binding.uiTrafficSwitch,
+            binding.uiConstructionSwitch
+        )
+
+        val enabledCount = switches.count { it.isChecked }
+
+        if (enabledCount <= 1) {
+            // With zero switches checked, find() returns null and nothing is disabled.
+            switches.find { it.isChecked }?.isEnabled = false
+        } else {
+            // Once a second category is on, the previously locked switch becomes togglable again.
+            switches.forEach { if (!it.isEnabled) it.isEnabled = true }
+        }
+    }
+
+    /**
+     * The "changed" icon marks a category whose sub-filter differs from its defaults.
+     */
+    private fun getFilterIcon(isDefaultFilter: Boolean): Int {
+        return when {
+            isDefaultFilter -> DrawableIds.ic_filter_secondary
+            else -> DrawableIds.ic_filter_secondary_changed
+        }
+    }
+
+    private fun observeFilter() {
+        viewModel.filterState.observe(viewLifecycleOwner) { filter ->
+            binding.uiGasStationsSwitch.isChecked = MapFilterCategory.GAS_STATIONS in filter.items
+            binding.uiChargingStationsSwitch.isChecked = MapFilterCategory.CHARGING_STATIONS in filter.items
+            binding.uiCampingSwitch.isChecked = MapFilterCategory.CAMPING in filter.items
+            binding.uiTrafficSwitch.isChecked = MapFilterCategory.TRAFFIC_INCIDENTS in filter.items
+            binding.uiConstructionSwitch.isChecked = MapFilterCategory.TRAFFIC_CONSTRUCTION in filter.items
+
+            // The checked states set above count as programmatic changes, so the listeners skip
+            // this update; it is redone here.
+            updateSwitchEnabledState()
+
+            val gasStationFilterIcon = getFilterIcon(filter.gasStationFilter.isDefault)
+            val chargingStationsFilterIcon = getFilterIcon(filter.chargingFilter.isDefault)
+            val campingStationsFilterIcon = getFilterIcon(filter.elroRex.isDefault)
+
+            binding.gasStationsFilter.setIcon(
+                ContextCompat.getDrawable(
+                    requireContext(),
+                    gasStationFilterIcon
+                )
+            )
+            binding.chargingStationsFilter.setIcon(
+                ContextCompat.getDrawable(
+                    requireContext(),
+                    chargingStationsFilterIcon
+                )
+            )
+            binding.elroRex.setIcon(
+                ContextCompat.getDrawable(
+                    requireContext(),
+                    campingStationsFilterIcon
+                )
+            )
+        }
+    }
+
+    private fun bindListeners() {
+        binding.uiGasStationsSwitch.setOnCheckedChange { isChecked, userInitiated ->
+            binding.gasStationsFilter.setVisible(isChecked)
+            // Programmatic updates from the observer still toggle row visibility but are not
+            // written back to the view model, which avoids a feedback loop.
+            if (userInitiated) {
+                viewModel.gasStations = isChecked
+                updateSwitchEnabledState()
+            }
+        }
+
+        binding.uiChargingStationsSwitch.setOnCheckedChange { isChecked, userInitiated ->
+            binding.chargingStationsFilter.setVisible(isChecked)
+            if (userInitiated) {
+                viewModel.chargingStations = isChecked
+                updateSwitchEnabledState()
+            }
+        }
+
+        binding.uiCampingSwitch.setOnCheckedChange { isChecked, userInitiated ->
+            binding.elroRex.setVisible(isChecked)
+            if (userInitiated) {
+                viewModel.camping = isChecked
+                updateSwitchEnabledState()
+            }
+        }
+
+        // Traffic and construction have no sub-filter row, so only the view model is updated.
+        binding.uiTrafficSwitch.setOnCheckedChange { isChecked, userInitiated ->
+            if (userInitiated) {
+                viewModel.trafficIncidents = isChecked
+                updateSwitchEnabledState()
+            }
+        }
+
+        binding.uiConstructionSwitch.setOnCheckedChange { isChecked, userInitiated ->
+            if (userInitiated) {
+                viewModel.constructionSites = isChecked
+                updateSwitchEnabledState()
+            }
+        }
+
+        binding.gasStationsFilter.setOnClick {
+            // Without loaded blocks, the click is ignored and no sub-filter opens.
+            val gasStation = viewModel.gasStationBlocks ?: return@setOnClick
+            // The listener is registered before navigating so the result is caught on return.
+            // Registering again for the same key replaces the earlier listener.
+            setFragmentResultListener(GasStationPoiFilterFragment.requestKey()) { _, bundle ->
+                val result = bundle.getParcelable<PoiFilterArgument>("result")
+                result?.blocks?.let(viewModel::setGasStationSettings)
+            }
+            val directions = CorridorFilterFragmentDirections.gasStationPoiFilter(PoiFilterArgument(gasStation))
+            findNavController().navigate(directions)
+        }
+
+        binding.chargingStationsFilter.setOnClick {
+            val chargingStations = viewModel.chargingStationBlocks ?: return@setOnClick
+            setFragmentResultListener("charging_station_poi_filter") { _, bundle ->
+                val result = bundle.getParcelable<PoiFilterArgument>("result")
+                result?.blocks?.let(viewModel::setChargingSettings)
+            }
+            val directions = CorridorFilterFragmentDirections.chargingStationPoiFilter(PoiFilterArgument(chargingStations))
+            findNavController().navigate(directions)
+        }
+
+        binding.elroRex.setOnClick {
+            val camping = viewModel.campingBlocks ?: return@setOnClick
+            setFragmentResultListener("camping_poi_filter") { _, bundle ->
+                val result = bundle.getParcelable<PoiFilterArgument>("result")
+                result?.blocks?.let(viewModel::setCampingSettings)
+            }
+            val directions = CorridorFilterFragmentDirections.campingPoiFilter(PoiFilterArgument(camping))
+            findNavController().navigate(directions)
+        }
+    }
+
+    override fun onDestroy() {
+        // Saving here instead of in onDestroyView keeps it from running when only the view is torn
+        // down, such as while a sub-filter screen is open.
+        viewModel.saveFilter()
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Listeners are attached before the first filter state sets the switches, so row
+        // visibility follows that state.
+        bindListeners()
+        observeFilter()
+        updateSwitchEnabledState()
+    }
+
+    companion object
+}

@@ -1,0 +1,55 @@
+package de.renmeno.mobile.navigation.ui.gallery
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.core.content.ContextCompat
+import dagger.hilt.android.AndroidEntryPoint
+import ext.setStatusBarColor2
+import gallery.Gallery
+import gallery.GalleryItem
+import javax.inject.Inject
+import app.navlinks.LinkConfig
+import resources.R
+import app.theme.AppTheme
+
+@AndroidEntryPoint
+class GalleryActivity : GalleryActivityHiltBase() {
+
+    @Inject
+    lateinit var couchbaseLinks: LinkConfig
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStatusBarColor2(this, ContextCompat.getColor(this, R.color.adac_statusbar_color))
+
+        // A missing index opens the gallery at the first item.
+        val startIndex = intent.extras?.getInt("GALLERY_SELECT_ITEM_INDEX") ?: 0
+        @Suppress("DEPRECATION")
+        val images = intent.extras?.getParcelableArrayList<GalleryItem>("GALLERY_ITEMS")!! // must be provided
+
+        setContent {
+            AppTheme {
+                Gallery(
+                    images,
+                    startIndex,
+                    { finish() },
+                    couchbaseLinks,
+                )
+            }
+        }
+    }
+
+    companion object {
+
+        fun createIntent(context: Context, index: Int, items: List<GalleryItem>): Intent {
+            return Intent(context, GalleryActivity::class.java).apply {
+                putExtra("GALLERY_SELECT_ITEM_INDEX", index)
+                // The list is wrapped in an ArrayList because this extra requires one. Both keys
+                // must match the ones onCreate reads.
+                putParcelableArrayListExtra("GALLERY_ITEMS", ArrayList(items))
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package de.renmeno.mobile.navigation.ui.gasstation
+
+import androidx.activity.viewModels
+import de.renmeno.mobile.navigation.business.gasstation.GasStationOperatorsSelectionViewModel
+import app.di3.StringResources
+
+/**
+ * Operator filter screen with the hamburger menu enabled and network errors not displayed.
+ */
+class GasStationOperatorsSelectionActivity : GasStationOperatorsSelectionActivityHiltBase(
+    title = StringResources.gasStations_filter_operator_title,
+    useHamburgerMenu = true,
+    displayNetworkError = false
+) {
+
+    /**
+     * Created lazily on first access and scoped to this activity, so it survives configuration
+     * changes.
+     */
+    private val viewModel: GasStationOperatorsSelectionViewModel by viewModels()
+    override fun provideViewModel(): GasStationOperatorsSelectionViewModel {
+        return viewModel
+    }
+}

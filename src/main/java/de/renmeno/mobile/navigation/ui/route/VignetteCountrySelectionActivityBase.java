@@ -1,0 +1,78 @@
+package de.renmeno.mobile.navigation.ui.route;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.routetime.VignetteCountrySelectionInjector;
+import contextaware.ContextListener;
+import mellevan.MelleVanActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import component2.GeneratedComponentManager;
+import injection.UnsafeCasts;
+import viewmodels.ViewModelFactories;
+
+/**
+ * Base for VignetteCountrySelectionActivity that injects it through the activity component held by
+ * the lazily created component manager.
+ */
+public abstract class VignetteCountrySelectionActivityBase extends MelleVanActivity implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  VignetteCountrySelectionActivityBase(
+      int layoutResourceId, boolean toolbarTitle, boolean fullscreen) {
+    super(layoutResourceId, toolbarTitle, fullscreen);
+    // Registered in the constructor so the listener is in place before any context is delivered.
+    registerInjectionListener();
+  }
+
+  private void registerInjectionListener() {
+    // Injects dependencies as soon as a context is available.
+    addOnContextAvailableListener(new ContextListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  public final ActivityComponentManager getComponentManager() {
+    // The volatile field lets the unlocked read see a fully built manager, and the second check
+    // stops two threads from each creating one.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  protected void inject() {
+    // The flag limits injection to one run even if the listener fires again.
+    if (!injected) {
+      injected = true;
+      ((VignetteCountrySelectionInjector) generatedComponent()).inject(((VignetteCountrySelectionActivity) UnsafeCasts.unsafeCast(this)));
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // The inherited default factory is passed in as the one to wrap.
+    return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,713 @@
+package de.renmeno.mobile.navigation.ui.search
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ProgressBar
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.TransitionManager
+import app.actionsheet.ActionSheetFragment
+import app.actionsheet.ActionSheetItem
+import adapter.ItemsAdapter
+import analytics.tracking.SearchScreenListener
+import analytics.SearchTracking
+import app.route.state2.NavigationScreenState
+import app.route.state2.RouteAction
+import app.route.state2.StateStackStore
+import camping2.CampsiteItem
+import app.charging2.ChargingPoiItem
+import common.hide
+import common.mergeLiveData
+import common.scrollIntoView
+import common.setVisible
+import common.show
+import core.MapControlsEventsHandler
+import core.R
+import app.maps.model.DeeplinkManager
+import app.error.ErrorType2
+import ext.dp
+import ext.withArguments
+import favorites.tabs.FavoriteDialogFactory
+import app.gasstation.GasStationItem
+import app.geo.CameraPosition2
+import app.geo.LatLon
+import app.geo.MapModel
+import async.state.Failed
+import async.state.ListDefaults
+import async.state.Loadable
+import async.state.Loaded
+import async.state.Loading
+import app.location.LocationItem
+import app.location.RouteStop
+import logging2.Logs
+import map.MarkerIconFactory
+import app.permission2.LocationPermissionHelper
+import camping.pitch.TorsaVelItem
+import poitype.PoiType
+import preferences.PreferenceStore
+import app.review.ReviewPrompter
+import app.filter.SearchArea
+import app.search.SearchMode
+import app.search.SearchResultState
+import app.search4.PinLocationData
+import app.state.SnappingPoint
+import app.usage.AppUsageTracker
+import app.traffic.TrafficItem
+import de.renmeno.mobile.maputils.MapView2
+import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
+import de.renmeno.mobile.navigation.business.search.SearchResultViewModel
+import de.renmeno.mobile.navigation.databinding.SearchFragmentResultDrawerBinding
+import de.renmeno.mobile.navigation.ui.adacPoi.AdacPoiHeaderView
+import de.renmeno.mobile.navigation.ui.camping.CampingHeaderView
+import de.renmeno.mobile.navigation.ui.charging.ChargingPoiHeaderView
+import de.renmeno.mobile.navigation.ui.gasstation.GasStationHeaderView
+import de.renmeno.mobile.navigation.ui.shared.ExpandingErrorView
+import de.renmeno.mobile.navigation.ui.traffic.TrafficHeaderView
+import de.renmeno.mobile.navigation.util.extensions.enabledAutoScrollToTop
+import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiItem
+import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
+import javax.inject.Inject
+
+class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragment_result_drawer) {
+  override val binding: SearchFragmentResultDrawerBinding by FragmentViewBindingProperty(SearchFragmentResultDrawerBinding::bind)
+
+  @Inject lateinit var locationPermissionManager: LocationPermissionHelper
+  @Inject lateinit var trackingManager: AppUsageTracker
+  @Inject lateinit var mapCoordinator: MapView2
+  @Inject lateinit var routeHelper: MapControlsEventsHandler
+  @Inject lateinit var preferenceStore: PreferenceStore
+  @Inject lateinit var appStateManager: StateStackStore
+  @Inject lateinit var appReviewManager: ReviewPrompter
+  @Inject lateinit var deeplinkManager: DeeplinkManager
+
+  /**
+   * Scoped to the activity, so the result state outlives this fragment's view.
+   */
+  private val searchResultViewModel by activityViewModels<SearchResultViewModel>()
+  private var currentState: NavigationScreenState.SearchResult? = null
+  private val screenName = "Detail_Search_Result"
+  private val resultBoxHelper by lazy { MarkerIconFactory(requireContext()) }
+  /**
+   * The first COLLAPSED snap is not tracked as closing the nearby list. Only later ones are.
+   */
+  private var hasCollapsed: Boolean = false
+  /**
+   * Last camera state seen by the idle listener, used to skip publishing when the camera did not
+   * change.
+   */
+  private var selectedMapItem: CameraPosition2? = null
+  private var sheetOffset: Int? = null
+
+  // Only republishes the map state silently when the camera actually moved
+  private val onMapStateChange: (MapModel) -> Unit = { model ->
+    if (model.cameraState != selectedMapItem) {
+      poiTypeSearchViewModel.publishMapStateSilently(mapCoordinator.cameraListener, searchResultViewModel.getLocation())
+    }
+    selectedMapItem = model.cameraState
+  }
+
+  /**
+   * Publishes on every move, unlike the idle listener, which publishes silently and only on
+   * change.
+   */
+  private val onMapMove: (MapModel) -> Unit = {
+    poiTypeSearchViewModel.publishMapState(mapCoordinator.cameraListener, searchResultViewModel.getLocation())
+  }
+
+  override fun getSearchResultPlaceholder(): SearchScreenListener? {
+    return null
+  }
+
+  override fun clearResults() {
+    resultsAdapter.submitList(emptyList())
+  }
+
+  override fun getGasStationHeader(): GasStationHeaderView = binding.uiGasStationHeaderView
+  override fun getTrafficHeader(): TrafficHeaderView = binding.uiTrafficHeaderView
+  override fun getAdacHeader(): AdacPoiHeaderView = binding.uiAdacPoiHeaderView
+  override fun getChargingHeader(): ChargingPoiHeaderView = binding.uiChargingPoiHeaderView
+  override fun getCampingHeader(): CampingHeaderView = binding.uiCampingHeaderView
+
+  override fun getErrorView(): ExpandingErrorView = binding.uiError
+
+  override fun getRecyclerView(): RecyclerView = binding.uiItemsRv
+
+  override fun getProgressBar(): ProgressBar = binding.uiLoading
+
+  override fun getScreenName(): String = screenName
+
+  private val resultsAdapter: ItemsAdapter = ItemsAdapter.Builder()
+    .addFactory(GasStationItemFactory(GasStationItem::class.java, this))
+    .addFactory(TrafficItemFactory(TrafficItem::class.java, this))
+    .addFactory(AdacPoiItemFactory(AdacPoiItem::class.java, this))
+    .addFactory(ChargingPoiItemFactory(ChargingPoiItem::class.java, this))
+    .addFactory(CampsiteItemFactory(CampsiteItem::class.java, this))
+    .addFactory(TorsaVelItemFactory(TorsaVelItem::class.java, this))
+    .build()
+
+  /**
+   * The map view is injected and holds this fragment's listeners and pin, so they are removed here
+   * together with the traffic layer.
+   */
+  override fun onDestroyView() {
+    binding.uiError.detachBottomSheetCallback()
+    searchResultViewModel.setTrafficEnabled(false)
+    mapCoordinator.removeMarkers("PIN_ICON")
+    mapCoordinator.removeOnIdleListener(onMapStateChange)
+    mapCoordinator.removeOnMoveListener(onMapMove)
+    super.onDestroyView()
+  }
+
+  override fun onPause() {
+    super.onPause()
+    searchResultViewModel.onPaused()
+  }
+
+  override fun onResume() {
+    super.onResume()
+    searchResultViewModel.onResumed()
+  }
+
+  /**
+   * Copies the arguments, including an ARG_STATE replaced by showSearchResult, so onViewCreated
+   * can read the latest state from savedInstanceState.
+   */
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putAll(arguments)
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    searchResultViewModel.setQuery(getString(R.string.searchResult_placeholder_title))
+    poiTypeSearchViewModel.setAutoSearch(true)
+
+    (savedInstanceState ?: arguments)?.getParcelable<SearchResultState>("ARG_STATE")?.let { updateActionButton(it) }
+
+    // The error view is attached only when both the activity and the sheet behavior exist.
+    val activity = mainActivity
+    val behavior = bottomSheetBehavior
+    if (activity != null && behavior != null) {
+      binding.uiError.attach(activity, behavior)
+    }
+
+    with(binding.uiItemsRv) {
+      adapter = resultsAdapter
+      enabledAutoScrollToTop(resultsAdapter, viewLifecycleOwner)
+    }
+    setupFilterCallbacks()
+    observeViewModels2()
+    mapCoordinator.addOnIdleListener(onMapStateChange)
+    mapCoordinator.addOnMoveListener(onMapMove)
+  }
+
+  private fun setupFilterCallbacks() {
+    with(binding) {
+      // Detaches the list observers. They are attached again only when onSheetStateChanged sees a
+      // switch to NEW_ROUTE.
+      uiResultBox.onCloseClick = {
+        mapCoordinator.removeMarkers("PIN_ICON")
+        detachObservers()
+        searchResultViewModel.onCancelSelection()
+      }
+      uiResultBox.onOptionsClick = {
+        showRenameFavoriteDialog()
+      }
+      uiResultBox.onEditClick = {
+        searchResultViewModel.onNewSearch()
+      }
+      // The sheet is snapped and the store is told, so both agree on the collapsed state.
+      uiResultBox.onCollapseClick = {
+        bottomSheetBehavior?.snapTo(SnappingPoint.COLLAPSED.percent)
+        appStateManager.dispatch(RouteAction.CollapseCommand)
+      }
+      uiBookmarkButton.setOnClickListener(this@SearchResultDrawerFragment::onBookmarkClick)
+      mapCoordinator.setOnMarkerClick { _, marker ->
+        poiTypeSearchViewModel.selectPoiByMarker(marker)
+      }
+      // A reselected tab still scrolls to the top and re-sets the POI type, but the tab-opened
+      // event is not tracked.
+      uiGasStationTab.onSelected = { selectTab(PoiType.GAS_STATION, false) }
+      uiGasStationTab.onReselected = { selectTab(PoiType.GAS_STATION, true) }
+      uiTrafficTab.onSelected = { selectTab(PoiType.TRAFFIC, false) }
+      uiTrafficTab.onReselected = { selectTab(PoiType.TRAFFIC, true) }
+      uiAdacTab.onSelected = { selectTab(PoiType.ADAC, false) }
+      uiAdacTab.onReselected = { selectTab(PoiType.ADAC, true) }
+      uiChargingTab.onSelected = { selectTab(PoiType.CHARGING, false) }
+      uiChargingTab.onReselected = { selectTab(PoiType.CHARGING, true) }
+      uiCampingTab.onSelected = { selectTab(PoiType.CAMPING, false) }
+      uiCampingTab.onReselected = { selectTab(PoiType.CAMPING, true) }
+      uiShowListButton.setOnClickListener(this@SearchResultDrawerFragment::onFullExpandClick)
+      // Only the offline error retries, by loading the next page for the current camera.
+      uiError.setButtonClickCallback { error ->
+        if (error?.type == ErrorType2.NO_INTERNET_CONNECTION) {
+          poiTypeSearchViewModel.getNextPage(mapCoordinator.cameraListener)
+        }
+      }
+    }
+  }
+
+  private fun getWaypointListener() = searchResultViewModel.getNavigationTarget()
+
+  /**
+   * A route is resolved only with a known location, a POI type state and NEW_ROUTE mode.
+   */
+  private fun updateRouteIfNeeded() {
+    val location = searchResultViewModel.locationLiveData.value
+    val mapState = mapCoordinator.cameraListener
+    if (location != null) {
+      val spotArea = SearchArea.Spot.fromLocation(LocationWrapper.fromPoint(location))
+      if (searchResultViewModel.poiTypeStateLiveData.value != null) {
+        if (currentState?.state?.mode == SearchMode.NEW_ROUTE) {
+          poiTypeSearchViewModel.resolveRoute(spotArea, mapState)
+        }
+      }
+    }
+  }
+
+  private fun showRenameFavoriteDialog() {
+    getWaypointListener()?.onRenameOpened()
+    showActionSheet(
+      ActionSheetFragment.create(
+        menuItems = listOf(ActionSheetItem.RENAME_FAVORITE),
+        onMenuItemSelectedListener = { _ ->
+          getWaypointListener()?.onRenameSelected()
+          val favorite = searchResultViewModel.getSearchResultState()?.routeStop as? LocationItem
+          val dialog = FavoriteDialogFactory.buildRenameDialog(
+            requireContext(),
+            favorite?.originalName ?: "",
+            favorite?.customName ?: if (favorite != null) favorite.originalName else "",
+            deeplinkManager
+          ) { newName -> searchResultViewModel.renameFavorite(newName) }
+          showDialog(dialog)
+        }
+      )
+    )
+  }
+
+  /**
+   * Returns null and adds nothing when the stop has no location. The id includes the favorite
+   * flag, so the two bitmaps are added under different ids ("PIN_ICONtrue" or "PIN_ICONfalse").
+   * Both share the "PIN_ICON" group that removeMarkers clears.
+   */
+  private fun updatePinIcon(location: RouteStop) = location.location?.let {
+    val isFavorited = (location as? LocationItem)?.isFavorited == true
+    val marker = resultBoxHelper.createMarker(isFavorited)
+    mapCoordinator.addBitmapMarker(
+      "PIN_ICON",
+      "PIN_ICON$isFavorited",
+      it.toPoint(),
+      marker.bitmap,
+      0f,
+      0f
+    )
+  }
+
+  private fun selectTab(tab: PoiType, isAlreadySelected: Boolean) {
+    binding.uiItemsRv.B1()
+    scrollToTop()
+    if (!isAlreadySelected) {
+      when (tab) {
+        PoiType.TRAFFIC -> SearchTracking.trackTrafficTabOpened()
+        PoiType.GAS_STATION -> SearchTracking.trackGasStationTabOpened()
+        else -> {}
+      }
+    }
+    searchResultViewModel.setPoiType(tab)
+  }
+
+  /**
+   * A null tab deactivates all tabs, hides all headers and the show-list button, turns traffic off
+   * and scrolls to the gas station tab.
+   */
+  private fun updateTabSelection(tab: PoiType?) {
+    binding.uiGasStationTab.active = tab == PoiType.GAS_STATION
+    binding.uiTrafficTab.active = tab == PoiType.TRAFFIC
+    binding.uiAdacTab.active = tab == PoiType.ADAC
+    binding.uiChargingTab.active = tab == PoiType.CHARGING
+    binding.uiCampingTab.active = tab == PoiType.CAMPING
+    // The show-list button stays hidden while a result is selected.
+    binding.uiShowListButton.setVisible(tab != null && searchResultViewModel.selectionLiveData.value != true)
+    updateTabContent(tab)
+    // The traffic layer is on only while the TRAFFIC tab is active.
+    when (tab) {
+      PoiType.GAS_STATION -> {
+        searchResultViewModel.setTrafficEnabled(false)
+      }
+      else -> {
+        searchResultViewModel.setTrafficEnabled(tab == PoiType.TRAFFIC)
+      }
+    }
+    binding.uiTabsParent.scrollIntoView(
+      when (tab) {
+        PoiType.GAS_STATION -> binding.uiGasStationTab
+        PoiType.TRAFFIC -> binding.uiTrafficTab
+        PoiType.ADAC -> binding.uiAdacTab
+        PoiType.CHARGING -> binding.uiChargingTab
+        PoiType.CAMPING -> binding.uiCampingTab
+        null -> binding.uiGasStationTab
+      }
+    )
+  }
+
+  /**
+   * Storing the state in the arguments keeps it across recreation. The last step writes to the
+   * bound views.
+   */
+  fun showSearchResult(searchResultState: SearchResultState) {
+    withArguments("ARG_STATE" to searchResultState)
+    searchResultViewModel.setSearchResultState(searchResultState)
+    updateActionButton(searchResultState)
+  }
+
+  /**
+   * CHANGE_WAYPOINT hides the route icon. Both waypoint modes hide the POI section, and modes not
+   * listed leave the views as they are.
+   */
+  private fun updateActionButton(state: SearchResultState) {
+    binding.uiRouteButton.setIconVisibility(state.mode != SearchMode.CHANGE_WAYPOINT)
+    binding.uiRouteButton.text = getString(state.mode.textResId)
+    when (state.mode) {
+      SearchMode.NEW_ROUTE -> {
+        binding.uiPoiViews.show()
+        binding.uiHandle.show()
+        binding.uiSeparator.show()
+        binding.uiHeaderSeparator.root.show()
+      }
+      SearchMode.ADD_AS_WAYPOINT, SearchMode.CHANGE_WAYPOINT -> {
+        binding.uiPoiViews.hide()
+        binding.uiHandle.hide()
+        binding.uiSeparator.hide()
+        binding.uiHeaderSeparator.root.hide()
+      }
+      else -> {}
+    }
+  }
+
+  private fun observeViewModels2() {
+    searchResultViewModel.bookmarkVisibilityLiveData.observe(viewLifecycleOwner) { visible ->
+      binding.uiBookmarkButton.setVisible(visible)
+    }
+    searchResultViewModel.selectionLiveData.observe(viewLifecycleOwner) { state ->
+      TransitionManager.beginDelayedTransition(binding.uiRoot, y3.b_2())
+      // While a result is selected, the action buttons and show-list button are hidden. When
+      // deselected, the show-list button returns only for NEW_ROUTE with a POI type set.
+      if (state) {
+        binding.uiResultBox.expanded = true
+        binding.uiButtons.hide()
+        binding.uiShowListButton.hide()
+      } else {
+        binding.uiResultBox.expanded = false
+        binding.uiButtons.show()
+        val showListButtonVisible = searchResultViewModel.poiTypeStateLiveData.value?.value != null &&
+          searchResultViewModel.getSearchResultState()?.mode == SearchMode.NEW_ROUTE
+        binding.uiShowListButton.setVisible(showListButtonVisible)
+      }
+    }
+    // A Loading state updates neither branch, so the result box keeps its previous content.
+    searchResultViewModel.placeLiveData.observe(viewLifecycleOwner) { state ->
+      handleResultState(state)
+      if (state is Loaded) {
+        binding.uiResultBox.setData(state.data)
+        binding.uiResultBox.onItemClick = { item -> searchResultViewModel.onInfoItemClicked(item) }
+      } else if (state is Failed) {
+        binding.uiResultBox.setError(state.error.displayError)
+        binding.uiResultBox.onItemClick = null
+      }
+      // Two nested posts (here and in scheduleLayoutCheck) let the new result box content go
+      // through layout before the sheet height is measured.
+      binding.uiRouteButton.post { scheduleLayoutCheck() }
+    }
+    // The previous pin is removed first, so there is at most one pin. A null pin value leaves the
+    // map without one.
+    searchResultViewModel.pinLiveData.observe(viewLifecycleOwner) { pin ->
+      mapCoordinator.removeMarkers("PIN_ICON")
+      pin.value?.let { forwardFeatureInfo(it) }
+    }
+    searchResultViewModel.locationLiveData.observe(viewLifecycleOwner) { point ->
+      if (point != null) {
+        Logs.debug("point selected Point  = $point")
+      }
+      updateRouteIfNeeded()
+    }
+    searchResultViewModel.favoriteLiveData.observe(viewLifecycleOwner) { favoriteData ->
+      if (favoriteData.isFavorited) {
+        binding.uiBookmarkButton.setIcon(R.drawable.ic_bookmark_filled_gray)
+        binding.uiBookmarkButton.text = getString(R.string.searchResult_bookmark_button_selected)
+        binding.uiResultBox.setIsFavorite(favoriteData.showRenameOption)
+      } else {
+        binding.uiBookmarkButton.setIcon(R.drawable.ic_bookmark_outline_secondary)
+        binding.uiResultBox.setIsFavorite(false)
+        binding.uiBookmarkButton.text = getString(R.string.searchResult_bookmark_button)
+      }
+    }
+  }
+
+  private fun onBookmarkClick(view: View) {
+    searchResultViewModel.toggleFavorite { dialog -> showDialog(dialog) }
+  }
+
+  private fun onFullExpandClick(view: View) {
+    SearchTracking.trackShowListClicked()
+    bottomSheetBehavior?.snapTo(SnappingPoint.FULL.percent)
+    appStateManager.dispatch(RouteAction.ExpandCommand)
+  }
+
+  private fun onPermissionClick(view: View) {
+    updateLocationPermissionState()
+  }
+
+  private fun detachObservers() {
+    poiTypeSearchViewModel.poiListLiveData.removeObservers(viewLifecycleOwner)
+    poiTypeSearchViewModel.poiListData.removeObservers(viewLifecycleOwner)
+  }
+
+  /**
+   * All other headers are hidden before the chosen one is shown. A null type hides them all.
+   */
+  private fun updateTabContent(type: PoiType?) {
+    if (type != PoiType.GAS_STATION) {
+      hideGasStationHeader()
+    }
+    if (type != PoiType.TRAFFIC) {
+      hideTrafficHeader()
+    }
+    if (type != PoiType.ADAC) {
+      hideAdacHeader()
+    }
+    if (type != PoiType.CHARGING) {
+      hideChargingHeader()
+    }
+    if (type != PoiType.CAMPING) {
+      hideCampingHeader()
+    }
+    when (type) {
+      PoiType.TRAFFIC -> showTrafficHeader()
+      PoiType.GAS_STATION -> showGasStationHeader()
+      PoiType.CHARGING -> showChargingHeader()
+      PoiType.ADAC -> showAdacHeader()
+      PoiType.CAMPING -> showCampingHeader()
+      else -> {
+      }
+    }
+  }
+
+  override fun scrollToTop() {
+    binding.uiItemsRv.o1(0)
+  }
+
+  /**
+   * Passes whether location permission has been requested to the route action.
+   */
+  private fun updateLocationPermissionState() {
+    if (locationPermissionManager.isLocationPermissionRequested()) searchResultViewModel.onRouteAction(true)
+    else searchResultViewModel.onRouteAction(false)
+  }
+
+  /**
+   * Offline failures turn the route button into a retry button. Any other state restores the mode
+   * label and the route action. If the state or mode is missing, the button is left unchanged.
+   */
+  private fun handleResultState(loadable: Loadable<*>) {
+    if (loadable is Failed && loadable.error.type == ErrorType2.NO_INTERNET_CONNECTION) {
+      binding.uiRouteButton.setIconVisibility(false)
+      binding.uiRouteButton.text = getString(R.string.error_network_noInternet_button)
+      binding.uiRouteButton.setOnClickListener {
+        searchResultViewModel.retry()
+      }
+    } else {
+      val state = searchResultViewModel.stateLiveData.value ?: return
+      val localState = state.state ?: return
+      val mode = localState.mode ?: return
+      binding.uiRouteButton.setIconVisibility(mode != SearchMode.CHANGE_WAYPOINT)
+      binding.uiRouteButton.text = getString(mode.textResId)
+      binding.uiRouteButton.setOnClickListener(this::onPermissionClick)
+    }
+  }
+
+  override fun setItems(items: List<Any>) {
+    resultsAdapter.submitList(items)
+  }
+
+  /**
+   * With an active route the map recenters on it instead of moving to the point.
+   */
+  private fun centerOnPoint(point: LatLon) {
+    Logs.info("Centring on $point ")
+    setMainActivityState(false)
+    if (appStateManager.hasRouteState()) {
+      mapCoordinator.recenter()
+    } else {
+      mapCoordinator.goToLocation(point, 11.5)
+    }
+  }
+
+  /**
+   * The feature center wins over the stop location. With neither, the camera is left unchanged.
+   */
+  private fun centerOnFeature(b: PinLocationData) {
+    val location = if (b.feature?.center != null) LocationWrapper.fromFeatureCenter(b.feature.center)
+    else b.locationData.location ?: return
+    centerOnPoint(location.toPoint())
+  }
+
+  private fun forwardFeatureInfo(b: PinLocationData) {
+    updatePinIcon(b.locationData)
+    // Without centering, the camera goes back to its saved position.
+    if (b.centerOnMap) {
+      centerOnFeature(b)
+    } else {
+      mapCoordinator.restoreCamera(true)
+    }
+  }
+
+  private fun scheduleLayoutCheck() {
+    binding.uiRoot.post { adjustSheetHeight() }
+  }
+
+  /**
+   * Height is computed only once both uiRoot and uiResultBox are laid out, since measuredHeight is
+   * not usable before that. Until then a layout listener retries. The listener stays registered,
+   * so each later layout of that view computes the height again.
+   */
+  private fun adjustSheetHeight() {
+    val isContentRootLaidOut = binding.uiRoot.isLaidOut
+    val isResultBoxLaidOut = binding.uiResultBox.isLaidOut
+    if (!isContentRootLaidOut || !isResultBoxLaidOut) {
+      Logs.debug("relevant views are not laid out yet. uiRoot: ${isContentRootLaidOut}, resultBox: $isResultBoxLaidOut. rescheduling ")
+      if (!isContentRootLaidOut) {
+        binding.uiRoot.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+          override fun onLayoutChange(
+            v: View,
+            left: Int,
+            top: Int,
+            right: Int,
+            bottom: Int,
+            oldLeft: Int,
+            oldTop: Int,
+            oldRight: Int,
+            oldBottom: Int
+          ) = adjustSheetHeight()
+        })
+      } else if (!isResultBoxLaidOut) {
+        binding.uiResultBox.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+          override fun onLayoutChange(
+            v: View,
+            left: Int,
+            top: Int,
+            right: Int,
+            bottom: Int,
+            oldLeft: Int,
+            oldTop: Int,
+            oldRight: Int,
+            oldBottom: Int
+          ) = adjustSheetHeight()
+        })
+      }
+    } else {
+      // Peek is the result box plus padding, the route button, a separator and margins. If 6.dp is
+      // 12 px, 16.dp is 32 px, margin_larger is 48 px, the button is 96 px and the separator is 2
+      // px, a 300 px box gives 312 + 112 + 96 + 2 = 522 px.
+      val peekHeight = binding.uiResultBox.measuredHeight + 6.dp
+      val height = resources.getDimensionPixelSize(R.dimen.text_image_button_height)
+      val separatorsHeight = binding.uiSeparator.measuredHeight
+      val paddings = 16.dp + 16.dp + resources.getDimensionPixelSize(R.dimen.margin_larger)
+      val peeks = peekHeight + paddings + height + separatorsHeight
+      // Only NEW_ROUTE shows the POI headline and tabs, so only that mode adds their heights and
+      // margins to the peek.
+      val landScreenPeek = when (currentState?.state?.mode) {
+        SearchMode.NEW_ROUTE -> peeks +
+          binding.uiPoiHeadline.measuredHeight +
+          resources.getDimensionPixelSize(R.dimen.margin_larger) +
+          binding.uiTabsParent.measuredHeight +
+          resources.getDimensionPixelSize(R.dimen.margin_default)
+        else -> peeks
+      }
+      snapOffset = landScreenPeek
+    }
+  }
+
+  override fun onSheetOffsetChanged(offset: Int) {
+    super.onSheetOffsetChanged(offset)
+    sheetOffset = offset
+  }
+
+  /**
+   * Acts only when the search mode differs from the last seen one. Repeated states in the same
+   * mode therefore never register the observers twice.
+   */
+  override fun onSheetStateChanged(state: NavigationScreenState) {
+    super.onSheetStateChanged(state)
+    if (state is NavigationScreenState.SearchResult) {
+      val mode = currentState?.state?.mode
+      if (mode != state.state.mode) {
+        currentState = state
+        // Editing is offered only when the store has no action below the top one.
+        if (appStateManager.hasActionBelowTop()) binding.uiResultBox.hideEditing()
+        else binding.uiResultBox.showEditing()
+        // NEW_ROUTE attaches the tab, list and pin observers. Every other mode removes them and
+        // clears the POIs from the map.
+        if (state.state.mode == SearchMode.NEW_ROUTE) {
+          observeOtherResults()
+          searchResultViewModel.poiTypeStateLiveData.observe(viewLifecycleOwner) { poiType ->
+            updateTabSelection(poiType.value)
+          }
+          poiTypeSearchViewModel.poiListData.observe(viewLifecycleOwner) { result ->
+            when (result) {
+              is Loaded -> setPoiItems(result.data, searchResultViewModel.poiTypeStateLiveData.value?.value)
+              is ListDefaults -> setItems(emptyList())
+              is Loading -> showLoading()
+              is Failed -> showError(result)
+            }
+          }
+        } else {
+          currentState = state
+          binding.uiShowListButton.hide()
+          poiTypeSearchViewModel.poiListLiveData.removeObservers(viewLifecycleOwner)
+          searchResultViewModel.poiTypeStateLiveData.removeObservers(viewLifecycleOwner)
+          poiTypeSearchViewModel.poiListData.removeObservers(viewLifecycleOwner)
+          mapCoordinator.clearPois()
+        }
+      }
+    }
+  }
+
+  // Shows all list pins on the map except the one of the current selection
+  private fun observeOtherResults() {
+    // Pins for all list items except the selected one. A null list shows no pins.
+    mergeLiveData(poiTypeSearchViewModel.poiListLiveData, searchResultViewModel.pinLiveData) { items, pin -> items to pin }
+      .observe(viewLifecycleOwner) { (items, pin) ->
+        val others = items.orEmpty().filterNot { it.id == (pin as? LocationItem)?.id }
+        showPinsOnMap(others)
+      }
+  }
+
+  private fun showPinsOnMap(others: List<LocationItem>) = mapCoordinator.addPois(others)
+
+  /**
+   * Only FULL and COLLAPSED are mirrored into the state store. Other snapping points return
+   * without dispatching.
+   */
+  override fun onSnappingPointChanged(snappingPoint: SnappingPoint) {
+    super.onSnappingPointChanged(snappingPoint)
+    val commandReturned = when (snappingPoint) {
+      SnappingPoint.FULL -> RouteAction.ExpandCommand
+      SnappingPoint.COLLAPSED -> {
+        // The first collapse only sets the flag. From then on every collapse is tracked.
+        if (!hasCollapsed) hasCollapsed = true
+        else SearchTracking.trackNearbyListClosed()
+        RouteAction.CollapseCommand
+      }
+      else -> return
+    }
+    appStateManager.dispatch(commandReturned)
+  }
+
+  companion object {
+    fun newInstance(searchResultState: SearchResultState) = SearchResultDrawerFragment().withArguments(
+      "ARG_STATE" to searchResultState
+    )
+  }
+
+}

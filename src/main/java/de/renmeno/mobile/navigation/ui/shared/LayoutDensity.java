@@ -1,0 +1,17 @@
+package de.renmeno.mobile.navigation.ui.shared;
+
+import enums.EnumEntries;
+import enums.EnumEntriesFactory;
+
+public enum LayoutDensity {
+  NORMAL,
+
+  COMPACT,
+
+  COMPACT_NO_BUTTON;
+
+  /**
+   * Built from values(), so the entries run from NORMAL to COMPACT_NO_BUTTON.
+   */
+  private static final EnumEntries entries = EnumEntriesFactory.create(values());
+}

@@ -1,0 +1,61 @@
+package de.renmeno.mobile.navigation.uxarchpoc
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import app.route.state2.StateStackStore
+import appstate.findHandler
+import ext.checkDebug
+import ext.checkNoticeCause
+import app.rx.schedulers.a_2
+import zr.c_2
+import zr.d_2
+
+/**
+ * Observes the global app state manager and propagates the current state to the appropriate drawersCoordinator.
+ */
+class AppStatePropagator(
+        private val appStateManager: StateStackStore,
+        private val map: Map<Class<*>, DrawersCoordinator?>,
+        lifecycle: Lifecycle
+) : LifecycleObserver {
+
+    /**
+     * Holds an initial value so that stopping before any start still has a subscription to act on.
+     */
+    private var stateSubscription: c_2 = d_2.a()
+
+    init {
+        lifecycle.addObserver(this)
+    }
+
+    /**
+     * Looks up by the exact class of the top state, so a subclass without its own key gives null.
+     */
+    fun getCurrentCoordinator(): DrawersCoordinator? = map.getOrDefault(appStateManager.topState::class.java, null)
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun startListening() {
+        // A fresh subscription is made on every start and paired with ON_STOP. Only the last state
+        // of each stack is routed, and states with no DrawersCoordinator handler are ignored.
+        stateSubscription = appStateManager
+                .observeStack()
+                .f0(a_2.a())
+                .D { stack ->
+                    checkDebug("New state stack")
+
+                    (map.findHandler(stack.last()) as? DrawersCoordinator)?.setState(stack.last())
+                }
+                .q0(
+                        { },
+                        {
+                            checkNoticeCause("Error while processing app state", it)
+                        }
+                )
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun stopListening() {
+        stateSubscription.b()
+    }
+}

@@ -1,0 +1,162 @@
+package de.renmeno.mobile.navigation_auto.ui.screens.base
+
+import androidx.car.app.CarContext
+import androidx.car.app.Screen
+import androidx.car.app.model.CarIcon
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.auto.favorites.FavoriteAddressesScreen
+import app.auto.favorites.GasStationFavoritesScreen
+import app.auto.favorites.RouteFavoritesScreen
+import app.auto.settings.AutoSettingsScreen
+import app.auto.favorites.ChargingStationsScreen
+import app.camera.AutoGestureHandler
+import app.car2.CarScreenComponent
+import app.component.ComponentLookup
+import app.geo.MapInsets
+import app.geo.MapModel
+import app.search3.SearchScreen
+import auto.charging.GasStationBookmarksScreen
+import auto.onboarding.AndroidAutoOnboardingScreen
+import auto.screens.ErrorMessageScreen
+import auto.charging.ChargingScreen
+import auto.screens2.FavoriteCategoriesScreen
+import app.routepreview.RoutePreviewScreen
+import poilist.SearchCategoriesScreen
+import de.renmeno.mobile.navigation_auto.service.AutoSession
+import di.InstanceProvider
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.launch
+import ui.text.TextHolder
+
+abstract class BaseScreen(
+    carContext: CarContext,
+    private val screenComponentProvider: InstanceProvider<CarScreenComponent.Builder>,
+    private val session: AutoSession,
+    private val mapInteractionHandler: AutoGestureHandler
+) : Screen(carContext) {
+    /**
+     * Valid only between start and destroy. Before the first start or after destroy,
+     * screenComponent is null and this throws.
+     */
+    fun getComponent(): ScreenComponent {
+        return ComponentLookup.resolveComponent(screenComponent!!, ScreenComponent::class.java)
+    }
+
+    interface ScreenComponent {
+        fun getCarComponent(): AutoSettingsScreen
+        fun getSettingsComponent(): FavoriteAddressesScreen
+        fun getRouteComponent(): AndroidAutoOnboardingScreen
+        fun getSearchComponent(): ChargingScreen
+        fun getPoiComponent(): RouteFavoritesScreen
+        fun getGuidanceComponent(): SearchCategoriesScreen
+        fun getPlaceComponent(): FavoriteCategoriesScreen
+        fun getLocationComponent(): ChargingStationsScreen
+        fun getMapStyleComponent(): RoutePreviewScreen
+        fun getLayerComponent(): GasStationFavoritesScreen
+        fun getMessageComponent(): SearchScreen
+        fun getDialogComponent(): GasStationBookmarksScreen
+        fun getAlertComponent(): ErrorMessageScreen
+    }
+    private var screenComponent: CarScreenComponent? = null
+
+    init {
+        // Observer on Screen
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(owner: LifecycleOwner) {
+                super.onStart(owner)
+                // The component is rebuilt on every start and resume, and the subclass hooks run
+                // only after it exists.
+                attachComponent()
+                onScreenStarted()
+            }
+
+            override fun onResume(owner: LifecycleOwner) {
+                super.onResume(owner)
+                attachComponent()
+                onScreenResumed()
+            }
+
+            override fun onPause(owner: LifecycleOwner) {
+                super.onPause(owner)
+                onScreenPaused()
+            }
+
+            override fun onDestroy(owner: LifecycleOwner) {
+                super.onDestroy(owner)
+                // Cleared before onScreenDestroyed, so that hook must not call getComponent.
+                screenComponent = null
+                onScreenDestroyed()
+            }
+
+            private fun attachComponent() {
+                val builder = screenComponentProvider.get()
+                builder.setScreen(this@BaseScreen)
+                screenComponent = builder.build()
+            }
+        })
+
+        // Each time the screen reaches STARTED, this waits for the first true map-initialized
+        // value and resets the map mode once. Collection is cancelled on stop and begins again on
+        // the next start.
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                FilteringFlow(
+                    upstream = sessionValue.mapInitializedFlow
+                ).take(1).collect(ScreenRefreshCollector(this@BaseScreen))
+            }
+        }
+    }
+
+    open fun onScreenPaused() {}
+    open fun onScreenStarted() {}
+    open fun onScreenResumed() {}
+    open fun onScreenDestroyed() {}
+
+    protected val mapInteractionHandlerValue get() = mapInteractionHandler
+    protected val sessionValue get() = session
+
+    /**
+     * Resets the map mode of the screen.
+     */
+    open fun resetMapMode() {
+        // Points the gesture handler back at the current-location map centre.
+        mapInteractionHandler.listener = app.camera.MapCenter.CurrentLocation
+    }
+
+    /**
+     * Drops the horizontal insets. For example, left 40 and right 40 become 0 and 0, while top and
+     * bottom pass through unchanged. MapScreen overrides this to keep them.
+     */
+    open fun applyMapInsets(mapModel: MapModel, insetsToApply: MapInsets, z: Boolean) =
+        mapModel.setPadding(insetsToApply.copy(left = 0.0, right = 0.0), z)
+
+    fun showAlert(
+        title: TextHolder,
+        message: TextHolder,
+        positiveButtonText: TextHolder,
+        negativeButtonText: TextHolder? = null,
+        icon: CarIcon? = null,
+        positiveAction: ((Any?) -> Unit)? = null,
+        negativeAction: ((Any?) -> Unit)? = null
+    ) {
+        // The dialog screen comes from the current screen component, so the screen must be started
+        // when this is called.
+        screenManager.push(
+            getComponent().getDialogComponent().apply {
+                configure(
+                    title = title,
+                    message = message,
+                    positiveButtonText = positiveButtonText,
+                    negativeButtonText = negativeButtonText,
+                    icon = icon,
+                    positiveAction = positiveAction,
+                    negativeAction = negativeAction
+                )
+            }
+        )
+    }
+}

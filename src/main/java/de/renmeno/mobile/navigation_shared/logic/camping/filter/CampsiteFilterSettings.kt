@@ -1,0 +1,29 @@
+package de.renmeno.mobile.navigation_shared.logic.camping.filter
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import equipment.CampsiteFilterFeature
+import app.filter2.FilterOption2
+import kotlinx.parcelize.Parcelize
+
+@JsonClass(generateAdapter = true)
+@Parcelize
+data class CampsiteFilterSettings(
+    @Json(name = "adacRecommendationsOnly")
+    val adacRecommendationsOnly: Boolean = false,
+    @Json(name = "features")
+    val selectedFeatures: Set<CampsiteFilterFeature> = emptySet()
+    ) : FilterOption2 {
+
+    /**
+     * True only when adacRecommendationsOnly is false and the feature set is empty, by data-class
+     * equality with default.
+     */
+    override val isDefault: Boolean
+        get() = this == default
+
+    companion object {
+        val default = CampsiteFilterSettings()
+    }
+
+}

@@ -1,0 +1,30 @@
+package de.renmeno.mobile.navigation_shared.logic.couchbase.datasources
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import app.data.Labelled
+import de.renmeno.mobile.core.moshi.IsoInstant
+import async.state.IdGenerator
+import org.threeten.bp.Instant
+
+/**
+ * Each missing id gets its own random UUID, so docId and refId differ unless both are given.
+ * createdAt defaults to construction time.
+ */
+@JsonClass(generateAdapter = true)
+data class CouchbaseFavoriteList(
+    @Json(name = "id") val docId: String = IdGenerator.randomUuid(),
+    @Json(name = "refId") val refId: String = IdGenerator.randomUuid(),
+    @Json(name = "type") val type: String = "navigation_favorite",
+    @Json(name = "rev") var revision: String? = null,
+    @IsoInstant @Json(name = "createdAt") val createdAt: Instant = Instant.now(),
+    @Json(name = "favorites") val favorites: List<CouchbaseFavorite> = emptyList()
+) : Labelled {
+    /**
+     * Uses the document id rather than refId.
+     */
+    override val label: String
+        get() = docId
+
+    companion object
+}

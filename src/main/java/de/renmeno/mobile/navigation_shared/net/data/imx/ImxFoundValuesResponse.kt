@@ -1,0 +1,12 @@
+package de.renmeno.mobile.navigation_shared.net.data.imx
+
+import rd.Json
+import rd.JsonClass
+
+/**
+ * Holds the list of results found under the JSON key "docs".
+ */
+@JsonClass(generateAdapter = true)
+internal data class ImxFoundValuesResponse<T>(
+    @Json(name = "docs") val docs: List<T>,
+)

@@ -1,0 +1,12 @@
+package de.renmeno.mobile.navigation_shared.net.data.imx
+
+import rd.Json
+import rd.JsonClass
+
+/**
+ * Generic envelope whose payload sits under the JSON key "response".
+ */
+@JsonClass(generateAdapter = true)
+internal data class ImxResponse<T>(
+    @Json(name = "response") val response: T,
+)

@@ -1,0 +1,173 @@
+package de.renmeno.mobile.navigationcomponent
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProviders
+import com.mapbox.mapboxsdk.camera.CameraPosition
+import com.mapbox.services.android.navigation.ui.v5.NavigationView
+import com.mapbox.services.android.navigation.ui.v5.NavigationViewModel
+import com.mapbox.services.android.navigation.v5.navigation.MapboxNavigationOptions
+import listener.NavigationListener
+import navigation.NavigationOptions
+import navigation.NavigationReadyCallback
+
+/**
+ * A fragment which hosts a [NavigationView] and forwards the fragment lifecycle methods
+ * (onStart, onResume, etc) to it.
+ */
+class NavigationViewFragment : Fragment() {
+
+    private var navigationView: NavigationView? = null
+    /**
+     * Set only by saveFragmentState, and passed on when the view is destroyed.
+     */
+    private var retainState = false
+    /**
+     * A finish that arrives while the fragment is not resumed is delivered on the next onResume.
+     */
+    private var pendingCallback = false
+
+    private fun startNavigation() {
+        val initialPosition: CameraPosition? = arguments?.getParcelable("navigation_view_initial_map_position")
+        val cb = NavigationReadyCallback { canRetry ->
+            setupNavigation(this@NavigationViewFragment, canRetry)
+        }
+
+        if (initialPosition != null) {
+            navigationView?.a1(cb, initialPosition)
+        } else {
+            navigationView?.Z0(cb)
+        }
+    }
+
+    fun saveFragmentState(): Fragment.SavedState? {
+        retainState = true
+        // Returns null when the fragment is not attached, and the replacement child then starts
+        // without state.
+        return fragmentManager?.saveFragmentInstanceState(this)
+    }
+
+    fun releaseNavigationView() {
+        navigationView?.S0()
+        navigationView = null
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val context = requireContext()
+        val fragmentArguments = requireArguments()
+
+        // Runs before inflation, so the preferences already hold this fragment's theme and style
+        // when the view is built.
+        NavigationOptionsHelper.saveThemePreferences(context, fragmentArguments)
+
+        val rootView = inflater.inflate(R.layout.navigation_activity_navigation, container, false)
+        val view: NavigationView = rootView.findViewById(R.id.navigationView)
+        navigationView = view
+        view.o1(savedInstanceState)
+        startNavigation()
+        savedInstanceState?.let {
+            view.s1(it)
+        }
+        return rootView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        navigationView?.p1(retainState)
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+
+        navigationView?.q1()
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        navigationView?.r1()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        navigationView?.t1()
+        if (pendingCallback) {
+            pendingCallback = false
+            (parentFragment as? NavigationHostFragment)?.navigationListener?.invoke()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        navigationView?.u1(outState)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        navigationView?.v1()
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        navigationView?.w1()
+    }
+
+    private fun setupNavigation(fragement: NavigationViewFragment, canRetry: Boolean) {
+        val fragment = fragement
+        val navigationOptions = MapboxNavigationOptions.a()
+        val options = NavigationOptions.builder()
+        options.featureEnabled(false)
+        options.navigationListener(object : NavigationListener {
+
+            override fun onCancelNavigation() {
+
+            }
+
+            override fun onNavigationFinished() {
+                // After this, every lifecycle forward is skipped by its null check.
+                fragment.releaseNavigationView()
+                // The host listener fires only while this fragment is resumed; otherwise the flag
+                // defers it.
+                if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    (fragment.parentFragment as? NavigationHostFragment)?.navigationListener?.invoke()
+                } else {
+                    fragment.pendingCallback = true
+                }
+            }
+
+            override fun onNavigationRunning() {
+
+            }
+
+        })
+
+        NavigationOptionsHelper.loadRouteJson(fragment.requireContext(), options)
+        // Must run before the next line, which builds the MapboxNavigationOptions builder this
+        // call sets the flag on.
+        NavigationOptionsHelper.readNavigationOptions(fragment.requireArguments(), options, navigationOptions)
+        options.navigationOptions(navigationOptions.a())
+        fragment.navigationView?.A1(options.build())
+
+        val live = ViewModelProviders.of(fragment.context as FragmentActivity).get(NavigationViewModel::class.java).t
+        // The observer is tied to the activity's lifecycle, not this fragment's.
+        live.observe(fragment.context as FragmentActivity) { force_dark ->
+            val hostFragment = fragment.parentFragment
+            if (hostFragment is NavigationHostFragment) {
+                // setForceDarkMode ignores unchanged values, so repeated emissions do not rebuild
+                // the child.
+                hostFragment.setForceDarkMode(force_dark)
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package feedback.reportproblem
+
+import analytics.tracking.SettingsDrawerListener
+import app.di3.StringResources
+import app.favorites2.FavoriteRepository
+import app.support.ContactEmailBuilder
+import de.renmeno.mobile.navigation.ui.shared.NavigationScreen2
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.coroutineScope
+import eu.b
+import kotlinx.coroutines.launch
+
+class ReportProblemHelper(
+    private val favoriteRepository: FavoriteRepository,
+    private val emailHelper: ContactEmailBuilder,
+) {
+    fun showReportDialog(
+        activity: NavigationScreen2,
+        issueTracker: SettingsDrawerListener,
+    ) {
+        val context = activity.context
+        val builder = AlertDialog.Builder(context)
+        builder.t(StringResources.moreOptions_reportProblem_alert_title)
+        builder.g(StringResources.moreOptions_reportProblem_alert_message_android)
+
+        builder.j(StringResources.button_cancel) { _, _ ->
+            issueTracker.onCancelReportProblem()
+        }
+
+        builder.p(StringResources.moreOptions_reportProblem_alert_button_confirm) { _, _ ->
+            issueTracker.onSendReportProblem()
+
+            // The work runs in the screen's lifecycle scope, so it is cancelled if that lifecycle
+            // ends before sendMail is reached.
+            activity.lifecycle2.coroutineScope.launch {
+                // The !! below throws inside this coroutine if this yields null, and then no mail
+                // is sent.
+                val favorites = b(favoriteRepository.exportFavorites(activity.context))
+                val userData = emailHelper.fetchUserData()
+                // The body needs the user data, so it is built only after fetchUserData returns.
+                val mailText = emailHelper.buildEmailBody(activity.context, userData)
+
+                activity.sendMail(
+                    context.getString(StringResources.settings_reportProblem_email_recipient),
+                    context.getString(StringResources.settings_reportProblem_email_subject),
+                    mailText,
+                    favorites!!,
+                )
+            }
+        }
+
+        activity.showDialog(builder)
+    }
+}

@@ -1,0 +1,54 @@
+package galreza
+
+import androidx.annotation.StringRes
+import app.di3.StringResources
+import app.traffic.TrafficFilterType
+
+/**
+ * Categories of filters that can be applied to the map.
+ *
+ * @property filterTextRes string resource for the filter's text
+ * @property corridorSearchCategories categories used for corridor search, null = not supporting category
+ */
+enum class MapFilterCategory (
+    @StringRes private val filterTextRes: Int,
+    val corridorSearchCategories: Set<String>? = emptySet()
+) {
+
+    @rd.g_2(name = "GAS_STATIONS")
+    GAS_STATIONS(StringResources.gasStations_title),
+
+    @rd.g_2(name = "CHARGING_STATIONS")
+    CHARGING_STATIONS(StringResources.charging_title, setOf("charging")),
+
+    @rd.g_2(name = "CAMPING")
+    CAMPING(StringResources.camping_title, setOf("camping", "stopover")),
+
+    // traffic
+    @rd.g_2(name = "TRAFFIC_INCIDENTS")
+    TRAFFIC_INCIDENTS(StringResources.traffic_list_filter_incident_title),
+
+    @rd.g_2(name = "TRAFFIC_CONSTRUCTION")
+    TRAFFIC_CONSTRUCTION(StringResources.traffic_list_filter_construction_title);
+
+    /**
+     * True unless corridorSearchCategories is null. The default is emptySet() rather than null,
+     * and no entry passes null, so every category here reports support, even with no search
+     * categories.
+     */
+    val supportCorridorCategory: Boolean = corridorSearchCategories != null
+
+    /**
+     * Only the two traffic entries map to a TrafficFilterType. Every other category yields null.
+     */
+    val incidentType : TrafficFilterType? get() {
+        return when (this) {
+            TRAFFIC_CONSTRUCTION -> TrafficFilterType.CONTRUCTION_SITE
+            TRAFFIC_INCIDENTS -> TrafficFilterType.INCIDENT
+            else -> null
+        }
+    }
+
+    companion object
+
+}

@@ -1,0 +1,262 @@
+package gasstation.injection
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.common.hide
+import app.common.show
+import app.coachmark.CircleCoachmark
+import app.di3.AppDimens
+import app.di3.LayoutIds
+import app.di3.StringResources
+import app.gasstation.GasStationItem
+import app.navigation.ui.MapViewModel
+import app.route.state2.RouteEvent
+import analytics.tracking.SearchScreenListener
+import analytics.tracking.TrackedScreen
+import coachmarks.CoachmarkManager
+import de.renmeno.mobile.maputils.MarkerItem
+import de.renmeno.mobile.navigation.MainActivity
+import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
+import de.renmeno.mobile.navigation.business.gasstation.GasStationPoiViewModel
+import de.renmeno.mobile.navigation.ui.adacPoi.AdacPoiHeaderView
+import de.renmeno.mobile.navigation.ui.camping.CampingHeaderView
+import de.renmeno.mobile.navigation.ui.charging.ChargingPoiHeaderView
+import de.renmeno.mobile.navigation.ui.gasstation.GasStationHeaderView
+import de.renmeno.mobile.navigation.ui.shared.ExpandingErrorView
+import de.renmeno.mobile.navigation.ui.shared.ListItemBinders
+import de.renmeno.mobile.navigation.ui.traffic.TrafficHeaderView
+import javax.inject.Inject
+import lq.PoiType
+import app.ui.binding.GasStationItemBinding
+import app.ui.binding.GasStationListBottomSheetBinding
+import ur.BaseViewHolder
+import ur.ItemFactory
+import ur.ItemsAdapter
+
+class GasStationListSheet :
+    HiltFragment<GasStationPoiViewModel, GasStationItem>(
+        LayoutIds.gas_station_list_bottom_sheet,
+        GasStationItem::class
+    ) {
+
+    /**
+     * Bound through requireView, so it is usable only while the fragment's view exists.
+     */
+    protected val binding: GasStationListBottomSheetBinding by FragmentViewBindingProperty { fragment ->
+        GasStationListBottomSheetBinding.bind(fragment.requireView())
+    }
+
+    @Inject
+    lateinit var coachmarkManager: CoachmarkManager
+
+    private val adapter: ItemsAdapter =
+        ItemsAdapter.Builder()
+            .addFactory(object : ItemFactory<GasStationItem>(GasStationItem::class.java) {
+                override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
+                    val inflater = LayoutInflater.from(parent.context)
+                    val binding = GasStationItemBinding.inflate(inflater, parent, false)
+
+                    return ListItemBinders.createFavoriteBinding(
+                        binding,
+                        {
+                            // The search controller is told first, with an empty name when none is
+                            // set; the POI is selected even if no controller exists.
+                            getSearchController()?.onSearchSubmitted(
+                                it.name ?: "",
+                                TrackedScreen.OpenSource.LIST
+                            )
+                            getGasStationViewModel().selectPoi(it)
+                        },
+                        null,
+                    )
+                }
+            }).build()
+
+    /**
+     * Resolved on first use, then the same instance is returned by getViewModel.
+     */
+    private val viewModel: GasStationPoiViewModel by lazy {
+        getGasStationViewModel()
+    }
+
+    @Inject
+    lateinit var locationInfoFactory: LocationInfoViewFactory
+
+    private fun observeHeaderVisibility() {
+        getGasStationViewModel().state.observe(viewLifecycleOwner) { state ->
+            if (state.searchFor == RouteEvent.NewRoute) {
+                binding.title.hide()
+                binding.searchBox.show()
+
+                binding.searchBox.setDisabledEdit(true)
+                binding.searchBox.setSearchText("")
+                // Tapping the box closes the sheet, then steps back in the search flow.
+                binding.searchBox.setOnClickListener {
+                    getGasStationViewModel().closeSheet()
+                    getSearchController()?.onBack()
+                }
+                binding.uiGasStationHeaderView.setTopPadding(
+                    resources.getDimensionPixelSize(AppDimens.margin_large)
+                )
+            } else {
+                binding.searchBox.hide()
+                binding.title.show()
+
+                // The observer runs on every state change, so padding set for a new route must be
+                // reset here.
+                binding.uiGasStationHeaderView.setTopPadding(0)
+            }
+        }
+    }
+
+
+    override fun getRecyclerView2(): RecyclerView {
+        return binding.uiPoiRv
+    }
+
+    override fun onActionClick() {
+        // The search controller is told of the retry before the view model runs its secondary
+        // action.
+        getSearchController()?.onRetry()
+        getGasStationViewModel().dispatchSecondaryAction()
+    }
+
+    private val poiType: PoiType = PoiType.GAS_STATION
+
+    /**
+     * These headers stay null in this class; only the gas station header is bound to the view.
+     */
+    private var adacPoiHeader: AdacPoiHeaderView? = null
+
+    private var trafficHeader: TrafficHeaderView? = null
+    private var chargingPoiHeader: ChargingPoiHeaderView? = null
+    private var campingHeader: CampingHeaderView? = null
+
+    override fun getRecyclerView(): RecyclerView {
+        return binding.uiPoiRv
+    }
+
+    override fun getProgressBar(): ProgressBar {
+        return binding.uiGasStationLoading
+    }
+
+    override fun getErrorView(): ExpandingErrorView {
+        return binding.uiGasStationError
+    }
+
+    override fun onMarkerSelected(selectedMarker: MarkerItem) {
+        // A null request is reported with an empty name.
+        val item = viewModel.createRequest(selectedMarker) as GasStationItem?
+        getSearchController()?.onSearchSubmitted(
+            item?.name ?: "",
+            TrackedScreen.OpenSource.MAP
+        )
+    }
+
+
+    
+    override fun getAdapter(): ItemsAdapter {
+        return adapter
+    }
+
+    override fun getViewModel(): MapViewModel {
+        return viewModel
+    }
+
+    
+    override fun getCurrentPoiType(): PoiType {
+        return poiType
+    }
+
+    
+    override fun getAdacHeader(): AdacPoiHeaderView? {
+        return adacPoiHeader
+    }
+
+    
+    override fun getTrafficHeader(): TrafficHeaderView? {
+        return trafficHeader
+    }
+
+    override fun getChargingHeader(): ChargingPoiHeaderView? {
+        return chargingPoiHeader
+    }
+
+    override fun getCampingHeader(): CampingHeaderView? {
+        return campingHeader
+    }
+
+    
+    override fun getGasStationHeader(): GasStationHeaderView {
+        return binding.uiGasStationHeaderView
+    }
+
+    
+    override fun getCloseButton(): AppCompatImageView {
+        return binding.uiCloseIcon
+    }
+
+    override fun getSearchController(): SearchScreenListener? = activity().getSearchController()
+
+    override fun onPause() {
+        // Markers are cleared on pause and shown again on resume, so they appear only while the
+        // sheet is resumed.
+        getGasStationViewModel().clearPoiMap()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        getGasStationViewModel().showGasStationMap()
+        super.onResume()
+    }
+
+    
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeHeaderVisibility()
+        // With no sheet behavior no coachmark is scheduled; otherwise it is scheduled on each
+        // listed state, bound to the view lifecycle.
+        sheetBehavior?.observeStates(
+            viewLifecycleOwner,
+            setOf(5, 1, 2)
+        ) { scheduleCoachmark() }
+    }
+
+    private fun scheduleCoachmark() {
+        // Posted so the coachmark is built after the view's pending work, not inside the state
+        // callback.
+        binding.uiGasStationHeaderView.post {
+                showLocateCoachmark()
+        }
+    }
+
+    private fun showLocateCoachmark() {
+        // Marked shown only once it was created and displayed, so a failed attempt is tried again
+        // later.
+        if (coachmarkManager.shouldShowCoachmark("KEY_COACHMARK_LOCATION_FAB_SHOWN")) {
+            // Null when the activity is not MainActivity; the coachmark may then be null and is
+            // skipped.
+            val fabLocate = (requireActivity() as? MainActivity)?.myPositionFab
+            val coachmark = CircleCoachmark.create(
+                view = fabLocate,
+                titleResource = null,
+                textResource = StringResources.tutorial_home_locate_message,
+                buttonResource = StringResources.tutorial_button_close,
+                0,
+            )
+
+            if (coachmark != null &&
+                coachmarkManager.showCoachmarks(requireActivity(), listOf(coachmark))
+            ) {
+                coachmarkManager.markCoachmarkShown("KEY_COACHMARK_LOCATION_FAB_SHOWN")
+            }
+        }
+    }
+
+
+}

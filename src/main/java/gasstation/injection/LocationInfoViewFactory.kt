@@ -1,0 +1,30 @@
+package gasstation.injection
+
+import android.content.Context
+import app.gasstation.GasStationItem
+import gardarel.GasStationMarkerData
+import gardarel.GasStationPinView
+import javax.inject.Inject
+
+class LocationInfoViewFactory @Inject constructor() {
+    fun createLocationView(
+        context: Context,
+        locationData: GasStationItem,
+    ): GasStationPinView {
+        // Builds a new pin view on each call; a null markerFlag becomes false, the other fields
+        // pass through as given.
+        val locationView = GasStationPinView(context).apply {
+            setData(
+                GasStationMarkerData(
+                    locationData.selected,
+                    locationData.markerContent,
+                    locationData.markerFlag ?: false,
+                    locationData.isFavorited
+                )
+            )
+        }
+        return locationView
+    }
+
+    companion object
+}

@@ -1,0 +1,176 @@
+package gasstation.search
+
+import android.app.Application
+import de.renmeno.mobile.navigation_shared.logic.gasStation.model.GasStation
+import de.renmeno.mobile.navigation_shared.ui.filters.FilterOption
+import distance.DistanceBaseLocation
+import app.common.ErrorUtils
+import errors.ErrorType
+import app.favorites2.FavoriteRepository
+import app.filter2.FilterGroup
+import fuel.FuelType
+import fuel.GasStationSortType
+import app.gasstation.filter.GasStationFilterRepository
+import app.gasstation.GasStationItem
+import app.gasstation.GasStationRepository
+import app.reactive2.Flowable
+import async.state.Failed
+import async.state.Loadable
+import async.state.Loaded
+import location.LocationManager
+import app.poimap.ApiResultSource
+import app.poimap.FavoritesUpdater
+import reactive.combineWith
+import app.filter.MapSearchAreaPublisher
+import app.filter.SearchAreaRequest
+import app.filter.SearchRequestSource
+import app.filter.SearchResultsViewModel
+
+class GasStationSearchViewModel(
+    app: Application,
+    locationManager: LocationManager,
+    mapSearchAreaPublisher: MapSearchAreaPublisher,
+    private val gasStationRepository: GasStationRepository,
+    private val favoriteRepository: FavoriteRepository,
+    private val gasStationFilterRepository: GasStationFilterRepository
+) : SearchResultsViewModel(app, locationManager, mapSearchAreaPublisher) {
+
+    companion object
+
+
+    override val reloadInterval = 300L
+    override val loadingMessage = ErrorType.GAS_STATION_ZOOM_LEVEL_TOO_LOW
+
+    private val gasStationsLoader: ApiResultSource<GasStationItem, GasStationApiRequestParam> =
+        ApiResultSource { request ->
+            gasStationRepository
+                .loadGasStationList(request.searchAreaRequest.searchArea.toArea(app), request.fuelType)
+                .map { data: List<GasStation> ->
+                    // map results from API call and add the distance information to the list items.
+                    // return [Loaded] for further onward transport
+                    Loaded(data.map { station ->
+                        station.toGasStationItem(currentDistanceBaseLocation(), false, request.fuelType)
+                    })
+                }
+                .onErrorReturn { Failed(ErrorUtils.toErrorModel(it)) }
+        }
+
+    private var resultCallback: ((List<GasStationItem>) -> Unit)? = null
+
+    fun setResultCallback(callback: ((List<GasStationItem>) -> Unit)?) {
+        this.resultCallback = callback
+    }
+
+    override fun clearCaches() {
+        super.clearCaches()
+        operatorFilter.clear()
+        sortFilter.clear()
+        openOnlyFilter.clear()
+    }
+
+    override fun reset() {
+        super.reset()
+        // Also drops the loader's state, which clearCaches leaves alone.
+        gasStationsLoader.clear()
+    }
+
+
+    override fun createPoiSource(): Flowable<Loadable<List<GasStationItem>>> {
+        // A change in either the fuel type or the search area produces a new request param.
+        val request = selectedFuelTypeFlow().combineWith(searchAreaResults)
+            .map { (type, request) -> GasStationApiRequestParam(searchAreaRequest = request, fuelType = type) }
+
+        val apiResult = request.loadWithRequests { ensureRequestParam(gasStationsLoader, it) }
+        val operators = operatorsFlow()
+        val onlyOpen = openOnlyFlow()
+        val sortType = sortOrderFlow()
+        val favs = favoritesFlow()
+
+
+        // Emits nothing until all five sources have emitted once; after that, a change in any one
+        // of them re-runs the whole chain.
+        return Flowable.combineLatest(
+            apiResult,
+            operators,
+            onlyOpen,
+            sortType,
+            favs
+        ) { pois, operatorsFilter, onlyOpenFilter, type, favorites ->
+            Loadable.map(pois.result) {
+                // Filters run before the sort, so the sort only sees the remaining stations. The
+                // sort key pairs the type with the current base location, so a new location gives
+                // a new key even when the sort type is unchanged.
+                it.applyDistances(currentDistanceBaseLocation())
+                    .applyCache(operatorsFilter, operatorFilter)
+                    .applyCache(onlyOpenFilter, openOnlyFilter)
+                    .applyCache(type to currentDistanceBaseLocation(), sortFilter)
+                    .applyFavorites(favorites)
+            }
+        }
+    }
+
+    // caches that apply the respective filter value to the result list:
+    private val operatorFilter = FavoritesUpdater<Set<FilterOption>, GasStationItem> { newOperators, list ->
+        list.filter { gassi ->
+            newOperators.isEmpty() || newOperators.any { option -> option.applyFilter(FilterGroup.OPERATOR, gassi) }
+        }
+
+    }
+
+    /**
+     * Only stations explicitly marked closed are removed; an unknown (null) open state is kept
+     * even when only open stations are requested.
+     */
+    private val openOnlyFilter = FavoritesUpdater<Boolean, GasStationItem> { onlyOpen, list ->
+        list.filter { gassi ->
+            !(onlyOpen && gassi.open == false)
+        }
+    }
+
+    private val sortFilter =
+        FavoritesUpdater<Pair<GasStationSortType, DistanceBaseLocation?>, GasStationItem> { (type, location), list ->
+            when (type) {
+                GasStationSortType.DISTANCE -> {
+                    if (location != null) {
+                        // compareValues treats a null distance as smaller, so stations without
+                        // distance info come first.
+                        list.sortedWith { gas1, gas2 -> compareValues(gas1.distanceInfo?.linearDistance, gas2.distanceInfo?.linearDistance) }
+                    } else list // without a distance base location the order is kept
+                }
+                // Stations without a price sort last through Int.MAX_VALUE, and equal prices are
+                // ordered by linear distance, where a missing distance sorts first.
+                GasStationSortType.PRICE -> list.sortedWith(compareBy({ it.gasStationPriceData?.value ?: Int.MAX_VALUE }, { it.distanceInfo?.linearDistance }))
+            }
+        }
+
+
+    private data class GasStationApiRequestParam(
+        val fuelType: FuelType,
+        override val searchAreaRequest: SearchAreaRequest
+    ) : SearchRequestSource() {
+        /**
+         * Cached results are reused only for the same fuel type and the same search area, so
+         * switching fuel type always leads to a new load.
+         */
+        override fun canReuseResults(other: Any, app: Application): Boolean {
+            if (other !is GasStationApiRequestParam) return false
+            return this.fuelType == other.fuelType && isSameSearchArea(other, app)
+        }
+    }
+
+    //region Observables mapped to the underlying filters
+
+    private fun favoritesFlow() = favoriteRepository.favorites.distinctUntilChanged()
+
+    private fun openOnlyFlow() =
+        gasStationFilterRepository.distinctSettings.map { it.onlyOpenGasStations }.distinctUntilChanged()
+
+    private fun sortOrderFlow() = gasStationFilterRepository.fuelSortObservable.distinctUntilChanged()
+
+    private fun operatorsFlow() = gasStationFilterRepository.resolvedFilterObservable.map { it.operators }.distinctUntilChanged()
+
+    private fun selectedFuelTypeFlow() =
+        gasStationFilterRepository.distinctSettings.map { it.fuelType }.distinctUntilChanged()
+
+    //endregion
+}

@@ -1,0 +1,63 @@
+package io
+
+import a3.DataStore
+import d3.MutablePreferences
+import d3.Preferences
+import d3.edit
+import zt.Flow
+import zt.MutableStateFlow
+import zt.combine
+import zt.r
+
+/**
+ * Persists simulateRoutes and the debug flag in DataStore, plus an in-memory enabled flag that is
+ * never written.
+ */
+class DataStoreBooleanStore(private val dataStore: DataStore<Preferences>) : SettingsStore {
+
+    // Non-persisted override set by setEnabled(), kept apart from the stored settings.
+    private val enabledFlow = MutableStateFlow(false)
+
+    override fun flow(): Flow<AndroidAutoSettings> = combine(
+        enabledFlow,
+        dataStore.data
+    ) { enabled, prefs ->
+        // The stored simulateRoutes value and the enabled flow are OR-ed together:
+        // either one being true turns simulation on.
+        val fromPrefs = prefs[AndroidAutoSettings.simulateRoutesKey] != null &&
+            prefs[AndroidAutoSettings.simulateRoutesKey] == true
+        AndroidAutoSettings(
+            simulateRoutes = fromPrefs || enabled,
+            isDebugModeEnabled = prefs[AndroidAutoSettings.debugModeKey] != null &&
+                prefs[AndroidAutoSettings.debugModeKey] == true
+        )
+    }
+
+    override suspend fun setEnabled(enabled: Boolean) {
+        enabledFlow.emit(enabled)
+    }
+
+    override suspend fun updateSettings(update: (AndroidAutoSettings) -> AndroidAutoSettings) {
+        // This is the combined value, so current.simulateRoutes already includes the setEnabled
+        // flag when update sees it.
+        val current = flow().r()
+        val want = update(current)
+        dataStore.edit { mutablePrefs ->
+            mutablePrefs.writeIfChanged(
+                AndroidAutoSettings.simulateRoutesKey,
+                want.simulateRoutes
+            )
+            mutablePrefs.writeIfChanged(
+                AndroidAutoSettings.debugModeKey,
+                want.isDebugModeEnabled
+            )
+        }
+    }
+
+    private fun MutablePreferences.writeIfChanged(key: Preferences.Key<Boolean>, value: Boolean) {
+        // A missing key reads as null, so the first update always writes both keys.
+        if (this[key] != value) {
+            this[key] = value
+        }
+    }
+}

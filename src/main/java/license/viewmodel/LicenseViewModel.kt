@@ -1,0 +1,99 @@
+package license.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.ext.checkMessage
+import app.ext.checkNoticeCause
+import app.ext.computationToMainSingle
+import de.renmeno.mobile.core.licenses.model.LicenseHeaderData
+import license.repository.LicensesRepository
+import java.io.InputStream
+import zr.c_2
+import zr.d_2
+
+class LicenseViewModel(
+    licensesRepository: LicensesRepository,
+) : ViewModel() {
+
+    /**
+     * Repository that will hand the licenses
+     */
+    private val repository = licensesRepository
+
+    /**
+     *  Disposable for one time jobs
+     */
+    private var fileDisposable: c_2 = d_2.empty()
+
+    /**
+     * Disposable for loading a single license text
+     */
+    private var headerDisposable: c_2 = d_2.empty()
+
+    val fileStatus: MutableLiveData<Event<Status>> = MutableLiveData()
+    val licenses = repository.headers
+
+    /**
+     * Livedata of the license text
+     */
+    val licenseText: LiveData<String> = MutableLiveData()
+
+    /**
+     * Errorevents
+     */
+    val errors: MutableLiveData<Event<Throwable>> = MutableLiveData()
+
+    /**
+     * Loads and emits the content of the file.
+     */
+    fun loadHeader(
+        inputStream: InputStream,
+        item: LicenseHeaderData
+    ) {
+        // Dispose the previous load first so a slower, earlier request cannot overwrite the text
+        // of the newly selected item.
+        headerDisposable.dispose()
+
+        // The new subscription is kept so that the next call or onCleared can dispose it.
+        headerDisposable = repository.loadContent(inputStream, item)
+            .computationToMainSingle()
+            .subscribe(
+                { licenseTextForItem ->
+                    (licenseText as MutableLiveData<String>).q(licenseTextForItem)
+                },
+                { error ->
+                    checkNoticeCause(this, "Error reading single item", error)
+                }
+            )
+    }
+
+    /**
+     * Loads the license headers from the given stream.
+     */
+    fun loadLicenseFile(stream: InputStream) {
+        // dispose current disposable
+        fileDisposable.dispose()
+
+        // Headers reach observers through repository.headers, not through this subscription, so
+        // the callbacks here only log the outcome.
+        fileDisposable = repository.loadHeaders(stream)
+            .subscribe(
+                { checkMessage(this, "Licenses fetched") },
+                {
+                    checkNoticeCause(this, "Error while reading license file", it)
+                }
+            )
+    }
+
+    /**
+     * Both subscriptions are disposed so that no callback runs against a cleared view model.
+     */
+    override fun onCleared() {
+        super.onCleared()
+
+        fileDisposable.dispose()
+        headerDisposable.dispose()
+    }
+
+}

@@ -1,0 +1,42 @@
+package licenses
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.ext.closeQuietly
+import de.renmeno.mobile.core.licenses.model.LicenseHeaderData
+import us.Schedulers
+import app.reactive2.Completable
+import app.reactive2.Single
+import java.io.InputStream
+
+class LicenseViewModel(
+    private val parser: LicenseParser
+) {
+
+    private var headersData = MutableLiveData<List<LicenseHeaderData>>()
+    val headers: LiveData<List<LicenseHeaderData>> = headersData
+
+    fun loadHeaders(openFd: InputStream): Completable {
+        // Headers are parsed at most once. Once they are loaded, the stream is only closed and the
+        // call completes at once.
+        return if (headersData.value.isNullOrEmpty()) {
+            Completable.s {
+                // postValue is used so the result can be published from a thread other than the
+                // main one.
+                parser.parseHeaders(openFd).also(headersData::postValue)
+            }.A(Schedulers.b())
+        } else {
+            openFd.closeQuietly()
+            Completable.h()
+        }
+    }
+
+    fun loadContent(openFd: InputStream, item: LicenseHeaderData): Single<String> {
+        return Single.m {
+            parser.readContent(openFd, item)
+        }.x(Schedulers.b())
+            .e {
+                openFd.closeQuietly()
+            }
+    }
+}

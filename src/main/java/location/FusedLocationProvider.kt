@@ -1,0 +1,99 @@
+package location
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.os.Looper
+import app.geo.LatLon
+import app.reactive2.BackpressureStrategy
+import app.reactive2.Flowable
+import app.reactive2.Single
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import result.DistanceResult
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+
+internal class FusedLocationProvider(private val app: Application) : ServiceProvider {
+
+    private val fusedClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(app)
+
+    @SuppressLint("MissingPermission")
+    override fun getLastLocation(): Single<LatLon> {
+        // Wrapped so that a null fix reaches the flatMap below instead of being passed to
+        // onSuccess as null.
+        return Single.create<DistanceResult<LatLon>> { emitter ->
+            fusedClient
+                .getLastLocation()
+                .addOnSuccessListener {
+                    emitter.onSuccess(DistanceResult.of(it?.let { LatLon(it.latitude, it.longitude) }))
+                }
+                .addOnFailureListener {
+                    // A failed task ends the Single with that error, with no fallback to live
+                    // updates.
+                    emitter.onError(it)
+                }
+        }.flatMap {
+            // No cached fix: wait for the first fresh update, giving up after 30 seconds
+            if (it.isSuccess.not()) {
+                locationUpdates(LocationRequestType.FAST)
+                    .firstOrError()
+                    .timeout(30, TimeUnit.SECONDS)
+                    .map { DistanceResult.of(it) }
+                    .doOnError {
+                        if (it is TimeoutException) {
+                            throw LocationTimeoutException()
+                        }
+                    }
+            } else {
+                Single.just(it)
+            }
+        }.map {
+            // Any result that still has no value is reported as a timeout.
+            if (it.isSuccess.not()) {
+                throw LocationTimeoutException()
+            } else {
+                it.getValue()
+            }
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    override fun locationUpdates(locationRequestType: LocationRequestType): Flowable<LatLon> {
+        // Held outside create so doAfterTerminate can unregister it.
+        var callback: LocationCallback? = null
+        return Flowable
+            .create<LatLon>({ emitter ->
+                val request = LocationRequest().apply {
+                    interval = locationRequestType.interval
+                    fastestInterval = locationRequestType.fastestInterval
+                    priority = locationRequestType.priority
+                }
+                callback = object : LocationCallback() {
+                    override fun onLocationResult(locationResult: LocationResult) {
+                        // doAfterTerminate does not run on cancellation, so the callback removes
+                        // itself on the next result after cancel.
+                        if (emitter.isCancelled) {
+                            callback?.let { fusedClient.removeLocationUpdates(it) }
+                            return
+                        }
+                        // A result can hold no locations, and lastLocation can be null; both are
+                        // skipped.
+                        if (locationResult.locations.isNotEmpty()) {
+                            locationResult.lastLocation?.let {
+                                emitter.onNext(LatLon(it.latitude, it.longitude))
+                            }
+                        }
+                    }
+                }
+                // Callbacks arrive on the main looper. LATEST keeps only the newest fix for a slow
+                // consumer.
+                fusedClient.requestLocationUpdates(request, callback!!, Looper.getMainLooper())
+            }, BackpressureStrategy.LATEST)
+            .doAfterTerminate {
+                callback?.let { fusedClient.removeLocationUpdates(it) }
+            }
+    }
+}

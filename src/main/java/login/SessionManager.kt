@@ -1,0 +1,68 @@
+package login
+
+import app.auth2.AuthState
+import app.ext.checkMessage
+import app.ext.checkNoticeCause
+import app.ext.computationToMainObservable
+import app.login2.InitializeLoginSystemUseCase
+import app.login4.AuthRepository
+import app.login4.NoAccountException
+import logging.CrashLogger
+import q8.f_2
+import zr.c_2
+import zr.d_2
+
+/**
+ * Until setTokenSource supplies a repository, isValid is false and getToken returns null.
+ */
+internal class SessionManager(private val initializeLoginSystemUseCase: InitializeLoginSystemUseCase, private val externalAuthSessionExpiredListener: f_2<LoginAction>) : AuthState {
+    private var sessionSubscription: c_2 = d_2.a()
+    private var tokenSource: AuthRepository? = null
+
+    override fun clear() {
+        if (sessionSubscription.d()) {
+            // The new subscription is stored, so the check on the next clear() applies to it.
+            sessionSubscription = initializeLoginSystemUseCase
+                .initialize(true)
+                .computationToMainObservable()
+                .q { checkMessage("DEBUG LOGIN: Started handling session expire...") }
+                .y({
+                    // Nothing is executed when g() yields null.
+                    externalAuthSessionExpiredListener.g()?.execute()
+                    checkMessage("DEBUG LOGIN: Handle session expire success!")
+                }, {
+                    checkNoticeCause("DEBUG LOGIN: Handle session expire error!", it)
+                })
+        }
+    }
+
+    /**
+     * False while no token source is set.
+     */
+    override fun isValid() = tokenSource?.isValid() ?: false
+
+    override fun getToken(): String? {
+        checkMessage("DEBUG LOGIN: refreshToken")
+        return try {
+            tokenSource?.refreshToken()?.c().also {
+                checkMessage("DEBUG LOGIN: Token refreshed: ${it.isNullOrBlank().not()}")
+            }
+        } catch (e: Throwable) {
+            // No account is a normal state and yields null without a crash report.
+            if (e is NoAccountException) {
+                null
+            } else {
+                // Other failures are wrapped with the original as cause, logged, sent to
+                // CrashLogger, then rethrown to the caller.
+                val exception = Throwable("Failed to refresh token due to error", e)
+                checkNoticeCause("", exception)
+                CrashLogger.logException(exception)
+                throw exception
+            }
+        }
+    }
+
+    fun setTokenSource(tokenSource: AuthRepository?) {
+        this.tokenSource = tokenSource
+    }
+}

@@ -1,0 +1,13 @@
+package navigation.simulation
+
+import qr.KeyValueStore
+import qr.getBoolean
+
+class SimulationFlagReader(
+    private val sharedPreferences: KeyValueStore
+) {
+    fun isSimulationEnabled(): Boolean {
+        // Key must match the one SimulationFlagWriter writes.
+        return sharedPreferences.getBoolean("simulate_navigation")
+    }
+}

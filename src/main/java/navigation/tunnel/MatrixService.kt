@@ -1,0 +1,18 @@
+package navigation.tunnel
+
+import de.renmeno.mobile.navigation_shared.logic.routing.MatrixRoutingData
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
+import app.reactive2.v_2
+
+interface MatrixService {
+	/**
+	 * The whole matrix request is sent as a JSON string in the json query parameter.
+	 */
+	@GET("mapbox/router/sources_to_targets")
+	@Headers("ADDITIONAL_AUTH_TYPE:APIM_USER")
+	fun getMatrixRoutingData(
+		@Query("json") json: String,
+	): v_2<MatrixRoutingData>
+}

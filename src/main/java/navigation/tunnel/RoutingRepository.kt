@@ -1,0 +1,117 @@
+package navigation.tunnel
+
+import app.geo.LatLon
+import app.location.LocationItem
+import app.network.ServiceFactory
+import distance.DistanceBaseLocation
+import location.LocationManager2
+import q8.f_2
+import us.a_2
+import app.reactive2.v_2
+
+class RoutingRepository(
+	private val serviceMap: Map<String, String>,
+	private val locationManager: LocationManager2,
+	retrofitBuilder: ServiceFactory,
+){
+	private val matrixService: MatrixService by lazy {
+		retrofitBuilder.createService(
+			MatrixService::class.java,
+			serviceMap,
+		)
+	}
+
+	fun withCurrentDistance(target: LocationItem): LocationItem {
+		return target.withUpdatedDistance(DistanceBaseLocation.of(locationManager))
+	}
+
+	fun <K : RouteLeg> fillTargetWithRouteDistance(
+		target: K,
+		costing: Costing = Costing.Auto,
+	): v_2<K> = getRouteDistances(listOf(target), costing).p {
+		// Only one target is sent, so the result list holds a single entry.
+		it.first() as K
+	}
+
+	fun getRouteDistances(
+		targets: List<RouteLeg>,
+		costing: Costing = Costing.Auto,
+	): v_2<List<RouteLeg>> = fetchMatrix(targets, costing).p { routeDistances ->
+		routeDistances.mapIndexed { index, matrixRoutingData ->
+			val target = targets[index]
+			// The target is kept unchanged when no distance came back or the update returns null.
+			matrixRoutingData.g()?.let { rd ->
+				target.withUpdatedRouteDistance(rd) ?: target
+			} ?: target
+		}
+	}
+
+	fun getRouteDistance(
+		target: RouteLeg,
+		costing: Costing = Costing.Auto,
+	): v_2<f_2<RoutingDistanceData>?> = fetchMatrix(listOf(target), costing).p { routeDistances ->
+		routeDistances.firstOrNull()
+	}
+
+	fun fetchMatrix(
+		targets: List<RouteLeg>,
+		costing: Costing,
+	): v_2<List<f_2<RoutingDistanceData>>> {
+		// Only source/target pairs closer than 500 km are sent to the router
+		val targetsWithCoordinates = targets.mapNotNull { target ->
+			val source = target.sourceLocation
+			val target = target.targetLocation
+
+			if (source == null || target == null) return@mapNotNull null
+			if (source.distanceTo(target) < 500_000) {
+				return@mapNotNull Pair(source, target)
+			}
+
+			return@mapNotNull null
+		}
+
+		// Only the first routable pair's source is sent; it is the single source for every target.
+		val defaultSource = targetsWithCoordinates.firstOrNull()?.first
+		// One empty result per target, used when nothing can be routed or the request fails
+		val defaultTargets = targets.map { f_2.a<RoutingDistanceData>() }
+
+		// Nothing is routable, so no request is made.
+		if (defaultSource == null) {
+			return v_2.o(defaultTargets)
+		}
+
+		return matrixService.getMatrixRoutingData(
+			buildMatrixJson(listOf(defaultSource), targetsWithCoordinates.map { it.second }, costing),
+		).p { result ->
+			val matrixData = result.sourcesToTargets
+			// A null or empty matrix yields an empty result for every target.
+			if (matrixData.isNullOrEmpty()) {
+				return@p targets.map { f_2.a<RoutingDistanceData>() }
+			}
+			val results = matrixData.flatten()
+
+			return@p targets.map { target ->
+				val index = targetsWithCoordinates.indexOfFirst { it.second == target.targetLocation }
+				val routeDistance = results.firstOrNull { it.toIndex == index }
+				f_2.b(routeDistance?.toSimpleMatrixData())
+			}
+		}.x(a_2.b())
+			.t(defaultTargets)
+	}
+
+	private fun buildMatrixJson(sources: List<LatLon>, targets: List<LatLon>, costing: Costing): String {
+		return """
+                {"sources":[${formatCoordinates(sources)}],"targets":[${formatCoordinates(targets)}],"costing":"${costing.value}"} 
+                """.trimIndent()
+	}
+
+	private fun formatCoordinates(list: List<LatLon>): String {
+		// For example, two points give {"lat": 52.5,"lon": 13.4},{"lat": 48.1,"lon": 11.6}; the
+		// caller adds the brackets.
+		return list.joinToString(",") { coordinate ->
+			"{\"lat\": ${coordinate.latitude},\"lon\": ${coordinate.longitude}}"
+		}
+	}
+
+	companion object
+}

@@ -1,0 +1,147 @@
+package poilist
+
+import androidx.car.app.CarContext
+import androidx.car.app.model.Action
+import androidx.car.app.model.ActionStrip
+import androidx.car.app.model.ItemList
+import androidx.car.app.model.ListTemplate
+import androidx.car.app.model.SectionedItemList
+import androidx.car.app.model.Template
+import androidx.lifecycle.lifecycleScope
+import app.camera.AutoGestureHandler
+import app.car.showErrorToast
+import app.car.toCarIcon
+import app.car3.BookmarkCategory
+import app.car3.RowData
+import app.car3.SearchHistoryItem
+import app.res.DrawableIds
+import app.resources.StringResources
+import async.state.Failed
+import async.state.ListDefaults
+import async.state.Loadable
+import async.state.Loaded
+import async.state.Loading
+import components.InstanceProvider
+import de.renmeno.mobile.navigation_auto.service.AutoSession
+import de.renmeno.mobile.navigation_auto.ui.screens.base.BaseScreen
+import io.AndroidAutoRouteManager
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import search.SearchHistoryReader
+import ui.text.text
+
+internal class SearchCategoriesScreen(
+    carContext: CarContext,
+    screenComponentProvider: InstanceProvider,
+    private val getSearchHistoryUseCase: SearchHistoryReader,
+    session: AutoSession,
+    mapInteractionHandler: AutoGestureHandler,
+    private val routeManager: AndroidAutoRouteManager
+) : BaseScreen(carContext, screenComponentProvider, session, mapInteractionHandler) {
+
+    /**
+     * Built once at construction, so recent searches are read a single time and stay fixed for
+     * this screen instance.
+     */
+    private val screenState = MutableStateFlow<Loadable<List<RowSection>>>(Loaded(buildCategories()))
+
+    private fun buildActionStrip(): ActionStrip = ActionStrip.Builder()
+        .addAction(
+            Action.Builder()
+                .setIcon(DrawableIds.ic_keyboard_white.toCarIcon(carContext))
+                .setOnClickListener { screenManager.l(session.keyboardSearchScreen()) }
+                .setFlags(2)
+                .build()
+        )
+        .build()
+
+    private fun buildCategories() = listOfNotNull(
+        RowSection(
+            title = text(StringResources.car_categories_category_title),
+            rows = RowData.DEFAULTS.categories()
+        ),
+        loadRecentSearches().let {
+            // An empty history adds no section; listOfNotNull drops the null, so only categories
+            // show.
+            if (it.isNotEmpty()) RowSection(
+                title = text(StringResources.car_categories_recents_title),
+                rows = it
+            ) else null
+        }
+    )
+
+    private fun loadRecentSearches() = getSearchHistoryUseCase.getHistory()
+        .map { SearchHistoryItem(it) }
+
+    private fun onRowClicked(rowData: RowData) {
+        // Rows that match none of these branches do nothing when clicked.
+        when (rowData) {
+            BookmarkCategory.GasStations -> {
+                screenManager.l(session.gasStationsScreen())
+            }
+            BookmarkCategory.ChargingStations -> {
+                screenManager.l(session.chargingStationsScreen())
+            }
+            is SearchHistoryItem -> {
+                // The route screen is pushed only after routeTo returns; lifecycleScope cancels
+                // both if this screen is destroyed first.
+                lifecycleScope.launch {
+                    routeManager.routeTo(rowData.item)
+                    screenManager.l(session.routeScreen())
+                }
+            }
+        }
+    }
+
+    private fun addSections(
+        builder: ListTemplate.Builder,
+        list: List<RowSection>,
+        onRowClick: (RowData) -> Unit
+    ) {
+        list.forEach { section ->
+            val itemListBuilder = ItemList.Builder()
+            for (rowData in section.rows) {
+                itemListBuilder.addItem(rowData.createRow(carContext)
+                    .apply {
+                        // Each listener captures its own rowData, so a click reports the row it
+                        // belongs to.
+                        setOnClickListener { onRowClick(rowData) }
+                    }.build())
+            }
+            val itemList = itemListBuilder
+                .build()
+            val sectionTitle = section.title.resolve(carContext)
+            // Sections are added in list order, so categories come before recents.
+            val sectionedList = SectionedItemList.create(itemList, sectionTitle)
+            builder.addSectionedList(sectionedList)
+        }
+    }
+
+    override fun onGetTemplate(): Template {
+        return ListTemplate.Builder().apply {
+            d(Action.b)
+            setTitle(carContext.getString(StringResources.androidAuto_mainMenu_search))
+            setActionStrip(buildActionStrip())
+            // The local copy shadows the property so one snapshot is checked and smart-cast to
+            // Loaded or Failed.
+            when (val screenState = screenState.value) {
+                is Loaded -> {
+                    setLoading(false)
+                    addSections(this, screenState.data) {
+                        onRowClicked(it)
+                    }
+                }
+                is Loading, is ListDefaults -> {
+                    setLoading(true)
+                }
+                is Failed -> {
+                    setLoading(false)
+                    addSections(this, emptyList()) {
+                        onRowClicked(it)
+                    }
+                    screenState.exception.showErrorToast(carContext)
+                }
+            }
+        }.build()
+    }
+}

@@ -1,0 +1,226 @@
+package session
+
+import app.session.AuthSessionManager
+import app.session.NavigationSessionController
+import app.session.SessionRefreshException
+import app.session.SessionRefreshMode
+import app.appuser.PoiSource
+import async.state.InitializerChain
+import common.report
+import app.couchbase.ReplicationErrorEvent
+import app.couchbase.ReplicationState
+import ext.checkTrace
+import app.favorites2.FavoriteRepository
+import logging2.Logs
+import app.login4.AuthRepository
+import app.login4.LoginState
+import prefs.KeyValueStore
+import app.reactive.RxBinder
+
+class SessionManager(
+    private val authRepository: AuthRepository,
+    private val favoriteRepository: FavoriteRepository,
+    private val sharedPreferences: KeyValueStore,
+    private val appUserRepository: PoiSource,
+    private val couchbaseDatabaseManager: AuthSessionManager,
+) : RxBinder,
+    NavigationSessionController {
+
+    private var logoutRequested = false
+    override val disposables = zr.b_2()
+    private val logoutEvents = vs.b_2.u<SessionRefreshMode>()
+
+    private enum class LoginStatus(val value: String) {
+        LoggedIn("LOGGED_IN"),
+        LoggedOut("LOGGED_OUT");
+
+        companion object {
+            /**
+             * An unrecognized stored value maps to null, the same as having no saved status.
+             */
+            fun fromKey(key: String): LoginStatus? = values().find { it.value == key }
+        }
+    }
+
+    companion object {
+        private const val KEY_LAST_LOGIN_STATUS = "LAST_LOGIN_STATUS"
+        private const val KEY_INITIAL_DATA_CREATED = "INITIAL_DATA_CREATED"
+    }
+
+    private fun readLastLoginStatus(): LoginStatus? {
+        return sharedPreferences.getString(
+            KEY_LAST_LOGIN_STATUS,
+            null
+        )?.let { LoginStatus.fromKey(it) }
+    }
+
+    private fun saveLastLoginStatus(status: LoginStatus?) {
+        sharedPreferences.putString(KEY_LAST_LOGIN_STATUS to status?.value)
+    }
+
+    private fun performLogout(logoutReason: SessionRefreshMode) {
+        // Cleanup runs before observeRoute. The event is emitted only after both steps complete.
+        // LoggedOut is saved only on success, so after a failure the status stays LoggedIn and a
+        // later trigger runs the logout again.
+        InitializerChain.chain(
+            listOf(
+                { buildLogoutTasks() },
+                { observeRoute() }
+            )
+        )
+            .n { logoutEvents.e(logoutReason) }
+            .bindCompletable({ saveLastLoginStatus(LoginStatus.LoggedOut) }, { it.report() })
+    }
+
+    override fun loadRoute(): wr.b_2 {
+        // The flag must be set before logout() runs, so the NotLoggedIn state it produces is
+        // classified as Manual.
+        logoutRequested = true
+        return authRepository.logout()
+    }
+
+    override fun resetSession() {
+        authRepository.observeLoginState()
+            .bindFlowable({
+                when (it) {
+                    is LoginState.LoggedIn -> {
+                        logoutRequested = false
+                        saveLastLoginStatus(LoginStatus.LoggedIn)
+                    }
+
+                    is LoginState.NotLoggedIn -> {
+                        when {
+                            // A stored LoggedIn status separates a real logout from a start-up
+                            // that was already logged out. The flag then decides whether the
+                            // logout counts as Manual or AutomaticUnknown.
+                            readLastLoginStatus() == LoginStatus.LoggedIn && logoutRequested -> {
+                                performLogout(SessionRefreshMode.Manual)
+                            }
+
+                            readLastLoginStatus() == LoginStatus.LoggedIn && !logoutRequested -> {
+                                performLogout(SessionRefreshMode.AutomaticUnknown)
+                            }
+
+                            else -> return@bindFlowable
+                        }
+
+                        // The flag is cleared only after a logout is handled, so a later
+                        // unrequested logout is not reported as Manual. The else branch returns
+                        // early and leaves the flag as it was.
+                        logoutRequested = false
+                    }
+                }
+            }, {
+                it.report()
+            })
+    }
+
+    override fun stopRoute() {
+        // Once a logout has finished and saved LoggedOut, further calls do nothing.
+        if (readLastLoginStatus() == LoginStatus.LoggedIn) {
+            performLogout(SessionRefreshMode.AutomaticSessionExpired)
+        }
+    }
+
+    override fun setMuted(muted: Boolean) {
+        // This sets whether the next logged-out transition is reported as Manual.
+        logoutRequested = muted
+    }
+
+    // Waits for the database mode to match, then (for the syncing database) for replication to settle.
+    override fun requestRoute(nonAnonymous: Boolean) = couchbaseDatabaseManager.getNonAnonymousDatabaseStream()
+        .J { it == nonAnonymous }
+        .L()
+        .l({
+            Logs.verbose("syncing user data")
+            if (!nonAnonymous) {
+                Logs.verbose("database switched to anonymous, syncing done")
+                wr.b_2.h()
+            } else {
+                Logs.verbose("switched to syncing database, waiting for couchbase to be done")
+                couchbaseDatabaseManager.databaseStream()
+                    .L()
+                    .l { currentDatabase ->
+                        wr.h_2.d0(
+                            listOf(
+                                couchbaseDatabaseManager.getAddedChanges(),
+                                couchbaseDatabaseManager.getRemovedChanges()
+                            )
+                        )
+                            .u0(us.a_2.b())
+                            .A {
+                                it.d()?.let {
+                                    Logs.verbose("received couchbase status event: ${it::class.simpleName}")
+                                }
+                            }
+                            .J {
+                                // Offline, start failure and error events all end the wait with
+                                // SessionRefreshException. Idle counts only for the current
+                                // database, so an idle state left from an earlier database is
+                                // ignored.
+                                it is ReplicationState.OfflineState ||
+                                        it is ReplicationState.StartFailedState ||
+                                        it is ReplicationErrorEvent ||
+                                        (it is ReplicationState.IdleState && it.database == currentDatabase)
+                            }
+                            .L()
+                            .l {
+                                if (it is ReplicationState.IdleState) {
+                                    Logs.verbose("couchbase sync done")
+                                    wr.b_2.h()
+                                } else wr.b_2.r(SessionRefreshException())
+                            }
+                    }
+            }
+        })
+
+    override fun observeRoute(): wr.b_2 {
+        checkTrace("invalidating data sources")
+        return InitializerChain.chain(
+            listOf(
+                {
+                    wr.b_2.h()
+                }
+            )
+        )
+    }
+
+    fun buildLogoutTasks() =
+        InitializerChain.chain(
+            listOf(
+                { favoriteRepository.clear() },
+                { eu.c { appUserRepository.fetchAll() } }
+            )
+        )
+
+    override fun observeAlerts() =
+        InitializerChain.chain(
+            listOf<() -> wr.b_2>(
+                { favoriteRepository.refresh() }
+            )
+        )
+
+    override fun observeProgress(): wr.b_2 {
+        val initialDataCreated = sharedPreferences.getBoolean(KEY_INITIAL_DATA_CREATED, false)
+
+        val points = mutableListOf<() -> wr.b_2>()
+        if (!initialDataCreated)
+            points.add({ favoriteRepository.createInitialData() })
+        val result = if (points.isNotEmpty())
+            InitializerChain.chain(points)
+                .n {
+                    // The flag is written only after createInitialData completes, so a failed
+                    // attempt runs again on the next call.
+                    if (!initialDataCreated) sharedPreferences.putBoolean(
+                        KEY_INITIAL_DATA_CREATED to true
+                    )
+                }
+        else wr.b_2.h()
+
+        return result
+    }
+
+    override fun observeState() = logoutEvents
+        .s(wr.a_2.LATEST)
+        .x()
+}

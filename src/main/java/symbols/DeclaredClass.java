@@ -1,0 +1,7 @@
+package symbols;
+
+/**
+ * A class declaration that adds no members beyond ClassDecl.
+ */
+public interface DeclaredClass extends ClassDecl {
+}

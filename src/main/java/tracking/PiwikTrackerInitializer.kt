@@ -1,0 +1,42 @@
+package tracking
+
+import android.content.Context
+import android.content.pm.PackageManager
+import app.permission.PackageInfoSource
+import app.permission.TrackerConfig
+import hostapp.HostAppDetails
+import mz.b_2
+import mz.e_2
+import mz.f_2
+
+class PiwikTrackerInitializer(private val context: Context, private val appDetails: HostAppDetails) :
+    PackageInfoSource {
+    private val packageName: String
+        get() = context.packageName
+
+    private fun readPiwikMetadata(): f_2 {
+        val metaData = context.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
+
+        // A missing url or id entry makes the `as String` cast throw; only the tracker name falls
+        // back to the package name.
+        val piwikUrl = metaData["adac.piwik.pro-url"] as String
+        val piwikId = metaData["adac.piwik.pro-id"] as String
+        val trackerName =
+            metaData["adac.piwik.pro-trackername"] as? String ?: packageName
+        return f_2(piwikUrl, piwikId, trackerName)
+    }
+
+    override val packageInfo: e_2
+        get() {
+            val config = when (val s = appDetails.trackingConfiguration) {
+                is TrackerConfig.Setup.Configuration -> f_2(s.url, s.id, s.trackerName ?: packageName)
+                // With no explicit configuration, url, id and tracker name come from the app's
+                // manifest metadata.
+                TrackerConfig.Setup.Disabled -> readPiwikMetadata()
+            }
+
+            return b_2.e(context)
+                .h(config)
+                .also { it.v(false) }
+        }
+}

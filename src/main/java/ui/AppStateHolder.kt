@@ -1,0 +1,57 @@
+package ui
+
+import app.route.state2.NavigationScreenState
+import app.route.state2.RouteAction
+import app.route.state2.StateStackStore
+import app.state.AppStateModifier
+import kotlin.reflect.KClass
+
+abstract class AppStateHolder(
+    private val appStatePropagator: StateStackStore,
+    protected val stateClass: KClass<*>
+) : BaseViewModel() {
+
+    abstract fun applyState(state: NavigationScreenState)
+
+    /**
+     * Does nothing when the top state is not of this holder's state class.
+     */
+    fun updateLastState(
+        replace: Boolean = true,
+        stateModifier: (NavigationScreenState) -> NavigationScreenState
+    ) {
+        val state = getCurrentState()
+        if (state != null) appStatePropagator.pushState(stateModifier(state), replace)
+    }
+
+    fun updateAllStates(
+        replace: Boolean,
+        vararg stateModifiers: AppStateModifier
+    ) {
+        val stack = appStatePropagator.getStack()
+        // Each state gets only the first modifier whose class matches it, so the order of the
+        // modifiers decides which one wins. States with no match are kept unchanged.
+        val newStack = stack.map { state ->
+            val modifier =
+                stateModifiers.firstOrNull { modifier -> modifier.stateClass.isInstance(state) }
+            modifier?.applyModifier(state) ?: state
+        }
+        appStatePropagator.setStack(newStack, replace)
+    }
+
+    open fun reload() {
+        refresh()
+    }
+
+    // Returns the top state only if it is an instance of this holder's state class.
+    fun getCurrentState(): NavigationScreenState? {
+        val state = appStatePropagator.getTopState()
+        // The isInstance check alone gives no type for the compiler, so the is-check is what
+        // narrows it to NavigationScreenState.
+        return if (stateClass.isInstance(state) && state is NavigationScreenState) state else null
+    }
+
+    fun dispatchAction(action: RouteAction) {
+        appStatePropagator.dispatch(action)
+    }
+}

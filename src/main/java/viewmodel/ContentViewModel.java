@@ -1,0 +1,10 @@
+package viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Empty abstract base that adds nothing to ViewModel; subclasses supply all state.
+ */
+public abstract class ContentViewModel extends ViewModel {
+
+}

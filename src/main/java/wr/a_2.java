@@ -1,0 +1,9 @@
+package wr;
+
+public enum a_2 {
+    MISSING,
+    ERROR,
+    BUFFER,
+    DROP,
+    LATEST
+}

@@ -1,0 +1,5 @@
+package wr;
+
+public interface f_2 {
+    void a(d_2 observer);
+}
