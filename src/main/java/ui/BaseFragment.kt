@@ -2,7 +2,7 @@ package ui
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import a4.a_2
+import androidx.viewbinding.ViewBinding
 import de.renmeno.mobile.navigation.ui.shared.BaseActivityInterface
 import app.reactive.RxBinder
 import tracking2.Screen
@@ -13,7 +13,7 @@ abstract class BaseFragment(
     private val layoutId: Int
 ) : Fragment(layoutId), RxBinder, Screen {
     override lateinit var screenTracker: ScreenTracker
-    protected abstract val binding: a_2
+    protected abstract val binding: ViewBinding
 
     override fun getScreenName(): String? {
         return screenName

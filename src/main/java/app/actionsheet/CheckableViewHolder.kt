@@ -1,6 +1,6 @@
 package app.actionsheet
 
-import a4.a_2
+import androidx.viewbinding.ViewBinding
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
@@ -15,7 +15,7 @@ import ui.text.TextHolders.bindText
  * Supports partial updates via payload - when only selection or enabled state changes,
  * we don't make full bind only updates checkbox state.
  */
-abstract class CheckableViewHolder(binding: a_2) : BindingViewHolder<a_2>(binding) {
+abstract class CheckableViewHolder(binding: ViewBinding) : BindingViewHolder<a_2>(binding) {
 
     /**
      * Subclasses supply the views and the listener. A null clickListener turns clicks off.

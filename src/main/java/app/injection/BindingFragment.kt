@@ -3,7 +3,7 @@ package app.injection
 import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
 
-abstract class BindingFragment<T : a4.a_2?> : Fragment() {
+abstract class BindingFragment<T : androidx.viewbinding.ViewBinding?> : Fragment() {
 
   var binding: T? = null
     get() = field!!

@@ -6,7 +6,7 @@ import androidx.fragment.app.m_2
 import androidx.lifecycle.w0_2
 import javax.inject.Inject
 
-abstract class InjectedFragment<T : a4.a_2> : m_2(), be.g_2 {
+abstract class InjectedFragment<T : androidx.viewbinding.ViewBinding> : m_2(), be.g_2 {
 
   @Inject
   lateinit var childFragmentInjector: be.e_2<Any>

@@ -4,7 +4,7 @@ import androidx.annotation.CallSuper
 import androidx.lifecycle.w0_2
 import javax.inject.Inject
 
-abstract class ScopedBindingFragment<T : a4.a_2?> : ce.d_2() {
+abstract class ScopedBindingFragment<T : androidx.viewbinding.ViewBinding?> : ce.d_2() {
 
   @Inject
   lateinit var childFragmentInjector: be.e_2<Any>

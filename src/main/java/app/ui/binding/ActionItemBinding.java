@@ -14,7 +14,7 @@ import app.di3.ViewIds;
  * root is whatever view bind receives. After inflate that is the parent rather than an inflated
  * child.
  */
-public final class ActionItemBinding implements a4.a_2 {
+public final class ActionItemBinding implements androidx.viewbinding.ViewBinding {
   private final View root;
 
   public final AppCompatImageView icon;
@@ -38,7 +38,7 @@ public final class ActionItemBinding implements a4.a_2 {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return root;
   }
 
@@ -57,7 +57,7 @@ public final class ActionItemBinding implements a4.a_2 {
     int id;
     missingId: {
       id = ViewIds.ivActionIcon;
-      AppCompatImageView icon = (AppCompatImageView) a4.b_2.a(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -65,26 +65,26 @@ public final class ActionItemBinding implements a4.a_2 {
       id = ViewIds.separator;
       // Found as a plain View with no cast, then wrapped in its own binding before the remaining
       // ids are checked.
-      View separator = a4.b_2.a(rootView, id);
+      View separator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
       ViewRootBinding binding_separator = ViewRootBinding.bind(separator);
 
       id = ViewIds.tvActionSubText;
-      AppCompatTextView subText = (AppCompatTextView) a4.b_2.a(rootView, id);
+      AppCompatTextView subText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subText == null) {
         break missingId;
       }
 
       id = ViewIds.tvActionText;
-      AppCompatTextView text = (AppCompatTextView) a4.b_2.a(rootView, id);
+      AppCompatTextView text = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = ViewIds.uiRightIcon;
-      AppCompatImageView rightIcon = (AppCompatImageView) a4.b_2.a(rootView, id);
+      AppCompatImageView rightIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }

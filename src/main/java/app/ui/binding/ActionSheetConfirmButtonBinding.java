@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
@@ -18,7 +18,7 @@ import app.di3.ViewIds;
  * Confirm button row of an action sheet. The root is a LinearLayoutCompat, and the button, its
  * background frame and the shadow are found by ID inside it.
  */
-public final class ActionSheetConfirmButtonBinding implements a_2 {
+public final class ActionSheetConfirmButtonBinding implements ViewBinding {
 
   private final LinearLayoutCompat rootView;
 
@@ -36,7 +36,7 @@ public final class ActionSheetConfirmButtonBinding implements a_2 {
   }
 
   @Override
-  public LinearLayoutCompat b() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
@@ -51,19 +51,19 @@ public final class ActionSheetConfirmButtonBinding implements a_2 {
     missingId:
     {
       id = ViewIds.uiConfirmButton;
-      AppCompatButton confirmButton = b_2.a(rootView, id);
+      AppCompatButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiConfirmButtonBackground;
-      FrameLayout confirmButtonBackground = b_2.a(rootView, id);
+      FrameLayout confirmButtonBackground = ViewBindings.findChildViewById(rootView, id);
       if (confirmButtonBackground == null) {
         break missingId;
       }
 
       id = ViewIds.uiShadow;
-      AppCompatImageView shadow = b_2.a(rootView, id);
+      AppCompatImageView shadow = ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
@@ -18,7 +18,7 @@ import app.di3.ViewIds;
  * Binding for the action sheet header. The root must be a ConstraintLayout that contains the
  * header text.
  */
-public final class ActionSheetHeaderBinding implements a_2 {
+public final class ActionSheetHeaderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatTextView headerText;
@@ -31,7 +31,7 @@ public final class ActionSheetHeaderBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -41,7 +41,7 @@ public final class ActionSheetHeaderBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.uiHeaderTv;
-      AppCompatTextView uiHeaderTv = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView uiHeaderTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (uiHeaderTv == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
@@ -18,7 +18,7 @@ import app.di3.ViewIds;
  * Binding for the action sheet picker row. All five child views are required, and each field is
  * set once in the private constructor.
  */
-public final class ActionSheetPickerBinding implements a_2 {
+public final class ActionSheetPickerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -51,7 +51,7 @@ public final class ActionSheetPickerBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -75,31 +75,31 @@ public final class ActionSheetPickerBinding implements a_2 {
     // the views after it are never checked.
     missingId: {
       id = ViewIds.uiChevron;
-      AppCompatImageView chevron = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView chevron = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
       id = ViewIds.uiIcon;
-      AppCompatImageView icon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.uiIconChangeIndicator;
-      AppCompatImageView iconChangeIndicator = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView iconChangeIndicator = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconChangeIndicator == null) {
         break missingId;
       }
 
       id = ViewIds.uiItemsDescription;
-      AppCompatTextView itemsDescription = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView itemsDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemsDescription == null) {
         break missingId;
       }
 
       id = ViewIds.uiTitle;
-      AppCompatTextView title = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

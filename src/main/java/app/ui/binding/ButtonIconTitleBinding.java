@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
 /**
  * Holds the views of one inflated button layout; every field is non-null once bind returns.
  */
-public final class ButtonIconTitleBinding implements a_2 {
+public final class ButtonIconTitleBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   public final ImageView icon;
@@ -34,7 +34,7 @@ public final class ButtonIconTitleBinding implements a_2 {
   }
 
   @Override
-  public LinearLayoutCompat b() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
@@ -56,7 +56,7 @@ public final class ButtonIconTitleBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.uiIcon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -66,7 +66,7 @@ public final class ButtonIconTitleBinding implements a_2 {
       LinearLayoutCompat layout = (LinearLayoutCompat) rootView;
 
       id = ViewIds.uiTitle;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

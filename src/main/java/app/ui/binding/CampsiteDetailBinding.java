@@ -10,8 +10,8 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.ViewIds;
 import de.renmeno.mobile.navigation.ui.PoiFeatureView;
 import de.renmeno.mobile.navigation.ui.camping.campsite.elements.CampsiteClassificationBadgeView;
@@ -26,7 +26,7 @@ import de.renmeno.mobile.navigation.ui.shared.TextImageButton;
  * Binding for the campsite detail layout: 29 required child views under a FrameLayout root. Fields
  * and constructor parameters are both in alphabetical order.
  */
-public final class CampsiteDetailBinding implements a_2 {
+public final class CampsiteDetailBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -171,7 +171,7 @@ public final class CampsiteDetailBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -186,25 +186,25 @@ public final class CampsiteDetailBinding implements a_2 {
       id = ViewIds.uiActivitiesForChildren;
       // A result of another type fails the cast with ClassCastException, not the missing-view
       // exception.
-      PoiFeatureView activitiesForChildren = (PoiFeatureView) b_2.a(rootView, id);
+      PoiFeatureView activitiesForChildren = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
       if (activitiesForChildren == null) {
         break missingId;
       }
 
       id = ViewIds.uiAdacRatingBar;
-      RatingBar adacRatingBar = (RatingBar) b_2.a(rootView, id);
+      RatingBar adacRatingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (adacRatingBar == null) {
         break missingId;
       }
 
       id = ViewIds.uiAdacRatingBlock;
-      ConstraintLayout adacRatingBlock = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout adacRatingBlock = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (adacRatingBlock == null) {
         break missingId;
       }
 
       id = ViewIds.uiBreadServicesAvailable;
-      PoiFeatureView breadServicesAvailable = (PoiFeatureView) b_2.a(rootView, id);
+      PoiFeatureView breadServicesAvailable = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
       if (breadServicesAvailable == null) {
         break missingId;
       }
@@ -212,103 +212,103 @@ public final class CampsiteDetailBinding implements a_2 {
       // The field is checkAvailabilityButton but its ID is uiCheckAvailability, so the field name
       // does not follow the ID.
       id = ViewIds.uiCheckAvailability;
-      TextImageButton checkAvailabilityButton = (TextImageButton) b_2.a(rootView, id);
+      TextImageButton checkAvailabilityButton = (TextImageButton) ViewBindings.findChildViewById(rootView, id);
       if (checkAvailabilityButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiClassificationBadge;
-      CampsiteClassificationBadgeView classificationBadge = (CampsiteClassificationBadgeView) b_2.a(rootView, id);
+      CampsiteClassificationBadgeView classificationBadge = (CampsiteClassificationBadgeView) ViewBindings.findChildViewById(rootView, id);
       if (classificationBadge == null) {
         break missingId;
       }
 
       id = ViewIds.uiDataSource;
-      DataSourceInfoView dataSource = (DataSourceInfoView) b_2.a(rootView, id);
+      DataSourceInfoView dataSource = (DataSourceInfoView) ViewBindings.findChildViewById(rootView, id);
       if (dataSource == null) {
         break missingId;
       }
 
       id = ViewIds.uiDescriptionCamping;
-      ExpandableTextView descriptionCamping = (ExpandableTextView) b_2.a(rootView, id);
+      ExpandableTextView descriptionCamping = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionCamping == null) {
         break missingId;
       }
 
       id = ViewIds.uiDiscountForMembers;
-      PoiFeatureView discountForMembers = (PoiFeatureView) b_2.a(rootView, id);
+      PoiFeatureView discountForMembers = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
       if (discountForMembers == null) {
         break missingId;
       }
 
       id = ViewIds.uiEmail;
-      ActionView email = (ActionView) b_2.a(rootView, id);
+      ActionView email = (ActionView) ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
       id = ViewIds.uiFaq;
-      ActionView faq = (ActionView) b_2.a(rootView, id);
+      ActionView faq = (ActionView) ViewBindings.findChildViewById(rootView, id);
       if (faq == null) {
         break missingId;
       }
 
       id = ViewIds.uiHeader;
-      PoiHeader header = (PoiHeader) b_2.a(rootView, id);
+      PoiHeader header = (PoiHeader) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = ViewIds.uiMediaCompose;
-      ComposeView mediaCompose = (ComposeView) b_2.a(rootView, id);
+      ComposeView mediaCompose = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (mediaCompose == null) {
         break missingId;
       }
 
       id = ViewIds.uiMediaHolder;
-      LinearLayoutCompat mediaHolder = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat mediaHolder = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (mediaHolder == null) {
         break missingId;
       }
 
       id = ViewIds.uiNearBeach;
-      PoiFeatureView nearBeach = (PoiFeatureView) b_2.a(rootView, id);
+      PoiFeatureView nearBeach = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
       if (nearBeach == null) {
         break missingId;
       }
 
       id = ViewIds.uiNumOfMobileHomes;
-      PoiFeatureView numOfMobileHomes = (PoiFeatureView) b_2.a(rootView, id);
+      PoiFeatureView numOfMobileHomes = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
       if (numOfMobileHomes == null) {
         break missingId;
       }
 
       id = ViewIds.uiNumOfParkingSpaces;
-      PoiFeatureView numOfParkingSpaces = (PoiFeatureView) b_2.a(rootView, id);
+      PoiFeatureView numOfParkingSpaces = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
       if (numOfParkingSpaces == null) {
         break missingId;
       }
 
       id = ViewIds.uiPetsAllowed;
-      PoiFeatureView petsAllowed = (PoiFeatureView) b_2.a(rootView, id);
+      PoiFeatureView petsAllowed = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
       if (petsAllowed == null) {
         break missingId;
       }
 
       id = ViewIds.uiPhone;
-      ActionView phone = (ActionView) b_2.a(rootView, id);
+      ActionView phone = (ActionView) ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }
 
       id = ViewIds.uiRatingBlock;
-      LinearLayoutCompat ratingBlock = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat ratingBlock = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (ratingBlock == null) {
         break missingId;
       }
 
       id = ViewIds.uiRestaurantAvailable;
-      PoiFeatureView restaurantAvailable = (PoiFeatureView) b_2.a(rootView, id);
+      PoiFeatureView restaurantAvailable = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
       if (restaurantAvailable == null) {
         break missingId;
       }
@@ -316,49 +316,49 @@ public final class CampsiteDetailBinding implements a_2 {
       // scrollView is a child of the root, not the root. b() still returns the FrameLayout passed
       // to bind.
       id = ViewIds.uiScrollView;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds.uiShoppingAvailable;
-      PoiFeatureView shoppingAvailable = (PoiFeatureView) b_2.a(rootView, id);
+      PoiFeatureView shoppingAvailable = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
       if (shoppingAvailable == null) {
         break missingId;
       }
 
       id = ViewIds.uiSwimmingPool;
-      PoiFeatureView swimmingPool = (PoiFeatureView) b_2.a(rootView, id);
+      PoiFeatureView swimmingPool = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
       if (swimmingPool == null) {
         break missingId;
       }
 
       id = ViewIds.uiUserRatingBar;
-      RatingBar userRatingBar = (RatingBar) b_2.a(rootView, id);
+      RatingBar userRatingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (userRatingBar == null) {
         break missingId;
       }
 
       id = ViewIds.uiUserRatingBlock;
-      ConstraintLayout userRatingBlock = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout userRatingBlock = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (userRatingBlock == null) {
         break missingId;
       }
 
       id = ViewIds.uiUserRatingDescription;
-      TextView userRatingDescription = (TextView) b_2.a(rootView, id);
+      TextView userRatingDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userRatingDescription == null) {
         break missingId;
       }
 
       id = ViewIds.uiWebsite;
-      ActionView website = (ActionView) b_2.a(rootView, id);
+      ActionView website = (ActionView) ViewBindings.findChildViewById(rootView, id);
       if (website == null) {
         break missingId;
       }
 
       id = ViewIds.uiWifiAvailable;
-      PoiFeatureView wifiAvailable = (PoiFeatureView) b_2.a(rootView, id);
+      PoiFeatureView wifiAvailable = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
       if (wifiAvailable == null) {
         break missingId;
       }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
@@ -15,7 +15,7 @@ import app.di3.ViewIds;
  * Looks up the same ivPlug, tvPlugInfo and tvPower ids as ChargerPlugDetailBinding, but from
  * element_charger_plug_list.
  */
-public final class ChargerPlugListBinding implements a_2 {
+public final class ChargerPlugListBinding implements ViewBinding {
   private final View rootView;
 
   public final ImageView icon;
@@ -33,7 +33,7 @@ public final class ChargerPlugListBinding implements a_2 {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -55,19 +55,19 @@ public final class ChargerPlugListBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.ivPlug;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.tvPlugInfo;
-      TextView plugInfo = (TextView) b_2.a(rootView, id);
+      TextView plugInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (plugInfo == null) {
         break missingId;
       }
 
       id = ViewIds.tvPower;
-      TextView power = (TextView) b_2.a(rootView, id);
+      TextView power = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (power == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import app.di3.ViewIds;
 /**
  * root and container are the same ConstraintLayout.
  */
-public final class CollapsedWaypointBinding implements a4.a_2 {
+public final class CollapsedWaypointBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout root;
 
   public final ConstraintLayout container;
@@ -28,7 +28,7 @@ public final class CollapsedWaypointBinding implements a4.a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -52,7 +52,7 @@ public final class CollapsedWaypointBinding implements a4.a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ViewIds.uiCollapsedText;
-      AppCompatTextView collapsedText = (AppCompatTextView) a4.b_2.a(rootView, id);
+      AppCompatTextView collapsedText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (collapsedText == null) {
         break missingId;
       }

@@ -7,15 +7,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.ViewIds;
 
 /**
  * Has no inflate method. The root passed to bind must be a ConstraintLayout holding all three
  * children.
  */
-public final class ComposeOverlayBinding implements a_2 {
+public final class ComposeOverlayBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ComposeView composeOverlay;
@@ -34,7 +34,7 @@ public final class ComposeOverlayBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -47,13 +47,13 @@ public final class ComposeOverlayBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.uiComposeOverlay;
-      ComposeView composeOverlay = (ComposeView) b_2.a(rootView, id);
+      ComposeView composeOverlay = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeOverlay == null) {
         break missingId;
       }
 
       id = ViewIds.uiComposeView;
-      ComposeView composeView = (ComposeView) b_2.a(rootView, id);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
@@ -61,7 +61,7 @@ public final class ComposeOverlayBinding implements a_2 {
       // uiToolbar is the same id CorridorFilterBinding looks up; each layout must give it a
       // MaterialToolbar.
       id = ViewIds.uiToolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -6,15 +6,15 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import de.renmeno.mobile.navigation.ui.shared.InfoView;
 import app.di3.ViewIds;
 
 /**
  * Binding for a dialog layout whose root is a ScrollView. It only binds an existing root.
  */
-public final class ConfirmDialogBinding implements a_2 {
+public final class ConfirmDialogBinding implements ViewBinding {
 	private final ScrollView rootView;
 	public final Button confirmButton;
 	public final InfoView infoView;
@@ -23,13 +23,13 @@ public final class ConfirmDialogBinding implements a_2 {
 	 */
 	public final LinearLayoutCompat skipButton;
 	private ConfirmDialogBinding(ScrollView rootView, Button confirmButton, InfoView infoView, LinearLayoutCompat skipButton) { this.rootView = rootView; this.confirmButton = confirmButton; this.infoView = infoView; this.skipButton = skipButton; }
-	@Override                                  public ScrollView b() { return rootView; }
+	@Override                                  public ScrollView getRoot() { return rootView; }
 	/**
 	 * The three views are checked in this order, and the first null is reported by ID name.
 	 */
-	public static ConfirmDialogBinding bind(View rootView) { Button confirmButton; InfoView infoView; LinearLayoutCompat skipButton; int id; breakLabel: { { id = ViewIds.uiConfirmButton; confirmButton = (Button) b_2.a(rootView, id); if(confirmButton == null) break breakLabel ;}
-		{ id = ViewIds.uiInfoView; infoView = (InfoView) b_2.a(rootView, id); if(infoView == null) break breakLabel ;}
-		{ id = ViewIds.uiSkipButton; skipButton = (LinearLayoutCompat) b_2.a(rootView, id); if(skipButton == null) break breakLabel ;}
+	public static ConfirmDialogBinding bind(View rootView) { Button confirmButton; InfoView infoView; LinearLayoutCompat skipButton; int id; breakLabel: { { id = ViewIds.uiConfirmButton; confirmButton = (Button) ViewBindings.findChildViewById(rootView, id); if(confirmButton == null) break breakLabel ;}
+		{ id = ViewIds.uiInfoView; infoView = (InfoView) ViewBindings.findChildViewById(rootView, id); if(infoView == null) break breakLabel ;}
+		{ id = ViewIds.uiSkipButton; skipButton = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id); if(skipButton == null) break breakLabel ;}
 		// The root cast fails unless the layout root is a ScrollView.
 		return new ConfirmDialogBinding((ScrollView) rootView, confirmButton, infoView, skipButton);} String missingId = rootView.getResources().getResourceName(id); throw new NullPointerException("Missing required view with ID: ".concat(missingId));}
 }

@@ -7,14 +7,14 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.ViewIds;
 
 /**
  * Binds a ConstraintLayout root holding a fragment host and a toolbar; it has no inflate method.
  */
-public final class CorridorFilterBinding implements a_2 {
+public final class CorridorFilterBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FragmentContainerView corridorFilterNavHost;
@@ -29,7 +29,7 @@ public final class CorridorFilterBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -38,7 +38,7 @@ public final class CorridorFilterBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.uiCorridorFilterNavHost;
-      FragmentContainerView corridorFilterNavHost = (FragmentContainerView) b_2.a(rootView, id);
+      FragmentContainerView corridorFilterNavHost = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (corridorFilterNavHost == null) {
         break missingId;
       }
@@ -46,7 +46,7 @@ public final class CorridorFilterBinding implements a_2 {
       // uiToolbar is the same id ComposeOverlayBinding uses; the view behind it must be a
       // MaterialToolbar in both layouts.
       id = ViewIds.uiToolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

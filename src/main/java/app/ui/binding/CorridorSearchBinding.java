@@ -11,8 +11,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.ViewIds;
 import de.renmeno.mobile.navigation.ui.corridorSearch.CorridorFilterSwitch;
 import de.renmeno.mobile.navigation.ui.corridorSearch.CorridorSearchSortView;
@@ -22,7 +22,7 @@ import de.renmeno.mobile.navigation.ui.shared.ExpandingErrorView;
  * Binds an existing root only. All fourteen fields are required, so a layout variant lacking any
  * child fails at bind time, not on first use.
  */
-public final class CorridorSearchBinding implements a_2 {
+public final class CorridorSearchBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -94,7 +94,7 @@ public final class CorridorSearchBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootLayout;
   }
 
@@ -108,61 +108,61 @@ public final class CorridorSearchBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.uiCheapestGasStationHolder;
-      LinearLayoutCompat gasStationHolder = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat gasStationHolder = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (gasStationHolder == null) {
         break missingId;
       }
 
       id = ViewIds.uiCheapestGasStationRv;
-      RecyclerView gasStationList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView gasStationList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (gasStationList == null) {
         break missingId;
       }
 
       id = ViewIds.uiCloseIcon;
-      AppCompatImageView closeIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiCorridorError;
-      ExpandingErrorView corridorError = (ExpandingErrorView) b_2.a(rootView, id);
+      ExpandingErrorView corridorError = (ExpandingErrorView) ViewBindings.findChildViewById(rootView, id);
       if (corridorError == null) {
         break missingId;
       }
 
       id = ViewIds.uiCorridorLoading;
-      ProgressBar corridorLoading = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar corridorLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (corridorLoading == null) {
         break missingId;
       }
 
       id = ViewIds.uiFilterSwitch;
-      CorridorFilterSwitch filterSwitch = (CorridorFilterSwitch) b_2.a(rootView, id);
+      CorridorFilterSwitch filterSwitch = (CorridorFilterSwitch) ViewBindings.findChildViewById(rootView, id);
       if (filterSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.uiGasStationHeader;
-      TextView gasStationHeader = (TextView) b_2.a(rootView, id);
+      TextView gasStationHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gasStationHeader == null) {
         break missingId;
       }
 
       id = ViewIds.uiHandle;
-      ImageView handleIcon = (ImageView) b_2.a(rootView, id);
+      ImageView handleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (handleIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiHeader;
-      ConstraintLayout headerLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ViewIds.uiPoiRv;
-      RecyclerView poiList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView poiList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (poiList == null) {
         break missingId;
       }
@@ -173,7 +173,7 @@ public final class CorridorSearchBinding implements a_2 {
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
       id = ViewIds.uiSortView;
-      CorridorSearchSortView sortView = (CorridorSearchSortView) b_2.a(rootView, id);
+      CorridorSearchSortView sortView = (CorridorSearchSortView) ViewBindings.findChildViewById(rootView, id);
       if (sortView == null) {
         break missingId;
       }
@@ -182,7 +182,7 @@ public final class CorridorSearchBinding implements a_2 {
       // an AppCompatTextView in ErrorViewBinding, so reusing a binding on the wrong layout fails
       // at this cast.
       id = ViewIds.uiTitle;
-      ConstraintLayout titleLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout titleLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }

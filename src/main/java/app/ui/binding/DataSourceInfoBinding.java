@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
@@ -17,7 +17,7 @@ import app.di3.ViewIds;
  * rootView is a plain View, so bind needs no cast. After inflate it is the parent the layout was
  * added to.
  */
-public final class DataSourceInfoBinding implements a_2 {
+public final class DataSourceInfoBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -40,7 +40,7 @@ public final class DataSourceInfoBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -50,19 +50,19 @@ public final class DataSourceInfoBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.uiDataSourceDescription;
-      TextView description = (TextView) b_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = ViewIds.uiDataSourceLabel;
-      TextView label = (TextView) b_2.a(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = ViewIds.uiSourceLogo;
-      AppCompatImageView sourceLogo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView sourceLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (sourceLogo == null) {
         break missingId;
       }

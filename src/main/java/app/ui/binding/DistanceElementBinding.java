@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
-public final class DistanceElementBinding implements a_2 {
+public final class DistanceElementBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -38,7 +38,7 @@ public final class DistanceElementBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayoutCompat b() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
@@ -67,19 +67,19 @@ public final class DistanceElementBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.ivCostingIcon;
-      AppCompatImageView costingIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView costingIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (costingIcon == null) {
         break missingId;
       }
 
       id = ViewIds.ivLocationPin;
-      AppCompatImageView locationPinIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView locationPinIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (locationPinIcon == null) {
         break missingId;
       }
 
       id = ViewIds.tvDistance;
-      TextView distanceText = (TextView) b_2.a(rootView, id);
+      TextView distanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distanceText == null) {
         break missingId;
       }

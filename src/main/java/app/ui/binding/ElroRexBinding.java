@@ -7,15 +7,15 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import de.renmeno.mobile.navigation.ui.shared.ActionView;
 import de.renmeno.mobile.navigation.ui.shared.OptionsSwitchView;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.ViewIds;
 
 /**
  * Binds eight required filter rows: three ActionView entries and five OptionsSwitchView toggles.
  * There is no inflate method; callers pass an already inflated LinearLayoutCompat root.
  */
-public final class ElroRexBinding implements a_2 {
+public final class ElroRexBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   public final ActionView elroRex;
@@ -51,7 +51,7 @@ public final class ElroRexBinding implements a_2 {
   }
 
   @Override
-  public LinearLayoutCompat b() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
@@ -65,49 +65,49 @@ public final class ElroRexBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.uiElroRex;
-      ActionView elroRex = (ActionView) b_2.a(rootView, id);
+      ActionView elroRex = (ActionView) ViewBindings.findChildViewById(rootView, id);
       if (elroRex == null) {
         break missingId;
       }
 
       id = ViewIds.uiCampingSwitch;
-      OptionsSwitchView campingSwitch = (OptionsSwitchView) b_2.a(rootView, id);
+      OptionsSwitchView campingSwitch = (OptionsSwitchView) ViewBindings.findChildViewById(rootView, id);
       if (campingSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.uiChargingStationsFilter;
-      ActionView chargingStationsFilter = (ActionView) b_2.a(rootView, id);
+      ActionView chargingStationsFilter = (ActionView) ViewBindings.findChildViewById(rootView, id);
       if (chargingStationsFilter == null) {
         break missingId;
       }
 
       id = ViewIds.uiChargingStationsSwitch;
-      OptionsSwitchView chargingStationsSwitch = (OptionsSwitchView) b_2.a(rootView, id);
+      OptionsSwitchView chargingStationsSwitch = (OptionsSwitchView) ViewBindings.findChildViewById(rootView, id);
       if (chargingStationsSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.uiConstructionSwitch;
-      OptionsSwitchView constructionSwitch = (OptionsSwitchView) b_2.a(rootView, id);
+      OptionsSwitchView constructionSwitch = (OptionsSwitchView) ViewBindings.findChildViewById(rootView, id);
       if (constructionSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.uiGasStationsFilter;
-      ActionView gasStationsFilter = (ActionView) b_2.a(rootView, id);
+      ActionView gasStationsFilter = (ActionView) ViewBindings.findChildViewById(rootView, id);
       if (gasStationsFilter == null) {
         break missingId;
       }
 
       id = ViewIds.uiGasStationsSwitch;
-      OptionsSwitchView gasStationsSwitch = (OptionsSwitchView) b_2.a(rootView, id);
+      OptionsSwitchView gasStationsSwitch = (OptionsSwitchView) ViewBindings.findChildViewById(rootView, id);
       if (gasStationsSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.uiTrafficSwitch;
-      OptionsSwitchView trafficSwitch = (OptionsSwitchView) b_2.a(rootView, id);
+      OptionsSwitchView trafficSwitch = (OptionsSwitchView) ViewBindings.findChildViewById(rootView, id);
       if (trafficSwitch == null) {
         break missingId;
       }

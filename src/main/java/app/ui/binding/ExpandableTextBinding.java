@@ -15,7 +15,7 @@ import app.di3.ViewIds;
  * Holds the views of the expandable text layout. Every field is set once in the constructor and
  * never changes afterwards.
  */
-public final class ExpandableTextBinding implements a4.a_2 {
+public final class ExpandableTextBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout root;
 
   public final AppCompatButton expandTextButton;
@@ -30,7 +30,7 @@ public final class ExpandableTextBinding implements a4.a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -54,13 +54,13 @@ public final class ExpandableTextBinding implements a4.a_2 {
     int id;
     missingId: {
       id = ViewIds.btExpandText;
-      AppCompatButton expandTextButton = (AppCompatButton) a4.b_2.a(rootView, id);
+      AppCompatButton expandTextButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expandTextButton == null) {
         break missingId;
       }
 
       id = ViewIds.tvExpandableText;
-      TextView expandableText = (TextView) a4.b_2.a(rootView, id);
+      TextView expandableText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }

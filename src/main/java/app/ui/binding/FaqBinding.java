@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.ViewIds;
 import de.renmeno.mobile.navigation.ui.search.SearchEditView;
 
 /**
  * Binding for the FAQ screen. b() returns the LinearLayoutCompat root.
  */
-public final class FaqBinding implements a_2 {
+public final class FaqBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -39,7 +39,7 @@ public final class FaqBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayoutCompat b() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
@@ -51,19 +51,19 @@ public final class FaqBinding implements a_2 {
     // first one in this order.
     missingId: {
       id = ViewIds.rvFaqSections;
-      RecyclerView rvFaqSections = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvFaqSections = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFaqSections == null) {
         break missingId;
       }
 
       id = ViewIds.searchBox;
-      SearchEditView searchBox = (SearchEditView) b_2.a(rootView, id);
+      SearchEditView searchBox = (SearchEditView) ViewBindings.findChildViewById(rootView, id);
       if (searchBox == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

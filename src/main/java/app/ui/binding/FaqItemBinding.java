@@ -15,7 +15,7 @@ import app.di3.ViewIds;
  * root and headerLayout are the same ConstraintLayout. questionHolder is a separate child taken
  * from the id uiFaqHeaderHolder.
  */
-public final class FaqItemBinding implements a4.a_2 {
+public final class FaqItemBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout root;
 
   public final AppCompatTextView answer;
@@ -43,7 +43,7 @@ public final class FaqItemBinding implements a4.a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -63,7 +63,7 @@ public final class FaqItemBinding implements a4.a_2 {
     int id;
     missingId: {
       id = ViewIds.uiFaqAnswer;
-      AppCompatTextView answer = (AppCompatTextView) a4.b_2.a(rootView, id);
+      AppCompatTextView answer = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (answer == null) {
         break missingId;
       }
@@ -73,26 +73,26 @@ public final class FaqItemBinding implements a4.a_2 {
       ConstraintLayout headerLayout = (ConstraintLayout) rootView;
 
       id = ViewIds.uiFaqExpandButton;
-      AppCompatImageView expandButton = (AppCompatImageView) a4.b_2.a(rootView, id);
+      AppCompatImageView expandButton = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expandButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiFaqHeaderHolder;
-      ConstraintLayout questionHolder = (ConstraintLayout) a4.b_2.a(rootView, id);
+      ConstraintLayout questionHolder = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (questionHolder == null) {
         break missingId;
       }
 
       id = ViewIds.uiFaqQuestion;
-      AppCompatTextView question = (AppCompatTextView) a4.b_2.a(rootView, id);
+      AppCompatTextView question = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (question == null) {
         break missingId;
       }
 
       id = ViewIds.uiSeparator;
       // Kept as a plain View, so any view type carrying this id satisfies it.
-      View separator = a4.b_2.a(rootView, id);
+      View separator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
 /** A view binding for the element_faq_section layout. */
-public final class FaqSectionBinding implements a_2 {
+public final class FaqSectionBinding implements ViewBinding {
 	private final LinearLayout rootView;
 	public final AppCompatImageView expandIcon;
 	public final RecyclerView faqList;
@@ -27,7 +27,7 @@ public final class FaqSectionBinding implements a_2 {
 	/**
 	 * Returns the root, typed as LinearLayout.
 	 */
-	@Override                                  public LinearLayout b() { return rootView; }
+	@Override                                  public LinearLayout getRoot() { return rootView; }
 	/**
 	 * Inflates unattached and adds the view by hand, so bind gets the inflated root. A null parent
 	 * with attachToParent true fails in addView.
@@ -37,10 +37,10 @@ public final class FaqSectionBinding implements a_2 {
 	 * The four child views are required and checked in this order. The first one missing is
 	 * reported by its resource name.
 	 */
-	public static FaqSectionBinding bind(View rootView) { LinearLayout container; AppCompatImageView expandIcon; RecyclerView faqList; AppCompatTextView sectionTitle; ConstraintLayout headerHolder; int id; breakLabel: { { id = ViewIds.ivSectionExpand; expandIcon = (AppCompatImageView) b_2.a(rootView, id); if(expandIcon == null) break breakLabel ;}
-		{ id = ViewIds.rvFaqItems; faqList = (RecyclerView) b_2.a(rootView, id); if(faqList == null) break breakLabel ;}
-		{ id = ViewIds.tvSectionTitle; sectionTitle = (AppCompatTextView) b_2.a(rootView, id); if(sectionTitle == null) break breakLabel ;}
-		{ id = ViewIds.uiSectionHeaderHolder; headerHolder = (ConstraintLayout) b_2.a(rootView, id); if(headerHolder == null) break breakLabel ;}
+	public static FaqSectionBinding bind(View rootView) { LinearLayout container; AppCompatImageView expandIcon; RecyclerView faqList; AppCompatTextView sectionTitle; ConstraintLayout headerHolder; int id; breakLabel: { { id = ViewIds.ivSectionExpand; expandIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id); if(expandIcon == null) break breakLabel ;}
+		{ id = ViewIds.rvFaqItems; faqList = (RecyclerView) ViewBindings.findChildViewById(rootView, id); if(faqList == null) break breakLabel ;}
+		{ id = ViewIds.tvSectionTitle; sectionTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id); if(sectionTitle == null) break breakLabel ;}
+		{ id = ViewIds.uiSectionHeaderHolder; headerHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id); if(headerHolder == null) break breakLabel ;}
 		// container is the root itself and is never looked up, so it cannot be missing. The cast
 		// throws ClassCastException if the root is not a LinearLayout.
 		container = (LinearLayout) rootView;

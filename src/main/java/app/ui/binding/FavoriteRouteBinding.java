@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.mobile.navigation.ui.shared.RouteWaypointsInfoView;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
-public final class FavoriteRouteBinding implements a_2 {
+public final class FavoriteRouteBinding implements ViewBinding {
 
   private final ConstraintLayout rootView;
 
@@ -25,7 +25,7 @@ public final class FavoriteRouteBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -39,7 +39,7 @@ public final class FavoriteRouteBinding implements a_2 {
     missingId:
     {
       id = ViewIds.uiRouteInfo;
-      RouteWaypointsInfoView uiRouteInfo = b_2.a(rootView, id);
+      RouteWaypointsInfoView uiRouteInfo = ViewBindings.findChildViewById(rootView, id);
       if (uiRouteInfo == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.ViewIds;
 import de.renmeno.mobile.navigation.ui.shared.RoundedToggleSwitch;
 
@@ -17,7 +17,7 @@ import de.renmeno.mobile.navigation.ui.shared.RoundedToggleSwitch;
  * Binding for the favorite-tab layout. Each field is set once by the private constructor, and b()
  * returns the NestedScrollView root.
  */
-public final class FavoriteTabContentBinding implements a_2 {
+public final class FavoriteTabContentBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -45,7 +45,7 @@ public final class FavoriteTabContentBinding implements a_2 {
 
   @Override
   @NonNull
-  public NestedScrollView b() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
@@ -58,25 +58,25 @@ public final class FavoriteTabContentBinding implements a_2 {
     missingId: {
       // The pager is looked up under favoriteTabContent, not under an ID named after the field.
       id = ViewIds.favoriteTabContent;
-      ViewPager2 pager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = ViewIds.uiClose;
-      AppCompatImageView closeButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiFavoriteTabSwitch;
-      RoundedToggleSwitch favoriteSwitch = (RoundedToggleSwitch) b_2.a(rootView, id);
+      RoundedToggleSwitch favoriteSwitch = (RoundedToggleSwitch) ViewBindings.findChildViewById(rootView, id);
       if (favoriteSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.uiTitle;
-      AppCompatTextView title = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -8,12 +8,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
-public final class FilterSwitchBinding implements a_2 {
+public final class FilterSwitchBinding implements ViewBinding {
 
   private final ConstraintLayout rootView;
 
@@ -36,7 +36,7 @@ public final class FilterSwitchBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -50,19 +50,19 @@ public final class FilterSwitchBinding implements a_2 {
     missingId:
     {
       id = ViewIds.uiFilterChangeIndicator;
-      AppCompatImageView changeIndicator = b_2.a(rootView, id);
+      AppCompatImageView changeIndicator = ViewBindings.findChildViewById(rootView, id);
       if (changeIndicator == null) {
         break missingId;
       }
 
       id = ViewIds.uiFilterIcon;
-      AppCompatImageView icon = b_2.a(rootView, id);
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.uiFilterText;
-      AppCompatTextView text = b_2.a(rootView, id);
+      AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -6,15 +6,15 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.ViewIds;
 
 /**
  * Binding for a ConstraintLayout root that holds one FrameLayout, uiFragmentHolder. There is no
  * inflate method, so bind needs an already inflated root.
  */
-public final class FragmentHolderBinding implements a_2 {
+public final class FragmentHolderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FrameLayout uiFragmentHolder;
@@ -27,7 +27,7 @@ public final class FragmentHolderBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -36,7 +36,7 @@ public final class FragmentHolderBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.uiFragmentHolder;
-      FrameLayout uiFragmentHolder = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout uiFragmentHolder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (uiFragmentHolder == null) {
         break missingId;
       }

@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
 /**
  * Binds one price row; all six children are required and the root is a ConstraintLayout.
  */
-public final class GasPriceItemBinding implements a_2 {
+public final class GasPriceItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView gasPricePrimary;
@@ -45,7 +45,7 @@ public final class GasPriceItemBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -67,25 +67,25 @@ public final class GasPriceItemBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.uiGasPricePrimary;
-      TextView gasPricePrimary = (TextView) b_2.a(rootView, id);
+      TextView gasPricePrimary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gasPricePrimary == null) {
         break missingId;
       }
 
       id = ViewIds.uiGasPriceSecondary;
-      TextView gasPriceSecondary = (TextView) b_2.a(rootView, id);
+      TextView gasPriceSecondary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gasPriceSecondary == null) {
         break missingId;
       }
 
       id = ViewIds.uiGasSourceIcon;
-      ImageView gasSourceIcon = (ImageView) b_2.a(rootView, id);
+      ImageView gasSourceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gasSourceIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiGasTypeTv;
-      TextView gasType = (TextView) b_2.a(rootView, id);
+      TextView gasType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gasType == null) {
         break missingId;
       }
@@ -93,13 +93,13 @@ public final class GasPriceItemBinding implements a_2 {
       // uiPriceContainer is a ConstraintLayout here but a GasStationPriceView in
       // GasStationItemBinding2. The cast holds only for this layout's view.
       id = ViewIds.uiPriceContainer;
-      ConstraintLayout priceContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout priceContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (priceContainer == null) {
         break missingId;
       }
 
       id = ViewIds.uiPriceTimeTv;
-      TextView priceTime = (TextView) b_2.a(rootView, id);
+      TextView priceTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceTime == null) {
         break missingId;
       }

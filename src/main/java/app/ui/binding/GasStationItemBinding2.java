@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import de.renmeno.mobile.navigation.ui.shared.DistanceView;
 import de.renmeno.mobile.navigation_shared.ui.gasStation.GasStationPriceView;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
@@ -22,7 +22,7 @@ import app.di3.ViewIds;
  * Binds one gas station list entry: thirteen required children plus the root, which is also
  * exposed as layout.
  */
-public final class GasStationItemBinding2 implements a_2 {
+public final class GasStationItemBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Barrier barrier;
@@ -82,7 +82,7 @@ public final class GasStationItemBinding2 implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -102,26 +102,26 @@ public final class GasStationItemBinding2 implements a_2 {
       // barrier is checked first, so a missing barrier is reported even if every other view is
       // also missing.
       id = ViewIds.barrier;
-      Barrier barrier = (Barrier) b_2.a(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = ViewIds.separator;
       // separator needs no cast, so any View type satisfies it.
-      View separator = b_2.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = ViewIds.tvDelimiter;
-      TextView delimiter = (TextView) b_2.a(rootView, id);
+      TextView delimiter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (delimiter == null) {
         break missingId;
       }
 
       id = ViewIds.uiAddressLabel;
-      TextView addressLabel = (TextView) b_2.a(rootView, id);
+      TextView addressLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressLabel == null) {
         break missingId;
       }
@@ -131,43 +131,43 @@ public final class GasStationItemBinding2 implements a_2 {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = ViewIds.uiDistance;
-      DistanceView distance = (DistanceView) b_2.a(rootView, id);
+      DistanceView distance = (DistanceView) ViewBindings.findChildViewById(rootView, id);
       if (distance == null) {
         break missingId;
       }
 
       id = ViewIds.uiDistanceLabel;
-      LinearLayoutCompat distanceLabel = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat distanceLabel = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (distanceLabel == null) {
         break missingId;
       }
 
       id = ViewIds.uiFuelType;
-      TextView fuelType = (TextView) b_2.a(rootView, id);
+      TextView fuelType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fuelType == null) {
         break missingId;
       }
 
       id = ViewIds.uiGasStationPlaceHolder;
-      ImageView gasStationPlaceholder = (ImageView) b_2.a(rootView, id);
+      ImageView gasStationPlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gasStationPlaceholder == null) {
         break missingId;
       }
 
       id = ViewIds.uiMoreOptionsIcon;
-      ImageView moreOptionsIcon = (ImageView) b_2.a(rootView, id);
+      ImageView moreOptionsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreOptionsIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiOpeningLabel;
-      TextView openingLabel = (TextView) b_2.a(rootView, id);
+      TextView openingLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (openingLabel == null) {
         break missingId;
       }
 
       id = ViewIds.uiPayAtPumpLabel;
-      LinearLayoutCompat payAtPumpLabel = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat payAtPumpLabel = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (payAtPumpLabel == null) {
         break missingId;
       }
@@ -175,13 +175,13 @@ public final class GasStationItemBinding2 implements a_2 {
       // uiPriceContainer must be a GasStationPriceView in this layout, while GasPriceItemBinding
       // expects a ConstraintLayout under the same id.
       id = ViewIds.uiPriceContainer;
-      GasStationPriceView priceContainer = (GasStationPriceView) b_2.a(rootView, id);
+      GasStationPriceView priceContainer = (GasStationPriceView) ViewBindings.findChildViewById(rootView, id);
       if (priceContainer == null) {
         break missingId;
       }
 
       id = ViewIds.uiStationName;
-      TextView stationName = (TextView) b_2.a(rootView, id);
+      TextView stationName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stationName == null) {
         break missingId;
       }

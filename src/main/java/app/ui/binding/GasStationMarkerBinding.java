@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
@@ -17,7 +17,7 @@ import app.di3.ViewIds;
  * Binding for a gas station marker. The root is kept as a plain View because inflate binds the
  * caller's parent, whose type is not fixed.
  */
-public final class GasStationMarkerBinding implements a_2 {
+public final class GasStationMarkerBinding implements ViewBinding {
   private final View rootView;
 
   public final ImageView uiGasProviderLogo;
@@ -37,7 +37,7 @@ public final class GasStationMarkerBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -46,19 +46,19 @@ public final class GasStationMarkerBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.uiGasProviderLogo;
-      ImageView uiGasProviderLogo = (ImageView) b_2.a(rootView, id);
+      ImageView uiGasProviderLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (uiGasProviderLogo == null) {
         break missingId;
       }
 
       id = ViewIds.uiGasStationPinIcon;
-      ImageView uiGasStationPinIcon = (ImageView) b_2.a(rootView, id);
+      ImageView uiGasStationPinIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (uiGasStationPinIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiMarkerPrice;
-      TextView uiMarkerPrice = (TextView) b_2.a(rootView, id);
+      TextView uiMarkerPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (uiMarkerPrice == null) {
         break missingId;
       }

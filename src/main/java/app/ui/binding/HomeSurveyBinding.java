@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
@@ -20,7 +20,7 @@ import app.di3.ViewIds;
  * Binding for the home survey card: two buttons, an icon and three text views under a
  * ConstraintLayout root. Every field is non-null once bind returns.
  */
-public final class HomeSurveyBinding implements a_2 {
+public final class HomeSurveyBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatButton cancelButton;
@@ -50,7 +50,7 @@ public final class HomeSurveyBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -61,37 +61,37 @@ public final class HomeSurveyBinding implements a_2 {
     // so later IDs are never resolved.
     missingId: {
       id = ViewIds.btSurveyCancel;
-      AppCompatButton btSurveyCancel = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btSurveyCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btSurveyCancel == null) {
         break missingId;
       }
 
       id = ViewIds.btSurveyStart;
-      AppCompatButton btSurveyStart = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btSurveyStart = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btSurveyStart == null) {
         break missingId;
       }
 
       id = ViewIds.ivSubtitleIcon;
-      AppCompatImageView ivSubtitleIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivSubtitleIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSubtitleIcon == null) {
         break missingId;
       }
 
       id = ViewIds.tvSubtitle;
-      AppCompatTextView tvSubtitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvSurveyInfo;
-      AppCompatTextView tvSurveyInfo = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvSurveyInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSurveyInfo == null) {
         break missingId;
       }
 
       id = ViewIds.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

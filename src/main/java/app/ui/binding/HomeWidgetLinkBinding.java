@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
@@ -19,7 +19,7 @@ import app.di3.ViewIds;
  * Binding for a home widget link row: a chevron, an icon and a text view under a ConstraintLayout
  * root.
  */
-public final class HomeWidgetLinkBinding implements a_2 {
+public final class HomeWidgetLinkBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatImageView uiChevron;
@@ -39,7 +39,7 @@ public final class HomeWidgetLinkBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -50,19 +50,19 @@ public final class HomeWidgetLinkBinding implements a_2 {
     // message.
     missingId: {
       id = ViewIds.uiChevron;
-      AppCompatImageView uiChevron = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView uiChevron = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (uiChevron == null) {
         break missingId;
       }
 
       id = ViewIds.uiIcon;
-      AppCompatImageView uiIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView uiIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (uiIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiText;
-      AppCompatTextView uiText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView uiText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (uiText == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.ViewIds;
 import de.renmeno.mobile.mapcomponent.MapView;
 
@@ -24,7 +24,7 @@ import de.renmeno.mobile.mapcomponent.MapView;
  * There is no inflate method, so this binding is built only from an already existing root. Seven
  * views are required. Six are optional and can be null when the bound layout lacks them.
  */
-public final class MapActivityBinding implements a_2 {
+public final class MapActivityBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -101,7 +101,7 @@ public final class MapActivityBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootLayout;
   }
 
@@ -117,32 +117,32 @@ public final class MapActivityBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.activity_coordinator;
-      CoordinatorLayout coordinator = (CoordinatorLayout) b_2.a(rootView, id);
+      CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
       id = ViewIds.bottomSheet;
-      ContentFrameLayout bottomSheet = (ContentFrameLayout) b_2.a(rootView, id);
+      ContentFrameLayout bottomSheet = (ContentFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
 
       id = ViewIds.bottomSheetContent;
-      FrameLayout bottomSheetContent = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout bottomSheetContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetContent == null) {
         break missingId;
       }
 
       // No assignment to id here. This keeps the error message tied to required views and makes
       // these three lookups tolerant of absence.
-      FloatingActionButton cogwheelFab = (FloatingActionButton) b_2.a(rootView,
+      FloatingActionButton cogwheelFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView,
           ViewIds.ui_cogwheel_fab);
 
-      LinearLayoutCompat expandBottomSheetButton = (LinearLayoutCompat) b_2.a(rootView,
+      LinearLayoutCompat expandBottomSheetButton = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView,
           ViewIds.uiExpandBottomSheetButton);
 
-      FloatingActionButton favoritesFab = (FloatingActionButton) b_2.a(rootView,
+      FloatingActionButton favoritesFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView,
           ViewIds.uiFavoritesFab);
 
       // The root itself, so mainLayout and the private root are the same ConstraintLayout. A root
@@ -150,38 +150,38 @@ public final class MapActivityBinding implements a_2 {
       ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
       id = ViewIds.ui_map_controls;
-      ConstraintLayout mapControls = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout mapControls = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapControls == null) {
         break missingId;
       }
 
       id = ViewIds.uiMapCopyrightButton;
-      ImageView mapCopyrightButton = (ImageView) b_2.a(rootView, id);
+      ImageView mapCopyrightButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mapCopyrightButton == null) {
         break missingId;
       }
 
       // Optional: a layout without the loading indicator yields a null field.
-      ProgressBar mapLoading = (ProgressBar) b_2.a(rootView, ViewIds.uiMapLoading);
+      ProgressBar mapLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, ViewIds.uiMapLoading);
 
       id = ViewIds.ui_map_view;
-      MapView mapView = (MapView) b_2.a(rootView, id);
+      MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       // Optional like the other nullable buttons. myPositionFab below is required even though it
       // has the same type.
-      FloatingActionButton menuFab = (FloatingActionButton) b_2.a(rootView, ViewIds.uiMenuFab);
+      FloatingActionButton menuFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, ViewIds.uiMenuFab);
 
       id = ViewIds.ui_my_position_fab;
-      FloatingActionButton myPositionFab = (FloatingActionButton) b_2.a(rootView, id);
+      FloatingActionButton myPositionFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (myPositionFab == null) {
         break missingId;
       }
 
       // Optional and the last lookup, so a missing pill text never blocks binding.
-      AppCompatTextView pillText = (AppCompatTextView) b_2.a(rootView, ViewIds.uiPillText);
+      AppCompatTextView pillText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ViewIds.uiPillText);
 
       // mainLayout and the root argument are the same object.
       return new MapActivityBinding((ConstraintLayout) rootView, coordinator, bottomSheet,

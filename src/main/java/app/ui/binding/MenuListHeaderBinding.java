@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
-public final class MenuListHeaderBinding implements a_2 {
+public final class MenuListHeaderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatTextView headerText;
@@ -24,7 +24,7 @@ public final class MenuListHeaderBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -43,7 +43,7 @@ public final class MenuListHeaderBinding implements a_2 {
    */
   public static MenuListHeaderBinding bind(View rootView) {
     int id = ViewIds.uiHeaderTv;
-    AppCompatTextView headerText = (AppCompatTextView) b_2.a(rootView, id);
+    AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
     if (headerText == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

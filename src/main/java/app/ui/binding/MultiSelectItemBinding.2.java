@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
@@ -20,7 +20,7 @@ import app.di3.ViewIds;
  * Binding for one multi-select action sheet row: a check box, an icon and a text view under a
  * ConstraintLayout root.
  */
-public final class MultiSelectItemBinding implements a_2 {
+public final class MultiSelectItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatCheckBox uiCheckBox;
@@ -40,7 +40,7 @@ public final class MultiSelectItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -50,19 +50,19 @@ public final class MultiSelectItemBinding implements a_2 {
     // Lookups stop at the first null, so the error names only the first missing of the three IDs.
     missingId: {
       id = ViewIds.uiCheckBox;
-      AppCompatCheckBox uiCheckBox = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox uiCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (uiCheckBox == null) {
         break missingId;
       }
 
       id = ViewIds.uiIcon;
-      AppCompatImageView uiIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView uiIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (uiIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiTextTv;
-      AppCompatTextView uiTextTv = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView uiTextTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (uiTextTv == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 import de.renmeno.mobile.navigation.ui.shared.BaseGasStationView;
@@ -21,7 +21,7 @@ import de.renmeno.mobile.navigation.ui.shared.BaseGasStationView;
 /**
  * Binding for the nearest-gas-station item. b() and main return the same root object.
  */
-public final class NearestGasStationItemBinding implements a_2 {
+public final class NearestGasStationItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,7 +71,7 @@ public final class NearestGasStationItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -83,25 +83,25 @@ public final class NearestGasStationItemBinding implements a_2 {
     // later views are never checked.
     missingId: {
       id = ViewIds.uiDataViews;
-      Group dataViews = (Group) b_2.a(rootView, id);
+      Group dataViews = (Group) ViewBindings.findChildViewById(rootView, id);
       if (dataViews == null) {
         break missingId;
       }
 
       id = ViewIds.uiEmptyIcon;
-      ImageView emptyIcon = (ImageView) b_2.a(rootView, id);
+      ImageView emptyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiEmptyText;
-      TextView emptyText = (TextView) b_2.a(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = ViewIds.uiEmptyViews;
-      Group emptyViews = (Group) b_2.a(rootView, id);
+      Group emptyViews = (Group) ViewBindings.findChildViewById(rootView, id);
       if (emptyViews == null) {
         break missingId;
       }
@@ -111,25 +111,25 @@ public final class NearestGasStationItemBinding implements a_2 {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = ViewIds.uiLoading;
-      ProgressBar uiLoading = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar uiLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (uiLoading == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteIcon;
-      ImageView uiRouteIcon = (ImageView) b_2.a(rootView, id);
+      ImageView uiRouteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (uiRouteIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiStationInfo;
-      BaseGasStationView uiStationInfo = (BaseGasStationView) b_2.a(rootView, id);
+      BaseGasStationView uiStationInfo = (BaseGasStationView) ViewBindings.findChildViewById(rootView, id);
       if (uiStationInfo == null) {
         break missingId;
       }
 
       id = ViewIds.uiTitle;
-      TextView uiTitle = (TextView) b_2.a(rootView, id);
+      TextView uiTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (uiTitle == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
@@ -18,7 +18,7 @@ import app.di3.ViewIds;
  * Binds the news widget's collapsed and expanded variants. Each variant has its own content,
  * title, description and image views, and every one must be present in the layout.
  */
-public final class NewsWidgetBinding implements a_2 {
+public final class NewsWidgetBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -81,7 +81,7 @@ public final class NewsWidgetBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -106,55 +106,55 @@ public final class NewsWidgetBinding implements a_2 {
     // collapsedImage is reported.
     missingId: {
       id = ViewIds.uiCollapsedContent;
-      ConstraintLayout collapsedContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout collapsedContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsedContent == null) {
         break missingId;
       }
 
       id = ViewIds.uiCollapsedDescription;
-      AppCompatTextView collapsedDescription = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView collapsedDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (collapsedDescription == null) {
         break missingId;
       }
 
       id = ViewIds.uiCollapsedImage;
-      AppCompatImageView collapsedImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView collapsedImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (collapsedImage == null) {
         break missingId;
       }
 
       id = ViewIds.uiCollapsedTitle;
-      AppCompatTextView collapsedTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView collapsedTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (collapsedTitle == null) {
         break missingId;
       }
 
       id = ViewIds.uiExpandedContent;
-      ConstraintLayout expandedContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout expandedContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandedContent == null) {
         break missingId;
       }
 
       id = ViewIds.uiExpandedDescription;
-      AppCompatTextView expandedDescription = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView expandedDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandedDescription == null) {
         break missingId;
       }
 
       id = ViewIds.uiExpandedImage;
-      AppCompatImageView expandedImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView expandedImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (expandedImage == null) {
         break missingId;
       }
 
       id = ViewIds.uiExpandedTitle;
-      AppCompatTextView expandedTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView expandedTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (expandedTitle == null) {
         break missingId;
       }
 
       id = ViewIds.uiNewsWidgetChevron;
-      AppCompatImageView newsWidgetChevron = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView newsWidgetChevron = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (newsWidgetChevron == null) {
         break missingId;
       }
@@ -166,7 +166,7 @@ public final class NewsWidgetBinding implements a_2 {
       // A root that is not a ConstraintLayout throws ClassCastException at the cast above, so this
       // title lookup is never reached in that case.
       id = ViewIds.uiNewsWidgetTitle;
-      AppCompatTextView newsWidgetTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView newsWidgetTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (newsWidgetTitle == null) {
         break missingId;
       }

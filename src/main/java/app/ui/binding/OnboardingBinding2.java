@@ -8,15 +8,15 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.ViewIds;
 
 /**
  * Onboarding screen with a pager, a tab strip and continue and skip buttons. All four must exist
  * in the layout.
  */
-public final class OnboardingBinding2 implements a_2 {
+public final class OnboardingBinding2 implements ViewBinding {
 
   private final ConstraintLayout rootView;
 
@@ -35,7 +35,7 @@ public final class OnboardingBinding2 implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -50,25 +50,25 @@ public final class OnboardingBinding2 implements a_2 {
     missingId:
     {
       id = ViewIds.uiOnboardingContinueButton;
-      AppCompatButton continueButton = b_2.a(rootView, id);
+      AppCompatButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiOnboardingTabs;
-      TabLayout tabs = b_2.a(rootView, id);
+      TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = ViewIds.uiOnboardingViewPager;
-      ViewPager2 viewPager = b_2.a(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = ViewIds.uiSkipButton;
-      AppCompatButton skipButton = b_2.a(rootView, id);
+      AppCompatButton skipButton = ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }

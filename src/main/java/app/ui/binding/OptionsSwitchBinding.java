@@ -12,15 +12,15 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
 /**
  * Binding for the options-switch element. b() returns the LinearLayoutCompat root.
  */
-public final class OptionsSwitchBinding implements a_2 {
+public final class OptionsSwitchBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -53,7 +53,7 @@ public final class OptionsSwitchBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayoutCompat b() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
@@ -65,32 +65,32 @@ public final class OptionsSwitchBinding implements a_2 {
     // only the earliest missing view is reported.
     missingId: {
       id = ViewIds.uiDescriptionText;
-      AppCompatTextView descriptionText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       // The switch is stored as switchControl but looked up under uiSwitch.
       id = ViewIds.uiSwitch;
-      SwitchMaterial switchControl = (SwitchMaterial) b_2.a(rootView, id);
+      SwitchMaterial switchControl = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchControl == null) {
         break missingId;
       }
 
       id = ViewIds.uiSwitchIcon;
-      AppCompatImageView switchIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView switchIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (switchIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiSwitchStatusText;
-      AppCompatTextView switchStatusText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView switchStatusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (switchStatusText == null) {
         break missingId;
       }
 
       id = ViewIds.uiSwitchText;
-      AppCompatTextView switchText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView switchText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (switchText == null) {
         break missingId;
       }

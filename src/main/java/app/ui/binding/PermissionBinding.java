@@ -6,15 +6,15 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.ViewIds;
 
 /**
  * Binding for the permission screen. The root must be a ScrollView that contains both buttons.
  * This class has no inflate method.
  */
-public final class PermissionBinding implements a_2 {
+public final class PermissionBinding implements ViewBinding {
   private final ScrollView rootView;
 
   public final AppCompatButton givePermissionButton;
@@ -30,7 +30,7 @@ public final class PermissionBinding implements a_2 {
 
   @Override
   @NonNull
-  public ScrollView b() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -39,13 +39,13 @@ public final class PermissionBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.uiGivePermissionButton;
-      AppCompatButton uiGivePermissionButton = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton uiGivePermissionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (uiGivePermissionButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiSkipButton;
-      AppCompatButton uiSkipButton = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton uiSkipButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (uiSkipButton == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import de.renmeno.mobile.navigation.ui.openinghour.OpeningHoursExpandableItem;
 import de.renmeno.mobile.navigation.ui.shared.ActionView;
 import de.renmeno.mobile.navigation.ui.shared.PoiHeader;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.ViewIds;
 
 /**
  * Binds six required children of a ConstraintLayout root; a layout lacking any of them cannot be
  * bound.
  */
-public final class PoiDetailBinding implements a_2 {
+public final class PoiDetailBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ActionView email;
@@ -46,7 +46,7 @@ public final class PoiDetailBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -60,37 +60,37 @@ public final class PoiDetailBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.uiEmail;
-      ActionView email = (ActionView) b_2.a(rootView, id);
+      ActionView email = (ActionView) ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
       id = ViewIds.uiHeader;
-      PoiHeader header = (PoiHeader) b_2.a(rootView, id);
+      PoiHeader header = (PoiHeader) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = ViewIds.uiOpeningHour;
-      OpeningHoursExpandableItem openingHour = (OpeningHoursExpandableItem) b_2.a(rootView, id);
+      OpeningHoursExpandableItem openingHour = (OpeningHoursExpandableItem) ViewBindings.findChildViewById(rootView, id);
       if (openingHour == null) {
         break missingId;
       }
 
       id = ViewIds.uiPhone;
-      ActionView phone = (ActionView) b_2.a(rootView, id);
+      ActionView phone = (ActionView) ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }
 
       id = ViewIds.uiScrollView;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds.uiWebsite;
-      ActionView website = (ActionView) b_2.a(rootView, id);
+      ActionView website = (ActionView) ViewBindings.findChildViewById(rootView, id);
       if (website == null) {
         break missingId;
       }

@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
-public final class PoiFeatureBinding implements a_2 {
+public final class PoiFeatureBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -42,7 +42,7 @@ public final class PoiFeatureBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayoutCompat b() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
@@ -71,25 +71,25 @@ public final class PoiFeatureBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.iv_feature_enabled_checkmark;
-      AppCompatImageView checkmarkIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView checkmarkIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkmarkIcon == null) {
         break missingId;
       }
 
       id = ViewIds.ivFeatureIcon;
-      AppCompatImageView featureIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView featureIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (featureIcon == null) {
         break missingId;
       }
 
       id = ViewIds.tvFeatureTitle;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.tvFeatureValue;
-      TextView valueText = (TextView) b_2.a(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

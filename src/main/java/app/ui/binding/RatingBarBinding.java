@@ -13,7 +13,7 @@ import app.di3.ViewIds;
  * Binds the five star images. root is whatever view bind receives, and after inflate that is the
  * parent itself.
  */
-public final class RatingBarBinding implements a4.a_2 {
+public final class RatingBarBinding implements androidx.viewbinding.ViewBinding {
   private final View root;
 
   public final AppCompatImageView fifthStar;
@@ -37,7 +37,7 @@ public final class RatingBarBinding implements a4.a_2 {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return root;
   }
 
@@ -60,31 +60,31 @@ public final class RatingBarBinding implements a4.a_2 {
     int id;
     missingId: {
       id = ViewIds.uiFifthStar;
-      AppCompatImageView fifthStar = (AppCompatImageView) a4.b_2.a(rootView, id);
+      AppCompatImageView fifthStar = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fifthStar == null) {
         break missingId;
       }
 
       id = ViewIds.uiFirstStar;
-      AppCompatImageView firstStar = (AppCompatImageView) a4.b_2.a(rootView, id);
+      AppCompatImageView firstStar = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstStar == null) {
         break missingId;
       }
 
       id = ViewIds.uiFourthStar;
-      AppCompatImageView fourthStar = (AppCompatImageView) a4.b_2.a(rootView, id);
+      AppCompatImageView fourthStar = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthStar == null) {
         break missingId;
       }
 
       id = ViewIds.uiSecondStar;
-      AppCompatImageView secondStar = (AppCompatImageView) a4.b_2.a(rootView, id);
+      AppCompatImageView secondStar = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondStar == null) {
         break missingId;
       }
 
       id = ViewIds.uiThirdStar;
-      AppCompatImageView thirdStar = (AppCompatImageView) a4.b_2.a(rootView, id);
+      AppCompatImageView thirdStar = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdStar == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
 /** A view binding for the element_route_hints layout. */
-public final class RouteHintsItemBinding implements a_2 {
+public final class RouteHintsItemBinding implements ViewBinding {
 	private final ConstraintLayout rootView;
 	public final AppCompatImageView chevron;
 	public final TextView hintsCount;
@@ -25,7 +25,7 @@ public final class RouteHintsItemBinding implements a_2 {
 	/**
 	 * Returns the root given to bind.
 	 */
-	@Override                                  public ConstraintLayout b() { return rootView; }
+	@Override                                  public ConstraintLayout getRoot() { return rootView; }
 	/**
 	 * Inflates unattached and then adds the view, so bind receives the inflated root and not the
 	 * parent.
@@ -36,11 +36,11 @@ public final class RouteHintsItemBinding implements a_2 {
 	 * and icon. Any null aborts with id set to that view's ID.
 	 */
 	public static RouteHintsItemBinding bind(View rootView) { AppCompatImageView chevron; TextView hintsCount; TextView hintsTitle; AppCompatImageView icon; int id; DividerBinding separatorBinding; breakLabel: {
-		{ id = ViewIds.separator; View dependentView = b_2.a(rootView, id); if(dependentView == null) break breakLabel ; separatorBinding = DividerBinding.bind(dependentView);}
-		{ id = ViewIds.uiChevron; chevron = (AppCompatImageView) b_2.a(rootView, id); if(chevron == null) break breakLabel ;}
-		{ id = ViewIds.uiHintsCount; hintsCount = (TextView) b_2.a(rootView, id); if(hintsCount == null) break breakLabel ;}
-		{ id = ViewIds.uiHintsTitle; hintsTitle = (TextView) b_2.a(rootView, id); if(hintsTitle == null) break breakLabel ;}
-		{ id = ViewIds.uiIcon; icon = (AppCompatImageView) b_2.a(rootView, id); if(icon == null) break breakLabel ;}
+		{ id = ViewIds.separator; View dependentView = ViewBindings.findChildViewById(rootView, id); if(dependentView == null) break breakLabel ; separatorBinding = DividerBinding.bind(dependentView);}
+		{ id = ViewIds.uiChevron; chevron = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id); if(chevron == null) break breakLabel ;}
+		{ id = ViewIds.uiHintsCount; hintsCount = (TextView) ViewBindings.findChildViewById(rootView, id); if(hintsCount == null) break breakLabel ;}
+		{ id = ViewIds.uiHintsTitle; hintsTitle = (TextView) ViewBindings.findChildViewById(rootView, id); if(hintsTitle == null) break breakLabel ;}
+		{ id = ViewIds.uiIcon; icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id); if(icon == null) break breakLabel ;}
 		// The root must be a ConstraintLayout or the cast throws.
 		return new RouteHintsItemBinding((ConstraintLayout) rootView, chevron, hintsCount, hintsTitle, icon, separatorBinding);} String missingId = rootView.getResources().getResourceName(id); throw new NullPointerException("Missing required view with ID: ".concat(missingId));}
 }

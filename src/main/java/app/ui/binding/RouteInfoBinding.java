@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
@@ -17,7 +17,7 @@ import app.di3.ViewIds;
  * includedInfo wraps the included separator layout in its own DividerBinding rather than exposing
  * the bare view.
  */
-public final class RouteInfoBinding implements a_2 {
+public final class RouteInfoBinding implements ViewBinding {
 
   private final ConstraintLayout rootView;
 
@@ -38,7 +38,7 @@ public final class RouteInfoBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -50,7 +50,7 @@ public final class RouteInfoBinding implements a_2 {
     missingId:
     {
       id = ViewIds.separator;
-      View includedInfo = b_2.a(rootView, id);
+      View includedInfo = ViewBindings.findChildViewById(rootView, id);
       if (includedInfo == null) {
         break missingId;
       }
@@ -59,25 +59,25 @@ public final class RouteInfoBinding implements a_2 {
       DividerBinding binding_includedInfo = DividerBinding.bind(includedInfo);
 
       id = ViewIds.uiInfoIcon;
-      ImageView infoIcon = b_2.a(rootView, id);
+      ImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiInfoSubtitle;
-      TextView subtitle = b_2.a(rootView, id);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = ViewIds.uiInfoSubtitlePlaceHolder;
-      TextView subtitlePlaceholder = b_2.a(rootView, id);
+      TextView subtitlePlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (subtitlePlaceholder == null) {
         break missingId;
       }
 
       id = ViewIds.uiInfoTitle;
-      TextView title = b_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
@@ -20,7 +20,7 @@ import app.di3.ViewIds;
  * Holds the views of the route info layout, resolved once in bind. Every field is non-null once
  * construction finishes.
  */
-public final class RouteInfoBinding2 implements a_2 {
+public final class RouteInfoBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
@@ -77,7 +77,7 @@ public final class RouteInfoBinding2 implements a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -93,68 +93,68 @@ public final class RouteInfoBinding2 implements a_2 {
       id = ViewIds.extraRouteHintsHolder;
       // Lookups run in field order and stop at the first null, so only that one ID is reported and
       // later IDs are never resolved.
-      LinearLayoutCompat extraRouteHintsHolder = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat extraRouteHintsHolder = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (extraRouteHintsHolder == null) {
         break missingId;
       }
 
       id = ViewIds.ivEcoIcon;
-      ImageView ivEcoIcon = (ImageView) b_2.a(rootView, id);
+      ImageView ivEcoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEcoIcon == null) {
         break missingId;
       }
 
       id = ViewIds.ivRouteExtraHintsIcon;
-      ImageView ivRouteExtraHintsIcon = (ImageView) b_2.a(rootView, id);
+      ImageView ivRouteExtraHintsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRouteExtraHintsIcon == null) {
         break missingId;
       }
 
       id = ViewIds.tvDistance;
-      TextView tvDistance = (TextView) b_2.a(rootView, id);
+      TextView tvDistance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }
 
       id = ViewIds.tvDuration;
-      TextView tvDuration = (TextView) b_2.a(rootView, id);
+      TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = ViewIds.tvRouteHintsExtra;
-      TextView tvRouteHintsExtra = (TextView) b_2.a(rootView, id);
+      TextView tvRouteHintsExtra = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRouteHintsExtra == null) {
         break missingId;
       }
 
       id = ViewIds.tvRouteHintsSubtitle;
-      TextView tvRouteHintsSubtitle = (TextView) b_2.a(rootView, id);
+      TextView tvRouteHintsSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRouteHintsSubtitle == null) {
         break missingId;
       }
 
       id = ViewIds.uiCardHighlight;
       // uiCardHighlight is kept as a plain View, so no cast applies to it.
-      View uiCardHighlight = b_2.a(rootView, id);
+      View uiCardHighlight = ViewBindings.findChildViewById(rootView, id);
       if (uiCardHighlight == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteButton;
-      ImageView uiRouteButton = (ImageView) b_2.a(rootView, id);
+      ImageView uiRouteButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (uiRouteButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteButtonContainer;
-      ConstraintLayout uiRouteButtonContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout uiRouteButtonContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (uiRouteButtonContainer == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteStartText;
-      TextView uiRouteStartText = (TextView) b_2.a(rootView, id);
+      TextView uiRouteStartText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (uiRouteStartText == null) {
         break missingId;
       }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import de.renmeno.mobile.navigation.ui.shared.OptionsSwitchView;
 import de.renmeno.mobile.navigation.ui.shared.ResetButton;
 import de.renmeno.mobile.navigation.ui.shared.SelectionItemView;
@@ -15,7 +15,7 @@ import app.di3.ViewIds;
  * Holds the views of the route-options layout, found by ID under a root that already exists. There
  * is no inflate method, so callers inflate the layout themselves.
  */
-public final class RouteOptionsBinding implements a_2 {
+public final class RouteOptionsBinding implements ViewBinding {
 	private final ConstraintLayout rootView;
 	public final SelectionItemView melleVan;
 	public final OptionsSwitchView ferrySwitch;
@@ -29,20 +29,20 @@ public final class RouteOptionsBinding implements a_2 {
 	/**
 	 * Returns the root passed to bind, typed as ConstraintLayout.
 	 */
-	@Override                                  public ConstraintLayout b() { return rootView; }
+	@Override                                  public ConstraintLayout getRoot() { return rootView; }
 	/**
 	 * Lookups run in this fixed order and stop at the first null. At that point id still holds
 	 * that view's ID, which the throw below reports. The separator comes first, so its
 	 * DividerBinding is built before any other view is checked.
 	 */
-	public static RouteOptionsBinding bind(View rootView) { SelectionItemView melleVan; OptionsSwitchView ferrySwitch; OptionsSwitchView motorwaySwitch; ResetButton resetButton; OptionsSwitchView tollSwitch; SelectionItemView tunnel; SelectionItemView vignettes; int id; DividerBinding separatorBinding; breakLabel: { { id = ViewIds.element_shared_separator; View dependentView = b_2.a(rootView, id); if(dependentView == null) break breakLabel ; separatorBinding = DividerBinding.bind(dependentView);}
-		{ id = ViewIds.uiMelleVan; melleVan = (SelectionItemView) b_2.a(rootView, id); if(melleVan == null) break breakLabel ;}
-		{ id = ViewIds.uiFerrySwitch; ferrySwitch = (OptionsSwitchView) b_2.a(rootView, id); if(ferrySwitch == null) break breakLabel ;}
-		{ id = ViewIds.uiMotorwaySwitch; motorwaySwitch = (OptionsSwitchView) b_2.a(rootView, id); if(motorwaySwitch == null) break breakLabel ;}
-		{ id = ViewIds.uiResetButton; resetButton = (ResetButton) b_2.a(rootView, id); if(resetButton == null) break breakLabel ;}
-		{ id = ViewIds.uiTollSwitch; tollSwitch = (OptionsSwitchView) b_2.a(rootView, id); if(tollSwitch == null) break breakLabel ;}
-		{ id = ViewIds.uiTunnel; tunnel = (SelectionItemView) b_2.a(rootView, id); if(tunnel == null) break breakLabel ;}
-		{ id = ViewIds.uiVignettes; vignettes = (SelectionItemView) b_2.a(rootView, id); if(vignettes == null) break breakLabel ;}
+	public static RouteOptionsBinding bind(View rootView) { SelectionItemView melleVan; OptionsSwitchView ferrySwitch; OptionsSwitchView motorwaySwitch; ResetButton resetButton; OptionsSwitchView tollSwitch; SelectionItemView tunnel; SelectionItemView vignettes; int id; DividerBinding separatorBinding; breakLabel: { { id = ViewIds.element_shared_separator; View dependentView = ViewBindings.findChildViewById(rootView, id); if(dependentView == null) break breakLabel ; separatorBinding = DividerBinding.bind(dependentView);}
+		{ id = ViewIds.uiMelleVan; melleVan = (SelectionItemView) ViewBindings.findChildViewById(rootView, id); if(melleVan == null) break breakLabel ;}
+		{ id = ViewIds.uiFerrySwitch; ferrySwitch = (OptionsSwitchView) ViewBindings.findChildViewById(rootView, id); if(ferrySwitch == null) break breakLabel ;}
+		{ id = ViewIds.uiMotorwaySwitch; motorwaySwitch = (OptionsSwitchView) ViewBindings.findChildViewById(rootView, id); if(motorwaySwitch == null) break breakLabel ;}
+		{ id = ViewIds.uiResetButton; resetButton = (ResetButton) ViewBindings.findChildViewById(rootView, id); if(resetButton == null) break breakLabel ;}
+		{ id = ViewIds.uiTollSwitch; tollSwitch = (OptionsSwitchView) ViewBindings.findChildViewById(rootView, id); if(tollSwitch == null) break breakLabel ;}
+		{ id = ViewIds.uiTunnel; tunnel = (SelectionItemView) ViewBindings.findChildViewById(rootView, id); if(tunnel == null) break breakLabel ;}
+		{ id = ViewIds.uiVignettes; vignettes = (SelectionItemView) ViewBindings.findChildViewById(rootView, id); if(vignettes == null) break breakLabel ;}
 		// The root cast throws ClassCastException if the layout root is not a ConstraintLayout.
 		return new RouteOptionsBinding((ConstraintLayout) rootView, melleVan, ferrySwitch, motorwaySwitch, resetButton, tollSwitch, tunnel, vignettes, separatorBinding);} String missingId = rootView.getResources().getResourceName(id); throw new NullPointerException("Missing required view with ID: ".concat(missingId));}
 }

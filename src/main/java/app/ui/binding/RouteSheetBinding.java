@@ -22,7 +22,7 @@ import de.renmeno.mobile.navigation.ui.shared.SelectionItemView;
  * Holds the route sheet views. root and scrollRoot are the same NestedScrollView, so b() and
  * scrollRoot return one object.
  */
-public final class RouteSheetBinding implements a4.a_2 {
+public final class RouteSheetBinding implements androidx.viewbinding.ViewBinding {
   private final NestedScrollView root;
 
   public final GrayPillButton addWaypointButton;
@@ -116,7 +116,7 @@ public final class RouteSheetBinding implements a4.a_2 {
   }
 
   @Override
-  public NestedScrollView b() {
+  public NestedScrollView getRoot() {
     return root;
   }
 
@@ -129,25 +129,25 @@ public final class RouteSheetBinding implements a4.a_2 {
     int id;
     missingId: {
       id = ViewIds.uiAddWaypointButton;
-      GrayPillButton addWaypointButton = (GrayPillButton) a4.b_2.a(rootView, id);
+      GrayPillButton addWaypointButton = (GrayPillButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addWaypointButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiAlongTheRouteButton;
-      GrayPillButton alongTheRouteButton = (GrayPillButton) a4.b_2.a(rootView, id);
+      GrayPillButton alongTheRouteButton = (GrayPillButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (alongTheRouteButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiChevron;
-      AppCompatImageView chevron = (AppCompatImageView) a4.b_2.a(rootView, id);
+      AppCompatImageView chevron = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
       id = ViewIds.uiChevronHolder;
-      FrameLayout chevronHolder = (FrameLayout) a4.b_2.a(rootView, id);
+      FrameLayout chevronHolder = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (chevronHolder == null) {
         break missingId;
       }
@@ -155,32 +155,32 @@ public final class RouteSheetBinding implements a4.a_2 {
       // Field names differ from some ids: uiDestinationsRv fills destinationsRecycler and
       // uiSearchHistoryRv fills searchHistoryRecycler.
       id = ViewIds.uiDestinationsRv;
-      RecyclerView destinationsRecycler = (RecyclerView) a4.b_2.a(rootView, id);
+      RecyclerView destinationsRecycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (destinationsRecycler == null) {
         break missingId;
       }
 
       // The id uiEditFavoriteRouteButton fills editFavoriteButton.
       id = ViewIds.uiEditFavoriteRouteButton;
-      GrayPillButton editFavoriteButton = (GrayPillButton) a4.b_2.a(rootView, id);
+      GrayPillButton editFavoriteButton = (GrayPillButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (editFavoriteButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiErrorView;
-      ExpandingErrorView errorView = (ExpandingErrorView) a4.b_2.a(rootView, id);
+      ExpandingErrorView errorView = (ExpandingErrorView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = ViewIds.uiHistoryLabel;
-      TextView historyLabel = (TextView) a4.b_2.a(rootView, id);
+      TextView historyLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (historyLabel == null) {
         break missingId;
       }
 
       id = ViewIds.uiProgress;
-      LinearLayout progress = (LinearLayout) a4.b_2.a(rootView, id);
+      LinearLayout progress = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
@@ -192,80 +192,80 @@ public final class RouteSheetBinding implements a4.a_2 {
 
       id = ViewIds.uiRouteActionsButtonHolder;
       HorizontalScrollView routeActionsButtonHolder =
-          (HorizontalScrollView) a4.b_2.a(rootView, id);
+          (HorizontalScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeActionsButtonHolder == null) {
         break missingId;
       }
 
       // The id uiRouteActionsButtonLinearLayout fills routeActionsLayout.
       id = ViewIds.uiRouteActionsButtonLinearLayout;
-      LinearLayoutCompat routeActionsLayout = (LinearLayoutCompat) a4.b_2.a(rootView, id);
+      LinearLayoutCompat routeActionsLayout = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeActionsLayout == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteDataContainer;
-      LinearLayoutCompat routeDataContainer = (LinearLayoutCompat) a4.b_2.a(rootView, id);
+      LinearLayoutCompat routeDataContainer = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeDataContainer == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteEco;
-      SelectionItemView routeEco = (SelectionItemView) a4.b_2.a(rootView, id);
+      SelectionItemView routeEco = (SelectionItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeEco == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteFavoriteButton;
-      GrayPillButton routeFavoriteButton = (GrayPillButton) a4.b_2.a(rootView, id);
+      GrayPillButton routeFavoriteButton = (GrayPillButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeFavoriteButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteHints;
-      RouteHintsView routeHints = (RouteHintsView) a4.b_2.a(rootView, id);
+      RouteHintsView routeHints = (RouteHintsView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeHints == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteInfo;
-      LinearLayoutCompat routeInfo = (LinearLayoutCompat) a4.b_2.a(rootView, id);
+      LinearLayoutCompat routeInfo = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeInfo == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteInfoContainer;
-      FrameLayout routeInfoContainer = (FrameLayout) a4.b_2.a(rootView, id);
+      FrameLayout routeInfoContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeInfoContainer == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteRecycler;
-      RecyclerView routeRecycler = (RecyclerView) a4.b_2.a(rootView, id);
+      RecyclerView routeRecycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeRecycler == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteTime;
-      SelectionItemView routeTime = (SelectionItemView) a4.b_2.a(rootView, id);
+      SelectionItemView routeTime = (SelectionItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeTime == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteToll;
-      RouteInfoView routeToll = (RouteInfoView) a4.b_2.a(rootView, id);
+      RouteInfoView routeToll = (RouteInfoView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeToll == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteVignette;
-      RouteInfoView routeVignette = (RouteInfoView) a4.b_2.a(rootView, id);
+      RouteInfoView routeVignette = (RouteInfoView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeVignette == null) {
         break missingId;
       }
 
       id = ViewIds.uiSearchHistoryRv;
-      RecyclerView searchHistoryRecycler = (RecyclerView) a4.b_2.a(rootView, id);
+      RecyclerView searchHistoryRecycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryRecycler == null) {
         break missingId;
       }

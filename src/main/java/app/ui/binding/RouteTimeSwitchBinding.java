@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
-public final class RouteTimeSwitchBinding implements a_2 {
+public final class RouteTimeSwitchBinding implements ViewBinding {
 
   private final LinearLayoutCompat rootView;
 
@@ -34,7 +34,7 @@ public final class RouteTimeSwitchBinding implements a_2 {
   }
 
   @Override
-  public LinearLayoutCompat b() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
@@ -49,19 +49,19 @@ public final class RouteTimeSwitchBinding implements a_2 {
     missingId:
     {
       id = ViewIds.uiArrivalText;
-      AppCompatTextView arrivalText = b_2.a(rootView, id);
+      AppCompatTextView arrivalText = ViewBindings.findChildViewById(rootView, id);
       if (arrivalText == null) {
         break missingId;
       }
 
       id = ViewIds.uiDepartureText;
-      AppCompatTextView departureText = b_2.a(rootView, id);
+      AppCompatTextView departureText = ViewBindings.findChildViewById(rootView, id);
       if (departureText == null) {
         break missingId;
       }
 
       id = ViewIds.uiNowText;
-      AppCompatTextView nowText = b_2.a(rootView, id);
+      AppCompatTextView nowText = ViewBindings.findChildViewById(rootView, id);
       if (nowText == null) {
         break missingId;
       }

@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
 
 import de.renmeno.mobile.navigation.ui.route.RouteSearchButton;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
 /**
  * Binding for one waypoint row. The root must be a FrameLayout that contains a RouteSearchButton.
  */
-public final class RouteWaypointItemBinding implements a_2 {
+public final class RouteWaypointItemBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final RouteSearchButton uiRouteSearchButton;
@@ -31,7 +31,7 @@ public final class RouteWaypointItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -42,7 +42,7 @@ public final class RouteWaypointItemBinding implements a_2 {
       id = ViewIds.uiRouteSearchButton;
       // The view under this ID must be a RouteSearchButton or a subclass. Any other type throws
       // ClassCastException here rather than breaking to the missing-ID path.
-      RouteSearchButton uiRouteSearchButton = (RouteSearchButton) b_2.a(rootView, id);
+      RouteSearchButton uiRouteSearchButton = (RouteSearchButton) ViewBindings.findChildViewById(rootView, id);
       if (uiRouteSearchButton == null) {
         break missingId;
       }

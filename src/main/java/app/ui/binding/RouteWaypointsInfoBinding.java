@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
@@ -18,7 +18,7 @@ import app.di3.ViewIds;
  * Binding for the route waypoints info layout. The root is a plain View because inflate binds the
  * caller's parent, whose concrete type is not fixed.
  */
-public final class RouteWaypointsInfoBinding implements a_2 {
+public final class RouteWaypointsInfoBinding implements ViewBinding {
   private final View rootView;
 
   public final AppCompatImageView ivVehicleType;
@@ -52,7 +52,7 @@ public final class RouteWaypointsInfoBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -63,44 +63,44 @@ public final class RouteWaypointsInfoBinding implements a_2 {
     // ID appears in the exception.
     missingId: {
       id = ViewIds.ivVehicleType;
-      AppCompatImageView ivVehicleType = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivVehicleType = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVehicleType == null) {
         break missingId;
       }
 
       id = ViewIds.linearWaypoints;
-      LinearLayoutCompat linearWaypoints = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat linearWaypoints = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (linearWaypoints == null) {
         break missingId;
       }
 
       id = ViewIds.linearWaypointsDots;
-      LinearLayoutCompat linearWaypointsDots = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat linearWaypointsDots = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (linearWaypointsDots == null) {
         break missingId;
       }
 
       id = ViewIds.tvRouteTitle;
-      AppCompatTextView tvRouteTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvRouteTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRouteTitle == null) {
         break missingId;
       }
 
       id = ViewIds.uiMoreOptions;
-      AppCompatImageView uiMoreOptions = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView uiMoreOptions = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (uiMoreOptions == null) {
         break missingId;
       }
 
       id = ViewIds.uiSeparator;
       // uiSeparator is kept as a plain View, so no cast applies to it.
-      View uiSeparator = b_2.a(rootView, id);
+      View uiSeparator = ViewBindings.findChildViewById(rootView, id);
       if (uiSeparator == null) {
         break missingId;
       }
 
       id = ViewIds.waypointLine;
-      AppCompatImageView waypointLine = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView waypointLine = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (waypointLine == null) {
         break missingId;
       }

@@ -5,11 +5,11 @@ import android.widget.ScrollView;
 
 import de.renmeno.utils.CustomRecyclerView;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.ViewIds;
 
-public final class ScrollRecyclerBinding implements a_2 {
+public final class ScrollRecyclerBinding implements ViewBinding {
 
   private final ScrollView rootView;
 
@@ -21,7 +21,7 @@ public final class ScrollRecyclerBinding implements a_2 {
   }
 
   @Override
-  public ScrollView b() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -35,7 +35,7 @@ public final class ScrollRecyclerBinding implements a_2 {
     missingId:
     {
       id = ViewIds.recyclerView;
-      CustomRecyclerView recyclerView = b_2.a(rootView, id);
+      CustomRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
@@ -19,7 +19,7 @@ import app.di3.ViewIds;
  * The root here is a LinearLayoutCompat, so b() returns that type rather than the ConstraintLayout
  * used by the other bindings.
  */
-public final class SearchBarRouteButtonBinding implements a_2 {
+public final class SearchBarRouteButtonBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -52,7 +52,7 @@ public final class SearchBarRouteButtonBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayoutCompat b() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
@@ -74,13 +74,13 @@ public final class SearchBarRouteButtonBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.uiButtonHolder;
-      ConstraintLayout buttonHolder = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout buttonHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonHolder == null) {
         break missingId;
       }
 
       id = ViewIds.uiDragHandle;
-      AppCompatImageView dragHandle = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView dragHandle = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dragHandle == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class SearchBarRouteButtonBinding implements a_2 {
       id = ViewIds.uiDragHandleClickArea;
       // There is no cast here, so any view type with this id passes and only an absent id can fail
       // this step.
-      View dragHandleClickArea = b_2.a(rootView, id);
+      View dragHandleClickArea = ViewBindings.findChildViewById(rootView, id);
       if (dragHandleClickArea == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class SearchBarRouteButtonBinding implements a_2 {
       // The id name differs from the field name, so a failure message shows this id's resource
       // entry rather than locationText.
       id = ViewIds.uiLocationTextTv;
-      AppCompatTextView locationText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView locationText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (locationText == null) {
         break missingId;
       }
 
       id = ViewIds.uiOptionsButton;
-      AppCompatImageView optionsButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView optionsButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (optionsButton == null) {
         break missingId;
       }

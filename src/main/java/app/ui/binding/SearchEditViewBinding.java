@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import de.renmeno.mobile.navigation.ui.search.AddressPlaceHolderEditText;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
@@ -21,7 +21,7 @@ import app.di3.ViewIds;
  * Binding for the search edit view. The root must be a LinearLayout, and container and the root
  * are the same object.
  */
-public final class SearchEditViewBinding implements a_2 {
+public final class SearchEditViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AddressPlaceHolderEditText searchEditText;
@@ -51,7 +51,7 @@ public final class SearchEditViewBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -63,7 +63,7 @@ public final class SearchEditViewBinding implements a_2 {
     missingId: {
       id = ViewIds.searchEditText;
       AddressPlaceHolderEditText searchEditText =
-          (AddressPlaceHolderEditText) b_2.a(rootView, id);
+          (AddressPlaceHolderEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }
@@ -72,25 +72,25 @@ public final class SearchEditViewBinding implements a_2 {
       // root before the remaining IDs are checked.
       container = (LinearLayout) rootView;
       id = ViewIds.uiCloseButton;
-      FrameLayout uiCloseButton = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout uiCloseButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (uiCloseButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiCloseButtonIcon;
-      ImageView uiCloseButtonIcon = (ImageView) b_2.a(rootView, id);
+      ImageView uiCloseButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (uiCloseButtonIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiLeftBorder;
-      FrameLayout uiLeftBorder = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout uiLeftBorder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (uiLeftBorder == null) {
         break missingId;
       }
 
       id = ViewIds.uiSearchButtonIcon;
-      ImageView uiSearchButtonIcon = (ImageView) b_2.a(rootView, id);
+      ImageView uiSearchButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (uiSearchButtonIcon == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 import de.renmeno.mobile.navigation.ui.shared.GrayPillButton;
@@ -21,7 +21,7 @@ import de.renmeno.mobile.navigation.ui.shared.GrayPillButton;
  * Binds a result row whose root is a ConstraintLayout. All eleven public views are required, so
  * none of them is ever null after bind.
  */
-public final class SearchResultItemBinding implements a_2 {
+public final class SearchResultItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -85,7 +85,7 @@ public final class SearchResultItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootLayout;
   }
 
@@ -117,61 +117,61 @@ public final class SearchResultItemBinding implements a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ViewIds.separator;
-      View separator = b_2.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = ViewIds.textContainer;
-      LinearLayout textContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout textContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textContainer == null) {
         break missingId;
       }
 
       id = ViewIds.tvCategory;
-      TextView categoryText = (TextView) b_2.a(rootView, id);
+      TextView categoryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryText == null) {
         break missingId;
       }
 
       id = ViewIds.tvMainText;
-      TextView mainText = (TextView) b_2.a(rootView, id);
+      TextView mainText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainText == null) {
         break missingId;
       }
 
       id = ViewIds.tvSubText;
-      TextView subText = (TextView) b_2.a(rootView, id);
+      TextView subText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subText == null) {
         break missingId;
       }
 
       id = ViewIds.uiActionIcon;
-      AppCompatImageView actionIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView actionIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiAddHouseNumber;
-      GrayPillButton addHouseNumberButton = (GrayPillButton) b_2.a(rootView, id);
+      GrayPillButton addHouseNumberButton = (GrayPillButton) ViewBindings.findChildViewById(rootView, id);
       if (addHouseNumberButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiDistanceLabel;
-      AppCompatTextView distanceLabel = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView distanceLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (distanceLabel == null) {
         break missingId;
       }
 
       id = ViewIds.uiIconDistanceHolder;
-      LinearLayout iconDistanceHolder = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout iconDistanceHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (iconDistanceHolder == null) {
         break missingId;
       }
 
       id = ViewIds.uiResultIconImg;
-      AppCompatImageView resultIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView resultIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (resultIcon == null) {
         break missingId;
       }

@@ -8,15 +8,15 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.ViewIds;
 
 /**
  * Binding for a toolbar with description text. The root must be a LinearLayoutCompat. This class
  * has no inflate method, so callers pass an already inflated root.
  */
-public final class ToolbarDescriptionBinding implements a_2 {
+public final class ToolbarDescriptionBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   public final TextView description;
@@ -32,7 +32,7 @@ public final class ToolbarDescriptionBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayoutCompat b() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
@@ -43,13 +43,13 @@ public final class ToolbarDescriptionBinding implements a_2 {
       // The description is checked before the toolbar. If both are absent, only tvDescription is
       // reported.
       id = ViewIds.tvDescription;
-      TextView tvDescription = (TextView) b_2.a(rootView, id);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = ViewIds.uiToolbar;
-      MaterialToolbar uiToolbar = (MaterialToolbar) b_2.a(rootView, id);
+      MaterialToolbar uiToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (uiToolbar == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
@@ -21,7 +21,7 @@ import app.di3.ViewIds;
  * Binds a camping pitch list item. The fields root and rootView both refer to the same
  * ConstraintLayout.
  */
-public final class TorsaVelBinding implements a_2 {
+public final class TorsaVelBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -81,7 +81,7 @@ public final class TorsaVelBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -104,19 +104,19 @@ public final class TorsaVelBinding implements a_2 {
     missingId: {
       id = ViewIds.separator;
       // separator stays a plain View, so any view type with this id passes.
-      View separator = b_2.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = ViewIds.uiDescription;
-      AppCompatTextView uiDescription = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView uiDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (uiDescription == null) {
         break missingId;
       }
 
       id = ViewIds.uiDistanceLabelLocationBase;
-      AppCompatImageView distanceLabelLocationBase = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView distanceLabelLocationBase = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (distanceLabelLocationBase == null) {
         break missingId;
       }
@@ -124,7 +124,7 @@ public final class TorsaVelBinding implements a_2 {
       id = ViewIds.uiDistanceLabelText;
       // The cast to TextView also accepts subclasses such as AppCompatTextView, so the layout may
       // use either one.
-      TextView distanceLabelText = (TextView) b_2.a(rootView, id);
+      TextView distanceLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distanceLabelText == null) {
         break missingId;
       }
@@ -132,19 +132,19 @@ public final class TorsaVelBinding implements a_2 {
       // dummyDescription is required like the others, so a layout without it makes every bind
       // fail.
       id = ViewIds.uiDummyDescription;
-      AppCompatTextView dummyDescription = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView dummyDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (dummyDescription == null) {
         break missingId;
       }
 
       id = ViewIds.uiIcon;
-      AppCompatImageView icon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.uiMoreOptionsIcon;
-      ImageView moreOptionsIcon = (ImageView) b_2.a(rootView, id);
+      ImageView moreOptionsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreOptionsIcon == null) {
         break missingId;
       }
@@ -156,19 +156,19 @@ public final class TorsaVelBinding implements a_2 {
       // In this layout uiTitle is a ConstraintLayout, while ActionSheetPickerBinding casts the
       // same id name to a text view. Each binding casts to its own layout's type.
       id = ViewIds.uiTitle;
-      ConstraintLayout title = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout title = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ViewIds.uiTitleDistance;
-      LinearLayoutCompat titleDistance = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat titleDistance = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (titleDistance == null) {
         break missingId;
       }
 
       id = ViewIds.uiTitleText;
-      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

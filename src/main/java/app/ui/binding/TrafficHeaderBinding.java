@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.renmeno.mobile.navigation.ui.traffic.TrafficFilterSwitch;
 
-import a4.a_2;
-import a4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
-public final class TrafficHeaderBinding implements a_2 {
+public final class TrafficHeaderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout layout;
@@ -28,7 +28,7 @@ public final class TrafficHeaderBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -47,7 +47,7 @@ public final class TrafficHeaderBinding implements a_2 {
    */
   public static TrafficHeaderBinding bind(View rootView) {
     int id = ViewIds.uiTrafficFilterSwitch;
-    TrafficFilterSwitch trafficFilterSwitch = (TrafficFilterSwitch) b_2.a(rootView, id);
+    TrafficFilterSwitch trafficFilterSwitch = (TrafficFilterSwitch) ViewBindings.findChildViewById(rootView, id);
     if (trafficFilterSwitch == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
