@@ -1,8 +1,9 @@
 """Lays out the sources the build compiles: every file of src/main/java and stubs/ that the exclusion list
-(excluded-sources.txt, paths from the project root) does not name, linked into one folder."""
+(excluded-sources.txt, paths from the project root) does not name, linked into one folder. The classes of
+an earlier build go, so that no class of a file now left out stays on the class path."""
 import os, shutil, sys
 
-root, out = sys.argv[1:3]
+root, out, classes = sys.argv[1:4]
 excluded = set()
 with open(os.path.join(root, "excluded-sources.txt")) as f:
     for line in f:
@@ -10,6 +11,7 @@ with open(os.path.join(root, "excluded-sources.txt")) as f:
         if line:
             excluded.add(line)
 shutil.rmtree(out, ignore_errors=True)
+shutil.rmtree(classes, ignore_errors=True)
 seen, unknown = {}, set(excluded)
 for base in ("src/main/java", "stubs"):
     for folder, _, files in os.walk(os.path.join(root, base)):
