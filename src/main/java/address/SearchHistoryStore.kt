@@ -11,8 +11,8 @@ import de.renmeno.mobile.navigation_shared.net.adapters.CoreLatLonJsonAdapter
 import de.renmeno.mobile.navigation_shared.net.adapters.LatLonJsonAdapter
 import distance.DistanceBaseLocation
 import org.threeten.bp.Instant
-import rd.JsonDataException
-import rd.Moshi
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.Moshi
 
 class SearchHistoryStore(
     private val database: CouchbaseRepository,

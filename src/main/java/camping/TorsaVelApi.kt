@@ -5,11 +5,11 @@ import de.renmeno.mobile.navigation_shared.logic.camping.torsaVel.model.TorsaVel
 import de.renmeno.mobile.navigation_shared.net.data.imx.ImxAdacDetailResponse
 import de.renmeno.mobile.navigation_shared.net.data.imx.ImxFoundValuesResponse
 import de.renmeno.mobile.navigation_shared.net.data.imx.ImxResponse
-import uz.f_2
-import uz.k_2
-import uz.s_2
-import uz.t_2
-import app.reactive2.v_2
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Path
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Low-level Retrofit API interface for camping spot endpoints.
@@ -19,38 +19,38 @@ interface TorsaVelApi {
     /**
      * Load detailed information about a single camping pitch/poi.
      */
-    @f_2(value = "imx/poidetail/{id}")
-    @k_2("ADDITIONAL_AUTH_TYPE:APIM_USER")
+    @GET(value = "imx/poidetail/{id}")
+    @Headers("ADDITIONAL_AUTH_TYPE:APIM_USER")
     fun getTorsaVelDetails(
-        @s_2("id") id: String,
-    ): v_2<ImxAdacDetailResponse<TorsaVelDetail>>
+        @Path("id") id: String,
+    ): Single<ImxAdacDetailResponse<TorsaVelDetail>>
 
     /**
      * Load all camping pitches inside the given bounding box.
      */
-    @f_2(value = "imx/poilist")
-    @k_2("ADDITIONAL_AUTH_TYPE:APIM_USER")
+    @GET(value = "imx/poilist")
+    @Headers("ADDITIONAL_AUTH_TYPE:APIM_USER")
     fun getTorsaVelList(
-        @t_2("rect.north.latitude") latNorth: Double,
-        @t_2("rect.west.longitude") lonWest: Double,
-        @t_2("rect.south.latitude") latSouth: Double,
-        @t_2("rect.east.longitude") lonEast: Double,
-        @t_2("outputclass") outputClass: Int = 0,
-        @t_2("channel") channel: Int = 8,
-        @t_2("rows") rows: Int = 5000,
-        @t_2("filter.productline") productLine: Int = 200000023,
-        @t_2("filter.mandant") mandant: Int = 65,
-    ): v_2<ImxResponse<ImxFoundValuesResponse<TorsaVel>>>
+        @Query("rect.north.latitude") latNorth: Double,
+        @Query("rect.west.longitude") lonWest: Double,
+        @Query("rect.south.latitude") latSouth: Double,
+        @Query("rect.east.longitude") lonEast: Double,
+        @Query("outputclass") outputClass: Int = 0,
+        @Query("channel") channel: Int = 8,
+        @Query("rows") rows: Int = 5000,
+        @Query("filter.productline") productLine: Int = 200000023,
+        @Query("filter.mandant") mandant: Int = 65,
+    ): Single<ImxResponse<ImxFoundValuesResponse<TorsaVel>>>
 
     /**
      * Load multiple pitches for a list of explicit ids.
      */
-    @f_2(value = "imx/poilist")
-    @k_2("ADDITIONAL_AUTH_TYPE:APIM_USER")
+    @GET(value = "imx/poilist")
+    @Headers("ADDITIONAL_AUTH_TYPE:APIM_USER")
     fun getCampingPitchesForIds(
-        @t_2("poiids") poiIds: List<String>,
-        @t_2("channel") channel: Int = 8,
-        @t_2("outputclass") outputClass: Int = 0,
-        @t_2("rows") rows: Int = 1000,
-    ): v_2<ImxResponse<ImxFoundValuesResponse<TorsaVel>>>
+        @Query("poiids") poiIds: List<String>,
+        @Query("channel") channel: Int = 8,
+        @Query("outputclass") outputClass: Int = 0,
+        @Query("rows") rows: Int = 1000,
+    ): Single<ImxResponse<ImxFoundValuesResponse<TorsaVel>>>
 }

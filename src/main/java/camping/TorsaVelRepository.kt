@@ -5,7 +5,7 @@ import app.network.ServiceFactory
 import de.renmeno.mobile.navigation_shared.logic.camping.torsaVel.model.TorsaVel
 import de.renmeno.mobile.navigation_shared.logic.camping.torsaVel.model.TorsaVelDetail
 import distance.DistanceBaseLocation
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Repository for accessing campsite/pitch data from the IMX backend.
@@ -32,17 +32,17 @@ class TorsaVelRepository(
     fun getTorsaVelDetails2(
         id: String,
         baseLocation: DistanceBaseLocation? = null,
-    ): v_2<TorsaVelDetail> =
+    ): Single<TorsaVelDetail> =
         campingApi
             .getTorsaVelDetails(id)
-            .p { res -> res.poiDetail }
+            .map { res -> res.poiDetail }
 
     /**
      * Loads all pitches within the given bounding box.
      *
      * @param bbox bounding box.
      */
-    fun getPitchesInBox(bbox: BoundingBox): v_2<List<TorsaVel>> =
+    fun getPitchesInBox(bbox: BoundingBox): Single<List<TorsaVel>> =
         campingApi
             .getTorsaVelList(
                 latNorth = bbox.north,
@@ -50,7 +50,7 @@ class TorsaVelRepository(
                 latSouth = bbox.south,
                 lonEast = bbox.east
             )
-            .p { res -> res.response.docs }
+            .map { res -> res.response.docs }
 
     /**
      * Loads pitches for a list of explicit ids and converts each
@@ -59,8 +59,8 @@ class TorsaVelRepository(
     fun getPitchesForIds(
         ids: List<String>,
         baseLocation: DistanceBaseLocation?,
-    ): v_2<List<TorsaVel>> =
+    ): Single<List<TorsaVel>> =
         campingApi
             .getCampingPitchesForIds(ids)
-            .p { res -> res.response.docs.map { it.toPoi(baseLocation) } }
+            .map { res -> res.response.docs.map { it.toPoi(baseLocation) } }
 }

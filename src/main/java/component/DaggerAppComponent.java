@@ -31,7 +31,7 @@ import injection.Checks;
 import inject.Provider;
 import inject.Provider3;
 
-import json.Moshi;
+import com.squareup.moshi.Moshi;
 
 import app.lifecycle.CallbackDispatcher;
 import lifecycle.CallbackDispatcherFactory;

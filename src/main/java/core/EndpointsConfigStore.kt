@@ -3,11 +3,11 @@ package core
 import android.content.Context
 import crypto.toCyclicValue
 import de.renmeno.mobile.core.config.EndpointsConfig
-import rd.v_2
+import com.squareup.moshi.Moshi
 
-class EndpointsConfigStore(context: Context, moshi: v_2) {
+class EndpointsConfigStore(context: Context, moshi: Moshi) {
     private val preferences = context.getSharedPreferences("CORE_CONFIG", Context.MODE_PRIVATE)
-    private val adapter = moshi.c(EndpointsConfig::class.java)
+    private val adapter = moshi.adapter(EndpointsConfig::class.java)
 
     fun getConfig(): EndpointsConfig? {
         return preferences.getString("ENV_PREF", null)?.let { adapter.fromJson(it) }

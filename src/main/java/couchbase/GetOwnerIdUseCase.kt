@@ -4,7 +4,7 @@ import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionManag
 import app.ext.checkMessage
 import app.login4.IdentityRepository
 import app.owner.OwnerIdOrError
-import app.reactive2.Single
+import io.reactivex.rxjava3.core.Single
 
 class GetOwnerIdUseCase(
     private val couchbaseSessionRepository: CouchbaseSessionManager,
@@ -24,7 +24,7 @@ class GetOwnerIdUseCase(
                 // The resolved value passes through unchanged, and the mapping step only logs it.
                 couchbaseSessionRepository
                     .resolveOwnerId(userMemberId)
-                    .p { inputValue ->
+                    .map { inputValue ->
                         checkMessage(
                             this,
                             "[APP_LOGIN_DEBUG] GetOwnerIdUseCase produces= $inputValue"
@@ -32,7 +32,7 @@ class GetOwnerIdUseCase(
                         inputValue
                     }
             }
-            ?: Single.o(
+            ?: Single.just(
                 OwnerIdOrError(
                     ownerId = null,
                     error = RuntimeException("No user data found")

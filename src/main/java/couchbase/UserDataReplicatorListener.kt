@@ -14,9 +14,8 @@ import com.couchbase.lite.ReplicatorActivityLevel
 import com.couchbase.lite.ReplicatorChange
 import com.couchbase.lite.ReplicatorChangeListener
 import com.couchbase.lite.ReplicatorStatus
-import app.reactive2.Completable
-import zr.Disposable
-import zr.Disposables
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class UserDataReplicatorListener(
@@ -27,7 +26,7 @@ class UserDataReplicatorListener(
     private val mapper: ReplicationStateMapper
 ) : ReplicatorChangeListener {
 
-    private var subscription: Disposable = Disposables.b()
+    private var subscription: Disposable = Disposable.disposed()
     /**
      * Every status is appended and never removed; 30 is only the initial capacity.
      */
@@ -54,7 +53,7 @@ class UserDataReplicatorListener(
 
     fun startSync() {
         checkMessage(this, "Start syncing personal data...")
-        subscription.b()
+        subscription.dispose()
         replicator.start()
     }
 
@@ -67,13 +66,13 @@ class UserDataReplicatorListener(
             checkMessage(this, "Data was synced. Stopping puller immediately")
             replicator.stop()
         } else {
-            subscription.b()
+            subscription.dispose()
             // While BUSY, the stop is put off by 5 seconds so the current transfer can go on. It
             // then stops without checking the level again.
             val timer = Completable
-                .B(5L, TimeUnit.SECONDS)
+                .timer(5L, TimeUnit.SECONDS)
                 .let { it.computationToMainObservable() }
-            subscription = timer.y(
+            subscription = timer.subscribe(
                 {
                     checkDebug(this, "Stopping puller after delay")
                     replicator.stop()

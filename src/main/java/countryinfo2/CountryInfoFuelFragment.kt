@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LiGenericBody1Binding
 import app.binding.LiGenericMaterialLayoutBinding
-import app.countries.R
+import de.renmeno.mobile.navigation.R
 import app.ext.fragmentArgument
 import app.injection.LayoutFragment
 import listadapter.ItemsAdapter

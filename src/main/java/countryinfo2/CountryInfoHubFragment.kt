@@ -3,7 +3,7 @@ package countryinfo2
 import android.os.Bundle
 import android.view.View
 import app.bridge.FragmentHost
-import app.countries.R
+import de.renmeno.mobile.navigation.R
 import app.ext.fragmentArgument
 import app.ext.withArguments
 import app.injection.DataBindingFragment

@@ -2,7 +2,7 @@ package countryinfo2
 
 import android.text.util.Linkify
 import app.binding.LiGenericBody1Binding
-import app.countries.R
+import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.countryinfocomponent.api.CountryInfoUrl
 import java.util.regex.Pattern
 import listadapter.ItemsAdapter

@@ -3,7 +3,7 @@ package forcedupdate
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import app.bridge.R
+import de.renmeno.mobile.navigation.R
 
 class DeprecationTextProvider(
     private val title: String?,

@@ -1,7 +1,7 @@
 package forcedupdate
 
 import androidx.fragment.app.FragmentManager
-import app.bridge.R
+import de.renmeno.mobile.navigation.R
 import app.cache.DeprecationStatus
 import app.ext.withArguments
 

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.binding.DialogCustomBinding
-import app.bridge.R
+import de.renmeno.mobile.navigation.R
 import app.bridge.bindImage
 import app.ext.fragmentArgumentNullable
 

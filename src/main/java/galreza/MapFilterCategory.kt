@@ -15,20 +15,20 @@ enum class MapFilterCategory (
     val corridorSearchCategories: Set<String>? = emptySet()
 ) {
 
-    @rd.g_2(name = "GAS_STATIONS")
+    @com.squareup.moshi.Json(name = "GAS_STATIONS")
     GAS_STATIONS(StringResources.gasStations_title),
 
-    @rd.g_2(name = "CHARGING_STATIONS")
+    @com.squareup.moshi.Json(name = "CHARGING_STATIONS")
     CHARGING_STATIONS(StringResources.charging_title, setOf("charging")),
 
-    @rd.g_2(name = "CAMPING")
+    @com.squareup.moshi.Json(name = "CAMPING")
     CAMPING(StringResources.camping_title, setOf("camping", "stopover")),
 
     // traffic
-    @rd.g_2(name = "TRAFFIC_INCIDENTS")
+    @com.squareup.moshi.Json(name = "TRAFFIC_INCIDENTS")
     TRAFFIC_INCIDENTS(StringResources.traffic_list_filter_incident_title),
 
-    @rd.g_2(name = "TRAFFIC_CONSTRUCTION")
+    @com.squareup.moshi.Json(name = "TRAFFIC_CONSTRUCTION")
     TRAFFIC_CONSTRUCTION(StringResources.traffic_list_filter_construction_title);
 
     /**

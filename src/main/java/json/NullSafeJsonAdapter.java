@@ -2,9 +2,9 @@ package json;
 
 import java.io.IOException;
 
-import json.core.JsonAdapter;
-import json.core.JsonReader;
-import json.core.JsonWriter;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
 public final class NullSafeJsonAdapter extends JsonAdapter {
     private final JsonAdapter delegate;

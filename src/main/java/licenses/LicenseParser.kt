@@ -1,8 +1,8 @@
 package licenses
 
 import de.renmeno.mobile.core.licenses.model.LicenseHeaderData
-import rd.Moshi
-import rd.Types
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import java.io.IOException
 import java.io.InputStream
 import java.lang.reflect.Type

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.ext.closeQuietly
 import de.renmeno.mobile.core.licenses.model.LicenseHeaderData
-import us.Schedulers
-import app.reactive2.Completable
-import app.reactive2.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import java.io.InputStream
 
 class LicenseViewModel(
@@ -20,22 +20,22 @@ class LicenseViewModel(
         // Headers are parsed at most once. Once they are loaded, the stream is only closed and the
         // call completes at once.
         return if (headersData.value.isNullOrEmpty()) {
-            Completable.s {
+            Completable.fromAction {
                 // postValue is used so the result can be published from a thread other than the
                 // main one.
                 parser.parseHeaders(openFd).also(headersData::postValue)
-            }.A(Schedulers.b())
+            }.subscribeOn(Schedulers.io())
         } else {
             openFd.closeQuietly()
-            Completable.h()
+            Completable.complete()
         }
     }
 
     fun loadContent(openFd: InputStream, item: LicenseHeaderData): Single<String> {
-        return Single.m {
+        return Single.fromCallable {
             parser.readContent(openFd, item)
-        }.x(Schedulers.b())
-            .e {
+        }.subscribeOn(Schedulers.io())
+            .doFinally {
                 openFd.closeQuietly()
             }
     }

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.os.Looper
 import app.geo.LatLon
-import app.reactive2.BackpressureStrategy
-import app.reactive2.Flowable
-import app.reactive2.Single
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest

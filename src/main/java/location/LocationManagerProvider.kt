@@ -7,9 +7,9 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Looper
 import app.geo.LatLon
-import app.reactive2.BackpressureStrategy
-import app.reactive2.Flowable
-import app.reactive2.Single
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 

@@ -7,8 +7,8 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
-import app.reactive2.b_2
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * All four endpoints send the same AUTH_TYPE and ADDITIONAL_AUTH_TYPE header pair.
@@ -16,13 +16,13 @@ import app.reactive2.v_2
 interface AccountApi {
     @DELETE("identity?callSource=5")
     @Headers("AUTH_TYPE:OAUTH", "ADDITIONAL_AUTH_TYPE:APIM_USER")
-    fun deleteAccount(): b_2
+    fun deleteAccount(): Completable
 
     @Headers(
         "Content-Type: application/json; charset=utf-8", "Accept: application/json", "AUTH_TYPE:OAUTH", "ADDITIONAL_AUTH_TYPE:APIM_USER"
     )
     @GET("identity")
-    fun getUser(): v_2<IdentityModelResponse>
+    fun getUser(): Single<IdentityModelResponse>
 
     /**
      * With no arguments, the request carries width=1024 and transparent=true. getDataMatrix uses
@@ -33,12 +33,12 @@ interface AccountApi {
     fun getDataBar(
         @Query("width") width: Int = 1024,
         @Query("transparent") transparent: Boolean = true
-    ): v_2<ApimResponse<ImageApiData>>
+    ): Single<ApimResponse<ImageApiData>>
 
     @Headers("AUTH_TYPE:OAUTH", "ADDITIONAL_AUTH_TYPE:APIM_USER")
     @GET("apil/api/image/datamatrix")
     fun getDataMatrix(
         @Query("width") width: Int = 1024,
         @Query("transparent") transparent: Boolean = true
-    ): v_2<ApimResponse<ImageApiData>>
+    ): Single<ApimResponse<ImageApiData>>
 }

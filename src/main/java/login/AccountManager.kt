@@ -5,9 +5,9 @@ import de.renmeno.mobile.logincomponent.business.auth.IdentityModelResponse
 import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionManager
 import ext.appLogError
 import ext.appLogNotice
-import app.reactive2.Completable
-import app.reactive2.Flowable
-import app.reactive2.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.login4.IdentityRepository
 import member.MemberInfo

@@ -9,10 +9,10 @@ import com.couchbase.lite.Blob
 import de.renmeno.mobile.core.apim.ApimResponse
 import de.renmeno.mobile.logincomponent.business.auth.IdentityModelResponse
 import de.renmeno.mobile.logincomponent.business.auth.ImageApiData
-import q8.f_2
-import app.reactive2.v_2
+import com.google.common.base.Optional
+import io.reactivex.rxjava3.core.Single
 
-class MembershipBarcodeLoader(private val retrofitBuilder: ServiceLocator, private val databarsDisabled: f_2<Boolean>) {
+class MembershipBarcodeLoader(private val retrofitBuilder: ServiceLocator, private val databarsDisabled: Optional<Boolean>) {
     /**
      * Lazy, so the service is created on the first fetch rather than at construction.
      */
@@ -30,37 +30,37 @@ class MembershipBarcodeLoader(private val retrofitBuilder: ServiceLocator, priva
      * The error is logged and replaced by the same value returned when the feature is disabled or
      * not applicable.
      */
-    private fun fallbackOnError(it: Throwable): f_2<BlobPair> {
+    private fun fallbackOnError(it: Throwable): Optional<BlobPair> {
         checkNotice("Error fetching membership card databars: $it")
-        return f_2.a()
+        return Optional.absent()
     }
 
-    fun fetchDataBars(identityModelResponse: IdentityModelResponse): v_2<f_2<BlobPair>> {
+    fun fetchDataBars(identityModelResponse: IdentityModelResponse): Single<Optional<BlobPair>> {
         return if (databarsDisabled.f(false)) {
             checkTrace("Membership card databars not fetched, feature is disabled")
-            v_2.o(f_2.a())
+            Single.just(Optional.absent())
         } else {
             val tariffCodeId = identityModelResponse.userData?.membership?.priceInformation?.tarifCodeId
 
             // No tariff code, or the client tariff code, means neither image is requested.
             if (tariffCodeId == null || tariffCodeId == MembershipTariff.MEMBERSHIP_CLIENT.code) {
                 checkTrace("Membership card databars not applicable")
-                v_2.o(f_2.a())
+                Single.just(Optional.absent())
 
             } else {
                 // The BlobPair needs both the bar and matrix blobs. An error anywhere in this
                 // chain goes to fallbackOnError.
                 accountApi.getDataBar()
-                    .p { decodeBlob(it) }
-                    .k { barBlob ->
-                        accountApi.getDataMatrix().p {
+                    .map { decodeBlob(it) }
+                    .flatMap { barBlob ->
+                        accountApi.getDataMatrix().map {
                             decodeBlob(it)
-                        }.p {
-                            f_2.e(BlobPair(barBlob, it))
+                        }.map {
+                            Optional.of(BlobPair(barBlob, it))
                         }
-                    }.h {
+                    }.doOnSuccess {
                         checkTrace("Membership card databars fetched")
-                    }.s {
+                    }.onErrorReturn {
                         fallbackOnError(it)
                     }
             }

@@ -8,9 +8,9 @@ import com.microsoft.identity.client.PublicClientApplication
 import com.microsoft.identity.client.exception.MsalException
 import de.renmeno.mobile.logincomponent.data.model.msal.B2CAuthConfig
 import logging.logException
-import us.a_2
-import app.reactive2.v_2
-import app.reactive2.w_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /*
  * Creates the multiple-account MSAL public client from the config file
@@ -25,10 +25,10 @@ class MsalClientProvider(
      * The MSAL client is created only after the config file for this auth config has been fetched,
      * and it arrives through the listener.
      */
-    fun createPublicClient(b2CAuthConfig: B2CAuthConfig): v_2<IMultipleAccountPublicClientApplication> {
+    fun createPublicClient(b2CAuthConfig: B2CAuthConfig): Single<IMultipleAccountPublicClientApplication> {
         return getMsalConfigFileUseCase.fetchConfigFile(b2CAuthConfig)
-            .k { msalConfigFile ->
-                v_2.d<IMultipleAccountPublicClientApplication> { emitter ->
+            .flatMap { msalConfigFile ->
+                Single.create<IMultipleAccountPublicClientApplication> { emitter ->
                     PublicClientApplication.createMultipleAccountPublicClientApplication(
                         context,
                         msalConfigFile,
@@ -36,11 +36,11 @@ class MsalClientProvider(
                     )
                 }
             }
-            .x(a_2.b())
+            .subscribeOn(Schedulers.io())
     }
 
     private class MultipleAccountCreatedListener(
-        private val emitter: w_2<IMultipleAccountPublicClientApplication>
+        private val emitter: SingleEmitter<IMultipleAccountPublicClientApplication>
     ) : IPublicClientApplication.IMultipleAccountApplicationCreatedListener {
         override fun onCreated(application: IMultipleAccountPublicClientApplication) {
             // The created application is the single success value passed to the emitter.
@@ -48,7 +48,7 @@ class MsalClientProvider(
         }
 
         override fun onError(exception: MsalException) {
-            emitter.a(exception)
+            emitter.onError(exception)
             // Logging comes after the exception is handed to the emitter, so a failure while
             // logging cannot keep it from reaching subscribers.
             logException(exception)

@@ -5,9 +5,9 @@ import app.lifecycle.ForegroundTracker
 import app.lifecycle.ThreadType
 import app.login4.AuthRepository
 import app.login4.UserSessionStore
-import us.a_2
-import app.reactive2.h_2
-import zr.c_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class SessionUserSync(
     private val backgroundDetector: ForegroundTracker,
@@ -16,25 +16,25 @@ class SessionUserSync(
 ) {
 
     // Saves the current user id to the session store whenever it changes or the app comes to the foreground.
-    fun observeUserId() : c_2 {
+    fun observeUserId() : Disposable {
         // The id step dereferences registeredUser with !!, relying on the preceding check that it
         // is not null.
         val idFlowable = authRepository.observeMemberInfo()
-            .J { it.registeredUser != null }
-            .b0 { it.registeredUser!!.id }
-            .x()
+            .filter { it.registeredUser != null }
+            .map { it.registeredUser!!.id }
+            .distinctUntilChanged()
         val isBackgroundFlowable = backgroundDetector.observeForeground()
-            .J { it == ThreadType.FOREGROUND }
+            .filter { it == ThreadType.FOREGROUND }
         // The combiner keeps only the member id; the foreground value serves just to trigger
         // another save.
-        return h_2.l(
+        return Observable.combineLatest(
             idFlowable,
             isBackgroundFlowable,
             { memberId, _ -> memberId }
         )
-            .u0(a_2.b())
-            .f0(a_2.b())
-            .q0(
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(
                 { sessionRepository.saveUserSession(it) },
                 { checkNoticeCause("Session store error", it) }
             )

@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import app.common.normalizeGermanLowercase
 import format.DateFormatter
 import ui.BaseViewModel
-import app.reactive2.b_2
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 abstract class FilterableListViewModel(app: Application) :
     BaseViewModel() {
@@ -37,22 +37,22 @@ abstract class FilterableListViewModel(app: Application) :
     private var liveUpdates = true
 
     abstract fun loadItems(key: Set<String>):
-                      v_2<List<SelectableItem>>
+                      Single<List<SelectableItem>>
 
     abstract fun createSaveRequest(selection:
-                                   List<SelectableItem>): b_2
+                                   List<SelectableItem>): Completable
 
     private fun refreshFilter() {
         val filter = filterText
         if (filter.isNullOrBlank()) {
-            mutableItems.q(
+            mutableItems.setValue(
                 sortItems(this.itemList))
         } else {
             val filteredList =
                 itemList.filter {
                     it.name.lowercase(locale).contains(filter.lowercase(locale))
                 }
-            mutableItems.q(
+            mutableItems.setValue(
                 sortItems(filteredList, filter))
         }
     }
@@ -66,7 +66,7 @@ abstract class FilterableListViewModel(app: Application) :
      */
     protected fun setItems(items: List<SelectableItem>) {
         this.itemList = items
-        mutableHasSelection.n(items.any {
+        mutableHasSelection.postValue(items.any {
             it.selected
         })
     }
@@ -98,11 +98,11 @@ abstract class FilterableListViewModel(app: Application) :
                         bindCompletableWithDefaults(
                             createSaveRequest(updatedItemList)
                         ) {
-                            mutableItems.q(
+                            mutableItems.setValue(
                                 updatedItemList)
                         }
                     } else {
-                        mutableItems.q(
+                        mutableItems.setValue(
                             updatedItemList)
                     }
                 }
@@ -115,7 +115,7 @@ abstract class FilterableListViewModel(app: Application) :
             it.copy(selected = false)
         }
         setItems(itemList)
-        mutableItems.q(mutableItems.value?.map {
+        mutableItems.setValue(mutableItems.value?.map {
             it.copy(selected = false)
         })
         if (liveUpdates) {
@@ -130,14 +130,14 @@ abstract class FilterableListViewModel(app: Application) :
         // Matching is a case-insensitive substring test in the app locale. For example, "de"
         // matches "Schweden" and "Deutschland", and "Deutschland" sorts first as a prefix match.
         if(text.isBlank()) {
-            mutableItems.q(
+            mutableItems.setValue(
                 sortItems(this.itemList))
         } else {
             val filteredList =
                 itemList.filter {
                     it.name.lowercase(locale).contains(text.lowercase(locale))
                 }
-            mutableItems.q(
+            mutableItems.setValue(
                 sortItems(filteredList, text))
         }
     }

@@ -20,7 +20,7 @@ import app.support.KeyboardVisibilityLiveData
 import recycler.BaseViewHolder
 import recycler.ItemFactory
 import recycler.ItemsAdapter
-import res.R
+import de.renmeno.mobile.navigation.R
 import ui.BaseActivity
 import views.hide
 import views.placeBelowScreen

@@ -16,6 +16,13 @@ import app.login4.AuthRepository
 import app.login4.LoginState
 import prefs.KeyValueStore
 import app.reactive.RxBinder
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
+import kotlinx.coroutines.rx3.rxCompletable
 
 class SessionManager(
     private val authRepository: AuthRepository,
@@ -27,8 +34,8 @@ class SessionManager(
     NavigationSessionController {
 
     private var logoutRequested = false
-    override val disposables = zr.b_2()
-    private val logoutEvents = vs.b_2.u<SessionRefreshMode>()
+    override val disposables = CompositeDisposable()
+    private val logoutEvents = PublishSubject.create<SessionRefreshMode>()
 
     private enum class LoginStatus(val value: String) {
         LoggedIn("LOGGED_IN"),
@@ -68,11 +75,11 @@ class SessionManager(
                 { observeRoute() }
             )
         )
-            .n { logoutEvents.e(logoutReason) }
+            .doOnComplete { logoutEvents.onNext(logoutReason) }
             .bindCompletable({ saveLastLoginStatus(LoginStatus.LoggedOut) }, { it.report() })
     }
 
-    override fun loadRoute(): wr.b_2 {
+    override fun loadRoute(): Completable {
         // The flag must be set before logout() runs, so the NotLoggedIn state it produces is
         // classified as Manual.
         logoutRequested = true
@@ -129,31 +136,31 @@ class SessionManager(
 
     // Waits for the database mode to match, then (for the syncing database) for replication to settle.
     override fun requestRoute(nonAnonymous: Boolean) = couchbaseDatabaseManager.getNonAnonymousDatabaseStream()
-        .J { it == nonAnonymous }
-        .L()
-        .l({
+        .filter { it == nonAnonymous }
+        .firstOrError()
+        .flatMapCompletable({
             Logs.verbose("syncing user data")
             if (!nonAnonymous) {
                 Logs.verbose("database switched to anonymous, syncing done")
-                wr.b_2.h()
+                Completable.complete()
             } else {
                 Logs.verbose("switched to syncing database, waiting for couchbase to be done")
                 couchbaseDatabaseManager.databaseStream()
-                    .L()
-                    .l { currentDatabase ->
-                        wr.h_2.d0(
+                    .firstOrError()
+                    .flatMapCompletable { currentDatabase ->
+                        Observable.merge(
                             listOf(
                                 couchbaseDatabaseManager.getAddedChanges(),
                                 couchbaseDatabaseManager.getRemovedChanges()
                             )
                         )
-                            .u0(us.a_2.b())
-                            .A {
+                            .subscribeOn(Schedulers.io())
+                            .doOnNext {
                                 it.d()?.let {
                                     Logs.verbose("received couchbase status event: ${it::class.simpleName}")
                                 }
                             }
-                            .J {
+                            .filter {
                                 // Offline, start failure and error events all end the wait with
                                 // SessionRefreshException. Idle counts only for the current
                                 // database, so an idle state left from an earlier database is
@@ -163,23 +170,23 @@ class SessionManager(
                                         it is ReplicationErrorEvent ||
                                         (it is ReplicationState.IdleState && it.database == currentDatabase)
                             }
-                            .L()
-                            .l {
+                            .firstOrError()
+                            .flatMapCompletable {
                                 if (it is ReplicationState.IdleState) {
                                     Logs.verbose("couchbase sync done")
-                                    wr.b_2.h()
-                                } else wr.b_2.r(SessionRefreshException())
+                                    Completable.complete()
+                                } else Completable.error(SessionRefreshException())
                             }
                     }
             }
         })
 
-    override fun observeRoute(): wr.b_2 {
+    override fun observeRoute(): Completable {
         checkTrace("invalidating data sources")
         return InitializerChain.chain(
             listOf(
                 {
-                    wr.b_2.h()
+                    Completable.complete()
                 }
             )
         )
@@ -189,38 +196,38 @@ class SessionManager(
         InitializerChain.chain(
             listOf(
                 { favoriteRepository.clear() },
-                { eu.c { appUserRepository.fetchAll() } }
+                { rxCompletable { appUserRepository.fetchAll() } }
             )
         )
 
     override fun observeAlerts() =
         InitializerChain.chain(
-            listOf<() -> wr.b_2>(
+            listOf<() -> Completable>(
                 { favoriteRepository.refresh() }
             )
         )
 
-    override fun observeProgress(): wr.b_2 {
+    override fun observeProgress(): Completable {
         val initialDataCreated = sharedPreferences.getBoolean(KEY_INITIAL_DATA_CREATED, false)
 
-        val points = mutableListOf<() -> wr.b_2>()
+        val points = mutableListOf<() -> Completable>()
         if (!initialDataCreated)
             points.add({ favoriteRepository.createInitialData() })
         val result = if (points.isNotEmpty())
             InitializerChain.chain(points)
-                .n {
+                .doOnComplete {
                     // The flag is written only after createInitialData completes, so a failed
                     // attempt runs again on the next call.
                     if (!initialDataCreated) sharedPreferences.putBoolean(
                         KEY_INITIAL_DATA_CREATED to true
                     )
                 }
-        else wr.b_2.h()
+        else Completable.complete()
 
         return result
     }
 
     override fun observeState() = logoutEvents
-        .s(wr.a_2.LATEST)
-        .x()
+        .toFlowable(BackpressureStrategy.LATEST)
+        .distinctUntilChanged()
 }

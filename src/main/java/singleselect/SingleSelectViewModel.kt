@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import mellevan.SelectableItem
 import ui.BaseViewModel
-import app.reactive2.b_2
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * A view model that supports single selection
@@ -27,14 +27,14 @@ abstract class SingleSelectViewModel : BaseViewModel() {
      * @param items The items
      * @return The operation that has to complete before the items are shown
      */
-    abstract fun buildAdapterData(items: List<SelectableItem>): b_2
+    abstract fun buildAdapterData(items: List<SelectableItem>): Completable
 
     /**
      * Gets the items
      *
      * @return The list flow
      */
-    abstract fun getItemsFlow(): v_2<List<SelectableItem>>
+    abstract fun getItemsFlow(): Single<List<SelectableItem>>
 
     /**
      * Toggles the item

@@ -1,14 +1,14 @@
 package update
 
 import de.renmeno.mobile.navigation.business.update.UpdateResponse
-import uz.f_2
-import uz.y_2
-import app.reactive2.v_2
+import retrofit2.http.GET
+import retrofit2.http.Url
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Takes the address to query as a parameter on each call.
  */
 interface UpdateApi {
-    @f_2
-    fun checkForUpdate(@y_2 url: String): v_2<UpdateResponse>
+    @GET
+    fun checkForUpdate(@Url url: String): Single<UpdateResponse>
 }

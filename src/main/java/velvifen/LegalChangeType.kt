@@ -1,6 +1,6 @@
 package velvifen
 
-import app.resources.R
+import de.renmeno.mobile.navigation.R
 
 enum class LegalChangeType(
     val titleRes: Int? = null,

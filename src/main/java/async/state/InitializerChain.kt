@@ -1,19 +1,19 @@
 package async.state
 
-import app.reactive2.b_2
+import io.reactivex.rxjava3.core.Completable
 
 abstract class InitializerChain {
     companion object {
         // Runs the initializers one after another; an empty list completes at once
-        fun composeInitializers(initializers: List<() -> b_2>): b_2 = when {
-            initializers.isEmpty() -> b_2.h()
+        fun composeInitializers(initializers: List<() -> Completable>): Completable = when {
+            initializers.isEmpty() -> Completable.complete()
             else -> {
                 var chain = initializers.first().invoke()
                 initializers.forEachIndexed { index, initializer ->
                     if (index != 0) {
                         // The first initializer is invoked while composing. Later ones are handed
-                        // to b_2.k uninvoked and chained with c, in list order.
-                        chain = chain.c(b_2.k(initializer))
+                        // to Completable.defer uninvoked and chained with andThen, in list order.
+                        chain = chain.andThen(Completable.defer(initializer))
                     }
                 }
                 chain

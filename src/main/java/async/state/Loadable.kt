@@ -1,7 +1,7 @@
 package async.state
 
 import app.error.InternalException
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 
 sealed class Loadable<out T> {
     abstract val data: T?
@@ -9,17 +9,17 @@ sealed class Loadable<out T> {
     companion object {
 
         fun <T> createCatching(
-                singleCreation: () -> v_2<T>,
+                singleCreation: () -> Single<T>,
                 convertToInternalException: (Throwable) -> InternalException
-        ): v_2<Loadable<T>> = runCatching {
-            singleCreation().p {
+        ): Single<Loadable<T>> = runCatching {
+            singleCreation().map {
                 // The cast widens the element type so that the error handler can emit Failed.
                 Loaded(it) as Loadable<T>
-            }.s {
+            }.onErrorReturn {
                 Failed(convertToInternalException(it))
             }
         }.getOrElse {
-            v_2.o(Failed(convertToInternalException(it)))
+            Single.just(Failed(convertToInternalException(it)))
         }
 
         fun <T, R> mapLoaded(loadableData: Loadable<T>, transformLoadedData: (T) -> R): Loadable<R> {

@@ -2,7 +2,7 @@ package auto.charging
 
 import androidx.car.app.CarContext
 import androidx.car.app.model.Row
-import app.auto.R
+import de.renmeno.mobile.navigation.R
 import app.auto.row.ChargerFavoriteRows
 import app.camera.AutoGestureHandler
 import app.car.toErrorState

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.bridge.DrawableIds
 import app.resources.DrawableResources
 import app.resources.StringResources
-import rd.Json
+import com.squareup.moshi.Json
 import ui.text.TextHolder
 import ui.text.TextHolders
 

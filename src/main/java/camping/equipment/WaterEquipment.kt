@@ -3,7 +3,7 @@ package camping.equipment
 import android.os.Parcel
 import android.os.Parcelable
 import app.resources.StringResources
-import rd.Json
+import com.squareup.moshi.Json
 import ui.text.TextHolder
 import ui.text.TextHolders
 

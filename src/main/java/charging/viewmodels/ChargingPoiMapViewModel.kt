@@ -18,6 +18,8 @@ import app.filter.SearchRequestSource
 import app.filter.SearchResultsViewModel
 import app.poimap.BasePoiMapManager
 import app.poimap.FavoritesUpdater
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ChargingPoiMapViewModel(
     app: Application,
@@ -58,10 +60,10 @@ class ChargingPoiMapViewModel(
         poiLoader.reset()
     }
 
-    override fun createPoiSource(): wr.h_2<Loadable<List<ChargingPoiItem>>> {
-        return wr.h_2.k(
-            searchAreaRequests().f0(us.a_2.b())
-                .b0(SearchAreaRequestMapper)
+    override fun createPoiSource(): Observable<Loadable<List<ChargingPoiItem>>> {
+        return Observable.combineLatest(
+            searchAreaRequests().observeOn(Schedulers.io())
+                .map(SearchAreaRequestMapper)
                 .loadWithRequests {
                     poiLoader.ensureRequestParam(it)
                 },
@@ -78,9 +80,9 @@ class ChargingPoiMapViewModel(
         }
     }
 
-    private fun loadFavoritesStream() = favoriteRepository.favoritesStream.x().f0(us.a_2.a())
+    private fun loadFavoritesStream() = favoriteRepository.favoritesStream.distinctUntilChanged().observeOn(Schedulers.computation())
 
-    private fun loadFilterSettings() = chargingFilterRepository.observeSettings().x().f0(us.a_2.a())
+    private fun loadFilterSettings() = chargingFilterRepository.observeSettings().distinctUntilChanged().observeOn(Schedulers.computation())
 
     private fun List<ChargingPoiItem>.sortListByDistance(): List<ChargingPoiItem> {
         return sortedBy { it.distanceInfo?.linearDistance }

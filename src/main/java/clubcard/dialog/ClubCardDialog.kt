@@ -12,7 +12,7 @@ import app.app.ext.fragmentArgumentNullable
 import app.databinding.DialogClubCardBinding
 import app.injection.InjectedFragment
 import app.membership2.MembershipViewModel2
-import app.res2.R
+import de.renmeno.mobile.navigation.R
 import com.airbnb.lottie.LottieDrawable
 import de.renmeno.mobile.logincomponent.ui.clubcard.ScreenBrightnessIncreaser
 

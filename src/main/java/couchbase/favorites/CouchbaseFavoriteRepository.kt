@@ -15,8 +15,9 @@ import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import favorite.FavoriteLocator
 import app.schema.JsonValidationResult
 import app.schema.SchemaValidator
-import app.reactive2.b_2
-import app.reactive2.h_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class CouchbaseFavoriteRepository(
     couchbase: CouchbaseRepository,
@@ -46,9 +47,9 @@ class CouchbaseFavoriteRepository(
     fun findFavorite(
         id: String,
         wrapper: LocationWrapper,
-    ): h_2<Optional<CouchbaseFavorite>> {
+    ): Observable<Optional<CouchbaseFavorite>> {
         // When no favorite matches, the result is an empty Optional rather than null.
-        return getFavoriteLists().b0 { favorites ->
+        return getFavoriteLists().map { favorites ->
             Optional.ofNullable(FavoriteLocator.findMatch(id, wrapper, favorites))
         }
     }
@@ -56,13 +57,13 @@ class CouchbaseFavoriteRepository(
     /**
      * Favorites from every stored list are merged into one flat list, kept in list order.
      */
-    fun getFavoriteLists(): h_2<List<CouchbaseFavorite>> {
-        return documentStream.b0 { lists -> lists.flatMap { list -> list.favorites } }
+    fun getFavoriteLists(): Observable<List<CouchbaseFavorite>> {
+        return documentStream.map { lists -> lists.flatMap { list -> list.favorites } }
     }
 
-    fun syncFavorites(): b_2 {
+    fun syncFavorites(): Completable {
         // no login > nothing to sync
-        if (databaseManager.lastLoggedInUser == null) return b_2.h()
+        if (databaseManager.lastLoggedInUser == null) return Completable.complete()
 
         // Only the first document with refId "favorites" is used in each database.
         val anonList = getDocuments(databaseManager.anonymousDatabase)
@@ -82,10 +83,10 @@ class CouchbaseFavoriteRepository(
         // If there is nothing to sync, the anonymous database is left uncleared. Otherwise it is
         // cleared after all saves, which also drops anonymous favorites skipped as older. The
         // isAfter check is strict, so a favorite with an equal modifiedAt is skipped too.
-        if (anonFavorites.isNullOrEmpty()) return b_2.h()
+        if (anonFavorites.isNullOrEmpty()) return Completable.complete()
 
         // filter out favorites, where logged-in data is newer than anon data
-        val favoritesToSync: List<() -> b_2> =
+        val favoritesToSync: List<() -> Completable> =
             anonFavorites
                 .filter { anon ->
                     // GIVEN an anonymous favorite, FIND corresponding loggedIn favorite
@@ -100,33 +101,33 @@ class CouchbaseFavoriteRepository(
                 .map { anon ->
                     // GIVEN a favorite, WE create a completable so we can lazily call saveFavorite
                     {
-                        saveFavorite(anon).A(us.a_2.b())
+                        saveFavorite(anon).subscribeOn(Schedulers.io())
                     }
                 }
 
         // Execute eligible favorites
         return InitializerChain.concat(favoritesToSync)
             // Remove old anonymous favorites from anonymous database
-            .i(clearDatabase(databaseManager.anonymousDatabase))
+            .andThen(clearDatabase(databaseManager.anonymousDatabase))
     }
 
     /**
      * Only the first list that holds a match is rewritten, and every matching favorite in that
      * list is removed. If no list matches, nothing is written.
      */
-    fun removeFavorite(id: String, wrapper: LocationWrapper): b_2 {
+    fun removeFavorite(id: String, wrapper: LocationWrapper): Completable {
         return documentStream
             // FOREACH favorite list
-            .b0 { lists ->
+            .map { lists ->
                 Optional.ofNullable(
                     lists.firstOrNull { favoriteList ->
                         favoriteList.favorites.any(FavoriteLocator.matcher(id, wrapper))
                     },
                 )
             }
-            .L()
+            .firstOrError()
             // IF list contains a matching favorite, REMOVE it
-            .l { foundList ->
+            .flatMapCompletable { foundList ->
                 if (foundList.isPresent) {
                     // Create matcher
                     val matcher = FavoriteLocator.matcher(id, wrapper)
@@ -137,10 +138,10 @@ class CouchbaseFavoriteRepository(
                     // Save and call it a day
                     createOrUpdate(
                         foundList.get().copy(favorites = newFavorites),
-                    ).n()
+                    ).ignoreElement()
                 } else {
                     // done :)
-                    b_2.h()
+                    Completable.complete()
                 }
             }
     }
@@ -149,8 +150,8 @@ class CouchbaseFavoriteRepository(
      * Only the last list is searched and written. With no stored lists, the favorite goes into the
      * last default list.
      */
-    fun saveFavorite(favorite: CouchbaseFavorite): b_2 {
-        return b_2.j { emitter ->
+    fun saveFavorite(favorite: CouchbaseFavorite): Completable {
+        return Completable.create { emitter ->
             // Take latest list of favorites, or defaults
             val lists = documentStream.c().let { lists ->
                 if (lists.isEmpty()) {

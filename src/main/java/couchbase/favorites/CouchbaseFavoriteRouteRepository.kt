@@ -2,16 +2,16 @@ package couchbase.favorites
 
 import app.couchbase.CouchbaseRepository
 import app.data.AbstractCouchbaseRepository
-import app.reactive2.Completable
-import app.reactive2.Flowable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 import app.schema.JsonValidationResult
 import app.schema.SchemaValidator
 import app.session.AuthSessionManager
 import async.state.InitializerChain
 import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavoriteRoute
 import de.renmeno.mobile.navigation_shared.logic.user.PlatformCouchbaseUpdateData
-import moshi.JsonAdapter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import schedulers.Schedulers
 import java.util.Optional
 

@@ -8,7 +8,7 @@ import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiItem
 import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiType
 import de.renmeno.mobile.navigation_shared.ui.filters.adac.AdacPoiFilterSettings
 import distance.DistanceBaseLocation
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 
 class AdacPoiRepository(
     private val serviceMap: Map<ServiceType, String>,
@@ -26,8 +26,8 @@ class AdacPoiRepository(
         )
     }
 
-    fun getAdacPoiDetails2(id: String, baseLocation: DistanceBaseLocation? = null): v_2<AdacPoiItem> {
-        return service.getAdacPoiDetails(id).p { res ->
+    fun getAdacPoiDetails2(id: String, baseLocation: DistanceBaseLocation? = null): Single<AdacPoiItem> {
+        return service.getAdacPoiDetails(id).map { res ->
             res.poiDetail.toPoiListItem(app, baseLocation, false)
         }
     }
@@ -36,7 +36,7 @@ class AdacPoiRepository(
         bbox: BoundingBox,
         adacPoiSettings: AdacPoiFilterSettings,
         baseLocation: DistanceBaseLocation?
-    ): v_2<List<AdacPoiItem>> {
+    ): Single<List<AdacPoiItem>> {
         // poiType is a Set, so each mandant filter is sent once, as a repeated filter.mandant
         // parameter. The defaults cap results at 1000 rows.
         return service.getAdacPoiList(
@@ -45,7 +45,7 @@ class AdacPoiRepository(
             latSouth = bbox.south,
             lonEast = bbox.east,
             adacPoiSettings.enabledTypes.map { it.mandantFilter }.toSet()
-        ).p { res ->
+        ).map { res ->
             var poiList = res.response.docs.map { doc ->
                 doc.toPoiListItem(baseLocation, adacPoiSettings, false)
             }
@@ -60,7 +60,7 @@ class AdacPoiRepository(
             }
 
             poiList
-        }.f { logError(it) }
+        }.doOnError { logError(it) }
     }
 
     companion object {

@@ -10,7 +10,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 
 interface AdacPoiService {
     /**
@@ -29,7 +29,7 @@ interface AdacPoiService {
         @Query("outputclass") outputClass: Int = 1,
         @Query("channel") channel: Int = 8,
         @Query("rows") rows: Int = 1000
-    ): v_2<ImxResponse<ImxFoundValuesResponse<AdacPoi>>>
+    ): Single<ImxResponse<ImxFoundValuesResponse<AdacPoi>>>
 
     /**
      * Retrofit URL-encodes id before placing it in the path.
@@ -38,5 +38,5 @@ interface AdacPoiService {
     @GET("imx/poidetail/{id}")
     fun getAdacPoiDetails(
         @Path("id") id: String
-    ): v_2<ImxAdacDetailResponse<AdacPoiDetail>>
+    ): Single<ImxAdacDetailResponse<AdacPoiDetail>>
 }

@@ -7,7 +7,7 @@ import app.support.ContactEmailBuilder
 import de.renmeno.mobile.navigation.ui.shared.NavigationScreen2
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.coroutineScope
-import eu.b
+import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.launch
 
 class ReportProblemHelper(
@@ -20,14 +20,14 @@ class ReportProblemHelper(
     ) {
         val context = activity.context
         val builder = AlertDialog.Builder(context)
-        builder.t(StringResources.moreOptions_reportProblem_alert_title)
-        builder.g(StringResources.moreOptions_reportProblem_alert_message_android)
+        builder.setTitle(StringResources.moreOptions_reportProblem_alert_title)
+        builder.setMessage(StringResources.moreOptions_reportProblem_alert_message_android)
 
-        builder.j(StringResources.button_cancel) { _, _ ->
+        builder.setNegativeButton(StringResources.button_cancel) { _, _ ->
             issueTracker.onCancelReportProblem()
         }
 
-        builder.p(StringResources.moreOptions_reportProblem_alert_button_confirm) { _, _ ->
+        builder.setPositiveButton(StringResources.moreOptions_reportProblem_alert_button_confirm) { _, _ ->
             issueTracker.onSendReportProblem()
 
             // The work runs in the screen's lifecycle scope, so it is cancelled if that lifecycle
@@ -35,7 +35,7 @@ class ReportProblemHelper(
             activity.lifecycle2.coroutineScope.launch {
                 // The !! below throws inside this coroutine if this yields null, and then no mail
                 // is sent.
-                val favorites = b(favoriteRepository.exportFavorites(activity.context))
+                val favorites = favoriteRepository.exportFavorites(activity.context).await()
                 val userData = emailHelper.fetchUserData()
                 // The body needs the user data, so it is built only after fetchUserData returns.
                 val mailText = emailHelper.buildEmailBody(activity.context, userData)

@@ -13,7 +13,7 @@ import fuel.GasStationSortType
 import app.gasstation.filter.GasStationFilterRepository
 import app.gasstation.GasStationItem
 import app.gasstation.GasStationRepository
-import app.reactive2.Flowable
+import io.reactivex.rxjava3.core.Flowable
 import async.state.Failed
 import async.state.Loadable
 import async.state.Loaded

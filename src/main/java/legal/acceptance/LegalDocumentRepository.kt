@@ -11,7 +11,7 @@ import app.legal4.SaveState
 import de.renmeno.mobile.core.content.legal.data.LegalDocumentMetadata
 import java.io.FileNotFoundException
 import logging2.debug
-import rd.v_2
+import com.squareup.moshi.Moshi
 
 class LegalDocumentRepository(
         private val getAcceptedLegalDocumentsUseCase: LegalDocumentsSource,
@@ -19,7 +19,7 @@ class LegalDocumentRepository(
         private val isLatestLegalDocumentAcceptedUseCase: IsLegalDocumentAcceptedUseCase,
         private val getAttachmentNameForLegalDocumentUseCase: StringTransformer,
         private val couchbase: CouchbaseRepository,
-        private val moshi: v_2
+        private val moshi: Moshi
 ) {
     /**
      * Only the initial version. An entry under the first alias covers this version alone.

@@ -4,7 +4,7 @@ import de.renmeno.mobile.navigation_shared.logic.routing.MatrixRoutingData
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 
 interface MatrixService {
 	/**
@@ -14,5 +14,5 @@ interface MatrixService {
 	@Headers("ADDITIONAL_AUTH_TYPE:APIM_USER")
 	fun getMatrixRoutingData(
 		@Query("json") json: String,
-	): v_2<MatrixRoutingData>
+	): Single<MatrixRoutingData>
 }

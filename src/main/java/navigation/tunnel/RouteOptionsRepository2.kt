@@ -5,6 +5,12 @@ import android.content.SharedPreferences
 import de.renmeno.mobile.navigation_shared.logic.routing.MelleVanList
 import de.renmeno.mobile.navigation_shared.logic.routing.SerializedRouteOptions
 import de.renmeno.mobile.navigationcomponent.NavigationRouter.RouteOptions
+import com.squareup.moshi.Moshi
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import okio.buffer
+import okio.source
 import vehicle.VehicleType
 
 /**
@@ -12,13 +18,13 @@ import vehicle.VehicleType
  */
 class RouteOptionsRepository2(
     private val sharedPreferences: SharedPreferences,
-    moshi: rd.v_2,
+    moshi: Moshi,
     private val app: Application,
 ) : RouteOptionsRepository {
-    private val optionsAdapter = moshi.c(SerializedRouteOptions::class.java)
-    private val countryAdapter = moshi.c(MelleVanList::class.java)
-    private val optionsSubject: ss.a_2<SerializedRouteOptions> = ss.a_2.G0()
-    private val timeStateSubject: ss.a_2<RouteTime> = ss.a_2.H0(RouteTime.Unspecified)
+    private val optionsAdapter = moshi.adapter(SerializedRouteOptions::class.java)
+    private val countryAdapter = moshi.adapter(MelleVanList::class.java)
+    private val optionsSubject: BehaviorSubject<SerializedRouteOptions> = BehaviorSubject.create()
+    private val timeStateSubject: BehaviorSubject<RouteTime> = BehaviorSubject.createDefault(RouteTime.Unspecified)
 
     /**
      * This must stay below the subject declarations because the initializer pushes the loaded
@@ -30,7 +36,7 @@ class RouteOptionsRepository2(
             .let { it?.let { optionsAdapter.fromJson(it) } }
             ?: SerializedRouteOptions()
         )
-        .also { optionsSubject.e(it) }
+        .also { optionsSubject.onNext(it) }
 
     override fun setTunnelAvoidance(tunnelAvoidanceOption: TunnelAvoidance) {
         // Each setter saves only on a real change, so repeated calls neither write preferences nor
@@ -76,9 +82,9 @@ class RouteOptionsRepository2(
         }
     }
 
-    override fun observeVehicleType(): wr.h_2<VehicleType?> =
-        optionsSubject.X().b0 { it.vehicleType }
-            .x()
+    override fun observeVehicleType(): Observable<VehicleType?> =
+        optionsSubject.hide().map { it.vehicleType }
+            .distinctUntilChanged()
 
     override fun setAvoidedCountries(countries: List<String>) {
         if (options.avoidCountries != countries) {
@@ -98,24 +104,24 @@ class RouteOptionsRepository2(
     /**
      * A given vehicleType overrides the stored one only in this stream and is never persisted.
      */
-    override fun observeRouteOptions(vehicleType: VehicleType?): wr.h_2<RouteOptions> {
+    override fun observeRouteOptions(vehicleType: VehicleType?): Observable<RouteOptions> {
         val vehicleTypeObservable = if (vehicleType != null) {
-            optionsSubject.b0 { it.copy(vehicleType = vehicleType) }
+            optionsSubject.map { it.copy(vehicleType = vehicleType) }
         } else {
             optionsSubject
         }
         // A new request is built whenever either the options or the route time changes.
-        return wr.h_2.n(listOf(vehicleTypeObservable, timeStateSubject)) {
+        return Observable.combineLatest(listOf(vehicleTypeObservable, timeStateSubject)) {
             // The casts depend on the list order above.
             Pair(it[0] as SerializedRouteOptions, it[1] as RouteTime)
-        }.b0 { it.first.toRequest(it.second) }
+        }.map { it.first.toRequest(it.second) }
     }
 
-    override fun loadCountryList(): wr.v_2<List<String>> = wr.v_2
-        .d<List<String>> { emitter ->
+    override fun loadCountryList(): Single<List<String>> = Single
+        .create<List<String>> { emitter ->
             app.assets.open("country_avoidance/countries.json").use {
                 // The asset stream is closed by use even when parsing throws.
-                val countryObject: MelleVanList? = countryAdapter.fromJson(sv.x_2.d(sv.x_2.k(it)))
+                val countryObject: MelleVanList? = countryAdapter.fromJson(it.source().buffer())
 
                 val countries = countryObject?.countries
 
@@ -123,22 +129,22 @@ class RouteOptionsRepository2(
                 if (countries != null) {
                     emitter.onSuccess(countries)
                 } else {
-                    emitter.a(Exception("error: could not parse country list"))
+                    emitter.onError(Exception("error: could not parse country list"))
                 }
             }
         }
 
-    override fun observeOptions(): wr.h_2<Boolean> = optionsSubject
-        .X()
-        .b0 { it.isDefault }
+    override fun observeOptions(): Observable<Boolean> = optionsSubject
+        .hide()
+        .map { it.isDefault }
 
     /**
      * A reset returns every option to its default except the vehicle type.
      */
     override fun resetOptions() = saveOptions(SerializedRouteOptions().copy(vehicleType = options.vehicleType))
 
-    override val defaultCountries: wr.v_2<List<String>>
-        get() = wr.v_2.o(
+    override val defaultCountries: Single<List<String>>
+        get() = Single.just(
             listOf(
                 "AT",
                 "CH",
@@ -152,7 +158,7 @@ class RouteOptionsRepository2(
         )
 
     override fun resetRouteTime() {
-        timeStateSubject.K0(RouteTime.Unspecified)
+        timeStateSubject.onNext(RouteTime.Unspecified)
     }
 
     /**
@@ -182,7 +188,7 @@ class RouteOptionsRepository2(
     }
 
     override fun setRouteTimeState(routeTimeState: RouteTime) {
-        timeStateSubject.K0(routeTimeState)
+        timeStateSubject.onNext(routeTimeState)
     }
 
     /**
@@ -207,7 +213,7 @@ class RouteOptionsRepository2(
         sharedPreferences.edit()
             .putString(ROUTE_OPTIONS, optionsAdapter.toJson(options))
             .apply()
-        optionsSubject.e(options)
+        optionsSubject.onNext(options)
     }
 
     companion object {

@@ -5,9 +5,9 @@ import app.location.LocationItem
 import app.network.ServiceFactory
 import distance.DistanceBaseLocation
 import location.LocationManager2
-import q8.f_2
-import us.a_2
-import app.reactive2.v_2
+import com.google.common.base.Optional
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
 
 class RoutingRepository(
 	private val serviceMap: Map<String, String>,
@@ -28,7 +28,7 @@ class RoutingRepository(
 	fun <K : RouteLeg> fillTargetWithRouteDistance(
 		target: K,
 		costing: Costing = Costing.Auto,
-	): v_2<K> = getRouteDistances(listOf(target), costing).p {
+	): Single<K> = getRouteDistances(listOf(target), costing).map {
 		// Only one target is sent, so the result list holds a single entry.
 		it.first() as K
 	}
@@ -36,11 +36,11 @@ class RoutingRepository(
 	fun getRouteDistances(
 		targets: List<RouteLeg>,
 		costing: Costing = Costing.Auto,
-	): v_2<List<RouteLeg>> = fetchMatrix(targets, costing).p { routeDistances ->
+	): Single<List<RouteLeg>> = fetchMatrix(targets, costing).map { routeDistances ->
 		routeDistances.mapIndexed { index, matrixRoutingData ->
 			val target = targets[index]
 			// The target is kept unchanged when no distance came back or the update returns null.
-			matrixRoutingData.g()?.let { rd ->
+			matrixRoutingData.orNull()?.let { rd ->
 				target.withUpdatedRouteDistance(rd) ?: target
 			} ?: target
 		}
@@ -49,14 +49,14 @@ class RoutingRepository(
 	fun getRouteDistance(
 		target: RouteLeg,
 		costing: Costing = Costing.Auto,
-	): v_2<f_2<RoutingDistanceData>?> = fetchMatrix(listOf(target), costing).p { routeDistances ->
+	): Single<Optional<RoutingDistanceData>?> = fetchMatrix(listOf(target), costing).map { routeDistances ->
 		routeDistances.firstOrNull()
 	}
 
 	fun fetchMatrix(
 		targets: List<RouteLeg>,
 		costing: Costing,
-	): v_2<List<f_2<RoutingDistanceData>>> {
+	): Single<List<Optional<RoutingDistanceData>>> {
 		// Only source/target pairs closer than 500 km are sent to the router
 		val targetsWithCoordinates = targets.mapNotNull { target ->
 			val source = target.sourceLocation
@@ -73,30 +73,30 @@ class RoutingRepository(
 		// Only the first routable pair's source is sent; it is the single source for every target.
 		val defaultSource = targetsWithCoordinates.firstOrNull()?.first
 		// One empty result per target, used when nothing can be routed or the request fails
-		val defaultTargets = targets.map { f_2.a<RoutingDistanceData>() }
+		val defaultTargets = targets.map { Optional.absent<RoutingDistanceData>() }
 
 		// Nothing is routable, so no request is made.
 		if (defaultSource == null) {
-			return v_2.o(defaultTargets)
+			return Single.just(defaultTargets)
 		}
 
 		return matrixService.getMatrixRoutingData(
 			buildMatrixJson(listOf(defaultSource), targetsWithCoordinates.map { it.second }, costing),
-		).p { result ->
+		).map { result ->
 			val matrixData = result.sourcesToTargets
 			// A null or empty matrix yields an empty result for every target.
 			if (matrixData.isNullOrEmpty()) {
-				return@p targets.map { f_2.a<RoutingDistanceData>() }
+				return@map targets.map { Optional.absent<RoutingDistanceData>() }
 			}
 			val results = matrixData.flatten()
 
-			return@p targets.map { target ->
+			return@map targets.map { target ->
 				val index = targetsWithCoordinates.indexOfFirst { it.second == target.targetLocation }
 				val routeDistance = results.firstOrNull { it.toIndex == index }
-				f_2.b(routeDistance?.toSimpleMatrixData())
+				Optional.fromNullable(routeDistance?.toSimpleMatrixData())
 			}
-		}.x(a_2.b())
-			.t(defaultTargets)
+		}.subscribeOn(Schedulers.io())
+			.onErrorReturnItem(defaultTargets)
 	}
 
 	private fun buildMatrixJson(sources: List<LatLon>, targets: List<LatLon>, costing: Costing): String {
