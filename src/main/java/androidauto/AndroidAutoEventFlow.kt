@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNot
 import navigation.NavigationEvent
 import navigation.NavigationEventStore
-import zt.q
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Flow handler class that filters android auto events.
@@ -13,7 +13,7 @@ class AndroidAutoEventFlow(private val androidAutoEventPublisher: NavigationEven
 
     fun events(): Flow<NavigationEvent> {
         // Null states and events already marked handled never reach collectors.
-        return androidAutoEventPublisher.state.filterNot { it == null || it.isHandled }.q()
+        return androidAutoEventPublisher.state.filterNot { it == null || it.isHandled }.filterNotNull()
     }
 
 }

@@ -4,7 +4,7 @@ import app.androidauto.CarConnectionMonitor
 import app.androidauto.CarConnectionStatus
 import de.renmeno.mobile.navigation_auto.service.AutoService
 import kotlinx.coroutines.flow.Flow
-import zt.v
+import kotlinx.coroutines.flow.combine
 
 /**
  * Class that combines the state from the car connection event publisher and the state of the auto service.
@@ -16,7 +16,7 @@ class ConnectionStatusFlow(private val statusPublisher: CarConnectionMonitor) {
      */
     fun connectionStatus(): Flow<CarConnectionStatus> =
         statusPublisher.observeConnection()
-            .v(AutoService.observeSubscription()) { status, connected ->
+            .combine(AutoService.observeSubscription()) { status, connected ->
                 // reports DISCONNECTED while the car is connected but the auto service is not
                 if (status == CarConnectionStatus.CONNECTED && !connected) CarConnectionStatus.DISCONNECTED else status
             }

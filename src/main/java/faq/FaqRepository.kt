@@ -7,10 +7,10 @@ import com.squareup.moshi.Moshi
 import de.renmeno.mobile.navigation.business.faq.Faq
 import formatting.DateFormatter
 import java.io.IOException
-import zr.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class FaqRepository(private val app: Application, private val moshi: Moshi) : RxBinder {
-    override val disposables = b_2()
+    override val disposables = CompositeDisposable()
 
     // --- Faq -------------------------------------------------------------------------------------------
     private val faqAdapter by lazy { moshi.adapter(Faq::class.java) }

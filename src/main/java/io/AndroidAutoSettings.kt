@@ -1,6 +1,6 @@
 package io
 
-import d3.f_2
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 data class AndroidAutoSettings(
     val simulateRoutes: Boolean,
@@ -12,9 +12,9 @@ data class AndroidAutoSettings(
         /**
          * Keys for the two flags, each built from its setting name.
          */
-        val simulateRoutesKey = f_2.a("simulate_routes")
+        val simulateRoutesKey = booleanPreferencesKey("simulate_routes")
 
-        val debugModeEnabledKey = f_2.a("debug_mode_enabled")
+        val debugModeEnabledKey = booleanPreferencesKey("debug_mode_enabled")
 
     }
 }

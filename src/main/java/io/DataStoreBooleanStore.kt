@@ -1,13 +1,13 @@
 package io
 
-import a3.DataStore
-import d3.MutablePreferences
-import d3.Preferences
-import d3.edit
-import zt.Flow
-import zt.MutableStateFlow
-import zt.combine
-import zt.r
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 
 /**
  * Persists simulateRoutes and the debug flag in DataStore, plus an in-memory enabled flag that is
@@ -40,7 +40,7 @@ class DataStoreBooleanStore(private val dataStore: DataStore<Preferences>) : Set
     override suspend fun updateSettings(update: (AndroidAutoSettings) -> AndroidAutoSettings) {
         // This is the combined value, so current.simulateRoutes already includes the setEnabled
         // flag when update sees it.
-        val current = flow().r()
+        val current = flow().first()
         val want = update(current)
         dataStore.edit { mutablePrefs ->
             mutablePrefs.writeIfChanged(

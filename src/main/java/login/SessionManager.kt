@@ -8,27 +8,26 @@ import app.login2.InitializeLoginSystemUseCase
 import app.login4.AuthRepository
 import app.login4.NoAccountException
 import logging.CrashLogger
-import q8.f_2
-import zr.c_2
-import zr.d_2
+import com.google.common.base.Optional
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Until setTokenSource supplies a repository, isValid is false and getToken returns null.
  */
-internal class SessionManager(private val initializeLoginSystemUseCase: InitializeLoginSystemUseCase, private val externalAuthSessionExpiredListener: f_2<LoginAction>) : AuthState {
-    private var sessionSubscription: c_2 = d_2.a()
+internal class SessionManager(private val initializeLoginSystemUseCase: InitializeLoginSystemUseCase, private val externalAuthSessionExpiredListener: Optional<LoginAction>) : AuthState {
+    private var sessionSubscription: Disposable = Disposable.empty()
     private var tokenSource: AuthRepository? = null
 
     override fun clear() {
-        if (sessionSubscription.d()) {
+        if (sessionSubscription.isDisposed()) {
             // The new subscription is stored, so the check on the next clear() applies to it.
             sessionSubscription = initializeLoginSystemUseCase
                 .initialize(true)
                 .computationToMainObservable()
-                .q { checkMessage("DEBUG LOGIN: Started handling session expire...") }
-                .y({
-                    // Nothing is executed when g() yields null.
-                    externalAuthSessionExpiredListener.g()?.execute()
+                .doOnSubscribe { checkMessage("DEBUG LOGIN: Started handling session expire...") }
+                .subscribe({
+                    // Nothing is executed when orNull() yields null.
+                    externalAuthSessionExpiredListener.orNull()?.execute()
                     checkMessage("DEBUG LOGIN: Handle session expire success!")
                 }, {
                     checkNoticeCause("DEBUG LOGIN: Handle session expire error!", it)
@@ -44,7 +43,7 @@ internal class SessionManager(private val initializeLoginSystemUseCase: Initiali
     override fun getToken(): String? {
         checkMessage("DEBUG LOGIN: refreshToken")
         return try {
-            tokenSource?.refreshToken()?.c().also {
+            tokenSource?.refreshToken()?.blockingGet().also {
                 checkMessage("DEBUG LOGIN: Token refreshed: ${it.isNullOrBlank().not()}")
             }
         } catch (e: Throwable) {

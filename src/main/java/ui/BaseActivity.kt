@@ -33,7 +33,7 @@ import app.login.LoginFlow
 import ui.text.TextHolder
 import tracking2.Screen
 import tracking2.ScreenTracker
-import zr.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 
 abstract class BaseActivity(contentLayoutId: Int) :
@@ -52,7 +52,7 @@ abstract class BaseActivity(contentLayoutId: Int) :
     lateinit var deeplinkManager: DeeplinkManager
     lateinit var loginLauncher: LoginFlow
 
-    private val disposables: b_2 = b_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     val listeners: MutableList<WeakReference<ActivityCallbackBase>> = mutableListOf()
     private val pendingActions: MutableList<() -> Unit> = mutableListOf()
     open fun shouldInterceptBack(): Boolean{
@@ -109,7 +109,7 @@ abstract class BaseActivity(contentLayoutId: Int) :
         return this
     }
 
-    override fun getDisposables(): b_2 {
+    override fun getDisposables(): CompositeDisposable {
         return disposables
     }
 

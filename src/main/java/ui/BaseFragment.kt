@@ -7,7 +7,7 @@ import de.renmeno.mobile.navigation.ui.shared.BaseActivityInterface
 import app.reactive.RxBinder
 import tracking2.Screen
 import tracking2.ScreenTracker
-import zr.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 abstract class BaseFragment(
     private val layoutId: Int
@@ -20,7 +20,7 @@ abstract class BaseFragment(
     }
 
     private var screenName: String? = null
-    private val disposables: b_2 = b_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     val baseActivity: BaseActivityInterface
         get() = requireActivity() as BaseActivityInterface
@@ -46,7 +46,7 @@ abstract class BaseFragment(
         return requireActivity()
     }
 
-    override fun getDisposables(): b_2 {
+    override fun getDisposables(): CompositeDisposable {
         return disposables
     }
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import provider.InstanceProvider
-import zt.l
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 abstract class FavoriteListScreen(
     carContext: CarContext,
@@ -51,9 +51,9 @@ abstract class FavoriteListScreen(
         super.onScreenCreated()
         lifecycleScope.launch {
             // Collected only while the lifecycle is at least STARTED, the flowWithLifecycle
-            // default; each emission calls j().
-            l(stateFlow.flowWithLifecycle(lifecycle))
-                .collect { j() }
+            // default; each emission calls invalidate().
+            stateFlow.flowWithLifecycle(lifecycle).distinctUntilChanged()
+                .collect { invalidate() }
         }
         lifecycleScope.launch {
             // collectLatest drops a pending value when a newer one arrives, and emitting into the
@@ -68,43 +68,43 @@ abstract class FavoriteListScreen(
         val listBuilder =
             ListTemplate
                 .Builder()
-                .g(carContext.getString(getTitleRes()))
-                .d(Action.b)
+                .setTitle(carContext.getString(getTitleRes()))
+                .setHeaderAction(Action.BACK)
 
         // The template is built from a snapshot, so a state arriving later is shown only when the
         // template is requested again.
         val state = stateFlow.value
         when (state) {
             is Loaded -> {
-                listBuilder.e(false)
+                listBuilder.setLoading(false)
                 val itemListBuilder =
                     ItemList
                         .Builder()
-                        .c(
+                        .setNoItemsMessage(
                             carContext.getString(
                                 StringResources.favorite_empty_description,
                             ),
                         )
 
                 state.data.forEach { item ->
-                    itemListBuilder.a(
-                        createRow(item).g { lifecycleScope.launch { handleItem(item) } }.b(),
+                    itemListBuilder.addItem(
+                        createRow(item).setOnClickListener { lifecycleScope.launch { handleItem(item) } }.build(),
                     )
                 }
 
-                listBuilder.f(itemListBuilder.b())
+                listBuilder.setSingleList(itemListBuilder.build())
             }
             is Loading, is ListDefaults -> {
-                listBuilder.e(true)
+                listBuilder.setLoading(true)
             }
             is Failed -> {
-                listBuilder.e(false)
+                listBuilder.setLoading(false)
                 // Called on every template request while the state is Failed, so the toast can
                 // repeat.
                 ErrorToasts.showErrorToast(state.exception, carContext)
             }
         }
 
-        return listBuilder.b()
+        return listBuilder.build()
     }
 }

@@ -12,7 +12,7 @@ import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.Couchbase
 import de.renmeno.mobile.navigation_shared.logic.user.PlatformCouchbaseUpdateData
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Optional
 
 class CouchbaseFavoriteRouteRepository(
@@ -71,7 +71,7 @@ class CouchbaseFavoriteRouteRepository(
                 // The lambda keeps createOrUpdate from being called while the list is built; the
                 // chain invokes each one.
                 it.map { route ->
-                    { createOrUpdate(route).subscribeOn(Schedulers.io()).toCompletable() }
+                    { createOrUpdate(route).subscribeOn(Schedulers.io()).ignoreElement() }
                 }
             }
             .let(InitializerChain.Companion::concat)

@@ -9,8 +9,7 @@ import app.ext.computationToMainSingle
 import de.renmeno.mobile.core.licenses.model.LicenseHeaderData
 import license.repository.LicensesRepository
 import java.io.InputStream
-import zr.c_2
-import zr.d_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class LicenseViewModel(
     licensesRepository: LicensesRepository,
@@ -24,12 +23,12 @@ class LicenseViewModel(
     /**
      *  Disposable for one time jobs
      */
-    private var fileDisposable: c_2 = d_2.empty()
+    private var fileDisposable: Disposable = Disposable.empty()
 
     /**
      * Disposable for loading a single license text
      */
-    private var headerDisposable: c_2 = d_2.empty()
+    private var headerDisposable: Disposable = Disposable.empty()
 
     val fileStatus: MutableLiveData<Event<Status>> = MutableLiveData()
     val licenses = repository.headers
