@@ -40,10 +40,10 @@ class AndroidAutoPermissionNotifier(
 
         val bodyText = type.message.resolve(carContext)
         val notification =
-            NotificationCompat.Builder(carContext, CHANNEL_ID).m(type.title.resolve(carContext))
-                .l(bodyText).t(
-                    NotificationCompat.b_2().h(bodyText)
-                ).s(DrawableIds.img_adac_logo_black).k(pendingIntent).build()
+            NotificationCompat.Builder(carContext, CHANNEL_ID).setContentTitle(type.title.resolve(carContext))
+                .setContentText(bodyText).setStyle(
+                    NotificationCompat.BigTextStyle().bigText(bodyText)
+                ).setSmallIcon(DrawableIds.img_adac_logo_black).setContentIntent(pendingIntent).build()
 
         val notificationManager =
             ContextCompat.getSystemService(carContext, NotificationManager::class.java)

@@ -1,18 +1,18 @@
 package cache
 
-import sv.c0_2
-import sv.h_2
-import sv.l_2
-import wt.i0_2
+import okio.Path
+import okio.ByteString.Companion.encodeUtf8
+import okio.FileSystem
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Entries are reached only through keys passed through normalizeKey. Every entry is read and
  * written through file index 0 for metadata and 1 for the body.
  */
 class DiskCache(val sizeLimit: Long,
-                val metadata: c0_2,
-                override val storage: l_2,
-                storageComponent: i0_2
+                val metadata: Path,
+                override val storage: FileSystem,
+                storageComponent: CoroutineDispatcher
 ): Cache {
     private val store = CacheStore(
         storage = storage,
@@ -38,15 +38,15 @@ class DiskCache(val sizeLimit: Long,
     }
 
     private fun normalizeKey(key: String): String {
-        return h_2.k.d(key).C().m()
+        return key.encodeUtf8().sha256().hex()
     }
 
     /**
      * Index 0 is metadata and index 1 is the body. EditSession must use the same indices.
      */
     private class ReadSnapshot(private val snapshot: CacheStore.Snapshot) : Cache.Snapshot {
-        override val metadata: c0_2 get() = snapshot.file(0)
-        override val body: c0_2 get() = snapshot.file(1)
+        override val metadata: Path get() = snapshot.file(0)
+        override val body: Path get() = snapshot.file(1)
         override fun release() = snapshot.release()
         /**
          * Returns null whenever the store gives no editor.
@@ -55,8 +55,8 @@ class DiskCache(val sizeLimit: Long,
     }
 
     private class EditSession(private val editor: CacheStore.Editor) : Cache.Editor {
-        override val body: c0_2 get() = editor.file(1)
-        override val metadata: c0_2 get() = editor.file(0)
+        override val body: Path get() = editor.file(1)
+        override val metadata: Path get() = editor.file(0)
         override fun toSnapshot() = editor.toSnapshot()?.let(::ReadSnapshot)
         override fun close(): Unit = editor.close()
     }

@@ -1,7 +1,7 @@
 package content;
 
-import enums.EnumEntries;
-import enums.EnumEntries2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Types of content sources.
@@ -17,6 +17,6 @@ public enum ContentType {
     /**
      * Built from values(), so entries follow the declaration order above.
      */
-    private static final EnumEntries<ContentType> ALL_TYPES = EnumEntries2.entriesOf(values());
+    private static final EnumEntries<ContentType> ALL_TYPES = EnumEntriesKt.enumEntries(values());
 
 }

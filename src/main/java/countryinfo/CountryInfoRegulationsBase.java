@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.LiGenericMaterialLayoutBinding;
 
-import kt.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Binding for the three regulation rows. Each row is an included generic item layout, and each row

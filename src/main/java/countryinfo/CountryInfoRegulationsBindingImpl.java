@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.bridge.LayoutIds;
 
-import kt.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.binding.LiGenericMaterialLayoutBinding;
 import app.countries.ClickActions;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 
-import kt.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.binding.LiGenericMaterialLayoutBinding;
 

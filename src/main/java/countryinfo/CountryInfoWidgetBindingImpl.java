@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.bridge.LayoutIds;
 
-import kt.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.binding.LiGenericMaterialLayoutBinding;
 import app.countries.ColorResources;
@@ -24,7 +24,7 @@ import app.countries.DrawableIds;
 import app.countries.IdResources;
 import app.countries.StringResources;
 import h.IconResolver;
-import x2.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class CountryInfoWidgetBindingImpl extends CountryInfoWidgetBindingBase {
 
@@ -162,8 +162,8 @@ public class CountryInfoWidgetBindingImpl extends CountryInfoWidgetBindingBase {
         // Both texts are set to null on every full rebind. Any text set directly on these views is
         // lost whenever markAllDirty runs.
         if ((dirtyFlags & 0x18000L) != 0) {
-            TextBindingAdapters.setText(this.countryInfo, null);
-            TextBindingAdapters.setText(this.tvCurrencyValue, null);
+            TextViewBindingAdapter.setText(this.countryInfo, null);
+            TextViewBindingAdapter.setText(this.tvCurrencyValue, null);
         }
         if ((dirtyFlags & 0x10200L) != 0) {
             // Visibility is set on the item's root view, not through the item binding.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import x2.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class TitleBindingImpl extends TitleBindingBase {
 
@@ -48,7 +48,7 @@ public class TitleBindingImpl extends TitleBindingBase {
         // A null title is passed to the text adapter as is.
         String title = this.title;
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapters.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
 

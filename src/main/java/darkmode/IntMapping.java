@@ -4,16 +4,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import kotlin.collections.n0_2;
+import kotlin.collections.MapsKt;
 
-import app.kotlin.support.a0_2;
-import app.kotlin.support.u_2;
+import kotlin.TuplesKt;
+import kotlin.Pair;
 
 public final class IntMapping {
     private final Map map;
 
     public IntMapping() {
-        this.map = n0_2.k(new u_2[]{a0_2.a(3, -1), a0_2.a(1, 1), a0_2.a(2, 2), a0_2.a(4, -1)});
+        this.map = MapsKt.mapOf(new Pair[]{TuplesKt.to(3, -1), TuplesKt.to(1, 1), TuplesKt.to(2, 2), TuplesKt.to(4, -1)});
     }
 
     /**

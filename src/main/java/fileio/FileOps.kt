@@ -1,7 +1,6 @@
 package fileio
 
 import java.io.File
-import ut.o_2
 
 fun File.resolve(relative: File): File {
     // A rooted argument replaces the base entirely.
@@ -37,5 +36,5 @@ fun File.deleteRecursively(): Boolean {
 }
 
 fun File.nameWithoutExtension(): String {
-    return o_2.P0(name, '.', "")
+    return name.substringBeforeLast('.', "")
 }

@@ -1,13 +1,13 @@
 package forcedupdate;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Callbacks for fragment creation and detachment, each given an fm argument.
  */
 public interface FragmentCallbacks {
 
-    public void onFragmentCreated(m_2 fm);
+    public void onFragmentCreated(DialogFragment fm);
 
-    public void onFragmentDetached(m_2 fm);
+    public void onFragmentDetached(DialogFragment fm);
 }

@@ -16,7 +16,7 @@ import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.BottomSheetFragment;
  * Bottom-sheet base that builds its component lazily and injects its fields a single time, on the
  * first attach.
  */
-public abstract class BaseMapBottomSheet extends BottomSheetFragment implements le.c_2 {
+public abstract class BaseMapBottomSheet extends BottomSheetFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     BaseMapBottomSheet(int layoutResourceId) {
         super(layoutResourceId);
     }
@@ -44,7 +44,7 @@ public abstract class BaseMapBottomSheet extends BottomSheetFragment implements 
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -54,9 +54,9 @@ public abstract class BaseMapBottomSheet extends BottomSheetFragment implements 
             // Marked before injecting: repeated attaches or re-entry skip injection, and an
             // exception here is not retried.
             injected = true;
-            MapActivityInjector injector = (MapActivityInjector) g();
+            MapActivityInjector injector = (MapActivityInjector) generatedComponent();
             // Only a CorridorSearchBottomSheet can pass this cast.
-            injector.inject((CorridorSearchBottomSheet) le.e_2.a(this));
+            injector.inject((CorridorSearchBottomSheet) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class BaseMapBottomSheet extends BottomSheetFragment implements 
         // Created once from the first context and kept for the fragment's lifetime.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFromParent = ge.a_2.a(super.getContext());
+            contextFromParent = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class BaseMapBottomSheet extends BottomSheetFragment implements 
         super.onAttach(activity);
         ContextWrapper wrapper = this.contextWrapper;
         // Allowed when no wrapper exists yet, or the wrapper resolves to this same activity.
-        le.d_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
         this.injectIfNeeded();
     }
@@ -104,7 +104,7 @@ public abstract class BaseMapBottomSheet extends BottomSheetFragment implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.logincomponent.data.model.msal.B2CAuthConfig
 import java.io.File
-import ut.d_2
+import kotlin.text.Charsets
 
 class B2CAuthConfigReader(private val moshi: Moshi) {
 
@@ -13,7 +13,7 @@ class B2CAuthConfigReader(private val moshi: Moshi) {
     fun readConfig(file: File): B2CAuthConfig {
         // The whole file is read as text before parsing; a JSON null makes the !! throw instead of
         // returning null.
-        return file.bufferedReader(d_2.b).use { it.readText() }.let { adapter.fromJson(it)!! }
+        return file.bufferedReader(Charsets.UTF_8).use { it.readText() }.let { adapter.fromJson(it)!! }
     }
 
     fun serialize(b2CAuthConfig: B2CAuthConfig): String {

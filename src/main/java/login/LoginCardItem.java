@@ -1,7 +1,7 @@
 package login;
 
 import app.res2.LoginStrings;
-import dt.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order is also the order of values() and entries.
@@ -16,7 +16,7 @@ public enum LoginCardItem {
      */
     MY_ADAC(LoginStrings.login_membership_toolbar_title);
 
-    private static final dt.a_2 entries = b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final int titleRes;
 
     LoginCardItem(int titleRes) {

@@ -1,6 +1,6 @@
 package analytics.tracking;
 
-import app.kotlin.support.a0_2;
+import kotlin.TuplesKt;
 
 /**
  * Singleton for the more_info screen. Every event uses the key "more", with a value naming the
@@ -14,30 +14,30 @@ public final class MoreInfoTracking extends TrackedScreen {
     }
 
     public final void trackContactUsOpened() {
-        track(a0_2.a("more", "contact_us"));
+        track(TuplesKt.to("more", "contact_us"));
     }
 
     public final void trackImpressumOpened() {
-        track(a0_2.a("more", "impressum"));
+        track(TuplesKt.to("more", "impressum"));
     }
 
     public final void trackLicensesOpened() {
-        track(a0_2.a("more", "licenses"));
+        track(TuplesKt.to("more", "licenses"));
     }
 
     public final void trackNewsOpened() {
         // The value is "new", not "news"; changing it changes the reported value.
-        track(a0_2.a("more", "new"));
+        track(TuplesKt.to("more", "new"));
     }
 
     public final void trackPrivacyOpened() {
-        track(a0_2.a("more", "privacy"));
+        track(TuplesKt.to("more", "privacy"));
     }
 
     /**
      * Keep "t&c" verbatim, ampersand included.
      */
     public final void trackTermsOpened() {
-        track(a0_2.a("more", "t&c"));
+        track(TuplesKt.to("more", "t&c"));
     }
 }

@@ -1,6 +1,6 @@
 package analytics.tracking;
 
-import app.kotlin.support.a0_2;
+import kotlin.TuplesKt;
 
 /**
  * Singleton for route_favorites. Methods declared in both listener interfaces share one body, so
@@ -15,17 +15,17 @@ public final class RouteFavoritesTracking extends TrackedScreen implements Route
 
     @Override // analytics.tracking.WaypointActionListener
     public void onAddFavorite() {
-        track(a0_2.a("favorites", "add"));
+        track(TuplesKt.to("favorites", "add"));
     }
 
     @Override // analytics.tracking.RouteFavoritesListener, analytics.tracking.WaypointActionListener
     public void onAddWaypoint() {
-        track(a0_2.a("waypoint", "add"));
+        track(TuplesKt.to("waypoint", "add"));
     }
 
     @Override // analytics.tracking.WaypointActionListener
     public void onCloseWaypoint() {
-        track(a0_2.a("waypoint", "close"));
+        track(TuplesKt.to("waypoint", "close"));
     }
 
     @Override // analytics.tracking.WaypointActionListener
@@ -34,12 +34,12 @@ public final class RouteFavoritesTracking extends TrackedScreen implements Route
 
     @Override // analytics.tracking.WaypointActionListener
     public void onMore() {
-        track(a0_2.a("waypoint", "more"));
+        track(TuplesKt.to("waypoint", "more"));
     }
 
     @Override // analytics.tracking.RouteFavoritesListener, analytics.tracking.WaypointActionListener
     public void onRemoveFavorite() {
-        track(a0_2.a("favorites", "remove"));
+        track(TuplesKt.to("favorites", "remove"));
     }
 
     /**
@@ -47,12 +47,12 @@ public final class RouteFavoritesTracking extends TrackedScreen implements Route
      */
     @Override // analytics.tracking.RouteFavoritesListener, analytics.tracking.WaypointActionListener
     public void onRename() {
-        track(a0_2.a("waypoint", "rename"));
+        track(TuplesKt.to("waypoint", "rename"));
     }
 
     @Override // analytics.tracking.WaypointActionListener
     public void onRenameConfirm() {
-        track(a0_2.a("waypoint", "rename_confirm"));
+        track(TuplesKt.to("waypoint", "rename_confirm"));
     }
 
     /**
@@ -62,6 +62,6 @@ public final class RouteFavoritesTracking extends TrackedScreen implements Route
      */
     @Override // analytics.tracking.RouteFavoritesListener
     public void onAmountsChanged(int total, int gas, int poi, int address) {
-        track(a0_2.a("amount_total", String.valueOf(total)), a0_2.a("amount_gas", String.valueOf(gas)), a0_2.a("amount_poi", String.valueOf(poi)), a0_2.a("amount_address", String.valueOf(address)));
+        track(TuplesKt.to("amount_total", String.valueOf(total)), TuplesKt.to("amount_gas", String.valueOf(gas)), TuplesKt.to("amount_poi", String.valueOf(poi)), TuplesKt.to("amount_address", String.valueOf(address)));
     }
 }

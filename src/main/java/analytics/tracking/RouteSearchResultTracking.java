@@ -1,6 +1,6 @@
 package analytics.tracking;
 
-import app.kotlin.support.a0_2;
+import kotlin.TuplesKt;
 
 /**
  * Singleton for route_search_result. Rename events go to WaypointTracker rather than through this
@@ -15,17 +15,17 @@ public final class RouteSearchResultTracking extends TrackedScreen implements Wa
 
     @Override // analytics.tracking.WaypointActionListener
     public void onAddFavorite() {
-        track(a0_2.a("favorites", "add"));
+        track(TuplesKt.to("favorites", "add"));
     }
 
     @Override // analytics.tracking.WaypointActionListener
     public void onAddWaypoint() {
-        track(a0_2.a("waypoint", "add"));
+        track(TuplesKt.to("waypoint", "add"));
     }
 
     @Override // analytics.tracking.WaypointActionListener
     public void onCloseWaypoint() {
-        track(a0_2.a("waypoint", "close"));
+        track(TuplesKt.to("waypoint", "close"));
     }
 
     /**
@@ -33,7 +33,7 @@ public final class RouteSearchResultTracking extends TrackedScreen implements Wa
      */
     @Override // analytics.tracking.WaypointActionListener
     public void onEdit() {
-        track(a0_2.a("waypoint", "edit"));
+        track(TuplesKt.to("waypoint", "edit"));
     }
 
     @Override // analytics.tracking.WaypointActionListener
@@ -42,7 +42,7 @@ public final class RouteSearchResultTracking extends TrackedScreen implements Wa
 
     @Override // analytics.tracking.WaypointActionListener
     public void onRemoveFavorite() {
-        track(a0_2.a("favorites", "remove"));
+        track(TuplesKt.to("favorites", "remove"));
     }
 
     /**

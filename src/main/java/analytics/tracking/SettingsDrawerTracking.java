@@ -1,6 +1,6 @@
 package analytics.tracking;
 
-import app.kotlin.support.a0_2;
+import kotlin.TuplesKt;
 
 /**
  * Singleton for settings_drawer. Each open method sends one pair keyed by the section, with the
@@ -19,31 +19,31 @@ public final class SettingsDrawerTracking extends TrackedScreen implements Setti
      */
     @Override // analytics.tracking.SettingsDrawerListener
     public void onCancelReportProblem() {
-        track(a0_2.a("report_problem_favorite", "cancel"));
+        track(TuplesKt.to("report_problem_favorite", "cancel"));
     }
 
     @Override // analytics.tracking.SettingsDrawerListener
     public void onSendReportProblem() {
-        track(a0_2.a("report_problem_favorite", "send"));
+        track(TuplesKt.to("report_problem_favorite", "send"));
     }
 
     public void openAdacAssistance() {
-        track(a0_2.a("adac_assistance", "open"));
+        track(TuplesKt.to("adac_assistance", "open"));
     }
 
     public void openFaq() {
-        track(a0_2.a("faq", "open"));
+        track(TuplesKt.to("faq", "open"));
     }
 
     public void openFavorites() {
-        track(a0_2.a("favorites", "open"));
+        track(TuplesKt.to("favorites", "open"));
     }
 
     public void openMore() {
-        track(a0_2.a("more", "open"));
+        track(TuplesKt.to("more", "open"));
     }
 
     public void openSettings() {
-        track(a0_2.a("settings", "open"));
+        track(TuplesKt.to("settings", "open"));
     }
 }

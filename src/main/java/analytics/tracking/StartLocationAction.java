@@ -9,7 +9,7 @@ public enum StartLocationAction {
     CANCEL("cancel");
 
     private final String label;
-    private static final dt.a_2 ENTRIES = dt.b_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     StartLocationAction(String label) {
         this.label = label;

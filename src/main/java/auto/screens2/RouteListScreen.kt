@@ -6,7 +6,7 @@ import app.favorites2.FavoriteRepository
 import app.location.LocationItem
 import async.state.AsyncState
 import de.renmeno.mobile.navigation_auto.service.AutoSession
-import du.a
+import kotlinx.coroutines.reactive.asFlow
 import io.AndroidAutoRouteManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +23,7 @@ abstract class RouteListScreen(
     private val androidAutoRouteManager: AndroidAutoRouteManager,
 ) : FavoriteListScreen(carContext, screenComponentProvider, session, mapInteractionHandler) {
     private val itemsFlow: Flow<AsyncState<List<LocationItem>>> =
-        a(favoriteRepository.observeFavorites())
+        favoriteRepository.observeFavorites().asFlow()
             .flatMapLatest {
                 // flatMapLatest cancels the previous items flow whenever favorites change. The !!
                 // throws on a null favorites value. IO applies only to createItemsFlow's upstream.
@@ -42,6 +42,6 @@ abstract class RouteListScreen(
     open suspend fun handleRouteRequest(item: LocationItem) {
         // The route is requested before the preview screen is pushed.
         androidAutoRouteManager.requestRoute(item)
-        screenManager.l(screenFactory().routePreviewScreen())
+        screenManager.push(screenFactory().routePreviewScreen())
     }
 }

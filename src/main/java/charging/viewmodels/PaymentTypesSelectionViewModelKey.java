@@ -1,10 +1,10 @@
 package charging.viewmodels;
 
-import inject.h_2;
+import dagger.internal.Preconditions;
 
-public abstract class PaymentTypesSelectionViewModelKey implements me.e_2 {
+public abstract class PaymentTypesSelectionViewModelKey implements dagger.internal.Factory {
   public static String className() {
-    // Same name string, passed through h_2.e before the String cast.
-    return (String) h_2.e(PaymentTypesSelectionViewModelName.getClassName());
+    // Same name string, passed through Preconditions.checkNotNullFromProvides before the String cast.
+    return (String) Preconditions.checkNotNullFromProvides(PaymentTypesSelectionViewModelName.getClassName());
   }
 }

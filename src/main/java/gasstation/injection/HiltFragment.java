@@ -6,23 +6,23 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.navigation.ui.PoiMapSheetFragment;
 
-import dagger.hilt.android.internal.managers.f_2;
-import component2.c_2;
-import component2.d_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that creates its component lazily and injects into itself once, on the first
  * attach.
  */
-public abstract class HiltFragment extends PoiMapSheetFragment implements c_2 {
+public abstract class HiltFragment extends PoiMapSheetFragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper baseContext;
     private boolean contextChecked;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -33,7 +33,7 @@ public abstract class HiltFragment extends PoiMapSheetFragment implements c_2 {
         ContextWrapper baseContext = this.baseContext;
         // Re-attaching is allowed only to the same activity; a different activity fails this
         // check.
-        d_2.c(baseContext == null || f_2.d(baseContext) == activity,
+        Preconditions.checkState(baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not "
                         + "be retained.");
         initContext();
@@ -47,7 +47,7 @@ public abstract class HiltFragment extends PoiMapSheetFragment implements c_2 {
         inject();
     }
 
-    HiltFragment(int layoutId, qt.d_2 settingsTarget) {
+    HiltFragment(int layoutId, kotlin.reflect.KClass<?> settingsTarget) {
         super(layoutId, settingsTarget);
     }
 
@@ -56,12 +56,12 @@ public abstract class HiltFragment extends PoiMapSheetFragment implements c_2 {
      */
     private void initContext() {
         if (baseContext == null) {
-            baseContext = f_2.b(super.getContext(), this);
-            contextChecked = ge.a_2.a(super.getContext());
+            baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking: the volatile field makes the published manager visible to other
         // threads.
         if (componentManager == null) {
@@ -74,8 +74,8 @@ public abstract class HiltFragment extends PoiMapSheetFragment implements c_2 {
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
@@ -83,13 +83,13 @@ public abstract class HiltFragment extends PoiMapSheetFragment implements c_2 {
         // runs once.
         if (!injected) {
             injected = true;
-            ((ActivityInjector) g()).injectActivity((GasStationListSheet) le.e_2.a(this));
+            ((ActivityInjector) generatedComponent()).injectActivity((GasStationListSheet) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object g() {
-        return getComponentManager().g();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -104,16 +104,16 @@ public abstract class HiltFragment extends PoiMapSheetFragment implements c_2 {
     }
 
     @Override
-    public w0_2.b_2 getDefaultViewModelProviderFactory() {
-        return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Clones the inflater onto the context returned by f_2.c, leaving the superclass inflater
+        // Clones the inflater onto the context returned by FragmentComponentManager.createContextWrapper, leaving the superclass inflater
         // itself unchanged.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
 }

@@ -1,6 +1,6 @@
 package navigation.milestone;
 
-import com.mapbox.api.directions.v5.models.o0_2;
+import com.mapbox.api.directions.v5.models.StepIntersection;
 import com.mapbox.geojson.Point;
 
 import java.util.ArrayList;
@@ -14,10 +14,10 @@ public abstract class ArrivalRadiusCalculator {
 
     // Uses a smaller radius when the nearest intersection lies within 40 meters of the location.
     public static double radiusFor(Point location, RouteProgress progress) {
-        List<o0_2> intersections = progress.getLegProgress().getStepProgress().getIntersections();
+        List<StepIntersection> intersections = progress.getLegProgress().getStepProgress().getIntersections();
         List<Point> intersectionsAsPoints = new ArrayList<>();
-        for (o0_2 intersection : intersections) {
-            intersectionsAsPoints.add(intersection.g());
+        for (StepIntersection intersection : intersections) {
+            intersectionsAsPoints.add(intersection.location());
         }
         Point closestPointToLocation = NearestPointFinder.nearestPoint(location, intersectionsAsPoints);
         // An exact match returns the wider 50 m radius, not 25, even though its distance would be

@@ -1,27 +1,27 @@
 package network.http
 
-import cv.d0_2
-import cv.w_2
+import okhttp3.Response
+import okhttp3.Interceptor
 import java.util.concurrent.atomic.AtomicReference
 
-class HttpStatusInterceptor : w_2, LoggingInterceptor {
+class HttpStatusInterceptor : Interceptor, LoggingInterceptor {
     companion object {
         private val errorStatusRange = 400..599
     }
 
-    private val listener = AtomicReference<((d0_2) -> Unit)?>()
+    private val listener = AtomicReference<((Response) -> Unit)?>()
 
-    override fun setListener(listener: (d0_2) -> Unit) {
+    override fun setListener(listener: (Response) -> Unit) {
         this.listener.set(listener)
     }
 
     /**
-     * The listener sees only responses whose i() falls in 400..599; every response is returned
+     * The listener sees only responses whose code falls in 400..599; every response is returned
      * unchanged.
      */
-    override fun b(chain: w_2.a_2): d0_2 {
-        val response = chain.b(chain.c())
-        if (response.i() in errorStatusRange)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val response = chain.proceed(chain.request())
+        if (response.code in errorStatusRange)
             listener.get()?.invoke(response)
         return response
     }

@@ -1,14 +1,14 @@
 package network.http
 
-import cv.d0_2
+import okhttp3.Response
 
 /**
- * Always builds an HttpStatusException whose message holds i(), V().k() and V().h().
+ * Always builds an HttpStatusException whose message holds code, request.url and request.method.
  */
-fun d0_2.toException(): Throwable {
-    val url = this.V().k().toString()
-    val method = this.V().h()
-    val code = this.i()
+fun Response.toException(): Throwable {
+    val url = this.request.url.toString()
+    val method = this.request.method
+    val code = this.code
 
     return HttpStatusException("status: $code; url:$url; method:$method")
 }

@@ -3,7 +3,7 @@ package reflect.metadata;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.r_2;
+import kotlin.collections.CollectionsKt;
 
 import metamodel.MetaClass;
 import metamodel.MetaClassifier;
@@ -84,7 +84,7 @@ public abstract class TypeMappers {
         // null. Getter, setter and synthetic each set a different one of the three trailing flags.
         AccessorInfo getter = getterSignature != null
                 ? new AccessorInfo(MetaFlags.visibilityOf(property), AccessorNames.INSTANCE.getterName(property.getName()),
-                getterSignature.getName(), getterSignature.toString(), r_2.m(), createType(property.getReturnType()),
+                getterSignature.getName(), getterSignature.toString(), CollectionsKt.emptyList(), createType(property.getReturnType()),
                 property.getName(), false, true, false, 512, null) : null;
         MethodSignature setterSignature = Signatures.setterSignature(property);
         AccessorInfo setter;
@@ -100,7 +100,7 @@ public abstract class TypeMappers {
             MetaType unitType = new MetaType();
             unitType.setClassifier(new MetaClassifier.ClassName("Unit"));
             setter = new AccessorInfo(MetaFlags.visibilityOf(property), AccessorNames.INSTANCE.setterName(property.getName()),
-                    setterSignature.getName(), setterSignature.toString(), r_2.e(createValueParameter(setterParameter)),
+                    setterSignature.getName(), setterSignature.toString(), CollectionsKt.listOf(createValueParameter(setterParameter)),
                     createType(unitType), property.getName(), true, false, false, 512, null);
         } else {
             setter = null;
@@ -114,7 +114,7 @@ public abstract class TypeMappers {
             String name = AccessorNames.INSTANCE.syntheticName(property.getName());
             String jvmName = syntheticSignature.getName();
             String descriptor = syntheticSignature.toString();
-            List parameters = r_2.m();
+            List parameters = CollectionsKt.emptyList();
             TypeInfo unit = createType(unitType);
             String propertyName = property.getName();
             synthetic = new AccessorInfo(visibility, name, jvmName, descriptor, parameters, unit, propertyName, false,
@@ -150,7 +150,7 @@ public abstract class TypeMappers {
 
     private static final TypeAliasInfo createTypeAlias(MetaTypeAlias typeAlias) {
         Iterable iterable = (Iterable) typeAlias.getTypes();
-        ArrayList list = new ArrayList<>(r_2.x(iterable, 10));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (MetaType type : (Iterable<MetaType>) iterable) {
             // One TypeInfo per aliased type, kept in the same order.
             list.add(createType(type));

@@ -1,11 +1,11 @@
 package ui.layer
 
-import androidx.compose.ui.e_2
+import androidx.compose.ui.Modifier
 
 /**
  * On first use, throws ClassCastException unless the receiver is a LayerModifierNode.
  */
-fun e_2.c_2.observeReads(block: () -> Unit) {
+fun Modifier.Node.observeReads(block: () -> Unit) {
     // Reuse the node's observer, creating and storing it on first use.
     val observer = p1() ?: LayerReadObserver(this as LayerModifierNode).also {
         H1(it)

@@ -1,7 +1,7 @@
 package ui.layer
 
-import androidx.compose.ui.graphics.d_2
-import androidx.compose.ui.graphics.g_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.TransformOrigin
 
 /**
  * updateFrom, copyFrom and matches must list the same fields. A field missing from one of them is
@@ -16,18 +16,18 @@ internal class LayerProperties {
     private var rotationX = 0f
     private var rotationZ = 0f
     private var cameraDistance = 8f
-    private var transformOrigin: Long = g_2.b.a()
+    private var transformOrigin: TransformOrigin = TransformOrigin.Center
 
-    fun updateFrom(scope: d_2) {
-        scaleX = scope.E()
-        scaleY = scope.a1()
-        translationX = scope.F0()
-        translationY = scope.u0()
-        shadowElevation = scope.I0()
-        rotationX = scope.a0()
-        rotationZ = scope.h0()
-        cameraDistance = scope.C0()
-        transformOrigin = scope.H0()
+    fun updateFrom(scope: GraphicsLayerScope) {
+        scaleX = scope.scaleX
+        scaleY = scope.scaleY
+        translationX = scope.translationX
+        translationY = scope.translationY
+        shadowElevation = scope.shadowElevation
+        rotationX = scope.rotationX
+        rotationZ = scope.rotationZ
+        cameraDistance = scope.cameraDistance
+        transformOrigin = scope.transformOrigin
     }
 
     fun copyFrom(other: LayerProperties) {
@@ -55,5 +55,5 @@ internal class LayerProperties {
                 rotationX == other.rotationX &&
                 rotationZ == other.rotationZ &&
                 cameraDistance == other.cameraDistance &&
-                g_2.e(transformOrigin, other.transformOrigin)
+                transformOrigin == other.transformOrigin
 }
