@@ -15,7 +15,7 @@ import app.ext.putTypedExtras
 import app.ext.setStatusBarColor2
 import app.ext.setupStatusBar
 import app.injection.InjectedActivity
-import zr.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class CoachmarkActivity : InjectedActivity(LayoutIds.activity_coachmark) {
 
@@ -47,7 +47,7 @@ class CoachmarkActivity : InjectedActivity(LayoutIds.activity_coachmark) {
     // The views for the coachmarks, that live in the overlay container.
     private val addedViews = ArrayList<View>()
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * The overlay path is rebuilt before the views, so the cut-outs and views always come from the
@@ -106,7 +106,7 @@ class CoachmarkActivity : InjectedActivity(LayoutIds.activity_coachmark) {
         binding = CoachmarkBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        disposables.e(setupStatusBar().x())
+        disposables.add(setupStatusBar().subscribe())
         setStatusBarColor2(ContextCompat.getColor(this, AppColor.transparent))
 
         updateUi()
@@ -116,7 +116,7 @@ class CoachmarkActivity : InjectedActivity(LayoutIds.activity_coachmark) {
 
     override fun onDestroy() {
         // Disposed before super so subscriptions end while the activity is still alive.
-        disposables.f()
+        disposables.dispose()
         super.onDestroy()
     }
 

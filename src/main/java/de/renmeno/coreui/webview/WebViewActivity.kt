@@ -3,7 +3,7 @@ package de.renmeno.coreui.webview
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.commit
-import common.R
+import de.renmeno.mobile.navigation.R
 import extras.activityExtra
 import extras.activityExtraOrDefault
 import extras.activityExtraOrNull

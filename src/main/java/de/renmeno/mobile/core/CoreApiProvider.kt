@@ -90,7 +90,7 @@ abstract class CoreApiProvider : ContentProvider(),
         activityLifecycleListener.addInterceptor(appBackgroundDetector)
         // This subscribes only after the detector is attached to the lifecycle listener.
         AppStateLogger.observeAppState(appBackgroundDetector.observeForeground())
-        rs.a_2.A(rxJavaErrorHandler.get())
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(rxJavaErrorHandler.get())
 
         return true
     }
@@ -166,13 +166,13 @@ abstract class CoreApiProvider : ContentProvider(),
      * Injected fields: reading any of them before onCreate throws
      * UninitializedPropertyAccessException.
      */
-    override lateinit var couchbaseWrapper: xs.a_2<*>
+    override lateinit var couchbaseWrapper: javax.inject.Provider<*>
 
     override lateinit var moshi: Moshi
 
     override lateinit var configManager: EndpointsConfigManager
 
-    open lateinit var rxJavaErrorHandler: xs.a_2<bs.e_2<Throwable>>
+    open lateinit var rxJavaErrorHandler: javax.inject.Provider<io.reactivex.rxjava3.functions.Consumer<Throwable>>
 
     override lateinit var authHookup: DocumentsManager
 

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.maputils
 
 import map.marker.MarkerInfo
-import zt.g_2
-import zt.o
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 
 class CombineMarkersCoroutine(
     private val mapCoordinator: MapCoordinatorImpl,
@@ -11,8 +11,8 @@ class CombineMarkersCoroutine(
     /**
      * The marker list is fixed here; only the zoom applied to it changes on later values.
      */
-    suspend operator fun invoke(collector: g_2<List<MarkerInfo>>, filteredMarkers: MutableList<MarkerInfo>) {
-        collector.o(
+    suspend operator fun invoke(collector: FlowCollector<List<MarkerInfo>>, filteredMarkers: MutableList<MarkerInfo>) {
+        collector.emitAll(
             MarkerStateFlow(
                 upstream = mapCoordinator.markerStateFlow,
                 markers = filteredMarkers,

@@ -1,13 +1,13 @@
 package de.renmeno.mobile.maputils
 
 import map.marker.MarkerInfo
-import zt.g_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class ListReceiver(
     private val mapCoordinator: MapCoordinatorImpl,
-) : g_2<MutableList<MarkerInfo>?> {
+) : FlowCollector<MutableList<MarkerInfo>?> {
 
-    override suspend fun b(value: MutableList<MarkerInfo>?) {
+    override suspend fun emit(value: MutableList<MarkerInfo>?) {
         // A null value throws IllegalArgumentException and leaves cameraPadding unchanged.
         mapCoordinator.cameraPadding = requireNotNull(value)
     }

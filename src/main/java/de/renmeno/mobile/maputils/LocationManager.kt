@@ -9,17 +9,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
-import com.mapbox.android.core.a.f_2
-import com.mapbox.android.core.a.g_2
-import com.mapbox.android.core.a.h_2
+import com.mapbox.android.core.location.LocationEngine
+import com.mapbox.android.core.location.LocationEngineListener
+import com.mapbox.android.core.location.LocationEnginePriority
 
 import common.android.util.extensions.hasPermission
 
 import de.renmeno.mobile.mapcomponent.LatLon
 
-import f.b.u
+import io.reactivex.Single
 
-import g.a.a_2
+import javax.inject.Provider
 
 import io.reactivex.disposables.Disposables
 
@@ -30,25 +30,25 @@ import java.lang.ref.WeakReference
  *
  * Die Location Engine wird bei onStart gestartet und bei onStop gestoppt.
  */
-class LocationManager(activity: AppCompatActivity, private val locationEngineProvider: a_2<f_2>, private val locationCache: LocationCache) : LifecycleObserver {
+class LocationManager(activity: AppCompatActivity, private val locationEngineProvider: Provider<LocationEngine>, private val locationCache: LocationCache) : LifecycleObserver {
 
     /**
      * A weak reference keeps the activity collectable. Every use checks get() for null.
      */
     private var activityRef: WeakReference<AppCompatActivity> = WeakReference(activity)
-    private val locationSubject = f.b.g0.a_2.k<LocationState>()
-    var locationEngine: f_2? = null
+    private val locationSubject = io.reactivex.subjects.BehaviorSubject.create<LocationState>()
+    var locationEngine: LocationEngine? = null
         private set
     private var requestingUpdates = false
-    private var subscription = Disposables.b()
-    private var stopSubscription = Disposables.b()
+    private var subscription = Disposables.empty()
+    private var stopSubscription = Disposables.empty()
 
     var locationState: LocationState
         private set
 
-    val locationCallback: g_2 = object : g_2 {
+    val locationCallback: LocationEngineListener = object : LocationEngineListener {
         @SuppressLint("MissingPermission")
-        override fun n() {
+        override fun onConnected() {
             val activity = activityRef.get()
             // The last location is read only while the activity exists and fine location
             // permission is held.
@@ -57,8 +57,8 @@ class LocationManager(activity: AppCompatActivity, private val locationEnginePro
                 val hasLocationPermission = activity.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                 if (hasLocationPermission) {
                     locationEngine?.let {
-                        it.g()
-                        onLocationChanged(it.c())
+                        it.requestLocationUpdates()
+                        onLocationChanged(it.getLastLocation())
                     }
                 }
             }
@@ -67,20 +67,20 @@ class LocationManager(activity: AppCompatActivity, private val locationEnginePro
         override fun onLocationChanged(location: Location?) {
             // A null location publishes Unknown but leaves locationState at the last known value.
             if (location == null) {
-                locationSubject.a(LocationState.Unknown())
+                locationSubject.onNext(LocationState.Unknown())
             } else {
                 val known = LocationState.Known(LatLon(location.latitude, location.longitude), location.accuracy)
                 locationState = known
                 // Every known fix is written to the cache, so a later instance can start from it.
                 locationCache.store(known.latLon to Accuracy(known.accuracy))
-                locationSubject.a(known)
+                locationSubject.onNext(known)
             }
 
         }
     }
 
     init {
-        activityRef.get()?.lifecycle?.a(this)
+        activityRef.get()?.lifecycle?.addObserver(this)
         // The cache is used only when isValid(). Otherwise the state starts as Unknown.
         val locationCache = if (locationCache.isValid()) locationCache else null
         val cachedValue = locationCache?.load()
@@ -90,7 +90,7 @@ class LocationManager(activity: AppCompatActivity, private val locationEnginePro
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     internal fun onDestroy() {
-        activityRef.get()?.lifecycle?.b(this)
+        activityRef.get()?.lifecycle?.removeObserver(this)
         // Only subscription is disposed here. stopSubscription is disposed on stop.
         subscription.dispose()
     }
@@ -111,9 +111,9 @@ class LocationManager(activity: AppCompatActivity, private val locationEnginePro
 
     private fun stopUpdates() {
         locationEngine?.run {
-            b(locationCallback)
-            f()
-            b()
+            removeLocationEngineListener(locationCallback)
+            removeLocationUpdates()
+            deactivate()
         }
         // Reset so getLatLon starts updates again when called.
         requestingUpdates = false
@@ -130,15 +130,15 @@ class LocationManager(activity: AppCompatActivity, private val locationEnginePro
                     locationEngine = locationEngineProvider.get()
                 }
                 locationEngine?.run {
-                    a(h_2.BALANCED_POWER_ACCURACY)
-                    a()
-                    a(locationCallback)
+                    setPriority(LocationEnginePriority.BALANCED_POWER_ACCURACY)
+                    activate()
+                    addLocationEngineListener(locationCallback)
                 }
                 requestingUpdates = true
 
                 // The last known location is delivered at once, so subscribers need not wait for
                 // the first update.
-                val lastKnownLocation = locationEngine?.c()
+                val lastKnownLocation = locationEngine?.getLastLocation()
                 if (lastKnownLocation != null) {
                     locationCallback.onLocationChanged(lastKnownLocation)
                 }
@@ -155,10 +155,10 @@ class LocationManager(activity: AppCompatActivity, private val locationEnginePro
     /**
      * Liefert die erste bekannte Position; ohne Location Permission einen Fehler
      */
-    fun getLatLon(): u<LatLon> =
+    fun getLatLon(): Single<LatLon> =
             if (activityRef.get()?.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) != true) {
                 // Keine Permission eingeräumt
-                u.a<LatLon>(NoLocationPermissionException())
+                Single.error<LatLon>(NoLocationPermissionException())
             } else {
                 if (!requestingUpdates) {
                     // Updates starten, falls sie nicht laufen
@@ -166,10 +166,10 @@ class LocationManager(activity: AppCompatActivity, private val locationEnginePro
                 }
                 // Only states with a location pass and are mapped to LatLon.
                 locationSubject
-                        .a(f.b.b0.i_2<LocationState> { it.hasLocation() })
-                        .b { it.extractLatLon() }
-                        .a()
-                        .d()
+                        .filter(io.reactivex.functions.Predicate<LocationState> { it.hasLocation() })
+                        .map { it.extractLatLon() }
+                        .firstElement()
+                        .toSingle()
             }
 
 }

@@ -53,7 +53,7 @@ import location.LocationManager2
 import logging2.Logs
 import app.di3.CameraMode
 import app.di3.MapControlsComponent
-import mapcontrols.R
+import de.renmeno.mobile.navigation.R
 import app.mapdata.FeatureCollectionSource
 import app.mapdata.MapLayer
 import mapdata.addDataSource

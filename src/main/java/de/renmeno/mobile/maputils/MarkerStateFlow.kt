@@ -1,20 +1,20 @@
 package de.renmeno.mobile.maputils
 
 import map.marker.MarkerInfo
-import zt.f_2
-import zt.g_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class MarkerStateFlow(
-    private val upstream: f_2<Boolean>,
+    private val upstream: Flow<Boolean>,
     private val markers: MutableList<MarkerInfo>,
     private val mapCoordinator: MapCoordinatorImpl,
-) : f_2<List<MarkerInfo>> {
+) : Flow<List<MarkerInfo>> {
 
     /**
      * A fresh collector is built per collection, sharing the same markers list.
      */
-    override suspend fun a(collector: g_2<List<MarkerInfo>>) {
-        upstream.a(
+    override suspend fun collect(collector: FlowCollector<List<MarkerInfo>>) {
+        upstream.collect(
             MarkerStateCollector(
                 downstream = collector,
                 markers = markers,

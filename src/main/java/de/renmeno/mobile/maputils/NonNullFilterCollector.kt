@@ -1,13 +1,13 @@
 package de.renmeno.mobile.maputils
 
 import map.marker.MarkerInfo
-import zt.g_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class NonNullFilterCollector(
-    private val downstream: g_2<MutableList<MarkerInfo>>,
-) : g_2<MutableList<MarkerInfo>?> {
-    override suspend fun b(value: MutableList<MarkerInfo>?) {
+    private val downstream: FlowCollector<MutableList<MarkerInfo>>,
+) : FlowCollector<MutableList<MarkerInfo>?> {
+    override suspend fun emit(value: MutableList<MarkerInfo>?) {
         // Null values are dropped without reaching the downstream collector.
-        value?.let { downstream.b(it) }
+        value?.let { downstream.emit(it) }
     }
 }

@@ -1,12 +1,12 @@
 package de.renmeno.mobile.maputils
 
 import map.marker.MarkerInfo
-import zt.f_2
-import zt.g_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
-class NonNullFilterFlow(private val upstream: f_2<MutableList<MarkerInfo>?>) : f_2<MutableList<MarkerInfo>> {
+class NonNullFilterFlow(private val upstream: Flow<MutableList<MarkerInfo>?>) : Flow<MutableList<MarkerInfo>> {
 
-    override suspend fun a(collector: g_2<MutableList<MarkerInfo>>) {
-        upstream.a(NonNullFilterCollector(collector))
+    override suspend fun collect(collector: FlowCollector<MutableList<MarkerInfo>>) {
+        upstream.collect(NonNullFilterCollector(collector))
     }
 }

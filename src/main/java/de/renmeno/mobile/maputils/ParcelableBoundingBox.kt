@@ -3,15 +3,15 @@ package de.renmeno.mobile.maputils
 import android.os.Parcel
 import android.os.Parcelable
 import app.geo.BoundingBox
-import rd.g_2
-import rd.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ParcelableBoundingBox(
-    @g_2(name = "latNorth") val latNorth: Double,
-    @g_2(name = "lonWest") val lonWest: Double,
-    @g_2(name = "latSouth") val latSouth: Double,
-    @g_2(name = "lonEast") val lonEast: Double
+    @Json(name = "latNorth") val latNorth: Double,
+    @Json(name = "lonWest") val lonWest: Double,
+    @Json(name = "latSouth") val latSouth: Double,
+    @Json(name = "lonEast") val lonEast: Double
 ) : Parcelable {
     fun toBoundingBox() = BoundingBox(latNorth, lonWest, latSouth, lonEast)
 

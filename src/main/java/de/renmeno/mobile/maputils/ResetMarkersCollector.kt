@@ -1,21 +1,21 @@
 package de.renmeno.mobile.maputils
 
-import wt.d
-import wt.k0_2
-import wt.y0_2
-import zt.g_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Ignores the received value; any value triggers a full marker reset.
  */
 internal class ResetMarkersCollector(
-    private val scope: k0_2,
+    private val scope: CoroutineScope,
     private val mapCoordinator: MapCoordinatorImpl,
-) : g_2<Unit> {
+) : FlowCollector<Unit> {
 
-    override suspend fun b(value: Unit) {
+    override suspend fun emit(value: Unit) {
         // Launched on the main dispatcher without waiting for it to finish.
-        scope.d(y0_2.c()) {
+        scope.launch(Dispatchers.Main) {
             mapCoordinator.resetMarkers()
         }
     }

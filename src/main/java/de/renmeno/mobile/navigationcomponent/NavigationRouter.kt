@@ -4,13 +4,13 @@ import android.content.Context
 import android.os.Bundle
 import android.preference.PreferenceManager
 import androidx.car.app.Session
-import navigationui.R
+import de.renmeno.mobile.navigation.R
 import app.geo.LatLon
 import app.geo.MapApiKey
 import app.geo.MapModel
 import routing.DirectionsRouter
-import app.reactive2.v_2
-import app.reactive2.w_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import com.google.gson.GsonBuilder
 import com.mapbox.api.directions.v5.c_2
 import com.mapbox.api.directions.v5.DirectionsAdapterFactory
@@ -19,9 +19,9 @@ import com.mapbox.geojson.Point
 import com.mapbox.geojson.PointAsCoordinatesTypeAdapter
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.geometry.LatLng
-import qz.b_2
-import qz.d_2
-import qz.t_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.io.IOException
 import java.util.Locale
 
@@ -103,7 +103,7 @@ class NavigationRouter(
      * Builds the request eagerly and validates the waypoints before anything is returned. Failures
      * are delivered as RouteException.
      */
-    fun requestRoute(waypoints: Array<out Waypoint>, options: RouteOptions?): v_2<RouteResult> {
+    fun requestRoute(waypoints: Array<out Waypoint>, options: RouteOptions?): Single<RouteResult> {
         /**
          * With traceRouteShape true, a single waypoint is accepted and serves as both origin and
          * destination. An empty array still fails at waypoints[0].
@@ -203,7 +203,7 @@ class NavigationRouter(
          */
         val router = builder.build()
 
-        return v_2.d { emitter ->
+        return Single.create { emitter ->
             this.enqueueRouteCall(router, waypoints, emitter)
         }
     }
@@ -214,22 +214,22 @@ class NavigationRouter(
     fun requestRouteFromLocations(
         waypoints: Array<out LatLon>,
         options: RouteOptions?
-    ): v_2<RouteResult> {
+    ): Single<RouteResult> {
         return requestRoute(waypoints.map { Waypoint(it) }.toTypedArray(), options)
     }
 
     private fun enqueueRouteCall(
         router: DirectionsRouter,
         waypoints: Array<out Waypoint>,
-        emitter: w_2<RouteResult>
+        emitter: SingleEmitter<RouteResult>
     ) {
-        router.getRoute(object : d_2<DirectionsResponse> {
-            override fun a(call: b_2<DirectionsResponse>, t: Throwable) {
-                if (!emitter.d()) {
+        router.getRoute(object : Callback<DirectionsResponse> {
+            override fun onFailure(call: Call<DirectionsResponse>, t: Throwable) {
+                if (!emitter.isDisposed) {
                     // Only IOException maps to IO_ERROR. Every other throwable maps to
                     // UNKNOWN_ERROR, keeping the cause.
                     if (t is IOException) {
-                        emitter.a(
+                        emitter.onError(
                             RouteException(
                                 RouteError.IO_ERROR,
                                 "I/O error",
@@ -237,7 +237,7 @@ class NavigationRouter(
                             )
                         )
                     } else {
-                        emitter.a(
+                        emitter.onError(
                             RouteException(
                                 RouteError.UNKNOWN_ERROR,
                                 "Unknown error",
@@ -248,21 +248,21 @@ class NavigationRouter(
                 }
             }
 
-            override fun c(
-                call: b_2<DirectionsResponse>,
-                response: t_2<DirectionsResponse>
+            override fun onResponse(
+                call: Call<DirectionsResponse>,
+                response: Response<DirectionsResponse>
             ) {
-                if (!emitter.d()) {
+                if (!emitter.isDisposed) {
                     var gotErrorBody = false
 
-                    var body = response.a()
+                    var body = response.body()
 
                     // When there is no body, try to parse the server-provided error body
                     if (body == null) {
                         // Any exception while parsing the error body leaves body null, which ends
                         // in UNKNOWN_ERROR below.
                         try {
-                            body = DirectionsResponse.fromJson(response.d()?.w())
+                            body = DirectionsResponse.fromJson(response.errorBody()?.string())
                             if (body != null) {
                                 gotErrorBody = true
                             }
@@ -273,10 +273,10 @@ class NavigationRouter(
 
                     // A parsed error body is only accepted when its code is not "Ok". An "Ok" read
                     // from an error body, or no body at all, ends in UNKNOWN_ERROR.
-                    if (body != null && (body.a() != "Ok" || !gotErrorBody)) {
-                        var code = body.a()
+                    if (body != null && (body.code() != "Ok" || !gotErrorBody)) {
+                        var code = body.code()
                         if (code == "Ok") {
-                            val responseRoutes = body.d()
+                            val responseRoutes = body.routes()
                             // Routes failing isValid are dropped. A null route list counts as
                             // empty. Each RouteInfo gets every requested waypoint location, not
                             // only those of its own route.
@@ -333,7 +333,7 @@ class NavigationRouter(
                                     // Unknown codes become SERVER_ERROR text. For example,
                                     // "InvalidInput" with message "x" gives "Invalid input: x".
                                     // With a null message, the code alone is used.
-                                    val message = body.c()
+                                    val message = body.message()
                                     var readableCode = code
                                     if ("InvalidInput" == code) {
                                         var constStr: String = "Invalid input"
@@ -346,10 +346,10 @@ class NavigationRouter(
                                 }
                             }
 
-                            emitter.a(error)
+                            emitter.onError(error)
                         }
                     } else {
-                        emitter.a(
+                        emitter.onError(
                             RouteException(
                                 RouteError.UNKNOWN_ERROR,
                                 "Unknown error"
@@ -361,7 +361,7 @@ class NavigationRouter(
         })
 
         // Hands the emitter a callback that cancels this router's call.
-        emitter.c { cancelRouteCall(router) }
+        emitter.setCancellable { cancelRouteCall(router) }
     }
 
     private fun cancelRouteCall(router: DirectionsRouter) {
@@ -375,7 +375,7 @@ class NavigationRouter(
         val initialLocation = route.waypoints.first()
         val initialCameraPosition = CameraPosition.Builder()
             .target(LatLng(initialLocation.latitude, initialLocation.longitude))
-            .e(16.0)
+            .zoom(16.0)
             .build()
 
         val navigationOptions = Bundle()
@@ -384,7 +384,7 @@ class NavigationRouter(
         gsonBuilder.registerTypeAdapterFactory(DirectionsAdapterFactory.create())
         // Points are written with PointAsCoordinatesTypeAdapter, alongside the directions
         // adapters, when the route is serialised.
-        gsonBuilder.d(Point::class.java, PointAsCoordinatesTypeAdapter())
+        gsonBuilder.registerTypeAdapter(Point::class.java, PointAsCoordinatesTypeAdapter())
 
         // The route JSON is handed over through the default shared preferences
         PreferenceManager.getDefaultSharedPreferences(context).edit()

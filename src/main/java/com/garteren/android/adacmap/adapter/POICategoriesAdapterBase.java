@@ -19,7 +19,7 @@ import com.garteren.android.adacmap.GlobalResources;
 import com.garteren.android.adacmap.Globals;
 import com.garteren.android.adacmap.LoginActivator;
 import com.garteren.android.adacmap.ProductActivator;
-import com.garteren.android.adacmap.R;
+import de.renmeno.mobile.navigation.R;
 import com.garteren.android.adacmap.activity.ADACMapsContext;
 import com.garteren.android.adacmap.util.AndroidUtil;
 import com.garteren.android.adacmap.util.MembershipUtil;

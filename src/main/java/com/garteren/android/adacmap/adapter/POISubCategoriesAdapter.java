@@ -11,7 +11,7 @@ import com.garteren.android.adacmap.ADACPOISubCategory;
 import com.garteren.android.adacmap.LoginActivator;
 import com.garteren.android.adacmap.POICategories;
 import com.garteren.android.adacmap.ProductActivator;
-import com.garteren.android.adacmap.R;
+import de.renmeno.mobile.navigation.R;
 
 /**
  * Lists the subcategories of one parent. Row 0 is the parent, titled "Alle", when the show-all

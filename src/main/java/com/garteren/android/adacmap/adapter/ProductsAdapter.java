@@ -3,7 +3,7 @@ package com.garteren.android.adacmap.adapter;
 import android.content.Context;
 
 import com.garteren.android.adacmap.Globals;
-import com.garteren.android.adacmap.R;
+import de.renmeno.mobile.navigation.R;
 import com.garteren.android.adacmap.iap.Product;
 
 import java.util.Locale;

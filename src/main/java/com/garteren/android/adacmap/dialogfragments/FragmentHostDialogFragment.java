@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.garteren.android.adacmap.R;
+import de.renmeno.mobile.navigation.R;
 import com.garteren.android.adacmap.activity.ADACMapsContext;
 import com.garteren.android.adacmap.fragments.BaseFragment;
 import com.garteren.android.adacmap.iap.IAPProvider;

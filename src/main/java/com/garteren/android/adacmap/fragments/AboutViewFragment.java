@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.garteren.android.adacmap.GlobalResources;
-import com.garteren.android.adacmap.R;
+import de.renmeno.mobile.navigation.R;
 import com.garteren.android.adacmap.manager.URLManager;
 
 import org.json.JSONObject;

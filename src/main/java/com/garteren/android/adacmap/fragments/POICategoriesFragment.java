@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.garteren.android.adacmap.ADACPOICategoryBase;
-import com.garteren.android.adacmap.R;
+import de.renmeno.mobile.navigation.R;
 import com.garteren.android.adacmap.adapter.ActivePOISubCategoriesAdapter;
 import com.garteren.android.adacmap.adapter.FavoritePOISubCategoriesAdapter;
 import com.garteren.android.adacmap.adapter.POICategoriesAdapter;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.garteren.android.adacmap.ADACPOICategoryBase;
 import com.garteren.android.adacmap.GlobalResources;
-import com.garteren.android.adacmap.R;
+import de.renmeno.mobile.navigation.R;
 import com.garteren.android.adacmap.iap.IAPFragment;
 import com.garteren.android.adacmap.iap.Product;
 import com.garteren.android.adacmap.iap.ProductsManager;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.garteren.android.adacmap.R;
+import de.renmeno.mobile.navigation.R;
 import com.garteren.android.adacmap.adapter.ProductsAdapterBase;
 import com.garteren.android.adacmap.iap.IAPFragment;
 import com.garteren.android.adacmap.iap.Product;

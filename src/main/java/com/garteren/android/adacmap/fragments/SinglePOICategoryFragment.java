@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.garteren.android.adacmap.R;
+import de.renmeno.mobile.navigation.R;
 import com.garteren.android.adacmap.adapter.POICategoriesAdapterBase;
 import com.garteren.android.adacmap.adapter.POISubCategoriesAdapter;
 

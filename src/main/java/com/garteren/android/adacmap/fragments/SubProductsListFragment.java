@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.garteren.android.adacmap.R;
+import de.renmeno.mobile.navigation.R;
 import com.garteren.android.adacmap.adapter.SubProductsAdapter;
 import com.garteren.android.adacmap.iap.Product;
 import com.garteren.android.adacmap.iap.ProductsManager;

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.core.config
 
 import androidx.annotation.Keep
-import rd.Json
-import rd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key is "minimum_version_code" and its value may be absent or null. enabled falls back

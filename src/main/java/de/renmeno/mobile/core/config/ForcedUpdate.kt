@@ -1,7 +1,7 @@
 package de.renmeno.mobile.core.config
 
 import androidx.annotation.Keep
-import rd.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * android stays null when its key is absent or holds null.

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.core.moshi
 
 import org.threeten.bp.Instant
-import rd.FromJson
-import rd.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 class InstantAdapter {
 

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.core.moshi
 
-import rd.JsonQualifier
+import com.squareup.moshi.JsonQualifier
 
 /**
  * Selects the ISO text adapters over epoch milliseconds; runtime retention lets reflection see it.

@@ -2,8 +2,8 @@ package de.renmeno.mobile.core.moshi
 
 import org.threeten.bp.Instant
 import org.threeten.bp.format.DateTimeFormatter
-import rd.FromJson
-import rd.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 class IsoInstantFormatInstantAdapter {
 

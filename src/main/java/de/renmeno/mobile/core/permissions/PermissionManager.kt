@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
-import f.b.v
+import io.reactivex.ObservableEmitter
 
 abstract class PermissionManager {
 
@@ -14,7 +14,7 @@ abstract class PermissionManager {
         get() = TODO()
 
     protected class PendingRequest {
-        val result: v<Any>
+        val result: ObservableEmitter<Any>
             get() = TODO()
     }
 
@@ -23,8 +23,8 @@ abstract class PermissionManager {
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         internal fun onDestroy() {
             // The observer is unregistered first so it is not called again for this lifecycle.
-            activity.lifecycle.b(this)
-            pendingRequest?.result?.d()
+            activity.lifecycle.removeObserver(this)
+            pendingRequest?.result?.onComplete()
             // Cleared so a later request never sees the destroyed one.
             pendingRequest = null
         }

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.core.resources
 
 import androidx.annotation.Keep
-import rd.Json
-import rd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Kept from shrinking because the generated adapter finds its default-argument constructor by

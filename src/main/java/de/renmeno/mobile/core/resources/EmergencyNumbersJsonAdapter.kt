@@ -1,11 +1,11 @@
 package de.renmeno.mobile.core.resources
 
 import java.lang.reflect.Constructor
-import rd.JsonAdapter
-import rd.JsonReader
-import rd.JsonWriter
-import rd.Moshi
-import json.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 internal class EmergencyNumbersJsonAdapter(
     moshi: Moshi

@@ -1,9 +1,9 @@
 package de.renmeno.mobile.countryinfocomponent.api
 
-import rd.JsonAdapter
-import rd.JsonReader
-import rd.JsonWriter
-import rd.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class CurrencyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<CurrencyInfo>() {
     /**

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.countryinfocomponent.api
 
 import java.lang.reflect.Constructor
-import rd.JsonAdapter
-import rd.JsonReader
-import rd.JsonWriter
-import rd.Moshi
-import json.Util.DEFAULT_CONSTRUCTOR_MARKER
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
 
 class EmergencyNumbersJsonAdapter(moshi: Moshi) : JsonAdapter<EmergencyNumbers>() {
     private val options: JsonReader.Options = JsonReader.Options.of(

@@ -1,12 +1,12 @@
 package de.renmeno.mobile.countryinfocomponent.api
 
-import rd.JsonAdapter
-import rd.JsonReader
-import rd.JsonWriter
-import rd.Moshi
-import rd.Types
-import json.Util.missingProperty
-import json.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class FuelInfoJsonAdapter(moshi: Moshi) : JsonAdapter<FuelInfo>() {
     private val options: JsonReader.Options = JsonReader.Options.of(

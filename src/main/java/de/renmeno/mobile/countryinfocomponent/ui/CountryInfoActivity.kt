@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.bridge.FragmentHost
 import com.google.android.material.appbar.MaterialToolbar
-import countries.R
+import de.renmeno.mobile.navigation.R
 import countryinfo2.CountryInfoFuelFragment
 import countryinfo2.CountryInfoHubFragment
 import countryinfo2.CountryInfoPhoneNumbersFragment

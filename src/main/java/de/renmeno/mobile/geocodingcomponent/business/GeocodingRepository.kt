@@ -1,7 +1,7 @@
 package de.renmeno.mobile.geocodingcomponent.business
 
 import app.geo2.GeoTarget
-import app.reactive2.Single
+import io.reactivex.rxjava3.core.Single
 import java.util.Locale
 
 internal interface GeocodingRepository {

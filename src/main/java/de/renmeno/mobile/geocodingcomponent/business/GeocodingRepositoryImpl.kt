@@ -3,7 +3,7 @@ package de.renmeno.mobile.geocodingcomponent.business
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingService.GeocodingResponse
 import app.geo2.GeoTarget
 import app.service.ServiceLocator
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Implements GeocodingRepository over GeocodingService. The service is built only on the first
@@ -29,7 +29,7 @@ class GeocodingRepositoryImpl (
     /**
      * Wraps each response's features, converted by toFeatures, into a GeocoderResult.
      */
-    private fun v_2<GeocodingResponse>.mapToFeatures() : v_2<GeocoderResult> =
+    private fun Single<GeocodingResponse>.mapToFeatures() : Single<GeocoderResult> =
             map { response ->
                 GeocoderResult(features = response.features.toFeatures())
             }
@@ -38,7 +38,7 @@ class GeocodingRepositoryImpl (
                                     maxSearchResults: Int?,
                                     types: List<String>,
                                     proximity: GeoTarget?,
-                                    language: String): v_2<GeocoderResult> =
+                                    language: String): Single<GeocoderResult> =
             service.geocode(
                     query = query,
                     types = types.joinToString(","),
@@ -59,7 +59,7 @@ class GeocodingRepositoryImpl (
     override fun reverseGeocode(latLon: GeoTarget,
                                 maxSearchResults: Int?,
                                 types: List<String>,
-                                language: String): v_2<GeocoderResult> =
+                                language: String): Single<GeocoderResult> =
             service.geocode(
                     query = "${latLon.longitude},${latLon.latitude}",
                     types = types.joinToString(","),

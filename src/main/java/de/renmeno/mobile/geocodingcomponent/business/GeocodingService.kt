@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 import java.util.Locale
 
 interface GeocodingService {
@@ -34,7 +34,7 @@ interface GeocodingService {
         @Query("language") language: String = Locale.GERMAN.language,
         @Query("preferredContextLanguage") preferredContextLanguage: String = language,
         @Query("proximity") proximity: String? = null
-    ): v_2<GeocodingResponse>
+    ): Single<GeocodingResponse>
 
     /**
      * features has no default and is not nullable, so the generated Moshi adapter fails when the

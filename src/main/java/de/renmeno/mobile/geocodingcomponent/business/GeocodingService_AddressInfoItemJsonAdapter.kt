@@ -2,11 +2,11 @@ package de.renmeno.mobile.geocodingcomponent.business
 
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingService.AddressInfoItem
 import java.lang.reflect.Constructor
-import rd.JsonAdapter
-import rd.JsonReader
-import rd.JsonWriter
-import rd.Moshi
-import json.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes AddressInfoItem. The JSON name country_code maps to countryCode.

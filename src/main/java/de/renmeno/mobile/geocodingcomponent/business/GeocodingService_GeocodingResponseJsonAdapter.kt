@@ -3,12 +3,12 @@ package de.renmeno.mobile.geocodingcomponent.business
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingService.GeocodingResponse
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingService.MapBoxFeature
 import java.lang.reflect.Constructor
-import rd.JsonAdapter
-import rd.JsonReader
-import rd.JsonWriter
-import rd.Moshi
-import rd.Types
-import json.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes GeocodingResponse. type and query are optional; features is required.

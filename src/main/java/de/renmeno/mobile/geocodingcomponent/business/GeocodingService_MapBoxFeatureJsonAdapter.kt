@@ -4,12 +4,12 @@ import de.renmeno.mobile.geocodingcomponent.business.GeocodingService.AddressInf
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingService.MapBoxFeature
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingService.Properties
 import java.lang.reflect.Constructor
-import rd.JsonAdapter
-import rd.JsonReader
-import rd.JsonWriter
-import rd.Moshi
-import rd.Types
-import json.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes MapBoxFeature. Several JSON names differ from the properties: context maps to

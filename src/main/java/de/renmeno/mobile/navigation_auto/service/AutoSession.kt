@@ -54,7 +54,7 @@ import app.geo.MapBuilder
 import app.geo.MapInsets
 import app.geo.MapModel
 import policy.OnboardingSkipPolicy
-import res.R
+import de.renmeno.mobile.navigation.R
 import navigation.tunnel.SharedRoutePayload
 import screen.placelist.PlaceListScreen
 import address.SearchResultLocationData

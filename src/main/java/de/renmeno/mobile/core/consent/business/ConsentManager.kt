@@ -11,9 +11,9 @@ import common.android.util.extensions.logi
 import de.renmeno.mobile.core.consent.ui.ConsentLayerRenderer
 import de.renmeno.mobile.core.model.consent.ConsentsState
 
-import f.b.b0.g_2
-import f.b.b_2
-import f.b.u
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 class ConsentManager : LifecycleObserver {
 
@@ -25,26 +25,26 @@ class ConsentManager : LifecycleObserver {
 
     private lateinit var initializer: ConsentInitializer
 
-    fun hasAcceptedEssentials(): u<Boolean> {
+    fun hasAcceptedEssentials(): Single<Boolean> {
         return consentStorage.hasAcceptedEssentials()
     }
 
-    fun initialize(): b_2 {
-        // The initializer runs only while usercentrics is null. Otherwise b_2.b() is returned
+    fun initialize(): Completable {
+        // The initializer runs only while usercentrics is null. Otherwise Completable.complete() is returned
         // without initializing.
         if (usercentrics == null) {
             return initializer.initialize(true)
         }
-        return b_2.b()
+        return Completable.complete()
     }
 
     /**
      * Zeigt den Consent Layer, wenn die essentiellen Consents noch nicht akzeptiert wurden oder [forceShow] gesetzt ist
      */
-    fun showLayerIfNeeded(viewParent: ViewGroup, forceShow: Boolean): u<ConsentsState> {
-        val handleResponse: (Boolean) -> u<ConsentsState> = {
+    fun showLayerIfNeeded(viewParent: ViewGroup, forceShow: Boolean): Single<ConsentsState> {
+        val handleResponse: (Boolean) -> Single<ConsentsState> = {
             if (it && !forceShow) {
-                u.a(ConsentsState.SHOWING_NOT_NEEDED)
+                Single.just(ConsentsState.SHOWING_NOT_NEEDED)
             } else {
                 // Requires usercentrics to be set, otherwise the !! throws. After the layer
                 // completes, acceptance is read again from storage, blocking the calling thread.
@@ -62,7 +62,7 @@ class ConsentManager : LifecycleObserver {
         }
         // The stored acceptance is read first, and handleResponse decides from it whether the
         // layer has to be shown at all.
-        return hasAcceptedEssentials().a(g_2(handleResponse))
+        return hasAcceptedEssentials().flatMap(Function(handleResponse))
     }
 
     companion object

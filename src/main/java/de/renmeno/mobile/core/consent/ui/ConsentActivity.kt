@@ -9,11 +9,11 @@ import common.android.ui.BaseActivity
 import common.android.util.extensions.loge
 import common.android.util.extensions.logw
 
-import de.renmeno.mobile.core.R
+import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.core.consent.business.ConsentManager
 import de.renmeno.mobile.core.model.consent.ConsentsState
 
-import f.b.b0.g_2
+import io.reactivex.functions.Function
 
 import io.reactivex.disposables.Disposables
 
@@ -28,7 +28,7 @@ class ConsentActivity : BaseActivity(R.layout.con_activity_consent) {
 
     lateinit var consentManager: ConsentManager
 
-    private var disposable = Disposables.a()
+    private var disposable = Disposables.disposed()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,9 +36,9 @@ class ConsentActivity : BaseActivity(R.layout.con_activity_consent) {
         // Any earlier subscription is disposed before the field is replaced.
         disposable.dispose()
         disposable = consentManager.initialize()
-                .a(false)
-                .a(g_2 { _: Boolean -> consentManager.showLayerIfNeeded(findViewById<ConstraintLayout>(R.id.uiConsentParent), true) })
-                .a({ state: ConsentsState? ->
+                .toSingleDefault(false)
+                .flatMap(Function { _: Boolean -> consentManager.showLayerIfNeeded(findViewById<ConstraintLayout>(R.id.uiConsentParent), true) })
+                .subscribe({ state: ConsentsState? ->
                     logw("Consents state $state")
                     // A null state matches no branch, so no result is set and the activity stays
                     // open.

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
 import org.threeten.bp.LocalDateTime
-import rd.Json
-import rd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Keys are matched verbatim, so "Geburstdatum" must keep this spelling for the birth date to be

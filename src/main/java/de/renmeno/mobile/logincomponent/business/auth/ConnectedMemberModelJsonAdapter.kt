@@ -2,11 +2,11 @@ package de.renmeno.mobile.logincomponent.business.auth
 
 import java.lang.reflect.Constructor
 import org.threeten.bp.LocalDateTime
-import rd.JsonAdapter
-import rd.JsonReader
-import rd.JsonWriter
-import rd.Moshi
-import json.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ConnectedMemberModelJsonAdapter(
         moshi: Moshi

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Keys missing from the JSON take these defaults, so an absent Tarif reads as -1 and absent flags

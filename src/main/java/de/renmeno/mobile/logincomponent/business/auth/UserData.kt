@@ -1,7 +1,7 @@
 package de.renmeno.mobile.logincomponent.business.auth
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent keys leave fields null, except Anrede, which falls back to 0. A null bankData therefore

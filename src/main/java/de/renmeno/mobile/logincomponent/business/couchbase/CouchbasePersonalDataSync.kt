@@ -11,8 +11,8 @@ import ext.checkFatalCause
 import ext.checkMessage
 import ext.checkNoticeCause
 import ext.ioToMainFlowable
-import app.reactive2.Flowable
-import app.reactive2.Single
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import app.lifecycle.ThreadType

@@ -6,8 +6,8 @@ import de.renmeno.mobile.core.apim.ApimResponse
 import org.threeten.bp.LocalDateTime
 import retrofit2.http.GET
 import retrofit2.http.Headers
-import uz.i_2
-import app.reactive2.v_2
+import retrofit2.http.Header
+import io.reactivex.rxjava3.core.Single
 
 interface CouchbaseSessionEndpoint {
     @GET("cdbsession/userdata")
@@ -15,7 +15,7 @@ interface CouchbaseSessionEndpoint {
         "AUTH_TYPE:OAUTH",
         "ADDITIONAL_AUTH_TYPE:APIM_USER"
     )
-    fun getSessionId(@i_2("UserId") userId: String): v_2<ApimResponse<SessionId>>
+    fun getSessionId(@Header("UserId") userId: String): Single<ApimResponse<SessionId>>
 
     /**
      * Every property is nullable with a null default, so a response missing any key still parses.
@@ -28,6 +28,6 @@ interface CouchbaseSessionEndpoint {
         @Json(name = "OwnerId") val ownerId: String? = null
     ) {
         // A session without an expiration counts as not expired.
-        fun isExpired() = expires?.w(LocalDateTime.Q()) ?: false
+        fun isExpired() = expires?.isBefore(LocalDateTime.now()) ?: false
     }
 }

@@ -8,12 +8,12 @@ import ext.checkMessage
 import ext.computationToMainSingle
 import app.login.LoginFragmentFlow
 import member.MemberInfo
-import moshi.JsonAdapter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import app.owner.OwnerIdOrError
-import qz.j_2
-import reactivex.Maybe
-import app.reactive2.Single
+import retrofit2.HttpException
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 import app.service.ServiceLocator
 
 /**
@@ -84,7 +84,7 @@ internal class CouchbaseSessionManager(
 
     private fun handleOwnerError(error: Throwable): MemberInfo<CouchbaseSessionEndpoint.SessionId> {
         // on 401 Unauthorized let the user log in again
-        if (error is j_2 && error.a() == 401) {
+        if (error is HttpException && error.code() == 401) {
             showLoginScreen()
         }
         return MemberInfo(null)
@@ -199,7 +199,7 @@ internal class CouchbaseSessionManager(
     }
 
     /**
-     * Any error becomes MemberInfo(null), and a 401 from j_2 also opens the login screen.
+     * Any error becomes MemberInfo(null), and a 401 from HttpException also opens the login screen.
      */
     fun fetchSessionIdSafely(userId: String): Single<MemberInfo<CouchbaseSessionEndpoint.SessionId>> =
         fetchSessionId(userId)

@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import extensions.checkNoticeCause
 import extensions.computationToMainFlowable
-import app.reactive2.Flowable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.BiFunction

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.navigation_shared.logic.imx
 
 import androidx.annotation.Keep
-import rd.Json
-import rd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Maps one JSON media entry; the JSON key "pooledMedium" is read into content. A missing

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.navigation_shared.logic.imx
 
 import androidx.annotation.Keep
-import rd.Json
-import rd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All three maps are nullable, so any key absent from the JSON leaves its field null.

@@ -1,10 +1,10 @@
 package de.renmeno.mobile.navigation_shared.logic.imx
 
-import rd.JsonAdapter
-import rd.JsonReader
-import rd.JsonWriter
-import rd.Moshi
-import rd.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class ImxMediaDataContentJsonAdapter(
     moshi: Moshi

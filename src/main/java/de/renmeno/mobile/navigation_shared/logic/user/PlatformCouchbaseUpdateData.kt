@@ -3,8 +3,8 @@ package de.renmeno.mobile.navigation_shared.logic.user
 import android.os.Parcelable
 import de.renmeno.mobile.core.moshi.IsoInstant
 import kotlinx.parcelize.Parcelize
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import org.threeten.bp.Instant
 
 /**

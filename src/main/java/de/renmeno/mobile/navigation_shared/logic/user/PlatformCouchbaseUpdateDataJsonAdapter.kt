@@ -2,11 +2,11 @@ package de.renmeno.mobile.navigation_shared.logic.user
 
 import de.renmeno.mobile.core.moshi.IsoInstant
 import java.lang.reflect.Constructor
-import json.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import org.threeten.bp.Instant
 
 class PlatformCouchbaseUpdateDataJsonAdapter(

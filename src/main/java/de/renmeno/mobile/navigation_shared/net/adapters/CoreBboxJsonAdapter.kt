@@ -1,13 +1,13 @@
 package de.renmeno.mobile.navigation_shared.net.adapters
 
 import coregeo.BoundingBox
-import json.Util
-import moshi.FromJson
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.ToJson
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.ToJson
 
 /**
  * Same JSON shape as BboxJsonAdapter, but for coregeo.BoundingBox, whose properties share the JSON

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.navigation_shared.net.adapters
 
 import app.geo2.GeoTarget
-import moshi.FromJson
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 
 /**
  * Encodes GeoTarget as a two-element array, latitude first, for example [52.5, 13.4].

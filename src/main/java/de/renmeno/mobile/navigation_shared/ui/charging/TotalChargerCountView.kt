@@ -11,7 +11,7 @@ import app.ext.setHeight
 import app.ext.setTint
 import app.ext.setWidth
 import app.utils.renderToBitmap
-import app.bridge.R
+import de.renmeno.mobile.navigation.R
 
 class TotalChargerCountView(
   context: Context,

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.core.content.legal.data
 
 import androidx.annotation.Keep
-import rd.Json
-import rd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * legalDocument has no default, so a payload without it cannot be read. documentId and timestamp

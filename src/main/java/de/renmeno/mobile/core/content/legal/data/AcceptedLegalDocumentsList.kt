@@ -1,8 +1,8 @@
 package de.renmeno.mobile.core.content.legal.data
 
 import androidx.annotation.Keep
-import rd.Json
-import rd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The keys "id" and "documentsList" map to docId and legacyList. Every field has a default, so an

@@ -18,19 +18,19 @@ class CampingSettingsRepository(
      * Seeded once at construction from valueOrDefault. Within this class, only updateSettings
      * feeds it afterwards.
      */
-    private val settingsSubject: ss.a_2<ElroRexSettings> =
-        ss.a_2.H0(valueOrDefault(ElroRexSettings.default))
+    private val settingsSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<ElroRexSettings> =
+        io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(valueOrDefault(ElroRexSettings.default))
 
-    val campingSettingsFlowable: wr.h_2<ElroRexSettings> = settingsSubject
-        .X()
-        .x()
+    val campingSettingsFlowable: io.reactivex.rxjava3.core.Flowable<ElroRexSettings> = settingsSubject
+        .toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST)
+        .distinctUntilChanged()
 
     val settings: ElroRexSettings
-        get() = requireNotNull(settingsSubject.I0())
+        get() = requireNotNull(settingsSubject.value)
 
     fun updateSettings(filter: ElroRexSettings) {
         // The subject receives the filter before saveValue is called.
-        settingsSubject.K0(filter)
+        settingsSubject.onNext(filter)
         saveValue(filter)
     }
 

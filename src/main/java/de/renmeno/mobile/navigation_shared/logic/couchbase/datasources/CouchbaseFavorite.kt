@@ -45,27 +45,27 @@ import java.util.Locale
 
 import org.threeten.bp.Instant
 
-import rd.g_2
-import rd.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Parcelize
-@i_2(
+@JsonClass(
     generateAdapter = true
 )
 data class CouchbaseFavorite(
-    @g_2(name = "id") override val id: String,
-    @g_2(name = "name") override val name: String?,
-    @g_2(name = "customName") override val customName: String?,
-    @g_2(name = "type") val type: FavoriteType,
-    @g_2(name = "subtype") val subtype: String?,
-    @g_2(name = "class") val clazz: String?,
-    @g_2(name = "subclass") val subclazz: String?,
-    @g_2(name = "location") override val location: LocationWrapper,
-    @g_2(name = "address") val couchbaseAddress: CouchbaseAddress?,
+    @Json(name = "id") override val id: String,
+    @Json(name = "name") override val name: String?,
+    @Json(name = "customName") override val customName: String?,
+    @Json(name = "type") val type: FavoriteType,
+    @Json(name = "subtype") val subtype: String?,
+    @Json(name = "class") val clazz: String?,
+    @Json(name = "subclass") val subclazz: String?,
+    @Json(name = "location") override val location: LocationWrapper,
+    @Json(name = "address") val couchbaseAddress: CouchbaseAddress?,
     @IsoInstant
-    @g_2(name = "modifiedAt") val modifiedAt: Instant = Instant.now(),
-    @g_2(name = "platformCreated") val platformCreated: String? = "drive-android",
-    @g_2(name = "platformModified") val platformModified: List<PlatformCouchbaseUpdateData>? = null,
+    @Json(name = "modifiedAt") val modifiedAt: Instant = Instant.now(),
+    @Json(name = "platformCreated") val platformCreated: String? = "drive-android",
+    @Json(name = "platformModified") val platformModified: List<PlatformCouchbaseUpdateData>? = null,
     @Transient override val isFavorited: Boolean = true,
     @Transient override val distanceInfo: DistanceInformation? = null,
     @Transient override val selected: Boolean = false,

@@ -3,11 +3,11 @@ package de.renmeno.mobile.navigation_shared.logic.favorites.legacy
 import android.content.Context
 import dv.StreamUtils
 import qr.OldPreferences
-import rd.Json
-import rd.JsonAdapter
-import rd.JsonClass
-import rd.Moshi
-import rd.Types
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import java.io.BufferedReader
 import java.io.FileInputStream
 import java.io.FileNotFoundException

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.navigation_shared.net.data.imx
 
-import rd.Json
-import rd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Holds the list of results found under the JSON key "docs".

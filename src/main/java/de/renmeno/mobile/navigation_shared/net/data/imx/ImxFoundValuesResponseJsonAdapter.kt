@@ -1,12 +1,12 @@
 package de.renmeno.mobile.navigation_shared.net.data.imx
 
 import java.lang.reflect.Type
-import rd.JsonAdapter
-import rd.JsonReader
-import rd.JsonWriter
-import rd.Moshi
-import rd.Types
-import json.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 internal class ImxFoundValuesResponseJsonAdapter<T>(moshi: Moshi, types: Array<out Type>) :
   JsonAdapter<ImxFoundValuesResponse<T>>() {

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.navigation_shared.net.data.imx
 
-import rd.Json
-import rd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Generic envelope whose payload sits under the JSON key "response".

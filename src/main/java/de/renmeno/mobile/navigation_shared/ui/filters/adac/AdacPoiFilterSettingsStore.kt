@@ -3,7 +3,8 @@ package de.renmeno.mobile.navigation_shared.ui.filters.adac
 import android.content.SharedPreferences
 import app.settings2.JsonPreference
 import com.squareup.moshi.Moshi
-import ss.a_2
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class AdacPoiFilterSettingsStore(
     moshi: Moshi,
@@ -15,7 +16,7 @@ class AdacPoiFilterSettingsStore(
     "adac_poi_settings"
 ) {
 
-    private val settingsSubject = a_2.createDefault(
+    private val settingsSubject = BehaviorSubject.createDefault(
         valueOrDefault(AdacPoiFilterSettings.default)
     )
 
@@ -23,10 +24,10 @@ class AdacPoiFilterSettingsStore(
      * Consecutive equal settings are dropped by data-class equality, so saving unchanged settings
      * emits nothing new.
      */
-    val settingsFlow = settingsSubject.X().distinctUntilChanged()
+    val settingsFlow = settingsSubject.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged()
 
     fun saveSettings(filter: AdacPoiFilterSettings) {
-        settingsSubject.K0(filter)
+        settingsSubject.onNext(filter)
         saveValue(filter)
     }
 

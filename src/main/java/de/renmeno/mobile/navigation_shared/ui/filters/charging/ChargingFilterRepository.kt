@@ -6,9 +6,10 @@ import de.renmeno.mobile.navigation_shared.ui.filters.FilterOption
 import app.settings2.FilterOptionsLoader
 import app.settings2.JsonPreference
 import resolved.FilterSettings
-import ss.a_2
-import app.reactive2.h_2
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Settings are stored as JSON in shared preferences under the key "charging_settings".
@@ -32,31 +33,31 @@ class ChargingFilterRepository(
 
     // region public properties
 
-    val operators: v_2<Set<FilterOption>>
+    val operators: Single<Set<FilterOption>>
         get() {
             // Each access calls loadOptions again, because nothing is cached here.
             return filterMultiSelectOptionsRepository.loadOptions(FILE_PATH_OPERATORS)
         }
 
-    val paymentTypes: v_2<Set<FilterOption>>
+    val paymentTypes: Single<Set<FilterOption>>
         get() {
             return filterMultiSelectOptionsRepository.loadOptions(FILE_PATH_PAYMENT_TYPES)
         }
 
-    fun observeSettings(): h_2<FilterSettings> {
-        return settingsObservable.z0 { filter -> resolveFilterResult(filter) }
+    fun observeSettings(): Flowable<FilterSettings> {
+        return settingsObservable.switchMapSingle { filter -> resolveFilterResult(filter) }
     }
 
     // endregion
 
     // region state
 
-    private val settingsSubject = a_2.H0(valueOrDefault(ChargingFilterSettings.default))
+    private val settingsSubject = BehaviorSubject.createDefault(valueOrDefault(ChargingFilterSettings.default))
     /**
      * This throws if the subject holds no value.
      */
-    val settings: ChargingFilterSettings get() = requireNotNull(settingsSubject.I0())
-    private val settingsObservable = settingsSubject.X().x()
+    val settings: ChargingFilterSettings get() = requireNotNull(settingsSubject.value)
+    private val settingsObservable = settingsSubject.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged()
 
     // endregion
 
@@ -64,7 +65,7 @@ class ChargingFilterRepository(
 
     fun saveSettings(filter: ChargingFilterSettings) {
         // Subscribers receive the new filter before it is persisted.
-        settingsSubject.K0(filter)
+        settingsSubject.onNext(filter)
         saveValue(filter)
     }
 
@@ -72,10 +73,10 @@ class ChargingFilterRepository(
 
     // region filter resolution
 
-    fun resolveFilterResult(filter: ChargingFilterSettings) = h_2.k(
-        v_2.o(filter).A(),
-        operators.A(),
-        paymentTypes.A(),
+    fun resolveFilterResult(filter: ChargingFilterSettings) = Flowable.combineLatest(
+        Single.just(filter).toFlowable(),
+        operators.toFlowable(),
+        paymentTypes.toFlowable(),
     ) { originalFilter: ChargingFilterSettings,
         availableOperators: Set<FilterOption>,
         availablePaymentTypes: Set<FilterOption> ->
@@ -84,7 +85,7 @@ class ChargingFilterRepository(
                 availableOperators.filter { originalFilter.selectedOperatorsIds.contains(it.id) }.toSet(),
                 availablePaymentTypes.filter { originalFilter.selectedPaymentTypes.contains(it.id) }.toSet(),
             )
-    }.L()
+    }.firstOrError()
 
     // endregion
 }

@@ -3,8 +3,8 @@ package de.renmeno.mobile.navigation_shared.ui.locationData.address
 import android.os.Parcel
 import android.os.Parcelable
 import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseAddress
-import rd.Json
-import rd.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON mapping uses the generated adapter, while Parcelable is written by hand below.
