@@ -75,7 +75,7 @@ class MoveUpwardBehavior<V : View> : CoordinatorLayout.Behavior<V> {
 				if (!awaitingScrollCapture) {
 					// Scrolls to the captured position plus the snackbar's visible height, e.g.
 					// savedScrollY 300 and translation -120 gives 420.
-					child.O(0, ((savedScrollY) - translation).toInt())
+					child.smoothScrollTo(0, ((savedScrollY) - translation).toInt())
 				} else {
 					awaitingScrollCapture = false
 					savedScrollY = child.scrollY

@@ -1,5 +1,6 @@
 package de.renmeno.mobile.logincomponent;
 
+import de.renmeno.mobile.navigation.R;
 import android.util.SparseIntArray;
 import android.view.View;
 

@@ -2,7 +2,7 @@ package de.renmeno.mobile.maputils
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LifecycleObserver
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import de.renmeno.mobile.navigationcomponent.RouteInfo
 import geo.AppComponentApi
@@ -15,7 +15,7 @@ import app.reactive.RxBinder
  * MapStateRepository reads this view's state through getPersistableState and getInsetsState, and
  * feeds saved state back through restoreState.
  */
-interface MapView2 : t_2, AppComponentApi.MapModelObserver, RxBinder, NavigationMapView {
+interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBinder, NavigationMapView {
 
     /**
      * Replaces the map state with the given one

@@ -1,5 +1,6 @@
 package de.renmeno.mobile.navigationcomponent
 
+import de.renmeno.mobile.navigation.R
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas

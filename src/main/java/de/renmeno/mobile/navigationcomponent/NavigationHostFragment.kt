@@ -1,5 +1,6 @@
 package de.renmeno.mobile.navigationcomponent
 
+import de.renmeno.mobile.navigation.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -70,9 +71,9 @@ class NavigationHostFragment : Fragment() {
             fragment.arguments = internalArguments
             fragment.setInitialSavedState(savedState)
 
-            childFragmentManager.q()
-                .p(R.id.fragmentContainer, fragment)
-                .h()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.fragmentContainer, fragment)
+                .commit()
         }
     }
 
@@ -124,7 +125,7 @@ class NavigationHostFragment : Fragment() {
     ): View? = inflater.inflate(R.layout.navigation_fragment_container_layout, container, false).also {
         // Runs on every view creation, before any child is built here.
         MapInitializer.initialize(requireContext())
-        FileSource.g(context).setApimKey(MapApiKey.secondaryApiKey)
+        FileSource.getInstance(context).setApimKey(MapApiKey.secondaryApiKey)
         NavigationViewModel.s1 = MapApiKey.apiKey
         NavigationViewModel.t1 = MapApiKey.secondaryApiKey
 

@@ -1,5 +1,6 @@
 package de.renmeno.mobile.navigationcomponent
 
+import de.renmeno.mobile.navigation.R
 import android.location.Location
 import android.os.Bundle
 import android.os.Handler
@@ -100,8 +101,8 @@ class NavigationScreen(
 
     init {
         setupNavigation()
-        lifecycle.a(object : DefaultLifecycleObserver {
-            override fun f(owner: LifecycleOwner) {
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) {
                 // Finishes an exit that was requested while the screen was not resumed.
                 if (exitPending) {
                     exitPending = false
@@ -128,14 +129,14 @@ class NavigationScreen(
 
     private fun setupNavigation() {
         navigationManager.setNavigationManagerCallback(object : NavigationManagerCallback {
-            override fun a() {
+            override fun onStopNavigation() {
                 surfaceController?.cancelNavigation()
             }
 
-            override fun b() {
+            override fun onAutoDriveEnabled() {
             }
         })
-        navigationManager.n()
+        navigationManager.navigationStarted()
 
         NavigationSdk.initialize(carContext)
 
@@ -169,18 +170,18 @@ class NavigationScreen(
 
                 override fun apply(builder: NotificationCompat.Builder) {
                     builder.k(null)
-                    builder.i("navigation")
+                    builder.setCategory("navigation")
 
                     // Without routing info the builder keeps only the category and the cleared
                     // field set above.
                     val distance = routingInfo?.currentDistance ?: return
-                    val step = routingInfo?.b() ?: return
+                    val step = routingInfo?.currentStep ?: return
 
                     val isSameStep = previousStep == step
                     previousStep = step
 
                     val iconRes =
-                        step.maneuver?.icon?.icon?.e() ?: R.drawable.navigation_ic_navigation
+                        step.maneuver?.icon?.icon?.resId ?: R.drawable.navigation_ic_navigation
 
                     val distanceText = sc.t().format(distance.displayDistance)
                     // Unknown unit codes give an empty suffix, so the title ends with a space,
@@ -294,7 +295,7 @@ class NavigationScreen(
         surfaceController?.q()
         surfaceController = null
         handler.removeCallbacks(tripUpdater)
-        navigationManager.m()
+        navigationManager.navigationEnded()
     }
 
     fun setSurface(surface: Surface, width: Int, height: Int) {
@@ -331,7 +332,7 @@ class NavigationScreen(
         }
         routingInfo = newRoutingInfo
         travelEstimate = newTravelEstimate
-        j()
+        invalidate()
         // The rerouting toast appears only on refreshes that actually changed guidance.
         if (instructionController.k()) {
             CarToast.makeText(carContext, R.string.navigation_rerouting, CarToast.LENGTH_SHORT).show()
@@ -351,7 +352,7 @@ class NavigationScreen(
                 // invalidated so the icon matches.
                 muted = !muted
                 surfaceController?.navigationViewModel?.setMuted(muted)
-                j()
+                invalidate()
             }
             .build()
         val actionStrip = ActionStrip.Builder().addAction(endAction).addAction(soundAction).build()

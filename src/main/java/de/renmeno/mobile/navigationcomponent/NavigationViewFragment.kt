@@ -1,5 +1,6 @@
 package de.renmeno.mobile.navigationcomponent
 
+import de.renmeno.mobile.navigation.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

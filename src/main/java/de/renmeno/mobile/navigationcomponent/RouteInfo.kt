@@ -62,7 +62,7 @@ class RouteInfo(waypoints: Array<LatLon>, directionsRoute: DirectionsRoute) {
      */
     val totalPrice: Double?
         get() {
-            val totalPrice = directionsRoute.f()!!.sumByDouble { it.j() ?: 0.0 }
+            val totalPrice = directionsRoute.legs()!!.sumByDouble { it.j() ?: 0.0 }
             return if (totalPrice > 0) totalPrice else null
         }
 
@@ -79,10 +79,10 @@ class RouteInfo(waypoints: Array<LatLon>, directionsRoute: DirectionsRoute) {
                 return if (hintsCache!!.isEmpty()) null else hintsCache
             }
             val hints = mutableListOf<RouteHint>()
-            for (e in directionsRoute.f()!!) {
+            for (e in directionsRoute.legs()!!) {
                 for (e1 in e.l() ?: continue) {
                     // A hint with the same text, street names and country code as an earlier one
-                    // is skipped, so repeats across elements of f() appear only once.
+                    // is skipped, so repeats across elements of legs() appear only once.
                     if (hints.any { it.text == e1.hint() && it.streetNameArray.asList() == e1.streetNames() && it.countryCode == e1.countryCode() }) {
                         continue
                     }
@@ -103,7 +103,7 @@ class RouteInfo(waypoints: Array<LatLon>, directionsRoute: DirectionsRoute) {
             // Order matters here. && stops early, so bounds (which needs geometry) is only read
             // once geometry() is known to be non-null. A single-point geometry gives north ==
             // south, so it is invalid.
-            return directionsRoute.f()?.all { it.m() != null } ?: false &&
+            return directionsRoute.legs()?.all { it.steps() != null } ?: false &&
                     directionsRoute.geometry() != null &&
                     bounds.run { north > south && west < east }
         }
@@ -119,7 +119,7 @@ class RouteInfo(waypoints: Array<LatLon>, directionsRoute: DirectionsRoute) {
                 return if (corridorsCache!!.isEmpty()) null else corridorsCache
             }
             val corridors = mutableListOf<TelviVio>()
-            for (leg in directionsRoute.f()!!) {
+            for (leg in directionsRoute.legs()!!) {
                 corridors += leg.f()?.map { TelviVio(it.category()!!, it.id()!!, it.f(), LatLon(it.d().latitude(), it.d().longitude()), it.j()!!, it.b()!!, it.i()) } ?: continue
             }
             corridorsCache = corridors.toTypedArray()
@@ -138,7 +138,7 @@ class RouteInfo(waypoints: Array<LatLon>, directionsRoute: DirectionsRoute) {
                 return if (vignettesCache!!.isEmpty()) null else vignettesCache
             }
             val vignettes = mutableListOf<CountryDistance>()
-            for (e in directionsRoute.f()!!) {
+            for (e in directionsRoute.legs()!!) {
                 for (e1 in e.q() ?: continue) {
                     // Entries with the same country code are merged by adding their b() to meters,
                     // leaving one entry per country.
@@ -171,7 +171,7 @@ class RouteInfo(waypoints: Array<LatLon>, directionsRoute: DirectionsRoute) {
             }
 
             val totalPrices = mutableListOf<TollCharge>()
-            for (leg in directionsRoute.f()!!) {
+            for (leg in directionsRoute.legs()!!) {
                 for (charge in leg.d() ?: continue) {
                     // Charges are merged per currency and country pair. For example, 5.0 EUR and
                     // 3.5 EUR for the same country become one charge of 8.5, while a different
@@ -221,7 +221,7 @@ class RouteInfo(waypoints: Array<LatLon>, directionsRoute: DirectionsRoute) {
     val distance: Double
         get() {
             // A missing value yields NaN rather than 0, and NaN fails every comparison.
-            return directionsRoute.a() ?: Double.NaN
+            return directionsRoute.distance() ?: Double.NaN
         }
 
     /**
@@ -229,7 +229,7 @@ class RouteInfo(waypoints: Array<LatLon>, directionsRoute: DirectionsRoute) {
      */
     val duration: Double
         get() {
-            return directionsRoute.b() ?: Double.NaN
+            return directionsRoute.duration() ?: Double.NaN
         }
 
     /**
@@ -239,11 +239,11 @@ class RouteInfo(waypoints: Array<LatLon>, directionsRoute: DirectionsRoute) {
         val maneuvers = mutableListOf<ValhallaManeuver>()
         val trip = ArrayList<Point>()
 
-        for (leg in directionsRoute.f()!!) {
-            for (step in leg.m()!!) {
+        for (leg in directionsRoute.legs()!!) {
+            for (step in leg.steps()!!) {
                 // Steps without a shape, or with fewer than two decoded points, add neither points
                 // nor a maneuver.
-                val lineString = step.h() ?: continue
+                val lineString = step.geometry() ?: continue
                 val lineStringDecoded = PolylineUtils.decode(
                     lineString,
                     PRECISION

@@ -94,8 +94,8 @@ class StaticContentWebViewActivity : InjectedActivity(LayoutIds.activity_static_
         setSupportActionBar(binding.toolbar)
         // Non-null here because setSupportActionBar has just been called with the toolbar.
         supportActionBar!!.apply {
-            y(contentPage.title)
-            s(true)
+            setTitle(contentPage.title)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         // Runs before loading so the settings and client apply to the first page.

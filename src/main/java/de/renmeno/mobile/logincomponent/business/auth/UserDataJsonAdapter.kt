@@ -61,7 +61,7 @@ class UserDataJsonAdapter(moshi: Moshi) : JsonAdapter<UserData>() {
         // Starts at 0 rather than null so a missing Anrede still gives a non-null Int for the mask
         // constructor, where its bit stays set and the default applies.
         var salutation: kotlin.Int? = 0
-        reader.c()
+        reader.beginObject()
         // Each field owns one bit, from 1 for Anschrift up to 2048 for Mitgliedschaft; reading a
         // key clears its bit, so the bits still set mark keys absent from the JSON.
         var mask0 = -1
@@ -76,11 +76,11 @@ class UserDataJsonAdapter(moshi: Moshi) : JsonAdapter<UserData>() {
         var lastName: kotlin.String? = null
         var benefiter: kotlin.String? = null
         var membership: Membership? = null
-        while (reader.k()) {
-            when (reader.d0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.j0()
-                    reader.m0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     address = addressAdapter.fromJson(reader)
@@ -137,7 +137,7 @@ class UserDataJsonAdapter(moshi: Moshi) : JsonAdapter<UserData>() {
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // -1 with bits 0 to 11 cleared is -4096, so only a payload carrying all twelve keys takes
         // the direct constructor.
         return if (mask0 == -4096) {
@@ -194,32 +194,32 @@ class UserDataJsonAdapter(moshi: Moshi) : JsonAdapter<UserData>() {
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.c()
-        writer.w("Anschrift")
+        writer.beginObject()
+        writer.name("Anschrift")
         addressAdapter.toJson(writer, value_.address)
-        writer.w("Telefon")
+        writer.name("Telefon")
         phoneAdapter.toJson(writer, value_.phone)
-        writer.w("TelGesch")
+        writer.name("TelGesch")
         phoneAdapter.toJson(writer, value_.businessPhone)
-        writer.w("Fax")
+        writer.name("Fax")
         phoneAdapter.toJson(writer, value_.fax)
-        writer.w("Email")
+        writer.name("Email")
         stringAdapter.toJson(writer, value_.email)
-        writer.w("Bankdaten")
+        writer.name("Bankdaten")
         bankDataAdapter.toJson(writer, value_.bankData)
-        writer.w("Anrede")
+        writer.name("Anrede")
         salutationAdapter.toJson(writer, value_.salutation)
-        writer.w("Firma")
+        writer.name("Firma")
         stringAdapter.toJson(writer, value_.company)
-        writer.w("Vorname")
+        writer.name("Vorname")
         stringAdapter.toJson(writer, value_.firstName)
-        writer.w("Nachname")
+        writer.name("Nachname")
         stringAdapter.toJson(writer, value_.lastName)
-        writer.w("Beguenstigter")
+        writer.name("Beguenstigter")
         stringAdapter.toJson(writer, value_.benefiter)
-        writer.w("Mitgliedschaft")
+        writer.name("Mitgliedschaft")
         membershipAdapter.toJson(writer, value_.membership)
-        writer.i()
+        writer.endObject()
     }  override fun toString(): kotlin.String {
         // Capacity 30 is the exact length of "GeneratedJsonAdapter(UserData)": 21 + 8 + 1.
         return StringBuilder(30).append("GeneratedJsonAdapter(").append("UserData").append(')')

@@ -27,7 +27,7 @@ class CouchbaseSessionEndpoint_SessionIdJsonAdapter(moshi: Moshi) : JsonAdapter<
         moshi.adapter(LocalDateTime::class.java, emptySet(), "expires")
 
     override fun fromJson(reader: JsonReader): SessionId? {
-        reader.c()
+        reader.beginObject()
         // Bits 1, 2, 4 and 8 track Id, Cookie, Expiration and OwnerId; reading a key clears its
         // bit, so the bits still set mark absent keys.
         var mask0 = -1
@@ -35,11 +35,11 @@ class CouchbaseSessionEndpoint_SessionIdJsonAdapter(moshi: Moshi) : JsonAdapter<
         var cookieName: kotlin.String? = null
         var expires: LocalDateTime? = null
         var ownerId: kotlin.String? = null
-        while (reader.k()) {
-            when (reader.d0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.j0()
-                    reader.m0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // No null check on any field: all four properties are nullable, so an explicit
@@ -61,7 +61,7 @@ class CouchbaseSessionEndpoint_SessionIdJsonAdapter(moshi: Moshi) : JsonAdapter<
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // -1 with its low four bits cleared is -16, so only a payload carrying all four keys uses
         // the direct constructor.
         return if (mask0 == -16) {
@@ -97,16 +97,16 @@ class CouchbaseSessionEndpoint_SessionIdJsonAdapter(moshi: Moshi) : JsonAdapter<
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.c()
-        writer.w("Id")
+        writer.beginObject()
+        writer.name("Id")
         stringAdapter.toJson(writer, id.sessionId)
-        writer.w("Cookie")
+        writer.name("Cookie")
         stringAdapter.toJson(writer, id.cookieName)
-        writer.w("Expiration")
+        writer.name("Expiration")
         localDateTimeAdapter.toJson(writer, id.expires)
-        writer.w("OwnerId")
+        writer.name("OwnerId")
         stringAdapter.toJson(writer, id.ownerId)
-        writer.i()
+        writer.endObject()
     }
 
     override fun toJson(writer: JsonWriter, value_: SessionId?) {

@@ -5,8 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.microsoft.identity.common.java.exception.UserCancelException
 import databinding.ActivityAzureB2cLoginBinding
-import disposables.Disposable
-import disposables.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
 import ext.checkMessage
 import ext.checkNoticeCause
 import ext.checkTrace
@@ -31,7 +30,7 @@ internal class AzureB2CLoginActivity : InjectedActivity() {
 
     private lateinit var binding: ActivityAzureB2cLoginBinding
 
-    private var disposable: Disposable = Disposables.empty()
+    private var disposable: Disposable = Disposable.empty()
 
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
