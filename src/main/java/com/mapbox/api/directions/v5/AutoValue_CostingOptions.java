@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.List;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Value type for the costing options. All sixteen fields are boxed, so any of them can be absent,
@@ -186,7 +186,7 @@ final class AutoValue_CostingOptions
               // The cast is unchecked because getAdapter is given the parameterized type
               // List<String>; the elements are read as strings.
               listAdapter = this.listAdapter = (TypeAdapter < List >) gson.getAdapter(
-                TypeReference.getParameterized(List.class, String.class));
+                TypeToken.getParameterized(List.class, String.class));
             }
             avoidTollCountries = listAdapter.read(jsonReader);
             break;
@@ -203,7 +203,7 @@ final class AutoValue_CostingOptions
             TypeAdapter < List > listAdapter = this.listAdapter;
             if (listAdapter == null) {
               listAdapter = this.listAdapter = (TypeAdapter < List >) gson.getAdapter(
-                TypeReference.getParameterized(List.class, String.class));
+                TypeToken.getParameterized(List.class, String.class));
             }
             avoidVignetteCountries = listAdapter.read(jsonReader);
             break;
@@ -220,7 +220,7 @@ final class AutoValue_CostingOptions
             TypeAdapter < List > listAdapter = this.listAdapter;
             if (listAdapter == null) {
               listAdapter = this.listAdapter = (TypeAdapter < List >) gson.getAdapter(
-                TypeReference.getParameterized(List.class, String.class));
+                TypeToken.getParameterized(List.class, String.class));
             }
             avoidCountries = listAdapter.read(jsonReader);
             break;
@@ -368,7 +368,7 @@ final class AutoValue_CostingOptions
         TypeAdapter < List > listAdapter = this.listAdapter;
         if (listAdapter == null) {
           listAdapter = this.listAdapter = (TypeAdapter < List >) gson.getAdapter(
-            TypeReference.getParameterized(List.class, String.class));
+            TypeToken.getParameterized(List.class, String.class));
         }
         listAdapter.write(jsonWriter, object.getAvoidTollCountries());
       }
@@ -389,7 +389,7 @@ final class AutoValue_CostingOptions
         TypeAdapter < List > listAdapter = this.listAdapter;
         if (listAdapter == null) {
           listAdapter = this.listAdapter = (TypeAdapter < List >) gson.getAdapter(
-            TypeReference.getParameterized(List.class, String.class));
+            TypeToken.getParameterized(List.class, String.class));
         }
         listAdapter.write(jsonWriter, object.getAvoidVignetteCountries());
       }
@@ -410,7 +410,7 @@ final class AutoValue_CostingOptions
         TypeAdapter < List > listAdapter = this.listAdapter;
         if (listAdapter == null) {
           listAdapter = this.listAdapter = (TypeAdapter < List >) gson.getAdapter(
-            TypeReference.getParameterized(List.class, String.class));
+            TypeToken.getParameterized(List.class, String.class));
         }
         listAdapter.write(jsonWriter, object.getAvoidCountries());
       }

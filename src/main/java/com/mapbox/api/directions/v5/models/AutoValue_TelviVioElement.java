@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.Map;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Corridor element. Category, id, name, location and tags are references that may be null; time,
@@ -148,7 +148,7 @@ final class AutoValue_TelviVioElement
               // Tag values are read as strings, so each must be a JSON string or primitive; an
               // object or array as a value fails the read.
               mapAdapter = this.mapAdapter = (TypeAdapter < Map >) gson.getAdapter(
-                TypeReference.getParameterized(Map.class, String.class, String.class));
+                TypeToken.getParameterized(Map.class, String.class, String.class));
             }
             tags = mapAdapter.read(jsonReader);
             break;
@@ -240,7 +240,7 @@ final class AutoValue_TelviVioElement
         TypeAdapter < Map > mapAdapter = this.mapAdapter;
         if (mapAdapter == null) {
           mapAdapter = this.mapAdapter = (TypeAdapter < Map >) gson.getAdapter(
-            TypeReference.getParameterized(Map.class, String.class, String.class));
+            TypeToken.getParameterized(Map.class, String.class, String.class));
         }
         mapAdapter.write(jsonWriter, object.getTags());
       }
