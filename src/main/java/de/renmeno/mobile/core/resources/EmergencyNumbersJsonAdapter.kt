@@ -24,7 +24,7 @@ internal class EmergencyNumbersJsonAdapter(
     /**
      * One String adapter serves all six fields.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "adac")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "adac")
 
     /**
      * Concurrent first reads may both look the constructor up; either result works.

@@ -26,7 +26,7 @@ class B2CAuthConfigEnvironmentJsonAdapter(moshi: Moshi) : JsonAdapter<B2CAuthCon
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // Unknown keys are skipped together with their values.
-        JsonReader.Options.NAME_NOT_FOUND -> {
+        -1 -> {
           reader.skipName()
           reader.skipValue()
         }

@@ -29,7 +29,7 @@ class AdacPoiDetailJsonAdapter(
         "openingHoursInformations",
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
     private val titleMapAdapter = moshi.adapter<Map<String, String>>(
         Types.newParameterizedType(
@@ -44,19 +44,19 @@ class AdacPoiDetailJsonAdapter(
     /**
      * One adapter serves both contact1 and contact2. The name argument only labels errors.
      */
-    private val contactDataAdapter = moshi.adapter(
+    private val contactDataAdapter = moshi.adapter<AdacPoiContactData>(
         AdacPoiContactData::class.java,
         emptySet(),
         "contactFirst",
     )
 
-    private val geoInfoAdapter = moshi.adapter(
+    private val geoInfoAdapter = moshi.adapter<AdacPoiGeoInfo>(
         AdacPoiGeoInfo::class.java,
         emptySet(),
         "geoInfo",
     )
 
-    private val clientInfoAdapter = moshi.adapter(
+    private val clientInfoAdapter = moshi.adapter<AdacPoiClientInfo>(
         AdacPoiClientInfo::class.java,
         emptySet(),
         "client",
