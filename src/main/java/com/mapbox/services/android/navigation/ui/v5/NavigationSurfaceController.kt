@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.mapbox.api.directions.v5.models.c0_2
+import com.mapbox.api.directions.v5.models.DirectionsRoute
 import com.mapbox.geojson.Point
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.maps.MapView
@@ -140,7 +140,7 @@ class NavigationSurfaceController(
     }
 
     override fun j(
-        route: c0_2?,
+        route: DirectionsRoute?,
         fromNewRoute: Boolean
     ): Boolean = navigationMap?.f(route!!, fromNewRoute) ?: false
 
@@ -154,7 +154,7 @@ class NavigationSurfaceController(
         overviewActive = false
     }
 
-    override fun i(route: c0_2?) {
+    override fun i(route: DirectionsRoute?) {
         navigationMap?.w(route!!)
     }
 
@@ -196,7 +196,7 @@ class NavigationSurfaceController(
     }
 
     override fun w(
-        route: c0_2?,
+        route: DirectionsRoute?,
         location: Location?,
         fromLocationChangedEvent: Boolean
     ) {
