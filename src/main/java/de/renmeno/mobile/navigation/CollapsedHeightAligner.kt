@@ -3,7 +3,7 @@ package de.renmeno.mobile.navigation
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.ContentFrameLayout
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import app.common.getOffsetYInside
 import logging2.Logs
 
@@ -11,7 +11,7 @@ class CollapsedHeightAligner(
     private val view: View,
     private val layout : ContentFrameLayout,
     private val activity: MainActivity,
-    private val liveData: a0_2<Int>,
+    private val liveData: MutableLiveData<Int>,
     private val beforeAlign: (() -> Unit)?) : View.OnLayoutChangeListener {
     // aligns the collapsed height once the view has a y offset inside the layout
     override fun onLayoutChange(

@@ -1,12 +1,12 @@
 package de.renmeno.mobile.navigation
 
 import android.view.View
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 
 class DeferredLayoutListener(
     private val activity: MainActivity,
     private val view: View,
-    private val liveData: a0_2<Int>,
+    private val liveData: MutableLiveData<Int>,
     private val observer: (() -> Unit)?) : View.OnLayoutChangeListener {
     // retries the alignment once on the next layout change
     override fun onLayoutChange(

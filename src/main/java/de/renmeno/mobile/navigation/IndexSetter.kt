@@ -1,13 +1,13 @@
 package de.renmeno.mobile.navigation
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 
-internal class IndexSetter(private val liveData: a0_2<Int>, private val index: Int) :
+internal class IndexSetter(private val liveData: MutableLiveData<Int>, private val index: Int) :
     (Int) -> Unit {
     /**
      * The argument is ignored, so the same fixed index is always set.
      */
     override fun invoke(it: Int) {
-        this.liveData.q(index)
+        this.liveData.setValue(index)
     }
 }

@@ -27,7 +27,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import core.LocationIconState
 import core.MapEventsHandler
 import core.MapHost
-import core.R
+import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.MainViewModel
 import de.renmeno.mobile.mapcomponent.MapView
 import de.renmeno.mobile.maputils.MapCoordinator

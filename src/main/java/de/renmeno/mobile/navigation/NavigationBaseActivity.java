@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.di3.MainActivityInjector;
 
-import component2.ComponentHolder2;
-import component2.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import listeners.ContextListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import ui.BasePermissionActivity;
 
@@ -38,7 +38,7 @@ public abstract class NavigationBaseActivity extends BasePermissionActivity impl
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new ContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 injectOnce();
@@ -61,7 +61,7 @@ public abstract class NavigationBaseActivity extends BasePermissionActivity impl
             MainActivityInjector injector = ((MainActivityInjector) getGeneratedComponent());
             // The subclass must be a MainActivity; any other subclass fails here with
             // ClassCastException.
-            injector.inject((MainActivity) ComponentHolder2.cast(this));
+            injector.inject((MainActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -8,7 +8,7 @@ import app.documents.DeleteAccountActivityInjector;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import ui.BasePermissionActivity;
 
-public abstract class DeleteAccountBaseActivity extends BasePermissionActivity implements le.c_2 {
+public abstract class DeleteAccountBaseActivity extends BasePermissionActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
@@ -20,9 +20,9 @@ public abstract class DeleteAccountBaseActivity extends BasePermissionActivity i
   }
 
   private void addInjectListener() {
-    addOnContextAvailableListener(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -35,18 +35,18 @@ public abstract class DeleteAccountBaseActivity extends BasePermissionActivity i
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((DeleteAccountActivityInjector) g()).inject((DeleteAccountActivity) le.e_2.a(this));
+      ((DeleteAccountActivityInjector) generatedComponent()).inject((DeleteAccountActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final ActivityComponentManager getComponentManager() {

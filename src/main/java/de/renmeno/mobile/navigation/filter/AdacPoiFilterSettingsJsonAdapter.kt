@@ -27,12 +27,12 @@ class AdacPoiFilterSettingsJsonAdapter(
         var travelAgenciesOnly: Boolean? = false
         var showMobilityPartners: Boolean? = false
         var showSafetyTrainingCenters: Boolean? = false
-        reader.d()
+        reader.beginObject()
         // Starts with all bits set. Bits 0, 1 and 2 are cleared as each field is read. Example:
         // only showMobilityPartners present gives -1 and not 2, which is 0xFFFFFFFD.
         var mask = -1
-        while (reader.x()) {
-            when (reader.c0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     travelAgenciesOnly = booleanAdapter.fromJson(reader)
                     // An explicit JSON null throws instead of falling back to the default.
@@ -62,12 +62,12 @@ class AdacPoiFilterSettingsJsonAdapter(
                     mask = mask and 4.inv()
                 }
                 -1 -> {
-                    reader.l0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.k()
+        reader.endObject()
         // All three low bits cleared means every field was present, so the plain constructor is
         // enough.
         return if (mask == 0xFFFFFFF8.toInt()) {
@@ -95,14 +95,14 @@ class AdacPoiFilterSettingsJsonAdapter(
         }
 
         // All three fields are always written, defaults included, in the same order as options.
-        writer.d()
-        writer.D("travelAgenciesOnly")
+        writer.beginObject()
+        writer.name("travelAgenciesOnly")
         booleanAdapter.toJson(writer, value_.travelAgenciesOnly)
-        writer.D("showMobilityPartners")
+        writer.name("showMobilityPartners")
         booleanAdapter.toJson(writer, value_.showMobilityPartners)
-        writer.D("showSafetyTrainingCenters")
+        writer.name("showSafetyTrainingCenters")
         booleanAdapter.toJson(writer, value_.showSafetyTrainingCenters)
-        writer.o()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(43) {

@@ -2,8 +2,8 @@ package de.renmeno.mobile.navigation.filter
 
 import android.os.Parcel
 import android.os.Parcelable
-import d.e.a.Json
-import d.e.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import de.renmeno.mobile.navigation.business.traffic.TrafficType
 
 /**

@@ -1,12 +1,12 @@
 package de.renmeno.mobile.navigation.net
 
-import d.e.a.FromJson
-import d.e.a.JsonAdapter
-import d.e.a.JsonReader
-import d.e.a.JsonWriter
-import d.e.a.Moshi
-import d.e.a.ToJson
-import d.e.a.z.Util
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.internal.Util
 import de.renmeno.mobile.mapcomponent.Bbox
 
 class BboxJsonAdapter(moshi: Moshi) : JsonAdapter<Bbox>() {

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.navigation.net
 
 import de.renmeno.mobile.navigation_shared.logic.camping.campsite.model.IntArrayBoolean
-import rd.FromJson
-import rd.JsonAdapter
-import rd.JsonReader
-import rd.JsonWriter
-import rd.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 
 class BooleanIntArrayAdapter : JsonAdapter<IntArrayBoolean>() {
     @FromJson

@@ -1,10 +1,10 @@
 package de.renmeno.mobile.navigation.net
 
-import d.e.a.FromJson
-import d.e.a.JsonAdapter
-import d.e.a.JsonReader
-import d.e.a.JsonWriter
-import d.e.a.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 import de.renmeno.mobile.mapcomponent.LatLon
 
 class LatLonJsonAdapter : JsonAdapter<LatLon>() {

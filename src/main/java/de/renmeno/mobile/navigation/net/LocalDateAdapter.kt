@@ -2,11 +2,11 @@ package de.renmeno.mobile.navigation.net
 
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
-import rd.FromJson
-import rd.JsonAdapter
-import rd.JsonReader
-import rd.JsonWriter
-import rd.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 
 class LocalDateAdapter : JsonAdapter<LocalDate?>() {
     private val formatter = DateTimeFormatter.ISO_LOCAL_DATE

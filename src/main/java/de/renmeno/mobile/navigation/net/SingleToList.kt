@@ -1,6 +1,6 @@
 package de.renmeno.mobile.navigation.net
 
-import rd.JsonQualifier
+import com.squareup.moshi.JsonQualifier
 
 /**
  * Runtime retention lets this qualifier be found by reflection.

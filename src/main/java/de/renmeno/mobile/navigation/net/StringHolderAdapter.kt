@@ -1,11 +1,11 @@
 package de.renmeno.mobile.navigation.net
 
 import android.app.Application
-import rd.FromJson
-import rd.JsonAdapter
-import rd.JsonReader
-import rd.JsonWriter
-import rd.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 import ui.text.TextHolder
 import ui.text.TextHolders
 

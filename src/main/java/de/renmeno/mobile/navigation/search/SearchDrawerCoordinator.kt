@@ -80,7 +80,7 @@ class SearchDrawerCoordinator(
             // offset smaller than the previous event's hides the clear button.
             lastSlideOffset?.let { lastSlideOffset ->
                 if (slideOffset - lastSlideOffset < 0) {
-                    getViewModel().clearButtonVisible.q(false)
+                    getViewModel().clearButtonVisible.setValue(false)
                 }
             }
             lastSlideOffset = slideOffset

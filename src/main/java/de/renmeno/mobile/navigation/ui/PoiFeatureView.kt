@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import core.R
+import de.renmeno.mobile.navigation.R
 import app.ui.binding.PoiFeatureBinding
 import ext.hide
 import ext.setImage

@@ -7,9 +7,8 @@ import app.route.state2.StateStackStore
 import appstate.findHandler
 import ext.checkDebug
 import ext.checkNoticeCause
-import app.rx.schedulers.a_2
-import zr.c_2
-import zr.d_2
+import app.rx.schedulers.MainThreadSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Observes the global app state manager and propagates the current state to the appropriate drawersCoordinator.
@@ -23,7 +22,7 @@ class AppStatePropagator(
     /**
      * Holds an initial value so that stopping before any start still has a subscription to act on.
      */
-    private var stateSubscription: c_2 = d_2.a()
+    private var stateSubscription: Disposable = Disposable.disposed()
 
     init {
         lifecycle.addObserver(this)
@@ -40,7 +39,7 @@ class AppStatePropagator(
         // of each stack is routed, and states with no DrawersCoordinator handler are ignored.
         stateSubscription = appStateManager
                 .observeStack()
-                .f0(a_2.a())
+                .f0(MainThreadSchedulers.mainThread())
                 .D { stack ->
                     checkDebug("New state stack")
 

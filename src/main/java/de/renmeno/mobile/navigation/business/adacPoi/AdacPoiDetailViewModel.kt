@@ -8,7 +8,7 @@ import app.home.HomeFavoriteViewModel
 import app.poi.PoiListViewModel
 import app.poi2.PoiManagerType
 import app.poi2.PoiMapLifecycleManager
-import app.reactive2.Single
+import io.reactivex.rxjava3.core.Single
 import app.route.state2.NavigationScreenState.AdacPoiDetail2
 import app.route.state2.StateStackStore
 import data.poi.AdacPoiRepository

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.navigation.business.adacPoi
 
 import android.app.Application
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LifecycleObserver
 import app.combine.combineWith
 import app.common.ErrorUtils
 import app.errors.ErrorType2
@@ -20,7 +20,7 @@ import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiItem
 import de.renmeno.mobile.navigation_shared.ui.filters.adac.AdacPoiFilterSettings
 import de.renmeno.mobile.navigation_shared.ui.filters.adac.AdacPoiFilterSettingsStore
 import location.LocationManager2
-import app.reactive2.h_2
+import io.reactivex.rxjava3.core.Flowable
 
 public class AdacPoiManager(
     app: Application,
@@ -30,7 +30,7 @@ public class AdacPoiManager(
     private val adacRepository: AdacPoiRepository,
     private val adacPoiFilterRepository: AdacPoiFilterSettingsStore,
     private val favoriteRepository: FavoriteRepository
-) : SearchResultsViewModel<AdacPoiItem>(app, locationManager, mapSearchAreaPublisher), t_2, Cloneable {
+) : SearchResultsViewModel<AdacPoiItem>(app, locationManager, mapSearchAreaPublisher), LifecycleObserver, Cloneable {
     private val debounceMillis = 300L
     private val zoomLevel = ErrorType2.ADAC_ZOOM_LEVEL_TOO_LOW
 
@@ -51,8 +51,8 @@ public class AdacPoiManager(
 
     private fun getFilterSettingFlowable() = adacPoiFilterRepository.settingsFlow.x()
 
-    override fun createPoiSource(): h_2<Loadable<List<AdacPoiItem>>> {
-        val baseFlowable: h_2<Pair<SearchAreaRequest, AdacPoiFilterSettings>> =
+    override fun createPoiSource(): Flowable<Loadable<List<AdacPoiItem>>> {
+        val baseFlowable: Flowable<Pair<SearchAreaRequest, AdacPoiFilterSettings>> =
             getSearchAreaResults().combineWith(getFilterSettingFlowable())
 
         // The pair holds (area, filter), while the parameter takes the filter first, hence the
@@ -61,7 +61,7 @@ public class AdacPoiManager(
             AdacPoiApiRequestParam(result.second, result.first)
         }
 
-        val boundPlaceFlowable: h_2<ApiResult<List<AdacPoiItem>>> = loadWithRequests(requestFlowable) { param ->
+        val boundPlaceFlowable: Flowable<ApiResult<List<AdacPoiItem>>> = loadWithRequests(requestFlowable) { param ->
             requestIfNeeded(poiLoader, param)
         }
 
@@ -69,7 +69,7 @@ public class AdacPoiManager(
 
         // Distances are measured from the base location current when the results are mapped, not
         // when they were fetched.
-        return h_2.l(boundPlaceFlowable, favoriteFlowable) { apiResult, favorites ->
+        return Flowable.l(boundPlaceFlowable, favoriteFlowable) { apiResult, favorites ->
             Loadable.map(apiResult.loadable) { items ->
                 val itemsWithDistance = applyDistances(items, currentDistanceBaseLocation())
                 // Sorting has to come after applyDistances, because the comparator reads the

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.navigation.business.adacPoi
 
-import h.a.w
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
@@ -16,13 +16,13 @@ internal interface AdacPoiService {
      */
     @GET("imx/poidetail/{id}")
     @Headers("AUTH_TYPE:APIM_USER")
-    fun getAdacPoiDetails(@Path("id") id: String): w<ImxAdacDetailResponse<AdacPoiDetail>>
+    fun getAdacPoiDetails(@Path("id") id: String): Single<ImxAdacDetailResponse<AdacPoiDetail>>
 
     /**
      * get pois inside the given rectangle
      *
      * @param poiType poi types to filter by (sent as filter.mandant)
-     * @return [w] with the parsed response
+     * @return [Single] with the parsed response
      */
     @GET("imx/poilist")
     @Headers("AUTH_TYPE:APIM_USER")
@@ -36,5 +36,5 @@ internal interface AdacPoiService {
             @Query("outputclass") outputClass: Int = 1,
             @Query("channel") channel: Int = 8,
             @Query("rows") rows: Int = 1000
-    ): w<ImxResponse<ImxFoundValuesResponse<AdacPoi>>>
+    ): Single<ImxResponse<ImxFoundValuesResponse<AdacPoi>>>
 }

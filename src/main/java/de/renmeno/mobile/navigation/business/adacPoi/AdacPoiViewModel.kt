@@ -1,7 +1,7 @@
 package de.renmeno.mobile.navigation.business.adacPoi
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveDataReactiveStreams
 import app.route.state2.NavigationScreenState
 import app.route.state2.NavigationScreenState.AdacPoiDetail2
 import app.route.state2.RouteAction
@@ -16,7 +16,7 @@ public class AdacPoiViewModel(
     private val adacPoiManager: AdacPoiManager,
     private val adacPoiFilterRepository: AdacPoiFilterSettingsStore
 ) : AppStateViewModelBase<NavigationScreenState.AdacPoiDetail2>(appStateManager, AdacPoiDetail2::class) {
-    public val filterSettingsLiveData: LiveData<AdacPoiFilterSettings> = x_2.a(adacPoiFilterRepository.settingsFlow)
+    public val filterSettingsLiveData: LiveData<AdacPoiFilterSettings> = LiveDataReactiveStreams.fromPublisher(adacPoiFilterRepository.settingsFlow)
 
     override fun applyState(state: AdacPoiDetail2) {
         onStateChanged(state)

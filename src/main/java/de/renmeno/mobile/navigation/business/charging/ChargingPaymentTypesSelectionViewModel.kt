@@ -5,8 +5,8 @@ import mellevan.FilterableListViewModel
 import mellevan.SelectableItem
 import de.renmeno.mobile.navigation_shared.ui.filters.FilterOption
 import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterRepository
-import app.reactive2.b_2
-import app.reactive2.h_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 
 class ChargingPaymentTypesSelectionViewModel(
     app: Application,
@@ -18,10 +18,10 @@ class ChargingPaymentTypesSelectionViewModel(
      * Their data must be a FilterOption or the cast throws.
      */
     override fun loadItems(preselectedItems: Set<SelectableItem>?) =
-        (preselectedItems?.map { it.data as FilterOption }?.toSet()?.let { h_2.a0(it) }
+        (preselectedItems?.map { it.data as FilterOption }?.toSet()?.let { Flowable.a0(it) }
             ?: chargingFilterRepository.observeSettings().b0 { it.selectedPaymentTypes }).let { selectedPaymentTypes ->
             // pairs all available payment types with the selected ones
-            h_2.n(listOf(chargingFilterRepository.paymentTypes.A(), selectedPaymentTypes)) { values ->
+            Flowable.n(listOf(chargingFilterRepository.paymentTypes.A(), selectedPaymentTypes)) { values ->
                 Pair(values[0] as Set<FilterOption>, values[1] as Set<FilterOption>)
             }
         }.L().p { (allPaymentTypes, selectedPaymentTypes) ->
@@ -32,8 +32,8 @@ class ChargingPaymentTypesSelectionViewModel(
             }
         }
 
-    override fun createSaveRequest(items: List<SelectableItem>): b_2? =
-        b_2.j { emitter ->
+    override fun createSaveRequest(items: List<SelectableItem>): Completable? =
+        Completable.create { emitter ->
             val selectedItemIds = itemList.filter { it.isSelected }.mapNotNull { (it.data as? FilterOption)?.id }.toSet()
             // Replaces only the selected payment type ids, and duplicate ids collapse in the set.
             // The copy keeps the other settings.

@@ -2,10 +2,10 @@ package de.renmeno.mobile.navigation.business.charging
 
 import android.content.Context
 
-import d.e.a.Json
-import d.e.a.JsonAdapter
-import d.e.a.JsonClass
-import d.e.a.Moshi
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Moshi
 
 import de.renmeno.mobile.navigation.business.adacPoi.AdacPoiClientInfo
 import de.renmeno.mobile.navigation.business.adacPoi.AdacPoiContactData
@@ -94,7 +94,7 @@ data class ChargingPoiDetail(
         val summary = summaryLocalized?.let { AdacPoiTextLocalizer.toStringLang(summaryLocalized, context) }
         // The top-level license takes precedence over any license from the import infos.
         val license = mediaLicense ?: importInfos?.firstNotNullOfOrNull { it.mediaLicense }
-        val localDateTimeLastImport = lastImportTime?.G(ZoneId.systemDefault())?.toLocalDateTime()
+        val localDateTimeLastImport = lastImportTime?.withZoneSameInstant(ZoneId.systemDefault())?.toLocalDateTime()
         return PoiDetailModel(
             id,
             brand,

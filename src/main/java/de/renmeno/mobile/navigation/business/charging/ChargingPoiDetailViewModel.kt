@@ -1,6 +1,6 @@
 package de.renmeno.mobile.navigation.business.charging
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import appstate.AppState.ChargingPoiDetail
 import appstate.AppStateManager
 import charging.ChargingPoiItem
@@ -20,7 +20,7 @@ import app.poi2.PoiMapLifecycleManager
 import routing.ApplicationRoutingRepository
 import app.filter.MapSearchAreaPublisher
 import analytics.tracking.WaypointActionListener
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 import java.util.Optional
 
 /**
@@ -57,21 +57,21 @@ class ChargingPoiDetailViewModel(
      * Holds an empty Optional when the state carries no poi, so observers get a value rather than
      * null.
      */
-    val poiLiveData = a0_2<Optional<ChargingPoiItem>>()
+    val poiLiveData = MutableLiveData<Optional<ChargingPoiItem>>()
 
     override fun handleState(state: ChargingPoiDetail) {
         super.handleState(state)
         // Runs after the base handling. A null poi becomes an empty Optional.
-        poiLiveData.q(Optional.ofNullable(state.poi))
+        poiLiveData.setValue(Optional.ofNullable(state.poi))
     }
 
-    override fun toLocationSingle(location: LocationItem): v_2<ChargingPoiItem> {
+    override fun toLocationSingle(location: LocationItem): Single<ChargingPoiItem> {
         // Any other LocationItem type throws ClassCastException. The base is configured to expect
         // ChargingPoiItem.
         return loadChargingPoi(location as ChargingPoiItem)
     }
 
-    fun loadChargingPoi(location: ChargingPoiItem): v_2<ChargingPoiItem> {
+    fun loadChargingPoi(location: ChargingPoiItem): Single<ChargingPoiItem> {
         // The fetched record replaces the passed item, so the user-specific fields are copied back
         // before the routing distance is added.
         return chargingRepository.getPoiById(location.id).p {
@@ -90,7 +90,7 @@ class ChargingPoiDetailViewModel(
     override val routingUi: WaypointActionListener?
         get() = null
 
-    override fun fetchPoiById(permaLink: String): v_2<ChargingPoiItem> {
+    override fun fetchPoiById(permaLink: String): Single<ChargingPoiItem> {
         // Builds a placeholder keyed by the first returned guid, with zero coordinates and a blank
         // name and address. A response with no docs gives an empty id. The item is marked
         // selected.

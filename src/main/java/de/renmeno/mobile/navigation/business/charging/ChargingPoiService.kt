@@ -4,7 +4,7 @@ import de.renmeno.mobile.navigation.business.adacPoi.ImxAdacDetailResponse
 import de.renmeno.mobile.navigation.business.adacPoi.ImxFoundValuesResponse
 import de.renmeno.mobile.navigation.business.adacPoi.ImxResponse
 
-import h.a.w
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
@@ -18,7 +18,7 @@ interface ChargingPoiService {
     @Headers("AUTH_TYPE:APIM_USER")
     fun getChargingPoiDetails(
         @Path("id") id: String
-    ): w<ImxAdacDetailResponse<ChargingPoiDetail>>
+    ): Single<ImxAdacDetailResponse<ChargingPoiDetail>>
 
 
     /**
@@ -36,7 +36,7 @@ interface ChargingPoiService {
         @Query("channel") channel: Int = 8,
         @Query("rows") rows: Int = 5000, // number of POIs returned
         @Query("filter.productline") productLine: Int = 200000020
-    ): w<ImxResponse<ImxFoundValuesResponse<ChargingPoi>>>
+    ): Single<ImxResponse<ImxFoundValuesResponse<ChargingPoi>>>
 
     /**
      * Retrofit repeats poiids once per list element. The default rows here is 1000 rather than
@@ -49,5 +49,5 @@ interface ChargingPoiService {
         @Query("channel") channel: Int = 8,
         @Query("outputclass") outputClass: Int = 3,
         @Query("rows") rows: Int = 1000 // number of POIs returned
-    ): w<ImxResponse<ImxFoundValuesResponse<ChargingPoi>>>
+    ): Single<ImxResponse<ImxFoundValuesResponse<ChargingPoi>>>
 }

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.navigation.business.corridorSearch
 
 import app.traffic.TrafficFilterType
-import app.reactive2.Single
+import io.reactivex.rxjava3.core.Single
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.Headers

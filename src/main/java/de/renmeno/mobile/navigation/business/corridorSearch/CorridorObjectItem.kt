@@ -1,8 +1,8 @@
 package de.renmeno.mobile.navigation.business.corridorSearch
 
 import de.renmeno.mobile.navigation.net.SingleToList
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON key "POI" maps to poi; SingleToList qualifies its list adapter.

@@ -1,13 +1,13 @@
 package de.renmeno.mobile.navigation.business.corridorSearch
 
 import de.renmeno.mobile.navigation.net.SingleToList
-import json.Util.missingProperty
-import json.Util.unexpectedNull
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes CorridorObjectItem as an object with one key, "POI".

@@ -11,8 +11,8 @@ import app.fuel.FuelType
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import de.renmeno.mobile.navigationcomponent.RouteInfo
-import app.reactive2.Flowable
-import app.reactive2.Single
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.processors.BehaviorProcessor
 
 class CorridorSearchRepository(

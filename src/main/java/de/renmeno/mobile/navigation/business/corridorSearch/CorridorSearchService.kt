@@ -1,8 +1,8 @@
 package de.renmeno.mobile.navigation.business.corridorSearch
 
-import h.a.w
+import io.reactivex.rxjava3.core.Single
 
-import j.c0
+import okhttp3.RequestBody
 
 import de.renmeno.mobile.navigation.business.traffic.TrafficType
 
@@ -25,8 +25,8 @@ interface CorridorSearchService {
     @POST("KorridorSuche/KorridorSuche")
     @Headers("AUTH_TYPE:APIM_USER")
     fun getTrafficListForCorridor(@Body
-                                   routeString: c0,
-                                   @Query("corridorLayers") layers: Array<TrafficType>): w<CorridorBackendResponse>
+                                   routeString: RequestBody,
+                                   @Query("corridorLayers") layers: Array<TrafficType>): Single<CorridorBackendResponse>
 
 
     /**
@@ -39,7 +39,7 @@ interface CorridorSearchService {
     @POST("KorridorSuche/KorridorSuche")
     @Headers("AUTH_TYPE:APIM_USER")
     fun getGasStationListForCorridor(@Body
-                                      routeString: c0,
+                                      routeString: RequestBody,
                                       @Query("fuelTypes") fuelTypes: List<String>,
-                                      @Query("corridorLayers") layers: List<String>  = listOf("AlleTankstellen")): w<CorridorBackendResponse>
+                                      @Query("corridorLayers") layers: List<String>  = listOf("AlleTankstellen")): Single<CorridorBackendResponse>
 }

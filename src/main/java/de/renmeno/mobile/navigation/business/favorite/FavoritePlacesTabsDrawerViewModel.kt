@@ -21,8 +21,8 @@ import fuel.GasStationSortType
 import app.gasstation.GasStationItem
 import app.gasstation.GasStationRepository
 import app.gasstation.filter.GasStationFilterRepository
-import app.reactive2.Flowable
-import app.reactive2.Single
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import java.util.concurrent.TimeUnit

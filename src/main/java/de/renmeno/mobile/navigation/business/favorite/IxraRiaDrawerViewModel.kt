@@ -13,8 +13,7 @@ import app.route.state2.RouteAction
 import app.route.state2.StateStackStore
 import app.routetime.RouteSearchButtonData
 import ui.AppStateHolder
-import zr.c_2
-import zr.d_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class IxraRiaDrawerViewModel(
     appStateManager: StateStackStore,
@@ -22,7 +21,7 @@ class IxraRiaDrawerViewModel(
     private val favoriteRepository: FavoriteRepository,
 ) : AppStateHolder<NavigationScreenState.TabbedSearch.RoutesTab>(appStateManager, NavigationScreenState.TabbedSearch.RoutesTab::class) {
     // Starts out disposed, so the first refreshIfDisposed() call loads the routes.
-    private var disposable: c_2 = d_2.a()
+    private var disposable: Disposable = Disposable.disposed()
     private val currentState = MutableLiveData<NavigationScreenState.TabbedSearch.RoutesTab>()
     private val routesState = MutableLiveData<Loadable<List<CouchbaseFavoriteRoute>>>()
 

@@ -16,8 +16,8 @@ import app.gasstation.GasStationRepository
 import app.geo.LatLon
 import app.home.HomeFavoriteViewModel
 import app.imx.ImxIdRepository
-import app.reactive2.Flowable
-import app.reactive2.Single
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxkotlin.zipWith
 import java.util.Optional
 import app.location.LocationItem

@@ -6,10 +6,10 @@ import mellevan.SelectableItem
 import de.renmeno.mobile.navigation_shared.ui.filters.FilterOption
 import app.gasstation.filter.GasStationFilterRepository
 import app.gasstation.filter.GasStationFilterSettings
-import app.reactive2.Completable
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.CompletableEmitter
-import app.reactive2.Flowable
-import app.reactive2.Single
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 class GasStationOperatorsSelectionViewModel(
 	app: Application,

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.navigation.business.gasstation
 
-import d.e.a.JsonAdapter
-import d.e.a.JsonReader
-import d.e.a.JsonWriter
-import d.e.a.Moshi
-import d.e.a.Types
-import d.e.a.z.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class GasStationResponseJsonAdapter(moshi: Moshi) : JsonAdapter<GasStationResponse>() {
 

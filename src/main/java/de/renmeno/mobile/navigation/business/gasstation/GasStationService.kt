@@ -1,10 +1,10 @@
 package de.renmeno.mobile.navigation.business.gasstation
 
-import h.a.Single
-import retrofit2.a0.GET
-import retrofit2.a0.Headers
-import retrofit2.a0.Path
-import retrofit2.a0.Query
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface GasStationService {
 

@@ -17,7 +17,7 @@ import app.di3.StringResources
 import app.di3.ViewIds
 import app.session.NavigationSessionController
 import ui.BaseViewModel
-import app.reactive2.h_2
+import io.reactivex.rxjava3.core.Flowable
 
 class MenuViewModel(
     private val authRepository: AuthRepository,
@@ -43,7 +43,7 @@ class MenuViewModel(
                     authRepository.observeUserData().b0 { LoginStateAndData(true, it.value) }
                 } else {
                     // A logged-out state is emitted once and carries no user data.
-                    h_2.a0(LoginStateAndData(false))
+                    Flowable.a0(LoginStateAndData(false))
                 }
             }
             .x()
@@ -125,7 +125,7 @@ class MenuViewModel(
                     ),
                 )
                 // A fresh list is published for each emission; no list is reused.
-                menuItemsData.q(items)
+                menuItemsData.setValue(items)
             }
     }
 

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.navigation.business.onboarding
 
-import d.e.a.Json
-import d.e.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class OnboardingState(@Json(name = "isIntroShown")

@@ -1,10 +1,10 @@
 package de.renmeno.mobile.navigation.business.onboarding
 
-import d.e.a.JsonAdapter
-import d.e.a.JsonReader
-import d.e.a.JsonWriter
-import d.e.a.Moshi
-import d.e.a.z.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class OnboardingStateJsonAdapter(moshi: Moshi) : JsonAdapter<OnboardingState>() {

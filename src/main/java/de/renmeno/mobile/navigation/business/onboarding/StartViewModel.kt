@@ -1,7 +1,7 @@
 package de.renmeno.mobile.navigation.business.onboarding
 
 import app.favorites2.FavoriteRepository
-import app.reactive2.Completable
+import io.reactivex.rxjava3.core.Completable
 import app.session.NavigationSessionController
 import async.state.InitializerChain
 import ui.BaseViewModel

@@ -19,7 +19,7 @@ import app.features.FeatureSubclass
 import app.location.LocationData
 import app.location.LocationItem
 import app.location.PoiLocation
-import app.reactive2.Completable
+import io.reactivex.rxjava3.core.Completable
 import app.route.state2.NavigationScreenState
 import app.route.state2.RouteEvent
 import app.route.state2.StateStackStore
@@ -36,7 +36,7 @@ import de.renmeno.mobile.navigation.ui.shared.LocationInfo
 import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
 import de.renmeno.mobile.navigation_shared.logic.favorites.Favorite
 import de.renmeno.mobile.navigation_shared.util.location.GeoPoint
-import shared.R
+import de.renmeno.mobile.navigation.R
 
 class PoiDetailViewModel(
     private val app: Application,

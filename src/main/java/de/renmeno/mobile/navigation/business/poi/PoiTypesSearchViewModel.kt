@@ -26,7 +26,7 @@ import de.renmeno.mobile.maputils.MapStateHolder
 import de.renmeno.mobile.maputils.MarkerItem
 import distance.DistanceBaseLocation
 import poitype.PoiType
-import zr.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 internal class PoiTypesSearchViewModel(
     private val poiSettingsRepository: PoiSettingsRepository,
@@ -51,7 +51,7 @@ internal class PoiTypesSearchViewModel(
 
     private var autoSearch = false
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * The stored state is what getCurrentMode reads later.

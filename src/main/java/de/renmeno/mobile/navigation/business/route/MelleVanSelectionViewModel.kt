@@ -13,8 +13,8 @@ internal class MelleVanSelectionViewModel(
     private val routeOptionsRepository: RouteOptionsRepository
 ) : FilterableListViewModel(app) {
 
-    override fun loadItems(preselectedItems: MutableSet<String>): wr.v_2<List<SelectableItem>> {
-        return wr.h_2.n(
+    override fun loadItems(preselectedItems: MutableSet<String>): io.reactivex.rxjava3.core.Single<List<SelectableItem>> {
+        return io.reactivex.rxjava3.core.Flowable.n(
             listOf(
                 routeOptionsRepository.observeRouteOptions(),
                 routeOptionsRepository.availableCountries().A()
@@ -37,8 +37,8 @@ internal class MelleVanSelectionViewModel(
             }
     }
 
-    override fun createSaveRequest(items: MutableList<SelectableItem>): wr.b_2 {
-        return wr.b_2.j {
+    override fun createSaveRequest(items: MutableList<SelectableItem>): io.reactivex.rxjava3.core.Completable {
+        return io.reactivex.rxjava3.core.Completable.create {
             // Only the ids of the selected items are stored as the new avoided countries.
             val selectedCountries = itemList.filter { it.isSelected }.map { it.id }
             routeOptionsRepository.setAvoidedCountries(selectedCountries)

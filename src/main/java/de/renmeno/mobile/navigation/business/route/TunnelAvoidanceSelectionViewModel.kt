@@ -6,20 +6,20 @@ import de.renmeno.mobile.navigation_shared.logic.routing.TunnelAvoidanceOption
 import de.renmeno.mobile.navigationcomponent.Navigation
 import navigation.tunnel.RouteOptionsRepository
 import singleselect.SingleSelectViewModel
-import app.reactive2.b_2
-import app.reactive2.h_2
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 internal class TunnelAvoidanceSelectionViewModel(
     private val app: Application,
     private val routeOptionsRepository: RouteOptionsRepository
 ) : SingleSelectViewModel() {
 
-    override fun getItemsFlow(): v_2<List<SelectableItem>> {
-        return h_2.n(
+    override fun getItemsFlow(): Single<List<SelectableItem>> {
+        return Flowable.n(
             listOf(
                 routeOptionsRepository.observeRouteOptions(),
-                v_2.o(routeOptionsRepository.tunnelAvoidanceOptions()).A()
+                Single.o(routeOptionsRepository.tunnelAvoidanceOptions()).A()
             )
         ) { values ->
             (values[0] as Navigation.RouteOptions) to (values[1] as List<TunnelAvoidanceOption>)
@@ -44,8 +44,8 @@ internal class TunnelAvoidanceSelectionViewModel(
         }
     }
 
-    override fun buildAdapterData(items: List<SelectableItem>): b_2 {
-        return b_2.j { emitter ->
+    override fun buildAdapterData(items: List<SelectableItem>): Completable {
+        return Completable.create { emitter ->
             val selectedItem: SelectableItem = items.first { it.isSelected }
             val selectedTunnelOption: TunnelAvoidanceOption =
                 TunnelAvoidanceOption.values().toList().first { it.ordinal.toString() == selectedItem.id }

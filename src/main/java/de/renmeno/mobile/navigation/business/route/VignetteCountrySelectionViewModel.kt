@@ -6,9 +6,9 @@ import mellevan.SelectableItem
 import de.renmeno.mobile.navigationcomponent.Navigation
 import formatting.DateFormatter
 import navigation.tunnel.RouteOptionsRepository
-import app.reactive2.b_2
-import app.reactive2.h_2
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 internal class VignetteCountrySelectionViewModel(
     private val app: Application,
@@ -19,8 +19,8 @@ internal class VignetteCountrySelectionViewModel(
      * The selection state comes from the stored avoidVignetteCountries. A null array means no
      * country is selected.
      */
-    override fun loadItems(preselectedItems: Set<String>?): v_2<List<SelectableItem>> {
-        return h_2.n(
+    override fun loadItems(preselectedItems: Set<String>?): Single<List<SelectableItem>> {
+        return Flowable.n(
             listOf(
                 routeOptionsRepository.observeRouteOptions(),
                 routeOptionsRepository.vignetteCountries().A(),
@@ -46,8 +46,8 @@ internal class VignetteCountrySelectionViewModel(
         }
     }
 
-    override fun createSaveRequest(items: List<SelectableItem>): b_2 {
-        return b_2.j { emitter ->
+    override fun createSaveRequest(items: List<SelectableItem>): Completable {
+        return Completable.create { emitter ->
             val selectedItemIds = items.filter { it.isSelected }.map { it.id }
             routeOptionsRepository.saveVignetteCountries(selectedItemIds)
             emitter.onComplete()

@@ -2,7 +2,7 @@ package de.renmeno.mobile.navigation.business.search
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import app.common.createErrorModel
 import app.common.toErrorModel
 import app.errors.ErrorType2
@@ -21,8 +21,7 @@ import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
 import de.renmeno.mobile.navigation.ui.shared.LocationInfo
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import logging2.Logs
-import zr.c_2
-import zr.d_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class SearchEditViewModel(
     appStateManager: StateStackStore,
@@ -33,17 +32,17 @@ class SearchEditViewModel(
     screenType = NavigationScreenState.SearchEdit::class
 ) {
 
-    private var reverseGeocodeJob: c_2 = d_2.a()
+    private var reverseGeocodeJob: Disposable = Disposable.disposed()
     /**
      * Set from the last location passed to reverseGeocodeLocation. It lets a stop be built even
      * when geocoding failed or has not finished.
      */
     private var currentLocation: LocationWrapper? = null
 
-    private val mutableState = a0_2<NavigationScreenState.SearchEdit>()
+    private val mutableState = MutableLiveData<NavigationScreenState.SearchEdit>()
     val state: LiveData<NavigationScreenState.SearchEdit> = mutableState
 
-    private val mutableEvents = a0_2<Loadable<LocationInfo>>()
+    private val mutableEvents = MutableLiveData<Loadable<LocationInfo>>()
     val events: LiveData<Loadable<LocationInfo>> = mutableEvents
 
     override fun applyState(state: NavigationScreenState) {
@@ -80,7 +79,7 @@ class SearchEditViewModel(
         // Stored before the request, so the fallback stop is available no matter how geocoding
         // ends.
         currentLocation = locationWrapper
-        mutableEvents.q(Loading())
+        mutableEvents.setValue(Loading())
 
         reverseGeocodeJob = bindSingleWithDefaults(
             geocodingRepository.reverseGeocode(locationWrapper.toLatLng(), 1, listOf("address")),
@@ -104,12 +103,12 @@ class SearchEditViewModel(
                 } else {
                     // An empty result is reported as GEOCODING_FAILED, not as a success without
                     // data.
-                    mutableEvents.q(Failed(ErrorType2.GEOCODING_FAILED.createErrorModel()))
+                    mutableEvents.setValue(Failed(ErrorType2.GEOCODING_FAILED.createErrorModel()))
                 }
             },
             onFailed = { error ->
                 Logs.debug("reverse geocoding failed", error)
-                mutableEvents.q(Failed(toErrorModel(error)))
+                mutableEvents.setValue(Failed(toErrorModel(error)))
             }
         )
     }
@@ -124,11 +123,11 @@ class SearchEditViewModel(
      * the previous event, such as Loading, stays.
      */
     fun updateState(state: NavigationScreenState.SearchEdit) {
-        mutableState.q(state)
+        mutableState.setValue(state)
         reverseGeocodeJob.b()
         state.resolvedLocation
             ?.getDetailedFormattedAddress(app)?.let {
-                mutableEvents.q(
+                mutableEvents.setValue(
                     Loaded(
                         LocationInfo(
                             it.headline,

@@ -81,11 +81,11 @@ class SearchResultViewModel(
     SearchResult::class
 ) {
 
-    private var reverseGeocodeSubscription = zr.d_2.a()
-    private var routeSubscription = zr.d_2.a()
-    private var favoriteSubscription = zr.d_2.a()
-    private var poiTypeSubscription = zr.d_2.a()
-    private var unusedSubscription = zr.d_2.a()
+    private var reverseGeocodeSubscription = io.reactivex.rxjava3.disposables.Disposable.disposed()
+    private var routeSubscription = io.reactivex.rxjava3.disposables.Disposable.disposed()
+    private var favoriteSubscription = io.reactivex.rxjava3.disposables.Disposable.disposed()
+    private var poiTypeSubscription = io.reactivex.rxjava3.disposables.Disposable.disposed()
+    private var unusedSubscription = io.reactivex.rxjava3.disposables.Disposable.disposed()
 
     private var query: String? = null
 

@@ -33,7 +33,7 @@ import search.GeocodingSearch
 import search.SearchHistoryReader
 import search.SearchHistoryRecorder
 import search.SearchHistoryRemover
-import ss.c_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.rx2.rxSingle
 import java.util.concurrent.TimeUnit
 
@@ -91,15 +91,15 @@ class SearchViewModel(
 
     val searchResults: LiveData<Loadable> = resultsState
 
-    private val queryInput = c_2.G0<String>()
+    private val queryInput = PublishSubject.create<String>()
 
     // Debounced query input, each query mapped to a search result state
     private val resultsObservable =
         queryInput
-            .u0(us.a_2.a())
+            .u0(io.reactivex.rxjava3.schedulers.Schedulers.computation())
             .t(700, TimeUnit.MILLISECONDS)
             .l0()
-            .f0(us.a_2.b())
+            .f0(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .z0 { searchLocations(it) }
             .b0 { loadedData: Loadable ->
                 when (loadedData) {
@@ -128,7 +128,7 @@ class SearchViewModel(
         queryText.observeForever(queryObserver)
         disposables.e(
             resultsObservable
-                .f0(yr.a_2.a())
+                .f0(app.rx.schedulers.MainThreadSchedulers.mainThread())
                 .q0(
                     { loadedData: Loadable ->
                         when (loadedData) {
@@ -247,12 +247,12 @@ class SearchViewModel(
             it.copy(showAddHouseNumberButton = shouldShowAddHouseNumber)
         }
 
-    private fun searchLocations(query: String): wr.v_2<Loadable> {
+    private fun searchLocations(query: String): io.reactivex.rxjava3.core.Single<Loadable> {
         // A blank query drops any selection and emits ListDefaults, which the subscriber turns
         // back into the recent-history list instead of running a search.
         if (query.isBlank()) {
             selectedLocation = null
-            return wr.v_2.o(ListDefaults)
+            return io.reactivex.rxjava3.core.Single.o(ListDefaults)
         }
         // A selection only carries over while the query still contains its formatted address. For
         // example, after selecting "Main St 5, Berlin", the query "Main St 5, Berlin cafe"

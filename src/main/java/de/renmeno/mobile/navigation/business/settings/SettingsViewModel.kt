@@ -47,14 +47,14 @@ class SettingsViewModel(
 
         // Only the picked item stays selected. If loadItems has not run yet, items.value is null
         // and the mapped list is null too.
-        mutableItems.q(items.value?.map { it.copy(isSelected = it.itemId == itemId) })
+        mutableItems.setValue(items.value?.map { it.copy(isSelected = it.itemId == itemId) })
     }
 
     fun loadItems() {
         val selectedType = gasStationFilterRepository.getSettings().fuelType
 
         // One item per FuelType, in declaration order, so each itemId equals its list index.
-        mutableItems.q(FuelType.values().map {
+        mutableItems.setValue(FuelType.values().map {
             ActionSheetCheckItem(
                 itemId = it.ordinal,
                 text = text(it.stringRes),
@@ -70,11 +70,11 @@ class SettingsViewModel(
     fun setTrafficEnabled(enabled: Boolean) {
         // The repository is written first; trafficEnabled only mirrors the value just stored.
         trafficSettingsRepository.isTrafficEnabled = enabled
-        mutableTrafficEnabled.q(enabled)
+        mutableTrafficEnabled.setValue(enabled)
     }
 
     fun setGasStationEnabled(enabled: Boolean) {
         trafficSettingsRepository.isShareTrafficDataEnabled = enabled
-        mutableGasStationEnabled.q(enabled)
+        mutableGasStationEnabled.setValue(enabled)
     }
 }

@@ -103,7 +103,7 @@ class MigrationViewModel(
                 completable.bindWithDefaults()
             }
         } catch (e: Exception) {
-            mutableResult.q(toErrorResultOf(ErrorType.MIGRATION_FAILED, e))
+            mutableResult.setValue(toErrorResultOf(ErrorType.MIGRATION_FAILED, e))
             CrashLogger.logException(e)
         }
     }

@@ -8,7 +8,7 @@ import app.home.HomeFavoriteViewModel
 import app.poi.PoiListViewModel
 import app.poi2.PoiManagerType
 import app.poi2.PoiMapLifecycleManager
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 import app.route.state2.NavigationScreenState
 import app.route.state2.StateStackStore
 import app.traffic.TrafficItem
@@ -48,7 +48,7 @@ class TrafficDetailViewModel(
     poiManagerType = PoiManagerType.TrafficPoi
 ) {
 
-    override fun fetchPoiById(permaLink: String): v_2<TrafficItem> {
+    override fun fetchPoiById(permaLink: String): Single<TrafficItem> {
         throw NotImplementedException("method not implemented")
     }
 

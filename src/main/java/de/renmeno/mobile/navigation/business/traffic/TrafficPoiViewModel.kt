@@ -1,6 +1,6 @@
 package de.renmeno.mobile.navigation.business.traffic
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveDataReactiveStreams
 import app.state.AppStateViewModelBase
 import de.renmeno.mobile.navigation.filter.traffic.TrafficFilterSettingsStore
 import app.route.state2.NavigationScreenState
@@ -15,7 +15,7 @@ class TrafficPoiViewModel(
     private val trafficFilterRepository: TrafficFilterSettingsStore
 ) : AppStateViewModelBase(appStateManager, NavigationScreenState::class) {
 
-    val filterLiveData = x_2.a(trafficFilterRepository.getSettingsObservable())
+    val filterLiveData = LiveDataReactiveStreams.fromPublisher(trafficFilterRepository.getSettingsObservable())
 
     override fun applyState(state: NavigationScreenState) {
         // No state-dependent updates

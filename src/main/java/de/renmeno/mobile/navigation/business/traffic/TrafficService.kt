@@ -1,6 +1,6 @@
 package de.renmeno.mobile.navigation.business.traffic
 
-import h.a.w
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
@@ -21,5 +21,5 @@ interface TrafficService {
         @Path("count") count: Int,
         @Query("Verkehrsmeldungen") incidents: Int,
         @Query("Baustellen") constructionSites: Int
-    ): w<List<TrafficData>>
+    ): Single<List<TrafficData>>
 }

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.navigation.business.update
 
-import h.a.w
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.GET
 import retrofit2.http.Url
 
@@ -10,5 +10,5 @@ interface UpdateService {
      * URL.
      */
     @GET
-    fun checkForUpdate(@Url url: String): w<UpdateResponse>
+    fun checkForUpdate(@Url url: String): Single<UpdateResponse>
 }

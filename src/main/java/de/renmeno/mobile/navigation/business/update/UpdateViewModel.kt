@@ -5,7 +5,7 @@ import android.app.DownloadManager
 import android.content.Context
 import android.os.Handler
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import ui.BaseViewModel
 
 class UpdateViewModel(private val application: Application) : BaseViewModel() {
@@ -18,7 +18,7 @@ class UpdateViewModel(private val application: Application) : BaseViewModel() {
         application.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
     }
 
-    private val statusLiveData = a0_2<Any>()
+    private val statusLiveData = MutableLiveData<Any>()
     val statusData: LiveData<Any>
         get() = statusLiveData
 

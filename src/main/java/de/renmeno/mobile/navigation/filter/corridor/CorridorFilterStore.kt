@@ -10,8 +10,8 @@ import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterRep
 import app.gasstation.filter.GasStationFilterRepository
 import app.settings2.JsonPreference
 
-import ss.a_2
-import app.reactive2.h_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Flowable
 
 class CorridorFilterStore(
     private val gasStationFilterRepository: GasStationFilterRepository,
@@ -28,7 +28,7 @@ class CorridorFilterStore(
     /**
      * Seeded from storage only here; later changes reach it only through saveResolvedFilter.
      */
-    private val settingsSubject = a_2.H0(valueOrDefault(CorridorFilterSetting.Companion.default))
+    private val settingsSubject = BehaviorSubject.createDefault(valueOrDefault(CorridorFilterSetting.Companion.default))
 
     val resolvedFilterObservable
         get() = settingsSubject.w0 { filterOption ->
@@ -39,8 +39,8 @@ class CorridorFilterStore(
      * Each resolved value pairs the given corridor setting with the latest gas station, charging
      * and camping settings.
      */
-    private fun combineFilters(filterOption: CorridorFilterSetting): h_2<ResolvedCorridorFilterSettings> {
-        return h_2.k(
+    private fun combineFilters(filterOption: CorridorFilterSetting): Flowable<ResolvedCorridorFilterSettings> {
+        return Flowable.k(
             gasStationFilterRepository.resolvedFilterObservable,
             chargingFilterRepository.observeSettings(),
             elroRexRepository.getCampingSettingsFlowable(),

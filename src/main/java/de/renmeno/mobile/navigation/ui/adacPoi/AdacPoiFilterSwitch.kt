@@ -6,7 +6,7 @@ import app.actionsheet.ActionSheetMultiSelectItem
 import app.actionsheet.ActionSheetSelectionItem
 import app.actionsheet.ActionSheetSelectorItem
 import app.actionsheet.ConfirmableActionSheet
-import core.R
+import de.renmeno.mobile.navigation.R
 import ui.text.TextHolders
 import de.renmeno.mobile.navigation.ui.shared.DefaultSettingsView
 import de.renmeno.mobile.navigation.ui.shared.actionsheet.ActionBlock

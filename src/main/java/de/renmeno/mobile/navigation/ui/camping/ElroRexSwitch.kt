@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import app.actionsheet2.CampingActionSheetMapper
 import de.renmeno.mobile.navigation.ui.shared.DefaultSettingsView
 import de.renmeno.mobile.navigation_shared.logic.camping.filter.ElroRexSettings
-import resources.R
+import de.renmeno.mobile.navigation.R
 
 class ElroRexSwitch : DefaultSettingsView {
     constructor(context: Context, attrs: AttributeSet?) : super(ElroRexSettings(), context, attrs) {

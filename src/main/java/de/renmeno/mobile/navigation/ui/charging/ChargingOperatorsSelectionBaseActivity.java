@@ -8,7 +8,7 @@ import app.charging.ChargingOperatorsSelectionInjector;
 import mellevan.MelleVanActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public abstract class ChargingOperatorsSelectionBaseActivity extends MelleVanActivity implements le.c_2 {
+public abstract class ChargingOperatorsSelectionBaseActivity extends MelleVanActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
@@ -21,9 +21,9 @@ public abstract class ChargingOperatorsSelectionBaseActivity extends MelleVanAct
   }
 
   private void addInjectListener() {
-    addOnContextAvailableListener(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -47,17 +47,17 @@ public abstract class ChargingOperatorsSelectionBaseActivity extends MelleVanAct
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ChargingOperatorsSelectionInjector) g()).inject((ChargingOperatorsSelectionActivity) le.e_2.a(this));
+      ((ChargingOperatorsSelectionInjector) generatedComponent()).inject((ChargingOperatorsSelectionActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

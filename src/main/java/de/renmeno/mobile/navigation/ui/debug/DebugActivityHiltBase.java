@@ -5,14 +5,14 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import debuginjection.DebugActivityInjector;
-import e.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import ui.BaseActivity;
 
-public abstract class DebugActivityHiltBase extends BaseActivity implements le.c_2 {
+public abstract class DebugActivityHiltBase extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile so a thread that skips the lock still sees a fully constructed manager.
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -27,9 +27,9 @@ public abstract class DebugActivityHiltBase extends BaseActivity implements le.c
 
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new b_2() {
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
@@ -39,24 +39,24 @@ public abstract class DebugActivityHiltBase extends BaseActivity implements le.c
     // Set before injecting: repeated callbacks are no-ops, and a failed injection is not retried.
     if (!injected) {
       injected = true;
-      ((DebugActivityInjector) g()).injectDebugActivity((DebugActivity) le.e_2.a(this));
+      ((DebugActivityInjector) generatedComponent()).injectDebugActivity((DebugActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
-    return componentManager().g();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the component manager, creating it on first use under a lock.
    */
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // Second check under the lock keeps racing threads from creating two managers.
@@ -71,7 +71,7 @@ public abstract class DebugActivityHiltBase extends BaseActivity implements le.c
   /**
    * Creates a new component manager for this activity.
    */
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 }

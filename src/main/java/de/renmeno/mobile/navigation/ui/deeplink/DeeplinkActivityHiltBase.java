@@ -5,14 +5,14 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import deeplinkinjection.DeeplinkActivityInjector;
-import e.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import app.onboarding3.OnboardingBaseActivity;
 
 /**
  * Injects DeeplinkActivity through DeeplinkActivityInjector when its context becomes available.
  */
-public abstract class DeeplinkActivityHiltBase extends OnboardingBaseActivity implements le.c_2 {
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class DeeplinkActivityHiltBase extends OnboardingBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -26,9 +26,9 @@ public abstract class DeeplinkActivityHiltBase extends OnboardingBaseActivity im
 
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new b_2() {
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
@@ -39,7 +39,7 @@ public abstract class DeeplinkActivityHiltBase extends OnboardingBaseActivity im
    *
    * @return The component manager.
    */
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -57,25 +57,25 @@ public abstract class DeeplinkActivityHiltBase extends OnboardingBaseActivity im
    *
    * @return The component manager.
    */
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Marked first, so later calls return at once even if this injection throws.
       injected = true;
-      ((DeeplinkActivityInjector) g()).injectDeeplinkActivity((DeeplinkActivity) le.e_2.a(this));
+      ((DeeplinkActivityInjector) generatedComponent()).injectDeeplinkActivity((DeeplinkActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
-    return componentManager().g();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -5,18 +5,18 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import deprecationinjection.DeprecationActivityInjector;
-import e.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import app.onboarding3.OnboardingBaseActivity;
 
 /**
  * Subclasses must be DeprecationActivity, or the cast in inject() fails.
  */
-public abstract class DeprecationActivityHiltBase extends OnboardingBaseActivity implements le.c_2 {
+public abstract class DeprecationActivityHiltBase extends OnboardingBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Written once under componentLock and read without it; volatile makes the published manager
    * visible to all threads.
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -30,9 +30,9 @@ public abstract class DeprecationActivityHiltBase extends OnboardingBaseActivity
 
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new b_2() {
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
@@ -43,7 +43,7 @@ public abstract class DeprecationActivityHiltBase extends OnboardingBaseActivity
    *
    * @return The component manager.
    */
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -59,25 +59,25 @@ public abstract class DeprecationActivityHiltBase extends OnboardingBaseActivity
    *
    * @return The component manager.
    */
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Guards against a second injection if inject() is invoked again.
       injected = true;
-      ((DeprecationActivityInjector) g()).injectDeprecationActivity((DeprecationActivity) le.e_2.a(this));
+      ((DeprecationActivityInjector) generatedComponent()).injectDeprecationActivity((DeprecationActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
-    return componentManager().g();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -22,7 +22,7 @@ import de.renmeno.mobile.navigation.business.faq.FaqViewModel
 import ext.hideKeyboard
 import ext.setStatusBarColor2
 import faq.ui.FaqSectionViewHolder
-import resources.R
+import de.renmeno.mobile.navigation.R
 import app.support.KeyboardVisibilityLiveData
 
 @AndroidEntryPoint

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import e.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import app.faq.FaqScreenCallback;
 import ui.BasePermissionActivity;
 
 /**
- * Unlike the other bases, injection here calls showFaq on the FaqScreenCallback returned by g().
+ * Unlike the other bases, injection here calls showFaq on the FaqScreenCallback returned by generatedComponent().
  */
-public abstract class FaqActivityHiltBase extends BasePermissionActivity implements le.c_2 {
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class FaqActivityHiltBase extends BasePermissionActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -26,9 +26,9 @@ public abstract class FaqActivityHiltBase extends BasePermissionActivity impleme
 
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new b_2() {
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
@@ -39,7 +39,7 @@ public abstract class FaqActivityHiltBase extends BasePermissionActivity impleme
    *
    * @return The component manager.
    */
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -57,25 +57,25 @@ public abstract class FaqActivityHiltBase extends BasePermissionActivity impleme
    *
    * @return The component manager.
    */
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // showFaq runs at most once per instance because the flag is set before it.
       injected = true;
-      ((FaqScreenCallback) g()).showFaq((FaqActivity) le.e_2.a(this));
+      ((FaqScreenCallback) generatedComponent()).showFaq((FaqActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
-    return componentManager().g();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -11,7 +11,7 @@ import gallery.Gallery
 import gallery.GalleryItem
 import javax.inject.Inject
 import app.navlinks.LinkConfig
-import resources.R
+import de.renmeno.mobile.navigation.R
 import app.theme.AppTheme
 
 @AndroidEntryPoint

@@ -5,15 +5,15 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.compose.BaseComposeWithToolbarActivity;
-import e.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import galleryinjection.GalleryListActivityInjector;
 
 /**
  * Adds injection of GalleryListActivity to the compose toolbar base through a context-available
  * listener.
  */
-public abstract class GalleryListActivityHiltBase extends BaseComposeWithToolbarActivity implements le.c_2 {
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class GalleryListActivityHiltBase extends BaseComposeWithToolbarActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -27,9 +27,9 @@ public abstract class GalleryListActivityHiltBase extends BaseComposeWithToolbar
 
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new b_2() {
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
@@ -38,7 +38,7 @@ public abstract class GalleryListActivityHiltBase extends BaseComposeWithToolbar
   /**
    * Returns the component manager, creating it on first use under a lock.
    */
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Fast path: once the volatile field is set, no lock is taken.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -53,25 +53,25 @@ public abstract class GalleryListActivityHiltBase extends BaseComposeWithToolbar
   /**
    * Creates a new component manager for this activity.
    */
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Set ahead of injection; a second call, or a retry after an exception, does nothing.
       injected = true;
-      ((GalleryListActivityInjector) g()).injectGalleryListActivity((GalleryListActivity) le.e_2.a(this));
+      ((GalleryListActivityInjector) generatedComponent()).injectGalleryListActivity((GalleryListActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
-    return componentManager().g();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -336,7 +336,7 @@ class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_sta
         showGasStationDetails(locationItem as GasStationItem?)
     }
 
-    private var disposables3 = zr.d_2.a()
+    private var disposables3 = io.reactivex.rxjava3.disposables.Disposable.disposed()
 
     override fun onDestroyView() {
         disposables3.b()

@@ -9,14 +9,14 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.navigation.ui.DeeplinkBottomSheetFragment;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import gasstation.injection.GasStationInjector;
 
 /**
  * Unlike the activity bases, no listener is registered; injection is driven from onAttach.
  */
-public abstract class GasStationFragmentHiltBase extends DeeplinkBottomSheetFragment implements le.c_2 {
-  private volatile f_2 componentManager;
+public abstract class GasStationFragmentHiltBase extends DeeplinkBottomSheetFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -29,21 +29,21 @@ public abstract class GasStationFragmentHiltBase extends DeeplinkBottomSheetFrag
   private void initializeContext() {
     // Both fields are computed together only once; later calls reuse the first wrapped context.
     if (baseContext == null) {
-      baseContext = f_2.b(super.getContext(), this);
-      parentIsHiltFragment = ge.a_2.a(super.getContext());
+      baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      parentIsHiltFragment = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((GasStationInjector) g()).inject((GasStationDetailBottomSheet) le.e_2.a(this));
+      ((GasStationInjector) generatedComponent()).inject((GasStationDetailBottomSheet) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
-    return componentManager().g();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   // Returns the wrapped context, or null while not attached unless the flag is set.
@@ -58,24 +58,24 @@ public abstract class GasStationFragmentHiltBase extends DeeplinkBottomSheetFrag
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // Clone the inflater so it uses a context wrapped for this fragment.
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     // super.onAttach goes first so super.getContext() is non-null when initializeContext reads it.
     super.onAttach(activity);
-    // Passes on first attach, while baseContext is still null, or when f_2.d(baseContext) is this
+    // Passes on first attach, while baseContext is still null, or when FragmentComponentManager.findActivity(baseContext) is this
     // same activity.
-    le.d_2.c(
-        baseContext == null || f_2.d(baseContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+        baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     // Both onAttach overloads can run for one attachment; the null check and the injected flag
@@ -93,7 +93,7 @@ public abstract class GasStationFragmentHiltBase extends DeeplinkBottomSheetFrag
   /**
    * Returns the component manager, creating it on first use under a lock.
    */
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -107,8 +107,8 @@ public abstract class GasStationFragmentHiltBase extends DeeplinkBottomSheetFrag
   /**
    * Creates a new component manager for this fragment.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**

@@ -5,15 +5,15 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import mellevan.MelleVanActivity;
-import e.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import gasstation.injection.OperatorsActivityInjector;
 
 /**
  * Injects GasStationOperatorsSelectionActivity through OperatorsActivityInjector once a context is
  * available.
  */
-public abstract class GasStationOperatorsSelectionActivityHiltBase extends MelleVanActivity implements le.c_2 {
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class GasStationOperatorsSelectionActivityHiltBase extends MelleVanActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -27,9 +27,9 @@ public abstract class GasStationOperatorsSelectionActivityHiltBase extends Melle
 
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new b_2() {
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
@@ -38,7 +38,7 @@ public abstract class GasStationOperatorsSelectionActivityHiltBase extends Melle
   /**
    * Returns the component manager, creating it on first use under a lock.
    */
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -53,8 +53,8 @@ public abstract class GasStationOperatorsSelectionActivityHiltBase extends Melle
   /**
    * Creates a new component manager for this activity.
    */
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
@@ -62,17 +62,17 @@ public abstract class GasStationOperatorsSelectionActivityHiltBase extends Melle
       // Flag set before injectOperatorsActivity, so it runs once even if called again or if it
       // throws.
       injected = true;
-      ((OperatorsActivityInjector) g()).injectOperatorsActivity((GasStationOperatorsSelectionActivity) le.e_2.a(this));
+      ((OperatorsActivityInjector) generatedComponent()).injectOperatorsActivity((GasStationOperatorsSelectionActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
-    return componentManager().g();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

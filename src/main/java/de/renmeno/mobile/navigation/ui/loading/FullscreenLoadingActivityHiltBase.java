@@ -4,15 +4,15 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import e.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import loadinginjection.FullscreenLoadingActivityInjector;
 import ui.BaseActivity;
 
-public abstract class FullscreenLoadingActivityHiltBase extends BaseActivity implements le.c_2 {
+public abstract class FullscreenLoadingActivityHiltBase extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile is required by the unlocked first null check in componentManager().
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -26,9 +26,9 @@ public abstract class FullscreenLoadingActivityHiltBase extends BaseActivity imp
 
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new b_2() {
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
@@ -38,24 +38,24 @@ public abstract class FullscreenLoadingActivityHiltBase extends BaseActivity imp
     if (!injected) {
       // Once set, later inject() calls skip injection; a failed attempt is not repeated.
       injected = true;
-      ((FullscreenLoadingActivityInjector) g()).injectFullscreenLoadingActivity((FullscreenLoadingActivity) le.e_2.a(this));
+      ((FullscreenLoadingActivityInjector) generatedComponent()).injectFullscreenLoadingActivity((FullscreenLoadingActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
-    return componentManager().g();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the component manager, creating it on first use under a lock.
    */
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -71,7 +71,7 @@ public abstract class FullscreenLoadingActivityHiltBase extends BaseActivity imp
   /**
    * Creates a new component manager for this activity.
    */
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 }

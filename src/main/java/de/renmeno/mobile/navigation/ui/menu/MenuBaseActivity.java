@@ -10,7 +10,7 @@ import ui.BaseActivity;
  * Only MenuActivity can extend this usefully, because inject() casts this to MenuActivity and any
  * other subclass fails with ClassCastException.
  */
-public abstract class MenuBaseActivity extends BaseActivity implements component2.GeneratedComponentManager {
+public abstract class MenuBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -25,7 +25,7 @@ public abstract class MenuBaseActivity extends BaseActivity implements component
 
   private void initInjectionListener() {
     addOnContextAvailableListener(
-        new contextaware.ContextListener() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
             inject();
@@ -38,7 +38,7 @@ public abstract class MenuBaseActivity extends BaseActivity implements component
       // Set before the injection call, so a repeated or re-entrant call does nothing.
       injected = true;
       ((app.menu.MenuActivityComponent) generatedComponent()).injectMenuActivity(
-          (MenuActivity) component2.ComponentHolder2.cast(this));
+          (MenuActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -49,7 +49,7 @@ public abstract class MenuBaseActivity extends BaseActivity implements component
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodels.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {

@@ -9,7 +9,7 @@ import ui.BaseActivity;
 /**
  * inject() casts this to NavigationActivity, so any other subclass fails with ClassCastException.
  */
-public abstract class NavigationBaseActivity extends BaseActivity implements component2.GeneratedComponentManager {
+public abstract class NavigationBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -24,7 +24,7 @@ public abstract class NavigationBaseActivity extends BaseActivity implements com
 
   private void initInjectionListener() {
     addOnContextAvailableListener(
-        new contextaware.ContextListener() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
             inject();
@@ -38,7 +38,7 @@ public abstract class NavigationBaseActivity extends BaseActivity implements com
       // again.
       injected = true;
       ((navigationinjection.NavigationActivityComponent) generatedComponent())
-          .injectNavigationActivity((NavigationActivity) component2.ComponentHolder2.cast(this));
+          .injectNavigationActivity((NavigationActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -50,7 +50,7 @@ public abstract class NavigationBaseActivity extends BaseActivity implements com
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass default factory is passed in alongside this activity, not discarded.
-    return viewmodels.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {

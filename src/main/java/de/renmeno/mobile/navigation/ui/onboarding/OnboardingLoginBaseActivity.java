@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import common.OnboardingBaseActivity;
-import component2.GeneratedComponentManager;
-import contextaware.ContextListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import app.onboarding2.OnboardingLoginInjector;
 
@@ -28,7 +28,7 @@ public abstract class OnboardingLoginBaseActivity extends OnboardingBaseActivity
   }
 
   private void initInjectionListener() {
-    addOnContextAvailableListener(new ContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -58,7 +58,7 @@ public abstract class OnboardingLoginBaseActivity extends OnboardingBaseActivity
       // Set before the call, so injection happens at most once per instance.
       injected = true;
       ((OnboardingLoginInjector) generatedComponent()).injectOnboardingLoginActivity(
-          ((OnboardingLoginActivity) component2.ComponentHolder2.cast(this)));
+          ((OnboardingLoginActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -70,6 +70,6 @@ public abstract class OnboardingLoginBaseActivity extends OnboardingBaseActivity
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Keeps the superclass default factory by passing it along with this activity.
-    return viewmodels.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

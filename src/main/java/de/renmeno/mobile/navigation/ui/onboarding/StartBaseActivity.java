@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import common.OnboardingBaseActivity;
-import component2.GeneratedComponentManager;
-import contextaware.ContextListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import app.onboarding2.StartActivityInjector;
 
@@ -28,7 +28,7 @@ public abstract class StartBaseActivity extends OnboardingBaseActivity implement
   }
 
   private void initInjectionListener() {
-    addOnContextAvailableListener(new ContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -58,7 +58,7 @@ public abstract class StartBaseActivity extends OnboardingBaseActivity implement
       // again.
       injected = true;
       ((StartActivityInjector) generatedComponent()).inject(
-          ((StartActivity) component2.ComponentHolder2.cast(
+          ((StartActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(
               this)));
     }
   }
@@ -70,6 +70,6 @@ public abstract class StartBaseActivity extends OnboardingBaseActivity implement
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodels.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

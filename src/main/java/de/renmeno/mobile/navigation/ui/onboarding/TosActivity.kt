@@ -14,7 +14,7 @@ import de.renmeno.mobile.navigation.business.spritpreise.MigrationViewModel
 import de.renmeno.mobile.navigation.databinding.ActivityTosBinding
 import javax.inject.Inject
 import legaldocuments.AcceptNewestLegalDocumentsUseCase
-import res.R
+import de.renmeno.mobile.navigation.R
 import app.documents.SettingOption
 
 @AndroidEntryPoint

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import common.OnboardingBaseActivity;
-import component2.GeneratedComponentManager;
-import contextaware.ContextListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import app.onboarding2.TosActivityInjector;
 
@@ -28,7 +28,7 @@ public abstract class TosBaseActivity extends OnboardingBaseActivity implements 
   }
 
   private void initInjectionListener() {
-    addOnContextAvailableListener(new ContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -58,7 +58,7 @@ public abstract class TosBaseActivity extends OnboardingBaseActivity implements 
     if (!injected) {
       injected = true;
       ((TosActivityInjector) generatedComponent()).inject(
-          ((TosActivity) component2.ComponentHolder2.cast(this)));
+          ((TosActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -69,6 +69,6 @@ public abstract class TosBaseActivity extends OnboardingBaseActivity implements 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodels.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

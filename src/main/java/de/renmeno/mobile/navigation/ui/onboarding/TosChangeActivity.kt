@@ -15,7 +15,7 @@ import de.renmeno.mobile.navigation_shared.logic.onboarding.model.LegalDocuments
 import extras.activityExtra
 import javax.inject.Inject
 import legaldocuments.AcceptNewestLegalDocumentsUseCase
-import res.R
+import de.renmeno.mobile.navigation.R
 import app.documents.SettingOption
 
 @AndroidEntryPoint

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import common.OnboardingBaseActivity;
-import component2.GeneratedComponentManager;
-import contextaware.ContextListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import app.onboarding2.TosChangeActivityInjector;
 
@@ -27,7 +27,7 @@ public abstract class TosChangeBaseActivity extends OnboardingBaseActivity imple
   }
 
   private void initInjectionListener() {
-    addOnContextAvailableListener(new ContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -57,7 +57,7 @@ public abstract class TosChangeBaseActivity extends OnboardingBaseActivity imple
     if (!injected) {
       injected = true;
       ((TosChangeActivityInjector) generatedComponent()).inject(
-          ((TosChangeActivity) component2.ComponentHolder2.cast(
+          ((TosChangeActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(
               this)));
     }
   }
@@ -70,6 +70,6 @@ public abstract class TosChangeBaseActivity extends OnboardingBaseActivity imple
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass default factory is handed over together with this activity.
-    return viewmodels.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

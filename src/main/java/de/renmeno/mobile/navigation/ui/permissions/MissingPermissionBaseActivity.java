@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import common.OnboardingBaseActivity;
-import component2.GeneratedComponentManager;
-import contextaware.ContextListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import app.injection.permissions.MissingPermissionInjector;
 
@@ -28,7 +28,7 @@ public abstract class MissingPermissionBaseActivity extends OnboardingBaseActivi
   }
 
   private void initInjectionListener() {
-    addOnContextAvailableListener(new ContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -58,7 +58,7 @@ public abstract class MissingPermissionBaseActivity extends OnboardingBaseActivi
       // Set before injecting, so the fields are injected at most once per instance.
       injected = true;
       ((MissingPermissionInjector) generatedComponent()).inject(
-          ((MissingPermissionActivity) component2.ComponentHolder2.cast(
+          ((MissingPermissionActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(
               this)));
     }
   }
@@ -71,6 +71,6 @@ public abstract class MissingPermissionBaseActivity extends OnboardingBaseActivi
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass default factory goes in alongside this activity.
-    return viewmodels.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import common.OnboardingBaseActivity;
-import component2.GeneratedComponentManager;
-import contextaware.ContextListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import app.injection.permissions.RequestPermissionInjector;
 
@@ -28,7 +28,7 @@ public abstract class RequestPermissionBaseActivity extends OnboardingBaseActivi
   }
 
   private void initInjectionListener() {
-    addOnContextAvailableListener(new ContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -58,7 +58,7 @@ public abstract class RequestPermissionBaseActivity extends OnboardingBaseActivi
       // Marked before the call, so a repeated or re-entrant inject() does nothing.
       injected = true;
       ((RequestPermissionInjector) generatedComponent()).injectRequestPermissionActivity(
-          ((RequestPermissionActivity) component2.ComponentHolder2.cast(
+          ((RequestPermissionActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(
               this)));
     }
   }
@@ -71,6 +71,6 @@ public abstract class RequestPermissionBaseActivity extends OnboardingBaseActivi
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Keeps the superclass default factory by passing it in with this activity.
-    return viewmodels.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

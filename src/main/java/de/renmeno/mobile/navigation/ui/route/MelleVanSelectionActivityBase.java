@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.routetime.MelleVanSelectionInjector;
-import contextaware.ContextListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import mellevan.MelleVanActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import component2.GeneratedComponentManager;
-import injection.UnsafeCasts;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for MelleVanSelectionActivity that injects it through the activity component held
@@ -32,7 +32,7 @@ public abstract class MelleVanSelectionActivityBase extends MelleVanActivity imp
 
   private void registerInjectionListener() {
     // Injects dependencies as soon as a context is available.
-    addOnContextAvailableListener(new ContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -73,6 +73,6 @@ public abstract class MelleVanSelectionActivityBase extends MelleVanActivity imp
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The inherited default factory is passed in as the one to wrap.
-    return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.routetime.TunnelAvoidanceSelectionInjector;
-import contextaware.ContextListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import component2.GeneratedComponentManager;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import singleselect.SingleSelectActivity;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for TunnelAvoidanceSelectionActivity that injects it through the activity component held by
@@ -31,7 +31,7 @@ public abstract class TunnelAvoidanceSelectionActivityBase extends SingleSelectA
 
   private void registerInjectionListener() {
     // Injects dependencies as soon as a context is available.
-    addOnContextAvailableListener(new ContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -72,6 +72,6 @@ public abstract class TunnelAvoidanceSelectionActivityBase extends SingleSelectA
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The inherited default factory is passed in as the one to wrap.
-    return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

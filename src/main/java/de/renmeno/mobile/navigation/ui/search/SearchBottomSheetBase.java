@@ -12,10 +12,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import fragmentcontext.ContextUtils;
 import fragmentinjection.SearchResultDrawerFragment_GeneratedInjector;
-import component2.GeneratedComponentManager;
-import component2.Preconditions;
-import injection.UnsafeCasts;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.PoiBottomSheetFragment;
 
 /**
@@ -105,7 +105,7 @@ public abstract class SearchBottomSheetBase extends PoiBottomSheetFragment imple
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

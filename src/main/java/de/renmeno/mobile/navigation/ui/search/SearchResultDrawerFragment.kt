@@ -22,7 +22,7 @@ import common.scrollIntoView
 import common.setVisible
 import common.show
 import core.MapControlsEventsHandler
-import core.R
+import de.renmeno.mobile.navigation.R
 import app.maps.model.DeeplinkManager
 import app.error.ErrorType2
 import ext.dp

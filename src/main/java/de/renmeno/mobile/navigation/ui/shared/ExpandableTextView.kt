@@ -19,7 +19,7 @@ import app.di3.OpeningHoursStyleable
 import app.di3.StringResources
 import app.reactive.RxBinder
 import app.ui.binding.ExpandableTextBinding
-import zr.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * View for displaying long text which can be shown in full on demand
@@ -56,7 +56,7 @@ class ExpandableTextView
     private var showExpandButton = true
 
     // Part of RxBinder.
-    override var disposables: b_2 = b_2()
+    override var disposables: CompositeDisposable = CompositeDisposable()
 
     // Every assignment re-applies the text, including the one made from the XML attributes during
     // init.

@@ -16,7 +16,7 @@ import app.favorites2.FavoriteRepository
 import app.filter.MapSearchAreaPublisher
 import gasstation.search.GasStationSearchViewModel
 import app.home.HomeFavoriteViewModel
-import app.reactive2.Single
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch

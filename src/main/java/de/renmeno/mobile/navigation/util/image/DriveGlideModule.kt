@@ -7,14 +7,14 @@ import entrypoints.GlideModuleEntryPoint
 import app.images.CouchbaseLinkLoaderFactory
 import app.images.ScaledImageUrl
 import java.io.InputStream
-import l6.a_2
+import com.bumptech.glide.module.AppGlideModule
 import app.navlinks.LinkConfig
 
 /** Glide module that loads [ScaledImageUrl]s through the couchbase links. */
-class DriveGlideModule : a_2() {
+class DriveGlideModule : AppGlideModule() {
     lateinit var couchbaseLinks: LinkConfig
 
-    override fun a(
+    override fun registerComponents(
         context: Context,
         glide: Glide,
         registry: Registry
@@ -22,7 +22,7 @@ class DriveGlideModule : a_2() {
         // Fetched from the entry point only if nothing assigned the field beforehand, so a value
         // set earlier is kept.
         if (!::couchbaseLinks.isInitialized) {
-            couchbaseLinks = ee.b_2.a(
+            couchbaseLinks = dagger.hilt.android.EntryPointAccessors.fromApplication(
                 context.applicationContext,
                 GlideModuleEntryPoint::class.java
             ).couchbaseLinks()
@@ -30,7 +30,7 @@ class DriveGlideModule : a_2() {
 
         // Uses the application context, so the loader factory holds no reference to a short-lived
         // context.
-        registry.a(
+        registry.append(
             ScaledImageUrl::class.java,
             InputStream::class.java,
             CouchbaseLinkLoaderFactory(context.applicationContext, couchbaseLinks)

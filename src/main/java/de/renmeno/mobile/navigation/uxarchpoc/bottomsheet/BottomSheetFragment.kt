@@ -27,7 +27,6 @@ import app.ui.style.AlertDialogHelper
 import com.google.android.material.snackbar.Snackbar
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.behavior.CustomBottomSheetBehavior
-import k7.f_2
 import logging2.Logs
 import ui.BaseFragment
 import ui.text.TextHolder
@@ -181,8 +180,8 @@ abstract class BottomSheetFragment(
                 ).joinToString(System.lineSeparator()),
                 duration
             ).apply {
-                G().setBackgroundColor(requireContext().getColor(ColorResources.adac_background_1_elevated))
-                val messageTextView = G().findViewById<android.widget.TextView>(f_2.snackbar_text)
+                view.setBackgroundColor(requireContext().getColor(ColorResources.adac_background_1_elevated))
+                val messageTextView = view.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)
                 messageTextView.setTextColor(requireContext().getColor(ColorResources.color_on_surface))
                 messageTextView.setTypeface(ResourcesCompat.getFont(requireContext(), FontResources.miloadacmob))
                 boldText(messageTextView, titleText)

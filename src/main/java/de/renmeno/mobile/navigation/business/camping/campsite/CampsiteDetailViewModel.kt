@@ -1,7 +1,7 @@
 package de.renmeno.mobile.navigation.business.camping.campsite
 
 import android.app.Application
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import app.camping.search.CampingSearchPresenter
 import app.corridor2.CorridorSearchViewModel2
 import app.filter.MapSearchAreaPublisher
@@ -16,7 +16,7 @@ import camping2.CampsiteItem
 import de.renmeno.mobile.navigation.ui.shared.KnownLocationDetailViewModel
 import campsitedata.CampsiteRepository
 import navigation.tunnel.RoutingRepository
-import rd.v_2
+import com.squareup.moshi.Moshi
 import app.favorites2.FavoriteRepository
 import java.util.Optional
 
@@ -27,7 +27,7 @@ import java.util.Optional
 class CampsiteDetailViewModel(
         private val campsiteRepository: CampsiteRepository,
     private val app: Application,
-        private val moshi: v_2,
+        private val moshi: Moshi,
         appStateManager: StateStackStore,
         favoriteRepository: FavoriteRepository,
         campingPoiManager: CampingSearchPresenter,
@@ -51,13 +51,13 @@ class CampsiteDetailViewModel(
         mapSearchAreaPublisher,
         PoiManagerType.CampingPoi
 ) {
-    val detailLiveData: a0_2<Optional<*>> = a0_2()
+    val detailLiveData: MutableLiveData<Optional<*>> = MutableLiveData()
 
     /**
      * Only CampsiteItem locations are expected here. Any other LocationItem fails the cast with a
      * ClassCastException.
      */
-    override fun toLocationSingle(location: LocationItem): wr.v_2<CampsiteItem> {
+    override fun toLocationSingle(location: LocationItem): io.reactivex.rxjava3.core.Single<CampsiteItem> {
         return loadCampsiteDetail(location as CampsiteItem)
     }
 
@@ -73,7 +73,7 @@ class CampsiteDetailViewModel(
         handleState(state as NavigationScreenState.CampsiteDetail2)
     }
 
-    fun loadCampsiteDetail(location: CampsiteItem): wr.v_2<CampsiteItem> {
+    fun loadCampsiteDetail(location: CampsiteItem): io.reactivex.rxjava3.core.Single<CampsiteItem> {
         // Only the id is used for the lookup. The distance, favorite flag and custom name come
         // from the given item, so the loaded detail keeps those values.
         return campsiteRepository.getCampsiteDetail(location.id)
@@ -94,12 +94,12 @@ class CampsiteDetailViewModel(
         // Optional.
         super.handleState(state)
 
-        detailLiveData.q(Optional.ofNullable(state.routeMode))
+        detailLiveData.setValue(Optional.ofNullable(state.routeMode))
     }
 
 
     override fun getRoutingUi() = null
 
-    override fun fetchPoiById(permaLink: String): wr.v_2<CampsiteItem> =
+    override fun fetchPoiById(permaLink: String): io.reactivex.rxjava3.core.Single<CampsiteItem> =
         throw NotImplementedError("method not implemented")
 }

@@ -1,9 +1,9 @@
 package de.renmeno.mobile.navigation.business.camping.filter
 
 import android.app.Application
-import app.reactive2.b_2
-import app.reactive2.c_2
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.Single
 import camping.equipment.Amenity
 import mellevan.FilterableListViewModel
 import mellevan.SelectableItem
@@ -17,7 +17,7 @@ class CampsiteFeatureSelectionViewModel(
     private val elroRexRepository: CampingSettingsRepository
 ) : FilterableListViewModel(app) {
 
-    override fun loadItems(preselectedItems: Set<SelectableItem>?): v_2<List<SelectableItem>> {
+    override fun loadItems(preselectedItems: Set<SelectableItem>?): Single<List<SelectableItem>> {
         // Builds one item per enum value, in declaration order. Items are matched to the
         // preselection by id, and a null preselection leaves every item unselected.
         val items = Amenity.values().map { amenity ->
@@ -31,20 +31,20 @@ class CampsiteFeatureSelectionViewModel(
             )
         }
 
-        return v_2.o(items)
+        return Single.o(items)
     }
 
     override fun sortItems(items: List<SelectableItem>, searchTerm: String?): List<SelectableItem> {
         return items  // Items keep their default order
     }
 
-    override fun createSaveRequest(items: List<SelectableItem>): b_2 {
-        return b_2.j { emitter ->
+    override fun createSaveRequest(items: List<SelectableItem>): Completable {
+        return Completable.create { emitter ->
             saveSelection(items, emitter)
         }
     }
 
-    private fun saveSelection(items: List<SelectableItem>, emitter: c_2) {
+    private fun saveSelection(items: List<SelectableItem>, emitter: CompletableEmitter) {
         val selectedAmenities = items
             .filter { it.isSelected }
             .mapNotNull { it.data as? Amenity }

@@ -11,7 +11,7 @@ import app.corridor2.CorridorSearchViewModel2
 import de.renmeno.mobile.navigation.ui.shared.KnownLocationDetailViewModel
 import app.favorites2.FavoriteRepository
 import app.home.HomeFavoriteViewModel
-import app.reactive2.Single
+import io.reactivex.rxjava3.core.Single
 import java.util.Optional
 import camping.pitch.TorsaVelItem
 import app.poi2.PoiManagerType

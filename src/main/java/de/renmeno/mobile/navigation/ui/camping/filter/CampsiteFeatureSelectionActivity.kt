@@ -2,7 +2,7 @@ package de.renmeno.mobile.navigation.ui.camping.filter
 
 import androidx.activity.viewModels
 import de.renmeno.mobile.navigation.business.camping.filter.CampsiteFeatureSelectionViewModel
-import resources.R
+import de.renmeno.mobile.navigation.R
 
 class CampsiteFeatureSelectionActivity : CampsiteFeatureSelectionBaseActivity(
     R.string.camping_filter_equipment_title,

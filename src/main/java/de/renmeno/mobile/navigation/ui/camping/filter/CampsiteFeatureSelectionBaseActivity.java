@@ -8,7 +8,7 @@ import app.ui.feature.CampsiteFeatureInjector;
 import mellevan.MelleVanActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public abstract class CampsiteFeatureSelectionBaseActivity extends MelleVanActivity implements le.c_2 {
+public abstract class CampsiteFeatureSelectionBaseActivity extends MelleVanActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
@@ -21,9 +21,9 @@ public abstract class CampsiteFeatureSelectionBaseActivity extends MelleVanActiv
   }
 
   private void addInjectListener() {
-    addOnContextAvailableListener(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -47,17 +47,17 @@ public abstract class CampsiteFeatureSelectionBaseActivity extends MelleVanActiv
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((CampsiteFeatureInjector) g()).inject((CampsiteFeatureSelectionActivity) le.e_2.a(this));
+      ((CampsiteFeatureInjector) generatedComponent()).inject((CampsiteFeatureSelectionActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

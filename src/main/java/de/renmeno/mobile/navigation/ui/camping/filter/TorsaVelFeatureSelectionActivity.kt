@@ -2,7 +2,7 @@ package de.renmeno.mobile.navigation.ui.camping.filter
 
 import androidx.activity.viewModels
 import de.renmeno.mobile.navigation.business.camping.filter.TorsaVelFeatureSelectionViewModel
-import resources.R
+import de.renmeno.mobile.navigation.R
 
 class TorsaVelFeatureSelectionActivity :
     TorsaVelFeatureSelectionBaseActivity(

@@ -12,9 +12,9 @@ public abstract class ChangelogBaseActivity extends ChangelogActivity2 {
     }
 
     private void registerContextListener() {
-        this.addOnContextAvailableListener(new e.b_2() {
+        this.addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -26,7 +26,7 @@ public abstract class ChangelogBaseActivity extends ChangelogActivity2 {
     protected void inject() {
         if (!injected2) {
             injected2 = true;
-            ((ChangelogInjector) ((le.c_2) le.e_2.a(this)).g()).inject(((ChangelogActivity) le.e_2.a(this)));
+            ((ChangelogInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((ChangelogActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -8,7 +8,7 @@ import app.corridor.CorridorFilterActivityVisitor;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import ui.BaseActivity;
 
-public abstract class CorridorFilterBaseActivity extends BaseActivity implements le.c_2 {
+public abstract class CorridorFilterBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
@@ -20,9 +20,9 @@ public abstract class CorridorFilterBaseActivity extends BaseActivity implements
   }
 
   private void addInjectListener() {
-    addOnContextAvailableListener(new e.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -31,18 +31,18 @@ public abstract class CorridorFilterBaseActivity extends BaseActivity implements
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((CorridorFilterActivityVisitor) g()).injectActivity((CorridorFilterActivity) le.e_2.a(this));
+      ((CorridorFilterActivityVisitor) generatedComponent()).injectActivity((CorridorFilterActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final ActivityComponentManager getComponentManager() {

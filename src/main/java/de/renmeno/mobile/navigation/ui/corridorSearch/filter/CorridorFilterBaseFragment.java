@@ -12,7 +12,7 @@ import app.corridor.CorridorFilterFragmentVisitor;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import ui.BaseFragment;
 
-public abstract class CorridorFilterBaseFragment extends BaseFragment implements le.c_2 {
+public abstract class CorridorFilterBaseFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   private ContextWrapper componentContext;
   private boolean contextIsHilt;
@@ -24,7 +24,7 @@ public abstract class CorridorFilterBaseFragment extends BaseFragment implements
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
-    le.d_2.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();
@@ -44,7 +44,7 @@ public abstract class CorridorFilterBaseFragment extends BaseFragment implements
   private void ensureContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextIsHilt = ge.a_2.a(super.getContext());
+      contextIsHilt = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -66,12 +66,12 @@ public abstract class CorridorFilterBaseFragment extends BaseFragment implements
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((CorridorFilterFragmentVisitor) g()).injectFragment((CorridorFilterFragment) le.e_2.a(this));
+      ((CorridorFilterFragmentVisitor) generatedComponent()).injectFragment((CorridorFilterFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object g() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -86,7 +86,7 @@ public abstract class CorridorFilterBaseFragment extends BaseFragment implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

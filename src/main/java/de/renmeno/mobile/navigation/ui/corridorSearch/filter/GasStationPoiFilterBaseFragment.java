@@ -13,7 +13,7 @@ import app.corridor.GasStationFilterVisitor;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 public abstract class GasStationPoiFilterBaseFragment extends CorridorPoiFilterFragment implements
-    le.c_2 {
+    dagger.hilt.internal.GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager componentManager;
     private ContextWrapper componentContext;
     private boolean contextIsHilt;
@@ -24,7 +24,7 @@ public abstract class GasStationPoiFilterBaseFragment extends CorridorPoiFilterF
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
-        le.d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }
@@ -43,7 +43,7 @@ public abstract class GasStationPoiFilterBaseFragment extends CorridorPoiFilterF
     private void ensureContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextIsHilt = ge.a_2.a(super.getContext());
+            this.contextIsHilt = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,11 +67,11 @@ public abstract class GasStationPoiFilterBaseFragment extends CorridorPoiFilterF
             return;
         }
         this.injected = true;
-        ((GasStationFilterVisitor) g()).injectFragment((GasStationPoiFilterFragment) le.e_2.a(this));
+        ((GasStationFilterVisitor) generatedComponent()).injectFragment((GasStationPoiFilterFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -86,7 +86,7 @@ public abstract class GasStationPoiFilterBaseFragment extends CorridorPoiFilterF
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

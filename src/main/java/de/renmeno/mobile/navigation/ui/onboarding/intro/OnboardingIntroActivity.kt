@@ -12,7 +12,7 @@ import javax.inject.Inject
 import onboarding.OnboardingStore
 import app.hilt.fragment.OnBoardingViewData
 import app.hilt.fragment.OnboardingPagerAdapter
-import res.R
+import de.renmeno.mobile.navigation.R
 
 @AndroidEntryPoint
 class OnboardingIntroActivity : OnboardingIntroBaseActivity(R.layout.activity_onboarding_intro) {

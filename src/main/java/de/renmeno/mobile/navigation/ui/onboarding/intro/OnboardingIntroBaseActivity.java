@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import common.OnboardingBaseActivity;
-import component2.GeneratedComponentManager;
-import contextaware.ContextListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import app.hilt.fragment.OnboardingIntroInjectable;
 
@@ -30,7 +30,7 @@ public abstract class OnboardingIntroBaseActivity extends OnboardingBaseActivity
 
   private void initInjectionListener() {
     addOnContextAvailableListener(
-        new ContextListener() {
+        new OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
             inject();
@@ -60,7 +60,7 @@ public abstract class OnboardingIntroBaseActivity extends OnboardingBaseActivity
       // Flag set ahead of the call, so nested or repeated calls skip injection.
       injected = true;
       ((OnboardingIntroInjectable) generatedComponent())
-          .injectOnboardingIntroActivity((OnboardingIntroActivity) component2.ComponentHolder2.cast(this));
+          .injectOnboardingIntroActivity((OnboardingIntroActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -72,6 +72,6 @@ public abstract class OnboardingIntroBaseActivity extends OnboardingBaseActivity
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Passes along the superclass default factory rather than dropping it.
-    return viewmodels.ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }
