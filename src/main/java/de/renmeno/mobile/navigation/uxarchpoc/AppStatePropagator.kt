@@ -39,13 +39,13 @@ class AppStatePropagator(
         // of each stack is routed, and states with no DrawersCoordinator handler are ignored.
         stateSubscription = appStateManager
                 .observeStack()
-                .f0(MainThreadSchedulers.mainThread())
+                .observeOn(MainThreadSchedulers.mainThread())
                 .D { stack ->
                     checkDebug("New state stack")
 
                     (map.findHandler(stack.last()) as? DrawersCoordinator)?.setState(stack.last())
                 }
-                .q0(
+                .subscribe(
                         { },
                         {
                             checkNoticeCause("Error while processing app state", it)
@@ -55,6 +55,6 @@ class AppStatePropagator(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun stopListening() {
-        stateSubscription.b()
+        stateSubscription.dispose()
     }
 }

@@ -43,13 +43,13 @@ public class AdacPoiManager(
             param.filterSettings,
             currentDistanceBaseLocation()
         ).p<Loadable<List<AdacPoiItem>>> { Loaded(it) }
-            .s { exception -> Failed(ErrorUtils.toError(exception)) }
+            .onErrorReturn { exception -> Failed(ErrorUtils.toError(exception)) }
     }
 
-    private fun getFavoriteFlowable() = favoriteRepository.all.x()
+    private fun getFavoriteFlowable() = favoriteRepository.all.distinctUntilChanged()
 
 
-    private fun getFilterSettingFlowable() = adacPoiFilterRepository.settingsFlow.x()
+    private fun getFilterSettingFlowable() = adacPoiFilterRepository.settingsFlow.distinctUntilChanged()
 
     override fun createPoiSource(): Flowable<Loadable<List<AdacPoiItem>>> {
         val baseFlowable: Flowable<Pair<SearchAreaRequest, AdacPoiFilterSettings>> =
@@ -57,7 +57,7 @@ public class AdacPoiManager(
 
         // The pair holds (area, filter), while the parameter takes the filter first, hence the
         // swapped order.
-        val requestFlowable = baseFlowable.b0 { result ->
+        val requestFlowable = baseFlowable.map { result ->
             AdacPoiApiRequestParam(result.second, result.first)
         }
 
@@ -69,7 +69,7 @@ public class AdacPoiManager(
 
         // Distances are measured from the base location current when the results are mapped, not
         // when they were fetched.
-        return Flowable.l(boundPlaceFlowable, favoriteFlowable) { apiResult, favorites ->
+        return Flowable.combineLatest(boundPlaceFlowable, favoriteFlowable) { apiResult, favorites ->
             Loadable.map(apiResult.loadable) { items ->
                 val itemsWithDistance = applyDistances(items, currentDistanceBaseLocation())
                 // Sorting has to come after applyDistances, because the comparator reads the

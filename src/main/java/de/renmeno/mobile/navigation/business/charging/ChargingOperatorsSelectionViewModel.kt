@@ -18,13 +18,13 @@ class ChargingOperatorsSelectionViewModel(
      * Their data must be a FilterOption or the cast throws.
      */
     override fun loadItems(preselectedItems: Set<SelectableItem>?) =
-        (preselectedItems?.map { it.data as FilterOption }?.toSet()?.let { Flowable.a0(it) }
-            ?: chargingFilterRepository.observeSettings().b0 { it.selectedOperatorsIds }).let { selectedOperatorIds ->
+        (preselectedItems?.map { it.data as FilterOption }?.toSet()?.let { Flowable.just(it) }
+            ?: chargingFilterRepository.observeSettings().map { it.selectedOperatorsIds }).let { selectedOperatorIds ->
             // pairs all available operators with the selected ones
-            Flowable.n(listOf(chargingFilterRepository.operators.A(), selectedOperatorIds)) { values ->
+            Flowable.combineLatest(listOf(chargingFilterRepository.operators.toFlowable(), selectedOperatorIds)) { values ->
                 Pair(values[0] as Set<FilterOption>, values[1] as Set<FilterOption>)
             }
-        }.L().p { (allOperators, selectedOperators) ->
+        }.firstOrError().map { (allOperators, selectedOperators) ->
             allOperators.map { operator ->
                 val isSelected = selectedOperators.any { it.name == operator.name }
                 // Operators are matched to the selection by name, not id, and every item is

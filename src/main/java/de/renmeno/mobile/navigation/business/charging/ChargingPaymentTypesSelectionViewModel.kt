@@ -18,13 +18,13 @@ class ChargingPaymentTypesSelectionViewModel(
      * Their data must be a FilterOption or the cast throws.
      */
     override fun loadItems(preselectedItems: Set<SelectableItem>?) =
-        (preselectedItems?.map { it.data as FilterOption }?.toSet()?.let { Flowable.a0(it) }
-            ?: chargingFilterRepository.observeSettings().b0 { it.selectedPaymentTypes }).let { selectedPaymentTypes ->
+        (preselectedItems?.map { it.data as FilterOption }?.toSet()?.let { Flowable.just(it) }
+            ?: chargingFilterRepository.observeSettings().map { it.selectedPaymentTypes }).let { selectedPaymentTypes ->
             // pairs all available payment types with the selected ones
-            Flowable.n(listOf(chargingFilterRepository.paymentTypes.A(), selectedPaymentTypes)) { values ->
+            Flowable.combineLatest(listOf(chargingFilterRepository.paymentTypes.toFlowable(), selectedPaymentTypes)) { values ->
                 Pair(values[0] as Set<FilterOption>, values[1] as Set<FilterOption>)
             }
-        }.L().p { (allPaymentTypes, selectedPaymentTypes) ->
+        }.firstOrError().map { (allPaymentTypes, selectedPaymentTypes) ->
             allPaymentTypes.map { paymentType ->
                 val isSelected = selectedPaymentTypes.any { it.id == paymentType.id }
                 // Payment types are matched to the selection by id, and every item is enabled.

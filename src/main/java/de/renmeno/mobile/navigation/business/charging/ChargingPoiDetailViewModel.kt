@@ -74,7 +74,7 @@ class ChargingPoiDetailViewModel(
     fun loadChargingPoi(location: ChargingPoiItem): Single<ChargingPoiItem> {
         // The fetched record replaces the passed item, so the user-specific fields are copied back
         // before the routing distance is added.
-        return chargingRepository.getPoiById(location.id).p {
+        return chargingRepository.getPoiById(location.id).map {
             // keeps the custom name, favorite state and distance of the given location
             it.copy(
                 customName = location.customName,
@@ -95,7 +95,7 @@ class ChargingPoiDetailViewModel(
         // name and address. A response with no docs gives an empty id. The item is marked
         // selected.
         return permalinkRepository.fetchImxId(permaLink)
-            .p { imxIdResponse ->
+            .map { imxIdResponse ->
                 ChargingPoiItem(
                     id = imxIdResponse.response.docs.firstOrNull()?.guid ?: "",
                     location = LocationWrapper(0.0, 0.0),

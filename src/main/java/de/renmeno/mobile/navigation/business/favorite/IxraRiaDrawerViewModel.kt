@@ -75,7 +75,7 @@ class IxraRiaDrawerViewModel(
 
     fun refreshRoutes() {
         clearDisposables()
-        disposable.b()
+        disposable.dispose()
     }
 
     fun deleteRoute(favoriteRoute: CouchbaseFavoriteRoute) {
@@ -100,7 +100,7 @@ class IxraRiaDrawerViewModel(
     }
 
     fun refreshIfDisposed() {
-        if (disposable.d()) {
+        if (disposable.isDisposed()) {
             loadRoutes()
         }
     }

@@ -37,16 +37,16 @@ class MenuViewModel(
      */
     fun loadMenuItems(restricted: Boolean) {
         authRepository.observeLoginState()
-            .M { loginState ->
+            .flatMap { loginState ->
                 if (loginState is LoginState.LoggedIn) {
                     // While logged in, every user-data emission produces a new logged-in state.
-                    authRepository.observeUserData().b0 { LoginStateAndData(true, it.value) }
+                    authRepository.observeUserData().map { LoginStateAndData(true, it.value) }
                 } else {
                     // A logged-out state is emitted once and carries no user data.
-                    Flowable.a0(LoginStateAndData(false))
+                    Flowable.just(LoginStateAndData(false))
                 }
             }
-            .x()
+            .distinctUntilChanged()
             .bindFlowable { state ->
                 val items = mutableListOf<MenuItem>()
                 // Only logged-in users get the membership card entry. The greeting receives names
@@ -135,7 +135,7 @@ class MenuViewModel(
             .bindCompletable {
                 // The only value ever set is null, so observers must treat the emission itself as
                 // the logout signal.
-                logoutData.n(null)
+                logoutData.postValue(null)
             }
     }
 }

@@ -27,7 +27,7 @@ class OtherSettingViewModel(
      */
     init {
         authRepository.observeLoginState()
-            .x()
+            .distinctUntilChanged()
             .b0 { state ->
                 listOfNotNull(
                     SettingOption.CONTACT,
@@ -41,7 +41,7 @@ class OtherSettingViewModel(
                     SettingOption.DELETE_ACCOUNT.takeIf { state is LoginState.LoggedIn },
                 ).map { OtherSettingVM(it, app) }
             }
-            .bindFlowable { settingsData.n(it) }
+            .bindFlowable { settingsData.postValue(it) }
     }
 
     fun setDebugEnabled(enabled: Boolean) {

@@ -91,21 +91,21 @@ internal class PoiTypesSearchViewModel(
         // adding a second set of subscriptions while the first is still held.
         if (!disposables.isEmptyOrComplete()) return
         poiSettingsRepository.observePoiType()
-            .p0 { member ->
+            .subscribe { member ->
                 poiMapLifecycleManager.setManagerType(member.a().toHomeItem())
         }.addTo(
                 disposables = disposables
             )
 
         getCurrentHomePoiTypeMapPoisUseCase.observeCurrentPoiType()
-            .p0 { markers ->
+            .subscribe { markers ->
                 poiListData.postValue(markers)
         }.addTo(
                 disposables = disposables
             )
 
         getCurrentHomePoiTypeDrawerPoisUseCase.observeCurrentPoi()
-            .p0 { poiTypeLoadable ->
+            .subscribe { poiTypeLoadable ->
                 // drawer content is only forwarded while a POI type is set
                 if (loadPoiType() != null) {
                     poiTypeData.postValue(poiTypeLoadable)
@@ -178,13 +178,13 @@ internal class PoiTypesSearchViewModel(
 
     fun resetSubscriptions() {
         poiMapLifecycleManager.reset()
-        disposables.f()
+        disposables.clear()
     }
 
     override fun onCleared() {
         super.onCleared()
         resetSubscriptions()
-        disposables.f()
+        disposables.clear()
         clearDisposables()
     }
 

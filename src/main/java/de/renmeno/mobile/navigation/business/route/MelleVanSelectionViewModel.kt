@@ -14,15 +14,15 @@ internal class MelleVanSelectionViewModel(
 ) : FilterableListViewModel(app) {
 
     override fun loadItems(preselectedItems: MutableSet<String>): io.reactivex.rxjava3.core.Single<List<SelectableItem>> {
-        return io.reactivex.rxjava3.core.Flowable.n(
+        return io.reactivex.rxjava3.core.Flowable.combineLatest(
             listOf(
                 routeOptionsRepository.observeRouteOptions(),
-                routeOptionsRepository.availableCountries().A()
+                routeOptionsRepository.availableCountries().toFlowable()
             )
         ) { data ->
             Pair(data[0] as Navigation.RouteOptions, data[1] as List<String>)
-        }.L()
-            .p { (options, countryList) ->
+        }.firstOrError()
+            .map { (options, countryList) ->
                 val avoidedCountries = options.avoidCountries ?: emptyArray()
                 // set preselected
                 if (selectedCountries == null) {
@@ -49,7 +49,7 @@ internal class MelleVanSelectionViewModel(
     fun persistNewCountries() {
         // Only countries missing from the baseline are tracked. With no baseline loaded yet, every
         // avoided country is tracked.
-        bindSingleWithDefaults(routeOptionsRepository.observeRouteOptions().L(), { routeOptions ->
+        bindSingleWithDefaults(routeOptionsRepository.observeRouteOptions().firstOrError(), { routeOptions ->
             routeOptions.avoidCountries?.filter { selectedCountries?.contains(it) != true }?.forEach { countryCode ->
                 RoutePlanningScreen.trackAvoidCountry(countryCode)
             }

@@ -16,14 +16,14 @@ internal class TunnelAvoidanceSelectionViewModel(
 ) : SingleSelectViewModel() {
 
     override fun getItemsFlow(): Single<List<SelectableItem>> {
-        return Flowable.n(
+        return Flowable.combineLatest(
             listOf(
                 routeOptionsRepository.observeRouteOptions(),
-                Single.o(routeOptionsRepository.tunnelAvoidanceOptions()).A()
+                Single.just(routeOptionsRepository.tunnelAvoidanceOptions()).toFlowable()
             )
         ) { values ->
             (values[0] as Navigation.RouteOptions) to (values[1] as List<TunnelAvoidanceOption>)
-        }.L().p { (routeOptions, allOptions) ->
+        }.firstOrError().map { (routeOptions, allOptions) ->
             val maxTunnelLength = routeOptions.maxTunnelLength ?: 0.0
             // A null maxTunnelLength counts as 0.0. The match uses exact Double equality, so if no
             // option's lengthMeters equals the stored value, no item is marked selected.

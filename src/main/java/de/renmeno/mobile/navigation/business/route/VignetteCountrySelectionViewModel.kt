@@ -20,14 +20,14 @@ internal class VignetteCountrySelectionViewModel(
      * country is selected.
      */
     override fun loadItems(preselectedItems: Set<String>?): Single<List<SelectableItem>> {
-        return Flowable.n(
+        return Flowable.combineLatest(
             listOf(
                 routeOptionsRepository.observeRouteOptions(),
-                routeOptionsRepository.vignetteCountries().A(),
+                routeOptionsRepository.vignetteCountries().toFlowable(),
             )
         ) { values ->
             (values[0] as Navigation.RouteOptions) to (values[1] as List<String>)
-        }.L().p { (routeOptions, allVignetteCountries) ->
+        }.firstOrError().map { (routeOptions, allVignetteCountries) ->
             val highlightedVignetteCountries =
                 routeOptions.avoidVignetteCountries ?: emptyArray<String>()
 

@@ -124,7 +124,7 @@ class SearchEditViewModel(
      */
     fun updateState(state: NavigationScreenState.SearchEdit) {
         mutableState.setValue(state)
-        reverseGeocodeJob.b()
+        reverseGeocodeJob.dispose()
         state.resolvedLocation
             ?.getDetailedFormattedAddress(app)?.let {
                 mutableEvents.setValue(

@@ -156,7 +156,7 @@ class SearchResultViewModel(
         // Geocoding and route loading start only when the location data actually changes.
         // Re-emitting the same location only refreshes the stored state and the POI type observer.
         if (oldLocationData != newLocationData) {
-            reverseGeocodeSubscription.b()
+            reverseGeocodeSubscription.dispose()
 
             if (newLocationData is LocationItem) {
                 loadRoute(newLocationData) { item ->
@@ -234,7 +234,7 @@ class SearchResultViewModel(
     }
 
     private fun <T : AbstractAddressLocation> loadRoute(item: T, onDone: (T) -> Unit) {
-        routeSubscription.b()
+        routeSubscription.dispose()
 
         bindSingleWithDefaults(
             routingRepository.getRoute(item),
@@ -280,7 +280,7 @@ class SearchResultViewModel(
     }
 
     private fun observePoiTypes() {
-        poiTypeSubscription.b()
+        poiTypeSubscription.dispose()
         poiTypeSubscription = bindFlowableWithDefaults(
             poiSettingsRepository.observe(),
             { poiType -> poiTypeLiveData.value = DistanceResult.of(poiType.poiType) },
@@ -289,12 +289,12 @@ class SearchResultViewModel(
     }
 
     private fun observeFavorite(item: LocationItem) {
-        favoriteSubscription.b()
+        favoriteSubscription.dispose()
         // The target is recorded so applyDetailedPlace can tell whether this subscription already
         // covers the shown item.
         pendingTarget = FavoriteSubscriptionInfo(item.id, item.location)
         val observable = favoriteRepository.observe(item).computationToMainFlowable()
-        favoriteSubscription = observable.q0(
+        favoriteSubscription = observable.subscribe(
             { favorite ->
                 applyStateChange {
                     val cur = it.internalState.locationData
@@ -329,7 +329,7 @@ class SearchResultViewModel(
                 }
             }
         ) { e -> Logs.debug("getting favorites failed", e) }
-        disposables.e(favoriteSubscription)
+        disposables.add(favoriteSubscription)
     }
 
     fun renameFavorite(name: String) {
@@ -464,7 +464,7 @@ class SearchResultViewModel(
     fun loadSearchResult() {
         val state = stateLiveData.value ?: return
         val unresolved = state.internalState.locationData as? UnresolvedLocationData ?: return
-        favoriteSubscription.b()
+        favoriteSubscription.dispose()
         pendingTarget = null
         val name = unresolved.name ?: app.getString(StringResources.searchResult_placeholder_title)
         // The name, or the placeholder title, is shown at once with resultFlag false. It stays
@@ -486,13 +486,13 @@ class SearchResultViewModel(
             locationLiveData.value = newLatLon
         }
 
-        reverseGeocodeSubscription.b()
+        reverseGeocodeSubscription.dispose()
         val observable = geocodingRepository.reverseGeocode(
             unresolved.location.toLatLng(),
             1,
             listOf(unresolved.geocodingType ?: "address")
         ).computationToMainSingle()
-        reverseGeocodeSubscription = observable.v(
+        reverseGeocodeSubscription = observable.subscribe(
             { result ->
                 if (result.features.isNotEmpty()) {
                     val feature = result.features.first()
@@ -534,7 +534,7 @@ class SearchResultViewModel(
             Logs.debug("reverse geocoding failed", e)
             applyFeature(unresolved, toErrorModel(e))
         }
-        disposables.e(reverseGeocodeSubscription)
+        disposables.add(reverseGeocodeSubscription)
     }
 
     override fun applyState(state: SearchResult) {

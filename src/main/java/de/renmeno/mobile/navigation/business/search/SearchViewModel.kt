@@ -96,12 +96,12 @@ class SearchViewModel(
     // Debounced query input, each query mapped to a search result state
     private val resultsObservable =
         queryInput
-            .u0(io.reactivex.rxjava3.schedulers.Schedulers.computation())
-            .t(700, TimeUnit.MILLISECONDS)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+            .debounce(700, TimeUnit.MILLISECONDS)
             .l0()
-            .f0(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .z0 { searchLocations(it) }
-            .b0 { loadedData: Loadable ->
+            .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .switchMapSingle { searchLocations(it) }
+            .map { loadedData: Loadable ->
                 when (loadedData) {
                     is Loaded<*> -> {
                         // Raw search results are wrapped with isHistory = false so the subscriber
@@ -126,10 +126,10 @@ class SearchViewModel(
         // observeForever has no lifecycle owner, so this observer stays attached until onCleared
         // removes it.
         queryText.observeForever(queryObserver)
-        disposables.e(
+        disposables.add(
             resultsObservable
-                .f0(app.rx.schedulers.MainThreadSchedulers.mainThread())
-                .q0(
+                .observeOn(app.rx.schedulers.MainThreadSchedulers.mainThread())
+                .subscribe(
                     { loadedData: Loadable ->
                         when (loadedData) {
                             is ListDefaults -> {
@@ -252,7 +252,7 @@ class SearchViewModel(
         // back into the recent-history list instead of running a search.
         if (query.isBlank()) {
             selectedLocation = null
-            return io.reactivex.rxjava3.core.Single.o(ListDefaults)
+            return io.reactivex.rxjava3.core.Single.just(ListDefaults)
         }
         // A selection only carries over while the query still contains its formatted address. For
         // example, after selecting "Main St 5, Berlin", the query "Main St 5, Berlin cafe"
@@ -271,7 +271,7 @@ class SearchViewModel(
         return rxSingle<Loadable> {
             Loaded(markAddressesWithoutHouseNumber(searchForLocationsUseCase.searchAddresses(query, location2)))
         }
-            .s(::errorToState)
+            .onErrorReturn(::errorToState)
     }
 
     private fun errorToState(exception: Throwable): Loadable = Failed(ErrorUtils.toErrorModel(exception))
@@ -281,7 +281,7 @@ class SearchViewModel(
     ) {
         // Every change is pushed, with null sent as "". A non-blank query shows Loading at once,
         // before the delayed search result arrives.
-        queryInput.H0(it ?: "")
+        queryInput.onNext(it ?: "")
         if (it != null && !it.isBlank()) {
             resultsState.value = (
                 Loading()
@@ -387,7 +387,7 @@ class SearchViewModel(
         // A null query submits nothing. Otherwise the current text is pushed again without
         // changing queryText.
         queryText.value?.let {
-            queryInput.H0(it)
+            queryInput.onNext(it)
         }
     }
 

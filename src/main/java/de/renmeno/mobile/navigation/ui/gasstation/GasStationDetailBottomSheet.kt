@@ -339,7 +339,7 @@ class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_sta
     private var disposables3 = io.reactivex.rxjava3.disposables.Disposable.disposed()
 
     override fun onDestroyView() {
-        disposables3.b()
+        disposables3.dispose()
         super.onDestroyView()
     }
 

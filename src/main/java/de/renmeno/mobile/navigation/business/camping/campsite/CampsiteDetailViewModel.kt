@@ -77,7 +77,7 @@ class CampsiteDetailViewModel(
         // Only the id is used for the lookup. The distance, favorite flag and custom name come
         // from the given item, so the loaded detail keeps those values.
         return campsiteRepository.getCampsiteDetail(location.id)
-                .p { campsiteFromEs ->
+                .map { campsiteFromEs ->
                     campsiteFromEs.toPoi(
                         app,
                         moshi,

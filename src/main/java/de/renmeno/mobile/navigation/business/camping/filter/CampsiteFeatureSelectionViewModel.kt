@@ -31,7 +31,7 @@ class CampsiteFeatureSelectionViewModel(
             )
         }
 
-        return Single.o(items)
+        return Single.just(items)
     }
 
     override fun sortItems(items: List<SelectableItem>, searchTerm: String?): List<SelectableItem> {

@@ -30,7 +30,7 @@ class TorsaVelFeatureSelectionViewModel(
             )
         }
 
-        return Single.o(items)
+        return Single.just(items)
     }
 
     override fun sortItems(items: List<SelectableItem>, searchTerm: String?): List<SelectableItem> {
