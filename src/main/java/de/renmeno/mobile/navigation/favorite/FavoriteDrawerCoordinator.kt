@@ -78,7 +78,7 @@ class FavoriteDrawerCoordinator(
         g.a.b.a.g_2.m(host())
         return FavoriteSheetFragment().also {
             // The observer clears this coordinator's markers when the fragment is destroyed.
-            it.lifecycle.a(lifecycleObserver)
+            it.lifecycle.addObserver(lifecycleObserver)
             setFragment(it)
         }
     }
@@ -96,7 +96,7 @@ class FavoriteDrawerCoordinator(
      * remembered.
      */
     override fun reuseFragment(newState: DrawerStates.Favorites) = fragmentRef()?.get()
-        ?.also { it.lifecycle.a(lifecycleObserver) }
+        ?.also { it.lifecycle.addObserver(lifecycleObserver) }
 
     /**
      * True only if the remembered fragment is still present and is a FavoriteSheetFragment.

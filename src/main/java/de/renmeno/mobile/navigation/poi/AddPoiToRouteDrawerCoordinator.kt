@@ -12,8 +12,8 @@ import de.renmeno.mobile.navigation.uxarchpoc.DrawersCoordinator
 import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.BottomSheetFragment
 import app.ext.hideKeyboard
 import app.common.buildMapViewport
-import qt.KClass
-import qt.safeCast
+import kotlin.reflect.KClass
+import kotlin.reflect.safeCast
 import app.di3.MapControlsEventsHandler
 import app.filter.SearchArea
 import app.route.state2.NavigationScreenState

@@ -342,7 +342,7 @@ class PoiViewModel(
             // reload stays in step with the data already shown. For example, an age of 120 gives a
             // first reload after 180, then one every 300. The timestamp is never null here,
             // because shouldReload returns true for a null timestamp.
-            val lastReloadAge = Instant.now().a() - (timestamp?.a() ?: 0L)
+            val lastReloadAge = Instant.now().toEpochMilli() - (timestamp?.toEpochMilli() ?: 0L)
             reloadDisposable.dispose()
             reloadDisposable = Ticker.interval(300 - lastReloadAge, 300).subscribeWith(onNext = {
                 dispatchRequest(PoiRequest(PoiType.GAS_STATION, searchArea), mapState)

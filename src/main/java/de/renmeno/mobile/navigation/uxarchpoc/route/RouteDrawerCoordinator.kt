@@ -259,7 +259,7 @@ class RouteDrawerCoordinator(
 
     override fun findExistingFragment(newState: NavigationScreenState.SelectingRoute): BottomSheetFragment? =
         fragmentReference?.get()
-            ?.also { it.lifecycle.a(this@RouteDrawerCoordinator) }
+            ?.also { it.lifecycle.addObserver(this@RouteDrawerCoordinator) }
 
     override fun createSheetFragment(newState: NavigationScreenState.SelectingRoute): BottomSheetFragment {
         // Markers are cleared and the keyboard hidden before a new drawer is shown.
@@ -267,7 +267,7 @@ class RouteDrawerCoordinator(
         hideKeyboard(activity)
 
         val newFragment = RouteTabDrawerFragment()
-        newFragment.lifecycle.a(this@RouteDrawerCoordinator)
+        newFragment.lifecycle.addObserver(this@RouteDrawerCoordinator)
 
         // The chain's result is discarded; the new fragment is returned.
         return fragmentManager.q()
