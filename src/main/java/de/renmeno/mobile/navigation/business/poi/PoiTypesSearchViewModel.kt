@@ -26,7 +26,7 @@ import de.renmeno.mobile.maputils.MapStateHolder
 import de.renmeno.mobile.maputils.MarkerItem
 import distance.DistanceBaseLocation
 import poitype.PoiType
-import zr.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 internal class PoiTypesSearchViewModel(
     private val poiSettingsRepository: PoiSettingsRepository,
@@ -51,7 +51,7 @@ internal class PoiTypesSearchViewModel(
 
     private var autoSearch = false
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * The stored state is what getCurrentMode reads later.
@@ -91,21 +91,21 @@ internal class PoiTypesSearchViewModel(
         // adding a second set of subscriptions while the first is still held.
         if (!disposables.isEmptyOrComplete()) return
         poiSettingsRepository.observePoiType()
-            .p0 { member ->
+            .subscribe { member ->
                 poiMapLifecycleManager.setManagerType(member.a().toHomeItem())
         }.addTo(
                 disposables = disposables
             )
 
         getCurrentHomePoiTypeMapPoisUseCase.observeCurrentPoiType()
-            .p0 { markers ->
+            .subscribe { markers ->
                 poiListData.postValue(markers)
         }.addTo(
                 disposables = disposables
             )
 
         getCurrentHomePoiTypeDrawerPoisUseCase.observeCurrentPoi()
-            .p0 { poiTypeLoadable ->
+            .subscribe { poiTypeLoadable ->
                 // drawer content is only forwarded while a POI type is set
                 if (loadPoiType() != null) {
                     poiTypeData.postValue(poiTypeLoadable)
@@ -178,13 +178,13 @@ internal class PoiTypesSearchViewModel(
 
     fun resetSubscriptions() {
         poiMapLifecycleManager.reset()
-        disposables.f()
+        disposables.clear()
     }
 
     override fun onCleared() {
         super.onCleared()
         resetSubscriptions()
-        disposables.f()
+        disposables.clear()
         clearDisposables()
     }
 

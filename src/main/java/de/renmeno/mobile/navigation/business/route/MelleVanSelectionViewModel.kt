@@ -13,16 +13,16 @@ internal class MelleVanSelectionViewModel(
     private val routeOptionsRepository: RouteOptionsRepository
 ) : FilterableListViewModel(app) {
 
-    override fun loadItems(preselectedItems: MutableSet<String>): wr.v_2<List<SelectableItem>> {
-        return wr.h_2.n(
+    override fun loadItems(preselectedItems: MutableSet<String>): io.reactivex.rxjava3.core.Single<List<SelectableItem>> {
+        return io.reactivex.rxjava3.core.Flowable.combineLatest(
             listOf(
                 routeOptionsRepository.observeRouteOptions(),
-                routeOptionsRepository.availableCountries().A()
+                routeOptionsRepository.availableCountries().toFlowable()
             )
         ) { data ->
             Pair(data[0] as Navigation.RouteOptions, data[1] as List<String>)
-        }.L()
-            .p { (options, countryList) ->
+        }.firstOrError()
+            .map { (options, countryList) ->
                 val avoidedCountries = options.avoidCountries ?: emptyArray()
                 // set preselected
                 if (selectedCountries == null) {
@@ -37,8 +37,8 @@ internal class MelleVanSelectionViewModel(
             }
     }
 
-    override fun createSaveRequest(items: MutableList<SelectableItem>): wr.b_2 {
-        return wr.b_2.j {
+    override fun createSaveRequest(items: MutableList<SelectableItem>): io.reactivex.rxjava3.core.Completable {
+        return io.reactivex.rxjava3.core.Completable.create {
             // Only the ids of the selected items are stored as the new avoided countries.
             val selectedCountries = itemList.filter { it.isSelected }.map { it.id }
             routeOptionsRepository.setAvoidedCountries(selectedCountries)
@@ -49,7 +49,7 @@ internal class MelleVanSelectionViewModel(
     fun persistNewCountries() {
         // Only countries missing from the baseline are tracked. With no baseline loaded yet, every
         // avoided country is tracked.
-        bindSingleWithDefaults(routeOptionsRepository.observeRouteOptions().L(), { routeOptions ->
+        bindSingleWithDefaults(routeOptionsRepository.observeRouteOptions().firstOrError(), { routeOptions ->
             routeOptions.avoidCountries?.filter { selectedCountries?.contains(it) != true }?.forEach { countryCode ->
                 RoutePlanningScreen.trackAvoidCountry(countryCode)
             }
