@@ -11,7 +11,7 @@ public enum ImageQuality {
         THUMBNAIL(AppDimens.scaledImageThumbnailQualityWidth),
         HIGH(AppDimens.scaledImageHighQualityWidth);
 
-        private static final dt.a_2 entries = dt.b_2.a(values());
+        private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
         private final int width;
 

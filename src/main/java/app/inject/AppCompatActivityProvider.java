@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.appcompat.app.AppCompatActivity;
 
 import dagger.internal.Factory;
-import component2.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the {@link AppCompatActivity} from the {@link ActivityProvider} module.

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.search.SearchBottomSheetFragment;
 
 import dagger.internal.Factory;
-import component2.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the {@link SearchBottomSheetFragment} from the {@link FragmentProvider} module.

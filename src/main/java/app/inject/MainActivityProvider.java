@@ -5,7 +5,7 @@ import android.app.Activity;
 import de.renmeno.mobile.navigation.MainActivity;
 
 import dagger.internal.Factory;
-import component2.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the {@link MainActivity} from the {@link ActivityProvider} module.

@@ -1,19 +1,19 @@
 package app.injection;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import base.Dispatcher;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Static setters for InjectedActivity fields; those fields must be visible from this package.
  */
 public abstract class ActivityMembersInjector {
 
-    public static void injectSupportInjector(InjectedActivity instance, Dispatcher supportInjector) {
+    public static void injectSupportInjector(InjectedActivity instance, DispatchingAndroidInjector supportInjector) {
         instance.supportInjector = supportInjector;
     }
 
-    public static void injectViewModelFactory(InjectedActivity instance, w0_2.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(InjectedActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

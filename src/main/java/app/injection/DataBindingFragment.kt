@@ -9,7 +9,7 @@ import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
-abstract class DataBindingFragment(@LayoutRes private val layoutRes: Int) : ce.d_2() {
+abstract class DataBindingFragment(@LayoutRes private val layoutRes: Int) : dagger.android.support.DaggerFragment() {
 
   lateinit var binding: ViewDataBinding
 

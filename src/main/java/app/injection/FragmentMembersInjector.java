@@ -1,19 +1,19 @@
 package app.injection;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import base.Dispatcher;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Static setters for InjectedFragment fields; those fields must be visible from this package.
  */
 public abstract class FragmentMembersInjector {
 
-    public static void injectChildFragmentInjector(InjectedFragment instance, Dispatcher childFragmentInjector) {
+    public static void injectChildFragmentInjector(InjectedFragment instance, DispatchingAndroidInjector childFragmentInjector) {
         instance.childFragmentInjector = childFragmentInjector;
     }
 
-    public static void injectViewModelFactory(InjectedFragment instance, w0_2.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(InjectedFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -3,26 +3,26 @@ package app.injection
 import android.os.Bundle
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 
 abstract class InjectedActivity(
   @LayoutRes private val layoutRes: Int = -1,
-) : ce.b_2() {
+) : dagger.android.support.DaggerAppCompatActivity() {
 
   @JvmField
   @Inject
-  var supportInjector: be.e_2<Any>? = null
+  var supportInjector: dagger.android.DispatchingAndroidInjector<Any>? = null
 
-  @Inject lateinit var viewModelFactory: w0_2.b_2
+  @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
-  private var injector: be.b_2<Any>? = null
+  private var injector: dagger.android.AndroidInjector<Any>? = null
 
-  override fun c(): be.b_2<Any> {
+  override fun androidInjector(): dagger.android.AndroidInjector<Any> {
     val nonNull = injector
     return when {
       nonNull != null -> nonNull
-      else -> super.c()
+      else -> super.androidInjector()
     }
   }
 

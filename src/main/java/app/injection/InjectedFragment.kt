@@ -2,16 +2,16 @@ package app.injection
 
 import android.content.Context
 import androidx.annotation.CallSuper
-import androidx.fragment.app.m_2
-import androidx.lifecycle.w0_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 
-abstract class InjectedFragment<T : androidx.viewbinding.ViewBinding> : m_2(), be.g_2 {
+abstract class InjectedFragment<T : androidx.viewbinding.ViewBinding> : Fragment(), dagger.android.HasAndroidInjector {
 
   @Inject
-  lateinit var childFragmentInjector: be.e_2<Any>
+  lateinit var childFragmentInjector: dagger.android.DispatchingAndroidInjector<Any>
 
-  @Inject lateinit var viewModelFactory: w0_2.b_2
+  @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
   /**
    * Throws if read before it is set or after onDestroyView, so use it only while the view exists.
@@ -20,11 +20,11 @@ abstract class InjectedFragment<T : androidx.viewbinding.ViewBinding> : m_2(), b
     get() = field!!
     protected set
 
-  override fun c(): be.b_2<Any> = childFragmentInjector
+  override fun androidInjector(): dagger.android.AndroidInjector<Any> = childFragmentInjector
 
   @CallSuper
   override fun onAttach(context: Context) {
-    ce.a_2.b(this)
+    dagger.android.support.AndroidSupportInjection.inject(this)
     super.onAttach(context)
   }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
 
-abstract class LayoutFragment(@LayoutRes private val layoutRes: Int = -1) : ce.d_2() {
+abstract class LayoutFragment(@LayoutRes private val layoutRes: Int = -1) : dagger.android.support.DaggerFragment() {
 
   @CallSuper
   override fun onCreateView(

@@ -1,15 +1,15 @@
 package app.injection
 
 import androidx.annotation.CallSuper
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 
-abstract class ScopedBindingFragment<T : androidx.viewbinding.ViewBinding?> : ce.d_2() {
+abstract class ScopedBindingFragment<T : androidx.viewbinding.ViewBinding?> : dagger.android.support.DaggerFragment() {
 
   @Inject
-  lateinit var childFragmentInjector: be.e_2<Any>
+  lateinit var childFragmentInjector: dagger.android.DispatchingAndroidInjector<Any>
 
-  @Inject lateinit var viewModelFactory: w0_2.b_2
+  @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
   /**
    * Non-null only from assignment until onDestroyView; reading outside that span throws.

@@ -1,8 +1,8 @@
 package app.injection;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import base.Dispatcher;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Static setters writing injected fields on ScopedBindingFragment; those fields must be visible
@@ -10,11 +10,11 @@ import base.Dispatcher;
  */
 public abstract class ServiceMembersInjector {
 
-    public static void injectChildFragmentInjector(ScopedBindingFragment instance, Dispatcher childFragmentInjector) {
+    public static void injectChildFragmentInjector(ScopedBindingFragment instance, DispatchingAndroidInjector childFragmentInjector) {
         instance.childFragmentInjector = childFragmentInjector;
     }
 
-    public static void injectViewModelFactory(ScopedBindingFragment instance, w0_2.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(ScopedBindingFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

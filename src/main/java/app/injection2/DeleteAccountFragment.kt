@@ -18,7 +18,7 @@ import app.ext.setImageRes
 import app.ext.withArguments
 import app.injection.ScopedBindingFragment
 import app.login.resolveMessage
-import app.res2.R
+import de.renmeno.mobile.navigation.R
 
 class DeleteAccountFragment : ScopedBindingFragment<DeleteAccountBinding>() {
 
@@ -81,7 +81,7 @@ class DeleteAccountFragment : ScopedBindingFragment<DeleteAccountBinding>() {
      */
     lateinit var viewModel : AccountDeletionViewModel
 
-    private var disposable: zr.c_2 = zr.d_2.a()
+    private var disposable: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.disposed()
 
     private fun onCancelPressed(view: View) {
         dismiss()

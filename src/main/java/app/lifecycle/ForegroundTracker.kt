@@ -2,17 +2,17 @@ package app.lifecycle
 
 import android.app.Activity
 import java.util.concurrent.atomic.AtomicInteger
-import ss.a_2
-import app.reactive2.h_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Flowable
 
 class ForegroundTracker : ActivityCallbacksAdapter() {
 
   // Number of started activities; the app counts as backgrounded once it drops to zero
   private val startedCount = AtomicInteger()
-  private val foregroundState = a_2.H0(ThreadType.FOREGROUND)
+  private val foregroundState = BehaviorSubject.createDefault(ThreadType.FOREGROUND)
 
-  fun observeForeground(): h_2<ThreadType> =
-    foregroundState.C0().s(wr.a_2.LATEST).x()
+  fun observeForeground(): Flowable<ThreadType> =
+    foregroundState.C0().s(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST).x()
 
   override fun onActivityStarted(activity: Activity) {
     super.onActivityStarted(activity)

@@ -3,23 +3,22 @@ package app.login
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import ae.a_2
+import dagger.Lazy
 import app.ext.computationToMainSingle
 import app.login2.CompletableUseCase
 import app.login4.AuthRepository
 import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity
-import zr.c_2
-import zr.d_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class AzureLoginLauncher(
         private val initializeLoginSystemUseCase: CompletableUseCase,
-        private val authRepository: a_2<AuthRepository>
+        private val authRepository: Lazy<AuthRepository>
 ) : LoginFlow {
 
     /**
      * Reassigned on every login start, so it only ever holds the latest attempt.
      */
-    private var subscription: c_2 = d_2.b()
+    private var subscription: Disposable = Disposable.empty()
     override fun startLogin(activity: Activity, requestCode: Int, isReAuthentication: Boolean) {
         startLoginFlow(isReAuthentication) {
             // The request code is passed through so the caller can match the activity result.

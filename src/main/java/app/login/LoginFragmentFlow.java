@@ -1,8 +1,8 @@
 package app.login;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
-import app.reactive2.Single;
+import io.reactivex.rxjava3.core.Single;
 
 public interface LoginFragmentFlow {
 
@@ -10,7 +10,7 @@ public interface LoginFragmentFlow {
         /**
          * Only bit 2 of mask matters: it substitutes false for flag. A non-null superCall throws.
          */
-        public static Single startLogin(LoginFragmentFlow loginFragmentFlow, s_2 host, boolean flag, int mask, Object superCall) {
+        public static Single startLogin(LoginFragmentFlow loginFragmentFlow, FragmentActivity host, boolean flag, int mask, Object superCall) {
             if (superCall != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: startLogin");
             }
@@ -18,5 +18,5 @@ public interface LoginFragmentFlow {
         }
     }
 
-    Single startLogin(s_2 host, boolean flag);
+    Single startLogin(FragmentActivity host, boolean flag);
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.m_2
 import com.microsoft.identity.common.java.exception.UserCancelException
-import ae.a_2
+import dagger.Lazy
 import app.ext.checkDebug
 import app.ext.checkNotice
 import app.ext.computationToMainSingle
@@ -13,22 +13,21 @@ import app.login2.SignInUseCase
 import app.login4.AuthRepository
 import app.login4.LoginFailureReason
 import app.login4.LoginState
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 import app.res2.DrawableIds
 import app.res2.LoginStrings
 import forcedupdate.FragmentLifecycleListener
 import forcedupdate.TextDialogFragment
-import zr.c_2
-import zr.d_2
+import io.reactivex.rxjava3.disposables.Disposable
 
-class LoginScreenLauncher(private val initializeLoginSystemUseCase: a_2<CompletableUseCase>,
-                          private val initializeAndAuthenticate: a_2<SignInUseCase>,
-                          private val authRepository: a_2<AuthRepository>) : LoginFragmentFlow {
+class LoginScreenLauncher(private val initializeLoginSystemUseCase: Lazy<CompletableUseCase>,
+                          private val initializeAndAuthenticate: Lazy<SignInUseCase>,
+                          private val authRepository: Lazy<AuthRepository>) : LoginFragmentFlow {
 
-    override fun launch(activity: FragmentActivity, isReauthentication: Boolean): v_2<LoginState> {
+    override fun launch(activity: FragmentActivity, isReauthentication: Boolean): Single<LoginState> {
         // Local to each launch call, so each returned flow refers only to the error dialog it
         // opened.
-        var errorDisposable: c_2 = d_2.b()
+        var errorDisposable: Disposable = Disposable.empty()
         return initializeLoginSystemUseCase.get()
             .execute()
             .E {  }
@@ -38,7 +37,7 @@ class LoginScreenLauncher(private val initializeLoginSystemUseCase: a_2<Completa
                     requestUserLogin(activity)
                 } else {
                     //if logged in return logged in
-                    v_2.o(LoginState.LoggedIn)
+                    Single.just(LoginState.LoggedIn)
                 }
             }
             .computationToMainSingle()
@@ -51,22 +50,22 @@ class LoginScreenLauncher(private val initializeLoginSystemUseCase: a_2<Completa
             }
     }
 
-    private fun requestUserLogin(activity: FragmentActivity): v_2<LoginState> {
+    private fun requestUserLogin(activity: FragmentActivity): Single<LoginState> {
         checkDebug(this, "Requesting user login $this")
         return initializeAndAuthenticate.get().start(activity)
     }
 
-    private fun showErrorDialog(manager: FragmentManager, e1: Throwable?): c_2 {
+    private fun showErrorDialog(manager: FragmentManager, e1: Throwable?): Disposable {
         // A null error or a user cancellation shows no dialog. Cancellation still ends as
         // LOGIN_CANCELLED in mapErrorToResult.
         return if (e1 == null || e1 is UserCancelException) {
-            d_2.b()
+            Disposable.empty()
         } else {
             checkNotice(this, "Error occurred $e1")
             LoginErrorDialogFragment().also {
                 it.show(manager, "LoginScreenLauncher.Error.Tag")
                 return@also
-            }.run { d_2.c { dialog?.dismiss() } }
+            }.run { Disposable.fromAction { dialog?.dismiss() } }
         }
     }
 

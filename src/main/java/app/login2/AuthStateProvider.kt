@@ -4,7 +4,7 @@ import app.auth3.RegisteredUser
 import app.login4.AuthRepository
 import app.login4.AuthState
 import app.member.MemberInfo
-import app.reactive2.h_2
+import io.reactivex.rxjava3.core.Flowable
 
 class AuthStateProvider(
     private val authRepository: AuthRepository,
@@ -15,7 +15,7 @@ class AuthStateProvider(
         return state.user?.userType ?: AuthState.NONE
     }
 
-    fun observeAuthState(): h_2<AuthState> =
+    fun observeAuthState(): Flowable<AuthState> =
         authRepository.observeAuthState()
             .b0(::mapState)
             .n0(AuthState.NONE)

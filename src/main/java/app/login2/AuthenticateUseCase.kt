@@ -10,7 +10,7 @@ import auth.token.ContextAwareAuthParamsFactory
 import auth.token.TokenAcquirer
 import de.renmeno.mobile.logincomponent.business.auth.IdentityModelResponse
 import login.AccountManager
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 
 class AuthenticateUseCase constructor(
     private val msalAuthRepository: MsalAuthRepository,
@@ -24,7 +24,7 @@ class AuthenticateUseCase constructor(
      * Prompt parameters are bound to this activity, so any interactive step of the token request
      * starts from it.
      */
-    fun authenticate(contextForPotentialPrompt: Activity): v_2<LoginState> {
+    fun authenticate(contextForPotentialPrompt: Activity): Single<LoginState> {
         val tokenParametersForPrompt = contextAwareAuthParamsFactory.createParametersBuilder()
             .startAuthorizationFromActivity(contextForPotentialPrompt)
 
@@ -40,7 +40,7 @@ class AuthenticateUseCase constructor(
             if (it.token != null) {
                 currentUserAuthMediator.loginWithToken(it.token).p { ResponseToCredentialsMapper.toCredentials(it) }
             } else {
-                v_2.o(LoginState.NotLoggedIn(LoginFailureReason.NO_CREDENTIALS))
+                Single.just(LoginState.NotLoggedIn(LoginFailureReason.NO_CREDENTIALS))
             }
         }
     }

@@ -4,7 +4,7 @@ import auth.MsalConfigStore
 import core.EndpointsConfigManager
 import java.io.IOException
 import login.B2CConfigsAssetLoader
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 
 internal class B2CConfigProvider(
     private val synchronous: SynchronousConfigLoader,
@@ -48,5 +48,5 @@ internal class B2CConfigProvider(
     /**
      * Wraps the blocking loader; the caller picks the scheduler.
      */
-    fun loadConfig(): v_2<ConfigAndScopes> = v_2.m { synchronous() }
+    fun loadConfig(): Single<ConfigAndScopes> = Single.m { synchronous() }
 }

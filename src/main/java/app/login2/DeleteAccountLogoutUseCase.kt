@@ -1,10 +1,10 @@
 package app.login2
 
 import app.login4.AuthRepository
-import app.reactive2.b_2
+import io.reactivex.rxjava3.core.Completable
 
-class DeleteAccountLogoutUseCase(private val deletionDelegate: () -> b_2, private val logoutUseCase: LogoutUseCase) :
-    () -> b_2 {
+class DeleteAccountLogoutUseCase(private val deletionDelegate: () -> Completable, private val logoutUseCase: LogoutUseCase) :
+    () -> Completable {
 
         /**
          * Default wiring: deletion goes through authRepository.deleteAccount().
@@ -14,12 +14,12 @@ class DeleteAccountLogoutUseCase(private val deletionDelegate: () -> b_2, privat
     /**
      * The deletion delegate is invoked before logout() is called on the logout use case.
      */
-    fun deleteAndLogout(): b_2 =
+    fun deleteAndLogout(): Completable =
         deletionDelegate().c(logoutUseCase.logout())
 
-    override fun invoke(): b_2 = deleteAndLogout()
+    override fun invoke(): Completable = deleteAndLogout()
 
-    private class DeleteAccountAction(private val authRepository: AuthRepository) : () -> b_2 {
+    private class DeleteAccountAction(private val authRepository: AuthRepository) : () -> Completable {
         override fun invoke() = authRepository.deleteAccount()
     }
 }

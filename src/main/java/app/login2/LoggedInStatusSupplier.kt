@@ -1,13 +1,13 @@
 package app.login2
 
 import app.login4.AuthRepository
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 
 class LoggedInStatusSupplier(private val authRepository: AuthRepository) :
-    () -> v_2<Boolean> {
+    () -> Single<Boolean> {
 
     /**
-     * Each call builds a new v_2 around the isLoggedIn() query.
+     * Each call builds a new Single around the isLoggedIn() query.
      */
-    override operator fun invoke(): v_2<Boolean> = v_2.m { authRepository.isLoggedIn() }
+    override operator fun invoke(): Single<Boolean> = Single.m { authRepository.isLoggedIn() }
 }

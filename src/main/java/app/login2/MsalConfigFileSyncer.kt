@@ -6,13 +6,13 @@ import de.renmeno.mobile.logincomponent.data.model.msal.B2CAuthConfig
 import java.io.File
 import java.io.IOException
 import login.B2CAuthConfigReader
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 
 internal class MsalConfigFileSyncer(
     private val msalConfigFileRepository: MsalConfigCache,
     private val msalAuthConfigParser: B2CAuthConfigReader,
 ) {
-    fun fetchConfigFile(b2CAuthConfig: B2CAuthConfig): v_2<File> = v_2.m {
+    fun fetchConfigFile(b2CAuthConfig: B2CAuthConfig): Single<File> = Single.m {
         val cachedFile = msalConfigFileRepository.getCachedConfigFile()
 
         if (cachedFile != null) {

@@ -10,9 +10,8 @@ import app.ext.ioToMainFlowable
 import app.login4.IdentityRepository
 import com.couchbase.lite.CouchbaseLiteException
 import java.util.concurrent.TimeUnit
-import app.reactive2.b_2
-import zr.c_2
-import zr.d_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Deletes the local database of the current user when replication stops because of a logout.
@@ -22,7 +21,7 @@ internal class ReplicationManager constructor(
     private val couchbaseWrapper: CouchbaseRepository,
 ) {
 
-    private var replicationSubscription: c_2 = d_2.b()
+    private var replicationSubscription: Disposable = Disposable.empty()
 
     private fun handleStopEvent(
         event: ReplicationState.StoppedState,
@@ -44,7 +43,7 @@ internal class ReplicationManager constructor(
             // At most one retry, five seconds later; it passes shouldRetry = false, so a second
             // failure is only logged.
             if (shouldRetry) {
-                b_2.s { retryStopEvent(event, userId) }
+                Completable.s { retryStopEvent(event, userId) }
                     .l(5, TimeUnit.SECONDS)
                     .computationToMainObservable()
                     .v()
@@ -59,7 +58,7 @@ internal class ReplicationManager constructor(
     private fun retryStopEvent(event: ReplicationState.StoppedState, userId: String?) =
         handleStopEvent(event, userId, shouldRetry = false)
 
-    fun startObserving(): b_2 {
+    fun startObserving(): Completable {
         // Captured once, so later stop events are compared with the user current when observing
         // started.
         val userId = currentUserRepository.currentUserId()
@@ -72,7 +71,7 @@ internal class ReplicationManager constructor(
             .L()
             .v({ handleStopEvent(it, userId, shouldRetry = true) },
                 { checkNotice("Error while receiving replication stopped event $it") })
-        return b_2.s { currentUserRepository.deleteCurrentUser() }
+        return Completable.s { currentUserRepository.deleteCurrentUser() }
     }
 
 }

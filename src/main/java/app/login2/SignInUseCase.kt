@@ -3,19 +3,19 @@ package app.login2
 import android.app.Activity
 import app.login4.LoginState
 import app.login4.SessionController
-import app.reactive2.b_2
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class SignInUseCase(
     private val authenticateUseCase: AuthenticateUseCase,
     private val initializeB2CUseCase: SessionController,
 ) :
-    (Activity) -> v_2<LoginState> {
+    (Activity) -> Single<LoginState> {
 
     private fun authenticate(activity: Activity) = authenticateUseCase.authenticate(activity)
 
-    private fun initialize(): b_2 =
-        b_2.s(::runInitialize).A(us.a_2.c())
+    private fun initialize(): Completable =
+        Completable.s(::runInitialize).A(io.reactivex.rxjava3.schedulers.Schedulers.c())
 
     /**
      * Every sign-in first calls logout() on the session controller.
@@ -24,7 +24,7 @@ class SignInUseCase(
         initializeB2CUseCase.logout()
     }
 
-    fun signIn(activity: Activity): v_2<LoginState> =
+    fun signIn(activity: Activity): Single<LoginState> =
         initialize().e(authenticate(activity))
 
     fun start(activity: Activity) = signIn(activity)

@@ -26,11 +26,11 @@ class LoginViewModel(private val authRepository: AuthRepository,
     private val loginState = MutableLiveData<LoginState>()
     private val errorMessage = ObservableField("")
 
-    private var pendingSubscription: zr.c_2 = zr.d_2.b()
-    private var logoutSubscription: zr.c_2 = zr.d_2.a()
-    private var loginSubscription: zr.c_2 = zr.d_2.a()
-    private var userDataSubscription: zr.c_2 = zr.d_2.a()
-    private var refreshSubscription: zr.c_2 = zr.d_2.a()
+    private var pendingSubscription: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.empty()
+    private var logoutSubscription: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.disposed()
+    private var loginSubscription: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.disposed()
+    private var userDataSubscription: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.disposed()
+    private var refreshSubscription: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.disposed()
     /**
      * This is created at construction time, before any login or logout call.
      */
@@ -63,7 +63,7 @@ class LoginViewModel(private val authRepository: AuthRepository,
     val userNameLiveData: LiveData<String> = userData.map { it?.membershipNumber ?: "" }
     val userEmailLiveData: LiveData<String> = userData.map { it?.login ?: "" }
 
-    fun observeUserData(): wr.h_2<RegisteredUser> = authRepository.observeUser().l0()
+    fun observeUserData(): io.reactivex.rxjava3.core.Flowable<RegisteredUser> = authRepository.observeUser().l0()
 
     fun subscribeToLogout() {
         loginSubscription = computationToMainObservable(authRepository.logout())

@@ -1,7 +1,7 @@
 package app.login4
 
 import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Accounts are read from the application whenever fetchAccounts runs; nothing is kept here.
@@ -11,7 +11,7 @@ object AccountsSource {
         subscribeAccounts(application)
 
     private fun subscribeAccounts(application: IMultipleAccountPublicClientApplication) =
-        v_2.m { fetchAccounts(application) }.x(us.a_2.b())
+        Single.m { fetchAccounts(application) }.x(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
     private fun fetchAccounts(application: IMultipleAccountPublicClientApplication) =
         application.accounts

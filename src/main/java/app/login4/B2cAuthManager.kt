@@ -8,7 +8,7 @@ import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
 import java.util.concurrent.atomic.AtomicBoolean
 import login.MsalClientProvider
 import logging.CrashLogger
-import app.reactive2.b_2
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Loads the B2C config and builds the MSAL client at most once each. Every getter goes through
@@ -35,7 +35,7 @@ class B2cAuthManager(
 
     private val appCreated = AtomicBoolean(false)
 
-    private fun createApplication(config: B2CAuthConfig): b_2 {
+    private fun createApplication(config: B2CAuthConfig): Completable {
         return if (!appCreated.get()) {
             b2CApplicationFactory.createPublicClient(config)
                 .h {
@@ -47,10 +47,10 @@ class B2cAuthManager(
                     CrashLogger.logException(it)
                 }
                 .n()
-        } else b_2.h()
+        } else Completable.complete()
     }
 
-    private fun loadConfig(): b_2 {
+    private fun loadConfig(): Completable {
         return if (!configLoaded.get()) {
             getMsalConfigAndScopesFromAssetsUseCase.loadConfig()
                 .f {
@@ -64,7 +64,7 @@ class B2cAuthManager(
                     configLoaded.set(true)
                 }
                 .n()
-        } else b_2.h()
+        } else Completable.complete()
     }
 
     /**

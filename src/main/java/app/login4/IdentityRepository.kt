@@ -20,10 +20,9 @@ import app.optional.DistanceResult
 import account.MembershipCardData
 import com.squareup.moshi.Moshi
 import app.state.MemberInfo
-import app.reactive2.b_2
-import app.reactive2.h_2
-import zr.c_2
-import zr.d_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -60,15 +59,15 @@ class IdentityRepository(
         const val DATA_BAR_ATTRIBUTE = "data_bar.png"
     }
 
-    private var replicationSubscription: c_2 = d_2.b()
+    private var replicationSubscription: Disposable = Disposable.empty()
 
     /**
      * identityRelay gets the read-back saved model. membershipRelay gets the full user with
      * decoded card images, and only membershipRelay is exposed.
      */
-    private val identityRelay = ss.a_2.H0(MemberInfo())
+    private val identityRelay = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(MemberInfo())
 
-    private val membershipRelay = ss.a_2.H0(MemberInfo())
+    private val membershipRelay = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(MemberInfo())
 
     private val identityAdapter = moshi.adapter(IdentityModelResponse::class.java)
 
@@ -117,7 +116,7 @@ class IdentityRepository(
             // logged.
             if (retry) {
                 computationToMainObservable(
-                    b_2.s {
+                    Completable.s {
                         handleReplicationStopped(event, idForDeletion, false)
                     }.l(5, TimeUnit.SECONDS)
                 ).v().x()
@@ -142,9 +141,9 @@ class IdentityRepository(
         return false
     }
 
-    fun deleteUser(): b_2 {
+    fun deleteUser(): Completable {
         startReplicationListener()
-        return b_2.s { deleteCurrentUser() }
+        return Completable.s { deleteCurrentUser() }
     }
 
     fun getUserMemberId(): String? {
@@ -180,7 +179,7 @@ class IdentityRepository(
         return ret
     }
 
-    fun identityFlow(): h_2<MemberInfo> {
+    fun identityFlow(): Flowable<MemberInfo> {
         // getAndSet loads the stored user once, on the first call. Later callers get the relay's
         // current value.
         if (!emittedInitial.getAndSet(true)) {
@@ -188,7 +187,7 @@ class IdentityRepository(
                 MemberInfo(loadIdentityModel())
             )
         }
-        return membershipRelay.C0().s(wr.a_2.LATEST).x()
+        return membershipRelay.C0().s(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST).x()
     }
 
     @Synchronized

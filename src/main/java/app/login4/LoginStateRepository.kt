@@ -1,9 +1,9 @@
 package app.login4
 
 import app.login2.CompletableUseCase
-import app.reactive2.b_2
-import app.reactive2.h_2
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -22,13 +22,13 @@ internal class LoginStateRepository(
         // is skipped and the delegate returned.
         return executionLock.withLock {
             val single = if (isExecuting.get()) {
-                v_2.o(msalAuthRepositoryDelegate)
+                Single.just(msalAuthRepositoryDelegate)
             } else {
                 initializeLoginSystemUseCase
                     .execute()
                     .o { isExecuting.set(false) }
                     .E { }
-                    .k { v_2.o(msalAuthRepositoryDelegate) }
+                    .k { Single.just(msalAuthRepositoryDelegate) }
                     .h { isExecuting.set(true) }
             }
             // Asserted non-null, so a null result throws NullPointerException.
@@ -36,21 +36,21 @@ internal class LoginStateRepository(
         }
     }
 
-    private fun subscribeLoginState() = v_2
+    private fun subscribeLoginState() = Single
         .m { executeLoginOnce() }
-        .x(us.a_2.b())
+        .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
-    private fun loginCompletable(): b_2 =
+    private fun loginCompletable(): Completable =
         subscribeLoginState()
             .n()
 
-    override fun logout(): b_2 =
+    override fun logout(): Completable =
         subscribeLoginState()
             .l { it.logout() }
 
     override fun isLoggedIn(): Boolean = executeLoginOnce().isLoggedIn()
 
-    override fun getLoginCheck(): v_2<Boolean> =
+    override fun getLoginCheck(): Single<Boolean> =
         subscribeLoginState()
             .k { it.getLoginCheck() }
 
@@ -67,15 +67,15 @@ internal class LoginStateRepository(
     /**
      * Goes straight to the delegate, without running executeLoginOnce.
      */
-    override fun deleteAccount(): b_2 = msalAuthRepositoryDelegate.deleteAccount()
+    override fun deleteAccount(): Completable = msalAuthRepositoryDelegate.deleteAccount()
 
-    override fun observeLoginState(): h_2<LoginState> =
+    override fun observeLoginState(): Flowable<LoginState> =
         loginCompletable()
             .d(
                 loginStateStreamMediator.state
             ).x()
 
 
-    override fun awaitLogin() : h_2<*> =
+    override fun awaitLogin() : Flowable<*> =
         loginCompletable().d(userDataStreamMediator.getUserRepository())
 }

@@ -9,14 +9,14 @@ import com.microsoft.identity.client.IAuthenticationResult
 import com.microsoft.identity.client.exception.MsalException
 import com.microsoft.identity.common.java.exception.UserCancelException
 import login.LoginCallback
-import q8.f_2
-import app.reactive2.w_2
+import com.google.common.base.Optional
+import io.reactivex.rxjava3.core.SingleEmitter
 import java.text.DateFormat
 import java.util.Date
 
 internal class MsalAuthCallback(
-    private val emitter: w_2<AuthResult>,
-    private val msalLogger : f_2<LoginCallback>,
+    private val emitter: SingleEmitter<AuthResult>,
+    private val msalLogger : Optional<LoginCallback>,
     private val updateLoginState: (newState: LoginState) -> Unit
 ) : AuthenticationCallback {
 
@@ -46,7 +46,7 @@ internal class MsalAuthCallback(
      * Runs the block only when d() is true; c() is then asserted non-null and throws if it is
      * null.
      */
-    private inline fun <T> f_2<T>.notifyIfPresent(block: (T) -> Unit) {
+    private inline fun <T> Optional<T>.notifyIfPresent(block: (T) -> Unit) {
         if (d()) block(c()!!)
     }
 

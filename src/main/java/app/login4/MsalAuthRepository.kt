@@ -16,10 +16,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 import login.AccountManager
 import logging.CrashLogger
 import uv.c_2
-import app.reactive2.b_2
-import app.reactive2.h_2
-import app.reactive2.v_2
-import app.reactive2.w_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 class MsalAuthRepository(
     private val currentUserAuthMediator: AccountManager,
@@ -31,7 +31,7 @@ class MsalAuthRepository(
      * again.
      */
     private val initialized = AtomicBoolean(false)
-    private val loginStateSubject: ss.a_2<LoginState> = ss.a_2.G0()
+    private val loginStateSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<LoginState> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
     /**
      * Both getters read the cache on every access, so later config changes are seen here.
      */
@@ -42,12 +42,12 @@ class MsalAuthRepository(
      * The factory gets the emitter and the default authority URL, so it can deliver the result
      * itself.
      */
-    fun requestToken(paramsFactory: (w_2<AuthResult>, String) -> AcquireTokenParameters): v_2<AuthResult> =
-        v_2.d<AuthResult> { emitter -> acquireTokenInto(paramsFactory, emitter) }
-        .q(us.a_2.b())
+    fun requestToken(paramsFactory: (SingleEmitter<AuthResult>, String) -> AcquireTokenParameters): Single<AuthResult> =
+        Single.d<AuthResult> { emitter -> acquireTokenInto(paramsFactory, emitter) }
+        .q(io.reactivex.rxjava3.schedulers.Schedulers.io())
         .f { CrashLogger.logException(it) }
 
-    private fun acquireTokenInto(paramsFactory: (w_2<AuthResult>, String) -> AcquireTokenParameters, emitter: w_2<AuthResult>) =
+    private fun acquireTokenInto(paramsFactory: (SingleEmitter<AuthResult>, String) -> AcquireTokenParameters, emitter: SingleEmitter<AuthResult>) =
         b2cConfig.authorities.first { it.default }
             .authorityUrl
             .let { authorityUrl -> b2cApp.acquireToken(paramsFactory(emitter, authorityUrl)) }
@@ -57,8 +57,8 @@ class MsalAuthRepository(
      */
     private fun fetchTokenOrThrow() = getAccessToken() ?: throw Throwable("Failed to refresh token.")
 
-    private fun acquireTokenSingle(accountWithAuthority: AccountWithAuthority): v_2<AuthResult> =
-        v_2.m<AuthResult> { acquireTokenSilentlyFor(accountWithAuthority) }
+    private fun acquireTokenSingle(accountWithAuthority: AccountWithAuthority): Single<AuthResult> =
+        Single.m<AuthResult> { acquireTokenSilentlyFor(accountWithAuthority) }
         .f { checkNoticeCause("DEBUG Login: Error while obtaining the token", it) }
         .t(AuthResult.NoToken)
 
@@ -80,7 +80,7 @@ class MsalAuthRepository(
     private fun acquireTokenSilentlyFor(accountWithAuthority: AccountWithAuthority) =
         acquireTokenSilently(accountWithAuthority)
 
-    private fun getDefaultAccount() = v_2.m { findDefaultAccount() }
+    private fun getDefaultAccount() = Single.m { findDefaultAccount() }
 
     // picks the account whose id contains the default policy, compared in lower case
     private fun findDefaultAccount() =
@@ -123,7 +123,7 @@ class MsalAuthRepository(
         .o { checkNoticeCause("Error occurred while removing accounts", it) }
         .q { checkMessage("DEBUG LOGIN: doLogout") }
 
-    override fun getTokenOrFail() = v_2.m { fetchTokenOrThrow() }
+    override fun getTokenOrFail() = Single.m { fetchTokenOrThrow() }
 
     /**
      * A null or NotLoggedIn value gives false.
@@ -131,8 +131,8 @@ class MsalAuthRepository(
     override fun isLoggedIn() = loginStateSubject.I0().let { it is LoginState.LoggedIn }
 
     // runs the login state stream only once; later calls complete right away
-    fun startLoginStream(): b_2 =
-        if (initialized.get()) b_2.h()
+    fun startLoginStream(): Completable =
+        if (initialized.get()) Completable.complete()
             .n { checkDebug("Init skipped") }
         else
             getDefaultAccountToken()
@@ -161,7 +161,7 @@ class MsalAuthRepository(
 
     override fun deleteAccount() = currentUserAuthMediator.deleteAccount2()
 
-    override fun observeLoginStates(): h_2<LoginState> = loginStateSubject.l0()
+    override fun observeLoginStates(): Flowable<LoginState> = loginStateSubject.l0()
 
     override fun observeAuthState() = currentUserAuthMediator.loginWithToken(getDefaultAccountToken())
 
@@ -185,6 +185,6 @@ class MsalAuthRepository(
                     .also { checkInfo("DEBUG LOGIN: We failed to get proper results from the network, but we know of some of user data in the app. Assuming user logged in") }
                     .p<LoginState> { LoginState.LoggedIn }
                     .t(LoginState.NotLoggedIn(LoginFailureReason.NO_CREDENTIALS))
-            else -> v_2.o(loginState)
+            else -> Single.just(loginState)
         }
 }

@@ -1,6 +1,6 @@
 package app.login4
 
-import app.reactive2.h_2
+import io.reactivex.rxjava3.core.Flowable
 
 class MsalStateViewModel(msalAuthRepositoryDelegate: MsalAuthRepository) :
     StateEventRouter() {
@@ -16,16 +16,16 @@ class MsalStateViewModel(msalAuthRepositoryDelegate: MsalAuthRepository) :
     /**
      * The only key equals getExpectedSource, so only the repository's state stream is routed.
      */
-    private val stateMap: Map<Class<*>, h_2<LoginState>> =
+    private val stateMap: Map<Class<*>, Flowable<LoginState>> =
         mapOf(
             (MsalAuthRepository::class.java to getLoginStates())
         )
 
-    private fun getLoginStates(): h_2<LoginState> = repository.observeLoginStates()
+    private fun getLoginStates(): Flowable<LoginState> = repository.observeLoginStates()
 
     override fun getExpectedSource(): Class<*> = delegateClass
 
-    override fun getSourceHandlers(): Map<Class<*>, h_2<LoginState>> = stateMap
+    override fun getSourceHandlers(): Map<Class<*>, Flowable<LoginState>> = stateMap
 
     fun getState() = events
 }

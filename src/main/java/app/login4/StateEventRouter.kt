@@ -1,15 +1,15 @@
 package app.login4
 
 import app.ext.checkMessage
-import app.reactive2.h_2
-import zr.b_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class StateEventRouter {
     /**
      * You're meant to override
      */
-    protected abstract fun getSourceHandlers(): Map<Class<out Any?>, h_2<Any?>>
+    protected abstract fun getSourceHandlers(): Map<Class<out Any?>, Flowable<Any?>>
 
     /**
      * You're meant to override
@@ -19,7 +19,7 @@ abstract class StateEventRouter {
     /**
      * Your're meant to use this
      */
-    protected fun getEvents(): h_2<Any?> {
+    protected fun getEvents(): Flowable<Any?> {
         // compareAndSet subscribes to the sources only once, even when several callers ask for
         // events together.
         if (started.compareAndSet(false, true)) {
@@ -28,8 +28,8 @@ abstract class StateEventRouter {
         return eventSubject
     }
 
-    private val eventSubject = ss.a_2.G0<Any?>()
-    private val subscriptions = b_2()
+    private val eventSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<Any?>()
+    private val subscriptions = CompositeDisposable()
     private val started = AtomicBoolean(false)
 
     private fun subscribeToSources(){
@@ -37,7 +37,7 @@ abstract class StateEventRouter {
         getSourceHandlers().forEach { sourceHander ->
             subscriptions.e(
                 sourceHander.value
-                    .f0(us.a_2.c())
+                    .f0(io.reactivex.rxjava3.schedulers.Schedulers.c())
                     .p0 { onNext ->
                         onSourceEvent(onNext, sourceHander.key)
                     }

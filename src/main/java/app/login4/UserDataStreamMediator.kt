@@ -1,6 +1,6 @@
 package app.login4
 
-import app.reactive2.h_2
+import io.reactivex.rxjava3.core.Flowable
 
 class UserDataStreamMediator(
     private val msalAuthRepositoryDelegate: MsalAuthRepository
@@ -10,16 +10,16 @@ class UserDataStreamMediator(
      * Built on first access, so observeAuthState() is called once and the same map is returned
      * afterwards.
      */
-    private val lazyMap: Lazy<Map<Class<*>, h_2<*>>> = lazy { mapOf(repositoryClass to getRepository()) }
+    private val lazyMap: Lazy<Map<Class<*>, Flowable<*>>> = lazy { mapOf(repositoryClass to getRepository()) }
 
     override fun getExpectedSource(): Class<*> = MsalAuthRepository::class.java
 
-    override fun getSourceHandlers(): Map<Class<*>, h_2<*>> = lazyMap.value
+    override fun getSourceHandlers(): Map<Class<*>, Flowable<*>> = lazyMap.value
 
     fun getUserRepository() = getEvents()
 
     /**
      * Returns the delegate's auth state stream.
      */
-    private fun getRepository(): h_2<*> = msalAuthRepositoryDelegate.observeAuthState()
+    private fun getRepository(): Flowable<*> = msalAuthRepositoryDelegate.observeAuthState()
 }

@@ -6,13 +6,13 @@ import app.couchbase.UserSelector
 import app.timestamp.InstantZoned
 import de.renmeno.mobile.logincomponent.data.UserDataSession
 import org.threeten.bp.Instant
-import q8.f_2
-import rd.v_2
+import com.google.common.base.Optional
+import com.squareup.moshi.Moshi
 
 internal class UserSessionStore(
-    moshi: v_2,
+    moshi: Moshi,
     private val couchbase: CouchbaseRepository,
-    private val userSessionDocumentId: f_2<String>
+    private val userSessionDocumentId: Optional<String>
 ) {
     private val adapter = moshi.c(UserDataSession::class.java)
     /**

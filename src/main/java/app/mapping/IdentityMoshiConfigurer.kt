@@ -1,12 +1,12 @@
 package app.mapping
 
-import rd.v_2
+import com.squareup.moshi.Moshi
 
 /**
  * Hands back the same builder instance without registering anything on it.
  */
 class IdentityMoshiConfigurer : Transformer {
 
-    override fun transform(moshiBuilder: v_2.b_2) = moshiBuilder // Identity transformation
+    override fun transform(moshiBuilder: Moshi.Builder) = moshiBuilder // Identity transformation
 
 }

@@ -18,7 +18,7 @@ import app.ext.computationToMainFlowable
 import app.login4.AuthRepository
 import app.res2.ColorIds
 import app.res2.DrawableIds
-import zr.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
 
 class MembershipViewModel2(private val authRepository: AuthRepository, context: Application) : AndroidViewModel(context) {
 
@@ -26,7 +26,7 @@ class MembershipViewModel2(private val authRepository: AuthRepository, context: 
    * Starts out disposed so loadCurrentMember can dispose it unconditionally, even on the first
    * call.
    */
-  private var subscription = Disposables.disposed()
+  private var subscription = Disposable.disposed()
 
   /**
    * Parcelable so the card state can be written to a Parcel and restored as the same subtype.

@@ -6,16 +6,16 @@ import com.couchbase.lite.Database
 import com.couchbase.lite.MutableDocument
 import app.auth2.CredentialsProvider
 import app.ext.checkDebug
-import rd.v_2
-import rd.z_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import java.io.File
 
 class CouchbaseMigrator(
     private val ctx: Context,
     private val credentialsProvider: CredentialsProvider
 ) {
-    val jsonAdapter = z_2.j(Map::class.java, String::class.java, Any::class.java)
-        .let { v_2.b_2().e().d<Any>(it) }
+    val jsonAdapter = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
+        .let { Moshi.Builder().build().adapter<Any>(it) }
 
     fun migrate(targetDb: Database, dbName: String) {
         val targetDbDir = File(targetDb.config.directory, dbName + ".cblite2")

@@ -1,15 +1,15 @@
 package app.network
 
-import ae.a_2
+import dagger.Lazy
 import app.services.ServiceFactory
 import app.services.ServiceProviders
-import cv.z_2
-import qz.u_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 
 class ApiServiceFactory(
-    private val retrofit: a_2<u_2>,
-    private val okHttpClient: a_2<z_2>,
-    private val onlineServiceProviders: a_2<ServiceProviders>
+    private val retrofit: Lazy<Retrofit>,
+    private val okHttpClient: Lazy<OkHttpClient>,
+    private val onlineServiceProviders: Lazy<ServiceProviders>
 ) {
 
     // A factory registered for the service builds it; otherwise Retrofit creates it.
@@ -21,7 +21,7 @@ class ApiServiceFactory(
         return if (serviceFactory != null) {
             serviceFactory.create(okHttpClient.get(), retrofit.get())
         } else {
-            retrofit.get().b(service)
+            retrofit.get().create(service)
         }
     }
 

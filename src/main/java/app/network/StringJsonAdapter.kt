@@ -1,14 +1,14 @@
 package app.network
 
 import app.util.unescapeJava
-import rd.h_2
-import rd.m_2
-import rd.s_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
-class StringJsonAdapter : h_2<String>() {
+class StringJsonAdapter : JsonAdapter<String>() {
 
-    override fun fromJson(reader: m_2): String? {
-        val fromJson = reader.O()
+    override fun fromJson(reader: JsonReader): String? {
+        val fromJson = reader.nextString()
         // A null read stays null; any other text is returned after unescapeJava.
         return if (fromJson != null) {
             fromJson.unescapeJava()
@@ -17,7 +17,7 @@ class StringJsonAdapter : h_2<String>() {
         }
     }
 
-    override fun toJson(writer: s_2, value: String?) {
-        writer.d0(value)
+    override fun toJson(writer: JsonWriter, value: String?) {
+        writer.value(value)
     }
 }

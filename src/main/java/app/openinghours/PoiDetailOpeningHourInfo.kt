@@ -8,7 +8,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.temporal.ChronoUnit.MINUTES
 import poi.PoiType
-import resources.R
+import de.renmeno.mobile.navigation.R
 import schedule.TimeSpan
 
 @Parcelize data class PoiDetailOpeningHourInfo(

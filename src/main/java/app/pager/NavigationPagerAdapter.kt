@@ -3,7 +3,7 @@ package app.pager
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MediatorLiveData
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.di3.StringResources
 import async.state.IdGenerator
@@ -14,11 +14,11 @@ import async.state.IdGenerator
  */
 class NavigationPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
-    private val indexData = y_2<Int>()
+    private val indexData = MediatorLiveData<Int>()
     private var indexSource: LiveData<Int>? = null
     private val indexLiveData: LiveData<Int> = indexData
 
-    private val progressData = y_2<Float>()
+    private val progressData = MediatorLiveData<Float>()
     private var progressSource: LiveData<Float>? = null
     private val progressLiveData: LiveData<Float> = progressData
 
@@ -52,14 +52,14 @@ class NavigationPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment
         return when (position) {
             0 -> RouteDrawerFragment().also {
                 // Detach the sources of the previously created first page
-                indexSource?.let { data -> indexData.s(data) }
-                progressSource?.let { data -> progressData.s(data) }
+                indexSource?.let { data -> indexData.removeSource(data) }
+                progressSource?.let { data -> progressData.removeSource(data) }
                 // Kept so the next first-page creation or resetFirstPage can detach them.
                 indexSource = it.viewModel
                 progressSource = it.bindListeners()
 
-                indexData.r(it.viewModel, ::onIndexChanged)
-                progressData.r(it.bindListeners(), ::onProgressChanged)
+                indexData.addSource(it.viewModel, ::onIndexChanged)
+                progressData.addSource(it.bindListeners(), ::onProgressChanged)
             }
             else -> RouteSettingsFragment()
         }
@@ -77,7 +77,7 @@ class NavigationPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment
     }
 
     fun resetFirstPage() {
-        indexSource?.let { indexData.s(it) }
+        indexSource?.let { indexData.removeSource(it) }
         indexSource = null
 
         // Clearing the id before notifyItemChanged makes position 0 report a new id, so a new
@@ -87,10 +87,10 @@ class NavigationPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment
     }
 
     private fun onIndexChanged(index: Int?) {
-        indexData.q(index)
+        indexData.setValue(index)
     }
 
     private fun onProgressChanged(progress: Float?) {
-        progressData.q(progress)
+        progressData.setValue(progress)
     }
 }

@@ -84,7 +84,7 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
             // Swiping is off, so pages change only through tabs or code. Setting currentItem from
             // code still works.
             pager.isUserInputEnabled = false
-            TabLayoutMediator(tabLayout, pager, this@RouteTabDrawerFragment::configureTab).a()
+            TabLayoutMediator(tabLayout, pager, this@RouteTabDrawerFragment::configureTab).attach()
             // update ignoreNextSelection
             tabSelectedListener.b(tabLayout.getTabAt(tabLayout.selectedTabPosition))
             tabLayout.h(tabSelectedListener)
@@ -116,12 +116,12 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
     /**
      * ignoreNextSelection is one-shot: every b call clears it, whether it tracked or not.
      */
-    private val tabSelectedListener = object : TabLayout.d_2 {
+    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
         private var ignoreNextSelection = false
-        override fun a(tab: TabLayout.Tab?) {}
-        override fun b(tab: TabLayout.Tab?) {
+        override fun onTabReselected(tab: TabLayout.Tab?) {}
+        override fun onTabSelected(tab: TabLayout.Tab?) {
             if (!ignoreNextSelection) {
-                val position = tab?.g()
+                val position = tab?.position
                 // A null tab or any position other than 0 or 1 tracks nothing.
                 when (position) {
                     0 -> {
@@ -138,7 +138,7 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
             ignoreNextSelection = false
         }
 
-        override fun c(tab: TabLayout.Tab?) {}
+        override fun onTabUnselected(tab: TabLayout.Tab?) {}
         fun setSuppressed(suppressed: Boolean) {
             ignoreNextSelection = suppressed
         }
@@ -147,16 +147,16 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
     private fun onExpandClick(view: View) {
         RoutePlanningScreen.trackSettingsShortcut()
         behavior?.snapTo(SnappingPoint.FULL.percent)
-        binding.pager.j(1, true)
+        binding.pager.setCurrentItem(1, true)
     }
 
     private fun observeViewModels() {
         // Only true takes the first branch; false and null both take the else branch.
         routeTabViewModel.getVehicleTypeLiveData().observe(viewLifecycleOwner) {
             Logs.debug("route bottomsheet expanded: $it")
-            val transition: y3.l_2 = y3.b_2()
-            transition.u(binding.pager, true)
-            y3.n_2.b(binding.contentRoot, transition)
+            val transition: androidx.transition.Transition = androidx.transition.AutoTransition()
+            transition.excludeChildren(binding.pager, true)
+            androidx.transition.TransitionManager.beginDelayedTransition(binding.contentRoot, transition)
             if (it == true) {
                 binding.tabLayout.show()
                 binding.tabSeparator.show()

@@ -1,7 +1,7 @@
 package app.pager;
 
 import dagger.internal.Factory;
-import component2.Preconditions;
+import dagger.internal.Preconditions;
 
 public abstract class RouteTabDrawerViewModelProvider implements Factory<String> {
   /**

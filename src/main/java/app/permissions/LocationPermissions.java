@@ -47,6 +47,6 @@ public abstract class LocationPermissions {
    * including denial, gives false.
    */
   private static boolean hasPermission(Context context, String permission) {
-    return androidx.core.content.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+    return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
   }
 }

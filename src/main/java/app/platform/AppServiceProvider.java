@@ -2,16 +2,16 @@ package app.platform;
 
 import android.app.Application;
 
-import inject.e_2;
-import inject.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import location.ServiceProvider;
 
-public abstract class AppServiceProvider implements e_2<ServiceProvider> {
+public abstract class AppServiceProvider implements Factory<ServiceProvider> {
     /**
-     * Asks the selector for this application's ServiceProvider and returns it through h_2.e.
+     * Asks the selector for this application's ServiceProvider and returns it through Preconditions.checkNotNullFromProvides.
      */
     public static ServiceProvider createViewModel(PlayServicesSelector selector, Application application) {
-        return h_2.e(selector.createServiceProvider(application));
+        return Preconditions.checkNotNullFromProvides(selector.createServiceProvider(application));
     }
 }

@@ -5,7 +5,7 @@ import app.poimap.BasePoiMapManager
 import async.state.ListDefaults
 import async.state.Loadable
 import async.state.Loaded
-import app.reactive2.Flowable
+import io.reactivex.rxjava3.core.Flowable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.rx3.asFlowable
 import location.LocationManager2

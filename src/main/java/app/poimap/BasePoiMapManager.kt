@@ -36,14 +36,14 @@ abstract class BasePoiMapManager(
      */
     protected var changed = false
 
-    override val disposables = zr.b_2()
+    override val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     // if auto-reload is enabled
     protected open val autoReloadEnabled: Boolean = true
 
-    private var autoReloadDisposable: zr.c_2 = zr.d_2.a()
+    private var autoReloadDisposable: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.disposed()
 
-    protected var loadDisposable: zr.c_2 = zr.d_2.a()
+    protected var loadDisposable: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.disposed()
         private set
 
     private val cachedPois = AtomicReference<List<LocationItem>?>()
@@ -76,22 +76,22 @@ abstract class BasePoiMapManager(
         }
     }
 
-    private val selectedPoi: ss.a_2<q8.f_2> = ss.a_2.H0(q8.f_2.a())
+    private val selectedPoi: io.reactivex.rxjava3.subjects.BehaviorSubject<com.google.common.base.Optional> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(com.google.common.base.Optional.absent())
 
-    private val observedSelectedPoi = selectedPoi.X().x().f0(us.a_2.a())
+    private val observedSelectedPoi = selectedPoi.X().x().f0(io.reactivex.rxjava3.schedulers.Schedulers.computation())
 
-    protected val resultSubject = ss.a_2.G0<Loadable<List<LocationItem>>>()
+    protected val resultSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<Loadable<List<LocationItem>>>()
     val debouncedResults = resultSubject.X().x().computationToMainFlowable().t(10, TimeUnit.MILLISECONDS)
 
     // this is the most important subject containing all POIs
-    protected val poisSubject = ss.a_2.H0<List<LocationItem>>(emptyList())
+    protected val poisSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault<List<LocationItem>>(emptyList())
     val poisStream = poisSubject.X().x().x().computationToMainFlowable()
 
-    private val currentPois = ss.a_2.H0<List<LocationItem>>(emptyList())
+    private val currentPois = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault<List<LocationItem>>(emptyList())
 
 
 
-    protected abstract val poiSource: wr.h_2<Any>
+    protected abstract val poiSource: io.reactivex.rxjava3.core.Flowable<Any>
 
     protected abstract val reloadInterval: Long
 
@@ -100,8 +100,8 @@ abstract class BasePoiMapManager(
     /**
      * Combines the POI source with the selected POI and the current POIs.
      */
-    protected open fun subscribe(): wr.h_2<PoiLoadResult> {
-        val poisWithSelection = ts.a_2.a(poiSource.t(10L, TimeUnit.MILLISECONDS).u0(us.a_2.a()), observedSelectedPoi)
+    protected open fun subscribe(): io.reactivex.rxjava3.core.Flowable<PoiLoadResult> {
+        val poisWithSelection = io.reactivex.rxjava3.kotlin.Flowables.combineLatest(poiSource.t(10L, TimeUnit.MILLISECONDS).u0(io.reactivex.rxjava3.schedulers.Schedulers.computation()), observedSelectedPoi)
                 .b0 { (response, distanceResult) ->
                     val selectedItem = distanceResult.g() as LocationItem?
                     val loadable = response as Loadable<List<LocationItem>>
@@ -111,7 +111,7 @@ abstract class BasePoiMapManager(
                     }
                     loadable2
                 }
-        return ts.a_2.a(poisWithSelection, currentPois.x()) // combined with the current POIs
+        return io.reactivex.rxjava3.kotlin.Flowables.combineLatest(poisWithSelection, currentPois.x()) // combined with the current POIs
                 .b0 { (pois, currentPois) ->
                     val loadable2: Loadable<List<LocationItem>> = Loadable.mapLoaded(pois) { poiRespItems ->
                         poiRespItems.map { poiResp ->
@@ -194,14 +194,14 @@ abstract class BasePoiMapManager(
     protected open fun reset() {
         cachedPois.set(null)
         // Idle and an empty list are emitted so observers drop the old state.
-        resultSubject.K0(Idle)
-        poisSubject.K0(emptyList())
+        resultSubject.onNext(Idle)
+        poisSubject.onNext(emptyList())
         clearCaches()
         clearDisposables()
     }
 
     fun clearSelectedPoi() {
-        selectedPoi.K0(q8.f_2.a())
+        selectedPoi.onNext(com.google.common.base.Optional.absent())
     }
 
     fun resetAll() {
@@ -214,17 +214,17 @@ abstract class BasePoiMapManager(
     }
 
     fun selectPoi(poi: LocationItem) {
-        selectedPoi.K0(q8.f_2.e(poi))
+        selectedPoi.onNext(com.google.common.base.Optional.of(poi))
     }
 
     protected open fun handleError(error: Throwable) {
-        poisSubject.K0(emptyList())
+        poisSubject.onNext(emptyList())
         val exception = if (error is `as`.a_2) {
             error.b().first()
         } else {
             error
         }
-        resultSubject.K0(Failed(ErrorUtils.toErrorModel(exception)))
+        resultSubject.onNext(Failed(ErrorUtils.toErrorModel(exception)))
         error.printStackTrace()
     }
 
@@ -233,11 +233,11 @@ abstract class BasePoiMapManager(
     }
 
     private fun setResult(result: Loadable<List<LocationItem>>) {
-        resultSubject.K0(result)
+        resultSubject.onNext(result)
     }
 
     private fun setPois(pois: List<LocationItem>) {
-        poisSubject.K0(pois)
+        poisSubject.onNext(pois)
     }
 
     // Called by the auto-reload timer. Base implementation just refreshes the Pois.
@@ -312,7 +312,7 @@ abstract class BasePoiMapManager(
         )
     }
 
-    protected fun wr.h_2<Any>.loadWithRequests (vararg apiRequests: Any.() -> ApiResultSource): wr.h_2<ApiResult> {
+    protected fun io.reactivex.rxjava3.core.Flowable<Any>.loadWithRequests (vararg apiRequests: Any.() -> ApiResultSource): io.reactivex.rxjava3.core.Flowable<ApiResult> {
         return this.x()
                 .b0 { inputData ->
                     val lastFetch = lastFetchTime
@@ -364,7 +364,7 @@ abstract class BasePoiMapManager(
                     when (requestState.apiRequestDiff) {
 
                         ApiRequestDiff.UseCachedData -> {
-                            wr.v_2.o(
+                            io.reactivex.rxjava3.core.Single.just(
                                     ApiResult(
                                             requestState.input,
                                             Loaded(cachedPois.get() ?: emptyList())
@@ -377,8 +377,8 @@ abstract class BasePoiMapManager(
                             // Sources whose createRequest() returns null are left out of the
                             // merge, but they are still marked loaded or failed below.
                             requestState.apiRequests
-                                    .mapNotNull { it.createRequest()?.x(us.a_2.b()) }
-                                    .let { wr.v_2.B(it) { values -> mergeResults(values) } }
+                                    .mapNotNull { it.createRequest()?.x(io.reactivex.rxjava3.schedulers.Schedulers.io()) }
+                                    .let { io.reactivex.rxjava3.core.Single.B(it) { values -> mergeResults(values) } }
                                     .h {
                                         // Every request gets the same mark. Only Failed counts as
                                         // failure, so a merged Loading or Idle marks them loaded.
@@ -412,8 +412,8 @@ abstract class BasePoiMapManager(
                                             request.markLoading()
                                         }
                                         // publish the loading state
-                                        resultSubject.K0(Loading())
-                                        currentPois.K0(emptyList())
+                                        resultSubject.onNext(Loading())
+                                        currentPois.onNext(emptyList())
                                     }
                                     .p { results -> ApiResult(requestState.input, results) }
                         }
@@ -464,7 +464,7 @@ abstract class BasePoiMapManager(
                 .filterNot { poi -> pois.any { it.id == poi.id } }
         // Entries whose id appears in pois are replaced, and the new items are appended. For
         // example, [a,b] with [b',c] gives [a,b',c].
-        currentPois.K0(staleItemsRemoved + pois)
+        currentPois.onNext(staleItemsRemoved + pois)
     }
 
     protected fun ensureRequestParam (request: ApiResultSource, newParam: ApiRequest): ApiResultSource {

@@ -1,10 +1,10 @@
 package app.reactive
 
-import zr.c_2
+import io.reactivex.rxjava3.disposables.Disposable
 
-fun c_2.disposeIfNotDisposed() {
-    // b() runs only while d() is false.
-    if (!this.d()) {
-        b()
+fun Disposable.disposeIfNotDisposed() {
+    // dispose() runs only while isDisposed() is false.
+    if (!this.isDisposed()) {
+        dispose()
     }
 }

@@ -6,7 +6,7 @@ import app.couchbase.UserSelector
 import app.ext.checkTrace
 import com.couchbase.lite.ReplicatorChange
 import com.couchbase.lite.ReplicatorChangeListener
-import vs.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class ReplicationStateTracker(private val eventMapper: ReplicationStateMapper): ReplicatorChangeListener {
     private val eventSubject = PublishSubject.create<app.couchbase.ReplicationState>()

@@ -1,12 +1,12 @@
 package app.rx;
 
-import as.b_2;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
-import bs.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.concurrent.Callable;
 
-import app.reactive2.u_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Utility class to inject handlers to Scheduler instances.
@@ -16,8 +16,8 @@ public abstract class SchedulerPlugins {
     /**
      * Volatile, so a handler set on one thread is seen by other threads without locking.
      */
-    private static volatile i_2 ioHandler;
-    private static volatile i_2 computationHandler;
+    private static volatile Function ioHandler;
+    private static volatile Function computationHandler;
 
     /**
      * Helper method to pass a value through a function.
@@ -25,35 +25,35 @@ public abstract class SchedulerPlugins {
      * @param arg the argument
      * @return the value the function returned
      */
-    static Object applyHandler(i_2 f, Object arg) {
-        // Any Throwable from the handler, checked ones included, is rethrown through b_2.a.
+    static Object applyHandler(Function f, Object arg) {
+        // Any Throwable from the handler, checked ones included, is rethrown through ExceptionHelper.wrapOrThrow.
         try {
             return f.apply(arg);
         } catch (Throwable ex) {
-            throw b_2.a(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
-    static u_2 initScheduler(i_2 handler, Callable schedulerCallable) {
+    static Scheduler initScheduler(Function handler, Callable schedulerCallable) {
         // A handler must return a scheduler; a null result is rejected here.
-        u_2 scheduler = (u_2) applyHandler(handler, schedulerCallable);
+        Scheduler scheduler = (Scheduler) applyHandler(handler, schedulerCallable);
         if (scheduler == null) {
             throw new NullPointerException("Scheduler Callable returned null");
         }
         return scheduler;
     }
 
-    static u_2 callDefaultScheduler(Callable defaultScheduler) {
+    static Scheduler callDefaultScheduler(Callable defaultScheduler) {
         // The NullPointerException thrown inside this try is caught below and also goes through
-        // b_2.a.
+        // ExceptionHelper.wrapOrThrow.
         try {
-            u_2 scheduler = (u_2) defaultScheduler.call();
+            Scheduler scheduler = (Scheduler) defaultScheduler.call();
             if (scheduler == null) {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
             return scheduler;
         } catch (Throwable ex) {
-            throw b_2.a(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
@@ -66,13 +66,13 @@ public abstract class SchedulerPlugins {
      * @param defaultScheduler the Callable to invoke for the default scheduler if no custom handler is installed.
      * @return the new Scheduler instance
      */
-    public static u_2 createScheduler(Callable defaultScheduler) {
+    public static Scheduler createScheduler(Callable defaultScheduler) {
         if (defaultScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
         // Read once into a local, so the null check and the call use the same handler even if the
         // field changes meanwhile.
-        i_2 f = computationHandler;
+        Function f = computationHandler;
         if (f == null) {
             return callDefaultScheduler(defaultScheduler);
         }
@@ -85,15 +85,15 @@ public abstract class SchedulerPlugins {
      * @param scheduler the scheduler to pass as an argument to the handler
      * @return the scheduler returned from the handler, may be {@code null}
      */
-    public static u_2 onSchedulerAssembly(u_2 scheduler) {
+    public static Scheduler onSchedulerAssembly(Scheduler scheduler) {
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
         // Same single read as above; with no handler the argument comes back unchanged.
-        i_2 f = ioHandler;
+        Function f = ioHandler;
         if (f == null) {
             return scheduler;
         }
-        return (u_2) applyHandler(f, scheduler);
+        return (Scheduler) applyHandler(f, scheduler);
     }
 }

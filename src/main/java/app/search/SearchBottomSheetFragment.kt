@@ -45,7 +45,7 @@ import location.LocationManager2
 import recycler.BaseViewHolder
 import recycler.ItemViewFactory
 import recycler.ItemsAdapter
-import zr.c_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class SearchBottomSheetFragment :
     BaseBottomSheetFragment(R.layout.search_fragment_bottom_sheet),
@@ -92,7 +92,7 @@ class SearchBottomSheetFragment :
     @Inject
     lateinit var locationManager: LocationManager2
 
-    private var locationSubscription: c_2? = null
+    private var locationSubscription: Disposable? = null
 
     @Inject
     lateinit var uiEventsHandler: SearchFragmentController

@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.BottomSheetFragment;
 
 import component.ComponentManagerHolder;
-import component2.Preconditions;
-import component2.Casts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Sets up injection for a bottom sheet. The concrete subclass must be a SearchBottomSheetFragment,
@@ -112,7 +112,7 @@ public abstract class HiltBottomSheetFragment extends BottomSheetFragment
     if (!injected) {
       injected = true;
       ((FragmentInjector) generatedComponent())
-          .injectSearchBottomSheetFragment((SearchBottomSheetFragment) Casts.cast(this));
+          .injectSearchBottomSheetFragment((SearchBottomSheetFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -21,22 +21,22 @@ class AuthSessionManager(
     private val couchbase: CouchbaseRepository
 ) : RxBinder {
 
-    private var ownerDisposable: zr.c_2? = null
-    private var addedDisposable: zr.c_2? = null
-    private var removedDisposable: zr.c_2? = null
-    override var disposables = zr.b_2()
+    private var ownerDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+    private var addedDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+    private var removedDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+    override var disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
         private set
 
     private val anonymousUserId = "ANONYMOUS"
     private val anonymousDatabase = UserSelector.SingleUser("ANONYMOUS")
-    private val ownerIdSubject: ss.a_2<String> = ss.a_2.G0()
-    private val databaseSubject: ss.a_2<UserSelector> = ss.a_2.G0()
+    private val ownerIdSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<String> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    private val databaseSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<UserSelector> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
 
     // Emits whether the current database is not the anonymous one
     private val isNonAnonymous by lazy { databaseStream().b0 { db -> db != anonymousDatabase } }
 
-    private var addedChangesSubject: ss.a_2<ReplicationState> = ss.a_2.G0()
-    private var removedChangesSubject: ss.a_2<ReplicationErrorEvent> = ss.a_2.G0()
+    private var addedChangesSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<ReplicationState> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    private var removedChangesSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<ReplicationErrorEvent> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
 
     init {
         resubscribeChanges()
@@ -48,8 +48,8 @@ class AuthSessionManager(
         // Replacing the subjects means a stream taken from dataEvents() or documentEvents() before
         // this call gets no events from the new subscriptions. Callers must fetch them again after
         // reset().
-        addedChangesSubject = ss.a_2.G0()
-        removedChangesSubject = ss.a_2.G0()
+        addedChangesSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+        removedChangesSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
 
         addedDisposable = couchbase.dataEventsFlow.p0 { addedChangesSubject.e(it) }
         removedDisposable = couchbase.documentEventsFlow.p0 { removedChangesSubject.e(it) }
@@ -60,7 +60,7 @@ class AuthSessionManager(
         if (ownerDisposable == null || ownerDisposable?.d() == true) {
 
             ownerDisposable = authRepository.f()
-                .u0(us.a_2.b())
+                .u0(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .M { memberInfo ->
                     val member = memberInfo.a() as RegisteredUser?
                     val userId = member?.id
@@ -68,12 +68,12 @@ class AuthSessionManager(
                     // the subscriber maps to the anonymous database.
                     if (userId != null) {
                         getOwnerIdUseCase.execute()
-                            .p { ownerId -> q8.f_2.e(userId to ownerId) }
+                            .p { ownerId -> com.google.common.base.Optional.of(userId to ownerId) }
                             .A()
                     } else {
                         null
                     }
-                        ?: wr.h_2.a0(q8.f_2.a())
+                        ?: io.reactivex.rxjava3.core.Flowable.a0(com.google.common.base.Optional.absent())
                 }
                 .q0(
                     { result ->
@@ -122,11 +122,11 @@ class AuthSessionManager(
 
     fun anonymousDatabase(): UserSelector = anonymousDatabase
 
-    fun dataEvents(): wr.h_2<ReplicationState> = addedChangesSubject.X()
+    fun dataEvents(): io.reactivex.rxjava3.core.Flowable<ReplicationState> = addedChangesSubject.X()
 
-    fun documentEvents(): wr.h_2<ReplicationErrorEvent> = removedChangesSubject.X()
+    fun documentEvents(): io.reactivex.rxjava3.core.Flowable<ReplicationErrorEvent> = removedChangesSubject.X()
 
-    fun databaseStream(): wr.h_2<UserSelector> {
+    fun databaseStream(): io.reactivex.rxjava3.core.Flowable<UserSelector> {
         // databaseStream() and ownerIdStream() start the same lookup, which feeds both subjects.
         if (!databaseSubject.J0()) {
             refreshOwnerDatabase()
@@ -134,7 +134,7 @@ class AuthSessionManager(
         return databaseSubject.X()
     }
 
-    fun ownerIdStream(): wr.h_2<String> {
+    fun ownerIdStream(): io.reactivex.rxjava3.core.Flowable<String> {
         if (!ownerIdSubject.J0()) {
             refreshOwnerDatabase()
         }
@@ -145,7 +145,7 @@ class AuthSessionManager(
         return sharedPreferences.getString("user-data-last-logged-in-user", null)?.let(UserSelector::SingleUser)
     }
 
-    fun isNonAnonymousStream(): wr.h_2<Boolean> {
+    fun isNonAnonymousStream(): io.reactivex.rxjava3.core.Flowable<Boolean> {
         return isNonAnonymous
     }
 

@@ -1,7 +1,7 @@
 package app.session;
 
-import app.reactive2.b_2;
-import app.reactive2.h_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Route and session control. The observe methods return streams.
@@ -10,19 +10,19 @@ public interface NavigationSessionController {
 
     void resetSession();
 
-    b_2 requestRoute(boolean noRetries);
+    Completable requestRoute(boolean noRetries);
 
     void stopRoute();
 
-    b_2 loadRoute();
+    Completable loadRoute();
 
-    b_2 observeRoute();
+    Completable observeRoute();
 
-    b_2 observeProgress();
+    Completable observeProgress();
 
-    b_2 observeAlerts();
+    Completable observeAlerts();
 
-    h_2 observeState();
+    Flowable observeState();
 
     void setMuted(boolean muted);
 }

@@ -1,12 +1,12 @@
 package app.session;
 
-import dt.a_2;
-import dt.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * One manual trigger and two automatic triggers for a refresh.
  */
 public enum SessionRefreshMode {
     Manual, AutomaticSessionExpired, AutomaticUnknown;
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

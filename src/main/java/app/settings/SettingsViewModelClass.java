@@ -1,13 +1,13 @@
 package app.settings;
 
-import inject.e_2;
-import inject.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class SettingsViewModelClass implements e_2<String> {
+public abstract class SettingsViewModelClass implements Factory<String> {
     /**
-     * Returns the SettingsViewModelName string passed through h_2.e; both must stay in step.
+     * Returns the SettingsViewModelName string passed through Preconditions.checkNotNullFromProvides; both must stay in step.
      */
     public static String className() {
-        return h_2.e(SettingsViewModelName.className());
+        return Preconditions.checkNotNullFromProvides(SettingsViewModelName.className());
     }
 }

@@ -6,8 +6,8 @@ import com.squareup.moshi.Moshi
 import de.renmeno.mobile.navigation_shared.ui.filters.FilterOptions
 import okio.buffer
 import okio.source
-import app.reactive2.v_2
-import app.reactive2.w_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * loads [FilterOptions] from asset files and keeps the parsed options per path,
@@ -29,7 +29,7 @@ class FilterOptionsLoader(
     // reads and parses the options file, caches the parsed options and emits them
     private fun readOptionsFromAssets(
         optionsJsonpath: String,
-        emitter: w_2<Set<FilterOption2>>,
+        emitter: SingleEmitter<Set<FilterOption2>>,
     ) {
         // use closes the asset stream even when parsing throws.
         app.assets
@@ -58,14 +58,14 @@ class FilterOptionsLoader(
      * */
     fun loadOptions(
         optionsJsonpath: String,
-    ): v_2<Set<FilterOption2>> {
+    ): Single<Set<FilterOption2>> {
         // short-circuit the file IO and parsing work if we already have these results
         val cachedResults = optionsCache[optionsJsonpath]
-            ?.let { options -> v_2.o(options) }
+            ?.let { options -> Single.just(options) }
 
         // The cache is checked when this is called, not when the single is subscribed. A single
         // created before the first parse is cached still reads the file.
-        return (cachedResults ?: v_2
+        return (cachedResults ?: Single
             .d { emitter ->
                 readOptionsFromAssets(optionsJsonpath, emitter)
             })

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import de.renmeno.mobile.navigation.ui.deeplink.DeeplinkActivity
-import app.reactive2.BackpressureStrategy
-import app.reactive2.Flowable
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Optional
 

@@ -1,11 +1,11 @@
 package app.traffic
 
 import de.renmeno.mobile.navigation.business.traffic.TrafficData
-import uz.f_2
-import uz.k_2
-import uz.s_2
-import uz.t_2
-import app.reactive2.v_2
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Path
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Single
 
 interface TrafficApi {
 
@@ -13,16 +13,16 @@ interface TrafficApi {
      * The path fixes the bounding box order as north, west, south, east, with a literal 0 segment
      * before count.
      */
-    @f_2("verkehrsmeldungen/liste/{latNorth}/{lonWest}/{latSouth}/{lonEast}/0/{count}")
-    @k_2("ADDITIONAL_AUTH_TYPE:APIM_USER")
+    @GET("verkehrsmeldungen/liste/{latNorth}/{lonWest}/{latSouth}/{lonEast}/0/{count}")
+    @Headers("ADDITIONAL_AUTH_TYPE:APIM_USER")
     fun getTrafficList(
-        @s_2("latNorth") latNorth: Double,
-        @s_2("lonWest") lonWest: Double,
-        @s_2("latSouth") latSouth: Double,
-        @s_2("lonEast") lonEast: Double,
-        @s_2("count") count: Int,
-        @t_2("Verkehrsmeldungen") incidents: Int,
-        @t_2("Baustellen") constructionSites: Int
-    ): v_2<List<TrafficData>>
+        @Path("latNorth") latNorth: Double,
+        @Path("lonWest") lonWest: Double,
+        @Path("latSouth") latSouth: Double,
+        @Path("lonEast") lonEast: Double,
+        @Path("count") count: Int,
+        @Query("Verkehrsmeldungen") incidents: Int,
+        @Query("Baustellen") constructionSites: Int
+    ): Single<List<TrafficData>>
 
 }

@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.di3.DrawableIds
 import app.di3.StringResources
-import rd.g_2
+import com.squareup.moshi.Json
 
 /**
  * Each constant has a display label, a filter title and an icon resource. The list label and the
@@ -13,14 +13,14 @@ import rd.g_2
  */
 enum class TrafficFilterType constructor(@StringRes val stringRes: Int, @StringRes val filterTextRes: Int, @DrawableRes val drawableRes: Int) {
 
-    @g_2(name = "VIV")
+    @Json(name = "VIV")
     INCIDENT(
         stringRes = StringResources.traffic_type_incident,
         filterTextRes = StringResources.traffic_list_filter_incident_title,
         drawableRes = DrawableIds.ic_alert_black_secondary
     ),
 
-    @g_2(name = "VIB")
+    @Json(name = "VIB")
     CONTRUCTION_SITE(
         stringRes = StringResources.traffic_type_constructionSite,
         filterTextRes = StringResources.traffic_list_filter_construction_title,

@@ -10,7 +10,7 @@ import app.filter.SearchRequestSource
 import app.filter.SearchResultsViewModel
 import app.flowable.FlowableCombiner
 import app.poimap.ApiResultSource
-import app.reactive2.Flowable
+import io.reactivex.rxjava3.core.Flowable
 import async.state.Failed
 import async.state.Loaded
 import async.state.Loadable

@@ -7,7 +7,7 @@ import app.network.ServiceFactory
 import de.renmeno.mobile.navigation.filter.traffic.TrafficFilterSettings
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import distance.DistanceBaseLocation
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Loads traffic reports inside a bounding box and maps each one to a list item, with the distance
@@ -32,7 +32,7 @@ class TrafficRepositoryImpl(
         bbox: BoundingBox,
         filterSettings: TrafficFilterSettings,
         distanceBaseLocation: DistanceBaseLocation?
-    ): v_2<List<TrafficItem>> {
+    ): Single<List<TrafficItem>> {
         val filterTypes = filterSettings.types
         // Each kind is sent as a 1 or 0 flag. For example, types {INCIDENT} gives 1 and 0, and an
         // empty type set gives 0 for both.

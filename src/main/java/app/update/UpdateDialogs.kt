@@ -3,7 +3,7 @@ package app.update
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import core.R
+import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.business.update.UpdateInfo
 
 abstract class UpdateDialogs {

@@ -1,10 +1,10 @@
 package app.utils
 
 import eu.await
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Suspends via await(); the T : Any bound rules out nullable results.
  */
-public suspend fun <T : Any> v_2<T>.awaitResult(): T =
+public suspend fun <T : Any> Single<T>.awaitResult(): T =
     await()

@@ -1,13 +1,13 @@
 package app.viewmodel2;
 
-import inject.e_2;
-import inject.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ResolvedViewModelNames implements e_2 {
+public abstract class ResolvedViewModelNames implements Factory {
     /**
-     * Returns the main view model name after h_2.e, cast to String.
+     * Returns the main view model name after Preconditions.checkNotNullFromProvides, cast to String.
      */
     public static String mainViewModelName() {
-        return (String) h_2.e(ViewModelNames.mainViewModelClassName());
+        return (String) Preconditions.checkNotNullFromProvides(ViewModelNames.mainViewModelClassName());
     }
 }

@@ -1,6 +1,6 @@
 package app.kotlin.support;
 
-import kt.Function0;
+import kotlin.jvm.functions.Function0;
 
 public abstract class LazyKt extends LazyJvmBase {
 

@@ -1,7 +1,7 @@
 package app.kotlin.support;
 
-import dt.a_2;
-import dt.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LazyThreadSafetyMode {
     SYNCHRONIZED,
@@ -11,5 +11,5 @@ public enum LazyThreadSafetyMode {
     /**
      * Computed once from values(), which lists the constants in declaration order.
      */
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

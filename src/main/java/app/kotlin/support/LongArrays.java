@@ -2,9 +2,9 @@ package app.kotlin.support;
 
 import java.util.Collection;
 
-import lt.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public abstract class LongArrays implements Collection, a_2 {
+public abstract class LongArrays implements Collection, KMappedMarker {
 
     /**
      * Only the array's own bounds check applies; a bad i throws ArrayIndexOutOfBoundsException.

@@ -15,7 +15,7 @@ import favorites.tabs.FavoriteDialogFactory
 import app.geo.MapModel
 import app.location.LocationItem
 import app.maps.model.DeeplinkManager
-import app.resources.R
+import de.renmeno.mobile.navigation.R
 import async.state.Empty
 import async.state.Failed
 import async.state.Loaded

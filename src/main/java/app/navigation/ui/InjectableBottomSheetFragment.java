@@ -15,7 +15,7 @@ import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.BottomSheetFragment;
 /**
  * Base fragment that builds its component lazily and injects only once per instance.
  */
-public abstract class InjectableBottomSheetFragment extends BottomSheetFragment implements le.c_2 {
+public abstract class InjectableBottomSheetFragment extends BottomSheetFragment implements dagger.hilt.internal.GeneratedComponentManager {
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContext;
     private final Object lock;
@@ -33,7 +33,7 @@ public abstract class InjectableBottomSheetFragment extends BottomSheetFragment 
         ContextWrapper wrapper = this.contextWrapper;
         // True on the first attach, or when the wrapper already belongs to this same activity.
         boolean sameActivity = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity ? true : false;
-        le.d_2.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // The wrapper is created before inject, so the object is fully set up by then.
         this.ensureContextWrapper();
         this.inject();
@@ -50,7 +50,7 @@ public abstract class InjectableBottomSheetFragment extends BottomSheetFragment 
         if (this.contextWrapper == null) {
             // Built once and reused on later attaches, so it stays tied to the first context.
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.disableGetContext = ge.a_2.a(super.getContext());
+            this.disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class InjectableBottomSheetFragment extends BottomSheetFragment 
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         return this.getComponentManager().generatedComponent();
     }
 
@@ -90,14 +90,14 @@ public abstract class InjectableBottomSheetFragment extends BottomSheetFragment 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // Both onAttach overloads can run for one attach; this flag stops a second injection.
         if(!this.injected) {
             this.injected = true;
-            ((FragmentInjector)this.g()).inject2(((PoiDetailFragment)le.e_2.a(this)));
+            ((FragmentInjector)this.generatedComponent()).inject2(((PoiDetailFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 

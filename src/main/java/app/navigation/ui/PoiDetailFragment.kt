@@ -17,7 +17,7 @@ import favorites.tabs.FavoriteDialogFactory
 import javax.inject.Inject
 import app.location.LocationItem
 import logging2.Logs
-import res.R
+import de.renmeno.mobile.navigation.R
 import app.review.ReviewPrompter
 import async.state.Loaded
 

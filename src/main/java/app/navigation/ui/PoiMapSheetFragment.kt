@@ -38,7 +38,7 @@ abstract class PoiMapSheetFragment(
     private val mapRefreshListener: (MapModel) -> Unit = { viewModel.addListener(mapCoordinator.cameraListener) }
 
     // Released together with the view.
-    private var disposable: zr.c_2 = zr.d_2.a()
+    private var disposable: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.disposed()
 
     abstract fun onActionClick()
 

@@ -5,13 +5,13 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import app.reactive2.u_2;
-import zr.d_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Posts all work to one Handler, so every task runs on that handler's looper thread.
  */
-final class HandlerScheduler extends u_2 {
+final class HandlerScheduler extends Scheduler {
     private final Handler handler;
     private final boolean async;
 
@@ -21,15 +21,15 @@ final class HandlerScheduler extends u_2 {
     }
 
     @Override
-    public u_2.c_2 a() {
+    public Scheduler.Worker createWorker() {
         return new HandlerWorker(handler, async);
     }
 
-    @Override public zr.c_2 c(Runnable run, long delay, TimeUnit unit) {
+    @Override public io.reactivex.rxjava3.disposables.Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
 
-        run = rs.a_2.t(run);
+        run = io.reactivex.rxjava3.plugins.RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
         Message message = Message.obtain(handler, scheduled);
@@ -45,7 +45,7 @@ final class HandlerScheduler extends u_2 {
         return scheduled;
     }
 
-    private static final class HandlerWorker extends u_2.c_2 {
+    private static final class HandlerWorker extends Scheduler.Worker {
         private final Handler handler;
         private final boolean async;
 
@@ -60,27 +60,27 @@ final class HandlerScheduler extends u_2 {
          * The flag is set before removal so a schedule racing this call sees it and removes its
          * own message.
          */
-        @Override public void b() {
+        @Override public void dispose() {
             disposed = true;
             // Removes every pending message whose obj is this worker, which covers all tasks it
             // posted.
             handler.removeCallbacksAndMessages(this /* token */);
         }
 
-        @Override public boolean d() {
+        @Override public boolean isDisposed() {
             return disposed;
         }
 
-        @Override public zr.c_2 e(Runnable run, long delay, TimeUnit unit) {
+        @Override public io.reactivex.rxjava3.disposables.Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null) throw new NullPointerException("run == null");
             if (unit == null) throw new NullPointerException("unit == null");
 
             // Already disposed: nothing is posted.
             if (disposed) {
-                return d_2.a();
+                return Disposable.disposed();
             }
 
-            run = rs.a_2.t(run);
+            run = io.reactivex.rxjava3.plugins.RxJavaPlugins.onSchedule(run);
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
             Message message = Message.obtain(handler, scheduled);
@@ -93,7 +93,7 @@ final class HandlerScheduler extends u_2 {
             // Re-check disposed state for removing in case we were racing a call to dispose.
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return d_2.a();
+                return Disposable.disposed();
             }
 
             return scheduled;
@@ -104,7 +104,7 @@ final class HandlerScheduler extends u_2 {
      * One object is both the posted callback and its handle, so disposing removes exactly this
      * callback.
      */
-    private static final class ScheduledRunnable implements Runnable, zr.c_2 {
+    private static final class ScheduledRunnable implements Runnable, io.reactivex.rxjava3.disposables.Disposable {
         private final Handler handler;
         private final Runnable runnable;
 
@@ -115,22 +115,22 @@ final class HandlerScheduler extends u_2 {
             this.runnable = runnable;
         }
 
-        @Override public void b() {
+        @Override public void dispose() {
             // Removing has no effect on a task that is already running or has finished.
             handler.removeCallbacks(this);
             disposed = true;
         }
 
-        @Override public boolean d() {
+        @Override public boolean isDisposed() {
             return disposed;
         }
 
         @Override public void run() {
-            // Any Throwable is caught and passed to rs.a_2.r instead of leaving run directly.
+            // Any Throwable is caught and passed to RxJavaPlugins.onError instead of leaving run directly.
             try {
                 runnable.run();
             } catch (Throwable t) {
-                rs.a_2.r(t);
+                io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(t);
             }
         }
     }

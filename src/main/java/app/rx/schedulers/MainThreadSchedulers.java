@@ -5,28 +5,28 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import app.reactive2.u_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public abstract class MainThreadSchedulers {
 
     /**
      * Wrapped in a Callable so the holder class, and its scheduler, load on first call.
      */
-    private static final u_2 MAIN_THREAD_SCHEDULER =
-            xr.a_2.d(new Callable<u_2>() {
+    private static final Scheduler MAIN_THREAD_SCHEDULER =
+            app.rx.SchedulerPlugins.createScheduler(new Callable<Scheduler>() {
                 @Override
-                public u_2 call() throws Exception {
+                public Scheduler call() throws Exception {
                     return MainThreadHolder.scheduler;
                 }
             });
 
-    public static u_2 mainThread() {
-        return xr.a_2.e(MAIN_THREAD_SCHEDULER);
+    public static Scheduler mainThread() {
+        return app.rx.SchedulerPlugins.onSchedulerAssembly(MAIN_THREAD_SCHEDULER);
     }
 
     // Holder so the main-thread scheduler is only created on first use.
     private static abstract class MainThreadHolder {
-        static final u_2 scheduler;
+        static final Scheduler scheduler;
 
         static {
             final Handler handler = new Handler(Looper.getMainLooper());

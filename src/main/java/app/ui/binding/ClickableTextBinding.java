@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
 import app.callback.ClickDispatcher;
 import app.ext.ImageViewExtensionsKt;
 import app.model.ItemData;
-import kt.Function0;
+import kotlin.jvm.functions.Function0;
 
 public class ClickableTextBinding extends SharedDataBinding
     implements ClickDispatcher.OnClickHandler {
-  private static final ViewDataBinding.i_2 includedLayouts = null;
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
   private static final SparseIntArray viewsWithIds = null;
 
@@ -23,13 +23,13 @@ public class ClickableTextBinding extends SharedDataBinding
 
   private final View.OnClickListener clickListener;
 
-  public ClickableTextBinding(androidx.databinding.f_2 bindingComponent, View root) {
+  public ClickableTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // The helper is asked for three views, which the next constructor casts in order to container,
     // image and label.
     this(bindingComponent, root, v(bindingComponent, root, 3, includedLayouts, viewsWithIds));
   }
 
-  private ClickableTextBinding(androidx.databinding.f_2 bindingComponent,
+  private ClickableTextBinding(androidx.databinding.DataBindingComponent bindingComponent,
                                View root,
                                Object[] bindings) {
     super(bindingComponent, root, 0,
@@ -113,7 +113,7 @@ public class ClickableTextBinding extends SharedDataBinding
     boolean handler = handle != null;
 
     if (handler) {
-      handle.invoke_2();
+      handle.invoke();
     }
   }
 }

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.rd.PageIndicatorView;
 
 import callback.ClickDispatcher;
-import kt.Function0;
+import kotlin.jvm.functions.Function0;
 import app.di3.ViewIds;
 
 /**
@@ -44,5 +44,5 @@ public class OnboardingBinding extends PagerBinding implements ClickDispatcher.C
 		case 1: { callback = this.onSecondClick; break; }
 		case 2: { callback = this.onFirstClick; break; }
 		default: { return; }}
-		if (callback == null) return; callback.invoke_2();}
+		if (callback == null) return; callback.invoke();}
 }

@@ -30,9 +30,9 @@ public abstract class PagerBinding extends ViewDataBinding {
   /**
    * Neither callback is assigned here, so both stay null until a subclass sets them.
    */
-  protected kt.Function0 onSecondClick;
+  protected kotlin.jvm.functions.Function0 onSecondClick;
 
-  protected kt.Function0 onFirstClick;
+  protected kotlin.jvm.functions.Function0 onFirstClick;
 
   protected PagerBinding(Object bindingComponent, View root, int localFieldCount,
       Guideline guideline, ConstraintLayout container,

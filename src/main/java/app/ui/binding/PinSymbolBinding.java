@@ -10,7 +10,7 @@ import app.di3.ViewIds;
 
 public class PinSymbolBinding extends IconTextBinding {
 
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps view IDs to slots of the bindings array. Slot 0 is the root container, 1 the pin image
    * and 2 the symbol text, so the size 3 passed below must cover slot 2.
@@ -28,10 +28,10 @@ public class PinSymbolBinding extends IconTextBinding {
   // views
   private final FrameLayout container;
 
-  public PinSymbolBinding(androidx.databinding.f_2 bindingComponent, View root) {
+  public PinSymbolBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, v(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private PinSymbolBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+  private PinSymbolBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
         , (android.widget.TextView) bindings[2]

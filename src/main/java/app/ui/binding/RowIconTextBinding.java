@@ -86,10 +86,10 @@ public class RowIconTextBinding extends InfoItemBinding {
             ImageViewExtensionsKt.setImage(this.iconView, drawableObserver);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            x2.a_2.b(this.titleView, subtitleObserver);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, subtitleObserver);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            x2.a_2.b(this.subtitleView, titleObserver);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, titleObserver);
         }
     }
 }

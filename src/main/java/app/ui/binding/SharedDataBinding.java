@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.model.ItemData;
-import kt.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The three views are final and set once at construction. The third argument goes to

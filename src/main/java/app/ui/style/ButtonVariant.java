@@ -1,7 +1,7 @@
 package app.ui.style;
 
-import enums.EnumEntries;
-import enums.EnumEntries2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ButtonVariant {
     PRIMARY, SECONDARY;
@@ -9,5 +9,5 @@ public enum ButtonVariant {
     /**
      * Built once from values() when the enum class initializes.
      */
-    private static final EnumEntries ENTRIES = EnumEntries2.of(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -2,8 +2,8 @@ package app.ui.style;
 
 import android.view.Gravity;
 
-import enums.EnumEntries;
-import enums.EnumEntries2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum GravityAlignment {
     /**
@@ -11,7 +11,7 @@ public enum GravityAlignment {
      */
     Start(Gravity.START), Center(Gravity.CENTER);
 
-    private static final EnumEntries ENTRIES = EnumEntries2.of(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int gravity;
 
     GravityAlignment(int i) {

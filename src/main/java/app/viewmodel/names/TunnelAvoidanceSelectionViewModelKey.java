@@ -1,13 +1,13 @@
 package app.viewmodel.names;
 
-import inject.e_2;
-import inject.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class TunnelAvoidanceSelectionViewModelKey implements e_2 {
+public abstract class TunnelAvoidanceSelectionViewModelKey implements Factory {
     /**
      * Key for this view model, taken from the name class so both stay in step.
      */
     public static String getKey() {
-        return (String) h_2.e(TunnelAvoidanceSelectionViewModelName.getClassName());
+        return (String) Preconditions.checkNotNullFromProvides(TunnelAvoidanceSelectionViewModelName.getClassName());
     }
 }
