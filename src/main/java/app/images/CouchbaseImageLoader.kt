@@ -2,9 +2,9 @@ package app.images
 
 import android.content.Context
 import app.navlinks.LinkConfig
-import c6.n_2
-import d6.a_2
-import w5.h_2
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader
+import com.bumptech.glide.load.Options
 
 /**
  * URL loader for [ScaledImageUrl] models; scales the image via Cloudinary when a base URL is configured.
@@ -12,13 +12,13 @@ import w5.h_2
 class CouchbaseImageLoader(
     private val context: Context,
     private val couchbaseLinks: LinkConfig,
-    concreteLoader: n_2
-) : a_2<ScaledImageUrl>(concreteLoader) {
+    concreteLoader: ModelLoader
+) : BaseGlideUrlLoader<ScaledImageUrl>(concreteLoader) {
 
     /**
      * Accepts every model, including ones without an original URL.
      */
-    override fun b(model: ScaledImageUrl): Boolean {
+    override fun handles(model: ScaledImageUrl): Boolean {
         return true
     }
 
@@ -26,7 +26,7 @@ class CouchbaseImageLoader(
      * Without a Cloudinary URL, the original URL is used unscaled. A null model or a null original
      * URL yields null either way.
      */
-    override fun f(model: ScaledImageUrl?, width: Int, height: Int, options: h_2?): String? {
+    override fun getUrl(model: ScaledImageUrl?, width: Int, height: Int, options: Options?): String? {
         couchbaseLinks.getCloudinaryUrl()?.let { cloudinaryUrl ->
             return model?.toScaledUrl(
                 context = context,

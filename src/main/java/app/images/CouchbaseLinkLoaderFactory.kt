@@ -2,10 +2,10 @@ package app.images
 
 import android.content.Context
 import app.navlinks.LinkConfig
-import c6.h_2
-import c6.n_2
-import c6.o_2
-import c6.r_2
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import java.io.InputStream
 
 /**
@@ -14,17 +14,17 @@ import java.io.InputStream
 class CouchbaseLinkLoaderFactory(
     private val application: Context,
     private val couchbaseLinks: LinkConfig
-) : o_2 {
+) : ModelLoaderFactory {
 
     /**
-     * Each call builds a new loader that wraps the loader multiFactory returns for h_2 and
+     * Each call builds a new loader that wraps the loader multiFactory returns for GlideUrl and
      * InputStream, sharing the configured links.
      */
-    override fun d(multiFactory: r_2): n_2 {
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader {
         return CouchbaseImageLoader(
             context = application,
             couchbaseLinks = couchbaseLinks,
-            concreteLoader = multiFactory.d(h_2::class.java, InputStream::class.java)
+            concreteLoader = multiFactory.build(GlideUrl::class.java, InputStream::class.java)
         )
     }
 }

@@ -2,30 +2,30 @@ package app.images;
 
 import android.content.Context;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 
-import y5.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Each override delegates to the superclass and casts the result, so chained calls keep returning
  * this subclass. A cast only succeeds when the superclass returns this instance or a copy of the
  * same runtime class.
  */
-public class GlideRequestBuilder extends l_2 {
+public class GlideRequestBuilder extends RequestBuilder {
         /**
          * Package-private, so code outside app.images cannot call this constructor.
          * GlideRequestManager.f creates instances and passes itself as the manager.
          */
-        GlideRequestBuilder(com.bumptech.glide.c_2 glide, m_2 requestManager, Class cls, Context context) {
+        GlideRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requestManager, Class cls, Context context) {
             super(glide, requestManager, cls, context);
         }
 
         @Override
-        public GlideRequestBuilder U(boolean skipMemoryCache) {
-            return (GlideRequestBuilder) super.U(skipMemoryCache);
+        public GlideRequestBuilder skipMemoryCache(boolean skipMemoryCache) {
+            return (GlideRequestBuilder) super.skipMemoryCache(skipMemoryCache);
         }
 
         @Override
@@ -39,13 +39,13 @@ public class GlideRequestBuilder extends l_2 {
         }
 
         @Override
-        public GlideRequestBuilder o0(n_2 transitionOptions) {
-            return (GlideRequestBuilder) super.o0(transitionOptions);
+        public GlideRequestBuilder transition(TransitionOptions transitionOptions) {
+            return (GlideRequestBuilder) super.transition(transitionOptions);
         }
 
         @Override
-        public GlideRequestBuilder a(n6.a_2 options) {
-            return (GlideRequestBuilder) super.a(options);
+        public GlideRequestBuilder apply(com.bumptech.glide.request.BaseRequestOptions options) {
+            return (GlideRequestBuilder) super.apply(options);
         }
 
         @Override
@@ -54,18 +54,18 @@ public class GlideRequestBuilder extends l_2 {
         }
 
         @Override
-        public GlideRequestBuilder e(Class cls) {
-            return (GlideRequestBuilder) super.e(cls);
+        public GlideRequestBuilder decode(Class cls) {
+            return (GlideRequestBuilder) super.decode(cls);
         }
 
         @Override
-        public GlideRequestBuilder f(j_2 strategy) {
-            return (GlideRequestBuilder) super.f(strategy);
+        public GlideRequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
+            return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
         }
 
         @Override
-        public GlideRequestBuilder l0(Object o) {
-            return (GlideRequestBuilder) super.l0(o);
+        public GlideRequestBuilder load(Object o) {
+            return (GlideRequestBuilder) super.load(o);
         }
 
         @Override
@@ -74,22 +74,22 @@ public class GlideRequestBuilder extends l_2 {
         }
 
         @Override
-        public GlideRequestBuilder N(int width, int height) {
-            return (GlideRequestBuilder) super.N(width, height);
+        public GlideRequestBuilder override(int width, int height) {
+            return (GlideRequestBuilder) super.override(width, height);
         }
 
         @Override
-        public GlideRequestBuilder O(h_2 priority) {
-            return (GlideRequestBuilder) super.O(priority);
+        public GlideRequestBuilder priority(Priority priority) {
+            return (GlideRequestBuilder) super.priority(priority);
         }
 
         @Override
-        public GlideRequestBuilder S(w5.f_2 signature) {
-            return (GlideRequestBuilder) super.S(signature);
+        public GlideRequestBuilder S(com.bumptech.glide.load.Key signature) {
+            return (GlideRequestBuilder) super.signature(signature);
         }
 
         @Override
-        public GlideRequestBuilder T(float sizeMultiplier) {
-            return (GlideRequestBuilder) super.T(sizeMultiplier);
+        public GlideRequestBuilder sizeMultiplier(float sizeMultiplier) {
+            return (GlideRequestBuilder) super.sizeMultiplier(sizeMultiplier);
         }
     }

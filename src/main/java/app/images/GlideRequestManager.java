@@ -2,12 +2,12 @@ package app.images;
 
 import android.content.Context;
 
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.manager.l_2;
-import com.bumptech.glide.manager.r_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-public class GlideRequestManager extends m_2 {
-        public GlideRequestManager(com.bumptech.glide.c_2 glide, l_2 treeNode, r_2 requestTracker, Context context) {
+public class GlideRequestManager extends RequestManager {
+        public GlideRequestManager(com.bumptech.glide.Glide glide, Lifecycle treeNode, RequestManagerTreeNode requestTracker, Context context) {
             super(glide, treeNode, requestTracker, context);
         }
 
@@ -17,23 +17,23 @@ public class GlideRequestManager extends m_2 {
         }
 
         @Override
-        public GlideRequestBuilder p(Object obj) {
-            return (GlideRequestBuilder) super.p(obj);
+        public GlideRequestBuilder load(Object obj) {
+            return (GlideRequestBuilder) super.load(obj);
         }
 
         @Override
-        protected void u(n6.f_2 options) {
+        protected void u(com.bumptech.glide.request.RequestOptions options) {
             // Options of any other type are copied into a new GlideRequestOptions, so the
             // superclass only ever receives this subclass.
             if (!(options instanceof GlideRequestOptions)) {
-                options = new GlideRequestOptions().a(options);
+                options = new GlideRequestOptions().apply(options);
             }
-            super.u(options);
+            super.setRequestOptions(options);
         }
 
         @Override
-        public GlideRequestBuilder f(Class cls) {
-            return new GlideRequestBuilder(c, this, cls, d);
+        public GlideRequestBuilder as(Class cls) {
+            return new GlideRequestBuilder(glide, this, cls, context);
         }
 
         @Override

@@ -1,20 +1,20 @@
 package app.images;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Priority;
 
-import w5.l_2;
+import com.bumptech.glide.load.Transformation;
 
-import y5.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Every override only delegates to the superclass and casts the result, so chained calls keep this
  * subclass type. Each cast holds only while the superclass returns this instance or an object of
  * the same runtime class.
  */
-public final class GlideRequestOptions extends n6.f_2 {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions {
         @Override
-        public GlideRequestOptions a(n6.a_2 options) {
-            return (GlideRequestOptions) super.a(options);
+        public GlideRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions options) {
+            return (GlideRequestOptions) super.apply(options);
         }
 
         @Override
@@ -28,13 +28,13 @@ public final class GlideRequestOptions extends n6.f_2 {
         }
 
         @Override
-        public GlideRequestOptions e(Class cls) {
-            return (GlideRequestOptions) super.e(cls);
+        public GlideRequestOptions decode(Class cls) {
+            return (GlideRequestOptions) super.decode(cls);
         }
 
         @Override
-        public GlideRequestOptions f(j_2 strategy) {
-            return (GlideRequestOptions) super.f(strategy);
+        public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+            return (GlideRequestOptions) super.diskCacheStrategy(strategy);
         }
 
         @Override
@@ -43,33 +43,33 @@ public final class GlideRequestOptions extends n6.f_2 {
         }
 
         @Override
-        public GlideRequestOptions N(int width, int height) {
-            return (GlideRequestOptions) super.N(width, height);
+        public GlideRequestOptions override(int width, int height) {
+            return (GlideRequestOptions) super.override(width, height);
         }
 
         @Override
-        public GlideRequestOptions O(h_2 priority) {
-            return (GlideRequestOptions) super.O(priority);
+        public GlideRequestOptions priority(Priority priority) {
+            return (GlideRequestOptions) super.priority(priority);
         }
 
         @Override
-        public GlideRequestOptions S(w5.f_2 signature) {
-            return (GlideRequestOptions) super.S(signature);
+        public GlideRequestOptions S(com.bumptech.glide.load.Key signature) {
+            return (GlideRequestOptions) super.signature(signature);
         }
 
         @Override
-        public GlideRequestOptions T(float sizeMultiplier) {
-            return (GlideRequestOptions) super.T(sizeMultiplier);
+        public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+            return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
         }
 
         @Override
-        public GlideRequestOptions U(boolean skipMemoryCache) {
-            return (GlideRequestOptions) super.U(skipMemoryCache);
+        public GlideRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+            return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
         }
 
         @Override
-        public GlideRequestOptions W(l_2 transformation) {
-            return (GlideRequestOptions) super.W(transformation);
+        public GlideRequestOptions transform(Transformation transformation) {
+            return (GlideRequestOptions) super.transform(transformation);
         }
 
         @Override

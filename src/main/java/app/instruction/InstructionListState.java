@@ -3,9 +3,9 @@ package app.instruction;
 import android.text.SpannableString;
 import android.view.View;
 
-import com.mapbox.api.directions.v5.models.g0_2;
-import com.mapbox.api.directions.v5.models.k0_2;
-import com.mapbox.api.directions.v5.models.x_2;
+import com.mapbox.api.directions.v5.models.LegStep;
+import com.mapbox.api.directions.v5.models.RouteLeg;
+import com.mapbox.api.directions.v5.models.BannerInstructions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import progress.StepProgress;
 public class InstructionListState {
     private final InstructionEngine routeEngine;
     private DistanceFormatter distanceFormatter;
-    private k0_2 route;
+    private RouteLeg route;
     private List instructions;
 
     InstructionListState(InstructionEngine routeEngine, DistanceFormatter distanceFormatter) {
@@ -37,8 +37,8 @@ public class InstructionListState {
      * index must be below getCount().
      */
     void bindItem(int index, InstructionItemView view) {
-        x_2 instruction = (x_2) instructions.get(index);
-        double distanceTraveled = instruction.a();
+        BannerInstructions instruction = (BannerInstructions) instructions.get(index);
+        double distanceTraveled = instruction.distanceAlongGeometry();
         SpannableString distanceText = distanceFormatter.format(distanceTraveled);
         int visibility = index == instructions.size() - 1 ? View.GONE : View.VISIBLE;
         bindInstruction(view, instruction, distanceText, visibility);
@@ -74,8 +74,8 @@ public class InstructionListState {
         if (isRouteChanged(routeProgress)) {
             instructions = new ArrayList();
             route = routeProgress.getLeg();
-            for (g0_2 step : (List<g0_2>) route.m()) {
-                List intersections = step.a();
+            for (LegStep step : (List<LegStep>) route.steps()) {
+                List intersections = step.intersections();
                 if (intersections != null && !intersections.isEmpty()) {
                     instructions.addAll(intersections);
                 }
@@ -138,9 +138,9 @@ public class InstructionListState {
         }
 
         StepProgress stepProgress = routeProgress.getStepProgress();
-        g0_2 step = stepProgress.getStep();
+        LegStep step = stepProgress.getStep();
         double distanceRemaining = stepProgress.getProgress().getDistanceRemaining();
-        x_2 instruction = routeEngine.createInstruction(step, distanceRemaining);
+        BannerInstructions instruction = routeEngine.createInstruction(step, distanceRemaining);
         if (!instructions.contains(instruction)) {
             return false;
         }
@@ -151,38 +151,38 @@ public class InstructionListState {
 
     private void bindInstruction(
             InstructionItemView view,
-            x_2 instruction,
+            BannerInstructions instruction,
             SpannableString distanceText,
             int visibility
     ) {
-        view.setPrimaryText(instruction.b().f());
+        view.setPrimaryText(instruction.primary().text());
         bindSecondary(view, instruction);
         bindManeuver(view, instruction);
         view.setDistanceText(distanceText);
         view.setViewVisibility(visibility);
     }
 
-    private void bindManeuver(InstructionItemView view, x_2 instruction) {
+    private void bindManeuver(InstructionItemView view, BannerInstructions instruction) {
         view.setManeuver(
-                instruction.b().type(),
-                instruction.b().d()
+                instruction.primary().type(),
+                instruction.primary().modifier()
         );
 
         // The angle is applied only when it is non-null.
-        Double roundaboutDegrees = instruction.b().b();
+        Double roundaboutDegrees = instruction.primary().degrees();
         if (roundaboutDegrees != null) {
             view.setRoundaboutAngle(roundaboutDegrees.floatValue());
         }
     }
 
-    private void bindSecondary(InstructionItemView view, x_2 instruction) {
+    private void bindSecondary(InstructionItemView view, BannerInstructions instruction) {
         // Without secondary text the collapsed style allows two primary lines. With it, the
         // expanded style allows one line and shows the secondary row.
-        boolean hasSecondary = instruction.c() != null;
+        boolean hasSecondary = instruction.secondary() != null;
         applyStyle(view, hasSecondary);
 
         if (hasSecondary) {
-            view.setSecondaryText(instruction.c().f());
+            view.setSecondaryText(instruction.secondary().text());
         }
     }
 }

@@ -2,16 +2,16 @@ package app.location2
 
 import android.location.Location
 import com.mapbox.api.directions.v5.models.DirectionsRoute
-import com.mapbox.services.android.navigation.v5.location.replay.b_2
-import qc.h_2
-import wa.g_2
+import com.mapbox.services.android.navigation.v5.location.replay.ReplayRouteLocationEngine
+import com.mapbox.services.android.navigation.v5.routeprogress.RouteProgress
+import com.mapbox.android.core.location.LocationEngineListener
 
 class TunnelInterpolator
 constructor(
     val delegate: TunnelListener,
 ) {
 
-  private var replayEngine: b_2? = null
+  private var replayEngine: ReplayRouteLocationEngine? = null
 
   private var interpolating = false
 
@@ -19,9 +19,9 @@ constructor(
   var exitedTunnel = false
     private set
 
-  private val listener = object : g_2 {
-    override fun f() {
-      replayEngine?.h()
+  private val listener = object : LocationEngineListener {
+    override fun onConnected() {
+      replayEngine?.requestLocationUpdates()
     }
 
     override fun onLocationChanged(
@@ -51,7 +51,7 @@ constructor(
 
   fun onLocationUpdate(
       location: Location,
-      routeProgress: h_2,
+      routeProgress: RouteProgress,
   ) {
     if (!enabled) return
 
@@ -65,7 +65,7 @@ constructor(
 
   private fun isInTunnel(
       location: Location,
-      routeProgress: h_2,
+      routeProgress: RouteProgress,
   ): Boolean {
     val stepProgress = routeProgress.e().f()
     val intersectionDistances = stepProgress.g()
@@ -156,7 +156,7 @@ constructor(
 
   fun updateReplay(
       rawLocation: Location,
-      routeProgress: h_2,
+      routeProgress: RouteProgress,
   ) {
     replayEngine?.E(rawLocation, routeProgress)
   }
@@ -171,20 +171,20 @@ constructor(
 
   fun startTunnelInterpolation(
       location: Location,
-      routeProgress: h_2,
+      routeProgress: RouteProgress,
   ) {
     // A second start is ignored while an engine exists.
     if (replayEngine != null) return
 
     replayEngine =
-        b_2(
+        ReplayRouteLocationEngine(
             location,
             routeProgress,
         )
     // Must match the provider string checked in onProviderChanged.
     replayEngine?.H("Mapbox: InterpolatedTunnelLocation")
-    replayEngine?.b(listener)
-    replayEngine?.a()
+    replayEngine?.addLocationEngineListener(listener)
+    replayEngine?.activate()
 
     interpolating = true
   }

@@ -2,7 +2,7 @@ package app.login
 
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.m_2
+import androidx.fragment.app.Fragment
 import com.microsoft.identity.common.java.exception.UserCancelException
 import dagger.Lazy
 import app.ext.checkDebug
@@ -94,11 +94,11 @@ class LoginScreenLauncher(private val initializeLoginSystemUseCase: Lazy<Complet
          */
         override val listener: FragmentLifecycleListener?
             get() = object : FragmentLifecycleListener {
-                override fun onFragmentCreated(fragment: m_2) {
+                override fun onFragmentCreated(fragment: Fragment) {
                     dismissAllowingStateLoss()
                 }
 
-                override fun onFragmentDetached(fragment: m_2) {
+                override fun onFragmentDetached(fragment: Fragment) {
                     dismissAllowingStateLoss()
                 }
             }

@@ -15,7 +15,6 @@ import de.renmeno.mobile.logincomponent.data.model.msal.B2CAuthConfig
 import java.util.concurrent.atomic.AtomicBoolean
 import login.AccountManager
 import logging.CrashLogger
-import uv.c_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
@@ -86,7 +85,7 @@ class MsalAuthRepository(
     private fun findDefaultAccount() =
         b2cConfig.authorities.first { it.default }.let { b2cAuth ->
             b2cApp.accounts
-                .firstOrNull { ac -> c_2.d(b2cAuth.policyParts.value).let { c_2.d(ac.id).contains(it) } }
+                .firstOrNull { ac -> b2cAuth.policyParts.value.lowercase().let { ac.id.lowercase().contains(it) } }
                 ?.let { ac -> AccountWithAuthority(ac, b2cAuth.authorityUrl) }
                 ?: throw NoAccountException
         }

@@ -2,7 +2,7 @@ package app.mapdata
 
 import com.google.gson.Gson
 import com.mapbox.geojson.Feature
-import ua.a_2
+import com.google.gson.reflect.TypeToken
 
 abstract class FeatureBase {
     companion object FeaturePropertiesParser {
@@ -11,10 +11,10 @@ abstract class FeatureBase {
             return when (properties) {
                 // Features without properties give an empty map instead of null.
                 null -> mutableMapOf()
-                else -> Gson().fromJson(properties, PropertiesMapType().f())
+                else -> Gson().fromJson(properties, PropertiesMapType().type)
             }
         }
 
-        class PropertiesMapType : a_2<Map<String, Any?>>()
+        class PropertiesMapType : TypeToken<Map<String, Any?>>()
     }
 }

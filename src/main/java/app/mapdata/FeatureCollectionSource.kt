@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.mapbox.mapboxsdk.style.sources.Source
-import com.mapbox.mapboxsdk.style.sources.a_2
+import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions
 
 /**
  * The source is built from an id rather than JSON, so the base init skips parsing and id is set
@@ -49,7 +49,7 @@ class FeatureCollectionSource private constructor(id: String) : BaseSource(null)
         return this.source ?: GeoJsonSource(
             id,
             FeatureCollection.fromFeatures(features.map { it.toFeature(gson) }),
-            a_2()
+            GeoJsonOptions()
         ).also { this.source = it }
     }
 

@@ -9,7 +9,7 @@ import com.mapbox.geojson.Feature
 import com.mapbox.geojson.Geometry
 import com.mapbox.geojson.Point
 import java.lang.reflect.Type
-import ua.a_2
+import com.google.gson.reflect.TypeToken
 
 class MapFeature private constructor() : FeatureBase() {
     /**
@@ -74,7 +74,7 @@ class MapFeature private constructor() : FeatureBase() {
     }
 
     companion object MapFeatureFactory {
-        private val mapType: Type = object : a_2<Map<String, Any?>>() {}.f()
+        private val mapType: Type = object : TypeToken<Map<String, Any?>>() {}.type
         private var idCounter = 0L
 
         fun create(coordinate: LatLon, map: Map<String, Any?>?): MapFeature {

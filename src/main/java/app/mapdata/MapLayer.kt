@@ -3,7 +3,7 @@ package app.mapdata
 import app.geo.MapModel
 import com.mapbox.mapboxsdk.maps.m_2
 import com.mapbox.mapboxsdk.style.layers.Layer
-import com.mapbox.mapboxsdk.style.layers.c_2
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 
 class MapLayer private constructor(
     private val json: String,
@@ -73,7 +73,7 @@ class MapLayer private constructor(
      * Applies the current visibility to the given Mapbox layer.
      */
     fun applyVisibility(mapboxLayer: Layer) {
-        mapboxLayer.h(c_2.A(if (visibleState) "visible" else "none"))
+        mapboxLayer.setProperties(PropertyFactory.visibility(if (visibleState) "visible" else "none"))
     }
 
     companion object MapLayerFactory {

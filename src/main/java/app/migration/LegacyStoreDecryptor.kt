@@ -80,12 +80,12 @@ class LegacyStoreDecryptor(
     }
 
     fun deriveKey(password: String): ByteArray {
-        val gen = gz.a_2(fz.b_2())
-        gen.a(password.toByteArray(), SALT.toByteArray(), KDF_ITERATIONS)
+        val gen = org.bouncycastle.crypto.generators.PKCS5S2ParametersGenerator(org.bouncycastle.crypto.digests.SHA1Digest())
+        gen.init(password.toByteArray(), SALT.toByteArray(), KDF_ITERATIONS)
 
         // The size is given in bits: 32 bytes times 8 gives 256.
-        val p: iz.a_2 = gen.d(KEY_LENGTH_BYTES * 8) as iz.a_2
-        val k = p.a()
+        val p: org.bouncycastle.crypto.params.KeyParameter = gen.generateDerivedParameters(KEY_LENGTH_BYTES * 8) as org.bouncycastle.crypto.params.KeyParameter
+        val k = p.key
         return k
     }
 
@@ -99,7 +99,7 @@ class LegacyStoreDecryptor(
         }
 
         val file = hashName[1]
-        val bytes = kz.a_2.a(file)!!
+        val bytes = org.bouncycastle.util.encoders.Base64.decode(file)!!
         // The decoded hash as uppercase hex forms the file name, e.g. bytes 0x0a 0xff give
         // "0AFF.blob".
         val hash = bytes.toHex().uppercase()

@@ -2,11 +2,11 @@ package app.offroute;
 
 import android.location.Location;
 
-import com.mapbox.api.directions.v5.models.g0_2;
-import com.mapbox.api.directions.v5.models.k0_2;
+import com.mapbox.api.directions.v5.models.LegStep;
+import com.mapbox.api.directions.v5.models.RouteLeg;
 import com.mapbox.geojson.LineString;
 import com.mapbox.geojson.Point;
-import com.mapbox.services.android.navigation.v5.navigation.g_2;
+import com.mapbox.services.android.navigation.v5.navigation.MapboxNavigationOptions;
 
 import java.util.List;
 
@@ -43,14 +43,14 @@ public class DefaultOffRouteDetector extends OffRouteDetector {
   }
 
   private boolean isBeyondThreshold(Location location, RouteProgress routeProgress,
-                                    g_2 options, Point currentPoint) {
+                                    MapboxNavigationOptions options, Point currentPoint) {
     // Distance is measured to the current step point, not to the nearest point on the route line.
     Point snappedPoint = routeProgress.getCurrentLegProgress().getStepPoint();
     double radius = computeThreshold(location, routeProgress, options, currentPoint);
     return GeoUtils.distance(currentPoint, snappedPoint) > radius;
   }
 
-  private static boolean updateRouteIndex(g_2 options, RouteIndexListener listener,
+  private static boolean updateRouteIndex(MapboxNavigationOptions options, RouteIndexListener listener,
                                           Point currentPoint, RouteProgress routeProgress) {
     if (listener == null) {
       return false;
@@ -59,13 +59,13 @@ public class DefaultOffRouteDetector extends OffRouteDetector {
     double maxDistance = options.i();
     int closestIndex = -1;
     double closestDistance = Double.POSITIVE_INFINITY;
-    k0_2 leg = routeProgress.getCurrentLeg();
+    RouteLeg leg = routeProgress.getCurrentLeg();
     int legIndex = routeProgress.getCurrentLegProgress().getStepIndex();
 
     // Only steps after the current one are searched; when the current step is the last in the leg,
     // the loop does not run and false is returned.
-    for (int i = legIndex + 1; i < leg.m().size(); i++) {
-      g0_2 intermediateStep = (g0_2) leg.m().get(i);
+    for (int i = legIndex + 1; i < leg.steps().size(); i++) {
+      LegStep intermediateStep = (LegStep) leg.steps().get(i);
       double distance = GeoUtils.distance(currentPoint, intermediateStep);
       if (distance < maxDistance) {
         if (distance < closestDistance) {
@@ -98,7 +98,7 @@ public class DefaultOffRouteDetector extends OffRouteDetector {
    * @return the distance beyond which the location counts as off the route
    */
   private double computeThreshold(Location location, RouteProgress routeProgress,
-                                  g_2 options, Point snappedPoint) {
+                                  MapboxNavigationOptions options, Point snappedPoint) {
     // Example: accuracy 20 and multiplier 1.5 give 30, which replaces a radius of 25 but not one
     // of 40.
     double radius = ArrivalRadiusCalculator.radiusFor(snappedPoint, routeProgress);
@@ -171,7 +171,7 @@ public class DefaultOffRouteDetector extends OffRouteDetector {
    * @return true if the user is off the route
    */
   @Override
-  public boolean isOffRoute(Location location, RouteProgress routeProgress, g_2 options) {
+  public boolean isOffRoute(Location location, RouteProgress routeProgress, MapboxNavigationOptions options) {
     // Runs first, so a zero speed counts as off route even on the line and leaves the history
     // untouched.
     if (isStopped(routeProgress)) {

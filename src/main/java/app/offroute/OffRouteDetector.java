@@ -2,7 +2,7 @@ package app.offroute;
 
 import android.location.Location;
 
-import com.mapbox.services.android.navigation.v5.navigation.g_2;
+import com.mapbox.services.android.navigation.v5.navigation.MapboxNavigationOptions;
 
 import routeprogress.RouteProgress;
 
@@ -15,5 +15,5 @@ public abstract class OffRouteDetector {
    * Returns true when the location counts as off the given route.
    */
   public abstract boolean isOffRoute(Location location, RouteProgress progress,
-                                     g_2 options);
+                                     MapboxNavigationOptions options);
 }

@@ -10,8 +10,8 @@ class OverlayManager(private val mapboxMap: MapboxMap) {
     /**
      * Each tracked MarkerOverlay holds one retain on its icon until it is removed or cleared.
      */
-    private val markersByOverlay = HashMap<Overlay, gb.a_2>()
-    private val polylinesByAnnotation = HashMap<gb.a_2, Overlay>()
+    private val markersByOverlay = HashMap<Overlay, com.mapbox.mapboxsdk.annotations.Annotation>()
+    private val polylinesByAnnotation = HashMap<com.mapbox.mapboxsdk.annotations.Annotation, Overlay>()
 
     fun clear() {
         // Release the icons retained when the markers were added
@@ -63,7 +63,7 @@ class OverlayManager(private val mapboxMap: MapboxMap) {
     }
 
     fun removeOverlays(overlays: Collection<Overlay>) {
-        val markers = ArrayList<gb.a_2>(overlays.size)
+        val markers = ArrayList<com.mapbox.mapboxsdk.annotations.Annotation>(overlays.size)
         for (overlay in overlays) {
             // Overlays that are not tracked are skipped.
             val marker = markersByOverlay.remove(overlay)
@@ -91,7 +91,7 @@ class OverlayManager(private val mapboxMap: MapboxMap) {
      * @param mapboxAnnotation the annotation to find the [Overlay] for
      * @return the [Overlay] or null
      */
-    fun findOverlay(mapboxAnnotation: gb.a_2): Overlay? {
+    fun findOverlay(mapboxAnnotation: com.mapbox.mapboxsdk.annotations.Annotation): Overlay? {
         return when (mapboxAnnotation) {
             is WrapperMarker -> mapboxAnnotation.overlay
             is Polyline -> polylinesByAnnotation[mapboxAnnotation]

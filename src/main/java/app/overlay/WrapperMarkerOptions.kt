@@ -4,22 +4,22 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.geo.MapConverter
 
-internal class WrapperMarkerOptions(val marker: MarkerOverlay) : com.mapbox.mapboxsdk.annotations.b_2() {
+internal class WrapperMarkerOptions(val marker: MarkerOverlay) : com.mapbox.mapboxsdk.annotations.BaseMarkerOptions<WrapperMarker, WrapperMarkerOptions>() {
 
     init {
-        d(MapConverter.toLatLng(marker.position))
+        position(MapConverter.toLatLng(marker.position))
         // The icon's cacheKey travels with its bitmap, so icons sharing a key must share an image.
-        c(gb.c_2.e(marker.icon.cacheKey, marker.icon.bitmap))
+        icon(com.mapbox.mapboxsdk.annotations.IconFactory.recreate(marker.icon.cacheKey, marker.icon.bitmap))
         e(marker.priority)
     }
 
     override fun describeContents(): Int = 0
 
-    override fun a(): WrapperMarker {
+    override fun getMarker(): WrapperMarker {
         return WrapperMarker(this)
     }
 
-    override fun b(): WrapperMarkerOptions {
+    override fun getThis(): WrapperMarkerOptions {
         return this
     }
 
@@ -28,12 +28,12 @@ internal class WrapperMarkerOptions(val marker: MarkerOverlay) : com.mapbox.mapb
      * processes.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        throw ys.t_2("Parcelable not supported")
+        throw kotlin.NotImplementedError("Parcelable not supported")
     }
 
     private companion object : Parcelable.Creator<WrapperMarkerOptions> {
         override fun createFromParcel(parcel: Parcel): WrapperMarkerOptions {
-            throw ys.t_2("Parcelable not supported")
+            throw kotlin.NotImplementedError("Parcelable not supported")
         }
 
         override fun newArray(size: Int): Array<WrapperMarkerOptions?> = arrayOfNulls(size)

@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import app.actionsheet.ActionSheetFragment
 import app.actionsheet.ActionSheetItem
@@ -163,7 +163,7 @@ class RouteDrawerFragment : BaseDrawerFragment(Layouts.fragment_route_drawer), V
                 RouteTracking.trackRouteSwiped()
                 // routeLayoutManager is assigned in setupDestinationsList before this listener is
                 // attached, so it is initialised whenever this runs.
-                routeDrawerViewModel.onRoutePageSelected(routeLayoutManager.g2())
+                routeDrawerViewModel.onRoutePageSelected(routeLayoutManager.findFirstVisibleItemPosition())
             }
         }
     }
@@ -285,8 +285,8 @@ class RouteDrawerFragment : BaseDrawerFragment(Layouts.fragment_route_drawer), V
         binding.routeRecycler.apply {
             layoutManager = routeLayoutManager
             adapter = searchResultAdapter
-            s_2().b(this)
-            l(scrollListener)
+            PagerSnapHelper().attachToRecyclerView(this)
+            addOnScrollListener(scrollListener)
         }
 
         binding.uiDestinationsRv.apply {
@@ -298,7 +298,7 @@ class RouteDrawerFragment : BaseDrawerFragment(Layouts.fragment_route_drawer), V
             adapter = searchHistoryAdapter
         }
 
-        binding.uiDestinationsRv.h(
+        binding.uiDestinationsRv.addItemDecoration(
             MarginItemDecoration(
                 requireActivity().resources.getDimensionPixelSize(Dimens.route_destinations_margin),
                 withEdges = false

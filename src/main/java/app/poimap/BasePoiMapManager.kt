@@ -219,8 +219,8 @@ abstract class BasePoiMapManager(
 
     protected open fun handleError(error: Throwable) {
         poisSubject.onNext(emptyList())
-        val exception = if (error is `as`.a_2) {
-            error.b().first()
+        val exception = if (error is io.reactivex.rxjava3.exceptions.CompositeException) {
+            error.exceptions.first()
         } else {
             error
         }

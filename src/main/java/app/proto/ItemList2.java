@@ -8,9 +8,9 @@ import java.util.List;
  * Message holding a list of ItemDescriptor entries, built either by the stream-parsing constructor
  * or by ItemListBuilder.
  */
-public final class ItemList2 extends bf.i_2 implements bf.n_2 {
+public final class ItemList2 extends com.google.protobuf.GeneratedMessageLite implements com.google.protobuf.MessageLiteOrBuilder {
 
-    private final bf.d_2 unknownFields;
+    private final com.google.protobuf.ByteString unknownFields;
     /**
      * -1 means the size has not been computed yet.
      */
@@ -20,10 +20,10 @@ public final class ItemList2 extends bf.i_2 implements bf.n_2 {
      */
     private byte memoizedIsInitialized = -1;
 
-    public static bf.o_2 PARSER = new bf.b_2() {
+    public static com.google.protobuf.Parser PARSER = new com.google.protobuf.AbstractParser() {
         @Override
-        public ItemList2 b(bf.e_2 input, bf.g_2 extensionRegistry)
-                throws bf.k_2 {
+        public ItemList2 b(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
             return new ItemList2(input, extensionRegistry);
         }
     };
@@ -40,16 +40,16 @@ public final class ItemList2 extends bf.i_2 implements bf.n_2 {
 
     private List items;
 
-    private ItemList2(bf.e_2 input, bf.g_2 extensionRegistry)
-            throws bf.k_2 {
+    private ItemList2(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
         initFields();
         // Bit 0 records that items was already replaced by a fresh ArrayList during this parse, so
         // later items are appended to it.
         int mutable_bitField0_ = 0;
-        bf.d_2.b_2 unknownFields =
-                bf.d_2.n();
-        bf.f_2 output =
-                bf.f_2.b(unknownFields, 1);
+        com.google.protobuf.ByteString.Output unknownFields =
+                com.google.protobuf.ByteString.n();
+        com.google.protobuf.CodedOutputStream output =
+                com.google.protobuf.CodedOutputStream.b(unknownFields, 1);
         try {
             boolean done = false;
             while (!done) {
@@ -79,12 +79,12 @@ public final class ItemList2 extends bf.i_2 implements bf.n_2 {
                     }
                 }
             }
-        } catch (bf.k_2 e) {
-            // I/O failures are rewrapped as bf.k_2, so callers see a single exception type either
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            // I/O failures are rewrapped as com.google.protobuf.InvalidProtocolBufferException, so callers see a single exception type either
             // way.
             throw e.i(this);
         } catch (java.io.IOException e) {
-            throw new bf.k_2(
+            throw new com.google.protobuf.InvalidProtocolBufferException(
                     e.getMessage()).i(this);
         } finally {
             // Runs even when parsing fails, so a partially parsed message still exposes its items
@@ -103,7 +103,7 @@ public final class ItemList2 extends bf.i_2 implements bf.n_2 {
         }
     }
 
-    private ItemList2(bf.i_2.b_2 builder) {
+    private ItemList2(com.google.protobuf.GeneratedMessageLite.Builder builder) {
         super(builder);
         this.unknownFields = builder.b();
     }
@@ -111,7 +111,7 @@ public final class ItemList2 extends bf.i_2 implements bf.n_2 {
     /**
      * Used only to build DEFAULT_INSTANCE.
      */
-    private ItemList2(boolean noInit) { this.unknownFields = bf.d_2.c; }
+    private ItemList2(boolean noInit) { this.unknownFields = com.google.protobuf.ByteString.c; }
 
     public static ItemList2 getDefaultInstance() {
         return DEFAULT_INSTANCE;
@@ -161,8 +161,8 @@ public final class ItemList2 extends bf.i_2 implements bf.n_2 {
         return newBuilderFrom(this);
     }
 
-    public static final class ItemListBuilder extends bf.i_2.b_2
-            implements bf.n_2 {
+    public static final class ItemListBuilder extends com.google.protobuf.GeneratedMessageLite.Builder
+            implements com.google.protobuf.MessageLiteOrBuilder {
 
         /**
          * Bit 0 set means items is this builder's own ArrayList; clear means the list may be
@@ -182,7 +182,7 @@ public final class ItemList2 extends bf.i_2 implements bf.n_2 {
         }
 
         @Override
-        public bf.i_2.b_2 d(bf.i_2 other) {
+        public com.google.protobuf.GeneratedMessageLite.Builder d(com.google.protobuf.GeneratedMessageLite other) {
             return mergeItemList((ItemList2) other);
         }
 
@@ -195,7 +195,7 @@ public final class ItemList2 extends bf.i_2 implements bf.n_2 {
         public ItemList2 build() {
             ItemList2 result = buildPartial();
             if (!result.isInitialized()) {
-                throw bf.a_2.a_3.a(result);
+                throw com.google.protobuf.AbstractMessageLite.Builder.a(result);
             }
             return result;
         }
@@ -232,14 +232,14 @@ public final class ItemList2 extends bf.i_2 implements bf.n_2 {
         }
 
         @Override
-        public ItemListBuilder P(bf.e_2 input, bf.g_2 extensionRegistry)
-                throws bf.k_2 {
+        public ItemListBuilder P(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
             ItemList2 parsedMessage = null;
             try {
                 // On failure, the partial message carried by the exception is still merged before
                 // the exception propagates.
                 parsedMessage = (ItemList2) PARSER.b(input, extensionRegistry);
-            } catch (bf.k_2 e) {
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                 parsedMessage = (ItemList2) e.a();
                 throw e;
             } finally {

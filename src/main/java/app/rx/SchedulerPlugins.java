@@ -1,6 +1,6 @@
 package app.rx;
 
-import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 import io.reactivex.rxjava3.functions.Function;
 
@@ -26,11 +26,11 @@ public abstract class SchedulerPlugins {
      * @return the value the function returned
      */
     static Object applyHandler(Function f, Object arg) {
-        // Any Throwable from the handler, checked ones included, is rethrown through ExceptionHelper.wrapOrThrow.
+        // Any Throwable from the handler, checked ones included, is rethrown through Exceptions.propagate.
         try {
             return f.apply(arg);
         } catch (Throwable ex) {
-            throw ExceptionHelper.wrapOrThrow(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 
@@ -45,7 +45,7 @@ public abstract class SchedulerPlugins {
 
     static Scheduler callDefaultScheduler(Callable defaultScheduler) {
         // The NullPointerException thrown inside this try is caught below and also goes through
-        // ExceptionHelper.wrapOrThrow.
+        // Exceptions.propagate.
         try {
             Scheduler scheduler = (Scheduler) defaultScheduler.call();
             if (scheduler == null) {
@@ -53,7 +53,7 @@ public abstract class SchedulerPlugins {
             }
             return scheduler;
         } catch (Throwable ex) {
-            throw ExceptionHelper.wrapOrThrow(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 

@@ -1,7 +1,8 @@
 package app.theme
 
-import e1.g1_2
-import m0.i_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material.darkColors
+import androidx.compose.material.lightColors
 
 /**
  * This class maps visual properties to branded colors. This represents a color theme for the
@@ -20,20 +21,20 @@ import m0.i_2
  * @param red Red color.
  */
 class AdacColors(
-        val background: g1_2,
-        val backgroundElevated: g1_2,
-        val brand: g1_2,
-        val darkOnBrand: g1_2,
-        val whiteOnBrand: g1_2,
-        val primary: g1_2,
-        val secondary: g1_2,
-        val tertiary: g1_2,
-        val light: g1_2,
-        val veryLight: g1_2,
-        val green: g1_2,
-        val orange: g1_2,
-        val red: g1_2,
-        val blue: g1_2,
+        val background: Color,
+        val backgroundElevated: Color,
+        val brand: Color,
+        val darkOnBrand: Color,
+        val whiteOnBrand: Color,
+        val primary: Color,
+        val secondary: Color,
+        val tertiary: Color,
+        val light: Color,
+        val veryLight: Color,
+        val green: Color,
+        val orange: Color,
+        val red: Color,
+        val blue: Color,
         val isLight: Boolean,
 ) {
 
@@ -43,7 +44,7 @@ class AdacColors(
      * tertiary, green, orange, red and blue are not mapped and are available only through this
      * class.
      */
-    fun toMaterialColors() = if (isLight) i_2.g(
+    fun toMaterialColors() = if (isLight) lightColors(
             primary = brand,
             secondary = veryLight,
             secondaryVariant = light,
@@ -52,7 +53,7 @@ class AdacColors(
             onPrimary = darkOnBrand,
             onBackground = secondary,
             onSurface = secondary,
-    ) else i_2.d(
+    ) else darkColors(
             primary = brand,
             secondary = veryLight,
             secondaryVariant = light,

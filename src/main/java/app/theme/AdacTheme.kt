@@ -3,8 +3,8 @@ package app.theme
 import android.content.Context
 import androidx.compose.runtime.staticCompositionLocalOf
 import app.di3.ColorResources
-import e1.g1_2
-import e1.i1_2
+import androidx.compose.ui.graphics.Color
+
 
 /**
  * Values come from the Context's resources and theme; isLight changes no lookup, only the Material
@@ -31,18 +31,18 @@ internal fun resolveAdacColors(context: Context, isLight: Boolean) = with(contex
     }
 
 internal val localAdacColors =
-    staticCompositionLocalOf { with(g1_2) { AdacColors(e(), e(), e(), e(), e(), e(), e(),e(),e(),e(), e(), e(), e(), e(), true) } }
+    staticCompositionLocalOf { with(Color) { AdacColors(Unspecified, Unspecified, Unspecified, Unspecified, Unspecified, Unspecified, Unspecified,Unspecified,Unspecified,Unspecified, Unspecified, Unspecified, Unspecified, Unspecified, true) } }
 
 /**
  * Throws Resources.NotFoundException for an unknown id.
  */
-internal fun Context.resolveColor(colorRes: Int) = i1_2.b(resources.getColor(colorRes, theme))
+internal fun Context.resolveColor(colorRes: Int) = Color(resources.getColor(colorRes, theme))
 
 /**
  * Ignores the palette's fields; same for every receiver.
  */
 internal val AdacColors.defaultTextColor
-    get() = g1_2.f()
+    get() = Color.DarkGray
 
 internal val AdacColors.disabledTextColor
-    get() = g1_2.a().k(0.5f)
+    get() = Color.Black.copy(alpha = 0.5f)

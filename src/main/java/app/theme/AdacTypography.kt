@@ -1,46 +1,46 @@
 package app.theme
 
-import m0.h1_2
-import z1.f0_2
+import androidx.compose.material.Typography
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Holds 26 named text styles; only eight of them reach MaterialTheme through toMaterialTypography,
  * the rest are available only through this class.
  */
 internal class AdacTypography(
-    val headline: f0_2,
-    val titleSans: f0_2,
-    val titleSlab: f0_2,
-    val subtitle1Primary: f0_2,
-    val subtitle1Secondary: f0_2,
-    val subtitle1Tertiary: f0_2,
-    val subtitle2Primary: f0_2,
-    val subtitle2Secondary: f0_2,
-    val body1PrimaryBold: f0_2,
-    val body1Primary: f0_2,
-    val body1Secondary: f0_2,
-    val body2PrimaryBold: f0_2,
-    val body2Primary: f0_2,
-    val body2Secondary: f0_2,
-    val body2Green: f0_2,
-    val body2Orange: f0_2,
-    val body2Red: f0_2,
-    val captionPrimary: f0_2,
-    val captionPrimaryBold: f0_2,
-    val captionSecondary: f0_2,
-    val captionTertiary: f0_2,
-    val captionGreen: f0_2,
-    val captionRed: f0_2,
-    val buttonPrimary: f0_2,
-    val buttonSecondary: f0_2,
-    val buttonTertiary: f0_2,
+    val headline: TextStyle,
+    val titleSans: TextStyle,
+    val titleSlab: TextStyle,
+    val subtitle1Primary: TextStyle,
+    val subtitle1Secondary: TextStyle,
+    val subtitle1Tertiary: TextStyle,
+    val subtitle2Primary: TextStyle,
+    val subtitle2Secondary: TextStyle,
+    val body1PrimaryBold: TextStyle,
+    val body1Primary: TextStyle,
+    val body1Secondary: TextStyle,
+    val body2PrimaryBold: TextStyle,
+    val body2Primary: TextStyle,
+    val body2Secondary: TextStyle,
+    val body2Green: TextStyle,
+    val body2Orange: TextStyle,
+    val body2Red: TextStyle,
+    val captionPrimary: TextStyle,
+    val captionPrimaryBold: TextStyle,
+    val captionSecondary: TextStyle,
+    val captionTertiary: TextStyle,
+    val captionGreen: TextStyle,
+    val captionRed: TextStyle,
+    val buttonPrimary: TextStyle,
+    val buttonSecondary: TextStyle,
+    val buttonTertiary: TextStyle,
 ) {
 
     /**
      * headline becomes h1 and titleSans h2; subtitle1 and body1 take the Primary variants while
      * subtitle2, body2 and caption take the Secondary ones, and button takes buttonPrimary.
      */
-    fun toMaterialTypography() = h1_2(
+    fun toMaterialTypography() = Typography(
             defaultFontFamily = appFontFamily,
             h1 = headline,
             h2 = titleSans,

@@ -6,11 +6,11 @@ import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.InputStream
 import java.io.InputStreamReader
-import ut.d_2
+import kotlin.text.Charsets
 
 public fun InputStream.readText(): String {
     val reader =
-        BufferedReader(InputStreamReader(this, d_2.b))
+        BufferedReader(InputStreamReader(this, Charsets.UTF_8))
     val result: String
     try {
         val out = StringBuilder()

@@ -4,7 +4,6 @@ import android.content.Context
 import app.resources.StringResources
 import java.net.URL
 import java.util.Locale
-import kotlin.collections.r_2
 import kotlin.contracts.ExperimentalContracts
 import kotlin.contracts.contract
 
@@ -20,7 +19,7 @@ public fun String.buildCloudinaryUrl(
     val dpi = context.resources.displayMetrics.densityDpi
     // The ratio rounds to a whole number: 480 dpi gives "3.00", 120 dpi gives "1.00".
     val dpr = String.format(Locale.US, "%.2f", Math.round(dpi / 150f).toFloat())
-    return cloudinaryBaseUrl + r_2.r(
+    return cloudinaryBaseUrl + listOfNotNull(
         context.getString(StringResources.cloudinary_request, width, dpr),
         cloudinaryFormat?.let { "f_$it" },
         this

@@ -2,11 +2,11 @@ package app.utils
 
 import app.login4.AuthRepository
 import kotlinx.coroutines.withContext
-import wt.y0_2
+import kotlinx.coroutines.Dispatchers
 
 suspend fun <T> AuthRepository.consumeFirstString(block: suspend (username: String) -> T): T {
-    // The username is read on y0_2.b(); block then runs in the caller's context.
-    val username = withContext(y0_2.b()) {
+    // The username is read on Dispatchers.IO; block then runs in the caller's context.
+    val username = withContext(Dispatchers.IO) {
         first()
     }
     return block(username)

@@ -4,8 +4,8 @@ import android.graphics.Shader
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
-import d1.Size
-import e1.ShaderBrush
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ShaderBrush
 import h2.applyAlpha
 
 class ShaderBrushSpan(private val shaderBrush: ShaderBrush, private val alpha: Float) :
