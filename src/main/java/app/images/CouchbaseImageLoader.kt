@@ -2,7 +2,9 @@ package app.images
 
 import android.content.Context
 import app.navlinks.LinkConfig
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.ModelLoader
+import java.io.InputStream
 import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader
 import com.bumptech.glide.load.Options
 
@@ -12,7 +14,7 @@ import com.bumptech.glide.load.Options
 class CouchbaseImageLoader(
     private val context: Context,
     private val couchbaseLinks: LinkConfig,
-    concreteLoader: ModelLoader
+    concreteLoader: ModelLoader<GlideUrl, InputStream>
 ) : BaseGlideUrlLoader<ScaledImageUrl>(concreteLoader) {
 
     /**

@@ -14,17 +14,19 @@ import java.io.InputStream
 class CouchbaseLinkLoaderFactory(
     private val application: Context,
     private val couchbaseLinks: LinkConfig
-) : ModelLoaderFactory {
+) : ModelLoaderFactory<ScaledImageUrl, InputStream> {
 
     /**
      * Each call builds a new loader that wraps the loader multiFactory returns for GlideUrl and
      * InputStream, sharing the configured links.
      */
-    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader {
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<ScaledImageUrl, InputStream> {
         return CouchbaseImageLoader(
             context = application,
             couchbaseLinks = couchbaseLinks,
             concreteLoader = multiFactory.build(GlideUrl::class.java, InputStream::class.java)
         )
     }
+
+    override fun teardown() {}
 }

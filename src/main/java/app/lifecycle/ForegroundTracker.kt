@@ -12,18 +12,18 @@ class ForegroundTracker : ActivityCallbacksAdapter() {
   private val foregroundState = BehaviorSubject.createDefault(ThreadType.FOREGROUND)
 
   fun observeForeground(): Flowable<ThreadType> =
-    foregroundState.C0().s(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST).x()
+    foregroundState.hide().toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST).distinctUntilChanged()
 
   override fun onActivityStarted(activity: Activity) {
     super.onActivityStarted(activity)
     // Emits on every start that leaves the count positive, not just the first.
-    if (startedCount.incrementAndGet() > 0) foregroundState.e(ThreadType.FOREGROUND)
+    if (startedCount.incrementAndGet() > 0) foregroundState.onNext(ThreadType.FOREGROUND)
   }
 
   override fun onActivityStopped(activity: Activity) {
     super.onActivityStopped(activity)
     // Switching activities starts the next before stopping the previous, so the count stays above
     // zero.
-    if (startedCount.decrementAndGet() == 0) foregroundState.e(ThreadType.BACKGROUND)
+    if (startedCount.decrementAndGet() == 0) foregroundState.onNext(ThreadType.BACKGROUND)
   }
 }

@@ -15,7 +15,7 @@ class SignInUseCase(
     private fun authenticate(activity: Activity) = authenticateUseCase.authenticate(activity)
 
     private fun initialize(): Completable =
-        Completable.s(::runInitialize).A(io.reactivex.rxjava3.schedulers.Schedulers.c())
+        Completable.fromAction(::runInitialize).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
 
     /**
      * Every sign-in first calls logout() on the session controller.
@@ -25,7 +25,7 @@ class SignInUseCase(
     }
 
     fun signIn(activity: Activity): Single<LoginState> =
-        initialize().e(authenticate(activity))
+        initialize().andThen(authenticate(activity))
 
     fun start(activity: Activity) = signIn(activity)
 

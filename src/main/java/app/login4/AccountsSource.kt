@@ -11,7 +11,7 @@ object AccountsSource {
         subscribeAccounts(application)
 
     private fun subscribeAccounts(application: IMultipleAccountPublicClientApplication) =
-        Single.m { fetchAccounts(application) }.x(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        Single.fromCallable { fetchAccounts(application) }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
     private fun fetchAccounts(application: IMultipleAccountPublicClientApplication) =
         application.accounts

@@ -9,6 +9,6 @@ class SessionController(
         // Must run first, because the repository reads its app and config from this cache.
         b2cConfigsCache.ensureInitialized()
         msalAuthRepository.startLoginStream()
-            .g()
+            .subscribe()
     }
 }

@@ -40,7 +40,7 @@ class SchemaValidator(
       if (errors.isEmpty())
         JsonValidationResult(valid = true)
       else
-        JsonValidationResult(valid = false, ValidationException(Exception(errors.first().b())))
+        JsonValidationResult(valid = false, ValidationException(Exception(errors.first().message)))
     } catch (e: Exception) {
       JsonValidationResult(valid = false, ValidationException(e))
     }

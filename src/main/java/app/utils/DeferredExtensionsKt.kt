@@ -1,6 +1,6 @@
 package app.utils
 
-import eu.await
+import kotlinx.coroutines.rx3.await
 import io.reactivex.rxjava3.core.Single
 
 /**
