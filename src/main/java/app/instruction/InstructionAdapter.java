@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.colors.R;
+import de.renmeno.mobile.navigation.R;
 
 import navigation.milestone.DistanceFormatter;
 import navigation.milestone.InstructionEngine;

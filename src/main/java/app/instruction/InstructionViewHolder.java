@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.colors.R;
+import de.renmeno.mobile.navigation.R;
 
 import com.mapbox.services.android.navigation.ui.v5.instruction.maneuver.ManeuverView;
 
