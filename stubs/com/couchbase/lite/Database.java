@@ -95,10 +95,13 @@ public final class Database {
             long sequence = lastSequence + 1;
             String generation = stored == null ? "0" : stored.revisionID.substring(0, stored.revisionID.indexOf('-'));
             String revision = (Long.parseLong(generation) + 1) + "-" + Long.toHexString(sequence);
-            Map<String, Object> data = Dictionary.copyMap(document.data);
+            Map<String, Object> data;
             try {
+                JSONObject body = (JSONObject) toJson(document.data);
+                // Kept as read back from JSON, so values are the same before and after a restart.
+                data = fromJson(new JSONObject(body.toString()));
                 JSONObject json = new JSONObject().put("id", document.id).put("rev", revision)
-                        .put("sequence", sequence).put("body", toJson(data));
+                        .put("sequence", sequence).put("body", body);
                 File file = documentFile(document.id);
                 File temporary = new File(docsDir, file.getName() + ".tmp");
                 Files.write(temporary.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
