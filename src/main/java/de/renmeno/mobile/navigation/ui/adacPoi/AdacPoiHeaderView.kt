@@ -12,12 +12,12 @@ import de.renmeno.mobile.navigation_shared.ui.filters.adac.AdacPoiFilterSettings
 class AdacPoiHeaderView(context: Context, attributeSet: AttributeSet) :
     FilterHeaderLayout(context, attributeSet) {
     private val binding =
-        AdacPoiHeaderBinding.inflateView(LayoutInflater.from(context), this, true)
+        AdacPoiHeaderBinding.inflate(LayoutInflater.from(context), this, true)
     /**
      * Lazy lookups defer the binding reads until FilterHeaderLayout first asks for the views.
      */
     private val rootHeaderLayout by lazy { binding.headerLayout }
-    private val adacPoiFilterSwitch by lazy { binding.adacPoiFilterSwitch }
+    private val adacPoiFilterSwitch by lazy { binding.poiFilterSwitch }
 
     override fun getRootHeaderView(): View = rootHeaderLayout
 

@@ -16,7 +16,7 @@ import app.di3.ViewIds;
 /**
  * Header holding a filter switch. headerLayout and getRoot return the same ConstraintLayout.
  */
-public final class PoiHeaderBinding implements ViewBinding {
+public final class AdacPoiHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -26,7 +26,7 @@ public final class PoiHeaderBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout headerLayout;
 
-  private PoiHeaderBinding(@NonNull ConstraintLayout rootView,
+  private AdacPoiHeaderBinding(@NonNull ConstraintLayout rootView,
       @NonNull AdacPoiFilterSwitch poiFilterSwitch,
       @NonNull ConstraintLayout headerLayout) {
     this.rootView = rootView;
@@ -41,7 +41,7 @@ public final class PoiHeaderBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PoiHeaderBinding inflate(@NonNull LayoutInflater inflater,
+  public static AdacPoiHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
     // The header is not attached during inflation. It is added to parent only when attachToParent
     // is true.
@@ -53,7 +53,7 @@ public final class PoiHeaderBinding implements ViewBinding {
   }
 
   @NonNull
-  public static PoiHeaderBinding bind(@NonNull View rootView) {
+  public static AdacPoiHeaderBinding bind(@NonNull View rootView) {
     // Each lookup stores its id first, so a missing view is reported by resource name.
     int id;
     missingId: {
@@ -68,7 +68,7 @@ public final class PoiHeaderBinding implements ViewBinding {
 
       // Only the switch is looked up. A root of any type other than ConstraintLayout throws
       // ClassCastException at this cast.
-      return new PoiHeaderBinding((ConstraintLayout) rootView, poiFilterSwitch,
+      return new AdacPoiHeaderBinding((ConstraintLayout) rootView, poiFilterSwitch,
           headerLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
