@@ -14,7 +14,7 @@ import de.renmeno.mobile.navigation_shared.ui.filters.FilterOption
 import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterSettings
 import filters.FilterSettings
 import app.charging.plug.ChargingPlugType
-import resources.R
+import de.renmeno.mobile.navigation.R
 import app.di3.StringResources
 import ui.text.TextHolders
 

@@ -2,7 +2,7 @@ package app.auth2;
 
 import java.util.List;
 
-import kotlin.collections.r_2;
+import kotlin.collections.CollectionsKt;
 
 public final class AuthKeys {
     public static final AuthKeys instance = new AuthKeys();
@@ -10,7 +10,7 @@ public final class AuthKeys {
      * Fixed order: AUTH_TYPE first, then ADDITIONAL_AUTH_TYPE. The getter hands back this same
      * list.
      */
-    private static final List<String> authTypeKeys = r_2.p(new String[]{
+    private static final List<String> authTypeKeys = CollectionsKt.listOf(new String[]{
             "AUTH_TYPE",
             "ADDITIONAL_AUTH_TYPE"
     });

@@ -3,10 +3,10 @@ package app.auth2;
 /**
  * Every get() builds a new AuthHeaderInterceptor; nothing is cached between calls.
  */
-public final class AuthSessionProvider implements me.e_2 {
-  private final xs.a_2 headerSource;
+public final class AuthSessionProvider implements dagger.internal.Factory {
+  private final javax.inject.Provider headerSource;
 
-  public AuthSessionProvider(xs.a_2 headerSource) {
+  public AuthSessionProvider(javax.inject.Provider headerSource) {
     this.headerSource = headerSource;
   }
 
@@ -16,7 +16,7 @@ public final class AuthSessionProvider implements me.e_2 {
     return newInstance((CredentialsProvider) headerSource.get());
   }
 
-  public static AuthSessionProvider create(xs.a_2 headerSource) {
+  public static AuthSessionProvider create(javax.inject.Provider headerSource) {
     return new AuthSessionProvider(headerSource);
   }
 

@@ -3,7 +3,7 @@ package app.auth2;
 /**
  * create() always returns one shared provider, but get() builds a new authenticator every call.
  */
-public final class SingletonProvider implements me.e_2 {
+public final class SingletonProvider implements dagger.internal.Factory {
   @Override
   public SessionRefreshAuthenticator get() {
     return newInstance();

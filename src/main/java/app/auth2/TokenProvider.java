@@ -5,10 +5,10 @@ import hostapp.HostAppDetails;
 /**
  * Each get() wraps the source's current value in a new AppHeaderInterceptor.
  */
-public final class TokenProvider implements me.e_2 {
-  private final xs.a_2 source;
+public final class TokenProvider implements dagger.internal.Factory {
+  private final javax.inject.Provider source;
 
-  public TokenProvider(xs.a_2 source) {
+  public TokenProvider(javax.inject.Provider source) {
     this.source = source;
   }
 
@@ -18,7 +18,7 @@ public final class TokenProvider implements me.e_2 {
     return newInstance((HostAppDetails) source.get());
   }
 
-  public static TokenProvider create(xs.a_2 source) {
+  public static TokenProvider create(javax.inject.Provider source) {
     return new TokenProvider(source);
   }
 

@@ -1,13 +1,13 @@
 package app.cache;
 
-import rd.g_2;
+import com.squareup.moshi.Json;
 
 /**
- * Two modes, each tagged by g_2 with its lowercase name; keep the tags distinct.
+ * Two modes, each tagged by Json with its lowercase name; keep the tags distinct.
  */
 public enum CacheMode {
-    @g_2(name = "soft")
+    @Json(name = "soft")
     SOFT,
-    @g_2(name = "hard")
+    @Json(name = "hard")
     HARD
 }

@@ -1,13 +1,13 @@
 package app.camping;
 
-import inject.e_2;
-import inject.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class CampsiteDetailViewModelClass implements e_2<String> {
+public abstract class CampsiteDetailViewModelClass implements Factory<String> {
     /**
-     * Returns the CampsiteDetailViewModelName string passed through h_2.e; both must stay in step.
+     * Returns the CampsiteDetailViewModelName string passed through Preconditions.checkNotNullFromProvides; both must stay in step.
      */
     public static String className() {
-        return h_2.e(CampsiteDetailViewModelName.className());
+        return Preconditions.checkNotNullFromProvides(CampsiteDetailViewModelName.className());
     }
 }

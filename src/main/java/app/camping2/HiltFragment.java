@@ -11,14 +11,14 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.navigation.ui.PoiMapSheetFragment;
-import component2.d_2;
-import component2.e_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for a Hilt fragment. It supplies a component-bound context, injects once on attach, and
  * routes view models through the Hilt factory.
  */
-public abstract class HiltFragment extends PoiMapSheetFragment implements le.c_2 {
+public abstract class HiltFragment extends PoiMapSheetFragment implements dagger.hilt.internal.GeneratedComponentManager {
 
 	// Guards the lazy creation of the component manager.
 	private final Object componentLock = new Object();
@@ -38,7 +38,7 @@ public abstract class HiltFragment extends PoiMapSheetFragment implements le.c_2
 		final ContextWrapper c = componentContext;
 		// A second attach must come from the same activity, because the wrapper is built only once
 		// and would otherwise keep the first one.
-		d_2.c(
+		Preconditions.checkState(
 				c == null || FragmentComponentManager.findActivity(c) == activity,
 				"onAttach called multiple times with different Context! "
 						+ "Hilt Fragments should not be retained.");
@@ -63,12 +63,12 @@ public abstract class HiltFragment extends PoiMapSheetFragment implements le.c_2
 		if (componentContext == null) {
 			// Built once and reused by every later attach and getContext call.
 			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			contextAvailable = ge.a_2.a(super.getContext());
+			contextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
 	@Override
-	public final Object g() {
+	public final Object generatedComponent() {
 		return componentManager().generatedComponent();
 	}
 
@@ -95,7 +95,7 @@ public abstract class HiltFragment extends PoiMapSheetFragment implements le.c_2
 			// throws, it is not retried.
 			injected = true;
 
-			((FragmentInjector) g()).inject((CampingBottomSheetFragment) e_2.a(this));
+			((FragmentInjector) generatedComponent()).inject((CampingBottomSheetFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -114,7 +114,7 @@ public abstract class HiltFragment extends PoiMapSheetFragment implements le.c_2
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import androidx.car.app.model.CarColor
 import androidx.car.app.model.CarIcon
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
-import app.res.R
+import de.renmeno.mobile.navigation.R
 
 /**
  * From [DrawableRes] and a set of optional tints, a [CarIcon] can be created.

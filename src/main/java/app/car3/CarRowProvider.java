@@ -5,7 +5,7 @@ import androidx.car.app.model.Row;
 
 import java.util.List;
 
-import kotlin.collections.r_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract interface CarRowProvider {
    /**
@@ -20,7 +20,7 @@ public abstract interface CarRowProvider {
        * Fixed order, gas stations first, then charging stations. Both BookmarkCategory values must
        * implement CarRowProvider.
        */
-      private static final List poiTypes = r_2.p(new CarRowProvider[]{BookmarkCategory.GasStations, BookmarkCategory.ChargingStations});
+      private static final List poiTypes = CollectionsKt.listOf(new CarRowProvider[]{BookmarkCategory.GasStations, BookmarkCategory.ChargingStations});
 
       private CarPoiRowDefaults() {
       }

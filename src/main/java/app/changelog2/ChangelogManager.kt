@@ -9,7 +9,7 @@ import de.renmeno.mobile.navigation_shared.logic.changeLog.Changelog
 import java.io.IOException
 import java.util.Locale
 import kr.DateFormatter
-import rd.Moshi
+import com.squareup.moshi.Moshi
 import zr.CompositeDisposable
 
 class ChangelogManager(private val app:Application, private val moshi: Moshi) : RxBinder {

@@ -1,7 +1,7 @@
 package app.component;
 
 import component2.ComponentHolder;
-import component2.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 /** Finds components in the component tree of a {@link ComponentHolder}. */
 public abstract class ComponentLookup {
@@ -16,7 +16,7 @@ public abstract class ComponentLookup {
     public static Object resolveComponent(Object holder, Class type) {
         // A marker is the component itself; the cast throws ClassCastException if it is not of the
         // requested type.
-        if (holder instanceof ComponentMarker) {
+        if (holder instanceof GeneratedComponent) {
             return type.cast(holder);
         } else if (holder instanceof ComponentHolder) {
             // A holder is unwrapped one level and the search repeats on its generated component,
@@ -26,7 +26,7 @@ public abstract class ComponentLookup {
             throw new IllegalStateException(
                     String.format(
                             "Given component holder %s does not implement %s or %s",
-                            holder.getClass(), ComponentMarker.class, ComponentHolder.class));
+                            holder.getClass(), GeneratedComponent.class, ComponentHolder.class));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.couchbase;
 
-public final class AccountFactory implements me.e_2 {
+public final class AccountFactory implements dagger.internal.Factory {
     public static AccountFactory getInstance() {
         return InstanceHolder.getInstance();
     }

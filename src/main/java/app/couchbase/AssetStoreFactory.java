@@ -7,16 +7,16 @@ import java.io.File;
  * Each get() builds a new DatabaseUnpacker; fileProvider must yield a java.io.File and
  * assetsProvider an AssetManager.
  */
-public final class AssetStoreFactory implements me.e_2 {
-    private final xs.a_2 assetsProvider;
-    private final xs.a_2 fileProvider;
+public final class AssetStoreFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider assetsProvider;
+    private final javax.inject.Provider fileProvider;
 
-    public AssetStoreFactory(xs.a_2 assetsProvider, xs.a_2 fileProvider) {
+    public AssetStoreFactory(javax.inject.Provider assetsProvider, javax.inject.Provider fileProvider) {
         this.assetsProvider = assetsProvider;
         this.fileProvider = fileProvider;
     }
 
-    public static AssetStoreFactory create(xs.a_2 assetsProvider, xs.a_2 fileProvider) {
+    public static AssetStoreFactory create(javax.inject.Provider assetsProvider, javax.inject.Provider fileProvider) {
         return new AssetStoreFactory(assetsProvider, fileProvider);
     }
 

@@ -5,16 +5,16 @@ import android.content.SharedPreferences;
 /**
  * Each get() makes a new UserKeyManager; userProvider must supply a KeyStoreProvider.
  */
-public final class PreferencesFactory implements me.e_2 {
-    private final xs.a_2 prefsProvider;
-    private final xs.a_2 userProvider;
+public final class PreferencesFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider prefsProvider;
+    private final javax.inject.Provider userProvider;
 
-    public PreferencesFactory(xs.a_2 prefsProvider, xs.a_2 userProvider) {
+    public PreferencesFactory(javax.inject.Provider prefsProvider, javax.inject.Provider userProvider) {
         this.prefsProvider = prefsProvider;
         this.userProvider = userProvider;
     }
 
-    public static PreferencesFactory create(xs.a_2 prefsProvider, xs.a_2 userProvider) {
+    public static PreferencesFactory create(javax.inject.Provider prefsProvider, javax.inject.Provider userProvider) {
         return new PreferencesFactory(prefsProvider, userProvider);
     }
 

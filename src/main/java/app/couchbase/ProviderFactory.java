@@ -7,20 +7,20 @@ import app.migration.CouchbaseMigrator;
 /**
  * Each get() builds a new DatabaseManager from fresh provider values.
  */
-public final class ProviderFactory implements me.e_2 {
-    private final xs.a_2 contextProvider;
-    private final xs.a_2 holderProvider;
-    private final xs.a_2 dataProvider;
-    private final xs.a_2 handlerProvider;
+public final class ProviderFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider holderProvider;
+    private final javax.inject.Provider dataProvider;
+    private final javax.inject.Provider handlerProvider;
 
-    public ProviderFactory(xs.a_2 contextProvider, xs.a_2 holderProvider, xs.a_2 dataProvider, xs.a_2 handlerProvider) {
+    public ProviderFactory(javax.inject.Provider contextProvider, javax.inject.Provider holderProvider, javax.inject.Provider dataProvider, javax.inject.Provider handlerProvider) {
         this.contextProvider = contextProvider;
         this.holderProvider = holderProvider;
         this.dataProvider = dataProvider;
         this.handlerProvider = handlerProvider;
     }
 
-    public static ProviderFactory create(xs.a_2 contextProvider, xs.a_2 holderProvider, xs.a_2 dataProvider, xs.a_2 handlerProvider) {
+    public static ProviderFactory create(javax.inject.Provider contextProvider, javax.inject.Provider holderProvider, javax.inject.Provider dataProvider, javax.inject.Provider handlerProvider) {
         return new ProviderFactory(contextProvider, holderProvider, dataProvider, handlerProvider);
     }
 

@@ -1,6 +1,6 @@
 package app.couchbase;
 
-public final class ReplicatorConfigFactory implements me.e_2 {
+public final class ReplicatorConfigFactory implements dagger.internal.Factory {
     public static ReplicatorConfigFactory getInstance() {
         return InstanceHolder.getInstance();
     }

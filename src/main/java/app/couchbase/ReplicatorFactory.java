@@ -6,20 +6,20 @@ import app.replication.ReplicationStateTracker;
 /**
  * Each get() builds a new DatabaseOpener and asks all four providers again; no instance is kept.
  */
-public final class ReplicatorFactory implements me.e_2 {
-    private final xs.a_2 contextProvider;
-    private final xs.a_2 storeProvider;
-    private final xs.a_2 settingsProvider;
-    private final xs.a_2 clientProvider;
+public final class ReplicatorFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider storeProvider;
+    private final javax.inject.Provider settingsProvider;
+    private final javax.inject.Provider clientProvider;
 
-    public ReplicatorFactory(xs.a_2 contextProvider, xs.a_2 storeProvider, xs.a_2 settingsProvider, xs.a_2 clientProvider) {
+    public ReplicatorFactory(javax.inject.Provider contextProvider, javax.inject.Provider storeProvider, javax.inject.Provider settingsProvider, javax.inject.Provider clientProvider) {
         this.contextProvider = contextProvider;
         this.storeProvider = storeProvider;
         this.settingsProvider = settingsProvider;
         this.clientProvider = clientProvider;
     }
 
-    public static ReplicatorFactory create(xs.a_2 contextProvider, xs.a_2 storeProvider, xs.a_2 settingsProvider, xs.a_2 clientProvider) {
+    public static ReplicatorFactory create(javax.inject.Provider contextProvider, javax.inject.Provider storeProvider, javax.inject.Provider settingsProvider, javax.inject.Provider clientProvider) {
         return new ReplicatorFactory(contextProvider, storeProvider, settingsProvider, clientProvider);
     }
 

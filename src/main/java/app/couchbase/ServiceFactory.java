@@ -5,14 +5,14 @@ import app.migration.Helper;
 /**
  * Each get() builds a new CouchbaseRepository; all five providers are read on every call.
  */
-public final class ServiceFactory implements me.e_2 {
-    private final xs.a_2 contextProvider;
-    private final xs.a_2 storeProvider;
-    private final xs.a_2 clockProvider;
-    private final xs.a_2 helperProvider;
-    private final xs.a_2 listenerProvider;
+public final class ServiceFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider storeProvider;
+    private final javax.inject.Provider clockProvider;
+    private final javax.inject.Provider helperProvider;
+    private final javax.inject.Provider listenerProvider;
 
-    public ServiceFactory(xs.a_2 contextProvider, xs.a_2 storeProvider, xs.a_2 clockProvider, xs.a_2 helperProvider, xs.a_2 listenerProvider) {
+    public ServiceFactory(javax.inject.Provider contextProvider, javax.inject.Provider storeProvider, javax.inject.Provider clockProvider, javax.inject.Provider helperProvider, javax.inject.Provider listenerProvider) {
         this.contextProvider = contextProvider;
         this.storeProvider = storeProvider;
         this.clockProvider = clockProvider;
@@ -20,7 +20,7 @@ public final class ServiceFactory implements me.e_2 {
         this.listenerProvider = listenerProvider;
     }
 
-    public static ServiceFactory create(xs.a_2 contextProvider, xs.a_2 storeProvider, xs.a_2 clockProvider, xs.a_2 helperProvider, xs.a_2 listenerProvider) {
+    public static ServiceFactory create(javax.inject.Provider contextProvider, javax.inject.Provider storeProvider, javax.inject.Provider clockProvider, javax.inject.Provider helperProvider, javax.inject.Provider listenerProvider) {
         return new ServiceFactory(contextProvider, storeProvider, clockProvider, helperProvider, listenerProvider);
     }
 

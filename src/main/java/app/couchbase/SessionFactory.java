@@ -4,16 +4,16 @@ package app.couchbase;
  * Each get() builds a new EnvironmentsLoader from the current CouchbaseRepository and the clock
  * provider's value.
  */
-public final class SessionFactory implements me.e_2 {
-    private final xs.a_2 serviceProvider;
-    private final xs.a_2 clockProvider;
+public final class SessionFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider serviceProvider;
+    private final javax.inject.Provider clockProvider;
 
-    public SessionFactory(xs.a_2 serviceProvider, xs.a_2 clockProvider) {
+    public SessionFactory(javax.inject.Provider serviceProvider, javax.inject.Provider clockProvider) {
         this.serviceProvider = serviceProvider;
         this.clockProvider = clockProvider;
     }
 
-    public static SessionFactory create(xs.a_2 serviceProvider, xs.a_2 clockProvider) {
+    public static SessionFactory create(javax.inject.Provider serviceProvider, javax.inject.Provider clockProvider) {
         return new SessionFactory(serviceProvider, clockProvider);
     }
 

@@ -1,6 +1,6 @@
 package app.couchbase;
 
-import dt.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SessionState {
     UNKNOWN,
@@ -10,5 +10,5 @@ public enum SessionState {
     /**
      * Built once from values() when the enum initializes, so it follows declaration order.
      */
-    private static final dt.a_2 entries = b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -7,18 +7,18 @@ import app.migration.ServiceProvider;
 /**
  * Each get() creates a new SyncDbMigrationRepository from fresh provider values.
  */
-public final class SettingsFactory implements me.e_2 {
-    private final xs.a_2 prefsProvider;
-    private final xs.a_2 pathProvider;
-    private final xs.a_2 keyProvider;
+public final class SettingsFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider prefsProvider;
+    private final javax.inject.Provider pathProvider;
+    private final javax.inject.Provider keyProvider;
 
-    public SettingsFactory(xs.a_2 prefsProvider, xs.a_2 pathProvider, xs.a_2 keyProvider) {
+    public SettingsFactory(javax.inject.Provider prefsProvider, javax.inject.Provider pathProvider, javax.inject.Provider keyProvider) {
         this.prefsProvider = prefsProvider;
         this.pathProvider = pathProvider;
         this.keyProvider = keyProvider;
     }
 
-    public static SettingsFactory create(xs.a_2 prefsProvider, xs.a_2 pathProvider, xs.a_2 keyProvider) {
+    public static SettingsFactory create(javax.inject.Provider prefsProvider, javax.inject.Provider pathProvider, javax.inject.Provider keyProvider) {
         return new SettingsFactory(prefsProvider, pathProvider, keyProvider);
     }
 

@@ -3,14 +3,14 @@ package app.couchbase;
 /**
  * Each get() creates a new UserDatabaseManager around the provider's UserKeyManager.
  */
-public final class StoreFactory implements me.e_2 {
-    private final xs.a_2 sourceProvider;
+public final class StoreFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider sourceProvider;
 
-    public StoreFactory(xs.a_2 sourceProvider) {
+    public StoreFactory(javax.inject.Provider sourceProvider) {
         this.sourceProvider = sourceProvider;
     }
 
-    public static StoreFactory create(xs.a_2 sourceProvider) {
+    public static StoreFactory create(javax.inject.Provider sourceProvider) {
         return new StoreFactory(sourceProvider);
     }
 

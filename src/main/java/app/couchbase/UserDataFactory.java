@@ -1,6 +1,6 @@
 package app.couchbase;
 
-public final class UserDataFactory implements me.e_2 {
+public final class UserDataFactory implements dagger.internal.Factory {
     public static UserDataFactory getInstance() {
         return InstanceHolder.getInstance();
     }

@@ -1,7 +1,7 @@
 package app.di;
 
 /**
- * Adds no methods; everything it exposes comes from be.b_2.
+ * Adds no methods; everything it exposes comes from dagger.hilt.internal.GeneratedComponent.
  */
-public interface ActivityComponent extends be.b_2 {
+public interface ActivityComponent extends dagger.hilt.internal.GeneratedComponent {
 }

@@ -1,7 +1,7 @@
 package app.di;
 
 /**
- * Empty body: the whole contract is inherited from be.b_2.
+ * Empty body: the whole contract is inherited from dagger.hilt.internal.GeneratedComponent.
  */
-public interface ProviderComponent extends be.b_2 {
+public interface ProviderComponent extends dagger.hilt.internal.GeneratedComponent {
 }

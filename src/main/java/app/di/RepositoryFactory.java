@@ -3,10 +3,10 @@ package app.di;
 import app.login2.CompletableUseCase;
 import app.login2.InitializeLoginSystemUseCase;
 
-public abstract class RepositoryFactory implements me.e_2 {
+public abstract class RepositoryFactory implements dagger.internal.Factory {
   public static CompletableUseCase createRepository(UseCaseModule instance,
       InitializeLoginSystemUseCase initSystem) {
-    // The provideUseCase result passes through me.h_2.e, then is cast to CompletableUseCase.
-    return (CompletableUseCase) me.h_2.e(instance.provideUseCase(initSystem));
+    // The provideUseCase result passes through dagger.internal.Preconditions.checkNotNullFromProvides, then is cast to CompletableUseCase.
+    return (CompletableUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUseCase(initSystem));
   }
 }

@@ -1,7 +1,7 @@
 package app.di;
 
 /**
- * Adds no methods; everything it exposes comes from be.b_2.
+ * Adds no methods; everything it exposes comes from dagger.hilt.internal.GeneratedComponent.
  */
-public interface ServiceComponent extends be.b_2 {
+public interface ServiceComponent extends dagger.hilt.internal.GeneratedComponent {
 }

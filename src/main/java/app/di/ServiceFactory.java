@@ -7,12 +7,12 @@ import app.login4.AuthRepository;
 import app.login4.LoginStateRepository;
 import login.SessionManager;
 
-public abstract class ServiceFactory implements me.e_2 {
+public abstract class ServiceFactory implements dagger.internal.Factory {
   public static AuthRepository createService(AuthModule instance,
       AuthHeaderProviderSetter authHeaderProviderSetter, SessionListener sessionStateListener,
       SessionManager apiService, LoginStateRepository legacyRepositown, CompletableUseCase completableUseCase) {
-    // All five dependencies go to wireAuth in this order. The result passes through me.h_2.e
+    // All five dependencies go to wireAuth in this order. The result passes through dagger.internal.Preconditions.checkNotNullFromProvides
     // before the cast to AuthRepository.
-    return (AuthRepository) me.h_2.e(instance.wireAuth(authHeaderProviderSetter, sessionStateListener, apiService, legacyRepositown, completableUseCase));
+    return (AuthRepository) dagger.internal.Preconditions.checkNotNullFromProvides(instance.wireAuth(authHeaderProviderSetter, sessionStateListener, apiService, legacyRepositown, completableUseCase));
   }
 }

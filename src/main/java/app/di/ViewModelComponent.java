@@ -1,7 +1,7 @@
 package app.di;
 
 /**
- * Declares no members of its own beyond those of be.b_2.
+ * Declares no members of its own beyond those of dagger.hilt.internal.GeneratedComponent.
  */
-public interface ViewModelComponent extends be.b_2 {
+public interface ViewModelComponent extends dagger.hilt.internal.GeneratedComponent {
 }

@@ -3,37 +3,37 @@ package app.di2;
 import core.EndpointsConfigManager;
 
 /**
- * Mirrors ResponseHandlerFactory but builds through createManagementRetrofit, so the two qz.u_2
+ * Mirrors ResponseHandlerFactory but builds through createManagementRetrofit, so the two retrofit2.Retrofit
  * instances come from different module methods.
  */
-public final class AlternateResponseHandlerFactory implements me.e_2 {
+public final class AlternateResponseHandlerFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
-  private final xs.a_2 requestProvider;
+  private final javax.inject.Provider requestProvider;
 
-  private final xs.a_2 clientProvider;
+  private final javax.inject.Provider clientProvider;
 
-  private final xs.a_2 settingsProvider;
+  private final javax.inject.Provider settingsProvider;
 
-  public AlternateResponseHandlerFactory(NetworkModule module, xs.a_2 requestProvider, xs.a_2 clientProvider, xs.a_2 settingsProvider) {
+  public AlternateResponseHandlerFactory(NetworkModule module, javax.inject.Provider requestProvider, javax.inject.Provider clientProvider, javax.inject.Provider settingsProvider) {
     this.module = module;
     this.requestProvider = requestProvider;
     this.clientProvider = clientProvider;
     this.settingsProvider = settingsProvider;
   }
 
-  public static AlternateResponseHandlerFactory create(NetworkModule module, xs.a_2 requestProvider, xs.a_2 clientProvider, xs.a_2 settingsProvider) {
+  public static AlternateResponseHandlerFactory create(NetworkModule module, javax.inject.Provider requestProvider, javax.inject.Provider clientProvider, javax.inject.Provider settingsProvider) {
     return new AlternateResponseHandlerFactory(module, requestProvider, clientProvider, settingsProvider);
   }
 
-  public static qz.u_2 provideAlternateResponseHandler(NetworkModule module, ae.a_2 requestConfig, EndpointsConfigManager endpointsConfigManager, rd.v_2 moshi) {
-    return me.h_2.e(module.createManagementRetrofit(requestConfig, endpointsConfigManager, moshi));
+  public static retrofit2.Retrofit provideAlternateResponseHandler(NetworkModule module, dagger.Lazy requestConfig, EndpointsConfigManager endpointsConfigManager, com.squareup.moshi.Moshi moshi) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createManagementRetrofit(requestConfig, endpointsConfigManager, moshi));
   }
 
   @Override
-  public qz.u_2 get() {
-    // requestProvider is handed to me.d_2.b rather than resolved with get(). The other two
+  public retrofit2.Retrofit get() {
+    // requestProvider is handed to dagger.internal.DoubleCheck.lazy rather than resolved with get(). The other two
     // providers are cast, and a wrong type throws ClassCastException.
-    return provideAlternateResponseHandler(module, me.d_2.b(requestProvider), (EndpointsConfigManager) clientProvider.get(), (rd.v_2) settingsProvider.get());
+    return provideAlternateResponseHandler(module, dagger.internal.DoubleCheck.lazy(requestProvider), (EndpointsConfigManager) clientProvider.get(), (com.squareup.moshi.Moshi) settingsProvider.get());
   }
 }

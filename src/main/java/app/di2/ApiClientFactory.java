@@ -9,35 +9,35 @@ import distance.DistanceResult;
 import hostapp.HostAppDetails;
 
 /**
- * Assembles the cv.z_2 client from nine dependencies through NetworkModule.createOkHttpClient.
+ * Assembles the okhttp3.OkHttpClient client from nine dependencies through NetworkModule.createOkHttpClient.
  * Each get() resolves all nine providers anew, because nothing is cached here.
  */
-public final class ApiClientFactory implements me.e_2 {
+public final class ApiClientFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
-  private final xs.a_2 clientConfigProvider;
+  private final javax.inject.Provider clientConfigProvider;
 
-  private final xs.a_2 requestProvider;
+  private final javax.inject.Provider requestProvider;
 
-  private final xs.a_2 routeProvider;
+  private final javax.inject.Provider routeProvider;
 
-  private final xs.a_2 cacheProvider;
+  private final javax.inject.Provider cacheProvider;
 
-  private final xs.a_2 sessionProvider;
+  private final javax.inject.Provider sessionProvider;
 
-  private final xs.a_2 authProvider;
+  private final javax.inject.Provider authProvider;
 
-  private final xs.a_2 contextProvider;
+  private final javax.inject.Provider contextProvider;
 
-  private final xs.a_2 trackingProvider;
+  private final javax.inject.Provider trackingProvider;
 
-  private final xs.a_2 localeProvider;
+  private final javax.inject.Provider localeProvider;
 
   /**
    * Constructor argument order decides which provider feeds which parameter of provideApiClient.
    * Keep it in step with the casts in get().
    */
-  public ApiClientFactory(NetworkModule module, xs.a_2 clientConfigProvider, xs.a_2 requestProvider, xs.a_2 routeProvider, xs.a_2 cacheProvider, xs.a_2 sessionProvider, xs.a_2 authProvider, xs.a_2 contextProvider, xs.a_2 trackingProvider, xs.a_2 localeProvider) {
+  public ApiClientFactory(NetworkModule module, javax.inject.Provider clientConfigProvider, javax.inject.Provider requestProvider, javax.inject.Provider routeProvider, javax.inject.Provider cacheProvider, javax.inject.Provider sessionProvider, javax.inject.Provider authProvider, javax.inject.Provider contextProvider, javax.inject.Provider trackingProvider, javax.inject.Provider localeProvider) {
     this.module = module;
     this.clientConfigProvider = clientConfigProvider;
     this.requestProvider = requestProvider;
@@ -50,20 +50,20 @@ public final class ApiClientFactory implements me.e_2 {
     this.localeProvider = localeProvider;
   }
 
-  public static ApiClientFactory create(NetworkModule module, xs.a_2 clientConfigProvider, xs.a_2 requestProvider, xs.a_2 routeProvider, xs.a_2 cacheProvider, xs.a_2 sessionProvider, xs.a_2 authProvider, xs.a_2 contextProvider, xs.a_2 trackingProvider, xs.a_2 localeProvider) {
+  public static ApiClientFactory create(NetworkModule module, javax.inject.Provider clientConfigProvider, javax.inject.Provider requestProvider, javax.inject.Provider routeProvider, javax.inject.Provider cacheProvider, javax.inject.Provider sessionProvider, javax.inject.Provider authProvider, javax.inject.Provider contextProvider, javax.inject.Provider trackingProvider, javax.inject.Provider localeProvider) {
     return new ApiClientFactory(module, clientConfigProvider, requestProvider, routeProvider, cacheProvider, sessionProvider, authProvider, contextProvider, trackingProvider, localeProvider);
   }
 
-  public static cv.z_2 provideApiClient(NetworkModule module, cv.z_2.a_2 sessionConfig, EndpointsConfigManager endpointsConfigManager, cv.g_2.a_2 clientConfig, AuthHeaderInterceptor authHeaderInterceptor, AppHeaderInterceptor appHeaderInterceptor, SessionRefreshAuthenticator sessionRefreshAuthenticator, Context context, HostAppDetails hostAppDetails, DistanceResult distanceResult) {
-    return me.h_2.e(module.createOkHttpClient(sessionConfig, endpointsConfigManager, clientConfig, authHeaderInterceptor, appHeaderInterceptor, sessionRefreshAuthenticator, context, hostAppDetails, distanceResult));
+  public static okhttp3.OkHttpClient provideApiClient(NetworkModule module, okhttp3.OkHttpClient.Builder sessionConfig, EndpointsConfigManager endpointsConfigManager, okhttp3.CertificatePinner.Builder clientConfig, AuthHeaderInterceptor authHeaderInterceptor, AppHeaderInterceptor appHeaderInterceptor, SessionRefreshAuthenticator sessionRefreshAuthenticator, Context context, HostAppDetails hostAppDetails, DistanceResult distanceResult) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createOkHttpClient(sessionConfig, endpointsConfigManager, clientConfig, authHeaderInterceptor, appHeaderInterceptor, sessionRefreshAuthenticator, context, hostAppDetails, distanceResult));
   }
 
   @Override
-  public cv.z_2 get() {
+  public okhttp3.OkHttpClient get() {
     // Providers match parameters by position, not by field name. cacheProvider supplies the
     // AuthHeaderInterceptor, sessionProvider the AppHeaderInterceptor, authProvider the
     // SessionRefreshAuthenticator, trackingProvider HostAppDetails and localeProvider
     // DistanceResult. Reordering the constructor arguments breaks these casts at runtime.
-    return provideApiClient(module, (cv.z_2.a_2) clientConfigProvider.get(), (EndpointsConfigManager) requestProvider.get(), (cv.g_2.a_2) routeProvider.get(), (AuthHeaderInterceptor) cacheProvider.get(), (AppHeaderInterceptor) sessionProvider.get(), (SessionRefreshAuthenticator) authProvider.get(), (Context) contextProvider.get(), (HostAppDetails) trackingProvider.get(), (DistanceResult) localeProvider.get());
+    return provideApiClient(module, (okhttp3.OkHttpClient.Builder) clientConfigProvider.get(), (EndpointsConfigManager) requestProvider.get(), (okhttp3.CertificatePinner.Builder) routeProvider.get(), (AuthHeaderInterceptor) cacheProvider.get(), (AppHeaderInterceptor) sessionProvider.get(), (SessionRefreshAuthenticator) authProvider.get(), (Context) contextProvider.get(), (HostAppDetails) trackingProvider.get(), (DistanceResult) localeProvider.get());
   }
 }

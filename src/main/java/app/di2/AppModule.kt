@@ -37,32 +37,32 @@ class AppModule {
 
     fun provideAssetManager(context: Context): AssetManager = context.assets
 
-    fun provideStorage(): bs.e_2<*> = uncaughtErrorConsumer()
+    fun provideStorage(): io.reactivex.rxjava3.functions.Consumer<*> = uncaughtErrorConsumer()
 
     /**
      * authInterceptor is passed in before loggingInterceptor; the chained calls keep that order.
      */
-    fun provideOkHttpClientBuilder(authInterceptor: AuthHeaderInterceptor, certificatePinner: cv.g_2.a_2, loggingInterceptor: HttpStatusInterceptor): cv.z_2.a_2 {
-        return cv.z_2.a_2()
-            .a(authInterceptor)
-            .a(loggingInterceptor)
-            .g(certificatePinner.b())
+    fun provideOkHttpClientBuilder(authInterceptor: AuthHeaderInterceptor, certificatePinner: okhttp3.CertificatePinner.Builder, loggingInterceptor: HttpStatusInterceptor): okhttp3.OkHttpClient.Builder {
+        return okhttp3.OkHttpClient.Builder()
+            .addInterceptor(authInterceptor)
+            .addInterceptor(loggingInterceptor)
+            .certificatePinner(certificatePinner.build())
     }
 
     /**
      * The fixed adapters are registered before the Transformer runs, so it receives a builder that
      * already holds them.
      */
-    fun provideMoshi(moshiAdapterFactoryInjector: Transformer): rd.v_2 {
-        val adapterBuilder = rd.v_2.b_2()
-            .a(DateAdapter())
-            .a(InstantAdapter())
-            .b(String::class.java, StringJsonAdapter().nullSafe())
-            .a(InstantCetAdapter())
-            .a(IsoInstantFormatInstantAdapter())
-            .a(InstantZonedAdapter())
+    fun provideMoshi(moshiAdapterFactoryInjector: Transformer): com.squareup.moshi.Moshi {
+        val adapterBuilder = com.squareup.moshi.Moshi.Builder()
+            .add(DateAdapter())
+            .add(InstantAdapter())
+            .add(String::class.java, StringJsonAdapter().nullSafe())
+            .add(InstantCetAdapter())
+            .add(IsoInstantFormatInstantAdapter())
+            .add(InstantZonedAdapter())
 
-        return moshiAdapterFactoryInjector.transform(adapterBuilder).e()
+        return moshiAdapterFactoryInjector.transform(adapterBuilder).build()
     }
 
     /**
@@ -77,7 +77,7 @@ class AppModule {
         return configDatabaseCouchbaseReader
     }
 
-    fun provideCertificatePinnerBuilder() = cv.g_2.a_2()
+    fun provideCertificatePinnerBuilder() = okhttp3.CertificatePinner.Builder()
 
     internal fun bindNetworkInterceptor(interceptor: SessionRefreshAuthenticator): SessionListener {
         return interceptor

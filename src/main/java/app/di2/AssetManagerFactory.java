@@ -7,22 +7,22 @@ import android.content.res.AssetManager;
  * Supplies the AssetManager for the Context from contextProvider. The context is fetched on every
  * get() and never stored.
  */
-public final class AssetManagerFactory implements me.e_2 {
+public final class AssetManagerFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final xs.a_2 contextProvider;
+  private final javax.inject.Provider contextProvider;
 
-  public AssetManagerFactory(AppModule module, xs.a_2 contextProvider) {
+  public AssetManagerFactory(AppModule module, javax.inject.Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static AssetManagerFactory create(AppModule module, xs.a_2 contextProvider) {
+  public static AssetManagerFactory create(AppModule module, javax.inject.Provider contextProvider) {
     return new AssetManagerFactory(module, contextProvider);
   }
 
   public static AssetManager provideAssetManager(AppModule module, Context context) {
-    return me.h_2.e(module.provideAssetManager(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAssetManager(context));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.di2;
 
-public final class AuthTokenProviderFactory implements me.e_2 {
+public final class AuthTokenProviderFactory implements dagger.internal.Factory {
   private final AppModule module;
 
   public AuthTokenProviderFactory(AppModule module) {
@@ -12,15 +12,15 @@ public final class AuthTokenProviderFactory implements me.e_2 {
   }
 
   /**
-   * Returns module.provideCertificatePinnerBuilder() as cv.g_2.a_2, calling the module again on
+   * Returns module.provideCertificatePinnerBuilder() as okhttp3.CertificatePinner.Builder, calling the module again on
    * every get().
    */
-  public static cv.g_2.a_2 provideAuthToken(AppModule module) {
-    return me.h_2.e(module.provideCertificatePinnerBuilder());
+  public static okhttp3.CertificatePinner.Builder provideAuthToken(AppModule module) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCertificatePinnerBuilder());
   }
 
   @Override
-  public cv.g_2.a_2 get() {
+  public okhttp3.CertificatePinner.Builder get() {
     return provideAuthToken(module);
   }
 }

@@ -7,23 +7,23 @@ import app.auth2.AuthHeaderProviderSetter;
  * Exposes an AuthHeaderInterceptor as AuthHeaderProviderSetter through module.bindInterceptor.
  * AuthHeaderProviderSetterModule is a second source of that type, from CoreServices.
  */
-public final class ConfigProviderFactory implements me.e_2 {
+public final class ConfigProviderFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final xs.a_2 idProvider;
+  private final javax.inject.Provider idProvider;
 
-  public ConfigProviderFactory(AppModule module, xs.a_2 idProvider) {
+  public ConfigProviderFactory(AppModule module, javax.inject.Provider idProvider) {
     this.module = module;
     this.idProvider = idProvider;
   }
 
-  public static ConfigProviderFactory create(AppModule module, xs.a_2 idProvider) {
+  public static ConfigProviderFactory create(AppModule module, javax.inject.Provider idProvider) {
     return new ConfigProviderFactory(module, idProvider);
   }
 
   public static AuthHeaderProviderSetter provideConfig(AppModule module,
       AuthHeaderInterceptor authHeaderInterceptor) {
-    return me.h_2.e(module.bindInterceptor(authHeaderInterceptor));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.bindInterceptor(authHeaderInterceptor));
   }
 
   @Override

@@ -7,22 +7,22 @@ import de.renmeno.mobile.core.CoreApiProvider;
  * Derives the Context through module.provideAppContext from the CoreApiProvider that
  * providerProvider supplies.
  */
-public final class ContextProviderFactory implements me.e_2 {
+public final class ContextProviderFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final xs.a_2 providerProvider;
+  private final javax.inject.Provider providerProvider;
 
-  public ContextProviderFactory(AppModule module, xs.a_2 providerProvider) {
+  public ContextProviderFactory(AppModule module, javax.inject.Provider providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
 
-  public static ContextProviderFactory create(AppModule module, xs.a_2 providerProvider) {
+  public static ContextProviderFactory create(AppModule module, javax.inject.Provider providerProvider) {
     return new ContextProviderFactory(module, providerProvider);
   }
 
   public static Context provideContext(AppModule module, CoreApiProvider coreApiProvider) {
-    return me.h_2.e(module.provideAppContext(coreApiProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAppContext(coreApiProvider));
   }
 
   @Override

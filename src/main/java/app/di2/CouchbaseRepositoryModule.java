@@ -2,12 +2,12 @@ package app.di2;
 
 import app.couchbase.CouchbaseRepository;
 
-public abstract class CouchbaseRepositoryModule implements me.e_2 {
+public abstract class CouchbaseRepositoryModule implements dagger.internal.Factory {
   /**
    * Binds CoreServices.getLocaleProvider() as CouchbaseRepository. The bound type comes from the
    * return type, not the getter name.
    */
   public static CouchbaseRepository provideCouchbaseRepository(CoreServices coreServices) {
-    return me.h_2.e(coreServices.getLocaleProvider());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(coreServices.getLocaleProvider());
   }
 }

@@ -7,22 +7,22 @@ import java.io.File;
  * Supplies the files directory for the Context from contextProvider, which is looked up again on
  * every get().
  */
-public final class FilesDirFactory implements me.e_2 {
+public final class FilesDirFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final xs.a_2 contextProvider;
+  private final javax.inject.Provider contextProvider;
 
-  public FilesDirFactory(AppModule module, xs.a_2 contextProvider) {
+  public FilesDirFactory(AppModule module, javax.inject.Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static FilesDirFactory create(AppModule module, xs.a_2 contextProvider) {
+  public static FilesDirFactory create(AppModule module, javax.inject.Provider contextProvider) {
     return new FilesDirFactory(module, contextProvider);
   }
 
   public static File provideFilesDir(AppModule module, Context context) {
-    return me.h_2.e(module.provideFilesDir(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFilesDir(context));
   }
 
   @Override

@@ -2,9 +2,9 @@ package app.di2;
 
 import hostapp.HostAppDetails;
 
-public abstract class HostAppDetailsModule implements me.e_2 {
+public abstract class HostAppDetailsModule implements dagger.internal.Factory {
   public static HostAppDetails provideHostAppDetails(CoreServices coreServices) {
-    // Returns CoreServices.getHostAppDetails(), passed through me.h_2.e, typed as HostAppDetails.
-    return me.h_2.e(coreServices.getHostAppDetails());
+    // Returns CoreServices.getHostAppDetails(), passed through dagger.internal.Preconditions.checkNotNullFromProvides, typed as HostAppDetails.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(coreServices.getHostAppDetails());
   }
 }

@@ -7,24 +7,24 @@ import network.http.LoggingInterceptor;
  * Wraps an HttpStatusInterceptor as LoggingInterceptor through module.bindLoggingInterceptor.
  * LoggingInterceptorModule is a second LoggingInterceptor source, from CoreServices.
  */
-public final class LocaleProviderFactory implements me.e_2 {
+public final class LocaleProviderFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final xs.a_2 localeSourceProvider;
+  private final javax.inject.Provider localeSourceProvider;
 
-  public LocaleProviderFactory(AppModule module, xs.a_2 localeSourceProvider) {
+  public LocaleProviderFactory(AppModule module, javax.inject.Provider localeSourceProvider) {
     this.module = module;
     this.localeSourceProvider = localeSourceProvider;
   }
 
   public static LocaleProviderFactory create(AppModule module,
-      xs.a_2 localeSourceProvider) {
+      javax.inject.Provider localeSourceProvider) {
     return new LocaleProviderFactory(module, localeSourceProvider);
   }
 
   public static LoggingInterceptor provideLocale(AppModule module,
       HttpStatusInterceptor httpStatusInterceptor) {
-    return me.h_2.e(module.bindLoggingInterceptor(httpStatusInterceptor));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.bindLoggingInterceptor(httpStatusInterceptor));
   }
 
   @Override

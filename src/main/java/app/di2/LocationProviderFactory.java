@@ -3,30 +3,30 @@ package app.di2;
 import app.mapping.Transformer;
 
 /**
- * Builds the rd.v_2 from a Transformer through module.provideMoshi. MoshiModule supplies rd.v_2
+ * Builds the com.squareup.moshi.Moshi from a Transformer through module.provideMoshi. MoshiModule supplies com.squareup.moshi.Moshi
  * from CoreServices instead.
  */
-public final class LocationProviderFactory implements me.e_2 {
+public final class LocationProviderFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final xs.a_2 sourceProvider;
+  private final javax.inject.Provider sourceProvider;
 
-  public LocationProviderFactory(AppModule module, xs.a_2 sourceProvider) {
+  public LocationProviderFactory(AppModule module, javax.inject.Provider sourceProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
   }
 
   public static LocationProviderFactory create(AppModule module,
-      xs.a_2 sourceProvider) {
+      javax.inject.Provider sourceProvider) {
     return new LocationProviderFactory(module, sourceProvider);
   }
 
-  public static rd.v_2 provideLocation(AppModule module, Transformer transformer) {
-    return me.h_2.e(module.provideMoshi(transformer));
+  public static com.squareup.moshi.Moshi provideLocation(AppModule module, Transformer transformer) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMoshi(transformer));
   }
 
   @Override
-  public rd.v_2 get() {
+  public com.squareup.moshi.Moshi get() {
     // sourceProvider must yield a Transformer, which is fetched again on each get().
     return provideLocation(module, (Transformer) sourceProvider.get());
   }

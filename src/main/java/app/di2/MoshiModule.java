@@ -1,11 +1,11 @@
 package app.di2;
 
-public abstract class MoshiModule implements me.e_2 {
+public abstract class MoshiModule implements dagger.internal.Factory {
   /**
-   * Returns CoreServices.getMoshi() as rd.v_2. LocationProviderFactory also yields rd.v_2, from
+   * Returns CoreServices.getMoshi() as com.squareup.moshi.Moshi. LocationProviderFactory also yields com.squareup.moshi.Moshi, from
    * module.provideMoshi instead.
    */
-  public static rd.v_2 provideMoshi(CoreServices coreServices) {
-    return me.h_2.e(coreServices.getMoshi());
+  public static com.squareup.moshi.Moshi provideMoshi(CoreServices coreServices) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(coreServices.getMoshi());
   }
 }

@@ -36,7 +36,7 @@ class NetworkModule {
         when (hostAppDetails.certificateTransparency) {
             Variant.FirstVariant -> {
                 okHttpClientBuilder.checkInfo("Certificate Transparency: all domains")
-                okHttpClientBuilder.b(certificateTransparencyInterceptor())
+                okHttpClientBuilder.addNetworkInterceptor(certificateTransparencyInterceptor())
             }
 
             Variant.SecondVariant -> {
@@ -86,17 +86,17 @@ class NetworkModule {
         val appStateLogger = AppStateLogger
         appStateLogger.sink = FileLogger(File(ctx.filesDir, "log"))
 
-        okHttpClientBuilder.a(authInterceptor)
-        okHttpClientBuilder.a(networkConfigInterceptor)
-        okHttpClientBuilder.c(authTokenRefresher)
-        okHttpClientBuilder.a(appStateLogger.logger)
+        okHttpClientBuilder.addInterceptor(authInterceptor)
+        okHttpClientBuilder.addInterceptor(networkConfigInterceptor)
+        okHttpClientBuilder.authenticator(authTokenRefresher)
+        okHttpClientBuilder.addInterceptor(appStateLogger.logger)
 
         applyCertificateTransparency(okHttpClientBuilder, hostAppDetails)
 
         // An absent Optional adds nothing. Present interceptors are registered after all the
         // others.
         if (optionalInterceptors.isPresent) {
-            optionalInterceptors.get().forEach { okHttpClientBuilder.a(it) }
+            optionalInterceptors.get().forEach { okHttpClientBuilder.addInterceptor(it) }
         }
         return okHttpClientBuilder.build()
     }
@@ -106,7 +106,7 @@ class NetworkModule {
      * IllegalArgumentException if apilUrl is invalid or its path lacks a trailing slash.
      */
     fun createApiRetrofit(
-        okHttpClient: ae.a_2<OkHttpClient>,
+        okHttpClient: dagger.Lazy<OkHttpClient>,
         config: EndpointsConfigManager,
         moshi: Moshi
     ): Retrofit {
@@ -117,7 +117,7 @@ class NetworkModule {
             .client(okHttpClient.get())
             .baseUrl(apilBaseUrl)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
-            .addCallAdapterFactory(rz.h_2.d())
+            .addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create())
 
         return builder.build()
     }
@@ -127,7 +127,7 @@ class NetworkModule {
      * trailing slash rule.
      */
     fun createManagementRetrofit(
-        okHttpClient: ae.a_2<OkHttpClient>,
+        okHttpClient: dagger.Lazy<OkHttpClient>,
         config: EndpointsConfigManager,
         moshi: Moshi
     ): Retrofit {
@@ -138,7 +138,7 @@ class NetworkModule {
             .client(okHttpClient.get())
             .baseUrl(apimBaseUrl)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
-            .addCallAdapterFactory(rz.h_2.d())
+            .addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create())
 
         return builder.build()
     }

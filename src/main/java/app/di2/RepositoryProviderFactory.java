@@ -6,7 +6,7 @@ import storage.Consumer;
  * Has no providers. Each get() calls module.provideStorage() again and returns the result as
  * Consumer.
  */
-public final class RepositoryProviderFactory implements me.e_2 {
+public final class RepositoryProviderFactory implements dagger.internal.Factory {
   private final AppModule module;
 
   public RepositoryProviderFactory(AppModule module) {
@@ -18,7 +18,7 @@ public final class RepositoryProviderFactory implements me.e_2 {
   }
 
   public static Consumer provideRepository(AppModule module) {
-    return me.h_2.e(module.provideStorage());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideStorage());
   }
 
   @Override

@@ -3,37 +3,37 @@ package app.di2;
 import core.EndpointsConfigManager;
 
 /**
- * Produces a qz.u_2 from NetworkModule.createApiRetrofit. AlternateResponseHandlerFactory has the
+ * Produces a retrofit2.Retrofit from NetworkModule.createApiRetrofit. AlternateResponseHandlerFactory has the
  * same shape but calls createManagementRetrofit.
  */
-public final class ResponseHandlerFactory implements me.e_2 {
+public final class ResponseHandlerFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
-  private final xs.a_2 requestProvider;
+  private final javax.inject.Provider requestProvider;
 
-  private final xs.a_2 clientProvider;
+  private final javax.inject.Provider clientProvider;
 
-  private final xs.a_2 settingsProvider;
+  private final javax.inject.Provider settingsProvider;
 
-  public ResponseHandlerFactory(NetworkModule module, xs.a_2 requestProvider, xs.a_2 clientProvider, xs.a_2 settingsProvider) {
+  public ResponseHandlerFactory(NetworkModule module, javax.inject.Provider requestProvider, javax.inject.Provider clientProvider, javax.inject.Provider settingsProvider) {
     this.module = module;
     this.requestProvider = requestProvider;
     this.clientProvider = clientProvider;
     this.settingsProvider = settingsProvider;
   }
 
-  public static ResponseHandlerFactory create(NetworkModule module, xs.a_2 requestProvider, xs.a_2 clientProvider, xs.a_2 settingsProvider) {
+  public static ResponseHandlerFactory create(NetworkModule module, javax.inject.Provider requestProvider, javax.inject.Provider clientProvider, javax.inject.Provider settingsProvider) {
     return new ResponseHandlerFactory(module, requestProvider, clientProvider, settingsProvider);
   }
 
-  public static qz.u_2 provideResponseHandler(NetworkModule module, ae.a_2 requestConfig, EndpointsConfigManager endpointsConfigManager, rd.v_2 moshi) {
-    return me.h_2.e(module.createApiRetrofit(requestConfig, endpointsConfigManager, moshi));
+  public static retrofit2.Retrofit provideResponseHandler(NetworkModule module, dagger.Lazy requestConfig, EndpointsConfigManager endpointsConfigManager, com.squareup.moshi.Moshi moshi) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createApiRetrofit(requestConfig, endpointsConfigManager, moshi));
   }
 
   @Override
-  public qz.u_2 get() {
-    // Only requestProvider is passed to me.d_2.b instead of being resolved with get().
-    // clientProvider must yield EndpointsConfigManager and settingsProvider rd.v_2.
-    return provideResponseHandler(module, me.d_2.b(requestProvider), (EndpointsConfigManager) clientProvider.get(), (rd.v_2) settingsProvider.get());
+  public retrofit2.Retrofit get() {
+    // Only requestProvider is passed to dagger.internal.DoubleCheck.lazy instead of being resolved with get().
+    // clientProvider must yield EndpointsConfigManager and settingsProvider com.squareup.moshi.Moshi.
+    return provideResponseHandler(module, dagger.internal.DoubleCheck.lazy(requestProvider), (EndpointsConfigManager) clientProvider.get(), (com.squareup.moshi.Moshi) settingsProvider.get());
   }
 }

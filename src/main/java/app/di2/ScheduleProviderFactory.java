@@ -7,22 +7,22 @@ import app.migration.UpdateChecker;
  * Fed by an UpdateChecker like TaskProviderFactory, but exposes the result as ServiceProvider
  * through module.bindServiceProvider.
  */
-public final class ScheduleProviderFactory implements me.e_2 {
+public final class ScheduleProviderFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final xs.a_2 paramsProvider;
+  private final javax.inject.Provider paramsProvider;
 
-  public ScheduleProviderFactory(AppModule module, xs.a_2 paramsProvider) {
+  public ScheduleProviderFactory(AppModule module, javax.inject.Provider paramsProvider) {
     this.module = module;
     this.paramsProvider = paramsProvider;
   }
 
-  public static ScheduleProviderFactory create(AppModule module, xs.a_2 paramsProvider) {
+  public static ScheduleProviderFactory create(AppModule module, javax.inject.Provider paramsProvider) {
     return new ScheduleProviderFactory(module, paramsProvider);
   }
 
   public static ServiceProvider provideSchedule(AppModule module, UpdateChecker updateChecker) {
-    return me.h_2.e(module.bindServiceProvider(updateChecker));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.bindServiceProvider(updateChecker));
   }
 
   @Override

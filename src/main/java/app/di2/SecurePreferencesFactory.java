@@ -7,23 +7,23 @@ import android.content.SharedPreferences;
  * Supplies SharedPreferences through UserDataPreferences.getUserDataPreferences, not
  * getDefaultPreferences. Keep the two apart wherever SharedPreferences is injected.
  */
-public final class SecurePreferencesFactory implements me.e_2 {
+public final class SecurePreferencesFactory implements dagger.internal.Factory {
   private final UserDataPreferences module;
 
-  private final xs.a_2 contextProvider;
+  private final javax.inject.Provider contextProvider;
 
-  public SecurePreferencesFactory(UserDataPreferences module, xs.a_2 contextProvider) {
+  public SecurePreferencesFactory(UserDataPreferences module, javax.inject.Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static SecurePreferencesFactory create(UserDataPreferences module, xs.a_2 contextProvider) {
+  public static SecurePreferencesFactory create(UserDataPreferences module, javax.inject.Provider contextProvider) {
     return new SecurePreferencesFactory(module, contextProvider);
   }
 
   public static SharedPreferences provideSecurePreferences(UserDataPreferences module,
       Context context) {
-    return me.h_2.e(module.getUserDataPreferences(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.getUserDataPreferences(context));
   }
 
   @Override

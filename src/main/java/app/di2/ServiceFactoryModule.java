@@ -2,12 +2,12 @@ package app.di2;
 
 import app.network.ServiceFactory;
 
-public abstract class ServiceFactoryModule implements me.e_2 {
+public abstract class ServiceFactoryModule implements dagger.internal.Factory {
   /**
    * Returns CoreServices.getAccountService() typed as ServiceFactory, so that getter's return type
    * must stay assignable.
    */
   public static ServiceFactory provideServiceFactory(CoreServices coreServices) {
-    return me.h_2.e(coreServices.getAccountService());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(coreServices.getAccountService());
   }
 }

@@ -8,23 +8,23 @@ import app.auth2.SessionRefreshAuthenticator;
  * module.bindNetworkInterceptor. SessionListenerModule offers another SessionListener, from
  * CoreServices.
  */
-public final class SettingsProviderFactory implements me.e_2 {
+public final class SettingsProviderFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final xs.a_2 keyProvider;
+  private final javax.inject.Provider keyProvider;
 
-  public SettingsProviderFactory(AppModule module, xs.a_2 keyProvider) {
+  public SettingsProviderFactory(AppModule module, javax.inject.Provider keyProvider) {
     this.module = module;
     this.keyProvider = keyProvider;
   }
 
-  public static SettingsProviderFactory create(AppModule module, xs.a_2 keyProvider) {
+  public static SettingsProviderFactory create(AppModule module, javax.inject.Provider keyProvider) {
     return new SettingsProviderFactory(module, keyProvider);
   }
 
   public static SessionListener provideSettings(AppModule module,
       SessionRefreshAuthenticator sessionRefreshAuthenticator) {
-    return me.h_2.e(module.bindNetworkInterceptor(sessionRefreshAuthenticator));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.bindNetworkInterceptor(sessionRefreshAuthenticator));
   }
 
   @Override

@@ -7,23 +7,23 @@ import android.content.SharedPreferences;
  * Yields SharedPreferences from getDefaultPreferences for the provider's Context.
  * SecurePreferencesFactory obtains its SharedPreferences through a different call.
  */
-public final class SharedPreferencesFactory implements me.e_2 {
+public final class SharedPreferencesFactory implements dagger.internal.Factory {
   private final PreferencesProvider module;
 
-  private final xs.a_2 contextProvider;
+  private final javax.inject.Provider contextProvider;
 
-  public SharedPreferencesFactory(PreferencesProvider module, xs.a_2 contextProvider) {
+  public SharedPreferencesFactory(PreferencesProvider module, javax.inject.Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static SharedPreferencesFactory create(PreferencesProvider module, xs.a_2 contextProvider) {
+  public static SharedPreferencesFactory create(PreferencesProvider module, javax.inject.Provider contextProvider) {
     return new SharedPreferencesFactory(module, contextProvider);
   }
 
   public static SharedPreferences provideSharedPreferences(PreferencesProvider module,
       Context context) {
-    return me.h_2.e(module.getDefaultPreferences(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.getDefaultPreferences(context));
   }
 
   @Override

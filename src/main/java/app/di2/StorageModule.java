@@ -2,12 +2,12 @@ package app.di2;
 
 import app.permission.PermissionHandler;
 
-public abstract class StorageModule implements me.e_2 {
+public abstract class StorageModule implements dagger.internal.Factory {
   /**
    * Yields the PermissionHandler from bindingModule.provideTracker(). No CoreServices lookup takes
    * part here.
    */
   public static PermissionHandler provideStorage(BindingModule bindingModule) {
-    return me.h_2.e(bindingModule.provideTracker());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(bindingModule.provideTracker());
   }
 }

@@ -7,22 +7,22 @@ import app.migration.UpdateChecker;
  * Turns the UpdateChecker from paramsProvider into a ConfigStore through module.bindServiceImpl.
  * ScheduleProviderFactory takes the same input type.
  */
-public final class TaskProviderFactory implements me.e_2 {
+public final class TaskProviderFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final xs.a_2 paramsProvider;
+  private final javax.inject.Provider paramsProvider;
 
-  public TaskProviderFactory(AppModule module, xs.a_2 paramsProvider) {
+  public TaskProviderFactory(AppModule module, javax.inject.Provider paramsProvider) {
     this.module = module;
     this.paramsProvider = paramsProvider;
   }
 
-  public static TaskProviderFactory create(AppModule module, xs.a_2 paramsProvider) {
+  public static TaskProviderFactory create(AppModule module, javax.inject.Provider paramsProvider) {
     return new TaskProviderFactory(module, paramsProvider);
   }
 
   public static ConfigStore provideTask(AppModule module, UpdateChecker updateChecker) {
-    return me.h_2.e(module.bindServiceImpl(updateChecker));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.bindServiceImpl(updateChecker));
   }
 
   @Override

@@ -7,23 +7,23 @@ import core.DocumentsConfigReader;
  * Builds the ConfigDatabase through module.provideConfigDatabase from the DocumentsConfigReader
  * that configProvider yields.
  */
-public final class TrackingProviderFactory implements me.e_2 {
+public final class TrackingProviderFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final xs.a_2 configProvider;
+  private final javax.inject.Provider configProvider;
 
-  public TrackingProviderFactory(AppModule module, xs.a_2 configProvider) {
+  public TrackingProviderFactory(AppModule module, javax.inject.Provider configProvider) {
     this.module = module;
     this.configProvider = configProvider;
   }
 
-  public static TrackingProviderFactory create(AppModule module, xs.a_2 configProvider) {
+  public static TrackingProviderFactory create(AppModule module, javax.inject.Provider configProvider) {
     return new TrackingProviderFactory(module, configProvider);
   }
 
   public static ConfigDatabase provideTracking(AppModule module,
       DocumentsConfigReader documentsConfigReader) {
-    return me.h_2.e(module.provideConfigDatabase(documentsConfigReader));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideConfigDatabase(documentsConfigReader));
   }
 
   @Override

@@ -4,6 +4,6 @@ package app.di3;
  * Activity-scoped component base that declares no members of its own.
  */
 public abstract class ActivityComponentBase implements components.ActivityScoped,
-        dagger.hilt.android.internal.managers.a_2.a_3, dagger.hilt.android.internal.managers.b_2.d_2,
-        component2.ComponentMarker {
+        dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -6,8 +6,8 @@ package app.di3;
  * is only reachable through this type once it is added to the list.
  */
 public abstract class ApplicationComponent implements components.ApplicationScoped,
-        viewmodels.ViewModelFactories.ApplicationEntryPoint, dagger.hilt.android.internal.managers.f_2.a_2,
-        component2.ComponentMarker, MainActivityInjector, entrypoints.ActivityEntryPoint,
+        viewmodels.ViewModelFactories.ApplicationEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent, MainActivityInjector, entrypoints.ActivityEntryPoint,
         app.documents.DeleteAccountActivityInjector, app.documents.DocumentsActivityInjector,
         app.documents.StaticContentActivityInjector, home.HomeActivityInjector, app.ui.feature.TorsaVelFeatureInjector,
         app.ui.feature.CampsiteFeatureInjector, stations.StationsActivityInjector,

@@ -6,6 +6,6 @@ import de.renmeno.mobile.navigation_auto.service.AutoService;
  * Implements NavigationApplicationInjector, so it can inject the application instance.
  */
 public abstract class AutoServiceComponentBase implements retained.RetainedComponentManager.BuilderEntryPoint,
-        dagger.hilt.android.internal.managers.b_2.b_3, component2.ComponentMarker, NavigationApplicationInjector,
+        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent, NavigationApplicationInjector,
         inject.AndroidInjector, entrypoints.SingletonEntryPoint, AutoService.ApplicationEntryPoint {
 }

@@ -2,7 +2,7 @@ package app.di3;
 
 import app.resources.BaseApplication;
 import de.renmeno.mobile.navigation.NavigationApplication;
-import component2.ComponentHolder2;
+import dagger.hilt.android.internal.Contexts;
 import generated.ComponentOwner;
 import modules.ContextModule;
 
@@ -15,7 +15,7 @@ public abstract class BaseActivity extends BaseApplication implements ComponentO
     /**
      * The component is built from a ContextModule holding this instance.
      */
-    private final dagger.hilt.android.internal.managers.d_2 componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+    private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
         @Override
         public Object get() {
             return AppComponent.builder()
@@ -24,20 +24,20 @@ public abstract class BaseActivity extends BaseApplication implements ComponentO
         }
     });
 
-    public final dagger.hilt.android.internal.managers.d_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentManager() {
         return componentManager;
     }
 
     @Override
     public final Object getGeneratedComponent() {
-        return getComponentManager().g();
+        return getComponentManager().generatedComponent();
     }
 
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
             ((NavigationApplicationInjector)getGeneratedComponent())
-                    .inject((NavigationApplication)ComponentHolder2.getApplication(this));
+                    .inject((NavigationApplication)Contexts.getApplication(this));
         }
     }
 

@@ -6,5 +6,5 @@ import de.renmeno.mobile.navigation_auto.ui.screens.base.BaseScreen;
  * Combines the screen entry point and car screen component and declares nothing itself.
  */
 public abstract class BaseScreenComponent implements BaseScreen.ScreenEntryPoint, app.car2.CarScreenComponent,
-        component2.ComponentMarker {
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -15,7 +15,7 @@ public interface MapControlsComponent {
 
     MapControlsViewModel getViewModel();
 
-    androidx.lifecycle.l_2 getLifecycleOwner2();
+    androidx.lifecycle.LifecycleOwner getLifecycleOwner2();
 
     MapModel getLocationSource();
 }

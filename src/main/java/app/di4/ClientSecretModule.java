@@ -1,13 +1,13 @@
 package app.di4;
 
-import inject.e_2;
-import inject.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ClientSecretModule implements e_2 {
+public abstract class ClientSecretModule implements Factory {
     /**
      * Exposes the provider's string for injection, taken straight from getSecret.
      */
     public static String provideClientSecret(ClientSecretProvider clientSecretProvider) {
-        return (String) h_2.e(clientSecretProvider.getSecret());
+        return (String) Preconditions.checkNotNullFromProvides(clientSecretProvider.getSecret());
     }
 }

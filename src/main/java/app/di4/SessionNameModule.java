@@ -1,13 +1,13 @@
 package app.di4;
 
-import inject.e_2;
-import inject.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class SessionNameModule implements e_2 {
+public abstract class SessionNameModule implements Factory {
     /**
      * Binds the provider's fixed session name as an injectable String.
      */
     public static String provideSessionName(SessionNameProvider sessionNameProvider) {
-        return (String) h_2.e(sessionNameProvider.getName());
+        return (String) Preconditions.checkNotNullFromProvides(sessionNameProvider.getName());
     }
 }

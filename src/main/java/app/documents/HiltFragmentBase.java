@@ -16,7 +16,7 @@ import ui.BaseFragment;
  * Base for a fragment whose component is built lazily and whose fields are injected once, on the
  * first attach.
  */
-public abstract class HiltFragmentBase extends BaseFragment implements le.c_2 {
+public abstract class HiltFragmentBase extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
     HiltFragmentBase(int layoutResourceId) {
         super(layoutResourceId);
     }
@@ -44,7 +44,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements le.c_2 {
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -54,9 +54,9 @@ public abstract class HiltFragmentBase extends BaseFragment implements le.c_2 {
             // The flag is set before injecting, so a second onAttach or re-entry never injects
             // twice. A failed injection is not retried.
             injected = true;
-            FragmentInjector injector = (FragmentInjector) g();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
             // Only an OtherSettingsFragment can pass this cast.
-            injector.inject((OtherSettingsFragment) le.e_2.a(this));
+            injector.inject((OtherSettingsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements le.c_2 {
         // Built once from the first attached context; later contexts never replace it.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            wasCreatedWithParent = ge.a_2.a(super.getContext());
+            wasCreatedWithParent = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements le.c_2 {
         super.onAttach(activity);
         ContextWrapper wrapper = this.contextWrapper;
         // Passes only when no wrapper exists yet, or the wrapper's activity is this activity.
-        le.d_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
         this.injectIfNeeded();
     }
@@ -105,7 +105,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements le.c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

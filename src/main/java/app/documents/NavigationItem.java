@@ -7,7 +7,7 @@ public enum NavigationItem {
      */
     IMPRINT("imprint_navi");
 
-    private static final dt.a_2 entries = dt.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final String navId;
 

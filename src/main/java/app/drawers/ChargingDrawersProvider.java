@@ -6,12 +6,12 @@ import de.renmeno.mobile.navigation.uxarchpoc.DrawersCoordinator;
 import app.di3.MapControlsEventsHandler;
 import app.route.state2.StateStackStore;
 
-public abstract class ChargingDrawersProvider implements me.e_2 {
+public abstract class ChargingDrawersProvider implements dagger.internal.Factory {
     /**
      * Returns the createChargingPoiDetailDrawer coordinator; every parameter is forwarded
      * unchanged and in the order it arrives, cast to DrawersCoordinator.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
-        return (DrawersCoordinator) me.h_2.e(drawersCoordinatorFactory.createChargingPoiDetailDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createChargingPoiDetailDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
     }
 }

@@ -6,12 +6,12 @@ import de.renmeno.mobile.navigation.uxarchpoc.DrawersCoordinator;
 import app.di3.MapControlsEventsHandler;
 import app.route.state2.StateStackStore;
 
-public abstract class HomeDrawersProvider implements me.e_2 {
+public abstract class HomeDrawersProvider implements dagger.internal.Factory {
     /**
      * Delegates to createGasStationListDrawer with the four dependencies in declared order and
      * casts the result to DrawersCoordinator.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
-        return (DrawersCoordinator) me.h_2.e(drawersCoordinatorFactory.createGasStationListDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createGasStationListDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
     }
 }

@@ -1,7 +1,7 @@
 package app.drawers;
 
 /**
- * Declares no members of its own; its whole contract comes from be.b_2.
+ * Declares no members of its own; its whole contract comes from dagger.hilt.internal.GeneratedComponent.
  */
-public interface NavigationComponent extends be.b_2 {
+public interface NavigationComponent extends dagger.hilt.internal.GeneratedComponent {
 }

@@ -7,12 +7,12 @@ import app.di3.MapControlsEventsHandler;
 import app.route.state2.StateStackStore;
 import location.LocationManager2;
 
-public abstract class PitchDrawersProvider implements me.e_2 {
+public abstract class PitchDrawersProvider implements dagger.internal.Factory {
     /**
      * Delegates to createPoiDetailDrawer; the controls handler comes first and locationManager2 is
      * an extra dependency the other four-argument providers lack.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, MapControlsEventsHandler mapControlsEventsHandler, StateStackStore stateStackStore, MapView2 mapView, LocationManager2 locationManager2) {
-        return (DrawersCoordinator) me.h_2.e(drawersCoordinatorFactory.createPoiDetailDrawer(mainActivity, mapControlsEventsHandler, stateStackStore, mapView, locationManager2));
+        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createPoiDetailDrawer(mainActivity, mapControlsEventsHandler, stateStackStore, mapView, locationManager2));
     }
 }

@@ -7,12 +7,12 @@ import app.di3.MapControlsEventsHandler;
 import app.route.state2.StateStackStore;
 import settings.traffic.TrafficPreferences;
 
-public abstract class SearchDrawersProvider implements me.e_2 {
+public abstract class SearchDrawersProvider implements dagger.internal.Factory {
     /**
      * Delegates to createRalviVioDrawer; unlike most providers here, mapView comes before
      * stateStackStore and trafficPreferences is passed last.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, MapView2 mapView, StateStackStore stateStackStore, MapControlsEventsHandler mapControlsEventsHandler, TrafficPreferences trafficPreferences) {
-        return (DrawersCoordinator) me.h_2.e(drawersCoordinatorFactory.createRalviVioDrawer(mainActivity, mapView, stateStackStore, mapControlsEventsHandler, trafficPreferences));
+        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createRalviVioDrawer(mainActivity, mapView, stateStackStore, mapControlsEventsHandler, trafficPreferences));
     }
 }

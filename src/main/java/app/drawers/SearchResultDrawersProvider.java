@@ -9,13 +9,13 @@ import location.LocationManager2;
 import navigation.tunnel.RouteOptionsRepository;
 import settings.traffic.TrafficPreferences;
 
-public abstract class SearchResultDrawersProvider implements me.e_2 {
+public abstract class SearchResultDrawersProvider implements dagger.internal.Factory {
     /**
      * Builds the coordinator with createRouteDrawer, the widest factory call here: seven
      * dependencies, including location, traffic preferences and route options, forwarded in the
      * order received.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, MapControlsEventsHandler mapControlsEventsHandler, MapView2 mapView, LocationManager2 locationManager2, StateStackStore stateStackStore, TrafficPreferences trafficPreferences, RouteOptionsRepository routeOptionsRepository) {
-        return (DrawersCoordinator) me.h_2.e(drawersCoordinatorFactory.createRouteDrawer(mainActivity, mapControlsEventsHandler, mapView, locationManager2, stateStackStore, trafficPreferences, routeOptionsRepository));
+        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createRouteDrawer(mainActivity, mapControlsEventsHandler, mapView, locationManager2, stateStackStore, trafficPreferences, routeOptionsRepository));
     }
 }

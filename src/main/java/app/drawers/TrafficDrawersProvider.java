@@ -6,12 +6,12 @@ import de.renmeno.mobile.navigation.uxarchpoc.DrawersCoordinator;
 import app.di3.MapControlsEventsHandler;
 import app.route.state2.StateStackStore;
 
-public abstract class TrafficDrawersProvider implements me.e_2 {
+public abstract class TrafficDrawersProvider implements dagger.internal.Factory {
     /**
      * Delegates to createChargingDrawer with the four dependencies unchanged, then casts the
      * result to DrawersCoordinator before returning it.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
-        return (DrawersCoordinator) me.h_2.e(drawersCoordinatorFactory.createChargingDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createChargingDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
     }
 }

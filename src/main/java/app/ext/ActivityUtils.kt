@@ -19,7 +19,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
-import wf.R
+import de.renmeno.mobile.navigation.R
 import app.reactive2.b_2
 import app.reactive2.v_2
 

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Wraps the context and injects the subclass as a ChargingStationFavoritesFragment when it is
  * attached.
  */
-public abstract class HiltBaseFragment extends FavoritePlacesBottomSheet implements le.c_2 {
+public abstract class HiltBaseFragment extends FavoritePlacesBottomSheet implements dagger.hilt.internal.GeneratedComponentManager {
 
     private final Object componentLock = new Object();
 
@@ -32,7 +32,7 @@ public abstract class HiltBaseFragment extends FavoritePlacesBottomSheet impleme
         // The check passes on the first attach, or when the existing wrapper belongs to this same
         // activity.
         ContextWrapper wrapper = baseContext;
-        le.d_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -56,12 +56,12 @@ public abstract class HiltBaseFragment extends FavoritePlacesBottomSheet impleme
         // Built once, so later calls keep the first wrapper and the first contextReady value.
         if (baseContext == null) {
             baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ge.a_2.a(super.getContext());
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -81,8 +81,8 @@ public abstract class HiltBaseFragment extends FavoritePlacesBottomSheet impleme
         // Set before injecting, so an injection that throws is not retried. The cast throws
         // ClassCastException unless the object is a ChargingStationFavoritesFragment.
         injected = true;
-        ((ComponentInjectable) g())
-                .injectComponent((ChargingStationFavoritesFragment) le.e_2.a(this));
+        ((ComponentInjectable) generatedComponent())
+                .injectComponent((ChargingStationFavoritesFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class HiltBaseFragment extends FavoritePlacesBottomSheet impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -15,7 +15,7 @@ import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.BottomSheetFragment;
 /**
  * Wraps the context and injects the subclass as an AddressFavoritesFragment when it is attached.
  */
-public abstract class HiltBottomSheetFragment extends BottomSheetFragment implements le.c_2 {
+public abstract class HiltBottomSheetFragment extends BottomSheetFragment implements dagger.hilt.internal.GeneratedComponentManager {
 
     private final Object componentLock = new Object();
 
@@ -33,7 +33,7 @@ public abstract class HiltBottomSheetFragment extends BottomSheetFragment implem
         // The check passes on the first attach, or when the existing wrapper belongs to this same
         // activity.
         ContextWrapper wrapper = baseContext;
-        le.d_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -57,7 +57,7 @@ public abstract class HiltBottomSheetFragment extends BottomSheetFragment implem
         // Built once, so later calls keep the first wrapper and the first contextReady value.
         if (baseContext == null) {
             baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ge.a_2.a(super.getContext());
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class HiltBottomSheetFragment extends BottomSheetFragment implem
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -96,7 +96,7 @@ public abstract class HiltBottomSheetFragment extends BottomSheetFragment implem
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void createAdapter() {
@@ -109,8 +109,8 @@ public abstract class HiltBottomSheetFragment extends BottomSheetFragment implem
         // ClassCastException unless the object is an AddressFavoritesFragment.
         injected = true;
         // Injects this fragment once through the generated component.
-        ((FragmentComponentInjectable) g()).injectFragment(
-                (AddressFavoritesFragment) le.e_2.a(this));
+        ((FragmentComponentInjectable) generatedComponent()).injectFragment(
+                (AddressFavoritesFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 
     @Override

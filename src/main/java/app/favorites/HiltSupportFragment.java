@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 /**
  * Hilt base for a favorites fragment that is injected once it is attached.
  */
-public abstract class HiltSupportFragment extends FavoritePlacesBottomSheet implements le.c_2 {
+public abstract class HiltSupportFragment extends FavoritePlacesBottomSheet implements dagger.hilt.internal.GeneratedComponentManager {
 
     private final Object componentLock = new Object();
 
@@ -31,7 +31,7 @@ public abstract class HiltSupportFragment extends FavoritePlacesBottomSheet impl
         // The check passes on the first attach, or when the existing wrapper belongs to this same
         // activity.
         ContextWrapper wrapper = baseContext;
-        le.d_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -55,12 +55,12 @@ public abstract class HiltSupportFragment extends FavoritePlacesBottomSheet impl
         // Built once, so later calls keep the first wrapper and the first contextReady value.
         if (baseContext == null) {
             baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ge.a_2.a(super.getContext());
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -80,8 +80,8 @@ public abstract class HiltSupportFragment extends FavoritePlacesBottomSheet impl
         // Set before injecting, so an injection that throws is not retried. The cast throws
         // ClassCastException unless the object is a GasStationFavoritesFragment.
         injected = true;
-        ((ActivityInjectable) g())
-                .injectActivity2((GasStationFavoritesFragment) le.e_2.a(this));
+        ((ActivityInjectable) generatedComponent())
+                .injectActivity2((GasStationFavoritesFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -97,7 +97,7 @@ public abstract class HiltSupportFragment extends FavoritePlacesBottomSheet impl
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -8,5 +8,5 @@ public enum FilterMode {
      * Built from values() when the enum initializes, so adding or reordering constants changes its
      * input.
      */
-    private static final dt.a_2 $ENTRIES = dt.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -7,5 +7,5 @@ public enum FilterGroup {
     /**
      * Built once from values() at class load, in declaration order: OPERATOR, then PAYMENT_TYPE.
      */
-    private static final dt.a_2 entries = dt.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -35,7 +35,7 @@ import app.content.model.MediaItem
 import app.images.ImageQuality
 import app.images.ScaledImageUrl
 import app.navlinks.LinkConfig
-import app.resources.R
+import de.renmeno.mobile.navigation.R
 import app.theme.AppThemeAccessor
 import app.theme.getBackgroundColor
 import app.theme.getDefaultTextColor

@@ -14,9 +14,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import hiltflags.ContextUtils;
 import hiltlifecycle.ViewModelFactories;
-import component2.ComponentHolder2;
-import component2.GeneratedComponentManager;
-import component2.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that builds its component lazily and injects itself once, on the first attach.
@@ -110,7 +110,7 @@ public abstract class HiltFragment extends DeeplinkBottomSheetFragment implement
             // The flag is set before injecting, so a repeated onAttach never injects twice.
             // unsafeCast assumes this instance is a TrafficDetailBottomSheetFragment.
             injected = true;
-            ((FragmentInjector) generatedComponent()).inject((TrafficDetailBottomSheetFragment) ComponentHolder2.unsafeCast(this));
+            ((FragmentInjector) generatedComponent()).inject((TrafficDetailBottomSheetFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.home3;
 
-import dt.a_2;
-import dt.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import app.di3.StringResources;
 
@@ -12,7 +12,7 @@ public enum LocationPermissionState {
 	PERMISSION_NOT_GIVEN(StringResources.home_widget_locationPermission_button_enable_title),
 	LOCATION_DISABLED(StringResources.home_widget_locationPermission_button_settings_title);
 
-	private static final a_2 entries = b_2.a(values());
+	private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 	private final int titleResId;
 

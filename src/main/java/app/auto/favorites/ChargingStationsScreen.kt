@@ -7,7 +7,7 @@ import app.auto.row.createChargerRow
 import app.charging2.ChargingPoiItem
 import app.charging2.ChargingPoiRepository
 import app.favorites2.FavoriteRepository
-import app.resources.R
+import de.renmeno.mobile.navigation.R
 import app.utils.logError
 import async.state.AsyncState
 import async.state.Loaded

@@ -6,7 +6,7 @@ import androidx.car.app.model.Row
 import app.camera.AutoGestureHandler
 import app.car.createTintedCarIcon
 import app.favorites2.FavoriteRepository
-import app.resources.R
+import de.renmeno.mobile.navigation.R
 import async.state.AsyncState
 import async.state.Loaded
 import async.state.Loading

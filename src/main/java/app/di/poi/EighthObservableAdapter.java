@@ -2,15 +2,15 @@ package app.di.poi;
 
 import app.poi2.PoiSettingsRepository;
 import app.route.state2.ActionHandler;
-import inject.e_2;
-import inject.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class EighthObservableAdapter implements e_2 {
+public abstract class EighthObservableAdapter implements Factory {
     /**
-     * Favorite POI manager, built from the settings repository, passed through h_2.e.
+     * Favorite POI manager, built from the settings repository, passed through Preconditions.checkNotNullFromProvides.
      */
     public static ActionHandler observe(PoiManagerModule $module,
                                          PoiSettingsRepository $poiSettingsRepository) {
-        return (ActionHandler) h_2.e($module.provideFavoritePoiManager($poiSettingsRepository));
+        return (ActionHandler) Preconditions.checkNotNullFromProvides($module.provideFavoritePoiManager($poiSettingsRepository));
     }
 }

@@ -1,14 +1,14 @@
 package app.di.poi;
 
 import app.route.state2.ActionHandler;
-import inject.e_2;
-import inject.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class FifteenthObservableAdapter implements e_2 {
+public abstract class FifteenthObservableAdapter implements Factory {
     /**
-     * Border POI manager from the module, passed through h_2.e and cast.
+     * Border POI manager from the module, passed through Preconditions.checkNotNullFromProvides and cast.
      */
     public static ActionHandler observe(PoiManagerModule $module) {
-        return (ActionHandler) h_2.e($module.provideBorderPoiManager());
+        return (ActionHandler) Preconditions.checkNotNullFromProvides($module.provideBorderPoiManager());
     }
 }

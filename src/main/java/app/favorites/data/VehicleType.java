@@ -1,6 +1,6 @@
 package app.favorites.data;
 
-import app.kotlin.support.s_2;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum VehicleType {
     CAR,
@@ -8,7 +8,7 @@ public enum VehicleType {
     CARAVAN,
     MOTORCYCLE;
 
-    private static final dt.a_2 ENTRIES = dt.b_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     /**
      * Maps each constant one to one onto vehicle.VehicleType. A new constant needs its own case
@@ -31,7 +31,7 @@ public enum VehicleType {
                 break;
             // Reached only for a constant that has no case above.
             default:
-                throw new s_2();
+                throw new NoWhenBranchMatchedException();
         }
         return vehicleType;
     }

@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import app.onboarding3.OnboardingBaseActivity;
-import e.b_2;
-import component2.c_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class HiltBaseActivity
   extends OnboardingBaseActivity
-  implements c_2 {
+  implements GeneratedComponentManager {
 
   private volatile ActivityComponentManager componentManager;
   private final Object componentLock = new Object();
@@ -26,9 +26,9 @@ public abstract class HiltBaseActivity
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -60,6 +60,6 @@ public abstract class HiltBaseActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import component2.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 import ui.BaseFragment;
 
 /**
@@ -18,7 +18,7 @@ import ui.BaseFragment;
  */
 public abstract class HiltBaseFragment
   extends BaseFragment
-  implements c_2 {
+  implements GeneratedComponentManager {
 
   private volatile FragmentComponentManager componentManager;
   private final Object componentLock = new Object();
@@ -33,7 +33,7 @@ public abstract class HiltBaseFragment
     // Make sure this is not attached with two different contexts to the same fragment.
     boolean sameContextWrapperInstance =
       baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity;
-    le.d_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
       sameContextWrapperInstance,
       "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained."
@@ -61,7 +61,7 @@ public abstract class HiltBaseFragment
     // Created only once, so later attaches and getContext calls return the same wrapper instance.
     if (baseContext == null) {
       baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableContextFix = ge.a_2.a(super.getContext());
+      disableContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -81,7 +81,7 @@ public abstract class HiltBaseFragment
     if (!injected) {
       injected = true;
       FragmentInjectable fragmentInjectable = (FragmentInjectable) generatedComponent();
-      fragmentInjectable.injectFragment((OnboardingIntroFragment) le.e_2.a(this));
+      fragmentInjectable.injectFragment((OnboardingIntroFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -103,7 +103,7 @@ public abstract class HiltBaseFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return je.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
