@@ -4,22 +4,22 @@ import account.AccountState
 import app.ext.checkNoticeCause
 import app.ext.computationToMainFlowable
 import app.login4.AuthRepository
-import kt.Function0
-import app.reactive2.h_2
+import io.reactivex.rxjava3.core.Flowable
+import kotlin.jvm.functions.Function0
 
 /** Emits the current member, Anonymous when there is none, or Error when loading fails */
 class CurrentMemberSupplier(private val authRepository: AuthRepository) :
-    Function0<h_2<AccountState>> {
+    Function0<Flowable<AccountState>> {
 
-    override fun invoke(): h_2<AccountState> {
+    override fun invoke(): Flowable<AccountState> {
         return authRepository.currentMember()
-            .M { userInfo ->
+            .flatMap { userInfo ->
                 (userInfo.user as AdacRegisteredUser?)?.let {
-                    h_2.a0(AccountState.Member(it))
-                } ?: h_2.a0(AccountState.Anonymous)
+                    Flowable.just(AccountState.Member(it))
+                } ?: Flowable.just(AccountState.Anonymous)
             }
-            .C { checkNoticeCause("Error getCurrentMember", it) }
-            .m0 { AccountState.Error(it) }
+            .doOnError { checkNoticeCause("Error getCurrentMember", it) }
+            .onErrorReturn { AccountState.Error(it) }
             .computationToMainFlowable()
     }
 }

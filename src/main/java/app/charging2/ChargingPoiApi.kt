@@ -9,7 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 
 interface ChargingPoiApi {
 
@@ -31,7 +31,7 @@ interface ChargingPoiApi {
         @Query(value = "rows") rows: Int = 5000,
         @Query(value = "filter.productline") productLine: Int = 200000020
 
-        ): v_2<ImxResponse<ImxFoundValuesResponse<ChargingPoi>>>
+        ): Single<ImxResponse<ImxFoundValuesResponse<ChargingPoi>>>
 
     /**
      * Retrofit sends the list as one repeated poiids parameter per id. At most 1000 rows are
@@ -44,7 +44,7 @@ interface ChargingPoiApi {
         @Query("channel") channel: Int = 8,
         @Query("outputclass") outputClass: Int = 3,
         @Query(value = "rows") rows: Int = 1000,
-    ): v_2<ImxResponse<ImxFoundValuesResponse<ChargingPoi>>>
+    ): Single<ImxResponse<ImxFoundValuesResponse<ChargingPoi>>>
 
     /**
      * Retrofit URL-encodes the id into the path.
@@ -53,6 +53,6 @@ interface ChargingPoiApi {
     @Headers("ADDITIONAL_AUTH_TYPE:APIM_USER")
     fun getChargingPoiDetails(
         @Path("id") id: String
-    ): v_2<ImxAdacDetailResponse<ChargingPoiDetail>>
+    ): Single<ImxAdacDetailResponse<ChargingPoiDetail>>
 
 }

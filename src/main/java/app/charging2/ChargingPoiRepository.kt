@@ -6,7 +6,7 @@ import app.network.ServiceFactory
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.navigation_shared.logic.charging.ChargingPoi
 import distance.DistanceBaseLocation
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 
 class ChargingPoiRepository(
     private val serviceMap: Map<Class<*>, Any>,
@@ -28,21 +28,21 @@ class ChargingPoiRepository(
         return apiLazy.value
     }
 
-    fun loadChargingPoisInBounds(bbox: BoundingBox): v_2<List<ChargingPoi>> {
+    fun loadChargingPoisInBounds(bbox: BoundingBox): Single<List<ChargingPoi>> {
         // Arguments follow the API's north, west, south, east order.
         return getChargingPoiApi().getChargingPoiList(bbox.north, bbox.west, bbox.south, bbox.east)
-            .p { it.response.docs }
+            .map { it.response.docs }
     }
 
-    fun loadChargingPoiDetails(id: String, location: DistanceBaseLocation? = null): v_2<ChargingPoiItem> {
+    fun loadChargingPoiDetails(id: String, location: DistanceBaseLocation? = null): Single<ChargingPoiItem> {
         return getChargingPoiApi().getChargingPoiDetails(id)
-            .p { it.poiDetail.toPoiDetail(app, moshi, location, false) }
+            .map { it.poiDetail.toPoiDetail(app, moshi, location, false) }
     }
 
-    fun loadChargingPoisForIds(ids: List<String>, location: DistanceBaseLocation? = null): v_2<List<ChargingPoiItem>> {
+    fun loadChargingPoisForIds(ids: List<String>, location: DistanceBaseLocation? = null): Single<List<ChargingPoiItem>> {
         // An empty list answers without calling the API, so no request without poiids is sent.
-        if (ids.isEmpty()) return v_2.o(emptyList())
+        if (ids.isEmpty()) return Single.just(emptyList())
         return getChargingPoiApi().getChargingPoisForIds(ids)
-            .p { it.response.docs.map { it.toDetails(location = location, distance = null, false) } }
+            .map { it.response.docs.map { it.toDetails(location = location, distance = null, false) } }
     }
 }

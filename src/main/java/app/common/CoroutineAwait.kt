@@ -1,7 +1,7 @@
 package app.common
 
-import app.reactive2.Completable
-import app.reactive2.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.rx2.await
 
 /**

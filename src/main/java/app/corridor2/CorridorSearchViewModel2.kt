@@ -46,16 +46,17 @@ import app.poimap.ApiRequest
 import app.poimap.ApiResultSource
 import app.poimap.BasePoiMapManager
 import app.filter2.FilterOption2
-import q8.f_2
 import navigation.tunnel.RouteOptionsRepository
 import app.routing.RouteCalculator
 import rxutil.loadableSingle
-import ss.a_2
 import app.location.RouteStop
 import app.traffic.TrafficItem
-import app.reactive2.h_2
-import app.reactive2.v_2
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.rx3.rxSingle
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import com.google.common.base.Optional
 
 class CorridorSearchViewModel2(
     app: Application,
@@ -74,19 +75,19 @@ class CorridorSearchViewModel2(
     private var refreshing = false
     private var cacheTimeMillis = 0L
 
-    private val routeOptionsStream = routeOptionsRepository.getRouteOptions().x()
-    private val corridorFilterStream = corridorFilterRepository.getStream().x()
-    private val favoritesStream = favoriteRepository.favorites.x()
+    private val routeOptionsStream = routeOptionsRepository.getRouteOptions().distinctUntilChanged()
+    private val corridorFilterStream = corridorFilterRepository.getStream().distinctUntilChanged()
+    private val favoritesStream = favoriteRepository.favorites.distinctUntilChanged()
 
-    private val routeSubject = a_2.G0<f_2<RouteInfo>>()
+    private val routeSubject = BehaviorProcessor.create<Optional<RouteInfo>>()
 
     // Emits the current route; a route without at least two known waypoints is an error.
     private val routeStream = routeSubject
-        .J { it.d() }
-        .b0 { it.c() }
-        .X()
-        .x()
-        .D {
+        .filter { it.isPresent() }
+        .map { it.get() }
+        .hide()
+        .distinctUntilChanged()
+        .doOnNext {
             if (waypoints.get().size < 2) {
                 logError("not enough defined waypoints! waypoints: $waypoints")
                 throw Throwable("not enough defined waypoints")
@@ -103,8 +104,8 @@ class CorridorSearchViewModel2(
      * Each recalculation emits all alternative routes together with the index of the one matching
      * the current route.
      */
-    private val routeRequestSubject = a_2.G0<RecalculatedRoutes>()
-    private val routeUpdates = routeRequestSubject.X()
+    private val routeRequestSubject = BehaviorProcessor.create<RecalculatedRoutes>()
+    private val routeUpdates = routeRequestSubject.hide()
 
     private val gasStationSource = ApiResultSource { params: GasStationApiRequestParam ->
         loadGasStations(params)
@@ -119,14 +120,14 @@ class CorridorSearchViewModel2(
      */
     private val routeRecalculationSource = ApiResultSource { params: RouteRecalculationApiRequestParam ->
         recalculateRoute(params.route, params.routeOptions, params.corridorFilterSettings)
-            .k { route ->
+            .flatMap { route ->
                 if (route is Loaded) {
                     val calculatedRoute = route.data as RouteInfo
                     runCatching {
-                        h_2.k(
-                            loadChargingStations(chargingStationIds(calculatedRoute)).A(),
-                            loadCampsites(campsiteIds(calculatedRoute)).A(),
-                            loadCampingPitches(campingPitchIds(calculatedRoute)).A()
+                        Flowable.combineLatest(
+                            loadChargingStations(chargingStationIds(calculatedRoute)).toFlowable(),
+                            loadCampsites(campsiteIds(calculatedRoute)).toFlowable(),
+                            loadCampingPitches(campingPitchIds(calculatedRoute)).toFlowable()
                         ) { chargingStations, campsites, campingPitches ->
                             val notLoaded = listOf(chargingStations, campsites, campingPitches)
                                 .firstOrNull { it !is Loaded }
@@ -143,13 +144,13 @@ class CorridorSearchViewModel2(
                                 Loadable.castNotLoaded(notLoaded)
                             }
                         }
-                            .L()
-                            .s { exception -> Failed(toAppError(exception)) }
-                    }.getOrElse { e -> v_2.o(Failed(toAppError(e))) }
+                            .firstOrError()
+                            .onErrorReturn { exception -> Failed(toAppError(exception)) }
+                    }.getOrElse { e -> Single.just(Failed(toAppError(e))) }
                 } else {
                     // A route that failed or is still loading is passed on as the same non-loaded
                     // state, and no POI lookups are made.
-                    v_2.o(Loadable.castNotLoaded(route))
+                    Single.just(Loadable.castNotLoaded(route))
                 }
             }
     }
@@ -229,7 +230,7 @@ class CorridorSearchViewModel2(
         // Waypoints are stored before the route is emitted, so the waypoint check in the route
         // stream and the later recalculation always see the waypoints belonging to this route.
         this.waypoints.set(waypoints)
-        routeSubject.K0(f_2.e(route))
+        routeSubject.onNext(Optional.of(route))
     }
 
     fun getRouteUpdates() = routeUpdates
@@ -253,7 +254,7 @@ class CorridorSearchViewModel2(
     override fun createItemStream() = run {
         // The request parameters are rebuilt whenever the corridor filter, the route or the route
         // options emit.
-        val apiParams = h_2.k(corridorFilterStream, routeStream, routeOptionsStream) { corridorFilter, route, routeOptions ->
+        val apiParams = Flowable.combineLatest(corridorFilterStream, routeStream, routeOptionsStream) { corridorFilter, route, routeOptions ->
             CorridorApiParams(route, routeOptions, corridorFilter)
         }
         val results = combineSources(
@@ -266,10 +267,10 @@ class CorridorSearchViewModel2(
                     RouteRecalculationApiRequestParam(params.resolvedFilter.corridorFilterSetting, params.route, params.routeOptions)
                 )
             }
-        ).C { recordError(it) }
+        ).doOnError { recordError(it) }
         // Filters run in the order charging, category, operator, free-only, camping. Sorting
         // follows, and favourites are marked last, so the sort decides the final order.
-        h_2.k(results, sortTypeStream(), favoritesStream) { apiResult, sortType, favorites ->
+        Flowable.combineLatest(results, sortTypeStream(), favoritesStream) { apiResult, sortType, favorites ->
             Loadable.mapSuccess(apiResult.status) { items: List<PoiItem> ->
                 val filtered = applyFilter(
                     applyFilter(
@@ -290,16 +291,16 @@ class CorridorSearchViewModel2(
                 )
                 markFavorites(applyFilter(filtered, sortType, sortComparator), favorites)
             }
-        }.C { recordError(it) }
+        }.doOnError { recordError(it) }
     }
 
-    private fun sortTypeStream() = corridorSearchRepository.getSortStream().x()
+    private fun sortTypeStream() = corridorSearchRepository.getSortStream().distinctUntilChanged()
 
     private fun loadGasStations(params: GasStationApiRequestParam) = loadableSingle {
         corridorSearchRepository.getGasStationItems(params.route, listOf(params.fuelType))
-            .k { corridorItems: List<CorridorObjectItem> ->
+            .flatMap { corridorItems: List<CorridorObjectItem> ->
                 gasStationRepository.getStations(buildStationIds(corridorItems, params.fuelType))
-                    .p { response: GasStationResponse ->
+                    .map { response: GasStationResponse ->
                         response.stations.map { station -> station.copy(getSortOriginLocation(), false, params.fuelType) }
                     }
             }
@@ -325,18 +326,18 @@ class CorridorSearchViewModel2(
 
     private fun loadTraffic(params: TrafficApiRequestParam) = loadableSingle {
         corridorSearchRepository.getTraffic(params.route, params.trafficTypes)
-            .p { items: List<TrafficItem> -> items.map { it.withUpdatedDistance(getSortOriginLocation()) } }
+            .map { items: List<TrafficItem> -> items.map { it.withUpdatedDistance(getSortOriginLocation()) } }
     }
 
     private fun loadChargingStations(ids: List<String>) =
         if (ids.isEmpty()) {
-            v_2.o(Loaded(emptyList<PoiItem>()))
+            Single.just(Loaded(emptyList<PoiItem>()))
         } else {
             loadableSingle {
                 // Ids are requested in chunks of 200. For example, 450 ids make three requests of
                 // 200, 200 and 50. Results that are not lists are dropped before the chunks are
                 // flattened into one list.
-                v_2.B(ids.chunked(200).map { chunk -> chargingRepository.getByIds(chunk, getSortOriginLocation()).dataOrError() }) { results ->
+                Single.zip(ids.chunked(200).map { chunk -> chargingRepository.getByIds(chunk, getSortOriginLocation()).dataOrError() }) { results ->
                     results.filterIsInstance<List<*>>().flatten()
                 }
             }
@@ -344,10 +345,10 @@ class CorridorSearchViewModel2(
 
     private fun loadCampsites(ids: List<String>) =
         if (ids.isEmpty()) {
-            v_2.o(Loaded(emptyList<PoiItem>()))
+            Single.just(Loaded(emptyList<PoiItem>()))
         } else {
             loadableSingle {
-                v_2.B(ids.chunked(200).map { chunk -> campsiteRepository.getByIds(chunk, getSortOriginLocation()).dataOrError() }) { results ->
+                Single.zip(ids.chunked(200).map { chunk -> campsiteRepository.getByIds(chunk, getSortOriginLocation()).dataOrError() }) { results ->
                     results.filterIsInstance<List<*>>().flatten()
                 }
             }
@@ -355,10 +356,10 @@ class CorridorSearchViewModel2(
 
     private fun loadCampingPitches(ids: List<String>) =
         if (ids.isEmpty()) {
-            v_2.o(Loaded(emptyList<PoiItem>()))
+            Single.just(Loaded(emptyList<PoiItem>()))
         } else {
             loadableSingle {
-                v_2.B(ids.chunked(200).map { chunk -> torsaVelRepository.getByIds(chunk, getSortOriginLocation()).dataOrError() }) { results ->
+                Single.zip(ids.chunked(200).map { chunk -> torsaVelRepository.getByIds(chunk, getSortOriginLocation()).dataOrError() }) { results ->
                     results.filterIsInstance<List<*>>().flatten()
                 }
             }
@@ -375,14 +376,14 @@ class CorridorSearchViewModel2(
         val filterIds = setting.filterIds
         // With no corridor filter ids, null is passed rather than an empty list.
         val options = routeOptions.copy(corridorFilterIds = if (filterIds.isNotEmpty()) filterIds else null)
-        eu.c {
+        rxSingle {
             runCatching {
                 val routes = calculateRouteUseCase.calculate(waypointLocations, options).routes.toList()
                 // Any exception here, including an unusable selected index, is caught below and
                 // becomes Failed. The alternatives are published before the selected route is
                 // returned.
                 val selectedIndex = route.indexOfMatching(routes.toTypedArray())
-                routeRequestSubject.K0(RecalculatedRoutes(routes, selectedIndex))
+                routeRequestSubject.onNext(RecalculatedRoutes(routes, selectedIndex))
                 Loaded(routes[selectedIndex])
             }.getOrElse { e ->
                 reportError("route calculation failed")

@@ -17,8 +17,8 @@ import com.couchbase.lite.QueryChange
 import com.couchbase.lite.ResultSet
 import com.couchbase.lite.SelectResult
 import com.squareup.moshi.Moshi
-import app.reactive2.BackpressureStrategy
-import app.reactive2.Flowable
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.FlowableEmitter
 import io.reactivex.rxjava3.subjects.PublishSubject
 

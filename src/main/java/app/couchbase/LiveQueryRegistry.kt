@@ -2,16 +2,16 @@ package app.couchbase
 
 import com.couchbase.lite.ListenerToken
 import com.couchbase.lite.Query
-import app.reactive2.i_2
+import io.reactivex.rxjava3.core.FlowableEmitter
 
 /**
  * Keeps change listeners grouped by database so they can be detached and their emitters completed
  * singly or together. Every method locks this instance.
  */
 class LiveQueryRegistry {
-    private val listeners = LinkedHashMap<UserSelector, MutableMap<TokenQuery, i_2<*>>>()
+    private val listeners = LinkedHashMap<UserSelector, MutableMap<TokenQuery, FlowableEmitter<*>>>()
     @Synchronized
-    fun addListener(database: UserSelector, query: Query, token: ListenerToken, emitter: i_2<*>) {
+    fun addListener(database: UserSelector, query: Query, token: ListenerToken, emitter: FlowableEmitter<*>) {
         // TokenQuery is a data class, so removing needs the same token and query, and adding that
         // pair again replaces its emitter.
         val key = TokenQuery(token, query)

@@ -8,6 +8,9 @@ import app.session.AuthSessionManager
 import app.utils.getMessageOrNull
 import com.squareup.moshi.JsonAdapter
 import logging2.Logs
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Base repository providing common CRUD logic for Couchbase storage.
@@ -45,30 +48,30 @@ abstract class AbstractCouchbaseRepository(
             }
         }
 
-    fun getDocumentStream(): wr.h_2<List<Labelled>> {
+    fun getDocumentStream(): Flowable<List<Labelled>> {
         return getFromDatabase()
     }
 
-    fun getRawDocuments(): wr.v_2<List<String>> {
+    fun getRawDocuments(): Single<List<String>> {
         return getRawFromDatabase()
     }
 
     fun getDocuments(database: UserSelector?): List<Labelled> {
         // A null selector falls back to the current user's database.
-        val userSelector = database ?: currentUserStream.c()
+        val userSelector = database ?: currentUserStream.blockingFirst()
         val docs = couchbase.queryDocuments(userSelector, documentType)
         return deserializeAll(docs)
     }
 
-    fun delete(data: Labelled): wr.b_2 = wr.b_2.j { emitter ->
+    fun delete(data: Labelled): Completable = Completable.create { emitter ->
         val id = data.label
-        val userSelector = currentUserStream.c()
+        val userSelector = currentUserStream.blockingFirst()
         couchbase.deleteDocument(userSelector, id)
         emitter.onComplete()
     }
 
-    fun createOrUpdate(data: Labelled): wr.v_2<Labelled> = wr.v_2.d { emitter ->
-        val userSelector = currentUserStream.c()
+    fun createOrUpdate(data: Labelled): Single<Labelled> = Single.create { emitter ->
+        val userSelector = currentUserStream.blockingFirst()
         // withOwner is applied only when a document with this label already exists. New data is
         // saved exactly as given.
         val preparedData = if (couchbase.getDocument2(userSelector, data.label) != null) {
@@ -79,7 +82,7 @@ abstract class AbstractCouchbaseRepository(
         // Whatever owner preparedData carries, the "owner" key is always set to the current owner
         // id. Validation runs after that, so validateFields sees this final map.
         val propertyMap = (jsonMapper.toJsonValue(preparedData) as MutableMap<String, Any>)
-            .also { it.put("owner", ownerIdStream.c()) }
+            .also { it.put("owner", ownerIdStream.blockingFirst()) }
         Logs.debug("creating/updating document ${preparedData.label} of $documentType for user: ${propertyMap["owner"]}")
         val validationResult = validateFields(propertyMap)
         if (validationResult.isValid) {
@@ -91,14 +94,14 @@ abstract class AbstractCouchbaseRepository(
             if (jsonData != null) {
                 emitter.onSuccess(jsonData)
             } else {
-                emitter.a(DataLoadException())
+                emitter.onError(DataLoadException())
             }
         } else {
-            emitter.a(validationResult.exception!!)
+            emitter.onError(validationResult.exception!!)
         }
     }
 
-    protected fun clearDatabase(database: UserSelector): wr.b_2 = wr.b_2.j { emitter ->
+    protected fun clearDatabase(database: UserSelector): Completable = Completable.create { emitter ->
         Logs.debug("clearing couchbase data of $documentType")
         val docs = couchbase.queryDocuments(database, documentType)
         // An empty query only logs. The completable completes in both branches.
@@ -111,41 +114,41 @@ abstract class AbstractCouchbaseRepository(
         emitter.onComplete()
     }
 
-    fun clearAll(): wr.b_2 {
+    fun clearAll(): Completable {
         return currentUserStream
-            .P { database ->
+            .flatMapCompletable { database ->
                 Logs.debug("clearing all documents of $documentType for ${database.getMessageOrNull()}")
                 clearDatabase(database)
             }
     }
 
-    private fun getFromDatabase(database: UserSelector? = null): wr.h_2<List<Labelled>> {
+    private fun getFromDatabase(database: UserSelector? = null): Flowable<List<Labelled>> {
         // An explicit selector queries and observes that one database. With none, the lookup runs
         // again for each selector the current user stream emits.
         return if (database != null) {
             val currentDocuments = couchbase.queryDocuments(database, documentType)
             couchbase.observeDocuments(database, documentType)
-                .b0 { docs -> deserializeAll(docs) }
-                .o0(deserializeAll(currentDocuments))
-                .x()
+                .map { docs -> deserializeAll(docs) }
+                .startWithItem(deserializeAll(currentDocuments))
+                .distinctUntilChanged()
         } else {
-            currentUserStream.w0 { newUserSelector ->
+            currentUserStream.switchMap { newUserSelector ->
                 getFromDatabase(newUserSelector)
             }
         }
     }
 
-    private fun getRawFromDatabase(database: UserSelector? = null): wr.v_2<List<String>> {
+    private fun getRawFromDatabase(database: UserSelector? = null): Single<List<String>> {
         return if (database != null) {
-            wr.v_2.o(
+            Single.just(
                 couchbase.queryDocuments(database, documentType).map { doc ->
                     jsonMapper.toJson(jsonMapper.fromJsonValue(doc.properties))
                 }
             )
         } else {
-            currentUserStream.w0 { newUserSelector ->
-                getRawFromDatabase(newUserSelector).A()
-            }.L()
+            currentUserStream.switchMap { newUserSelector ->
+                getRawFromDatabase(newUserSelector).toFlowable()
+            }.firstOrError()
         }
     }
 }

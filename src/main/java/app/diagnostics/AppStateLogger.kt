@@ -2,7 +2,7 @@ package app.diagnostics
 
 import app.ext.checkNoticeCause
 import app.lifecycle.ThreadType
-import app.reactive2.Flowable
+import io.reactivex.rxjava3.core.Flowable
 import disposables.Disposable
 import disposables.Disposables
 import logging.MessageLogger

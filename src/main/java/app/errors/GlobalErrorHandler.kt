@@ -1,8 +1,8 @@
 package app.errors
 
-import `as`.f_2
 import app.common.ErrorUtils
-import rs.a_2
+import io.reactivex.rxjava3.exceptions.UndeliverableException
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 
 /**
  * Installs the global error handler.
@@ -12,15 +12,15 @@ abstract class GlobalErrorHandler {
     companion object ErrorHandlerCompanion {
         
         fun installHandler() {
-            // f_2 throwables are only reported. Any other goes to the current thread's uncaught
+            // UndeliverableException throwables are only reported. Any other goes to the current thread's uncaught
             // handler and is dropped if none is set.
             val errorHandler: (Throwable) -> Unit = { e ->
                 when (e) {
-                    is f_2 -> ErrorUtils.report(e)
+                    is UndeliverableException -> ErrorUtils.report(e)
                     else -> Thread.currentThread().uncaughtExceptionHandler?.uncaughtException(Thread.currentThread(), e)
                 }
             }
-            a_2.A(errorHandler)
+            RxJavaPlugins.setErrorHandler(errorHandler)
         }
     }
 }

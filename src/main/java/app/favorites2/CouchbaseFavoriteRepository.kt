@@ -46,6 +46,10 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStreamWriter
 import java.util.Optional
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 class CouchbaseFavoriteRepository(
     private val preferences: SharedPreferences,
@@ -61,11 +65,11 @@ class CouchbaseFavoriteRepository(
 
     private val favoriteListAdapter = moshi.adapter(FavoriteList::class.java)
     private val poiAdapter = moshi.adapter(AdacPoiType::class.java)
-    private val chargingFilterSubject = ss.a_2.G0<FilterSettings>()
+    private val chargingFilterSubject = BehaviorProcessor.create<FilterSettings>()
 
-    override fun observeFavorites(): wr.h_2<List<CouchbaseFavorite>> {
+    override fun observeFavorites(): Flowable<List<CouchbaseFavorite>> {
         return favoriteLocationDatasource.favoriteLists
-            .b0 { favorites ->
+            .map { favorites ->
                 val currentPosition = locationManager.currentLatLon
                 // Distance is attached only when a position is known. Otherwise the favorites keep
                 // their existing distance info.
@@ -92,63 +96,63 @@ class CouchbaseFavoriteRepository(
                     },
                 )
             }
-            .X()
+            .hide()
     }
 
-    override fun observeChargingFilter(): wr.h_2<FilterSettings> {
-        return if (chargingFilterSubject.J0()) {
-            chargingFilterSubject.X()
+    override fun observeChargingFilter(): Flowable<FilterSettings> {
+        return if (chargingFilterSubject.hasValue()) {
+            chargingFilterSubject.hide()
         } else {
             // Seed the processor with the default settings before handing it out
             chargingFilterRepository.saveSettings(ChargingFilterSettings.getDefault())
-                .h { chargingFilterSubject.K0(it) }
-                .A()
-                .w0 { chargingFilterSubject }
+                .doOnSuccess { chargingFilterSubject.onNext(it) }
+                .toFlowable()
+                .switchMap { chargingFilterSubject }
         }
     }
 
-    override fun observeRoutes(): wr.h_2<List<CouchbaseFavoriteRoute>> {
+    override fun observeRoutes(): Flowable<List<CouchbaseFavoriteRoute>> {
         // Newest routes come first.
-        return favoriteRouteDatasource.documentStream.b0 { routes ->
+        return favoriteRouteDatasource.documentStream.map { routes ->
             routes.sortedByDescending { it.createdAt }
         }
     }
 
-    override fun getRoute(id: String): wr.h_2<Optional<CouchbaseFavoriteRoute>> {
+    override fun getRoute(id: String): Flowable<Optional<CouchbaseFavoriteRoute>> {
         return favoriteRouteDatasource.findById(id)
     }
 
-    override fun findFavoriteLocation(location: LocationItem): wr.h_2<CouchbaseFavorite> {
+    override fun findFavoriteLocation(location: LocationItem): Flowable<CouchbaseFavorite> {
         return favoriteLocationDatasource.findFavorite(
             location.id,
             FavoriteLocator.extractLocation(location),
         )
     }
 
-    override fun removeFavoriteLocation(location: LocationItem): wr.b_2 {
+    override fun removeFavoriteLocation(location: LocationItem): Completable {
         return favoriteLocationDatasource.removeFavorite(
             location.id,
             FavoriteLocator.extractLocation(location),
         )
     }
 
-    override fun deleteRoute(id: String): wr.b_2 {
+    override fun deleteRoute(id: String): Completable {
         return favoriteRouteDatasource.deleteById(id)
     }
 
-    override fun syncDefaultLists(): wr.b_2 {
+    override fun syncDefaultLists(): Completable {
         return favoriteLocationDatasource.documentStream
-            .L()
-            .l { favoriteLists -> createMissingDefaultLists(favoriteLists) }
+            .firstOrError()
+            .flatMapCompletable { favoriteLists -> createMissingDefaultLists(favoriteLists) }
     }
 
-    override fun saveChargingFilter(filter: ChargingFilterSettings): wr.b_2 {
+    override fun saveChargingFilter(filter: ChargingFilterSettings): Completable {
         return chargingFilterRepository.saveSettings(filter)
-            .h { chargingFilterSubject.K0(it) }
-            .n()
+            .doOnSuccess { chargingFilterSubject.onNext(it) }
+            .ignoreElement()
     }
 
-    override fun resetChargingFilter(): wr.b_2 {
+    override fun resetChargingFilter(): Completable {
         return saveChargingFilter(ChargingFilterSettings.getDefault())
     }
 
@@ -157,7 +161,7 @@ class CouchbaseFavoriteRepository(
         name: String,
         docId: String,
         refId: String,
-    ): wr.v_2<CouchbaseFavoriteRoute> {
+    ): Single<CouchbaseFavoriteRoute> {
         return favoriteRouteDatasource.createOrUpdate(
             route =
                 CouchbaseFavoriteRoute(
@@ -177,13 +181,13 @@ class CouchbaseFavoriteRepository(
     override fun saveLocationFavorite(
         location: LocationItem,
         customName: String?,
-    ): wr.b_2 {
+    ): Completable {
         // The conversion runs when this method is called. An unsupported LocationItem throws here
         // instead of producing a failing async result.
         return addFavorite(location.toCouchbaseFavorite(customName))
     }
 
-    override fun resetAll(): wr.b_2 {
+    override fun resetAll(): Completable {
         // Both stores are cleared first, so the default lists created last are the only lists
         // left.
         return InitializerChain.chain(
@@ -199,14 +203,14 @@ class CouchbaseFavoriteRepository(
     override fun isRouteChanged(
         id: String,
         route: RouteRequest,
-    ): wr.v_2<Boolean> {
+    ): Single<Boolean> {
         return getRoute(id)
-            .L()
-            .p {
+            .firstOrError()
+            .map {
                 // With no stored route under this id, the answer is "not changed" rather than an
                 // error.
                 if (!it.isPresent) {
-                    return@p false
+                    return@map false
                 }
                 val newSettings = CouchbaseRouteSettings.fromSettings(route.settings, route.vehicleType)
                 val oldWaypoints = route.waypoints
@@ -233,10 +237,10 @@ class CouchbaseFavoriteRepository(
     override fun updateRoute(
         id: String,
         update: (item: CouchbaseFavoriteRoute) -> CouchbaseFavoriteRoute?,
-    ): wr.v_2<Optional<CouchbaseFavoriteRoute>> {
+    ): Single<Optional<CouchbaseFavoriteRoute>> {
         return getRoute(id)
-            .L()
-            .p {
+            .firstOrError()
+            .map {
                 if (it.isPresent) {
                     // If the update lambda returns null, the result is empty and nothing is
                     // written.
@@ -245,20 +249,20 @@ class CouchbaseFavoriteRepository(
                     it
                 }
             }
-            .A()
-            .z0 {
+            .toFlowable()
+            .switchMapSingle {
                 if (it.isPresent) {
                     // Only a present result is stored. An empty one is passed through unchanged at
                     // 237.
-                    favoriteRouteDatasource.createOrUpdate(it.get()).p { wp -> Optional.ofNullable(wp) }
+                    favoriteRouteDatasource.createOrUpdate(it.get()).map { wp -> Optional.ofNullable(wp) }
                 } else {
-                    wr.v_2.o(it)
+                    Single.just(it)
                 }
             }
-            .L()
+            .firstOrError()
     }
 
-    override fun clearAllData(): wr.b_2 {
+    override fun clearAllData(): Completable {
         return InitializerChain.chain(
             asyncTasks =
                 listOf(
@@ -269,41 +273,41 @@ class CouchbaseFavoriteRepository(
         )
     }
 
-    override fun importLegacyFavorites(): wr.b_2 {
+    override fun importLegacyFavorites(): Completable {
         // The legacy list is read when this method is called, not when the result is subscribed
         // to.
         val oldFavorites = readFavoriteList()
         return if (oldFavorites.isNotEmpty()) {
             // Legacy favorites are only imported while the Couchbase store is still empty
-            observeFavorites().L()
-                .l { couchbaseFavorites ->
+            observeFavorites().firstOrError()
+                .flatMapCompletable { couchbaseFavorites ->
                     if (couchbaseFavorites.isEmpty()) {
                         InitializerChain.chain(
                             asyncTasks = oldFavorites.map { it.toCouchbaseFavorite() }.map { favorite -> { addFavorite(favorite) } },
-                        ).n {
+                        ).doOnComplete {
                             // Runs only after every legacy favorite has been added. Clearing the
                             // "favorites" key makes later calls find nothing to import.
                             migrateLegacyFavorites()
                         }
                     } else {
-                        wr.b_2.h()
+                        Completable.complete()
                     }
                 }
         } else {
-            wr.b_2.h()
+            Completable.complete()
         }
     }
 
-    override fun exportFavorites(context: Context): wr.v_2<List<Uri>> {
-        return wr.v_2.d { emitter ->
+    override fun exportFavorites(context: Context): Single<List<Uri>> {
+        return Single.create { emitter ->
             val oldAppFavoritesContent = migrationRepository.readBookmarksFile(context)
             // Raw legacy JSON is exported only when it still parses to at least one favorite.
             val unmigratedFavoritesContent = getStringPreference()?.takeIf { readFavoriteList().isNotEmpty() }
             val migratedFavoritesContent = getStringPreference("migrated_favorites")
             // Only the first raw favorites document is exported. The routes export at 281 includes
             // every route document.
-            val favoritesContent = firstRawDocument().c().orElse(null)
-            val routesContent = firstRawRouteDocument().c().orElse(null)
+            val favoritesContent = firstRawDocument().blockingGet().orElse(null)
+            val routesContent = firstRawRouteDocument().blockingGet().orElse(null)
             emitter.onSuccess(
                 listOfNotNull(
                     oldAppFavoritesContent?.let { writeExportFile(context, "Exported/old_favorites.json", it) },
@@ -316,8 +320,8 @@ class CouchbaseFavoriteRepository(
         }
     }
 
-    private fun createMissingDefaultLists(favoriteLists: List<CouchbaseFavoriteList>?): wr.b_2 {
-        val missingLists = mutableListOf<wr.b_2>()
+    private fun createMissingDefaultLists(favoriteLists: List<CouchbaseFavoriteList>?): Completable {
+        val missingLists = mutableListOf<Completable>()
         DefaultFavoriteLists.DEFAULT_FAVORITE_LISTS.forEach { defaultList ->
             if (favoriteLists?.any { it.refId == defaultList.refId } == true) {
                 Logs.debug("default list ${defaultList.refId} already exists, no need to create it")
@@ -325,12 +329,12 @@ class CouchbaseFavoriteRepository(
                 Logs.debug("created default list: ${defaultList.refId}")
                 missingLists.add(
                     favoriteLocationDatasource.createOrUpdate(defaultList)
-                        .n(),
+                        .ignoreElement(),
                 )
             }
         }
         // When nothing is missing, no write is started.
-        return if (missingLists.isEmpty()) wr.b_2.h() else wr.b_2.t(missingLists)
+        return if (missingLists.isEmpty()) Completable.complete() else Completable.merge(missingLists)
     }
 
     private fun typeInfoOf(item: LocationItem) =
@@ -390,18 +394,18 @@ class CouchbaseFavoriteRepository(
         }
     }
 
-    private fun addFavorite(favorite: CouchbaseFavorite): wr.b_2 {
+    private fun addFavorite(favorite: CouchbaseFavorite): Completable {
         return favoriteLocationDatasource.saveFavorite(favorite = favorite)
     }
 
-    private fun firstRawDocument(): wr.v_2<Optional<String?>> {
+    private fun firstRawDocument(): Single<Optional<String?>> {
         return favoriteLocationDatasource.rawDocuments
-            .p { Optional.ofNullable(it.firstOrNull()) }
+            .map { Optional.ofNullable(it.firstOrNull()) }
     }
 
-    private fun firstRawRouteDocument(): wr.v_2<Optional<String?>> {
+    private fun firstRawRouteDocument(): Single<Optional<String?>> {
         return favoriteRouteDatasource.rawDocuments
-            .p { Optional.ofNullable("[" + it.joinToString(",") + "]") }
+            .map { Optional.ofNullable("[" + it.joinToString(",") + "]") }
     }
 
     private fun migrateLegacyFavorites() {

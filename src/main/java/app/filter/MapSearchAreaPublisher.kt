@@ -5,6 +5,8 @@ import de.renmeno.mobile.maputils.MapStateHolder
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import distance.DistanceBaseLocation
 import logging2.Logs
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class MapSearchAreaPublisher {
 
@@ -16,19 +18,19 @@ class MapSearchAreaPublisher {
      * a given search area can be published together with the mapState
      * */
 
-    private val requestSubject: ss.a_2<SearchAreaRequest> = ss.a_2.G0()
+    private val requestSubject: BehaviorProcessor<SearchAreaRequest> = BehaviorProcessor.create()
 
     val currentRequest: SearchAreaRequest?
-        get() = requestSubject.I0()
+        get() = requestSubject.value
 
     private fun publish(request: SearchAreaRequest) {
         Logs.trace("updating search area with ${request.searchArea}")
-        requestSubject.K0(request)
+        requestSubject.onNext(request)
     }
 
-    val requestStream = requestSubject.X()
-        .x()
-        .f0(us.a_2.a())
+    val requestStream = requestSubject.hide()
+        .distinctUntilChanged()
+        .observeOn(Schedulers.io())
 
     /* MAP MOVEMENT */
 
@@ -57,7 +59,7 @@ class MapSearchAreaPublisher {
      * nothing has been published yet.
      */
     fun replayLast() {
-        requestSubject.I0()?.let {
+        requestSubject.value?.let {
             publish(it)
         }
     }

@@ -13,7 +13,8 @@ import async.state.Loadable
 import de.renmeno.mobile.maputils.MapStateHolder
 import location.LocationManager2
 import java.util.concurrent.atomic.AtomicReference
-import app.reactive2.h_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.kotlin.Flowables
 
 abstract class SearchResultsViewModel(app: Application, locationManager: LocationManager2, private val mapSearchAreaPublisher: MapSearchAreaPublisher) : BasePoiMapManager(app, locationManager) {
 
@@ -21,7 +22,7 @@ abstract class SearchResultsViewModel(app: Application, locationManager: Locatio
      * Each published request goes through createSearchAreaStream, which drops it while the map is
      * moving or zoomed below POI level.
      */
-    protected val searchAreaResults = mapSearchAreaPublisher.requestStream.M { r ->
+    protected val searchAreaResults = mapSearchAreaPublisher.requestStream.flatMap { r ->
         createSearchAreaStream(r)
     }
 
@@ -51,8 +52,8 @@ abstract class SearchResultsViewModel(app: Application, locationManager: Locatio
 
     private fun isMapMoving(mapState: MapStateHolder): Boolean = mapState.isZoomBelowPoi()
 
-    private fun createSearchAreaStream(request: SearchAreaRequest): h_2<SearchAreaRequest> = h_2.a0(request)
-        .D {
+    private fun createSearchAreaStream(request: SearchAreaRequest): Flowable<SearchAreaRequest> = Flowable.just(request)
+        .doOnNext {
             //if we get here and the zoom level is small clear the results
             if(isMapMoving(it.mapState)) {
                 // Zoomed out below POI level: only selected POIs remain, and the cache is cleared
@@ -60,7 +61,7 @@ abstract class SearchResultsViewModel(app: Application, locationManager: Locatio
                 keepOnlySelectedItems()
             }
         }
-        .J { !isMapMoving(it.mapState) && !it.mapMoving }
+        .filter { !isMapMoving(it.mapState) && !it.mapMoving }
 
     private fun createSearchState() = Failed(createErrorData(createLoadingMessage()))
 
@@ -68,9 +69,9 @@ abstract class SearchResultsViewModel(app: Application, locationManager: Locatio
 
     private fun keepOnlySelectedItems() {
         // The loading message is shown as a failed state in place of results.
-        resultSubject.K0(createSearchState())
-        val items = poisSubject.I0()?.filter { i -> i.isSelected }
-        poisSubject.K0(items)
+        resultSubject.onNext(createSearchState())
+        val items = poisSubject.value?.filter { i -> i.isSelected }
+        poisSubject.onNext(items)
         cachedResults.set(null)
     }
 
@@ -88,10 +89,10 @@ abstract class SearchResultsViewModel(app: Application, locationManager: Locatio
     open fun currentDistanceBaseLocation() = mapSearchAreaPublisher.currentRequest?.searchArea?.resolve(locationManager)
 
 
-    override fun buildPoiPipeline(): h_2<PoiListState> {
-        return ts.a_2.a(super.buildPoiPipeline(), searchAreaResults)
-            .x()
-            .b0 {
+    override fun buildPoiPipeline(): Flowable<PoiListState> {
+        return Flowables.combineLatest(super.buildPoiPipeline(), searchAreaResults)
+            .distinctUntilChanged()
+            .map {
                 val v = it.first
                 // Only the loadable part is filtered to the request's box; v.items is passed
                 // through unchanged.
@@ -103,7 +104,7 @@ abstract class SearchResultsViewModel(app: Application, locationManager: Locatio
                 }
                 PoiListState(v.items, nv)
             }
-            .m0 { e -> PoiListState(listOf(), Failed(e.toErrorModel())) }
+            .onErrorReturn { e -> PoiListState(listOf(), Failed(e.toErrorModel())) }
     }
 
     override fun handleError(error: Throwable) {

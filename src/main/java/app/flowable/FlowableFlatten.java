@@ -3,16 +3,16 @@ package app.flowable;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.reactive2.Flowable;
-import app.reactive2.FlowableSubscriber;
-import app.reactive2.Source2;
-import app.reactive2.StreamObserver;
-import app.reactive2.disposables.Disposable;
-import app.reactive2.internal.disposables.DisposableHelper;
-import app.reactive2.internal.subscriptions.SubscriptionHelper;
-import app.reactive2.streams.Publisher;
-import app.reactive2.streams.Subscriber;
-import app.reactive2.streams.Subscription;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Relays the Source2 items. When that source completes, it subscribes to the publisher and relays

@@ -4,21 +4,21 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.reactive2.Flowable;
-import app.reactive2.FlowableSubscriber;
-import app.reactive2.SingleObserver;
-import app.reactive2.SingleSource;
-import app.reactive2.disposables.Disposable;
-import app.reactive2.exceptions.Exceptions;
-import app.reactive2.functions.Function;
-import app.reactive2.internal.disposables.DisposableHelper;
-import app.reactive2.internal.functions.ObjectHelper;
-import app.reactive2.internal.subscriptions.SubscriptionHelper;
-import app.reactive2.internal.util.AtomicThrowable;
-import app.reactive2.internal.util.BackpressureHelper;
-import app.reactive2.plugins.RxJavaPlugins;
-import app.reactive2.streams.Subscriber;
-import app.reactive2.streams.Subscription;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import java.util.Objects;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.internal.util.AtomicThrowable;
+import io.reactivex.rxjava3.internal.util.BackpressureHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Maps each upstream item to a SingleSource and emits only the latest one's result. A new item
@@ -199,7 +199,7 @@ public final class FlowableSwitchMap extends Flowable {
                 next.cancel2();
             }
             try {
-                singleSource = (SingleSource) ObjectHelper.requireNonNull(this.mapper.apply(value), "The mapper returned a null SingleSource");
+                singleSource = (SingleSource) Objects.requireNonNull(this.mapper.apply(value), "The mapper returned a null SingleSource");
             } catch (Throwable error) {
                 // When the mapper fails, upstream is stopped and the slot is sealed before the
                 // error is reported, so no inner can be installed afterwards.

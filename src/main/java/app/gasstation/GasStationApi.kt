@@ -5,9 +5,9 @@ import de.renmeno.mobile.navigation_shared.logic.gasStation.model.GasStationResp
 import fuel.FuelType
 import retrofit2.http.Headers
 import retrofit2.http.Path
-import uz.f_2
-import uz.t_2
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 internal interface GasStationApi {
 
@@ -16,20 +16,20 @@ internal interface GasStationApi {
      * under the name "sorte".
      */
     @Headers("ADDITIONAL_AUTH_TYPE:APIM_USER")
-    @f_2("spritpreise/liste/{latNorth}/{lonWest}/{latSouth}/{lonEast}/0/{count}")
+    @GET("spritpreise/liste/{latNorth}/{lonWest}/{latSouth}/{lonEast}/0/{count}")
     fun getGasStationList(
         @Path("latNorth") latNorth: Double,
         @Path("lonWest") lonWest: Double,
         @Path("latSouth") latSouth: Double,
         @Path("lonEast") lonEast: Double,
         @Path("count") count: Int,
-        @t_2("sorte") fuelType: FuelType,
-    ): v_2<ApiResponse<GasStationResponse>>
+        @Query("sorte") fuelType: FuelType,
+    ): Single<ApiResponse<GasStationResponse>>
 
     /**
      * All ids travel in one path segment. The path ends in a literal %20 segment.
      */
     @Headers("ADDITIONAL_AUTH_TYPE:APIM_USER")
-    @f_2("spritpreise/details/{ids}/%20")
-    fun getGasStationDetail(@Path("ids") ids: String): v_2<ApiResponse<GasStationResponse>>
+    @GET("spritpreise/details/{ids}/%20")
+    fun getGasStationDetail(@Path("ids") ids: String): Single<ApiResponse<GasStationResponse>>
 }

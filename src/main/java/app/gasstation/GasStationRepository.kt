@@ -5,7 +5,7 @@ import ext.computationToMainSingle
 import fuel.FuelType
 import app.geo.BoundingBox
 import app.network.ServiceFactory
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Single
 
 internal class GasStationRepository(private val serviceMap: Map<*, *>, retrofitBuilder: ServiceFactory) {
 
@@ -19,14 +19,14 @@ internal class GasStationRepository(private val serviceMap: Map<*, *>, retrofitB
     private val api: GasStationApi
         get() = apiService.value
 
-    fun loadGasStationDetails(categoryItemsList: List<Pair<String, List<String>>>): v_2<GasStationResponse> {
+    fun loadGasStationDetails(categoryItemsList: List<Pair<String, List<String>>>): Single<GasStationResponse> {
         // Flattens to (category, id) pairs and splits them into pages of PAGE_SIZE. For example,
         // 70 ids become three requests of 30, 30 and 10.
         val chunkedCategoryItemList = categoryItemsList
             .flatMap { it.second.map { id -> Pair(it.first, id) } }
             .chunked(PAGE_SIZE)
 
-        return v_2.B(
+        return Single.zip(
             chunkedCategoryItemList.map {
                 // One request per chunk, ids encoded as "category:ids~category:ids"
                 it
@@ -41,7 +41,7 @@ internal class GasStationRepository(private val serviceMap: Map<*, *>, retrofitB
                     }
             }.map {
                 // Each page is its own request, unwrapped to its data.
-                api.getGasStationDetail(it).p { it.data }
+                api.getGasStationDetail(it).map { it.data }
             }
         ) {
             // Results that are not a GasStationResponse are dropped. The pois of the rest are
@@ -62,7 +62,7 @@ internal class GasStationRepository(private val serviceMap: Map<*, *>, retrofitB
             bbox.east,
             32767,
             fuelType
-        ).p { it.data.pois }.computationToMainSingle()
+        ).map { it.data.pois }.computationToMainSingle()
 
     companion object {
 

@@ -26,8 +26,8 @@ import async.state.Failed
 import async.state.Loadable
 import async.state.Loaded
 import app.kotlin.support.Pair2
-import app.reactive2.h_2
-import app.reactive2.v_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 class HomeFavoriteViewModel(
     app: Application,
@@ -45,7 +45,7 @@ class HomeFavoriteViewModel(
      * parameters are positional, so their order must match the stream list above. Each part then
      * goes to its own loader.
      */
-    override fun createPoiSource() = h_2.i(
+    override fun createPoiSource() = Flowable.combineLatest(
         gasStations,
         chargingStations,
         clubPois,
@@ -73,7 +73,7 @@ class HomeFavoriteViewModel(
         { loadWith(locationLoader, it.locationParams) },
         { loadWith(campsiteLoader, it.campsiteParams) },
         { loadWith(torsaVelLoader, it.torsaVelParams) },
-    ).b0 { apiResult: ApiResult<Any> -> apiResult.result }
+    ).map { apiResult: ApiResult<Any> -> apiResult.result }
 
     /**
      * Every loader used in createPoiSource must be reset here too, or it keeps its previous result
@@ -106,68 +106,68 @@ class HomeFavoriteViewModel(
      * With no favorite gas stations, this returns an empty Loaded result without calling the
      * repository. Repository errors become Failed rather than ending the stream.
      */
-    private fun fetchGasStations(params: GasStationApiRequestParam): v_2<Loadable<Any>> =
+    private fun fetchGasStations(params: GasStationApiRequestParam): Single<Loadable<Any>> =
         params.gasStationCategoryItemsList
             .takeIf { it.isNotEmpty() }
             ?.let { categories ->
                 gasStationRepository.loadGasStationDetails(categories)
-                    .p<Loadable<Any>> { response: GasStationResponse ->
+                    .map<Loadable<Any>> { response: GasStationResponse ->
                         response.pois.map { it.copyWith(null, true, params.fuelType) }
                             .let(::Loaded)
                     }
-                    .s { exception -> Failed(ErrorUtils.toErrorModel(exception)) }
+                    .onErrorReturn { exception -> Failed(ErrorUtils.toErrorModel(exception)) }
             }
-            ?: v_2.o(Loaded(emptyList<Any>()))
+            ?: Single.just(Loaded(emptyList<Any>()))
 
     /**
      * An empty id list short-circuits to an empty Loaded result. Otherwise each loaded POI is
      * turned into a LocationItem, and failures become Failed.
      */
-    private fun fetchChargingStations(params: ChargingStationApiRequestParam): v_2<Loadable<Any>> {
+    private fun fetchChargingStations(params: ChargingStationApiRequestParam): Single<Loadable<Any>> {
         return params.ids.takeIf { it.isNotEmpty() }
             ?.let { ids ->
                 chargingRepository.loadChargingPoisForIds(ids)
-                    .p<Loadable<Any>> { response: List<ChargingPoiItem> ->
+                    .map<Loadable<Any>> { response: List<ChargingPoiItem> ->
                         response.map { LocationItem.Factory.from(it, true) }
                             .let(::Loaded)
                     }
-                    .s { exception -> Failed(ErrorUtils.toErrorModel(exception)) }
+                    .onErrorReturn { exception -> Failed(ErrorUtils.toErrorModel(exception)) }
             }
-            ?: v_2.o(Loaded(emptyList<Any>()))
+            ?: Single.just(Loaded(emptyList<Any>()))
     }
     /**
      * This makes no request: the items were already built from the stored favorites.
      */
-    private fun fetchClubPois(params: AdacPoiApiRequestParams) = v_2.o(Loaded(params.pois))
-    private fun fetchLocation(params: LocationApiRequestParam) = v_2.o(Loaded(params.locations))
+    private fun fetchClubPois(params: AdacPoiApiRequestParams) = Single.just(Loaded(params.pois))
+    private fun fetchLocation(params: LocationApiRequestParam) = Single.just(Loaded(params.locations))
     /**
      * An empty id list gives an empty Loaded result without calling the repository.
      */
-    private fun fetchCampsites(params: CampsiteApiRequestParam): v_2<Loadable<Any>> = params.ids.takeIf { it.isNotEmpty() }
+    private fun fetchCampsites(params: CampsiteApiRequestParam): Single<Loadable<Any>> = params.ids.takeIf { it.isNotEmpty() }
         ?.let { campsiteIds ->
             campsiteRepository.loadCampsitesForIds(campsiteIds)
-                .p<Loadable<Any>> { response: List<CampsiteItem> ->
+                .map<Loadable<Any>> { response: List<CampsiteItem> ->
                     response.map { LocationItem.Factory.from(it, true) }
                         .let(::Loaded)
                 }
-                .s { exception -> Failed(ErrorUtils.toErrorModel(exception)) }
+                .onErrorReturn { exception -> Failed(ErrorUtils.toErrorModel(exception)) }
 
         }
-        ?: v_2.o(Loaded(emptyList<Any>()))
+        ?: Single.just(Loaded(emptyList<Any>()))
     /**
      * No request is made here; the pitches come straight from the stored favorites.
      */
-    private fun fetchCampingPitches(params: TorsaVelApiRequestParam) = v_2.o(Loaded(params.pois))
+    private fun fetchCampingPitches(params: TorsaVelApiRequestParam) = Single.just(Loaded(params.pois))
 
     /**
      * Favorites are observed once, and each category stream filters that shared list by type.
      */
     private fun favoritesByCategory(category: FavoriteType) =
-        favorites.b0 { favorites -> favorites.filter { it.type == category } }
-            .x()
+        favorites.map { favorites -> favorites.filter { it.type == category } }
+            .distinctUntilChanged()
 
     // Favorites of the gas station category, grouped by station category and reduced to their ids
-    private val gasStations = h_2.l(
+    private val gasStations = Flowable.combineLatest(
         favoritesByCategory(FavoriteType.GAS_STATION),
         observeFuelType(),
     ) { favorites: List<CouchbaseFavorite>, fuelType: FuelType ->
@@ -181,32 +181,32 @@ class HomeFavoriteViewModel(
         GasStationApiRequestParam(categoryItems, fuelType)
     }
 
-    private val chargingStations: h_2<ChargingStationApiRequestParam> =
+    private val chargingStations: Flowable<ChargingStationApiRequestParam> =
         favoritesByCategory(FavoriteType.CHARGING_STATION)
-            .b0 { favorites -> ChargingStationApiRequestParam(favorites.map { it.id }) }
+            .map { favorites -> ChargingStationApiRequestParam(favorites.map { it.id }) }
 
     private val campsites = favoritesByCategory(FavoriteType.CAMPSITE)
-        .b0 { favorites -> CampsiteApiRequestParam(favorites.map { it.id }) }
+        .map { favorites -> CampsiteApiRequestParam(favorites.map { it.id }) }
 
     /**
      * Favorites that TorsaVelItem.fromFavorite cannot convert are dropped.
      */
     private val campingPitches = favoritesByCategory(FavoriteType.CAMPING_PITCH)
-        .b0 { favorites -> TorsaVelApiRequestParam(favorites.mapNotNull { TorsaVelItem.fromFavorite(it) }) }
+        .map { favorites -> TorsaVelApiRequestParam(favorites.mapNotNull { TorsaVelItem.fromFavorite(it) }) }
 
     /**
      * Favorites that PoiItem.fromFavorite cannot convert are dropped.
      */
     private val clubPois = favoritesByCategory(FavoriteType.ADAC_LOCATION)
-        .b0 { favorites -> AdacPoiApiRequestParams(favorites.mapNotNull { PoiItem.fromFavorite(it) }) }
+        .map { favorites -> AdacPoiApiRequestParams(favorites.mapNotNull { PoiItem.fromFavorite(it) }) }
 
     private val searchResults = favoritesByCategory(FavoriteType.SEARCH_RESULT)
-        .b0 { favorites -> LocationApiRequestParam(favorites) }
+        .map { favorites -> LocationApiRequestParam(favorites) }
 
     private fun observeFuelType() =
         gasStationFilterRepository.distinctSettings
-            .b0 { it.fuelType }
-            .x()
+            .map { it.fuelType }
+            .distinctUntilChanged()
 
     // Requests count as the same when they cover the same item ids
     data class GasStationApiRequestParam(

@@ -29,7 +29,7 @@ import kotlinx.coroutines.reactive.asFlow
 import location.LocationManager2
 import provider.InstanceProvider
 import app.resources.StringResources
-import app.reactive2.h_2
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Lists gas station favorites, enriched with loaded station details where available, in the order
@@ -80,7 +80,7 @@ class GasStationFavoritesScreen(
                         Pair(gasStationCategory!!, list.map { it.id })
                     }
                 gasStationRepository.loadGasStationDetails(idsPerBrand)
-                    .p { gasStationDetails ->
+                    .map { gasStationDetails ->
                         val mapped = gasStationDetails.pois.map {
                             // The distance base is read from the location manager once per load.
                             it.copyWith(
@@ -98,9 +98,9 @@ class GasStationFavoritesScreen(
                             val mergedItem = (mappedStation ?: it).copy(customName = it.customName)
                             mergedItem
                         }
-                    }.A()
+                    }.toFlowable()
             } else {
-                h_2.a0(listOf())
+                Flowable.just(listOf())
             }
 
             emitAll(

@@ -21,7 +21,8 @@ import de.renmeno.mobile.navigation_shared.logic.camping.campsite.model.Campsite
 import de.renmeno.mobile.navigation_shared.logic.camping.filter.ElroRexSettings
 import de.renmeno.mobile.navigation_shared.logic.camping.filter.CampingSettingsRepository
 import location.LocationManager2
-import app.reactive2.h_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class CampingSearchPresenter constructor(
     app: Application,
@@ -40,15 +41,15 @@ class CampingSearchPresenter constructor(
         val searchArea = request.searchAreaRequest.searchArea.toRequestParam(app)
         // A repository error becomes a Failed value instead of ending the stream.
         campsiteRepository.getCampsitesInBox(searchArea)
-            .p<Loadable<List<Campsite>>> { campsites -> Loaded(campsites.map { site -> site.withDistance(currentDistanceBaseLocation()) }) }
-            .s { Failed(it.toErrorModel()) }
+            .map<Loadable<List<Campsite>>> { campsites -> Loaded(campsites.map { site -> site.withDistance(currentDistanceBaseLocation()) }) }
+            .onErrorReturn { Failed(it.toErrorModel()) }
     }
 
     private val pitchResults = ApiResultSource { request: CampingApiRequestParam ->
         val searchArea = request.searchAreaRequest.searchArea.toRequestParam(app)
         torsaVelRepository.getPitchesInBox(searchArea)
-            .p<Loadable<List<TorsaVel>>> { list -> Loaded(list.map { it.withDistance(currentDistanceBaseLocation()) }) }
-            .s { error ->
+            .map<Loadable<List<TorsaVel>>> { list -> Loaded(list.map { it.withDistance(currentDistanceBaseLocation()) }) }
+            .onErrorReturn { error ->
                 Failed(error.toErrorModel())
             }
     }
@@ -76,10 +77,10 @@ class CampingSearchPresenter constructor(
         campsiteResults.clear()
     }
 
-    override fun createPoiSource(): h_2<Loadable<List<ElroRexState>>> {
+    override fun createPoiSource(): Flowable<Loadable<List<ElroRexState>>> {
         val searchAreaRequest = searchAreaResults
-            .f0(us.a_2.b())
-            .b0 { CampingApiRequestParam(it) }
+            .observeOn(Schedulers.computation())
+            .map { CampingApiRequestParam(it) }
         // Both loaders get the same request, so campsites and pitches always cover the same search
         // area.
         val apiPitches =
@@ -89,7 +90,7 @@ class CampingSearchPresenter constructor(
         // Distances are computed again here, so the order follows the base location at the time of
         // each combination, not the one from loading. Sorting runs before the filter, whose map
         // and filter steps keep that order.
-        return h_2.k(apiPitches, filterSettings, favoritesStream) { pitches, filterSettings, favoriteIds ->
+        return Flowable.combineLatest(apiPitches, filterSettings, favoritesStream) { pitches, filterSettings, favoriteIds ->
             Loadable.mapData(pitches.result) { results: List<ElroRexState> ->
                 results.applyDistances(currentDistanceBaseLocation())
                     .sortByDistance()
@@ -112,11 +113,11 @@ class CampingSearchPresenter constructor(
 
     private val favoritesStream
         get() = favoriteRepository.observeFavorites()
-            .x().f0(us.a_2.a())
+            .distinctUntilChanged().observeOn(Schedulers.io())
 
     private val filterSettingsStream
         get() = elroRexRepository.getCampingSettingsFlowable()
-            .x().f0(us.a_2.a())
+            .distinctUntilChanged().observeOn(Schedulers.io())
 
     /**
      * Kotlin's sortedBy puts null keys first, so items without a linear distance come before all

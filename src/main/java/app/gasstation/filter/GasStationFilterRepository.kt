@@ -4,7 +4,7 @@ import app.fuel.GasStationSortType
 import app.settings2.FilterOptionsLoader
 import de.renmeno.mobile.navigation_shared.ui.filters.FilterOption
 import io.reactivex.rxjava3.core.Observable
-import app.reactive2.Single
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class GasStationFilterRepository(
