@@ -3,9 +3,9 @@ package app.appuser
 import app.common.awaitResult
 import app.common.runSuspend
 import de.renmeno.mobile.navigation.business.appuser.AppUserCouchbaseDocument
-import du.e_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.reactive.asFlow
 
 class AppUserRepository(private val appUserCouchbaseDataSource: AppUserCouchbaseDataSource) : PoiSource {
 
@@ -29,7 +29,7 @@ class AppUserRepository(private val appUserCouchbaseDataSource: AppUserCouchbase
      * Each read of source builds a new flow over documentStream.
      */
     override val source: Flow<AppUser>
-        get() = AppUserFlow(e_2.a(appUserCouchbaseDataSource.documentStream))
+        get() = AppUserFlow(appUserCouchbaseDataSource.documentStream.asFlow())
 
     private class AppUserFlow(
         private val flow: Flow<List<AppUserCouchbaseDocument>>

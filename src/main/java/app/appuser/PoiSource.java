@@ -1,15 +1,16 @@
 package app.appuser;
 
-import zt.f_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
 
 /**
  * Points of interest, fetched either in full or limited to a bounding box.
  */
 public interface PoiSource {
-    f_2 getSource();
+    Flow getSource();
 
-    Object fetchAll(bt.d_2 continuation);
+    Object fetchAll(Continuation continuation);
 
     Object fetchInBounds(BoundingBox bbox,
-                         bt.d_2 continuation);
+                         Continuation continuation);
 }

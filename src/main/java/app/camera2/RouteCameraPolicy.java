@@ -2,7 +2,7 @@ package app.camera2;
 
 import android.location.Location;
 
-import com.mapbox.api.directions.v5.models.g0_2;
+import com.mapbox.api.directions.v5.models.LegStep;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -137,10 +137,10 @@ public class RouteCameraPolicy extends CameraPolicy {
    */
   private CameraPosition buildBoundsCameraPosition(Location location, RouteProgress routeProgress) {
     CameraPosition cameraPosition;
-    g0_2 currentStep = routeProgress.currentLegProgress().upComingStep();
+    LegStep currentStep = routeProgress.currentLegProgress().upComingStep();
     // With no upcoming step there is nothing to fit, so the current camera position is kept.
     if (currentStep != null) {
-      Point stepPoint = currentStep.j().f();
+      Point stepPoint = currentStep.maneuver().location();
       List<LatLng> bounds = new ArrayList<>();
       bounds.add(new LatLng(location));
       bounds.add(new LatLng(stepPoint.latitude(), stepPoint.longitude()));

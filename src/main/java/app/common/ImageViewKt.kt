@@ -5,8 +5,11 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import app.utils.isNotBlank
 import app.images.ScaledImageUrl
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.target.ImageViewTarget
 
-fun ImageView.loadImageInto(image: ScaledImageUrl?, requestOptions: n6.f_2 = n6.f_2(),
+fun ImageView.loadImageInto(image: ScaledImageUrl?, requestOptions: RequestOptions = RequestOptions(),
                             animate: Boolean = true, onLoaded: ((Boolean) -> Unit)? = null) {
     // A null or blank originalUrl reports false and starts no request. True is reported only when
     // a non-null drawable arrives.
@@ -17,9 +20,9 @@ fun ImageView.loadImageInto(image: ScaledImageUrl?, requestOptions: n6.f_2 = n6.
     Glide.with(this)
         .load(image)
         .apply(requestOptions)
-        .let { request -> if (animate) request.transition(h6.k_2.k()) else request }
-        .into(object : o6.c_2<Drawable>(this) {
-            override fun p(drawable: Drawable?) {
+        .let { request -> if (animate) request.transition(DrawableTransitionOptions.withCrossFade()) else request }
+        .into(object : ImageViewTarget<Drawable>(this) {
+            override fun setResource(drawable: Drawable?) {
                 drawable?.let {
                     setImageDrawable(it)
                     onLoaded?.invoke(true)

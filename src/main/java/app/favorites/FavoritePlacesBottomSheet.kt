@@ -60,7 +60,7 @@ abstract class FavoritePlacesBottomSheet(
 
     abstract val placesLiveData: LiveData<List<Any?>?>
     abstract val sortType: SortType
-    abstract val sortOptions: ys.u_2<SortType, SortType>?
+    abstract val sortOptions: Pair<SortType, SortType>?
     abstract fun setSortType2(sortType: SortType)
     abstract val recyclerView: RecyclerView
     abstract val progressBar: ProgressBar

@@ -32,7 +32,7 @@ class MapBuilder {
      */
     fun attach(context: Context, lifecycle: Lifecycle, mapView: MapView): MapView {
         fb.d_2.d(context)
-        FileSource.g(context).setApimKey(MapApiKey.secondaryApiKey)
+        FileSource.getInstance(context).setApimKey(MapApiKey.secondaryApiKey)
         mapView.initialize(lifecycle, saveState, useCompass)
         val mapboxMapView = mapView.mapboxMapView
         // Runs MapStyleHooks on event 14 only when showLocation is set, and it is always true

@@ -7,7 +7,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 object MapConverter {
 
     fun toBoundingBox(geometry: Geometry): BoundingBox {
-        return vc.d_2.b(geometry).let { BoundingBox(it[3], it[0], it[1], it[2]) }
+        return com.mapbox.turf.TurfMeasurement.bbox(geometry).let { BoundingBox(it[3], it[0], it[1], it[2]) }
     }
 
     /**

@@ -177,12 +177,12 @@ class MapModel(
     private fun ensureLocationPlugin() {
         if (locationPlugin != null) return
 
-        val options = tb.c_2.m(mapView.context)
-            .x(2147483647L)
-            .u(mapboxMap.P())
-            .s(mapboxMap.O())
-            .w(mapboxMap.T())
-            .j()
+        val options = com.mapbox.mapboxsdk.plugins.locationlayer.LocationLayerOptions.builder(mapView.context)
+            .staleStateTimeout(2147483647L)
+            .minZoom(mapboxMap.P())
+            .maxZoom(mapboxMap.O())
+            .padding(mapboxMap.T())
+            .build()
 
         locationPlugin = LocationLayerPlugin(mapView.mapboxMapView, mapboxMap, options)
             .also { mapView.lifecycle.a(it) }
@@ -198,10 +198,10 @@ class MapModel(
         val newZoom = if (cameraState.tilt > 15) 1.0 else 0.0
         if (lastZoom != newZoom && mapboxMap.L() != null) {
             lastZoom = newZoom
-            com.mapbox.mapboxsdk.style.layers.c_2.A(if (lastZoom > 0.0) "visible" else "none").apply {
+            com.mapbox.mapboxsdk.style.layers.PropertyFactory.visibility(if (lastZoom > 0.0) "visible" else "none").apply {
                 mapboxMap.L()!!.forEach { layer ->
-                    if (layer is FillExtrusionLayer && !layer.c().startsWith(clientIdPrefix)) {
-                        layer.h(this)
+                    if (layer is FillExtrusionLayer && !layer.id.startsWith(clientIdPrefix)) {
+                        layer.setProperties(this)
                     }
                 }
             }
@@ -237,7 +237,7 @@ class MapModel(
     }
 
     fun setCamera(camera: CameraPosition2, animated: Boolean = true) = apply {
-        val cameraUpdate = com.mapbox.mapboxsdk.camera.b_2.b(MapConverter.toCameraPosition(camera))
+        val cameraUpdate = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newCameraPosition(MapConverter.toCameraPosition(camera))
         if (animated) {
             mapboxMap.w(cameraUpdate)
         } else {
