@@ -8,8 +8,7 @@ import app.ext.checkNoticeCause
 import app.ext.checkTrace
 import app.ext.computationToMainObservable
 import app.login2.DeleteAccountLogoutUseCase
-import disposables.Disposable
-import disposables.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Exposes the account deletion outcome as LiveData states: Loading, Deleted, or an Error.
@@ -19,7 +18,7 @@ class AccountDeletionViewModel(
     private val deleteUserAccountOnServerUseCase: DeleteAccountLogoutUseCase,
 ) : ViewModel() {
 
-    private var subscription: Disposable = Disposables.disposed()
+    private var subscription: Disposable = Disposable.disposed()
 
     private val state = MutableLiveData<AccountDeletionState>()
 

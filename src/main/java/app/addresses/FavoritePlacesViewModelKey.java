@@ -1,11 +1,11 @@
 package app.addresses;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class FavoritePlacesViewModelKey implements Provider {
+public abstract class FavoritePlacesViewModelKey implements Factory {
     public static String getResolvedName() {
         // Same name as FavoritePlacesViewModelName, passed through a null check before return.
-        return (String) NullChecks.checkNotNull(FavoritePlacesViewModelName.getName());
+        return (String) Preconditions.checkNotNull(FavoritePlacesViewModelName.getName());
     }
 }

@@ -1,11 +1,11 @@
 package app.addresses;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class IxraRiaViewModelKey implements Provider {
+public abstract class IxraRiaViewModelKey implements Factory {
     public static String getResolvedName() {
         // Same name as IxraRiaViewModelName, passed through a null check before return.
-        return (String) NullChecks.checkNotNull(IxraRiaViewModelName.getName());
+        return (String) Preconditions.checkNotNull(IxraRiaViewModelName.getName());
     }
 }

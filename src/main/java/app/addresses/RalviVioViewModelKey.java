@@ -1,11 +1,11 @@
 package app.addresses;
 
-import inject.NullChecks;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class RalviVioViewModelKey implements Provider {
+public abstract class RalviVioViewModelKey implements Factory {
     public static String getResolvedName() {
         // Same name as RalviVioViewModelName, passed through a null check before return.
-        return (String) NullChecks.checkNotNull(RalviVioViewModelName.getName());
+        return (String) Preconditions.checkNotNull(RalviVioViewModelName.getName());
     }
 }

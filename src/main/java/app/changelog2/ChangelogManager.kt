@@ -10,7 +10,7 @@ import java.io.IOException
 import java.util.Locale
 import kr.DateFormatter
 import com.squareup.moshi.Moshi
-import zr.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class ChangelogManager(private val app:Application, private val moshi: Moshi) : RxBinder {
     override val disposables = CompositeDisposable()

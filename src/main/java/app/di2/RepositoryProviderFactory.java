@@ -1,6 +1,6 @@
 package app.di2;
 
-import storage.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Has no providers. Each get() calls module.provideStorage() again and returns the result as

@@ -9,7 +9,7 @@ import app.auth2.CredentialsProvider;
 import darkmode.DarkModeController;
 import de.renmeno.mobile.core.AppServices;
 import de.renmeno.mobile.navigation.NavigationApplication;
-import inject.Dispatcher;
+import dagger.android.DispatchingAndroidInjector;
 import network.http.LoggingInterceptor;
 import app.review.ReviewPrompter;
 import routing.RoutingService;
@@ -28,7 +28,7 @@ import tracking.LocationTracker;
  * NavigationApplication fields must stay accessible from this package.
  */
 public abstract class ApplicationFieldSetters {
-    public static void setDispatcher(NavigationApplication application, Dispatcher impl) {
+    public static void setDispatcher(NavigationApplication application, DispatchingAndroidInjector impl) {
         application.dispatcher = impl;
     }
 

@@ -4,7 +4,7 @@ import app.resources.BaseApplication;
 import de.renmeno.mobile.navigation.NavigationApplication;
 import dagger.hilt.android.internal.Contexts;
 import generated.ComponentOwner;
-import modules.ContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 // Base application that injects its members before it is created
 public abstract class BaseActivity extends BaseApplication implements ComponentOwner {
@@ -19,7 +19,7 @@ public abstract class BaseActivity extends BaseApplication implements ComponentO
         @Override
         public Object get() {
             return AppComponent.builder()
-                    .contextModule(new ContextModule(BaseActivity.this))
+                    .contextModule(new ApplicationContextModule(BaseActivity.this))
                     .build();
         }
     });

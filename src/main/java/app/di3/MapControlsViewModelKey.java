@@ -1,12 +1,12 @@
 package app.di3;
 
-import provision.NullChecks;
-import provision.ProviderFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class MapControlsViewModelKey implements ProviderFactory {
+public abstract class MapControlsViewModelKey implements Factory {
     public static String getKey() {
         // The key equals the class name from MapControlsViewModelClass.
-        String str = (String) NullChecks.requireNonNull(MapControlsViewModelClass.getViewModelClassName());
+        String str = (String) Preconditions.checkNotNullFromProvides(MapControlsViewModelClass.getViewModelClassName());
         return str;
     }
 }

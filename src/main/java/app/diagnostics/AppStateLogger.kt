@@ -3,10 +3,9 @@ package app.diagnostics
 import app.ext.checkNoticeCause
 import app.lifecycle.ThreadType
 import io.reactivex.rxjava3.core.Flowable
-import disposables.Disposable
-import disposables.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
 import logging.MessageLogger
-import schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Sink writes from the message logger and from app-state events both lock on this object, so lines
@@ -34,7 +33,7 @@ object AppStateLogger {
     var isEnabled = false
         private set
 
-    private var subscription: Disposable = Disposables.disposed()
+    private var subscription: Disposable = Disposable.disposed()
 
     fun observeAppState(appBackgroundState: Flowable<ThreadType>) {
         // Drops any earlier subscription, so repeated calls leave only one stream writing state

@@ -1,13 +1,13 @@
 package app.home;
 
-import inject.ProvidedValues;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class HomeSearchContainerViewModelProvider implements Provider {
+public abstract class HomeSearchContainerViewModelProvider implements Factory {
     /**
      * Reads the name from HomeSearchContainerViewModelName so it is kept in one place.
      */
     public static String resolve() {
-        return (String) ProvidedValues.checkNotNull(HomeSearchContainerViewModelName.name());
+        return (String) Preconditions.checkNotNull(HomeSearchContainerViewModelName.name());
     }
 }

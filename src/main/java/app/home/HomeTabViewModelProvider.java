@@ -1,13 +1,13 @@
 package app.home;
 
-import inject.ProvidedValues;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class HomeTabViewModelProvider implements Provider {
+public abstract class HomeTabViewModelProvider implements Factory {
     /**
      * Reads the name from HomeTabViewModelName so it is kept in one place.
      */
     public static String resolve() {
-        return (String) ProvidedValues.checkNotNull(HomeTabViewModelName.name());
+        return (String) Preconditions.checkNotNull(HomeTabViewModelName.name());
     }
 }

@@ -1,13 +1,13 @@
 package app.home;
 
-import inject.ProvidedValues;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class HomeViewModelProvider implements Provider {
+public abstract class HomeViewModelProvider implements Factory {
     /**
      * Reads the name from HomeViewModelName so it is kept in one place.
      */
     public static String resolve() {
-        return (String) ProvidedValues.checkNotNull(HomeViewModelName.name());
+        return (String) Preconditions.checkNotNull(HomeViewModelName.name());
     }
 }
