@@ -28,7 +28,7 @@ class AccountDeletionViewModel(
         // With no connection, NoInternet is posted, no request starts and any running deletion
         // keeps its subscription.
         if(!hasInternetConnectionUseCase()) {
-            state.q(AccountDeletionState.Error.NoInternet)
+            state.setValue(AccountDeletionState.Error.NoInternet)
 
         } else {
             // Only the latest deletion attempt can update state; an earlier one is disposed first.
@@ -36,15 +36,15 @@ class AccountDeletionViewModel(
             subscription = deleteUserAccountOnServerUseCase
                 .invoke()
                 .computationToMainObservable()
-                .doOnSubscribe { state.q(AccountDeletionState.Loading) }
+                .doOnSubscribe { state.setValue(AccountDeletionState.Loading) }
                 .subscribe(
                     {
                         checkTrace(this, "User account deleted successfully")
-                        state.q(AccountDeletionState.Deleted)
+                        state.setValue(AccountDeletionState.Deleted)
                     },
                     { err ->
                         checkNoticeCause(this, "Could not delete the user account", err)
-                        state.q(AccountDeletionState.Error.Failure(err))
+                        state.setValue(AccountDeletionState.Error.Failure(err))
                     }
                 )
         }

@@ -17,5 +17,5 @@ fun Bitmap.toCarIcon(): CarIcon {
         (width * scale).toInt(), (height * scale).toInt(),
         false
     )
-    return CarIcon.Builder(IconCompat.b(iconBitmap)).build()
+    return CarIcon.Builder(IconCompat.createWithBitmap(iconBitmap)).build()
 }

@@ -14,8 +14,8 @@ import de.renmeno.mobile.navigation.R
  */
 fun createCarIcon(@DrawableRes iconRes: Int, context: Context, @ColorRes lightTint: Int? = null, @ColorRes darkTint: Int? = null): CarIcon {
     // Tints become color ints here because CarColor takes colors, not resource ids.
-    val light = lightTint?.let { ContextCompat.c(context, it) }
-    val dark = darkTint?.let { ContextCompat.c(context, it) }
+    val light = lightTint?.let { ContextCompat.getColor(context, it) }
+    val dark = darkTint?.let { ContextCompat.getColor(context, it) }
     return CarIcon.Builder(IconCompat.createWithResource(context, iconRes))
         .apply {
             // A single given tint is used for both light and dark, and with no tints the icon

@@ -20,7 +20,7 @@ object RoutingDeepLinkResolver : DeeplinkTypeResolver() {
     )
 
     private val dateAdapter = ZonedDateTimeAdapter()
-    private val dateFormatter = DateTimeFormatter.n
+    private val dateFormatter = DateTimeFormatter.ISO_ZONED_DATE_TIME
 
     private fun parseLocation(map: Map<String, String?>, prefix: String): DeeplinkDestination? {
         val lat = map.getOrDefault("${prefix}lat", null)?.toDoubleOrNull()
@@ -65,12 +65,12 @@ object RoutingDeepLinkResolver : DeeplinkTypeResolver() {
         // dateTime is null and dateTimeIsArrival is false.
         if (arrival != null) {
             val a = dateAdapter.fromJsonValue(arrival) as ZonedDateTime?
-            val arrivalDate = a?.E(ZoneId.systemDefault())?.format(dateFormatter)
+            val arrivalDate = a?.withZoneSameInstant(ZoneId.systemDefault())?.format(dateFormatter)
             result = result.copy(dateTimeIsArrival = true, dateTime = arrivalDate)
         } else {
             val departure = map.getOrDefault("departure", null)
             val departureDate =
-                (departure?.let { dateAdapter.fromJsonValue(it) } as ZonedDateTime?)?.E(ZoneId.systemDefault())
+                (departure?.let { dateAdapter.fromJsonValue(it) } as ZonedDateTime?)?.withZoneSameInstant(ZoneId.systemDefault())
                     ?.format(dateFormatter)
             result = result.copy(dateTimeIsArrival = false, dateTime = departureDate)
         }

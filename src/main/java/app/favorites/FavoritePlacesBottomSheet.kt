@@ -157,7 +157,7 @@ abstract class FavoritePlacesBottomSheet(
             if (type != null) {
                 // The sort type changes only for a non-null selection.
                 setSortType2(type)
-                recyclerView.o1(0)
+                recyclerView.scrollToPosition(0)
             }
         }
     }

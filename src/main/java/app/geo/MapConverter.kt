@@ -25,9 +25,9 @@ object MapConverter {
     }
 
     /**
-     * b() feeds latitude and a() feeds longitude.
+     * Passes latitude, then longitude.
      */
-    fun toLatLon(latLng: LatLng) = LatLon(latLng.b(), latLng.a())
+    fun toLatLon(latLng: LatLng) = LatLon(latLng.latitude, latLng.longitude)
 
     /**
      * converts internal [camera] to mapBox-based [CameraPosition]
@@ -35,12 +35,12 @@ object MapConverter {
      * [com.mapbox.mapboxsdk.camera.CameraPosition] has a zoom level offset of -1 compared to [CameraPosition2]
      */
     fun toCameraPosition(camera: CameraPosition2): CameraPosition {
-        return CameraPosition.b_2()
-            .c(toLatLng(camera.center))
-            .e(toMapZoom(camera.zoom))
-            .a(camera.heading)
-            .d(camera.tilt)
-            .b()
+        return CameraPosition.Builder()
+            .target(toLatLng(camera.center))
+            .zoom(toMapZoom(camera.zoom))
+            .bearing(camera.heading)
+            .tilt(camera.tilt)
+            .build()
     }
 
     fun toLatLng(latLon: LatLon) = LatLng(latLon.latitude, latLon.longitude)

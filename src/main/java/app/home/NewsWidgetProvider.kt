@@ -24,7 +24,7 @@ class NewsWidgetProvider(moshi: Moshi, private val prefDelegate: KeyValueStore, 
     /**
      * The same formatter writes and parses the stored timestamp, so both sides must stay in step.
      */
-    private val timestampFormatter = DateTimeFormatter.o
+    private val timestampFormatter = DateTimeFormatter.RFC_1123_DATE_TIME
     private val newsAdapter = moshi.adapter(NewsCouchbaseData::class.java)
 
     override fun provide(context: Context): NewsWidgetItem? {
@@ -44,7 +44,7 @@ class NewsWidgetProvider(moshi: Moshi, private val prefDelegate: KeyValueStore, 
                 title = item.getTitle(context),
                 shortDescription = item.getShortDescription(context),
                 longDescription = item.getLongDescription(context),
-                collapsed = timestamp != null && (timestamp.v(item.timestamp) || timestamp.w(item.timestamp)),
+                collapsed = timestamp != null && (timestamp.isAfter(item.timestamp) || timestamp.isEqual(item.timestamp)),
                 timestamp = item.timestamp
             )
         }

@@ -71,21 +71,21 @@ class AutoSettingsScreen(
 
     override fun onGetTemplate(): Template {
         val builder = ListTemplate.Builder()
-        builder.g(carContext.getString(StringResources.androidAuto_mainMenu_settings))
-        builder.d(Action.b)
+        builder.setTitle(carContext.getString(StringResources.androidAuto_mainMenu_settings))
+        builder.setHeaderAction(Action.BACK)
 
         val state = settingsState.value
         // Any state other than Loaded, including Failed, takes the else branch.
         if (state is Loaded) {
-            builder.e(false)
+            builder.setLoading(false)
             // Assumes a Loaded state always carries AndroidAutoSettings; anything else throws
             // here.
-            builder.f(buildSettingsList(state.data as AndroidAutoSettings))
+            builder.setSingleList(buildSettingsList(state.data as AndroidAutoSettings))
         } else {
-            builder.e(true)
+            builder.setLoading(true)
         }
 
-        return builder.b()
+        return builder.build()
     }
 
     override fun observeSettingsState() {
@@ -109,11 +109,11 @@ class AutoSettingsScreen(
         // The simulation row appears only while debug mode is on, and always above the version and
         // quit rows.
         if (settings.debugModeEnabled) {
-            builder.a(buildSimulateRoutesRow(settings.simulateRoutes))
+            builder.addItem(buildSimulateRoutesRow(settings.simulateRoutes))
         }
-        builder.a(buildAppVersionRow(settings))
-        builder.a(buildQuitRow())
-        return builder.b()
+        builder.addItem(buildAppVersionRow(settings))
+        builder.addItem(buildQuitRow())
+        return builder.build()
     }
 
     /**
@@ -123,8 +123,8 @@ class AutoSettingsScreen(
      */
     private fun buildSimulateRoutesRow(simulateRoutes: Boolean): Row {
         val builder = Row.Builder()
-        builder.i(carContext.getString(StringResources.androidAuto_menu_simulateRoutes_title))
-        builder.d(CarIcons.createTintedCarIcon(DrawableIds.ic_car_black_primary, carContext))
+        builder.setTitle(carContext.getString(StringResources.androidAuto_menu_simulateRoutes_title))
+        builder.setImage(CarIcons.createTintedCarIcon(DrawableIds.ic_car_black_primary, carContext))
 
         val toggle = Toggle.Builder { isSelected ->
             lifecycleScope.launch {
@@ -133,9 +133,9 @@ class AutoSettingsScreen(
                 enableRouteSimulationUseCase.applyPreference(isSelected)
             }
         }
-        toggle.b(simulateRoutes)
-        builder.j(toggle.a())
-        return builder.b()
+        toggle.setChecked(simulateRoutes)
+        builder.setToggle(toggle.build())
+        return builder.build()
     }
 
     /**
@@ -146,13 +146,13 @@ class AutoSettingsScreen(
      */
     private fun buildAppVersionRow(settings: AndroidAutoSettings): Row {
         val builder = Row.Builder()
-        builder.i(carContext.getString(StringResources.androidAuto_menu_version_title, "5.1.3", BuildConfig.VERSION_DETAIL))
-        builder.d(CarIcons.createTintedCarIcon(CommonDrawableIds.ic_info_outline_black_primary, carContext))
+        builder.setTitle(carContext.getString(StringResources.androidAuto_menu_version_title, "5.1.3", BuildConfig.VERSION_DETAIL))
+        builder.setImage(CarIcons.createTintedCarIcon(CommonDrawableIds.ic_info_outline_black_primary, carContext))
         // The click uses debugModeEnabled as it was when this row was built.
-        builder.g {
+        builder.setOnClickListener {
             handleDebugMode(settings.debugModeEnabled)
         }
-        return builder.b()
+        return builder.build()
     }
 
     /**
@@ -162,12 +162,12 @@ class AutoSettingsScreen(
      */
     private fun buildQuitRow(): Row {
         val builder = Row.Builder()
-        builder.i(carContext.getString(StringResources.androidAuto_menu_quit_title))
-        builder.d(CarIcons.createTintedCarIcon(DrawableIds.ic_close_black_primary, carContext))
-        builder.g {
+        builder.setTitle(carContext.getString(StringResources.androidAuto_menu_quit_title))
+        builder.setImage(CarIcons.createTintedCarIcon(DrawableIds.ic_close_black_primary, carContext))
+        builder.setOnClickListener {
             onQuitClick()
         }
-        return builder.b()
+        return builder.build()
     }
 
     /**
