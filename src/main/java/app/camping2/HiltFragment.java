@@ -55,7 +55,7 @@ public abstract class HiltFragment extends PoiMapSheetFragment implements dagger
 		inject();
 	}
 
-	HiltFragment(int contentLayoutId, qt.d_2 settingsTarget) {
+	HiltFragment(int contentLayoutId, kotlin.reflect.KClass settingsTarget) {
 		super(contentLayoutId, settingsTarget);
 	}
 

@@ -28,13 +28,13 @@ public final class ServiceFactory implements dagger.internal.Factory {
      * contextProvider must yield a DatabaseManager and storeProvider a UserDatabaseManager; the
      * order here must match the CouchbaseRepository constructor.
      */
-    public static CouchbaseRepository createService(DatabaseManager context, UserDatabaseManager store, rd.v_2 clock, Helper helper, LiveQueryRegistry listener) {
+    public static CouchbaseRepository createService(DatabaseManager context, UserDatabaseManager store, com.squareup.moshi.Moshi clock, Helper helper, LiveQueryRegistry listener) {
         return new CouchbaseRepository(context, store, clock, helper, listener);
     }
 
     @Override
     public CouchbaseRepository get() {
         // Wrong provider types are caught only at runtime, through these casts.
-        return createService((DatabaseManager) this.contextProvider.get(), (UserDatabaseManager) this.storeProvider.get(), (rd.v_2) this.clockProvider.get(), (Helper) this.helperProvider.get(), (LiveQueryRegistry) this.listenerProvider.get());
+        return createService((DatabaseManager) this.contextProvider.get(), (UserDatabaseManager) this.storeProvider.get(), (com.squareup.moshi.Moshi) this.clockProvider.get(), (Helper) this.helperProvider.get(), (LiveQueryRegistry) this.listenerProvider.get());
     }
 }

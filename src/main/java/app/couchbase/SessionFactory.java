@@ -17,13 +17,13 @@ public final class SessionFactory implements dagger.internal.Factory {
         return new SessionFactory(serviceProvider, clockProvider);
     }
 
-    public static EnvironmentsLoader createSession(CouchbaseRepository service, rd.v_2 clock) {
+    public static EnvironmentsLoader createSession(CouchbaseRepository service, com.squareup.moshi.Moshi clock) {
         return new EnvironmentsLoader(service, clock);
     }
 
     @Override
     public EnvironmentsLoader get() {
         // Casts fail at runtime if a provider returns another type.
-        return createSession((CouchbaseRepository) this.serviceProvider.get(), (rd.v_2) this.clockProvider.get());
+        return createSession((CouchbaseRepository) this.serviceProvider.get(), (com.squareup.moshi.Moshi) this.clockProvider.get());
     }
 }

@@ -6,7 +6,7 @@ package app.di3;
  * left off the list gets no implementation through this type.
  */
 public abstract class ViewModelComponentBase implements components.ViewModelScoped,
-        viewmodels.ViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent, account.FragmentInjector,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent, account.FragmentInjector,
         legal.FragmentInjector, search.SearchFragmentInjector, history.FragmentInjector, poi.FragmentInjector,
         planning.FragmentInjector, charging.ChargingFragmentInjector, app.charging.FragmentComponentInjector,
         galreza.MapActivityInjector, corridor.CorridorFragmentInjector, app.corridor.GasStationFilterVisitor,
