@@ -18,9 +18,9 @@ class ActionItemViewHolder(
     fun bind(dataItem: ActionSheetItem) {
         dataItem.icon?.let { binding.actionIcon.setImageDrawable(ContextCompat.getDrawable(context, it)) }
         // The separator is visible only for destructive items.
-        binding.separator.b().setVisible(dataItem.isDestructive)
+        binding.separator.root.setVisible(dataItem.isDestructive)
         binding.actionText.bindText(dataItem.label)
         // Clicks do nothing when no onItemClick was supplied.
-        binding.b().setOnClickListener { onItemClick?.invoke(dataItem) }
+        binding.root.setOnClickListener { onItemClick?.invoke(dataItem) }
     }
 }

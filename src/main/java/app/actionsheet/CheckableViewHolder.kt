@@ -29,7 +29,7 @@ abstract class CheckableViewHolder(binding: ViewBinding) : BindingViewHolder<a_2
         // The checkbox and the whole row report the same item to the same listener. Both are
         // reassigned on every bind, so they capture the item currently shown.
         checkBox.setOnClickListener { handleRowClick(dataItem) }
-        binding.b().setOnClickListener { handleActionClick(dataItem) }
+        binding.root.setOnClickListener { handleActionClick(dataItem) }
     }
 
     private fun handleRowClick(dataItem: MenuItemBase) {

@@ -50,8 +50,8 @@ public class RouteCameraPolicy extends CameraPolicy {
       return super.getCenter(request);
     } else {
       LatLng latLng = mapboxMap.getCameraPosition().target;
-      lng = latLng.a();
-      lat = latLng.a();
+      lng = latLng.getLongitude();
+      lat = latLng.getLatitude();
     }
     return Point.fromLngLat(lng, lat);
   }
@@ -155,7 +155,7 @@ public class RouteCameraPolicy extends CameraPolicy {
         LatLngBounds box = new LatLngBounds.Builder().includes(bounds).build();
         final int[] padding = new int[]{0, 0, 0, 0};
         // Zero padding on all four sides lets both points reach the viewport edges.
-        cameraPosition = mapboxMap.getCameraForLatLngBounds(box, padding, currentStep.j().a(), 0);
+        cameraPosition = mapboxMap.getCameraForLatLngBounds(box, padding, currentStep.maneuver().bearingAfter(), 0);
       }
     } else {
       cameraPosition = mapboxMap.getCameraPosition();

@@ -65,7 +65,7 @@ class GasStationFavoritesFragment :
                     // Runs only under price order; under distance order the list is left as it is
                     // after a fuel type change.
                     if (viewModel.sortOrder == GasStationSortType.PRICE) {
-                        binding.uiFavoriteRv.o1(0)
+                        binding.uiFavoriteRv.scrollToPosition(0)
                     }
                 }
                 addSubscription(disposable)

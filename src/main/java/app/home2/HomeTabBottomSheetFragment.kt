@@ -682,7 +682,7 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 	private fun selectHomeTab(tab: NewsCategory) {
 		updateTabTitle(tab)
 
-		binding.uiItemsRv.B1()
+		binding.uiItemsRv.stopScroll()
 		// update viewmodel
 		homeTabViewModel.selectTab(tab)
 	}
@@ -762,7 +762,7 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 	override fun searchScreenListener(): SearchScreenListener? = poiTypesViewModel().getCurrentMode()
 
 	override fun scrollToTop() {
-		binding.uiItemsRv.o1(0)
+		binding.uiItemsRv.scrollToPosition(0)
 	}
 
 	private fun hideAdacContent() {

@@ -26,17 +26,17 @@ class TipsWidgetViewHolder(binding: HomeWidgetTipsBinding) : BindingViewHolder(b
         builder.addFactory(TipCardViewHolderFactory(TipsItem::class.java))
         adapter = builder.build()
         binding.tipsRecycler.adapter = adapter
-        binding.tipsRecycler.h(DotIndicatorDecoration(context))
+        binding.tipsRecycler.addItemDecoration(DotIndicatorDecoration(context))
 
         val snapHelper = CardSnapHelper()
-        snapHelper.b(binding.tipsRecycler)
+        snapHelper.attachToRecyclerView(binding.tipsRecycler)
 
         // Tracks a swipe each time the snapped tip settles
         val onScrollListener = SnapOnScrollListener(snapHelper, SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE) {
             HomeScreen.trackTippsSwipe()
         }
 
-        binding.tipsRecycler.l(onScrollListener)
+        binding.tipsRecycler.addOnScrollListener(onScrollListener)
     }
 
     override fun bind(data: Any) {

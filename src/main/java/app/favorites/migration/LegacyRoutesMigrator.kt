@@ -44,7 +44,7 @@ class LegacyRoutesMigrator(
             favoriteRepository.saveRoute(
                 route = newRoute,
                 name = route.name ?: app.getString(StringResources.bookmarks_routes_migration_name_fallback)
-            ).n().doOnError { error -> throw error }.await()
+            ).ignoreElement().doOnError { error -> throw error }.await()
         }
         // This is marked before removal, so an interruption between the two steps is retried by
         // the branch above.
