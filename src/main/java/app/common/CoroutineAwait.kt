@@ -2,7 +2,7 @@ package app.common
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx3.await
 
 /**
  * Suspends until the source completes and rethrows its error. Cancelling the coroutine disposes
