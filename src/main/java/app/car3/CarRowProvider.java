@@ -12,7 +12,7 @@ public abstract interface CarRowProvider {
     * Refers to the single CarPoiRowDefaults instance.
     */
    CarRowProvider.CarPoiRowDefaults DEFAULTS = CarRowProvider.CarPoiRowDefaults.INSTANCE;
-   Row.a_2 createRow(CarContext carContext);
+   Row.Builder createRow(CarContext carContext);
 
    public static final class CarPoiRowDefaults {
       static final CarRowProvider.CarPoiRowDefaults INSTANCE = new CarRowProvider.CarPoiRowDefaults();

@@ -56,7 +56,7 @@ class ChangelogManager(private val app:Application, private val moshi: Moshi) : 
 
     private fun loadChangelog(lang: String): Changelog? {
         // For "EN" this opens "changelog/changelog_en.json".
-        val languageChangelog = "changelog/changelog_" + (lang.toLowerCase(Locale.ROOT)) + ".json"
+        val languageChangelog = "changelog/changelog_" + (lang.lowercase(Locale.ROOT)) + ".json"
         try {
             val jsonString = app.assets.open(languageChangelog).readText()
             return changelogAdapter.fromJson(jsonString)

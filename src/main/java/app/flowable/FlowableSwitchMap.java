@@ -84,7 +84,7 @@ public final class FlowableSwitchMap extends Flowable {
         public void onError(Throwable error) {
             // addThrowable fails only after the holder has been terminated; a late error then goes
             // to RxJavaPlugins.
-            if (this.errors.addThrowable(error)) {
+            if (this.errors.tryAddThrowable(error)) {
                 if (!this.delayErrors) {
                     // In eager mode the pending inner is dropped at once, so its value is never
                     // emitted.
@@ -175,7 +175,7 @@ public final class FlowableSwitchMap extends Flowable {
         void innerError(SwitchMapInnerSubscriber inner, Throwable error) {
             // Only the inner that still owns the slot may report. An error from a replaced inner
             // goes to RxJavaPlugins.
-            if (this.active.compareAndSet(inner, null) && this.errors.addThrowable(error)) {
+            if (this.active.compareAndSet(inner, null) && this.errors.tryAddThrowable(error)) {
                 if (!this.delayErrors) {
                     // Eager mode stops upstream too, since nothing more may be emitted.
                     this.upstream.cancel();
