@@ -19,7 +19,7 @@ fun Disposable.addTo(composite: CompositeDisposable) { composite.add(this) }
  * Subscribe on a background scheduler and observe on the main thread.
  * */
 
-fun <T> Flowable<T>.ioToMainFlowable(): Flowable<T> {
+fun <T : Any> Flowable<T>.ioToMainFlowable(): Flowable<T> {
     val io = Schedulers.io()
     val main = AndroidSchedulers.mainThread()
     return subscribeOn(io).observeOn(main)
@@ -44,13 +44,13 @@ fun Completable.computationToMainObservable(): Completable {
     return this.subscribeOn(computation).observeOn(main)
 }
 
-fun <T> Flowable<T>.computationToMainFlowable(): Flowable<T> {
+fun <T : Any> Flowable<T>.computationToMainFlowable(): Flowable<T> {
     val computation = Schedulers.computation()
     val main = AndroidSchedulers.mainThread()
     return subscribeOn(computation).observeOn(main)
 }
 
-fun <T> Single<T>.computationToMainSingle(): Single<T> {
+fun <T : Any> Single<T>.computationToMainSingle(): Single<T> {
     val computation = Schedulers.computation()
     val main = AndroidSchedulers.mainThread()
     return this.subscribeOn(computation).observeOn(main)
