@@ -2,7 +2,7 @@ package app.camera2;
 
 import android.location.Location;
 
-import com.mapbox.api.directions.v5.models.g0_2;
+import com.mapbox.api.directions.v5.models.LegStep;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -50,8 +50,8 @@ public class RouteCameraPolicy extends CameraPolicy {
       return super.getCenter(request);
     } else {
       LatLng latLng = mapboxMap.getCameraPosition().target;
-      lng = latLng.a();
-      lat = latLng.a();
+      lng = latLng.getLongitude();
+      lat = latLng.getLatitude();
     }
     return Point.fromLngLat(lng, lat);
   }
@@ -137,10 +137,10 @@ public class RouteCameraPolicy extends CameraPolicy {
    */
   private CameraPosition buildBoundsCameraPosition(Location location, RouteProgress routeProgress) {
     CameraPosition cameraPosition;
-    g0_2 currentStep = routeProgress.currentLegProgress().upComingStep();
+    LegStep currentStep = routeProgress.currentLegProgress().upComingStep();
     // With no upcoming step there is nothing to fit, so the current camera position is kept.
     if (currentStep != null) {
-      Point stepPoint = currentStep.j().f();
+      Point stepPoint = currentStep.maneuver().location();
       List<LatLng> bounds = new ArrayList<>();
       bounds.add(new LatLng(location));
       bounds.add(new LatLng(stepPoint.latitude(), stepPoint.longitude()));
@@ -155,7 +155,7 @@ public class RouteCameraPolicy extends CameraPolicy {
         LatLngBounds box = new LatLngBounds.Builder().includes(bounds).build();
         final int[] padding = new int[]{0, 0, 0, 0};
         // Zero padding on all four sides lets both points reach the viewport edges.
-        cameraPosition = mapboxMap.getCameraForLatLngBounds(box, padding, currentStep.j().a(), 0);
+        cameraPosition = mapboxMap.getCameraForLatLngBounds(box, padding, currentStep.maneuver().bearingAfter(), 0);
       }
     } else {
       cameraPosition = mapboxMap.getCameraPosition();

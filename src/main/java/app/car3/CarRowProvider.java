@@ -5,14 +5,14 @@ import androidx.car.app.model.Row;
 
 import java.util.List;
 
-import kotlin.collections.r_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract interface CarRowProvider {
    /**
     * Refers to the single CarPoiRowDefaults instance.
     */
    CarRowProvider.CarPoiRowDefaults DEFAULTS = CarRowProvider.CarPoiRowDefaults.INSTANCE;
-   Row.a_2 createRow(CarContext carContext);
+   Row.Builder createRow(CarContext carContext);
 
    public static final class CarPoiRowDefaults {
       static final CarRowProvider.CarPoiRowDefaults INSTANCE = new CarRowProvider.CarPoiRowDefaults();
@@ -20,7 +20,7 @@ public abstract interface CarRowProvider {
        * Fixed order, gas stations first, then charging stations. Both BookmarkCategory values must
        * implement CarRowProvider.
        */
-      private static final List poiTypes = r_2.p(new CarRowProvider[]{BookmarkCategory.GasStations, BookmarkCategory.ChargingStations});
+      private static final List poiTypes = CollectionsKt.listOf(new CarRowProvider[]{BookmarkCategory.GasStations, BookmarkCategory.ChargingStations});
 
       private CarPoiRowDefaults() {
       }

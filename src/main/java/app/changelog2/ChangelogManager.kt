@@ -9,8 +9,8 @@ import de.renmeno.mobile.navigation_shared.logic.changeLog.Changelog
 import java.io.IOException
 import java.util.Locale
 import kr.DateFormatter
-import rd.Moshi
-import zr.CompositeDisposable
+import com.squareup.moshi.Moshi
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class ChangelogManager(private val app:Application, private val moshi: Moshi) : RxBinder {
     override val disposables = CompositeDisposable()
@@ -56,7 +56,7 @@ class ChangelogManager(private val app:Application, private val moshi: Moshi) : 
 
     private fun loadChangelog(lang: String): Changelog? {
         // For "EN" this opens "changelog/changelog_en.json".
-        val languageChangelog = "changelog/changelog_" + (lang.toLowerCase(Locale.ROOT)) + ".json"
+        val languageChangelog = "changelog/changelog_" + (lang.lowercase(Locale.ROOT)) + ".json"
         try {
             val jsonString = app.assets.open(languageChangelog).readText()
             return changelogAdapter.fromJson(jsonString)

@@ -1,8 +1,8 @@
 package app.common
 
-import app.reactive2.Completable
-import app.reactive2.Single
-import kotlinx.coroutines.rx2.await
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.rx3.await
 
 /**
  * Suspends until the source completes and rethrows its error. Cancelling the coroutine disposes

@@ -4,26 +4,26 @@ package app.couchbase;
  * Each get() builds a new EnvironmentsLoader from the current CouchbaseRepository and the clock
  * provider's value.
  */
-public final class SessionFactory implements me.e_2 {
-    private final xs.a_2 serviceProvider;
-    private final xs.a_2 clockProvider;
+public final class SessionFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider serviceProvider;
+    private final javax.inject.Provider clockProvider;
 
-    public SessionFactory(xs.a_2 serviceProvider, xs.a_2 clockProvider) {
+    public SessionFactory(javax.inject.Provider serviceProvider, javax.inject.Provider clockProvider) {
         this.serviceProvider = serviceProvider;
         this.clockProvider = clockProvider;
     }
 
-    public static SessionFactory create(xs.a_2 serviceProvider, xs.a_2 clockProvider) {
+    public static SessionFactory create(javax.inject.Provider serviceProvider, javax.inject.Provider clockProvider) {
         return new SessionFactory(serviceProvider, clockProvider);
     }
 
-    public static EnvironmentsLoader createSession(CouchbaseRepository service, rd.v_2 clock) {
+    public static EnvironmentsLoader createSession(CouchbaseRepository service, com.squareup.moshi.Moshi clock) {
         return new EnvironmentsLoader(service, clock);
     }
 
     @Override
     public EnvironmentsLoader get() {
         // Casts fail at runtime if a provider returns another type.
-        return createSession((CouchbaseRepository) this.serviceProvider.get(), (rd.v_2) this.clockProvider.get());
+        return createSession((CouchbaseRepository) this.serviceProvider.get(), (com.squareup.moshi.Moshi) this.clockProvider.get());
     }
 }

@@ -60,7 +60,7 @@ abstract class FavoritePlacesBottomSheet(
 
     abstract val placesLiveData: LiveData<List<Any?>?>
     abstract val sortType: SortType
-    abstract val sortOptions: ys.u_2<SortType, SortType>?
+    abstract val sortOptions: Pair<SortType, SortType>?
     abstract fun setSortType2(sortType: SortType)
     abstract val recyclerView: RecyclerView
     abstract val progressBar: ProgressBar
@@ -157,7 +157,7 @@ abstract class FavoritePlacesBottomSheet(
             if (type != null) {
                 // The sort type changes only for a non-null selection.
                 setSortType2(type)
-                recyclerView.o1(0)
+                recyclerView.scrollToPosition(0)
             }
         }
     }
