@@ -6,7 +6,7 @@ import app.lifecycle.ThreadType
 import app.login4.AuthRepository
 import app.login4.UserSessionStore
 import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.Disposable
 
 class SessionUserSync(
@@ -27,7 +27,7 @@ class SessionUserSync(
             .filter { it == ThreadType.FOREGROUND }
         // The combiner keeps only the member id; the foreground value serves just to trigger
         // another save.
-        return Observable.combineLatest(
+        return Flowable.combineLatest(
             idFlowable,
             isBackgroundFlowable,
             { memberId, _ -> memberId }

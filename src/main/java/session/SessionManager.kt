@@ -18,7 +18,7 @@ import prefs.KeyValueStore
 import app.reactive.RxBinder
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -148,7 +148,7 @@ class SessionManager(
                 couchbaseDatabaseManager.databaseStream()
                     .firstOrError()
                     .flatMapCompletable { currentDatabase ->
-                        Observable.merge(
+                        Flowable.merge(
                             listOf(
                                 couchbaseDatabaseManager.getAddedChanges(),
                                 couchbaseDatabaseManager.getRemovedChanges()

@@ -20,7 +20,7 @@ interface RxBinder {
             onNext: (T) -> Unit,
             onError: ((Any) -> Unit)? = null,
             subscribeOn: Scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io(),
-            observeOn: Scheduler = app.rx.schedulers.MainThreadSchedulers.mainThread()
+            observeOn: Scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
     ): Disposable {
         val disposable = observable.subscribeOn(subscribeOn).observeOn(observeOn)
                 .subscribe(
@@ -36,7 +36,7 @@ interface RxBinder {
             onNext: (T) -> Unit,
             onError: ((Any) -> Unit)? = null,
             subscribeOn: Scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io(),
-            observeOn: Scheduler = app.rx.schedulers.MainThreadSchedulers.mainThread()
+            observeOn: Scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
     ): Disposable {
         val disposable = single.subscribeOn(subscribeOn).observeOn(observeOn)
                 .subscribe(
@@ -52,7 +52,7 @@ interface RxBinder {
             onNext: (T) -> Unit,
             onError: ((Any) -> Unit)? = null,
             subscribeOn: Scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io(),
-            observeOn: Scheduler = app.rx.schedulers.MainThreadSchedulers.mainThread()
+            observeOn: Scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
     ): Disposable {
         val disposable = flowable.subscribeOn(subscribeOn).observeOn(observeOn)
                 .subscribe(
@@ -68,7 +68,7 @@ interface RxBinder {
             onNext: (() -> Unit)? = null,
             onError: ((Any) -> Unit)? = null,
             subscribeOn: Scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io(),
-            observeOn: Scheduler = app.rx.schedulers.MainThreadSchedulers.mainThread()
+            observeOn: Scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
     ): Disposable {
         val disposable = completable.subscribeOn(subscribeOn).observeOn(observeOn)
                 .subscribe(

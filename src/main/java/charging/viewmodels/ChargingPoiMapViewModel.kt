@@ -18,7 +18,7 @@ import app.filter.SearchRequestSource
 import app.filter.SearchResultsViewModel
 import app.poimap.BasePoiMapManager
 import app.poimap.FavoritesUpdater
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ChargingPoiMapViewModel(
@@ -60,8 +60,8 @@ class ChargingPoiMapViewModel(
         poiLoader.reset()
     }
 
-    override fun createPoiSource(): Observable<Loadable<List<ChargingPoiItem>>> {
-        return Observable.combineLatest(
+    override fun createPoiSource(): Flowable<Loadable<List<ChargingPoiItem>>> {
+        return Flowable.combineLatest(
             searchAreaRequests().observeOn(Schedulers.io())
                 .map(SearchAreaRequestMapper)
                 .loadWithRequests {

@@ -16,7 +16,7 @@ import favorite.FavoriteLocator
 import app.schema.JsonValidationResult
 import app.schema.SchemaValidator
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class CouchbaseFavoriteRepository(
@@ -47,7 +47,7 @@ class CouchbaseFavoriteRepository(
     fun findFavorite(
         id: String,
         wrapper: LocationWrapper,
-    ): Observable<Optional<CouchbaseFavorite>> {
+    ): Flowable<Optional<CouchbaseFavorite>> {
         // When no favorite matches, the result is an empty Optional rather than null.
         return getFavoriteLists().map { favorites ->
             Optional.ofNullable(FavoriteLocator.findMatch(id, wrapper, favorites))
@@ -57,7 +57,7 @@ class CouchbaseFavoriteRepository(
     /**
      * Favorites from every stored list are merged into one flat list, kept in list order.
      */
-    fun getFavoriteLists(): Observable<List<CouchbaseFavorite>> {
+    fun getFavoriteLists(): Flowable<List<CouchbaseFavorite>> {
         return documentStream.map { lists -> lists.flatMap { list -> list.favorites } }
     }
 

@@ -6,9 +6,9 @@ import de.renmeno.mobile.navigation_shared.logic.routing.MelleVanList
 import de.renmeno.mobile.navigation_shared.logic.routing.SerializedRouteOptions
 import de.renmeno.mobile.navigationcomponent.NavigationRouter.RouteOptions
 import com.squareup.moshi.Moshi
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 import okio.buffer
 import okio.source
 import vehicle.VehicleType
@@ -23,8 +23,8 @@ class RouteOptionsRepository2(
 ) : RouteOptionsRepository {
     private val optionsAdapter = moshi.adapter(SerializedRouteOptions::class.java)
     private val countryAdapter = moshi.adapter(MelleVanList::class.java)
-    private val optionsSubject: BehaviorSubject<SerializedRouteOptions> = BehaviorSubject.create()
-    private val timeStateSubject: BehaviorSubject<RouteTime> = BehaviorSubject.createDefault(RouteTime.Unspecified)
+    private val optionsSubject: BehaviorProcessor<SerializedRouteOptions> = BehaviorProcessor.create()
+    private val timeStateSubject: BehaviorProcessor<RouteTime> = BehaviorProcessor.createDefault(RouteTime.Unspecified)
 
     /**
      * This must stay below the subject declarations because the initializer pushes the loaded
@@ -82,7 +82,7 @@ class RouteOptionsRepository2(
         }
     }
 
-    override fun observeVehicleType(): Observable<VehicleType?> =
+    override fun observeVehicleType(): Flowable<VehicleType?> =
         optionsSubject.hide().map { it.vehicleType }
             .distinctUntilChanged()
 
@@ -104,14 +104,14 @@ class RouteOptionsRepository2(
     /**
      * A given vehicleType overrides the stored one only in this stream and is never persisted.
      */
-    override fun observeRouteOptions(vehicleType: VehicleType?): Observable<RouteOptions> {
+    override fun observeRouteOptions(vehicleType: VehicleType?): Flowable<RouteOptions> {
         val vehicleTypeObservable = if (vehicleType != null) {
             optionsSubject.map { it.copy(vehicleType = vehicleType) }
         } else {
             optionsSubject
         }
         // A new request is built whenever either the options or the route time changes.
-        return Observable.combineLatest(listOf(vehicleTypeObservable, timeStateSubject)) {
+        return Flowable.combineLatest(listOf(vehicleTypeObservable, timeStateSubject)) {
             // The casts depend on the list order above.
             Pair(it[0] as SerializedRouteOptions, it[1] as RouteTime)
         }.map { it.first.toRequest(it.second) }
@@ -134,7 +134,7 @@ class RouteOptionsRepository2(
             }
         }
 
-    override fun observeOptions(): Observable<Boolean> = optionsSubject
+    override fun observeOptions(): Flowable<Boolean> = optionsSubject
         .hide()
         .map { it.isDefault }
 

@@ -7,7 +7,7 @@ import app.route.state2.StateStackStore
 import appstate.findHandler
 import ext.checkDebug
 import ext.checkNoticeCause
-import app.rx.schedulers.MainThreadSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**
@@ -39,7 +39,7 @@ class AppStatePropagator(
         // of each stack is routed, and states with no DrawersCoordinator handler are ignored.
         stateSubscription = appStateManager
                 .observeStack()
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .D { stack ->
                     checkDebug("New state stack")
 

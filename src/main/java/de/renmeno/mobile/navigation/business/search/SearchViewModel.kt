@@ -128,7 +128,7 @@ class SearchViewModel(
         queryText.observeForever(queryObserver)
         disposables.add(
             resultsObservable
-                .observeOn(app.rx.schedulers.MainThreadSchedulers.mainThread())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                     { loadedData: Loadable ->
                         when (loadedData) {
