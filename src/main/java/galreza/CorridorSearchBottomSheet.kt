@@ -21,7 +21,7 @@ import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
 import de.renmeno.mobile.navigation.business.corridorSearch.CorridorSearchViewModel
 import de.renmeno.mobile.navigation.ui.corridorSearch.filter.CorridorFilterActivity
 import de.renmeno.mobile.navigation.ui.shared.ListItemBinders
-import error.ErrorType
+import app.error.ErrorType2
 import app.errors.ErrorStates
 import app.gasstation.GasStationItem
 import app.ui.holder.BindingViewHolder
@@ -205,7 +205,7 @@ class CorridorSearchBottomSheet :
             }
         }
         binding.uiCorridorError.setButtonClickCallback { appException ->
-            if (appException?.cause == ErrorType.NO_INTERNET_CONNECTION) {
+            if (appException?.cause == ErrorType2.NO_INTERNET_CONNECTION) {
                 viewModel.refreshIfRouteSet()
             }
         }

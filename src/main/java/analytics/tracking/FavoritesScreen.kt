@@ -1,7 +1,7 @@
 package analytics.tracking
 
 import app.addresses.AddressSortOrder
-import gasstation.FuelType
+import fuel.FuelType
 import gasstation.GasStationSortType
 
 /**

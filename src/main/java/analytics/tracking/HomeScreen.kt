@@ -1,7 +1,7 @@
 package analytics.tracking
 
 import de.renmeno.mobile.navigation.business.home.NewsCategory
-import gasstation.FuelType
+import fuel.FuelType
 import gasstation.GasStationSortType
 
 /**

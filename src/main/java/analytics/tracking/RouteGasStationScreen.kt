@@ -1,6 +1,6 @@
 package analytics.tracking
 
-import gasstation.FuelType
+import fuel.FuelType
 import gasstation.GasStationSortType
 
 /**

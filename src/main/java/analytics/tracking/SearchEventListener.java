@@ -4,5 +4,5 @@ package analytics.tracking;
  * Selection keyed by fuel type; SearchScreenListener inherits this method.
  */
 public interface SearchEventListener {
-    void onItemSelected(gasstation.FuelType fuelType);
+    void onItemSelected(fuel.FuelType fuelType);
 }

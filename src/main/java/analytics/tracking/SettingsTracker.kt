@@ -9,7 +9,7 @@ object SettingsTracker : TrackedScreen(NAME), SearchEventListener {
      * opening the screen.
      */
     override fun onItemSelected(fuelType: FuelType) {
-        track("fuel" to fuelType.trackingValue)
+        track("fuel" to fuelType.key)
     }
 
     fun setTrafficMap(enabled: Boolean) {

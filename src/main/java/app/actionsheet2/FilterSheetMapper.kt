@@ -65,7 +65,7 @@ object FilterSheetMapper {
                                 data = operator
                             )
                         },
-                        isEnable = filterSettings.fuelType.supportsOperatorFilter(),
+                        isEnable = filterSettings.fuelType.supportsOperatorFilter,
                         activityClass = GasStationOperatorsSelectionActivity::class.java
                     )
                 ))
@@ -74,7 +74,7 @@ object FilterSheetMapper {
     }
 
     /**
-     * A missing fuel selection falls back to FuelType.defaultType(). A missing picker gives an
+     * A missing fuel selection falls back to FuelType.getDefault(). A missing picker gives an
      * empty operator set, and a missing switch gives false. Items are matched by itemId 1 (picker)
      * and 2 (switch), so these must match toActionBlocks.
      */
@@ -82,7 +82,7 @@ object FilterSheetMapper {
         return ResolvedGasStationFilterSettings(
             fuelType = blocks.findSelectedItem(ViewIds.actionsheet_fuelType_block)
                 ?.let { FuelType.values()[it.itemId!!] }
-                ?: FuelType.defaultType(),
+                ?: FuelType.getDefault(),
             operators = blocks.findBlockItems(ViewIds.actionsheet_gasStationFilter_block)
                 .find { it.itemId == 1 }
                 ?.run { this as? ActionSheetPickerItem }

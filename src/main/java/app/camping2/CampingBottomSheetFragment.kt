@@ -27,7 +27,7 @@ import de.renmeno.mobile.navigation.ui.gasstation.GasStationHeaderView
 import de.renmeno.mobile.navigation.ui.shared.ExpandingErrorView
 import de.renmeno.mobile.navigation.ui.shared.updatePadding
 import de.renmeno.mobile.navigation.ui.traffic.TrafficHeaderView
-import lq.PoiType
+import poi.PoiType
 import ui.address.AddressViewHolder
 import ur.BaseViewHolder
 import ur.ItemsAdapter

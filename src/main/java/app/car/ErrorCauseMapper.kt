@@ -2,7 +2,7 @@ package app.car
 
 import app.error.ErrorCause
 import app.error.ErrorData
-import app.error.ErrorType
+import app.error.ErrorType2
 import app.error2.ErrorException
 import app.error2.ErrorStates
 
@@ -14,7 +14,7 @@ internal object ErrorCauseMapper : Function1<ErrorCause, ErrorData> {
             val detailed = ErrorStates.fromException(cause)
             if(detailed != null) return detailed
         }
-        return if(cause is ErrorType) ErrorStates.fromErrorType(cause)
+        return if(cause is ErrorType2) ErrorStates.fromCause(cause)
         else ErrorData.fromCause(cause)
     }
 }

@@ -53,7 +53,7 @@ fun ErrorType.toErrorResult(e: Throwable? = null): InternalException {
  * The receiver is app.errors.ErrorType, a separate type from app.error.ErrorType, so this needs
  * its own name.
  */
-fun app.errors.ErrorType.toErrorResultOf(e: Throwable? = null): InternalException {
+fun app.errors.ErrorType2.toErrorResultOf(e: Throwable? = null): InternalException {
     return InternalException(this, e) {
         ErrorStates.forErrorTypeOf(this@toErrorResultOf)
     }

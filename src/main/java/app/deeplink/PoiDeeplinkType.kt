@@ -5,7 +5,7 @@ import app.geo.BoundingBox
 import app.geo.LatLon
 import app.maps.model.DeepLinkType
 import app.maps.model.MapTarget
-import app.poitypes.PoiType
+import poi.PoiType
 
 object PoiDeeplinkType : DeeplinkType() {
     override val definitions: List<DeepLinkType> = listOf(

@@ -325,23 +325,23 @@ abstract class ErrorStates : ErrorData() {
         /**
          * Get error state matching the provided error type.
          */
-        fun forException(exception: ErrorType): ErrorData {
+        fun forException(exception: ErrorType2): ErrorData {
             // The else branch means an ErrorType without its own case, including any newly added
             // one, silently gets the generic state rather than a compile error.
             return when (exception) {
-                ErrorType.GAS_STATION_ZOOM_LEVEL_TOO_LOW -> gasStationsEmptyZoom
-                ErrorType.TRAFFIC_ZOOM_LEVEL_TOO_LOW -> trafficEmptyZoom
+                ErrorType2.GAS_STATION_ZOOM_LEVEL_TOO_LOW -> gasStationsEmptyZoom
+                ErrorType2.TRAFFIC_ZOOM_LEVEL_TOO_LOW -> trafficEmptyZoom
                 // The three POI zoom mappings currently show identical text and icon but return
                 // distinct instances.
-                ErrorType.ADAC_ZOOM_LEVEL_TOO_LOW -> poiListEmptyZoom
-                ErrorType.CAMPING_ZOOM_LEVEL_TOO_LOW -> poiListEmptyZoomOther
-                ErrorType.CHARGING_ZOOM_LEVEL_TOO_LOW -> poiListEmptyZoomAlt
-                ErrorType.GEOCODING_FAILED -> unknownAddress
-                ErrorType.MIGRATION_FAILED -> migrationFailed
-                ErrorType.UNKNOWN_ERROR -> unknownError
+                ErrorType2.ADAC_ZOOM_LEVEL_TOO_LOW -> poiListEmptyZoom
+                ErrorType2.CAMPING_ZOOM_LEVEL_TOO_LOW -> poiListEmptyZoomOther
+                ErrorType2.CHARGING_ZOOM_LEVEL_TOO_LOW -> poiListEmptyZoomAlt
+                ErrorType2.GEOCODING_FAILED -> unknownAddress
+                ErrorType2.MIGRATION_FAILED -> migrationFailed
+                ErrorType2.UNKNOWN_ERROR -> unknownError
                 // A login failure is presented as an unknown network error with an OK button.
-                ErrorType.LOGIN -> unknownErrorWithOk
-                ErrorType.RESOLVING_PERMALINK_FAILED -> poiNotFound
+                ErrorType2.LOGIN -> unknownErrorWithOk
+                ErrorType2.RESOLVING_PERMALINK_FAILED -> poiNotFound
                 else -> getDefault()
             }
         }

@@ -29,5 +29,5 @@ public enum ErrorType2 implements ErrorCause {
      * Enum constants are created before this static field, so values() already holds every
      * constant here.
      */
-    private final static dt.a_2 ERROR_MAPPING = dt.b_2.a(ErrorType2.values());
+    private final static kotlin.enums.EnumEntries ERROR_MAPPING = kotlin.enums.EnumEntriesKt.enumEntries(ErrorType2.values());
 }

@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import analytics.tracking.FavoritesScreen
-import bq.GasStationSortType
+import gasstation.GasStationSortType
 import cr.SortType
 import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import app.fuel.FuelPrices
-import app.fuel.FuelType
+import fuel.FuelType
 import app.filter2.FilterGroup
 import app.filter2.FilterGroupLabeler
 import app.location.DefaultLocationItem

@@ -50,7 +50,7 @@ import app.home3.TipsWidgetData
 import app.home3.TipsWidgetViewHolder
 import app.location.LocationItem
 import app.permission2.LocationPermissionHelper
-import app.poi.PoiType
+import poi.PoiType
 import app.route.state2.RouteAction
 import app.route.state2.StateStackStore
 import app.text.UiText

@@ -3,7 +3,7 @@ package app.login2
 import app.auth3.RegisteredUser
 import app.login4.AuthRepository
 import app.login4.AuthState
-import app.member.MemberInfo
+import member.MemberInfo
 import io.reactivex.rxjava3.core.Flowable
 
 class AuthStateProvider(
@@ -12,7 +12,7 @@ class AuthStateProvider(
 
     private fun mapState(state: MemberInfo<RegisteredUser>): AuthState {
         // A missing user maps to NONE.
-        return state.user?.userType ?: AuthState.NONE
+        return state.value?.userType ?: AuthState.NONE
     }
 
     fun observeAuthState(): Flowable<AuthState> =

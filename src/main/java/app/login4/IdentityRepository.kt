@@ -19,7 +19,7 @@ import com.couchbase.lite.CouchbaseLiteException
 import app.optional.DistanceResult
 import account.MembershipCardData
 import com.squareup.moshi.Moshi
-import app.state.MemberInfo
+import member.MemberInfo
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.Disposable

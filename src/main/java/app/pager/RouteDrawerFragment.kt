@@ -56,7 +56,7 @@ import eco.supportsEcoInfo
 
 import errors.ErrorReason
 
-import errorview.ErrorType
+import app.error.ErrorType2
 
 import extensions.hide
 import extensions.offsetWithin
@@ -538,7 +538,7 @@ class RouteDrawerFragment : BaseDrawerFragment(Layouts.fragment_route_drawer), V
         // Only a missing internet connection retries routing. Other error types are ignored here.
         binding.routeErrorView.setButtonClickCallback { action ->
             when (action?.type) {
-                ErrorType.NO_INTERNET_CONNECTION -> {
+                ErrorType2.NO_INTERNET_CONNECTION -> {
                     routeDrawerViewModel.retryRouting()
                 }
                 else -> {}

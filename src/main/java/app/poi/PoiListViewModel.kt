@@ -18,9 +18,9 @@ class PoiListViewModel(
     private var timestamp: Long = 0
 
     /**
-     * Holds ListDefaults.initial until setPois2 is first called.
+     * Holds ListDefaults until setPois2 is first called.
      */
-    private val poisState: MutableStateFlow<Loadable<List<Poi>>> = MutableStateFlow(ListDefaults.initial)
+    private val poisState: MutableStateFlow<Loadable<List<Poi>>> = MutableStateFlow(ListDefaults)
 
     fun setPois2(pois: List<Poi>) {
         // A list equal to the current value emits nothing, because StateFlow compares values with

@@ -1,7 +1,7 @@
 package app.poi2
 
-import app.member.MemberInfo
-import app.poitypes.PoiType
+import member.MemberInfo
+import poi.PoiType
 import app.storage.KeyValueStore
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject

@@ -1,6 +1,6 @@
 package app.routing
 
-import app.vehicle.VehicleType
+import vehicle.VehicleType
 import navigation.tunnel.RouteOptionsRepository
 
 /**

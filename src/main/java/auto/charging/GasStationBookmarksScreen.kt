@@ -12,7 +12,7 @@ import app.gasstation.GasStationRepository
 import app.gasstation.filter.GasStationFilterLocalDataSource
 import app.gasstation.filter.GasStationFilterRepository
 import app.gasstation.filter.GasStationFilterSettings
-import app.gasstation.model.GasStationSortType
+import gasstation.GasStationSortType
 import app.geo.LatLon
 import app.location.LocationItem
 import app.res.DrawableIds

@@ -31,7 +31,7 @@ import de.renmeno.mobile.navigation.ui.shared.ExpandingErrorView
 import de.renmeno.mobile.navigation.ui.shared.ListItemBinders
 import de.renmeno.mobile.navigation.ui.traffic.TrafficHeaderView
 import javax.inject.Inject
-import lq.PoiType
+import poi.PoiType
 import app.ui.binding.GasStationItemBinding
 import app.ui.binding.GasStationListBottomSheetBinding
 import ur.BaseViewHolder

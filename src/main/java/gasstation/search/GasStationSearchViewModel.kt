@@ -5,11 +5,11 @@ import de.renmeno.mobile.navigation_shared.logic.gasStation.model.GasStation
 import de.renmeno.mobile.navigation_shared.ui.filters.FilterOption
 import distance.DistanceBaseLocation
 import app.common.ErrorUtils
-import errors.ErrorType
+import app.errors.ErrorType2
 import app.favorites2.FavoriteRepository
 import app.filter2.FilterGroup
 import fuel.FuelType
-import fuel.GasStationSortType
+import gasstation.GasStationSortType
 import app.gasstation.filter.GasStationFilterRepository
 import app.gasstation.GasStationItem
 import app.gasstation.GasStationRepository
@@ -39,7 +39,7 @@ class GasStationSearchViewModel(
 
 
     override val reloadInterval = 300L
-    override val loadingMessage = ErrorType.GAS_STATION_ZOOM_LEVEL_TOO_LOW
+    override val loadingMessage = ErrorType2.GAS_STATION_ZOOM_LEVEL_TOO_LOW
 
     private val gasStationsLoader: ApiResultSource<GasStationItem, GasStationApiRequestParam> =
         ApiResultSource { request ->

@@ -21,7 +21,7 @@ import app.utils.isTravelModeValid
 import app.provider.InstanceProvider
 import app.sharedstate.ClearCurrentSharedAndroidAutoStateUseCase
 import app.sharedstate.GetSharedAndroidAutoStateUseCase
-import app.vehicle.VehicleType
+import vehicle.VehicleType
 import androidauto2.AndroidAutoDisclaimerState
 import androidauto2.AndroidAutoEventReporter
 import androidauto2.AndroidAutoSetupStatusUseCase

@@ -33,7 +33,7 @@ import app.openinghours2.OpeningHoursItem
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import app.permission2.LocationPermissionHelper
-import poitype.PoiType
+import poi.PoiType
 import app.state.SnappingPoint
 import app.support.ContactEmailBuilder
 import analytics.tracking.WaypointActionListener

@@ -54,13 +54,13 @@ class AutoSettingsScreen(
 
     /**
      * Errors from getSettings become Failed instead of ending the flow with an exception. Lazily
-     * waits for the first collector. Until then the value is ListDefaults.initialState, which is
+     * waits for the first collector. Until then the value is ListDefaults, which is
      * not Loaded.
      */
     private val settingsState: StateFlow<Loadable> = getAndroidAutoSettingsUseCase.getSettings()
         .map { settings -> Loaded(settings) }
         .catch { error -> Failed(ErrorMapper.toErrorState(error)) }
-        .stateIn(lifecycleScope, SharingStarted.Lazily, ListDefaults.initialState)
+        .stateIn(lifecycleScope, SharingStarted.Lazily, ListDefaults)
 
 
     /**

@@ -4,7 +4,7 @@ import android.app.Application
 import camping.TorsaVelRepository
 import app.camping.campsite.CampsiteRepository
 import app.common.toErrorModel
-import app.errors.ErrorType
+import app.errors.ErrorType2
 import app.favorites2.FavoriteRepository
 import app.filter.MapSearchAreaPublisher
 import app.filter.SearchAreaRequest
@@ -34,7 +34,7 @@ class CampingSearchPresenter constructor(
 ) : SearchResultsViewModel(app, locationManager, searchAreaPublisher) {
 
     private val debounceMillis = 300L
-    private val zoomLevel = ErrorType.CAMPING_ZOOM_LEVEL_TOO_LOW
+    private val zoomLevel = ErrorType2.CAMPING_ZOOM_LEVEL_TOO_LOW
 
     private val campsiteResults = ApiResultSource { request: CampingApiRequestParam ->
         val searchArea = request.searchAreaRequest.searchArea.toRequestParam(app)
@@ -99,7 +99,7 @@ class CampingSearchPresenter constructor(
         }
     }
 
-    override fun createLoadingMessage(): ErrorType {
+    override fun createLoadingMessage(): ErrorType2 {
         return zoomLevel
     }
 

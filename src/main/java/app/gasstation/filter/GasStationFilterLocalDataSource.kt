@@ -1,8 +1,8 @@
 package app.gasstation.filter
 
 import android.content.SharedPreferences
-import app.fuel.FuelType
-import app.fuel.GasStationSortType
+import fuel.FuelType
+import gasstation.GasStationSortType
 import com.squareup.moshi.Moshi
 
 class GasStationFilterLocalDataSource(

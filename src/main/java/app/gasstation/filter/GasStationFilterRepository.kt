@@ -1,6 +1,6 @@
 package app.gasstation.filter
 
-import app.fuel.GasStationSortType
+import gasstation.GasStationSortType
 import app.settings2.FilterOptionsLoader
 import de.renmeno.mobile.navigation_shared.ui.filters.FilterOption
 import io.reactivex.rxjava3.core.Observable

@@ -3,7 +3,7 @@ package app.gasstation.filter
 import android.os.Parcel
 import android.os.Parcelable
 import app.filter2.FilterOption2
-import app.fuel.FuelType
+import fuel.FuelType
 import de.renmeno.mobile.navigation_shared.ui.filters.FilterOption
 import java.util.LinkedHashSet
 

@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
 import app.openinghours.PoiDetailOpeningHourInfo
-import app.poi.PoiType
+import poi.PoiType
 import app.di3.ColorResources
 import app.shared.StringResources
 import org.threeten.bp.LocalDateTime

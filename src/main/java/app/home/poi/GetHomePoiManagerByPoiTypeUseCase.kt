@@ -4,7 +4,7 @@ import app.camping.search.CampingSearchPresenter
 import charging.viewmodels.ChargingPoiMapViewModel
 import gasstation.search.GasStationSearchViewModel
 import app.home.HomeFavoriteViewModel
-import app.poi.type.PoiType
+import poi.PoiType
 import app.poimap.BasePoiMapManager
 import app.traffic.TrafficItemsViewModel
 import de.renmeno.mobile.navigation.business.adacPoi.AdacPoiManager

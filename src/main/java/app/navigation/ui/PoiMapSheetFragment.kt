@@ -11,7 +11,7 @@ import async.state.Loading
 import de.renmeno.mobile.maputils.MapCoordinator
 import de.renmeno.mobile.maputils.MarkerItem
 import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.PoiBottomSheetFragment
-import app.error.ErrorType
+import app.error.ErrorType2
 import app.geo.MapModel
 import app.list.ItemsAdapter
 import kotlin.reflect.KClass
@@ -45,7 +45,7 @@ abstract class PoiMapSheetFragment(
     private fun setupFilterCallbacks() {
         closeButton.setOnClickListener { onActionClick() }
         errorView.buttonClickCallback = {
-            if (it?.type == ErrorType.NO_INTERNET_CONNECTION) {
+            if (it?.type == ErrorType2.NO_INTERNET_CONNECTION) {
                 // Only a no-internet error triggers a retry. Other error types leave the button
                 // without effect.
                 viewModel.requestPois(mapCoordinator.cameraListener)

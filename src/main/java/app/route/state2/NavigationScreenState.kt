@@ -143,7 +143,7 @@ sealed class NavigationScreenState {
                             SelectedRouteData(it, RouteSimilarity.findMostSimilar(
                                     recalculatedRoutes.routes)?.match?.takeIf { it.route == recalculatedRoutes.mostSimilarRoute }?.index)
                         },
-                        trafficIncidentsAlongSelected = ListDefaults.EMPTY
+                        trafficIncidentsAlongSelected = ListDefaults
                 )
 
         /**

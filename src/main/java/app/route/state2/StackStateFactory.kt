@@ -15,7 +15,7 @@ internal object StackStateFactory {
 		// the home/favorite default.
 		return when {
 			fullState.containsManagerState -> NavigationScreenState.PoiManagerType.CORRIDOR_SEARCH_MANAGER
-			poiSettingsRepository.selectedPoiType != null -> NavigationScreenState.PoiManagerType.POI_TYPE_MANAGER
+			poiSettingsRepository.getType() != null -> NavigationScreenState.PoiManagerType.POI_TYPE_MANAGER
 			else -> NavigationScreenState.PoiManagerType.HOME_FAVORITE_POI_MANAGER
 		}
 	}

@@ -41,7 +41,7 @@ import de.renmeno.mobile.navigation.business.adacPoi.AdacPoiLocationType
 import de.renmeno.mobile.navigation.business.charging.PoiDetailModel
 import de.renmeno.mobile.navigation.business.gasstation.GasStationItem
 import de.renmeno.mobile.navigation.business.traffic.TrafficItem
-import de.renmeno.mobile.navigation.business.traffic.TrafficType
+import app.traffic.TrafficFilterType
 import de.renmeno.mobile.navigation.data.bounds.DefaultBounds
 import de.renmeno.mobile.navigation.data.location.LocationManager
 import de.renmeno.mobile.navigation.data.markers.MarkerKind
@@ -1166,7 +1166,7 @@ class MapCoordinator(
             MarkerType.COMPACT -> createIconMarker(
                 context,
                 marker,
-                if (marker.trafficItem.type == TrafficType.CONTRUCTION_SITE) {
+                if (marker.trafficItem.type == TrafficFilterType.CONTRUCTION_SITE) {
                     R.drawable.ic_poi_construction_compact
                 } else {
                     R.drawable.ic_poi_incident_compact
@@ -1200,9 +1200,9 @@ class MapCoordinator(
             context,
             marker,
             when {
-                type == TrafficType.CONTRUCTION_SITE && selected -> R.drawable.ic_poi_construction_selected
-                marker.trafficItem.type == TrafficType.CONTRUCTION_SITE -> R.drawable.ic_poi_construction_detail
-                marker.trafficItem.type == TrafficType.INCIDENT && selected -> R.drawable.ic_poi_incident_selected
+                type == TrafficFilterType.CONTRUCTION_SITE && selected -> R.drawable.ic_poi_construction_selected
+                marker.trafficItem.type == TrafficFilterType.CONTRUCTION_SITE -> R.drawable.ic_poi_construction_detail
+                marker.trafficItem.type == TrafficFilterType.INCIDENT && selected -> R.drawable.ic_poi_incident_selected
                 else -> R.drawable.ic_poi_incident_detail
             },
             if (selected) {

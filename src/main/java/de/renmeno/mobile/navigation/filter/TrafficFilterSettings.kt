@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import de.renmeno.mobile.navigation.business.traffic.TrafficType
+import app.traffic.TrafficFilterType
 
 /**
  * Configuration model for the traffic event filter.
@@ -15,10 +15,10 @@ data class TrafficFilterSettings(
      * The selected traffic event types.
      */
     @Json(name = "types")
-    val types: Set<TrafficType> = TrafficType.values().toSet()
+    val types: Set<TrafficFilterType> = TrafficFilterType.values().toSet()
 ) : FilterSettings, Parcelable {
     /**
-     * Default means every TrafficType value is selected; set equality ignores order.
+     * Default means every TrafficFilterType value is selected; set equality ignores order.
      */
     override fun isDefault(): Boolean = this == TrafficFilterSettings()
 
@@ -35,10 +35,10 @@ data class TrafficFilterSettings(
         val CREATOR = object : Parcelable.Creator<TrafficFilterSettings> {
             override fun createFromParcel(source: Parcel): TrafficFilterSettings {
                 val size = source.readInt()
-                val types = LinkedHashSet<TrafficType>(size).apply {
-                    // Types travel by enum name, so a name no longer in TrafficType makes valueOf
+                val types = LinkedHashSet<TrafficFilterType>(size).apply {
+                    // Types travel by enum name, so a name no longer in TrafficFilterType makes valueOf
                     // throw.
-                    repeat(size) { add(TrafficType.valueOf(source.readString()!!)) }
+                    repeat(size) { add(TrafficFilterType.valueOf(source.readString()!!)) }
                 }
                 return TrafficFilterSettings(types = types)
             }

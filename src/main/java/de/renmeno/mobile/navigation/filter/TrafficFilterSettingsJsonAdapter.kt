@@ -6,15 +6,15 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import de.renmeno.mobile.navigation.business.traffic.TrafficType
+import app.traffic.TrafficFilterType
 import java.lang.reflect.Constructor
 
 class TrafficFilterSettingsJsonAdapter(moshi: Moshi) :
         JsonAdapter<TrafficFilterSettings>() {
     private val options = JsonReader.Options.of("types")
 
-    private val setOfTrafficTypeAdapter = moshi.adapter<Set<TrafficType>>(
-            Types.newParameterizedType(Set::class.java, TrafficType::class.java),
+    private val setOfTrafficTypeAdapter = moshi.adapter<Set<TrafficFilterType>>(
+            Types.newParameterizedType(Set::class.java, TrafficFilterType::class.java),
             emptySet(), "types")
 
     @Volatile
@@ -22,7 +22,7 @@ class TrafficFilterSettingsJsonAdapter(moshi: Moshi) :
 
     override fun fromJson(reader: JsonReader): TrafficFilterSettings {
         reader.beginObject()
-        var types: Set<TrafficType>? = null
+        var types: Set<TrafficFilterType>? = null
         // Bit 0 set means "types" was absent and its default must apply; -1 starts with every bit
         // set.
         var mask0 = -1
@@ -57,7 +57,7 @@ class TrafficFilterSettingsJsonAdapter(moshi: Moshi) :
                             Set::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { this.constructorRef = it }
             // types is null here, and bit 0 in the mask makes the constructor use the default of
-            // all TrafficType values.
+            // all TrafficFilterType values.
             localConstructor.newInstance(
                     types,
                         /* synthetic default mask */

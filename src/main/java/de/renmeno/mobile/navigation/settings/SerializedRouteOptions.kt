@@ -2,7 +2,7 @@ package de.renmeno.mobile.navigation.settings
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import de.renmeno.mobile.navigation.ui.route.VehicleType
+import vehicle.VehicleType
 import de.renmeno.mobile.navigation.util.extensions.withTimeState
 import de.renmeno.mobile.navigationcomponent.routing.RouteRequest
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import de.renmeno.mobile.navigation.ui.route.VehicleType
+import vehicle.VehicleType
 import java.lang.reflect.Constructor
 
 class SerializedRouteOptionsJsonAdapter(

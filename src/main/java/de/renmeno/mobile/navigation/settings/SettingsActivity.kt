@@ -164,7 +164,7 @@ class SettingsActivity : SettingsBaseActivity(R.layout.activity_settings) {
             if (fromUser && selected) {
                 notificationPermissionManager.requestNotificationPermission { result ->
                     notificationHelper.setNotificationsEnabled(
-                        result.type == NotificationPermissionHelper.PermissionStatus.PERMISSION_GRANTED
+                        result.type == NotificationPermissionHelper.NotificationPermissionType.PERMISSION_GRANTED
                     )
                 }
             }

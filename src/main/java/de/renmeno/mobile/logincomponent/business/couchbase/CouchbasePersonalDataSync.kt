@@ -19,7 +19,7 @@ import app.lifecycle.ThreadType
 import logging.CrashLogger
 import app.login4.AuthRepository
 import app.login4.LoginState
-import model.MemberInfo
+import member.MemberInfo
 import app.couchbase.CouchbaseRepository
 import app.couchbase.ReplicationErrorEvent
 import app.couchbase.ReplicationState
@@ -91,7 +91,7 @@ internal class CouchbasePersonalDataSync(
 
     private fun syncConditions(userData: MemberInfo<AdacRegisteredUser>, loginState: LoginState, appState: ThreadType): UserDataSyncConditions {
 
-        val userId = userData.user?.id
+        val userId = userData.value?.id
 
         checkMessage(
             this,

@@ -106,7 +106,7 @@ internal class CouchbaseSessionManager(
                 // remove.
                 saveOwnerId(it.ownerId)
                 checkMessage(this, "Save session ID")
-                MemberInfo(sessionId = it)
+                MemberInfo(it)
             }
     }
 

@@ -7,7 +7,7 @@ import app.ext.checkMessage
 import app.network.ServiceFactory
 import app.traffic.TrafficFilterType
 import app.traffic.TrafficItem
-import app.fuel.FuelType
+import fuel.FuelType
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import de.renmeno.mobile.navigationcomponent.RouteInfo

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Single
 
 import okhttp3.RequestBody
 
-import de.renmeno.mobile.navigation.business.traffic.TrafficType
+import app.traffic.TrafficFilterType
 
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -20,13 +20,13 @@ interface CorridorSearchService {
      *  Returns a list of traffic events for the specified route.
      *
      *  @param routeString The requested route as request body.
-     *  @param layers [TrafficType] array with the requested traffic types.
+     *  @param layers [TrafficFilterType] array with the requested traffic types.
      */
     @POST("KorridorSuche/KorridorSuche")
     @Headers("AUTH_TYPE:APIM_USER")
     fun getTrafficListForCorridor(@Body
                                    routeString: RequestBody,
-                                   @Query("corridorLayers") layers: Array<TrafficType>): Single<CorridorBackendResponse>
+                                   @Query("corridorLayers") layers: Array<TrafficFilterType>): Single<CorridorBackendResponse>
 
 
     /**

@@ -1,5 +1,6 @@
 package de.renmeno.mobile.navigation.business.favorite
 
+import couchbase.favorites.FavoriteType
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable

@@ -17,7 +17,7 @@ import app.favorites2.FavoriteRepository
 import favorites.tabs.FavoritePlacesTab
 import couchbase.favorites.FavoriteType
 import fuel.FuelType
-import fuel.GasStationSortType
+import gasstation.GasStationSortType
 import app.gasstation.GasStationItem
 import app.gasstation.GasStationRepository
 import app.gasstation.filter.GasStationFilterRepository

@@ -1,5 +1,6 @@
 package de.renmeno.mobile.navigation.business.gasstation
 
+import fuel.FuelType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import de.renmeno.mobile.mapcomponent.LatLon

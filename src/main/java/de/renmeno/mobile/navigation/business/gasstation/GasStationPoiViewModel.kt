@@ -10,7 +10,7 @@ import app.filter.SearchArea
 import app.gasstation.GasStationItem
 import app.gasstation.filter.GasStationFilterRepository
 import app.gasstation.filter.ResolvedGasStationFilterSettings
-import app.gasstation.model.GasStationSortType
+import gasstation.GasStationSortType
 import app.location.LocationItem
 import app.navigation.ui.MapViewModel
 import app.poi2.PoiManagerType

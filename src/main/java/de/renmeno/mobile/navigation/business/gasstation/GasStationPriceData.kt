@@ -1,5 +1,6 @@
 package de.renmeno.mobile.navigation.business.gasstation
 
+import fuel.FuelType
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json

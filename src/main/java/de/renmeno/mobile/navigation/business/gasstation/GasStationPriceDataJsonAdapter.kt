@@ -1,5 +1,6 @@
 package de.renmeno.mobile.navigation.business.gasstation
 
+import fuel.FuelType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

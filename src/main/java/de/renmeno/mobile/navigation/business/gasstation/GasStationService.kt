@@ -1,5 +1,6 @@
 package de.renmeno.mobile.navigation.business.gasstation
 
+import fuel.FuelType
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.GET
 import retrofit2.http.Headers

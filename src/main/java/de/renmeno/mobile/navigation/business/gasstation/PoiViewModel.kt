@@ -1,5 +1,6 @@
 package de.renmeno.mobile.navigation.business.gasstation
 
+import fuel.FuelType
 import android.app.Application
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
@@ -12,8 +13,8 @@ import de.renmeno.mobile.navigation.business.favorite.Favorite
 import de.renmeno.mobile.navigation.business.favorite.FavoriteRepository
 import de.renmeno.mobile.navigation.business.traffic.TrafficItem
 import de.renmeno.mobile.navigation.business.traffic.TrafficRepository
-import de.renmeno.mobile.navigation.data.poi.PoiSettingsRepository
-import de.renmeno.mobile.navigation.data.poi.PoiType
+import app.poi2.PoiSettingsRepository
+import poi.PoiType
 import de.renmeno.mobile.navigation.data.tracking.TrackingDataRepository
 import de.renmeno.mobile.navigation.util.Failure
 import de.renmeno.mobile.navigation.util.Idle
@@ -188,7 +189,7 @@ class PoiViewModel(
             }, onError = ErrorReporter)
 
         // Every emission goes through setPoiType, which ignores a value equal to the current type.
-        poiTypeDisposable = poiSettingsRepository.poiTypes().subscribeWith(
+        poiTypeDisposable = poiSettingsRepository.observeType().subscribeWith(
             onNext = { setPoiType(it.value) }, onError = ErrorNotifier
         )
     }

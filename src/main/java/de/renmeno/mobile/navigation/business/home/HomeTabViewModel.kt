@@ -8,7 +8,7 @@ import app.poi2.PoiSettingsRepository
 import app.route.state2.NavigationScreenState
 import app.route.state2.StateStackStore
 import app.state.AppStateViewModelBase
-import app.util.MemberInfo
+import member.MemberInfo
 import settings.traffic.TrafficPreferences
 
 class HomeTabViewModel(
@@ -59,12 +59,12 @@ class HomeTabViewModel(
     fun selectTab(tab: NewsCategory) {
         // Does not post to tab directly. tab changes only when the repository emits to the
         // subscription made in loadPoiTypes.
-        poiSettingsRepository.save(MemberInfo(tab.toServiceCategory()))
+        poiSettingsRepository.setType(MemberInfo(tab.toServiceCategory()))
     }
 
     fun loadPoiTypes() {
         // Errors go to ErrorUtils instead of reaching tab, so tab keeps its last value.
-        poiSettingsRepository.observePoiTypes().bindFlowableWithDefaults(onNext = { poiType ->
+        poiSettingsRepository.observeType().bindFlowableWithDefaults(onNext = { poiType ->
             mutableTab.postValue(NewsCategory.fromPoiType(poiType.poiType))
         }, onError = ErrorLogger::logError)
     }

@@ -48,10 +48,10 @@ class NavigationViewModel(
                             else -> item
                         }
                     },
-                    routes = ListDefaults.EMPTY,
-                    pois = ListDefaults.EMPTY,
+                    routes = ListDefaults,
+                    pois = ListDefaults,
                     selected = null,
-                    trafficIncidentsAlongSelected = ListDefaults.EMPTY
+                    trafficIncidentsAlongSelected = ListDefaults
                 ),
                 addToPanel = false
             )

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.common.ErrorUtils
 import app.common.errorResult
 import app.disposables.Disposables
-import app.errors.ErrorType
+import app.errors.ErrorType2
 import app.ext.checkNoticeCause
 import app.ext.computationToMainFlowable
 import app.ext.computationToMainSingle
@@ -104,7 +104,7 @@ class PoiDetailViewModel(
                     } else {
                         // An empty feature list counts as a geocoding failure, so the fallback
                         // view is shown.
-                        resultLiveData.value = Failed(ErrorType.GEOCODING_FAILED.errorResult())
+                        resultLiveData.value = Failed(ErrorType2.GEOCODING_FAILED.errorResult())
                         fallbackLiveData.value = true
                         favoritedLiveData.value = false
                     }

@@ -25,7 +25,7 @@ import async.state.Loadable
 import de.renmeno.mobile.maputils.MapStateHolder
 import de.renmeno.mobile.maputils.MarkerItem
 import distance.DistanceBaseLocation
-import poitype.PoiType
+import poi.PoiType
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 internal class PoiTypesSearchViewModel(
@@ -90,7 +90,7 @@ internal class PoiTypesSearchViewModel(
         // setAutoSearch and setPoiType both call this, so the guard keeps repeated calls from
         // adding a second set of subscriptions while the first is still held.
         if (!disposables.isEmptyOrComplete()) return
-        poiSettingsRepository.observePoiType()
+        poiSettingsRepository.observeType()
             .subscribe { member ->
                 poiMapLifecycleManager.setManagerType(member.a().toHomeItem())
         }.addTo(
@@ -115,7 +115,7 @@ internal class PoiTypesSearchViewModel(
             )
     }
 
-    private fun loadPoiType() = poiSettingsRepository.currentPoiType()
+    private fun loadPoiType() = poiSettingsRepository.getType()
 
     fun setPoiType(poiType: PoiType?) {
         // A null argument falls back to the stored POI type; if that is null too, or not one of

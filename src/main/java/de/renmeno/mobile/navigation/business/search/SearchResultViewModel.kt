@@ -30,9 +30,9 @@ import app.home.HomeFavoriteViewModel
 import app.location.LocationItem
 import app.location.RouteStop
 import app.location.UnresolvedLocationData
-import app.poi.PoiType
+import poi.PoiType
 import app.poi2.PoiSettingsRepository
-import app.poifilter.MemberInfo
+import member.MemberInfo
 import app.route.state2.NavigationScreenState
 import app.route.state2.NavigationScreenState.SearchResult
 import app.route.state2.RouteAction
@@ -276,13 +276,13 @@ class SearchResultViewModel(
         // filter on and off.
         val reverse = current != null && current == poiType
         val newSelection = if (reverse) null else poiType
-        poiSettingsRepository.update(MemberInfo(newSelection))
+        poiSettingsRepository.setType(MemberInfo(newSelection))
     }
 
     private fun observePoiTypes() {
         poiTypeSubscription.dispose()
         poiTypeSubscription = bindFlowableWithDefaults(
-            poiSettingsRepository.observe(),
+            poiSettingsRepository.observeType(),
             { poiType -> poiTypeLiveData.value = DistanceResult.of(poiType.poiType) },
             { error -> logError(toErrorModel(error)) }
         )

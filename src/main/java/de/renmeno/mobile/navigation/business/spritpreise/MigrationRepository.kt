@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import de.renmeno.mobile.navigation.business.gasstation.FuelType
+import fuel.FuelType
 import de.renmeno.mobile.navigation.util.preferences.PreferenceStore
 import okhttp3.internal.closeQuietly
 import java.io.BufferedReader
@@ -86,11 +86,11 @@ class MigrationRepository(moshi: Moshi, private val oldSharedPreferences : Prefe
          * route types.
          */
         fun toRouteVehicleClass() = when (this) {
-            CAR -> de.renmeno.mobile.navigation.ui.route.VehicleType.CAR
-            PEDESTRIAN -> de.renmeno.mobile.navigation.ui.route.VehicleType.CAR
-            MOTORCYCLE -> de.renmeno.mobile.navigation.ui.route.VehicleType.CAR
-            CARAVAN_TRAILER -> de.renmeno.mobile.navigation.ui.route.VehicleType.TRAILER
-            MOTORHOME -> de.renmeno.mobile.navigation.ui.route.VehicleType.CARAVAN
+            CAR -> vehicle.VehicleType.CAR
+            PEDESTRIAN -> vehicle.VehicleType.CAR
+            MOTORCYCLE -> vehicle.VehicleType.CAR
+            CARAVAN_TRAILER -> vehicle.VehicleType.TRAILER
+            MOTORHOME -> vehicle.VehicleType.CARAVAN
         }
     }
 

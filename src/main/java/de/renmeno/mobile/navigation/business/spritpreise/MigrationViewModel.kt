@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import address.SearchResultLocationData
 import results.toErrorResultOf
 import app.di3.StringResources
-import errors.ErrorType
+import app.errors.ErrorType2
 import app.favorites2.FavoriteRepository
 import app.gasstation.GasStationItem
 import async.state.IdGenerator
@@ -54,7 +54,7 @@ class MigrationViewModel(
                             location = location,
                             id = poiId,
                             name = it.name,
-                            selectedFuelType = FuelType.defaultType(),
+                            selectedFuelType = FuelType.getDefault(),
                             gasStationCategory =
                             if (address?.poiCategory == "BPD") "MTSK" else address?.poiCategory,
                             isOpen = true,
@@ -103,7 +103,7 @@ class MigrationViewModel(
                 completable.bindWithDefaults()
             }
         } catch (e: Exception) {
-            mutableResult.setValue(toErrorResultOf(ErrorType.MIGRATION_FAILED, e))
+            mutableResult.setValue(toErrorResultOf(ErrorType2.MIGRATION_FAILED, e))
             CrashLogger.logException(e)
         }
     }

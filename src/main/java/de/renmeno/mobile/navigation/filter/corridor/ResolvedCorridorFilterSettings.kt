@@ -7,7 +7,7 @@ import galreza.MapFilterCategory
 import de.renmeno.mobile.navigation_shared.logic.camping.filter.ElroRexSettings
 import app.filter2.FilterOption2
 import app.gasstation.filter.ResolvedGasStationFilterSettings
-import traffic.TrafficType
+import app.traffic.TrafficFilterType
 
 data class ResolvedCorridorFilterSettings(
         val originalFilter: CorridorFilterSetting = CorridorFilterSetting.default,
@@ -24,7 +24,7 @@ data class ResolvedCorridorFilterSettings(
     /**
      * Recomputed on each read; categories whose incidentType is null are dropped.
      */
-    val trafficTypes: Set<TrafficType>
+    val trafficTypes: Set<TrafficFilterType>
         get() = items.mapNotNull(MapFilterCategory::incidentType).toSet()
 
     override fun isDefault(): Boolean = selectedGasStationFilterSetting.isDefault() && selectedChargingFilterSetting.isDefault() && originalFilter.isDefault()

@@ -6,10 +6,10 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.filter2.FilterOption2
 import java.util.LinkedHashSet
-import traffic.TrafficType
+import app.traffic.TrafficFilterType
 
 @JsonClass(generateAdapter = true)
-data class TrafficFilterSettings(@Json(name = "types") val types: Set<TrafficType> = TrafficType.values().toSet()) : FilterOption2, Parcelable {
+data class TrafficFilterSettings(@Json(name = "types") val types: Set<TrafficFilterType> = TrafficFilterType.values().toSet()) : FilterOption2, Parcelable {
     /**
      * Set equality, so the default is any set holding every type, whatever its order.
      */
@@ -35,7 +35,7 @@ data class TrafficFilterSettings(@Json(name = "types") val types: Set<TrafficTyp
                 val size = parcel.readInt()
                 // valueOf throws IllegalArgumentException for a name this enum no longer has.
                 // LinkedHashSet keeps the written order.
-                return TrafficFilterSettings((0 until size).mapTo(LinkedHashSet(size)) { TrafficType.valueOf(parcel.readString()!!) })
+                return TrafficFilterSettings((0 until size).mapTo(LinkedHashSet(size)) { TrafficFilterType.valueOf(parcel.readString()!!) })
             }
 
             override fun newArray(size: Int) = arrayOfNulls<TrafficFilterSettings>(size)

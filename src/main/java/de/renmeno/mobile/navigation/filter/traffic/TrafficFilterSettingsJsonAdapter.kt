@@ -7,16 +7,16 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import traffic.TrafficType
+import app.traffic.TrafficFilterType
 
 class TrafficFilterSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<TrafficFilterSettings>() {
     private val options: JsonReader.Options = JsonReader.Options.of("types")
 
-    private val typesAdapter: JsonAdapter<Set<TrafficType>> =
+    private val typesAdapter: JsonAdapter<Set<TrafficFilterType>> =
             moshi.adapter(
                 Types.newParameterizedType(
                     MutableSet::class.java,
-                    TrafficType::class.java
+                    TrafficFilterType::class.java
                 ),
                 emptySet(),
                 "types"
@@ -26,7 +26,7 @@ class TrafficFilterSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<TrafficFilter
     private var constructorRef: Constructor<TrafficFilterSettings>? = null
 
     override fun fromJson(reader: JsonReader): TrafficFilterSettings {
-        var types: Set<TrafficType>? = null
+        var types: Set<TrafficFilterType>? = null
         // All bits start set; clearing bit 0 records that "types" was read.
         var mask0 = -1
         reader.beginObject()
@@ -49,7 +49,7 @@ class TrafficFilterSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<TrafficFilter
         // Equal to 0xfffffffe only when "types" was present, e.g. {"types":[]}; {} keeps -1.
         if (mask0 == 0xfffffffe.toInt()) {
             // All parameters present, invoke constructor.
-            return TrafficFilterSettings( types = types as Set<TrafficType>)
+            return TrafficFilterSettings( types = types as Set<TrafficFilterType>)
         } else {
             // If at least one parameter has it's default value, use reflection.
             val localConstructor = constructorRef ?:

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.navigation.ui.gasstation
 
-import de.renmeno.mobile.navigation.business.gasstation.FuelType
+import fuel.FuelType
 import de.renmeno.mobile.navigation.filter.FilterOption
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 
 import de.renmeno.mobile.navigation.R
-import de.renmeno.mobile.navigation.business.gasstation.FuelType
+import fuel.FuelType
 import de.renmeno.mobile.navigation.filter.FilterOption
 import de.renmeno.mobile.navigation.ui.shared.SettingsSwitch
 import de.renmeno.mobile.navigation.ui.shared.actionsheet.ActionBlock
@@ -24,7 +24,7 @@ class FuelTypeSwitch(context: Context, attrs: AttributeSet?) : SettingsSwitch(co
      * A property initializer does not run the setter, so the label is only set on the first
      * setFuelType call.
      */
-    private var selectedFuelType = FuelType.default()
+    private var selectedFuelType = FuelType.getDefault()
     set(value) {
         field = value
         text = context.getString(value.stringRes)
@@ -46,7 +46,7 @@ class FuelTypeSwitch(context: Context, attrs: AttributeSet?) : SettingsSwitch(co
         // throws at the !!.
         val fuelType = blocks.findBlock(R.id.actionsheet_fuelType_block)
             ?.let { FuelType.values()[it.itemId!!] }
-            ?: FuelType.default()
+            ?: FuelType.getDefault()
 
         // A missing operator block or item with id 1 yields an empty set, never null.
         val operators = blocks.findBlocks(R.id.actionsheet_gasStationFilter_block)

@@ -24,7 +24,7 @@ import ui.text.TextHolders
 class GasStationFilterSwitch(context: Context, attrs: AttributeSet) :
     DefaultSettingsView<ResolvedGasStationFilterSettings>(ResolvedGasStationFilterSettings(), context, attrs) {
 
-    private var fuelType: FuelType = FuelType.DEFAULT
+    private var fuelType: FuelType = FuelType.getDefault()
     /**
      * Starts equal to fuelType, so the first updateActionBlocks pass resets the picker only when
      * the sheet selection differs.
@@ -55,7 +55,7 @@ class GasStationFilterSwitch(context: Context, attrs: AttributeSet) :
                             (it as? ActionSheetPickerItem)?.let { picker ->
                                 picker.copy(
                                     selectedItems = emptyList(),
-                                    details = newFuelType.hasChangeIndicator()
+                                    details = newFuelType.supportsOperatorFilter
                                 )
                             }
                         else it
@@ -71,7 +71,7 @@ class GasStationFilterSwitch(context: Context, attrs: AttributeSet) :
         return FuelType.values().map { type ->
             ActionSheetSelectorItem(
                 itemId = type.ordinal,
-                title = TextHolders.ResId(type.titleResId),
+                title = TextHolders.ResId(type.stringRes),
                 isSelected = type == fuelType
             )
         }
@@ -121,7 +121,7 @@ class GasStationFilterSwitch(context: Context, attrs: AttributeSet) :
      * Only the label follows the settings here; fuelType is left unchanged.
      */
     override fun onSettingsChanged(settings: ResolvedGasStationFilterSettings) {
-        val fuelTypeString = context.getString(settings.fuelType.titleResId)
+        val fuelTypeString = context.getString(settings.fuelType.stringRes)
         setText(fuelTypeString)
     }
 }

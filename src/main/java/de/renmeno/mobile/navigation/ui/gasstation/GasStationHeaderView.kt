@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.GasStationHeaderBinding
 import ext.setPaddingTop
 import app.gasstation.filter.ResolvedGasStationFilterSettings
-import fuel.GasStationSortType
+import gasstation.GasStationSortType
 import sort.SortType
 
 /**

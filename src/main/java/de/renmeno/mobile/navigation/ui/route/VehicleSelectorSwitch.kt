@@ -1,5 +1,6 @@
 package de.renmeno.mobile.navigation.ui.route
 
+import vehicle.VehicleType
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -50,10 +50,10 @@ class VehicleTypeSelectorView : ConstraintLayout {
         // selected.
         val items = vehicleTypes.map {
             ActionSheetSelectorItem(
-                it.itemId,
-                TextHolders.resText(it.textRes),
+                it.ordinal,
+                TextHolders.resText(it.labelRes),
                 it == selectedVehicleType,
-                it.iconRes
+                it.vehicleIconRes
             )
         }
 
@@ -64,7 +64,7 @@ class VehicleTypeSelectorView : ConstraintLayout {
             context.getString(R.string.vehicleType_sheet_title),
             callback = { menuItem ->
                 // Maps the picked sheet item back to its vehicle type
-                vehicleTypes.firstOrNull { it.itemId == menuItem.itemId }?.let(callback)
+                vehicleTypes.firstOrNull { it.ordinal == menuItem.itemId }?.let(callback)
             }
         )
     }

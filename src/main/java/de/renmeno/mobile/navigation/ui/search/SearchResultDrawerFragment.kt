@@ -43,7 +43,7 @@ import logging2.Logs
 import map.MarkerIconFactory
 import app.permission2.LocationPermissionHelper
 import camping.pitch.TorsaVelItem
-import poitype.PoiType
+import poi.PoiType
 import preferences.PreferenceStore
 import app.review.ReviewPrompter
 import app.filter.SearchArea

@@ -26,7 +26,7 @@ import app.location.LocationItem
 import app.location.RouteStop
 import favorite.FavoriteLocator
 import logging.logDebug
-import poi.PoiManagerType
+import app.poi2.PoiManagerType
 import app.poi2.PoiMapLifecycleManager
 import app.poi.PoiListViewModel
 import app.poimap.BasePoiMapManager

@@ -14,7 +14,7 @@ import app.common.show
 import app.error.InternalException
 import app.errors.ErrorStates
 import async.state.Failed
-import sorting.GasStationSortType
+import gasstation.GasStationSortType
 import de.renmeno.mobile.navigation.business.adacPoi.AdacPoiViewModel
 import de.renmeno.mobile.navigation.business.camping.CampingViewModel
 import de.renmeno.mobile.navigation.business.charging.ChargingPoiViewModel

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import couchbase.favorites.CouchbaseFavoriteType
-import app.favorites2.FavoriteType
+import couchbase.favorites.FavoriteType
 import app.favorites2.RouteTypeInfo
 import app.location.LocationItem
 import app.location.RouteStop

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.navigation_shared.logic.favorites
 
-import app.favorites2.FavoriteType
+import couchbase.favorites.FavoriteType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.resources.DrawableResources
 import app.resources.StringResources
 import bq.FuelPrice
-import bq.FuelType
+import fuel.FuelType
 import dp.GasStationPriceBinding
 import de.renmeno.mobile.navigation_shared.logic.gasStation.model.GasStationPriceData
 import app.ext.hide

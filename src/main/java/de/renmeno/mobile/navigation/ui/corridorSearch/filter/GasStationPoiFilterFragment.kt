@@ -46,7 +46,7 @@ class GasStationPoiFilterFragment : GasStationPoiFilterBaseFragment(ActionSheetP
                         items.mapNotNull { item ->
                             if (item.itemId == 1) {
                                 (item as? ActionSheetPickerItem)?.copy(
-                                    changeIndicatorEnabled = newFuelType.changeIndicatorEnabled(),
+                                    changeIndicatorEnabled = newFuelType.supportsOperatorFilter,
                                     selectedItems = emptyList()
                                 )
                             } else {

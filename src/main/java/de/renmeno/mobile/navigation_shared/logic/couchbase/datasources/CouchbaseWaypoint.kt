@@ -121,7 +121,7 @@ data class CouchbaseWaypoint(
                     null,
                     null,
                     emptyList(),
-                    FuelType.createDefault(),
+                    FuelType.getDefault(),
                     null,
                     subtype,
                     null,
