@@ -166,7 +166,11 @@ cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vector
        "-M", os.path.join(root, "src/main/AndroidManifest.xml"), "-S", app_res]
 for lib in libs:
     cmd += ["-S", os.path.join(lib_res, lib)]
-assets = os.path.join(root, "src/main/assets")
+assets = os.path.join(target, "assets")  # the app's assets, then the libraries'
+shutil.rmtree(assets, ignore_errors=True)
+for folder in [os.path.join(root, "src/main/assets")] + [os.path.join(aars, lib, "assets") for lib in sorted(os.listdir(aars))]:
+    if os.path.isdir(folder):
+        shutil.copytree(folder, assets, dirs_exist_ok=True)
 if os.path.isdir(assets):
     cmd += ["-A", assets]
 cmd += ["-I", FRAMEWORK, "-J", gen, "--output-text-symbols", symbols, "-F", apk]

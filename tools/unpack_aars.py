@@ -1,5 +1,5 @@
-"""Unpacks each AAR: classes.jar and libs/*.jar into the classes folder, res/, AndroidManifest.xml and
-R.txt into a folder per AAR (named after the AAR file) for the resource step."""
+"""Unpacks each AAR: classes.jar and libs/*.jar into the classes folder, res/, assets/, AndroidManifest.xml
+and R.txt into a folder per AAR (named after the AAR file) for the resource step."""
 import io, os, shutil, sys, zipfile
 
 aars, classes, out = sys.argv[1:4]
@@ -27,7 +27,7 @@ for name in names:
             n = entry.filename
             if n == "classes.jar" or n.startswith("libs/") and n.endswith(".jar"):
                 unjar(aar.read(n))
-            elif n.startswith("res/") or n in ("AndroidManifest.xml", "R.txt"):
+            elif n.startswith(("res/", "assets/")) or n in ("AndroidManifest.xml", "R.txt"):
                 if not entry.is_dir():
                     aar.extract(entry, dest)
 with open(stamp, "w") as f:

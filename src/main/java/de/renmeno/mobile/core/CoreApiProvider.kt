@@ -69,7 +69,7 @@ abstract class CoreApiProvider : ContentProvider(),
     private fun updateSecurityProvider() {
         // Skipped only when skip310Init is set.
         if (skip310Init) return
-        va.a_2.a(context)
+        com.jakewharton.threetenabp.AndroidThreeTen.init(context)
     }
 
     /**
