@@ -37,7 +37,7 @@ class BelreNiaDrawerCoordinator(
      * The navigator is the same camping view model passed in, so navigation and map selection act
      * on one instance.
      */
-    override val navigator: AppStateViewModelBase = campingViewModel
+    override val navigator: AppStateViewModelBase<*> = campingViewModel
 
     /**
      * Builds a new instance on every call, of the same fragment class handed to the base

@@ -6,19 +6,19 @@ import app.route.state2.StateStackStore
 import app.state.AppStateModifier
 import kotlin.reflect.KClass
 
-abstract class AppStateHolder(
+abstract class AppStateHolder<T : Any>(
     private val appStatePropagator: StateStackStore,
-    protected val stateClass: KClass<*>
+    protected val stateClass: KClass<T>
 ) : BaseViewModel() {
 
-    abstract fun applyState(state: NavigationScreenState)
+    abstract fun applyState(state: T)
 
     /**
      * Does nothing when the top state is not of this holder's state class.
      */
     fun updateLastState(
         replace: Boolean = true,
-        stateModifier: (NavigationScreenState) -> NavigationScreenState
+        stateModifier: (T) -> NavigationScreenState
     ) {
         val state = getCurrentState()
         if (state != null) appStatePropagator.pushState(stateModifier(state), replace)
@@ -28,7 +28,7 @@ abstract class AppStateHolder(
         replace: Boolean,
         vararg stateModifiers: AppStateModifier
     ) {
-        val stack = appStatePropagator.getStack()
+        val stack = appStatePropagator.stack
         // Each state gets only the first modifier whose class matches it, so the order of the
         // modifiers decides which one wins. States with no match are kept unchanged.
         val newStack = stack.map { state ->
@@ -44,11 +44,9 @@ abstract class AppStateHolder(
     }
 
     // Returns the top state only if it is an instance of this holder's state class.
-    fun getCurrentState(): NavigationScreenState? {
-        val state = appStatePropagator.getTopState()
-        // The isInstance check alone gives no type for the compiler, so the is-check is what
-        // narrows it to NavigationScreenState.
-        return if (stateClass.isInstance(state) && state is NavigationScreenState) state else null
+    fun getCurrentState(): T? {
+        val state = appStatePropagator.topState
+        return if (stateClass.isInstance(state)) stateClass.java.cast(state) else null
     }
 
     fun dispatchAction(action: RouteAction) {

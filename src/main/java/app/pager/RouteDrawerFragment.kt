@@ -24,7 +24,7 @@ import analytics.StartLocation
 import analytics.StartPositionAction
 
 import appstate.AppEvent
-import appstate.AppStateManager
+import app.route.state2.StateStackStore as AppStateManager
 
 import bottomsheet.SheetState
 

@@ -1,6 +1,6 @@
 package app.routetime
 
-import app.async.state.AsyncState
+import async.state.Loadable as AsyncState
 import app.route.state2.NavigationScreenState
 import app.route.state2.RouteAction
 import app.route.state2.UpdatedState

@@ -8,19 +8,19 @@ import ui.AppStateHolder
 /**
  * Base class for a ViewModel that dispatches [RouteAction]s for its state.
  */
-abstract class AppStateViewModelBase(
+abstract class AppStateViewModelBase<T : Any>(
     appStatePropagator: StateStackStore,
-    stateClass: KClass<out @JvmSuppressWildcards Any>
-) : AppStateHolder(appStatePropagator, stateClass) {
+    stateClass: KClass<T>
+) : AppStateHolder<T>(appStatePropagator, stateClass) {
     /**
      * Dispatches a [RouteAction] and optionally reloads afterwards.
      * @param action Instruction to be dispatched
-     * @param shouldReload Whether [reload] is called after the action was dispatched.
+     * @param primaryAction Whether [reload] is called after the action was dispatched.
      */
-    fun dispatchAction(action: RouteAction, shouldReload: Boolean) {
+    fun dispatchAction(action: RouteAction, primaryAction: Boolean) {
         // The action is dispatched first so that the reload below sees the state it produced.
         super.dispatchAction(action)
-        if(shouldReload) reload()
+        if(primaryAction) reload()
     }
 
     /**

@@ -6,7 +6,7 @@ enum class SnappingPoint {
     COLLAPSED,
     HIDDEN,
     ;
-    fun getPercent(): Int {
+    val percent: Int get() {
         return when(this) {
             FULL -> 3
             HALF -> 6
@@ -17,10 +17,10 @@ enum class SnappingPoint {
 
     companion object {
         /**
-         * The values are distinct, so this inverts getPercent, and unknown values give null.
+         * The values are distinct, so this inverts percent, and unknown values give null.
          */
-        fun fromPercent(percent: Int): SnappingPoint? {
-            return entries.firstOrNull { it.getPercent() == percent }
+        fun fromState(percent: Int): SnappingPoint? {
+            return entries.firstOrNull { it.percent == percent }
         }
     }
 }

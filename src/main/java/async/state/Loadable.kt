@@ -8,7 +8,7 @@ sealed class Loadable<out T> {
 
     companion object {
 
-        fun <T> createCatching(
+        fun <T : Any> createCatching(
                 singleCreation: () -> Single<T>,
                 convertToInternalException: (Throwable) -> InternalException
         ): Single<Loadable<T>> = runCatching {

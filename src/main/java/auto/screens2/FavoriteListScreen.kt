@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.camera.AutoGestureHandler
 import app.car.ErrorToasts
 import app.resources.StringResources
-import async.state.AsyncState
+import async.state.Loadable as AsyncState
 import async.state.Failed
 import async.state.ListDefaults
 import async.state.Loaded

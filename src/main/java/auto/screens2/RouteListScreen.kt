@@ -4,7 +4,7 @@ import androidx.car.app.CarContext
 import app.camera.AutoGestureHandler
 import app.favorites2.FavoriteRepository
 import app.location.LocationItem
-import async.state.AsyncState
+import async.state.Loadable as AsyncState
 import de.renmeno.mobile.navigation_auto.service.AutoSession
 import kotlinx.coroutines.reactive.asFlow
 import io.AndroidAutoRouteManager

@@ -38,9 +38,9 @@ class ChargingPoiCoordinator(
     /**
      * The view model doubles as the navigator returned by getNavigator.
      */
-    private val poiHost: AppStateViewModelBase = chargingPoiViewModel
+    private val poiHost: AppStateViewModelBase<*> = chargingPoiViewModel
 
-    override fun getNavigator(): AppStateViewModelBase {
+    override fun getNavigator(): AppStateViewModelBase<*> {
         return poiHost
     }
 

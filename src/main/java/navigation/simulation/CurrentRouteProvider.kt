@@ -8,7 +8,7 @@ class CurrentRouteProvider(
     private val appStateManager: StateStackStore
 ) {
     fun getCurrentRoute(): RouteInfo? {
-        val topState: NavigationScreenState? = appStateManager.getTopState()
+        val topState: NavigationScreenState? = appStateManager.topState
         // Yields null unless the top state is SelectingRoute with a selected entry.
         val selecting = topState as? NavigationScreenState.SelectingRoute
         return selecting?.selected?.route

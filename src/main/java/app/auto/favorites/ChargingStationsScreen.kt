@@ -9,7 +9,7 @@ import app.charging2.ChargingPoiRepository
 import app.favorites2.FavoriteRepository
 import app.resources.R
 import app.utils.logError
-import async.state.AsyncState
+import async.state.Loadable as AsyncState
 import async.state.Loaded
 import async.state.Loading
 import auto.screens2.RouteListScreen

@@ -7,7 +7,7 @@ import app.camera.AutoGestureHandler
 import app.car.createTintedCarIcon
 import app.favorites2.FavoriteRepository
 import app.resources.R
-import async.state.AsyncState
+import async.state.Loadable as AsyncState
 import async.state.Loaded
 import async.state.Loading
 import auto.screens2.RouteListScreen

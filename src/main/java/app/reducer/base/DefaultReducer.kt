@@ -1,7 +1,7 @@
 package app.reducer.base
 
 import app.reducer.core.BaseReducer
-import de.renmeno.mobile.navigation.uxarchpoc.AppState
+import app.route.state2.NavigationScreenState as AppState
 import app.route.state2.RouteAction
 import app.route.state2.UpdatedState
 

@@ -7,7 +7,7 @@ import app.routetime.appendStop
 import app.routetime.updateSelectedStop
 import app.search.SearchResultState
 import app.route.state2.ActionHandler
-import de.renmeno.mobile.navigation.uxarchpoc.AppState
+import app.route.state2.NavigationScreenState as AppState
 import app.route.state2.RouteAction
 import app.route.state2.RouteEvent
 import app.route.state2.StackStateFactory
@@ -39,7 +39,7 @@ class NavigationStateReducer(private val locationManager: LocationManager2,
         return stateCopy
     }
 
-    override fun handle(action: RouteAction, fullState: List<AppState>): UpdatedState {
+    override fun reduce(action: RouteAction, fullState: List<AppState>): UpdatedState {
         val state = fullState.lastOrNull() as? AppState.SearchResult
         // Computed on every call, even when the top is not a SearchResult.
         val poiManagerType = StackStateFactory.selectManager(fullState, poiSettingsRepository)
@@ -147,7 +147,7 @@ class NavigationStateReducer(private val locationManager: LocationManager2,
                 val result = StateStackHelpers.replaceOrAppend(
                         stateCopy,
                         action.append,
-                        AppState.ClubPoiDetail2(
+                        AppState.AdacPoiDetail2(
                                 action.pois, routeMode = routeMode,
                                 moveMapToLocation = action.moveMapToLocation,
                                 poiManagerType = poiManagerType

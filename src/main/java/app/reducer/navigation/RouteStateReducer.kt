@@ -13,7 +13,7 @@ import app.search.SearchMode
 import app.search.SearchResultState
 import async.state.ListDefaults
 import app.route.state2.ActionHandler
-import de.renmeno.mobile.navigation.uxarchpoc.AppState
+import app.route.state2.NavigationScreenState as AppState
 import app.route.state2.RouteAction
 import app.route.state2.RouteEvent
 import app.route.state2.StackStateFactory
@@ -29,7 +29,7 @@ class RouteStateReducer : ActionHandler {
      * Acts only when a Search is on top of the stack. For any other top, or an action not matched
      * below, the stack is returned unchanged with false.
      */
-    override fun handle(action: RouteAction, fullState: List<AppState>): UpdatedState {
+    override fun reduce(action: RouteAction, fullState: List<AppState>): UpdatedState {
         val screen = fullState.lastOrNull() as? AppState.Search
 
         if (screen != null) {

@@ -3,12 +3,12 @@ package app.reducer.navigation
 import app.routetime.appendStop
 import app.routetime.updateSelectedStop
 import app.route.state2.ActionHandler
-import de.renmeno.mobile.navigation.uxarchpoc.AppState
+import app.route.state2.NavigationScreenState as AppState
 import app.route.state2.RouteAction
 import app.route.state2.UpdatedState
 
 class SearchStateReducer : ActionHandler {
-    override fun handle(action: RouteAction, fullState: List<AppState>): UpdatedState {
+    override fun reduce(action: RouteAction, fullState: List<AppState>): UpdatedState {
         // Acts only when a SearchEdit is on top; every other case leaves the stack unchanged.
         val state = fullState.lastOrNull() as? AppState.SearchEdit
         if (state != null) {

@@ -28,7 +28,7 @@ class RouteStateReducerImpl(
      * Only a TabbedSearch on top of the stack is handled. Any other top, or an empty stack,
      * returns the stack unchanged with false.
      */
-    override fun reduce(action: RouteAction, fullState: MutableList<NavigationScreenState>): UpdatedState {
+    override fun reduce(action: RouteAction, fullState: List<NavigationScreenState>): UpdatedState {
         val currentState = fullState.lastOrNull()
         val tabbedState = currentState as? NavigationScreenState.TabbedSearch
         // This is shared by every results state built below.

@@ -48,7 +48,7 @@ sealed class NavigationScreenState {
     /**
      * The default search state starts with empty internal state and a new-route event.
      */
-    data class Home(val mode: SheetMode,
+    data class HomeState(val mode: SheetMode,
                     val searchState: Search = Search("", RouteEvent.NewRoute),
                     val pendingDeeplinkData: HomeDeeplinkData? = null) : NavigationScreenState() {
 
@@ -220,7 +220,7 @@ sealed class NavigationScreenState {
                                val lastReloadTime: Instant? = null,
                                override val searchFor: RouteEvent = RouteEvent.NewRoute) : NavigationScreenState(), MapSearchState
 
-    data class AdacPoiDetail(val poiItems: List<LocationItem>,
+    data class AdacPoiDetail2(val poiItems: List<LocationItem>,
                              override val trackingContext: TrackingContext? = null,
                              val showRouteButton: Boolean = true,
                              override val searchFor: RouteEvent? = RouteEvent.NewRoute,
@@ -249,7 +249,7 @@ sealed class NavigationScreenState {
         }
     }
 
-    data class ChargingPoiDetail(val poiItems: List<LocationItem>,
+    data class ChargingPoiDetail2(val poiItems: List<LocationItem>,
                                  override val trackingContext: TrackingContext? = null,
                                  val showRouteButton: Boolean = true,
                                  override val searchFor: RouteEvent? = RouteEvent.NewRoute,
@@ -304,7 +304,7 @@ sealed class NavigationScreenState {
         }
     }
 
-    data class CampsiteDetail(val poiItems: List<LocationItem>,
+    data class CampsiteDetail2(val poiItems: List<LocationItem>,
                               override val trackingContext: TrackingContext? = null,
                               val showRouteButton: Boolean = true,
                               override val searchFor: RouteEvent? = RouteEvent.NewRoute,
@@ -326,7 +326,7 @@ sealed class NavigationScreenState {
         }
     }
 
-    data class TorsaVelDetail(val poiItems: List<LocationItem>,
+    data class TorsaVelDetail2(val poiItems: List<LocationItem>,
                                   override val trackingContext: TrackingContext? = null,
                                   val showRouteButton: Boolean = true,
                                   override val searchFor: RouteEvent? = RouteEvent.NewRoute,
@@ -377,6 +377,9 @@ sealed class NavigationScreenState {
         private var permaLink: SearchMode? = null
     }
 
+    /** A state that Back drops together with the state above it. */
+    interface Transient
+
     interface MapSearchState {
         val mapState: MapStateHolder?
         val searchFor: RouteEvent?
@@ -414,7 +417,7 @@ sealed class NavigationScreenState {
         class RoutesTab(val routes: List<RouteInfo>?,
                         override val searchFor: RouteEvent) : TabbedSearch(FavoritesTab.ROUTES)
 
-        data class Places(val favoritePlaceTab: FavoritePlacesTab,
+        data class PlacesTab(val favoritePlaceTab: FavoritePlacesTab,
                           val favorites: List<LocationItem>?,
                           override val searchFor: RouteEvent) : TabbedSearch(FavoritesTab.PLACES)
     }

@@ -10,12 +10,12 @@ sealed class RouteEvent constructor(val isActive: Boolean) {
 
 	data class WaypointEdit(val which: RouteSearchButtonData) : RouteEvent(true)
 
-	companion object Factory {
+	companion object FACTORY {
 		/**
 		 * Every mode other than NEW_ROUTE is treated as a waypoint edit. Without a changing
 		 * waypoint, an intermediate stop is assumed.
 		 */
-		fun fromState(state: SearchResultState): RouteEvent = when (state.mode) {
+		fun create(state: SearchResultState): RouteEvent = when (state.mode) {
 			SearchMode.NEW_ROUTE -> NewRoute
 			else -> WaypointEdit(
 				state.changingWaypoint

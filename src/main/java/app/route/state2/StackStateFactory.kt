@@ -28,7 +28,7 @@ internal object StackStateFactory {
 		// Appends on top of the stack without replacing anything. A missing event becomes
 		// NewRoute.
 		val newState = fullState +
-			NavigationScreenState.Favorites.PlacesTab(PlaceCategory.GAS_STATIONS, null, event ?: RouteEvent.NewRoute)
+			NavigationScreenState.TabbedSearch.PlacesTab(PlaceCategory.GAS_STATIONS, null, event ?: RouteEvent.NewRoute)
 		return UpdatedState(newState, true)
 	}
 

@@ -1,5 +1,7 @@
 package app.route.state2
 
+import geo.AppComponentApi
+
 fun List<NavigationScreenState>.replaceOrAppend(
 	replace: Boolean,
 	newState: NavigationScreenState
@@ -25,3 +27,18 @@ val List<NavigationScreenState>.containsManagerState
 
 val List<NavigationScreenState>.containsRouteState
 	get() = any { it is NavigationScreenState.SelectingRoute }
+
+object StateStackHelpers {
+	/** Replaces the top state with [newState] when [replace] is true, else pushes it. */
+	fun replaceOrAppend(
+		states: List<NavigationScreenState>,
+		replace: Boolean?,
+		newState: NavigationScreenState
+	) = states.replaceOrAppend(replace == true, newState)
+
+	fun pushState(
+		states: List<NavigationScreenState>,
+		replace: Boolean?,
+		newState: NavigationScreenState
+	) = replaceOrAppend(states, replace, newState)
+}

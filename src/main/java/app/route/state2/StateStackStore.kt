@@ -4,7 +4,7 @@ import app.ext.checkDebug
 import app.ext.checkMessage
 import app.ext.checkNoticeCause
 import app.ext.checkTrace
-import app.navigation.SettingsTarget
+import kotlin.reflect.KClass
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.BehaviorSubject
@@ -42,23 +42,23 @@ class StateStackStore(private val actionStateHandlersMap: Map<Class<*>, *>)
 		if (triggerUpdates) stateSubject.onNext(stateList) else replaceCurrentStack(stateList)
 	}
 
-	fun popUntil(dropTarget: SettingsTarget)
+	fun popUntil(popUntilState: KClass<out NavigationScreenState>)
 	{
-		popUntilThenPush(dropTarget, null)
+		popUntilThenPush(popUntilState, null)
 	}
 
-	fun popUntilThenPush(dropTarget: SettingsTarget, newState: NavigationScreenState?)
+	fun popUntilThenPush(popUntilState: KClass<out NavigationScreenState>, comparedState: NavigationScreenState?)
 	{
 		val currentStack = stack
 		// Keeps every state up to and including the first match.
-		val dropIndex = currentStack.indexOfFirst { dropTarget.isInstance(it) }
+		val dropIndex = currentStack.indexOfFirst { popUntilState.isInstance(it) }
 
 		// With no match the stack is left as is and the new state is not pushed.
 		if (dropIndex >= 0)
 		{
 			val newStack = currentStack.subList(0, dropIndex + 1).toMutableList()
 
-			newState?.let { newStack.add(it) }
+			comparedState?.let { newStack.add(it) }
 
 			stateSubject.onNext(newStack)
 		}
@@ -78,7 +78,7 @@ class StateStackStore(private val actionStateHandlersMap: Map<Class<*>, *>)
 		// The list must not be empty, because last() throws on an empty list.
 		val top = list.last()
 
-		checkMessage(this, "Handle action $action")
+		checkMessage("Handle action $action")
 
 		val result: UpdatedState
 
@@ -104,7 +104,7 @@ class StateStackStore(private val actionStateHandlersMap: Map<Class<*>, *>)
 			// The handler is chosen by the top state's class. Without a handler or result, the
 			// stack is kept and nothing is emitted.
 			val handler = actionStateHandlersMap.findHandler(top) as ActionHandler?
-			val handled = handler?.handle(action, list)
+			val handled = handler?.reduce(action, list)
 
 			result = if (handler != null && handled != null)
 			{
@@ -114,7 +114,7 @@ class StateStackStore(private val actionStateHandlersMap: Map<Class<*>, *>)
 			else UpdatedState(list, false)
 		}
 
-		checkTrace(this, "Entire stack now:\n " + result.mutableStates.joinToString("\n") { it.toString() })
+		checkTrace("Entire stack now:\n " + result.mutableStates.joinToString("\n") { it.toString() })
 
 		return result
 	}
@@ -132,7 +132,7 @@ class StateStackStore(private val actionStateHandlersMap: Map<Class<*>, *>)
 		}
 	}
 
-	private fun createHomeStack() = arrayListOf(NavigationScreenState.HomeState(SheetMode.HOME))
+	private fun createHomeStack() = arrayListOf<NavigationScreenState>(NavigationScreenState.HomeState(SheetMode.HOME))
 
 	fun subscribeToActions(list: List<NavigationScreenState>? = null)
 	{
@@ -151,22 +151,22 @@ class StateStackStore(private val actionStateHandlersMap: Map<Class<*>, *>)
 			.doOnNext { if (it.shouldTriggerUpdates) stateSubject.onNext(it.mutableStates) else replaceCurrentStack(it.mutableStates) }
 			.subscribe(
 				Consumer<UpdatedState> { },
-				Consumer<Throwable> { checkNoticeCause(this, "Error while processing action", it) }
+				Consumer<Throwable> { checkNoticeCause("Error while processing action", it) }
 			)
 	}
 
-	val hasActionBelowTop get() = stack.getOrNull(stack.size - 2) is NavigationScreenState.Favorites.PlacesTab
+	val hasActionBelowTop get() = stack.getOrNull(stack.size - 2) is NavigationScreenState.TabbedSearch.PlacesTab
 
 	/**
 	 * The stack must hold at least two states, or the index throws.
 	 */
-	val isTopNamed get() = stack[stack.size - 2] is NavigationScreenState.Favorites.RoutesTab && (stack.last() as? NavigationScreenState.SelectingRoute)?.favoriteRouteId != null
+	val isTopNamed get() = stack[stack.size - 2] is NavigationScreenState.TabbedSearch.RoutesTab && (stack.last() as? NavigationScreenState.SelectingRoute)?.favoriteRouteId != null
 
 	val topState get() = stateSubject.value!!.last()
 
 	fun dispatch(action: RouteAction)
 	{
-		checkDebug(this, "New Action -> $action")
+		checkDebug("New Action -> $action")
 
 		// Actions dispatched before subscribeToActions are dropped by the PublishSubject.
 		actionSubject.onNext(action)

@@ -928,10 +928,10 @@ class MapCoordinatorImpl(
         Logs.info("map long pressed $location")
         // Tracked only when the home state is on top. The long-press action is pushed in any
         // state.
-        appStateManager.top().takeIf { l -> l is NavigationScreenState.HomeState }?.run {
+        appStateManager.topState.takeIf { l -> l is NavigationScreenState.HomeState }?.run {
             HomeTracking.trackMapLongPress()
         }
-        appStateManager.push(RouteAction.LongPress(location))
+        appStateManager.dispatch(RouteAction.LocationChosen(location))
     }
 
     override fun centerOnUser() {

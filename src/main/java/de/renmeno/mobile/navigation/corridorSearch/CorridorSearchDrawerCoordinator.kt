@@ -33,7 +33,7 @@ class CorridorSearchDrawerCoordinator(
 
     private val viewModel: CorridorSearchViewModel = corridorSearchViewModel
 
-    override val drawerViewModel: AppStateViewModelBase = corridorSearchViewModel
+    override val drawerViewModel: AppStateViewModelBase<*> = corridorSearchViewModel
 
     // Resets the map once the corridor search sheet is destroyed
     private val fragmentLifecycleObserver = object : LifecycleObserver {

@@ -64,7 +64,7 @@ class RalviVioDrawerCoordinator(
         hasBackground = true
     )
 
-    override fun getNavigator(): AppStateViewModelBase = tabsState
+    override fun getNavigator(): AppStateViewModelBase<*> = tabsState
 
     /**
      * Only TabbedSearch states are valid here and in the two overrides below; any other state
@@ -79,7 +79,7 @@ class RalviVioDrawerCoordinator(
     override fun createSheetFragment(state: NavigationScreenState) =
         createNewFragment(state as NavigationScreenState.TabbedSearch)
 
-    private val tabsState: AppStateViewModelBase = favoriteViewModel
+    private val tabsState: AppStateViewModelBase<*> = favoriteViewModel
 
     /**
      * Keys are map marker tags, so entries must stay in step with the markers for releaseFavorites
@@ -98,7 +98,7 @@ class RalviVioDrawerCoordinator(
                         markAsWaypoint = false
                     )
 
-                    is CouchbaseFavorite -> RouteAction.FavoriteLocation(item)
+                    is CouchbaseFavorite -> RouteAction.FavoriteSelected(item)
                     else -> null
                 }?.let {
                     // Tags that are not Strings, have no entry, or map to another item type

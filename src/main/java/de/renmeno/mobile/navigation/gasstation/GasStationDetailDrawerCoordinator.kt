@@ -32,7 +32,7 @@ class GasStationDetailDrawerCoordinator(
   mapControlsEventsHandler,
   stateManager,
 ) {
-  override val navigator: AppStateViewModelBase = gasStationViewModel
+  override val navigator: AppStateViewModelBase<*> = gasStationViewModel
 
   private val fragmentLifecycleObserver = object : LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

@@ -34,7 +34,7 @@ class GasStationListDrawerCoordinator(
   mapControlsEventsHandler = mapControlsEventsHandler,
 ) {
 
-  override val navigator: AppStateViewModelBase = gasStationPoiViewModel
+  override val navigator: AppStateViewModelBase<*> = gasStationPoiViewModel
 
   private val fragmentLifecycleObserver = object : LifecycleObserver {
 

@@ -49,7 +49,7 @@ class HomeDrawerCoordinator(
    */
   private var currentState2: NavigationScreenState.HomeState? = null
 
-  override val navigator: AppStateViewModelBase = homeSearchContainerViewModel
+  override val navigator: AppStateViewModelBase<*> = homeSearchContainerViewModel
 
   private val bottomSheetCallback = object : CustomBottomSheetBehavior.BottomSheetCallback {
 

@@ -158,7 +158,7 @@ class PoiDetailDrawerCoordinator(
             hasAutoSnapAbility = true
         )
 
-    override val navigator: AppStateViewModelBase
+    override val navigator: AppStateViewModelBase<*>
         get() = detailViewModel
 
     companion object {}

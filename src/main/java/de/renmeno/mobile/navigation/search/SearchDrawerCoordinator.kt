@@ -36,7 +36,7 @@ class SearchDrawerCoordinator(
     mapControlsEventsHandler: MapControlsEventsHandler
 ) : DrawersCoordinator(fragmentManager, mainActivity, mapCoordinator, mapControlsEventsHandler, stateManager) {
 
-    private val drawerViewModel: AppStateViewModelBase = searchViewModel
+    private val drawerViewModel: AppStateViewModelBase<*> = searchViewModel
 
     class DismissActionProvider(stateManager: StateStackStore) : DrawerCallbacks() {
         override val dismissAction = { stateManager.dispatch(RouteAction.ResetCommand) }
@@ -111,7 +111,7 @@ class SearchDrawerCoordinator(
         skipCollapsed = true
     )
 
-    override fun getNavigator(): AppStateViewModelBase = drawerViewModel
+    override fun getNavigator(): AppStateViewModelBase<*> = drawerViewModel
 
     override fun onStateApplied(state: NavigationScreenState) {
         // The cast throws ClassCastException for any other state, so this coordinator must only be

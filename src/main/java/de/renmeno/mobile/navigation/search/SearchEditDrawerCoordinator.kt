@@ -38,7 +38,7 @@ class SearchEditDrawerCoordinator(
     private val searchEditViewModel: SearchEditViewModel
 ) : DrawersCoordinator(fragmentManager, mainActivity, mapCoordinator, mapControlsEventsHandler, stateManager) {
 
-    private val drawerViewModel: AppStateViewModelBase = searchEditViewModel
+    private val drawerViewModel: AppStateViewModelBase<*> = searchEditViewModel
 
     private val stateLiveData = MutableLiveData<Int>()
 
@@ -70,7 +70,7 @@ class SearchEditDrawerCoordinator(
 
     override fun getCallbacks(): DrawerCallbacks = stateActions
 
-    override fun getNavigator(): AppStateViewModelBase = drawerViewModel
+    override fun getNavigator(): AppStateViewModelBase<*> = drawerViewModel
 
     /**
      * A single COLLAPSED snapping point with isDismissible false, so the sheet cannot be moved or

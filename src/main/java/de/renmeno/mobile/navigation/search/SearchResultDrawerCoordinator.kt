@@ -33,7 +33,7 @@ class SearchResultDrawerCoordinator(
 ) :
     DrawersCoordinator(fragmentManager, mainActivity, mapCoordinator, mapControlsEventsHandler, stateManager) {
 
-    override val navigator: AppStateViewModelBase = viewModel
+    override val navigator: AppStateViewModelBase<*> = viewModel
 
     class DrawerCallbacks(mapCoordinator: MapView2, stateManager: StateStackStore) : CallbacksBase() {
         override val stateAction: () -> Unit = { stateManager.dispatch(RouteAction.Close) }

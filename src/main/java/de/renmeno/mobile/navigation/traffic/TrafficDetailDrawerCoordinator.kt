@@ -37,7 +37,7 @@ class TrafficDetailDrawerCoordinator(
     mapControlsEventsHandler = mapControlsEventsHandler
 ) {
 
-    private val stateHolder: AppStateViewModelBase = trafficViewModel
+    private val stateHolder: AppStateViewModelBase<*> = trafficViewModel
 
     // Resets the map selection once the sheet fragment is destroyed
     private val fragmentLifecycleObserver = object : LifecycleObserver {
@@ -73,7 +73,7 @@ class TrafficDetailDrawerCoordinator(
             true
         )
 
-    override val navigator: AppStateViewModelBase
+    override val navigator: AppStateViewModelBase<*>
         get() = stateHolder
 
     override fun createFragment(state: NavigationScreenState): BottomSheetFragment? =

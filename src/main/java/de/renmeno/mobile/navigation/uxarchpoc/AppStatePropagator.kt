@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.route.state2.StateStackStore
-import appstate.findHandler
+import app.route.state2.findHandler
 import ext.checkDebug
 import ext.checkNoticeCause
 import app.rx.schedulers.MainThreadSchedulers

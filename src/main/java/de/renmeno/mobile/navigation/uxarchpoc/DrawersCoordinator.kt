@@ -283,7 +283,7 @@ abstract class DrawersCoordinator(
     /**
      * Used by [goBack] when [callbacks] provides no back action.
      */
-    protected abstract val navigator: AppStateViewModelBase?
+    protected abstract val navigator: AppStateViewModelBase<*>?
 
     // ── State changes ───────────────────────────────────────────────────────────────────────
 

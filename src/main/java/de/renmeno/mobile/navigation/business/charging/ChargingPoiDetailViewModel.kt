@@ -1,8 +1,8 @@
 package de.renmeno.mobile.navigation.business.charging
 
 import androidx.lifecycle.MutableLiveData
-import appstate.AppState.ChargingPoiDetail
-import appstate.AppStateManager
+import app.route.state2.NavigationScreenState.ChargingPoiDetail2 as ChargingPoiDetail
+import app.route.state2.StateStackStore as AppStateManager
 import charging.ChargingPoiItem
 import app.charging2.ChargingPoiRepository
 import chargingmap.ChargingPoiViewModel

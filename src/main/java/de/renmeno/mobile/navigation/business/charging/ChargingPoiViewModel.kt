@@ -3,7 +3,7 @@ package de.renmeno.mobile.navigation.business.charging
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.MutableLiveData
-import appstate.AppStateManager
+import app.route.state2.StateStackStore as AppStateManager
 import app.route.state2.NavigationScreenState.ChargingPoiList
 import app.route.state2.RouteAction
 import charging.viewmodels.ChargingPoiMapViewModel

@@ -80,7 +80,7 @@ class CorridorSearchViewModel(
 
         corridorPoiManager.routeUpdates
                 .computationToMainFlowable()
-                .subscribe { routes -> appStateManager.dispatch(RouteAction.RoutesRecalculated(routes)) }
+                .subscribe { routes -> appStateManager.dispatch(RouteAction.UpdateRoutes(routes)) }
                 .addTo(disposables)
 
         corridorPoiManager.gasStations().combineLatest(corridorFilterRepository.filterStream())

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
-import state.AsyncState
+import async.state.Loadable as AsyncState
 import async.state.Failed
 import async.state.Loaded
 import async.state.Loading

@@ -37,7 +37,7 @@ class RalviVioDrawerViewModel(
      * Returns whatever state is on top of the stack, which need not be a TabbedSearch.
      */
     fun getState(): NavigationScreenState {
-        return appStateManager.getTopState()
+        return appStateManager.topState
     }
 
     /**

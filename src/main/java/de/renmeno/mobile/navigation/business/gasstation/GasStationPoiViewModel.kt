@@ -85,7 +85,7 @@ class GasStationPoiViewModel(
     override fun removeMapListener(mapState: MapStateHolder) = removeListener(mapState)
 
     fun closeSheet() {
-        dispatch(RouteAction.ExpandCommand)
+        dispatchAction(RouteAction.ExpandCommand)
     }
 
     fun clearPoiMap() {

@@ -30,7 +30,7 @@ import de.renmeno.mobile.navigation.util.log.Logger
 import de.renmeno.mobile.navigation.util.mapmode.MapModeHome
 import de.renmeno.mobile.navigation.util.mapmode.MapModeRoute
 import de.renmeno.mobile.navigation.util.mapmode.MapModeState
-import de.renmeno.mobile.navigation.uxarchpoc.AppStateManager
+import app.route.state2.StateStackStore as AppStateManager
 import de.renmeno.mobile.navigation.uxarchpoc.NavigationTarget
 import de.renmeno.mobile.navigation.uxarchpoc.UiState.AppState
 import de.renmeno.mobile.navigation.uxarchpoc.UiState.AppStateType

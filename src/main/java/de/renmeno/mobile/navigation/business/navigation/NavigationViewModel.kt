@@ -35,7 +35,7 @@ class NavigationViewModel(
 
     private fun stripUnsupportedSegments() {
         // resets current-location waypoints and clears the computed routes
-        val currentState = appStateManager.getTopState()
+        val currentState = appStateManager.topState
         // Any other top state is left as it is and nothing is pushed.
         if (currentState is NavigationScreenState.SelectingRoute) {
             appStateManager.pushState(

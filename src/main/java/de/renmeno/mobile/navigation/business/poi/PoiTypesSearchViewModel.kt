@@ -75,7 +75,7 @@ internal class PoiTypesSearchViewModel(
     }
 
     fun showPoiList() {
-        sendAction(RouteAction.ExpandCommand)
+        dispatchAction(RouteAction.ExpandCommand)
     }
 
     fun startLifecycle() {

@@ -56,7 +56,7 @@ class SearchEditViewModel(
                 // A resolved geocoding result is preferred over the raw location. The event is
                 // sent even when both are null.
                 val routeStop = state.resolvedLocation ?: currentLocation?.let { UnresolvedLocationData(it) }
-                sendAction(RouteAction.SelectStopEvent.create(isCurrentLocation, routeStop), true)
+                dispatchAction(RouteAction.SelectStopEvent.create(isCurrentLocation, routeStop), true)
             }
 
             // The waypoint modes only send when there is both a stop and a changingWaypoint. Other
@@ -66,7 +66,7 @@ class SearchEditViewModel(
                 routeStop?.let { stop ->
                     state.changingWaypoint?.let {
                         val updatedWaypoint = it.copyWith(searchItem = stop)
-                        sendAction(RouteAction.RouteSelectionEvent(updatedWaypoint), true)
+                        dispatchAction(RouteAction.RouteSelectionEvent(updatedWaypoint), true)
                     }
                 }
             }
@@ -98,7 +98,7 @@ class SearchEditViewModel(
                         // Updates local state and events first, then passes the same state to the
                         // store through dispatchAction.
                         updateState(updatedState)
-                        dispatchAction(RouteAction.UpdateSearchEdit(updatedState))
+                        dispatchAction(RouteAction.ReplaceTop(updatedState))
                     }
                 } else {
                     // An empty result is reported as GEOCODING_FAILED, not as a success without

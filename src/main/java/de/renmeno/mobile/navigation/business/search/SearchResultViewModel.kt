@@ -523,7 +523,7 @@ class SearchResultViewModel(
                     // store both hold the resolved result.
                     updateState(newState)
 
-                    dispatch(RouteAction.UpdateSearchResult(newState))
+                    dispatchAction(RouteAction.ReplaceTopItem(newState))
                 } else {
                     // An empty result is handled like an error. applyFeature then shows the bare
                     // name, or Failed when there is none.
@@ -573,7 +573,7 @@ class SearchResultViewModel(
     fun onNewSearch() {
         navigationTarget?.onEdit()
         val locationItem = searchResultState?.locationData as? LocationItem
-        dispatchAction(RouteAction.PrefilledSearch(locationItem?.getPrefilledSearch(app)), true)
+        dispatchAction(RouteAction.EditSearch(locationItem?.getPrefilledSearch(app)), true)
     }
 
     fun onHomeFavoriteClicked() {

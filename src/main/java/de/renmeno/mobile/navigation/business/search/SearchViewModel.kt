@@ -224,7 +224,7 @@ class SearchViewModel(
         // History entries are unwrapped to their underlying search result before opening.
         val address = if (item is SearchHistoryResult) item.searchResultItem else item
         dispatchAction(
-            RouteAction.OpenSearchResult(address, queryText.value, false, false),
+            RouteAction.SearchResultSelected(address, queryText.value, false, false),
             primaryAction = true,
         )
     }
@@ -312,7 +312,7 @@ class SearchViewModel(
     fun clearQuery() {
         // Clearing to null makes queryObserver show the recent history again.
         queryText.value = null
-        dispatchAction(RouteAction.ClearSearch())
+        dispatchAction(RouteAction.ClearSearchText)
     }
 
     fun removeFromHistory(searchListItem: SearchHistoryResult) {
@@ -342,7 +342,7 @@ class SearchViewModel(
         // Outside waypoint editing there is no waypoint, and nothing is dispatched.
         val waypoint = (searchState.value?.search as? WaypointEdit)?.waypoint ?: return
         dispatchAction(
-            RouteAction.UpdateSearchButton(waypoint.copy(searchItem = CurrentLocationData(null))),
+            RouteAction.SelectWaypoint(waypoint.copy(searchItem = CurrentLocationData(null))),
             primaryAction = true,
         )
     }

@@ -70,7 +70,7 @@ class RouteDrawerCoordinator(
         return if (state.isExpanded()) SnappingPoint.FULL else SnappingPoint.HALF
     }
 
-    override val drawerViewModel: AppStateViewModelBase = routeViewModel
+    override val drawerViewModel: AppStateViewModelBase<*> = routeViewModel
     /**
      * Ids of markers added by updateRouteMarkers, kept so the next update and onDestroy can remove
      * exactly those markers.
@@ -82,7 +82,7 @@ class RouteDrawerCoordinator(
      * SelectingRoute. Incidents are reset because they belonged to the previous selection.
      */
     private val stateHandler: (RouteInfo) -> Unit = { route ->
-        val appState = stateManager.getTopState()
+        val appState = stateManager.topState
         if (appState is NavigationScreenState.SelectingRoute) {
             RoutePlanningScreen.trackAlternativeRouteMap()
 
