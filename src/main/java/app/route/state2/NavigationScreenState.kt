@@ -385,7 +385,7 @@ sealed class NavigationScreenState {
         val searchFor: RouteEvent?
     }
 
-    data class Poi(val poiLocationData: RouteStop,
+    data class PoiLocationState(val poiLocationData: RouteStop,
                    val searchFor: RouteEvent?): NavigationScreenState()
 
     data class CorridorSearch(

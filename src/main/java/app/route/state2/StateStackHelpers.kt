@@ -28,8 +28,20 @@ val List<NavigationScreenState>.containsManagerState
 val List<NavigationScreenState>.containsRouteState
 	get() = any { it is NavigationScreenState.SelectingRoute }
 
+/** Replaces the top state with [newState] when [replace] is true, else pushes it. */
+fun replaceOrAppend(
+	states: List<NavigationScreenState>,
+	replace: Boolean?,
+	newState: NavigationScreenState
+) = states.replaceOrAppend(replace == true, newState)
+
+fun pushState(
+	states: List<NavigationScreenState>,
+	replace: Boolean?,
+	newState: NavigationScreenState
+) = states.replaceOrAppend(replace == true, newState)
+
 object StateStackHelpers {
-	/** Replaces the top state with [newState] when [replace] is true, else pushes it. */
 	fun replaceOrAppend(
 		states: List<NavigationScreenState>,
 		replace: Boolean?,
@@ -40,5 +52,5 @@ object StateStackHelpers {
 		states: List<NavigationScreenState>,
 		replace: Boolean?,
 		newState: NavigationScreenState
-	) = replaceOrAppend(states, replace, newState)
+	) = states.replaceOrAppend(replace == true, newState)
 }
