@@ -1,5 +1,7 @@
 package app.route.state2
 
+import geo.AppComponentApi
+
 fun List<NavigationScreenState>.replaceOrAppend(
 	replace: Boolean,
 	newState: NavigationScreenState
@@ -25,3 +27,30 @@ val List<NavigationScreenState>.containsManagerState
 
 val List<NavigationScreenState>.containsRouteState
 	get() = any { it is NavigationScreenState.SelectingRoute }
+
+/** Replaces the top state with [newState] when [replace] is true, else pushes it. */
+fun replaceOrAppend(
+	states: List<NavigationScreenState>,
+	replace: Boolean?,
+	newState: NavigationScreenState
+) = states.replaceOrAppend(replace == true, newState)
+
+fun pushState(
+	states: List<NavigationScreenState>,
+	replace: Boolean?,
+	newState: NavigationScreenState
+) = states.replaceOrAppend(replace == true, newState)
+
+object StateStackHelpers {
+	fun replaceOrAppend(
+		states: List<NavigationScreenState>,
+		replace: Boolean?,
+		newState: NavigationScreenState
+	) = states.replaceOrAppend(replace == true, newState)
+
+	fun pushState(
+		states: List<NavigationScreenState>,
+		replace: Boolean?,
+		newState: NavigationScreenState
+	) = states.replaceOrAppend(replace == true, newState)
+}
