@@ -36,5 +36,5 @@ data class DistanceBaseLocation(
 
     fun distanceTo(
         target: GeoTarget
-    ) = DistanceInformation(this, location.distanceTo(LocationWrapper.fromGeoTarget(target)))
+    ) = DistanceInformation(this, location.distanceTo(LocationWrapper.fromLatLng(target)))
 }

@@ -22,7 +22,7 @@ import common.toErrorResultOf
 import dagger.hilt.EntryPoints
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.ui.shared.BaseActivityInterface
-import deeplink.DeeplinkData
+import app.maps.model.MapTarget as DeeplinkData
 import app.maps.model.DeeplinkManager
 import di.ActivityEntryPoint
 import app.errors.ErrorType2

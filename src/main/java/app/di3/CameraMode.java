@@ -1,7 +1,7 @@
 package app.di3;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CameraMode {
     TILTED_AND_ROTATED,
@@ -14,5 +14,5 @@ public enum CameraMode {
     /**
      * Built once from values(), so its entries follow declaration order.
      */
-    private static final EnumEntries ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

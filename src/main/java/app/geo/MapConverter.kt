@@ -3,11 +3,12 @@ package app.geo
 import com.mapbox.geojson.Geometry
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.turf.TurfMeasurement
 
 object MapConverter {
 
     fun toBoundingBox(geometry: Geometry): BoundingBox {
-        return vc.d_2.b(geometry).let { BoundingBox(it[3], it[0], it[1], it[2]) }
+        return TurfMeasurement.bbox(geometry).let { BoundingBox(it[3], it[0], it[1], it[2]) }
     }
 
     /**
@@ -24,10 +25,7 @@ object MapConverter {
         )
     }
 
-    /**
-     * b() feeds latitude and a() feeds longitude.
-     */
-    fun toLatLon(latLng: LatLng) = LatLon(latLng.b(), latLng.a())
+    fun toLatLon(latLng: LatLng) = LatLon(latLng.latitude, latLng.longitude)
 
     /**
      * converts internal [camera] to mapBox-based [CameraPosition]
@@ -35,12 +33,12 @@ object MapConverter {
      * [com.mapbox.mapboxsdk.camera.CameraPosition] has a zoom level offset of -1 compared to [CameraPosition2]
      */
     fun toCameraPosition(camera: CameraPosition2): CameraPosition {
-        return CameraPosition.b_2()
-            .c(toLatLng(camera.center))
-            .e(toMapZoom(camera.zoom))
-            .a(camera.heading)
-            .d(camera.tilt)
-            .b()
+        return CameraPosition.Builder()
+            .target(toLatLng(camera.center))
+            .zoom(toMapZoom(camera.zoom))
+            .bearing(camera.heading)
+            .tilt(camera.tilt)
+            .build()
     }
 
     fun toLatLng(latLon: LatLon) = LatLng(latLon.latitude, latLon.longitude)

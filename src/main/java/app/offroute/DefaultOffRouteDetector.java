@@ -10,8 +10,9 @@ import com.mapbox.services.android.navigation.v5.navigation.MapboxNavigationOpti
 
 import java.util.List;
 
-import geometry.GeometryUtils;
-import geometry.UnitUtils;
+import com.mapbox.turf.TurfConversion;
+import com.mapbox.turf.TurfMeasurement;
+import com.mapbox.turf.TurfMisc;
 import navigation.milestone.ArrivalRadiusCalculator;
 import navigation.milestone.FixedDeque;
 import navigation.milestone.GeoUtils;
@@ -129,7 +130,7 @@ public class DefaultOffRouteDetector extends OffRouteDetector {
     int lastElement = coords.size() - 1;
     Point lastPoint = coords.get(lastElement);
 
-    Point snapPoint = ((Point) GeometryUtils.nearestFeature(currentPoint, coords).geometry());
+    Point snapPoint = ((Point) TurfMisc.nearestPointOnLine(currentPoint, coords).geometry());
     if (snapPoint == null) {
       return false;
     }
@@ -139,9 +140,9 @@ public class DefaultOffRouteDetector extends OffRouteDetector {
       return false;
     }
 
-    double distance = GeometryUtils.distanceAlongLine(snapPoint, lastPoint, remainingStepLineString);
+    double distance = TurfMeasurement.length(TurfMisc.lineSlice(snapPoint, lastPoint, remainingStepLineString), "kilometers");
     // Convert to meters
-    distance = UnitUtils.convertDistance(distance, "meters");
+    distance = TurfConversion.convertLength(distance, "kilometers", "meters");
     // Checked before the new distance is stored, so the current distance takes no part in this
     // test.
     boolean movingAwayFromManeuver =

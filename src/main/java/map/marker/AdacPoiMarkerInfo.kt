@@ -2,18 +2,19 @@ package map.marker
 
 import app.location.LocationItem
 import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiItem
-import map.icon.IconMode
+import icon.IconMode
 
 data class AdacPoiMarkerInfo(
     val adacPoiItem: AdacPoiItem,
-    override val iconMode: IconMode,
-    override val showAlways: Boolean,
+    val iconMode: IconMode,
+    val showAlways: Boolean,
 ) : MarkerInfo() {
+    override val isShowAlways: Boolean get() = showAlways
 
-    override val zoom: Double = 13.0
+    override val zoomThreshold: Double = 13.0
 
     override val id: String = adacPoiItem.id
-    override val selected: Boolean = adacPoiItem.selected
+    override val isSelected: Boolean = adacPoiItem.selected
     override val item: LocationItem = adacPoiItem
 
     companion object {
@@ -23,7 +24,7 @@ data class AdacPoiMarkerInfo(
             showAlways = showAlways,
         )
 
-        fun Double?.iconModeForZoom(): IconMode = iconModeFor(13.0)
+        fun Double?.iconModeForZoom(): IconMode = MarkerInfo.iconModeForZoom(this, 13.0)
     }
 
     /**
@@ -32,12 +33,12 @@ data class AdacPoiMarkerInfo(
     override val resolvedIconMode: IconMode = resolveIconMode(iconMode)
 
     /**
-     * Must stay below selected and resolvedIconMode, which it reads. Example: DETAIL, selected,
+     * Must stay below isSelected and resolvedIconMode, which it reads. Example: DETAIL, selected,
      * not favourited gives "..._DETAIL_MARKER_<type>_true_false". NONE gives "".
      */
     override val markerKey: String =
         when (resolvedIconMode) {
-            IconMode.DETAIL -> String.format("adac-client-ADAC_POI_DETAIL_MARKER_%s_%s_%s", adacPoiItem.type.name, selected, adacPoiItem.isFavorited)
+            IconMode.DETAIL -> String.format("adac-client-ADAC_POI_DETAIL_MARKER_%s_%s_%s", adacPoiItem.type.name, isSelected, adacPoiItem.isFavorited)
             IconMode.COMPACT -> String.format("adac-client-ADAC_POI_COMPACT_MARKER_%s", adacPoiItem.type.name)
             IconMode.NONE -> ""
         }

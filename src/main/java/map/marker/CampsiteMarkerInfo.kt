@@ -2,13 +2,14 @@ package map.marker
 
 import app.location.LocationItem
 import camping2.CampsiteItem
-import map.icon.IconMode
+import icon.IconMode
 
 data class CampsiteMarkerInfo(
     val campsiteItem: CampsiteItem,
-    override val iconMode: IconMode,
-    override val showAlways: Boolean,
+    val iconMode: IconMode,
+    val showAlways: Boolean,
 ) : MarkerInfo() {
+    override val isShowAlways: Boolean get() = showAlways
 
     companion object {
         fun create(item: CampsiteItem, forZoom: Double?, showAlways: Boolean) = CampsiteMarkerInfo(
@@ -20,7 +21,7 @@ data class CampsiteMarkerInfo(
         /**
          * Keep 14.5 in step with zoom below.
          */
-        fun Double?.iconModeForZoom(): IconMode = iconModeFor(14.5)
+        fun Double?.iconModeForZoom(): IconMode = MarkerInfo.iconModeForZoom(this, 14.5)
 
         /**
          * DETAIL keys vary by selection and favourite. Example: (DETAIL, false, true) gives
@@ -34,18 +35,18 @@ data class CampsiteMarkerInfo(
         }
     }
 
-    override val zoom: Double = 14.5
+    override val zoomThreshold: Double = 14.5
 
     override val item: LocationItem = campsiteItem
     override val id: String = campsiteItem.id
-    override val selected: Boolean = campsiteItem.selected
+    override val isSelected: Boolean = campsiteItem.selected
 
     override val resolvedIconMode: IconMode = resolveIconMode(iconMode)
 
     /**
-     * Must stay below selected and resolvedIconMode, which are read here during construction.
+     * Must stay below isSelected and resolvedIconMode, which are read here during construction.
      */
-    override val markerKey: String = buildMarkerId(resolvedIconMode, selected, campsiteItem.isFavorited)
+    override val markerKey: String = buildMarkerId(resolvedIconMode, isSelected, campsiteItem.isFavorited)
 
     /**
      * Same instance when the mode is unchanged. copy() recomputes the derived key.

@@ -2,19 +2,20 @@ package map.marker
 
 import app.location.LocationItem
 import camping.pitch.TorsaVelItem
-import map.icon.IconMode
+import icon.IconMode
 
 data class TorsaVelMarkerInfo(
     val torsaVelItem: TorsaVelItem,
-    override val iconMode: IconMode,
-    override val showAlways: Boolean,
+    val iconMode: IconMode,
+    val showAlways: Boolean,
 ) : MarkerInfo() {
+    override val isShowAlways: Boolean get() = showAlways
 
-    override val zoom: Double = 14.5
+    override val zoomThreshold: Double = 14.5
 
     override val item: LocationItem = torsaVelItem
     override val id: String = torsaVelItem.id
-    override val selected: Boolean = torsaVelItem.selected
+    override val isSelected: Boolean = torsaVelItem.selected
 
     companion object {
         fun create(item: TorsaVelItem, forZoom: Double?, showAlways: Boolean) = TorsaVelMarkerInfo(
@@ -26,7 +27,7 @@ data class TorsaVelMarkerInfo(
         /**
          * Keep 14.5 in step with zoom above.
          */
-        fun Double?.iconModeForZoom(): IconMode = iconModeFor(14.5)
+        fun Double?.iconModeForZoom(): IconMode = MarkerInfo.iconModeForZoom(this, 14.5)
 
         /**
          * DETAIL keys vary by selection and favourite. Example: (DETAIL, true, false) gives
@@ -43,10 +44,10 @@ data class TorsaVelMarkerInfo(
     override val resolvedIconMode: IconMode = resolveIconMode(iconMode)
 
     /**
-     * Must stay below selected and resolvedIconMode. Earlier, it would read them before they are
+     * Must stay below isSelected and resolvedIconMode. Earlier, it would read them before they are
      * initialised.
      */
-    override val markerKey: String = buildMarkerId(resolvedIconMode, selected, torsaVelItem.isFavorited)
+    override val markerKey: String = buildMarkerId(resolvedIconMode, isSelected, torsaVelItem.isFavorited)
 
     /**
      * Same instance when the mode is unchanged. Otherwise copy() recomputes resolvedIconMode and

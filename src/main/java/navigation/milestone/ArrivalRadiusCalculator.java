@@ -6,8 +6,8 @@ import com.mapbox.geojson.Point;
 import java.util.ArrayList;
 import java.util.List;
 
-import geo.NearestPointFinder;
-import geo.UnitUtils;
+import com.mapbox.turf.TurfClassification;
+import com.mapbox.turf.TurfMeasurement;
 import navigation.progress.RouteProgress;
 
 public abstract class ArrivalRadiusCalculator {
@@ -19,13 +19,13 @@ public abstract class ArrivalRadiusCalculator {
         for (StepIntersection intersection : intersections) {
             intersectionsAsPoints.add(intersection.location());
         }
-        Point closestPointToLocation = NearestPointFinder.nearestPoint(location, intersectionsAsPoints);
+        Point closestPointToLocation = TurfClassification.nearestPoint(location, intersectionsAsPoints);
         // An exact match returns the wider 50 m radius, not 25, even though its distance would be
         // zero.
         if (closestPointToLocation.equals(location)) {
             return 50.0d;
         }
-        double distanceToLocationInMeters = UnitUtils.distance(location, closestPointToLocation, "meters");
+        double distanceToLocationInMeters = TurfMeasurement.distance(location, closestPointToLocation, "meters");
         // The 40 m bound is inclusive: a gap of 40.0 m gives 25, and 40.1 m gives 50.
         return distanceToLocationInMeters <= ((double) 40) ? (double) 25 : (double) 50;
     }

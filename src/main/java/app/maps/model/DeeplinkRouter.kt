@@ -185,14 +185,14 @@ class DeeplinkRouter(
      * Affects the screen state by resetting the whole stack to a single home screen.
      */
     private fun routeHome(deeplinkData: MapTarget.PoiTarget): Boolean {
-        // poiType is looked up as a news category key, and bbox is passed through unchanged.
+        // The POI category is mapped to its news category, and the bounds are passed through unchanged.
         appStateManager.resetToStates(
             listOf(
                 NavigationScreenState.HomeState(
                     sheetMode = SheetMode.HOME,
                     deeplinkData = NavigationScreenState.HomeState.HomeDeeplinkData(
-                        newsCategory = NewsCategory.fromKey(deeplinkData.poiType),
-                        bbox = deeplinkData.bbox
+                        newsCategory = NewsCategory.fromServiceCategory(deeplinkData.category),
+                        bbox = deeplinkData.bounds
                     )
                 )
             )

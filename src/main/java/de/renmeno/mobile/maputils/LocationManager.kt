@@ -15,7 +15,7 @@ import com.mapbox.android.core.location.LocationEnginePriority
 
 import common.android.util.extensions.hasPermission
 
-import de.renmeno.mobile.mapcomponent.LatLon
+import app.geo.LatLon
 
 import io.reactivex.Single
 

@@ -14,9 +14,9 @@ import common.android.util.ext.dpToPixels
 import common.android.util.ext.dpToPx
 import common.android.util.ext.dpToPxFloat
 import common.android.util.ext.hasPermission
-import de.renmeno.mobile.mapcomponent.Bbox
+import app.geo.BoundingBox as Bbox
 import de.renmeno.mobile.mapcomponent.BoundsCalculator
-import de.renmeno.mobile.mapcomponent.LatLon
+import app.geo.LatLon
 import de.renmeno.mobile.mapcomponent.MapInsets
 import de.renmeno.mobile.mapcomponent.MapView
 import de.renmeno.mobile.mapcomponent.overlay.MarkerIcon
@@ -31,7 +31,7 @@ import de.renmeno.mobile.mapcomponent.style.queryRenderedFeatures
 import de.renmeno.mobile.mapcomponent.style.sources
 import de.renmeno.mobile.maputils.charging.ChargingPoiMapMarker
 import de.renmeno.mobile.maputils.charging.ChargingPoiMarkerData
-import de.renmeno.mobile.navigation.ControlMode
+import app.di3.CameraMode as ControlMode
 import de.renmeno.mobile.navigation.MapControlsViewModel
 import de.renmeno.mobile.navigation.MapNavigator
 import de.renmeno.mobile.navigation.MapOwner
@@ -420,8 +420,8 @@ class MapCoordinator(
         )
 
         return BoundsCalculator.fromCenter(
-            mapCenter.lat,
-            mapCenter.lon,
+            mapCenter.latitude,
+            mapCenter.longitude,
             zoomLevel,
             availableSize.first.toDouble().toFloat(),
             availableSize.second.toDouble().toFloat()
@@ -619,7 +619,7 @@ class MapCoordinator(
     }
 
     private fun setControlMode(controlMode: ControlMode) {
-        mapControlsViewModel.controlMode.value = controlMode
+        mapControlsViewModel.mapMode.value = controlMode
     }
 
     private fun updateRoute() {
@@ -725,7 +725,7 @@ class MapCoordinator(
                 consumer = { location ->
                     setCenter(LatLon(location.lat, location.lon))
                     setZoom(11.5)
-                    mapControlsViewModel.controlMode.value = ControlMode.CENTERED_ON_USER
+                    mapControlsViewModel.mapMode.value = ControlMode.CENTERED_ON_USER
                     updateMap(true)
                 },
                 errorConsumer = { logd(it.toString()) }
@@ -793,7 +793,7 @@ class MapCoordinator(
     }
 
     override fun getControlMode(): ControlMode {
-        return mapControlsViewModel.controlMode.value ?: ControlMode.OFF_CENTER
+        return mapControlsViewModel.mapMode.value ?: ControlMode.OFF_CENTER
     }
 
     /**

@@ -63,8 +63,8 @@ import mapdata.getDataSources
 import mapdata.queryFeatures
 import mapext.applyDiff
 import mapext.unionBounds
-import mapstyle.CameraDiff
-import mapstyle.IconMode
+import app.camera.CameraDiff
+import icon.IconMode
 import mapstyle.IconOffset
 import mapstyle.IconSize
 import mapstyle.PinIconType

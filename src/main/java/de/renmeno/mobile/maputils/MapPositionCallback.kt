@@ -1,6 +1,6 @@
 package de.renmeno.mobile.maputils
 
-import de.renmeno.mobile.mapcomponent.LatLon
+import app.geo.LatLon
 
 /**
  * Wraps a lambda in a named class; invoking it forwards the position unchanged.

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.LifecycleObserver
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import de.renmeno.mobile.navigationcomponent.RouteInfo
-import geo.AppComponentApi
+import app.geo.MapModel as AppComponentApi
 import app.geo.LatLon
 import app.geo.MapInsets
 import app.di3.NavigationMapView

@@ -59,7 +59,7 @@ import de.renmeno.mobile.navigation.uxarchpoc.AppStatePropagator
 import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.behavior.CustomBottomSheetBehavior
 import de.renmeno.mobile.navigation.uxarchpoc.route.RouteDrawerViewModel
 import de.renmeno.mobile.navigation.uxarchpoc.route.RouteTabDrawerViewModel
-import deeplink.DeeplinkData
+import app.maps.model.MapTarget as DeeplinkData
 import deeplink.DrawerCoordinatorDeeplinkHandler
 import extensions.combine
 import extensions.fadeIn

@@ -32,7 +32,7 @@ private fun extractBbox(feature: GeocodingService.MapBoxFeature) =
  * The center array holds longitude first, so index 1 is the latitude.
  */
 private fun extractCenter(feature: GeocodingService.MapBoxFeature) =
-    feature.mapBoxCenter?.let { GeoTarget(lat = it[1], lng = it[0]) }
+    feature.mapBoxCenter?.let { GeoTarget(latitude = it[1], longitude = it[0]) }
 
 /**
  * The country code from properties wins over the one on the first "country." context entry.

@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import de.renmeno.mobile.maputils.MapChangeEvent
 import de.renmeno.mobile.maputils.MapCoordinator
 import de.renmeno.mobile.navigation.MainActivity
-import de.renmeno.mobile.navigation.MapControlsEventsHandler
+import app.di3.MapControlsEventsHandler
 import de.renmeno.mobile.navigation.business.favorite.FavoriteViewModel
 import de.renmeno.mobile.navigation.ui.favorite.FavoriteSheetFragment
 import de.renmeno.mobile.navigation.settings.TrafficSettingsRepository

@@ -9,7 +9,7 @@ import app.state.AppStateViewModelBase
 import app.state.BottomSheetConfiguration
 import app.state.SnappingPoint
 
-import mapcontrols.MapControlsEventsHandler
+import app.di3.MapControlsEventsHandler
 import ext.hideKeyboard
 import app.gasstation.GasStationItem
 import app.location.LocationItem

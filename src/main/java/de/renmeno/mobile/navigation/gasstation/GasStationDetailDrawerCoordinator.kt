@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import common.MapControlsEventsHandler
+import app.di3.MapControlsEventsHandler
 import de.renmeno.mobile.maputils.MapView2
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.business.gasstation.GasStationDetailViewModel

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.ToJson
 import com.squareup.moshi.internal.Util
-import de.renmeno.mobile.mapcomponent.Bbox
+import app.geo.BoundingBox as Bbox
 
 class BboxJsonAdapter(moshi: Moshi) : JsonAdapter<Bbox>() {
     private val options = JsonReader.Options.of("latNorth", "lonWest",
@@ -62,10 +62,10 @@ class BboxJsonAdapter(moshi: Moshi) : JsonAdapter<Bbox>() {
         reader.endObject()
         // All four edges are required; any absent key throws missingProperty, with no default.
         return Bbox(
-                latNorth = latNorth ?: throw Util.missingProperty("latNorth", "latNorth", reader),
-                lonWest = lonWest ?: throw Util.missingProperty("lonWest", "lonWest", reader),
-                latSouth = latSouth ?: throw Util.missingProperty("latSouth", "latSouth", reader),
-                lonEast = lonEast ?: throw Util.missingProperty("lonEast", "lonEast", reader)
+                north = latNorth ?: throw Util.missingProperty("latNorth", "latNorth", reader),
+                west = lonWest ?: throw Util.missingProperty("lonWest", "lonWest", reader),
+                south = latSouth ?: throw Util.missingProperty("latSouth", "latSouth", reader),
+                east = lonEast ?: throw Util.missingProperty("lonEast", "lonEast", reader)
         )
     }
 
@@ -80,13 +80,13 @@ class BboxJsonAdapter(moshi: Moshi) : JsonAdapter<Bbox>() {
         writer.beginObject()
         // Fields are written in the same order as the names in options.
         writer.name("latNorth")
-        doubleAdapter.toJson(writer, value.latNorth)
+        doubleAdapter.toJson(writer, value.north)
         writer.name("lonWest")
-        doubleAdapter.toJson(writer, value.lonWest)
+        doubleAdapter.toJson(writer, value.west)
         writer.name("latSouth")
-        doubleAdapter.toJson(writer, value.latSouth)
+        doubleAdapter.toJson(writer, value.south)
         writer.name("lonEast")
-        doubleAdapter.toJson(writer, value.lonEast)
+        doubleAdapter.toJson(writer, value.east)
         writer.endObject()
     }
 

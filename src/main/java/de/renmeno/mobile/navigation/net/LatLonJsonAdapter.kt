@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
-import de.renmeno.mobile.mapcomponent.LatLon
+import app.geo.LatLon
 
 class LatLonJsonAdapter : JsonAdapter<LatLon>() {
 
@@ -24,8 +24,8 @@ class LatLonJsonAdapter : JsonAdapter<LatLon>() {
     override fun toJson(writer: JsonWriter, value: LatLon?) {
         // Elements are written in the same latitude, longitude order that fromJson reads.
         writer.beginArray()
-                .value(value?.lat)
-                .value(value?.lon)
+                .value(value?.latitude)
+                .value(value?.longitude)
                 .endArray()
     }
 }

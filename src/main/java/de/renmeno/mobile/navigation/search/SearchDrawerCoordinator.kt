@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import core.MapControlsEventsHandler
+import app.di3.MapControlsEventsHandler
 import app.di3.ViewIds
 import ext.checkDebug
 import ext.checkMessage

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import app.di3.DrawableIds
-import core.MapControlsEventsHandler
+import app.di3.MapControlsEventsHandler
 import app.ext.DimensionUtils
 import ext.applyTint
 import app.route.state2.DrawerCallbacks

@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.state.AppStateViewModelBase
 import app.state.BottomSheetConfiguration
 import app.state.SnappingPoint
-import core.MapControlsEventsHandler
+import app.di3.MapControlsEventsHandler
 import de.renmeno.mobile.maputils.MapView2
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.business.traffic.TrafficDetailViewModel

@@ -32,7 +32,7 @@ import app.location.LocationItem
 import app.route.state2.DrawerCallbacks
 import app.route.state2.NavigationScreenState
 import app.route.state2.StateStackStore
-import ui.MapControlsEventsHandler
+import app.di3.MapControlsEventsHandler
 import app.di3.ScreenInjector
 import app.di3.ViewIds
 

@@ -8,7 +8,7 @@ import app.route.state2.RouteAction
 import app.route.state2.StateStackStore
 import campingpoi.CampingItem
 import app.camping.search.CampingSearchPresenter
-import de.renmeno.mobile.maputils.MapState
+import de.renmeno.mobile.maputils.MapStateHolder as MapState
 import de.renmeno.mobile.maputils.MarkerItem
 import de.renmeno.mobile.navigation_shared.logic.camping.filter.ElroRexSettings
 import de.renmeno.mobile.navigation_shared.logic.camping.filter.CampingSettingsRepository

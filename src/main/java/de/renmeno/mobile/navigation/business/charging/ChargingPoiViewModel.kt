@@ -7,7 +7,7 @@ import appstate.AppStateManager
 import app.route.state2.NavigationScreenState.ChargingPoiList
 import app.route.state2.RouteAction
 import charging.viewmodels.ChargingPoiMapViewModel
-import de.renmeno.mobile.maputils.MapState
+import de.renmeno.mobile.maputils.MapStateHolder as MapState
 import de.renmeno.mobile.maputils.MarkerItem
 import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterRepository
 import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterSettings

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import de.renmeno.mobile.mapcomponent.Bbox
+import app.geo.BoundingBox as Bbox
 
 @JsonClass(generateAdapter = true)
 data class BoundingBox(@Json(name = "latNorth") val latNorth: Double,

@@ -10,7 +10,7 @@ import de.renmeno.mobile.geocodingcomponent.business.AddressContext
 import de.renmeno.mobile.geocodingcomponent.business.Feature
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
 import de.renmeno.mobile.geocodingcomponent.business.PostalAddress
-import de.renmeno.mobile.mapcomponent.Bbox
+import app.geo.BoundingBox as Bbox
 import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.business.adacPoi.AdacPoiLocationType
 import de.renmeno.mobile.navigation.util.LocaleUtil

@@ -2,7 +2,7 @@ package de.renmeno.mobile.navigation.business.gasstation
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import de.renmeno.mobile.mapcomponent.LatLon
+import app.geo.LatLon
 import de.renmeno.mobile.navigation.util.location.LocationWrapper
 import de.renmeno.mobile.navigation.uxarchpoc.route.RouteBaseLocation
 

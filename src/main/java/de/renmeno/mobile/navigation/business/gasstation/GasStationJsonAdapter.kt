@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import de.renmeno.mobile.mapcomponent.LatLon
+import app.geo.LatLon
 
 /**
  * All four keys are required and must not be null. An explicit null fails while reading, and an

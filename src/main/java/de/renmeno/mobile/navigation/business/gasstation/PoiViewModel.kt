@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import de.renmeno.mobile.mapcomponent.Bounds
 import de.renmeno.mobile.maputils.LocationCache
-import de.renmeno.mobile.maputils.MapState
+import de.renmeno.mobile.maputils.MapStateHolder as MapState
 import de.renmeno.mobile.maputils.MapZoom
 import de.renmeno.mobile.navigation.business.favorite.Favorite
 import de.renmeno.mobile.navigation.business.favorite.FavoriteRepository

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import de.renmeno.mobile.geocodingcomponent.business.Feature
-import de.renmeno.mobile.mapcomponent.Bbox
+import app.geo.BoundingBox as Bbox
 import de.renmeno.mobile.navigation.business.favorite.Address
 import de.renmeno.mobile.navigation.util.location.LocationWrapper
 import de.renmeno.mobile.navigation.uxarchpoc.route.AddressFormatter

@@ -21,7 +21,7 @@ import common.mergeLiveData
 import common.scrollIntoView
 import common.setVisible
 import common.show
-import core.MapControlsEventsHandler
+import app.di3.MapControlsEventsHandler
 import de.renmeno.mobile.navigation.R
 import app.maps.model.DeeplinkManager
 import app.error.ErrorType2

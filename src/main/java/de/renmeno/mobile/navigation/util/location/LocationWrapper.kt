@@ -3,7 +3,7 @@ package de.renmeno.mobile.navigation.util.location
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import de.renmeno.mobile.mapcomponent.LatLon
+import app.geo.LatLon
 import de.renmeno.mobile.navigation.util.extensions.approxEquals
 import de.renmeno.mobile.navigation.util.extensions.toDegrees
 import de.renmeno.mobile.navigation.util.extensions.toRadians

@@ -16,7 +16,7 @@ import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.uxarchpoc.DrawersCoordinator
 import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.BottomSheetFragment
 import de.renmeno.mobile.navigationcomponent.RouteInfo
-import deeplink.DeeplinkData
+import app.maps.model.MapTarget as DeeplinkData
 import app.state.AppStateViewModelBase
 import app.state.BottomSheetConfiguration
 import app.state.SnappingPoint
@@ -32,7 +32,7 @@ import app.routetime.RouteWaypointType
 import routesearch.selectStopState
 import app.pager.RouteTabDrawerFragment
 import app.pager.SelectedRouteData
-import shared.MapControlsEventsHandler
+import app.di3.MapControlsEventsHandler
 import app.di3.StringResources
 import settings.traffic.TrafficPreferences
 import viewutils.hideKeyboard
@@ -147,11 +147,11 @@ class RouteDrawerCoordinator(
         if (deeplinkData is DeeplinkData.RoutingTarget.DestinationRouting) {
             // Only destination deeplinks pass a stop, which enables the "add stop" button;
             // waypoint deeplinks pass null.
-            val destination = deeplinkData.destination.toRouteStop()
+            val destination = deeplinkData.destination.resolve()
             val appState = selectStopState(
                 RouteAction.SelectStopEvent.create(
                     true,
-                    deeplinkData.destination.toRouteStop(),
+                    deeplinkData.destination.resolve(),
                     deeplinkData.vehicleType,
                 )
             )

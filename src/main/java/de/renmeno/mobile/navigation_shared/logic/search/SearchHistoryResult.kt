@@ -13,7 +13,7 @@ import app.location.RouteStop
 import app.place.PlaceInfo
 import distance.DistanceBaseLocation
 import distance.DistanceInformation
-import geometry.BoundingBox
+import app.geo2.BoundingBox
 import navigation.tunnel.RoutingDistanceData
 import org.threeten.bp.Instant
 import com.squareup.moshi.Json

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.navigation_shared.net.adapters
 
-import geo.BoundingBox
+import app.geo.BoundingBox
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 import app.resources.DrawableResources
 import app.resources.StringResources
 
-import geo.BoundingBox
+import app.geo.BoundingBox
 
 import app.location.LocationItem
 import app.location.RouteStop
