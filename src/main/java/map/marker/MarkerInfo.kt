@@ -18,7 +18,7 @@ abstract class MarkerInfo {
 
     abstract val resolvedIconMode: IconMode
 
-    val geoPoint get() = item.location.latLon
+    val geoPoint get() = item.location?.toGeoPoint()
 
     /**
      * Compares resolved modes, so a selected marker crossing the threshold needs no change.
