@@ -3,11 +3,12 @@ package app.geo
 import com.mapbox.geojson.Geometry
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.turf.TurfMeasurement
 
 object MapConverter {
 
     fun toBoundingBox(geometry: Geometry): BoundingBox {
-        return com.mapbox.turf.TurfMeasurement.bbox(geometry).let { BoundingBox(it[3], it[0], it[1], it[2]) }
+        return TurfMeasurement.bbox(geometry).let { BoundingBox(it[3], it[0], it[1], it[2]) }
     }
 
     /**
