@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.app.ext.fragmentArgument
+import app.ext.fragmentArgument
 import app.binding.LiGenericBody1Binding
 import app.countries.ColorResources
 import app.countries.DrawableResources

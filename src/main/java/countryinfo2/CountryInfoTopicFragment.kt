@@ -3,7 +3,7 @@ package countryinfo2
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.app.ext.fragmentArgument
+import app.ext.fragmentArgument
 import app.binding.LiGenericBody1Binding
 import app.countries.IdResources
 import app.countries.LayoutResources

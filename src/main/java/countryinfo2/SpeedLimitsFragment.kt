@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.app.ext.fragmentArgument
+import app.ext.fragmentArgument
 import app.binding.LiGenericBody1Binding
 import app.binding.LiGenericMaterialLayoutBinding
 import app.binding.ViewBindingBase

@@ -37,9 +37,9 @@ import async.state.Loading
 import analytics.tracking.TelviVioSearchScreen
 import analytics.tracking.TrackedScreen
 import app.traffic.TrafficItem
-import views.hide
-import views.makeInvisible
-import views.show
+import app.common.hide
+import app.common.makeInvisible
+import app.common.show
 
 class CorridorSearchBottomSheet :
     BaseMapBottomSheet(LayoutIds.corridor_search_bottom_sheet) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
-import common.hide
+import app.common.hide
 import app.ext.DimensionUtils
 import format.DateFormatter
 import fuel.FuelPrice

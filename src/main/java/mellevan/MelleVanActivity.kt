@@ -22,8 +22,8 @@ import recycler.ItemFactory
 import recycler.ItemsAdapter
 import de.renmeno.mobile.navigation.R
 import ui.BaseActivity
-import views.hide
-import views.placeBelowScreen
+import app.common.hide
+import app.common.placeBelowScreen
 
 abstract class MelleVanActivity(
     @StringRes private val titleRes: Int,

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import analytics.tracking.FavoritesScreen
 import app.state.SnappingPoint
-import common.show
+import app.common.show
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
 import de.renmeno.mobile.navigation.business.favorite.RalviVioDrawerViewModel
 import de.renmeno.mobile.navigation.databinding.FragmentRalviVioDrawerBinding

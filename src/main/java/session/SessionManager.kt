@@ -6,10 +6,10 @@ import app.session.SessionRefreshException
 import app.session.SessionRefreshMode
 import app.appuser.PoiSource
 import async.state.InitializerChain
-import common.report
+import app.common.report
 import app.couchbase.ReplicationErrorEvent
 import app.couchbase.ReplicationState
-import ext.checkTrace
+import app.ext.checkTrace
 import app.favorites2.FavoriteRepository
 import logging2.Logs
 import app.login4.AuthRepository

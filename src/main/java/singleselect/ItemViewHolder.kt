@@ -1,10 +1,10 @@
 package singleselect
 
-import common.hide
-import common.show
+import app.common.hide
+import app.common.show
 import app.ui.binding.SingleSelectItemBinding
 import mellevan.SelectableItem
-import ext.setImageRes
+import app.ext.setImageRes
 import app.ui.holder.BindingViewHolder
 
 class ItemViewHolder(

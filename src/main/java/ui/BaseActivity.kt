@@ -15,9 +15,9 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
 import async.state.ActivityCallbackBase
-import common.report
-import common.sendEmail
-import common.showErrorDialog
+import app.common.report
+import app.common.sendEmail
+import app.common.showErrorDialog
 import common.toErrorResultOf
 import dagger.hilt.EntryPoints
 import de.renmeno.mobile.navigation.MainActivity
@@ -26,7 +26,7 @@ import deeplink.DeeplinkData
 import app.maps.model.DeeplinkManager
 import di.ActivityEntryPoint
 import app.errors.ErrorType2
-import ext.checkMessage
+import app.ext.checkMessage
 import app.di3.FontResources
 import kotlinx.coroutines.launch
 import app.login.LoginFlow

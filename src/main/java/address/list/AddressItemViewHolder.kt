@@ -6,9 +6,9 @@ import app.ui.binding.CampsiteItemBinding
 import app.ui.holder.BindingViewHolder
 import camping2.CampsiteItem
 import distance.DistanceBaseType
-import views.hide
-import views.setVisible
-import views.show
+import app.common.hide
+import app.common.setVisible
+import app.common.show
 import widgets.gone
 import widgets.visible
 import widgets.visibleIf

@@ -5,7 +5,7 @@ import app.actionsheet.ActionSheetPickerItem
 import app.actionsheet.ActionSheetSelectionItem
 import app.actionsheet.ActionSheetSelectorItem
 import android.content.Context
-import common.findBlockItems
+import app.common.findBlockItems
 import mellevan.SelectableItem
 import de.renmeno.mobile.navigation.ui.charging.ChargingOperatorsSelectionActivity
 import de.renmeno.mobile.navigation.ui.charging.ChargingPaymentTypesSelectionActivity

@@ -37,7 +37,7 @@ fun Context.openCustomTab(uri: Uri) {
     val customTabsIntentBuilder = CustomTabsIntent.Builder()
     val toolbarColor = getColor(ColorResources.adac_yellow)
     val secondaryToolbarColor = getColor(ColorResources.adac_dark_on_brand)
-    val colorParams = CustomTabColorSchemeParams.Builder().c(toolbarColor).b(secondaryToolbarColor).build()
+    val colorParams = CustomTabColorSchemeParams.Builder().setToolbarColor(toolbarColor).setSecondaryToolbarColor(secondaryToolbarColor).build()
     customTabsIntentBuilder.setDefaultColorSchemeParams(colorParams)
     customTabsIntentBuilder.build().launchUrl(this, uri)
 }

@@ -31,3 +31,12 @@ fun Throwable.toErrorModel(): InternalException {
         }
     )
 }
+
+/**
+ * The same helpers under one name, as the callers reach them: `ErrorUtils.report(e)`.
+ */
+object ErrorUtils {
+    fun report(t: Throwable) = t.report()
+    fun toErrorModel(t: Throwable): InternalException = t.toErrorModel()
+    fun toError(t: Throwable): InternalException = t.toErrorModel()
+}

@@ -35,7 +35,7 @@ fun String.htmlToSpanned(): Spanned {
  */
 fun String.normalizeGermanLowercase(locale: Locale): String {
     // Uppercase umlauts are lowercased first, so only the lowercase forms need replacing.
-    return toLowerCase(locale)
+    return lowercase(locale)
         .replace("ä", "a")
         .replace("ö", "o")
         .replace("ü", "u")

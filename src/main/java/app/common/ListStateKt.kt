@@ -1,8 +1,8 @@
 package app.common
 
-import zr.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
- * True when h() is 0 or d() is true. d() is not called when h() is 0.
+ * True when size() is 0 or isDisposed is true. isDisposed is not read when size() is 0.
  */
-fun b_2.isEmptyOrComplete(): Boolean = h() == 0 || d()
+fun CompositeDisposable.isEmptyOrComplete(): Boolean = size() == 0 || isDisposed

@@ -59,6 +59,8 @@ fun app.errors.ErrorType.toErrorResultOf(e: Throwable? = null): InternalExceptio
     }
 }
 
+fun logError(error: InternalException) = error.logError()
+
 fun InternalException.logError() {
     original?.printStackTrace()
     Logs.debug("error: ${cause.name}", original)

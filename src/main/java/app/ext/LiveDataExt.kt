@@ -1,10 +1,10 @@
 package app.ext
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 
 // Hands the value to the live data and returns it for chaining.
-fun <T> a0_2<T>.withValue(value: T): a0_2<T> {
-    q(value)
+fun <T> MutableLiveData<T>.withValue(value: T): MutableLiveData<T> {
+    setValue(value)
     // Returning the same instance lets a declaration create and seed the value in one expression.
     return this
 }

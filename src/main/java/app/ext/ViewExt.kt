@@ -15,8 +15,8 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.Px
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
-import zr.c_2
-import zr.d_2
+import androidx.appcompat.app.AlertDialog
+import io.reactivex.rxjava3.disposables.Disposable
 
 fun View.addMargins(
     start: Int? = null,
@@ -153,9 +153,9 @@ infix fun ImageView.setTint(@ColorInt tintColor: Int) {
     }
 }
 
-fun androidx.appcompat.app.c_2.a_2.dismissOnDispose(): c_2 {
-    val dialog = w()
-    return d_2.c { dialog.dismiss() }
+fun AlertDialog.Builder.dismissOnDispose(): Disposable {
+    val dialog = show()
+    return Disposable.fromAction { dialog.dismiss() }
 }
 
 fun View.setPadding(

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.addresses.AddressSortOrder
-import viewutils.hide
-import viewutils.makeInvisible
-import viewutils.show
+import app.common.hide
+import app.common.makeInvisible
+import app.common.show
 import app.location.LocationItem
 import app.maps.model.DeeplinkManager
 import app.permission2.LocationPermissionHelper

@@ -58,10 +58,10 @@ import errors.ErrorReason
 
 import errorview.ErrorType
 
-import extensions.hide
+import app.ext.hide
 import extensions.offsetWithin
 import extensions.remove
-import extensions.show
+import app.ext.show
 import extensions.showIf
 
 import formatting.DateTimeLabels

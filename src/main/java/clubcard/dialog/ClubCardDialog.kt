@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import app.app.ext.fragmentArgumentNullable
+import app.ext.fragmentArgumentNullable
 import app.databinding.DialogClubCardBinding
 import app.injection.InjectedFragment
 import app.membership2.MembershipViewModel2

@@ -53,3 +53,27 @@ fun TextView.bindText(holder: TextHolder) {
         is TextHolder.QuantityStringHolder -> holder.resolveText(context)
     }
 }
+
+/**
+ * The same helpers under one name, as its callers (Kotlin and Java) reach them: `TextHolders.resText(...)`.
+ */
+object TextHolders {
+    @JvmStatic
+    fun literalText(string: String): TextHolder = string.literalText()
+
+    @JvmStatic
+    fun resText(@StringRes stringRes: Int, vararg formatArgs: Any): TextHolder =
+        ui.text.resText(stringRes, *formatArgs)
+
+    @JvmStatic
+    fun ResId(@StringRes stringRes: Int): TextHolder = ui.text.resText(stringRes)
+
+    @JvmStatic
+    fun pluralText(@PluralsRes pluralRes: Int, quantity: Int, vararg formatArgs: Any): TextHolder.QuantityStringHolder =
+        ui.text.pluralText(pluralRes, quantity, *formatArgs) as TextHolder.QuantityStringHolder
+
+    @JvmStatic
+    fun TextView.bindText(holder: TextHolder) = bindTextTo(this, holder)
+}
+
+private fun bindTextTo(view: TextView, holder: TextHolder) = view.bindText(holder)

@@ -9,10 +9,10 @@ import androidx.lifecycle.viewModelScope
 import chargingpoi.Charger
 import app.charging2.ChargingPoiItem
 import chargingpoi.groupByPlugType
-import common.dialNumber
-import common.hide
-import common.makeInvisible
-import common.show
+import app.common.dialNumber
+import app.common.hide
+import app.common.makeInvisible
+import app.common.show
 import de.renmeno.mobile.maputils.MapView2
 import de.renmeno.mobile.maputils.MarkerItem
 import de.renmeno.mobile.navigation.R
@@ -22,9 +22,9 @@ import de.renmeno.mobile.navigation.databinding.ChargingPoiDetailBottomSheetBind
 import de.renmeno.mobile.navigation.ui.faq.FaqActivity
 import de.renmeno.mobile.navigation.ui.shared.OverlayMode
 import app.navigation.ui.DividerViewWrapper
-import extensions.isVisible
-import extensions.openUrl
-import extensions.sendEmailFromFragment
+import app.ext.isVisible
+import app.ext.openUrl
+import app.ext.sendEmailFromFragment
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.location.LocationItem

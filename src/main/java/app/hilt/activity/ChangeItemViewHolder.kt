@@ -3,7 +3,7 @@ package app.hilt.activity
 import androidx.core.content.ContextCompat
 import app.ext.setImage
 import app.ui.holder.BindingViewHolder
-import app.ui.text.bindText
+import ui.text.bindText
 import app.ui.binding.ChangeItemBinding
 import de.renmeno.mobile.navigation_shared.logic.changeLog.Change
 

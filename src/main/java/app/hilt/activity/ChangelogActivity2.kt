@@ -16,7 +16,7 @@ import app.ext.observeStatusBarHeight
 import app.ext.setStatusBarColor2
 import app.ext.setupStatusBar
 import ui.text.TextHolder
-import app.ui.text.bindText
+import ui.text.bindText
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
 import de.renmeno.mobile.navigation.databinding.ActivityChangesBinding

@@ -5,7 +5,7 @@ import app.actionsheet.ActionSheetItem
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import common.setVisible
+import app.common.setVisible
 import dagger.hilt.android.AndroidEntryPoint
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
 import de.renmeno.mobile.navigation.business.poi.PoiDetailViewModel

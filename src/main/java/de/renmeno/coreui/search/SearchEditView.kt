@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import app.binding.SearchEditViewBinding
 import common.ResourceStyleables
 import common.setInvisible
-import common.setVisible
-import ext.isVisible
+import app.common.setVisible
+import app.ext.isVisible
 
 /**
  * A reusable search view with an embedded edit text.

@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import app.injection.BindingFragment
-import common.setVisible
+import app.common.setVisible
 import app.binding.FragmentWebviewBinding
 import extras.fragmentArgument
 import extras.fragmentArgumentOrNull

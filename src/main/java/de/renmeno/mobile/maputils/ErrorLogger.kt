@@ -1,6 +1,6 @@
 package de.renmeno.mobile.maputils
 
-import utils.logError
+import app.utils.logError
 
 /**
  * A single instance that sends every throwable to logError.

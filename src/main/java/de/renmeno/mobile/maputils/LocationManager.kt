@@ -13,7 +13,7 @@ import com.mapbox.android.core.location.LocationEngine
 import com.mapbox.android.core.location.LocationEngineListener
 import com.mapbox.android.core.location.LocationEnginePriority
 
-import common.android.util.extensions.hasPermission
+import app.ext.hasPermission
 
 import de.renmeno.mobile.mapcomponent.LatLon
 

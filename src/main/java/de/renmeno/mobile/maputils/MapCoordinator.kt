@@ -11,9 +11,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import common.android.util.ext.dpToPixels
-import common.android.util.ext.dpToPx
+import app.ext.dpToPx
 import common.android.util.ext.dpToPxFloat
-import common.android.util.ext.hasPermission
+import app.ext.hasPermission
 import de.renmeno.mobile.mapcomponent.Bbox
 import de.renmeno.mobile.mapcomponent.BoundsCalculator
 import de.renmeno.mobile.mapcomponent.LatLon

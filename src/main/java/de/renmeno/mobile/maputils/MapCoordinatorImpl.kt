@@ -29,8 +29,8 @@ import de.renmeno.mobile.navigationcomponent.RouteInfo
 import de.renmeno.mobile.navigationcomponent.RouteMapDisplay
 import errors.logError
 import ext.dp
-import ext.dpToPx
-import ext.hasPermission
+import app.ext.dpToPx
+import app.ext.hasPermission
 import ext.pixels
 import app.gasstation.GasStationItem
 import gasstation.injection.LocationInfoViewFactory

@@ -62,8 +62,8 @@ import de.renmeno.mobile.navigation.uxarchpoc.route.RouteTabDrawerViewModel
 import deeplink.DeeplinkData
 import deeplink.DrawerCoordinatorDeeplinkHandler
 import extensions.combine
-import extensions.fadeIn
-import extensions.fadeOut
+import app.common.fadeIn
+import app.common.fadeOut
 import extensions.relativeY
 import extensions.toGone
 import extensions.toVisible
@@ -78,7 +78,7 @@ import preferences.CoachmarkManager
 import preferences.ZoomLevelSettingManager
 import app.usage.AppUsageTracker
 import trafficsettings.TrafficSettingsRepository
-import utils.dpToPx
+import app.ext.dpToPx
 import utils.tint
 import utils.topInsets
 import utils.updateMargins

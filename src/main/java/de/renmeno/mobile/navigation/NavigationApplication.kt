@@ -30,8 +30,8 @@ import de.renmeno.mobile.navigation.ui.navigation.NavigationActivity
 import app.errors.ErrorType2
 import app.errors.GlobalErrorHandler
 import app.common.ErrorUtils
-import extensions.asBaseActivity
-import extensions.showErrorSnackbar
+import app.common.asBaseActivity
+import app.common.showErrorSnackbar
 import extensions.toErrorMessage
 import http.NetworkResponse
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -11,9 +11,9 @@ import countryinfo2.CountryInfoPhoneNumbersFragment
 import countryinfo2.CountryInfoTopic
 import countryinfo2.CountryInfoTopicFragment
 import countryinfo2.SpeedLimitsFragment
-import ext.activityExtra
-import ext.checkDebug
-import ext.withArguments
+import app.ext.activityExtra
+import app.ext.checkDebug
+import app.ext.withArguments
 import app.injection.InjectedActivity
 import support.pairOf
 

@@ -10,7 +10,7 @@ import app.state.BottomSheetConfiguration
 import app.state.SnappingPoint
 
 import mapcontrols.MapControlsEventsHandler
-import ext.hideKeyboard
+import app.ext.hideKeyboard
 import app.gasstation.GasStationItem
 import app.location.LocationItem
 import app.route.state2.NavigationScreenState

@@ -14,7 +14,7 @@ import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.BottomSheetFragment
 import app.state.AppStateViewModelBase
 import app.state.BottomSheetConfiguration
 import app.state.SnappingPoint
-import extensions.hideKeyboard
+import app.ext.hideKeyboard
 import app.route.state2.NavigationScreenState
 import app.route.state2.StateStackStore
 

@@ -7,9 +7,9 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import core.MapControlsEventsHandler
 import app.di3.ViewIds
-import ext.checkDebug
-import ext.checkMessage
-import ext.withArguments
+import app.ext.checkDebug
+import app.ext.checkMessage
+import app.ext.withArguments
 import app.route.state2.DrawerCallbacks
 import app.route.state2.NavigationScreenState
 import app.route.state2.RouteAction

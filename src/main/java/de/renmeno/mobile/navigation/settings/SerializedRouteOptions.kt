@@ -3,7 +3,7 @@ package de.renmeno.mobile.navigation.settings
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import de.renmeno.mobile.navigation.ui.route.VehicleType
-import de.renmeno.mobile.navigation.util.extensions.withTimeState
+import app.utils.withTimeState
 import de.renmeno.mobile.navigationcomponent.routing.RouteRequest
 
 /**

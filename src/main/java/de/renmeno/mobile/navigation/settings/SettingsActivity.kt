@@ -8,8 +8,8 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
-import common.isDebugMenuEnabled
-import common.setVisible
+import app.common.isDebugMenuEnabled
+import app.common.setVisible
 import consent.ConsentManager
 import darkmode.DarkModeController
 import darkmode.DarkModeSettingRepository

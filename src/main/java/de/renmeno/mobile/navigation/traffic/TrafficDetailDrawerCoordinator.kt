@@ -13,7 +13,7 @@ import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.business.traffic.TrafficDetailViewModel
 import de.renmeno.mobile.navigation.uxarchpoc.DrawersCoordinator
 import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.BottomSheetFragment
-import ext.hideKeyboard
+import app.ext.hideKeyboard
 import app.route.state2.NavigationScreenState
 import app.route.state2.StateStackStore
 import app.hilt.TrafficDetailBottomSheetFragment

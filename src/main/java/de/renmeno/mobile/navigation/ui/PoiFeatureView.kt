@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import de.renmeno.mobile.navigation.R
 import app.ui.binding.PoiFeatureBinding
-import ext.hide
-import ext.setImage
-import ext.show
+import app.ext.hide
+import app.ext.setImage
+import app.ext.show
 
 class PoiFeatureView(
     context: Context,

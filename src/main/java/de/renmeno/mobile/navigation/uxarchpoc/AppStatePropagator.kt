@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.route.state2.StateStackStore
 import appstate.findHandler
-import ext.checkDebug
-import ext.checkNoticeCause
+import app.ext.checkDebug
+import app.ext.checkNoticeCause
 import app.rx.schedulers.MainThreadSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 

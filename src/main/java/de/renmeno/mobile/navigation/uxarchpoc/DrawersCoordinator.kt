@@ -24,7 +24,7 @@ import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.BottomSheetFragment
 import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.behavior.CustomBottomSheetBehavior
 import app.maps.model.DeeplinkHandler
-import ext.hideKeyboard
+import app.ext.hideKeyboard
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -6,10 +6,10 @@ import couchbase.RetryRepository
 import couchbase.UserDataReplicatorListener
 import couchbase.UserReplicatorFactory
 import de.renmeno.mobile.core.AppServices
-import ext.checkDebug
-import ext.checkFatalCause
-import ext.checkMessage
-import ext.checkNoticeCause
+import app.ext.checkDebug
+import app.ext.checkFatalCause
+import app.ext.checkMessage
+import app.ext.checkNoticeCause
 import ext.ioToMainFlowable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single

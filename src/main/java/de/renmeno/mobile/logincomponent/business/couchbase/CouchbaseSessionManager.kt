@@ -4,7 +4,7 @@ import activity.TopmostActivityDetector
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import de.renmeno.mobile.core.apim.ApimResponse
-import ext.checkMessage
+import app.ext.checkMessage
 import ext.computationToMainSingle
 import app.login.LoginFragmentFlow
 import member.MemberInfo

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
-import extensions.checkNoticeCause
+import app.ext.checkNoticeCause
 import extensions.computationToMainFlowable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.disposables.Disposable

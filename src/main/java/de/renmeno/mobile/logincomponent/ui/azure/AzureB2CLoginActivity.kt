@@ -6,12 +6,12 @@ import android.os.Bundle
 import com.microsoft.identity.common.java.exception.UserCancelException
 import databinding.ActivityAzureB2cLoginBinding
 import io.reactivex.rxjava3.disposables.Disposable
-import ext.checkMessage
-import ext.checkNoticeCause
-import ext.checkTrace
+import app.ext.checkMessage
+import app.ext.checkNoticeCause
+import app.ext.checkTrace
 import ext.computationToMainSingle
-import ext.hide
-import ext.loadTintedDrawable
+import app.ext.hide
+import app.ext.loadTintedDrawable
 import app.injection.InjectedActivity
 import javax.inject.Inject
 import app.res2.ColorIds

@@ -9,7 +9,7 @@ import auth.MsalConfigStore
 import core.EndpointsConfigManager
 import databinding.ActivityConfigMsalBinding
 import de.renmeno.mobile.core.CoreApiProvider
-import ext.showToastResource
+import app.ext.showToastResource
 import app.injection.InjectedActivity
 import javax.inject.Inject
 import app.res2.LoginStrings

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import distance.DistanceBaseLocation
 import distance.DistanceBaseType
-import extensions.listGetOrDefault
+import app.ext.listGetOrDefault
 import app.gasstation.GasStationItem
 import app.gasstation.GasStationRepository
 import app.gasstation.filter.GasStationFilterRepository

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.login4.AuthRepository
 import app.login4.LoginState
-import common.appendAll
+import app.common.appendAll
 import app.navlinks.LinkConfig
 import app.menu.MenuGreetingItem
 import menuitems.MenuItem

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.login4.AuthRepository
 import app.login4.LoginState
-import common.isDebugMenuEnabled
+import app.common.isDebugMenuEnabled
 import app.session.NavigationSessionController
 import app.documents.OtherSettingVM
 import app.documents.SettingOption

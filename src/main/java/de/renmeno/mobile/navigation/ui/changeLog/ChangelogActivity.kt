@@ -32,7 +32,7 @@ import de.renmeno.mobile.navigation.util.permission.LocationPermissionManager
 import de.renmeno.mobile.navigation.util.extensions.onScrollChanged
 import de.renmeno.mobile.navigation.util.extensions.canScroll
 import de.renmeno.mobile.navigation.util.extensions.setGone
-import de.renmeno.mobile.navigation.util.extensions.setVisible
+import app.ext.setVisible
 
 import de.renmeno.utils.adapter.TypedViewHolder
 import de.renmeno.utils.adapter.TypedViewHolderAdapter

@@ -10,7 +10,7 @@ import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
 import de.renmeno.mobile.navigation.business.deprecation.DeprecationViewModel
 import de.renmeno.mobile.navigation.databinding.ActivityDeprecationBinding
-import ext.openPlayStore
+import app.ext.openPlayStore
 import forcedupdate.FragmentCallbacks
 import forcedupdate.ForcedUpdateDialog
 import forcedupdate.OptionalUpdateDialog

@@ -19,8 +19,8 @@ import de.renmeno.mobile.navigation.base.binding.getContentView
 import de.renmeno.mobile.navigation.business.faq.FaqItem
 import de.renmeno.mobile.navigation.business.faq.FaqSection
 import de.renmeno.mobile.navigation.business.faq.FaqViewModel
-import ext.hideKeyboard
-import ext.setStatusBarColor2
+import app.ext.hideKeyboard
+import app.ext.setStatusBarColor2
 import faq.ui.FaqSectionViewHolder
 import de.renmeno.mobile.navigation.R
 import app.support.KeyboardVisibilityLiveData

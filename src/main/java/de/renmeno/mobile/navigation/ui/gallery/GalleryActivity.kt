@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
-import ext.setStatusBarColor2
+import app.ext.setStatusBarColor2
 import gallery.Gallery
 import gallery.GalleryItem
 import javax.inject.Inject

@@ -22,7 +22,7 @@ import de.renmeno.mobile.maputils.MarkerItem
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
 import de.renmeno.mobile.navigation.business.gasstation.GasStationDetailViewModel
 import de.renmeno.mobile.navigation.ui.faq.FaqActivity
-import extensions.isVisible
+import app.ext.isVisible
 import formatting.DateFormatter
 import fuel.FuelPrice
 import fuel.FuelType
@@ -41,12 +41,12 @@ import app.state.SnappingPoint
 import analytics.tracking.GasStationScreen
 import analytics.tracking.WaypointActionListener
 import analytics.tracking.WaypointScreenListener
-import views.collapseHeight
-import views.expandHeight
-import views.hide
-import views.makeInvisible
-import views.setVisible
-import views.show
+import app.common.collapseHeight
+import app.common.expandHeight
+import app.common.hide
+import app.common.makeInvisible
+import app.common.setVisible
+import app.common.show
 
 class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_station_detail_bottom_sheet) {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.GasStationHeaderBinding
-import ext.setPaddingTop
+import app.ext.setPaddingTop
 import app.gasstation.filter.ResolvedGasStationFilterSettings
 import fuel.GasStationSortType
 import sort.SortType

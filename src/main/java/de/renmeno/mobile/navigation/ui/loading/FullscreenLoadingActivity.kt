@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat
 import app.ui.binding.LoadingBinding
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
-import ext.finishWithoutAnimation
+import app.ext.finishWithoutAnimation
 import ext.setStatusBarColor
-import ext.setupStatusBar
+import app.ext.setupStatusBar
 import app.di3.ColorResources
 import app.di3.LayoutIds
 

@@ -23,8 +23,8 @@ import de.renmeno.mobile.navigation.settings.SettingsActivity
 import de.renmeno.mobile.navigation.ui.faq.FaqActivity
 import de.renmeno.mobile.navigation.ui.membership.AdacMembershipActivity
 import de.renmeno.mobile.navigation.ui.route.RouteSettingsActivity
-import ext.activityExtra
-import ext.putTypedExtras
+import app.ext.activityExtra
+import app.ext.putTypedExtras
 import ext.setStatusBarColor
 import feedback.reportproblem.ReportProblemHelper
 import javax.inject.Inject

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import androidx.activity.viewModels
-import common.setClickableLink
-import common.showErrorDialog
-import common.toErrorModel
+import app.common.setClickableLink
+import app.common.showErrorDialog
+import app.common.toErrorModel
 import dagger.hilt.android.AndroidEntryPoint
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView

@@ -3,10 +3,10 @@ package de.renmeno.mobile.navigation.ui.onboarding
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
-import common.hide
-import common.setClickableLink
-import common.showErrorDialog
-import common.toErrorModel
+import app.common.hide
+import app.common.setClickableLink
+import app.common.showErrorDialog
+import app.common.toErrorModel
 import dagger.hilt.android.AndroidEntryPoint
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView

@@ -7,7 +7,7 @@ import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
 import de.renmeno.mobile.navigation.databinding.ActivityRouteEcoDetailBinding
 import app.maps.model.MapTarget
-import extensions.setStatusBarColor2
+import app.ext.setStatusBarColor2
 import app.di3.AnimResources
 import app.di3.ColorResources
 import app.di3.LayoutIds

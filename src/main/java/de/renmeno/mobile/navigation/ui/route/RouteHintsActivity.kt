@@ -12,7 +12,7 @@ import de.renmeno.mobile.navigation.business.route.RouteHintsViewModel
 import de.renmeno.mobile.navigation.databinding.ActivityRouteHintsBinding
 import app.ui.binding.RouteHintBinding
 import de.renmeno.mobile.navigationcomponent.RouteHint
-import extensions.setStatusBarColor2
+import app.ext.setStatusBarColor2
 import itemadapter.BaseViewHolder
 import itemadapter.ItemsAdapter
 import itemadapter.ViewHolderFactory

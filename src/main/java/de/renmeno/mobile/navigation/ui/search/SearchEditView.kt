@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat
 import app.ui.binding.SearchEditViewBinding
 import bridge.setInvisible
 import bridge.setVisible
-import common.requestFocusAndShowKeyboard
-import ext.isVisible
+import app.common.requestFocusAndShowKeyboard
+import app.ext.isVisible
 import app.di3.OpeningHoursStyleable
 
 /**

@@ -9,15 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.ui.binding.ActionItemBinding
 import bridge.ThemeAttributes
-import common.hide
-import common.show
+import app.common.hide
+import app.common.show
 import common.visibleAndApplyIfNotNull
 import app.navigation.ui.DividerViewWrapper
 import app.ext.DimensionUtils
-import ext.setPaddingTop
+import app.ext.setPaddingTop
 import app.di3.AppDimens
 import app.di3.OpeningHoursStyleable
-import utils.nullIfBlank
+import app.utils.nullIfBlank
 
 /**
  * Row with a title, optional subtext, optional left icon, right icon and divider. XML attributes

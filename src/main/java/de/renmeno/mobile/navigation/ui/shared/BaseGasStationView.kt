@@ -6,10 +6,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.GasStationItemBinding2
-import common.hide
-import common.makeInvisible
-import common.setVisible
-import common.show
+import app.common.hide
+import app.common.makeInvisible
+import app.common.setVisible
+import app.common.show
 import date.DateFormatter
 import distance.DistanceDisplayOptions
 import fuel.FuelType

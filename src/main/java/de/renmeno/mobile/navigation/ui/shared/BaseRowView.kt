@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.FilterSwitchBinding
-import common.setVisible
+import app.common.setVisible
 
 abstract class BaseRowView(context: Context, set: AttributeSet?) :
 	ConstraintLayout(context, set) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.DataSourceInfoBinding
-import common.loadImageInto
+import app.common.loadImageInto
 import app.images.ImageQuality
 import app.images.ScaledImageUrl
 import imaging.ImageTransformation

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ui.binding.DistanceElementBinding
-import common.hide
-import common.show
+import app.common.hide
+import app.common.show
 import distance.DistanceBaseType
 import distance.DistanceViewData
 

@@ -6,9 +6,9 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.camping.search.CampingSearchPresenter
 import charging.viewmodels.ChargingPoiMapViewModel
-import common.isEmptyOrComplete
+import app.common.isEmptyOrComplete
 import common.reportError
-import common.toErrorModel
+import app.common.toErrorModel
 import app.corridor2.CorridorSearchViewModel2
 import de.renmeno.mobile.maputils.MapStateHolder
 import de.renmeno.mobile.navigation.business.adacPoi.AdacPoiManager

@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.OptionsSwitchBinding
-import common.hide
-import common.setVisible
-import common.show
-import ext.setImageRes
-import ext.setTextColorRes
-import ext.setVisible as setViewVisible
+import app.common.hide
+import app.common.setVisible
+import app.common.show
+import app.ext.setImageRes
+import app.ext.setTextColorRes
+import app.ext.setVisible as setViewVisible
 import app.di3.ColorResources
 import res.Styleable
 

@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.ui.binding.PoiHeaderBinding
-import common.hide
-import common.makeInvisible
-import common.setVisible
-import common.show
+import app.common.hide
+import app.common.makeInvisible
+import app.common.setVisible
+import app.common.show
 import distance.DistanceViewData
-import ext.setVisible as setViewVisible
+import app.ext.setVisible as setViewVisible
 import app.openinghours.PoiDetailOpeningHourInfo
 import org.threeten.bp.LocalDateTime
 import app.place.DetailedAddress

@@ -10,9 +10,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import app.ui.binding.QuickSelectionItemBinding
-import ext.setImage
+import app.ext.setImage
 import res.Styleable
-import text.bindText
+import ui.text.bindText
 
 /**
  * Row that shows the current setting; a tap opens an action sheet to pick a new one.

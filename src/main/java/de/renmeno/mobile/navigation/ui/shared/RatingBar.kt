@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.ui.binding.RatingBarBinding
 import common.roundToStep
-import ext.setImageRes
+import app.ext.setImageRes
 import app.di3.DrawableIds
 
 class RatingBar(context: Context, attrs: AttributeSet?) :

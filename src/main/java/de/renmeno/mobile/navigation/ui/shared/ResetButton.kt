@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.ui.binding.ResetButtonBinding
-import common.animateHideBelow
-import common.animateShowFromBelow
-import ext.isVisible
+import app.common.animateHideBelow
+import app.common.animateShowFromBelow
+import app.ext.isVisible
 
 class ResetButton(context: Context, attributeSet: AttributeSet):
   FrameLayout(context, attributeSet) {

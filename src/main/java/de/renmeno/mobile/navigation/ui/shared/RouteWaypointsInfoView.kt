@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.ui.binding.RouteWaypointsInfoBinding
 import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavoriteRoute
 import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseWaypoint
-import extensions.setPaddingBottom
-import extensions.setPaddingTop
-import extensions.setVisible
+import app.ext.setPaddingBottom
+import app.ext.setPaddingTop
+import app.ext.setVisible
 import kotlin.math.roundToInt
 import app.di3.AppDimens
 import app.di3.DrawableIds

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import common.setVisible
+import app.common.setVisible
 import app.ui.binding.SearchShortcutItemBinding
 import app.di3.OpeningHoursStyleable
 

@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import common.makeInvisible
-import common.setVisible
-import common.show
+import app.common.makeInvisible
+import app.common.setVisible
+import app.common.show
 import app.ui.binding.SelectionItemBinding
-import extensions.setImage
+import app.ext.setImage
 import app.di3.OpeningHoursStyleable
 
 class SelectionItemView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {

@@ -8,10 +8,10 @@ import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
-import common.setVisible
+import app.common.setVisible
 import app.ui.binding.TextImageButtonBinding
-import extensions.setImage
-import extensions.setTextColorRes
+import app.ext.setImage
+import app.ext.setTextColorRes
 import app.di3.ColorResources
 import app.di3.DrawableIds
 import app.di3.OpeningHoursStyleable

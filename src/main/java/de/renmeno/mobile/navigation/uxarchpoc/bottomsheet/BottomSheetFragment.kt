@@ -16,11 +16,11 @@ import androidx.lifecycle.distinctUntilChanged
 import app.actionsheet.ActionSheetFragment
 import app.actionsheet.ConfirmableActionSheet
 import app.route.state2.NavigationScreenState
-import common.boldText
+import app.common.boldText
 import app.di3.AppDimens
 import app.di3.ColorResources
 import app.di3.FontResources
-import ext.observeStatusBarHeight
+import app.ext.observeStatusBarHeight
 import app.state.SnackbarMessage
 import app.state.SnappingPoint
 import app.ui.style.AlertDialogHelper

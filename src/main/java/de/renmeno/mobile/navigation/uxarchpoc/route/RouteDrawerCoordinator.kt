@@ -35,7 +35,7 @@ import app.pager.SelectedRouteData
 import shared.MapControlsEventsHandler
 import app.di3.StringResources
 import settings.traffic.TrafficPreferences
-import viewutils.hideKeyboard
+import app.ext.hideKeyboard
 import waypoints.markStopTypes
 
 /**

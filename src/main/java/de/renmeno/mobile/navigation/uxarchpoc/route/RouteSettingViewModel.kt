@@ -6,7 +6,7 @@ import app.route.state2.NavigationScreenState
 import app.route.state2.StateStackStore
 import de.renmeno.mobile.navigationcomponent.NavigationRouter
 import disposables.CompositeDisposable
-import ext.checkMessage
+import app.ext.checkMessage
 import navigation.tunnel.RouteOptionsRepository
 import navigation.tunnel.RouteTime
 import app.state.AppStateViewModelBase

@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import app.route.state2.NavigationScreenState
 import app.route.state2.StateStackStore
 import de.renmeno.mobile.navigationcomponent.NavigationRouter
-import ext.checkMessage
+import app.ext.checkMessage
 import navigation.tunnel.RouteOptionsRepository
 import streams.Publisher
 import subjects.BehaviorSubject

@@ -3,8 +3,8 @@ package de.renmeno.mobile.navigation.ui.changes.changeLog
 import android.app.Activity
 import android.content.Intent
 import app.changelog2.ChangelogManager
-import ext.activityExtra
-import ext.putTypedExtras
+import app.ext.activityExtra
+import app.ext.putTypedExtras
 import de.renmeno.mobile.navigation_shared.logic.changeLog.Changelog
 import ui.text.TextHolder
 

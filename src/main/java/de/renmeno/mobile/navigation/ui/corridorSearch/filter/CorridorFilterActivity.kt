@@ -12,8 +12,8 @@ import androidx.navigation.ui.setupActionBarWithNavController
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
 import de.renmeno.mobile.navigation.databinding.ActivityCorridorFilterBinding
-import extensions.putTypedExtras
-import extensions.setStatusBarColor2
+import app.ext.putTypedExtras
+import app.ext.setStatusBarColor2
 import app.di3.AnimResources
 import app.di3.ColorResources
 import app.di3.LayoutIds

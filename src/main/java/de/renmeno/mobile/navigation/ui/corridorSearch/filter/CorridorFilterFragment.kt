@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import databinding.FragmentCorridorFilterBinding
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
 import de.renmeno.mobile.navigation.business.corridorSearch.CorridorFilterViewModel
-import extensions.setVisible
+import app.ext.setVisible
 import galreza.MapFilterCategory
 import app.di3.DrawableIds
 import app.di3.LayoutIds

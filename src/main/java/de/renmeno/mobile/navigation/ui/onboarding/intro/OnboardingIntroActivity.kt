@@ -3,7 +3,7 @@ package de.renmeno.mobile.navigation.ui.onboarding.intro
 import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
-import common.setVisible
+import app.common.setVisible
 import dagger.hilt.android.AndroidEntryPoint
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView

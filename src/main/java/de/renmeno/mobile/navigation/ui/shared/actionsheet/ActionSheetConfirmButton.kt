@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import common.setVisible
+import app.common.setVisible
 import app.di3.ColorResources
 import app.ui.binding.ActionSheetConfirmButtonBinding
 
