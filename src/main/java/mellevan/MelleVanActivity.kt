@@ -15,7 +15,7 @@ import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
 import de.renmeno.mobile.navigation.databinding.ActivityMelleVanBinding
 import app.ui.binding.MultiselectItemBinding
-import ext.setStatusBarColor
+import app.ext.setStatusBarColor
 import app.support.KeyboardVisibilityLiveData
 import recycler.BaseViewHolder
 import recycler.ItemFactory

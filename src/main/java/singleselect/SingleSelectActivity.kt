@@ -11,7 +11,7 @@ import de.renmeno.mobile.navigation.base.binding.getContentView
 import de.renmeno.mobile.navigation.databinding.ActivitySingleselectBinding
 import app.ui.binding.SingleSelectItemBinding
 import mellevan.SelectableItem
-import ext.setStatusBarColor
+import app.ext.setStatusBarColor
 import recycler.BaseViewHolderFactory
 import recycler.ItemsAdapter
 import ui.BaseActivity

@@ -20,3 +20,7 @@ object DimensionUtils {
 
     fun toDp(px: Int): Float = pxToDp(px)
 }
+
+/** This many dp in pixels. */
+val Int.dp: Int
+    get() = DimensionUtils.dpToPx(this)

@@ -28,7 +28,7 @@ import de.renmeno.mobile.navigationcomponent.NavigationRouter
 import de.renmeno.mobile.navigationcomponent.RouteInfo
 import de.renmeno.mobile.navigationcomponent.RouteMapDisplay
 import errors.logError
-import ext.dp
+import app.ext.dp
 import app.ext.dpToPx
 import app.ext.hasPermission
 import ext.pixels

@@ -20,7 +20,7 @@ import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
 import de.renmeno.mobile.navigation.business.settings.SettingsViewModel
 import de.renmeno.mobile.navigation.databinding.ActivitySettingsBinding
-import ext.setStatusBarColor
+import app.ext.setStatusBarColor
 import javax.inject.Inject
 import notification.NotificationHelper
 import app.permission2.NotificationPermissionHelper

@@ -9,7 +9,7 @@ import app.ui.binding.LoadingBinding
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
 import app.ext.finishWithoutAnimation
-import ext.setStatusBarColor
+import app.ext.setStatusBarColor
 import app.ext.setupStatusBar
 import app.di3.ColorResources
 import app.di3.LayoutIds

@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import de.renmeno.mobile.logincomponent.ui.membership.MembershipActivity
-import ext.setStatusBarColor
+import app.ext.setStatusBarColor
 import app.di3.AnimResources
 import app.di3.BoolResources
 import app.di3.ColorResources

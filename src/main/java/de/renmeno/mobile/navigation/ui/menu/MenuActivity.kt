@@ -25,7 +25,7 @@ import de.renmeno.mobile.navigation.ui.membership.AdacMembershipActivity
 import de.renmeno.mobile.navigation.ui.route.RouteSettingsActivity
 import app.ext.activityExtra
 import app.ext.putTypedExtras
-import ext.setStatusBarColor
+import app.ext.setStatusBarColor
 import feedback.reportproblem.ReportProblemHelper
 import javax.inject.Inject
 import app.menu.MenuGreetingItem

@@ -25,7 +25,7 @@ import core.MapControlsEventsHandler
 import de.renmeno.mobile.navigation.R
 import app.maps.model.DeeplinkManager
 import app.error.ErrorType2
-import ext.dp
+import app.ext.dp
 import app.ext.withArguments
 import favorites.tabs.FavoriteDialogFactory
 import app.gasstation.GasStationItem
