@@ -8,7 +8,7 @@ import app.binding.LiGenericMaterialLayoutBinding
 import de.renmeno.mobile.navigation.R
 import app.ext.fragmentArgument
 import app.injection.LayoutFragment
-import listadapter.ItemsAdapter
+import recycler.ItemsAdapter
 import viewmodel.ContentViewModel
 import viewmodel.FuelInformationItemVM
 

@@ -5,7 +5,7 @@ import app.binding.LiGenericBody1Binding
 import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.countryinfocomponent.api.CountryInfoUrl
 import java.util.regex.Pattern
-import listadapter.ItemsAdapter
+import recycler.ItemsAdapter
 
 /**
  * Email entries become mailto: links; all other entries use their URL as it is.

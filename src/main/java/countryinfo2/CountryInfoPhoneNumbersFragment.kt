@@ -12,7 +12,7 @@ import app.countries.DrawableResources
 import app.countries.IdResources
 import app.countries.LayoutResources
 import app.injection.LayoutFragment
-import app.items.ItemsAdapter
+import recycler.ItemsAdapter
 import countryinfo.LiDividerBinding
 import countryinfo.TitleBindingBase
 import de.renmeno.coreui.databinding.LiGenericMaterialLayoutMultilineBinding

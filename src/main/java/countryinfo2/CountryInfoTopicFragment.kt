@@ -8,7 +8,7 @@ import app.binding.LiGenericBody1Binding
 import app.countries.IdResources
 import app.countries.LayoutResources
 import app.injection.LayoutFragment
-import app.items.ItemsAdapter
+import recycler.ItemsAdapter
 import app.text.fromHtml2
 import countryinfo.HeaderListBindingBase
 import de.renmeno.mobile.countryinfocomponent.api.CountryInformationBlockContent

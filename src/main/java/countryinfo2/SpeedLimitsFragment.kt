@@ -16,9 +16,9 @@ import app.countries.IdResources
 import app.countries.LayoutResources
 import app.countries.StringResources
 import app.injection.DataBindingFragment
-import app.items.BaseViewHolder
-import app.items.ItemsAdapter
-import app.items.ViewHolderFactory
+import recycler.BaseViewHolder
+import recycler.ItemsAdapter
+import recycler.ViewHolderFactory
 import de.renmeno.coreui.BottomSheetSpinner
 import de.renmeno.coreui.databinding.LiGenericMaterialLayoutMultilineBinding
 import javax.inject.Inject

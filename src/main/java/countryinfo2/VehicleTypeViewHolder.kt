@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.countries.IdResources
 import app.countries.LayoutResources
-import viewholder.BaseViewHolder
+import recycler.BaseViewHolder
 import viewmodel.VehicleTypeItem
 
 class VehicleTypeViewHolder(view: ViewGroup) :

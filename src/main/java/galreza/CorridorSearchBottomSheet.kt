@@ -25,9 +25,9 @@ import error.ErrorType
 import app.errors.ErrorStates
 import app.gasstation.GasStationItem
 import app.ui.holder.BindingViewHolder
-import items.BaseViewHolder
-import items.ItemFactory
-import items.ItemsAdapter
+import recycler.BaseViewHolder
+import recycler.ItemFactory
+import recycler.ItemsAdapter
 import javax.inject.Inject
 import app.location.LocationItem
 import app.di3.LayoutIds

@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseViewHolder
-import app.adapter.ItemsAdapter
-import app.adapter.ViewHolderFactory
+import recycler.BaseViewHolder
+import recycler.ItemsAdapter
+import recycler.ViewHolderFactory
 import app.common.hide
 import app.common.show
 import app.di3.LayoutIds

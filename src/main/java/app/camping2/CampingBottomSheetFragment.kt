@@ -29,9 +29,9 @@ import de.renmeno.mobile.navigation.ui.shared.updatePadding
 import de.renmeno.mobile.navigation.ui.traffic.TrafficHeaderView
 import lq.PoiType
 import ui.address.AddressViewHolder
-import ur.BaseViewHolder
-import ur.ItemsAdapter
-import ur.ViewHolderFactory
+import recycler.BaseViewHolder
+import recycler.ItemsAdapter
+import recycler.ViewHolderFactory
 
 class CampingBottomSheetFragment : HiltFragment<ElroRexState>(
     LayoutIds.camping_list_bottom_sheet,

@@ -1,7 +1,7 @@
 package app.common
 
 import app.ui.holder.Matchable
-import ur.ItemsAdapter
+import recycler.ItemsAdapter
 
 fun ItemsAdapter.sortByComparators(
     data: List<Matchable>) {

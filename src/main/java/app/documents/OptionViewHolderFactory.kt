@@ -2,8 +2,8 @@ package app.documents
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.adapter.BaseViewHolder
-import app.adapter.ViewHolderFactory
+import recycler.BaseViewHolder
+import recycler.ViewHolderFactory
 import app.ui.binding.MoreSettingsItemBinding
 
 /**

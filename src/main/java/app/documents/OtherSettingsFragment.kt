@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import analytics.tracking.FavoritesScreen
 import analytics.tracking.MoreInfoTracking
-import app.adapter.ItemsAdapter
+import recycler.ItemsAdapter
 import app.changelog.ChangelogPresenter
 import app.changelog2.ChangelogManager
 import app.common.sortByComparators

@@ -31,9 +31,9 @@ import analytics.tracking.FavoritesScreen
 import app.route.state2.NavigationScreenState
 import app.route.state2.RouteEvent
 import ui.address.AddressViewHolder
-import listadapter.BaseViewHolder
-import listadapter.ItemFactory
-import listadapter.ItemsAdapter
+import recycler.BaseViewHolder
+import recycler.ItemFactory
+import recycler.ItemsAdapter
 import javax.inject.Inject
 
 class AddressFavoritesFragment :

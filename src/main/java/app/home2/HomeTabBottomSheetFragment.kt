@@ -15,8 +15,8 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ItemsAdapter
-import app.adapter.ViewHolderFactory
+import recycler.ItemsAdapter
+import recycler.ViewHolderFactory
 import analytics.tracking.HomeScreen
 import analytics.tracking.SearchScreenListener
 import analytics.tracking.TrackedScreen

@@ -7,9 +7,9 @@ import app.ui.binding.HomeWidgetTipsBinding
 import app.ui.holder.BindingViewHolder
 import analytics.tracking.HomeScreen
 import de.renmeno.mobile.navigation.ui.shared.DotIndicatorDecoration
-import items.BaseViewHolder
-import items.ItemsAdapter
-import items.ViewHolderFactory
+import recycler.BaseViewHolder
+import recycler.ItemsAdapter
+import recycler.ViewHolderFactory
 import snap.CardSnapHelper
 import snap.SnapOnScrollListener
 

@@ -2,8 +2,8 @@ package app.pager
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.adapter.BaseViewHolder
-import app.adapter.ViewHolderFactory
+import recycler.BaseViewHolder
+import recycler.ViewHolderFactory
 import app.ui.binding.CollapsedWaypointBinding
 
 class IntermediateStopFactory(clazz: Class<*>, private val fragment: RouteDrawerFragment) :

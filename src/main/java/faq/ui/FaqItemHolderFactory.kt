@@ -1,7 +1,7 @@
 package faq.ui
 
-import adapter.BaseViewHolder
-import adapter.ItemFactory
+import recycler.BaseViewHolder
+import recycler.ItemFactory
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.FaqItemBinding

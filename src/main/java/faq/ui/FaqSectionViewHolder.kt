@@ -1,6 +1,6 @@
 package faq.ui
 
-import adapter.ItemsAdapter
+import recycler.ItemsAdapter
 import app.common.collapseHeight
 import app.common.expandHeight
 import app.common.hide

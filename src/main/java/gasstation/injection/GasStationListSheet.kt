@@ -34,9 +34,9 @@ import javax.inject.Inject
 import lq.PoiType
 import app.ui.binding.GasStationItemBinding
 import app.ui.binding.GasStationListBottomSheetBinding
-import ur.BaseViewHolder
-import ur.ItemFactory
-import ur.ItemsAdapter
+import recycler.BaseViewHolder
+import recycler.ItemFactory
+import recycler.ItemsAdapter
 
 class GasStationListSheet :
     HiltFragment<GasStationPoiViewModel, GasStationItem>(

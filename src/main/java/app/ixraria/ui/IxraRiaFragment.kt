@@ -27,9 +27,9 @@ import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.SheetHolder
 import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavoriteRoute
 import ralvivio.FavoriteDialogs
 import feedback.reportproblem.ReportProblemHelper
-import adapter.BaseViewHolder
-import adapter.ItemsAdapter
-import adapter.ViewHolderFactory
+import recycler.BaseViewHolder
+import recycler.ItemsAdapter
+import recycler.ViewHolderFactory
 
 class IxraRiaFragment : BaseFragment(LayoutIds.fragment_favorite_routes) {
 

@@ -13,7 +13,7 @@ import de.renmeno.mobile.maputils.MarkerItem
 import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.PoiBottomSheetFragment
 import app.error.ErrorType
 import app.geo.MapModel
-import app.list.ItemsAdapter
+import recycler.ItemsAdapter
 import kotlin.reflect.KClass
 
 /**

@@ -1,6 +1,6 @@
 package app.ui.holder
 
-import adapter.BaseViewHolder
+import recycler.BaseViewHolder
 import androidx.viewbinding.ViewBinding
 
 abstract class BindingViewHolder(val binding: ViewBinding) : BaseViewHolder(binding.root) {

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.navigation.ui.faq
 
-import adapter.BaseViewHolder
-import adapter.ItemsAdapter
-import adapter.ViewHolderFactory
+import recycler.BaseViewHolder
+import recycler.ItemsAdapter
+import recycler.ViewHolderFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MotionEvent

@@ -2,9 +2,9 @@ package de.renmeno.mobile.navigation.ui.gasstation
 
 import app.actionsheet.ActionSheetFragment
 import app.actionsheet.ActionSheetItem
-import adapter.BaseViewHolder
-import adapter.ItemsAdapter
-import adapter.ViewHolderFactory
+import recycler.BaseViewHolder
+import recycler.ItemsAdapter
+import recycler.ViewHolderFactory
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

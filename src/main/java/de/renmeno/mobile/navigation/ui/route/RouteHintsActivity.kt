@@ -13,9 +13,9 @@ import de.renmeno.mobile.navigation.databinding.ActivityRouteHintsBinding
 import app.ui.binding.RouteHintBinding
 import de.renmeno.mobile.navigationcomponent.RouteHint
 import app.ext.setStatusBarColor2
-import itemadapter.BaseViewHolder
-import itemadapter.ItemsAdapter
-import itemadapter.ViewHolderFactory
+import recycler.BaseViewHolder
+import recycler.ItemsAdapter
+import recycler.ViewHolderFactory
 import app.di3.AnimResources
 import app.di3.ColorResources
 import app.di3.LayoutIds

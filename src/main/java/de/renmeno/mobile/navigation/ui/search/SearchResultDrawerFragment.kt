@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
 import app.actionsheet.ActionSheetFragment
 import app.actionsheet.ActionSheetItem
-import adapter.ItemsAdapter
+import recycler.ItemsAdapter
 import analytics.tracking.SearchScreenListener
 import analytics.SearchTracking
 import app.route.state2.NavigationScreenState
