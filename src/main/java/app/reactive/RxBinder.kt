@@ -15,7 +15,7 @@ interface RxBinder {
      * Each overload subscribes on subscribeOn, delivers on observeOn and adds the result to
      * disposables, so clearDisposables covers it.
      */
-    fun <T> bind(
+    fun <T : Any> bind(
             observable: Observable<T>,
             onNext: (T) -> Unit,
             onError: ((Any) -> Unit)? = null,
@@ -31,7 +31,7 @@ interface RxBinder {
         return disposable
     }
 
-    fun <T> bind(
+    fun <T : Any> bind(
             single: Single<T>,
             onNext: (T) -> Unit,
             onError: ((Any) -> Unit)? = null,
@@ -47,7 +47,7 @@ interface RxBinder {
         return disposable
     }
 
-    fun <T> bind(
+    fun <T : Any> bind(
             flowable: Flowable<T>,
             onNext: (T) -> Unit,
             onError: ((Any) -> Unit)? = null,
