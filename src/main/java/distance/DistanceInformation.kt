@@ -3,7 +3,7 @@ package distance
 import android.content.Context
 import android.os.Parcelable
 import app.resources.StringResources
-import format.DateFormatter
+import formatting.DateFormatter
 import kotlinx.parcelize.Parcelize
 import navigation.tunnel.Costing
 import navigation.tunnel.RoutingDistanceData

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.common.hide
 import app.ext.DimensionUtils
-import format.DateFormatter
+import formatting.DateFormatter
 import fuel.FuelPrice
 import app.di3.DrawableIds
 import app.ui.binding.GasStationMarkerBinding

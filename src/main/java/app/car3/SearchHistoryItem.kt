@@ -8,7 +8,7 @@ import androidx.car.app.model.Place
 import androidx.car.app.model.Row
 import app.car.CarIcons
 import app.res.StringIds
-import format.DateFormatter
+import formatting.DateFormatter
 
 data class SearchHistoryItem(val item: AbstractAddressLocation) :
     CarRowProvider {

@@ -8,7 +8,7 @@ import app.utils.readText
 import de.renmeno.mobile.navigation_shared.logic.changeLog.Changelog
 import java.io.IOException
 import java.util.Locale
-import kr.DateFormatter
+import formatting.DateFormatter
 import rd.Moshi
 import zr.CompositeDisposable
 

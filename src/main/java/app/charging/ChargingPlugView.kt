@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.charging.plug.ChargingPlugType
 import app.ui.binding.ChargerPlugDetailBinding
-import format.DateFormatter
+import formatting.DateFormatter
 import app.di3.AppDimens
 import app.di3.StringResources
 

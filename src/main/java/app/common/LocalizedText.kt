@@ -2,7 +2,7 @@ package app.common
 
 import android.content.Context
 import app.couchbase.LocalizedStrings
-import app.locale.DateFormatter
+import formatting.DateFormatter
 
 /**
  * @param context context used to resolve the current locale

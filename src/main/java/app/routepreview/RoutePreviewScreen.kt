@@ -21,7 +21,7 @@ import de.renmeno.mobile.navigationcomponent.RouteMapDisplay
 import app.error2.ErrorException
 import app.car.ErrorMapper
 import app.car.ErrorToasts
-import format.DateFormatter
+import formatting.DateFormatter
 import io.RouteManager
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -5,7 +5,7 @@ import androidx.car.app.model.CarIcon
 import androidx.car.app.model.Row
 import app.car.CarIcons
 import app.car.toCarIcon
-import app.format.DateFormatter
+import formatting.DateFormatter
 import app.gasstation.GasStationItem
 import app.res.AndroidAutoIds
 import app.res2.DrawableIds

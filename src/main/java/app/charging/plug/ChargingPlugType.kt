@@ -2,7 +2,7 @@ package app.charging.plug
 
 import app.resources.DrawableResources
 import app.resources.StringResources
-import rd.g_2
+import com.squareup.moshi.Json
 
 /**
  * backendValues lists the raw strings that map to each entry. Entries with selectable = false end
@@ -14,14 +14,14 @@ enum class ChargingPlugType(
     val backendValues: Set<String>,
     private val selectable: Boolean = true,
 ) {
-    @g_2(name = "TYP_2") TYP_2(StringResources.charging_plug_type2, DrawableResources.ic_plug_type_2_black_secondary, setOf("TYPE_2", "TYPE_2_SOCKET")),
-    @g_2(name = "CCS") CCS(StringResources.charging_plug_ccs2, DrawableResources.ic_plug_ccs_black_secondary, setOf("CCS")),
-    @g_2(name = "CHADEMO") CHADEMO(StringResources.charging_plug_chademo, DrawableResources.ic_plug_chademo_black_secondary, setOf("CHADEMO")),
-    @g_2(name = "CEE_3") CEE_3(StringResources.charging_plug_cee3, DrawableResources.ic_plug_others_black_secondary, setOf("CEE_3_PIN"), selectable = false),
-    @g_2(name = "CEE_5") CEE_5(StringResources.charging_plug_cee5, DrawableResources.ic_plug_others_black_secondary, setOf("CEE_5_PIN"), selectable = false),
-    @g_2(name = "SCHUKO") SCHUKO(StringResources.charging_plug_schuko, DrawableResources.ic_plug_schuko_black_secondary, setOf("SCHUKO")),
-    @g_2(name = "TESLA") TESLA(StringResources.charging_plug_tesla, DrawableResources.ic_plug_tesla_black_secondary, setOf("TESLA")),
-    @g_2(name = "OTHERS") OTHERS(StringResources.charging_plug_other, DrawableResources.ic_plug_others_black_secondary, emptySet()),
+    @Json(name = "TYP_2") TYP_2(StringResources.charging_plug_type2, DrawableResources.ic_plug_type_2_black_secondary, setOf("TYPE_2", "TYPE_2_SOCKET")),
+    @Json(name = "CCS") CCS(StringResources.charging_plug_ccs2, DrawableResources.ic_plug_ccs_black_secondary, setOf("CCS")),
+    @Json(name = "CHADEMO") CHADEMO(StringResources.charging_plug_chademo, DrawableResources.ic_plug_chademo_black_secondary, setOf("CHADEMO")),
+    @Json(name = "CEE_3") CEE_3(StringResources.charging_plug_cee3, DrawableResources.ic_plug_others_black_secondary, setOf("CEE_3_PIN"), selectable = false),
+    @Json(name = "CEE_5") CEE_5(StringResources.charging_plug_cee5, DrawableResources.ic_plug_others_black_secondary, setOf("CEE_5_PIN"), selectable = false),
+    @Json(name = "SCHUKO") SCHUKO(StringResources.charging_plug_schuko, DrawableResources.ic_plug_schuko_black_secondary, setOf("SCHUKO")),
+    @Json(name = "TESLA") TESLA(StringResources.charging_plug_tesla, DrawableResources.ic_plug_tesla_black_secondary, setOf("TESLA")),
+    @Json(name = "OTHERS") OTHERS(StringResources.charging_plug_other, DrawableResources.ic_plug_others_black_secondary, emptySet()),
     ;
 
     companion object {

@@ -10,7 +10,7 @@ import app.common.hide
 import app.common.makeInvisible
 import app.common.setVisible
 import app.common.show
-import date.DateFormatter
+import formatting.DateFormatter
 import distance.DistanceDisplayOptions
 import fuel.FuelType
 import app.gasstation.GasStationItem

@@ -16,7 +16,7 @@ import app.ext.hide
 import app.ext.show
 import app.utils.viewToBitmap
 import app.bridge.ColorResources
-import kr.DateFormatter
+import formatting.DateFormatter
 
 /**
  * A custom view that displays gas station price information.
