@@ -26,7 +26,7 @@ import distance.DistanceBaseLocation
 import distance.DistanceBaseType
 import errortracking.recordError
 import ext.dataOrError
-import ext.logError
+import app.ext.logError
 import app.favorites2.FavoriteRepository
 import app.filter2.FilterGroup
 import filtering.Filterable

@@ -19,9 +19,9 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
-import wf.R
-import app.reactive2.b_2
-import app.reactive2.v_2
+import de.renmeno.mobile.navigation.R
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 fun Activity.setStatusBarColor2(
 	@ColorInt
@@ -93,7 +93,7 @@ fun Activity.openUrl(url: String): Boolean
 	catch(e: ActivityNotFoundException)
 	{
 		// Returns false so the caller knows no app handled the URL.
-		checkNotice(this, text = "$e")
+		checkNotice("$e")
 		return false
 	}
 }
@@ -108,7 +108,7 @@ fun Activity.sendEmail(mailAddresses: Array<String>, subject: String?, text: Str
 	}
 	catch(e: ActivityNotFoundException)
 	{
-		checkNotice(this, text = e.toString())
+		checkNotice(e.toString())
 		return false
 	}
 }
@@ -172,8 +172,8 @@ fun Activity.finishWithoutAnimation()
 	overridePendingTransition(0, 0)
 }
 
-fun Activity.observeStatusBarHeight(): v_2<Int> =
-	observeWindowInsets().p { insets ->
+fun Activity.observeStatusBarHeight(): Single<Int> =
+	observeWindowInsets().map { insets ->
 		WindowInsetsCompat.toWindowInsetsCompat(insets)
 			.getInsets(WindowInsetsCompat.Type.statusBars())
 			.top
@@ -184,18 +184,18 @@ fun Activity.observeStatusBarHeight(): v_2<Int> =
  * the insets come on attach. The listener is kept in attachListener so it can be removed from the
  * decor view again.
  */
-fun Activity.observeWindowInsets(): v_2<WindowInsets> =
+fun Activity.observeWindowInsets(): Single<WindowInsets> =
 	if(!window.decorView.isAttachedToWindow)
 	{
 		// insets are only available once the decor view is attached
 		var attachListener: View.OnAttachStateChangeListener? = null
-		v_2
-			.d<WindowInsets> { emitter ->
+		Single
+			.create<WindowInsets> { emitter ->
 				val listener = AttachStateListener(this, emitter)
 				attachListener = listener
 				window.decorView.addOnAttachStateChangeListener(listener)
 			}
-			.e {
+			.doOnDispose {
 				attachListener?.let { listener ->
 					window.decorView.removeOnAttachStateChangeListener(listener)
 				}
@@ -204,10 +204,10 @@ fun Activity.observeWindowInsets(): v_2<WindowInsets> =
 	else
 	{
 		val windowInsets = window.decorView.rootWindowInsets
-		v_2.o(windowInsets)
+		Single.just(windowInsets)
 	}
 
-private fun installStatusBarView(activity: Activity, alpha: Int): b_2
+private fun installStatusBarView(activity: Activity, alpha: Int): Completable
 {
 	val viewGroup = activity.findViewById<View>(android.R.id.content) as ViewGroup
 	val statusBarView = viewGroup.findViewById<View>(R.id.statusbar_translucent_view)
@@ -218,23 +218,23 @@ private fun installStatusBarView(activity: Activity, alpha: Int): b_2
 		if(statusBarView.visibility == View.GONE) statusBarView.visibility = View.VISIBLE
 
 		statusBarView.setBackgroundColor(Color.argb(alpha, 0, 0, 0))
-		b_2.h()
+		Completable.complete()
 	}
 	else
 	{
 		// Otherwise one view is added, as tall as the status bar's top inset.
-		activity.observeStatusBarHeight().p { statusBarHeight ->
+		activity.observeStatusBarHeight().map { statusBarHeight ->
 			viewGroup.addView(
 				newStatusBarView(
 					activity, alpha, statusBarHeight
 				)
 			)
-		}.n()
+		}.ignoreElement()
 	}
 }
 
 
-fun Activity.setupStatusBar(): b_2
+fun Activity.setupStatusBar(): Completable
 {
 	// The layout is made to extend behind the status bar first, so the placeholder covers that
 	// strip.

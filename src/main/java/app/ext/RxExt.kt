@@ -1,52 +1,59 @@
 package app.ext
 
-import bs.e_2
+import app.rx.schedulers.MainThreadSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.net.ConnectException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-fun zr.c_2.addTo(composite: zr.b_2) { composite.e(this) }
+fun Disposable.addTo(composite: CompositeDisposable) { composite.add(this) }
 
 /**
  * Subscribe on a background scheduler and observe on the main thread.
  * */
 
-fun <T> wr.h_2<T>.ioToMainFlowable(): wr.h_2<T> {
-    val io = us.a_2.a()
-    val main = yr.a_2.a()
-    return u0(io).f0(main)
+fun <T : Any> Flowable<T>.ioToMainFlowable(): Flowable<T> {
+    val io = Schedulers.io()
+    val main = MainThreadSchedulers.mainThread()
+    return subscribeOn(io).observeOn(main)
 }
 /**
  * Swallows runtime errors whose cause chain holds a network failure; everything else is rethrown.
  */
-fun uncaughtErrorConsumer(): e_2<Throwable> = e_2 {
+fun uncaughtErrorConsumer(): Consumer<Throwable> = Consumer {
     if (it is RuntimeException) {
         val (consumed, cause) = unwrapRetryable(it)
         if (consumed) {
             it.checkNoticeCause("Uncaught exception consumed $cause", cause)
-            return@e_2
+            return@Consumer
         }
     }
     throw it
 }
 
-fun wr.b_2.computationToMainObservable(): wr.b_2 {
-    val computation = us.a_2.b()
-    val main = yr.a_2.a()
-    return this.A(computation).u(main)
+fun Completable.computationToMainObservable(): Completable {
+    val computation = Schedulers.computation()
+    val main = MainThreadSchedulers.mainThread()
+    return this.subscribeOn(computation).observeOn(main)
 }
 
-fun <T> wr.h_2<T>.computationToMainFlowable(): wr.h_2<T> {
-    val computation = us.a_2.b()
-    val main = yr.a_2.a()
-    return u0(computation).f0(main)
+fun <T : Any> Flowable<T>.computationToMainFlowable(): Flowable<T> {
+    val computation = Schedulers.computation()
+    val main = MainThreadSchedulers.mainThread()
+    return subscribeOn(computation).observeOn(main)
 }
 
-fun <T> wr.v_2<T>.computationToMainSingle(): wr.v_2<T> {
-    val computation = us.a_2.b()
-    val main = yr.a_2.a()
-    return this.x(computation).q(main)
+fun <T : Any> Single<T>.computationToMainSingle(): Single<T> {
+    val computation = Schedulers.computation()
+    val main = MainThreadSchedulers.mainThread()
+    return this.subscribeOn(computation).observeOn(main)
 }
 
 /**

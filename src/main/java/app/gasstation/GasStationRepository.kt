@@ -1,7 +1,7 @@
 package app.gasstation
 
 import de.renmeno.mobile.navigation_shared.logic.gasStation.model.GasStationResponse
-import ext.computationToMainSingle
+import app.ext.computationToMainSingle
 import fuel.FuelType
 import app.geo.BoundingBox
 import app.network.ServiceFactory

@@ -10,7 +10,7 @@ import app.ext.checkDebug
 import app.ext.checkFatalCause
 import app.ext.checkMessage
 import app.ext.checkNoticeCause
-import ext.ioToMainFlowable
+import app.ext.ioToMainFlowable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.disposables.Disposable

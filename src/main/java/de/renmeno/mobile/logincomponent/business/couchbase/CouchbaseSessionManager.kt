@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import de.renmeno.mobile.core.apim.ApimResponse
 import app.ext.checkMessage
-import ext.computationToMainSingle
+import app.ext.computationToMainSingle
 import app.login.LoginFragmentFlow
 import member.MemberInfo
 import com.squareup.moshi.JsonAdapter

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import app.ext.checkNoticeCause
-import extensions.computationToMainFlowable
+import app.ext.computationToMainFlowable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables

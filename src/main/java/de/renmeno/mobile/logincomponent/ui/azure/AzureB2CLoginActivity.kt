@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import app.ext.checkMessage
 import app.ext.checkNoticeCause
 import app.ext.checkTrace
-import ext.computationToMainSingle
+import app.ext.computationToMainSingle
 import app.ext.hide
 import app.ext.loadTintedDrawable
 import app.injection.InjectedActivity
