@@ -232,6 +232,15 @@ fun View?.hide() { this?.visibility = View.GONE }
 
 fun View?.makeInvisible() { this?.visibility = View.INVISIBLE }
 
+fun View.setInvisible(invisible: Boolean) { visibility = if (invisible) View.INVISIBLE else View.VISIBLE }
+
+/**
+ * Shows the view and applies the value to it when there is one; hides it when the value is null.
+ */
+fun <V : View, T> V.visibleAndApplyIfNotNull(value: T?, apply: V.(T) -> Unit) {
+    if (value == null) hide() else { show(); apply(value) }
+}
+
 fun View?.show() { this?.visibility = View.VISIBLE }
 
 fun View?.setVisible(visible: Boolean) { this?.let {

@@ -62,7 +62,7 @@ import app.ext.hide
 import extensions.offsetWithin
 import extensions.remove
 import app.ext.show
-import extensions.showIf
+import app.common.setVisible as showIf
 
 import formatting.DateTimeLabels
 

@@ -11,8 +11,8 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import analytics.tracking.SearchHistoryListener
-import app.common.bindVisibility
-import app.common.getSoftInputMode
+import app.common.setVisibilityFromSource as bindVisibility
+import app.common.softInputMode
 import app.common.hide
 import app.common.setVisible
 import app.common.show
@@ -180,7 +180,7 @@ class SearchBottomSheetFragment :
 
         // Remember the current mode so it can be restored in onDestroyView
         mainActivity?.window?.let { window ->
-            savedSoftInputMode = window.getSoftInputMode()
+            savedSoftInputMode = window.softInputMode
             // With ADJUST_RESIZE the window shrinks when the keyboard opens, so the sheet content
             // stays above it.
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import common.getRealScreenHeight
+import app.common.realScreenHeight
 import units.dpToPx
 
 open class KeyboardVisibilityLiveData(activity: Activity) : LiveData<Boolean>() {
@@ -30,7 +30,7 @@ open class KeyboardVisibilityLiveData(activity: Activity) : LiveData<Boolean>() 
         // Open means the visible frame is at least 100dp shorter than the real screen. For
         // example, a 2400px screen with a 1500px frame gives 900px, which beats 300px at density
         // 3.
-        val heightDiff = activity.getRealScreenHeight() - visibleBounds.height()
+        val heightDiff = activity.realScreenHeight - visibleBounds.height()
         val margin = 100.dpToPx
 
         val isVisible = heightDiff >= margin

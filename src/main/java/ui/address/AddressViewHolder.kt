@@ -3,7 +3,7 @@ package ui.address
 import android.text.SpannableStringBuilder
 import app.common.hide
 import app.common.show
-import app.common.showIf
+import app.common.setVisible as showIf
 import app.di3.StringResources
 import app.ext.setVisible
 import app.ui.binding.TorsaVelBinding

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.binding.SearchEditViewBinding
 import common.ResourceStyleables
-import common.setInvisible
+import app.common.setInvisible
 import app.common.setVisible
 import app.ext.isVisible
 

@@ -65,8 +65,8 @@ import extensions.combine
 import app.common.fadeIn
 import app.common.fadeOut
 import extensions.relativeY
-import extensions.toGone
-import extensions.toVisible
+import app.common.hide as toGone
+import app.common.show as toVisible
 import javax.inject.Inject
 import lifecycleowner.MapLifecycleOwner
 import logging.Logger

@@ -31,7 +31,7 @@ import de.renmeno.mobile.navigation.ui.onboarding.proceedWithOnboarding
 import de.renmeno.mobile.navigation.util.permission.LocationPermissionManager
 import de.renmeno.mobile.navigation.util.extensions.onScrollChanged
 import de.renmeno.mobile.navigation.util.extensions.canScroll
-import de.renmeno.mobile.navigation.util.extensions.setGone
+import app.common.hide as setGone
 import app.ext.setVisible
 
 import de.renmeno.utils.adapter.TypedViewHolder

@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui.binding.SearchEditViewBinding
-import bridge.setInvisible
+import app.common.setInvisible
 import bridge.setVisible
 import app.common.requestFocusAndShowKeyboard
 import app.ext.isVisible

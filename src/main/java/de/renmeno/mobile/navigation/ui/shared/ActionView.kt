@@ -11,7 +11,7 @@ import app.ui.binding.ActionItemBinding
 import bridge.ThemeAttributes
 import app.common.hide
 import app.common.show
-import common.visibleAndApplyIfNotNull
+import app.common.visibleAndApplyIfNotNull
 import app.navigation.ui.DividerViewWrapper
 import app.ext.DimensionUtils
 import app.ext.setPaddingTop

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.ui.binding.RatingBarBinding
-import common.roundToStep
+import app.common.roundToStep
 import app.ext.setImageRes
 import app.di3.DrawableIds
 
