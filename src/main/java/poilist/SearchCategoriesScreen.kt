@@ -28,7 +28,7 @@ import io.AndroidAutoRouteManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import search.SearchHistoryReader
-import ui.text.text
+import ui.text.resText as text
 
 internal class SearchCategoriesScreen(
     carContext: CarContext,

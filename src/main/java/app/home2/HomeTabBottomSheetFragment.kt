@@ -53,7 +53,7 @@ import app.permission2.LocationPermissionHelper
 import app.poi.PoiType
 import app.route.state2.RouteAction
 import app.route.state2.StateStackStore
-import app.text.UiText
+import ui.text.TextHolders as UiText
 import app.traffic.TrafficItem
 import app.ui.binding.TorsaVelBinding
 import app.ui.binding.CampsiteItemBinding

@@ -93,8 +93,8 @@ import state.IdleState
 import state.LoadingState
 import state.SuccessState
 
-import text.rawString
-import text.resourceString
+import ui.text.TextHolders.literalText as rawString
+import ui.text.resText as resourceString
 
 import timing.DateSelection
 import timing.toZonedDateTime

@@ -34,7 +34,7 @@ import logging2.Logs
 import navigation.tunnel.SharedRoutePayload
 import org.threeten.bp.Instant
 import routing.RouteSimilarity
-import ui.text.toTextHolder
+import ui.text.literalText as toTextHolder
 import java.util.Optional
 
 sealed class NavigationScreenState {

@@ -59,7 +59,7 @@ import navigation.tunnel.SharedRoutePayload
 import screen.placelist.PlaceListScreen
 import address.SearchResultLocationData
 import sendroute.SendRouteToAndroidAutoUseCase
-import text.textResource
+import ui.text.resText as textResource
 import toast.showToast
 import androidauto2.AndroidAutoToggleUseCase
 import androidauto2.GetAndroidAutoSettingsSnapshotUseCase

@@ -10,7 +10,7 @@ import navigation.simulation.SimulationFlagReader
 import navigation.simulation.SimulationFlagWriter
 import settings.traffic.TrafficPreferences
 import ui.BaseViewModel
-import strings.text
+import ui.text.resText as text
 
 class SettingsViewModel(
     private val trafficSettingsRepository: TrafficPreferences,

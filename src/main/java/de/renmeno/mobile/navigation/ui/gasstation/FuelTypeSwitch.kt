@@ -13,7 +13,7 @@ import de.renmeno.mobile.navigation.ui.shared.actionsheet.ActionSheetBuilder
 import de.renmeno.mobile.navigation.ui.shared.actionsheet.ActionSheetItem
 import de.renmeno.mobile.navigation.ui.shared.actionsheet.MultiSelectItem
 import de.renmeno.mobile.navigation.ui.shared.selection.FilterChoice
-import de.renmeno.mobile.navigation.util.text.textOf
+import ui.text.resText as textOf
 import de.renmeno.mobile.navigation.util.extensions.findBlock
 import de.renmeno.mobile.navigation.util.extensions.findBlocks
 import de.renmeno.mobile.navigation.util.extensions.updateBlocks

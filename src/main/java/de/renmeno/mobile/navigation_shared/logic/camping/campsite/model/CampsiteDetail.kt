@@ -11,7 +11,7 @@ import de.renmeno.mobile.navigation_shared.ui.filters.adac.AdacPoiClientInfo
 import de.renmeno.mobile.navigation_shared.ui.filters.adac.AdacPoiContactData
 import de.renmeno.mobile.navigation_shared.ui.filters.adac.AdacPoiGeoInfo
 import distance.DistanceInformation
-import localization.LocalizedText
+import text.LocalizedText
 import app.content.model.MediaItemMapper
 import app.content.model.PoiAddressBuilder
 

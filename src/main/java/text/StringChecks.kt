@@ -1,0 +1,7 @@
+package text
+
+object StringChecks {
+    /** True for null, empty or whitespace-only text. */
+    @JvmStatic
+    fun isBlank(text: CharSequence?): Boolean = text.isNullOrBlank()
+}
