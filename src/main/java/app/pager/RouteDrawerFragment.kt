@@ -36,7 +36,7 @@ import de.renmeno.mobile.navigation.base.binding.ViewBindingDelegate
 import de.renmeno.mobile.navigation.ui.navigation.NavigationActivity
 import de.renmeno.mobile.navigation.ui.route.RouteHintsActivity
 import de.renmeno.mobile.navigation.ui.shared.TextInputDialogs
-import de.renmeno.mobile.navigation.util.extensions.doOnItemCount
+import de.renmeno.mobile.navigation.util.extensions.callWhenItemCountReached as doOnItemCount
 import de.renmeno.mobile.navigation.uxarchpoc.route.RouteDrawerViewModel
 import de.renmeno.mobile.navigation.uxarchpoc.route.RouteSettingViewModel
 import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavoriteRoute

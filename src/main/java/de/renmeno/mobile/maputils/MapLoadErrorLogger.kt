@@ -1,6 +1,6 @@
 package de.renmeno.mobile.maputils
 
-import de.renmeno.mobile.navigation.util.extensions.ErrorReporter
+import app.common.ErrorUtils as ErrorReporter
 
 /**
  * Usable as a (Throwable) -> Unit handler; every load error goes to ErrorReporter.

@@ -14,9 +14,9 @@ import de.renmeno.mobile.navigation.ui.shared.actionsheet.ActionSheetItem
 import de.renmeno.mobile.navigation.ui.shared.actionsheet.MultiSelectItem
 import de.renmeno.mobile.navigation.ui.shared.selection.FilterChoice
 import ui.text.resText as textOf
-import de.renmeno.mobile.navigation.util.extensions.findBlock
-import de.renmeno.mobile.navigation.util.extensions.findBlocks
-import de.renmeno.mobile.navigation.util.extensions.updateBlocks
+import app.common.findSelectedItem as findBlock
+import app.common.findBlockItems as findBlocks
+import app.common.updateBlockItems as updateBlocks
 
 class FuelTypeSwitch(context: Context, attrs: AttributeSet?) : SettingsSwitch(context, attrs) {
 

@@ -5,11 +5,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import common.AdapterChange
-import common.AdapterChange.ItemsChanged
-import common.AdapterChange.ItemsInserted
-import common.AdapterChange.ItemsMoved
-import common.AdapterChange.ItemsRemoved
+import app.common.AdapterChange
+import app.common.AdapterChange.ItemsChanged
+import app.common.AdapterChange.ItemsInserted
+import app.common.AdapterChange.ItemsMoved
+import app.common.AdapterChange.ItemsRemoved
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
