@@ -5,14 +5,14 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.app.ext.fragmentArgument
+import app.ext.fragmentArgument
 import app.binding.LiGenericBody1Binding
 import app.countries.ColorResources
 import app.countries.DrawableResources
 import app.countries.IdResources
 import app.countries.LayoutResources
 import app.injection.LayoutFragment
-import app.items.ItemsAdapter
+import recycler.ItemsAdapter
 import countryinfo.LiDividerBinding
 import countryinfo.TitleBindingBase
 import de.renmeno.coreui.databinding.LiGenericMaterialLayoutMultilineBinding

@@ -3,12 +3,12 @@ package countryinfo2
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.app.ext.fragmentArgument
+import app.ext.fragmentArgument
 import app.binding.LiGenericBody1Binding
 import app.countries.IdResources
 import app.countries.LayoutResources
 import app.injection.LayoutFragment
-import app.items.ItemsAdapter
+import recycler.ItemsAdapter
 import app.text.fromHtml2
 import countryinfo.HeaderListBindingBase
 import de.renmeno.mobile.countryinfocomponent.api.CountryInformationBlockContent

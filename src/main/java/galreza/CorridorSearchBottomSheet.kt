@@ -25,9 +25,9 @@ import app.error.ErrorType2
 import app.errors.ErrorStates
 import app.gasstation.GasStationItem
 import app.ui.holder.BindingViewHolder
-import items.BaseViewHolder
-import items.ItemFactory
-import items.ItemsAdapter
+import recycler.BaseViewHolder
+import recycler.ItemFactory
+import recycler.ItemsAdapter
 import javax.inject.Inject
 import app.location.LocationItem
 import app.di3.LayoutIds
@@ -37,9 +37,9 @@ import async.state.Loading
 import analytics.tracking.TelviVioSearchScreen
 import analytics.tracking.TrackedScreen
 import app.traffic.TrafficItem
-import views.hide
-import views.makeInvisible
-import views.show
+import app.common.hide
+import app.common.makeInvisible
+import app.common.show
 
 class CorridorSearchBottomSheet :
     BaseMapBottomSheet(LayoutIds.corridor_search_bottom_sheet) {

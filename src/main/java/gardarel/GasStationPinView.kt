@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
-import common.hide
+import app.common.hide
 import app.ext.DimensionUtils
-import format.DateFormatter
+import formatting.DateFormatter
 import fuel.FuelPrice
 import app.di3.DrawableIds
 import app.ui.binding.GasStationMarkerBinding

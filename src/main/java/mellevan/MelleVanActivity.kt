@@ -15,15 +15,15 @@ import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
 import de.renmeno.mobile.navigation.databinding.ActivityMelleVanBinding
 import app.ui.binding.MultiselectItemBinding
-import ext.setStatusBarColor
+import app.ext.setStatusBarColor
 import app.support.KeyboardVisibilityLiveData
 import recycler.BaseViewHolder
 import recycler.ItemFactory
 import recycler.ItemsAdapter
 import de.renmeno.mobile.navigation.R
 import ui.BaseActivity
-import views.hide
-import views.placeBelowScreen
+import app.common.hide
+import app.common.placeBelowScreen
 
 abstract class MelleVanActivity(
     @StringRes private val titleRes: Int,

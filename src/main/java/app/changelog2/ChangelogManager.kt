@@ -8,7 +8,7 @@ import app.utils.readText
 import de.renmeno.mobile.navigation_shared.logic.changeLog.Changelog
 import java.io.IOException
 import java.util.Locale
-import kr.DateFormatter
+import formatting.DateFormatter
 import com.squareup.moshi.Moshi
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 

@@ -3,6 +3,6 @@ package app.common
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
- * True when size() is 0 or isDisposed() is true. isDisposed() is not called when size() is 0.
+ * True when size() is 0 or isDisposed is true. isDisposed is not read when size() is 0.
  */
-fun CompositeDisposable.isEmptyOrComplete(): Boolean = size() == 0 || isDisposed()
+fun CompositeDisposable.isEmptyOrComplete(): Boolean = size() == 0 || isDisposed

@@ -93,7 +93,7 @@ fun Activity.openUrl(url: String): Boolean
 	catch(e: ActivityNotFoundException)
 	{
 		// Returns false so the caller knows no app handled the URL.
-		checkNotice(this, text = "$e")
+		checkNotice("$e")
 		return false
 	}
 }
@@ -108,7 +108,7 @@ fun Activity.sendEmail(mailAddresses: Array<String>, subject: String?, text: Str
 	}
 	catch(e: ActivityNotFoundException)
 	{
-		checkNotice(this, text = e.toString())
+		checkNotice(e.toString())
 		return false
 	}
 }

@@ -20,7 +20,7 @@ class AttachStateListener(
 
 	override fun onViewDetachedFromWindow(view: View) {
 		activity.window.decorView.removeOnAttachStateChangeListener(this)
-		// A detach that comes before any attach is passed to emitter.a as a DetachedException.
+		// A detach that comes before any attach is passed to emitter.onError as a DetachedException.
 		emitter.onError(DetachedException())
 	}
 }

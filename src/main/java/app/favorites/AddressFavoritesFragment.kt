@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.addresses.AddressSortOrder
-import viewutils.hide
-import viewutils.makeInvisible
-import viewutils.show
+import app.common.hide
+import app.common.makeInvisible
+import app.common.show
 import app.location.LocationItem
 import app.maps.model.DeeplinkManager
 import app.permission2.LocationPermissionHelper
@@ -31,9 +31,9 @@ import analytics.tracking.FavoritesScreen
 import app.route.state2.NavigationScreenState
 import app.route.state2.RouteEvent
 import ui.address.AddressViewHolder
-import listadapter.BaseViewHolder
-import listadapter.ItemFactory
-import listadapter.ItemsAdapter
+import recycler.BaseViewHolder
+import recycler.ItemFactory
+import recycler.ItemsAdapter
 import javax.inject.Inject
 
 class AddressFavoritesFragment :

@@ -15,8 +15,8 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.ItemsAdapter
-import app.adapter.ViewHolderFactory
+import recycler.ItemsAdapter
+import recycler.ViewHolderFactory
 import analytics.tracking.HomeScreen
 import analytics.tracking.SearchScreenListener
 import analytics.tracking.TrackedScreen
@@ -53,7 +53,7 @@ import app.permission2.LocationPermissionHelper
 import poi.PoiType
 import app.route.state2.RouteAction
 import app.route.state2.StateStackStore
-import app.text.UiText
+import ui.text.TextHolders as UiText
 import app.traffic.TrafficItem
 import app.ui.binding.TorsaVelBinding
 import app.ui.binding.CampsiteItemBinding

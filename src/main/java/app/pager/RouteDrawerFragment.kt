@@ -36,7 +36,7 @@ import de.renmeno.mobile.navigation.base.binding.ViewBindingDelegate
 import de.renmeno.mobile.navigation.ui.navigation.NavigationActivity
 import de.renmeno.mobile.navigation.ui.route.RouteHintsActivity
 import de.renmeno.mobile.navigation.ui.shared.TextInputDialogs
-import de.renmeno.mobile.navigation.util.extensions.doOnItemCount
+import de.renmeno.mobile.navigation.util.extensions.callWhenItemCountReached as doOnItemCount
 import de.renmeno.mobile.navigation.uxarchpoc.route.RouteDrawerViewModel
 import de.renmeno.mobile.navigation.uxarchpoc.route.RouteSettingViewModel
 import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavoriteRoute
@@ -58,11 +58,11 @@ import errors.ErrorReason
 
 import app.error.ErrorType2
 
-import extensions.hide
+import app.ext.hide
 import extensions.offsetWithin
 import extensions.remove
-import extensions.show
-import extensions.showIf
+import app.ext.show
+import app.common.setVisible as showIf
 
 import formatting.DateTimeLabels
 
@@ -93,8 +93,8 @@ import state.IdleState
 import state.LoadingState
 import state.SuccessState
 
-import text.rawString
-import text.resourceString
+import ui.text.TextHolders.literalText as rawString
+import ui.text.resText as resourceString
 
 import timing.DateSelection
 import timing.toZonedDateTime

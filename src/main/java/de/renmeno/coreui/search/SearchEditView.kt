@@ -14,9 +14,9 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.binding.SearchEditViewBinding
 import common.ResourceStyleables
-import common.setInvisible
-import common.setVisible
-import ext.isVisible
+import app.common.setInvisible
+import app.common.setVisible
+import app.ext.isVisible
 
 /**
  * A reusable search view with an embedded edit text.

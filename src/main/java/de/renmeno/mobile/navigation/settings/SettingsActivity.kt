@@ -8,8 +8,8 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
-import common.isDebugMenuEnabled
-import common.setVisible
+import app.common.isDebugMenuEnabled
+import app.common.setVisible
 import consent.ConsentManager
 import darkmode.DarkModeController
 import darkmode.DarkModeSettingRepository
@@ -20,7 +20,7 @@ import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
 import de.renmeno.mobile.navigation.business.settings.SettingsViewModel
 import de.renmeno.mobile.navigation.databinding.ActivitySettingsBinding
-import ext.setStatusBarColor
+import app.ext.setStatusBarColor
 import javax.inject.Inject
 import notification.NotificationHelper
 import app.permission2.NotificationPermissionHelper

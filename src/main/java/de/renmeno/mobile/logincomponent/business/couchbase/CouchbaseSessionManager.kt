@@ -4,8 +4,8 @@ import activity.TopmostActivityDetector
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import de.renmeno.mobile.core.apim.ApimResponse
-import ext.checkMessage
-import ext.computationToMainSingle
+import app.ext.checkMessage
+import app.ext.computationToMainSingle
 import app.login.LoginFragmentFlow
 import member.MemberInfo
 import com.squareup.moshi.JsonAdapter

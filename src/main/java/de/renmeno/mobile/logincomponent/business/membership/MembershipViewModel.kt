@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
-import extensions.checkNoticeCause
-import extensions.computationToMainFlowable
+import app.ext.checkNoticeCause
+import app.ext.computationToMainFlowable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables

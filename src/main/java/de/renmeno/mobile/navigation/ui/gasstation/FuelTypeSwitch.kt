@@ -13,10 +13,10 @@ import de.renmeno.mobile.navigation.ui.shared.actionsheet.ActionSheetBuilder
 import de.renmeno.mobile.navigation.ui.shared.actionsheet.ActionSheetItem
 import de.renmeno.mobile.navigation.ui.shared.actionsheet.MultiSelectItem
 import de.renmeno.mobile.navigation.ui.shared.selection.FilterChoice
-import de.renmeno.mobile.navigation.util.text.textOf
-import de.renmeno.mobile.navigation.util.extensions.findBlock
-import de.renmeno.mobile.navigation.util.extensions.findBlocks
-import de.renmeno.mobile.navigation.util.extensions.updateBlocks
+import ui.text.resText as textOf
+import app.common.findSelectedItem as findBlock
+import app.common.findBlockItems as findBlocks
+import app.common.updateBlockItems as updateBlocks
 
 class FuelTypeSwitch(context: Context, attrs: AttributeSet?) : SettingsSwitch(context, attrs) {
 

@@ -15,10 +15,10 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui.binding.SearchEditViewBinding
-import bridge.setInvisible
+import app.common.setInvisible
 import bridge.setVisible
-import common.requestFocusAndShowKeyboard
-import ext.isVisible
+import app.common.requestFocusAndShowKeyboard
+import app.ext.isVisible
 import app.di3.OpeningHoursStyleable
 
 /**
