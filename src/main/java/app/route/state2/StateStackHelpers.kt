@@ -35,20 +35,8 @@ fun replaceOrAppend(
 	newState: NavigationScreenState
 ) = states.replaceOrAppend(replace == true, newState)
 
-fun pushState(
-	states: List<NavigationScreenState>,
-	replace: Boolean?,
-	newState: NavigationScreenState
-) = states.replaceOrAppend(replace == true, newState)
-
 object StateStackHelpers {
 	fun replaceOrAppend(
-		states: List<NavigationScreenState>,
-		replace: Boolean?,
-		newState: NavigationScreenState
-	) = states.replaceOrAppend(replace == true, newState)
-
-	fun pushState(
 		states: List<NavigationScreenState>,
 		replace: Boolean?,
 		newState: NavigationScreenState
