@@ -17,7 +17,7 @@ interface LogWriter {
 
         override fun log(msg: String) {
             try {
-                firebaseProvider().c(msg)
+                firebaseProvider().log(msg)
             } catch (ex: IllegalStateException) {
             }
         }

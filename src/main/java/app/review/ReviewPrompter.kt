@@ -8,10 +8,10 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
 import crypto.CyclicValue
 import crypto.toCyclicValue
+import com.google.android.gms.tasks.RuntimeExecutionException
 import org.threeten.bp.Duration
 import org.threeten.bp.Instant
-import playreview.ReviewRequestException
-import tasks.TaskExecutionException
+import com.google.android.play.core.review.ReviewException
 
 /**
  * Decides when to show the in-app review. Timestamps are kept in SharedPreferences as
@@ -23,7 +23,7 @@ class ReviewPrompter(
 ) {
 
     companion object {
-        val cyclicValue: CyclicValue = toCyclicValue(byteArrayOf(42, -46, 49, 93, -56))
+        val cyclicValue: CyclicValue = byteArrayOf(42, -46, 49, 93, -56).toCyclicValue()
     }
 
     /**
@@ -48,7 +48,7 @@ class ReviewPrompter(
             val consecutiveReviewInDays = Duration.between(
                 Instant.parse(lastReviewTimePref),
                 Instant.now()
-            ).q()
+            ).toDays()
 
             return consecutiveReviewInDays < minReviewFrequencyInDays
         }
@@ -61,7 +61,7 @@ class ReviewPrompter(
             val daysSinceInitialFirstLaunch = Duration.between(
                 Instant.parse(firstLaunchTimePref),
                 Instant.now()
-            ).q()
+            ).toDays()
 
             return daysSinceInitialFirstLaunch < minReviewDays
         }
@@ -101,7 +101,7 @@ class ReviewPrompter(
                 // Error codes outside -1, -2 and 0, and other exception types, return without
                 // logging.
                 val errMsg = when(err) {
-                    is ReviewRequestException -> {
+                    is ReviewException -> {
                         when(err.errorCode) {
                             -1 -> "requestReviewFlow: Play store not found"
                             -2 -> "requestReviewFlow: invalid request"
@@ -109,10 +109,10 @@ class ReviewPrompter(
                             else -> return@addOnFailureListener
                         }
                     }
-                    is TaskExecutionException -> "requestReviewFlow: RuntimeExecutionException"
+                    is RuntimeExecutionException -> "requestReviewFlow: RuntimeExecutionException"
                     else -> return@addOnFailureListener
                 }
-                checkInfo(this, errMsg)
+                checkInfo(errMsg)
             }
         }
     }

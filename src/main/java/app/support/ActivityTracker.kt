@@ -24,7 +24,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     private val activitySubject: BehaviorSubject<Optional<Activity>> =
         BehaviorSubject.createDefault(Optional.ofNullable(currentActivity))
 
-    val activityFlow: Flowable<Optional<Activity>> = activitySubject.g().toFlowable(BackpressureStrategy.LATEST)
+    val activityFlow: Flowable<Optional<Activity>> = activitySubject.hide().toFlowable(BackpressureStrategy.LATEST)
 
     override fun onActivityCreated(
         activity: Activity,

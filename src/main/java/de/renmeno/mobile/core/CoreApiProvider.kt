@@ -14,6 +14,7 @@ import auth.StringInstanceProvider
 import com.squareup.moshi.Moshi
 import component.DaggerAppComponent
 import core.CoreSettings
+import hostapp.HostAppDetails
 import core.EndpointsConfigManager
 import conflict.ConflictPolicies
 import conflict.ConflictResolver
@@ -56,11 +57,11 @@ abstract class CoreApiProvider : ContentProvider(),
      */
     override fun getAppComponent(): Injector {
         val component = DaggerAppComponent.builder()
-            .coreApiProvider(this)
-            .credentialsProvider(createDefaultCredentials())
-            .conflictResolver(createSessionPolicy())
-            .featureDependencies(featureDependencies)
-            .transformer(createLoggingInterceptorFactory())
+            .withCoreApi(this)
+            .withEgModule(createDefaultCredentials())
+            .withSgModule(createSessionPolicy())
+            .withJhModule(appConfig)
+            .withYgModule(createLoggingInterceptorFactory())
             .build()
         component.inject(this@CoreApiProvider)
         return component
@@ -151,6 +152,9 @@ abstract class CoreApiProvider : ContentProvider(),
      * Called on every getAppComponent call, so each rebuild gets new credentials.
      */
     abstract fun createDefaultCredentials(): CredentialsProvider
+
+    /** The host app's details (version, consent defaults, tracker); the builder takes them. */
+    abstract val appConfig: HostAppDetails
 
     /**
      * Uses no custom entries, only the default conflict policies.

@@ -48,7 +48,7 @@ import login.LoginAction
 import app.geo.MapApiKey
 import network.http.LoggingInterceptor
 import networking.toException
-import notifications.NotificationHelper
+import notification.NotificationHelper
 import privacy.ConsentType
 import app.reactive.RxBinder
 import app.review.ReviewPrompter
@@ -142,16 +142,16 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
         // throws.
         super.onCreate()
 
-        GlobalErrorHandler.install()
+        GlobalErrorHandler.installHandler()
         LoggerRegistry.addLogger(logTree)
 
         // This is not awaited, so the version sync runs alongside the rest of onCreate on the main
         // dispatcher.
         MainScope().launch {
-            updateInstalledAppVersionUseCase.invoke()
+            updateInstalledAppVersionUseCase.refresh()
         }
         notificationHelper.setup()
-        appThemeSwitcher.applyTheme()
+        appThemeSwitcher.applySavedMode()
         appStateManager.initialize()
         registerLoggingHook()
 
@@ -161,13 +161,13 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
             "navigation.zip",
             "app_user",
             "https://api.example/"
-        ).initialize()
+        ).configureCore()
         coreApi.setBuildType("release")
         MapApiKey.setApiKey(provider.get())
         MapApiKey.setAccessToken(geocodingAccessToken)
         registerActivityLifecycleCallbacks(lastStartedActivityTracker)
-        surveyReminderManager.scheduleReminder()
-        appReviewManager.onAppStarted()
+        surveyReminderManager.refresh()
+        appReviewManager.saveFirstLaunchTime()
         scheduleDataSync()
         observeErrorEvents()
         userDataManager.start()
@@ -339,7 +339,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
      */
     private fun scheduleDataSync() {
         val jobScheduler = getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
-        PersonalDataSyncJobService.schedule(this, jobScheduler)
+        PersonalDataSyncJobService.scheduleJob(this, jobScheduler)
     }
 
     companion object {
