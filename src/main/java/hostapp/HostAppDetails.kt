@@ -1,6 +1,6 @@
 package hostapp
 
-import app.account.ConsentManagerData
+import consent.model.ConsentManagerData
 import app.headers.ExtraHeadersConfiguration
 import app.permission.TrackerConfig
 import app.variants.Variant
@@ -14,11 +14,12 @@ data class HostAppDetails(
     val versionCode: Int,
     val appName: String,
     val couchbaseDocumentFilteringName: String? = null,
-    val certificateTransparency: Variant = Variant.SecondVariant,
+    val certificateTransparency: Variant = Variant.SecondVariant.INSTANCE,
     val consentManagerData: ConsentManagerData = ConsentManagerData.default,
     val trackingConfiguration: TrackerConfig = TrackerConfig.Setup.Disabled,
     val headersConfiguration: ExtraHeadersConfiguration = ExtraHeadersConfiguration.create(
         appName = appName,
         appVersion = versionName
-    )
+    ),
+    val brandName: String = ""
 )

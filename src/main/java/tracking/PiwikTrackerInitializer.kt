@@ -5,16 +5,16 @@ import android.content.pm.PackageManager
 import app.permission.PackageInfoSource
 import app.permission.TrackerConfig
 import hostapp.HostAppDetails
-import mz.b_2
-import mz.e_2
-import mz.f_2
+import pro.piwik.sdk.Piwik
+import pro.piwik.sdk.Tracker
+import pro.piwik.sdk.TrackerBuilder
 
 class PiwikTrackerInitializer(private val context: Context, private val appDetails: HostAppDetails) :
     PackageInfoSource {
     private val packageName: String
         get() = context.packageName
 
-    private fun readPiwikMetadata(): f_2 {
+    private fun readPiwikMetadata(): TrackerBuilder {
         val metaData = context.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
 
         // A missing url or id entry makes the `as String` cast throw; only the tracker name falls
@@ -23,20 +23,19 @@ class PiwikTrackerInitializer(private val context: Context, private val appDetai
         val piwikId = metaData["adac.piwik.pro-id"] as String
         val trackerName =
             metaData["adac.piwik.pro-trackername"] as? String ?: packageName
-        return f_2(piwikUrl, piwikId, trackerName)
+        return TrackerBuilder(piwikUrl, piwikId, trackerName)
     }
 
-    override val packageInfo: e_2
-        get() {
+    override fun getPackageInfo(): Tracker {
             val config = when (val s = appDetails.trackingConfiguration) {
-                is TrackerConfig.Setup.Configuration -> f_2(s.url, s.id, s.trackerName ?: packageName)
+                is TrackerConfig.Setup.Configuration -> TrackerBuilder(s.url, s.id, s.trackerName ?: packageName)
                 // With no explicit configuration, url, id and tracker name come from the app's
                 // manifest metadata.
                 TrackerConfig.Setup.Disabled -> readPiwikMetadata()
             }
 
-            return b_2.e(context)
-                .h(config)
-                .also { it.v(false) }
+            return Piwik.getInstance(context)
+                .newTracker(config)
+                .also { it.setOptOut(false) }
         }
 }

@@ -1,14 +1,14 @@
 package app.component;
 
-import component2.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
-/** Finds components in the component tree of a {@link ComponentHolder}. */
+/** Finds components in the component tree of a {@link GeneratedComponentManager}. */
 public abstract class ComponentLookup {
 
     /**
      * Recursively finds a component with the given {@link Class type} in the component tree of a
-     * given {@link ComponentHolder}.
+     * given {@link GeneratedComponentManager}.
      *
      * @param holder the component holder to search in
      * @param type the type of the given component
@@ -18,15 +18,15 @@ public abstract class ComponentLookup {
         // requested type.
         if (holder instanceof GeneratedComponent) {
             return type.cast(holder);
-        } else if (holder instanceof ComponentHolder) {
+        } else if (holder instanceof GeneratedComponentManager) {
             // A holder is unwrapped one level and the search repeats on its generated component,
             // so nested holders are followed until a marker is reached.
-            return resolveComponent(((ComponentHolder) holder).getGeneratedComponent(), type);
+            return resolveComponent(((GeneratedComponentManager) holder).generatedComponent(), type);
         } else {
             throw new IllegalStateException(
                     String.format(
                             "Given component holder %s does not implement %s or %s",
-                            holder.getClass(), GeneratedComponent.class, ComponentHolder.class));
+                            holder.getClass(), GeneratedComponent.class, GeneratedComponentManager.class));
         }
     }
 }

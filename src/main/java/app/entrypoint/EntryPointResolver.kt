@@ -2,7 +2,7 @@ package app.entrypoint
 
 import android.content.Context
 import app.component.ComponentLookup
-import app.context.ApplicationContextProvider
+import dagger.hilt.android.internal.Contexts
 
 object EntryPointResolver {
     fun <T : Any> getEntryPoint(context: Context, entryPoint: Class<T>): T? {
@@ -10,8 +10,8 @@ object EntryPointResolver {
         // component.
         val appContext = context.applicationContext
         return ComponentLookup.resolveComponent(
-            ApplicationContextProvider.getComponent(appContext),
+            Contexts.getApplication(appContext),
             entryPoint
-        )
+        ) as T?
     }
 }

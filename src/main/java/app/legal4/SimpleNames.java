@@ -2,7 +2,7 @@ package app.legal4;
 
 import app.ext.ListExtensionsKt;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 public abstract class SimpleNames {
 
@@ -16,13 +16,11 @@ public abstract class SimpleNames {
     // Text before the first ".", or "0" when the split yields nothing.
     private static final String lastSegment(String value) {
         return (String) ListExtensionsKt.listGetOrDefault(
-                Strings.split(
+                StringsKt.split(
                         value,
                         new String[]{"."},
                         false,
-                        0,
-                        6,
-                        null
+                        0
                 ), 0, "0"
         );
     }

@@ -20,7 +20,7 @@ public interface PermissionHandler {
 
     boolean ensurePermission(boolean flag);
 
-    void setPackageInfoSource(PackageInfoSource packageInfoSource) throws PackageManager.NameNotFoundException;
+    void initialize(PackageInfoSource packageInfoSource) throws PackageManager.NameNotFoundException;
 
     void setScreen(Activity activity, String screenName, String screenCategory);
 }

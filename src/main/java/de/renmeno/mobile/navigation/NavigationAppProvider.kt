@@ -9,8 +9,8 @@ import app.ext.checkNotice
 import app.maps.model.DeepLinkType
 import app.permission.TrackerConfig
 import app.review.ReviewPrompter
-import consent.ConsentManagerData
-import consent.ConsentVendors
+import consent.model.ConsentManagerData
+import consent.model.ConsentVendors
 import consent2.ConsentProvider
 import de.renmeno.mobile.core.CoreApiProvider
 import hostapp.HostAppDetails
@@ -50,8 +50,8 @@ class NavigationAppProvider : CoreApiProvider() {
             versionCode = 110337,
             brandName = context?.applicationInfo?.nonLocalizedLabel?.toString() ?: "",
             appName = "navigation-app",
-            defaultConsents = ConsentManagerData(consentManagerId = "CONSENT_MANAGER_ID_PLACEHOLDER", domain = "delivery.norrorel.net", appName = "navigation-app", providers = ConsentManagerData.Settings(vendors = ConsentVendors.Vendors(typeVendors = listOf(ConsentProvider.PiwikPro.vendorId)))),
-            trackerConfig = TrackerConfig.Setup.PiwikPro(piwikInstanceId = "https://analytics.example", piwikSiteId = "PIWIK_SITE_ID_PLACEHOLDER"))
+            consentManagerData = ConsentManagerData(id = "CONSENT_MANAGER_ID_PLACEHOLDER", domain = "delivery.norrorel.net", appName = "navigation-app", settings = ConsentManagerData.Settings(vendors = ConsentVendors.Vendors(typeVendors = listOf(ConsentProvider.PiwikPro.vendorId)))),
+            trackingConfiguration = TrackerConfig.Setup.Configuration(url = "https://analytics.example", id = "PIWIK_SITE_ID_PLACEHOLDER"))
 
     override fun createDefaultCredentials(): CredentialsProvider {
         // Built once per call, and shared by every credential getter below.

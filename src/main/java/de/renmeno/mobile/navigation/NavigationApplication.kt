@@ -49,7 +49,7 @@ import app.geo.MapApiKey
 import network.http.LoggingInterceptor
 import networking.toException
 import notification.NotificationHelper
-import privacy.ConsentType
+import consent2.ConsentType
 import app.reactive.RxBinder
 import app.review.ReviewPrompter
 import app.session.AuthSessionManager

@@ -12,13 +12,19 @@ import darkmode.DarkModeController
 import darkmode.DarkModeSettingRepository
 import darkmode.IntMapping
 import notification.NotificationHelper
+import app.permission.TrackerConfig
+import hostapp.HostAppDetails
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import tracking.AnalyticsTracker
+import tracking.PiwikTrackerInitializer
 
 /** The jobs NavigationApplication.onCreate runs, each through the app's own class. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,5 +77,16 @@ class BootstrapJobsTest {
         helper.setNotificationsEnabled(true)
         helper.log("TRACKING_LOG", "Home", "")
         assertEquals(1, manager.allNotifications.size)
+    }
+
+    @Test
+    fun analyticsStaysOffUntilATrackerIsBuiltFromTheAppConfig() {
+        val tracker = AnalyticsTracker()
+        assertFalse(tracker.ensurePermission(true))
+        val details = HostAppDetails(versionName = "5.1.3", versionCode = 110337, appName = "navigation-app",
+            trackingConfiguration = TrackerConfig.Setup.Configuration(url = "http://127.0.0.1:1/", id = "1"))
+        tracker.initialize(PiwikTrackerInitializer(app, details))
+        assertTrue(tracker.ensurePermission(true))
+        assertFalse(tracker.ensurePermission(false))
     }
 }

@@ -28,8 +28,8 @@ data class Deprecation(
 	 * Looked up on every access, not stored.
 	 */
 	val message: String 
-		get() = getString("message")
+		get() = getString("message") ?: ""
 
 	val title: String 
-		get() = getString("title")
+		get() = getString("title") ?: ""
 }

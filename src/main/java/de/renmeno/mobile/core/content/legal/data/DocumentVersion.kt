@@ -3,7 +3,7 @@ package de.renmeno.mobile.core.content.legal.data
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import versioning.toMajorVersion
+import app.legal4.SimpleNames
 
 @JsonClass(generateAdapter = true)
 @Keep
@@ -19,6 +19,6 @@ data class DocumentVersion(
     }
 
   fun getMajorVersion(): String {
-    return number.toMajorVersion()
+    return SimpleNames.simpleName(number)
   }
 }

@@ -25,7 +25,7 @@ data class LegalDocumentMetadata(
      */
     val isVersioned: Boolean = versions.isNotEmpty()
 
-    val isLegacy: Boolean = versions.isEmpty() && version != DocumentVersion.defaultVersion()
+    val isLegacy: Boolean = versions.isEmpty() && version != DocumentVersion.EMPTY
 
     companion object {
 

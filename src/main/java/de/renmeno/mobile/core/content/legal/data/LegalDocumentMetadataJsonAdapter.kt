@@ -112,8 +112,8 @@ class LegalDocumentMetadataJsonAdapter(
       val constructor = localConstructor ?:
           LegalDocumentMetadata::class.java.getDeclaredConstructor(String::class.java,
               String::class.java, String::class.java, DocumentVersion::class.java, List::class.java,
-              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { constructorRef = it }
+              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+              constructorRef = it }
       return constructor.newInstance(name, contentType, type, version, versions, mask, null)
     }
   }

@@ -97,8 +97,8 @@ class LegalDocumentVersionJsonAdapter(
       val constructor = localConstructor ?:
           LegalDocumentVersion::class.java.getDeclaredConstructor(String::class.java,
               String::class.java, Int::class.javaPrimitiveType, String::class.java,
-              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { constructorRef = it }
+              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+              constructorRef = it }
       return constructor.newInstance(versionNumber, couchbaseDbAppName, minAppVersionCode,
           attachmentName, mask, null)
     }
