@@ -21,7 +21,7 @@ class CmpConsentManager(
     private var cmpConsentManager: CMPConsentTool? = null
 
     private fun logNotInitialized() {
-        checkDebug(this,"Consent manager was not initialized. Run ${ConsentController::class}::init before calling this")
+        checkDebug("Consent manager was not initialized. Run ${ConsentController::class}::init before calling this")
     }
 
     /**
@@ -50,7 +50,7 @@ class CmpConsentManager(
             cmpConsentManager = cmpToolLazyInitializer
                 .createTool(hostAppDetails, onContentsSaved, onConsentLayerClosed)
                 .also {
-                    checkDebug(it,"Consent Manager is initialized")
+                    checkDebug("Consent Manager is initialized")
                 }
             // Runs only after the tool is stored, so afterInit can already use this manager.
             afterInit()

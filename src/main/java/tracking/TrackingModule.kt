@@ -27,7 +27,7 @@ class TrackingModule(
     override fun getConsentRequirement(): ConsentRequirement = consentRequirement
 
     override fun activate() {
-        checkDebug(this,"Activating ${TrackingModule::class.simpleName} ${trackingInterface::class.simpleName}")
+        checkDebug("Activating ${TrackingModule::class.simpleName} ${trackingInterface::class.simpleName}")
         // Must precede ensurePermission(true): a handler such as AnalyticsTracker enables only
         // once initialize has set a tracker.
         trackingInterface.initialize(trackingInitializer)
@@ -37,7 +37,7 @@ class TrackingModule(
     override fun deactivate() {
         // Initialization is not undone, and a later activate initializes again.
         trackingInterface.ensurePermission(false)
-        checkDebug(this,"Deactivating ${TrackingModule::class.simpleName} ${trackingInterface::class.simpleName}")
+        checkDebug("Deactivating ${TrackingModule::class.simpleName} ${trackingInterface::class.simpleName}")
     }
 
     /**

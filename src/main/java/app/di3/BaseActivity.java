@@ -3,11 +3,11 @@ package app.di3;
 import app.resources.BaseApplication;
 import de.renmeno.mobile.navigation.NavigationApplication;
 import dagger.hilt.android.internal.Contexts;
-import generated.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 // Base application that injects its members before it is created
-public abstract class BaseActivity extends BaseApplication implements ComponentOwner {
+public abstract class BaseActivity extends BaseApplication implements GeneratedComponentManager {
     /**
      * Guards injection so that a second call does nothing.
      */
@@ -29,14 +29,14 @@ public abstract class BaseActivity extends BaseApplication implements ComponentO
     }
 
     @Override
-    public final Object getGeneratedComponent() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((NavigationApplicationInjector)getGeneratedComponent())
+            ((NavigationApplicationInjector)generatedComponent())
                     .inject((NavigationApplication)Contexts.getApplication(this));
         }
     }

@@ -13,7 +13,7 @@ import appversion.AppVersionSync
 import app.auth2.CredentialsProvider
 import autoconnection.AndroidAutoState
 import autostate.ClearCurrentSharedAndroidAutoStateUseCase
-import base.BaseApplication
+import app.di3.BaseActivity as BaseApplication
 import app.di3.StringResources
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import consent.ConsentManager

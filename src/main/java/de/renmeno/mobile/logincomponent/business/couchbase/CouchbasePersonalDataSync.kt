@@ -44,7 +44,6 @@ internal class CouchbasePersonalDataSync(
     private fun startSync(userSession: UserDataSessionId) {
 
         checkMessage(
-            this,
             "[ADAC_LOGIN_DEBUG] startSync requested for userSession= $userSession"
         )
 
@@ -94,7 +93,6 @@ internal class CouchbasePersonalDataSync(
         val userId = userData.value?.id
 
         checkMessage(
-            this,
             "Should sync data? userId $userId | appState $appState | loginState $loginState"
         )
 
@@ -111,7 +109,7 @@ internal class CouchbasePersonalDataSync(
 
     private fun stopSyncing() {
 
-        checkMessage(this, "[ADAC_LOGIN_DEBUG] stopSyncing requested")
+        checkMessage("[ADAC_LOGIN_DEBUG] stopSyncing requested")
 
         syncListener?.stopSync()
         syncDisposable.dispose()
@@ -122,7 +120,7 @@ internal class CouchbasePersonalDataSync(
      * Stops syncing the user's personal data, if active.
      */
     fun stopPersonalDataSync() {
-        checkMessage(this, "[ADAC_LOGIN_DEBUG] Requested: stopPersonalDataSync")
+        checkMessage("[ADAC_LOGIN_DEBUG] Requested: stopPersonalDataSync")
         personalDataDisposable.dispose()
     }
 
@@ -133,7 +131,7 @@ internal class CouchbasePersonalDataSync(
      * In detail, this observes the user, the login state and the app state to determine if sync should be active.
      */
     fun syncPersonalDataIfNeeded(canRetry: Boolean = true) {
-        checkMessage(this, "Requested: syncPersonalDataIfNeeded($canRetry)")
+        checkMessage("Requested: syncPersonalDataIfNeeded($canRetry)")
 
         retryRepository.setEnabled(canRetry)
         // Only one observing pipeline may exist, so calling this again replaces it.
@@ -227,7 +225,7 @@ internal class CouchbasePersonalDataSync(
     }
 
     private fun startSyncing(session: UserDataSessionId?, error: Throwable?) {
-        checkDebug(this, "startSyncing $session, $error")
+        checkDebug("startSyncing $session, $error")
         if (session != null) {
             startSync(session)
         } else if (error != null) {
@@ -242,7 +240,7 @@ internal class CouchbasePersonalDataSync(
     }
 
     private fun handleSyncFailure(error: Throwable) {
-        checkDebug(this, "Sync error $error")
+        checkDebug("Sync error $error")
 
         val syncException = SyncException.UnknownSyncException(error).also {
             CrashLogger.logException(it)

@@ -8,8 +8,8 @@ import android.content.ComponentName
 import android.content.Context
 import di.AppComponent
 import javax.inject.Inject
-import logging.checkDebug
-import logging.checkInfo
+import app.ext.checkDebug
+import app.ext.checkInfo
 
 class PersonalDataSyncJobService : JobService() {
     @Inject
@@ -51,9 +51,9 @@ class PersonalDataSyncJobService : JobService() {
                 .build())
 
             if (result == JobScheduler.RESULT_SUCCESS) {
-                checkDebug(this, "PersonalDataSyncJobService scheduled!")
+                checkDebug("PersonalDataSyncJobService scheduled!")
             } else {
-                checkInfo(this, "PersonalDataSyncJobService scheduling failed!")
+                checkInfo("PersonalDataSyncJobService scheduling failed!")
             }
         }
     }
