@@ -27,14 +27,12 @@ import app.emergency.EmergencyNumbersStore;
 
 import hostapp.HostAppDetails;
 
-import injection.Checks;
-import inject.Provider;
-import inject.Provider3;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.squareup.moshi.Moshi;
 
 import app.lifecycle.CallbackDispatcher;
-import lifecycle.CallbackDispatcherFactory;
 import app.lifecycle.ForegroundTracker;
 
 import app.service.ServiceLocator;
@@ -104,13 +102,13 @@ public abstract class DaggerAppComponent {
     /**
      * Created once when the class loads and shared by every component built from this class.
      */
-    private static final Provider3 EMPTY_PROVIDER = inject.InstanceFactory.of(DistanceResult.empty());
+    private static final Provider EMPTY_PROVIDER = dagger.internal.InstanceFactory.create(DistanceResult.empty());
 
-    static Provider3 provider() {
+    static Provider provider() {
         return sharedProvider();
     }
 
-    private static Provider3 sharedProvider() {
+    private static Provider sharedProvider() {
         return EMPTY_PROVIDER;
     }
 
@@ -138,31 +136,31 @@ public abstract class DaggerAppComponent {
          */
         @Override
         public BuilderImpl withCoreApi(CoreApiProvider coreApiProvider) {
-            this.coreApiProvider = Checks.checkNotNull(coreApiProvider);
+            this.coreApiProvider = Preconditions.checkNotNull(coreApiProvider);
             return this;
         }
 
         @Override
         public BuilderImpl withSgModule(ConflictResolver sgModule) {
-            this.sgModule = Checks.checkNotNull(sgModule);
+            this.sgModule = Preconditions.checkNotNull(sgModule);
             return this;
         }
 
         @Override
         public BuilderImpl withEgModule(CredentialsProvider egModule) {
-            this.egModule = Checks.checkNotNull(egModule);
+            this.egModule = Preconditions.checkNotNull(egModule);
             return this;
         }
 
         @Override
         public BuilderImpl withJhModule(HostAppDetails jhModule) {
-            this.jhModule = Checks.checkNotNull(jhModule);
+            this.jhModule = Preconditions.checkNotNull(jhModule);
             return this;
         }
 
         @Override
         public BuilderImpl withYgModule(Transformer ygModule) {
-            this.ygModule = Checks.checkNotNull(ygModule);
+            this.ygModule = Preconditions.checkNotNull(ygModule);
             return this;
         }
 
@@ -170,11 +168,11 @@ public abstract class DaggerAppComponent {
         public AppComponent build() {
             // All five are checked before anything is built; the first missing one is the one
             // reported.
-            Checks.checkBuilderRequirement(coreApiProvider, CoreApiProvider.class);
-            Checks.checkBuilderRequirement(egModule, CredentialsProvider.class);
-            Checks.checkBuilderRequirement(sgModule, ConflictResolver.class);
-            Checks.checkBuilderRequirement(jhModule, HostAppDetails.class);
-            Checks.checkBuilderRequirement(ygModule, Transformer.class);
+            Preconditions.checkBuilderRequirement(coreApiProvider, CoreApiProvider.class);
+            Preconditions.checkBuilderRequirement(egModule, CredentialsProvider.class);
+            Preconditions.checkBuilderRequirement(sgModule, ConflictResolver.class);
+            Preconditions.checkBuilderRequirement(jhModule, HostAppDetails.class);
+            Preconditions.checkBuilderRequirement(ygModule, Transformer.class);
             // Module objects are fresh for each build, so two components never share memoized
             // instances; only the static providers are common to both.
             return new ComponentImpl(new AppModule(), new NetworkModule(), new PreferencesProvider(),
@@ -186,62 +184,62 @@ public abstract class DaggerAppComponent {
     private static final class ComponentImpl implements AppComponent {
 
         private final ComponentImpl self = this;
-        private Provider3 networkLoggingProvider;
-        private Provider3 coreProvider;
-        private Provider3 contextProvider;
-        private Provider3 coreApiInstance;
-        private Provider3 sharedPrefsProvider;
-        private Provider3 taskProvider;
-        private Provider3 scheduleProvider;
-        private Provider3 settingsProvider;
-        private Provider3 transformerInstance;
-        private Provider3 emptyProviderRef;
-        private Provider3 migrationHelperProvider;
-        private Provider3 moshiProvider;
-        private Provider3 securePreferencesProvider;
-        private Provider3 configAccessor;
-        private Provider3 credentialsInstance;
-        private Provider3 migrationStoreProvider;
-        private Provider3 preferencesProvider;
-        private Provider3 migrationConfigProvider;
-        private Provider3 sessionProvider;
-        private Provider3 configReaderProvider;
-        private Provider3 trackingProvider;
-        private Provider3 configManagerProvider;
-        private Provider3 authSessionProvider;
-        private Provider3 authHeaderSetterProvider;
-        private Provider3 singletonProvider;
-        private Provider3 sessionListenerProvider;
-        private Provider3 authTokenFactory;
-        private Provider3 routeSessionProvider;
-        private Provider3 tokenProvider;
-        private Provider3 responseHandlerProvider;
-        private Provider3 migrationPolicyProvider;
-        private Provider3 databaseProvider;
-        private Provider3 serviceProvider;
-        private Provider3 emergencyNumbersProvider;
-        private Provider3 activityCallbacksProvider;
-        private Provider3 apiResponseHandlerProvider;
-        private Provider3 repositoryProvider;
-        private Provider3 apiClientProvider;
-        private Provider3 serviceLocatorProvider;
-        private Provider3 alternateResponseHandlerProvider;
-        private Provider3 networkServiceProvider;
-        private Provider3 serviceProvidersProvider;
-        private Provider3 hostAppDetailsInstance;
-        private Provider3 assetManagerProvider;
-        private Provider3 storeProvider;
+        private Provider networkLoggingProvider;
+        private Provider coreProvider;
+        private Provider contextProvider;
+        private Provider coreApiInstance;
+        private Provider sharedPrefsProvider;
+        private Provider taskProvider;
+        private Provider scheduleProvider;
+        private Provider settingsProvider;
+        private Provider transformerInstance;
+        private Provider emptyProviderRef;
+        private Provider migrationHelperProvider;
+        private Provider moshiProvider;
+        private Provider securePreferencesProvider;
+        private Provider configAccessor;
+        private Provider credentialsInstance;
+        private Provider migrationStoreProvider;
+        private Provider preferencesProvider;
+        private Provider migrationConfigProvider;
+        private Provider sessionProvider;
+        private Provider configReaderProvider;
+        private Provider trackingProvider;
+        private Provider configManagerProvider;
+        private Provider authSessionProvider;
+        private Provider authHeaderSetterProvider;
+        private Provider singletonProvider;
+        private Provider sessionListenerProvider;
+        private Provider authTokenFactory;
+        private Provider routeSessionProvider;
+        private Provider tokenProvider;
+        private Provider responseHandlerProvider;
+        private Provider migrationPolicyProvider;
+        private Provider databaseProvider;
+        private Provider serviceProvider;
+        private Provider emergencyNumbersProvider;
+        private Provider activityCallbacksProvider;
+        private Provider apiResponseHandlerProvider;
+        private Provider repositoryProvider;
+        private Provider apiClientProvider;
+        private Provider serviceLocatorProvider;
+        private Provider alternateResponseHandlerProvider;
+        private Provider networkServiceProvider;
+        private Provider serviceProvidersProvider;
+        private Provider hostAppDetailsInstance;
+        private Provider assetManagerProvider;
+        private Provider storeProvider;
         /**
          * Kept as plain fields because userComponentProvider and injectCoreApi use them directly,
          * not through a provider.
          */
         private final CredentialsProvider credentialsProvider;
-        private Provider3 accountFactoryProvider;
-        private Provider3 filesDirProvider;
-        private Provider3 userDataFactoryProvider;
-        private Provider3 assetStoreProvider;
-        private Provider3 replicationTrackerProvider;
-        private Provider3 replicatorConfigProvider;
+        private Provider accountFactoryProvider;
+        private Provider filesDirProvider;
+        private Provider userDataFactoryProvider;
+        private Provider assetStoreProvider;
+        private Provider replicationTrackerProvider;
+        private Provider replicatorConfigProvider;
         private final ConflictResolver conflictResolver;
 
         private ComponentImpl(AppModule appModuleParam, NetworkModule networkModuleParam, PreferencesProvider preferencesProviderParam, UserDataPreferences userDataPreferencesParam, CoreApiProvider coreApiProviderParam, CredentialsProvider egModuleParam, ConflictResolver sgModuleParam, HostAppDetails jhModuleParam, Transformer ygModuleParam) {
@@ -272,18 +270,18 @@ public abstract class DaggerAppComponent {
                 Transformer transformerParam) {
             // Order matters. Each create call captures the field values at that moment, so a field
             // must be assigned before any factory that takes it, or null is passed in.
-            this.networkLoggingProvider = inject.DoubleCheck.provider(HttpLoggerFactory.create());
-            this.coreProvider = inject.DoubleCheck.provider(LocaleProviderFactory.create(appModuleParam,
+            this.networkLoggingProvider = dagger.internal.DoubleCheck.provider(HttpLoggerFactory.create());
+            this.coreProvider = dagger.internal.DoubleCheck.provider(LocaleProviderFactory.create(appModuleParam,
                             this.networkLoggingProvider));
-            // Builder arguments become fixed-value providers. InstanceFactory.of rejects null,
+            // Builder arguments become fixed-value providers. InstanceFactory.create rejects null,
             // which build() has already ruled out.
-            this.coreApiInstance = inject.InstanceFactory.of(coreApiProviderParam);
-            this.contextProvider = inject.DoubleCheck.provider(ContextProviderFactory.create(appModuleParam,
+            this.coreApiInstance = dagger.internal.InstanceFactory.create(coreApiProviderParam);
+            this.contextProvider = dagger.internal.DoubleCheck.provider(ContextProviderFactory.create(appModuleParam,
                             this.coreApiInstance));
-            this.sharedPrefsProvider = inject.DoubleCheck.provider(SharedPreferencesFactory.create(preferencesProviderParam,
+            this.sharedPrefsProvider = dagger.internal.DoubleCheck.provider(SharedPreferencesFactory.create(preferencesProviderParam,
                             this.contextProvider));
-            this.transformerInstance = inject.InstanceFactory.of(transformerParam);
-            this.moshiProvider = inject.DoubleCheck.provider(LocationProviderFactory.create(appModuleParam,
+            this.transformerInstance = dagger.internal.InstanceFactory.create(transformerParam);
+            this.moshiProvider = dagger.internal.DoubleCheck.provider(LocationProviderFactory.create(appModuleParam,
                     this.transformerInstance));
             // Providers not wrapped in DoubleCheck or SingleCheck are not memoized here; whether
             // get() returns a new object each time depends on the factory.
@@ -299,7 +297,7 @@ public abstract class DaggerAppComponent {
                             this.migrationHelperProvider);
             // SingleCheck memoizes without a lock, so concurrent first calls may build the
             // settings more than once.
-            this.settingsProvider = inject.SingleCheck.wrap(SettingsFactory.create(
+            this.settingsProvider = dagger.internal.SingleCheck.provider(SettingsFactory.create(
                     this.sharedPrefsProvider, this.scheduleProvider,
                     (TaskProviderFactory) this.taskProvider));
             this.assetManagerProvider = AssetManagerFactory.create(appModuleParam, this.contextProvider);
@@ -307,55 +305,55 @@ public abstract class DaggerAppComponent {
             this.filesDirProvider = FilesDirFactory.create(appModuleParam, this.contextProvider);
             this.assetStoreProvider = AssetStoreFactory.create(this.assetManagerProvider,
                     (FilesDirFactory) this.filesDirProvider);
-            this.replicatorConfigProvider = inject.SingleCheck.wrap(
+            this.replicatorConfigProvider = dagger.internal.SingleCheck.provider(
                     ReplicatorConfigFactory.getInstance());
             // The tracker is memoized once per component. It reads its config through a
             // SingleCheck provider.
-            this.replicationTrackerProvider = inject.DoubleCheck.provider(
+            this.replicationTrackerProvider = dagger.internal.DoubleCheck.provider(
                     ReplicationStateTrackerFactory.create(this.replicatorConfigProvider));
             this.responseHandlerProvider = ReplicatorFactory.create(this.contextProvider,
                     this.settingsProvider, this.assetStoreProvider,
                     this.replicationTrackerProvider);
-            this.credentialsInstance = inject.InstanceFactory.of(credentialProviderParam);
+            this.credentialsInstance = dagger.internal.InstanceFactory.create(credentialProviderParam);
             // The Provider cast holds because InstanceFactory implements Provider.
             // migrationPolicyProvider must stay unwrapped, because ProviderFactory receives it
             // cast to MigrationPolicyFactory.
             this.migrationPolicyProvider = MigrationPolicyFactory.create(this.contextProvider,
                     (Provider) this.credentialsInstance);
             // Memoized, so userComponentProvider and serviceProvider share one database manager.
-            this.databaseProvider = inject.DoubleCheck.provider(ProviderFactory.create(
+            this.databaseProvider = dagger.internal.DoubleCheck.provider(ProviderFactory.create(
                     this.contextProvider, this.responseHandlerProvider,
                     this.credentialsInstance,
                     (MigrationPolicyFactory) this.migrationPolicyProvider));
-            this.securePreferencesProvider = inject.DoubleCheck.provider(SecurePreferencesFactory.create(userDataPreferencesParam, this.contextProvider));
-            this.userDataFactoryProvider = inject.DoubleCheck.provider(UserDataFactory.getInstance());
-            this.preferencesProvider = inject.DoubleCheck.provider(PreferencesFactory.create(this.securePreferencesProvider,
+            this.securePreferencesProvider = dagger.internal.DoubleCheck.provider(SecurePreferencesFactory.create(userDataPreferencesParam, this.contextProvider));
+            this.userDataFactoryProvider = dagger.internal.DoubleCheck.provider(UserDataFactory.getInstance());
+            this.preferencesProvider = dagger.internal.DoubleCheck.provider(PreferencesFactory.create(this.securePreferencesProvider,
                     this.userDataFactoryProvider));
-            this.storeProvider = inject.DoubleCheck.provider(StoreFactory.create(this.preferencesProvider));
-            this.migrationConfigProvider = inject.DoubleCheck.provider(MigrationConfigFactory.create());
-            this.accountFactoryProvider = inject.DoubleCheck.provider(AccountFactory.getInstance());
+            this.storeProvider = dagger.internal.DoubleCheck.provider(StoreFactory.create(this.preferencesProvider));
+            this.migrationConfigProvider = dagger.internal.DoubleCheck.provider(MigrationConfigFactory.create());
+            this.accountFactoryProvider = dagger.internal.DoubleCheck.provider(AccountFactory.getInstance());
             // serviceProvider feeds sessionProvider and emergencyNumbersProvider, and
             // injectCoreApi also hands it out unresolved.
-            this.serviceProvider = inject.SingleCheck.wrap(ServiceFactory.create(
+            this.serviceProvider = dagger.internal.SingleCheck.provider(ServiceFactory.create(
                     this.databaseProvider, this.storeProvider,
                     this.moshiProvider,
                     this.migrationConfigProvider,
                     this.accountFactoryProvider));
-            this.sessionProvider = inject.DoubleCheck.provider(SessionFactory.create(
+            this.sessionProvider = dagger.internal.DoubleCheck.provider(SessionFactory.create(
                     this.serviceProvider,
                     this.moshiProvider));
             this.configReaderProvider = ConfigReaderFactory.create(this.sessionProvider);
-            this.trackingProvider = inject.DoubleCheck.provider(TrackingProviderFactory.
+            this.trackingProvider = dagger.internal.DoubleCheck.provider(TrackingProviderFactory.
                     create(appModuleParam, this.configReaderProvider));
-            this.configManagerProvider = inject.DoubleCheck.provider(
+            this.configManagerProvider = dagger.internal.DoubleCheck.provider(
                     EndpointsConfigFactory.create(this.configAccessor,
                     this.trackingProvider));
-            this.authSessionProvider = inject.DoubleCheck.provider(AuthSessionProvider.create(
+            this.authSessionProvider = dagger.internal.DoubleCheck.provider(AuthSessionProvider.create(
                             this.credentialsInstance));
-            this.authHeaderSetterProvider = inject.DoubleCheck.provider(
+            this.authHeaderSetterProvider = dagger.internal.DoubleCheck.provider(
                     ConfigProviderFactory.create(appModuleParam, this.authSessionProvider));
-            this.singletonProvider = inject.DoubleCheck.provider(SingletonProvider.getInstance());
-            this.sessionListenerProvider = (inject.DoubleCheck.provider(SettingsProviderFactory
+            this.singletonProvider = dagger.internal.DoubleCheck.provider(SingletonProvider.getInstance());
+            this.sessionListenerProvider = (dagger.internal.DoubleCheck.provider(SettingsProviderFactory
                             .create(appModuleParam, this.singletonProvider)));
             // Must stay unwrapped, because RouteSessionFactory receives it cast to
             // AuthTokenProviderFactory. The same unwrapped provider also goes to ApiClientFactory.
@@ -364,11 +362,11 @@ public abstract class DaggerAppComponent {
                     appModuleParam, this.authSessionProvider, (AuthTokenProviderFactory) authTokenFactory,
                     this.networkLoggingProvider);
 
-            this.hostAppDetailsInstance = inject.InstanceFactory.of(hostAppDetailsParam);
+            this.hostAppDetailsInstance = dagger.internal.InstanceFactory.create(hostAppDetailsParam);
             this.tokenProvider = TokenProvider.create(this.hostAppDetailsInstance);
             // The static shared provider, not one per component.
             this.emptyProviderRef = provider();
-            this.apiClientProvider = inject.DoubleCheck.provider(ApiClientFactory
+            this.apiClientProvider = dagger.internal.DoubleCheck.provider(ApiClientFactory
                     .create(networkModuleParam, this.routeSessionProvider,
                             this.configManagerProvider,
                             authTokenFactory, this.authSessionProvider, this.tokenProvider,
@@ -377,29 +375,29 @@ public abstract class DaggerAppComponent {
                             this.hostAppDetailsInstance,
                             this.emptyProviderRef));
 
-            this.apiResponseHandlerProvider = inject.DoubleCheck.provider(ResponseHandlerFactory
+            this.apiResponseHandlerProvider = dagger.internal.DoubleCheck.provider(ResponseHandlerFactory
                     .create(networkModuleParam, this.apiClientProvider,
                             this.configManagerProvider, this.moshiProvider));
 
-            this.serviceProvidersProvider = inject.DoubleCheck.provider(
-                    ServiceProvidersFactory.create(inject.EmptyMapFactory.empty()));
+            this.serviceProvidersProvider = dagger.internal.DoubleCheck.provider(
+                    ServiceProvidersFactory.create(dagger.internal.MapFactory.emptyMapProvider()));
 
-            this.networkServiceProvider = inject.DoubleCheck.provider(
+            this.networkServiceProvider = dagger.internal.DoubleCheck.provider(
                     NetworkServiceFactory.create(this.apiResponseHandlerProvider, this.apiClientProvider,
                             this.serviceProvidersProvider));
 
-            this.alternateResponseHandlerProvider = inject.DoubleCheck.provider(
+            this.alternateResponseHandlerProvider = dagger.internal.DoubleCheck.provider(
                     AlternateResponseHandlerFactory.create(networkModuleParam,
                             this.apiClientProvider, this.configManagerProvider, this.moshiProvider));
 
-            this.serviceLocatorProvider = inject.DoubleCheck.provider(
+            this.serviceLocatorProvider = dagger.internal.DoubleCheck.provider(
                     ServiceLocatorFactory.create(this.alternateResponseHandlerProvider,
                             this.apiClientProvider, this.serviceProvidersProvider));
 
-            this.emergencyNumbersProvider = inject.DoubleCheck.provider(
+            this.emergencyNumbersProvider = dagger.internal.DoubleCheck.provider(
                     EmergencyNumbersFactory.create(this.serviceProvider, this.moshiProvider));
-            this.activityCallbacksProvider = inject.DoubleCheck.provider(
-                    CallbackDispatcherFactory.getInstance());
+            this.activityCallbacksProvider = dagger.internal.DoubleCheck.provider(
+                    app.lifecycle.InstanceProvider.getInstance());
             // Nothing in initialize reads this; only injectCoreApi hands it out.
             this.repositoryProvider = RepositoryProviderFactory.create(appModuleParam);
         }

@@ -1,8 +1,6 @@
 package app.lifecycle;
 
-import inject.Provider;
-
-public final class InstanceProvider implements Provider {
+public final class InstanceProvider implements dagger.internal.Factory<CallbackDispatcher> {
     /**
      * Always returns the same shared provider.
      */

@@ -1,7 +1,7 @@
 package app.lifecycle;
 
-import enums.EnumEntries;
-import enums.EnumEntries2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ThreadType {
     FOREGROUND, BACKGROUND;
@@ -9,5 +9,5 @@ public enum ThreadType {
     /**
      * Built once from values() when the enum class initializes.
      */
-    private static final EnumEntries ENTRIES = EnumEntries2.of(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }
