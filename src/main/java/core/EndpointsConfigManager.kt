@@ -33,7 +33,7 @@ class EndpointsConfigManager(
             throw IllegalStateException("Cannot load configuration when no environment is provided")
         }
 
-        config = if (environments.hasRelease) environments.release else environments.map.values.first()
+        config = if (environments.hasRelease) environments.getRelease() else environments.map.values.first()
     }
 
     companion object {

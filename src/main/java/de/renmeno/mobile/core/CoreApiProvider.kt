@@ -48,7 +48,7 @@ abstract class CoreApiProvider : ContentProvider(),
      */
     override fun setActiveTokenEnv(preferredEnvironment: String) {
         CoreSettings.checkConfigured()
-        configManager.activate(documentsRepository.fetchEnvs(), preferredEnvironment)
+        configManager.selectEnvironment(documentsRepository.fetchEnvs(), preferredEnvironment)
     }
 
     /**
