@@ -4,7 +4,6 @@ import android.content.Context
 import app.ext.checkDebug
 import hostapp.HostAppDetails
 import net.norrorel.sdk.CMPConsentTool
-import net.norrorel.sdk.a
 
 /**
  * Wrapper for the [CMPConsentTool], providing appropriate error handling and data fetching.
@@ -14,7 +13,7 @@ import net.norrorel.sdk.a
 class CmpConsentManager(
     private val cmpToolLazyInitializer: ConsentToolFactory,
     private val hostAppDetails: HostAppDetails
-) : ConsentManager {
+) : ConsentController {
     /**
      * App-specific consent manager implementation.
      */
@@ -65,7 +64,7 @@ class CmpConsentManager(
 
     override fun showConsentLayer(context: Context) {
         withConsentManager {
-            a(context)
+            checkAndOpenConsentLayer(context)
         }
     }
 

@@ -4,15 +4,15 @@ import app.ext.checkDebug
 import app.ext.checkNotice
 import app.ext.checkNoticeCause
 import consent.model.ConsentRequirement
-import di.ProvidesMarker
-import inject.BindsMarker
+import dagger.Provides as ProvidesMarker
+import dagger.multibindings.IntoMap as BindsMarker
 import app.viewmodel.ProviderRegistry
 
 class ConsentDependencyManager constructor(private val register: ProviderRegistry) {
 
     private val activationStates : MutableMap<String, Boolean> = mutableMapOf()
 
-    private fun activate(d: ConsentDependency<*>) {
+    private fun activate(d: ConsentProvider) {
         // Failures are logged and swallowed, so one failing dependency does not stop the rest of
         // the loop.
         try {
@@ -24,11 +24,11 @@ class ConsentDependencyManager constructor(private val register: ProviderRegistr
         }
     }
 
-    private fun deactivate(d: ConsentDependency<*>) {
+    private fun deactivate(d: ConsentProvider) {
         try {
             d.deactivate()
             activationStates[d.id] = false
-            checkDebug("Deactivating consent for ${d.id}. User has selected to disallow usage for ${d.requirement}")
+            checkDebug("Deactivating consent for ${d.id}. User has selected to disallow usage for ${d.getConsentRequirement()}")
         } catch (e: Throwable) {
             checkNoticeCause(
                 "Could not deactivate consent dependency for ${d.id}",
@@ -38,8 +38,8 @@ class ConsentDependencyManager constructor(private val register: ProviderRegistr
     }
 
     private fun logMissingRegistration() {
-        checkDebug("There is no instance of ${ConsentDependency::class.simpleName} registered the Dagger graph.\n" +
-                "${ConsentDependencyManager::class.simpleName} expects an instance of ${ConsentDependency::class.simpleName}\n" +
+        checkDebug("There is no instance of ${ConsentProvider::class.simpleName} registered the Dagger graph.\n" +
+                "${ConsentDependencyManager::class.simpleName} expects an instance of ${ConsentProvider::class.simpleName}\n" +
                 " provided/bound and annotated with @${ProvidesMarker::class.qualifiedName}" +
                 " and @${BindsMarker::class.qualifiedName}" +
                 "\n" +
@@ -54,7 +54,7 @@ class ConsentDependencyManager constructor(private val register: ProviderRegistr
         val registry = register.providerList()
         // This is also true for an empty list. In that case nothing is activated or deactivated,
         // and recorded states stay as they were.
-        if (registry.all { it.requirement is ConsentRequirement.None }) {
+        if (registry.all { it.getConsentRequirement() is ConsentRequirement.None }) {
             logMissingRegistration()
             return
         }
@@ -63,7 +63,7 @@ class ConsentDependencyManager constructor(private val register: ProviderRegistr
         activationStates.clear()
 
         registry.forEach { d ->
-            val activate = consentEvaluator(d.requirement)
+            val activate = consentEvaluator(d.getConsentRequirement())
             if (activate) {
                 activate(d)
             } else {

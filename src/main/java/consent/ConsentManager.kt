@@ -8,11 +8,11 @@ import consent.model.ConsentRequirement
  * Consent manager that handles the consent for all registered [ConsentDependency]s defined in the application.
  */
 class ConsentManager(
-    private val consentManagerService : ConsentManagerService,
+    private val consentManagerService : ConsentController,
     private val consentActivatedDependenciesRepository : ConsentSaveCoordinator,
     private val consentsLayerClosedRegistry : LayerClosedRegistry
 
-) : FcdVehicleType, ConsentsSavedRegistry by consentActivatedDependenciesRepository, LayerClosedRegistry by consentsLayerClosedRegistry  {
+) : ConsentCallbackRegistry by consentActivatedDependenciesRepository, LayerClosedRegistry by consentsLayerClosedRegistry  {
 
     /**
      * Invoking the manager only forwards to the layer-closed registry.
@@ -24,19 +24,19 @@ class ConsentManager(
      * Fired when the app is starting. This will trigger the call of [initialize] if
      * the [ConsentManager] has not yet been initialized.
      */
-    override fun onAppStart(context: Context) {
+    fun onAppStart(context: Context) {
         // Initialization runs before the service's own onAppStart, so its callbacks are registered
         // first.
         initialize()
-        consentManagerService.onAppStart(context)
+        consentManagerService.showConsentLayer(context)
     }
 
-    override fun openConsentLayer(context: Context) {
-        consentManagerService.openConsentLayer(context)
+    fun openConsentLayer(context: Context) {
+        consentManagerService.openConsentToolView(context)
     }
 
-    override fun isConsentGiven(id: String):Boolean{
-        return consentManagerService.isConsentGiven(id)
+    fun isConsentGiven(id: String):Boolean{
+        return consentManagerService.hasVendorConsent(id)
     }
 
     fun hasConsent(requirement : ConsentRequirement) : Boolean {
@@ -49,21 +49,21 @@ class ConsentManager(
         }
     }
 
-    override fun initialize() {
+    fun initialize() {
         // Initialize flag is already set, thus we will not proceed.
         if (consentManagerService.isInitialized()) return
 
         // The callbacks clear consents, notify layer-closed listeners, and re-evaluate every
         // dependency through hasConsent.
-        consentManagerService.initialize(
-            { clearConsents() },
+        consentManagerService.init(
+            { notifyConsentsSaved() },
             { notifyLayerClosed() },
             { consentActivatedDependenciesRepository.applyConsent(::hasConsent) }
         )
     }
 
-    override fun isConsentRequired(): Boolean {
-        return consentManagerService.isConsentRequired()
+    fun isConsentRequired(): Boolean {
+        return !consentManagerService.hasConsent()
     }
 
 }

@@ -7,8 +7,8 @@ import consent.model.ConsentRequirement
  */
 class ConsentSaveCoordinator(
     private val consentActivatedDependenciesService: ConsentDependencyManager,
-    private val consentsSavedRegistry: ConsentsSavedRegistry
-) : ConsentsSavedRegistry by consentsSavedRegistry  {
+    private val consentsSavedRegistry: ConsentCallbackRegistry
+) : ConsentCallbackRegistry by consentsSavedRegistry  {
 
     /**
      * Applies consent now, and again after consents are saved, so dependencies track both current
@@ -17,7 +17,7 @@ class ConsentSaveCoordinator(
     fun applyConsent(hasConsent : (ConsentRequirement) -> Boolean) {
         consentActivatedDependenciesService.applyConsent(hasConsent)
         // Apply again once the consents have been saved.
-        consentsSavedRegistry.subscribeOnConsentsSaved { consentActivatedDependenciesService.applyConsent(hasConsent) }
+        consentsSavedRegistry.createListener { consentActivatedDependenciesService.applyConsent(hasConsent) }
     }
 
 }

@@ -2,15 +2,15 @@ package tracking
 
 import app.ext.checkDebug
 import app.permission.PermissionHandler
-import consent.ConsentModule
+import consent.ConsentProvider
 import hostapp.HostAppDetails
-import requirement.ConsentRequirement
+import consent.model.ConsentRequirement
 
 class TrackingModule(
     private val trackingInitializer: PiwikTrackerInitializer,
     private val trackingInterface: PermissionHandler,
     private val consentRequirement: ConsentRequirement
-) : ConsentModule {
+) : ConsentProvider {
     /**
      * Takes the consent requirement from the host app's consent manager settings.
      */

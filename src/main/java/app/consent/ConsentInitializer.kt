@@ -11,7 +11,7 @@ class ConsentInitializer(
     fun initialize() {
         // The consent manager must be initialized before the Crashlytics step reads consent from
         // it.
-        consentManager.initialize(app)
+        consentManager.onAppStart(app)
 
         initializeConsentHandlingForCrashlyticsUseCase.initializeConsent()
     }

@@ -13,7 +13,7 @@ class CrashlyticsConsentUseCase(
      */
     fun initializeConsent() {
         updateCrashlyticsCollection()
-        consentManager.addConsentChangeListener {
+        consentManager.createListener {
             updateCrashlyticsCollection()
         }
     }

@@ -1,16 +1,16 @@
 package app.viewmodel
 
-import common.DistanceResult
+import java.util.Optional
 import consent.ConsentProvider
-import inject.InstanceProvider
+import javax.inject.Provider
 
-class ProviderRegistry(private val providers: DistanceResult<Map<Class<*>, InstanceProvider>>) {
+class ProviderRegistry(private val providers: Optional<Map<Class<*>, Provider<*>>>) {
 
     /**
      * An absent result gives an empty map, so providerList() returns an empty list instead of
      * failing.
      */
-    private fun providerMap(): Map<Class<*>, InstanceProvider> =
+    private fun providerMap(): Map<Class<*>, Provider<*>> =
         if (providers.isPresent()) providers.get() else mutableMapOf()
 
     /**

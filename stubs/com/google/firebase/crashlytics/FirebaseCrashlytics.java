@@ -23,6 +23,10 @@ public class FirebaseCrashlytics {
         collectionEnabled = enabled;
     }
 
+    public boolean isCrashlyticsCollectionEnabled() {
+        return collectionEnabled;
+    }
+
     public synchronized void log(String message) {
         if (collectionEnabled) logs.add(message);
     }

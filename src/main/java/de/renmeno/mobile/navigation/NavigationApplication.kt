@@ -182,7 +182,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     override fun androidInjector(): AndroidInjector<Any> = dispatchingAndroidInjector
 
     private fun setupCrashlytics() {
-        val consentCrashlytics = consentManager.hasConsent(ConsentType.Crashlytics.id)
+        val consentCrashlytics = consentManager.isConsentGiven(ConsentType.Crashlytics.id)
         FirebaseCrashlytics.getInstance()
                 .setCrashlyticsCollectionEnabled(consentCrashlytics)
     }
@@ -249,7 +249,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     private fun setupConsent() {
         consentManager.initialize()
         setupCrashlytics()
-        consentManager.addConsentChangeListener {
+        consentManager.createListener {
             setupCrashlytics()
         }
     }
