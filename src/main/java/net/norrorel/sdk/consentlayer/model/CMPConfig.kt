@@ -15,7 +15,7 @@ import androidx.annotation.Keep
  * @property isDebugMode Set to true for enabling a debug mode.
  */
 @Keep
-object CMPConfig : uu.a_2 {
+object CMPConfig : ConsentLayerConfig {
 
     // defaults
     private const val DEFAULT_BACKOFF_FACTOR = 1.3
