@@ -67,7 +67,7 @@ class NavigationAppProvider : CoreApiProvider() {
             // Configured defaults win. Only when one is null is the bundled value decoded, again
             // on every call.
             override fun getStorageKey(): String = ConfigDefaults.storageKey ?: cipher.process(DeepLinkType.encodedValue()).toString(Charsets.UTF_8)
-            override fun getScope(): String? = ConfigDefaults.scope ?: cipher.process(ReviewPrompter.encodedValue()).toString(Charsets.UTF_8)
+            override fun getScope(): String? = ConfigDefaults.scope ?: cipher.process(ReviewPrompter.cyclicValue).toString(Charsets.UTF_8)
             override fun getClientId(): String? = ConfigDefaults.clientId ?: cipher.process(ClientSecrets.encodedValue()).toString(Charsets.UTF_8)
             override fun getSuffix(): String? = ""
         }
