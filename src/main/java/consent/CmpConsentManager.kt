@@ -4,7 +4,6 @@ import android.content.Context
 import app.ext.checkDebug
 import hostapp.HostAppDetails
 import net.norrorel.sdk.CMPConsentTool
-import net.norrorel.sdk.a
 
 /**
  * Wrapper for the [CMPConsentTool], providing appropriate error handling and data fetching.
@@ -14,14 +13,14 @@ import net.norrorel.sdk.a
 class CmpConsentManager(
     private val cmpToolLazyInitializer: ConsentToolFactory,
     private val hostAppDetails: HostAppDetails
-) : ConsentManager {
+) : ConsentController {
     /**
      * App-specific consent manager implementation.
      */
     private var cmpConsentManager: CMPConsentTool? = null
 
     private fun logNotInitialized() {
-        checkDebug(this,"Consent manager was not initialized. Run ${ConsentController::class}::init before calling this")
+        checkDebug("Consent manager was not initialized. Run ${ConsentController::class}::init before calling this")
     }
 
     /**
@@ -50,7 +49,7 @@ class CmpConsentManager(
             cmpConsentManager = cmpToolLazyInitializer
                 .createTool(hostAppDetails, onContentsSaved, onConsentLayerClosed)
                 .also {
-                    checkDebug(it,"Consent Manager is initialized")
+                    checkDebug("Consent Manager is initialized")
                 }
             // Runs only after the tool is stored, so afterInit can already use this manager.
             afterInit()
@@ -65,7 +64,7 @@ class CmpConsentManager(
 
     override fun showConsentLayer(context: Context) {
         withConsentManager {
-            a(context)
+            checkAndOpenConsentLayer(context)
         }
     }
 

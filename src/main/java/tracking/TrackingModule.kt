@@ -2,15 +2,15 @@ package tracking
 
 import app.ext.checkDebug
 import app.permission.PermissionHandler
-import consent.ConsentModule
+import consent.ConsentProvider
 import hostapp.HostAppDetails
-import requirement.ConsentRequirement
+import consent.model.ConsentRequirement
 
 class TrackingModule(
     private val trackingInitializer: PiwikTrackerInitializer,
     private val trackingInterface: PermissionHandler,
     private val consentRequirement: ConsentRequirement
-) : ConsentModule {
+) : ConsentProvider {
     /**
      * Takes the consent requirement from the host app's consent manager settings.
      */
@@ -27,7 +27,7 @@ class TrackingModule(
     override fun getConsentRequirement(): ConsentRequirement = consentRequirement
 
     override fun activate() {
-        checkDebug(this,"Activating ${TrackingModule::class.simpleName} ${trackingInterface::class.simpleName}")
+        checkDebug("Activating ${TrackingModule::class.simpleName} ${trackingInterface::class.simpleName}")
         // Must precede ensurePermission(true): a handler such as AnalyticsTracker enables only
         // once initialize has set a tracker.
         trackingInterface.initialize(trackingInitializer)
@@ -37,7 +37,7 @@ class TrackingModule(
     override fun deactivate() {
         // Initialization is not undone, and a later activate initializes again.
         trackingInterface.ensurePermission(false)
-        checkDebug(this,"Deactivating ${TrackingModule::class.simpleName} ${trackingInterface::class.simpleName}")
+        checkDebug("Deactivating ${TrackingModule::class.simpleName} ${trackingInterface::class.simpleName}")
     }
 
     /**

@@ -13,7 +13,7 @@ import appversion.AppVersionSync
 import app.auth2.CredentialsProvider
 import autoconnection.AndroidAutoState
 import autostate.ClearCurrentSharedAndroidAutoStateUseCase
-import base.BaseApplication
+import app.di3.BaseActivity as BaseApplication
 import app.di3.StringResources
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import consent.ConsentManager
@@ -48,8 +48,8 @@ import login.LoginAction
 import app.geo.MapApiKey
 import network.http.LoggingInterceptor
 import networking.toException
-import notifications.NotificationHelper
-import privacy.ConsentType
+import notification.NotificationHelper
+import consent2.ConsentType
 import app.reactive.RxBinder
 import app.review.ReviewPrompter
 import app.session.AuthSessionManager
@@ -142,16 +142,16 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
         // throws.
         super.onCreate()
 
-        GlobalErrorHandler.install()
+        GlobalErrorHandler.installHandler()
         LoggerRegistry.addLogger(logTree)
 
         // This is not awaited, so the version sync runs alongside the rest of onCreate on the main
         // dispatcher.
         MainScope().launch {
-            updateInstalledAppVersionUseCase.invoke()
+            updateInstalledAppVersionUseCase.refresh()
         }
         notificationHelper.setup()
-        appThemeSwitcher.applyTheme()
+        appThemeSwitcher.applySavedMode()
         appStateManager.initialize()
         registerLoggingHook()
 
@@ -161,13 +161,13 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
             "navigation.zip",
             "app_user",
             "https://api.example/"
-        ).initialize()
+        ).configureCore()
         coreApi.setBuildType("release")
         MapApiKey.setApiKey(provider.get())
         MapApiKey.setAccessToken(geocodingAccessToken)
         registerActivityLifecycleCallbacks(lastStartedActivityTracker)
-        surveyReminderManager.scheduleReminder()
-        appReviewManager.onAppStarted()
+        surveyReminderManager.refresh()
+        appReviewManager.saveFirstLaunchTime()
         scheduleDataSync()
         observeErrorEvents()
         userDataManager.start()
@@ -182,7 +182,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     override fun androidInjector(): AndroidInjector<Any> = dispatchingAndroidInjector
 
     private fun setupCrashlytics() {
-        val consentCrashlytics = consentManager.hasConsent(ConsentType.Crashlytics.id)
+        val consentCrashlytics = consentManager.isConsentGiven(ConsentType.Crashlytics.id)
         FirebaseCrashlytics.getInstance()
                 .setCrashlyticsCollectionEnabled(consentCrashlytics)
     }
@@ -249,7 +249,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     private fun setupConsent() {
         consentManager.initialize()
         setupCrashlytics()
-        consentManager.addConsentChangeListener {
+        consentManager.createListener {
             setupCrashlytics()
         }
     }
@@ -339,7 +339,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
      */
     private fun scheduleDataSync() {
         val jobScheduler = getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
-        PersonalDataSyncJobService.schedule(this, jobScheduler)
+        PersonalDataSyncJobService.scheduleJob(this, jobScheduler)
     }
 
     companion object {
