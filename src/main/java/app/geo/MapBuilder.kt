@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import app.mapstyle.MapStyleHooks
-import com.mapbox.mapboxsdk.storage.FileSource
+import com.mapbox.mapboxsdk.Mapbox
 import de.renmeno.mobile.mapcomponent.MapView
 
 class MapBuilder {
@@ -22,25 +22,24 @@ class MapBuilder {
     private val styleListeners = ArrayList<(MapModel) -> Unit>()
 
     fun attachToActivity(activity: AppCompatActivity, mapViewId: Int): MapView {
-        val mapView = activity.findViewById<MapView>(mapViewId)
+        val mapView = activity.findViewById<MapView>(mapViewId)!!
         val lifecycle = activity.lifecycle
         return attach(activity, lifecycle, mapView)
     }
 
     /**
-     * The API key is set on FileSource before the view is initialized and any style is requested.
+     * The API key is handed to the map SDK before the view is initialized and any style is requested.
      */
     fun attach(context: Context, lifecycle: Lifecycle, mapView: MapView): MapView {
-        fb.d_2.d(context)
-        FileSource.getInstance(context).setApimKey(MapApiKey.secondaryApiKey)
+        Mapbox.getInstance(context, MapApiKey.secondaryApiKey)
         mapView.initialize(lifecycle, saveState, useCompass)
         val mapboxMapView = mapView.mapboxMapView
         // Runs MapStyleHooks on event 14 only when showLocation is set, and it is always true
         // here.
         if (showLocation) {
-            mapboxMapView.j {
+            mapView.addOnMapChangedListener {
                 when (it) {
-                    14 -> mapboxMapView.n {
+                    14 -> mapboxMapView.getMapAsync {
                         MapStyleHooks.onStyleLoaded(it)
                     }
                 }
@@ -48,11 +47,11 @@ class MapBuilder {
         }
         // The MapModel is made only once the map is ready. Listeners get it after the style URL
         // and a non-animated initial camera have been applied.
-        mapboxMapView.n { mapboxMap ->
-            mapboxMap.Y().n0(false)
+        mapboxMapView.getMapAsync { mapboxMap ->
+            mapboxMap.uiSettings.isLogoEnabled = false
             val mapModel = MapModel(mapView, mapboxMap)
 
-            mapboxMap.Q0(MapApiKey.appendApiKey(styleUrl))
+            mapboxMap.setStyle(MapApiKey.appendApiKey(styleUrl))
             mapModel.setCamera(CameraPosition2(initialCenter, initialZoom), false)
 
             styleListeners.forEach { it.invoke(mapModel) }

@@ -8,7 +8,10 @@ import app.mapdata.clientIdPrefix
 import app.overlay.Overlay
 import app.overlay.OverlayManager
 import com.mapbox.mapboxsdk.maps.MapboxMap
-import com.mapbox.mapboxsdk.plugins.locationlayer.LocationLayerPlugin
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
+import com.mapbox.mapboxsdk.location.LocationComponent
+import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions
+import com.mapbox.mapboxsdk.location.LocationComponentOptions
 import com.mapbox.mapboxsdk.style.layers.FillExtrusionLayer
 import de.renmeno.mobile.mapcomponent.MapView
 import kotlin.math.roundToInt
@@ -30,15 +33,15 @@ class MapModel(
     private val overlayRegistry = OverlayManager(mapboxMap)
     val mapCompass = MapLayerRegistry(mapboxMap)
 
-    val minZoomLevel get() = mapboxMap.G().toFloat()
+    val minZoomLevel get() = mapboxMap.width
     val minZoomLevelDp get() = minZoomLevel / density
     /**
      * Holds mapboxMap.O() shifted by +1 to the display zoom scale, not a latitude; maxLat does the
      * same with P().
      */
-    val minLat get() = MapConverter.toDisplayZoom(mapboxMap.O())
-    val maxLat get() = MapConverter.toDisplayZoom(mapboxMap.P())
-    val viewHeightPx get() = mapboxMap.Z().toFloat()
+    val minLat get() = MapConverter.toDisplayZoom(mapboxMap.maxZoomLevel)
+    val maxLat get() = MapConverter.toDisplayZoom(mapboxMap.minZoomLevel)
+    val viewHeightPx get() = mapboxMap.height
     val viewHeightDp get() = viewHeightPx / density
 
     interface MapModelObserver {
@@ -80,7 +83,7 @@ class MapModel(
     private var pendingCamera: CameraPosition2? = null
     private var cameraRefreshPending = false
     private var inMotion = false
-    private var locationPlugin: LocationLayerPlugin? = null
+    private var locationPlugin: LocationComponent? = null
     private var locationEnabled = false
 
     enum class CameraChangeSource(code: Int) {
@@ -90,7 +93,7 @@ class MapModel(
 
     init {
         mapView.mapModel = this
-        mapView.mapboxMapView.j { event ->
+        mapView.addOnMapChangedListener { event ->
             cameraRefreshPending = false
             when (event) {
                 5 -> {
@@ -117,7 +120,7 @@ class MapModel(
 
         // Cancels any queued deferred update, so observers never see idle in the middle of a
         // gesture.
-        mapboxMap.k { reason ->
+        mapboxMap.addOnCameraMoveStartedListener { reason ->
             handler.removeCallbacks(deferredCameraUpdate)
 
             // only report a start while no camera change is pending; reason 1 is a user gesture
@@ -132,29 +135,30 @@ class MapModel(
 
             notifyCameraIfChanged()
         }
-        mapboxMap.j {
+        mapboxMap.addOnCameraMoveListener {
             notifyCameraIfChanged()
         }
-        mapboxMap.i {
+        mapboxMap.addOnCameraIdleListener {
             handler.postDelayed(deferredCameraUpdate, 50)
         }
-        mapboxMap.K0 { marker, latLng ->
-            notifyLocationSelected(MapConverter.toLatLon(latLng), overlayRegistry.findOverlay(marker))
-            true
+        mapboxMap.setOnInfoWindowLongClickListener { marker ->
+            notifyLocationSelected(MapConverter.toLatLon(marker.position), overlayRegistry.findOverlay(marker))
         }
-        mapboxMap.M0 { polyline, latLng ->
-            notifyLocationSelected(MapConverter.toLatLon(latLng), overlayRegistry.findOverlay(polyline))
+        mapboxMap.setOnPolylineClickListener { polyline ->
+            notifyLocationSelected(MapConverter.toLatLon(polyline.points.first()), overlayRegistry.findOverlay(polyline))
         }
-        mapboxMap.m { latLng ->
-            notifyLocationSelected(LatLon(latLng.b(), latLng.a()), null)
+        mapboxMap.addOnMapLongClickListener { latLng ->
+            notifyLocationSelected(LatLon(latLng.latitude, latLng.longitude), null)
+            false
         }
-        mapboxMap.L0 { marker, latLng ->
-            notifyMapClicked(LatLon(latLng.b(), latLng.a()), overlayRegistry.findOverlay(marker))
+        mapboxMap.setOnMarkerClickListener { marker ->
+            notifyMapClicked(MapConverter.toLatLon(marker.position), overlayRegistry.findOverlay(marker))
 
             true
         }
-        mapboxMap.n {
-            notifyMapClicked(LatLon(it.b(), it.a()), overlay = null)
+        mapboxMap.addOnMapClickListener {
+            notifyMapClicked(LatLon(it.latitude, it.longitude), overlay = null)
+            false
         }
     }
 
@@ -172,20 +176,24 @@ class MapModel(
     }
 
     /**
-     * Builds the plugin once. It is bound to the view lifecycle and unbound in destroy.
+     * Builds the location component once the style has loaded; the map view's lifecycle drives it.
      */
     private fun ensureLocationPlugin() {
         if (locationPlugin != null) return
 
-        val options = com.mapbox.mapboxsdk.plugins.locationlayer.LocationLayerOptions.builder(mapView.context)
+        val style = mapboxMap.style ?: return
+        val options = LocationComponentOptions.builder(mapView.context)
             .staleStateTimeout(2147483647L)
-            .minZoom(mapboxMap.P())
-            .maxZoom(mapboxMap.O())
-            .padding(mapboxMap.T())
+            .padding(mapboxMap.padding)
             .build()
 
-        locationPlugin = LocationLayerPlugin(mapView.mapboxMapView, mapboxMap, options)
-            .also { mapView.lifecycle.a(it) }
+        locationPlugin = mapboxMap.locationComponent.also {
+            it.activateLocationComponent(
+                LocationComponentActivationOptions.builder(mapView.context, style)
+                    .locationComponentOptions(options)
+                    .build()
+            )
+        }
     }
 
     /**
@@ -196,11 +204,11 @@ class MapModel(
     private fun updateFillExtrusionVisibility() {
         // only show fill extrusions while the map is tilted
         val newZoom = if (cameraState.tilt > 15) 1.0 else 0.0
-        if (lastZoom != newZoom && mapboxMap.L() != null) {
+        if (lastZoom != newZoom && mapboxMap.style != null) {
             lastZoom = newZoom
             com.mapbox.mapboxsdk.style.layers.PropertyFactory.visibility(if (lastZoom > 0.0) "visible" else "none").apply {
-                mapboxMap.L()!!.forEach { layer ->
-                    if (layer is FillExtrusionLayer && !layer.id.startsWith(clientIdPrefix)) {
+                mapboxMap.style!!.layers.forEach { layer ->
+                    if (layer is FillExtrusionLayer && !layer.id.startsWith(clientIdPrefix())) {
                         layer.setProperties(this)
                     }
                 }
@@ -219,13 +227,13 @@ class MapModel(
     }
 
     fun screenToLatLon(viewPx: PointF): LatLon {
-        val latLng = mapboxMap.U().a(viewPx)
+        val latLng = mapboxMap.projection.fromScreenLocation(viewPx)
         return MapConverter.toLatLon(latLng)
     }
 
     fun latLonToScreen(latLon: LatLon): PointF {
         val latLng = MapConverter.toLatLng(latLon)
-        return mapboxMap.U().g(latLng)
+        return mapboxMap.projection.toScreenLocation(latLng)
     }
 
     fun removeObserver(observer: MapModelObserver) = apply {
@@ -239,9 +247,9 @@ class MapModel(
     fun setCamera(camera: CameraPosition2, animated: Boolean = true) = apply {
         val cameraUpdate = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newCameraPosition(MapConverter.toCameraPosition(camera))
         if (animated) {
-            mapboxMap.w(cameraUpdate)
+            mapboxMap.animateCamera(cameraUpdate)
         } else {
-            mapboxMap.d0(cameraUpdate)
+            mapboxMap.moveCamera(cameraUpdate)
         }
     }
 
@@ -282,7 +290,7 @@ class MapModel(
     }
 
     fun setZoom(zoom: Double) {
-        mapboxMap.I0(MapConverter.toMapZoom(zoom))
+        mapboxMap.moveCamera(CameraUpdateFactory.zoomTo(MapConverter.toMapZoom(zoom)))
     }
 
     /**
@@ -297,11 +305,11 @@ class MapModel(
             setTrackingMode(UserTrackingMode.NONE)
         }
 
-        locationPlugin?.g0(isEnabled)
+        locationPlugin?.isLocationComponentEnabled = isEnabled
     }
 
     fun setStyleUrl(styleUrl: String) = apply {
-        mapboxMap.Q0(MapApiKey.appendApiKey(styleUrl))
+        mapboxMap.setStyle(MapApiKey.appendApiKey(styleUrl))
     }
 
     /**
@@ -313,7 +321,7 @@ class MapModel(
             setLocationEnabled(true)
         }
 
-        locationPlugin?.c0(UserTrackingMode.getTrackingModeValue(value))
+        locationPlugin?.cameraMode = UserTrackingMode.getTrackingModeValue(value)
     }
 
     fun removeOverlays(overlays: Collection<Overlay>) = apply {
@@ -331,11 +339,11 @@ class MapModel(
     fun setPadding(viewInsets: MapInsets, animated: Boolean = true) = apply {
         this.insets = viewInsets
         val camera = cameraState
-        mapboxMap.N0(
-            viewInsets.top.roundToInt(),
+        mapboxMap.setPadding(
             viewInsets.left.roundToInt(),
-            viewInsets.bottom.roundToInt(),
-            viewInsets.right.roundToInt()
+            viewInsets.top.roundToInt(),
+            viewInsets.right.roundToInt(),
+            viewInsets.bottom.roundToInt()
         )
         setCamera(camera, animated)
     }
@@ -348,7 +356,6 @@ class MapModel(
      * Observers get onDestroyed before the list is cleared.
      */
     fun destroy() {
-        locationPlugin?.let { mapView.lifecycle.d(it) }
         overlayRegistry.clear()
         mapCompass.clear()
         observers.forEach { it.onDestroyed(this) }
@@ -359,7 +366,7 @@ class MapModel(
      * Read from the map on every access, never cached.
      */
     val cameraState: CameraPosition2
-        get() = MapConverter.toCameraState(mapboxMap.E())
+        get() = MapConverter.toCameraState(mapboxMap.cameraPosition)
 
     companion object {
         val brightStyleUrl = "https://geoservices.mapvendor.example/map/styles/bright/style.json"

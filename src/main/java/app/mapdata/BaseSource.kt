@@ -1,7 +1,6 @@
 package app.mapdata
 
 import app.geo.MapModel
-import com.mapbox.mapboxsdk.maps.m_2
 import com.mapbox.mapboxsdk.style.sources.Source
 
 abstract class BaseSource(json: String?) {
@@ -19,7 +18,7 @@ abstract class BaseSource(json: String?) {
         json?.let {
             val source = parseSource(it)
             id = source.id
-            requireClientId(MapModel.CLIENT, id)
+            MapModel.requireClientId(id)
             this.source = source
         }
     }
@@ -49,7 +48,7 @@ abstract class BaseSource(json: String?) {
 
     private fun parseSource(json: String)
         : Source = try {
-        m_2.r0(json)
+        StyleJson.parseSource(json)
     } catch (e: Exception) {
         throw MapSourceException(MapErrorKind.INVALID_SOURCE_JSON, "Error parsing source", e)
     }

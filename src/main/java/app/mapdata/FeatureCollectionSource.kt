@@ -20,7 +20,7 @@ class FeatureCollectionSource private constructor(id: String) : BaseSource(null)
     }
 
     private constructor(id: String, features: Set<MapFeature>?, options: SourceOptions?) : this(id) {
-        requireClientId(MapModel.CLIENT, id)
+        MapModel.requireClientId(id)
 
         features?.let {
             addFeatures(it)
@@ -58,7 +58,7 @@ class FeatureCollectionSource private constructor(id: String) : BaseSource(null)
 
         // Push the current features into the Mapbox source
         if (mapboxSource is GeoJsonSource) {
-            mapboxSource.b(FeatureCollection.fromFeatures(features.map { it.toFeature(gson) }))
+            mapboxSource.setGeoJson(FeatureCollection.fromFeatures(features.map { it.toFeature(gson) }))
         }
     }
 

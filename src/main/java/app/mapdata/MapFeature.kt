@@ -78,7 +78,7 @@ class MapFeature private constructor() : FeatureBase() {
         private var idCounter = 0L
 
         fun create(coordinate: LatLon, map: Map<String, Any?>?): MapFeature {
-            val point = Point.fromLngLat(coordinate.lon, coordinate.lat)
+            val point = Point.fromLngLat(coordinate.longitude, coordinate.latitude)
             return MapFeature(point, map)
         }
     }

@@ -1,13 +1,12 @@
 package app.mapdata
 
 import app.geo.MapModel
-import com.mapbox.mapboxsdk.maps.m_2
 import com.mapbox.mapboxsdk.style.layers.Layer
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 
 class MapLayer private constructor(
     private val json: String,
-    private val index: Int
+    val index: Int
 ) {
     val id: String
     private var layer: Layer?
@@ -21,7 +20,7 @@ class MapLayer private constructor(
         val ly = createLayer()
         // The id comes from the parsed JSON and must pass the client check, or construction
         // throws.
-        id = ly.id.also { requireClientId(MapModel.CLIENT, it) }
+        id = ly.id.also { MapModel.requireClientId(it) }
         layer = ly
     }
 
@@ -42,11 +41,10 @@ class MapLayer private constructor(
 
     private fun createLayer(): Layer {
         val layer: Layer = try {
-            m_2.q0(json)
+            StyleJson.parseLayer(json)
         } catch (e: Exception) {
             throw MapSourceException(MapErrorKind.INVALID_LAYER_JSON, "Error parsing layer", e)
         }
-        layer.g(index)
         applyVisibility(layer)
         return layer
     }

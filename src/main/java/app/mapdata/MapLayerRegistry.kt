@@ -20,7 +20,7 @@ import com.mapbox.mapboxsdk.style.sources.Source
  * Images, data sources and layers are kept in this registry, and [reloadStyle] adds all of
  * them to the map's style again.
  */
-internal class MapLayerRegistry(private val map: MapboxMap) {
+class MapLayerRegistry(private val map: MapboxMap) {
 
     /**
      * Ids whose style entries must be re-attached on the next posted update; cleared once handled.
@@ -38,7 +38,7 @@ internal class MapLayerRegistry(private val map: MapboxMap) {
     internal val layers: MutableMap<String, MapLayer> = mutableMapOf()
 
     private fun addImageToStyle(id: String, bitmap: Bitmap) {
-        map.addImage(id, bitmap)
+        map.style?.addImage(id, bitmap)
     }
 
     /**
@@ -75,12 +75,12 @@ internal class MapLayerRegistry(private val map: MapboxMap) {
     }
 
     private fun addLayerToStyle(layer: MapLayer) {
-        map.addLayer(layer.layer)
+        map.style?.addLayerAt(layer.getLayer(), layer.index)
         layer.clearLayer()
     }
 
     private fun addDataSourceToStyle(dataSource: BaseSource) {
-        map.addSource(dataSource.buildSource())
+        map.style?.addSource(dataSource.buildSource())
         dataSource.clearSource()
     }
 
@@ -92,31 +92,31 @@ internal class MapLayerRegistry(private val map: MapboxMap) {
                     MapModel.requireClientId(it)
                     it
                 }
-                .filter { layers[it]?.isVisible ?: false }
+                .filter { layers[it]?.visible ?: false }
                 .toTypedArray()
         )
     }
 
     private fun attachLayer(id: String) {
-        (map.getLayer(id) ?: return)
+        (map.style?.getLayer(id) ?: return)
             .let { layers[id]?.applyVisibility(it) }
     }
 
     private fun attachDataSource(id: String) {
-        (map.getSource(id) ?: return)
+        (map.style?.getSource(id) ?: return)
             .let { dataSources[id]?.onSourceAdded(it) }
     }
 
     private fun removeSourceFromStyle(id: String) {
-        map.removeSource(id)
+        map.style?.removeSource(id)
     }
 
     private fun removeImageFromStyle(id: String) {
-        map.removeImage(id)
+        map.style?.removeImage(id)
     }
 
     private fun removeLayerFromStyle(id: String) {
-        map.removeLayer(id)
+        map.style?.removeLayer(id)
     }
 
     private fun scheduleUpdate() {
@@ -154,7 +154,7 @@ internal class MapLayerRegistry(private val map: MapboxMap) {
                 MapErrorKind.DATA_SOURCE_ALREADY_EXISTS,
                 "Data source already exists: ${dataSource.id}"
             )
-        dataSource.attachTo(this)
+        dataSource.attach(this)
         dataSources[dataSource.id] = dataSource
         addDataSourceToStyle(dataSource)
     }
@@ -162,7 +162,7 @@ internal class MapLayerRegistry(private val map: MapboxMap) {
     fun addFeature(feature: MapFeature) {
         // Keyed by uniqueId, which queryFeatures matches against the ids of rendered features.
         features[feature.uniqueId] = feature
-        feature.attachTo(this)
+        feature.populator = this
     }
 
     fun addLayer(layer: MapLayer) {
@@ -171,7 +171,7 @@ internal class MapLayerRegistry(private val map: MapboxMap) {
                 MapErrorKind.LAYER_ALREADY_EXISTS,
                 "Layer already exists: ${layer.id}"
             )
-        layer.attachTo(this)
+        layer.attach(this)
         layers[layer.id] = layer
         addLayerToStyle(layer)
     }
@@ -239,7 +239,7 @@ internal class MapLayerRegistry(private val map: MapboxMap) {
 
     fun removeFeature(feature: MapFeature) {
         // Detached before removal from the map of features.
-        feature.attachTo(null)
+        feature.populator = null
         features.remove(feature.uniqueId)
     }
 

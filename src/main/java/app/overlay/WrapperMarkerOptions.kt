@@ -10,7 +10,6 @@ internal class WrapperMarkerOptions(val marker: MarkerOverlay) : com.mapbox.mapb
         position(MapConverter.toLatLng(marker.position))
         // The icon's cacheKey travels with its bitmap, so icons sharing a key must share an image.
         icon(com.mapbox.mapboxsdk.annotations.IconFactory.recreate(marker.icon.cacheKey, marker.icon.bitmap))
-        e(marker.priority)
     }
 
     override fun describeContents(): Int = 0

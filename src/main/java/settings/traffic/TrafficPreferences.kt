@@ -83,7 +83,7 @@ class TrafficPreferences(
         preferences.edit().putBoolean("nav_traffic_enabled", trafficEnabled).apply()
     }
 
-    companion object
+    companion object {}
 
     override fun onSharedPreferenceChanged(
         sharedPreferences: SharedPreferences?,

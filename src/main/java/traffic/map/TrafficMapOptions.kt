@@ -16,8 +16,8 @@ class TrafficMapOptions(
     private fun getStyleUrl(): String {
         val url: String
         // Pairs night mode with whether traffic is shown, enabled or overridden.
-        val styleKey = activity.isNightMode to
-                (trafficSettingsRepository.isTrafficEnabled || trafficSettingsRepository.isTrafficOverridden)
+        val styleKey = activity.isNightMode() to
+                (trafficSettingsRepository.isTrafficEnabled() || trafficSettingsRepository.isTrafficOverridden())
         when (styleKey) {
             true to true -> url =
                 "https://geoservices-a.tiles.example/map/styles/spritpreise-dark-los/style.json"
@@ -29,7 +29,7 @@ class TrafficMapOptions(
                 "https://geoservices-a.tiles.example/map/styles/spritpreise-bright/style.json"
             else -> throw IllegalStateException("Simply cannot happen")
         }
-        checkDebug(this, "Map style selected : $url")
+        checkDebug("Map style selected : $url")
         return url
     }
 

@@ -70,11 +70,11 @@ class MapStateHolder(private val app: Application) {
      * bounds may be null.
      */
     fun createState(currentCamera: CameraPosition2, insets: MapInsets): PersistableMapState {
-        return PersistableMapState(currentCamera = ParcelableCamera.from(currentCamera),
-                currentInsets = ParcelableInsets.from(insets),
+        return PersistableMapState(currentCamera = ParcelableCamera.fromCamera(currentCamera),
+                currentInsets = ParcelableInsets.fromInsets(insets),
                 isFocused = this.userInteracted,
                 bbox = ParcelableBoundingBox.from(this.bounds),
-                center = this.location?.let { loc -> LocationWrapper.fromLatLon(loc) }, zoom = this.zoom)
+                center = this.location?.let { loc -> LocationWrapper.fromGeoPoint(loc) }, zoom = this.zoom)
     }
 
     companion object {

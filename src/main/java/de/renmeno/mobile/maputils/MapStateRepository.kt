@@ -35,7 +35,7 @@ class MapStateRepository constructor(
                 // center is dropped, so a restored state never carries a location. Insets come
                 // from the view's current values.
                 val persistMapState = state.copy(
-                        currentInsets = ParcelableInsets.from(mapCoordinator.getInsetsState()),
+                        currentInsets = ParcelableInsets.fromInsets(mapCoordinator.getInsetsState()),
                         center = null
                 )
 

@@ -30,6 +30,8 @@ data class ParcelableBoundingBox(
     }
 
     companion object CREATOR : Parcelable.Creator<ParcelableBoundingBox> {
+        fun from(bbox: BoundingBox?) = bbox?.let { ParcelableBoundingBox(it.north, it.west, it.south, it.east) }
+
         override fun createFromParcel(source: Parcel) =
             ParcelableBoundingBox(source.readDouble(), source.readDouble(), source.readDouble(), source.readDouble())
 

@@ -23,7 +23,7 @@ data class ParcelableCamera(
     fun toCameraPosition() = CameraPosition2(
         center = center.toGeoPoint(),
         zoom = zoom,
-        bearing = heading,
+        heading = heading,
         tilt = tilt
     )
 
@@ -62,9 +62,9 @@ data class ParcelableCamera(
 
         fun fromCamera(camera: CameraPosition2): ParcelableCamera {
             return ParcelableCamera(
-                center = LocationWrapper.fromLatLng(camera.center),
+                center = LocationWrapper.fromGeoPoint(camera.center),
                 zoom = camera.zoom,
-                heading = camera.bearing,
+                heading = camera.heading,
                 tilt = camera.tilt
             )
         }

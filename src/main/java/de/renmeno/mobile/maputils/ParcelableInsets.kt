@@ -13,10 +13,7 @@ data class ParcelableInsets(
     @Json(name = "right") val right: Double,
     @Json(name = "bottom") val bottom: Double
 ) : Parcelable {
-    /**
-     * Arguments are positional, in left, top, right, bottom order.
-     */
-    fun toInsets(): MapInsets = MapInsets(left, top, right, bottom)
+    fun toInsets(): MapInsets = MapInsets(top = top, left = left, bottom = bottom, right = right)
 
     override fun describeContents(): Int = 0
     /**

@@ -1,0 +1,117 @@
+package de.renmeno.mobile.navigation.map
+
+import android.app.Application
+import android.content.Context
+import android.location.Location
+import android.os.Parcel
+import androidx.activity.ComponentActivity
+import androidx.test.core.app.ApplicationProvider
+import app.geo.CameraPosition2
+import app.geo.LatLon
+import app.geo.MapInsets
+import app.geo.MapModel
+import app.geo.UserTrackingMode
+import app.overlay.Overlay
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import de.renmeno.mobile.mapcomponent.MapView
+import de.renmeno.mobile.maputils.MapStateHolder
+import de.renmeno.mobile.maputils.PersistableMapState
+import de.renmeno.mobile.navigation.MapControlsViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import settings.traffic.TrafficPreferences
+import traffic.map.TrafficMapOptions
+
+/** The main map's parts as MainActivity joins them: map options, the map model on the map stand-in, map state. */
+@RunWith(RobolectricTestRunner::class)
+class MainMapTest {
+
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val trafficPreferences =
+        TrafficPreferences(activity.getSharedPreferences("traffic", Context.MODE_PRIVATE))
+    private val mapOptions = TrafficMapOptions(activity, trafficPreferences)
+    private val mapView = MapView(activity).also { activity.setContentView(it) }
+
+    private fun openMap(): Pair<MapModel, MapboxMap> {
+        var model: MapModel? = null
+        mapOptions.createMapOptions().addListener { model = it }.attach(activity, activity.lifecycle, mapView)
+        var map: MapboxMap? = null
+        mapView.mapboxMapView.getMapAsync { map = it }
+        return model!! to map!!
+    }
+
+    @Test
+    fun mapOpensOnTheConfiguredCameraAndTheTrafficToggleSwitchesTheStyle() {
+        val (model, map) = openMap()
+        assertEquals(LatLon(51.1657, 10.4515), model.cameraState.center)
+        assertEquals(5.5, model.cameraState.zoom, 1e-9)
+        assertTrue(map.style.uri.endsWith("/spritpreise-bright/style.json"))
+
+        trafficPreferences.setTrafficEnabled(true)
+        model.setStyleUrl(mapOptions.createMapOptions().styleUrl)
+        assertTrue(map.style.uri.endsWith("/spritpreise-bright-los/style.json"))
+    }
+
+    @Test
+    fun zoomAndMyPositionMoveTheCamera() {
+        val (model, map) = openMap()
+        model.setZoom(12.0)
+        assertEquals(12.0, model.cameraState.zoom, 1e-9)
+
+        model.setTrackingMode(UserTrackingMode.FOLLOW)
+        map.locationComponent.forceLocationUpdate(Location("test").apply { latitude = 48.1; longitude = 11.6 })
+        assertEquals(LatLon(48.1, 11.6), model.cameraState.center)
+        assertEquals(12.0, model.cameraState.zoom, 1e-9)
+
+        model.setTrackingMode(UserTrackingMode.NONE)
+        map.locationComponent.forceLocationUpdate(Location("test").apply { latitude = 50.0; longitude = 8.0 })
+        assertEquals(LatLon(48.1, 11.6), model.cameraState.center)
+    }
+
+    @Test
+    fun longPressSelectsTheLocationAndTapIsAMapClick() {
+        val (model, map) = openMap()
+        val selected = mutableListOf<LatLon>()
+        val clicked = mutableListOf<LatLon>()
+        model.addObserver(object : MapModel.MapModelObserver {
+            override fun onLocationSelected(mapModel: MapModel, location: LatLon, overlay: Overlay?) { selected += location }
+            override fun onMapClicked(mapModel: MapModel, location: LatLon, overlay: Overlay?) { clicked += location }
+        })
+        map.performLongClick(com.mapbox.mapboxsdk.geometry.LatLng(52.5, 13.4))
+        map.performClick(com.mapbox.mapboxsdk.geometry.LatLng(53.5, 10.0))
+        assertEquals(listOf(LatLon(52.5, 13.4)), selected)
+        assertEquals(listOf(LatLon(53.5, 10.0)), clicked)
+    }
+
+    @Test
+    fun mapStateSurvivesSaveAndRestore() {
+        val holder = MapStateHolder(ApplicationProvider.getApplicationContext<Application>())
+        holder.zoom = 9.5
+        assertTrue(holder.isZoomBelowPoi())
+        holder.setPoiZoomLevel(9.0)
+        assertFalse(holder.isZoomBelowPoi())
+
+        val camera = CameraPosition2(LatLon(48.0, 11.0), 9.5, heading = 30.0, tilt = 10.0)
+        val insets = MapInsets(top = 80.0, left = 0.0, bottom = 300.0, right = 16.0)
+        val parcel = Parcel.obtain()
+        holder.createState(camera, insets).writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = PersistableMapState.CREATOR.createFromParcel(parcel)
+        assertEquals(camera, restored.currentCamera.toCameraPosition())
+        assertEquals(insets, restored.currentInsets.toInsets())
+    }
+
+    @Test
+    fun compassHeadingIsTheInverseOfTheCameraBearing() {
+        val viewModel = MapControlsViewModel()
+        viewModel.updateCameraAngles(90.0, 30.0)
+        assertEquals(270f, viewModel.heading.value)
+        viewModel.updateCameraAngles(null, null)
+        assertEquals(360f, viewModel.heading.value)
+    }
+}

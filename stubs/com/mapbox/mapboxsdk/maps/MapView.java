@@ -1,0 +1,105 @@
+// Stand-in for the map SDK's MapView (served mapbox-android-sdk 9.2.0): the real view draws through a
+// native renderer that can't run under Robolectric. This plain FrameLayout owns a stand-in MapboxMap that
+// keeps camera, style, sources, layers and markers as given, and reports the view events the app listens to.
+package com.mapbox.mapboxsdk.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MapView extends FrameLayout {
+
+    private final MapboxMap mapboxMap = new MapboxMap(this);
+    private final List<OnWillStartLoadingMapListener> willStartLoadingMapListeners = new ArrayList<>();
+    private final List<OnDidFinishLoadingStyleListener> didFinishLoadingStyleListeners = new ArrayList<>();
+    private final List<OnDidBecomeIdleListener> didBecomeIdleListeners = new ArrayList<>();
+    private boolean destroyed;
+
+    public MapView(Context context) {
+        super(context);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The map is handed over as soon as the view exists; a destroyed view hands out nothing. */
+    public void getMapAsync(OnMapReadyCallback callback) {
+        if (!destroyed) {
+            callback.onMapReady(mapboxMap);
+        }
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onLowMemory() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+        willStartLoadingMapListeners.clear();
+        didFinishLoadingStyleListeners.clear();
+        didBecomeIdleListeners.clear();
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    public void addOnWillStartLoadingMapListener(OnWillStartLoadingMapListener listener) {
+        willStartLoadingMapListeners.add(listener);
+    }
+
+    public void addOnDidFinishLoadingStyleListener(OnDidFinishLoadingStyleListener listener) {
+        didFinishLoadingStyleListeners.add(listener);
+    }
+
+    public void addOnDidBecomeIdleListener(OnDidBecomeIdleListener listener) {
+        didBecomeIdleListeners.add(listener);
+    }
+
+    /** Called by the stand-in map when a style starts loading, has loaded, and the map is idle again. */
+    void notifyStyleLoading() {
+        for (OnWillStartLoadingMapListener l : new ArrayList<>(willStartLoadingMapListeners)) l.onWillStartLoadingMap();
+    }
+
+    void notifyStyleLoaded() {
+        for (OnDidFinishLoadingStyleListener l : new ArrayList<>(didFinishLoadingStyleListeners)) l.onDidFinishLoadingStyle();
+    }
+
+    void notifyIdle() {
+        for (OnDidBecomeIdleListener l : new ArrayList<>(didBecomeIdleListeners)) l.onDidBecomeIdle();
+    }
+
+    public interface OnWillStartLoadingMapListener {
+        void onWillStartLoadingMap();
+    }
+
+    public interface OnDidFinishLoadingStyleListener {
+        void onDidFinishLoadingStyle();
+    }
+
+    public interface OnDidBecomeIdleListener {
+        void onDidBecomeIdle();
+    }
+}
