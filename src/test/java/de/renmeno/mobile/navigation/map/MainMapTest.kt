@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.location.Location
 import android.os.Parcel
-import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import app.geo.CameraPosition2
 import app.geo.LatLon
@@ -17,6 +17,8 @@ import de.renmeno.mobile.mapcomponent.MapView
 import de.renmeno.mobile.maputils.MapStateHolder
 import de.renmeno.mobile.maputils.PersistableMapState
 import de.renmeno.mobile.navigation.MapControlsViewModel
+import de.renmeno.mobile.navigation.R
+import de.renmeno.mobile.navigation.databinding.ActivityMainBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,27 +29,34 @@ import org.robolectric.RobolectricTestRunner
 import settings.traffic.TrafficPreferences
 import traffic.map.TrafficMapOptions
 
-/** The main map's parts as MainActivity joins them: map options, the map model on the map stand-in, map state. */
+/** The main map's parts as MainActivity joins them: its layout, map options, the map model on the map stand-in, map state. */
 @RunWith(RobolectricTestRunner::class)
 class MainMapTest {
 
-    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get().apply {
+        setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        setContentView(R.layout.activity_main)
+    }
+    private val binding =
+        ActivityMainBinding.bind(activity.requireViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
     private val trafficPreferences =
         TrafficPreferences(activity.getSharedPreferences("traffic", Context.MODE_PRIVATE))
     private val mapOptions = TrafficMapOptions(activity, trafficPreferences)
-    private val mapView = MapView(activity).also { activity.setContentView(it) }
+    private val mapView = activity.requireViewById<MapView>(R.id.ui_map_view)
 
     private fun openMap(): Pair<MapModel, MapboxMap> {
         var model: MapModel? = null
-        mapOptions.createMapOptions().addListener { model = it }.attach(activity, activity.lifecycle, mapView)
+        mapOptions.createMapOptions().addListener { model = it }.attachToActivity(activity, R.id.ui_map_view)
         var map: MapboxMap? = null
         mapView.mapboxMapView.getMapAsync { map = it }
         return model!! to map!!
     }
 
     @Test
-    fun mapOpensOnTheConfiguredCameraAndTheTrafficToggleSwitchesTheStyle() {
+    fun mapOpensInTheMainLayoutOnTheConfiguredCameraAndTheTrafficToggleSwitchesTheStyle() {
         val (model, map) = openMap()
+        assertTrue(binding.uiMainRoot.indexOfChild(mapView) >= 0)
+        assertEquals(mapView, model.mapView)
         assertEquals(LatLon(51.1657, 10.4515), model.cameraState.center)
         assertEquals(5.5, model.cameraState.zoom, 1e-9)
         assertTrue(map.style.uri.endsWith("/spritpreise-bright/style.json"))
