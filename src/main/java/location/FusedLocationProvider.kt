@@ -12,7 +12,7 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
-import result.DistanceResult
+import com.google.common.base.Optional as DistanceResult
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
@@ -28,7 +28,7 @@ internal class FusedLocationProvider(private val app: Application) : ServiceProv
             fusedClient
                 .getLastLocation()
                 .addOnSuccessListener {
-                    emitter.onSuccess(DistanceResult.of(it?.let { LatLon(it.latitude, it.longitude) }))
+                    emitter.onSuccess(DistanceResult.fromNullable(it?.let { LatLon(it.latitude, it.longitude) }))
                 }
                 .addOnFailureListener {
                     // A failed task ends the Single with that error, with no fallback to live
@@ -37,7 +37,7 @@ internal class FusedLocationProvider(private val app: Application) : ServiceProv
                 }
         }.flatMap {
             // No cached fix: wait for the first fresh update, giving up after 30 seconds
-            if (it.isSuccess.not()) {
+            if (it.isPresent.not()) {
                 locationUpdates(LocationRequestType.FAST)
                     .firstOrError()
                     .timeout(30, TimeUnit.SECONDS)
@@ -52,10 +52,10 @@ internal class FusedLocationProvider(private val app: Application) : ServiceProv
             }
         }.map {
             // Any result that still has no value is reported as a timeout.
-            if (it.isSuccess.not()) {
+            if (it.isPresent.not()) {
                 throw LocationTimeoutException()
             } else {
-                it.getValue()
+                it.get()
             }
         }
     }

@@ -26,6 +26,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.location.LocationManager
+import app.platform.PlayServicesSelector
+import location.LocationManager2
 import settings.traffic.TrafficPreferences
 import traffic.map.TrafficMapOptions
 
@@ -113,6 +117,21 @@ class MainMapTest {
         val restored = PersistableMapState.CREATOR.createFromParcel(parcel)
         assertEquals(camera, restored.currentCamera.toCameraPosition())
         assertEquals(insets, restored.currentInsets.toInsets())
+    }
+
+    @Test
+    fun myPositionComesFromTheDeviceFixAndIsKept() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = LocationManager2(PlayServicesSelector().createServiceProvider(app))
+        val position = locationManager.currentLocation().test()
+        position.assertNoValues()
+
+        shadowOf(app.getSystemService(LocationManager::class.java))
+            .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.1; longitude = 11.6 })
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        position.assertValue(LatLon(48.1, 11.6))
+        assertEquals(LatLon(48.1, 11.6), locationManager.currentLocation)
     }
 
     @Test
