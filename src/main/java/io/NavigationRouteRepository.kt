@@ -81,7 +81,7 @@ class NavigationRouteRepository(
 
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun observeLocationUpdates(): Flow<Loadable<List<LocationWrapper>>> =
-        locationManager.getCurrentLocation(LocationAccuracy.PRECISE)
+        locationManager.getLocation(LocationAccuracy.PRECISE)
             .toFlowable()
             .asFlow()
             .flatMapLatest { currentLocation ->

@@ -56,7 +56,7 @@ class NavigationMapController(
                     try {
                         // Returning here leaves the camera where it is.
                         if(!OnboardingSkipPolicy.permitsSkip(_session.carContext)) return@launch
-                        val location = locationManager.locate().await()
+                        val location = locationManager.currentLocation().await()
                         _session.runWhenCameraIdle { mapModel ->
                             mapModel.setCameraAt(
                                     location.latitude, location.longitude, 10.0, DEFAULT_PADDING

@@ -70,7 +70,7 @@ class CouchbaseFavoriteRepository(
     override fun observeFavorites(): Flowable<List<CouchbaseFavorite>> {
         return favoriteLocationDatasource.favoriteLists
             .map { favorites ->
-                val currentPosition = locationManager.currentLatLon
+                val currentPosition = locationManager.currentLocation
                 // Distance is attached only when a position is known. Otherwise the favorites keep
                 // their existing distance info.
                 if (currentPosition != null) {

@@ -67,7 +67,7 @@ import app.common.setVisible as showIf
 import formatting.DateTimeLabels
 
 import location.LocationManager
-import location.LocationPrecision
+import location.LocationAccuracy as LocationPrecision
 
 import permission.LocationPermissionManager
 import permission.PermissionState

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
 import location.LocationManager2
-import location.LocationPrecision
+import location.LocationAccuracy as LocationPrecision
 import provider.InstanceProvider
 import search.GeocodingSearch
 import search.SearchHistoryReader

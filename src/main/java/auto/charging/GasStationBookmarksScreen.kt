@@ -87,7 +87,7 @@ internal class GasStationBookmarksScreen(
     }
 
     override fun getItemsFlow(): Flow<Loadable<List<GasStation>>> {
-        val locationFlow = locationManager.locationUpdates().toFlowable().asFlow()
+        val locationFlow = locationManager.locationUpdates().asFlow()
         val gasStationSettingsFlow = gasStationFilterRepository.distinctSettings.asFlow()
         // combine emits only after location, filter settings and sort order have each produced a
         // value; after that, a change in any one reloads and re-sorts the list.

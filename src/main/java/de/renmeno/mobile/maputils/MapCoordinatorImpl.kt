@@ -1194,7 +1194,7 @@ class MapCoordinatorImpl(
         bindSingle(
             locationManager.currentLocation(),
             { location -> callback(location) },
-            { callback(locationManager.lastKnownLocation) }
+            { callback(locationManager.currentLocation) }
         )
     }
 

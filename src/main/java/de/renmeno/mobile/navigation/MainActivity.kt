@@ -70,14 +70,14 @@ import app.common.show as toVisible
 import javax.inject.Inject
 import lifecycleowner.MapLifecycleOwner
 import logging.Logger
-import map.EdgeInsets
+import app.geo.MapInsets as EdgeInsets
 import app.geo.MapModel
-import mapconfig.DefaultMapConfiguration
+import traffic.map.TrafficMapOptions as DefaultMapConfiguration
 import permissions.LocationPermissionManager
 import preferences.CoachmarkManager
 import preferences.ZoomLevelSettingManager
 import app.usage.AppUsageTracker
-import trafficsettings.TrafficSettingsRepository
+import settings.traffic.TrafficPreferences as TrafficSettingsRepository
 import app.ext.dpToPx
 import utils.tint
 import utils.topInsets
@@ -152,8 +152,8 @@ class MainActivity : BaseActivity(
     /**
      * Disposing the map model ends the map lifecycle, whatever state the activity is in.
      */
-    private val mapModelListener = object : MapModel.Listener {
-        override fun onDisposed(mapModel: MapModel) {
+    private val mapModelListener = object : MapModel.MapModelObserver {
+        override fun onDestroyed(mapModel: MapModel) {
             mapLifecycleOwner.moveTo(Lifecycle.State.DESTROYED)
         }
     }
@@ -169,7 +169,7 @@ class MainActivity : BaseActivity(
         toast?.cancel()
         toast = Toast.makeText(
             this,
-            getString(R.string.zoom_level_debug_toast_format, model.cameraPosition.zoom),
+            getString(R.string.zoom_level_debug_toast_format, model.cameraState.zoom),
             Toast.LENGTH_SHORT
         )
         toast?.show()
@@ -280,8 +280,8 @@ class MainActivity : BaseActivity(
 
         // mapModel is null until the map is ready, so toggles before then are not applied. Each
         // toggle builds fresh traffic options from the configuration.
-        trafficSettingsRepository.observeTrafficEnabled { _: Boolean ->
-            mapModel?.applyTrafficOptions(defaultMapConfiguration.mapViewBuilder().trafficOptions())
+        trafficSettingsRepository.setOnChangeListener { _: Boolean ->
+            mapModel?.setStyleUrl(defaultMapConfiguration.createMapOptions().styleUrl)
         }
 
         setupMapView()
@@ -317,7 +317,7 @@ class MainActivity : BaseActivity(
      */
     override fun onDestroy() {
         super.onDestroy()
-        mapModel?.removeListener(mapModelListener)
+        mapModel?.removeObserver(mapModelListener)
         mapView?.destroy()
         persistedMapState = null
         try {
@@ -481,7 +481,7 @@ class MainActivity : BaseActivity(
     /**
      * In portrait the bottom inset is the collapsed height minus topInset, clamped at zero. For
      * example, 408 - 80 = 328. Without a sheet behavior it is 0. In landscape the sheet width
-     * dimension goes into the third EdgeInsets value instead.
+     * dimension goes into the right inset instead.
      */
     fun applyMapInsets(recenter: Boolean = false) {
         Logger.d("applying current map insets")
@@ -490,17 +490,17 @@ class MainActivity : BaseActivity(
             val bottomInset = sheetBehavior?.collapsedHeight()?.minus(topInset) ?: 0
             // The bottom sheet covers the lower part of the map in portrait orientation.
             mapCoordinator.insets = EdgeInsets(
-                0.0,
-                0.0,
-                0.0,
-                0.0.coerceAtLeast(bottomInset.toDouble())
+                top = 0.0,
+                left = 0.0,
+                bottom = 0.0.coerceAtLeast(bottomInset.toDouble()),
+                right = 0.0
             )
         } else {
             mapCoordinator.insets = EdgeInsets(
-                0.0,
-                0.0,
-                resources.getDimension(R.dimen.landscape_bottomsheet_width).toDouble(),
-                0.0
+                top = 0.0,
+                left = 0.0,
+                bottom = 0.0,
+                right = resources.getDimension(R.dimen.landscape_bottomsheet_width).toDouble()
             )
         }
 
@@ -515,11 +515,11 @@ class MainActivity : BaseActivity(
 
     private fun setupMapView() {
         mapView = defaultMapConfiguration
-            .mapViewBuilder()
-            .onMapReady {
+            .createMapOptions()
+            .addListener {
                 onMapModelReady(it)
             }
-            .build(this, R.id.ui_map_view)
+            .attachToActivity(this, R.id.ui_map_view)
     }
 
     /**
@@ -539,7 +539,7 @@ class MainActivity : BaseActivity(
      */
     private fun onMapModelReady(model: MapModel) {
         mapModel = model
-        model.addListener(mapModelListener)
+        model.addObserver(mapModelListener)
         mapLifecycleOwner.moveTo(hostLifecycle.currentState)
         // Posted so the coachmark is created after the button has been laid out.
         viewBinding.uiMyPositionFab.post {
