@@ -31,7 +31,7 @@ import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.MainViewModel
 import de.renmeno.mobile.mapcomponent.MapView
 import de.renmeno.mobile.maputils.MapCoordinator
-import de.renmeno.mobile.maputils.MapPersistenceManager
+import de.renmeno.mobile.maputils.MapStateRepository as MapPersistenceManager
 import de.renmeno.mobile.maputils.PersistableMapState
 import de.renmeno.mobile.navigation.base.binding.AppCompatActivityViewBinding
 import de.renmeno.mobile.navigation.business.adacPoi.AdacPoiDetailViewModel
@@ -126,7 +126,7 @@ class MainActivity : BaseActivity(
      */
     private val locationIconState: LiveData<LocationIconState> by lazy {
         combine(
-            mapControlsViewModel.locationState,
+            mapControlsViewModel.mapMode,
             locationPermissionManager.permissionState().asLiveData()
         ) { locationState, permissionState ->
             LocationIconState(locationState, permissionState)
@@ -385,7 +385,7 @@ class MainActivity : BaseActivity(
     }
 
     private fun observeLocationFab() {
-        mapControlsViewModel.fabRotation.observe(this) { angle: Float? -> rotateFab(angle) }
+        mapControlsViewModel.heading.observe(this) { angle: Float? -> rotateFab(angle) }
         fabIcon.observe(this) { drawableId: Int? -> setFabIcon(drawableId) }
         locationIconState.observe(this) { iconState: LocationIconState ->
             tintFab(
@@ -551,10 +551,10 @@ class MainActivity : BaseActivity(
             if (state != null) {
                 restoreMapState(state)
             } else if (locationPermissionManager.hasLocationPermission()) {
-                mapPersistenceManager.clear()
+                mapPersistenceManager.clearLastBoundingBox()
                 mapCoordinator.moveToUserLocation()
             } else {
-                mapPersistenceManager.restore()
+                mapPersistenceManager.restoreLastBoundingBox()
             }
         }
         mapCoordinator.onMapReady()

@@ -1,0 +1,25 @@
+package core
+
+import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import app.geo.MapModel
+import de.renmeno.mobile.navigation.MapControlsViewModel
+
+/**
+ * A screen that hosts the main map: its controls' view model, the map model once the map is
+ * ready, and a map lifecycle that follows the map model rather than the screen.
+ */
+interface MapHost {
+    val mapControlsViewModel: MapControlsViewModel
+
+    var mapModel: MapModel?
+
+    val activityContext: Context
+
+    val mapLifecycle: Lifecycle
+
+    /** The screen's own lifecycle, which the map lifecycle catches up with once the map is ready. */
+    val hostLifecycle: Lifecycle
+        get() = (activityContext as LifecycleOwner).lifecycle
+}
