@@ -11,6 +11,8 @@ import app.geo.LatLon
 import app.geo.MapInsets
 import app.geo.MapModel
 import app.geo.UserTrackingMode
+import app.overlay.MarkerIcon
+import app.overlay.MarkerOverlay
 import app.overlay.Overlay
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import de.renmeno.mobile.mapcomponent.MapView
@@ -99,6 +101,26 @@ class MainMapTest {
         map.performClick(com.mapbox.mapboxsdk.geometry.LatLng(53.5, 10.0))
         assertEquals(listOf(LatLon(52.5, 13.4)), selected)
         assertEquals(listOf(LatLon(53.5, 10.0)), clicked)
+    }
+
+    @Test
+    fun markersGoOnTheMapAndATapOnOneReportsItsOverlay() {
+        val (model, map) = openMap()
+        val icon = MarkerIcon(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888), 0.5f, 1f, null)
+        val station = MarkerOverlay(LatLon(48.2, 11.5), icon)
+        val charger = MarkerOverlay(LatLon(48.3, 11.4), icon)
+        model.addOverlays(listOf(station, charger))
+        assertEquals(2, map.markers.size)
+
+        val tapped = mutableListOf<Overlay?>()
+        model.addObserver(object : MapModel.MapModelObserver {
+            override fun onMapClicked(mapModel: MapModel, location: LatLon, overlay: Overlay?) { tapped += overlay }
+        })
+        map.performMarkerClick(map.markers.first { it.position.latitude == 48.3 })
+        assertEquals(listOf<Overlay?>(charger), tapped)
+
+        model.removeOverlays(listOf(station))
+        assertEquals(listOf(48.3), map.markers.map { it.position.latitude })
     }
 
     @Test
