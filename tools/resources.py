@@ -129,7 +129,7 @@ for res in res_dirs:
 pinned, owners = {}, {}
 for pattern in TABLES:
     for path in sorted(glob.glob(os.path.join(root, pattern))):
-        for name, value in re.findall(r"static\s+(?:final\s+)?int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;", read(path)):
+        for name, value in re.findall(r"static\s+(?:public\s+)?(?:final\s+)?int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;", read(path)):
             value = int(value, 0)
             kind = TYPES.get((value >> 16) & 0xFF)
             if value >> 24 != 0x7F or kind is None:

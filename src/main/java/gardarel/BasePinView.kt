@@ -23,5 +23,5 @@ abstract class BasePinView(
      * Captures this view as a bitmap with the offsets from the last setData call. Without a prior
      * setData both offsets stay 0.
      */
-    suspend fun pinLayout() = PinBitmapCapture.captureViewBitmap(this, this, verticalOffset, horizontalOffset, additionalBottomMargin)
+    suspend fun pinLayout() = captureViewBitmap(this, this, verticalOffset, horizontalOffset, additionalBottomMargin)
 }

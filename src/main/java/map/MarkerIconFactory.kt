@@ -4,15 +4,15 @@ import android.content.Context
 import androidx.core.graphics.drawable.toBitmap
 import app.di3.DrawableIds
 import app.overlay.MarkerIcon
-import resources.IconResolver
+import androidx.appcompat.content.res.AppCompatResources
 
 class MarkerIconFactory(private val context: Context) {
 
     /**
      * Both drawables are loaded once per factory and may be null.
      */
-    private val selectedFavoritedIcon = IconResolver.loadDrawable(context, DrawableIds.ic_adac_map_marker_selected_favorited)
-    private val selectedIcon = IconResolver.loadDrawable(context, DrawableIds.ic_adac_map_marker_selected)
+    private val selectedFavoritedIcon = AppCompatResources.getDrawable(context, DrawableIds.ic_adac_map_marker_selected_favorited)
+    private val selectedIcon = AppCompatResources.getDrawable(context, DrawableIds.ic_adac_map_marker_selected)
 
     // width difference between the favorited and the plain selected marker
     private val markerWidthOffset =

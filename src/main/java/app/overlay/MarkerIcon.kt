@@ -9,7 +9,7 @@ import kotlin.math.max
 /**
  * A marker's icon
  */
-class MarkerIcon(bitmap: Bitmap, x: Float, y: Float, cacheKey: String?) {
+class MarkerIcon(bitmap: Bitmap, x: Float, y: Float, cacheKey: String? = null) {
 
     companion object {
         /**

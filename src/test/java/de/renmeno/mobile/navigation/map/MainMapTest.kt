@@ -124,6 +124,16 @@ class MainMapTest {
     }
 
     @Test
+    fun favoritedSelectionMarkerIsShiftedByHalfItsExtraWidth() {
+        val factory = map.MarkerIconFactory(activity)
+        val plain = factory.createMarker(favorited = false).bitmap
+        val favorited = factory.createMarker(favorited = true).bitmap
+        // pins of 32 and 40 px, lifted by half their height: the icon is padded by twice each offset
+        assertEquals(32 to 80, plain.width to plain.height)
+        assertEquals(48 to 80, favorited.width to favorited.height)
+    }
+
+    @Test
     fun mapStateSurvivesSaveAndRestore() {
         val holder = MapStateHolder(ApplicationProvider.getApplicationContext<Application>())
         holder.zoom = 9.5
