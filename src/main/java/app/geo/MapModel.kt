@@ -36,8 +36,8 @@ class MapModel(
     val minZoomLevel get() = mapboxMap.width
     val minZoomLevelDp get() = minZoomLevel / density
     /**
-     * Holds mapboxMap.O() shifted by +1 to the display zoom scale, not a latitude; maxLat does the
-     * same with P().
+     * Holds the map's maximum zoom shifted by +1 to the display zoom scale, not a latitude; maxLat
+     * does the same with the minimum zoom.
      */
     val minLat get() = MapConverter.toDisplayZoom(mapboxMap.maxZoomLevel)
     val maxLat get() = MapConverter.toDisplayZoom(mapboxMap.minZoomLevel)
