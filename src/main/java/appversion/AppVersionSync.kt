@@ -10,6 +10,6 @@ class AppVersionSync(
      * Suspends until the repository fetch returns; any exception it throws reaches the caller.
      */
     suspend fun refresh() {
-        appVersionRepository.fetch(110337)
+        appVersionRepository.updateVersion(110337)
     }
 }

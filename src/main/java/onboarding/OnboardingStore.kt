@@ -29,7 +29,7 @@ class OnboardingStore(app: Application, moshi: Moshi) {
      */
     fun setFourthFlag(value: Boolean) {
         val state = load()
-        val updated = state.copy(loginShown = value)
+        val updated = state.copy(isLoginShown = value)
         save(updated)
     }
 
@@ -47,13 +47,13 @@ class OnboardingStore(app: Application, moshi: Moshi) {
 
     fun setFirstFlag(value: Boolean) {
         val state = load()
-        val updated = state.copy(introShown = value)
+        val updated = state.copy(isIntroShown = value)
         save(updated)
     }
 
     fun setThirdFlag(value: Boolean) {
         val state = load()
-        val updated = state.copy(permissionScreenShown = value)
+        val updated = state.copy(isPermissionScreenShown = value)
         save(updated)
     }
 
@@ -65,7 +65,7 @@ class OnboardingStore(app: Application, moshi: Moshi) {
 
     fun setSecondFlag(value: Boolean) {
         val state = load()
-        val updated = state.copy(trafficDataShown = value)
+        val updated = state.copy(isTrafficDataShown = value)
         save(updated)
     }
 

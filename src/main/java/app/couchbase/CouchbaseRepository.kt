@@ -1,6 +1,6 @@
 package app.couchbase
 
-import app.migration.Migrator
+import app.migration.CouchbaseMigrator
 import com.couchbase.lite.Blob
 import com.couchbase.lite.BuilderQuery
 import com.couchbase.lite.DataSource
@@ -34,8 +34,8 @@ class CouchbaseRepository(
     couchbase: DatabaseManager,
     userDataCouchbase: UserDatabaseManager,
     moshi: Moshi,
-    schemaMigrator: Migrator,
-    openLiveQueryRepository: LiveQueryRepository
+    schemaMigrator: CouchbaseMigrator,
+    openLiveQueryRepository: LiveQueryRegistry
 ) {
 
     private val databases = couchbase
@@ -52,8 +52,8 @@ class CouchbaseRepository(
     private fun resolveDatabase(database: UserSelector): Database {
         return when (database) {
             is UserSelector.SingleUser -> userDatabases.getDatabase(database.userId)
-            is UserSelector.AllUsers -> databases.getSyncDatabase()
-            is UserSelector.NoUser -> databases.getSLLAppliationDatabase()
+            is UserSelector.AllUsers -> databases.syncDatabase
+            is UserSelector.NoUser -> databases.lazyDatabase
         }
     }
 
@@ -95,14 +95,14 @@ class CouchbaseRepository(
             id = id,
             sequence = sequence,
             properties = properties,
-            attachments = attachmentMapResult
+            filesMap = attachmentMapResult
         )
     }
 
     private fun toAttachmentInfo(name: String, blob: Blob) = Attachment(
         digest = blob.digest().orEmpty(),
         name = name,
-        blob = blob
+        origAttachment = blob
     )
 
     /**
@@ -294,14 +294,14 @@ class CouchbaseRepository(
         documentId: String,
         attachmentId: String
     ): Attachment? {
-        val doc = databases.getSLLAppliationDatabase().getDocument(documentId) ?: return null
+        val doc = databases.lazyDatabase.getDocument(documentId) ?: return null
         // Always reads the NoUser database. A top-level blob is preferred over an `_attachments`
         // entry of the same name.
         val blob = doc.getBlob(attachmentId) ?: doc.getDictionary("_attachments")?.getBlob(attachmentId) ?: return null
         return Attachment(
             digest = blob.digest().orEmpty(),
             name = attachmentId,
-            blob = blob
+            origAttachment = blob
         )
     }
 

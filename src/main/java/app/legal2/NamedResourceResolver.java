@@ -1,10 +1,10 @@
 package app.legal2;
 
-import app.legal4.ResourceAsset;
+import app.legal4.SaveState;
 
 /**
  * Maps a name to a ResourceAsset; the lookup itself lives in implementations.
  */
 public interface NamedResourceResolver {
-    ResourceAsset resolve(String name);
+    SaveState resolve(String name);
 }

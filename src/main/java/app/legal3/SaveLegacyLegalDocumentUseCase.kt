@@ -28,7 +28,7 @@ class SaveLegacyLegalDocumentUseCase(
             legacyList = acceptedDocuments.legacyList + AcceptedLegalDocument(
                 documentId,
                 document,
-                Instant.now().Q()
+                Instant.now().toEpochMilli()
             )
         )
     }

@@ -3,7 +3,7 @@ package app.legal4
 /**
  * Save progress: idle, in progress, failed with its cause, or done.
  */
-internal sealed class SaveState {
+sealed class SaveState {
 
 	object Idle : SaveState()
 

@@ -3,10 +3,10 @@ package app.onboarding
 import android.app.Application
 import app.cache.CacheMode
 import app.cache.DeprecationStatus
-import app.changelog3.ChangelogProvider
+import app.changelog2.ChangelogManager
 import app.version.AppVersionConfig
 import app.version2.AppVersionUseCase
-import deprecation.GetDeprecationCheckResultUseCase
+import usecase.GetDeprecationCheckResultUseCase
 import legal.acceptance.LegalDocument
 import legal.acceptance.LegalDocumentRepository
 import velvifen.LegalChangeType
@@ -18,7 +18,7 @@ class OnboardingRouter(
     private val app: Application,
     private val onboardingStateRepository: OnboardingStore,
     private val getPreviouslyInstalledAppVersionUseCase: AppVersionUseCase,
-    private val getNewChangelogUseCase: ChangelogProvider,
+    private val getNewChangelogUseCase: ChangelogManager,
     private val getDeprecationCheckResultUseCase: GetDeprecationCheckResultUseCase,
     private val legalDocumentsManager: LegalDocumentRepository
 ) {
@@ -29,7 +29,7 @@ class OnboardingRouter(
     suspend fun determineDestination(): VelviFenState {
         val onboardingState = onboardingStateRepository.load()
         // Loaded before the deprecation check, so it is fetched even when Hidden is returned.
-        val changelog = getNewChangelogUseCase.getChangelog()
+        val changelog = getNewChangelogUseCase.getUnseenChangelog()
 
         if (checkDeprecation()) {
             return VelviFenState.Hidden
@@ -39,15 +39,15 @@ class OnboardingRouter(
             return VelviFenState.Dismissed
         }
 
-        if (!onboardingState.introShown) {
+        if (!onboardingState.isIntroShown) {
             return VelviFenState.Empty
         }
 
-        if (!onboardingState.trafficDataShown) {
+        if (!onboardingState.isTrafficDataShown) {
             return VelviFenState.Loading
         }
 
-        val permissionScreenShown = onboardingState.permissionScreenShown
+        val permissionScreenShown = onboardingState.isPermissionScreenShown
         // The permission screen is needed only if it was not shown and the skip policy does not
         // apply.
         if (!permissionScreenShown && !OnboardingSkipPolicy.shouldSkip(app)) {
@@ -57,7 +57,7 @@ class OnboardingRouter(
         val lastVersion = getPreviouslyInstalledAppVersionUseCase.loadVersion()
 
         // A null previous version without loginShown skips this block and returns Offline.
-        if (onboardingState.loginShown || (lastVersion != null && lastVersion <= AppVersionConfig.maxVersion())) {
+        if (onboardingState.isLoginShown || (lastVersion != null && lastVersion <= AppVersionConfig.maxVersion())) {
             // Computed before the changelog check, but a changelog takes priority over legal
             // changes.
             val changeType = detectLegalChanges()
@@ -72,7 +72,7 @@ class OnboardingRouter(
 
             // Inside this block, this is true only when loginShown is set, so users admitted only
             // by their version fall through to Offline.
-            if (onboardingState.loginShown || lastVersion == null || lastVersion > AppVersionConfig.maxVersion()) {
+            if (onboardingState.isLoginShown || lastVersion == null || lastVersion > AppVersionConfig.maxVersion()) {
                 return VelviFenState.NoUpdate
             }
         }
@@ -84,7 +84,7 @@ class OnboardingRouter(
     private suspend fun checkDeprecation(): Boolean {
         // Any failure of the check counts as no deprecation, so routing continues.
         val status = runCatching {
-            getDeprecationCheckResultUseCase.execute()
+            getDeprecationCheckResultUseCase()
         }.getOrNull()
 
         val deprecation = status as? DeprecationStatus.DeprecationFound

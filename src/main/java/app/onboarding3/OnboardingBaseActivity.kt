@@ -76,7 +76,7 @@ internal abstract class OnboardingBaseActivity(layoutId: Int) :
 
 	private fun updateDeeplinkLock(state: VelviFenState) {
 		// Only terminal states unlock deeplinks. Every other state keeps them locked.
-		if (state.isTerminal()) {
+		if (state.isTerminal) {
 			logVerbose("onboarding done, unlocking deeplinks")
 			deeplinkManager.unlock()
 		} else {

@@ -9,5 +9,5 @@ class AppVersionUseCase(
      * Returns whatever getVersion yields, unchanged, and suspends for as long as that call does.
      */
     suspend fun loadVersion() =
-        appVersionRepository.getVersion()
+        appVersionRepository.getLastInstalledVersion()
 }

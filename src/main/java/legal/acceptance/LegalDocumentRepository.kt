@@ -1,6 +1,6 @@
 package legal.acceptance
 
-import app.couchbase.ArtifactSource
+import app.couchbase.Attachment as ArtifactSource
 import app.couchbase.CouchbaseRepository
 import app.couchbase.UserSelector
 import app.legal2.IsLegalDocumentAcceptedUseCase
@@ -30,7 +30,7 @@ class LegalDocumentRepository(
 
     // True when the stored metadata lists exactly the initial version; also true when no metadata is stored
     private fun hasOnlyInitialVersion(id: String): Boolean {
-        val document: LegalDocumentMetadata? = couchbase.getDocumentAs(UserSelector.NoUser, id, LegalDocumentMetadata::class.java)
+        val document: LegalDocumentMetadata? = couchbase.getDocumentAs(UserSelector.NoUser, id, LegalDocumentMetadata::class.java) as LegalDocumentMetadata?
         var hasOnlyInitialVersion = true
         if (document != null) {
             val versions = document.versions.map { it.versionNumber }
@@ -66,7 +66,7 @@ class LegalDocumentRepository(
         val attachmentName = attachmentName(legalDocument) ?: return null
         val file = couchbase.getDocument2(UserSelector.NoUser, legalDocument.id)
                 ?: return null
-        return file.files?.firstOrNull { it.name == attachmentName }
+        return file.files.filterIsInstance<ArtifactSource>().firstOrNull { it.name == attachmentName }
     }
 
     /**

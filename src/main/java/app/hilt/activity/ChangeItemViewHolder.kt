@@ -19,12 +19,12 @@ class ChangeItemViewHolder(binding: ChangeItemBinding): BindingViewHolder<Change
 
     fun bindChange(dataItem: Change) {
         // Bind the icon through an AppCompatImageView
-        binding.uiChangeIcon.setImage(ContextCompat.getDrawable(context, dataItem.icon.iconRes))
+        binding.changeIcon.setImage(ContextCompat.getDrawable(context, dataItem.icon.iconRes))
 
         // Bind the title text
-        binding.uiChangeTitle.bindText(dataItem.title)
+        binding.changeTitle.bindText(dataItem.title)
 
         // Bind the description text
-        binding.uiChangeDescription.bindText(dataItem.description)
+        binding.changeDescription.bindText(dataItem.description)
     }
 }

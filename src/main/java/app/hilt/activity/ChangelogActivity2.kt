@@ -19,7 +19,7 @@ import ui.text.TextHolder
 import ui.text.bindText
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
-import de.renmeno.mobile.navigation.databinding.ActivityChangesBinding
+import app.ui.binding.ChangelogBinding as ActivityChangesBinding
 import app.ui.binding.ChangeItemBinding
 import de.renmeno.mobile.navigation_shared.logic.changeLog.Change
 import recycler.BaseViewHolder
@@ -81,7 +81,7 @@ abstract class ChangelogActivity2 : HiltBaseActivity(LayoutIds.activity_changes)
             isModalMode.not() -> {
                 bindDefaults(setupStatusBar())
                 bindOnSuccess(observeStatusBarHeight(), { statusBarHeight: Int ->
-                    viewBinding.uiCloseButton.addMargins(top = statusBarHeight)
+                    viewBinding.closeButton.addMargins(top = statusBarHeight)
                 })
                 viewBinding.toolbar.hide()
             }
@@ -90,19 +90,19 @@ abstract class ChangelogActivity2 : HiltBaseActivity(LayoutIds.activity_changes)
                 setStatusBarColor2(ContextCompat.getColor(this, ColorResources.adac_statusbar_color))
                 setSupportActionBar(viewBinding.toolbar)
 
-                viewBinding.uiCloseButton.hide()
+                viewBinding.closeButton.hide()
                 supportActionBar?.setDisplayHomeAsUpEnabled(true)
             }
         }
 
         viewBinding.changelogRecyclerView.adapter = adapter
-        viewBinding.uiChangelogTitle.bindText(getChangelogTitle())
+        viewBinding.changelogTitle.bindText(getChangelogTitle())
 
         // getSubtitle is called twice here, so subclasses must return the same value each time or
         // the visibility and text can disagree.
-        viewBinding.uiChangelogSubtitle.setVisible(getSubtitle() != null)
+        viewBinding.changelogSubtitle.setVisible(getSubtitle() != null)
         getSubtitle()?.let {
-            viewBinding.uiChangelogSubtitle.bindText(it)
+            viewBinding.changelogSubtitle.bindText(it)
         }
 
         adapter.setItems(getChanges())
@@ -110,13 +110,13 @@ abstract class ChangelogActivity2 : HiltBaseActivity(LayoutIds.activity_changes)
         // All close buttons go through onCloseRequested, so subclasses handle closing in one
         // place.
         viewBinding.scrollableChangelogButton.setOnClickListener { onCloseRequested() }
-        viewBinding.uiCloseButton.setOnClickListener { onCloseRequested() }
+        viewBinding.closeButton.setOnClickListener { onCloseRequested() }
         viewBinding.changelogButton.setOnClickListener { onCloseRequested() }
 
         // Checked only after layout, because scrollability depends on measured sizes. When the
         // content fits, the in-scroll button is swapped for the fixed changelogButton.
-        viewBinding.uiChangelogScrollView.whenLaidOut {
-            if (!viewBinding.uiChangelogScrollView.isScrollable()) {
+        viewBinding.changelogScrollView.whenLaidOut {
+            if (!viewBinding.changelogScrollView.isScrollable()) {
                 viewBinding.scrollableChangelogButton.hide()
                 viewBinding.changelogButton.show()
             }

@@ -7,7 +7,7 @@ import app.di3.LayoutIds
 import app.ext.fragmentArgument
 import app.ext.setImage
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
-import de.renmeno.mobile.navigation.databinding.FragmentOnboardingIntroBinding
+import app.ui.binding.OnboardingPageBinding as FragmentOnboardingIntroBinding
 
 /**
  * This fragment displays a single intro screen of the onboarding experience.
@@ -49,7 +49,7 @@ class OnboardingIntroFragment : HiltBaseFragment(LayoutIds.fragment_onboarding_i
         // When the fragment has no context the image is skipped, but the title and description are
         // still set.
         context?.let {
-            binding.uiOnBoardingImage.setImage(ContextCompat.getDrawable(it, onBoardingData.pictureResId))
+            binding.onBoardingImage.setImage(ContextCompat.getDrawable(it, onBoardingData.pictureResId))
         }
         binding.onboardingTitle.setText(onBoardingData.titleRes)
         binding.onboardingDescription.setText(onBoardingData.descriptionRes)
@@ -60,8 +60,8 @@ class OnboardingIntroFragment : HiltBaseFragment(LayoutIds.fragment_onboarding_i
         super.onStart()
 
         // Give the text holder a minimum height of a third of the root view's height
-        binding.uiOnboardingTextHolder.setMinimumHeightPercentage(
-            referenceView = binding.uiOnboardingRootView,
+        binding.onboardingTextHolder.setMinimumHeightPercentage(
+            referenceView = binding.onboardingContainer,
             percentage = .33
         )
     }

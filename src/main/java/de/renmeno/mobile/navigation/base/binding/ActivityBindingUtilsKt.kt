@@ -9,6 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
  * child.
  */
 fun AppCompatActivity.getContentView(): View {
-    val rootView = findViewById<ViewGroup>(android.R.id.content)
+    val rootView = findViewById<ViewGroup>(android.R.id.content)!!
     return rootView.getChildAt(0)
 }

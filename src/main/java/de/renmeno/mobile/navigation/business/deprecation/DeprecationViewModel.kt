@@ -1,7 +1,7 @@
 package de.renmeno.mobile.navigation.business.deprecation
 
 import androidx.lifecycle.viewModelScope
-import errors.toErrorModel
+import app.common.toErrorModel
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -12,7 +12,7 @@ import async.state.Failed
 import async.state.Loaded
 import async.state.Loading
 import ui.BaseViewModel
-import usecase.DeprecationCheckResult
+import app.cache.DeprecationStatus as DeprecationCheckResult
 import usecase.GetDeprecationCheckResultUseCase
 
 /**

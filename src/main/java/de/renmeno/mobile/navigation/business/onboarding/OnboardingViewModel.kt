@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import ui.BaseViewModel
+import velvifen.VelviFenState
 
 class OnboardingViewModel(
     private val getOnboardingCurrentStepUseCase: OnboardingRouter
@@ -21,10 +22,10 @@ class OnboardingViewModel(
     /**
      * Emits the current onboarding destination as a loadable state.
      */
-    fun createOnboardingFlow(): StateFlow<Loadable<Any?>> {
+    fun createOnboardingFlow(): StateFlow<Loadable<VelviFenState>> {
         // Each call builds a new flow that starts eagerly, shows Loading first, runs
         // determineDestination once, and turns any exception into Failed.
-        return flow {
+        return flow<Loadable<VelviFenState>> {
             val result = getOnboardingCurrentStepUseCase.determineDestination()
             emit(Loaded(result))
         }.catch { error ->

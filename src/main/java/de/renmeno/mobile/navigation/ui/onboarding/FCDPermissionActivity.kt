@@ -7,7 +7,7 @@ import analytics.tracking.OnboardingScreen
 import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
-import de.renmeno.mobile.navigation.databinding.ActivityOnboardingFcdPermissionBinding
+import app.ui.binding.ConfirmDialogBinding as ActivityOnboardingFcdPermissionBinding
 import de.renmeno.mobile.navigation.documents.StaticContentActivity
 import javax.inject.Inject
 import onboarding.OnboardingStore
@@ -19,12 +19,12 @@ import app.documents.SettingOption
  * whether traffic data may be shared.
  */
 class FCDPermissionActivity :
-    OnboardingBaseActivity(R.layout.activity_onboarding_fcd_permission) {
+    FCDPermissionBaseActivity(R.layout.activity_onboarding_fcd_permission) {
     @Inject
     lateinit var onboardingStateRepository: OnboardingStore
     @Inject
     lateinit var trafficSettingsRepository: TrafficPreferences
-    override val viewBinding: ActivityOnboardingFcdPermissionBinding by ActivityViewBindingProperty { activity ->
+    val viewBinding: ActivityOnboardingFcdPermissionBinding by ActivityViewBindingProperty { activity ->
         ActivityOnboardingFcdPermissionBinding.bind(getContentView(activity))
     }
 
@@ -39,7 +39,7 @@ class FCDPermissionActivity :
 
             // Both buttons set secondFlag to true, so it records that a choice was made, not which
             // one; the choice itself is kept only in the traffic setting.
-            onboardingStateRepository.secondFlag = true
+            onboardingStateRepository.setSecondFlag(true)
             trafficSettingsRepository.setShareTrafficDataEnabled(true)
             proceedToNextStep()
         }
@@ -48,12 +48,12 @@ class FCDPermissionActivity :
             //Analytics
             OnboardingScreen.trackTrafficPermission(false)
 
-            onboardingStateRepository.secondFlag = true
+            onboardingStateRepository.setSecondFlag(true)
             trafficSettingsRepository.setShareTrafficDataEnabled(false)
             proceedToNextStep()
         }
 
-        viewBinding.infoView.setOnFurtherInformationClick {
+        viewBinding.infoView.onFurtherInformationClick = {
             // The title is resolved to a string here from SettingOption.PRIVACY, so the target
             // screen receives finished text rather than a resource id.
             val extras = arrayOf(

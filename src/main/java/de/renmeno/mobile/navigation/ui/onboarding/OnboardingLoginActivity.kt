@@ -7,7 +7,7 @@ import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
-import de.renmeno.mobile.navigation.databinding.ActivityOnboardingLoginBinding
+import app.ui.binding.LoginPromptBinding as ActivityOnboardingLoginBinding
 import javax.inject.Inject
 import onboarding.OnboardingStore
 
@@ -21,7 +21,7 @@ class OnboardingLoginActivity :
     @Inject
     lateinit var onboardingStateRepository: OnboardingStore
 
-    override val viewBinding: ActivityOnboardingLoginBinding by ActivityViewBindingProperty { activity ->
+    val viewBinding: ActivityOnboardingLoginBinding by ActivityViewBindingProperty { activity ->
         ActivityOnboardingLoginBinding.bind(getContentView(activity))
     }
 
@@ -88,11 +88,11 @@ class OnboardingLoginActivity :
         viewBinding.loginButton.setOnClickListener {
             // fourthFlag is set on both paths before anything else, so a cancelled login still
             // marks this step as done.
-            onboardingStateRepository.fourthFlag = true
+            onboardingStateRepository.setFourthFlag(true)
             startLoginFlow()
         }
         viewBinding.skipButton.setOnClickListener {
-            onboardingStateRepository.fourthFlag = true
+            onboardingStateRepository.setFourthFlag(true)
             proceedToNextStep()
         }
     }

@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
 import de.renmeno.mobile.navigation.business.spritpreise.MigrationViewModel
-import de.renmeno.mobile.navigation.databinding.ActivityTosBinding
+import app.ui.binding.OnboardingTosBinding as ActivityTosBinding
 import javax.inject.Inject
 import legaldocuments.AcceptNewestLegalDocumentsUseCase
 import de.renmeno.mobile.navigation.R
@@ -24,7 +24,7 @@ class TosActivity : TosBaseActivity(R.layout.activity_tos) {
     @Inject
     lateinit var acceptNewestLegalDocumentsUseCase: AcceptNewestLegalDocumentsUseCase
 
-    override val viewBinding: ActivityTosBinding by ActivityViewBindingProperty { activity ->
+    val viewBinding: ActivityTosBinding by ActivityViewBindingProperty { activity ->
         ActivityTosBinding.bind(getContentView(activity))
     }
 

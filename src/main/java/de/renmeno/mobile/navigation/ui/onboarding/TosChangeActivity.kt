@@ -10,7 +10,7 @@ import app.common.toErrorModel
 import dagger.hilt.android.AndroidEntryPoint
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
-import de.renmeno.mobile.navigation.databinding.ActivityTosChangeBinding
+import app.ui.binding.TosChangeBinding as ActivityTosChangeBinding
 import de.renmeno.mobile.navigation_shared.logic.onboarding.model.LegalDocumentsChange
 import extras.activityExtra
 import javax.inject.Inject
@@ -20,7 +20,7 @@ import app.documents.SettingOption
 
 @AndroidEntryPoint
 class TosChangeActivity : TosChangeBaseActivity(R.layout.activity_tos_change) {
-    override val viewBinding: ActivityTosChangeBinding by ActivityViewBindingProperty { activity ->
+    val viewBinding: ActivityTosChangeBinding by ActivityViewBindingProperty { activity ->
         ActivityTosChangeBinding.bind(getContentView(activity))
     }
 

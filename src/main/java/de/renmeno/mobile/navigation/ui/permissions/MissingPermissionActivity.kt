@@ -1,7 +1,7 @@
 package de.renmeno.mobile.navigation.ui.permissions
 
 import android.os.Bundle
-import databinding.ActivityMissingPermissionBinding
+import app.ui.binding.SettingsSkipBinding as ActivityMissingPermissionBinding
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
 import javax.inject.Inject
@@ -17,7 +17,7 @@ class MissingPermissionActivity :
     MissingPermissionBaseActivity(LayoutIds.activity_missing_permission) {
   @Inject lateinit var locationPermissionManager: LocationPermissionHelper
 
-  override val viewBinding: ActivityMissingPermissionBinding by ActivityViewBindingProperty { activity ->
+  val viewBinding: ActivityMissingPermissionBinding by ActivityViewBindingProperty { activity ->
     ActivityMissingPermissionBinding.bind(getContentView(activity))
   }
 

@@ -2,7 +2,7 @@ package de.renmeno.mobile.navigation.ui.permissions
 
 import android.content.Intent
 import android.os.Bundle
-import databinding.ActivityRequestPermissionBinding
+import app.ui.binding.PermissionBinding as ActivityRequestPermissionBinding
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
 import javax.inject.Inject
@@ -21,7 +21,7 @@ class RequestPermissionActivity :
   @Inject
   lateinit var locationPermissionManager: LocationPermissionHelper
   @Inject lateinit var onboardingStateRepository: OnboardingStore
-  override val viewBinding: ActivityRequestPermissionBinding by ActivityViewBindingProperty { activity ->
+  val viewBinding: ActivityRequestPermissionBinding by ActivityViewBindingProperty { activity ->
     ActivityRequestPermissionBinding.bind(getContentView(activity))
   }
 

@@ -2,7 +2,6 @@ package de.renmeno.mobile.navigation_shared.logic.changeLog
 
 import androidx.annotation.Keep
 import app.bridge.DrawableIds
-import app.icons.IconDrawables
 import app.resources.DrawableResources
 
 /**
@@ -24,7 +23,7 @@ enum class ChangeIcon(val iconRes: Int) {
     SETTINGS_SUGGEST(DrawableResources.ic_settings_suggest_black_secondary),
     CAR(DrawableIds.ic_car_black_secondary),
     MOBILE_PAYMENT(DrawableResources.ic_pay_wireless_black_secondary),
-    LOGIN(IconDrawables.ic_login_secondary),
+    LOGIN(DrawableResources.ic_login_secondary),
     MEMBERSHIP(DrawableIds.ic_membership_black_secondary),
     DESIGN(DrawableResources.ic_design_black_secondary),
     ADAC(DrawableResources.ic_adac_black_secondary),

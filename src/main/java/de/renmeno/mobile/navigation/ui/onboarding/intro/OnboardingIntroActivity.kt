@@ -7,7 +7,7 @@ import app.common.setVisible
 import dagger.hilt.android.AndroidEntryPoint
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
-import de.renmeno.mobile.navigation.databinding.ActivityOnboardingIntroBinding
+import app.ui.binding.OnboardingBinding2 as ActivityOnboardingIntroBinding
 import javax.inject.Inject
 import onboarding.OnboardingStore
 import app.hilt.fragment.OnBoardingViewData
@@ -17,7 +17,7 @@ import de.renmeno.mobile.navigation.R
 @AndroidEntryPoint
 class OnboardingIntroActivity : OnboardingIntroBaseActivity(R.layout.activity_onboarding_intro) {
 
-    override val viewBinding: ActivityOnboardingIntroBinding by ActivityViewBindingProperty { activity ->
+    val viewBinding: ActivityOnboardingIntroBinding by ActivityViewBindingProperty { activity ->
         ActivityOnboardingIntroBinding.bind(getContentView(activity))
     }
 

@@ -1,0 +1,3 @@
+package legal.acceptance
+
+data class AcceptedDocument(val documentId: String)
