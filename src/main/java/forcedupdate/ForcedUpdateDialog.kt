@@ -25,8 +25,7 @@ class ForcedUpdateDialog :
          * Provider text replaces the resource title and message given to the base class.
          */
         fun show(fragmentManager: FragmentManager, tag: String, deprecation: DeprecationStatus.DeprecationFound) {
-            withArguments(
-                ForcedUpdateDialog(),
+            ForcedUpdateDialog().withArguments(
                 "TEXT_PROVIDER_ARG" to DeprecationTextProvider(deprecation.title, deprecation.message),
             ).show(fragmentManager, tag)
         }

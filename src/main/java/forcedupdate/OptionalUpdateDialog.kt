@@ -24,8 +24,7 @@ class OptionalUpdateDialog :
          * Same provider as the forced dialog. Only the buttons and cancelability differ.
          */
         fun show(fragmentManager: FragmentManager, tag: String, deprecation: DeprecationStatus.DeprecationFound) {
-            withArguments(
-                OptionalUpdateDialog(),
+            OptionalUpdateDialog().withArguments(
                 "TEXT_PROVIDER_ARG" to DeprecationTextProvider(deprecation.title, deprecation.message)
             ).show(fragmentManager, tag)
         }

@@ -21,9 +21,9 @@ import kotlin.reflect.KProperty
  *
  * @param extras data that will be saved into the [Bundle].
  */
-fun Fragment.withArguments(
+fun <T : Fragment> T.withArguments(
 	vararg extras: kotlin.Pair<String, Any?>
-): Fragment
+): T
 {
 	// Existing arguments are reused, so earlier keys stay. A later pair with the same key
 	// overwrites the earlier value.
@@ -126,14 +126,16 @@ fun Fragment.fragmentArgument(key: String, defaultValue: Any? = null): ReadWrite
 	return bundleProperty(key, { arguments }, defaultValue)
 }
 
-fun Fragment.fragmentArgumentNullable(key: String, defaultValue: Any? = null): ReadWriteProperty<Any?, Any?>
+@Suppress("UNCHECKED_CAST")
+fun <R, T> Fragment.fragmentArgumentNullable(key: String, defaultValue: T? = null): ReadWriteProperty<R, T?>
 {
-	return optionalBundleProperty(key, { arguments }, defaultValue)
+	return optionalBundleProperty(key, { arguments }, defaultValue) as ReadWriteProperty<R, T?>
 }
 
-fun Activity.activityExtra(key: String, defaultValue: Any? = null): ReadWriteProperty<Any?, Any?>
+@Suppress("UNCHECKED_CAST")
+fun <T> Activity.activityExtra(key: String, defaultValue: T? = null): ReadWriteProperty<Any?, T>
 {
-	return bundleProperty(key, { intent.extras }, defaultValue)
+	return bundleProperty(key, { intent.extras }, defaultValue) as ReadWriteProperty<Any?, T>
 }
 
 fun Activity.activityExtraNullable(key: String, defaultValue: Any? = null): ReadWriteProperty<Any?, Any?>

@@ -21,7 +21,7 @@ import de.renmeno.mobile.navigation.ui.permissions.RequestPermissionActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import velvifen.VelviFenState
-import logging2.logVerbose
+import logging2.verbose as logVerbose
 
 internal abstract class OnboardingBaseActivity(layoutId: Int) :
 	BasePermissionActivity(layoutId) {
@@ -55,8 +55,7 @@ internal abstract class OnboardingBaseActivity(layoutId: Int) :
 					VelviFenState.NoUpdate -> Intent(this, MainActivity::class.java)
 					is VelviFenState.TosChanged -> {
 						val tosChangeIntent = Intent(this, TosChangeActivity::class.java)
-						putTypedExtras(
-							tosChangeIntent,
+						tosChangeIntent.putTypedExtras(
 							"changed_documents" to state.legalDocumentsChange
 						)
 						startActivity(tosChangeIntent)
@@ -84,6 +83,19 @@ internal abstract class OnboardingBaseActivity(layoutId: Int) :
 			deeplinkManager.lock(true)
 		}
 	}
+
+	/**
+	 * Each step calls this once it has stored its choice: the router picks the next screen, and
+	 * this one finishes.
+	 */
+	protected fun proceedToNextStep() = startOnboardingObserver()
+
+	protected fun finishOnboarding() = proceedToNextStep()
+
+	/**
+	 * The splash moves on into the onboarding while no car screen is connected.
+	 */
+	protected fun finishIfNotConnected() = startOnboardingObserver()
 
 	protected fun startOnboardingObserver() {
 		// Cancels an earlier collector so repeated calls don't handle each state twice and start

@@ -24,12 +24,12 @@ class ApkDownloader(
     }
 
     override val disposables = CompositeDisposable()
-    fun checkForUpdate2(activity: AppCompatActivity, currentVersion: Int, noUpdate: (() -> Unit)?) {
+    fun checkForUpdate(activity: AppCompatActivity, currentVersion: Int, noUpdate: (() -> Unit)?) {
         if (folderName.isNotEmpty() && fileName.isNotEmpty()) {
-            updateApi.checkForUpdate("$baseUrl/$folderName/$fileName.json").bind(
-                onSuccess = UpdateCheckCallback(currentVersion, activity, noUpdate)::onResponse,
+            bind(updateApi.checkForUpdate("$baseUrl/$folderName/$fileName.json"),
+                onNext = UpdateCheckCallback(currentVersion, activity, noUpdate)::onResponse,
                 onError = { throwable ->
-                    checkMessageCause("error: could not check for updates", throwable)
+                    checkMessageCause("error: could not check for updates", throwable as Throwable)
                     noUpdate?.invoke()
                 })
 
@@ -63,7 +63,7 @@ class ApkDownloader(
             context, Environment.DIRECTORY_DOWNLOADS, apkName
         )
         lastDownloadId = manager.enqueue(request)
-        lastDownloadId?.let { UpdateActivity.track(context, UpdateState.DownloadState(it)) }
+        lastDownloadId?.let { UpdateActivity.start(context, UpdateState.DownloadState(it)) }
     }
 
     private inner class UpdateCheckCallback(

@@ -3,7 +3,7 @@ package app.ui.holder
 import recycler.BaseViewHolder
 import androidx.viewbinding.ViewBinding
 
-abstract class BindingViewHolder(val binding: ViewBinding) : BaseViewHolder(binding.root) {
+abstract class BindingViewHolder<B : ViewBinding>(val binding: B) : BaseViewHolder(binding.root) {
     /**
      * Passes the root view's context to bindContext once, during construction.
      */

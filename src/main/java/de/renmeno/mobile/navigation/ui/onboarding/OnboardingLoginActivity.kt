@@ -32,9 +32,9 @@ class OnboardingLoginActivity :
         return false
     }
 
-    override fun onDeeplinkReceived(deeplinkData: MapTarget) {}
+    override fun handleDeeplink(deeplinkData: MapTarget) {}
 
-    override fun openMainScreen(deeplinkData: MapTarget) {
+    override fun openDeeplinkInMain(deeplinkData: MapTarget) {
         val intent = Intent(this, MainActivity::class.java)
         // CLEAR_TOP with SINGLE_TOP reuses a MainActivity already in the task and drops the
         // activities above it instead of stacking a new instance.
@@ -89,7 +89,7 @@ class OnboardingLoginActivity :
             // fourthFlag is set on both paths before anything else, so a cancelled login still
             // marks this step as done.
             onboardingStateRepository.setFourthFlag(true)
-            startLoginFlow()
+            startLogin()
         }
         viewBinding.skipButton.setOnClickListener {
             onboardingStateRepository.setFourthFlag(true)

@@ -28,7 +28,7 @@ class ChangelogActivity : ChangelogBaseActivity() {
 
     override fun getChanges() = changelogEntries
 
-    override fun getHeaderText(): TextHolder = header
+    override fun getChangelogTitle(): TextHolder = header
     /**
      * Modal only when opened outside startup.
      */
@@ -38,7 +38,7 @@ class ChangelogActivity : ChangelogBaseActivity() {
         // At startup, closing hands over to the rest of the startup flow instead of just finishing
         // this screen.
         if (shownOnStartup) {
-            continueStartup()
+            proceedToNextStep()
         } else {
             finish()
         }

@@ -26,7 +26,7 @@ public abstract class ChangelogBaseActivity extends ChangelogActivity2 {
     protected void inject() {
         if (!injected2) {
             injected2 = true;
-            ((ChangelogInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((ChangelogActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
+            ((ChangelogInjector) generatedComponent()).inject(((ChangelogActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 
