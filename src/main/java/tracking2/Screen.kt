@@ -3,18 +3,18 @@ package tracking2
 import android.app.Activity
 
 interface Screen {
-  val activity: Activity
-  val screenName: String?
-  val trackingSink: ScreenTracker
+  var screenTracker: ScreenTracker
+  fun getScreenActivity(): Activity
+  fun getScreenName(): String?
 
   /**
-   * Both defaults delegate to trackingSink and pass this screen along.
+   * Both defaults delegate to screenTracker and pass this screen along.
    */
   fun trackCurrentScreen() {
-    trackingSink.trackCurrentScreen(this)
+    screenTracker.trackCurrentScreen(this)
   }
 
   fun trackTabScreen(tabScreenName: String) {
-    trackingSink.trackScreen(this, tabScreenName)
+    screenTracker.trackScreen(this, tabScreenName)
   }
 }

@@ -24,7 +24,7 @@ internal class ScreenTracker2 internal constructor(
    * reports being enabled.
    */
   override fun trackScreen(screen: Screen, tabScreenName: String) {
-    SdkFacade.setScreen(screen.activity, tabScreenName)
+    SdkFacade.setScreen(screen.getScreenActivity(), tabScreenName)
     if (isTrackingEnabled) {
       logTrackingEvent(tabScreenName)
     }
@@ -34,9 +34,9 @@ internal class ScreenTracker2 internal constructor(
    * A screen with a null name is skipped entirely, including the SdkFacade call.
    */
   override fun trackCurrentScreen(screen: Screen) {
-    val screenName = screen.screenName
+    val screenName = screen.getScreenName()
     if (screenName != null) {
-      SdkFacade.setScreen(screen.activity, screenName)
+      SdkFacade.setScreen(screen.getScreenActivity(), screenName)
       if (isTrackingEnabled) {
         logTrackingEvent(screenName)
       }

@@ -18,13 +18,13 @@ import async.state.ActivityCallbackBase
 import app.common.report
 import app.common.sendEmail
 import app.common.showErrorDialog
-import common.toErrorResultOf
+import app.common.toErrorResultOf
 import dagger.hilt.EntryPoints
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.ui.shared.BaseActivityInterface
 import app.maps.model.MapTarget as DeeplinkData
 import app.maps.model.DeeplinkManager
-import di.ActivityEntryPoint
+import entrypoints.ActivityEntryPoint
 import app.errors.ErrorType2
 import app.ext.checkMessage
 import app.di3.FontResources
@@ -73,7 +73,7 @@ abstract class BaseActivity(contentLayoutId: Int) :
 
     val rootView: View
         get() = findViewById<View>(android.R.id.content)?.rootView
-            ?: window.decorView.findViewById<View>(android.R.id.content).rootView
+            ?: window.decorView.findViewById<View>(android.R.id.content)!!.rootView
 
     /**
      * Actions run in the order they were queued. The list is then emptied so each one runs only
@@ -143,7 +143,7 @@ abstract class BaseActivity(contentLayoutId: Int) :
     override fun startLogin() {
         // This request code must match the check in onActivityResult, or a successful login is
         // never followed up.
-        loginLauncher.launch(this, 5451)
+        loginLauncher.startLogin(this, 5451, false)
     }
 
     /**
@@ -160,8 +160,8 @@ abstract class BaseActivity(contentLayoutId: Int) :
 
     override fun showToast(text: TextHolder, duration: Int) {
         val toast = when (text) {
-            is TextHolder.Raw -> Toast.makeText(this, text.value, duration)
-            is TextHolder.Resource -> Toast.makeText(this, text.resId, duration)
+            is TextHolder.LiteralStringHolder -> Toast.makeText(this, text.getText(), duration)
+            is TextHolder.ReferenceStringHolder -> Toast.makeText(this, text.resolve(this), duration)
             else -> null
         }
         toast?.show()
@@ -272,7 +272,7 @@ abstract class BaseActivity(contentLayoutId: Int) :
      * Pending deeplinks are handled on every resume.
      */
     open fun onResumeDispatcher() {
-        deeplinkManager.handlePendingDeeplink()
+        deeplinkManager.resumePending()
     }
 
     override fun onResume() {

@@ -121,9 +121,10 @@ private fun bundleProperty(
 		(getBundle()?.get(key)) ?: defaultValue ?: missingArgument(property)
 	}
 
-fun Fragment.fragmentArgument(key: String, defaultValue: Any? = null): ReadWriteProperty<Any?, Any?>
+@Suppress("UNCHECKED_CAST")
+fun <T> Fragment.fragmentArgument(key: String, defaultValue: T? = null): ReadWriteProperty<Any?, T>
 {
-	return bundleProperty(key, { arguments }, defaultValue)
+	return bundleProperty(key, { arguments }, defaultValue) as ReadWriteProperty<Any?, T>
 }
 
 @Suppress("UNCHECKED_CAST")

@@ -9,10 +9,10 @@ interface PermissionRequester {
      */
     fun requestPermissionGroups(permissions: Array<PermissionGroup>, action: (PermissionResult) -> Unit) {
         PermissionRequestBuilder().withPermissionGroups(*permissions, action = action)
-            .execute(getHostActivity(), getPermissionsManager())
+            .execute(getHostActivity(), providePermissionsManager())
     }
 
-    fun getPermissionsManager(): PermissionManager // manager that runs the permission requests
+    fun providePermissionsManager(): PermissionManager // manager that runs the permission requests
 
     // to get the activity to use as the "requestee" for the PermissionsManager implementation
     fun getHostActivity(): AppCompatActivity?
@@ -35,7 +35,7 @@ interface PermissionRequester {
             // finished.
             action(it)
         }.execute(
-            getHostActivity(), getPermissionsManager(),
+            getHostActivity(), providePermissionsManager(),
             inSettings = true
         )
     }

@@ -7,9 +7,9 @@ interface ActivityCallbacks: ActivityCallbackBase {
     /**
      * Every callback defaults to false or a no-op, so implementers override only what they need.
      */
-    fun onBackPressed(): Boolean = false
-    fun onOptionsItemSelected(item: MenuItem): Boolean = false
+    override fun onBackPressed(): Boolean = false
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = false
     fun onPause() = Unit
     fun onActivityResult(requestCode: Int, intent: Intent?) = Unit
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) = Unit
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) = Unit
 }

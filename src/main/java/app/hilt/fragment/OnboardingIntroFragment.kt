@@ -61,8 +61,8 @@ class OnboardingIntroFragment : HiltBaseFragment(LayoutIds.fragment_onboarding_i
 
         // Give the text holder a minimum height of a third of the root view's height
         binding.onboardingTextHolder.setMinimumHeightPercentage(
-            referenceView = binding.onboardingContainer,
-            percentage = .33
+            parent = binding.onboardingContainer,
+            percent = .33
         )
     }
 }

@@ -38,24 +38,24 @@ class OnboardingIntroActivity : OnboardingIntroBaseActivity(R.layout.activity_on
      */
     private val items = listOf(
         OnBoardingViewData(
-            photo = R.drawable.onboarding_01,
-            headline = R.string.onboarding_explanation_title_gasPrices,
-            body = R.string.onboarding_explanation_body_gasPrices,
+            pictureResId = R.drawable.onboarding_01,
+            titleRes = R.string.onboarding_explanation_title_gasPrices,
+            descriptionRes = R.string.onboarding_explanation_body_gasPrices,
         ),
         OnBoardingViewData(
-            photo = R.drawable.onboarding_02,
-            headline = R.string.onboarding_explanation_title_charging,
-            body = R.string.onboarding_explanation_body_charging,
+            pictureResId = R.drawable.onboarding_02,
+            titleRes = R.string.onboarding_explanation_title_charging,
+            descriptionRes = R.string.onboarding_explanation_body_charging,
         ),
         OnBoardingViewData(
-            photo = R.drawable.onboarding_03,
-            headline = R.string.onboarding_explanation_title_routing,
-            body = R.string.onboarding_explanation_body_routing,
+            pictureResId = R.drawable.onboarding_03,
+            titleRes = R.string.onboarding_explanation_title_routing,
+            descriptionRes = R.string.onboarding_explanation_body_routing,
         ),
         OnBoardingViewData(
-            photo = R.drawable.onboarding_04,
-            headline = R.string.onboarding_explanation_title_androidAuto,
-            body = R.string.onboarding_explanation_body_androidAuto,
+            pictureResId = R.drawable.onboarding_04,
+            titleRes = R.string.onboarding_explanation_title_androidAuto,
+            descriptionRes = R.string.onboarding_explanation_body_androidAuto,
         )
     )
 
