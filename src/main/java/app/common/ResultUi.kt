@@ -8,7 +8,7 @@ import app.error.InternalException
 import app.errors.ErrorStates
 import logging2.Logs
 import com.google.android.material.snackbar.Snackbar
-import de.renmeno.mobile.navigation.ui.shared.NavigationScreen
+import de.renmeno.mobile.navigation.ui.shared.BaseActivityInterface as NavigationScreen
 
 typealias ClickCallback = () -> Unit
 
@@ -26,7 +26,7 @@ fun InternalException.showErrorSnackbar(view: View, duration: Int = 0): Snackbar
  * With a null screen no dialog is shown and the callback never runs.
  */
 fun InternalException.showErrorDialog(screen: NavigationScreen?, callback: (() -> Unit)? = null) {
-    screen?.showDialog(createErrorDialog(screen.context, callback))
+    screen?.showDialog(createErrorDialog(screen.getContext(), callback))
 }
 
 /**

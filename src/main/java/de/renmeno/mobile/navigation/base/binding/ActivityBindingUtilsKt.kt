@@ -12,3 +12,7 @@ fun AppCompatActivity.getContentView(): View {
     val rootView = findViewById<ViewGroup>(android.R.id.content)!!
     return rootView.getChildAt(0)
 }
+
+/** The same, in the form the binding delegates call it: `getContentView(activity)`. */
+@JvmName("contentViewOf")
+fun getContentView(activity: AppCompatActivity): View = activity.getContentView()

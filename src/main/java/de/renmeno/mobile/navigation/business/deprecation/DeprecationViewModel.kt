@@ -24,7 +24,7 @@ class DeprecationViewModel(private val getDeprecationCheckResultUseCase: GetDepr
      * Eagerly runs the check once, when the view model is created. Collectors see Loading first,
      * then keep the last result.
      */
-    val state: StateFlow<AsyncState<DeprecationCheckResult?>> = flow {
+    val state: StateFlow<AsyncState<DeprecationCheckResult?>> = flow<AsyncState<DeprecationCheckResult?>> {
         // A null result still counts as Loaded. Only a thrown exception becomes Failed.
         emit(Loaded(getDeprecationCheckResultUseCase()))
     }.catch { e ->

@@ -21,6 +21,6 @@ class StartViewModel(
         val items = mutableListOf<() -> Completable>()
         items.add { userDataManager.observeProgress() }
         items.add { favoriteRepository.synchronize() }
-        return InitializerChain.of(items)
+        return InitializerChain.composeInitializers(items)
     }
 }

@@ -88,7 +88,7 @@ class DeprecationActivity : DeprecationActivityHiltBase(LayoutIds.activity_depre
         onboardingStateRepository.dismiss()
         val dialog = supportFragmentManager.findFragmentByTag(DEPRECATION_DIALOG_TAG) as DialogFragment?
         dialog?.dismiss()
-        openDefaultScreen()
+        proceedToNextStep()
     }
 
     /**

@@ -13,7 +13,7 @@ import de.renmeno.mobile.navigation.base.binding.getContentView
 import de.renmeno.mobile.navigation.business.spritpreise.MigrationViewModel
 import app.ui.binding.OnboardingTosBinding as ActivityTosBinding
 import javax.inject.Inject
-import legaldocuments.AcceptNewestLegalDocumentsUseCase
+import app.legal.LegalDocumentsLoader as AcceptNewestLegalDocumentsUseCase
 import de.renmeno.mobile.navigation.R
 import app.documents.SettingOption
 
@@ -61,7 +61,7 @@ class TosActivity : TosBaseActivity(R.layout.activity_tos) {
                     acceptNewestLegalDocumentsUseCase.preloadDocuments()
                     finishOnboarding()
                 } catch (exception: Exception) {
-                    showErrorDialog(exception.toErrorModel(), this)
+                    exception.toErrorModel().showErrorDialog(this)
                 }
 
             }
@@ -70,7 +70,7 @@ class TosActivity : TosBaseActivity(R.layout.activity_tos) {
         // Every value emitted by result is shown as an error dialog while this activity is
         // observing.
         viewModel.result.observe(this) {
-            showErrorDialog(it, this)
+            it.showErrorDialog(this)
         }
     }
 

@@ -11,10 +11,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
 import app.ui.binding.TosChangeBinding as ActivityTosChangeBinding
-import de.renmeno.mobile.navigation_shared.logic.onboarding.model.LegalDocumentsChange
-import extras.activityExtra
+import velvifen.LegalChangeType as LegalDocumentsChange
+import app.ext.activityExtra
 import javax.inject.Inject
-import legaldocuments.AcceptNewestLegalDocumentsUseCase
+import app.legal.LegalDocumentsLoader as AcceptNewestLegalDocumentsUseCase
 import de.renmeno.mobile.navigation.R
 import app.documents.SettingOption
 
@@ -68,7 +68,7 @@ class TosChangeActivity : TosChangeBaseActivity(R.layout.activity_tos_change) {
                     acceptNewestLegalDocumentsUseCase.preloadDocuments()
                     finishOnboarding()
                 } catch (exception: Exception) {
-                    showErrorDialog(exception.toErrorModel(), this)
+                    exception.toErrorModel().showErrorDialog(this)
                 }
             }
         }
