@@ -28,7 +28,7 @@ class LocationPermissionHelper(
      * A BehaviorSubject hands its latest state to each new subscriber. The starting state is read
      * once, when the helper is built.
      */
-    private val stateSubject = BehaviorSubject.createDefault(LocationState(locationAccuracy, isLocationAccuracyAvailable))
+    private val stateSubject = BehaviorSubject.createDefault(LocationPermissionState(locationAccuracy, isLocationAccuracyAvailable))
     /**
      * distinct() drops any state that was already emitted at some earlier point, not only a repeat
      * of the last one. A state that comes back later is not sent to subscribers again.
@@ -117,7 +117,7 @@ class LocationPermissionHelper(
      * than the caller does.
      */
     fun refreshLocationState() {
-        stateSubject.onNext(LocationState(locationAccuracy, isLocationAccuracyAvailable))
+        stateSubject.onNext(LocationPermissionState(locationAccuracy, isLocationAccuracyAvailable))
     }
 
     /**
@@ -163,9 +163,9 @@ class LocationPermissionHelper(
         callback: (LocationPermissionResult) -> Unit
     ) {
         permissionDelegate.requestPermissionGroups(
-            arrayOf(PermissionGroup.location())
+            arrayOf(PermissionGroup.storageGroup)
         ) { results ->
-            val hasPermission = results.permissions.any { it.isGranted() }
+            val hasPermission = results.storageGroupLazy.any { it.isGranted }
 
             if (hasPermission) {
                 val hasLocationEnabled = grantedAccuracy

@@ -23,8 +23,8 @@ class PermissionGroup(permissionArray: List<Permission>) {
          val storageGroupFactoryLazy = lazy {
             PermissionGroup(
                 listOf(
-                    Permission.getAccountsPermission(),
-                    Permission.getReadContactsPermission(),
+                    Permission.accountsPermission,
+                    Permission.readContactsPermission,
                     
                 )
             )
@@ -33,7 +33,7 @@ class PermissionGroup(permissionArray: List<Permission>) {
          val locationGroupFactoryLazy = lazy {
             PermissionGroup(
                 listOf(
-                    Permission.getCameraPermission(),
+                    Permission.cameraPermission,
                     
                 )
             )
@@ -47,8 +47,8 @@ class PermissionGroup(permissionArray: List<Permission>) {
         private val storageGroupLazy =  lazy {
             PermissionGroup(
                 listOf(
-                    Permission.getFineLocationPermission(),
-                    Permission.getCoarseLocationPermission(),
+                    Permission.fineLocationPermission,
+                    Permission.coarseLocationPermission,
                 )
             )
         }
@@ -56,7 +56,7 @@ class PermissionGroup(permissionArray: List<Permission>) {
 
         val nearbyGroupFactoryLazy = lazy {
             PermissionGroup(    listOf(
-                    Permission.getFineLocationPermission()
+                    Permission.fineLocationPermission
                 )
             )
         }
@@ -64,7 +64,7 @@ class PermissionGroup(permissionArray: List<Permission>) {
 
         val contactGroupFactoryLazy =  lazy {
             PermissionGroup(    listOf(
-                    Permission.getCoarseLocationPermission()
+                    Permission.coarseLocationPermission
 
                 ))
         }
@@ -72,7 +72,7 @@ class PermissionGroup(permissionArray: List<Permission>) {
 
         val readStorageGroupFactoryLazy = lazy {
             PermissionGroup(      listOf(
-                    Permission.getRecordAudioPermission()
+                    Permission.recordAudioPermission
                 )
             )
         }
@@ -80,44 +80,44 @@ class PermissionGroup(permissionArray: List<Permission>) {
 
         val cameraGroupFactoryLazy = lazy {
             PermissionGroup(    listOf(
-                    Permission.getReadCalendarPermission(),
-                    Permission.getWriteCalendarPermission()
+                    Permission.readCalendarPermission,
+                    Permission.writeCalendarPermission
                 ))
         }
  private
 
         val microphoneGroupFactoryLazy = lazy {
             PermissionGroup(    listOf(
-                    Permission.getReadCalendarPermission()
+                    Permission.readCalendarPermission
                 ))
         }
  private
 
         val sensorGroupFactoryLazy = lazy {
             PermissionGroup(listOf(
-                    Permission.getWriteCalendarPermission()
+                    Permission.writeCalendarPermission
                 ))
         }
  private
 
         val smsGroupFactoryLazy = lazy {
             PermissionGroup(   listOf(
-                    Permission.getReadContactsPermission(),
-                    Permission.getWriteContactsPermission()
+                    Permission.readContactsPermission,
+                    Permission.writeContactsPermission
                 ))
         }
  private
 
         val activityGroupFactoryLazy = lazy {
             PermissionGroup(   listOf(
-                    Permission.getReadContactsPermission()
+                    Permission.readContactsPermission
                 ))
         }
  private
 
         val bodyGroupFactoryLazy = lazy {
             PermissionGroup(  listOf(
-                    Permission.getWriteContactsPermission()
+                    Permission.writeContactsPermission
                 ))
         }
  private
@@ -125,8 +125,8 @@ class PermissionGroup(permissionArray: List<Permission>) {
         val activityRecognitionGroupFactoryLazy = lazy {
             PermissionGroup(
                listOf(
-                    Permission.getReadExternalStoragePermission(),
-                    Permission.getWriteExternalStoragePermission()
+                    Permission.readExternalStoragePermission,
+                    Permission.writeExternalStoragePermission
                 )
             )
         }
@@ -134,27 +134,27 @@ class PermissionGroup(permissionArray: List<Permission>) {
 
         val wifiGroupFactoryLazy =  lazy {
             PermissionGroup(  listOf(
-                    Permission.getReadExternalStoragePermission()
+                    Permission.readExternalStoragePermission
                 ))
         }
  private
 
         val proximityGroupFactoryLazy =  lazy {
             PermissionGroup(   listOf(
-                    Permission.getWriteExternalStoragePermission()
+                    Permission.writeExternalStoragePermission
                 ))
         }
  private
         val writeStorageGroupFactoryLazy = lazy {
             PermissionGroup(  listOf(
-                    Permission.getCallPhonePermission()
+                    Permission.callPhonePermission
                 ))
         }
  private
 
         val calendarGroupFactoryLazy = lazy {
             PermissionGroup(  listOf(
-                    Permission.getBodySensorsPermission()
+                    Permission.bodySensorsPermission
                 ))
 
 
@@ -164,16 +164,16 @@ class PermissionGroup(permissionArray: List<Permission>) {
         val imageGroupFactoryLazy = lazy {
             PermissionGroup(
                listOf(
-                    Permission.getReadSmsPermission(),
-                    Permission.getReceiveSmsPermission(),
-                    Permission.getSendSmsPermission()))
+                    Permission.readSmsPermission,
+                    Permission.receiveSmsPermission,
+                    Permission.sendSmsPermission))
         }
  private
 
         val audioGroupFactoryLazy = lazy {
             PermissionGroup(
                  listOf(
-                    Permission.getReadSmsPermission()
+                    Permission.readSmsPermission
                 ))
         }
  private
@@ -181,7 +181,7 @@ class PermissionGroup(permissionArray: List<Permission>) {
         val videoGroupFactoryLazy = lazy {
             PermissionGroup(
     listOf(
-                    Permission.getReceiveSmsPermission()
+                    Permission.receiveSmsPermission
                 )
             )
         }
@@ -190,7 +190,7 @@ class PermissionGroup(permissionArray: List<Permission>) {
         val bluetoothGroupFactoryLazy =  lazy {
             PermissionGroup(
                  listOf(
-                    Permission.getSendSmsPermission()
+                    Permission.sendSmsPermission
                 )
             )
         }
@@ -198,9 +198,9 @@ class PermissionGroup(permissionArray: List<Permission>) {
         val phoneGroupFactoryLazy = lazy {
             PermissionGroup(
                  listOf(
-                    Permission.getBluetoothPermission(),
-                    Permission.getBluetoothAdminPermission(),
-                    Permission.getCoarseLocationPermission()
+                    Permission.bluetoothPermission,
+                    Permission.bluetoothAdminPermission,
+                    Permission.coarseLocationPermission
                 )
             )
         }
@@ -209,8 +209,8 @@ class PermissionGroup(permissionArray: List<Permission>) {
         val contactsGroupFactoryLazy = lazy {
             PermissionGroup(
                  listOf(
-                    Permission.getBluetoothPermission(),
-                    Permission.getCoarseLocationPermission()
+                    Permission.bluetoothPermission,
+                    Permission.coarseLocationPermission
                 )
             )
         }
@@ -221,7 +221,7 @@ class PermissionGroup(permissionArray: List<Permission>) {
         private val additionalGroupLazy =  lazy {
             PermissionGroup(
                  listOf(
-                    Permission.getPostNotificationsPermission())
+                    Permission.postNotificationsPermission)
             )
         }
 

@@ -38,7 +38,9 @@ class PermissionManager(private var context: Context) : ActivityCallbacks {
         for (f in Manifest.permission::class.java.fields) {
             try {
                 knownPermissions += f.get("").toString()
-            } catch (e: IllegalAccessException) {
+            } catch (e: Exception) {
+                // An instance field that the host adds to the class (Robolectric's) has no value
+                // here.
             }
         }
     }
@@ -80,7 +82,7 @@ class PermissionManager(private var context: Context) : ActivityCallbacks {
                     })
                 }
 
-                when (g.isGranted or g.isNotFound) {
+                when (g.isGranted() or g.isNotFound()) {
                     true -> granted += PermissionPendingRequest(g, perm.action)
                     else -> denied += PermissionPendingRequest(g, perm.action)
                 }

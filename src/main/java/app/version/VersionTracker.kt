@@ -1,6 +1,6 @@
 package app.version
 
-import app.preferences.KeyValueStore
+import storage.KeyValueStore
 
 class VersionTracker(
     sharedPreferences: KeyValueStore

@@ -30,7 +30,7 @@ class RequestPermissionActivity :
 
     // A rationale being required hands over to MissingPermissionActivity and drops this screen
     // from the back stack.
-    if (locationPermissionManager.isRationaleRequired()) {
+    if (locationPermissionManager.isRationaleRequired) {
       startActivity(Intent(this, MissingPermissionActivity::class.java))
       finish()
     }
