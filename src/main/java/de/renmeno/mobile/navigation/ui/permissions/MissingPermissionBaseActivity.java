@@ -8,7 +8,7 @@ import app.onboarding3.OnboardingBaseActivity;
 import dagger.hilt.internal.GeneratedComponentManager;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import app.injection.permissions.MissingPermissionInjector;
+import permissions.MissingPermissionActivityInjector;
 
 /**
  * inject() casts this to MissingPermissionActivity, so any other subclass throws
@@ -57,7 +57,7 @@ public abstract class MissingPermissionBaseActivity extends OnboardingBaseActivi
     if (!injected) {
       // Set before injecting, so the fields are injected at most once per instance.
       injected = true;
-      ((MissingPermissionInjector) generatedComponent()).inject(
+      ((MissingPermissionActivityInjector) generatedComponent()).injectMissingPermissionActivity(
           ((MissingPermissionActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(
               this)));
     }

@@ -8,7 +8,7 @@ import app.onboarding3.OnboardingBaseActivity;
 import dagger.hilt.internal.GeneratedComponentManager;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import app.injection.permissions.RequestPermissionInjector;
+import permissions.RequestPermissionActivityInjector;
 
 /**
  * Only RequestPermissionActivity works here, since inject() casts this to it and anything else
@@ -57,7 +57,7 @@ public abstract class RequestPermissionBaseActivity extends OnboardingBaseActivi
     if (!injected) {
       // Marked before the call, so a repeated or re-entrant inject() does nothing.
       injected = true;
-      ((RequestPermissionInjector) generatedComponent()).injectRequestPermissionActivity(
+      ((RequestPermissionActivityInjector) generatedComponent()).injectRequestPermissionActivity(
           ((RequestPermissionActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(
               this)));
     }
