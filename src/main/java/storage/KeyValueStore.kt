@@ -4,44 +4,38 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /**
- * The app's key-value settings, kept in the default shared preferences file.
+ * The app's key-value settings, kept in the default shared preferences.
  */
-class KeyValueStore(private val prefs: SharedPreferences) {
+class KeyValueStore(context: Context) {
 
-    constructor(context: Context) : this(
+    val preferences: SharedPreferences =
         context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
-    )
 
-    fun getInt(key: String, default: Int) = prefs.getInt(key, default)
-
-    fun getBoolean(key: String, default: Boolean = false) = prefs.getBoolean(key, default)
-
-    fun getString(key: String): String? = prefs.getString(key, null)
-
-    fun getDouble(key: String, default: Double): Double =
-        if (prefs.contains(key)) Double.fromBits(prefs.getLong(key, 0)) else default
-
-    fun putDouble(key: String, value: Double) {
-        prefs.edit().putLong(key, value.toRawBits()).apply()
-    }
-
-    /** Stores an Int, Long, Boolean, Float or String under the key; null removes it. */
+    /** Stores the value under the key by its type; a null value removes the key. */
     fun put(entry: Pair<String, Any?>) {
         val (key, value) = entry
-        val editor = prefs.edit()
-        when (value) {
-            null -> editor.remove(key)
-            is Int -> editor.putInt(key, value)
-            is Long -> editor.putLong(key, value)
-            is Boolean -> editor.putBoolean(key, value)
-            is Float -> editor.putFloat(key, value)
-            is String -> editor.putString(key, value)
-            else -> throw IllegalArgumentException("Unsupported value for $key: $value")
-        }
-        editor.apply()
+        preferences.edit().apply {
+            when (value) {
+                null -> remove(key)
+                is String -> putString(key, value)
+                is Boolean -> putBoolean(key, value)
+                is Int -> putInt(key, value)
+                is Long -> putLong(key, value)
+                is Float -> putFloat(key, value)
+                is Double -> putLong(key, value.toRawBits())
+                else -> throw IllegalArgumentException("Unsupported value for $key: $value")
+            }
+        }.apply()
     }
 
     fun remove(key: String) {
-        prefs.edit().remove(key).apply()
+        preferences.edit().remove(key).apply()
     }
+
+    fun getDouble(key: String, default: Double): Double =
+        if (preferences.contains(key)) Double.fromBits(preferences.getLong(key, 0L)) else default
 }
+
+fun KeyValueStore.putDouble(key: String, value: Double) = put(key to value)
+
+fun KeyValueStore.getString(key: String): String? = preferences.getString(key, null)

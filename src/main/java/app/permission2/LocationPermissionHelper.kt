@@ -12,6 +12,7 @@ import location.LocationAccuracy
 import policy.OnboardingSkipPolicy
 import app.di3.StringResources
 import storage.KeyValueStore
+import storage.getBoolean
 
 /**
  * Helper class for handling location permissions and settings.

@@ -1,6 +1,7 @@
 package app.version
 
 import storage.KeyValueStore
+import storage.getInt
 
 class VersionTracker(
     sharedPreferences: KeyValueStore
