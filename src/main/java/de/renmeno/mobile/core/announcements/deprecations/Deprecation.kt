@@ -27,9 +27,9 @@ data class Deprecation(
 	/**
 	 * Looked up on every access, not stored.
 	 */
-	val message: String? 
-		get() = getString("message")
+	val message: String 
+		get() = getString("message") ?: ""
 
-	val title: String? 
-		get() = getString("title")
+	val title: String 
+		get() = getString("title") ?: ""
 }
