@@ -1,7 +1,7 @@
 package de.renmeno.mobile.navigation.business.deprecation
 
 import androidx.lifecycle.viewModelScope
-import errors.toErrorModel
+import app.common.toErrorModel
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -12,7 +12,7 @@ import async.state.Failed
 import async.state.Loaded
 import async.state.Loading
 import ui.BaseViewModel
-import usecase.DeprecationCheckResult
+import app.cache.DeprecationStatus as DeprecationCheckResult
 import usecase.GetDeprecationCheckResultUseCase
 
 /**
@@ -24,7 +24,7 @@ class DeprecationViewModel(private val getDeprecationCheckResultUseCase: GetDepr
      * Eagerly runs the check once, when the view model is created. Collectors see Loading first,
      * then keep the last result.
      */
-    val state: StateFlow<AsyncState<DeprecationCheckResult?>> = flow {
+    val state: StateFlow<AsyncState<DeprecationCheckResult?>> = flow<AsyncState<DeprecationCheckResult?>> {
         // A null result still counts as Loaded. Only a thrown exception becomes Failed.
         emit(Loaded(getDeprecationCheckResultUseCase()))
     }.catch { e ->

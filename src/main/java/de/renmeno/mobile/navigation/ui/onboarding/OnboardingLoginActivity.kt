@@ -7,7 +7,7 @@ import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
-import de.renmeno.mobile.navigation.databinding.ActivityOnboardingLoginBinding
+import app.ui.binding.LoginPromptBinding as ActivityOnboardingLoginBinding
 import javax.inject.Inject
 import onboarding.OnboardingStore
 
@@ -21,7 +21,7 @@ class OnboardingLoginActivity :
     @Inject
     lateinit var onboardingStateRepository: OnboardingStore
 
-    override val viewBinding: ActivityOnboardingLoginBinding by ActivityViewBindingProperty { activity ->
+    val viewBinding: ActivityOnboardingLoginBinding by ActivityViewBindingProperty { activity ->
         ActivityOnboardingLoginBinding.bind(getContentView(activity))
     }
 
@@ -32,9 +32,9 @@ class OnboardingLoginActivity :
         return false
     }
 
-    override fun onDeeplinkReceived(deeplinkData: MapTarget) {}
+    override fun handleDeeplink(deeplinkData: MapTarget) {}
 
-    override fun openMainScreen(deeplinkData: MapTarget) {
+    override fun openDeeplinkInMain(deeplinkData: MapTarget) {
         val intent = Intent(this, MainActivity::class.java)
         // CLEAR_TOP with SINGLE_TOP reuses a MainActivity already in the task and drops the
         // activities above it instead of stacking a new instance.
@@ -88,11 +88,11 @@ class OnboardingLoginActivity :
         viewBinding.loginButton.setOnClickListener {
             // fourthFlag is set on both paths before anything else, so a cancelled login still
             // marks this step as done.
-            onboardingStateRepository.fourthFlag = true
-            startLoginFlow()
+            onboardingStateRepository.setFourthFlag(true)
+            startLogin()
         }
         viewBinding.skipButton.setOnClickListener {
-            onboardingStateRepository.fourthFlag = true
+            onboardingStateRepository.setFourthFlag(true)
             proceedToNextStep()
         }
     }

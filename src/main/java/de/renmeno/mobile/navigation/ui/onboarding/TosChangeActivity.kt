@@ -10,17 +10,17 @@ import app.common.toErrorModel
 import dagger.hilt.android.AndroidEntryPoint
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
-import de.renmeno.mobile.navigation.databinding.ActivityTosChangeBinding
-import de.renmeno.mobile.navigation_shared.logic.onboarding.model.LegalDocumentsChange
-import extras.activityExtra
+import app.ui.binding.TosChangeBinding as ActivityTosChangeBinding
+import velvifen.LegalChangeType as LegalDocumentsChange
+import app.ext.activityExtra
 import javax.inject.Inject
-import legaldocuments.AcceptNewestLegalDocumentsUseCase
+import app.legal.LegalDocumentsLoader as AcceptNewestLegalDocumentsUseCase
 import de.renmeno.mobile.navigation.R
 import app.documents.SettingOption
 
 @AndroidEntryPoint
 class TosChangeActivity : TosChangeBaseActivity(R.layout.activity_tos_change) {
-    override val viewBinding: ActivityTosChangeBinding by ActivityViewBindingProperty { activity ->
+    val viewBinding: ActivityTosChangeBinding by ActivityViewBindingProperty { activity ->
         ActivityTosChangeBinding.bind(getContentView(activity))
     }
 
@@ -68,7 +68,7 @@ class TosChangeActivity : TosChangeBaseActivity(R.layout.activity_tos_change) {
                     acceptNewestLegalDocumentsUseCase.preloadDocuments()
                     finishOnboarding()
                 } catch (exception: Exception) {
-                    showErrorDialog(exception.toErrorModel(), this)
+                    exception.toErrorModel().showErrorDialog(this)
                 }
             }
         }
