@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class CallInstructions(
+data class CallInstructions(
     val withinForeignCountry: CountryInformationBodyContent?,
     val toForeignCountry: CountryInformationBodyContent?,
     val fromForeignCountry: CountryInformationBodyContent?
