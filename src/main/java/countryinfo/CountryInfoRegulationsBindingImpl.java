@@ -10,16 +10,16 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.bridge.LayoutIds;
+import app.di3.LayoutIds;
 
 import kotlin.jvm.functions.Function0;
 
 import app.binding.LiGenericMaterialLayoutBinding;
 import app.countries.ClickActions;
-import app.countries.ColorResources;
+import app.di3.ColorResources;
 import app.countries.DrawableIds;
-import app.countries.StringResources;
-import h.IconResolver;
+import app.resources.StringResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class CountryInfoRegulationsBindingImpl extends CountryInfoRegulationsBase {
 
@@ -164,18 +164,18 @@ public class CountryInfoRegulationsBindingImpl extends CountryInfoRegulationsBas
             trafficItemHasSeparator = true;
             entryRegulationsItemHasSeparator = true;
             customRegulationsItemHasSeparator = true;
-            trafficItemRightIcon = IconResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary);
-            entryRegulationsItemRightIcon = IconResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary);
-            customRegulationsItemRightIcon = IconResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary);
-            trafficItemLeftIconBg = IconResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape);
-            entryRegulationsItemLeftIconBg = IconResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape);
-            customRegulationsItemLeftIconBg = IconResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape);
+            trafficItemRightIcon = AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary);
+            entryRegulationsItemRightIcon = AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary);
+            customRegulationsItemRightIcon = AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary);
+            trafficItemLeftIconBg = AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape);
+            entryRegulationsItemLeftIconBg = AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape);
+            customRegulationsItemLeftIconBg = AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape);
             trafficItemLeftIconTint = ViewDataBinding.getColorStateListFromResource(getRoot(), ColorResources.tint_daynight_icon);
             entryRegulationsItemLeftIconTint = ViewDataBinding.getColorStateListFromResource(getRoot(), ColorResources.tint_daynight_icon);
             customRegulationsItemLeftIconTint = ViewDataBinding.getColorStateListFromResource(getRoot(), ColorResources.tint_daynight_icon);
-            trafficItemLeftIconSrc = IconResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_road_variant_black_secondary);
-            entryRegulationsItemLeftIconSrc = IconResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_entry_regulations_black_secondary);
-            customRegulationsItemLeftIconSrc = IconResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_custom_regulations_black_secondary);
+            trafficItemLeftIconSrc = AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.ic_road_variant_black_secondary);
+            entryRegulationsItemLeftIconSrc = AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.ic_entry_regulations_black_secondary);
+            customRegulationsItemLeftIconSrc = AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.ic_custom_regulations_black_secondary);
         }
 
         if ((dirtyFlags & 0x40L) != 0) {

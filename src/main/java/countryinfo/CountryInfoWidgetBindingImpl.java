@@ -14,16 +14,16 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 
-import app.bridge.LayoutIds;
+import app.di3.LayoutIds;
 
 import kotlin.jvm.functions.Function0;
 
 import app.binding.LiGenericMaterialLayoutBinding;
-import app.countries.ColorResources;
+import app.di3.ColorResources;
 import app.countries.DrawableIds;
-import app.countries.IdResources;
-import app.countries.StringResources;
-import h.IconResolver;
+import app.resources.ViewIds;
+import app.resources.StringResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class CountryInfoWidgetBindingImpl extends CountryInfoWidgetBindingBase {
@@ -45,11 +45,11 @@ public class CountryInfoWidgetBindingImpl extends CountryInfoWidgetBindingBase {
         // The views found by id take slots 9 to 13. The two text views in slots 2 and 3 are found
         // through their binding tags.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdResources.countryInfoWidgetToolbar, 9);
-        sViewsWithIds.put(IdResources.countryFlagIv, 10);
-        sViewsWithIds.put(IdResources.countryCurrencyLabelTv, 11);
-        sViewsWithIds.put(IdResources.divider, 12);
-        sViewsWithIds.put(IdResources.centerGuideline, 13);
+        sViewsWithIds.put(ViewIds.countryInfoWidgetToolbar, 9);
+        sViewsWithIds.put(ViewIds.countryFlagIv, 10);
+        sViewsWithIds.put(ViewIds.countryCurrencyLabelTv, 11);
+        sViewsWithIds.put(ViewIds.divider, 12);
+        sViewsWithIds.put(ViewIds.centerGuideline, 13);
     }
 
     private long mDirtyFlags = -1L;
@@ -175,33 +175,33 @@ public class CountryInfoWidgetBindingImpl extends CountryInfoWidgetBindingBase {
         // All five rows are built without separators, using the same background, tint and chevron.
         if ((dirtyFlags & 0x10000L) != 0) {
             this.feeItem.setHasSeparator(Boolean.FALSE);
-            this.feeItem.setLeftIconBg(IconResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
-            this.feeItem.setLeftIconSrc(IconResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_autobahn_black_secondary));
+            this.feeItem.setLeftIconBg(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
+            this.feeItem.setLeftIconSrc(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.ic_autobahn_black_secondary));
             this.feeItem.setLeftIconTint(ViewDataBinding.getColorStateListFromResource(getRoot(), ColorResources.tint_daynight_icon));
             this.feeItem.setMainText(getRoot().getResources().getString(StringResources.country_info_widget_tolls_and_vignette));
-            this.feeItem.setRightIcon(IconResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
-            this.fuelItem.setLeftIconSrc(IconResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_gas_station_black_secondary));
-            this.fuelItem.setLeftIconBg(IconResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
+            this.feeItem.setRightIcon(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
+            this.fuelItem.setLeftIconSrc(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.ic_gas_station_black_secondary));
+            this.fuelItem.setLeftIconBg(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
             this.fuelItem.setLeftIconTint(ViewDataBinding.getColorStateListFromResource(getRoot(), ColorResources.tint_daynight_icon));
-            this.fuelItem.setRightIcon(IconResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
+            this.fuelItem.setRightIcon(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
             this.fuelItem.setMainText(getRoot().getResources().getString(StringResources.country_info_widget_label_fuel));
             this.fuelItem.setHasSeparator(Boolean.FALSE);
-            this.phoneItem.setLeftIconSrc(IconResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_phone_black_secondary));
-            this.phoneItem.setLeftIconBg(IconResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
+            this.phoneItem.setLeftIconSrc(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.ic_phone_black_secondary));
+            this.phoneItem.setLeftIconBg(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
             this.phoneItem.setLeftIconTint(ViewDataBinding.getColorStateListFromResource(getRoot(), ColorResources.tint_daynight_icon));
-            this.phoneItem.setRightIcon(IconResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
+            this.phoneItem.setRightIcon(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
             this.phoneItem.setMainText(getRoot().getResources().getString(StringResources.country_info_widget_label_phone));
             this.phoneItem.setHasSeparator(Boolean.FALSE);
-            this.regulationsItem.setLeftIconSrc(IconResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_important_regulations_black_secondary));
-            this.regulationsItem.setLeftIconBg(IconResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
+            this.regulationsItem.setLeftIconSrc(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.ic_important_regulations_black_secondary));
+            this.regulationsItem.setLeftIconBg(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
             this.regulationsItem.setLeftIconTint(ViewDataBinding.getColorStateListFromResource(getRoot(), ColorResources.tint_daynight_icon));
-            this.regulationsItem.setRightIcon(IconResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
+            this.regulationsItem.setRightIcon(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
             this.regulationsItem.setMainText(getRoot().getResources().getString(StringResources.country_info_widget_label_regulations));
             this.regulationsItem.setHasSeparator(Boolean.FALSE);
-            this.speedLimitsItem.setLeftIconSrc(IconResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_gauge_low_black_secondary));
-            this.speedLimitsItem.setLeftIconBg(IconResolver.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
+            this.speedLimitsItem.setLeftIconSrc(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.ic_gauge_low_black_secondary));
+            this.speedLimitsItem.setLeftIconBg(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.list_item_left_icon_wrapper_shape));
             this.speedLimitsItem.setLeftIconTint(ViewDataBinding.getColorStateListFromResource(getRoot(), ColorResources.tint_daynight_icon));
-            this.speedLimitsItem.setRightIcon(IconResolver.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
+            this.speedLimitsItem.setRightIcon(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds.ic_chevron_right_black_tertiary));
             this.speedLimitsItem.setMainText(getRoot().getResources().getString(StringResources.country_info_widget_label_speedlimits));
             this.speedLimitsItem.setHasSeparator(Boolean.FALSE);
         }

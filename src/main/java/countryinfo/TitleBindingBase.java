@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The title field is read by the subclass on each rebind. No setter is declared here.
+ * The title field is read by the subclass on each rebind.
  */
 public abstract class TitleBindingBase extends ViewDataBinding {
     public final TextView titleView;
@@ -16,4 +16,6 @@ public abstract class TitleBindingBase extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleView = (TextView) titleView;
     }
+
+    public abstract void setTitle(String title);
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.renmeno.coreui.BottomSheetSpinner;
 
-import app.countries.IdResources;
+import app.resources.ViewIds;
 
 public class VehicleTypeBindingImpl extends VehicleTypeBindingBase {
 
@@ -22,9 +22,9 @@ public class VehicleTypeBindingImpl extends VehicleTypeBindingBase {
         // The view ids map to binding slots 1 to 3. Slot 0 is the root, which gives the size of 4
         // passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdResources.emptyView, 1);
-        sViewsWithIds.put(IdResources.vehicleTypeSpinner, 2);
-        sViewsWithIds.put(IdResources.recycler, 3);
+        sViewsWithIds.put(ViewIds.emptyView, 1);
+        sViewsWithIds.put(ViewIds.vehicleTypeSpinner, 2);
+        sViewsWithIds.put(ViewIds.recycler, 3);
     }
 
     private long mDirtyFlags = -1L;

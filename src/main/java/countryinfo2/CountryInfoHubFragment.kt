@@ -43,7 +43,7 @@ class CountryInfoHubFragment :
      * the chosen topic.
      */
     private fun navigateToTopic(topic: CountryInfoTopic) {
-        navigator.navigate(
+        navigator.showFragment(
                 CountryInfoTopicFragment().withArguments(
                         "COUNTRY_CODE_ISO_EXTRA" to countryCode,
                         "COUNTRY_INFO_TOPIC_EXTRA" to topic

@@ -7,10 +7,10 @@ import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.fragmentArgument
 import app.binding.LiGenericBody1Binding
-import app.countries.ColorResources
-import app.countries.DrawableResources
-import app.countries.IdResources
-import app.countries.LayoutResources
+import app.di3.ColorResources
+import app.countries.DrawableIds as DrawableResources
+import app.resources.ViewIds as IdResources
+import app.resources.LayoutResources
 import app.injection.LayoutFragment
 import recycler.ItemsAdapter
 import countryinfo.LiDividerBinding

@@ -1,6 +1,6 @@
 package countryinfo2;
 
-import app.countries.StringResources;
+import app.resources.StringResources;
 
 /**
  * Declaration order fixes ordinal() and the order of values().

@@ -5,15 +5,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.fragmentArgument
 import app.binding.LiGenericBody1Binding
-import app.countries.IdResources
-import app.countries.LayoutResources
+import app.resources.ViewIds as IdResources
+import app.resources.LayoutResources
 import app.injection.LayoutFragment
 import recycler.ItemsAdapter
 import app.text.fromHtml2
 import countryinfo.HeaderListBindingBase
 import de.renmeno.mobile.countryinfocomponent.api.CountryInformationBlockContent
 import de.renmeno.mobile.countryinfocomponent.api.CountryInformationTopicEntry
-import de.renmeno.mobile.countryinfocomponent.ui.CountryInfoTopic
 import javax.inject.Inject
 import viewmodel.SettingsViewModel2
 

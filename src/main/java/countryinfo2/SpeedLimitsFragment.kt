@@ -10,11 +10,11 @@ import app.binding.LiGenericBody1Binding
 import app.binding.LiGenericMaterialLayoutBinding
 import app.binding.ViewBindingBase
 import app.bridge.TypedViewHolderAdapter
-import app.countries.ColorResources
-import app.countries.DrawableResources
-import app.countries.IdResources
-import app.countries.LayoutResources
-import app.countries.StringResources
+import app.di3.ColorResources
+import app.countries.DrawableIds as DrawableResources
+import app.resources.ViewIds as IdResources
+import app.resources.LayoutResources
+import app.resources.StringResources
 import app.injection.DataBindingFragment
 import recycler.BaseViewHolder
 import recycler.ItemsAdapter

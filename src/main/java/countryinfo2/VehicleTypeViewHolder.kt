@@ -2,8 +2,8 @@ package countryinfo2
 
 import android.view.ViewGroup
 import android.widget.TextView
-import app.countries.IdResources
-import app.countries.LayoutResources
+import app.resources.ViewIds as IdResources
+import app.resources.LayoutResources
 import recycler.BaseViewHolder
 import viewmodel.VehicleTypeItem
 

@@ -67,6 +67,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return tmpVal == null ? 0 : tmpVal;
     }
 
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static abstract class InnerBrLookup {
+
+        /**
+         * This module binds no variables of its own, so only the "_all" id is named.
+         */
+        static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(1);
+
+        static {
+            sKeys.put(0, "_all");
+        }
+    }
+
     private static abstract class LayoutTagLookup {
 
         static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(0);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.countries.CountryInfoLayoutIds;
+import app.di3.LayoutIds;
 
 /**
  * Maps this module's six layouts to their bindings; layouts from other modules are resolved by the
@@ -26,12 +26,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray layoutIds = new SparseIntArray(6);
 
     static {
-        layoutIds.put(CountryInfoLayoutIds.country_info_fragment_hub, 1);
-        layoutIds.put(CountryInfoLayoutIds.country_info_fragment_speed_limits, 2);
-        layoutIds.put(CountryInfoLayoutIds.item_country_info, 3);
-        layoutIds.put(CountryInfoLayoutIds.li_country_info_header, 4);
-        layoutIds.put(CountryInfoLayoutIds.li_country_info_topic, 5);
-        layoutIds.put(CountryInfoLayoutIds.li_divider, 6);
+        layoutIds.put(LayoutIds.country_info_fragment_hub, 1);
+        layoutIds.put(LayoutIds.country_info_fragment_speed_limits, 2);
+        layoutIds.put(LayoutIds.item_country_info, 3);
+        layoutIds.put(LayoutIds.li_country_info_header, 4);
+        layoutIds.put(LayoutIds.li_country_info_topic, 5);
+        layoutIds.put(LayoutIds.li_divider, 6);
     }
 
     @Override
@@ -137,12 +137,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(6);
 
         static {
-            tagToLayoutId.put("layout/country_info_fragment_hub_0", CountryInfoLayoutIds.country_info_fragment_hub);
-            tagToLayoutId.put("layout/country_info_fragment_speed_limits_0", CountryInfoLayoutIds.country_info_fragment_speed_limits);
-            tagToLayoutId.put("layout/item_country_info_0", CountryInfoLayoutIds.item_country_info);
-            tagToLayoutId.put("layout/li_country_info_header_0", CountryInfoLayoutIds.li_country_info_header);
-            tagToLayoutId.put("layout/li_country_info_topic_0", CountryInfoLayoutIds.li_country_info_topic);
-            tagToLayoutId.put("layout/li_divider_0", CountryInfoLayoutIds.li_divider);
+            tagToLayoutId.put("layout/country_info_fragment_hub_0", LayoutIds.country_info_fragment_hub);
+            tagToLayoutId.put("layout/country_info_fragment_speed_limits_0", LayoutIds.country_info_fragment_speed_limits);
+            tagToLayoutId.put("layout/item_country_info_0", LayoutIds.item_country_info);
+            tagToLayoutId.put("layout/li_country_info_header_0", LayoutIds.li_country_info_header);
+            tagToLayoutId.put("layout/li_country_info_topic_0", LayoutIds.li_country_info_topic);
+            tagToLayoutId.put("layout/li_divider_0", LayoutIds.li_divider);
         }
     }
 }

@@ -15,7 +15,6 @@ import app.ext.activityExtra
 import app.ext.checkDebug
 import app.ext.withArguments
 import app.injection.InjectedActivity
-import support.pairOf
 
 class CountryInfoActivity : InjectedActivity(R.layout.country_info_activity), FragmentHost {
 
@@ -51,14 +50,14 @@ class CountryInfoActivity : InjectedActivity(R.layout.country_info_activity), Fr
         // fresh start avoids stacking a duplicate.
         if (supportFragmentManager.findFragmentById(R.id.countryInfoContainer) == null) {
             supportFragmentManager.beginTransaction().apply {
-                val isoCodeArg = pairOf("COUNTRY_CODE_ISO_EXTRA", countryCodeIso)
+                val isoCodeArg = Pair("COUNTRY_CODE_ISO_EXTRA", countryCodeIso)
                 // Keys must match the extra exactly, including the space in "speed limits". Any
                 // other value opens the hub.
                 val fragment = when (screenToOpen) {
                     "fuel" -> CountryInfoFuelFragment().withArguments(isoCodeArg)
                     "speed limits" -> SpeedLimitsFragment().withArguments(isoCodeArg)
                     "phone_numbers" -> CountryInfoPhoneNumbersFragment().withArguments(isoCodeArg)
-                    "tolls_and_vignette" -> CountryInfoTopicFragment().withArguments(isoCodeArg, pairOf("COUNTRY_INFO_TOPIC_EXTRA", CountryInfoTopic.CUSTOM_TOLLS_AND_VIGNETTE))
+                    "tolls_and_vignette" -> CountryInfoTopicFragment().withArguments(isoCodeArg, Pair("COUNTRY_INFO_TOPIC_EXTRA", CountryInfoTopic.CUSTOM_TOLLS_AND_VIGNETTE))
                     else -> CountryInfoHubFragment().withArguments(isoCodeArg)
                 }
                 // Added without a back-stack entry, so back from the first screen finishes the
