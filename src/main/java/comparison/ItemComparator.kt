@@ -7,9 +7,9 @@ import hostapp.Version
  */
 internal class ItemComparator(): Comparator<Version> {
     /**
-     * Ordering is exactly that of compareVersions called on the left operand.
+     * Ordering is exactly that of Version.compareTo called on the left operand.
      */
     override public fun compare(left: Version, right: Version): Int {
-        return left.compareVersions(right)
+        return left.compareTo(right)
     }
 }

@@ -13,9 +13,7 @@ class GetOwnerIdUseCase(
 
     fun execute(): Single<OwnerIdOrError> {
         val userMemberId = currentUserRepository.getUserMemberId()
-        checkMessage(
-            this,
-            "[APP_LOGIN_DEBUG] GetOwnerIdUseCase uses getUserMemberId=$userMemberId"
+        checkMessage("[APP_LOGIN_DEBUG] GetOwnerIdUseCase uses getUserMemberId=$userMemberId"
         )
         // Without a member id no lookup is made. The Single then emits a result with a null
         // ownerId and the error, instead of failing.
@@ -25,9 +23,7 @@ class GetOwnerIdUseCase(
                 couchbaseSessionRepository
                     .resolveOwnerId(userMemberId)
                     .map { inputValue ->
-                        checkMessage(
-                            this,
-                            "[APP_LOGIN_DEBUG] GetOwnerIdUseCase produces= $inputValue"
+                        checkMessage("[APP_LOGIN_DEBUG] GetOwnerIdUseCase produces= $inputValue"
                         )
                         inputValue
                     }

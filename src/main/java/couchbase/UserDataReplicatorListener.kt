@@ -34,7 +34,7 @@ class UserDataReplicatorListener(
 
     override fun changed(change: ReplicatorChange) {
         statusHistory += change.status
-        checkMessage(this, "Status changed ${change.status}")
+        checkMessage("Status changed ${change.status}")
         // An error outranks a logout, and with neither the state is UNKNOWN.
         val state = when {
             change.status.error != null -> SessionState.ERROR
@@ -52,18 +52,18 @@ class UserDataReplicatorListener(
     }
 
     fun startSync() {
-        checkMessage(this, "Start syncing personal data...")
+        checkMessage("Start syncing personal data...")
         subscription.dispose()
         replicator.start()
     }
 
     fun stopSync() {
-        checkMessage(this, "Stop syncing personal data...")
+        checkMessage("Stop syncing personal data...")
         val status = statusHistory.lastOrNull()
         // With no status recorded yet, or any level but BUSY, the replicator stops at once.
         if (status?.activityLevel != ReplicatorActivityLevel.BUSY) {
             // if the puller is not performing, we stop it immediately
-            checkMessage(this, "Data was synced. Stopping puller immediately")
+            checkMessage("Data was synced. Stopping puller immediately")
             replicator.stop()
         } else {
             subscription.dispose()
@@ -74,11 +74,11 @@ class UserDataReplicatorListener(
                 .let { it.computationToMainObservable() }
             subscription = timer.subscribe(
                 {
-                    checkDebug(this, "Stopping puller after delay")
+                    checkDebug("Stopping puller after delay")
                     replicator.stop()
                 },
                 { _ ->
-                    checkNotice(this, "Error while waiting for puller to idle, stopping anyway")
+                    checkNotice("Error while waiting for puller to idle, stopping anyway")
                     replicator.stop()
                 }
             )

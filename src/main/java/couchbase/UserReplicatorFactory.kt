@@ -28,14 +28,14 @@ class UserReplicatorFactory(
         return userRepository.getUserMemberId()?.run {
             // Plain concatenation, so syncGatewayUrl must end with "/" for "userdata" to form its
             // own path segment.
-            val targetReplicationUrl = CoreSettings.syncGatewayUrl + "userdata"
+            val targetReplicationUrl = CoreSettings.SYNC_GATEWAY_URL + "userdata"
 
             try {
                 val database = UserSelector.SingleUser(this)
                 val db = couchbaseWrapper.getDatabase(database)
                 // Only one channel, built as identifier, underscore and DB name, e.g. "42" and
                 // "userdb" give "42_userdb".
-                val channels = listOf(userIdentifier + "_" + CoreSettings.syncedDbName)
+                val channels = listOf(userIdentifier + "_" + CoreSettings.SYNCED_DB_NAME)
                 val config = ReplicatorConfiguration(
                     db,
                     URLEndpoint(URI(targetReplicationUrl))
@@ -61,8 +61,7 @@ class UserReplicatorFactory(
                     replicant.addChangeListener(listener)
                     // This listener only logs. State changes go through the listener added above.
                     replicant.addDocumentReplicationListener { replication ->
-                        checkDebug(this@UserReplicatorFactory,
-                            "User DB Document replicator ${replication.documents}} "
+                        checkDebug("User DB Document replicator ${replication.documents}} "
                         )
                     }
                 }

@@ -1,6 +1,6 @@
 package app.couchbase
 
-import app.migration.Migrator
+import app.migration.CouchbaseMigrator
 import com.couchbase.lite.Blob
 import com.couchbase.lite.BuilderQuery
 import com.couchbase.lite.DataSource
@@ -34,8 +34,8 @@ class CouchbaseRepository(
     couchbase: DatabaseManager,
     userDataCouchbase: UserDatabaseManager,
     moshi: Moshi,
-    schemaMigrator: Migrator,
-    openLiveQueryRepository: LiveQueryRepository
+    schemaMigrator: CouchbaseMigrator,
+    openLiveQueryRepository: LiveQueryRegistry
 ) {
 
     private val databases = couchbase
@@ -52,8 +52,8 @@ class CouchbaseRepository(
     private fun resolveDatabase(database: UserSelector): Database {
         return when (database) {
             is UserSelector.SingleUser -> userDatabases.getDatabase(database.userId)
-            is UserSelector.AllUsers -> databases.getSyncDatabase()
-            is UserSelector.NoUser -> databases.getSLLAppliationDatabase()
+            is UserSelector.AllUsers -> databases.syncDatabase
+            is UserSelector.NoUser -> databases.lazyDatabase
         }
     }
 
@@ -95,14 +95,14 @@ class CouchbaseRepository(
             id = id,
             sequence = sequence,
             properties = properties,
-            attachments = attachmentMapResult
+            filesMap = attachmentMapResult
         )
     }
 
     private fun toAttachmentInfo(name: String, blob: Blob) = Attachment(
         digest = blob.digest().orEmpty(),
         name = name,
-        blob = blob
+        origAttachment = blob
     )
 
     /**
@@ -110,31 +110,33 @@ class CouchbaseRepository(
      *
      * - [docId] null → [MutableDocument] with SDK-generated id.
      * - [docId] set → load existing or create document with **explicit id**.
-     * - [replace] true → clear all properties before writing.
+     * - [merge] false → clear all properties before writing; true → keys absent from [properties] keep their stored values.
+     * - [syncNow] asks for the change to be pushed at once; the replicator here runs continuously, so it is pushed with it.
      */
     fun saveDocument(
         database: UserSelector,
         docId: String?,
         properties: Map<String, Any?>,
-        replace: Boolean = false
+        merge: Boolean = false,
+        syncNow: Boolean = false
     ): String {
         val database = resolveDatabase(database)
         val doc = if (docId == null) {
             MutableDocument()
         } else {
             // An existing document is loaded so that keys absent from properties keep their stored
-            // values unless replace is true.
+            // values when merge is true.
             database.getDocument(docId)?.toMutable() ?: MutableDocument(docId)
         }
 
-        if (replace) {
+        if (!merge) {
             doc.keys.forEach {
                 doc.remove(it)
             }
         }
 
-        // toMap copies the caller's map, so later changes to properties do not reach the document.
-        doc.setData(properties.toMap())
+        // The result is a new map, so later changes to properties do not reach the document.
+        doc.setData(doc.toMap() + properties)
         database.save(doc)
         // With a null docId this is the id the SDK generated for the new document.
         return doc.id
@@ -294,14 +296,14 @@ class CouchbaseRepository(
         documentId: String,
         attachmentId: String
     ): Attachment? {
-        val doc = databases.getSLLAppliationDatabase().getDocument(documentId) ?: return null
+        val doc = databases.lazyDatabase.getDocument(documentId) ?: return null
         // Always reads the NoUser database. A top-level blob is preferred over an `_attachments`
         // entry of the same name.
         val blob = doc.getBlob(attachmentId) ?: doc.getDictionary("_attachments")?.getBlob(attachmentId) ?: return null
         return Attachment(
             digest = blob.digest().orEmpty(),
             name = attachmentId,
-            blob = blob
+            origAttachment = blob
         )
     }
 

@@ -41,7 +41,7 @@ class DatabaseManager constructor(
         } catch (e: CouchbaseLiteException) {
             // Opening failed: delete the database file and try again
             CrashLogger.logException(e)
-            deleteDatabaseFile(CoreSettings.syncedDbName)
+            deleteDatabaseFile(CoreSettings.SYNCED_DB_NAME)
             openFromProvider()
         }
     }
@@ -82,7 +82,7 @@ class DatabaseManager constructor(
     }
 
     private fun openEncryptedDatabase(): Database {
-        val name = CoreSettings.userLocalDbName
+        val name = CoreSettings.USER_LOCAL_DB_NAME
 
         val config = DatabaseConfiguration()
         config.directory = config.directory + "/V2"
@@ -90,7 +90,7 @@ class DatabaseManager constructor(
 
         val db = Database(name, config)
         // Migration runs on every open, before the handle reaches callers.
-        dbMigrator.migrate(db, CoreSettings.userLocalDbName)
+        dbMigrator.migrate(db, CoreSettings.USER_LOCAL_DB_NAME)
 
         return db
     }
@@ -101,7 +101,7 @@ class DatabaseManager constructor(
 
     companion object {
         private fun buildDirectoryName(): String {
-            return "V2/" + CoreSettings.userLocalDbName
+            return "V2/" + CoreSettings.USER_LOCAL_DB_NAME
         }
     }
 }

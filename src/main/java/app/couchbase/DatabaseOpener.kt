@@ -9,7 +9,6 @@ import com.couchbase.lite.Database
 import com.couchbase.lite.DatabaseConfiguration
 import com.couchbase.lite.EncryptionKey
 import core.CoreSettings
-import fileio.FileUtils
 import java.io.File
 
 class DatabaseOpener(
@@ -38,9 +37,9 @@ class DatabaseOpener(
   )
 
   fun openDatabase(encryptionKey: EncryptionKey) : Database = with(context) {
-    val dbName = CoreSettings.syncedDbName
-    if (!DatabaseExistsCheck(filesDir, CoreSettings.syncedDbName)()) { // first start
-      databaseUnpacker.unpack(encryptionKey, dbName, CoreSettings.syncedDbZip)
+    val dbName = CoreSettings.SYNCED_DB_NAME
+    if (!DatabaseExistsCheck(filesDir, CoreSettings.SYNCED_DB_NAME)()) { // first start
+      databaseUnpacker.unpack(encryptionKey, dbName, CoreSettings.SYNCED_DB_ZIP)
           .also { couchbaseStateService.updateState(UnpackingBuiltInFile(dbName)) }
     } else if (syncedDbMigrationRepository.shouldMigrate()) { // already replaced with the bundled database
       Database(dbName, DatabaseConfiguration().setEncryptionKey(encryptionKey))
@@ -49,11 +48,11 @@ class DatabaseOpener(
       // replace the existing database with the bundled one
       val dbFileName = dbName + ".cblite2"
       // The old .cblite2 directory is removed first so the unpacked bundled copy takes its place.
-      FileUtils.delete(File(databaseDir, dbFileName))
+      File(databaseDir, dbFileName).deleteRecursively()
 
       // The flag is set only after unpacking returns. If unpacking throws, the next open repeats
       // the replacement.
-      databaseUnpacker.unpack(encryptionKey, dbName, CoreSettings.syncedDbZip)
+      databaseUnpacker.unpack(encryptionKey, dbName, CoreSettings.SYNCED_DB_ZIP)
           .also { syncedDbMigrationRepository.markMigrated() }
           .also { couchbaseStateService.updateState(MigratingToBuiltIn(dbName, databaseDir)) }
     }

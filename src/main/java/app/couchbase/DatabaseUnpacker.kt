@@ -11,7 +11,7 @@ import java.io.File
 /**
  * Simple class to unpack databases given a zipped archive from the app assets
  */
-internal class DatabaseUnpacker(private val assets: AssetManager, private val targetDir: File) : (EncryptionKey, String, String) -> Database {
+class DatabaseUnpacker(private val assets: AssetManager, private val targetDir: File) : (EncryptionKey, String, String) -> Database {
 
     /**
      * The configuration sets no key, so the unpacked database must be unencrypted.

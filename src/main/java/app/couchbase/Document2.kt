@@ -4,11 +4,11 @@ package app.couchbase
  * Equality and hashCode both use id, sequence, properties and filesMap, so the same id at another
  * sequence is a different document. Keep both methods in step.
  */
-class Document2(val id: String, private val sequence: Long, val properties: Map<*, *>, private val filesMap: Map<*, *>) {
+class Document2(val id: String, private val sequence: Long, val properties: Map<String, Any?>, private val filesMap: Map<String, Attachment>) {
     /**
      * Builds a new list of the filesMap values on each access; the keys are dropped.
      */
-    val files: List<*>
+    val files: List<Attachment>
         get() = filesMap.values.toList()
 
     override fun equals(other: Any?): Boolean {

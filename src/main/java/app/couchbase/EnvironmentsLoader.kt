@@ -28,7 +28,7 @@ internal class EnvironmentsLoader(private val couchbase: CouchbaseRepository, pr
         val endpointsAdapter = moshi.adapter(EndpointsConfig::class.java)
         // Endpoints are keyed by name; with duplicate names the later entry wins.
         return Environments(
-            environments = (map["endpoints"] as List<Map<String, Any>>).map { endpointsAdapter.fromJsonValue(it)!! }
+            map = (map["endpoints"] as List<Map<String, Any>>).map { endpointsAdapter.fromJsonValue(it)!! }
                 .associateBy { it.name },
             forcedUpdate = moshi.adapter(ForcedUpdate::class.java).fromJsonValue(map["forced_update"])
         )

@@ -5,7 +5,7 @@ import java.security.KeyPairGenerator
 import java.security.KeyStore
 import javax.crypto.Cipher
 
-internal class KeyStoreProvider {
+class KeyStoreProvider {
 
     /**
      * This transformation must match the padding and block mode set in createKeyPair.

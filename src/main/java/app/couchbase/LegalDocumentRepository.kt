@@ -37,12 +37,12 @@ class LegalDocumentRepository(
     // Keeps the versionNumber group that sorts last under ItemComparator. An empty list yields an
     // empty result.
     return list.groupBy{it.versionNumber}
-        .let{ groups -> groups[groups.keys.map{Version(it)}.sortedWith(ItemComparator()).lastOrNull()?.value ?: ""] }
+        .let{ groups -> groups[groups.keys.map{Version(it)}.sortedWith(ItemComparator()).lastOrNull()?.versionName ?: ""] }
         ?: listOf()
   }
 
   fun findDocument(db: UserSelector, docId: String, htmlName: String? = null) : Attachment? {
-    val item = couchbaseWrapper.getDocument(db, docId) ?: return null
+    val item = couchbaseWrapper.getDocument2(db, docId) ?: return null
     val versions = item.files ?: return null
     val language = Locale.getDefault().language
     val fallback = Locale.ENGLISH.language

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 /**
  * Interface to manage migration settings
  */
-internal interface MigrationStore {
+interface MigrationStore {
     /**
      * The last date migration was performed for
      * @return timestamp

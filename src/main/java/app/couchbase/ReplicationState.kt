@@ -6,17 +6,17 @@ import kotlinx.parcelize.Parcelize
 
 sealed class ReplicationState : Parcelable {
     @Parcelize
-    data class Connecting(private val database: UserSelector) : ReplicationState()
+    data class ConnectingState(private val database: UserSelector) : ReplicationState()
     @Parcelize
-    data class Idle(val database: UserSelector) : ReplicationState()
+    data class IdleState(val database: UserSelector) : ReplicationState()
     @Parcelize
-    data class Busy(private val database: UserSelector) : ReplicationState()
+    data class BusyState(private val database: UserSelector) : ReplicationState()
     @Parcelize
-    data class Offline(private val database: UserSelector) : ReplicationState()
+    data class OfflineState(private val database: UserSelector) : ReplicationState()
     @Parcelize
-    data class Stopped(val database: UserSelector, val reason: SessionState, val error: CouchbaseLiteException?) : ReplicationState()
+    data class StoppedState(val database: UserSelector, val reason: SessionState, val error: CouchbaseLiteException?) : ReplicationState()
     @Parcelize
-    data class StartFailed(private val cause: Throwable) : ReplicationState()
+    data class StartFailedState(private val cause: Throwable) : ReplicationState()
 
     /**
      * Error states are nested in their own sealed class so that one branch can match every
@@ -24,6 +24,6 @@ sealed class ReplicationState : Parcelable {
      */
     sealed class ErrorState : ReplicationState() {
         @Parcelize
-        data class Generic(private val throwable: Throwable) : ErrorState()
+        data class GenericErrorState(private val throwable: Throwable) : ErrorState()
     }
 }

@@ -11,11 +11,11 @@ class ReplicationStateMapper {
      */
     fun toState(database: UserSelector, change: ReplicatorChange, reason: SessionState, error: CouchbaseLiteException?) : ReplicationState {
         return when(change.status.activityLevel) {
-            ReplicatorActivityLevel.STOPPED -> ReplicationState.Stopped(database, reason, error)
-            ReplicatorActivityLevel.CONNECTING -> ReplicationState.Connecting(database)
-            ReplicatorActivityLevel.IDLE -> ReplicationState.Idle(database)
-            ReplicatorActivityLevel.BUSY -> ReplicationState.Busy(database)
-            ReplicatorActivityLevel.OFFLINE -> ReplicationState.Offline(database)
+            ReplicatorActivityLevel.STOPPED -> ReplicationState.StoppedState(database, reason, error)
+            ReplicatorActivityLevel.CONNECTING -> ReplicationState.ConnectingState(database)
+            ReplicatorActivityLevel.IDLE -> ReplicationState.IdleState(database)
+            ReplicatorActivityLevel.BUSY -> ReplicationState.BusyState(database)
+            ReplicatorActivityLevel.OFFLINE -> ReplicationState.OfflineState(database)
         }
     }
 }

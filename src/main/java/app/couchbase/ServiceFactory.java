@@ -1,6 +1,6 @@
 package app.couchbase;
 
-import app.migration.Helper;
+import app.migration.CouchbaseMigrator;
 
 /**
  * Each get() builds a new CouchbaseRepository; all five providers are read on every call.
@@ -28,13 +28,13 @@ public final class ServiceFactory implements dagger.internal.Factory {
      * contextProvider must yield a DatabaseManager and storeProvider a UserDatabaseManager; the
      * order here must match the CouchbaseRepository constructor.
      */
-    public static CouchbaseRepository createService(DatabaseManager context, UserDatabaseManager store, com.squareup.moshi.Moshi clock, Helper helper, LiveQueryRegistry listener) {
+    public static CouchbaseRepository createService(DatabaseManager context, UserDatabaseManager store, com.squareup.moshi.Moshi clock, CouchbaseMigrator helper, LiveQueryRegistry listener) {
         return new CouchbaseRepository(context, store, clock, helper, listener);
     }
 
     @Override
     public CouchbaseRepository get() {
         // Wrong provider types are caught only at runtime, through these casts.
-        return createService((DatabaseManager) this.contextProvider.get(), (UserDatabaseManager) this.storeProvider.get(), (com.squareup.moshi.Moshi) this.clockProvider.get(), (Helper) this.helperProvider.get(), (LiveQueryRegistry) this.listenerProvider.get());
+        return createService((DatabaseManager) this.contextProvider.get(), (UserDatabaseManager) this.storeProvider.get(), (com.squareup.moshi.Moshi) this.clockProvider.get(), (CouchbaseMigrator) this.helperProvider.get(), (LiveQueryRegistry) this.listenerProvider.get());
     }
 }

@@ -15,12 +15,12 @@ class SyncDbMigrationRepository(
    * A replacement request from the provider overrides the stored flag, forcing another
    * replacement.
    */
-  fun shouldMigrate() = preferences.getBoolean(migrationFlag, false) && !shouldReplaceWithAssetDatabase.shouldReplace()
+  fun shouldMigrate() = preferences.getBoolean(migrationFlag, false) && !shouldReplaceWithAssetDatabase.isUpdateNeeded()
 
   fun markMigrated() {
     // apply() writes asynchronously.
     preferences.edit().putBoolean(migrationFlag, true).apply()
-    onSyncDatabaseReplacedWithAssetsDatabase.markReplaced()
+    onSyncDatabaseReplacedWithAssetsDatabase.recordUpdateTime()
   }
 
   companion object {

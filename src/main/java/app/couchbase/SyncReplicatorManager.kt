@@ -34,7 +34,7 @@ class SyncReplicatorManager(
 
   private fun buildReplicator() : Replicator {
     // The database name is appended with no separator, so the gateway URL must end with "/".
-    val url = CoreSettings.syncGatewayUrl + CoreSettings.syncedDbName
+    val url = CoreSettings.SYNC_GATEWAY_URL + CoreSettings.SYNCED_DB_NAME
     try {
       val database = couchbase.lazyDatabase
       val endpoint = URLEndpoint(URI(url))

@@ -4,7 +4,6 @@ import com.couchbase.lite.CouchbaseLiteException
 import com.couchbase.lite.Database
 import com.couchbase.lite.DatabaseConfiguration
 import com.couchbase.lite.EncryptionKey
-import fileio.FileUtils
 import java.io.File
 
 /**
@@ -34,7 +33,7 @@ class UserDatabaseManager(
         // USR/usr_42.cblite2 under the default directory.
         val dbFile = File(databaseConfiguration.directory, "USR/" + userId.userDatabaseName() + ".cblite2")
         if (dbFile.exists()) {
-            FileUtils.deleteFile(dbFile)
+            dbFile.deleteRecursively()
         }
         // The key is removed together with the files, so deleting one without the other does not
         // happen here.

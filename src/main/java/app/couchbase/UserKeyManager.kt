@@ -15,7 +15,7 @@ import javax.crypto.Cipher
  * Keeps one random 32-byte key per user id in the preferences. The key is stored wrapped by an RSA
  * key pair whose keystore alias is that same user id.
  */
-internal class UserKeyManager(
+class UserKeyManager(
     private val sharedPreferences: SharedPreferences,
     private val keyStoreProvider: KeyStoreProvider
 ) {

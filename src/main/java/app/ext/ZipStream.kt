@@ -3,10 +3,10 @@ package app.ext
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 
-fun ZipInputStream.foldEntries(
-    initial: Any?,
-    foldingFunction: (acc: Any?, entry: ZipEntry) -> Any?
-): Any? {
+fun <R> ZipInputStream.foldEntries(
+    initial: R,
+    foldingFunction: (acc: R, entry: ZipEntry) -> R
+): R {
     var result = initial
     while (true) {
         val entry = nextEntry ?: break

@@ -7,7 +7,7 @@ import java.util.zip.ZipInputStream
 
 class AssetTimestampProvider(private val context: Context) : UpdateTimeProvider {
     override fun invoke(): Long {
-        val assetsUpdateTimes = ZipInputStream(context.assets.open(CoreSettings.syncedDbZip))
+        val assetsUpdateTimes = ZipInputStream(context.assets.open(CoreSettings.SYNCED_DB_ZIP))
             .foldEntries(emptyList<Long>()) { acc, zipEntry -> acc + zipEntry.lastModifiedTime.toMillis() }
 
         // This returns the newest entry time in the bundled zip. An empty zip yields

@@ -50,7 +50,7 @@ class CouchbaseMigrator(
             // A JSON null body becomes an empty map.
             val objMap = (migrator.jsonAdapter.fromJson(json) ?: emptyMap<String, Any?>())
                 .let { it as Map<String, Any?> }
-            checkDebug(this, "Migrating document $docId")
+            checkDebug("Migrating document $docId")
 
             doc.setData(objMap)
             // Each attachment is also set as a top-level blob, keyed by its name.

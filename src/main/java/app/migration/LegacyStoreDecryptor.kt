@@ -22,7 +22,7 @@ class LegacyStoreDecryptor(
     private val targetAttachmentsDir = File(dstDir, "attachments")
 
     init {
-        SQLiteDatabase.V(ctx)
+        SQLiteDatabase.loadLibs(ctx)
     }
 
     /**
@@ -35,15 +35,15 @@ class LegacyStoreDecryptor(
         var db: SQLiteDatabase? = null
 
         try {
-            db = SQLiteDatabase.g0(
+            db = SQLiteDatabase.openDatabase(
                 databaseFile.absolutePath, ByteArray(0), null, SQLiteDatabase.OPEN_READONLY,
                 SqlCipherConfigurator(derivedKey), null
             )
 
             // Only revisions with a JSON body are read. A document with several such revisions
             // reaches the callback once per revision.
-            db.q0(
-                "SELECT docid,json FROM docs,revs WHERE docs.doc_id == revs.doc_id and revs.json is not NULL", null
+            db.rawQuery(
+                "SELECT docid,json FROM docs,revs WHERE docs.doc_id == revs.doc_id and revs.json is not NULL", null as Array<String>?
             ).use { res ->
                 while (res.moveToNext()) {
                     val docId = res.getString(0)
@@ -55,7 +55,7 @@ class LegacyStoreDecryptor(
         } catch (e: Exception) {
             // Errors are logged here and not rethrown. The connection is closed in every case.
             CrashLogger.logException(e)
-            checkNoticeCause(this, "Exception while decrypting DB", e)
+            checkNoticeCause("Exception while decrypting DB", e)
         } finally {
             db?.close()
         }

@@ -18,7 +18,7 @@ class UpdateChecker(
     }
 
     override fun recordUpdateTime() {
-        lastKnownUpdateTime.lastPackageUpdate = lastUpdateTimeProvider()
+        lastKnownUpdateTime.setLastPackageUpdate(lastUpdateTimeProvider())
     }
 
     companion object

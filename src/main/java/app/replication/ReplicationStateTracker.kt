@@ -19,12 +19,12 @@ class ReplicationStateTracker(private val eventMapper: ReplicationStateMapper): 
         set(state) {
             field = state
             stateSubject.onNext(state)
-            checkTrace(this, "Couchbase state $state")
+            checkTrace("Couchbase state $state")
         }
 
     fun emitEvent(event: app.couchbase.ReplicationState) {
         eventSubject.onNext(event)
-        checkTrace(this, "Couchbase Replication Event $event")
+        checkTrace("Couchbase Replication Event $event")
     }
 
     fun updateState(value: ReplicationState) {
@@ -32,7 +32,7 @@ class ReplicationStateTracker(private val eventMapper: ReplicationStateMapper): 
     }
 
     override fun changed(change: ReplicatorChange) {
-        checkTrace(this, "Changed $change")
+        checkTrace("Changed $change")
 
         // The user and session arguments are fixed here and do not depend on the change.
         val event = eventMapper.toState(

@@ -74,9 +74,7 @@ internal class CouchbasePersonalDataSync(
                         handleReplicationError(userSession.userId, it)
                     },
                     {
-                        checkNoticeCause(
-                            this@CouchbasePersonalDataSync,
-                            "Error while getting errors. Yes. Really.",
+                        checkNoticeCause("Error while getting errors. Yes. Really.",
                             it
                         )
                     }
@@ -100,9 +98,7 @@ internal class CouchbasePersonalDataSync(
         val isLoggedIn = loginState == LoginState.LoggedIn
 
         return UserDataSyncConditions(userId, isAppRunning and isLoggedIn ).also{
-            checkMessage(
-                this@CouchbasePersonalDataSync,
-                "[ADAC_LOGIN_DEBUG] Sync listener triggered for userId= $userId, isLoggedIn= $isLoggedIn, isAllowedToSync= ${it.isAllowedToSync}"
+            checkMessage("[ADAC_LOGIN_DEBUG] Sync listener triggered for userId= $userId, isLoggedIn= $isLoggedIn, isAllowedToSync= ${it.isAllowedToSync}"
             )
         }
     }
@@ -198,9 +194,7 @@ internal class CouchbasePersonalDataSync(
         // Read once, so the log and the branch below agree.
         val canRetry = retryRepository.canRetry()
 
-        checkFatalCause(
-            this@CouchbasePersonalDataSync,
-            "[ADAC_LOGIN_DEBUG] Sync error: ${event.error.code}. With retry: $canRetry",
+        checkFatalCause("[ADAC_LOGIN_DEBUG] Sync error: ${event.error.code}. With retry: $canRetry",
             event.error
         )
 

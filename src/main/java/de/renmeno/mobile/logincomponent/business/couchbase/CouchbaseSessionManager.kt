@@ -61,7 +61,7 @@ internal class CouchbaseSessionManager(
         moshi.adapter(CouchbaseSessionEndpoint.SessionId::class.java)
 
     private fun saveOwnerId(ownerId: String?) {
-        checkMessage(this, "[$LOG_TAG_ADAC_LC] Saving new owner ID= $ownerId")
+        checkMessage("[$LOG_TAG_ADAC_LC] Saving new owner ID= $ownerId")
         sharedPreferences
             .edit()
             .putString(KEY_OWNER_ID, ownerId)
@@ -91,7 +91,7 @@ internal class CouchbaseSessionManager(
     }
 
     private fun fetchSessionId(userId: String): Single<MemberInfo<CouchbaseSessionEndpoint.SessionId>> {
-        checkMessage(this, "[$LOG_TAG_ADAC_LC] trying to get sessionId for userID= $userId")
+        checkMessage("[$LOG_TAG_ADAC_LC] trying to get sessionId for userID= $userId")
         // The map below runs for both sources: a stored session is written back unchanged, while a
         // fetched one replaces both the session and the owner ID.
         return storedSessionSingle()
@@ -100,12 +100,12 @@ internal class CouchbaseSessionManager(
                     .map(SessionIdExtractor)
             )
             .map {
-                checkMessage(this, "[$LOG_TAG_ADAC_LC] Received session ID for userID= $userId, it contains ownerID= ${it.ownerId}")
+                checkMessage("[$LOG_TAG_ADAC_LC] Received session ID for userID= $userId, it contains ownerID= ${it.ownerId}")
                 saveSessionId(it)
                 // A null owner ID removes the stored key, because putString with null acts like
                 // remove.
                 saveOwnerId(it.ownerId)
-                checkMessage(this, "Save session ID")
+                checkMessage("Save session ID")
                 MemberInfo(it)
             }
     }
@@ -118,14 +118,14 @@ internal class CouchbaseSessionManager(
 
     private fun getStoredOwnerId(): String? {
         val ownerId = sharedPreferences.getString(KEY_OWNER_ID, null)
-        checkMessage(this, "[$LOG_TAG_ADAC_LC] getOwnerId returns $ownerId")
+        checkMessage("[$LOG_TAG_ADAC_LC] getOwnerId returns $ownerId")
         return ownerId
     }
 
     fun loadStoredSessionId() =
         sharedPreferences
             .getString(KEY_SESSION_ID, null)
-            .also { if (it == null) checkMessage(this, "[$LOG_TAG_ADAC_LC] sessionID not present in prefs") }
+            .also { if (it == null) checkMessage("[$LOG_TAG_ADAC_LC] sessionID not present in prefs") }
             ?.takeIf(String::isNotBlank)
             ?.let(sessionIdAdapter::fromJson)
             ?.takeIf(CouchbaseSessionEndpoint.SessionId::isExpired)
@@ -133,7 +133,7 @@ internal class CouchbaseSessionManager(
     fun saveSessionId(sessionId: CouchbaseSessionEndpoint.SessionId?) {
         // Passing null clears the stored session.
         val storedId: String? = if (sessionId != null) sessionIdAdapter.toJson(sessionId) else null
-        checkMessage(this, "[$LOG_TAG_ADAC_LC] Saving sessionID")
+        checkMessage("[$LOG_TAG_ADAC_LC] Saving sessionID")
         sharedPreferences
             .edit()
             .putString(KEY_SESSION_ID, storedId)
@@ -141,7 +141,7 @@ internal class CouchbaseSessionManager(
     }
 
     fun clearOwnerId() {
-        checkMessage(this, "[$LOG_TAG_ADAC_LC] Delete OwnerId= ${getStoredOwnerId()}")
+        checkMessage("[$LOG_TAG_ADAC_LC] Delete OwnerId= ${getStoredOwnerId()}")
         sharedPreferences
             .edit()
             .remove(KEY_OWNER_ID)
@@ -149,7 +149,7 @@ internal class CouchbaseSessionManager(
     }
 
     fun clearSessionId() {
-        checkMessage(this, "[$LOG_TAG_ADAC_LC] Deleting sessionID")
+        checkMessage("[$LOG_TAG_ADAC_LC] Deleting sessionID")
         sharedPreferences
             .edit()
             .putString(KEY_SESSION_ID, null)
@@ -157,7 +157,7 @@ internal class CouchbaseSessionManager(
     }
 
     fun resolveOwnerId(userId: String): Single<OwnerIdOrError> {
-        checkMessage(this, "[$LOG_TAG_ADAC_LC] getOwnerId for userId= $userId")
+        checkMessage("[$LOG_TAG_ADAC_LC] getOwnerId for userId= $userId")
 
         // A stored owner ID is returned directly, and only a missing one triggers the session
         // lookup.
@@ -169,14 +169,13 @@ internal class CouchbaseSessionManager(
                     .switchIfEmpty(
                         fetchSessionId(userId)
                             .map { (sessionId) ->
-                                checkMessage(this, "[$LOG_TAG_ADAC_LC] getOwnerId not found in prefs, trying to get it from couchbase session")
+                                checkMessage("[$LOG_TAG_ADAC_LC] getOwnerId not found in prefs, trying to get it from couchbase session")
                                 if (sessionId != null) {
                                     // If the session has no owner ID, the user ID is used. For
                                     // example, userId "u1" with ownerId null gives
                                     // OwnerIdOrError(id = "u1").
                                     val couchbaseOwnerId = sessionId.ownerId ?: userId
-                                    checkMessage(this,
-                                        if (sessionId.ownerId != null) {
+                                    checkMessage(if (sessionId.ownerId != null) {
                                             "[$LOG_TAG_ADAC_LC] using owner id= ${sessionId.ownerId} (from couchbase session)"
                                         } else {
                                             "[$LOG_TAG_ADAC_LC] fallback to userId= $userId (as owner ID)"

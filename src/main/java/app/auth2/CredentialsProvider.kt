@@ -1,0 +1,25 @@
+package app.auth2
+
+import java.security.MessageDigest
+
+/**
+ * The app's credentials and keys, supplied by the host app (CoreApiProvider.createDefaultCredentials).
+ */
+interface CredentialsProvider {
+    val endpoint: String
+    fun getRedirectUri(): String
+    fun getDeviceId(): String
+    fun getStorageKey(): String
+    fun getScope(): String?
+    fun getClientId(): String?
+    fun getSuffix(): String?
+
+    /** Password of the legacy (pre Couchbase Lite 2) store: the storage key. */
+    fun databasePassword(): String = getStorageKey()
+
+    /** 32-byte encryption key of the user's local database, derived from the storage key. */
+    fun localDatabaseKey(): ByteArray = MessageDigest.getInstance("SHA-256").digest(getStorageKey().toByteArray())
+
+    /** 32-byte encryption key of the synced database, derived from the storage key. */
+    fun syncDatabaseKey(): ByteArray = localDatabaseKey()
+}

@@ -1,0 +1,76 @@
+package app.couchbase
+
+import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.auth2.CredentialsProvider
+import app.migration.AssetTimestampProvider
+import app.migration.CouchbaseMigrator
+import app.migration.UpdateChecker
+import app.replication.ReplicationStateTracker
+import com.squareup.moshi.Moshi
+import core.CoreConfiguration
+import core.CoreSettings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The user's database as the app opens it: documents saved, renamed and deleted survive a restart. */
+@RunWith(RobolectricTestRunner::class)
+class UserDatabaseTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val credentials = object : CredentialsProvider {
+        override val endpoint = "https://api.example/"
+        override fun getRedirectUri() = ""
+        override fun getDeviceId() = "device"
+        override fun getStorageKey() = "storage-key"
+        override fun getScope(): String? = null
+        override fun getClientId(): String? = null
+        override fun getSuffix(): String? = ""
+    }
+
+    @Before
+    fun configure() {
+        CoreSettings.configured.set(false)
+        CoreConfiguration("wss://sync.example/", "navigation", "navigation.zip", "app_user", "https://api.example/").configureCore()
+    }
+
+    /** A fresh object graph over the same files dir, as after an app restart. */
+    private fun openRepository(): CouchbaseRepository {
+        val prefs = app.getSharedPreferences("couchbase", Context.MODE_PRIVATE)
+        val migrator = CouchbaseMigrator(app, credentials)
+        val checker = UpdateChecker(AssetTimestampProvider(app), prefs)
+        val opener = DatabaseOpener(app, SyncDbMigrationRepository(prefs, checker, checker),
+            DatabaseUnpacker(app.assets, app.filesDir), ReplicationStateTracker(ReplicationStateMapper()))
+        return CouchbaseRepository(DatabaseManager(app, opener, credentials, migrator),
+            UserDatabaseManager(UserKeyManager(prefs, KeyStoreProvider())), Moshi.Builder().build(), migrator, LiveQueryRegistry())
+    }
+
+    private fun names(repository: CouchbaseRepository) =
+        repository.queryDocuments(UserSelector.AllUsers, "navigation_favorite").map { it.properties["name"] }
+
+    @Test
+    fun savedRenamedAndDeletedDocumentsSurviveARestart() {
+        val repository = openRepository()
+        val live = repository.observeDocuments(UserSelector.AllUsers, "navigation_favorite").test()
+        repository.saveDocument(UserSelector.AllUsers, "home", mapOf("type" to "navigation_favorite", "name" to "Home", "owner" to "u1"))
+        repository.saveDocument(UserSelector.AllUsers, "work", mapOf("type" to "navigation_favorite", "name" to "Work"))
+        repository.saveDocument(UserSelector.AllUsers, "route", mapOf("type" to "navigation_route", "name" to "Trip"))
+        // A merge keeps the stored keys; a plain save holds exactly what is given.
+        repository.saveDocument(UserSelector.AllUsers, "home", mapOf("name" to "My home"), merge = true)
+        assertEquals(setOf("My home", "Work"), live.values().last().map { it.properties["name"] }.toSet())
+
+        val reopened = openRepository()
+        assertEquals(setOf("My home", "Work"), names(reopened).toSet())
+        assertEquals("u1", reopened.getDocument2(UserSelector.AllUsers, "home")!!.properties["owner"])
+        reopened.saveDocument(UserSelector.AllUsers, "work", mapOf("name" to "Office"))
+        assertEquals(listOf("My home"), names(reopened))
+        reopened.deleteDocument(UserSelector.AllUsers, "home")
+
+        assertTrue(names(openRepository()).isEmpty())
+        assertEquals("Trip", openRepository().getDocument2(UserSelector.AllUsers, "route")!!.properties["name"])
+    }
+}
