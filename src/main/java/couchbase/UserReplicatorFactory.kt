@@ -3,7 +3,7 @@ package couchbase
 import app.couchbase.CouchbaseRepository
 import app.couchbase.ReplicationStateMapper
 import app.couchbase.UserSelector
-import app.couchbase.setPushAndPullType
+import app.couchbase.ReplicatorTypes.setPushAndPullType
 import app.ext.checkDebug
 import app.login4.IdentityRepository
 import com.couchbase.lite.Replicator

@@ -15,21 +15,21 @@ import io.reactivex.rxjava3.core.Completable
 /**
  * Base repository providing common CRUD logic for Couchbase storage.
  */
-abstract class AbstractCouchbaseRepository(
+abstract class AbstractCouchbaseRepository<T : Labelled>(
     private val couchbase: CouchbaseRepository,
-    protected val couchbaseDatabaseManager: AuthSessionManager
+    protected val databaseManager: AuthSessionManager
 ) {
 
     abstract val documentType: String
-    abstract val jsonMapper: JsonAdapter<Labelled>
+    abstract val jsonMapper: JsonAdapter<T>
     abstract fun validateFields(doc: Map<String, Any?>): JsonValidationResult
-    abstract fun withOwner(entity: Labelled): Labelled
+    open fun withOwner(entity: T): T = entity
 
-    private val currentUserStream get() = couchbaseDatabaseManager.databaseStream()
-    private val ownerIdStream get() = couchbaseDatabaseManager.ownerIdStream()
+    private val currentUserStream get() = databaseManager.databaseStream()
+    private val ownerIdStream get() = databaseManager.ownerIdStream()
 
     // Documents failing validation are skipped
-    private fun deserializeAll(docs: List<Document2>): List<Labelled> =
+    private fun deserializeAll(docs: List<Document2>): List<T> =
         if (docs.isEmpty()) {
             emptyList()
         } else {
@@ -37,7 +37,7 @@ abstract class AbstractCouchbaseRepository(
             // that one bad document never fails the whole list.
             docs.mapNotNull { doc ->
                 val validationResult = validateFields(doc.properties)
-                if (validationResult.isValid) {
+                if (validationResult.valid) {
                     // Validation runs on the raw properties before parsing, so the adapter only
                     // sees documents that passed validateFields.
                     jsonMapper.fromJsonValue(doc.properties)
@@ -48,29 +48,28 @@ abstract class AbstractCouchbaseRepository(
             }
         }
 
-    fun getDocumentStream(): Flowable<List<Labelled>> {
-        return getFromDatabase()
-    }
+    val documentStream: Flowable<List<T>>
+        get() = getFromDatabase()
 
     fun getRawDocuments(): Single<List<String>> {
         return getRawFromDatabase()
     }
 
-    fun getDocuments(database: UserSelector?): List<Labelled> {
+    fun getDocuments(database: UserSelector?): List<T> {
         // A null selector falls back to the current user's database.
         val userSelector = database ?: currentUserStream.blockingFirst()
         val docs = couchbase.queryDocuments(userSelector, documentType)
         return deserializeAll(docs)
     }
 
-    fun delete(data: Labelled): Completable = Completable.create { emitter ->
+    fun delete(data: T): Completable = Completable.create { emitter ->
         val id = data.label
         val userSelector = currentUserStream.blockingFirst()
         couchbase.deleteDocument(userSelector, id)
         emitter.onComplete()
     }
 
-    fun createOrUpdate(data: Labelled): Single<Labelled> = Single.create { emitter ->
+    fun createOrUpdate(data: T): Single<T> = Single.create { emitter ->
         val userSelector = currentUserStream.blockingFirst()
         // withOwner is applied only when a document with this label already exists. New data is
         // saved exactly as given.
@@ -85,7 +84,7 @@ abstract class AbstractCouchbaseRepository(
             .also { it.put("owner", ownerIdStream.blockingFirst()) }
         Logs.debug("creating/updating document ${preparedData.label} of $documentType for user: ${propertyMap["owner"]}")
         val validationResult = validateFields(propertyMap)
-        if (validationResult.isValid) {
+        if (validationResult.valid) {
             val id = couchbase.saveDocument(userSelector, preparedData.label, propertyMap, syncNow = true)
             // The stored document is read back by the id saveDocument returns, so the emitted
             // value is what storage holds. A missing or unparseable result fails with
@@ -122,7 +121,7 @@ abstract class AbstractCouchbaseRepository(
             }
     }
 
-    private fun getFromDatabase(database: UserSelector? = null): Flowable<List<Labelled>> {
+    private fun getFromDatabase(database: UserSelector? = null): Flowable<List<T>> {
         // An explicit selector queries and observes that one database. With none, the lookup runs
         // again for each selector the current user stream emits.
         return if (database != null) {

@@ -33,14 +33,14 @@ class CouchbaseFavoriteRepository(
     override val jsonMapper: JsonAdapter<CouchbaseFavoriteList> =
         adapter
 
-    override fun validateFields(properties: Map<String, Any>): JsonValidationResult {
+    override fun validateFields(properties: Map<String, Any?>): JsonValidationResult {
         return jsonValidator.validateFavoriteListSchema(properties)
     }
 
     /**
      * Stored lists are used exactly as read, with no normalization.
      */
-    override fun normalizeList(data: CouchbaseFavoriteList): CouchbaseFavoriteList {
+    fun normalizeList(data: CouchbaseFavoriteList): CouchbaseFavoriteList {
         return data
     }
 
@@ -63,13 +63,13 @@ class CouchbaseFavoriteRepository(
 
     fun syncFavorites(): Completable {
         // no login > nothing to sync
-        if (databaseManager.lastLoggedInUser == null) return Completable.complete()
+        if (databaseManager.lastLoggedInDatabase() == null) return Completable.complete()
 
         // Only the first document with refId "favorites" is used in each database.
-        val anonList = getDocuments(databaseManager.anonymousDatabase)
+        val anonList = getDocuments(databaseManager.anonymousDatabase())
             .find { it.refId == "favorites" }
 
-        val loggedInList = getDocuments(databaseManager.lastLoggedInUser)
+        val loggedInList = getDocuments(databaseManager.lastLoggedInDatabase())
             .find { it.refId == "favorites" }
 
         val anonFavorites = anonList
@@ -108,7 +108,7 @@ class CouchbaseFavoriteRepository(
         // Execute eligible favorites
         return InitializerChain.concat(favoritesToSync)
             // Remove old anonymous favorites from anonymous database
-            .andThen(clearDatabase(databaseManager.anonymousDatabase))
+            .andThen(clearDatabase(databaseManager.anonymousDatabase()))
     }
 
     /**
@@ -153,7 +153,7 @@ class CouchbaseFavoriteRepository(
     fun saveFavorite(favorite: CouchbaseFavorite): Completable {
         return Completable.create { emitter ->
             // Take latest list of favorites, or defaults
-            val lists = documentStream.c().let { lists ->
+            val lists = documentStream.blockingFirst().let { lists ->
                 if (lists.isEmpty()) {
                     DefaultFavoriteLists.defaults()
                 } else {
@@ -196,7 +196,7 @@ class CouchbaseFavoriteRepository(
                     favorites.add(favoriteToInsert)
                 }
 
-            createOrUpdate(list.copy(favorites = updateList)).n().f()
+            createOrUpdate(list.copy(favorites = updateList)).ignoreElement().blockingAwait()
 
             // Done :)
             emitter.onComplete()

@@ -55,11 +55,11 @@ class CouchbaseFavoriteRouteRepository(
     fun syncAllFavorites(): Completable {
         // Without a logged-in user there is no target, so the anonymous documents are not even
         // read.
-        val anonymousProfiles = databaseManager.lastLoggedInUser?.let {
-            getDocuments(databaseManager.anonymousDatabase)
+        val anonymousProfiles = databaseManager.lastLoggedInDatabase()?.let {
+            getDocuments(databaseManager.anonymousDatabase())
         } ?: return Completable.complete()
 
-        val existingRoutes = getDocuments(databaseManager.lastLoggedInUser)
+        val existingRoutes = getDocuments(databaseManager.lastLoggedInDatabase())
         // With nothing to copy the anonymous database is left uncleared.
         if (anonymousProfiles.isEmpty()) {
             return Completable.complete()
@@ -75,7 +75,7 @@ class CouchbaseFavoriteRouteRepository(
                 }
             }
             .let(InitializerChain.Companion::concat)
-            .andThen(clearDatabase(databaseManager.anonymousDatabase))
+            .andThen(clearDatabase(databaseManager.anonymousDatabase()))
 
     }
 
@@ -86,7 +86,7 @@ class CouchbaseFavoriteRouteRepository(
         .firstOrError()
         .flatMapCompletable {
             if (it.isPresent) {
-                saveDocument(it.get())
+                delete(it.get())
             } else {
                 Completable.complete()
             }

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.logincomponent.business.couchbase
 
 import app.auth3.AdacRegisteredUser
-import couchbase.CouchbaseErrors
+import couchbase.toCouchbaseException
 import couchbase.RetryRepository
 import couchbase.UserDataReplicatorListener
 import couchbase.UserReplicatorFactory
@@ -13,8 +13,7 @@ import app.ext.checkNoticeCause
 import app.ext.ioToMainFlowable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
 import app.lifecycle.ThreadType
 import logging.CrashLogger
 import app.login4.AuthRepository
@@ -38,8 +37,8 @@ internal class CouchbasePersonalDataSync(
 ) {
 
     private var syncListener: UserDataReplicatorListener? = null
-    private var personalDataDisposable: Disposable = Disposables.empty()
-    private var syncDisposable: Disposable = Disposables.empty()
+    private var personalDataDisposable: Disposable = Disposable.empty()
+    private var syncDisposable: Disposable = Disposable.empty()
 
     private fun startSync(userSession: UserDataSessionId) {
 
@@ -54,7 +53,7 @@ internal class CouchbasePersonalDataSync(
         syncListener = pullerWrapperFactory.createReplicator(
             userSession.sessionId,
             userSession.ownerId ?: userSession.userId
-        ).apply {
+        )?.apply {
 
             // Listen to replicator change events
             // and forward any replication errors
@@ -227,7 +226,7 @@ internal class CouchbasePersonalDataSync(
             // document event and as StartFailedState.
             stopSyncing()
             couchbaseWrapper.emitDocumentEvent(
-                ReplicationErrorEvent(null, CouchbaseErrors.toCouchbaseException(error))
+                ReplicationErrorEvent(null, error.toCouchbaseException())
             )
             couchbaseWrapper.emitDataEvent(ReplicationState.StartFailedState(error))
         }
@@ -241,7 +240,7 @@ internal class CouchbasePersonalDataSync(
         }
 
         couchbaseWrapper.emitDocumentEvent(
-            ReplicationErrorEvent(null, CouchbaseErrors.toCouchbaseException(syncException))
+            ReplicationErrorEvent(null, syncException.toCouchbaseException())
         )
         couchbaseWrapper.emitDataEvent(ReplicationState.StartFailedState(syncException))
         // The pipeline has terminated here, so sync stays off until syncPersonalDataIfNeeded is

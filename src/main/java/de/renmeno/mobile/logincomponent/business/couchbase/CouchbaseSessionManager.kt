@@ -36,7 +36,7 @@ internal class CouchbaseSessionManager(
     }
 
     private object OwnerIdResultMapper : (String) -> OwnerIdOrError {
-        override fun invoke(ownerId: String) = OwnerIdOrError(id = ownerId, error = null)
+        override fun invoke(ownerId: String) = OwnerIdOrError(ownerId = ownerId, error = null)
     }
 
     companion object {
@@ -80,7 +80,7 @@ internal class CouchbaseSessionManager(
         }
     }
 
-    private fun errorToOwnerResult(err: Throwable) = OwnerIdOrError(id = null, error = err)
+    private fun errorToOwnerResult(err: Throwable) = OwnerIdOrError(ownerId = null, error = err)
 
     private fun handleOwnerError(error: Throwable): MemberInfo<CouchbaseSessionEndpoint.SessionId> {
         // on 401 Unauthorized let the user log in again
@@ -173,7 +173,7 @@ internal class CouchbaseSessionManager(
                                 if (sessionId != null) {
                                     // If the session has no owner ID, the user ID is used. For
                                     // example, userId "u1" with ownerId null gives
-                                    // OwnerIdOrError(id = "u1").
+                                    // OwnerIdOrError(ownerId = "u1").
                                     val couchbaseOwnerId = sessionId.ownerId ?: userId
                                     checkMessage(if (sessionId.ownerId != null) {
                                             "[$LOG_TAG_ADAC_LC] using owner id= ${sessionId.ownerId} (from couchbase session)"
@@ -181,12 +181,12 @@ internal class CouchbaseSessionManager(
                                             "[$LOG_TAG_ADAC_LC] fallback to userId= $userId (as owner ID)"
                                         }
                                     )
-                                    OwnerIdOrError(id = couchbaseOwnerId, error = null)
+                                    OwnerIdOrError(ownerId = couchbaseOwnerId, error = null)
                                 } else {
                                     // This branch returns an error result rather than failing the
                                     // Single.
                                     OwnerIdOrError(
-                                        id = null,
+                                        ownerId = null,
                                         error = RuntimeException("No owner id retrieved")
                                     )
                                 }

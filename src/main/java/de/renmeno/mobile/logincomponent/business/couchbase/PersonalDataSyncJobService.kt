@@ -22,14 +22,14 @@ class PersonalDataSyncJobService : JobService() {
     }
 
     override fun onStartJob(params: JobParameters?): Boolean {
-        personalDataReplicator.startReplication()
+        personalDataReplicator.syncPersonalDataIfNeeded()
         // false tells the scheduler no work is still running for this job, so no jobFinished call
         // is expected.
         return false
     }
 
     override fun onStopJob(params: JobParameters?): Boolean {
-        personalDataReplicator.stopReplication()
+        personalDataReplicator.stopPersonalDataSync()
         // false asks the scheduler not to reschedule the job after a stop.
         return false
     }

@@ -13,11 +13,11 @@ import org.threeten.bp.Instant
  */
 @JsonClass(generateAdapter = true)
 data class CouchbaseFavoriteList(
-    @Json(name = "id") val docId: String = IdGenerator.randomUuid(),
-    @Json(name = "refId") val refId: String = IdGenerator.randomUuid(),
-    @Json(name = "type") val type: String = "navigation_favorite",
-    @Json(name = "rev") var revision: String? = null,
-    @IsoInstant @Json(name = "createdAt") val createdAt: Instant = Instant.now(),
+    @Json(name = "id") override val docId: String = IdGenerator.randomUuid(),
+    @Json(name = "refId") override val refId: String = IdGenerator.randomUuid(),
+    @Json(name = "type") override val type: String = "navigation_favorite",
+    @Json(name = "rev") override var revision: String? = null,
+    @IsoInstant @Json(name = "createdAt") override val createdAt: Instant = Instant.now(),
     @Json(name = "favorites") val favorites: List<CouchbaseFavorite> = emptyList()
 ) : Labelled {
     /**

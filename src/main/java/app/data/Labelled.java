@@ -1,8 +1,0 @@
-package app.data;
-
-/**
- * A single accessor for a type's display label.
- */
-public interface Labelled {
-    String getLabel();
-}
