@@ -14,6 +14,10 @@ interface CredentialsProvider {
     fun getClientId(): String?
     fun getSuffix(): String?
 
+    /** Basic-auth user and password of the sync gateway for the synced database. */
+    val username: String
+    val password: String
+
     /** Password of the legacy (pre Couchbase Lite 2) store: the storage key. */
     fun databasePassword(): String = getStorageKey()
 

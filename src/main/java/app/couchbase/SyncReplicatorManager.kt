@@ -2,7 +2,7 @@ package app.couchbase
 
 import android.app.Activity
 import app.auth2.CredentialsProvider
-import app.conflict.CoreConflictResolver
+import conflict.ConflictResolver
 import app.ext.checkTrace
 import app.lifecycle.ActivityCallbacksAdapter
 import app.replication.ReplicationStateTracker
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class SyncReplicatorManager(
     private val couchbase: DatabaseManager,
     private val credsProvider: CredentialsProvider,
-    private val coreConflictResolver: CoreConflictResolver,
+    private val coreConflictResolver: ConflictResolver,
     private val couchbaseStateService: ReplicationStateTracker
 ) : ActivityCallbacksAdapter() {
 

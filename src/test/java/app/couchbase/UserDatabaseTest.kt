@@ -12,6 +12,8 @@ import com.squareup.moshi.Moshi
 import core.CoreConfiguration
 import core.CoreSettings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +32,8 @@ class UserDatabaseTest {
         override fun getScope(): String? = null
         override fun getClientId(): String? = null
         override fun getSuffix(): String? = ""
+        override val username = "app"
+        override val password = "secret"
     }
 
     @Before
@@ -38,9 +42,10 @@ class UserDatabaseTest {
         CoreConfiguration("wss://sync.example/", "navigation", "navigation.zip", "app_user", "https://api.example/").configureCore()
     }
 
+    private val prefs = app.getSharedPreferences("couchbase", Context.MODE_PRIVATE)
+
     /** A fresh object graph over the same files dir, as after an app restart. */
     private fun openRepository(): CouchbaseRepository {
-        val prefs = app.getSharedPreferences("couchbase", Context.MODE_PRIVATE)
         val migrator = CouchbaseMigrator(app, credentials)
         val checker = UpdateChecker(AssetTimestampProvider(app), prefs)
         val opener = DatabaseOpener(app, SyncDbMigrationRepository(prefs, checker, checker),
@@ -72,5 +77,20 @@ class UserDatabaseTest {
 
         assertTrue(names(openRepository()).isEmpty())
         assertEquals("Trip", openRepository().getDocument2(UserSelector.AllUsers, "route")!!.properties["name"])
+    }
+
+    @Test
+    fun theBundledSyncedDatabaseIsUnpackedAndKeptUntilANewerOneShips() {
+        assertNull(openRepository().getDocument2(UserSelector.NoUser, "endpoint_config")) // first start: unpacked
+        assertTrue(java.io.File(app.filesDir, "navigation.cblite2").isDirectory)
+        openRepository().getDocument2(UserSelector.NoUser, "endpoint_config") // put in place from the bundle once
+        openRepository().saveDocument(UserSelector.NoUser, "endpoint_config", mapOf("type" to "config"))
+        assertNotNull(openRepository().getDocument2(UserSelector.NoUser, "endpoint_config"))
+
+        // An app update that ships a newer bundled database replaces the stored one.
+        prefs.edit().putLong(MigrationStore.PrefsMigrationStore.lastPackageUpdateKey, 0L).commit()
+        assertNull(openRepository().getDocument2(UserSelector.NoUser, "endpoint_config"))
+        assertNotNull(openRepository().saveDocument(UserSelector.NoUser, "endpoint_config", mapOf("type" to "config")))
+        assertNotNull(openRepository().getDocument2(UserSelector.NoUser, "endpoint_config"))
     }
 }
