@@ -8,6 +8,8 @@ import app.migration.AssetTimestampProvider
 import app.migration.CouchbaseMigrator
 import app.migration.UpdateChecker
 import app.replication.ReplicationStateTracker
+import com.couchbase.lite.Blob
+import com.couchbase.lite.MutableDocument
 import com.squareup.moshi.Moshi
 import core.CoreConfiguration
 import core.CoreSettings
@@ -19,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.Locale
 
 /** The user's database as the app opens it: documents saved, renamed and deleted survive a restart. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,5 +95,32 @@ class UserDatabaseTest {
         assertNull(openRepository().getDocument2(UserSelector.NoUser, "endpoint_config"))
         assertNotNull(openRepository().saveDocument(UserSelector.NoUser, "endpoint_config", mapOf("type" to "config")))
         assertNotNull(openRepository().getDocument2(UserSelector.NoUser, "endpoint_config"))
+    }
+
+    @Test
+    fun translatedDocumentsOpenInTheDeviceLanguageAndTheirNewestVersion() {
+        val repository = openRepository()
+        fun page(text: String) = Blob("text/html", text.toByteArray())
+        val synced = repository.getDatabase(UserSelector.NoUser)
+        synced.save(MutableDocument("imprint").setData(mapOf("type" to "static"))
+            .setBlob("imprint_de.html", page("Impressum")).setBlob("imprint_en.html", page("Imprint")))
+        synced.save(MutableDocument("privacy").setData(mapOf("versions" to listOf(
+            mapOf("version_number" to "1.0", "android_file" to "privacy_b_en.html"),
+            mapOf("version_number" to "2.0", "android_file" to "privacy_a_en.html"))))
+            .setBlob("privacy_b_en.html", page("old")).setBlob("privacy_a_en.html", page("new")))
+        val legal = LegalDocumentRepository(repository, Moshi.Builder().build())
+        fun text(document: String) = legal.findDocument(UserSelector.NoUser, document)!!.openStream()!!.reader().readText()
+
+        val locale = Locale.getDefault()
+        try {
+            Locale.setDefault(Locale.GERMAN)
+            assertEquals("Impressum", text("imprint"))
+            Locale.setDefault(Locale.ENGLISH)
+            assertEquals("Imprint", text("imprint"))
+            assertEquals("new", text("privacy"))
+            assertNull(legal.findDocument(UserSelector.NoUser, "terms"))
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }
