@@ -21,7 +21,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.security.Security
 import java.util.Locale
+import keystore.AndroidKeyStoreStandIn
 
 /** The user's database as the app opens it: documents saved, renamed and deleted survive a restart. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,5 +124,18 @@ class UserDatabaseTest {
         } finally {
             Locale.setDefault(locale)
         }
+    }
+
+    @Test
+    fun eachUserHasItsOwnEncryptedDatabaseDeletedWithItsKey() {
+        Security.addProvider(AndroidKeyStoreStandIn()) // the device's key store
+        val user = UserSelector.SingleUser("u1")
+        openRepository().saveDocument(user, "home", mapOf("type" to "navigation_favorite", "name" to "Home"))
+        assertEquals(listOf("Home"), openRepository().queryDocuments(user, "navigation_favorite").map { it.properties["name"] })
+        assertTrue(openRepository().queryDocuments(UserSelector.SingleUser("u2"), "navigation_favorite").isEmpty())
+
+        openRepository().deleteDatabase(user)
+        assertNull(prefs.getString("u1", null))
+        assertTrue(openRepository().queryDocuments(user, "navigation_favorite").isEmpty())
     }
 }
