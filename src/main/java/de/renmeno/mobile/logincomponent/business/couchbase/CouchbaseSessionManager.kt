@@ -21,7 +21,7 @@ import app.service.ServiceLocator
  *
  * The most recent session ID and owner ID are kept in shared preferences.
  */
-internal class CouchbaseSessionManager(
+class CouchbaseSessionManager(
     context: Context,
     private val retrofitBuilder: ServiceLocator,
     moshi: Moshi,
