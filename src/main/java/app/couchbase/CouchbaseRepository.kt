@@ -110,31 +110,33 @@ class CouchbaseRepository(
      *
      * - [docId] null → [MutableDocument] with SDK-generated id.
      * - [docId] set → load existing or create document with **explicit id**.
-     * - [replace] true → clear all properties before writing.
+     * - [merge] false → clear all properties before writing; true → keys absent from [properties] keep their stored values.
+     * - [syncNow] asks for the change to be pushed at once; the replicator here runs continuously, so it is pushed with it.
      */
     fun saveDocument(
         database: UserSelector,
         docId: String?,
         properties: Map<String, Any?>,
-        replace: Boolean = false
+        merge: Boolean = false,
+        syncNow: Boolean = false
     ): String {
         val database = resolveDatabase(database)
         val doc = if (docId == null) {
             MutableDocument()
         } else {
             // An existing document is loaded so that keys absent from properties keep their stored
-            // values unless replace is true.
+            // values when merge is true.
             database.getDocument(docId)?.toMutable() ?: MutableDocument(docId)
         }
 
-        if (replace) {
+        if (!merge) {
             doc.keys.forEach {
                 doc.remove(it)
             }
         }
 
-        // toMap copies the caller's map, so later changes to properties do not reach the document.
-        doc.setData(properties.toMap())
+        // The result is a new map, so later changes to properties do not reach the document.
+        doc.setData(doc.toMap() + properties)
         database.save(doc)
         // With a null docId this is the id the SDK generated for the new document.
         return doc.id

@@ -2,7 +2,7 @@ package app.couchbase
 
 import android.app.Activity
 import app.auth2.CredentialsProvider
-import app.conflict.CoreConflictResolver
+import conflict.ConflictResolver
 import app.ext.checkTrace
 import app.lifecycle.ActivityCallbacksAdapter
 import app.replication.ReplicationStateTracker
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class SyncReplicatorManager(
     private val couchbase: DatabaseManager,
     private val credsProvider: CredentialsProvider,
-    private val coreConflictResolver: CoreConflictResolver,
+    private val coreConflictResolver: ConflictResolver,
     private val couchbaseStateService: ReplicationStateTracker
 ) : ActivityCallbacksAdapter() {
 
@@ -34,7 +34,7 @@ class SyncReplicatorManager(
 
   private fun buildReplicator() : Replicator {
     // The database name is appended with no separator, so the gateway URL must end with "/".
-    val url = CoreSettings.syncGatewayUrl + CoreSettings.syncedDbName
+    val url = CoreSettings.SYNC_GATEWAY_URL + CoreSettings.SYNCED_DB_NAME
     try {
       val database = couchbase.lazyDatabase
       val endpoint = URLEndpoint(URI(url))

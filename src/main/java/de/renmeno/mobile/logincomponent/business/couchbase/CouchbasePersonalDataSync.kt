@@ -1,7 +1,7 @@
 package de.renmeno.mobile.logincomponent.business.couchbase
 
 import app.auth3.AdacRegisteredUser
-import couchbase.CouchbaseErrors
+import couchbase.toCouchbaseException
 import couchbase.RetryRepository
 import couchbase.UserDataReplicatorListener
 import couchbase.UserReplicatorFactory
@@ -13,8 +13,7 @@ import app.ext.checkNoticeCause
 import app.ext.ioToMainFlowable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
 import app.lifecycle.ThreadType
 import logging.CrashLogger
 import app.login4.AuthRepository
@@ -38,8 +37,8 @@ internal class CouchbasePersonalDataSync(
 ) {
 
     private var syncListener: UserDataReplicatorListener? = null
-    private var personalDataDisposable: Disposable = Disposables.empty()
-    private var syncDisposable: Disposable = Disposables.empty()
+    private var personalDataDisposable: Disposable = Disposable.empty()
+    private var syncDisposable: Disposable = Disposable.empty()
 
     private fun startSync(userSession: UserDataSessionId) {
 
@@ -54,7 +53,7 @@ internal class CouchbasePersonalDataSync(
         syncListener = pullerWrapperFactory.createReplicator(
             userSession.sessionId,
             userSession.ownerId ?: userSession.userId
-        ).apply {
+        )?.apply {
 
             // Listen to replicator change events
             // and forward any replication errors
@@ -74,9 +73,7 @@ internal class CouchbasePersonalDataSync(
                         handleReplicationError(userSession.userId, it)
                     },
                     {
-                        checkNoticeCause(
-                            this@CouchbasePersonalDataSync,
-                            "Error while getting errors. Yes. Really.",
+                        checkNoticeCause("Error while getting errors. Yes. Really.",
                             it
                         )
                     }
@@ -100,9 +97,7 @@ internal class CouchbasePersonalDataSync(
         val isLoggedIn = loginState == LoginState.LoggedIn
 
         return UserDataSyncConditions(userId, isAppRunning and isLoggedIn ).also{
-            checkMessage(
-                this@CouchbasePersonalDataSync,
-                "[ADAC_LOGIN_DEBUG] Sync listener triggered for userId= $userId, isLoggedIn= $isLoggedIn, isAllowedToSync= ${it.isAllowedToSync}"
+            checkMessage("[ADAC_LOGIN_DEBUG] Sync listener triggered for userId= $userId, isLoggedIn= $isLoggedIn, isAllowedToSync= ${it.isAllowedToSync}"
             )
         }
     }
@@ -198,9 +193,7 @@ internal class CouchbasePersonalDataSync(
         // Read once, so the log and the branch below agree.
         val canRetry = retryRepository.canRetry()
 
-        checkFatalCause(
-            this@CouchbasePersonalDataSync,
-            "[ADAC_LOGIN_DEBUG] Sync error: ${event.error.code}. With retry: $canRetry",
+        checkFatalCause("[ADAC_LOGIN_DEBUG] Sync error: ${event.error.code}. With retry: $canRetry",
             event.error
         )
 
@@ -233,7 +226,7 @@ internal class CouchbasePersonalDataSync(
             // document event and as StartFailedState.
             stopSyncing()
             couchbaseWrapper.emitDocumentEvent(
-                ReplicationErrorEvent(null, CouchbaseErrors.toCouchbaseException(error))
+                ReplicationErrorEvent(null, error.toCouchbaseException())
             )
             couchbaseWrapper.emitDataEvent(ReplicationState.StartFailedState(error))
         }
@@ -247,7 +240,7 @@ internal class CouchbasePersonalDataSync(
         }
 
         couchbaseWrapper.emitDocumentEvent(
-            ReplicationErrorEvent(null, CouchbaseErrors.toCouchbaseException(syncException))
+            ReplicationErrorEvent(null, syncException.toCouchbaseException())
         )
         couchbaseWrapper.emitDataEvent(ReplicationState.StartFailedState(syncException))
         // The pipeline has terminated here, so sync stays off until syncPersonalDataIfNeeded is
