@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import app.mapstyle.MapStyleHooks
+import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.mapboxsdk.storage.FileSource
 import de.renmeno.mobile.mapcomponent.MapView
 
@@ -31,7 +32,7 @@ class MapBuilder {
      * The API key is set on FileSource before the view is initialized and any style is requested.
      */
     fun attach(context: Context, lifecycle: Lifecycle, mapView: MapView): MapView {
-        fb.d_2.d(context)
+        Mapbox.getInstance(context, null)
         FileSource.getInstance(context).setApimKey(MapApiKey.secondaryApiKey)
         mapView.initialize(lifecycle, saveState, useCompass)
         val mapboxMapView = mapView.mapboxMapView

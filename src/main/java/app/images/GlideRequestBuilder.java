@@ -34,8 +34,8 @@ public class GlideRequestBuilder extends RequestBuilder {
         }
 
         @Override
-        public GlideRequestBuilder Z(n6.e_2 animationFactory) {
-            return (GlideRequestBuilder) super.Z(animationFactory);
+        public GlideRequestBuilder listener(com.bumptech.glide.request.RequestListener listener) {
+            return (GlideRequestBuilder) super.listener(listener);
         }
 
         @Override

@@ -25,8 +25,10 @@ import formatting.DateFormatter
 import io.RouteManager
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import app.camera.MapCenter
 import mapinteraction.MapInteractionHandler
@@ -142,7 +144,7 @@ class RoutePreviewScreen(
             }
         }
         lifecycleScope.launch {
-            zt.h_2.l(zt.h_2.a(routeTitle)).collect {
+            routeTitle.asSharedFlow().distinctUntilChanged().collect {
                 invalidate()
             }
         }

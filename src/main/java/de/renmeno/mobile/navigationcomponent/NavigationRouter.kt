@@ -12,7 +12,7 @@ import routing.DirectionsRouter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import com.google.gson.GsonBuilder
-import com.mapbox.api.directions.v5.c_2
+import com.mapbox.api.directions.v5.CostingOptions
 import com.mapbox.api.directions.v5.DirectionsAdapterFactory
 import com.mapbox.api.directions.v5.models.DirectionsResponse
 import com.mapbox.geojson.Point
@@ -115,24 +115,24 @@ class NavigationRouter(
         val firstCoord = waypoints[0]
         val lastCoord = waypoints.last()
 
-        val costingOptions = c_2.h()
-            .p(theOptions.weight)
-            .i(theOptions.height)
-            .q(theOptions.width)
-            .j(theOptions.length)
-            .k(theOptions.maxSpeed)
-            .n(theOptions.speedFactor)
-            .m(theOptions.motorhome)
-            .o(theOptions.trailer)
-            .c(theOptions.avoidMotorways)
-            .b(theOptions.avoidFerries)
-            .d(theOptions.avoidTollCountries?.toList())
-            .e(theOptions.avoidAllTolls)
-            .f(theOptions.avoidVignetteCountries?.toList())
-            .g(theOptions.avoidAllVignettes)
-            .a(theOptions.avoidCountries?.toList())
-            .l(theOptions.maxTunnelLength?.let { it / 1000.0 })
-            .h()
+        val costingOptions = CostingOptions.builder()
+            .weight(theOptions.weight)
+            .height(theOptions.height)
+            .width(theOptions.width)
+            .length(theOptions.length)
+            .maxSpeed(theOptions.maxSpeed)
+            .speedFactor(theOptions.speedFactor)
+            .motorhome(theOptions.motorhome)
+            .trailer(theOptions.trailer)
+            .avoidMotorways(theOptions.avoidMotorways)
+            .avoidFerry(theOptions.avoidFerries)
+            .avoidTollCountries(theOptions.avoidTollCountries?.toList())
+            .avoidTolls(theOptions.avoidAllTolls)
+            .avoidVignetteCountries(theOptions.avoidVignetteCountries?.toList())
+            .avoidVignettes(theOptions.avoidAllVignettes)
+            .avoidCountries(theOptions.avoidCountries?.toList())
+            .maxTunnelLength(theOptions.maxTunnelLength?.let { it / 1000.0 })
+            .build()
 
         /**
          * Both null and AUTOMOBILE map to "driving".

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import app.ext.hideKeyboard
 import de.renmeno.mobile.maputils.MapChangeEvent
 import de.renmeno.mobile.maputils.MapCoordinator
 import de.renmeno.mobile.navigation.MainActivity
@@ -75,7 +76,7 @@ class FavoriteDrawerCoordinator(
 
     override fun dataSource() = favoriteSource
     override fun createFragment(newState: DrawerStates.Favorites): BottomSheetFragment {
-        g.a.b.a.g_2.m(host())
+        mainActivity.hideKeyboard()
         return FavoriteSheetFragment().also {
             // The observer clears this coordinator's markers when the fragment is destroyed.
             it.lifecycle.addObserver(lifecycleObserver)

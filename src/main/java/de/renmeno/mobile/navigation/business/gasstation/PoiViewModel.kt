@@ -409,7 +409,7 @@ class PoiViewModel(
         val favoritesFlowable = favoriteRepository.favorites()
         val gasStationsFlowable = gasStationRepository.loadGasStations(searchArea, fuelType)
             .onErrorReturn { exception ->
-                if (exception !is c.c.a.j_2) {
+                if (exception !is com.squareup.moshi.JsonDataException) {
                     throw exception
                 }
                 GasStationResponse(emptyList())

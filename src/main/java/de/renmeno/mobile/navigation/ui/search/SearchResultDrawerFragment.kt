@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import app.actionsheet.ActionSheetFragment
 import app.actionsheet.ActionSheetItem
@@ -390,7 +391,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
       binding.uiBookmarkButton.setVisible(visible)
     }
     searchResultViewModel.selectionLiveData.observe(viewLifecycleOwner) { state ->
-      TransitionManager.beginDelayedTransition(binding.uiRoot, y3.b_2())
+      TransitionManager.beginDelayedTransition(binding.uiRoot, AutoTransition())
       // While a result is selected, the action buttons and show-list button are hidden. When
       // deselected, the show-list button returns only for NEW_ROUTE with a POI type set.
       if (state) {
