@@ -3,7 +3,7 @@ package notification;
 import android.app.Notification;
 import android.content.Context;
 
-import navigation.RouteProgress;
+import com.mapbox.services.android.navigation.v5.routeprogress.RouteProgress;
 
 /**
  * Provides a notification, its id and a way to configure it from a {@link RouteProgress}.

@@ -15,7 +15,7 @@ import java.util.List;
 import app.camera.CameraPolicy;
 import app.camera.RouteInformation;
 
-import app.routeprogress.RouteProgress;
+import com.mapbox.services.android.navigation.v5.routeprogress.RouteProgress;
 
 /**
  * Used to set the camera zoom, center and tracking radius along a route.

@@ -79,7 +79,7 @@ class InstructionViewHolder extends RecyclerView.ViewHolder implements Instructi
 
     @Override
     public void setManeuver(String type, String modifier) {
-        maneuverView.g(type, modifier );
+        maneuverView.setManeuverTypeAndModifier(type, modifier );
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Handler
 import app.math.RoundingUtils
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -50,7 +50,7 @@ class LocationTelemetry {
    */
   private val handler = Handler()
 
-  private val jsonMediaType = MediaType.parse("application/json")
+  private val jsonMediaType = "application/json".toMediaTypeOrNull()
 
   private fun validateConfig() {
     // Throws only when enabled, a key was set, and that key is null.
@@ -195,7 +195,7 @@ class LocationTelemetry {
 
       override fun onResponse(call: Call, response: Response) {
         try {
-          response.body()?.close()
+          response.body?.close()
         } catch (e: Exception) {
           // ignore the exception
         }

@@ -67,18 +67,18 @@ constructor(
       location: Location,
       routeProgress: RouteProgress,
   ): Boolean {
-    val stepProgress = routeProgress.e().f()
-    val intersectionDistances = stepProgress.g()
-    val currentIntersection = stepProgress.b()
-    val isCurrentTunnel = currentIntersection.b()?.contains("tunnel") ?: false
+    val stepProgress = routeProgress.currentLegProgress().currentStepProgress()
+    val intersectionDistances = stepProgress.intersectionDistancesAlongStep()
+    val currentIntersection = stepProgress.currentIntersection()
+    val isCurrentTunnel = currentIntersection.classes()?.contains("tunnel") ?: false
     // Being on a tunnel intersection returns true regardless of speed.
     if (isCurrentTunnel) { // Current intersection is a tunnel - don't require speed
       if (!exitedTunnel) {
-        val upcomingIntersection = stepProgress.l()
+        val upcomingIntersection = stepProgress.upcomingIntersection()
         if (upcomingIntersection != null) {
           val upcomingTunnel =
               upcomingIntersection
-                      .b()
+                      .classes()
                       ?.contains("tunnel")
                   ?: false
           if (upcomingTunnel) {
@@ -87,7 +87,7 @@ constructor(
         }
         if (!exitedTunnel) {
           // Check if there is a long distance between this intersection and the next
-          val currentIntersectionIndex = stepProgress.h().indexOf(currentIntersection)
+          val currentIntersectionIndex = stepProgress.intersections().indexOf(currentIntersection)
           // A gap over 30 to the next intersection, or no next one, sets exitedTunnel, e.g. 100 to
           // 140 gives 40.
           exitedTunnel =
@@ -101,19 +101,19 @@ constructor(
       }
       return true
     } else {
-      val upcomingIntersection = stepProgress.l() ?: return false
-      val isUpcomingTunnel = upcomingIntersection.b()?.contains("tunnel") ?: false
+      val upcomingIntersection = stepProgress.upcomingIntersection() ?: return false
+      val isUpcomingTunnel = upcomingIntersection.classes()?.contains("tunnel") ?: false
       if (!isUpcomingTunnel) return false
-      val upcomingIntersectionIndex = stepProgress.h().indexOf(upcomingIntersection)
+      val upcomingIntersectionIndex = stepProgress.intersections().indexOf(upcomingIntersection)
       if (upcomingIntersectionIndex >= intersectionDistances.size) return false
       val distanceToTunnelStart =
           intersectionDistances[upcomingIntersectionIndex].second -
-              stepProgress.k()
+              stepProgress.distanceTraveled()
       // A tunnel start more than 50 ahead keeps true only while interpolating and the current gap
       // is 30 or less.
       if (distanceToTunnelStart > 50) {
         if (!interpolating) return false
-        val curIntersectionIndex = stepProgress.h().indexOf(currentIntersection)
+        val curIntersectionIndex = stepProgress.intersections().indexOf(currentIntersection)
         if (curIntersectionIndex + 1 >= intersectionDistances.size) return false
         // Check if there is a long distance between this intersection and the next
         val isLongDistance =
@@ -125,7 +125,7 @@ constructor(
       if (location.speed >= 5 || interpolating) {
         // Within 15 of the tunnel start, the gap after the next intersection decides exitedTunnel.
         if (!exitedTunnel && distanceToTunnelStart < 15) {
-          val currentIntersectionIndex = stepProgress.h().indexOf(currentIntersection)
+          val currentIntersectionIndex = stepProgress.intersections().indexOf(currentIntersection)
           // Check if there is a long distance between this intersection and the next (two
           // intersections later)
           exitedTunnel =

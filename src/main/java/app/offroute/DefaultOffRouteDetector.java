@@ -16,7 +16,7 @@ import com.mapbox.turf.TurfMisc;
 import navigation.milestone.ArrivalRadiusCalculator;
 import navigation.milestone.FixedDeque;
 import navigation.milestone.GeoUtils;
-import routeprogress.RouteProgress;
+import com.mapbox.services.android.navigation.v5.routeprogress.RouteProgress;
 
 /**
  * Distance history is kept between calls and stays until resetHistory clears it.
@@ -46,7 +46,7 @@ public class DefaultOffRouteDetector extends OffRouteDetector {
   private boolean isBeyondThreshold(Location location, RouteProgress routeProgress,
                                     MapboxNavigationOptions options, Point currentPoint) {
     // Distance is measured to the current step point, not to the nearest point on the route line.
-    Point snappedPoint = routeProgress.getCurrentLegProgress().getStepPoint();
+    Point snappedPoint = routeProgress.currentLegProgress().getStepPoint();
     double radius = computeThreshold(location, routeProgress, options, currentPoint);
     return GeoUtils.distance(currentPoint, snappedPoint) > radius;
   }
@@ -57,11 +57,11 @@ public class DefaultOffRouteDetector extends OffRouteDetector {
       return false;
     }
     // Strict bound: a step exactly maxDistance away is not taken.
-    double maxDistance = options.i();
+    double maxDistance = options.maximumDistanceOffRoute();
     int closestIndex = -1;
     double closestDistance = Double.POSITIVE_INFINITY;
-    RouteLeg leg = routeProgress.getCurrentLeg();
-    int legIndex = routeProgress.getCurrentLegProgress().getStepIndex();
+    RouteLeg leg = routeProgress.currentLeg();
+    int legIndex = routeProgress.currentLegProgress().stepIndex();
 
     // Only steps after the current one are searched; when the current step is the last in the leg,
     // the loop does not run and false is returned.
@@ -105,8 +105,8 @@ public class DefaultOffRouteDetector extends OffRouteDetector {
     double radius = ArrivalRadiusCalculator.radiusFor(snappedPoint, routeProgress);
 
     // Use the scaled accuracy when it exceeds the radius
-    if (location.getAccuracy() * options.b() > radius) {
-      radius = location.getAccuracy() * options.b();
+    if (location.getAccuracy() * options.accuracyMultiplier() > radius) {
+      radius = location.getAccuracy() * options.accuracyMultiplier();
     }
     return radius;
   }
@@ -119,7 +119,7 @@ public class DefaultOffRouteDetector extends OffRouteDetector {
 
   private static boolean checkHistoryTrend(RouteProgress routeProgress,
                                            FixedDeque<Integer> deque, List<Point> coords, Point currentPoint) {
-    boolean noUpcomingStep = routeProgress.getCurrentLegProgress().getUpcomingStep() == null;
+    boolean noUpcomingStep = routeProgress.currentLegProgress().upComingStep() == null;
     // Without an upcoming step or two coordinates no line can be built, so the history is left as
     // is and the result is not off route.
     if (noUpcomingStep || coords.size() < 2) {

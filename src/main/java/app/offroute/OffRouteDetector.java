@@ -4,7 +4,7 @@ import android.location.Location;
 
 import com.mapbox.services.android.navigation.v5.navigation.MapboxNavigationOptions;
 
-import routeprogress.RouteProgress;
+import com.mapbox.services.android.navigation.v5.routeprogress.RouteProgress;
 
 /**
  * Decides whether a location is off the route that is being navigated.

@@ -8,13 +8,13 @@ import java.util.List;
 
 import com.mapbox.turf.TurfClassification;
 import com.mapbox.turf.TurfMeasurement;
-import navigation.progress.RouteProgress;
+import com.mapbox.services.android.navigation.v5.routeprogress.RouteProgress;
 
 public abstract class ArrivalRadiusCalculator {
 
     // Uses a smaller radius when the nearest intersection lies within 40 meters of the location.
     public static double radiusFor(Point location, RouteProgress progress) {
-        List<StepIntersection> intersections = progress.getLegProgress().getStepProgress().getIntersections();
+        List<StepIntersection> intersections = progress.currentLegProgress().currentStepProgress().intersections();
         List<Point> intersectionsAsPoints = new ArrayList<>();
         for (StepIntersection intersection : intersections) {
             intersectionsAsPoints.add(intersection.location());

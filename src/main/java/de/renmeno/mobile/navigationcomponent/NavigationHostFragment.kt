@@ -126,8 +126,8 @@ class NavigationHostFragment : Fragment() {
         // Runs on every view creation, before any child is built here.
         MapInitializer.initialize(requireContext())
         FileSource.getInstance(context).setApimKey(MapApiKey.secondaryApiKey)
-        NavigationViewModel.s1 = MapApiKey.apiKey
-        NavigationViewModel.t1 = MapApiKey.secondaryApiKey
+        NavigationViewModel.apiKey = MapApiKey.apiKey
+        NavigationViewModel.secondaryApiKey = MapApiKey.secondaryApiKey
 
         // On first creation the child is built here. After recreation the FragmentManager has
         // already restored the child, so it is looked up by container id. The setters cannot
@@ -162,6 +162,6 @@ class NavigationHostFragment : Fragment() {
 
         // Needs the host activity to be a FragmentActivity; otherwise the cast throws. This runs
         // after restoreState and overwrites config.
-        stateHelper.config = ViewModelProviders.of(context as FragmentActivity).get(NavigationViewModel::class.java).b1()
+        stateHelper.setConfig(ViewModelProviders.of(context as FragmentActivity).get(NavigationViewModel::class.java).retrieveLocationTelemetry())
     }
 }

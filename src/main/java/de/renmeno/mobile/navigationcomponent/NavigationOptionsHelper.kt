@@ -6,25 +6,25 @@ import android.preference.PreferenceManager
 import androidx.core.content.edit
 import com.mapbox.api.directions.v5.models.DirectionsRoute
 import com.mapbox.services.android.navigation.v5.navigation.MapboxNavigationOptions
-import navigation.NavigationOptions
+import com.mapbox.services.android.navigation.ui.v5.NavigationViewOptions
 
 object NavigationOptionsHelper {
     fun readNavigationOptions(
         arguments: Bundle,
-        optionsBuilder: NavigationOptions.Builder,
+        optionsBuilder: NavigationViewOptions.Builder,
         navigationOptions: MapboxNavigationOptions.Builder
     ) {
         // Missing keys give a null URL and false for both flags.
         optionsBuilder.fcdUrl(arguments.getString("navigation_view_fcd_url"))
-        optionsBuilder.simulateRoute(arguments.getBoolean("navigation_view_simulate_route"))
-        navigationOptions.d(arguments.getBoolean("navigation_view_enable_faster_route_detection"))
+        optionsBuilder.shouldSimulateRoute(arguments.getBoolean("navigation_view_simulate_route"))
+        navigationOptions.enableFasterRouteDetection(arguments.getBoolean("navigation_view_enable_faster_route_detection"))
     }
 
     /**
      * The route comes from the default shared preferences, not from the arguments, so it has to be
      * stored under this key before navigation starts.
      */
-    fun loadRouteJson(context: Context, optionsBuilder: NavigationOptions.Builder) {
+    fun loadRouteJson(context: Context, optionsBuilder: NavigationViewOptions.Builder) {
         optionsBuilder.directionsRoute(
             DirectionsRoute.fromJson(
                 PreferenceManager.getDefaultSharedPreferences(context).getString("navigation_view_route_json", "")

@@ -35,7 +35,7 @@ import com.mapbox.services.android.navigation.ui.v5.NavigationSurfaceController
 import events.NavigationEventListener
 import app.geo.MapApiKey
 import app.geo.MapInsets
-import math.RoundingUtils
+import app.math.RoundingUtils
 import notification.NotificationBuilderConsumer
 import options.MapboxNavigationViewOptions
 import progress.RouteProgress

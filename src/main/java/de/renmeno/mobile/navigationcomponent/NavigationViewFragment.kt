@@ -13,9 +13,9 @@ import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.services.android.navigation.ui.v5.NavigationView
 import com.mapbox.services.android.navigation.ui.v5.NavigationViewModel
 import com.mapbox.services.android.navigation.v5.navigation.MapboxNavigationOptions
-import listener.NavigationListener
-import navigation.NavigationOptions
-import navigation.NavigationReadyCallback
+import com.mapbox.services.android.navigation.ui.v5.listeners.NavigationListener
+import com.mapbox.services.android.navigation.ui.v5.NavigationViewOptions
+import com.mapbox.services.android.navigation.ui.v5.OnNavigationReadyCallback
 
 /**
  * A fragment which hosts a [NavigationView] and forwards the fragment lifecycle methods
@@ -35,14 +35,14 @@ class NavigationViewFragment : Fragment() {
 
     private fun startNavigation() {
         val initialPosition: CameraPosition? = arguments?.getParcelable("navigation_view_initial_map_position")
-        val cb = NavigationReadyCallback { canRetry ->
+        val cb = OnNavigationReadyCallback { canRetry ->
             setupNavigation(this@NavigationViewFragment, canRetry)
         }
 
         if (initialPosition != null) {
-            navigationView?.a1(cb, initialPosition)
+            navigationView?.initialize(cb, initialPosition)
         } else {
-            navigationView?.Z0(cb)
+            navigationView?.initialize(cb)
         }
     }
 
@@ -54,7 +54,7 @@ class NavigationViewFragment : Fragment() {
     }
 
     fun releaseNavigationView() {
-        navigationView?.S0()
+        navigationView?.stopNavigation()
         navigationView = null
     }
 
@@ -70,12 +70,12 @@ class NavigationViewFragment : Fragment() {
         NavigationOptionsHelper.saveThemePreferences(context, fragmentArguments)
 
         val rootView = inflater.inflate(R.layout.navigation_activity_navigation, container, false)
-        val view: NavigationView = rootView.findViewById(R.id.navigationView)
+        val view: NavigationView = rootView.findViewById<NavigationView>(R.id.navigationView)!!
         navigationView = view
-        view.o1(savedInstanceState)
+        view.onCreate(savedInstanceState)
         startNavigation()
         savedInstanceState?.let {
-            view.s1(it)
+            view.onRestoreInstanceState(it)
         }
         return rootView
     }
@@ -83,25 +83,25 @@ class NavigationViewFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        navigationView?.p1(retainState)
+        navigationView?.onDestroy(retainState)
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
 
-        navigationView?.q1()
+        navigationView?.onLowMemory()
     }
 
     override fun onPause() {
         super.onPause()
 
-        navigationView?.r1()
+        navigationView?.onPause()
     }
 
     override fun onResume() {
         super.onResume()
 
-        navigationView?.t1()
+        navigationView?.onResume()
         if (pendingCallback) {
             pendingCallback = false
             (parentFragment as? NavigationHostFragment)?.navigationListener?.invoke()
@@ -109,25 +109,25 @@ class NavigationViewFragment : Fragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        navigationView?.u1(outState)
+        navigationView?.onSaveInstanceState(outState)
         super.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
         super.onStart()
-        navigationView?.v1()
+        navigationView?.onStart()
     }
 
     override fun onStop() {
         super.onStop()
 
-        navigationView?.w1()
+        navigationView?.onStop()
     }
 
     private fun setupNavigation(fragement: NavigationViewFragment, canRetry: Boolean) {
         val fragment = fragement
-        val navigationOptions = MapboxNavigationOptions.a()
-        val options = NavigationOptions.builder()
+        val navigationOptions = MapboxNavigationOptions.builder()
+        val options = NavigationViewOptions.builder()
         options.featureEnabled(false)
         options.navigationListener(object : NavigationListener {
 
@@ -157,10 +157,10 @@ class NavigationViewFragment : Fragment() {
         // Must run before the next line, which builds the MapboxNavigationOptions builder this
         // call sets the flag on.
         NavigationOptionsHelper.readNavigationOptions(fragment.requireArguments(), options, navigationOptions)
-        options.navigationOptions(navigationOptions.a())
-        fragment.navigationView?.A1(options.build())
+        options.navigationOptions(navigationOptions.build())
+        fragment.navigationView?.startNavigation(options.build())
 
-        val live = ViewModelProviders.of(fragment.context as FragmentActivity).get(NavigationViewModel::class.java).t
+        val live = ViewModelProviders.of(fragment.context as FragmentActivity).get(NavigationViewModel::class.java).forceDarkMode
         // The observer is tied to the activity's lifecycle, not this fragment's.
         live.observe(fragment.context as FragmentActivity) { force_dark ->
             val hostFragment = fragment.parentFragment

@@ -18,7 +18,7 @@ class RouteMapDisplay(private val context: Context, routes: Array<RouteInfo>, se
         set(value) {
             field = value
             // After clear() mapRoute is null, so only the stored index changes.
-            mapRoute?.D0(value)
+            mapRoute?.updatePrimaryRouteIndex(value)
         }
 
     /**
@@ -28,9 +28,9 @@ class RouteMapDisplay(private val context: Context, routes: Array<RouteInfo>, se
 
     init {
         mapRoute = NavigationMapRoute(mapModel.mapView)
-        mapRoute!!.F0(visible)
-        mapRoute!!.E0(false)
-        mapRoute!!.y(
+        mapRoute!!.updateRouteVisibilityTo(visible)
+        mapRoute!!.showAlternativeRoutes(false)
+        mapRoute!!.addRoutes(
             routes.map {
                 it.directionsRoute
             },
@@ -44,7 +44,7 @@ class RouteMapDisplay(private val context: Context, routes: Array<RouteInfo>, se
      * It is safe to attempt to clear the routes multiple times.
      */
     fun clear() {
-        mapRoute?.V()
+        mapRoute?.removeRoute()
         mapRoute = null
     }
 
@@ -55,7 +55,7 @@ class RouteMapDisplay(private val context: Context, routes: Array<RouteInfo>, se
      */
     fun findRouteIndexAt(location: LatLon): Int? {
         // Returns null once clear() has run.
-        val map = mapRoute?.S0 ?: return null
+        val map = mapRoute?.mapboxMap ?: return null
         val pos = map.projection.toScreenLocation(LatLng(location.latitude, location.longitude))
         // The hit box is 12 dp around the point, converted to pixels. At density 2.0 that is 24 px
         // each way, a 48×48 px box.

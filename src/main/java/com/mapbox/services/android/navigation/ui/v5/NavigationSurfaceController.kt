@@ -16,19 +16,18 @@ import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.MapboxMapOptions
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
-import dc.d_2
+import com.mapbox.services.android.navigation.ui.v5.instruction.ImageCreator
+import com.mapbox.services.android.navigation.ui.v5.map.NavigationMapboxMap
+import com.mapbox.services.android.navigation.v5.navigation.MapboxNavigation
 import java.text.NumberFormat
 import java.util.Locale
 import kotlin.math.abs
-import vb.e_2
-import vb.j_2
-import vb.k_2
 
 /** Drives navigation rendering onto an externally supplied [Surface]. */
 class NavigationSurfaceController(
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner
-) : OnMapReadyCallback, e_2 {
+) : OnMapReadyCallback, NavigationContract.View {
 
     private var presenterAttached = false
     private var navigationEnded = false
@@ -36,7 +35,7 @@ class NavigationSurfaceController(
     private var surfaceWidth: Int = 0
     private var surfaceHeight: Int = 0
     private var initialCameraPosition: CameraPosition? = null
-    private var navigationReadyCallback: k_2? = null
+    private var navigationReadyCallback: OnNavigationReadyCallback? = null
     private var mapReady = false
 
     lateinit var numberFormat: NumberFormat
@@ -50,7 +49,7 @@ class NavigationSurfaceController(
 
     lateinit var navigationViewModel: NavigationViewModel
 
-    private var navigationMap: d_2? = null
+    private var navigationMap: NavigationMapboxMap? = null
     private var summaryBehaviorState = BottomSheetBehavior.STATE_COLLAPSED
 
     /**
@@ -59,13 +58,13 @@ class NavigationSurfaceController(
      * navigationViewModel.
      */
     init {
-        l_2.k(context, null)
+        ThemeSwitcher.setTheme(context, null)
         initNavigationView()
         lifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
             fun onCreate() {
                 mapView.onCreate(null)
-                navigationViewModel.k(lifecycleOwner)
+                navigationViewModel.onCreate(lifecycleOwner)
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -74,7 +73,7 @@ class NavigationSurfaceController(
                 // mapView; only ON_DESTROY still does.
                 if (navigationEnded) return
                 mapView.onStart()
-                navigationMap?.n()
+                navigationMap?.onStart()
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -93,7 +92,7 @@ class NavigationSurfaceController(
             fun onStop() {
                 if (navigationEnded) return
                 mapView.onStop()
-                navigationMap?.o()
+                navigationMap?.onStop()
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -107,14 +106,14 @@ class NavigationSurfaceController(
     }
 
     fun stopNavigationSession() {
-        navigationViewModel.x1()
+        navigationViewModel.stopNavigation()
     }
 
-    fun startNavigation(options: j_2) {
+    fun startNavigation(options: NavigationViewOptions) {
         applyOptions(options)
     }
 
-    fun prepare(onNavigationReadyCallback: k_2, initialPosition: CameraPosition?) {
+    fun prepare(onNavigationReadyCallback: OnNavigationReadyCallback, initialPosition: CameraPosition?) {
         navigationReadyCallback = onNavigationReadyCallback
         initialCameraPosition = initialPosition
         // Before the map is ready, the callback waits for onMapReady. Afterwards it fires at once,
@@ -123,7 +122,7 @@ class NavigationSurfaceController(
         if (!mapReady) {
             mapView.getMapAsync(this)
         } else {
-            onNavigationReadyCallback.a(navigationViewModel.u1())
+            onNavigationReadyCallback.onNavigationReady(navigationViewModel.isRunning())
         }
     }
 
@@ -131,38 +130,38 @@ class NavigationSurfaceController(
         endNavigation()
     }
 
-    override fun r() {
+    override fun showRecenterBtn() {
         overviewActive = true
     }
 
-    override fun g() {
-        navigationMap?.q()
+    override fun resetCameraPosition() {
+        navigationMap?.resetCameraPosition()
     }
 
-    override fun j(
+    override fun updateRoute(
         route: DirectionsRoute?,
         fromNewRoute: Boolean
-    ): Boolean = navigationMap?.f(route!!, fromNewRoute) ?: false
+    ): Boolean = navigationMap?.updateRoute(route!!, fromNewRoute) ?: false
 
-    override fun c(): Boolean = overviewActive
+    override fun isRecenterButtonVisible(): Boolean = overviewActive
 
-    override fun d() {
-        navigationMap?.v(getPadding(context))
+    override fun updateCameraRouteOverview() {
+        navigationMap?.showRouteOverview(getPadding(context))
     }
 
-    override fun y() {
+    override fun hideRecenterBtn() {
         overviewActive = false
     }
 
-    override fun i(route: DirectionsRoute?) {
-        navigationMap?.w(route!!)
+    override fun drawRoute(route: DirectionsRoute?) {
+        navigationMap?.drawRoute(route!!)
     }
 
-    override fun A(enabled: Boolean) {
-        navigationMap?.C(enabled)
+    override fun updateWayNameVisibility(enabled: Boolean) {
+        navigationMap?.updateWaynameVisibility(enabled)
     }
 
-    override fun h(): Boolean = summaryBehaviorState == BottomSheetBehavior.STATE_HIDDEN
+    override fun isSummaryBottomSheetHidden(): Boolean = summaryBehaviorState == BottomSheetBehavior.STATE_HIDDEN
 
     override fun setSummaryBehaviorState(state: Int) {
         summaryBehaviorState = state
@@ -177,30 +176,30 @@ class NavigationSurfaceController(
         }
     }
 
-    override fun z(enabled: Boolean) {
-        navigationMap?.x(enabled)
+    override fun setWayNameActive(enabled: Boolean) {
+        navigationMap?.updateWaynameQueryMap(enabled)
     }
 
     override fun onMapReady(mapboxMap: MapboxMap) {
         // navigationMap is built before the callback runs, so the callback already sees a live
         // map. mapReady flips only afterwards.
         initNavigationMap(mapView, mapboxMap)
-        navigationReadyCallback?.a(
-            navigationViewModel.u1()
+        navigationReadyCallback?.onNavigationReady(
+            navigationViewModel.isRunning()
         )
         mapReady = true
     }
 
-    override fun b(location: Location?) {
-        navigationMap?.y(location)
+    override fun resumeCamera(location: Location?) {
+        navigationMap?.resumeCamera(location)
     }
 
-    override fun w(
+    override fun startCamera(
         route: DirectionsRoute?,
         location: Location?,
         fromLocationChangedEvent: Boolean
     ) {
-        navigationMap?.t(route!!, location!!, fromLocationChangedEvent)
+        navigationMap?.startCamera(route!!, location!!, fromLocationChangedEvent)
     }
 
     fun setSurface(surface: Surface?, width: Int, height: Int) {
@@ -233,24 +232,24 @@ class NavigationSurfaceController(
 
     fun reloadMapStyle() {
         // This repeats the same l_2.k call that init makes before the style URL is read.
-        l_2.k(context, null)
-        mapView.setStyleUrl(l_2.d(context))
+        ThemeSwitcher.setTheme(context, null)
+        mapView.setStyleUrl(ThemeSwitcher.retrieveMapStyle(context))
     }
 
-    override fun m(point: Point?) {
-        navigationMap?.a(context, point)
+    override fun addMarker(point: Point?) {
+        navigationMap?.addMarker(context, point)
     }
 
     private fun updateRoute(
-        options: j_2,
-        navigation: com.mapbox.services.android.navigation.v5.navigation.d_2
+        options: NavigationViewOptions,
+        navigation: MapboxNavigation
     ) {
-        navigationMap?.c(navigation)
-        navigationViewEventDispatcher.j(context, options, navigation)
+        navigationMap?.addProgressChangeListener(navigation)
+        navigationViewEventDispatcher.initializeListeners(context, options, navigation)
     }
 
-    private fun setRouteProgress(options: j_2) {
-        navigationMap?.A(options.f())
+    private fun setRouteProgress(options: NavigationViewOptions) {
+        navigationMap?.updateRouteProgress(options.routeProgress())
     }
 
     /**
@@ -261,9 +260,9 @@ class NavigationSurfaceController(
     private fun initNavigationView() {
         val mapViewOptions = MapboxMapOptions()
             .p(true)
-            .r0(l_2.d(context))
+            .r0(ThemeSwitcher.retrieveMapStyle(context))
         mapView = MapView(context, mapViewOptions)
-        com.mapbox.services.android.navigation.ui.v5.instruction.d_2.g().k(context)
+        ImageCreator.getInstance().initialize(context)
         // The view model must exist before the event dispatcher, which is registered on it.
         initViewModel()
         initEventDispatcher()
@@ -272,7 +271,7 @@ class NavigationSurfaceController(
 
     private fun initEventDispatcher() {
         navigationViewEventDispatcher = NavigationViewEventDispatcher()
-        navigationViewModel.i1(navigationViewEventDispatcher)
+        navigationViewModel.initializeEventDispatcher(navigationViewEventDispatcher)
     }
 
     private fun initViewModel() {
@@ -285,12 +284,12 @@ class NavigationSurfaceController(
     }
 
     private fun initNavigationMap(mapView: MapView, mapboxMap: MapboxMap) {
-        navigationMap = d_2(mapView, mapboxMap)
+        navigationMap = NavigationMapboxMap(mapView, mapboxMap)
         initialCameraPosition?.let { position -> mapboxMap.cameraPosition = position }
     }
 
-    private fun applyOptions(options: j_2) {
-        val navigation = navigationViewModel.f1(options)
+    private fun applyOptions(options: NavigationViewOptions) {
+        val navigation = navigationViewModel.initialize(options)
         // Rebuilt on every start. Reading numberFormat before the first start throws
         // UninitializedPropertyAccessException. One fraction digit: 12.34 formats as "12.3".
         numberFormat = NumberFormat.getNumberInstance(Locale(navigationViewModel.language))
@@ -309,16 +308,16 @@ class NavigationSurfaceController(
             return
         }
         navigationEnded = true
-        navigationViewEventDispatcher.p(navigationViewModel.D1())
-        navigationViewModel.y1(false)
-        com.mapbox.services.android.navigation.ui.v5.instruction.d_2.g().q()
+        navigationViewEventDispatcher.onDestroy(navigationViewModel.retrieveNavigation())
+        navigationViewModel.onDestroy(false)
+        ImageCreator.getInstance().shutdown()
         // Dropping the map turns every later navigationMap?. call into a no-op.
         navigationMap = null
     }
 
     private fun bindPresenter() {
-        val presenterBinder = h_2(navigationPresenter)
-        presenterBinder.b(lifecycleOwner, navigationViewModel)
+        val presenterBinder = NavigationViewSubscriber(navigationPresenter)
+        presenterBinder.subscribe(lifecycleOwner, navigationViewModel)
         presenterAttached = true
     }
 }
