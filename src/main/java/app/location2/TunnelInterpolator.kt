@@ -145,27 +145,27 @@ constructor(
   fun onRawLocation(
       rawLocation: Location,
   ) {
-    replayEngine?.x(rawLocation)
+    replayEngine?.updateRawLocation(rawLocation)
   }
 
   fun onRouteChanged(
       newRoute: DirectionsRoute,
   ) {
-    replayEngine?.z(newRoute)
+    replayEngine?.assign(newRoute)
   }
 
   fun updateReplay(
       rawLocation: Location,
       routeProgress: RouteProgress,
   ) {
-    replayEngine?.E(rawLocation, routeProgress)
+    replayEngine?.update(rawLocation, routeProgress)
   }
 
   fun stopInterpolation() {
     interpolating = false
     exitedTunnel = false
-    replayEngine?.g()
-    replayEngine?.c()
+    replayEngine?.removeLocationUpdates()
+    replayEngine?.deactivate()
     replayEngine = null
   }
 
@@ -182,7 +182,7 @@ constructor(
             routeProgress,
         )
     // Must match the provider string checked in onProviderChanged.
-    replayEngine?.H("Mapbox: InterpolatedTunnelLocation")
+    replayEngine?.setProvider("Mapbox: InterpolatedTunnelLocation")
     replayEngine?.addLocationEngineListener(listener)
     replayEngine?.activate()
 
