@@ -32,6 +32,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.storage.FileSource
 import com.mapbox.services.android.navigation.ui.v5.NavigationSurfaceController
+import com.mapbox.services.android.navigation.ui.v5.NavigationViewModel
+import com.mapbox.services.android.navigation.v5.navigation.MapboxNavigationOptions
 import events.NavigationEventListener
 import app.geo.MapApiKey
 import app.geo.MapInsets
@@ -143,8 +145,8 @@ class NavigationScreen(
         val fs = FileSource.getInstance(carContext)
         fs.setApimKey(MapApiKey.secondaryApiKey)
 
-        com.mapbox.services.android.navigation.ui.v5.g_2.s1 = MapApiKey.apiKey
-        com.mapbox.services.android.navigation.ui.v5.g_2.t1 = MapApiKey.secondaryApiKey
+        NavigationViewModel.apiKey = MapApiKey.apiKey
+        NavigationViewModel.secondaryApiKey = MapApiKey.secondaryApiKey
 
         // Theme keys must be in options before the surface controller is created from this screen.
         updateTheme()
@@ -161,8 +163,8 @@ class NavigationScreen(
             options.getParcelable<CameraPosition>("navigation_view_initial_map_position")
 
         sc.u({ _ ->
-            routeProgressHolder.setConfig(sc.navigationViewModel.b1())
-            val nb = com.mapbox.services.android.navigation.v5.navigation.g_2.a()
+            routeProgressHolder.setConfig(sc.navigationViewModel.retrieveLocationTelemetry())
+            val nb = MapboxNavigationOptions.builder()
             nb.o(object : NotificationBuilderConsumer {
                 // Remembers the last step, so repeated updates for the same maneuver are sent at
                 // lower importance.
@@ -230,14 +232,14 @@ class NavigationScreen(
 
             NavigationOptionsHelper.configureViewOptions(carContext, viewOptions)
             NavigationOptionsHelper.applyBundle(options, viewOptions, nb)
-            viewOptions.setNavigationOptions(nb.a())
+            viewOptions.setNavigationOptions(nb.build())
 
             val navOptions = viewOptions.build()
             navigation.milestone.L(navOptions)
 
             // Reapplies the theme only when the reported mode differs from the last applied
             // effective mode.
-            sc.navigationViewModel.t.j(this) { isDark ->
+            sc.navigationViewModel.forceDarkMode.observe(this) { isDark ->
                 systemDarkMode = isDark
                 if (isDark != lastDarkMode) {
                     updateTheme()
@@ -245,7 +247,7 @@ class NavigationScreen(
                 }
             }
 
-            val navigation = sc.navigationViewModel.D1()
+            val navigation = sc.navigationViewModel.retrieveNavigation()
 
             navigation?.g(object : RouteProgressListener {
                 override fun onLocationUpdate(location: Location) {}
