@@ -26,8 +26,8 @@ class RouteStepProgress(private val step: LegStep, private val distanceTraveled:
         val line = LineString.fromPolyline(geometry, Constants.PRECISION_6)
         val start = line.coordinates().first()
         return intersections().map { intersection ->
-            val slice = TurfMisc.lineSlice(start, intersection.location(), line)
-            intersection to TurfMeasurement.length(slice, TurfConstants.UNIT_METERS)
+            val point = intersection.location()
+            intersection to if (point == start) 0.0 else TurfMeasurement.length(TurfMisc.lineSlice(start, point, line), TurfConstants.UNIT_METERS)
         }
     }
 

@@ -91,7 +91,8 @@ class ReplayRouteLocationEngine(location: Location, routeProgress: RouteProgress
         val point = Point.fromLngLat(rawLocation.longitude, rawLocation.latitude)
         val snapped = TurfMisc.nearestPointOnLine(point, coordinates).geometry() as Point
         line = remaining
-        distanceAlong = TurfMeasurement.length(TurfMisc.lineSlice(coordinates.first(), snapped, remaining), TurfConstants.UNIT_METERS)
+        distanceAlong = if (snapped == coordinates.first()) 0.0
+            else TurfMeasurement.length(TurfMisc.lineSlice(coordinates.first(), snapped, remaining), TurfConstants.UNIT_METERS)
     }
 
     private fun emitNext() {
