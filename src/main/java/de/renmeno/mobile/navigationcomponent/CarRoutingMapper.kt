@@ -17,8 +17,8 @@ import androidx.car.app.navigation.model.Step
 import androidx.car.app.navigation.model.TravelEstimate
 import androidx.car.app.navigation.model.Trip
 import androidx.core.graphics.drawable.IconCompat
-import com.mapbox.services.android.navigation.ui.v5.instruction.e_2
-import com.mapbox.services.android.navigation.ui.v5.summary.a_2
+import com.mapbox.services.android.navigation.ui.v5.instruction.InstructionController
+import com.mapbox.services.android.navigation.ui.v5.summary.SummaryController
 import java.text.NumberFormat
 import java.time.Duration
 import java.time.ZonedDateTime
@@ -36,11 +36,11 @@ object CarRoutingMapper {
      */
     private fun addLaneGuidance(
         stepBuilder: Step.Builder,
-        instructionController: e_2,
+        instructionController: InstructionController,
         context: Context
     ): Boolean {
-        val layers = instructionController.c()
-        val primaryManeuver = instructionController.d()
+        val layers = instructionController.laneComponents()
+        val primaryManeuver = instructionController.primaryManeuverModifier()
         if (layers.isNullOrEmpty() || primaryManeuver.isNullOrEmpty()) {
             return false
         }
@@ -64,8 +64,8 @@ object CarRoutingMapper {
         for (layer in layers) {
             // A null flag counts as false. Lanes on such layers are never active and are drawn at
             // reduced alpha.
-            val isValidInstructionLayer = layer.c() ?: false
-            val validManeuvers = layer.a()
+            val isValidInstructionLayer = layer.active() ?: false
+            val validManeuvers = layer.directions()
             // A layer with no maneuvers gets neither a Lane nor a cell.
             if (validManeuvers.isNullOrEmpty()) {
                 continue
@@ -398,35 +398,35 @@ object CarRoutingMapper {
 
     /** Creates Android Auto RoutingInfo from the current Mapbox instruction controller. */
     fun createRoutingInfo(
-        instructionController: e_2,
+        instructionController: InstructionController,
         numberFormat: NumberFormat,
         context: Context
     ): RoutingInfo {
-        // If k() returns true, or the distance text does not parse, no step is built and a loading
+        // If isRerouting() returns true, or the distance text does not parse, no step is built and a loading
         // RoutingInfo is returned.
-        val distance = if (instructionController.k()) {
+        val distance = if (instructionController.isRerouting()) {
             null
         } else {
-            parseDistance(instructionController.a(), numberFormat)
+            parseDistance(instructionController.distanceText(), numberFormat)
         }
 
         var routingInfoBuilder: RoutingInfo.Builder? = null
         if (distance != null) {
             // A null instruction text becomes an empty step text, because Step.Builder needs a
             // value.
-            val textInstruction: CharSequence = instructionController.g() ?: ""
+            val textInstruction: CharSequence = instructionController.primaryText() ?: ""
             val stepBuilder = Step.Builder(textInstruction)
-                .setManeuver(makeManeuver(instructionController.f(), instructionController.e(), context))
+                .setManeuver(makeManeuver(instructionController.primaryManeuverType(), instructionController.primaryManeuverModifier(), context))
             val showLanes = addLaneGuidance(stepBuilder, instructionController, context)
 
             routingInfoBuilder = RoutingInfo.Builder()
                 .setCurrentStep(stepBuilder.build(), distance)
-            val subInstructions = instructionController.j()
+            val subInstructions = instructionController.subText()
             // The next step is only set when no lane guidance was added to the current step and
-            // j() returns non-null.
+            // subText() returns non-null.
             if (!showLanes && subInstructions != null) {
                 val nextStepBuilder = Step.Builder(subInstructions)
-                    .setManeuver(makeManeuver(instructionController.i(), instructionController.h(), context))
+                    .setManeuver(makeManeuver(instructionController.subManeuverType(), instructionController.subManeuverModifier(), context))
                 routingInfoBuilder.setNextStep(nextStepBuilder.build())
             }
         }
@@ -435,14 +435,14 @@ object CarRoutingMapper {
 
     /** Creates Android Auto TravelEstimate from the current Mapbox instruction controller. */
     fun createTravelEstimate(
-        instructionController: e_2,
+        instructionController: InstructionController,
         numberFormat: NumberFormat,
     ): TravelEstimate? {
         // Null when either the distance or the duration is missing. The duration is rounded to
         // whole seconds; for example, 90.6 gives 91 s, and arrival is now plus 91 s.
-        val distance = parseDistance(instructionController.a(), numberFormat) ?: return null
+        val distance = parseDistance(instructionController.distanceText(), numberFormat) ?: return null
         val duration =
-            instructionController.b()?.let { it.roundToLong() } ?: return null
+            instructionController.durationRemaining()?.let { it.roundToLong() } ?: return null
         return TravelEstimate.Builder(distance, ZonedDateTime.now().plusSeconds(duration))
             .setRemainingTime(Duration.ofSeconds(duration))
             .build()
@@ -450,16 +450,16 @@ object CarRoutingMapper {
 
     /** Creates Android Auto TravelEstimate from the current Mapbox summary controller. */
     fun createSummaryTravelEstimate(
-        summaryController: a_2,
+        summaryController: SummaryController,
         numberFormat: NumberFormat,
     ): TravelEstimate? {
-        // Returns null while c() is true, or when the summary distance or duration is missing.
-        if (summaryController.c()) {
+        // Returns null while isRerouting() is true, or when the summary distance or duration is missing.
+        if (summaryController.isRerouting()) {
             return null
         }
-        val distance = parseDistance(summaryController.a(), numberFormat) ?: return null
+        val distance = parseDistance(summaryController.distanceText(), numberFormat) ?: return null
         val duration =
-            summaryController.b()?.let { it.roundToLong() } ?: return null
+            summaryController.durationRemaining()?.let { it.roundToLong() } ?: return null
         return TravelEstimate.Builder(distance, ZonedDateTime.now().plusSeconds(duration))
             .setRemainingTime(Duration.ofSeconds(duration))
             .build()
@@ -467,23 +467,23 @@ object CarRoutingMapper {
 
     /** Creates an Android Auto Trip from the current Mapbox instruction and summary controllers. */
     fun createTrip(
-        instructionController: e_2,
-        summaryController: a_2,
+        instructionController: InstructionController,
+        summaryController: SummaryController,
         numberFormat: NumberFormat,
         context: Context
     ): Trip? {
         val tripBuilder = Trip.Builder()
-        // While c() is true, a loading Trip is returned instead of a step.
-        if (summaryController.c()) {
+        // While isRerouting() is true, a loading Trip is returned instead of a step.
+        if (summaryController.isRerouting()) {
             tripBuilder.setLoading(true)
             return tripBuilder.build()
         }
 
         val travelEstimate =
             createTravelEstimate(instructionController, numberFormat) ?: return null
-        val textInstruction: CharSequence = instructionController.g() ?: ""
+        val textInstruction: CharSequence = instructionController.primaryText() ?: ""
         val stepBuilder = Step.Builder(textInstruction)
-            .setManeuver(makeManeuver(instructionController.f(), instructionController.e(), context))
+            .setManeuver(makeManeuver(instructionController.primaryManeuverType(), instructionController.primaryManeuverModifier(), context))
         // The result is ignored here; the step is added whether or not lanes were attached.
         addLaneGuidance(stepBuilder, instructionController, context)
         tripBuilder.addStep(stepBuilder.build(), travelEstimate)

@@ -58,8 +58,8 @@ class NavigationScreen(
     private val navigationManager = carContext
         .getCarService(NavigationManager::class.java) as NavigationManager
 
-    private lateinit var instructionController: com.mapbox.services.android.navigation.ui.v5.instruction.e_2
-    private lateinit var summaryController: com.mapbox.services.android.navigation.ui.v5.summary.a_2
+    private lateinit var instructionController: com.mapbox.services.android.navigation.ui.v5.instruction.InstructionController
+    private lateinit var summaryController: com.mapbox.services.android.navigation.ui.v5.summary.SummaryController
 
     private var surfaceController: NavigationSurfaceController? = null
     private var currentTrip: Trip? = null
@@ -154,9 +154,9 @@ class NavigationScreen(
         val sc = NavigationSurfaceController(carContext, this)
         surfaceController = sc
         instructionController =
-            com.mapbox.services.android.navigation.ui.v5.instruction.e_2(sc.navigationViewModel)
+            com.mapbox.services.android.navigation.ui.v5.instruction.InstructionController(sc.navigationViewModel)
         summaryController =
-            com.mapbox.services.android.navigation.ui.v5.summary.a_2(sc.navigationViewModel)
+            com.mapbox.services.android.navigation.ui.v5.summary.SummaryController(sc.navigationViewModel)
 
         // Null when the bundle has no initial camera position.
         val initialCameraPosition =
@@ -258,22 +258,22 @@ class NavigationScreen(
                     routeProgress: RouteProgress,
                     isOffroute: Boolean
                 ) {
-                    instructionController.o()
-                    summaryController.e()
+                    instructionController.updateProgress()
+                    summaryController.updateProgress()
 
                     refreshGuidance(sc)
                 }
             })
 
             navigation?.f {
-                instructionController.q()
-                summaryController.d()
+                instructionController.showRerouteState()
+                summaryController.showRerouteState()
 
                 refreshGuidance(sc)
             }
 
             navigation?.c { _, _, _, _ ->
-                instructionController.l()
+                instructionController.updateBannerInstructions()
                 refreshGuidance(sc)
             }
 
@@ -336,7 +336,7 @@ class NavigationScreen(
         travelEstimate = newTravelEstimate
         invalidate()
         // The rerouting toast appears only on refreshes that actually changed guidance.
-        if (instructionController.k()) {
+        if (instructionController.isRerouting()) {
             CarToast.makeText(carContext, R.string.navigation_rerouting, CarToast.LENGTH_SHORT).show()
         }
     }

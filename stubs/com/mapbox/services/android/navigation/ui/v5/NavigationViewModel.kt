@@ -1,6 +1,6 @@
 // Stand-in for the Mapbox navigation UI's view model (not served here): starts and stops the navigation
 // session (the MapboxNavigation stand-in) with the options given, and holds the route, destination,
-// location, the location telemetry and the force-dark flag that the app and the presenter read.
+// location, route progress, the location telemetry and the force-dark flag that the app and the presenter read.
 package com.mapbox.services.android.navigation.ui.v5
 
 import android.app.Application
@@ -12,12 +12,14 @@ import app.location2.LocationTelemetry
 import com.mapbox.api.directions.v5.models.DirectionsRoute
 import com.mapbox.geojson.Point
 import com.mapbox.services.android.navigation.v5.navigation.MapboxNavigation
+import com.mapbox.services.android.navigation.v5.routeprogress.RouteProgress
 import java.util.Locale
 
 class NavigationViewModel(application: Application) : AndroidViewModel(application) {
     val route = MutableLiveData<DirectionsRoute?>()
     val destination = MutableLiveData<Point?>()
     val navigationLocation = MutableLiveData<Location?>()
+    val routeProgress = MutableLiveData<RouteProgress?>()
 
     /** Set when the map must be shown dark whatever the day mode. */
     val forceDarkMode = MutableLiveData<Boolean>()
@@ -40,6 +42,7 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
     fun initialize(options: NavigationViewOptions): MapboxNavigation {
         val session = navigation ?: MapboxNavigation(getApplication(), options.navigationOptions()).also { navigation = it }
         options.fcdUrl()?.let { locationTelemetry.fcdUrl = it }
+        options.routeProgress()?.let { routeProgress.value = it }
         options.directionsRoute()?.let { directionsRoute ->
             session.startNavigation(directionsRoute)
             route.value = directionsRoute
