@@ -231,7 +231,7 @@ class NavigationSurfaceController(
     }
 
     fun reloadMapStyle() {
-        // This repeats the same l_2.k call that init makes before the style URL is read.
+        // This repeats the same ThemeSwitcher.setTheme call that init makes before the style URL is read.
         ThemeSwitcher.setTheme(context, null)
         mapView.setStyleUrl(ThemeSwitcher.retrieveMapStyle(context))
     }
