@@ -32,10 +32,12 @@ import androidx.lifecycle.LifecycleOwner
 import com.mapbox.mapboxsdk.camera.CameraPosition
 import com.mapbox.mapboxsdk.storage.FileSource
 import com.mapbox.services.android.navigation.ui.v5.NavigationSurfaceController
+import com.mapbox.services.android.navigation.ui.v5.NavigationViewModel
+import com.mapbox.services.android.navigation.v5.navigation.MapboxNavigationOptions
 import events.NavigationEventListener
 import app.geo.MapApiKey
 import app.geo.MapInsets
-import math.RoundingUtils
+import app.math.RoundingUtils
 import notification.NotificationBuilderConsumer
 import options.MapboxNavigationViewOptions
 import progress.RouteProgress
@@ -56,8 +58,8 @@ class NavigationScreen(
     private val navigationManager = carContext
         .getCarService(NavigationManager::class.java) as NavigationManager
 
-    private lateinit var instructionController: com.mapbox.services.android.navigation.ui.v5.instruction.e_2
-    private lateinit var summaryController: com.mapbox.services.android.navigation.ui.v5.summary.a_2
+    private lateinit var instructionController: com.mapbox.services.android.navigation.ui.v5.instruction.InstructionController
+    private lateinit var summaryController: com.mapbox.services.android.navigation.ui.v5.summary.SummaryController
 
     private var surfaceController: NavigationSurfaceController? = null
     private var currentTrip: Trip? = null
@@ -143,8 +145,8 @@ class NavigationScreen(
         val fs = FileSource.getInstance(carContext)
         fs.setApimKey(MapApiKey.secondaryApiKey)
 
-        com.mapbox.services.android.navigation.ui.v5.g_2.s1 = MapApiKey.apiKey
-        com.mapbox.services.android.navigation.ui.v5.g_2.t1 = MapApiKey.secondaryApiKey
+        NavigationViewModel.apiKey = MapApiKey.apiKey
+        NavigationViewModel.secondaryApiKey = MapApiKey.secondaryApiKey
 
         // Theme keys must be in options before the surface controller is created from this screen.
         updateTheme()
@@ -152,17 +154,17 @@ class NavigationScreen(
         val sc = NavigationSurfaceController(carContext, this)
         surfaceController = sc
         instructionController =
-            com.mapbox.services.android.navigation.ui.v5.instruction.e_2(sc.navigationViewModel)
+            com.mapbox.services.android.navigation.ui.v5.instruction.InstructionController(sc.navigationViewModel)
         summaryController =
-            com.mapbox.services.android.navigation.ui.v5.summary.a_2(sc.navigationViewModel)
+            com.mapbox.services.android.navigation.ui.v5.summary.SummaryController(sc.navigationViewModel)
 
         // Null when the bundle has no initial camera position.
         val initialCameraPosition =
             options.getParcelable<CameraPosition>("navigation_view_initial_map_position")
 
         sc.u({ _ ->
-            routeProgressHolder.setConfig(sc.navigationViewModel.b1())
-            val nb = com.mapbox.services.android.navigation.v5.navigation.g_2.a()
+            routeProgressHolder.setConfig(sc.navigationViewModel.retrieveLocationTelemetry())
+            val nb = MapboxNavigationOptions.builder()
             nb.o(object : NotificationBuilderConsumer {
                 // Remembers the last step, so repeated updates for the same maneuver are sent at
                 // lower importance.
@@ -230,14 +232,14 @@ class NavigationScreen(
 
             NavigationOptionsHelper.configureViewOptions(carContext, viewOptions)
             NavigationOptionsHelper.applyBundle(options, viewOptions, nb)
-            viewOptions.setNavigationOptions(nb.a())
+            viewOptions.setNavigationOptions(nb.build())
 
             val navOptions = viewOptions.build()
             navigation.milestone.L(navOptions)
 
             // Reapplies the theme only when the reported mode differs from the last applied
             // effective mode.
-            sc.navigationViewModel.t.j(this) { isDark ->
+            sc.navigationViewModel.forceDarkMode.observe(this) { isDark ->
                 systemDarkMode = isDark
                 if (isDark != lastDarkMode) {
                     updateTheme()
@@ -245,7 +247,7 @@ class NavigationScreen(
                 }
             }
 
-            val navigation = sc.navigationViewModel.D1()
+            val navigation = sc.navigationViewModel.retrieveNavigation()
 
             navigation?.g(object : RouteProgressListener {
                 override fun onLocationUpdate(location: Location) {}
@@ -256,22 +258,22 @@ class NavigationScreen(
                     routeProgress: RouteProgress,
                     isOffroute: Boolean
                 ) {
-                    instructionController.o()
-                    summaryController.e()
+                    instructionController.updateProgress()
+                    summaryController.updateProgress()
 
                     refreshGuidance(sc)
                 }
             })
 
             navigation?.f {
-                instructionController.q()
-                summaryController.d()
+                instructionController.showRerouteState()
+                summaryController.showRerouteState()
 
                 refreshGuidance(sc)
             }
 
             navigation?.c { _, _, _, _ ->
-                instructionController.l()
+                instructionController.updateBannerInstructions()
                 refreshGuidance(sc)
             }
 
@@ -334,7 +336,7 @@ class NavigationScreen(
         travelEstimate = newTravelEstimate
         invalidate()
         // The rerouting toast appears only on refreshes that actually changed guidance.
-        if (instructionController.k()) {
+        if (instructionController.isRerouting()) {
             CarToast.makeText(carContext, R.string.navigation_rerouting, CarToast.LENGTH_SHORT).show()
         }
     }
