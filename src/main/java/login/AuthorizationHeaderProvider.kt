@@ -11,7 +11,7 @@ class AuthorizationHeaderProvider(private val authRepository: AuthRepository) :
      */
     override fun getAuthorizationHeader(): String? {
         return if (authRepository.isLoggedIn()) {
-            authRepository.accessToken()
+            authRepository.getAccessToken()
                 ?.let { "Bearer $it" }
         } else {
             null

@@ -7,7 +7,7 @@ import com.microsoft.identity.client.IPublicClientApplication
 import com.microsoft.identity.client.PublicClientApplication
 import com.microsoft.identity.client.exception.MsalException
 import de.renmeno.mobile.logincomponent.data.model.msal.B2CAuthConfig
-import logging.logException
+import logging.CrashLogger
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
@@ -51,7 +51,7 @@ class MsalClientProvider(
             emitter.onError(exception)
             // Logging comes after the exception is handed to the emitter, so a failure while
             // logging cannot keep it from reaching subscribers.
-            logException(exception)
+            CrashLogger.logException(exception)
         }
     }
 }

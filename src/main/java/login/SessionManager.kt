@@ -38,12 +38,12 @@ internal class SessionManager(private val initializeLoginSystemUseCase: Initiali
     /**
      * False while no token source is set.
      */
-    override fun isValid() = tokenSource?.isValid() ?: false
+    override fun isValid() = tokenSource?.isLoggedIn() ?: false
 
     override fun getToken(): String? {
         checkMessage("DEBUG LOGIN: refreshToken")
         return try {
-            tokenSource?.refreshToken()?.blockingGet().also {
+            tokenSource?.getTokenOrFail()?.blockingGet().also {
                 checkMessage("DEBUG LOGIN: Token refreshed: ${it.isNullOrBlank().not()}")
             }
         } catch (e: Throwable) {

@@ -4,8 +4,8 @@ public enum ThemeMode {
     /**
      * The JsonName values, not the constant names, are the serialized strings.
      */
-    @serialization.JsonName(name = "light") LIGHT,
-    @serialization.JsonName(name = "dark") DARK;
+    @com.squareup.moshi.Json(name = "light") LIGHT,
+    @com.squareup.moshi.Json(name = "dark") DARK;
 
     private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

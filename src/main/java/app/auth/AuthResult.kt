@@ -41,10 +41,8 @@ sealed class AuthResult: Parcelable {
             }
         }
 
-        companion object {
-            @JvmField
-            val CREATOR: Parcelable.Creator<NoToken> = NoTokenCreator()
-        }
+        @JvmField
+        val CREATOR: Parcelable.Creator<NoToken> = NoTokenCreator()
     }
 
     /**

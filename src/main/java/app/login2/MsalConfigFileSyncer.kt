@@ -8,11 +8,11 @@ import java.io.IOException
 import login.B2CAuthConfigReader
 import io.reactivex.rxjava3.core.Single
 
-internal class MsalConfigFileSyncer(
+class MsalConfigFileSyncer(
     private val msalConfigFileRepository: MsalConfigCache,
     private val msalAuthConfigParser: B2CAuthConfigReader,
 ) {
-    fun fetchConfigFile(b2CAuthConfig: B2CAuthConfig): Single<File> = Single.m {
+    fun fetchConfigFile(b2CAuthConfig: B2CAuthConfig): Single<File> = Single.fromCallable {
         val cachedFile = msalConfigFileRepository.getCachedConfigFile()
 
         if (cachedFile != null) {

@@ -58,6 +58,10 @@ internal class LoginStateRepository(
         return executeLoginOnce().getUserId()
     }
 
+    override fun getAccessToken(): String? = executeLoginOnce().getAccessToken()
+
+    override fun getTokenOrFail(): Single<String> = subscribeLoginState().flatMap { it.getTokenOrFail() }
+
     /**
      * Must be set before any login method runs; it is read whenever isExecuting is false, else
      * access throws UninitializedPropertyAccessException.

@@ -33,7 +33,7 @@ internal class MsalAuthCallback(
             authenticationResult.expiresOn
         )
         val tenantId = authenticationResult.tenantId
-        checkMessage(this, """
+        checkMessage("""
          Access Token :$accessToken
          Scope : $scope
          Expiry : $expiry
@@ -43,24 +43,24 @@ internal class MsalAuthCallback(
     }
 
     /**
-     * Runs the block only when d() is true; c() is then asserted non-null and throws if it is
+     * Runs the block only when isPresent() is true; get() is then asserted non-null and throws if it is
      * null.
      */
     private inline fun <T> Optional<T>.notifyIfPresent(block: (T) -> Unit) {
-        if (d()) block(c()!!)
+        if (isPresent()) block(get()!!)
     }
 
     /**
      * Triggered explicitly when the user cancels the login.
      */
     override fun onCancel() {
-        checkInfo(this, "DEBUG LOGIN: MSAL Login cancelled")
+        checkInfo("DEBUG LOGIN: MSAL Login cancelled")
 
         msalLogger.notifyIfPresent { it.onCancel() }
 
         // A cancel reaches the emitter as an error and sets the same NotLoggedIn state as a
         // failure.
-        emitter.e(UserCancelException())
+        emitter.onError(UserCancelException())
 
         updateLoginState(LoginState.NotLoggedIn(LoginFailureReason.NO_CREDENTIALS))
     }
@@ -72,11 +72,11 @@ internal class MsalAuthCallback(
         // A null exception becomes a plain Throwable, so the log, the logger and the emitter
         // always get a non-null error.
         val error = e ?: Throwable("Microsoft fails to deliver errors, sorry")
-        checkNoticeCause(this, "DEBUG LOGIN: MSAL Login Failure! error= $error", error)
+        checkNoticeCause("DEBUG LOGIN: MSAL Login Failure! error= $error", error)
 
-        msalLogger.notifyIfPresent { it.onFailure(AuthResult.Failure.from(error)) }
+        msalLogger.notifyIfPresent { it.onFailure(AuthResult.Failure.fromThrowable(error)) }
 
-        emitter.e(error)
+        emitter.onError(error)
 
         updateLoginState(LoginState.NotLoggedIn(LoginFailureReason.NO_CREDENTIALS))
     }
@@ -85,16 +85,16 @@ internal class MsalAuthCallback(
      * Triggered on a successful authentication.
      */
     override fun onSuccess(result: IAuthenticationResult?) {
-        checkMessage(this, "DEBUG LOGIN: MSAL Login Success!")
+        checkMessage("DEBUG LOGIN: MSAL Login Success!")
         if(result != null) {
 
             logResult(result)
 
-            val parsedResult = AuthResult.from(result)
+            val parsedResult = AuthResult.fromResult(result)
 
-            // Emits only while emitter.d() is false, so the emitter never gets a second result
+            // Emits only while emitter.isDisposed() is false, so the emitter never gets a second result
             // from here.
-            if (!emitter.d()) {
+            if (!emitter.isDisposed()) {
                 emitter.onSuccess(parsedResult)
             }
 
@@ -110,7 +110,7 @@ internal class MsalAuthCallback(
         }else{
             // With a null result, nothing is emitted, the logger isn't notified and the login
             // state stays unchanged.
-            checkInfo(this, "DEBUG LOGIN: Msal login success but result is null!")
+            checkInfo("DEBUG LOGIN: Msal login success but result is null!")
         }
     }
 }

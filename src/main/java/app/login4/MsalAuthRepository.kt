@@ -122,6 +122,8 @@ class MsalAuthRepository(
         .o { checkNoticeCause("Error occurred while removing accounts", it) }
         .q { checkMessage("DEBUG LOGIN: doLogout") }
 
+    override fun getUserId(): String? = runCatching { findDefaultAccount().account.id }.getOrNull()
+
     override fun getTokenOrFail() = Single.m { fetchTokenOrThrow() }
 
     /**

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.logincomponent.data.model
 
-import account.Theme
+import options.ThemeMode as Theme
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.logincomponent.data.model
 
-import account.Theme
+import options.ThemeMode as Theme
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -78,8 +78,8 @@ public class B2CAuthConfigurationsListJsonAdapter(moshi: Moshi) : JsonAdapter<B2
     // cached, and a race on first use only repeats it.
     val localConstructor = constructorRef ?:
         B2CAuthConfigurationsList::class.java.getDeclaredConstructor(List::class.java, List::class.java,
-        LoginQueryParameters::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+        LoginQueryParameters::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+        this.constructorRef = it }
     // layoutState may still be null here. Its set bit in mask0 makes the constructor apply its
     // default instead.
     return localConstructor.newInstance(

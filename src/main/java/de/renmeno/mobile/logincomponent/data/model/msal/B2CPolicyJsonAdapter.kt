@@ -68,8 +68,8 @@ public class B2CPolicyJsonAdapter(moshi: Moshi) : JsonAdapter<B2CPolicy>() {
     // defaults. The lookup is cached.
     val localConstructor = constructorRef ?:
         B2CPolicy::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-        Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+        Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+        this.constructorRef = it }
     return localConstructor.newInstance(
         type,
         authorityUrl ?: throw Util.missingProperty("authorityUrl", "authority_url", reader),
