@@ -9,9 +9,9 @@ import core.EndpointsConfigManager
  */
 class AzureBaseUrlProvider(private val configManager: EndpointsConfigManager) : () -> String {
     fun resolveBaseUrl(): String {
-        val baseUrlOverride = configManager.config.azureBaseUrl
+        val baseUrlOverride = configManager.getConfig().azureBaseUrl
         // A configured URL always wins. The fallback applies only when it is null.
-        return baseUrlOverride ?: resolveFallbackUrl(configManager.config.name)
+        return baseUrlOverride ?: resolveFallbackUrl(configManager.getConfig().name)
     }
 
     private fun resolveFallbackUrl(environment: String): String {

@@ -1,20 +1,20 @@
 package login;
 
-import app.res2.LoginStrings;
+import app.di3.StringResources;
 import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order is also the order of values() and entries.
  */
 public enum LoginCardItem {
-    USERDATA(LoginStrings.login_clubcard_list_item_user_data),
-    LOGIN(LoginStrings.login_clubcard_list_item_login_and_contact),
-    BANKDATA(LoginStrings.login_clubcard_list_item_bank_data),
-    MEMBERSHIP(LoginStrings.login_clubcard_list_item_membership),
+    USERDATA(StringResources.login_clubcard_list_item_user_data),
+    LOGIN(StringResources.login_clubcard_list_item_login_and_contact),
+    BANKDATA(StringResources.login_clubcard_list_item_bank_data),
+    MEMBERSHIP(StringResources.login_clubcard_list_item_membership),
     /**
      * Reuses the membership toolbar title string rather than a list-item string.
      */
-    MY_ADAC(LoginStrings.login_membership_toolbar_title);
+    MY_ADAC(StringResources.login_membership_toolbar_title);
 
     private static final kotlin.enums.EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final int titleRes;

@@ -1,6 +1,6 @@
 package login
 
-import app.res2.LoginStrings
+import app.di3.StringResources as LoginStrings
 
 /**
  * Each tariff pairs a distinct numeric code with a string resource; related variants are grouped

@@ -1,6 +1,6 @@
 package app.auth3
 
-import app.res2.LoginStrings
+import app.di3.StringResources as LoginStrings
 
 /**
  * Codes match the club card type number. Several types share one label resource.

@@ -15,7 +15,7 @@ import app.login4.LoginFailureReason
 import app.login4.LoginState
 import io.reactivex.rxjava3.core.Single
 import app.res2.DrawableIds
-import app.res2.LoginStrings
+import app.di3.StringResources as LoginStrings
 import forcedupdate.FragmentLifecycleListener
 import forcedupdate.TextDialogFragment
 import io.reactivex.rxjava3.disposables.Disposable

@@ -6,7 +6,7 @@ import java.io.IOException
 import login.B2CConfigsAssetLoader
 import io.reactivex.rxjava3.core.Single
 
-internal class B2CConfigProvider(
+class B2CConfigProvider(
     private val synchronous: SynchronousConfigLoader,
 ) {
 
@@ -20,7 +20,7 @@ internal class B2CConfigProvider(
     ) : () -> ConfigAndScopes {
 
         override operator fun invoke(): ConfigAndScopes {
-            val appEnv = configManager.config.name
+            val appEnv = configManager.getConfig().name
             val configList = try {
                 b2CAuthConfigListReader.loadConfigs()
             } catch (e: Exception) {
@@ -32,13 +32,13 @@ internal class B2CConfigProvider(
             with(configList) {
                 // The first config whose environment equals the app config name wins; no match is
                 // an IOException.
-                val b2cAuthConfig = configs.firstOrNull { it.environment == appEnv }?.config
+                val b2cAuthConfig = configsList.firstOrNull { it.environment == appEnv }?.config
                     ?: throw IOException("Config file for selected environment (${appEnv}) is missing")
                 // A stored user agent overrides the file value; null keeps the file value.
                 val configWithUserAgent = b2cAuthConfig.copy(authUserAgent = msalConfigRepository.userAgent ?: b2cAuthConfig.authUserAgent)
                 // Same rule for KMSI: the stored value wins, null keeps the layout default.
-                val kmsi = msalConfigRepository.kmsi ?: layoutState.displayCheckboxKMSI
-                val layoutWithKMSI = layoutState.copy(displayCheckboxKMSI = kmsi)
+                val kmsi = msalConfigRepository.kmsi ?: layoutState.displayCheckboxKeepMeSignedIn
+                val layoutWithKMSI = layoutState.copy(displayCheckboxKeepMeSignedIn = kmsi)
 
                 return ConfigAndScopes(configWithUserAgent, scopes, layoutWithKMSI)
             }
@@ -48,5 +48,5 @@ internal class B2CConfigProvider(
     /**
      * Wraps the blocking loader; the caller picks the scheduler.
      */
-    fun loadConfig(): Single<ConfigAndScopes> = Single.m { synchronous() }
+    fun loadConfig(): Single<ConfigAndScopes> = Single.fromCallable { synchronous() }
 }

@@ -9,5 +9,5 @@ class LoggedInStatusSupplier(private val authRepository: AuthRepository) :
     /**
      * Each call builds a new Single around the isLoggedIn() query.
      */
-    override operator fun invoke(): Single<Boolean> = Single.m { authRepository.isLoggedIn() }
+    override operator fun invoke(): Single<Boolean> = Single.fromCallable { authRepository.isLoggedIn() }
 }

@@ -10,7 +10,7 @@ import app.login4.AuthRepository
 import app.auth3.CurrentMemberSupplier
 import app.auth.RegisteredUser
 import app.ext.computationToMainObservable
-import app.res2.LoginStrings
+import app.di3.StringResources as LoginStrings
 import app.login2.AuthRepositoryHolder
 import login.SessionUserSync
 

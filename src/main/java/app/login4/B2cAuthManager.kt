@@ -3,6 +3,7 @@ package app.login4
 import de.renmeno.mobile.logincomponent.data.model.LoginQueryParameters
 import de.renmeno.mobile.logincomponent.data.model.msal.B2CAuthConfig
 import app.ext.checkNoticeCause
+import app.auth.B2CPolicy2
 import app.login2.B2CConfigProvider
 import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
 import java.util.concurrent.atomic.AtomicBoolean
@@ -21,7 +22,7 @@ class B2cAuthManager(
 
     private lateinit var b2cApp: IMultipleAccountPublicClientApplication
 
-    private lateinit var b2cScopes: List<String>
+    private lateinit var b2cScopes: List<B2CPolicy2>
 
     private lateinit var b2cConfig: B2CAuthConfig
 
@@ -38,32 +39,32 @@ class B2cAuthManager(
     private fun createApplication(config: B2CAuthConfig): Completable {
         return if (!appCreated.get()) {
             b2CApplicationFactory.createPublicClient(config)
-                .h {
+                .doOnSuccess {
                     b2cApp = it
                     appCreated.set(true)
                 }
-                .f {
+                .doOnError {
                     checkNoticeCause("Error creating b2c application", it)
                     CrashLogger.logException(it)
                 }
-                .n()
+                .ignoreElement()
         } else Completable.complete()
     }
 
     private fun loadConfig(): Completable {
         return if (!configLoaded.get()) {
             getMsalConfigAndScopesFromAssetsUseCase.loadConfig()
-                .f {
+                .doOnError {
                     checkNoticeCause("Error retrieving b2c config", it)
                     CrashLogger.logException(it)
                 }
-                .h { configAndScopes ->
+                .doOnSuccess { configAndScopes ->
                     b2cConfig = configAndScopes.config
                     b2cScopes = configAndScopes.scopes
                     b2cLayoutParameters = configAndScopes.layoutState
                     configLoaded.set(true)
                 }
-                .n()
+                .ignoreElement()
         } else Completable.complete()
     }
 
@@ -72,11 +73,11 @@ class B2cAuthManager(
      */
     @Synchronized
     fun ensureInitialized() {
-        // Any non-null value is thrown here, which stops before client creation.
-        loadConfig().g()?.let { throw it }
+        // Any error is thrown here, which stops before client creation.
+        loadConfig().blockingAwait()
         // This must follow the config load, because createApplication reads b2cConfig, a lateinit
         // that throws if unset.
-        createApplication(b2cConfig).g()?.let { throw it }
+        createApplication(b2cConfig).blockingAwait()
     }
 
     @Synchronized
@@ -98,7 +99,7 @@ class B2cAuthManager(
     }
 
     @Synchronized
-    fun getB2cScopes(): List<String> {
+    fun getB2cScopes(): List<B2CPolicy2> {
         ensureInitialized()
         return b2cScopes
     }

@@ -9,49 +9,49 @@ abstract class StateEventRouter {
     /**
      * You're meant to override
      */
-    protected abstract fun getSourceHandlers(): Map<Class<out Any?>, Flowable<Any?>>
+    protected abstract fun getSourceHandlers(): Map<Class<*>, Flowable<*>>
 
     /**
      * You're meant to override
      */
-    protected abstract fun getExpectedSourceForLoggedIn(): Class<out Any?>
+    protected abstract fun getExpectedSource(): Class<*>
 
     /**
      * Your're meant to use this
      */
-    protected fun getEvents(): Flowable<Any?> {
+    protected fun getEvents(): Flowable<Any> {
         // compareAndSet subscribes to the sources only once, even when several callers ask for
         // events together.
         if (started.compareAndSet(false, true)) {
             subscribeToSources()
         }
-        return eventSubject
+        return eventSubject.toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST)
     }
 
-    private val eventSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<Any?>()
+    private val eventSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<Any>()
     private val subscriptions = CompositeDisposable()
     private val started = AtomicBoolean(false)
 
     private fun subscribeToSources(){
-        subscriptions.f()
+        subscriptions.clear()
         getSourceHandlers().forEach { sourceHander ->
-            subscriptions.e(
+            subscriptions.add(
                 sourceHander.value
-                    .f0(io.reactivex.rxjava3.schedulers.Schedulers.c())
-                    .p0 { onNext ->
+                    .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
+                    .subscribe { onNext ->
                         onSourceEvent(onNext, sourceHander.key)
                     }
             )
         }
     }
 
-    private fun onSourceEvent(onNext: Any?, sourceId: Class<out Any?>) {
+    private fun onSourceEvent(onNext: Any, sourceId: Class<*>) {
         checkMessage("DEBUG LOGIN: ooooooooooooooooo Received attempt for onNextEvent= $onNext, sourceId= $sourceId")
         // All sources stay subscribed, but only events from the logged-in source are forwarded.
         // The rest are logged and dropped.
-        if (getExpectedSourceForLoggedIn() == sourceId) {
+        if (getExpectedSource() == sourceId) {
             checkMessage("DEBUG LOGIN: -----------------> ${sourceId.simpleName} state change, onNext= $onNext")
-            eventSubject.e(onNext)
+            eventSubject.onNext(onNext)
         } else {
             checkMessage("DEBUG LOGIN: xxxxxxxxxxxxxxxxxx Ignoring event from sourceId= $sourceId")
         }

@@ -16,7 +16,7 @@ import app.ext.putTypedExtras
 import app.ext.setPadding
 import app.injection.ScopedBindingFragment
 import app.res2.DimenIds
-import app.res2.LoginStrings
+import app.di3.StringResources as LoginStrings
 import core.EndpointsConfigManager
 import de.renmeno.coreui.webview.WebViewActivity
 import javax.inject.Inject

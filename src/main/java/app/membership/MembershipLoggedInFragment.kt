@@ -21,7 +21,7 @@ import app.ext.withArguments
 import app.injection.ScopedBindingFragment
 import app.lifecycle.CardRevealLifecycleOwner
 import app.res2.ColorIds
-import app.res2.LoginStrings
+import app.di3.StringResources as LoginStrings
 import app.res2.ViewIds
 import clubcard.dialog.ClubCardDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior

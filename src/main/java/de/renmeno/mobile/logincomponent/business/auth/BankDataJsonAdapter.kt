@@ -125,7 +125,7 @@ class BankDataJsonAdapter(
             writer.name("BankEinzugSchutzbrief")
             booleanAdapter.toJson(writer, bankEinzugSchutzbrief)
             writer.name("BankEinzugRechtsschutz")
-            booleanAdapter.toJson(writer, bankEinzugRechtsschutz)
+            booleanAdapter.toJson(writer, bankEinzugRechsschutz)
             writer.name("AbwKontoInhaber")
             bankAccountOwnerDataAdapter.toJson(writer, bankAccountOwnerData)
             writer.endObject()

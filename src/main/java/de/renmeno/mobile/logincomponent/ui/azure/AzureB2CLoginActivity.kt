@@ -16,7 +16,7 @@ import app.injection.InjectedActivity
 import javax.inject.Inject
 import app.res2.ColorIds
 import app.res2.DrawableIds
-import app.res2.LoginStrings
+import app.di3.StringResources as LoginStrings
 import app.login2.SignInUseCase
 import token.LoginManager
 

@@ -12,7 +12,7 @@ import de.renmeno.mobile.core.CoreApiProvider
 import app.ext.showToastResource
 import app.injection.InjectedActivity
 import javax.inject.Inject
-import app.res2.LoginStrings
+import app.di3.StringResources as LoginStrings
 
 class ConfigMsalActivity : InjectedActivity() {
     private lateinit var binding: ActivityConfigMsalBinding
