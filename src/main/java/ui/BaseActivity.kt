@@ -143,7 +143,7 @@ abstract class BaseActivity(contentLayoutId: Int) :
     override fun startLogin() {
         // This request code must match the check in onActivityResult, or a successful login is
         // never followed up.
-        loginLauncher.launch(this, 5451)
+        loginLauncher.startLogin(this, 5451, false)
     }
 
     /**

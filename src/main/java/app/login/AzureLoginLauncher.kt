@@ -29,11 +29,11 @@ class AzureLoginLauncher(
     private fun createLoginIntent(context: Context): Intent = Intent(context, AzureB2CLoginActivity::class.java)
 
     private fun startLoginFlow(isReAuthentication: Boolean, onLoggedIn: () -> Unit) {
-        subscription.b()
+        subscription.dispose()
         //execute the use case, emit Unit then check if the user is already logged in or not
-        subscription = initializeLoginSystemUseCase.execute().E{Unit}.p {
+        subscription = initializeLoginSystemUseCase.execute().toSingle{Unit}.map {
             !authRepository.get().isLoggedIn()
-        }.computationToMainSingle().u { isLoggedOut: Boolean ->
+        }.computationToMainSingle().subscribe { isLoggedOut: Boolean ->
             if ((isLoggedOut) || isReAuthentication) {
                 onLoggedIn()
             }

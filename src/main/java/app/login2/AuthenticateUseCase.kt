@@ -5,11 +5,13 @@ import app.login4.LoginFailureReason
 import app.login4.LoginState
 import app.login4.MsalAuthCallback
 import app.login4.MsalAuthRepository
-import app.logging.DistanceResult
 import auth.token.ContextAwareAuthParamsFactory
 import auth.token.TokenAcquirer
+import com.microsoft.identity.client.Prompt
 import de.renmeno.mobile.logincomponent.business.auth.IdentityModelResponse
 import login.AccountManager
+import login.LoginCallback
+import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Single
 
 class AuthenticateUseCase constructor(
@@ -17,7 +19,7 @@ class AuthenticateUseCase constructor(
     private val currentUserAuthMediator: AccountManager,
     private val authParamsFactory: TokenAcquirer,
     private val contextAwareAuthParamsFactory: ContextAwareAuthParamsFactory,
-    private val optionalMSALLogger: DistanceResult,
+    private val optionalMSALLogger: Optional<LoginCallback>,
 ) {
 
     /**
@@ -33,12 +35,12 @@ class AuthenticateUseCase constructor(
                 // Each callback result is also published through the repository as a login state.
                 msalAuthRepository.publishLoginState(it)
             }
-            authParamsFactory.acquireTokenWithDefaults(tokenParametersForPrompt, authorityUrl, callback)
-        }.k {
-            // Only a present token reaches loginWithToken; a null token ends as NotLoggedIn with
+            authParamsFactory.acquireToken(tokenParametersForPrompt, authorityUrl, callback, Prompt.LOGIN)
+        }.flatMap {
+            // Only a present token reaches fetchUser; a null token ends as NotLoggedIn with
             // NO_CREDENTIALS.
             if (it.token != null) {
-                currentUserAuthMediator.loginWithToken(it.token).p { ResponseToCredentialsMapper.toCredentials(it) }
+                currentUserAuthMediator.fetchUser(it.token).map { ResponseToCredentialsMapper.toCredentials(it) }
             } else {
                 Single.just(LoginState.NotLoggedIn(LoginFailureReason.NO_CREDENTIALS))
             }

@@ -3,7 +3,6 @@ package app.login2
 import app.login4.MsalAuthRepository
 import app.login4.SessionController
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
 
 /**
  * Brings the login system up: the B2C config and client, then the login state stream. With
@@ -15,10 +14,9 @@ class InitializeLoginSystemUseCase(
     private val msalAuthRepository: MsalAuthRepository
 ) : CompletableUseCase {
 
-    override fun execute(): Completable = initialize(false).ignoreElements()
+    override fun execute(): Completable = initialize(false)
 
-    fun initialize(clearAccounts: Boolean): Observable<Unit> =
+    fun initialize(clearAccounts: Boolean): Completable =
         Completable.fromAction { sessionController.logout() }
             .andThen(if (clearAccounts) msalAuthRepository.removeAllAccounts() else Completable.complete())
-            .andThen(Observable.just(Unit))
 }

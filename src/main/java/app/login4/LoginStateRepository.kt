@@ -26,33 +26,33 @@ internal class LoginStateRepository(
             } else {
                 initializeLoginSystemUseCase
                     .execute()
-                    .o { isExecuting.set(false) }
-                    .E { }
-                    .k { Single.just(msalAuthRepositoryDelegate) }
-                    .h { isExecuting.set(true) }
+                    .doOnError { isExecuting.set(false) }
+                    .toSingle { }
+                    .flatMap { Single.just(msalAuthRepositoryDelegate) }
+                    .doOnSuccess { isExecuting.set(true) }
             }
             // Asserted non-null, so a null result throws NullPointerException.
-            single.c()!!
+            single.blockingGet()!!
         }
     }
 
     private fun subscribeLoginState() = Single
-        .m { executeLoginOnce() }
-        .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .fromCallable { executeLoginOnce() }
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
     private fun loginCompletable(): Completable =
         subscribeLoginState()
-            .n()
+            .ignoreElement()
 
     override fun logout(): Completable =
         subscribeLoginState()
-            .l { it.logout() }
+            .flatMapCompletable { it.logout() }
 
     override fun isLoggedIn(): Boolean = executeLoginOnce().isLoggedIn()
 
     override fun getLoginCheck(): Single<Boolean> =
         subscribeLoginState()
-            .k { it.getLoginCheck() }
+            .flatMap { it.getLoginCheck() }
 
     override fun getUserId(): String? {
         return executeLoginOnce().getUserId()
@@ -75,11 +75,11 @@ internal class LoginStateRepository(
 
     override fun observeLoginState(): Flowable<LoginState> =
         loginCompletable()
-            .d(
-                loginStateStreamMediator.state
-            ).x()
+            .andThen(
+                loginStateStreamMediator.getState()
+            ).distinctUntilChanged()
 
 
     override fun awaitLogin() : Flowable<*> =
-        loginCompletable().d(userDataStreamMediator.getUserRepository())
+        loginCompletable().andThen(userDataStreamMediator.getUserRepository())
 }

@@ -42,9 +42,9 @@ class MsalAuthRepository(
      * itself.
      */
     fun requestToken(paramsFactory: (SingleEmitter<AuthResult>, String) -> AcquireTokenParameters): Single<AuthResult> =
-        Single.d<AuthResult> { emitter -> acquireTokenInto(paramsFactory, emitter) }
-        .q(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        .f { CrashLogger.logException(it) }
+        Single.create<AuthResult> { emitter -> acquireTokenInto(paramsFactory, emitter) }
+        .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .doOnError { CrashLogger.logException(it) }
 
     private fun acquireTokenInto(paramsFactory: (SingleEmitter<AuthResult>, String) -> AcquireTokenParameters, emitter: SingleEmitter<AuthResult>) =
         b2cConfig.authorities.first { it.default }
@@ -57,9 +57,9 @@ class MsalAuthRepository(
     private fun fetchTokenOrThrow() = getAccessToken() ?: throw Throwable("Failed to refresh token.")
 
     private fun acquireTokenSingle(accountWithAuthority: AccountWithAuthority): Single<AuthResult> =
-        Single.m<AuthResult> { acquireTokenSilentlyFor(accountWithAuthority) }
-        .f { checkNoticeCause("DEBUG Login: Error while obtaining the token", it) }
-        .t(AuthResult.NoToken)
+        Single.fromCallable<AuthResult> { acquireTokenSilentlyFor(accountWithAuthority) }
+        .doOnError { checkNoticeCause("DEBUG Login: Error while obtaining the token", it) }
+        .onErrorReturnItem(AuthResult.NoToken)
 
     /**
      * Only the scopes come from the factory; account and authority come from the argument.
@@ -79,26 +79,26 @@ class MsalAuthRepository(
     private fun acquireTokenSilentlyFor(accountWithAuthority: AccountWithAuthority) =
         acquireTokenSilently(accountWithAuthority)
 
-    private fun getDefaultAccount() = Single.m { findDefaultAccount() }
+    private fun getDefaultAccount() = Single.fromCallable { findDefaultAccount() }
 
     // picks the account whose id contains the default policy, compared in lower case
     private fun findDefaultAccount() =
         b2cConfig.authorities.first { it.default }.let { b2cAuth ->
             b2cApp.accounts
-                .firstOrNull { ac -> b2cAuth.policyParts.value.lowercase().let { ac.id.lowercase().contains(it) } }
+                .firstOrNull { ac -> b2cAuth.getPolicyParts().policyName.lowercase().let { ac.id.lowercase().contains(it) } }
                 ?.let { ac -> AccountWithAuthority(ac, b2cAuth.authorityUrl) }
                 ?: throw NoAccountException
         }
 
     private fun getValidToken() =
-        getDefaultAccountToken().f { cause ->
+        getDefaultAccountToken().doOnError { cause ->
             checkNoticeCause("DEBUG LOGIN: Failed to get valid msal token, Error= $cause", cause)
-        }.t(AuthResult.NoToken)
+        }.onErrorReturnItem(AuthResult.NoToken)
 
     fun getDefaultAccountToken() =
         getDefaultAccount()
-        .k { acquireTokenSingle(it) }
-        .s { handleTokenError(it) }
+        .flatMap { acquireTokenSingle(it) }
+        .onErrorReturn { handleTokenError(it) }
 
     /**
      * Every failure becomes NoToken. A missing account is an expected case, so it is logged
@@ -115,60 +115,60 @@ class MsalAuthRepository(
      */
     override fun removeAllAccounts() =
         AccountsSource.getAccountsSingle(b2cApp)
-        .p { accountsList -> accountsList.map { ac -> b2cApp.removeAccount(ac) } }
-        .l { currentUserAuthMediator.deleteAllSessions() }
-        .v()
-        .n { emitNoCredentials() }
-        .o { checkNoticeCause("Error occurred while removing accounts", it) }
-        .q { checkMessage("DEBUG LOGIN: doLogout") }
+        .map { accountsList -> accountsList.map { ac -> b2cApp.removeAccount(ac) } }
+        .flatMapCompletable { currentUserAuthMediator.deleteAllSessions() }
+        .onErrorComplete()
+        .doOnComplete { emitNoCredentials() }
+        .doOnError { checkNoticeCause("Error occurred while removing accounts", it) }
+        .doOnSubscribe { checkMessage("DEBUG LOGIN: doLogout") }
 
     override fun getUserId(): String? = runCatching { findDefaultAccount().account.id }.getOrNull()
 
-    override fun getTokenOrFail() = Single.m { fetchTokenOrThrow() }
+    override fun getTokenOrFail(): Single<String> = Single.fromCallable { fetchTokenOrThrow() }
 
     /**
      * A null or NotLoggedIn value gives false.
      */
-    override fun isLoggedIn() = loginStateSubject.I0().let { it is LoginState.LoggedIn }
+    override fun isLoggedIn() = loginStateSubject.value.let { it is LoginState.LoggedIn }
 
     // runs the login state stream only once; later calls complete right away
     fun startLoginStream(): Completable =
         if (initialized.get()) Completable.complete()
-            .n { checkDebug("Init skipped") }
+            .doOnComplete { checkDebug("Init skipped") }
         else
             getDefaultAccountToken()
-                .p<LoginState> {
+                .map<LoginState> {
                     // Any result other than an access token counts as NO_CREDENTIALS here;
                     // resolveLoginState may still turn it into LoggedIn.
                     if (it is AuthResult.AccessToken) LoginState.LoggedIn
                     else LoginState.NotLoggedIn(LoginFailureReason.NO_CREDENTIALS)
                 }
-                .k(::resolveLoginState)
-                .f { error ->
+                .flatMap(::resolveLoginState)
+                .doOnError { error ->
                     checkNoticeCause("DEBUG LOGIN:error= $error", error)
                 }
-                .t(LoginState.NotLoggedIn(LoginFailureReason.UNKNOWN))
-                .h { state ->
+                .onErrorReturnItem(LoginState.NotLoggedIn(LoginFailureReason.UNKNOWN))
+                .doOnSuccess { state ->
                     checkMessage("DEBUG LOGIN:login state stream update= $state")
                     publishLoginState(state)
                     // Set only after a state is published, so a failed run leaves later calls free
                     // to retry.
                     initialized.set(true)
                 }
-                .n()
+                .ignoreElement()
 
     override fun getAccessToken() =
-        getValidToken().c().getToken()
+        getValidToken().blockingGet().token
 
     override fun deleteAccount() = currentUserAuthMediator.deleteAccount2()
 
-    override fun observeLoginStates(): Flowable<LoginState> = loginStateSubject.l0()
+    override fun observeLoginStates(): Flowable<LoginState> = loginStateSubject.toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST)
 
     override fun observeAuthState() = currentUserAuthMediator.loginWithToken(getDefaultAccountToken())
 
     fun publishLoginState(loginState: LoginState) {
         checkTrace("DEBUG LOGIN:login state update $loginState")
-        loginStateSubject.e(loginState)
+        loginStateSubject.onNext(loginState)
     }
 
     private fun emitNoCredentials() =
@@ -184,8 +184,8 @@ class MsalAuthRepository(
             LoginState.NotLoggedIn(LoginFailureReason.NO_CREDENTIALS) ->
                 getDefaultAccount()
                     .also { checkInfo("DEBUG LOGIN: We failed to get proper results from the network, but we know of some of user data in the app. Assuming user logged in") }
-                    .p<LoginState> { LoginState.LoggedIn }
-                    .t(LoginState.NotLoggedIn(LoginFailureReason.NO_CREDENTIALS))
+                    .map<LoginState> { LoginState.LoggedIn }
+                    .onErrorReturnItem(LoginState.NotLoggedIn(LoginFailureReason.NO_CREDENTIALS))
             else -> Single.just(loginState)
         }
 }

@@ -27,5 +27,5 @@ class MsalStateViewModel(msalAuthRepositoryDelegate: MsalAuthRepository) :
 
     override fun getSourceHandlers(): Map<Class<*>, Flowable<LoginState>> = stateMap
 
-    fun getState() = events
+    fun getState(): Flowable<LoginState> = getEvents().cast(LoginState::class.java)
 }

@@ -6,7 +6,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthResult
 import app.login2.MsalConfigFileSyncer
 import com.google.common.base.Optional
-import com.microsoft.identity.client.AcquireTokenParameters
+import account.AccountWithAuthority
+import auth.token.AuthParamsFactory
+import auth.token.ContextAwareAuthParamsFactory
+import auth.token.SilentAuthParamsFactory
+import com.microsoft.identity.client.Prompt
 import com.microsoft.identity.client.IAccount
 import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
 import com.microsoft.identity.client.StandInClientApplication
@@ -34,6 +38,7 @@ class SignInTest {
     private val config = B2CAuthConfig("client", "msauth://app/redirect", "MULTIPLE", false, "DEFAULT",
         listOf(B2CPolicy(authorityUrl = authority, default = true)))
     private val states = mutableListOf<LoginState>()
+    private val scopes = { listOf("https://login.example/APIL/read") }
 
     private fun client(): IMultipleAccountPublicClientApplication =
         MsalClientProvider(context, MsalConfigFileSyncer(MsalConfigCache(context), B2CAuthConfigReader(Moshi.Builder().build())))
@@ -41,13 +46,16 @@ class SignInTest {
 
     private fun signIn(app: IMultipleAccountPublicClientApplication): Single<AuthResult> = Single.create { emitter ->
         val activity = Robolectric.buildActivity(Activity::class.java).get()
-        app.acquireToken(AcquireTokenParameters.Builder().startAuthorizationFromActivity(activity)
-            .fromAuthority(authority).withScopes(listOf("openid"))
-            .withCallback(MsalAuthCallback(emitter, Optional.absent()) { states += it }).build())
+        val builder = ContextAwareAuthParamsFactory(scopes).createParametersBuilder().startAuthorizationFromActivity(activity)
+        app.acquireToken(AuthParamsFactory().acquireToken(builder, authority,
+            MsalAuthCallback(emitter, Optional.absent()) { states += it }, Prompt.LOGIN))
     }
 
     private fun silent(app: IMultipleAccountPublicClientApplication, account: IAccount = app.accounts.single()) =
-        runCatching { app.acquireTokenSilent(arrayOf("openid"), account, authority) }
+        runCatching {
+            val parameters = SilentAuthParamsFactory(scopes).createParameters(AccountWithAuthority(account, authority))
+            app.acquireTokenSilent(parameters.scopes.toTypedArray(), account, authority)
+        }
             .fold({ AuthResult.fromResult(it) }, { AuthResult.Failure.fromThrowable(it) })
 
     @After
