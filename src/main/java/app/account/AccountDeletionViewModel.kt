@@ -39,11 +39,11 @@ class AccountDeletionViewModel(
                 .doOnSubscribe { state.setValue(AccountDeletionState.Loading) }
                 .subscribe(
                     {
-                        checkTrace(this, "User account deleted successfully")
+                        checkTrace("User account deleted successfully")
                         state.setValue(AccountDeletionState.Deleted)
                     },
                     { err ->
-                        checkNoticeCause(this, "Could not delete the user account", err)
+                        checkNoticeCause("Could not delete the user account", err)
                         state.setValue(AccountDeletionState.Error.Failure(err))
                     }
                 )

@@ -22,7 +22,7 @@ class SessionRefreshAuthenticator : Authenticator, SessionListener {
         val isAuthorized = authState?.isValid == true
         if (!isAuthorized) {
             // user not signed-in at all, no point in attempting to refresh the token
-            checkMessage(this, "DEBUG LOGIN: Skipping refresh attempt - user not logged in")
+            checkMessage("DEBUG LOGIN: Skipping refresh attempt - user not logged in")
             // Returning null makes OkHttp stop retrying and hand the 401 back to the caller.
             return null
         }
@@ -30,14 +30,14 @@ class SessionRefreshAuthenticator : Authenticator, SessionListener {
         val token = try {
             refreshToken()
         } catch (t: Throwable) {
-            checkMessageCause(this, "DEBUG LOGIN: Session expired detected (failed to refresh token)", t)
+            checkMessageCause("DEBUG LOGIN: Session expired detected (failed to refresh token)", t)
             // Clearing the state makes later calls return early instead of retrying with the same
             // failing token.
             authState?.clear()
             null
         }
         if (token != null) {
-            checkMessage(this, "DEBUG LOGIN: Reattempting with newly refreshed token")
+            checkMessage("DEBUG LOGIN: Reattempting with newly refreshed token")
             requestBuilder.addHeader("Authorization", token)
             return requestBuilder.build()
         }
@@ -45,7 +45,7 @@ class SessionRefreshAuthenticator : Authenticator, SessionListener {
     }
 
     private fun refreshToken(): String? {
-        checkMessage(this, "DEBUG LOGIN: Attempt to refresh token")
+        checkMessage("DEBUG LOGIN: Attempt to refresh token")
         // Returns the token currently held in authState, or null when no session has been set.
         return authState?.token
     }

@@ -51,7 +51,7 @@ class LoginScreenLauncher(private val initializeLoginSystemUseCase: Lazy<Complet
     }
 
     private fun requestUserLogin(activity: FragmentActivity): Single<LoginState> {
-        checkDebug(this, "Requesting user login $this")
+        checkDebug("Requesting user login $this")
         return initializeAndAuthenticate.get().start(activity)
     }
 
@@ -61,7 +61,7 @@ class LoginScreenLauncher(private val initializeLoginSystemUseCase: Lazy<Complet
         return if (e1 == null || e1 is UserCancelException) {
             Disposable.empty()
         } else {
-            checkNotice(this, "Error occurred $e1")
+            checkNotice("Error occurred $e1")
             LoginErrorDialogFragment().also {
                 it.show(manager, "LoginScreenLauncher.Error.Tag")
                 return@also
