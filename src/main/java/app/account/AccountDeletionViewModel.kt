@@ -1,6 +1,6 @@
 package app.account
 
-import account.AccountDeletionState
+import account.DeleteAccountResult as AccountDeletionState
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -11,7 +11,7 @@ import app.login2.DeleteAccountLogoutUseCase
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**
- * Exposes the account deletion outcome as LiveData states: Loading, Deleted, or an Error.
+ * Exposes the account deletion outcome as LiveData states: Loading, Success, or an Error.
  */
 class AccountDeletionViewModel(
     private val hasInternetConnectionUseCase: HasInternetConnection,
@@ -40,11 +40,11 @@ class AccountDeletionViewModel(
                 .subscribe(
                     {
                         checkTrace("User account deleted successfully")
-                        state.setValue(AccountDeletionState.Deleted)
+                        state.setValue(AccountDeletionState.Success)
                     },
                     { err ->
                         checkNoticeCause("Could not delete the user account", err)
-                        state.setValue(AccountDeletionState.Error.Failure(err))
+                        state.setValue(AccountDeletionState.Error.CommonError)
                     }
                 )
         }

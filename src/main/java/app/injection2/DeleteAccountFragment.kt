@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import app.account.AccountDeletionViewModel
 import account.DeleteAccountConfig
-import app.account.DeleteAccountResult
+import account.DeleteAccountResult
 import app.account.Icon
 import app.databinding.DeleteAccountBinding
 import app.ext.dismissOnDispose

@@ -1,6 +1,7 @@
 package app.login2
 
 import app.login4.AuthRepository
+import app.login4.AuthRepository as LogoutUseCase
 import io.reactivex.rxjava3.core.Completable
 
 class DeleteAccountLogoutUseCase(private val deletionDelegate: () -> Completable, private val logoutUseCase: LogoutUseCase) :
@@ -15,7 +16,7 @@ class DeleteAccountLogoutUseCase(private val deletionDelegate: () -> Completable
      * The deletion delegate is invoked before logout() is called on the logout use case.
      */
     fun deleteAndLogout(): Completable =
-        deletionDelegate().c(logoutUseCase.logout())
+        deletionDelegate().andThen(logoutUseCase.logout())
 
     override fun invoke(): Completable = deleteAndLogout()
 
