@@ -26,7 +26,7 @@ fun toRegisteredUser(response: IdentityModelResponse?): AdacRegisteredUser? {
     val id = response.id ?: return null
 
     // Example: 2015-03-01T00:00:00 becomes "2015", and 2024-12-31T00:00:00 becomes "12/24" below.
-    val memberSince = parseDateTime(response.userData?.membership?.memberSince)
+    val memberSince = parseDateTime(response.userData?.membership?.start)
         ?.format(DateTimeFormatter.ofPattern("yyyy"))
     val validUntil = parseDateTime(response.userData?.membership?.clubCard?.validSince)
         ?.format(DateTimeFormatter.ofPattern("MM/yy"))
@@ -37,7 +37,7 @@ fun toRegisteredUser(response: IdentityModelResponse?): AdacRegisteredUser? {
     }
 
     val membershipNumber = response.membershipNumber
-    val ean13 = MembershipNumbers.normalize(membershipNumber)
+    val ean13 = MembershipNumbers.createMembershipNumber(membershipNumber)
 
     // A missing card type becomes code 0, which is UNKNOWN.
     val membershipType = MembershipType.fromCode(response.userData?.membership?.clubCard?.type ?: 0)
