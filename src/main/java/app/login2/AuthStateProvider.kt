@@ -2,7 +2,7 @@ package app.login2
 
 import app.auth3.RegisteredUser
 import app.login4.AuthRepository
-import app.login4.AuthState
+import app.login4.UserType as AuthState
 import member.MemberInfo
 import io.reactivex.rxjava3.core.Flowable
 
@@ -17,6 +17,6 @@ class AuthStateProvider(
 
     fun observeAuthState(): Flowable<AuthState> =
         authRepository.observeAuthState()
-            .b0(::mapState)
-            .n0(AuthState.NONE)
+            .map(::mapState)
+            .onErrorReturnItem(AuthState.NONE)
 }

@@ -1,8 +1,10 @@
 package app.login4
 
+import app.auth3.RegisteredUser
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
+import member.MemberInfo
 
 /**
  * The login system as the app sees it. LoginStateRepository is the facade and MsalAuthRepository the
@@ -25,7 +27,8 @@ interface AuthRepository {
 
     fun awaitLogin(): Flowable<*> = observeAuthState()
 
-    fun observeAuthState(): Flowable<*> = awaitLogin()
+    @Suppress("UNCHECKED_CAST")
+    fun observeAuthState(): Flowable<MemberInfo<RegisteredUser>> = awaitLogin() as Flowable<MemberInfo<RegisteredUser>>
 
     fun getLoginCheck(): Single<Boolean> = Single.fromCallable { isLoggedIn() }
 
