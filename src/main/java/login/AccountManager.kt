@@ -10,6 +10,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.login4.IdentityRepository
+import app.auth3.RegisteredUser
 import member.MemberInfo
 import member.MemberInfoFactory
 import app.service.ServiceLocator
@@ -29,12 +30,12 @@ class AccountManager(
      * A new source on each access, so each subscriber reads the stored identity again on the io
      * scheduler. Any failure becomes an empty MemberInfo instead of an error.
      */
-    private val currentUserOrDefault: Flowable<MemberInfo>
+    private val currentUserOrDefault: Flowable<MemberInfo<RegisteredUser>>
         get() = Flowable.fromSupplier(::fetchCurrentUser)
             .subscribeOn(Schedulers.io())
             .onErrorReturnItem(MemberInfo())
 
-    private fun fetchCurrentUser(): MemberInfo {
+    private fun fetchCurrentUser(): MemberInfo<RegisteredUser> {
         return MemberInfoFactory.create(currentUserRepository.loadIdentityModel())
     }
 
@@ -78,7 +79,7 @@ class AccountManager(
     }
 
     // Emits the stored user first, then refreshes it with the token and follows the repository's updates.
-    fun loginWithToken(tokenSingle: Single<AuthResult>): Flowable<MemberInfo> {
+    fun loginWithToken(tokenSingle: Single<AuthResult>): Flowable<MemberInfo<RegisteredUser>> {
         // Token or fetch errors become an empty MemberInfo so the repository stream below is still
         // subscribed.
         val restoredUser = tokenSingle

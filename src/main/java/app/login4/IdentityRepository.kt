@@ -179,7 +179,7 @@ class IdentityRepository(
         return ret
     }
 
-    fun identityFlow(): Flowable<MemberInfo> {
+    fun identityFlow(): Flowable<MemberInfo<RegisteredUser>> {
         // getAndSet loads the stored user once, on the first call. Later callers get the relay's
         // current value.
         if (!emittedInitial.getAndSet(true)) {
