@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.login4.AuthRepository
 import app.auth3.CurrentMemberSupplier
-import app.auth.RegisteredUser
+import app.auth3.RegisteredUser
 import app.ext.computationToMainObservable
 import app.di3.StringResources as LoginStrings
 import app.login2.AuthRepositoryHolder
@@ -66,8 +66,8 @@ class LoginViewModel(private val authRepository: AuthRepository,
     fun observeUserData(): io.reactivex.rxjava3.core.Flowable<RegisteredUser> = authRepository.observeUser().l0()
 
     fun subscribeToLogout() {
-        loginSubscription = computationToMainObservable(authRepository.logout())
-                .y({
+        loginSubscription = authRepository.logout().computationToMainObservable()
+                .subscribe({
                     // The exception is not shown; any failure ends in the same generic message and
                     // ERROR.
                     setLoggedOut()
@@ -79,10 +79,10 @@ class LoginViewModel(private val authRepository: AuthRepository,
 
     override fun onCleared() {
         super.onCleared()
-        logoutSubscription.b()
-        refreshSubscription.b()
-        sessionSubscription.b()
-        pendingSubscription.b()
+        logoutSubscription.dispose()
+        refreshSubscription.dispose()
+        sessionSubscription.dispose()
+        pendingSubscription.dispose()
     }
 
     enum class LoginState {
