@@ -15,6 +15,6 @@ internal object ErrorCauseMapper : Function1<ErrorCause, ErrorData> {
             if(detailed != null) return detailed
         }
         return if(cause is ErrorType2) ErrorStates.fromCause(cause)
-        else ErrorData.fromCause(cause)
+        else ErrorData.forException(cause)
     }
 }

@@ -3,7 +3,6 @@ package app.common
 import app.error.ErrorCause
 import app.error.ErrorData
 import app.error.ErrorMapper
-import app.error.ErrorType
 import app.error.ErrorType2
 import app.error.InternalException
 import app.errors.ErrorStates
@@ -20,14 +19,11 @@ fun Throwable.toErrorModel(): InternalException {
         ErrorMapper.mapError(this) ?: ErrorType2.GENERIC,
         this,
         { cause: ErrorCause ->
-            if (cause is ErrorType2)
-                // ErrorType2 causes also notify ErrorStates before data lookup. Without ErrorType
-                // data, fromCause supplies it.
-                ErrorStates.onError(cause)
+            // ErrorType2 causes get their own error state; any other cause the generic data.
             when (cause) {
-                is ErrorType -> ErrorStates.errorDataFor(cause)
+                is ErrorType2 -> ErrorStates.forExceptionCause(cause)
                 else -> null
-            } ?: ErrorData.fromCause(cause)
+            } ?: ErrorData.forException(cause)
         }
     )
 }

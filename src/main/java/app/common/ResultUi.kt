@@ -3,7 +3,7 @@ package app.common
 import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.error.ErrorType
+import app.error.ErrorType2 as ErrorType
 import app.error.InternalException
 import app.errors.ErrorStates
 import logging2.Logs
@@ -45,17 +45,17 @@ private fun InternalException.createErrorDialog(context: Context, callback: Clic
 fun ErrorType.toErrorResult(e: Throwable? = null): InternalException {
     return InternalException(this, e) {
         // this@toErrorResult is the ErrorType receiver, not the lambda's own receiver.
-        ErrorStates.forErrorType(this@toErrorResult)
+        ErrorStates.forExceptionCause(this@toErrorResult)
     }
 }
 
 /**
- * The receiver is app.errors.ErrorType, a separate type from app.error.ErrorType, so this needs
+ * The receiver is app.errors.ErrorType2, a separate type from app.error.ErrorType2, so this needs
  * its own name.
  */
 fun app.errors.ErrorType2.toErrorResultOf(e: Throwable? = null): InternalException {
     return InternalException(this, e) {
-        ErrorStates.forErrorTypeOf(this@toErrorResultOf)
+        ErrorStates.forException(this@toErrorResultOf)
     }
 }
 

@@ -10,7 +10,7 @@ import common.campingPitchIds
 import common.campsiteIds
 import common.chargingStationIds
 import common.isSameRoute
-import common.toAppError
+import app.common.ErrorUtils.toErrorModel as toAppError
 import de.renmeno.mobile.navigation.business.corridorSearch.CorridorObjectItem
 import de.renmeno.mobile.navigation.business.corridorSearch.CorridorSearchRepository
 import de.renmeno.mobile.navigation.business.corridorSearch.CorridorSearchSort
@@ -24,7 +24,7 @@ import de.renmeno.mobile.navigationcomponent.NavigationRouter
 import de.renmeno.mobile.navigationcomponent.RouteInfo
 import distance.DistanceBaseLocation
 import distance.DistanceBaseType
-import errortracking.recordError
+import app.common.ErrorUtils.report as recordError
 import ext.dataOrError
 import app.ext.logError
 import app.favorites2.FavoriteRepository

@@ -11,7 +11,7 @@ object ErrorMapper {
     fun mapError(throwable: Throwable): ErrorType2? {
         return when (throwable) {
             is UnknownHostException -> ErrorType2.NO_INTERNET_CONNECTION
-            is RouteException -> when (throwable.getKind()) {
+            is RouteException -> when (throwable.kind) {
                 RouteError.TOO_FAR -> ErrorType2.ROUTING_ERROR_TOO_FAR
                 RouteError.SERVER_ERROR -> ErrorType2.ROUTING_SERVER_ERROR
                 RouteError.UNKNOWN_ERROR -> ErrorType2.ROUTING_UNKNOWN_ERROR

@@ -1,6 +1,6 @@
 package app.errors
 
-import app.error.ErrorCause
+import app.error.ErrorType2 as ErrorCause
 import app.error.ErrorData
 import app.di3.ColorResources
 import app.di3.DrawableIds
@@ -211,6 +211,15 @@ abstract class ErrorStates : ErrorData() {
         )
         //endregion
         
+        private fun create(
+            titleRes: Int,
+            descriptionRes: Int?,
+            button1TitleRes: Int? = null,
+            button1IconDrawableId: Int? = null,
+            iconDrawableId: Int? = null,
+            iconTintAttrId: Int? = null,
+        ) = ErrorData.create(titleRes, descriptionRes, button1TitleRes, button1IconDrawableId, iconDrawableId, iconTintAttrId)
+
         fun getDefault(): ErrorData = genericError
         
         /** Empty list, wrong zoom level */

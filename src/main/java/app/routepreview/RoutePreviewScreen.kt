@@ -100,7 +100,7 @@ class RoutePreviewScreen(
             routeState.collect { state ->
                 when (state) {
                     is Failed -> {
-                        val error = state.exception.original
+                        val error = state.exception.cause
                         // An incompatible vehicle type gets an alert instead of a toast. Confirm
                         // closes only the alert and switches the vehicle type to car. Cancel
                         // closes the alert and then this screen.

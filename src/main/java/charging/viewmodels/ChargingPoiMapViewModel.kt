@@ -4,7 +4,7 @@ import android.app.Application
 import app.charging2.ChargingPoiItem
 import app.charging2.ChargingPoiRepository
 import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterRepository
-import errorhandling.toErrorModel
+import app.common.toErrorModel
 import app.errors.ErrorType2
 import app.favorites2.FavoriteRepository
 import filtersettings.FilterSettings

@@ -32,7 +32,7 @@ import app.errors.GlobalErrorHandler
 import app.common.ErrorUtils
 import app.common.asBaseActivity
 import app.common.showErrorSnackbar
-import extensions.toErrorMessage
+import app.common.toErrorResultOf as toErrorMessage
 import http.NetworkResponse
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import app.common.ErrorUtils
-import app.common.errorResult
+import app.common.toErrorResultOf as errorResult
 import app.disposables.Disposables
 import app.errors.ErrorType2
 import app.ext.checkNoticeCause

@@ -3,7 +3,7 @@ package de.renmeno.mobile.navigation.business.search
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.common.createErrorModel
+import app.common.toErrorResultOf as createErrorModel
 import app.common.toErrorModel
 import app.errors.ErrorType2
 import app.location.RouteStop

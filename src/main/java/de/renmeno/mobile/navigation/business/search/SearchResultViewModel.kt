@@ -12,7 +12,7 @@ import analytics.tracking.RouteDestinationScreen
 import analytics.tracking.RouteFavoritesTracking
 import analytics.tracking.RouteSearchResultTracking
 import analytics.tracking.WaypointActionListener
-import app.common.createErrorModel
+import app.common.toErrorResultOf as createErrorModel
 import app.common.logError
 import app.common.toErrorModel
 import app.di3.StringResources

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import address.SearchResultLocationData
-import results.toErrorResultOf
+import app.common.toErrorResultOf
 import app.di3.StringResources
 import app.errors.ErrorType2
 import app.favorites2.FavoriteRepository
@@ -103,7 +103,7 @@ class MigrationViewModel(
                 completable.bindWithDefaults()
             }
         } catch (e: Exception) {
-            mutableResult.setValue(toErrorResultOf(ErrorType2.MIGRATION_FAILED, e))
+            mutableResult.setValue(ErrorType2.MIGRATION_FAILED.toErrorResultOf(e))
             CrashLogger.logException(e)
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.camping.search.CampingSearchPresenter
 import charging.viewmodels.ChargingPoiMapViewModel
 import app.common.isEmptyOrComplete
-import common.reportError
+import app.common.ErrorUtils.report as reportError
 import app.common.toErrorModel
 import app.corridor2.CorridorSearchViewModel2
 import de.renmeno.mobile.maputils.MapStateHolder
