@@ -30,6 +30,8 @@ import app.ext.checkMessage
 import app.di3.FontResources
 import kotlinx.coroutines.launch
 import app.login.LoginFlow
+import app.login3.LoginViewModel
+import app.login4.NoAccountException
 import ui.text.TextHolder
 import tracking2.Screen
 import tracking2.ScreenTracker
@@ -51,6 +53,7 @@ abstract class BaseActivity(contentLayoutId: Int) :
     override lateinit var screenTracker: ScreenTracker
     lateinit var deeplinkManager: DeeplinkManager
     lateinit var loginLauncher: LoginFlow
+    lateinit var lifecycleOwner: LoginViewModel
 
     private val disposables: CompositeDisposable = CompositeDisposable()
     val listeners: MutableList<WeakReference<ActivityCallbackBase>> = mutableListOf()
@@ -250,6 +253,13 @@ abstract class BaseActivity(contentLayoutId: Int) :
                 }
             }
         }
+    }
+
+    /**
+     * The sign-in screen answered OK: throws unless an account is signed in now.
+     */
+    private suspend fun ensureLoggedIn() {
+        if (!lifecycleOwner.isLoggedIn()) throw NoAccountException
     }
 
     override fun onActivityReenter(resultCode: Int, data: Intent?) {

@@ -20,7 +20,7 @@ abstract class BaseFragment(
     }
 
     private var screenName: String? = null
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    override val disposables: CompositeDisposable = CompositeDisposable()
 
     val baseActivity: BaseActivityInterface
         get() = requireActivity() as BaseActivityInterface
@@ -44,10 +44,6 @@ abstract class BaseFragment(
 
     override fun getScreenActivity(): Activity {
         return requireActivity()
-    }
-
-    override fun getDisposables(): CompositeDisposable {
-        return disposables
     }
 
 }

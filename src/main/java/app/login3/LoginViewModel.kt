@@ -13,6 +13,7 @@ import app.ext.computationToMainObservable
 import app.di3.StringResources as LoginStrings
 import app.login2.AuthRepositoryHolder
 import login.SessionUserSync
+import kotlinx.coroutines.rx3.await
 
 /**
  * loginSubscription holds the logout call; only logoutSubscription, refreshSubscription,
@@ -50,6 +51,11 @@ class LoginViewModel(private val authRepository: AuthRepository,
         errorMessage.set(getApplication<Application>().getString(LoginStrings.login_generic_label_login_error))
         loginState.value = LoginState.ERROR
     }
+
+    /** The login that BaseActivity started did not end in a session. */
+    fun onLoginFailed() = showLoginError()
+
+    suspend fun isLoggedIn(): Boolean = authRepository.getLoginCheck().await()
 
     private fun setLoggedOut() {
         // Clearing the message keeps an earlier error text from showing alongside LOGGED_OUT.
