@@ -43,6 +43,11 @@ abstract class AppStateHolder<T : Any>(
         refresh()
     }
 
+    /** Applies the top state again, when it is one of this holder's. */
+    open fun refresh() {
+        getCurrentState()?.let { applyState(it) }
+    }
+
     // Returns the top state only if it is an instance of this holder's state class.
     fun getCurrentState(): T? {
         val state = appStatePropagator.topState

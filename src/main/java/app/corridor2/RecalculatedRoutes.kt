@@ -10,5 +10,5 @@ data class RecalculatedRoutes(
      * Throws IndexOutOfBoundsException when the index is outside routes, including for an empty
      * list.
      */
-    fun getMostSimilarRoute(): RouteInfo = routes[indexOfMostSimilarRoute]
+    val mostSimilarRoute: RouteInfo get() = routes[indexOfMostSimilarRoute]
 }

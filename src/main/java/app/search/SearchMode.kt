@@ -10,7 +10,7 @@ enum class SearchMode(@StringRes val textResId: Int) {
     CHANGE_WAYPOINT(StringResources.searchResult_editWaypoint_button);
 
     companion object {
-        fun fromSearch(searchFor: RouteEvent): SearchMode = when {
+        fun fromRouteEvent(searchFor: RouteEvent): SearchMode = when {
             // Branch order matters: the first case catches waypoint edits not yet added to
             // routing, and any other WaypointEdit becomes CHANGE_WAYPOINT.
             searchFor is RouteEvent.WaypointEdit && !searchFor.waypoint.isAddedToRouting ->

@@ -1,6 +1,6 @@
 package app.reducer.base
 
-import app.reducer.core.BaseReducer
+import reducer.RouteStateReducer as BaseReducer
 import app.route.state2.NavigationScreenState as AppState
 import app.route.state2.RouteAction
 import app.route.state2.UpdatedState

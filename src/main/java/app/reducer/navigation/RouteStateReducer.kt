@@ -106,7 +106,7 @@ class RouteStateReducer : ActionHandler {
                     fullState.dropLast(1) + AppState.TabbedSearch.PlacesTab(
                         FavoritePlacesTab.GAS_STATIONS,
                         null,
-                        search = screen.search
+                        searchFor = screen.search
                     ), true
                 )
             }

@@ -161,7 +161,7 @@ sealed class NavigationScreenState {
 
                     // a failing lookup of the favorite route is treated like a missing one
                     val favRoute = favoriteRouteId?.let { id ->
-                        awaitResult(favRepo.findFavoriteRoute(id).L().onErrorReturnItem(Optional.empty())).let { optional ->
+                        favRepo.getRoute(id).firstOrError().onErrorReturnItem(Optional.empty()).awaitResult().let { optional ->
                             if (optional.isPresent) optional.get() else null
                         }
                     }

@@ -8,7 +8,7 @@ import app.search.SearchResultState
 sealed class RouteEvent constructor(val isActive: Boolean) {
 	object NewRoute : RouteEvent(true)
 
-	data class WaypointEdit(val which: RouteSearchButtonData) : RouteEvent(true)
+	data class WaypointEdit(val waypoint: RouteSearchButtonData) : RouteEvent(true)
 
 	companion object FACTORY {
 		/**

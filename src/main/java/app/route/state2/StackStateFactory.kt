@@ -1,10 +1,10 @@
 package app.route.state2
 
-import app.favorites.FavoriteTab
 import app.location.RouteStop
-import app.places.PlaceCategory
 import app.poi2.PoiSettingsRepository
 import app.search.SearchMode
+import favorites.tabs.FavoritePlacesTab
+import ralvivio.FavoritesTab as FavoriteTab
 
 internal object StackStateFactory {
 	fun selectManager(
@@ -28,7 +28,7 @@ internal object StackStateFactory {
 		// Appends on top of the stack without replacing anything. A missing event becomes
 		// NewRoute.
 		val newState = fullState +
-			NavigationScreenState.TabbedSearch.PlacesTab(PlaceCategory.GAS_STATIONS, null, event ?: RouteEvent.NewRoute)
+			NavigationScreenState.TabbedSearch.PlacesTab(FavoritePlacesTab.GAS_STATIONS, null, event ?: RouteEvent.NewRoute)
 		return UpdatedState(newState, true)
 	}
 
@@ -37,7 +37,7 @@ internal object StackStateFactory {
 		event: RouteEvent?,
 		routeStop: RouteStop? = null
 	): UpdatedState {
-		val waypoint = (event as? RouteEvent.WaypointEdit)?.which
+		val waypoint = (event as? RouteEvent.WaypointEdit)?.waypoint
 		// The top state is replaced by the search state, not stacked on it. An empty stack stays
 		// empty before the append.
 		val poppedState = fullState.dropLast(1)
@@ -49,8 +49,8 @@ internal object StackStateFactory {
 		val newState =
 			poppedState + NavigationScreenState.SearchEdit(
 				mode = mode,
-				routeStop = stop,
-				waypoint = waypoint
+				startingLocation = stop,
+				changingWaypoint = waypoint
 			)
 		return UpdatedState(newState, true)
 	}

@@ -1,7 +1,5 @@
 package app.route.state2
 
-import geo.AppComponentApi
-
 fun List<NavigationScreenState>.replaceOrAppend(
 	replace: Boolean,
 	newState: NavigationScreenState
@@ -10,11 +8,11 @@ fun List<NavigationScreenState>.replaceOrAppend(
 	return (if (replace) dropLast(1) else this) + newState
 }
 
-/** Looks up the handler for the state's class, falling back to its superclass for [AppComponentApi] states. */
+/** Looks up the handler for the state's class, falling back to its superclass for [TabProvider] states. */
 fun <T> Map<Class<*>, T>.findHandler(targetState: NavigationScreenState): T? {
 	// An exact class match wins over the superclass fallback.
 	return get(targetState::class.java)
-		?: if (targetState is AppComponentApi) {
+		?: if (targetState is TabProvider) {
 			targetState.javaClass.superclass?.let { get(it) }
 		} else null
 }

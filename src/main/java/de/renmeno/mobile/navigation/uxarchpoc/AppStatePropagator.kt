@@ -7,8 +7,9 @@ import app.route.state2.StateStackStore
 import app.route.state2.findHandler
 import app.ext.checkDebug
 import app.ext.checkNoticeCause
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 
 /**
  * Observes the global app state manager and propagates the current state to the appropriate drawersCoordinator.
@@ -22,7 +23,7 @@ class AppStatePropagator(
     /**
      * Holds an initial value so that stopping before any start still has a subscription to act on.
      */
-    private var stateSubscription: Disposable = Disposable.disposed()
+    private var stateSubscription: Disposable = Disposables.disposed()
 
     init {
         lifecycle.addObserver(this)
@@ -40,7 +41,7 @@ class AppStatePropagator(
         stateSubscription = appStateManager
                 .observeStack()
                 .observeOn(AndroidSchedulers.mainThread())
-                .D { stack ->
+                .doOnNext { stack ->
                     checkDebug("New state stack")
 
                     (map.findHandler(stack.last()) as? DrawersCoordinator)?.setState(stack.last())
