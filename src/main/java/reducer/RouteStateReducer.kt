@@ -32,7 +32,7 @@ abstract class RouteStateReducer: ActionHandler {
             is RouteAction.SelectStopEvent -> {
                 // first() throws when no POI item is selected. With several selected, the earliest
                 // one in the list is used.
-                val selected = current.poiItems.first { it.selected }
+                val selected = current.tabIndex.first { it.selected }
                 appendStop(action, fullState, selected.name)
             }
 
@@ -48,18 +48,18 @@ abstract class RouteStateReducer: ActionHandler {
                     action.items,
                     current.trackingContext,
                     current.searchFor,
-                    action.replace,
+                    action.moveMap,
                     current.poiManagerType
                 )
-                UpdatedState(replaceOrAppend(fullState, action.moveMap, nextState), true)
+                UpdatedState(replaceOrAppend(fullState, action.replace, nextState), true)
             }
 
             is RouteAction.GasStationEvent -> {
                 val nextState = NavigationScreenState.GasStationDetail(
                     action.items,
                     current.trackingContext,
-                    searchFilter = current.searchFor,
-                    moveMap = action.moveMap,
+                    searchFor = current.searchFor,
+                    moveMapToLocation = action.moveMap,
                     poiManagerType = current.poiManagerType
                 )
                 UpdatedState(replaceOrAppend(fullState, action.replace, nextState), true)
@@ -70,8 +70,8 @@ abstract class RouteStateReducer: ActionHandler {
                 // tracking context.
                 val nextState = NavigationScreenState.ChargingPoiDetail2(
                     action.items,
-                    searchFilter = current.searchFor,
-                    moveMap = action.moveMap,
+                    searchFor = current.searchFor,
+                    moveMapToLocation = action.moveMap,
                     poiManagerType = current.poiManagerType
                 )
                 UpdatedState(replaceOrAppend(fullState, action.replace, nextState), true)
@@ -80,8 +80,8 @@ abstract class RouteStateReducer: ActionHandler {
             is RouteAction.CampsiteEvent -> {
                 val nextState = NavigationScreenState.CampsiteDetail2(
                     action.items,
-                    searchFilter = current.searchFor,
-                    moveMap = action.moveMap,
+                    searchFor = current.searchFor,
+                    moveMapToLocation = action.moveMap,
                     poiManagerType = current.poiManagerType
                 )
                 UpdatedState(replaceOrAppend(fullState, action.replace, nextState), true)
@@ -90,8 +90,8 @@ abstract class RouteStateReducer: ActionHandler {
             is RouteAction.TorsaVelEvent -> {
                 val nextState = NavigationScreenState.TorsaVelDetail2(
                     action.items,
-                    searchFilter = current.searchFor,
-                    moveMap = action.moveMap,
+                    searchFor = current.searchFor,
+                    moveMapToLocation = action.moveMap,
                     poiManagerType = current.poiManagerType
                 )
                 UpdatedState(replaceOrAppend(fullState, action.replace, nextState), true)
@@ -101,7 +101,7 @@ abstract class RouteStateReducer: ActionHandler {
                 // The service POI state also gets no search filter from the current state.
                 val nextState = NavigationScreenState.ServicePoiDetail(
                     action.items,
-                    moveMap = action.moveMap,
+                    moveMapToLocation = action.moveMap,
                     poiManagerType = current.poiManagerType
                 )
                 UpdatedState(replaceOrAppend(fullState, action.replace, nextState), true)

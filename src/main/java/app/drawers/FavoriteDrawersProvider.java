@@ -8,10 +8,10 @@ import app.route.state2.StateStackStore;
 
 public abstract class FavoriteDrawersProvider implements dagger.internal.Factory {
     /**
-     * Returns the createGasStationDetailDrawer coordinator, forwarding activity, state stack, map
+     * Returns the createGasStationPoiDetailDrawer coordinator, forwarding activity, state stack, map
      * view and controls handler, cast to DrawersCoordinator.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
-        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createGasStationDetailDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createGasStationPoiDetailDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
     }
 }

@@ -8,10 +8,10 @@ import app.route.state2.StateStackStore;
 
 public abstract class HomeDrawersProvider implements dagger.internal.Factory {
     /**
-     * Delegates to createGasStationListDrawer with the four dependencies in declared order and
+     * Delegates to createGasStationPoiListDrawer with the four dependencies in declared order and
      * casts the result to DrawersCoordinator.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
-        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createGasStationListDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createGasStationPoiListDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
     }
 }

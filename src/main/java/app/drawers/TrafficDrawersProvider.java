@@ -8,10 +8,10 @@ import app.route.state2.StateStackStore;
 
 public abstract class TrafficDrawersProvider implements dagger.internal.Factory {
     /**
-     * Delegates to createChargingDrawer with the four dependencies unchanged, then casts the
+     * Delegates to createChargingPoiDrawer with the four dependencies unchanged, then casts the
      * result to DrawersCoordinator before returning it.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
-        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createChargingDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createChargingPoiDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
     }
 }

@@ -4,7 +4,7 @@ import charging.poi.ChargingReducer
 import reducer.MapCenterReducer
 import app.poi2.PoiSettingsRepository
 import app.reducer.base.DefaultReducer
-import app.reducer.navigation.NavigationReducer
+import app.reducer.navigation.SearchStateReducer as NavigationReducer
 import app.reducer.navigation.NavigationStateReducer
 import app.reducer.navigation.RouteStateReducer
 import app.route.state.RouteStateReducerImpl

@@ -11,6 +11,6 @@ public abstract class ThirdObservableAdapter implements Factory {
      */
     public static ActionHandler observe(PoiManagerModule $module,
                                          PoiSettingsRepository $poiSettingsRepository) {
-        return (ActionHandler) Preconditions.checkNotNullFromProvides($module.provideServicePoiManager($poiSettingsRepository));
+        return (ActionHandler) Preconditions.checkNotNullFromProvides($module.provideAdacPoiManager($poiSettingsRepository));
     }
 }

@@ -110,7 +110,7 @@ class NavigationStateReducer(private val locationManager: LocationManager2,
                         stateCopy,
                         action.append,
                         AppState.GasStationDetail(
-                                action.pois, routeMode = routeMode,
+                                action.pois, searchFor = routeMode,
                                 trackingContext =
                                         if (routeMode is RouteEvent.WaypointEdit) AppState.TrackingContext.WAYPOINT else AppState.TrackingContext.NEW_ROUTE,
                                 moveMapToLocation = action.moveMapToLocation,
@@ -130,7 +130,7 @@ class NavigationStateReducer(private val locationManager: LocationManager2,
                         stateCopy,
                         action.append,
                         AppState.TrafficDetail(
-                                action.pois, routeMode = routeMode,
+                                action.pois, searchFor = routeMode,
                                 trackingContext = state.trackingContext,
                                 moveMapToLocation = action.moveMapToLocation,
                                 poiManagerType = poiManagerType
@@ -148,7 +148,7 @@ class NavigationStateReducer(private val locationManager: LocationManager2,
                         stateCopy,
                         action.append,
                         AppState.AdacPoiDetail2(
-                                action.pois, routeMode = routeMode,
+                                action.pois, searchFor = routeMode,
                                 moveMapToLocation = action.moveMapToLocation,
                                 poiManagerType = poiManagerType
                         )
@@ -165,7 +165,7 @@ class NavigationStateReducer(private val locationManager: LocationManager2,
                         stateCopy,
                         action.append,
                         AppState.ChargingPoiDetail2(
-                                action.pois, routeMode = routeMode,
+                                action.pois, searchFor = routeMode,
                                 moveMapToLocation = action.moveMapToLocation,
                                 poiManagerType = poiManagerType
                         )
@@ -182,7 +182,7 @@ class NavigationStateReducer(private val locationManager: LocationManager2,
                         stateCopy,
                         action.append,
                         AppState.CampsiteDetail2(
-                                action.pois, routeMode = routeMode,
+                                action.pois, searchFor = routeMode,
                                 moveMapToLocation = action.moveMapToLocation,
                                 poiManagerType = poiManagerType
                         )
@@ -199,7 +199,7 @@ class NavigationStateReducer(private val locationManager: LocationManager2,
                         stateCopy,
                         action.append,
                         AppState.TorsaVelDetail2(
-                                action.pois, routeMode = routeMode,
+                                action.pois, searchFor = routeMode,
                                 moveMapToLocation = action.moveMapToLocation,
                                 poiManagerType = poiManagerType
                         )
@@ -214,8 +214,8 @@ class NavigationStateReducer(private val locationManager: LocationManager2,
                 val searchResultState = SearchResultState(
                         action.stop,
                         action.query,
-                        searchMode = state.internalState.searchMode,
-                        startEditing = state.internalState.startEditing
+                        mode = state.internalState.mode,
+                        changingWaypoint = state.internalState.changingWaypoint
                 )
                 // A result with no tracking context falls back to NEW_ROUTE.
                 val stopContext = state.trackingContext ?: AppState.TrackingContext.NEW_ROUTE

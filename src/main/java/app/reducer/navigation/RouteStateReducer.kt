@@ -112,7 +112,7 @@ class RouteStateReducer : ActionHandler {
             }
 
             if (action is RouteAction.ShowRoute) {
-                return StackStateFactory.buildRouteState(fullState, screen.search, screen.startEditing)
+                return StackStateFactory.buildRouteState(fullState, screen.search, screen.editingSearchResult)
             }
 
             // Cuts the stack back to the nearest SelectingRoute from the top, dropping every
@@ -207,7 +207,7 @@ class RouteStateReducer : ActionHandler {
                 // With startEditing set, the stack is cut back to the nearest SearchResult and
                 // that result is replaced. If no SearchResult exists, only the new result remains.
                 // Otherwise just the Search itself is replaced.
-                val stateAppend: List<AppState> = if (screen.startEditing != null) {
+                val stateAppend: List<AppState> = if (screen.editingSearchResult != null) {
                     val stateCopy: List<AppState> = run {
                         val iterator = fullState.listIterator(fullState.size)
                         while (iterator.hasPrevious()) {
@@ -227,8 +227,8 @@ class RouteStateReducer : ActionHandler {
                 val searchResultState = SearchResultState(
                     action.stop,
                     action.query,
-                    searchMode = mode,
-                    startEditing = if (screen.search is RouteEvent.WaypointEdit) (screen.search as RouteEvent.WaypointEdit).waypoint else null
+                    mode = mode,
+                    changingWaypoint = if (screen.search is RouteEvent.WaypointEdit) (screen.search as RouteEvent.WaypointEdit).waypoint else null
                 )
 
                 val stopContext = if (screen.search is RouteEvent.WaypointEdit) {
@@ -248,7 +248,7 @@ class RouteStateReducer : ActionHandler {
                     fullState.dropLast(1) + AppState.Search(
                         "",
                         search = screen.search,
-                        startEditing = screen.startEditing
+                        editingSearchResult = screen.editingSearchResult
                     ),
                     true
                 )
