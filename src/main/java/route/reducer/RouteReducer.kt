@@ -14,53 +14,53 @@ class RouteReducer(
 ) : ActionHandler {
 
     /**
-     * Unlisted actions fall through to else and leave the stack unchanged with didUpdate false.
+     * Unlisted actions fall through to else and leave the stack unchanged with shouldTriggerUpdates false.
      */
     override fun reduce(action: RouteAction, fullState: List<NavigationScreenState>): UpdatedState {
         // The manager type is chosen from the whole stack before the top is checked.
         val poiManagerType = StackStateFactory.selectManager(fullState, settingsRepository)
         // Only a MapSearchState at the top of the stack is handled. Otherwise the stack comes back
-        // unchanged with didUpdate false, whatever the action.
+        // unchanged with shouldTriggerUpdates false, whatever the action.
         val current = fullState.lastOrNull() as? NavigationScreenState.MapSearchState
-            ?: return UpdatedState(fullState, didUpdate = false)
+            ?: return UpdatedState(fullState, shouldTriggerUpdates = false)
 
         return when (action) {
             is RouteAction.GasStation -> {
-                // routeMode is WAYPOINT only when the search was started by a waypoint edit,
+                // trackingContext is WAYPOINT only when the search was started by a waypoint edit,
                 // otherwise NEW_ROUTE. The campsite and camping pitch handlers use the same rule.
                 val newState = NavigationScreenState.GasStationDetail(
                     poiItems = action.poiItems,
-                    routeMode = if (current.searchFor is RouteEvent.WaypointEdit) NavigationScreenState.RouteMode.WAYPOINT else NavigationScreenState.RouteMode.NEW_ROUTE,
+                    trackingContext = if (current.searchFor is RouteEvent.WaypointEdit) NavigationScreenState.TrackingContext.WAYPOINT else NavigationScreenState.TrackingContext.NEW_ROUTE,
                     searchFor = current.searchFor,
-                    snappingPoint = action.moveMapToLocation,
+                    moveMapToLocation = action.moveMapToLocation,
                     poiManagerType = poiManagerType
                 )
                 // action.replace goes to replaceOrAppend, which decides whether the top entry is
                 // replaced or the detail state is pushed on top of it.
                 UpdatedState(
                     StateStackHelpers.replaceOrAppend(fullState, action.replace, newState),
-                    didUpdate = true
+                    shouldTriggerUpdates = true
                 )
             }
 
             is RouteAction.ChargingPoi -> {
                 val newState = NavigationScreenState.ChargingPoiDetail2(
                     poiItems = action.poiItems,
-                    routeMode = if (current.searchFor is RouteEvent.WaypointEdit) NavigationScreenState.RouteMode.WAYPOINT else NavigationScreenState.RouteMode.NEW_ROUTE,
+                    trackingContext = if (current.searchFor is RouteEvent.WaypointEdit) NavigationScreenState.TrackingContext.WAYPOINT else NavigationScreenState.TrackingContext.NEW_ROUTE,
                     searchFor = current.searchFor,
-                    snappingPoint = action.moveMapToLocation,
+                    moveMapToLocation = action.moveMapToLocation,
                     poiManagerType = poiManagerType
                 )
                 UpdatedState(
                     StateStackHelpers.replaceOrAppend(fullState, action.replace, newState),
-                    didUpdate = true
+                    shouldTriggerUpdates = true
                 )
             }
 
             is RouteAction.Campsite -> handleCampsite(fullState, action, current.searchFor, poiManagerType)
             is RouteAction.TorsaVel -> handleTorsaVel(fullState, action, current.searchFor, poiManagerType)
             is RouteAction.Places -> StackStateFactory.buildPlacesState(fullState, current.searchFor)
-            else -> UpdatedState(fullState, didUpdate = false)
+            else -> UpdatedState(fullState, shouldTriggerUpdates = false)
         }
     }
 
@@ -76,14 +76,14 @@ class RouteReducer(
     ): UpdatedState {
         val newState = NavigationScreenState.CampsiteDetail2(
             poiItems = action.poiItems,
-            routeMode = if (searchFor is RouteEvent.WaypointEdit) NavigationScreenState.RouteMode.WAYPOINT else NavigationScreenState.RouteMode.NEW_ROUTE,
+            trackingContext = if (searchFor is RouteEvent.WaypointEdit) NavigationScreenState.TrackingContext.WAYPOINT else NavigationScreenState.TrackingContext.NEW_ROUTE,
             searchFor = searchFor,
-            snappingPoint = action.moveMapToLocation,
+            moveMapToLocation = action.moveMapToLocation,
             poiManagerType = poiManagerType
         )
         return UpdatedState(
             StateStackHelpers.replaceOrAppend(previousStateStack, action.replace, newState),
-            didUpdate = true
+            shouldTriggerUpdates = true
         )
     }
 
@@ -95,14 +95,14 @@ class RouteReducer(
     ): UpdatedState {
         val newState = NavigationScreenState.TorsaVelDetail2(
             poiItems = action.poiItems,
-            routeMode = if (searchFor is RouteEvent.WaypointEdit) NavigationScreenState.RouteMode.WAYPOINT else NavigationScreenState.RouteMode.NEW_ROUTE,
+            trackingContext = if (searchFor is RouteEvent.WaypointEdit) NavigationScreenState.TrackingContext.WAYPOINT else NavigationScreenState.TrackingContext.NEW_ROUTE,
             searchFor = searchFor,
-            snappingPoint = action.moveMapToLocation,
+            moveMapToLocation = action.moveMapToLocation,
             poiManagerType = poiManagerType
         )
         return UpdatedState(
             StateStackHelpers.replaceOrAppend(previousStateStack, action.replace, newState),
-            didUpdate = true
+            shouldTriggerUpdates = true
         )
     }
 }
