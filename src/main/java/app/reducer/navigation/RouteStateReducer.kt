@@ -44,7 +44,7 @@ class RouteStateReducer : ActionHandler {
                     }
                     fullState.dropLast(1) + AppState.Search("", search = RouteEvent.NewRoute)
                 } else {
-                    checkMessage(screen, "Dropping last item")
+                    screen.checkMessage("Dropping last item")
                     fullState.dropLast(1)
                 }
 
