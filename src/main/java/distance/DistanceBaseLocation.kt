@@ -19,7 +19,7 @@ data class DistanceBaseLocation(
         ): DistanceBaseLocation? {
             // Returns null when the location manager has no location, so callers get no user-based
             // distance base at all.
-            val latLon = locationManager.location ?: return null
+            val latLon = locationManager.currentLocation ?: return null
             return DistanceBaseLocation(
                 DistanceBaseType.USER,
                 LocationWrapper.fromLatLon(latLon)

@@ -69,6 +69,8 @@ data class LocationWrapper(
                 latLon.latitude, lon = latLon.longitude
             )
         }
+
+        fun fromLatLon(latLon: LatLon): LocationWrapper = fromGeoPoint(latLon)
     }
 
     fun toLatLng(): GeoTarget {
