@@ -35,8 +35,8 @@ class MapSearchAreaPublisher {
     /* MAP MOVEMENT */
 
     fun publishMapMoving(mapState: MapStateHolder, distanceBase: DistanceBaseLocation? = null) {
-        val bbox = mapState.bounds();
-        val location = mapState.location();
+        val bbox = mapState.bounds
+        val location = mapState.location
         // No bounding box area can be built without both bounds and a centre, so nothing is
         // published.
         if (bbox == null || location == null) return
@@ -47,8 +47,8 @@ class MapSearchAreaPublisher {
     }
 
     fun publishMapIdle(mapState: MapStateHolder, distanceBase: DistanceBaseLocation? = null) {
-        val bbox = mapState.bounds()
-        val location = mapState.location()
+        val bbox = mapState.bounds
+        val location = mapState.location
         if (bbox == null || location == null) return
         val searchArea = BoundingBoxSearchArea(bbox, LocationWrapper.fromLatLon(location), distanceBase)
         publish(SearchAreaRequest(searchArea, mapState, false))

@@ -29,10 +29,10 @@ sealed class SearchArea : ResultResolver {
              */
             fun fromLocation(location: LocationWrapper, l: Long = 10000): BoundingBoxSearchArea {
                 val newBbox = BoundingBox(
-                    location.destinationPoint(90.0, l).latitude,
-                    location.destinationPoint(180.0, l).longitude,
-                    location.destinationPoint(270.0, l).latitude,
-                    location.destinationPoint(0.0, l).longitude
+                    location.destinationPoint(90.0, l).lat,
+                    location.destinationPoint(180.0, l).lon,
+                    location.destinationPoint(270.0, l).lat,
+                    location.destinationPoint(0.0, l).lon
                 )
                 return BoundingBoxSearchArea(newBbox, location, DistanceBaseLocation(DistanceBaseType.LOCATION, location))
             }
@@ -65,8 +65,8 @@ sealed class SearchArea : ResultResolver {
             // The box is 1.5 times the display size in dp around mapCenter; for example, a 400 x
             // 800 dp display gives a 600 x 1200 box.
             return MapProjection.bboxForCenter(
-                mapCenter.latitude,
-                mapCenter.longitude,
+                mapCenter.lat,
+                mapCenter.lon,
                 10.0,
                 ((widthDP).toFloat() * 1.5f),
                 ((heightDP).toFloat() * 1.5f)

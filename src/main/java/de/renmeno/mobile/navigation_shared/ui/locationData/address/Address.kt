@@ -22,12 +22,12 @@ data class Address constructor(
 
     internal fun toCouchbaseAddress() = CouchbaseAddress(
         street = street,
-        place = place,
-        postcode = postcode,
+        city = place,
+        postCode = postcode,
         countryCode = countryCode,
-        countryName = countryName,
-        neighbourhood = neighbourhood,
-        region = region,
+        country = countryName,
+        neighborhood = neighbourhood,
+        state = region,
     )
 
     /**
