@@ -4,7 +4,7 @@ import app.geo.BoundingBox
 
 /**
  * Null never matches. Equality is checked too, so an identical box counts even if
- * containsBoundingBox rejects it.
+ * contains rejects it.
  */
 fun BoundingBox.isSameOrNested(other: BoundingBox?): Boolean =
-    other != null && (containsBoundingBox(other) || this == other)
+    other != null && (contains(other) || this == other)
