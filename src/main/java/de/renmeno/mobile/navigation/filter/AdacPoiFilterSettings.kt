@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import de.renmeno.mobile.navigation.business.adacPoi.AdacPoiLocationType
+import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiType
 
 @JsonClass(generateAdapter = true)
 data class AdacPoiFilterSettings(
@@ -18,14 +18,14 @@ data class AdacPoiFilterSettings(
      */
     override fun isDefault() = this == AdacPoiFilterSettings()
 
-    fun getCategories(): Set<AdacPoiLocationType> {
+    fun getCategories(): Set<AdacPoiType> {
         // ADAC_LOCATION is always included. travelAgenciesOnly has no effect on this set.
-        val categories = mutableSetOf(AdacPoiLocationType.ADAC_LOCATION)
+        val categories = mutableSetOf(AdacPoiType.ADAC_LOCATION)
         if (showMobilityPartners) {
-            categories.add(AdacPoiLocationType.MOBILITY_PARTNER)
+            categories.add(AdacPoiType.MOBILITY_PARTNER)
         }
         if (showSafetyTrainingCenters) {
-            categories.add(AdacPoiLocationType.SAFETY_TRAINING_CENTER)
+            categories.add(AdacPoiType.SAFETY_TRAINING_CENTER)
         }
         return categories
     }
