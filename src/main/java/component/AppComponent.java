@@ -4,7 +4,7 @@ import de.renmeno.mobile.core.CoreApiProvider;
 
 import app.auth2.CredentialsProvider;
 
-import injector.AndroidInjector;
+import inject.AndroidInjector;
 
 import hostapp.HostAppDetails;
 

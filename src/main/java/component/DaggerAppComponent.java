@@ -2,7 +2,7 @@ package component;
 
 import android.content.SharedPreferences;
 
-import activity.ActivityHolder;
+import app.activity.ActivityTracker;
 
 import app.auth2.AuthHeaderProviderSetter;
 import app.auth2.AuthSessionProvider;
@@ -11,7 +11,7 @@ import app.auth2.SessionListener;
 import app.auth2.SingletonProvider;
 import app.auth2.TokenProvider;
 
-import common.DistanceResult;
+import com.google.common.base.Optional;
 
 import config.ConfigAccessorFactory;
 import config.ConfigReaderFactory;
@@ -41,7 +41,6 @@ import locator.ServiceLocatorFactory;
 import logging.HttpLoggerFactory;
 import network.http.LoggingInterceptor;
 
-import migration.MigrationConfigFactory;
 import migration.MigrationHelperFactory;
 import migration.MigrationPolicyFactory;
 import migration.MigrationStoreFactory;
@@ -69,7 +68,6 @@ import app.di2.TaskProviderFactory;
 import app.di2.TrackingProviderFactory;
 import app.di2.UserDataPreferences;
 
-import network.NetworkProvider;
 import network.NetworkServiceFactory;
 
 import app.replication.ReplicationStateTracker;
@@ -85,7 +83,7 @@ import app.couchbase.PreferencesFactory;
 import app.couchbase.ProviderFactory;
 import app.couchbase.ReplicatorConfigFactory;
 import app.couchbase.ReplicatorFactory;
-import sync.ServiceFactory;
+import app.couchbase.ServiceFactory;
 import app.couchbase.SessionFactory;
 import app.couchbase.SettingsFactory;
 import app.couchbase.StoreFactory;
@@ -102,7 +100,7 @@ public abstract class DaggerAppComponent {
     /**
      * Created once when the class loads and shared by every component built from this class.
      */
-    private static final Provider EMPTY_PROVIDER = dagger.internal.InstanceFactory.create(DistanceResult.empty());
+    private static final Provider EMPTY_PROVIDER = dagger.internal.InstanceFactory.create(Optional.absent());
 
     static Provider provider() {
         return sharedProvider();
@@ -330,7 +328,8 @@ public abstract class DaggerAppComponent {
             this.preferencesProvider = dagger.internal.DoubleCheck.provider(PreferencesFactory.create(this.securePreferencesProvider,
                     this.userDataFactoryProvider));
             this.storeProvider = dagger.internal.DoubleCheck.provider(StoreFactory.create(this.preferencesProvider));
-            this.migrationConfigProvider = dagger.internal.DoubleCheck.provider(MigrationConfigFactory.create());
+            // The repository migrates with the same migrator the database manager uses.
+            this.migrationConfigProvider = this.migrationPolicyProvider;
             this.accountFactoryProvider = dagger.internal.DoubleCheck.provider(AccountFactory.getInstance());
             // serviceProvider feeds sessionProvider and emergencyNumbersProvider, and
             // injectCoreApi also hands it out unresolved.
@@ -352,7 +351,7 @@ public abstract class DaggerAppComponent {
                             this.credentialsInstance));
             this.authHeaderSetterProvider = dagger.internal.DoubleCheck.provider(
                     ConfigProviderFactory.create(appModuleParam, this.authSessionProvider));
-            this.singletonProvider = dagger.internal.DoubleCheck.provider(SingletonProvider.getInstance());
+            this.singletonProvider = dagger.internal.DoubleCheck.provider(SingletonProvider.create());
             this.sessionListenerProvider = (dagger.internal.DoubleCheck.provider(SettingsProviderFactory
                             .create(appModuleParam, this.singletonProvider)));
             // Must stay unwrapped, because RouteSessionFactory receives it cast to
@@ -419,7 +418,7 @@ public abstract class DaggerAppComponent {
             coreapi.CoreApiInjector.setSessionListener(coreApiProvider,
                     (SessionListener) sessionListenerProvider.get());
             coreapi.CoreApiInjector.setServiceFactory(coreApiProvider,
-                    (NetworkProvider) networkServiceProvider.get());
+                    (app.network.ApiServiceFactory) networkServiceProvider.get());
             coreapi.CoreApiInjector.setServiceLocator(coreApiProvider,
                     (ServiceLocator) serviceLocatorProvider.get());
             coreapi.CoreApiInjector.setEnvironmentsLoader(coreApiProvider,
@@ -432,7 +431,7 @@ public abstract class DaggerAppComponent {
             // inject call, while memoized values are reused.
             coreapi.CoreApiInjector.setSyncReplicatorManager(coreApiProvider, userComponentProvider());
             coreapi.CoreApiInjector.setForegroundTracker(coreApiProvider, new ForegroundTracker());
-            coreapi.CoreApiInjector.setActivityHolder(coreApiProvider, new ActivityHolder());
+            coreapi.CoreApiInjector.setActivityHolder(coreApiProvider, new ActivityTracker());
             coreapi.CoreApiInjector.setMoshi(coreApiProvider, (Moshi) moshiProvider.get());
             // Passed as providers, not resolved, so these instances are built later, on demand.
             coreapi.CoreApiInjector.setServiceProvider(coreApiProvider,

@@ -2,6 +2,6 @@ package core
 
 import app.couchbase.EnvironmentsLoader
 
-class DocumentsConfigReader(documentsRepository: EnvironmentsLoader) : ConfigDatabase {
+class DocumentsConfigReader internal constructor(documentsRepository: EnvironmentsLoader) : ConfigDatabase {
     private val repository = documentsRepository
 }

@@ -10,7 +10,7 @@ public final class AuthKeys {
      * Fixed order: AUTH_TYPE first, then ADDITIONAL_AUTH_TYPE. The getter hands back this same
      * list.
      */
-    private static final List<String> authTypeKeys = CollectionsKt.listOf(new String[]{
+    public static final List<String> authTypeKeys = CollectionsKt.listOf(new String[]{
             "AUTH_TYPE",
             "ADDITIONAL_AUTH_TYPE"
     });

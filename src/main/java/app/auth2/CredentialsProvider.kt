@@ -15,8 +15,10 @@ interface CredentialsProvider {
     fun getSuffix(): String?
 
     /** Basic-auth user and password of the sync gateway for the synced database. */
-    val username: String
-    val password: String
+    // The backend's technical user and subscription key; this machine's backend asks for none.
+    val username: String get() = ""
+    val password: String get() = ""
+    val apimSubscriptionKey: String get() = ""
 
     /** Password of the legacy (pre Couchbase Lite 2) store: the storage key. */
     fun databasePassword(): String = getStorageKey()

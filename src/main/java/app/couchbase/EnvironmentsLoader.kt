@@ -11,7 +11,7 @@ import de.renmeno.mobile.core.config.ForcedUpdate
  * @param  couchbase CouchbaseRepository to load the document from
  * @param  moshi Moshi instance to access configurations
  */
-internal class EnvironmentsLoader(private val couchbase: CouchbaseRepository, private val moshi: Moshi) {
+class EnvironmentsLoader(private val couchbase: CouchbaseRepository, private val moshi: Moshi) {
 
     /**
      * Reads endpoint_config with no user and throws IllegalStateException when it is missing. A

@@ -5,7 +5,7 @@ import app.auth2.AppHeaderInterceptor;
 import app.auth2.AuthHeaderInterceptor;
 import app.auth2.SessionRefreshAuthenticator;
 import core.EndpointsConfigManager;
-import distance.DistanceResult;
+import com.google.common.base.Optional;
 import hostapp.HostAppDetails;
 
 /**
@@ -54,7 +54,7 @@ public final class ApiClientFactory implements dagger.internal.Factory {
     return new ApiClientFactory(module, clientConfigProvider, requestProvider, routeProvider, cacheProvider, sessionProvider, authProvider, contextProvider, trackingProvider, localeProvider);
   }
 
-  public static okhttp3.OkHttpClient provideApiClient(NetworkModule module, okhttp3.OkHttpClient.Builder sessionConfig, EndpointsConfigManager endpointsConfigManager, okhttp3.CertificatePinner.Builder clientConfig, AuthHeaderInterceptor authHeaderInterceptor, AppHeaderInterceptor appHeaderInterceptor, SessionRefreshAuthenticator sessionRefreshAuthenticator, Context context, HostAppDetails hostAppDetails, DistanceResult distanceResult) {
+  public static okhttp3.OkHttpClient provideApiClient(NetworkModule module, okhttp3.OkHttpClient.Builder sessionConfig, EndpointsConfigManager endpointsConfigManager, okhttp3.CertificatePinner.Builder clientConfig, AuthHeaderInterceptor authHeaderInterceptor, AppHeaderInterceptor appHeaderInterceptor, SessionRefreshAuthenticator sessionRefreshAuthenticator, Context context, HostAppDetails hostAppDetails, Optional distanceResult) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.createOkHttpClient(sessionConfig, endpointsConfigManager, clientConfig, authHeaderInterceptor, appHeaderInterceptor, sessionRefreshAuthenticator, context, hostAppDetails, distanceResult));
   }
 
@@ -64,6 +64,6 @@ public final class ApiClientFactory implements dagger.internal.Factory {
     // AuthHeaderInterceptor, sessionProvider the AppHeaderInterceptor, authProvider the
     // SessionRefreshAuthenticator, trackingProvider HostAppDetails and localeProvider
     // DistanceResult. Reordering the constructor arguments breaks these casts at runtime.
-    return provideApiClient(module, (okhttp3.OkHttpClient.Builder) clientConfigProvider.get(), (EndpointsConfigManager) requestProvider.get(), (okhttp3.CertificatePinner.Builder) routeProvider.get(), (AuthHeaderInterceptor) cacheProvider.get(), (AppHeaderInterceptor) sessionProvider.get(), (SessionRefreshAuthenticator) authProvider.get(), (Context) contextProvider.get(), (HostAppDetails) trackingProvider.get(), (DistanceResult) localeProvider.get());
+    return provideApiClient(module, (okhttp3.OkHttpClient.Builder) clientConfigProvider.get(), (EndpointsConfigManager) requestProvider.get(), (okhttp3.CertificatePinner.Builder) routeProvider.get(), (AuthHeaderInterceptor) cacheProvider.get(), (AppHeaderInterceptor) sessionProvider.get(), (SessionRefreshAuthenticator) authProvider.get(), (Context) contextProvider.get(), (HostAppDetails) trackingProvider.get(), (Optional) localeProvider.get());
   }
 }

@@ -70,7 +70,7 @@ class AppModule {
      */
     fun provideAppContext(provider: CoreApiProvider): Context {
         val context = provider.context
-        return AppContextWrapper(context)
+        return AppContext(context!!)
     }
 
     fun provideConfigDatabase(configDatabaseCouchbaseReader: DocumentsConfigReader): ConfigDatabase {
@@ -79,26 +79,26 @@ class AppModule {
 
     fun provideCertificatePinnerBuilder() = okhttp3.CertificatePinner.Builder()
 
-    internal fun bindNetworkInterceptor(interceptor: SessionRefreshAuthenticator): SessionListener {
+    fun bindNetworkInterceptor(interceptor: SessionRefreshAuthenticator): SessionListener {
         return interceptor
     }
 
-    internal fun bindInterceptor(interceptor: AuthHeaderInterceptor): AuthHeaderProviderSetter {
+    fun bindInterceptor(interceptor: AuthHeaderInterceptor): AuthHeaderProviderSetter {
         return interceptor
     }
 
     /**
      * The same UpdateChecker instance is exposed as both ConfigStore and ServiceProvider.
      */
-    internal fun bindServiceImpl(impl: UpdateChecker): ConfigStore {
+    fun bindServiceImpl(impl: UpdateChecker): ConfigStore {
         return impl
     }
 
-    internal fun bindServiceProvider(impl: UpdateChecker): ServiceProvider {
+    fun bindServiceProvider(impl: UpdateChecker): ServiceProvider {
         return impl
     }
 
-    internal fun bindLoggingInterceptor(interceptor: HttpStatusInterceptor): LoggingInterceptor {
+    fun bindLoggingInterceptor(interceptor: HttpStatusInterceptor): LoggingInterceptor {
         return interceptor
     }
 }

@@ -1,13 +1,13 @@
 package app.di2
 
 import android.content.SharedPreferences
-import app.activity.ActivityHolder
+import app.activity.ActivityTracker
 import app.auth2.AuthHeaderProviderSetter
 import app.auth2.CredentialsProvider
 import app.auth2.SessionListener
 import app.couchbase.CouchbaseRepository
 import app.lifecycle.ForegroundTracker
-import app.network.ServiceFactory
+import app.network.ApiServiceFactory
 import app.service.ServiceLocator
 import com.squareup.moshi.Moshi
 import core.EndpointsConfigManager
@@ -19,7 +19,7 @@ import hostapp.HostAppDetails
 import network.http.LoggingInterceptor
 
 /**
- * Holds no state of its own. Every getter reads CoreApiProvider.appServices again on each access,
+ * Holds no state of its own. Every getter reads CoreApiProvider.getInstance() again on each access,
  * so nothing is cached here and the value can change between reads.
  */
 class CoreServices {
@@ -39,9 +39,9 @@ class CoreServices {
     /**
      * Reference to core ServiceFactory
      */
-    val accountService: ServiceFactory
+    val accountService: ApiServiceFactory
         get() {
-            return CoreApiProvider.appServices.notifications
+            return CoreApiProvider.getInstance().apimRetrofitBuilder
         }
 
     /**
@@ -49,7 +49,7 @@ class CoreServices {
      */
     val coreStore: ServiceLocator
         get() {
-            return CoreApiProvider.appServices.routingService
+            return CoreApiProvider.getInstance().apilRetrofitBuilder
         }
 
     /**
@@ -57,7 +57,7 @@ class CoreServices {
      */
     val featureFlags: ForegroundTracker
         get() {
-            return CoreApiProvider.appServices.tracking
+            return CoreApiProvider.getInstance().appBackgroundDetector
         }
 
     /**
@@ -65,7 +65,7 @@ class CoreServices {
      */
     val authStore: AuthHeaderProviderSetter
         get() {
-            return CoreApiProvider.appServices.database
+            return CoreApiProvider.getInstance().authHookup
         }
 
     /**
@@ -73,7 +73,7 @@ class CoreServices {
      */
     val tokenStore: SessionListener
         get() {
-            return CoreApiProvider.appServices.preferencesStore
+            return CoreApiProvider.getInstance().authSessionCallbackHookup
         }
 
     /**
@@ -81,7 +81,7 @@ class CoreServices {
      */
     val config: EndpointsConfigManager
         get() {
-            return CoreApiProvider.appServices.cache
+            return CoreApiProvider.getInstance().configManager
         }
 
     /**
@@ -90,7 +90,7 @@ class CoreServices {
     val coreApi: AppServices
         get() {
             // Returns the whole AppServices object that every other getter here reads from.
-            return CoreApiProvider.appServices
+            return CoreApiProvider.getInstance()
         }
 
     /**
@@ -100,7 +100,7 @@ class CoreServices {
         get() {
             // get() runs on every access. The cast throws ClassCastException if the object
             // returned is not a CouchbaseRepository.
-            return CoreApiProvider.appServices.networking.get() as CouchbaseRepository
+            return CoreApiProvider.getInstance().couchbaseWrapper.get() as CouchbaseRepository
         }
 
     /**
@@ -108,7 +108,7 @@ class CoreServices {
      */
     val userService: CredentialsProvider
         get() {
-            return CoreApiProvider.appServices.analytics
+            return CoreApiProvider.getInstance().credentialsProvider
         }
 
     /**
@@ -116,7 +116,7 @@ class CoreServices {
      */
     val hostAppDetails: HostAppDetails
         get() {
-            return CoreApiProvider.appServices.imageLoader
+            return CoreApiProvider.getInstance().appConfig
         }
 
     /**
@@ -124,7 +124,7 @@ class CoreServices {
      */
     val telemetry: LoggingInterceptor
         get() {
-            return CoreApiProvider.appServices.sync
+            return CoreApiProvider.getInstance().secondaryHookup
         }
 
     /**
@@ -132,7 +132,7 @@ class CoreServices {
      */
     val moshi: Moshi
         get() {
-            return CoreApiProvider.appServices.session
+            return CoreApiProvider.getInstance().moshi
         }
 
     /**
@@ -140,14 +140,14 @@ class CoreServices {
      */
     val preferences: SharedPreferences
         get() {
-            return CoreApiProvider.appServices.preferences
+            return CoreApiProvider.getInstance().sharedPreferences
         }
 
     /**
      * Reference to ActivityHolder
      */
-    val analytics: ActivityHolder
+    val analytics: ActivityTracker
         get() {
-            return CoreApiProvider.appServices.locationService
+            return CoreApiProvider.getInstance().topmostActivityDetector
         }
 }

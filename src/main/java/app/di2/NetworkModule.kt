@@ -34,12 +34,12 @@ class NetworkModule {
         // FirstVariant logs and registers the certificate transparency interceptor. SecondVariant
         // only logs that the check is off.
         when (hostAppDetails.certificateTransparency) {
-            Variant.FirstVariant -> {
+            is Variant.FirstVariant -> {
                 okHttpClientBuilder.checkInfo("Certificate Transparency: all domains")
                 okHttpClientBuilder.addNetworkInterceptor(certificateTransparencyInterceptor())
             }
 
-            Variant.SecondVariant -> {
+            is Variant.SecondVariant -> {
                 okHttpClientBuilder.checkInfo("Certificate Transparency: turned off")
             }
         }
@@ -58,7 +58,7 @@ class NetworkModule {
         optionalInterceptors: Optional<Set<Interceptor>>,
     ): OkHttpClient {
 
-        val pinnedCertificates = config.config.certificatePinningList
+        val pinnedCertificates = config.getConfig().certificatePinningList
 
         // The HTTP cache lives in the app cache directory, capped at 50 * 1024 * 1024 = 52,428,800
         // bytes.
@@ -75,7 +75,7 @@ class NetworkModule {
             pinnedCertificates.forEach {
                 // Every pin is registered against the pattern from apilUrl, and no other host gets
                 // pins here.
-                certificatePinnerBuilder.add(config.config.apilUrl, it)
+                certificatePinnerBuilder.add(config.getConfig().apilUrl, it)
             }
 
             okHttpClientBuilder.certificatePinner(certificatePinnerBuilder.build())
@@ -84,12 +84,12 @@ class NetworkModule {
         // AppStateLogger is one shared object. Each call replaces its sink with a new FileLogger
         // on filesDir/log, which affects every client using it.
         val appStateLogger = AppStateLogger
-        appStateLogger.sink = FileLogger(File(ctx.filesDir, "log"))
+        appStateLogger.setSink(FileLogger(File(ctx.filesDir, "log")))
 
         okHttpClientBuilder.addInterceptor(authInterceptor)
         okHttpClientBuilder.addInterceptor(networkConfigInterceptor)
         okHttpClientBuilder.authenticator(authTokenRefresher)
-        okHttpClientBuilder.addInterceptor(appStateLogger.logger)
+        okHttpClientBuilder.addInterceptor(appStateLogger.getLogger())
 
         applyCertificateTransparency(okHttpClientBuilder, hostAppDetails)
 
@@ -110,7 +110,7 @@ class NetworkModule {
         config: EndpointsConfigManager,
         moshi: Moshi
     ): Retrofit {
-        val routingService = config.config
+        val routingService = config.getConfig()
         val apilBaseUrl = routingService.apilUrl
 
         val builder = Retrofit.Builder()
@@ -131,7 +131,7 @@ class NetworkModule {
         config: EndpointsConfigManager,
         moshi: Moshi
     ): Retrofit {
-        val routingService = config.config
+        val routingService = config.getConfig()
         val apimBaseUrl = routingService.apimUrl
 
         val builder = Retrofit.Builder()

@@ -23,7 +23,7 @@ public final class SecurePreferencesFactory implements dagger.internal.Factory {
 
   public static SharedPreferences provideSecurePreferences(UserDataPreferences module,
       Context context) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.getUserDataPreferences(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.userDataPreferences(context));
   }
 
   @Override

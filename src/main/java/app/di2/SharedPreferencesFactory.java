@@ -23,7 +23,7 @@ public final class SharedPreferencesFactory implements dagger.internal.Factory {
 
   public static SharedPreferences provideSharedPreferences(PreferencesProvider module,
       Context context) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.getDefaultPreferences(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.defaultPreferences(context));
   }
 
   @Override

@@ -4,7 +4,7 @@ import app.ext.checkNoticeCause
 import app.lifecycle.ThreadType
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.Disposable
-import logging.MessageLogger
+import okhttp3.logging.HttpLoggingInterceptor
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -18,8 +18,8 @@ object AppStateLogger {
         fun write(msg: String)
     }
 
-    private val logger = MessageLogger(object : MessageLogger.Listener {
-        override fun onMessage(message: String) {
+    private val logger = HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
+        override fun log(message: String) {
             // Same lock as the state-line write in observeAppState.
             synchronized(AppStateLogger) {
                 sink?.write(message)
@@ -48,11 +48,11 @@ object AppStateLogger {
                     }
                 }
             }, { err ->
-                checkNoticeCause(AppStateLogger, "Error observing background state", err)
+                checkNoticeCause("Error observing background state", err)
             })
     }
 
-    fun getLogger(): MessageLogger = logger
+    fun getLogger(): HttpLoggingInterceptor = logger
 
     fun setSink(newSink: MessageSink?) {
         this.sink = newSink

@@ -5,7 +5,7 @@ import java.io.FileWriter
 import java.io.PrintWriter
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
-import streams.closeSilently
+import app.ext.closeQuietly
 
 /**
  * maxSize counts messages, not bytes: writtenCount grows by one per write. At most two files are
@@ -26,7 +26,7 @@ class FileLogger(
 
     private fun closeWriter() {
         writer?.flush()
-        writer?.closeSilently()
+        writer?.closeQuietly()
         writer = null
     }
 

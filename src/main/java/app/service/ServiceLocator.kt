@@ -13,7 +13,7 @@ class ServiceLocator(
     /**
      * With the default empty map no factory matches, so the service is always created by Retrofit.
      */
-    fun <T> createService(service: Class<T>, serviceMap: Map<Class<out Any>, ServiceFactory> = mutableMapOf()): T {
+    fun <T : Any> createService(service: Class<T>, serviceMap: Map<Class<out Any>, ServiceFactory> = mutableMapOf()): T {
         // A registered factory takes precedence over the plain Retrofit service
         val serviceFactory = serviceMap[service]
         return if (serviceFactory != null) {

@@ -3,35 +3,7 @@ package de.renmeno.mobile.core;
 import crypto.ByteArrayExtensionsKt;
 import crypto.CyclicValue;
 
-public interface AppServices {
-
-    networking.InstanceProvider getNetworking();
-
-    core.EndpointsConfigManager getCache();
-
-    services.DatabaseProvider getDatabase();
-
-    services.Settings getPreferencesStore();
-
-    android.content.SharedPreferences getPreferences();
-
-    void setToken(String value);
-
-    locale.ProjectLocaleSettings getLocaleSettings();
-
-    session.SessionProxy getSession();
-
-    services.ActivityHolder getLocationService();
-
-    routing.RoutingService getRoutingService();
-
-    analytics.AnalyticsRepository getAnalytics();
-
-    model.AppModel getImageLoader();
-
-    notifications.NotificationCenter getNotifications();
-
-    app.rds.MessageReporter getTmc();
+public interface AppServices extends AppServicesProperties {
 
     /**
      * Holder for one encoded constant; the private constructor leaves instance as the only object.

@@ -7,10 +7,10 @@ import android.content.SharedPreferences
 import android.database.Cursor
 import android.net.Uri
 import androidx.annotation.Keep
-import activity.TopmostActivityDetector
+import app.activity.ActivityTracker
 import app.auth2.CredentialsProvider
-import auth.DocumentsManager
-import auth.StringInstanceProvider
+import app.auth2.AuthHeaderProviderSetter
+import app.auth2.SessionListener
 import com.squareup.moshi.Moshi
 import component.DaggerAppComponent
 import core.CoreSettings
@@ -18,22 +18,22 @@ import hostapp.HostAppDetails
 import core.EndpointsConfigManager
 import conflict.ConflictPolicies
 import conflict.ConflictResolver
-import couchbase.CouchbaseAppBackgroundDetector
-import couchbase.TokenManager
+import app.couchbase.SyncReplicatorManager
+import app.couchbase.EnvironmentsLoader
 import crypto.XorCipher
 import app.di2.AppModule
 import app.di2.CoreServices
 import app.diagnostics.AppStateLogger
-import emergency.EmergencyNumbersHookup
-import endpoints.EndpointMapping
+import network.http.LoggingInterceptor
+import app.service.ServiceLocator
 import injection.Injector
 import injection.InjectorProvider
-import lifecycle.AppBackgroundDetector
+import app.lifecycle.ForegroundTracker
 import app.lifecycle.CallbackDispatcher
 import app.emergency.EmergencyNumbersStore
 import app.mapping.IdentityMoshiConfigurer
 import app.mapping.Transformer
-import network.NetworkServiceFactory
+import app.network.ApiServiceFactory
 
 /**
  * Content provider that sets up the core dependencies when it is created; it serves no data,
@@ -48,7 +48,7 @@ abstract class CoreApiProvider : ContentProvider(),
      */
     override fun setActiveTokenEnv(preferredEnvironment: String) {
         CoreSettings.checkConfigured()
-        configManager.selectEnvironment(documentsRepository.fetchEnvs(), preferredEnvironment)
+        configManager.selectEnvironment(documentsRepository.loadEnvironments(), preferredEnvironment)
     }
 
     /**
@@ -129,9 +129,9 @@ abstract class CoreApiProvider : ContentProvider(),
      */
     protected fun createRequestInterceptors(): XorCipher = XorCipher(
         AppModule.byteKey,
-        EndpointsConfigManager.defaultConfig,
+        EndpointsConfigManager.key,
         CoreServices.encodedKey,
-        AppServices.environment
+        AppServices.holder.encodedValue
     )
 
     override fun getType(uri: Uri): String? {
@@ -154,7 +154,7 @@ abstract class CoreApiProvider : ContentProvider(),
     abstract fun createDefaultCredentials(): CredentialsProvider
 
     /** The host app's details (version, consent defaults, tracker); the builder takes them. */
-    abstract val appConfig: HostAppDetails
+    abstract override val appConfig: HostAppDetails
 
     /**
      * Uses no custom entries, only the default conflict policies.
@@ -178,25 +178,25 @@ abstract class CoreApiProvider : ContentProvider(),
 
     open lateinit var rxJavaErrorHandler: javax.inject.Provider<io.reactivex.rxjava3.functions.Consumer<Throwable>>
 
-    override lateinit var authHookup: DocumentsManager
+    override lateinit var authHookup: AuthHeaderProviderSetter
 
-    override lateinit var apilRetrofitBuilder: EndpointMapping
+    override lateinit var apilRetrofitBuilder: ServiceLocator
 
-    override lateinit var apimRetrofitBuilder: NetworkServiceFactory
+    override lateinit var apimRetrofitBuilder: ApiServiceFactory
 
     override lateinit var networkLoggingHookups: EmergencyNumbersStore
 
-    open lateinit var documentsRepository: TokenManager
+    open lateinit var documentsRepository: EnvironmentsLoader
 
-    override lateinit var appBackgroundDetector: AppBackgroundDetector
+    override lateinit var appBackgroundDetector: ForegroundTracker
 
-    open lateinit var couchbaseAppBackgroundDetector: CouchbaseAppBackgroundDetector
+    open lateinit var couchbaseAppBackgroundDetector: SyncReplicatorManager
 
-    lateinit var secondaryHookup: EmergencyNumbersHookup
+    override lateinit var secondaryHookup: LoggingInterceptor
 
-    override lateinit var authSessionCallbackHookup: StringInstanceProvider
+    override lateinit var authSessionCallbackHookup: SessionListener
 
-    override lateinit var topmostActivityDetector: TopmostActivityDetector
+    override lateinit var topmostActivityDetector: ActivityTracker
 
     override lateinit var credentialsProvider: CredentialsProvider
 

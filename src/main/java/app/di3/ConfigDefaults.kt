@@ -1,0 +1,13 @@
+package app.di3
+
+/**
+ * The app's own credential settings for this machine. A value set here is used instead of the
+ * bundled one; the start command and tests may set others.
+ */
+object ConfigDefaults {
+    var endpoint: String? = "http://localhost/"
+    var redirectUri: String? = "msauth://de.renmeno.mobile.navigation/callback"
+    var storageKey: String? = "local-storage-key"
+    var scope: String? = "openid offline_access"
+    var clientId: String? = "local-client"
+}

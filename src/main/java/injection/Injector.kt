@@ -1,0 +1,4 @@
+package injection
+
+/** The object graph a provider builds (see [InjectorProvider]). */
+interface Injector
