@@ -1,13 +1,13 @@
 package app.di2;
 
-import app.network.ServiceFactory;
+import app.network.ApiServiceFactory;
 
 public abstract class ServiceFactoryModule implements dagger.internal.Factory {
   /**
    * Returns CoreServices.getAccountService() typed as ServiceFactory, so that getter's return type
    * must stay assignable.
    */
-  public static ServiceFactory provideServiceFactory(CoreServices coreServices) {
+  public static ApiServiceFactory provideServiceFactory(CoreServices coreServices) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(coreServices.getAccountService());
   }
 }
