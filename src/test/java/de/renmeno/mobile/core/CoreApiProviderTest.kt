@@ -5,7 +5,9 @@ import app.di3.ConfigDefaults
 import core.CoreConfiguration
 import core.CoreSettings
 import de.renmeno.mobile.navigation.NavigationAppProvider
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,7 @@ class CoreApiProviderTest {
         val provider = Robolectric.setupContentProvider(NavigationAppProvider::class.java)
         val services = CoreApiProvider.getInstance()
         assertSame(provider, services)
+        assertNotNull(RxJavaPlugins.getErrorHandler()) // the app's uncaught-error handler
 
         // the app's Moshi, with its own String adapter that unescapes
         assertEquals("a\nb", services.moshi.adapter(String::class.java).fromJson("\"a\\\\nb\""))
