@@ -34,5 +34,4 @@ fun Throwable.toErrorModel(): InternalException {
 object ErrorUtils {
     fun report(t: Throwable) = t.report()
     fun toErrorModel(t: Throwable): InternalException = t.toErrorModel()
-    fun toError(t: Throwable): InternalException = t.toErrorModel()
 }

@@ -43,7 +43,7 @@ public class AdacPoiManager(
             param.filterSettings,
             currentDistanceBaseLocation()
         ).p<Loadable<List<AdacPoiItem>>> { Loaded(it) }
-            .onErrorReturn { exception -> Failed(ErrorUtils.toError(exception)) }
+            .onErrorReturn { exception -> Failed(ErrorUtils.toErrorModel(exception)) }
     }
 
     private fun getFavoriteFlowable() = favoriteRepository.all.distinctUntilChanged()
