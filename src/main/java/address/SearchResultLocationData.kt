@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.geo2.BoundingBox
 import app.geocoding.address.SearchAddressFormatter
-import app.location.LocationData
+import app.location.LocationItem
 import app.location.LocationType
 import app.location.RouteStop
 import app.place.PlaceInfo
@@ -21,6 +21,7 @@ import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import distance.DistanceBaseLocation
 import distance.DistanceInformation
 import navigation.tunnel.RoutingDistanceData
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * A geocoding search result shown as a location. The feature is the source of name, address, box
@@ -60,17 +61,17 @@ data class SearchResultLocationData(
 
             return Address(
                 street = street,
-                city = city,
-                postCode = postcode,
-                country = country,
-                countryNameForInternationalEnvironment = countryName,
-                neighborhood = neighbourhood,
-                state = state
+                place = city,
+                postcode = postcode,
+                countryCode = country,
+                countryName = countryName,
+                neighbourhood = neighbourhood,
+                region = state
             )
         }
 
     val bbox: BoundingBox?
-        get() = feature.bbox?.let { BoundingBox.fromGeo(it) }
+        get() = feature.bbox
 
     override fun getAddressFormatter(context: Context): PlaceInfo = SearchAddressFormatter(feature, customName)
 
@@ -78,8 +79,8 @@ data class SearchResultLocationData(
         get() {
             val featureType = feature.type
 
-            val clazz = FeatureClass.fromCore(feature.clazz)
-            val subClazz = FeatureSubclass.fromCore(feature.subclass)
+            val clazz = FeatureClass.fromClazz(feature.clazz)
+            val subClazz = FeatureSubclass.fromSubclass(feature.subclass)
 
             return PoiCategory.getResource(
                 type = featureType,
@@ -91,20 +92,20 @@ data class SearchResultLocationData(
     /**
      * Has no effect when there is no distance info yet, because only an existing value is copied.
      */
-    override fun withUpdatedRouteDistance(routingData: RoutingDistanceData): LocationData = copy(
+    override fun withUpdatedRouteDistance(routingData: RoutingDistanceData): LocationItem = copy(
         distanceInfo = distanceInfo?.copy(routingDistanceData = routingData)
     )
 
     /**
      * Replaces the whole distance info; a null base clears it.
      */
-    override fun withUpdatedDistance(distanceBase: DistanceBaseLocation?): LocationData = copy(
+    override fun withUpdatedDistance(distanceBase: DistanceBaseLocation?): LocationItem = copy(
         distanceInfo = distanceBase?.distanceTo(location.toGeoPoint())
     )
 
-    override fun asSelected(selected: Boolean): LocationData = this
+    override fun asSelected(selected: Boolean): LocationItem = this
 
-    override fun asFavorited(favorited: Boolean, customName: String?): LocationData = copy(
+    override fun asFavorited(favorited: Boolean, customName: String?): LocationItem = copy(
         isFavorited = favorited, customName = customName
     )
 
@@ -115,7 +116,7 @@ data class SearchResultLocationData(
      * Addresses with a street show the formatted street, or "" if that is null; everything else
      * shows the feature name.
      */
-    override fun getOriginalName() = if (feature.type == FeatureType.ADDRESS && feature.postalAddress?.street != null) {
+    override val originalName get() = if (feature.type == FeatureType.ADDRESS && feature.postalAddress?.street != null) {
         feature.postalAddress?.formattedStreet ?: ""
     } else {
         feature.name
@@ -129,7 +130,7 @@ data class SearchResultLocationData(
             val feature = favorite.toFeature()
 
             return feature?.let { f ->
-                RouteStop.fromFeature(f, favorite.getDistanceInfo(), isFavorited = true)
+                RouteStop.createResolved(f, favorite.distanceInfo, isFavorited = true)
             }
         }
 
@@ -147,7 +148,7 @@ data class SearchResultLocationData(
                         isFavorited = source.readInt() != 0,
                         distanceInfo = when (source.readInt()) {
                             0 -> null
-                            else -> DistanceInformation.CREATOR.createFromParcel(source)
+                            else -> parcelableCreator<DistanceInformation>().createFromParcel(source)
                         },
                         customName = source.readString(),
                         showAddHouseNumberButton = source.readInt() != 0

@@ -8,13 +8,16 @@ import distance.DistanceBaseLocation
 import distance.DistanceDisplayOptions
 import distance.DistanceInformation
 import distance.DistanceViewData
+import navigation.tunnel.RouteLeg
+import navigation.tunnel.RoutingDistanceData
 import navigation.tunnel.TunnelLocation
+import app.geo.LatLon
 
 /**
  * A selectable, favouritable place. Most display strings come from the PlaceInfo returned by
  * getAddressFormatter.
  */
-interface LocationItem : RouteStop, TunnelLocation {
+interface LocationItem : RouteStop, TunnelLocation, RouteLeg {
     val id: String
     val address: Address?
     val customName: String?
@@ -22,7 +25,7 @@ interface LocationItem : RouteStop, TunnelLocation {
     val isFavorited: Boolean
     override val location: LocationWrapper?
     override val distanceInfo: DistanceInformation?
-    val name: String
+    val name: String?
     val originalName: String
 
     /**
@@ -60,5 +63,12 @@ interface LocationItem : RouteStop, TunnelLocation {
 
     fun asFavorited(favorited: Boolean, newCustomName: String? = null): LocationItem
 
-    fun withUpdatedDistance(distanceBaseLocation: DistanceBaseLocation): LocationItem
+    fun withUpdatedDistance(distanceBaseLocation: DistanceBaseLocation?): LocationItem
+
+    override fun withUpdatedRouteDistance(routingData: RoutingDistanceData): LocationItem
+
+    /** The route distance is measured from the distance's base location to this item. */
+    override val sourceLocation: LatLon? get() = distanceInfo?.distanceBaseLocation?.location?.toGeoPoint()
+
+    override val targetLocation: LatLon? get() = location?.toGeoPoint()
 }

@@ -31,11 +31,11 @@ interface RouteStop : Parcelable {
          * The location comes from feature.center, and the feature id becomes the label.
          */
         fun createResolved(feature: Feature, distance: DistanceInformation? = null, isFavorited: Boolean = false) =
-            with(LocationWrapper.fromLatLon(feature.center)) {
+            with(LocationWrapper.fromLatLng(feature.center)) {
                 SearchResultLocationData(
                     location = this,
-                    label = feature.id,
-                    resultData = feature,
+                    id = feature.id,
+                    feature = feature,
                     isFavorited = isFavorited,
                     distanceInfo = distance
                 )

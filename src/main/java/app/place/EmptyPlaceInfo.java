@@ -22,11 +22,11 @@ public final class EmptyPlaceInfo implements PlaceInfo {
     @Override
     public DetailedAddress getContact() {
         // A new DetailedAddress is created on every call rather than cached.
-        return new DetailedAddress("", null, null, null, 14, null);
+        return new DetailedAddress("");
     }
 
     @Override
     public FormattedAddress getLocation() {
-        return new FormattedAddress("", null, null, null, 14, null);
+        return new FormattedAddress("");
     }
 }

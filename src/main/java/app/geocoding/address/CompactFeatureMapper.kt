@@ -1,7 +1,7 @@
 package app.geocoding.address
 
 import app.bridge.DrawableIds
-import app.geocoding.feature.FeatureClass
+import poi.FeatureClass
 import app.place.FormattedAddress
 import app.resources.DrawableResources
 import app.utils.joinNonBlank
@@ -123,5 +123,5 @@ object CompactFeatureMapper {
     /**
      * Same adapter as in the full mapper: varargs become a list for joinNonBlank.
      */
-    private fun join(vararg s: String?) = joinNonBlank(s.toList())
+    private fun join(vararg s: String?) = s.toList().joinNonBlank()
 }

@@ -1,7 +1,7 @@
 package app.geocoding.address
 
 import app.bridge.DrawableIds
-import app.geocoding.feature.FeatureClass
+import poi.FeatureClass
 import app.place.DetailedAddress
 import app.resources.DrawableResources
 import app.utils.joinNonBlank
@@ -138,5 +138,5 @@ object FullFeatureMapper {
      * Adapts varargs to the list that joinNonBlank takes. Dropping blank parts is left to
      * joinNonBlank.
      */
-    private fun join(vararg s: String?) = joinNonBlank(s.toList())
+    private fun join(vararg s: String?) = s.toList().joinNonBlank()
 }

@@ -1,6 +1,6 @@
 package app.geocoding.address
 
-import app.geocoding.feature.FeatureClass
+import poi.FeatureClass
 import app.place.DetailedAddress
 import app.place.FormattedAddress
 import app.place.PlaceInfo
@@ -16,10 +16,10 @@ data class SearchAddressFormatter(
      * Title and subtitle differ only for FUEL-class features in the fallback branch. A fuel
      * station gives "Name, Street, Place" as title and "Street, Place" as subtitle.
      */
-    override val title: String get() = formatName(omitNameForFuel = false)
-    override val subtitle: String get() = formatName(omitNameForFuel = true)
-    override val location: DetailedAddress get() = CompactFeatureMapper.toMapItem(feature, customName)
-    override val contact: FormattedAddress get() = FullFeatureMapper.toMapItem(feature, customName)
+    override fun getTitle(): String = formatName(omitNameForFuel = false)
+    override fun getSubtitle(): String = formatName(omitNameForFuel = true)
+    override fun getLocation(): FormattedAddress = CompactFeatureMapper.toMapItem(feature, customName)
+    override fun getContact(): DetailedAddress = FullFeatureMapper.toMapItem(feature, customName)
 
     private fun formatName(omitNameForFuel: Boolean): String {
         // Branch order matters. DISTRICT satisfies both the island/water and the country/region

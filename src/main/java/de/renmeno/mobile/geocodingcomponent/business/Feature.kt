@@ -76,7 +76,7 @@ data class Feature(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(id)
         type.writeToParcel(dest, flags)
-        LatLonParceler.write(center, dest, flags)
+        with(LatLonParceler) { center.write(dest, flags) }
         dest.writeString(name)
         dest.writeString(matchingName)
         dest.writeString(fullPlaceName)

@@ -47,10 +47,10 @@ class GeocodingRepositoryImpl (
                         // become "13.4,52.5". Without a proximity the parameter is passed as null.
                         listOf(it.longitude.toString(), it.latitude.toString()).joinToString(",")
                     },
-                    resultCount = maxSearchResults,
+                    maxSearchResults = maxSearchResults,
                     language = language,
                     apiKey = geocodingApiKey,
-                    placeLanguage = language).mapToFeatures()
+                    preferredContextLanguage = language).mapToFeatures()
 
     /**
      * Reverse geocoding puts the coordinates, longitude first, in the query text and sends no
@@ -63,9 +63,9 @@ class GeocodingRepositoryImpl (
             service.geocode(
                     query = "${latLon.longitude},${latLon.latitude}",
                     types = types.joinToString(","),
-                    resultCount = maxSearchResults,
+                    maxSearchResults = maxSearchResults,
                     language = language,
                     apiKey = geocodingApiKey,
-                    placeLanguage = language).mapToFeatures()
+                    preferredContextLanguage = language).mapToFeatures()
 
 }

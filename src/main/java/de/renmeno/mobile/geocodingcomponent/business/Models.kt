@@ -6,17 +6,12 @@ import app.geo2.GeoTarget
 import java.util.Locale
 
 /**
- * The list is read as [min_lat, min_lng, max_lat, max_lng]. Any size other than 4 gives null
+ * The list is read as [north, west, south, east] (the order extractBbox gives). Any size other than 4 gives null
  * rather than a partial box.
  */
 internal fun List<Double>.asBBox(): BoundingBox? =
     when {
-        size == 4 -> BoundingBox(
-            min_lat = this[0],
-            min_lng = this[1],
-            max_lat = this[2],
-            max_lng = this[3],
-        )
+        size == 4 -> BoundingBox(this[0], this[1], this[2], this[3])
         else -> null
     }
 
@@ -122,14 +117,14 @@ fun List<GeocodingService.MapBoxFeature>.toFeatures(): List<Feature> =
                     cur.extractPostalAddress(type, countryCode)
                 } else null
                 Feature(
-                    placeId = cur.id,
-                    placeType = type,
+                    id = cur.id,
+                    type = type,
                     center = center,
-                    placeName = cur.name,
-                    matchingText = cur.matchingName,
-                    fullName = cur.placeName,
+                    name = cur.name,
+                    matchingName = cur.matchingName,
+                    fullPlaceName = cur.placeName,
                     matchingPlaceName = cur.matchingPlaceName,
-                    address = address,
+                    postalAddress = address,
                     category = cur.properties?.category,
                     countryCode = countryCode,
                     accuracy = accuracy,

@@ -2,6 +2,7 @@ package de.renmeno.mobile.geocodingcomponent.business
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 
@@ -59,7 +60,7 @@ data class PostalAddress(
                 val map = LinkedHashMap<FeatureType, AddressContext>(len)
                 repeat(len) {
                     map[FeatureType.CREATOR.createFromParcel(p)] =
-                        AddressContext.CREATOR.createFromParcel(p)
+                        parcelableCreator<AddressContext>().createFromParcel(p)
                 }
                 map
             }

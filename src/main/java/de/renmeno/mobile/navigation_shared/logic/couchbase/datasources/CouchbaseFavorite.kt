@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 import app.resources.DrawableResources
 import app.resources.StringResources
 
-import app.geo.BoundingBox
+import app.geo2.BoundingBox
 
 import app.location.LocationItem
 import app.location.RouteStop
@@ -20,9 +20,9 @@ import app.place.PlaceInfo
 
 import couchbase.favorites.FavoriteType
 
-import categories.FeatureClass
-import categories.FeatureIcon
-import categories.FeatureSubclass
+import poi.FeatureClass
+import poi.FeatureSubclass
+import poi.PoiCategory
 
 import de.renmeno.mobile.core.moshi.IsoInstant
 import de.renmeno.mobile.geocodingcomponent.business.AddressContext
@@ -83,21 +83,21 @@ data class CouchbaseFavorite(
     override val originalName: String
         get() = name.orEmpty()
 
-    override val routeSummary: BoundingBox?
+    val routeSummary: BoundingBox?
         get() = null
 
-    override val markerResId: Int
+    val markerResId: Int
         get() = when (type) {
             // If no feature can be built, or the subtype is not a known ADAC type, the black
             // default marker is used.
             FavoriteType.SEARCH_RESULT -> toFeature()?.let {
-                FeatureIcon.resId(
+                PoiCategory.getResource(
                     it.type,
-                    FeatureClass.parse(it.clazz),
-                    FeatureSubclass.parse(it.subclass)
+                    FeatureClass.fromClazz(it.clazz),
+                    FeatureSubclass.fromSubclass(it.subclass)
                 )
             }
-            FavoriteType.ADAC_LOCATION -> AdacPoiType.fromSubtype(subtype)?.listDrawableRes
+            FavoriteType.ADAC_LOCATION -> AdacPoiType.fromServerName(subtype)?.listDrawableRes
             else -> null
         } ?: DrawableResources.ic_map_marker_black_secondary
 
@@ -168,7 +168,7 @@ data class CouchbaseFavorite(
                 NamedAddressFormatter(it, name, customName)
             }
         }
-    } ?: EmptyPlaceInfo
+    } ?: EmptyPlaceInfo.INSTANCE
 
     // Rebuilds a geocoding feature from the stored search result data
     fun toFeature(): Feature? {
@@ -212,27 +212,26 @@ data class CouchbaseFavorite(
             }
 
             // Because routeSummary is always null, the bounding box is always null. A missing
-            // country code falls back to "DE" as the language code.
+            // country code falls back to "DE".
             Feature(
                 id = id,
                 type = featureType,
-                geoPoint = location.toLatLng(),
+                center = location.toLatLng(),
                 name = originalName,
-                null,
-                null,
-                null,
+                matchingName = null,
+                fullPlaceName = null,
+                matchingPlaceName = null,
                 postalAddress = PostalAddress(
                     houseNumber = null,
-                    postcode = null,
                     street = address?.street,
-                    languageCode = address?.countryCode ?: "DE",
-                    regions = null,
-                    details = addressDetails
+                    formattedStreet = null,
+                    isoCountryCode = address?.countryCode ?: "DE",
+                    isoStateCode = null,
+                    featuresData = addressDetails
                 ),
-                null,
-                address?.countryCode,
-                null,
-                boundingBox = routeSummary?.boundingBox,
+                category = null,
+                countryCode = address?.countryCode,
+                bbox = routeSummary,
                 clazz = clazz,
                 subclass = subclazz
             )
@@ -242,11 +241,11 @@ data class CouchbaseFavorite(
     override fun getDetailedFormattedAddress(context: Context): DetailedAddress =
         super.getDetailedFormattedAddress(context)
 
-    override fun getDistanceViewData(context: Context, options: DistanceDisplayOptions): DistanceViewData =
+    override fun getDistanceViewData(context: Context, options: DistanceDisplayOptions): DistanceViewData? =
         super.getDistanceViewData(context, options)
 
-    override fun formatAddress(context: Context): String =
-        super.formatAddress(context)
+    fun formatAddress(context: Context): String =
+        getAddressFormatter(context).title
 
     override fun getListItemFormattedAddress(context: Context): FormattedAddress =
         super.getListItemFormattedAddress(context)
