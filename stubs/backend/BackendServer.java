@@ -17,7 +17,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -39,6 +43,7 @@ public final class BackendServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/poi/laenderinfos", this::countryInfo);
+        server.createContext("/mapbox/geocode", this::geocode);
         server.start();
     }
 
@@ -92,6 +97,60 @@ public final class BackendServer {
         Map<String, Object> answer = new LinkedHashMap<>((Map<String, Object>) record);
         answer.put("countryCodeIso", code);
         send(exchange, 200, answer);
+    }
+
+    /**
+     * GET mapbox/geocode?query=..[&types=a,b][&limit=n][&proximity=lon,lat]: the features of the data file's
+     * "geocoding" list whose place name holds every word of the query, nearest first to the proximity. A query
+     * "lon,lat" is a reverse geocode: the features of the given types, nearest first to that point.
+     */
+    @SuppressWarnings("unchecked")
+    private void geocode(HttpExchange exchange) throws IOException {
+        String text = query(exchange, "query");
+        if (!"GET".equals(exchange.getRequestMethod()) || text == null || text.trim().isEmpty()) {
+            send(exchange, 400, null);
+            return;
+        }
+        double[] point = lonLat(text);
+        double[] near = point != null ? point : lonLat(query(exchange, "proximity"));
+        String types = query(exchange, "types");
+        List<String> wanted = types == null || types.isEmpty() ? null : Arrays.asList(types.split(","));
+        List<String> words = Arrays.asList(text.toLowerCase(Locale.ROOT).split("[\\s,]+"));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Object item : (List<Object>) records("geocoding").getOrDefault("features", new ArrayList<>())) {
+            Map<String, Object> feature = (Map<String, Object>) item;
+            List<Object> placeType = (List<Object>) feature.get("place_type");
+            if (wanted != null && (placeType == null || !wanted.contains(String.valueOf(placeType.get(0))))) continue;
+            String name = String.valueOf(feature.get("place_name")).toLowerCase(Locale.ROOT);
+            if (point == null && !words.stream().allMatch(name::contains)) continue;
+            found.add(feature);
+        }
+        if (near != null) found.sort(Comparator.comparingDouble(f -> distance(near, (List<Object>) f.get("center"))));
+        String limit = query(exchange, "limit");
+        int max = limit == null || limit.isEmpty() ? 5 : Integer.parseInt(limit);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("type", "FeatureCollection");
+        answer.put("query", words);
+        answer.put("features", found.subList(0, Math.min(max, found.size())));
+        send(exchange, 200, answer);
+    }
+
+    /** "lon,lat" as two numbers, else null. */
+    private static double[] lonLat(String text) {
+        if (text == null) return null;
+        String[] parts = text.split(",");
+        try {
+            return parts.length == 2 ? new double[]{Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())} : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Squared distance on a plane scaled by the latitude, enough to order places by nearness. */
+    private static double distance(double[] from, List<Object> center) {
+        double lon = ((Number) center.get(0)).doubleValue(), lat = ((Number) center.get(1)).doubleValue();
+        double dx = (lon - from[0]) * Math.cos(Math.toRadians(from[1])), dy = lat - from[1];
+        return dx * dx + dy * dy;
     }
 
     private static String query(HttpExchange exchange, String name) {

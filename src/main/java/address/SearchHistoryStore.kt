@@ -46,7 +46,7 @@ class SearchHistoryStore(
                     feature = featureAdapter.fromJsonValue(doc.properties["feature"])
                         ?: throw IllegalStateException(),
                     instant = Instant.ofEpochMilli(doc.properties["instant"] as Long),
-                    distanceBase = distanceBase
+                    baseLocation = distanceBase
                 )
             } catch (e: JsonDataException) {
                 checkNotice("data stored in incorrect format - wiping old search data $doc")
@@ -78,7 +78,7 @@ class SearchHistoryStore(
         }
 
         return items.map {
-            it.copy(distanceBase = distanceBase)
+            it.copy(baseLocation = distanceBase)
         }
     }
 

@@ -14,6 +14,7 @@ import app.place.PlaceInfo
 import distance.DistanceBaseLocation
 import distance.DistanceInformation
 import app.geo2.BoundingBox
+import kotlinx.parcelize.parcelableCreator
 import navigation.tunnel.RoutingDistanceData
 import org.threeten.bp.Instant
 import com.squareup.moshi.Json
@@ -37,7 +38,7 @@ data class SearchHistoryResult(
      * Built once at construction. Equality and hashCode of this data class still cover only the
      * constructor parameters, not these derived values.
      */
-    val searchResultItem = RouteStop.create(feature, baseLocation)
+    val searchResultItem = RouteStop.createFromFeature(feature, baseLocation)
 
     /**
      * id, name, customName, location, isFavorited and distanceInfo are copied once, while
@@ -47,7 +48,7 @@ data class SearchHistoryResult(
 
     override val name: String = searchResultItem.name
 
-    override val customName: String = searchResultItem.customName
+    override val customName: String? = searchResultItem.customName
 
     override val originalName: String
         get() = searchResultItem.originalName
@@ -59,7 +60,7 @@ data class SearchHistoryResult(
 
     override val isFavorited: Boolean = searchResultItem.isFavorited
 
-    override val distanceInfo: DistanceInformation = searchResultItem.distanceInfo
+    override val distanceInfo: DistanceInformation? = searchResultItem.distanceInfo
 
     /**
      * Returns this unchanged, so distances stay as computed from baseLocation at construction.
@@ -87,10 +88,10 @@ data class SearchHistoryResult(
 
     override fun getAddressFormatter(context: Context): PlaceInfo = searchResultItem.getAddressFormatter(context)
 
-    override val bbox: BoundingBox
+    val bbox: BoundingBox?
         get() = searchResultItem.bbox
 
-    override val iconRes: Int
+    val iconRes: Int
         get() = searchResultItem.iconRes
 
     /**
@@ -124,7 +125,7 @@ data class SearchHistoryResult(
                     parcel.readParcelable(SearchHistoryResult::class.java.classLoader)!!,
                     parcel.readSerializable() as Instant,
                     parcel.readString()!!,
-                    if (parcel.readInt() == 0) null else DistanceBaseLocation.CREATOR.createFromParcel(parcel)
+                    if (parcel.readInt() == 0) null else parcelableCreator<DistanceBaseLocation>().createFromParcel(parcel)
                 )
             }
 
