@@ -221,9 +221,9 @@ class CorridorSearchViewModel2(
 
     override fun clearCaches() {
         super.clearCaches()
-        gasStationSource.clear()
-        trafficSource.clear()
-        routeRecalculationSource.clear()
+        gasStationSource.reset()
+        trafficSource.reset()
+        routeRecalculationSource.reset()
     }
 
     fun setRouteAndWaypoints(route: RouteInfo, waypoints: List<RouteStop>) {
@@ -415,7 +415,7 @@ class CorridorSearchViewModel2(
         val fuelType: FuelType,
         val route: RouteInfo
     ) : ApiRequest {
-        override fun covers(other: Any, app: Application): Boolean {
+        override fun isSameRequest(other: Any, app: Application): Boolean {
             if (other !is GasStationApiRequestParam) {
                 return false
             }
@@ -429,7 +429,7 @@ class CorridorSearchViewModel2(
         val route: RouteInfo,
         val routeOptions: NavigationRouter.RouteOptions
     ) : ApiRequest {
-        override fun covers(other: Any, app: Application): Boolean {
+        override fun isSameRequest(other: Any, app: Application): Boolean {
             if (other !is RouteRecalculationApiRequestParam) {
                 return false
             }
@@ -444,7 +444,7 @@ class CorridorSearchViewModel2(
         val trafficTypes: Set<*>,
         val route: RouteInfo
     ) : ApiRequest {
-        override fun covers(other: Any, app: Application): Boolean {
+        override fun isSameRequest(other: Any, app: Application): Boolean {
             if (other !is TrafficApiRequestParam) {
                 return false
             }

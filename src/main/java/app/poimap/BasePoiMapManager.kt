@@ -469,9 +469,9 @@ abstract class BasePoiMapManager(
 
     protected fun ensureRequestParam (request: ApiResultSource, newParam: ApiRequest): ApiResultSource {
         val existingParam = request.requestParam
-        // The existing param is kept when isSameAs reports it equivalent, so an unchanged request
+        // The existing param is kept when isSameRequest reports it equivalent, so an unchanged request
         // keeps its param instance.
-        if (existingParam == null || !existingParam.isSameAs(newParam, app)) {
+        if (existingParam == null || !existingParam.isSameRequest(newParam, app)) {
             request.requestParam = newParam
         }
         return request

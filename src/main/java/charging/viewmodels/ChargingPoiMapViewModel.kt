@@ -108,7 +108,7 @@ class ChargingPoiMapViewModel(
         override val searchAreaRequest: SearchAreaRequest
     ) : SearchRequestSource() {
 
-        override fun matches(other: Any, app: Application): Boolean {
+        override fun isSameRequest(other: Any, app: Application): Boolean {
             if (other !is ChargingPoiApiRequestParam) {
                 return false
             }

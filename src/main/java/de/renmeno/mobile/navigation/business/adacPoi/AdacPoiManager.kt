@@ -104,7 +104,7 @@ public class AdacPoiManager(
     protected override fun reset() {
         super.reset()
         // Cancels the loader's pending work in addition to the base reset.
-        poiLoader.cancel()
+        poiLoader.reset()
     }
 
     override fun getReloadInterval(): Long = debounceMillis

@@ -71,7 +71,7 @@ data class AdacPoiItem(
    * A null base location clears distanceInfo instead of keeping the previous value.
    */
   override fun withUpdatedDistance(location: DistanceBaseLocation?): LocationItem =
-      copy(distanceInfo = location?.distanceTo(location = this.location.toGeoPoint()))
+      copy(distanceInfo = location?.distanceTo(this.location.toGeoPoint()))
 
   /** Companion object for [AdacPoiItem] */
   companion object {

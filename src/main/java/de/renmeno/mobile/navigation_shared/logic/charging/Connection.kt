@@ -21,7 +21,7 @@ data class Connection(
         get() {
             val name = plugTypes?.get("name")
             return if (name != null) {
-                ChargingPlugType.fromName(name)
+                ChargingPlugType.fromBackendValue(name)
                     ?: ChargingPlugType.OTHERS
             } else {
                 ChargingPlugType.OTHERS

@@ -156,7 +156,7 @@ class CouchbaseFavoriteJsonAdapter(moshi: Moshi) : JsonAdapter<CouchbaseFavorite
                 clazz = clazz,
                 subclazz = subclazz,
                     location = location ?: throw missingProperty("location", "location", reader),
-                    address = address,
+                    couchbaseAddress = address,
                     modifiedAt = modifiedAt as Instant,
                 platformCreated = platformCreated,
                     platformModified = platformModified,
@@ -226,7 +226,7 @@ class CouchbaseFavoriteJsonAdapter(moshi: Moshi) : JsonAdapter<CouchbaseFavorite
         writer.name("location")
         locationAdapter.toJson(writer, value.location)
         writer.name("address")
-        addressAdapter.toJson(writer, value.address)
+        addressAdapter.toJson(writer, value.couchbaseAddress)
         writer.name("modifiedAt")
         instantAdapter.toJson(writer, value.modifiedAt)
         writer.name("platformCreated")
