@@ -13,9 +13,9 @@ import app.ext.computationToMainFlowable
 import app.ext.computationToMainSingle
 import app.favorites2.FavoriteRepository
 import app.favorites2.FavoriteSubscriptionInfo
-import app.features.FeatureClass
-import app.features.FeatureIcons
-import app.features.FeatureSubclass
+import poi.FeatureClass
+import poi.PoiCategory
+import poi.FeatureSubclass
 import app.location.LocationData
 import app.location.LocationItem
 import app.location.PoiLocation
@@ -146,20 +146,20 @@ class PoiDetailViewModel(
             // Create Drawable Object of Category
             iconDrawable = if (clazz != null) {
                 // An icon is resolved only for a recognised feature class.
-                ContextCompat.getDrawable(app, FeatureIcons.resolve(type, clazz, subclass))
+                ContextCompat.getDrawable(app, PoiCategory.getResource(type, clazz, subclass))
             } else {
                 null
             }
             // Null when the class is unknown.
-            categoryName = clazz?.displayName(app, subclass)
+            categoryName = clazz?.label(app, subclass)
         } else {
             iconDrawable = null
             categoryName = null
         }
         resultLiveData.value = Loaded(
             LocationInfo(
-                detailedFormattedAddress.headline,
-                detailedFormattedAddress.additionalLines,
+                detailedFormattedAddress.title,
+                detailedFormattedAddress.addressLine,
                 iconDrawable,
                 categoryName,
                 null

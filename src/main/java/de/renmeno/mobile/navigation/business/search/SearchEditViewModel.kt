@@ -90,7 +90,7 @@ class SearchEditViewModel(
                     // A result that arrives before any state exists is dropped.
                     state.value?.let { searchEditScreenState ->
                         val searchResultLocationData =
-                            RouteStop.createResolved(feature).copy(approximateLocation = locationWrapper)
+                            RouteStop.createResolved(feature).copy(location = locationWrapper)
                         val updatedState = searchEditScreenState.copy(
                             resolvedLocation = searchResultLocationData,
                             searchText = searchResultLocationData.getPrefilledSearch(app)
@@ -130,8 +130,8 @@ class SearchEditViewModel(
                 mutableEvents.setValue(
                     Loaded(
                         LocationInfo(
-                            it.headline,
-                            it.additionalLines,
+                            it.title,
+                            it.addressLine,
                             null,
                             null,
                             null

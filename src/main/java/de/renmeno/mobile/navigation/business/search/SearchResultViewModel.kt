@@ -22,9 +22,9 @@ import app.ext.computationToMainFlowable
 import app.ext.computationToMainSingle
 import app.favorites2.FavoriteRepository
 import app.favorites2.FavoriteSubscriptionInfo
-import app.feature.FeatureClass
-import app.feature.FeatureIconResolver
-import app.feature.FeatureSubclass
+import poi.FeatureClass
+import poi.PoiCategory
+import poi.FeatureSubclass
 import app.geo.LatLon
 import app.home.HomeFavoriteViewModel
 import app.location.LocationItem
@@ -209,12 +209,12 @@ class SearchResultViewModel(
             categoryLabel = null
         } else {
             val type = feature.type
-            val clazz = FeatureClass.of(feature.clazz)
-            val subclass = FeatureSubclass.of(feature.subclass)
+            val clazz = FeatureClass.fromClazz(feature.clazz)
+            val subclass = FeatureSubclass.fromSubclass(feature.subclass)
             // An icon and a label are produced only when the feature class is recognised.
             // Otherwise both stay null.
             categoryIcon = if (clazz != null) {
-                val icon = FeatureIconResolver.resId(type, clazz, subclass)
+                val icon = PoiCategory.getResource(type, clazz, subclass)
                 ContextCompat.getDrawable(app, icon)
             } else {
                 null
@@ -223,8 +223,8 @@ class SearchResultViewModel(
         }
         placeLiveData.value = Loaded(
             LocationInfo(
-                details.headline,
-                details.additionalLines,
+                details.title,
+                details.addressLine,
                 categoryIcon,
                 categoryLabel,
                 item.placeholderTitle(app)

@@ -6,10 +6,10 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.state.AppStateViewModelBase
-import app.route.state2.NavigationScreenState.SearchScreen
+import app.route.state2.NavigationScreenState.Search as SearchScreen
 import app.route.state2.RouteAction
-import appstate.SearchTarget.NewRoute
-import appstate.SearchTarget.WaypointEdit
+import app.route.state2.RouteEvent.NewRoute
+import app.route.state2.RouteEvent.WaypointEdit
 import app.route.state2.StateStackStore
 import app.location.CurrentLocationData
 import app.location.LocationItem
@@ -34,7 +34,7 @@ import search.SearchHistoryReader
 import search.SearchHistoryRecorder
 import search.SearchHistoryRemover
 import io.reactivex.rxjava3.subjects.PublishSubject
-import kotlinx.coroutines.rx2.rxSingle
+import kotlinx.coroutines.rx3.rxSingle
 import java.util.concurrent.TimeUnit
 
 class SearchViewModel(
@@ -85,11 +85,11 @@ class SearchViewModel(
         clearButtonVisible
 
     private val resultsState =
-        MutableLiveData<Loadable>(
+        MutableLiveData<Loadable<*>>(
             Loaded(SearchResultItems(true, loadRecentHistory())),
         )
 
-    val searchResults: LiveData<Loadable> = resultsState
+    val searchResults: LiveData<Loadable<*>> = resultsState
 
     private val queryInput = PublishSubject.create<String>()
 
@@ -98,10 +98,10 @@ class SearchViewModel(
         queryInput
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
             .debounce(700, TimeUnit.MILLISECONDS)
-            .l0()
+            .distinctUntilChanged()
             .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .switchMapSingle { searchLocations(it) }
-            .map { loadedData: Loadable ->
+            .map { loadedData: Loadable<*> ->
                 when (loadedData) {
                     is Loaded<*> -> {
                         // Raw search results are wrapped with isHistory = false so the subscriber
@@ -110,7 +110,7 @@ class SearchViewModel(
                     }
 
                     is Loading -> {
-                        Loading()
+                        Loading<Nothing>()
                     }
 
                     is ListDefaults -> {
@@ -130,7 +130,7 @@ class SearchViewModel(
             resultsObservable
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
-                    { loadedData: Loadable ->
+                    { loadedData: Loadable<*> ->
                         when (loadedData) {
                             is ListDefaults -> {
                                 loadingState.value = true
@@ -147,7 +147,7 @@ class SearchViewModel(
 
                             is Loading -> {
                                 loadingState.value = false
-                                resultsState.value = Loading()
+                                resultsState.value = Loading<Nothing>()
                             }
 
                             is Failed -> {
@@ -170,7 +170,7 @@ class SearchViewModel(
     private fun saveToHistory(item: LocationItem) {
         // Only SearchResultLocationData entries are recorded, since history stores their feature.
         if (item is SearchResultLocationData) {
-            addToSearchHistoryUseCase.add(item.feature)
+            addToSearchHistoryUseCase.record(item.feature)
         }
     }
 
@@ -247,7 +247,7 @@ class SearchViewModel(
             it.copy(showAddHouseNumberButton = shouldShowAddHouseNumber)
         }
 
-    private fun searchLocations(query: String): io.reactivex.rxjava3.core.Single<Loadable> {
+    private fun searchLocations(query: String): io.reactivex.rxjava3.core.Single<Loadable<*>> {
         // A blank query drops any selection and emits ListDefaults, which the subscriber turns
         // back into the recent-history list instead of running a search.
         if (query.isBlank()) {
@@ -259,22 +259,22 @@ class SearchViewModel(
         // searches around that location, but "Main" clears the selection and falls back to
         // currentLocation.
         val location = selectedLocation
-        val value = location?.getListItemFormattedAddress(application)?.text
+        val value = location?.getListItemFormattedAddress(application)?.title
         // Search around the selected location while the query still refers to it
         val location2 = if (location != null && value != null && !value.isBlank() && query.contains(value)) {
-            location.location.toLatLon()
+            location.location?.toGeoPoint()
         } else {
             selectedLocation = null
             currentLocation
         }
         // A failed search becomes a Failed state via errorToState rather than an error signal.
-        return rxSingle<Loadable> {
+        return rxSingle<Loadable<*>> {
             Loaded(markAddressesWithoutHouseNumber(searchForLocationsUseCase.searchAddresses(query, location2)))
         }
             .onErrorReturn(::errorToState)
     }
 
-    private fun errorToState(exception: Throwable): Loadable = Failed(ErrorUtils.toErrorModel(exception))
+    private fun errorToState(exception: Throwable): Loadable<*> = Failed(ErrorUtils.toErrorModel(exception))
 
     private fun onQueryChanged(
         it: String?
@@ -284,7 +284,7 @@ class SearchViewModel(
         queryInput.onNext(it ?: "")
         if (it != null && !it.isBlank()) {
             resultsState.value = (
-                Loading()
+                Loading<Nothing>()
                 )
         } else {
             // Blank or null text bypasses the stream's result and shows history directly.
@@ -294,14 +294,14 @@ class SearchViewModel(
     }
 
     private fun loadRecentHistory(): List<LocationItem> {
-        return getSearchHistoryUseCase.recent(DistanceBaseLocation.from(locationManager))
+        return getSearchHistoryUseCase.recent(DistanceBaseLocation.fromLocationManager(locationManager))
     }
 
     fun selectLocation(locationItem: LocationItem) {
         selectedLocation = locationItem
         // Setting the text triggers queryObserver. The new query contains the selected address, so
         // the search centres on that location.
-        queryText.value = locationItem.getListItemFormattedAddress(application).text
+        queryText.value = locationItem.getListItemFormattedAddress(application).title
     }
 
     override fun onCleared() {
