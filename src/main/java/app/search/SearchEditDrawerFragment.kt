@@ -19,9 +19,10 @@ import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
 import de.renmeno.mobile.navigation.business.search.SearchEditViewModel
 import de.renmeno.mobile.navigation.databinding.SearchFragmentEditDrawerBinding
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
+import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.BottomSheetFragment
 
-class SearchEditDrawerFragment : BaseSearchFragment<SearchFragmentEditDrawerBinding>(
-    layoutRes = LayoutIds.search_fragment_edit_drawer
+class SearchEditDrawerFragment : BottomSheetFragment(
+    LayoutIds.search_fragment_edit_drawer
 ) {
 
     companion object {
@@ -49,7 +50,7 @@ class SearchEditDrawerFragment : BaseSearchFragment<SearchFragmentEditDrawerBind
         return binding.uiRouteButton
     }
 
-    override fun onInitFragment() {
+    override fun setupSheet() {
     }
 
     override fun onStop() {

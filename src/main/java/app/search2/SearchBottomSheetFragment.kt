@@ -7,7 +7,7 @@ import app.ext.withArguments
 import app.home2.HomeTabBottomSheetFragment
 import app.route.state2.NavigationScreenState
 import app.route.state2.SheetMode
-import app.search.SearchFragment
+import app.search.SearchBottomSheetFragment as SearchFragment
 import app.search.SearchIconBehaviour
 import app.state.SnappingPoint
 import app.ui.binding.FragmentHolderBinding
