@@ -29,9 +29,10 @@ class SearchResultViewHolder(
 
     private val onSecondaryClick: ((AbstractAddressLocation, Context) -> Unit)?,
     private val actionIcon: SearchIconBehaviour?
-) : BindingViewHolder<AbstractAddressLocation, SearchResultItemBinding>(binding) {
+) : BindingViewHolder<SearchResultItemBinding>(binding) {
 
-    override fun bind(dataItem: AbstractAddressLocation) {
+    override fun bind(data: Any) {
+        val dataItem = data as AbstractAddressLocation
         val formattedAddressData = dataItem.getListItemFormattedAddress(context)
         binding.mainText.text = formattedAddressData.title
         // Rows are recycled, so every optional label is explicitly shown or hidden on each bind.
@@ -53,7 +54,7 @@ class SearchResultViewHolder(
             binding.distanceLabel.text = it
         } ?: binding.distanceLabel.hide()
 
-        formattedAddressData.iconRes?.let { iconRes ->
+        formattedAddressData.icon?.let { iconRes ->
             val icon = ContextCompat.getDrawable(context, iconRes)
             binding.resultIcon.setImageDrawable(icon)
         }
@@ -63,32 +64,32 @@ class SearchResultViewHolder(
         // History rows always show the icon with 22 dp padding, converted to pixels for the screen
         // density.
         if (dataItem is SearchHistoryResult) {
-            binding.uiActionIcon.visibility = View.VISIBLE
+            binding.actionIcon.visibility = View.VISIBLE
             val paddingAroundDeleteX = DimensionUtils.dpToPx(22)
-            binding.uiActionIcon.setPadding(paddingAroundDeleteX, paddingAroundDeleteX, paddingAroundDeleteX, paddingAroundDeleteX)
-            binding.uiActionIcon.setImage(ContextCompat.getDrawable(context, DrawableIds.ic_close_circle_black_secondary))
-            binding.uiActionIcon.setOnClickListener { onDelete(dataItem, context) }
+            binding.actionIcon.setPadding(paddingAroundDeleteX, paddingAroundDeleteX, paddingAroundDeleteX, paddingAroundDeleteX)
+            binding.actionIcon.setImage(ContextCompat.getDrawable(context, DrawableIds.ic_close_circle_black_secondary))
+            binding.actionIcon.setOnClickListener { onDelete(dataItem, context) }
         } else if (dataItem is SearchResultLocationData) {
             // Visibility is set on every bind because a recycled row may have had the button
             // shown.
-            binding.uiAddHouseNumber.setVisible(dataItem.showAddHouseNumberButton)
-            binding.uiAddHouseNumber.setOnClick { onAddHouseNumberClick(dataItem, context) }
+            binding.addHouseNumberButton.setVisible(dataItem.showAddHouseNumberButton)
+            binding.addHouseNumberButton.setOnClick { onAddHouseNumberClick(dataItem, context) }
 
             val paddingAroundDeleteX = DimensionUtils.dpToPx(20)
-            binding.uiActionIcon.setPadding(paddingAroundDeleteX, paddingAroundDeleteX, paddingAroundDeleteX, paddingAroundDeleteX)
-            binding.uiActionIcon.setImage(ContextCompat.getDrawable(context, DrawableIds.ic_arrow_top_left_black_secondary))
-            binding.uiActionIcon.setOnClickListener { onAutoFillClick(dataItem, context) }
+            binding.actionIcon.setPadding(paddingAroundDeleteX, paddingAroundDeleteX, paddingAroundDeleteX, paddingAroundDeleteX)
+            binding.actionIcon.setImage(ContextCompat.getDrawable(context, DrawableIds.ic_arrow_top_left_black_secondary))
+            binding.actionIcon.setOnClickListener { onAutoFillClick(dataItem, context) }
 
             // A non-null actionIcon overwrites the auto-fill padding, image and listener set
             // above. A null one hides the icon.
             if (actionIcon == null) {
-                binding.uiActionIcon.visibility = View.GONE
+                binding.actionIcon.visibility = View.GONE
             } else {
-                binding.uiActionIcon.visibility = View.VISIBLE
+                binding.actionIcon.visibility = View.VISIBLE
                 val paddingAroundImage = DimensionUtils.dpToPx(20)
-                binding.uiActionIcon.setPadding(paddingAroundImage, paddingAroundImage, paddingAroundImage, paddingAroundImage)
-                binding.uiActionIcon.setImage(ContextCompat.getDrawable(context, actionIcon.iconRes))
-                binding.uiActionIcon.setOnClickListener {
+                binding.actionIcon.setPadding(paddingAroundImage, paddingAroundImage, paddingAroundImage, paddingAroundImage)
+                binding.actionIcon.setImage(ContextCompat.getDrawable(context, actionIcon.iconRes))
+                binding.actionIcon.setOnClickListener {
                     // When onSecondaryClick is null, the visible icon does nothing on tap.
                     onSecondaryClick?.invoke(dataItem, context)
                 }
