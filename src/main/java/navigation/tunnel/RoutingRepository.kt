@@ -2,7 +2,8 @@ package navigation.tunnel
 
 import app.geo.LatLon
 import app.location.LocationItem
-import app.network.ServiceFactory
+import app.service.ServiceLocator
+import app.services.ServiceFactory
 import distance.DistanceBaseLocation
 import location.LocationManager2
 import com.google.common.base.Optional
@@ -10,9 +11,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Single
 
 class RoutingRepository(
-	private val serviceMap: Map<String, String>,
+	private val serviceMap: Map<Class<out Any>, ServiceFactory>,
 	private val locationManager: LocationManager2,
-	retrofitBuilder: ServiceFactory,
+	retrofitBuilder: ServiceLocator,
 ){
 	private val matrixService: MatrixService by lazy {
 		retrofitBuilder.createService(
@@ -22,7 +23,7 @@ class RoutingRepository(
 	}
 
 	fun withCurrentDistance(target: LocationItem): LocationItem {
-		return target.withUpdatedDistance(DistanceBaseLocation.of(locationManager))
+		return target.withUpdatedDistance(DistanceBaseLocation.fromLocationManager(locationManager))
 	}
 
 	fun <K : RouteLeg> fillTargetWithRouteDistance(
@@ -49,8 +50,8 @@ class RoutingRepository(
 	fun getRouteDistance(
 		target: RouteLeg,
 		costing: Costing = Costing.Auto,
-	): Single<Optional<RoutingDistanceData>?> = fetchMatrix(listOf(target), costing).map { routeDistances ->
-		routeDistances.firstOrNull()
+	): Single<Optional<RoutingDistanceData>> = fetchMatrix(listOf(target), costing).map { routeDistances ->
+		routeDistances.firstOrNull() ?: Optional.absent()
 	}
 
 	fun fetchMatrix(
