@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui.binding.SearchEditViewBinding
 import app.common.setInvisible
-import bridge.setVisible
+import app.ext.setVisible
 import app.common.requestFocusAndShowKeyboard
 import app.ext.isVisible
 import app.di3.OpeningHoursStyleable
@@ -90,7 +90,7 @@ class SearchEditView @JvmOverloads constructor(
 
     init {
         binding.uiCloseButton.setOnClickListener(this::onCloseClick)
-        binding.searchButtonIcon.setOnClickListener(this::onSearchIconClick)
+        binding.uiSearchButtonIcon.setOnClickListener(this::onSearchIconClick)
 
         // This view watches its own field, so close button visibility and textChangeListener
         // follow every change, placeholder edits included.
@@ -144,7 +144,7 @@ class SearchEditView @JvmOverloads constructor(
         propagatedFocusChangeListener?.invoke(hasFocus)
         binding.uiLeftBorder.setInvisible(hasFocus)
         // The close button container always mirrors the icon's visibility.
-        binding.uiCloseButton.setVisible(binding.uiCloseButtonIcon.isVisible)
+        binding.uiCloseButton.setVisible(binding.uiCloseButtonIcon.isVisible())
 
         ContextCompat.getSystemService(context, InputMethodManager::class.java)?.apply {
             if (hasFocus) {
@@ -203,7 +203,7 @@ class SearchEditView @JvmOverloads constructor(
 
     override fun afterTextChanged(s: Editable) {
         binding.uiCloseButtonIcon.setVisible(s.isNotEmpty())
-        binding.uiCloseButton.setVisible(binding.uiCloseButtonIcon.isVisible)
+        binding.uiCloseButton.setVisible(binding.uiCloseButtonIcon.isVisible())
 
         // The flag is true for the text set when the placeholder is inserted.
         textChangeListener?.invoke(s.toString(), binding.searchEditText.placeHolderModeEnabled)
