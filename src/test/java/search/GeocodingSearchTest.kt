@@ -55,7 +55,7 @@ class GeocodingSearchTest {
         val results = search().searchAddresses("berlin", LatLon(52.517, 13.3889)).map { it as SearchResultLocationData }
         assertEquals("place.berlin", results.first().id)
         assertEquals("place.berlin-wi", results.last().id)
-        assertEquals(5, results.size)
+        assertEquals(6, results.size)
         assertTrue(results.first().distanceInfo!!.linearDistanceInM < 2_000)
         val address = results.single { it.id == "address.unter-den-linden" }
         assertEquals("Unter den Linden 10", address.feature.postalAddress?.formattedStreet)
