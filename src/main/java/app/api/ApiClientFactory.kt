@@ -26,8 +26,8 @@ class ApiClientFactory {
         return ApkDownloader(
             retrofit = retrofit,
             baseUrl = baseUrl,
-            username = "", // Falls benötigt, übergebe die Daten
-            password = ""  // Falls benötigt, übergebe die Daten
+            folderName = "", // Falls benötigt, übergebe die Daten
+            fileName = ""  // Falls benötigt, übergebe die Daten
         )
 
     }

@@ -1,7 +1,6 @@
 package app.di3;
 
 import app.support.ActivityTracker;
-import analytics.Analytics;
 import appversion.AppVersionSync;
 import app.login4.AuthRepository;
 import androidauto.ConnectionStatusFlow;
@@ -12,13 +11,14 @@ import de.renmeno.mobile.navigation.NavigationApplication;
 import dagger.android.DispatchingAndroidInjector;
 import network.http.LoggingInterceptor;
 import app.review.ReviewPrompter;
-import routing.RoutingService;
 import app.session.AuthSessionManager;
 import app.session.NavigationSessionController;
 import app.route.state2.StateStackStore;
 import survey.SurveyManager;
 import androidauto.AndroidAutoEventHandler;
-import tracking.LocationTracker;
+import app.sharedstate.ClearCurrentSharedAndroidAutoStateUseCase;
+import consent.ConsentManager;
+import notification.NotificationHelper;
 
 /**
  * Each setter writes the field that matches its parameter's type, not its method name. For
@@ -29,51 +29,42 @@ import tracking.LocationTracker;
  */
 public abstract class ApplicationFieldSetters {
     public static void setDispatcher(NavigationApplication application, DispatchingAndroidInjector impl) {
-        application.dispatcher = impl;
+        application.dispatchingAndroidInjector = impl;
     }
 
     public static void setCoreModule(NavigationApplication application, AppServices impl) {
-        application.appServices = impl;
+        application.coreApi = impl;
     }
 
     public static void setSearchService(NavigationApplication application, LoggingInterceptor impl) {
-        application.loggingInterceptor = impl;
+        application.loggingHooks = impl;
     }
 
     public static void setNavigationController(NavigationApplication application, StateStackStore impl) {
-        application.stateStackStore = impl;
+        application.appStateManager = impl;
     }
 
     public static void setPreferences(NavigationApplication application, DarkModeController impl) {
-        application.darkModeController = impl;
+        application.appThemeSwitcher = impl;
     }
 
     public static void setTokenProvider(NavigationApplication application, ConnectionStatusFlow impl) {
-        application.connectionStatusFlow = impl;
+        application.getAndroidAutoStatusUseCase = impl;
     }
 
-    public static void setRoutingService(NavigationApplication application, RoutingService impl) {
-        application.routingService = impl;
-    }
 
     public static void setStorage(NavigationApplication application, ActivityTracker impl) {
-        application.activityTracker = impl;
+        application.lastStartedActivityTracker = impl;
     }
 
     public static void setSyncManager(NavigationApplication application, SurveyManager impl) {
-        application.surveyManager = impl;
+        application.surveyReminderManager = impl;
     }
 
-    public static void setAnalytics(NavigationApplication application, Analytics impl) {
-        application.analytics = impl;
-    }
 
-    public static void setLocationTracker(NavigationApplication application, LocationTracker impl) {
-        application.locationTracker = impl;
-    }
 
     public static void setTokenStore(NavigationApplication application, AndroidAutoEventHandler impl) {
-        application.androidAutoEventHandler = impl;
+        application.subscribeToAndHandleAndroidAutoEventsUseCase = impl;
     }
 
     /**
@@ -81,30 +72,42 @@ public abstract class ApplicationFieldSetters {
      * through.
      */
     public static void setBaseUrl(NavigationApplication application, String impl) {
-        application.baseUrl = impl;
+        application.geocodingAccessToken = impl;
     }
 
     public static void setOfflineStore(NavigationApplication application, NavigationSessionController impl) {
-        application.navigationSessionController = impl;
+        application.userDataManager = impl;
     }
 
     public static void setRouteRepository(NavigationApplication application, AuthSessionManager impl) {
-        application.authSessionManager = impl;
+        application.couchbaseDatabaseManager = impl;
     }
 
     public static void setNotifier(NavigationApplication application, AppVersionSync impl) {
-        application.appVersionSync = impl;
+        application.updateInstalledAppVersionUseCase = impl;
     }
 
     public static void setUserProfile(NavigationApplication application, CredentialsProvider impl) {
-        application.credentialsProvider = impl;
+        application.provider = impl;
     }
 
     public static void setSettings(NavigationApplication application, ReviewPrompter impl) {
-        application.reviewPrompter = impl;
+        application.appReviewManager = impl;
     }
 
     public static void setRouteStore(NavigationApplication application, AuthRepository impl) {
         application.authRepository = impl;
+    }
+
+    public static void setConsentManager(NavigationApplication application, ConsentManager impl) {
+        application.consentManager = impl;
+    }
+
+    public static void setNotificationHelper(NavigationApplication application, NotificationHelper impl) {
+        application.notificationHelper = impl;
+    }
+
+    public static void setAutoStateCleaner(NavigationApplication application, ClearCurrentSharedAndroidAutoStateUseCase impl) {
+        application.clearCurrentSharedAndroidAutoStateUseCase = impl;
     }
 }

@@ -15,7 +15,7 @@ class DocumentCompatibilityComparator(
     }
 
     private fun getMajorVersion(document: LegalDocumentMetadata?): String? {
-        return document?.version?.majorVersion
+        return document?.version?.getMajorVersion()
     }
 
     private fun getTrimmedMajorVersion(document: TrimmedLegalDocumentMetadata?): String? {

@@ -30,8 +30,8 @@ class LegalDocumentsRepository(
 			?: AcceptedLegalDocumentsList()
 	}
 
-	fun loadLegalDocumentMetadata(documentId: String): LegalDocumentMetadata {
-		return couchbase.getDocumentAs(UserSelector.NoUser, documentId, LegalDocumentMetadata::class.java)
+	fun loadLegalDocumentMetadata(documentId: String): LegalDocumentMetadata? {
+		return couchbase.getDocumentAs(UserSelector.NoUser, documentId, LegalDocumentMetadata::class.java) as LegalDocumentMetadata?
 	}
 
 	fun saveAcceptedDocuments(acceptedTos: AcceptedLegalDocumentsList) {

@@ -11,8 +11,8 @@ import androidauto.ConnectionStatusFlow
 import app.route.state2.StateStackStore
 import appversion.AppVersionSync
 import app.auth2.CredentialsProvider
-import autoconnection.AndroidAutoState
-import autostate.ClearCurrentSharedAndroidAutoStateUseCase
+import app.androidauto.CarConnectionStatus as AndroidAutoState
+import app.sharedstate.ClearCurrentSharedAndroidAutoStateUseCase
 import app.di3.BaseActivity as BaseApplication
 import app.di3.StringResources
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -33,7 +33,7 @@ import app.common.ErrorUtils
 import app.common.asBaseActivity
 import app.common.showErrorSnackbar
 import app.common.toErrorResultOf as toErrorMessage
-import http.NetworkResponse
+import okhttp3.Response as NetworkResponse
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -47,7 +47,7 @@ import logging2.Logs
 import login.LoginAction
 import app.geo.MapApiKey
 import network.http.LoggingInterceptor
-import networking.toException
+import network.http.toException
 import notification.NotificationHelper
 import consent2.ConsentType
 import app.reactive.RxBinder
@@ -162,15 +162,15 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
             "app_user",
             "https://api.example/"
         ).configureCore()
-        coreApi.setBuildType("release")
-        MapApiKey.setApiKey(provider.get())
-        MapApiKey.setAccessToken(geocodingAccessToken)
+        coreApi.setActiveTokenEnv("release")
+        MapApiKey.apiKey = provider.apimSubscriptionKey
+        MapApiKey.secondaryApiKey = geocodingAccessToken
         registerActivityLifecycleCallbacks(lastStartedActivityTracker)
         surveyReminderManager.refresh()
         appReviewManager.saveFirstLaunchTime()
         scheduleDataSync()
         observeErrorEvents()
-        userDataManager.start()
+        userDataManager.resetSession()
         showLoginExpiredDialog()
         observeStartedActivity()
         launchAndroidAutoObservers()
@@ -257,11 +257,11 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     private fun observeErrorEvents() {
         // Replication errors are shown to the user only while a non-anonymous database is present,
         // and only once (see syncStarted).
-        subscribeFlowable(couchbaseDatabaseManager.removedChanges) { errorEvent: ReplicationErrorEvent ->
+        bind(couchbaseDatabaseManager.documentEvents()) { errorEvent: ReplicationErrorEvent ->
             if (!syncStarted) {
                 // Only the first emitted value decides whether the event is reported. If the
                 // stream ends without a value, the error branch reports that instead.
-                subscribeSingle(couchbaseDatabaseManager.nonAnonymousDatabaseStream.firstOrError(), { dbPresent ->
+                bind(couchbaseDatabaseManager.nonAnonymousDatabaseStream.firstOrError(), { dbPresent ->
                     if (dbPresent) {
                         ErrorUtils.report(errorEvent.error)
                         if (isRecoverableError(errorEvent)) {
@@ -275,9 +275,9 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
                             }
                         }
                     }
-                }) { error: Throwable ->
+                }) { error ->
                     ErrorUtils.report(
-                            error
+                            error as Throwable
                     )
                 }
             }
@@ -287,7 +287,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     private fun isRecoverableError(errorEvent: ReplicationErrorEvent): Boolean {
         // Only a SyncConditionsNotMetException with a non-null reason counts as not recoverable;
         // any other cause, or that exception with a null reason, gives true.
-        return errorEvent.error.cause is SyncException.SyncConditionsNotMetException && (errorEvent.error.cause as SyncException.SyncConditionsNotMetException).reason == null
+        return errorEvent.error.cause is SyncException.SyncConditionsNotMetException && (errorEvent.error.cause as SyncException.SyncConditionsNotMetException).userId == null
                 || errorEvent.error.cause !is SyncException.SyncConditionsNotMetException
     }
 
@@ -298,7 +298,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     private fun showLoginExpiredDialog() {
         // Manual refresh modes never show the dialog. If no activity is current when a mode
         // arrives, that event is dropped without a dialog.
-        subscribeFlowable(userDataManager.refreshModes().filter { it != SessionRefreshMode.Manual }) {
+        bind(userDataManager.observeState().filter { it != SessionRefreshMode.Manual }) {
             lastStartedActivityTracker.currentActivity?.let { activity ->
                 AlertDialog.Builder(activity)
                     .setTitle(StringResources.login_expired_alert_title)
@@ -319,7 +319,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     }
 
     private fun registerLoggingHook() {
-        loggingHooks.addErrorResponseListener { response: NetworkResponse ->
+        loggingHooks.setListener { response: NetworkResponse ->
             Logs.warn("Networking error response $response")
             // Every error response is also recorded as a non-fatal exception.
             CrashLogger.logException(response.toException())
@@ -327,7 +327,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     }
 
     private fun observeStartedActivity() {
-        subscribeFlowable(lastStartedActivityTracker.activityFlow) { activity ->
+        bind(lastStartedActivityTracker.activityFlow) { activity ->
             if (activity.isPresent) {
                 onAutoConnectionHook()
             }

@@ -1,0 +1,381 @@
+package app.di3;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import announcements.DeprecationRepository;
+import app.androidauto.CarConnectionMonitor;
+import app.api.ApiClientFactory;
+import app.changelog.ChangelogInjector;
+import app.changelog2.ChangelogManager;
+import app.couchbase.CouchbaseRepository;
+import app.di2.CoreServices;
+import app.di2.PreferencesModule;
+import app.legal.LegalDocumentsLoader;
+import app.legal3.DocumentCompatibilityComparator;
+import app.legal3.GetAcceptedLegalDocumentsUseCaseImpl;
+import app.legal3.GetAttachmentNameUseCaseImpl;
+import app.legal3.GetLatestDocumentUseCase;
+import app.legal3.IsLatestDocumentAcceptedUseCaseImpl;
+import app.legal3.IsLatestLegacyLegalDocumentAcceptedUseCase;
+import app.legal3.IsLatestVersionedLegalDocumentAcceptedUseCase;
+import app.legal3.LegalDocumentAcceptor;
+import app.legal3.LegalDocumentMajorVersionsComparator;
+import app.legal3.SaveLegacyLegalDocumentUseCase;
+import app.legal3.SaveLegalDocumentInteractor;
+import app.legal4.LegalDocumentsRepository;
+import app.onboarding.OnboardingRouter;
+import app.onboarding2.FcdPermissionActivityBinder;
+import app.onboarding2.FcdPermissionActivityInjector;
+import app.onboarding2.OnboardingLoginBinder;
+import app.onboarding2.OnboardingLoginInjector;
+import app.onboarding2.StartActivityBinder;
+import app.onboarding2.StartActivityInjector;
+import app.onboarding2.TosActivityBinder;
+import app.onboarding2.TosActivityInjector;
+import app.onboarding2.TosChangeActivityBinder;
+import app.onboarding2.TosChangeActivityInjector;
+import app.permission2.LocationPermissionHelper;
+import app.permission2.PermissionRequester;
+import app.hilt.fragment.OnboardingIntroActivityInjector;
+import app.hilt.fragment.OnboardingIntroInjectable;
+import app.review.ReviewPrompter;
+import app.update.ApkDownloader;
+import app.version.VersionTracker;
+import app.version2.AppVersionUseCase;
+import appversion.AppVersionSync;
+import androidauto.ConnectionStatusFlow;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import darkmode.DarkModeController;
+import darkmode.DarkModeSettingRepository;
+import darkmode.IntMapping;
+import de.renmeno.mobile.core.AppServices;
+import de.renmeno.mobile.core.CoreApiProvider;
+import de.renmeno.mobile.navigation.NavigationApplication;
+import de.renmeno.mobile.navigation.business.deprecation.DeprecationViewModel;
+import de.renmeno.mobile.navigation.business.onboarding.OnboardingViewModel;
+import de.renmeno.mobile.navigation.ui.changes.changeLog.ChangelogActivity;
+import de.renmeno.mobile.navigation.ui.deeplink.DeeplinkActivity;
+import de.renmeno.mobile.navigation.ui.deprecation.DeprecationActivity;
+import de.renmeno.mobile.navigation.ui.onboarding.FCDPermissionActivity;
+import de.renmeno.mobile.navigation.ui.onboarding.OnboardingLoginActivity;
+import de.renmeno.mobile.navigation.ui.onboarding.StartActivity;
+import de.renmeno.mobile.navigation.ui.onboarding.TosActivity;
+import de.renmeno.mobile.navigation.ui.onboarding.TosChangeActivity;
+import de.renmeno.mobile.navigation.ui.onboarding.intro.OnboardingIntroActivity;
+import de.renmeno.mobile.navigation.ui.permissions.MissingPermissionActivity;
+import de.renmeno.mobile.navigation.ui.permissions.RequestPermissionActivity;
+import deeplinkinjection.DeeplinkActivityInjector;
+import deprecationinjection.DeprecationActivityInjector;
+import hostapp.HostAppDetails;
+import legal.acceptance.LegalDocumentRepository;
+import notification.NotificationHelper;
+import onboarding.OnboardingStore;
+import permissions.MissingPermissionActivityInjector;
+import permissions.RequestPermissionActivityInjector;
+import settings.traffic.TrafficPreferences;
+import storage.KeyValueStore;
+import survey.SurveyManager;
+import usecase.GetDeprecationCheckResultUseCase;
+
+/**
+ * The app's object graph, built by the application base ({@link BaseActivity}) from its context
+ * module: {@code AppComponent.builder().contextModule(..).build()}. It creates the app's objects
+ * through the project's own modules and factories (the core services come from the core provider,
+ * which is set up before the application) and injects through the project's own setters and
+ * binders. Screens reach it as Hilt's managers ask for it: application, then a retained component
+ * per activity, then an activity component with one inject method per injector interface, then a
+ * view-model component that hands out the screens' view models by class name.
+ */
+public final class AppComponent implements NavigationApplicationInjector, GeneratedComponent,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+
+    private final Application application;
+    private final Provider<AppServices> appServices;
+    private final Provider<SharedPreferences> preferences;
+    private final Provider<app.support.ActivityTracker> activityTracker;
+    private final Provider<DarkModeController> darkModeController;
+    private final Provider<ConnectionStatusFlow> connectionStatusFlow;
+    private final Provider<OnboardingStore> onboardingStore;
+    private final Provider<ChangelogManager> changelogManager;
+    private final Provider<CouchbaseRepository> couchbase;
+    private final Provider<LegalDocumentRepository> legalDocumentRepository;
+
+    private AppComponent(ApplicationContextModule contextModule) {
+        this.application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule);
+        // The core provider is created before the application, so its instance is there by now.
+        this.appServices = DoubleCheck.provider(CoreApiProvider.Companion::getInstance);
+        this.preferences = DoubleCheck.provider(() -> PreferencesModule.providePreferences(new CoreServices()));
+        this.activityTracker = DoubleCheck.provider(app.support.ActivityTracker::new);
+        this.darkModeController = DoubleCheck.provider(() ->
+                new DarkModeController(new DarkModeSettingRepository(preferences.get()), new IntMapping()));
+        this.connectionStatusFlow = DoubleCheck.provider(() ->
+                new ConnectionStatusFlow(new CarConnectionMonitor(application)));
+        this.onboardingStore = DoubleCheck.provider(() ->
+                new OnboardingStore(application, appServices.get().getMoshi()));
+        this.changelogManager = DoubleCheck.provider(() ->
+                new ChangelogManager(application, appServices.get().getMoshi()));
+        this.couchbase = DoubleCheck.provider(() -> new CoreServices().getLocaleProvider());
+        this.legalDocumentRepository = DoubleCheck.provider(this::createLegalDocumentRepository);
+    }
+
+    /** The legal documents of the synced database and the user's acceptances of them. */
+    private LegalDocumentRepository createLegalDocumentRepository() {
+        HostAppDetails details = appServices.get().getAppConfig();
+        LegalDocumentsRepository documents = new LegalDocumentsRepository(appServices.get().getMoshi(), couchbase.get());
+        GetLatestDocumentUseCase latest = new GetLatestDocumentUseCase(documents);
+        GetAcceptedLegalDocumentsUseCaseImpl accepted = new GetAcceptedLegalDocumentsUseCaseImpl(documents);
+        DocumentCompatibilityComparator comparator = new DocumentCompatibilityComparator(new LegalDocumentMajorVersionsComparator());
+        return new LegalDocumentRepository(accepted,
+                new SaveLegalDocumentInteractor(latest, accepted, new SaveLegacyLegalDocumentUseCase(documents, comparator),
+                        new LegalDocumentAcceptor(documents, comparator), details),
+                new IsLatestDocumentAcceptedUseCaseImpl(latest, accepted, new IsLatestLegacyLegalDocumentAcceptedUseCase(comparator),
+                        new IsLatestVersionedLegalDocumentAcceptedUseCase(comparator, details)),
+                new GetAttachmentNameUseCaseImpl(latest, details), couchbase.get(), appServices.get().getMoshi());
+    }
+
+    private GetDeprecationCheckResultUseCase deprecationCheck() {
+        HostAppDetails details = appServices.get().getAppConfig();
+        return new GetDeprecationCheckResultUseCase(new DeprecationRepository(appServices.get().getMoshi(), couchbase.get()),
+                details.getAppName(), details.getVersionCode());
+    }
+
+    private VersionTracker versionTracker() {
+        return new VersionTracker(new KeyValueStore(application));
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private ApplicationContextModule contextModule;
+
+        private Builder() {
+        }
+
+        public Builder contextModule(ApplicationContextModule contextModule) {
+            this.contextModule = Preconditions.checkNotNull(contextModule);
+            return this;
+        }
+
+        public AppComponent build() {
+            Preconditions.checkBuilderRequirement(contextModule, ApplicationContextModule.class);
+            return new AppComponent(contextModule);
+        }
+    }
+
+    @Override
+    public void inject(NavigationApplication app) {
+        AppServices services = appServices.get();
+        ApplicationFieldSetters.setDispatcher(app, DispatchingAndroidInjector_Factory.newInstance(
+                Collections.emptyMap(), Collections.emptyMap()));
+        ApplicationFieldSetters.setCoreModule(app, services);
+        ApplicationFieldSetters.setSearchService(app, services.getSecondaryHookup());
+        ApplicationFieldSetters.setPreferences(app, darkModeController.get());
+        ApplicationFieldSetters.setTokenProvider(app, connectionStatusFlow.get());
+        ApplicationFieldSetters.setStorage(app, activityTracker.get());
+        ApplicationFieldSetters.setSyncManager(app, new SurveyManager(application, preferences.get()));
+        ApplicationFieldSetters.setNotifier(app, new AppVersionSync(versionTracker()));
+        ApplicationFieldSetters.setUserProfile(app, services.getCredentialsProvider());
+        ApplicationFieldSetters.setSettings(app, new ReviewPrompter(application, preferences.get()));
+        ApplicationFieldSetters.setNotificationHelper(app, new NotificationHelper(application));
+        ApplicationFieldSetters.setBaseUrl(app, app.di4.ClientSecretModule.provideClientSecret(new app.di4.ClientSecretProvider()));
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilder() {
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public ActivityRetainedComponent build() {
+                return new RetainedComponent();
+            }
+        };
+    }
+
+    /** Lives as long as the activity's retained state; hands out one activity component per activity. */
+    private final class RetainedComponent extends ActivityComponentBase implements ActivityRetainedComponent {
+        private final ActivityRetainedLifecycle lifecycle =
+                ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+
+        @Override
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return lifecycle;
+        }
+
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityComponentBuilder() {
+                private Activity activity;
+
+                @Override
+                public ActivityComponentBuilder activity(Activity activity) {
+                    this.activity = Preconditions.checkNotNull(activity);
+                    return this;
+                }
+
+                @Override
+                public ActivityComponent build() {
+                    return new ScreenComponent(activity);
+                }
+            };
+        }
+    }
+
+    /**
+     * The activity component: one inject method per injector interface of the screens. A part
+     * adds its screens' injectors here.
+     */
+    private final class ScreenComponent implements ActivityComponent, GeneratedComponent,
+            DefaultViewModelFactories.ActivityEntryPoint, entrypoints.ActivityEntryPoint,
+            StartActivityInjector, TosActivityInjector, TosChangeActivityInjector, FcdPermissionActivityInjector,
+            OnboardingLoginInjector, OnboardingIntroInjectable, RequestPermissionActivityInjector,
+            MissingPermissionActivityInjector, DeprecationActivityInjector, ChangelogInjector, DeeplinkActivityInjector {
+        private final Activity activity;
+
+        private ScreenComponent(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                    viewModels().keySet(), new ViewModelBuilder());
+        }
+
+        @Override
+        public void inject(StartActivity instance) {
+            StartActivityBinder.injectUpdateManager(instance, new ApiClientFactory().createApi());
+        }
+
+        @Override
+        public void inject(TosActivity instance) {
+            TosActivityBinder.injectAcceptNewestLegalDocumentsUseCase(instance, new LegalDocumentsLoader(legalDocumentRepository.get()));
+        }
+
+        @Override
+        public void inject(TosChangeActivity instance) {
+            TosChangeActivityBinder.injectAcceptNewestLegalDocumentsUseCase(instance, new LegalDocumentsLoader(legalDocumentRepository.get()));
+        }
+
+        @Override
+        public void inject(FCDPermissionActivity instance) {
+            FcdPermissionActivityBinder.injectOnboardingStateRepository(instance, onboardingStore.get());
+            FcdPermissionActivityBinder.injectTrafficSettingsRepository(instance, new TrafficPreferences(preferences.get()));
+        }
+
+        @Override
+        public void inject(OnboardingLoginActivity instance) {
+            OnboardingLoginBinder.injectOnboardingStateRepository(instance, onboardingStore.get());
+        }
+
+        @Override
+        public void injectOnboardingIntroActivity(OnboardingIntroActivity activity) {
+            OnboardingIntroActivityInjector.setOnboardingNavigator(activity, onboardingStore.get());
+        }
+
+        @Override
+        public void injectRequestPermissionActivity(RequestPermissionActivity activity) {
+            activity.locationPermissionManager = locationPermissionHelper(activity);
+            activity.onboardingStateRepository = onboardingStore.get();
+        }
+
+        @Override
+        public void injectMissingPermissionActivity(MissingPermissionActivity activity) {
+            activity.locationPermissionManager = locationPermissionHelper(activity);
+        }
+
+        @Override
+        public void injectDeprecationActivity(DeprecationActivity activity) {
+            activity.onboardingStateRepository = onboardingStore.get();
+        }
+
+        @Override
+        public void inject(ChangelogActivity activity) {
+            activity.changelogManager = changelogManager.get();
+        }
+
+        @Override
+        public void injectDeeplinkActivity(DeeplinkActivity activity) {
+            activity.lastStartedActivityTracker = activityTracker.get();
+        }
+
+        /** The screen asks for the permission itself: it is the permission requester. */
+        private LocationPermissionHelper locationPermissionHelper(Activity screen) {
+            return new LocationPermissionHelper(screen, (PermissionRequester) screen, new KeyValueStore(application));
+        }
+    }
+
+    /** The screens' view models by class name, as Hilt's view-model factory asks for them. */
+    private Map<String, Provider<ViewModel>> viewModels() {
+        Map<String, Provider<ViewModel>> map = new HashMap<>();
+        map.put(OnboardingViewModel.class.getName(), () -> new OnboardingViewModel(new OnboardingRouter(application,
+                onboardingStore.get(), new AppVersionUseCase(versionTracker()), changelogManager.get(), deprecationCheck(),
+                legalDocumentRepository.get())));
+        map.put(DeprecationViewModel.class.getName(), () -> new DeprecationViewModel(deprecationCheck()));
+        return map;
+    }
+
+    private final class ViewModelBuilder implements ViewModelComponentBuilder {
+        @Override
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            return this;
+        }
+
+        @Override
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+            return this;
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            return new ViewModels();
+        }
+    }
+
+    private final class ViewModels implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        @Override
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+            return viewModels();
+        }
+
+        @Override
+        public Map<String, Object> getHiltViewModelAssistedMap() {
+            return Collections.emptyMap();
+        }
+    }
+}
