@@ -30,6 +30,12 @@ sealed class DeeplinkType {
          */
         fun resolve(uri: Uri?): MatchingDeeplinkType? {
             return when {
+                DeeplinkKind.PAY_AT_PUMP.matches(uri) -> {
+                    DeeplinkKind.PAY_AT_PUMP.findMatchingDefinition(uri)?.let {
+                        MatchingDeeplinkType(DeeplinkKind.PAY_AT_PUMP, it)
+                    }
+                }
+
                 LocationDeeplinkType.matches(uri) -> {
                     LocationDeeplinkType.findMatchingDefinition(uri)?.let {
                         MatchingDeeplinkType(

@@ -12,7 +12,7 @@ import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import vehicle.VehicleType
 
-object RoutingDeepLinkResolver : DeeplinkTypeResolver() {
+object RoutingDeepLinkResolver : DeeplinkType() {
     override val definitions = listOf(
         DeepLinkType.ROUTING_HTTP_DEEPLINK,
         DeepLinkType.ROUTING_HTTPS_DEEPLINK,

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.maps.model.DeepLinkType
 import app.maps.model.MapTarget
 
-object ShowPlaceDeepLinkResolver : DeeplinkTypeResolver() {
+object ShowPlaceDeepLinkResolver : DeeplinkType() {
     override val definitions = listOf(
         DeepLinkType.SHOW_PLACE_HTTP_DEEPLINK,
         DeepLinkType.SHOW_PLACE_HTTPS_DEEPLINK

@@ -280,6 +280,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         @Override
         public void inject(StartActivity instance) {
             StartActivityBinder.injectUpdateManager(instance, new ApiClientFactory().createApi());
+            StartActivityBinder.injectAndroidAutoManager(instance, connectionStatusFlow.get());
         }
 
         @Override

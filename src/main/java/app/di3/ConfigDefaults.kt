@@ -10,4 +10,7 @@ object ConfigDefaults {
     var storageKey: String? = "local-storage-key"
     var scope: String? = "openid offline_access"
     var clientId: String? = "local-client"
+    /** The host of the web links the app opens, and the scheme of its app links (DeepLinkType). */
+    var deeplinkHost: String = "localhost"
+    var deeplinkScheme: String = "navigation-app"
 }

@@ -3,6 +3,7 @@ package app.onboarding2;
 import de.renmeno.mobile.navigation.ui.onboarding.StartActivity;
 
 import app.update.ApkDownloader;
+import androidauto.ConnectionStatusFlow;
 
 public abstract class StartActivityBinder {
     /**
@@ -10,5 +11,9 @@ public abstract class StartActivityBinder {
      */
     public static void injectUpdateManager(StartActivity instance, ApkDownloader updateManager) {
         instance.updateManager = updateManager;
+    }
+
+    public static void injectAndroidAutoManager(StartActivity instance, ConnectionStatusFlow androidAutoManager) {
+        instance.androidAutoManager = androidAutoManager;
     }
 }

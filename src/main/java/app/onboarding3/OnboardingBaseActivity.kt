@@ -14,6 +14,7 @@ import de.renmeno.mobile.navigation.ui.changes.changeLog.ChangelogActivity
 import de.renmeno.mobile.navigation.ui.deprecation.DeprecationActivity
 import de.renmeno.mobile.navigation.ui.onboarding.FCDPermissionActivity
 import de.renmeno.mobile.navigation.ui.onboarding.OnboardingLoginActivity
+import de.renmeno.mobile.navigation.ui.onboarding.StartActivity
 import de.renmeno.mobile.navigation.ui.onboarding.TosActivity
 import de.renmeno.mobile.navigation.ui.onboarding.TosChangeActivity
 import de.renmeno.mobile.navigation.ui.onboarding.intro.OnboardingIntroActivity
@@ -96,6 +97,11 @@ internal abstract class OnboardingBaseActivity(layoutId: Int) :
 	 * The splash moves on into the onboarding while no car screen is connected.
 	 */
 	protected fun finishIfNotConnected() = startOnboardingObserver()
+
+	/**
+	 * A link that arrives while no screen of the app runs opens the app as the launcher does.
+	 */
+	protected fun openDefaultScreen() = startActivity(Intent(this, StartActivity::class.java))
 
 	protected fun startOnboardingObserver() {
 		// Cancels an earlier collector so repeated calls don't handle each state twice and start

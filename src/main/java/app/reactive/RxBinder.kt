@@ -79,6 +79,12 @@ interface RxBinder {
         return disposable
     }
 
+    /** Delivers each item on the main thread while the binder lives. */
+    fun <T : Any> subscribeFlowable(flowable: Flowable<T>, onNext: (T) -> Unit): Disposable = bind(flowable, onNext)
+
+    fun <T : Any> subscribeSingle(single: Single<T>, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit): Disposable =
+        bind(single, onSuccess, { onError(it as Throwable) })
+
     fun clearDisposables() {
         disposables.clear()
     }

@@ -2,11 +2,15 @@ package update.ui
 
 import android.content.Context
 import android.content.Intent
+import app.di3.LayoutIds
+import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
+import de.renmeno.mobile.navigation.base.binding.getContentView
 import de.renmeno.mobile.navigation.databinding.ActivityUpdateBinding
+import ui.BaseActivity
 
-internal abstract class UpdateActivity : BaseActivity() {
+internal abstract class UpdateActivity : BaseActivity(LayoutIds.activity_update) {
 
-    private val viewBinding by viewBinding(ActivityUpdateBinding::inflate)
+    private val viewBinding by ActivityViewBindingProperty { activity -> ActivityUpdateBinding.bind(getContentView(activity)) }
 
     companion object {
 

@@ -11,7 +11,7 @@ import app.ext.putTypedExtras
 import app.support.ActivityTracker
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.ui.navigation.NavigationActivity
-import de.renmeno.mobile.navigation.ui.shared.NavigationScreen2
+import de.renmeno.mobile.navigation.ui.shared.BaseActivityInterface as NavigationScreen2
 import logging2.Logs
 
 /**
@@ -83,7 +83,7 @@ class DeeplinkManager(private val lastStartedActivityTracker: ActivityTracker) {
      */
     fun handleUri(activity: Activity, displayMessage: String?, data: Uri?) {
         // A null or unrecognised uri gives a null match, and then nothing is dispatched.
-        val match = DeeplinkType.matches(data)
+        val match = DeeplinkType.resolve(data)
 
         // Pay-at-pump bypasses dispatch and the lock mode, so it starts MainActivity even while
         // deeplinks are locked or ignored.
@@ -106,14 +106,14 @@ class DeeplinkManager(private val lastStartedActivityTracker: ActivityTracker) {
             DeeplinkMode.NORMAL -> lastStartedActivityTracker.currentActivity?.apply {
                 // check if the current activity fits the deeplinks destination
                 (this as? NavigationScreen2)?.let { screen ->
-                    if (screen.isRouteSupported(deeplinkData)) {
-                        screen.showRoute(deeplinkData)
+                    if (screen.canHandleDeeplink(deeplinkData)) {
+                        screen.handleDeeplink(deeplinkData)
                     } else {
                         // keep the deeplink pending
                         pendingDeeplink = PendingDeeplink(deeplinkData)
 
                         // The target is both stored as pending and handed to the screen to save.
-                        screen.saveRoute(deeplinkData)
+                        screen.openDeeplinkInMain(deeplinkData)
                     }
 
                     // early return, no need to further process the deeplink

@@ -257,11 +257,11 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     private fun observeErrorEvents() {
         // Replication errors are shown to the user only while a non-anonymous database is present,
         // and only once (see syncStarted).
-        bind(couchbaseDatabaseManager.documentEvents()) { errorEvent: ReplicationErrorEvent ->
+        subscribeFlowable(couchbaseDatabaseManager.documentEvents()) { errorEvent: ReplicationErrorEvent ->
             if (!syncStarted) {
                 // Only the first emitted value decides whether the event is reported. If the
                 // stream ends without a value, the error branch reports that instead.
-                bind(couchbaseDatabaseManager.nonAnonymousDatabaseStream.firstOrError(), { dbPresent ->
+                subscribeSingle(couchbaseDatabaseManager.nonAnonymousDatabaseStream.firstOrError(), { dbPresent ->
                     if (dbPresent) {
                         ErrorUtils.report(errorEvent.error)
                         if (isRecoverableError(errorEvent)) {
@@ -275,9 +275,9 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
                             }
                         }
                     }
-                }) { error ->
+                }) { error: Throwable ->
                     ErrorUtils.report(
-                            error as Throwable
+                            error
                     )
                 }
             }
@@ -298,7 +298,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     private fun showLoginExpiredDialog() {
         // Manual refresh modes never show the dialog. If no activity is current when a mode
         // arrives, that event is dropped without a dialog.
-        bind(userDataManager.observeState().filter { it != SessionRefreshMode.Manual }) {
+        subscribeFlowable(userDataManager.observeState().filter { it != SessionRefreshMode.Manual }) {
             lastStartedActivityTracker.currentActivity?.let { activity ->
                 AlertDialog.Builder(activity)
                     .setTitle(StringResources.login_expired_alert_title)
@@ -327,7 +327,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     }
 
     private fun observeStartedActivity() {
-        bind(lastStartedActivityTracker.activityFlow) { activity ->
+        subscribeFlowable(lastStartedActivityTracker.activityFlow) { activity ->
             if (activity.isPresent) {
                 onAutoConnectionHook()
             }

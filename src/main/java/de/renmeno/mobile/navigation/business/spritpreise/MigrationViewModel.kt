@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import address.SearchResultLocationData
 import app.common.toErrorResultOf
 import app.di3.StringResources
+import app.error.InternalException
 import app.errors.ErrorType2
 import app.favorites2.FavoriteRepository
 import app.gasstation.GasStationItem
@@ -30,8 +31,8 @@ class MigrationViewModel(
     private val routeOptionsRepository: RouteOptionsRepository,
 ) : BaseViewModel() {
 
-    private val mutableResult = MutableLiveData<Any>()
-    val result: LiveData<Any> = mutableResult
+    private val mutableResult = MutableLiveData<InternalException>()
+    val result: LiveData<InternalException> = mutableResult
 
     fun migrateFavorites() {
         try {

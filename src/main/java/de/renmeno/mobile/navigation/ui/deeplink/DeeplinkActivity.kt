@@ -22,7 +22,7 @@ class DeeplinkActivity : DeeplinkActivityHiltBase(LayoutIds.activity_transparent
 
         // Read before handleUri so that the null check below reflects what was running before this
         // link was handled.
-        val activity = lastStartedActivityTracker.getCurrentActivity()
+        val activity = lastStartedActivityTracker.currentActivity
 
         deeplinkManager.handleUri(this, intent?.action, intent?.data)
 
@@ -37,5 +37,5 @@ class DeeplinkActivity : DeeplinkActivityHiltBase(LayoutIds.activity_transparent
     /**
      * Left empty because this activity finishes in onCreate and has nothing to do on resume.
      */
-    override fun handleResume() {}
+    override fun onResumeDispatcher() {}
 }

@@ -57,7 +57,7 @@ public abstract class OnboardingLoginBaseActivity extends OnboardingBaseActivity
     if (!injected) {
       // Set before the call, so injection happens at most once per instance.
       injected = true;
-      ((OnboardingLoginInjector) generatedComponent()).injectOnboardingLoginActivity(
+      ((OnboardingLoginInjector) generatedComponent()).inject(
           ((OnboardingLoginActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }

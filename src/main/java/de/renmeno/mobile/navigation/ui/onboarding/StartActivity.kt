@@ -3,9 +3,10 @@ package de.renmeno.mobile.navigation.ui.onboarding
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import app.androidauto.ConnectionState
+import androidauto.ConnectionStatusFlow
+import app.androidauto.CarConnectionStatus as ConnectionState
 import app.common.ErrorUtils
-import app.reactive.toStream
+import kotlinx.coroutines.rx3.asFlowable as toStream
 import app.update.ApkDownloader
 import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
@@ -23,6 +24,9 @@ class StartActivity : StartBaseActivity(R.layout.activity_start) {
 
     @Inject
     lateinit var updateManager: ApkDownloader
+
+    @Inject
+    lateinit var androidAutoManager: ConnectionStatusFlow
 
     private val viewBinding by ActivityViewBindingProperty { activity ->
         ActivityStartBinding.bind(getContentView(activity))
@@ -45,7 +49,7 @@ class StartActivity : StartBaseActivity(R.layout.activity_start) {
             // startWith emits DISCONNECTED first, so once the start items complete,
             // finishIfNotConnected is called at least once even if no connection state arrives.
             val connectionState =
-                androidAutoManager.connectionState().toStream().startWith(ConnectionState.DISCONNECTED)
+                androidAutoManager.connectionStatus().toStream().startWithItem(ConnectionState.DISCONNECTED)
             val startItems = viewModel.buildStartItems()
                 .andThen(connectionState)
 

@@ -41,8 +41,8 @@ class TosActivity : TosBaseActivity(R.layout.activity_tos) {
         viewModel.migrateFavorites()
         viewModel.migrateRouteOptions()
         // Both links go into the same SpannableString, so the text assigned below carries both.
-        setClickableLink(this, acceptCheckBoxText, privacyTag, 0, privacyPolicyOption)
-        setClickableLink(this, acceptCheckBoxText, tosTag, 1, tosOption)
+        setClickableLink(acceptCheckBoxText, privacyTag, 0, privacyPolicyOption)
+        setClickableLink(acceptCheckBoxText, tosTag, 1, tosOption)
         viewBinding.acceptText.text = acceptCheckBoxText
         // Without a LinkMovementMethod the clickable spans in the text do not react to taps.
         viewBinding.acceptText.movementMethod = LinkMovementMethod()

@@ -48,8 +48,8 @@ class TosChangeActivity : TosChangeBaseActivity(R.layout.activity_tos_change) {
         val tosOption = SettingOption.TOS
 
         // Both links go into the same SpannableString, so the text assigned below carries both.
-        setClickableLink(this, acceptCheckBoxText, privacyTag, 0, privacyPolicyOption)
-        setClickableLink(this, acceptCheckBoxText, tosTag, 1, tosOption)
+        setClickableLink(acceptCheckBoxText, privacyTag, 0, privacyPolicyOption)
+        setClickableLink(acceptCheckBoxText, tosTag, 1, tosOption)
         viewBinding.tosAcceptText.text = acceptCheckBoxText
         // Without a LinkMovementMethod the clickable spans in the text do not react to taps.
         viewBinding.tosAcceptText.movementMethod = LinkMovementMethod()

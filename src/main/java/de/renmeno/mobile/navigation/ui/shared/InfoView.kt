@@ -8,7 +8,7 @@ import app.common.setLinkClickListener
 import app.ext.hide
 import app.ext.setImage
 import app.ext.show
-import app.di3.OpeningHoursStyleable
+import de.renmeno.mobile.navigation.R.styleable as OpeningHoursStyleable
 import app.ui.binding.InfoViewBinding
 
 /**
@@ -26,36 +26,36 @@ class InfoView(context: Context, attrs: AttributeSet?) : LinearLayoutCompat(cont
             val ta = context.obtainStyledAttributes(attrs, OpeningHoursStyleable.InfoView)
             val icon = ta.getDrawable(OpeningHoursStyleable.InfoView_icon)
             if (icon != null) {
-                show(binding.uiIcon)
-                setImage(binding.uiIcon, icon)
+                binding.icon.show()
+                binding.icon.setImage(icon)
             } else {
-                hide(binding.uiIcon)
+                binding.icon.hide()
             }
             // Only null hides the title; an empty string still shows the view. The same holds for
             // the description and the link.
             val title : String ?= ta.getString(OpeningHoursStyleable.InfoView_title)
             if (title != null) {
-                show(binding.title)
+                binding.title.show()
                 binding.title.text = title
             } else {
-                hide(binding.title)
+                binding.title.hide()
             }
             val description :  String ?= ta.getString(OpeningHoursStyleable.InfoView_description)
             if (description != null) {
-                show(binding.description)
+                binding.description.show()
                 binding.description.text = description
             } else {
-                hide(binding.description)
+                binding.description.hide()
             }
             val furtherInfo : String ?= ta.getString(OpeningHoursStyleable.InfoView_furtherInformationLink)
             if (furtherInfo != null) {
-                show(binding.uiFurtherInformation)
-                binding.uiFurtherInformation.text = furtherInfo
+                binding.furtherInformation.show()
+                binding.furtherInformation.text = furtherInfo
                 // onFurtherInformationClick is read at click time, so it can be assigned after
                 // inflation. The listener is attached only when link text exists.
-                binding.uiFurtherInformation.setLinkClickListener { onFurtherInformationClick?.invoke() }
+                binding.furtherInformation.setLinkClickListener { onFurtherInformationClick?.invoke() }
             } else {
-                hide(binding.uiFurtherInformation)
+                binding.furtherInformation.hide()
             }
             ta.recycle()
         }
