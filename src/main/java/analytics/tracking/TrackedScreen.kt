@@ -1,6 +1,6 @@
 package analytics.tracking
 
-import analytics.core.AnalyticsTracker
+import tracking.AnalyticsTracker
 import de.renmeno.mobile.navigation.NavigationApplication
 
 abstract class TrackedScreen(private val categoryName: String) {
@@ -14,7 +14,7 @@ abstract class TrackedScreen(private val categoryName: String) {
      * The tracker is created on first access and is null when no application context is available.
      */
     private val tracker by lazy {
-        NavigationApplication.getAppContext()?.let { appContext -> AnalyticsTracker(appContext) }
+        NavigationApplication.getContext()?.let { AnalyticsTracker() }
     }
 
     /**

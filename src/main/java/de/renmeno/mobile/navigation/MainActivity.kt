@@ -88,7 +88,7 @@ import viewmodels.MainViewModelsProvider
  * Hosts the map and the bottom sheet. As MapHost it exposes a map lifecycle that follows the map
  * model rather than the activity.
  */
-class MainActivity : BaseActivity(
+class MainActivity : NavigationBaseActivity(
     R.layout.activity_main
 ),
     MapHost {

@@ -15,7 +15,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import ui.BasePermissionActivity;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base activity that injects into MainActivity once, as soon as a context is available.
@@ -58,7 +58,7 @@ public abstract class NavigationBaseActivity extends BasePermissionActivity impl
         // The flag is not synchronized, so repeated calls must come from one thread.
         if (!injected) {
             injected = true;
-            MainActivityInjector injector = ((MainActivityInjector) getGeneratedComponent());
+            MainActivityInjector injector = ((MainActivityInjector) generatedComponent());
             // The subclass must be a MainActivity; any other subclass fails here with
             // ClassCastException.
             injector.inject((MainActivity) UnsafeCasts.unsafeCast(this));
@@ -66,13 +66,13 @@ public abstract class NavigationBaseActivity extends BasePermissionActivity impl
     }
 
     @Override
-    public final Object getGeneratedComponent() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ActivityComponentManager getComponentManager() {
