@@ -32,20 +32,25 @@ public final class BackendServer {
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
 
     @SuppressWarnings("unchecked")
-    private BackendServer() throws IOException {
+    private BackendServer(int port) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("backend-data.json")) {
             if (in == null) throw new IOException("backend-data.json is not on the class path");
             data = (Map<String, Object>) json.fromJson(Okio.buffer(Okio.source(in)));
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/poi/laenderinfos", this::countryInfo);
         server.start();
     }
 
     /** Starts a server on a free loopback port. */
     public static BackendServer start() {
+        return start(0);
+    }
+
+    /** Starts a server on the given loopback port (the start command uses the port of the app's bundled endpoint setting). */
+    public static BackendServer start(int port) {
         try {
-            return new BackendServer();
+            return new BackendServer(port);
         } catch (IOException e) {
             throw new IllegalStateException("backend replacement did not start", e);
         }

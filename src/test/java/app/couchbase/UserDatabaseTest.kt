@@ -86,17 +86,17 @@ class UserDatabaseTest {
 
     @Test
     fun theBundledSyncedDatabaseIsUnpackedAndKeptUntilANewerOneShips() {
-        assertNull(openRepository().getDocument2(UserSelector.NoUser, "endpoint_config")) // first start: unpacked
+        assertNull(openRepository().getDocument2(UserSelector.NoUser, "announcements")) // first start: unpacked
         assertTrue(java.io.File(app.filesDir, "navigation.cblite2").isDirectory)
-        openRepository().getDocument2(UserSelector.NoUser, "endpoint_config") // put in place from the bundle once
-        openRepository().saveDocument(UserSelector.NoUser, "endpoint_config", mapOf("type" to "config"))
-        assertNotNull(openRepository().getDocument2(UserSelector.NoUser, "endpoint_config"))
+        openRepository().getDocument2(UserSelector.NoUser, "announcements") // put in place from the bundle once
+        openRepository().saveDocument(UserSelector.NoUser, "announcements", mapOf("type" to "config"))
+        assertNotNull(openRepository().getDocument2(UserSelector.NoUser, "announcements"))
 
         // An app update that ships a newer bundled database replaces the stored one.
         prefs.edit().putLong(MigrationStore.PrefsMigrationStore.lastPackageUpdateKey, 0L).commit()
-        assertNull(openRepository().getDocument2(UserSelector.NoUser, "endpoint_config"))
-        assertNotNull(openRepository().saveDocument(UserSelector.NoUser, "endpoint_config", mapOf("type" to "config")))
-        assertNotNull(openRepository().getDocument2(UserSelector.NoUser, "endpoint_config"))
+        assertNull(openRepository().getDocument2(UserSelector.NoUser, "announcements"))
+        assertNotNull(openRepository().saveDocument(UserSelector.NoUser, "announcements", mapOf("type" to "config")))
+        assertNotNull(openRepository().getDocument2(UserSelector.NoUser, "announcements"))
     }
 
     @Test

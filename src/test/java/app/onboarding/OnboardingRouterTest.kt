@@ -67,8 +67,7 @@ class OnboardingRouterTest {
 
     @Test
     fun firstStartWalksTermsIntroTrafficPermissionLoginThenMain() {
-        publish("agb", "1.0")
-        publish("privacy", "1.0")
+        // the terms and privacy policy ship in the app's synced database
         assertEquals(VelviFenState.Dismissed, next())
         LegalDocumentsLoader(legal).preloadDocuments() // "accept" on the terms screen
         assertEquals(VelviFenState.Empty, next())
@@ -88,12 +87,14 @@ class OnboardingRouterTest {
     }
 
     @Test
-    fun termsCannotBeAcceptedBeforeTheyAreSyncedAndAHardDeprecationComesFirst() {
+    fun termsCannotBeAcceptedWhileMissingAndAHardDeprecationComesFirst() {
+        val synced = CoreServices().localeProvider.getDatabase(UserSelector.NoUser)
+        synced.delete(synced.getDocument("privacy"))
         assertEquals(VelviFenState.Dismissed, next())
         runCatching { LegalDocumentsLoader(legal).preloadDocuments() }.onSuccess { throw AssertionError("accepted nothing") }
         assertEquals(VelviFenState.Dismissed, next())
 
-        CoreServices().localeProvider.getDatabase(UserSelector.NoUser).save(MutableDocument("announcements").setData(mapOf(
+        synced.save(MutableDocument("announcements").setData(mapOf(
             "deprecations" to listOf(mapOf("from" to "2020-01-01T00:00:00Z", "app" to "navigation-app",
                 "min_supported_ver_android" to 999999, "type" to "hard")))))
         assertEquals(VelviFenState.Hidden, next())
