@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Optional;
 
 import javax.inject.Provider;
 
@@ -19,8 +20,10 @@ import app.api.ApiClientFactory;
 import app.changelog.ChangelogInjector;
 import app.changelog2.ChangelogManager;
 import app.couchbase.CouchbaseRepository;
+import app.di2.BindingModule;
 import app.di2.CoreServices;
 import app.di2.PreferencesModule;
+import app.di2.StorageModule;
 import app.legal.LegalDocumentsLoader;
 import app.legal3.DocumentCompatibilityComparator;
 import app.legal3.GetAcceptedLegalDocumentsUseCaseImpl;
@@ -53,7 +56,15 @@ import app.review.ReviewPrompter;
 import app.update.ApkDownloader;
 import app.version.VersionTracker;
 import app.version2.AppVersionUseCase;
+import app.viewmodel.ProviderRegistry;
 import appversion.AppVersionSync;
+import consent.CmpConsentManager;
+import consent.ConsentCallbacks;
+import consent.ConsentDependencyManager;
+import consent.ConsentManager;
+import consent.ConsentSaveCoordinator;
+import consent.ConsentToolFactory;
+import consent.LayerClosedState;
 import androidauto.ConnectionStatusFlow;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -105,6 +116,8 @@ import permissions.RequestPermissionActivityInjector;
 import settings.traffic.TrafficPreferences;
 import storage.KeyValueStore;
 import survey.SurveyManager;
+import tracking.PiwikTrackerInitializer;
+import tracking.TrackingModule;
 import usecase.GetDeprecationCheckResultUseCase;
 
 /**
@@ -129,6 +142,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     private final Provider<ChangelogManager> changelogManager;
     private final Provider<CouchbaseRepository> couchbase;
     private final Provider<LegalDocumentRepository> legalDocumentRepository;
+    private final Provider<ConsentManager> consentManager;
 
     private AppComponent(ApplicationContextModule contextModule) {
         this.application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule);
@@ -146,6 +160,19 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 new ChangelogManager(application, appServices.get().getMoshi()));
         this.couchbase = DoubleCheck.provider(() -> new CoreServices().getLocaleProvider());
         this.legalDocumentRepository = DoubleCheck.provider(this::createLegalDocumentRepository);
+        this.consentManager = DoubleCheck.provider(this::createConsentManager);
+    }
+
+    /** The consent layer and what follows consent: the analytics tracking of the core's tracker settings. */
+    private ConsentManager createConsentManager() {
+        HostAppDetails details = appServices.get().getAppConfig();
+        TrackingModule tracking = new TrackingModule(new PiwikTrackerInitializer(application, details),
+                StorageModule.provideStorage(new BindingModule()), details);
+        Map<Class<?>, Provider<?>> dependencies = new HashMap<>();
+        dependencies.put(TrackingModule.class, () -> tracking);
+        return new ConsentManager(new CmpConsentManager(new ConsentToolFactory(application), details),
+                new ConsentSaveCoordinator(new ConsentDependencyManager(new ProviderRegistry(Optional.of(dependencies))),
+                        new ConsentCallbacks()), new LayerClosedState());
     }
 
     /** The legal documents of the synced database and the user's acceptances of them. */
@@ -209,6 +236,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setUserProfile(app, services.getCredentialsProvider());
         ApplicationFieldSetters.setSettings(app, new ReviewPrompter(application, preferences.get()));
         ApplicationFieldSetters.setNotificationHelper(app, new NotificationHelper(application));
+        ApplicationFieldSetters.setConsentManager(app, consentManager.get());
         ApplicationFieldSetters.setBaseUrl(app, app.di4.ClientSecretModule.provideClientSecret(new app.di4.ClientSecretProvider()));
     }
 
