@@ -14,7 +14,7 @@ class CarConnectionMonitor(private val application: Application) {
   /**
    * Starts as DISCONNECTED until the LiveData delivers its first value.
    */
-  private val connectionState = MutableStateFlow(CarConnectionStatus.DISCONNECTED)
+  private val connectionState = MutableStateFlow(AppComponent.DISCONNECTED)
 
   init {
     // LiveData.observeForever must be called on the main thread
@@ -26,12 +26,12 @@ class CarConnectionMonitor(private val application: Application) {
         when (connectionType) {
           CarConnection.CONNECTION_TYPE_NOT_CONNECTED -> {
             Logs.verbose("android auto: disconnected")
-            connectionState.value = CarConnectionStatus.DISCONNECTED
+            connectionState.value = AppComponent.DISCONNECTED
           }
 
           CarConnection.CONNECTION_TYPE_PROJECTION -> {
             Logs.verbose("android auto: connected")
-            connectionState.value = CarConnectionStatus.CONNECTED
+            connectionState.value = AppComponent.CONNECTED
           }
 
           else -> {}
@@ -43,5 +43,5 @@ class CarConnectionMonitor(private val application: Application) {
   /**
    * Read-only view; new collectors receive the current state first.
    */
-  fun observeConnection(): Flow<CarConnectionStatus> = connectionState.asStateFlow()
+  fun observeConnection(): Flow<AppComponent> = connectionState.asStateFlow()
 }

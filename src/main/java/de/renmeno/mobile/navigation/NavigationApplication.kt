@@ -11,7 +11,7 @@ import androidauto.ConnectionStatusFlow
 import app.route.state2.StateStackStore
 import appversion.AppVersionSync
 import app.auth2.CredentialsProvider
-import app.androidauto.CarConnectionStatus as AndroidAutoState
+import autoconnection.AndroidAutoState
 import app.sharedstate.ClearCurrentSharedAndroidAutoStateUseCase
 import app.di3.BaseActivity as BaseApplication
 import app.di3.StringResources

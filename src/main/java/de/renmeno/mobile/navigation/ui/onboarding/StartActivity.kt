@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidauto.ConnectionStatusFlow
-import app.androidauto.CarConnectionStatus as ConnectionState
+import autoconnection.AndroidAutoState as ConnectionState
 import app.common.ErrorUtils
 import kotlinx.coroutines.rx3.asFlowable as toStream
 import app.update.ApkDownloader

@@ -8,7 +8,7 @@ import app.common.setLinkClickListener
 import app.ext.hide
 import app.ext.setImage
 import app.ext.show
-import de.renmeno.mobile.navigation.R.styleable as OpeningHoursStyleable
+import app.di3.OpeningHoursStyleable
 import app.ui.binding.InfoViewBinding
 
 /**
