@@ -17,7 +17,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -39,6 +41,7 @@ public final class BackendServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/poi/laenderinfos", this::countryInfo);
+        server.createContext("/verkehrsmeldungen/liste/", this::trafficList);
         server.start();
     }
 
@@ -91,6 +94,42 @@ public final class BackendServer {
         }
         Map<String, Object> answer = new LinkedHashMap<>((Map<String, Object>) record);
         answer.put("countryCodeIso", code);
+        send(exchange, 200, answer);
+    }
+
+    /**
+     * GET verkehrsmeldungen/liste/{north}/{west}/{south}/{east}/0/{count}?Verkehrsmeldungen=0|1&Baustellen=0|1:
+     * the traffic reports of the data file inside the box, of the kinds asked for (VIV incidents, VIB
+     * construction sites), at most count of them.
+     */
+    @SuppressWarnings("unchecked")
+    private void trafficList(HttpExchange exchange) throws IOException {
+        String[] parts = exchange.getRequestURI().getPath().substring("/verkehrsmeldungen/liste/".length()).split("/");
+        double north, west, south, east;
+        int count;
+        try {
+            north = Double.parseDouble(parts[0]);
+            west = Double.parseDouble(parts[1]);
+            south = Double.parseDouble(parts[2]);
+            east = Double.parseDouble(parts[3]);
+            count = Integer.parseInt(parts[5]);
+        } catch (RuntimeException e) {
+            send(exchange, 400, null);
+            return;
+        }
+        boolean incidents = "1".equals(query(exchange, "Verkehrsmeldungen"));
+        boolean constructionSites = "1".equals(query(exchange, "Baustellen"));
+        List<Object> answer = new ArrayList<>();
+        Object reports = data.get("traffic");
+        for (Object report : reports instanceof List ? (List<Object>) reports : new ArrayList<>()) {
+            Map<String, Object> record = (Map<String, Object>) report;
+            List<Object> coords = (List<Object>) record.get("coords"); // [latitude, longitude], as the app reads LatLon
+            double lat = ((Number) coords.get(0)).doubleValue();
+            double lon = ((Number) coords.get(1)).doubleValue();
+            Object category = record.get("category");
+            boolean wanted = ("VIV".equals(category) && incidents) || ("VIB".equals(category) && constructionSites);
+            if (wanted && lat <= north && lat >= south && lon >= west && lon <= east && answer.size() < count) answer.add(record);
+        }
         send(exchange, 200, answer);
     }
 

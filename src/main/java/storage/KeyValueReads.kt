@@ -4,3 +4,8 @@ package storage
 fun KeyValueStore.getInt(key: String, default: Int): Int = preferences.getInt(key, default)
 
 fun KeyValueStore.getBoolean(key: String, default: Boolean = false): Boolean = preferences.getBoolean(key, default)
+
+/** Writes as AppUsageTracker and ZoomToastPreferences call them, with the key and value as a pair. */
+fun KeyValueStore.putInt(entry: Pair<String, Int>) = put(entry)
+
+fun KeyValueStore.putBoolean(entry: Pair<String, Boolean>) = put(entry)

@@ -49,8 +49,8 @@ class CircleCoachmark(
             @StringRes height: Int = StringIds.core_couchmark_button_text_confirm,
             padding: Int = pointerWidth,
         ): CircleCoachmark? =
-            if ((view != null) && view.isVisibleOnScreen)
-                CircleCoachmark(view.locationOnScreen, Pair(view.measuredWidth, view.measuredHeight), iconRes, width, height, padding)
+            if ((view != null) && view.isVisibleOnScreen())
+                CircleCoachmark(view.locationOnScreen(), Pair(view.measuredWidth, view.measuredHeight), iconRes, width, height, padding)
             else
                 null
 

@@ -8,7 +8,7 @@ import androidx.annotation.Px
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.UiCoachmarkBinding
-import app.bridge.DimenIds
+import de.renmeno.mobile.navigation.R.dimen as DimenIds
 import app.bridge.StringIds
 import app.ext.hide
 import app.ext.setMargins
@@ -59,8 +59,8 @@ class CoachmarkView : ConstraintLayout {
                 else x
             }
         // Both pointers share the margin, so flipping pointToBottom needs no repositioning.
-        binding.uiCoachmarkPointerBottom.setMargins(pointerPosition)
-        binding.uiCoachmarkPointerTop.setMargins(pointerPosition)
+        binding.pointerBottom.setMargins(pointerPosition)
+        binding.pointerTop.setMargins(pointerPosition)
     }
 
     @StringRes
@@ -91,11 +91,11 @@ class CoachmarkView : ConstraintLayout {
         set(value) {
             field = value
             if (value) {
-                binding.uiCoachmarkPointerBottom.show()
-                binding.uiCoachmarkPointerTop.hide()
+                binding.pointerBottom.show()
+                binding.pointerTop.hide()
             } else {
-                binding.uiCoachmarkPointerTop.show()
-                binding.uiCoachmarkPointerBottom.hide()
+                binding.pointerTop.show()
+                binding.pointerBottom.hide()
             }
         }
 }

@@ -5,7 +5,10 @@ import android.graphics.Path;
 
 import java.io.Serializable;
 
-import app.kotlin.support.Pair2;
+import android.view.View;
+import android.view.ViewGroup;
+
+import kotlin.Pair;
 
 /**
  * Serializable, so subclass fields must be serializable too. The icon resource is a boxed Integer,
@@ -30,7 +33,7 @@ public abstract class MapLayerOption implements Serializable {
         return this.width;
     }
 
-    public abstract Pair2 createLayer(Context context);
+    public abstract Pair<View, ViewGroup.LayoutParams> createLayer(Context context);
 
     public abstract Path createPath();
 

@@ -51,12 +51,12 @@ class RoundRectCoachmark(
             offset: Pair<Int, Int> = Pair(0, 0),
             padding: Int = 0,
         ): RoundRectCoachmark? =
-            if ((view != null) && view.isVisibleOnScreen)
+            if ((view != null) && view.isVisibleOnScreen())
                 /**
                  * offset insets each side and padding expands it. For example, view at (10,20)
                  * sized 200x80 with offset (5,0) and padding 4 gives (11,16) sized 198x88.
                  */
-                view.locationOnScreen
+                view.locationOnScreen()
                     .let { (x, y) ->
                         Pair(x + offset.first - padding, y + offset.second - padding)
                     }

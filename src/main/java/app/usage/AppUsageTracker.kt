@@ -2,7 +2,12 @@ package app.usage
 
 import android.app.Activity
 import app.common.runFullscreen
-import app.storage.KeyValueStore
+import app.coachmark.MapLayerOption
+import storage.KeyValueStore
+import storage.getBoolean
+import storage.getInt
+import storage.putBoolean
+import storage.putInt
 import app.support.ActivityTracker
 import de.renmeno.coreui.coachmarks.CoachmarkActivity
 
@@ -57,7 +62,7 @@ class AppUsageTracker(
      * shown is read after runFullscreen returns, so the result is true only if the block has
      * already started the coachmarks by then.
      */
-    fun showCoachmarks(activity: Activity, coachmarks: List<Slide>): Boolean {
+    fun showCoachmarks(activity: Activity, coachmarks: List<MapLayerOption>): Boolean {
         var shown = false
         activity.runFullscreen {
             // Only start the coachmarks while this activity is still the last started one.

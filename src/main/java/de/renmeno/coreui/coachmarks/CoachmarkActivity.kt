@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.binding.CoachmarkBinding
-import app.bridge.AppColor
-import app.bridge.LayoutIds
+import app.di3.ColorResources as AppColor
+import app.di3.LayoutIds
 import app.coachmark.MapLayerOption
 import app.ext.activityExtra
 import app.ext.finishWithoutAnimation

@@ -8,7 +8,7 @@ import android.graphics.Point
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.bridge.AppColor
+import app.di3.ColorResources as AppColor
 import app.coachmark.MapLayerOption
 import app.ext.windowManager
 
