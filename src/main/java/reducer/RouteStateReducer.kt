@@ -43,68 +43,68 @@ abstract class RouteStateReducer: ActionHandler {
                 current.searchFor
             )
 
-            is RouteAction.TrafficEvent -> {
+            is RouteAction.TrafficUpdate -> {
                 val nextState = NavigationScreenState.TrafficDetail(
-                    action.items,
+                    action.pois,
                     current.trackingContext,
                     current.searchFor,
-                    action.moveMap,
+                    action.moveMapToLocation,
                     current.poiManagerType
                 )
-                UpdatedState(replaceOrAppend(fullState, action.replace, nextState), true)
+                UpdatedState(replaceOrAppend(fullState, action.append, nextState), true)
             }
 
-            is RouteAction.GasStationEvent -> {
+            is RouteAction.GasStationUpdate -> {
                 val nextState = NavigationScreenState.GasStationDetail(
-                    action.items,
+                    action.pois,
                     current.trackingContext,
                     searchFor = current.searchFor,
-                    moveMapToLocation = action.moveMap,
+                    moveMapToLocation = action.moveMapToLocation,
                     poiManagerType = current.poiManagerType
                 )
-                UpdatedState(replaceOrAppend(fullState, action.replace, nextState), true)
+                UpdatedState(replaceOrAppend(fullState, action.append, nextState), true)
             }
 
-            is RouteAction.ChargingEvent -> {
+            is RouteAction.ChargingPoiUpdate -> {
                 // Unlike traffic and gas station details, this state and the next three get no
                 // tracking context.
                 val nextState = NavigationScreenState.ChargingPoiDetail2(
-                    action.items,
+                    action.pois,
                     searchFor = current.searchFor,
-                    moveMapToLocation = action.moveMap,
+                    moveMapToLocation = action.moveMapToLocation,
                     poiManagerType = current.poiManagerType
                 )
-                UpdatedState(replaceOrAppend(fullState, action.replace, nextState), true)
+                UpdatedState(replaceOrAppend(fullState, action.append, nextState), true)
             }
 
-            is RouteAction.CampsiteEvent -> {
+            is RouteAction.CampsiteUpdate -> {
                 val nextState = NavigationScreenState.CampsiteDetail2(
-                    action.items,
+                    action.pois,
                     searchFor = current.searchFor,
-                    moveMapToLocation = action.moveMap,
+                    moveMapToLocation = action.moveMapToLocation,
                     poiManagerType = current.poiManagerType
                 )
-                UpdatedState(replaceOrAppend(fullState, action.replace, nextState), true)
+                UpdatedState(replaceOrAppend(fullState, action.append, nextState), true)
             }
 
-            is RouteAction.TorsaVelEvent -> {
+            is RouteAction.TorsaVelUpdate -> {
                 val nextState = NavigationScreenState.TorsaVelDetail2(
-                    action.items,
+                    action.pois,
                     searchFor = current.searchFor,
-                    moveMapToLocation = action.moveMap,
+                    moveMapToLocation = action.moveMapToLocation,
                     poiManagerType = current.poiManagerType
                 )
-                UpdatedState(replaceOrAppend(fullState, action.replace, nextState), true)
+                UpdatedState(replaceOrAppend(fullState, action.append, nextState), true)
             }
 
-            is RouteAction.ServicePoiEvent -> {
+            is RouteAction.ClubPoiUpdate -> {
                 // The service POI state also gets no search filter from the current state.
-                val nextState = NavigationScreenState.ServicePoiDetail(
-                    action.items,
-                    moveMapToLocation = action.moveMap,
+                val nextState = NavigationScreenState.AdacPoiDetail2(
+                    action.pois,
+                    moveMapToLocation = action.moveMapToLocation,
                     poiManagerType = current.poiManagerType
                 )
-                UpdatedState(replaceOrAppend(fullState, action.replace, nextState), true)
+                UpdatedState(replaceOrAppend(fullState, action.append, nextState), true)
             }
 
             is RouteAction.SearchEvent -> {
@@ -116,7 +116,7 @@ abstract class RouteStateReducer: ActionHandler {
                 val nextState = NavigationScreenState.SearchResult(
                     SearchResultState(action.stop, action.name, mode, changingWaypoint),
                     current.trackingContext ?: NavigationScreenState.TrackingContext.NEW_ROUTE,
-                    isChargingMode = action.isChargingMode
+                    centerLocation = action.isChargingMode
                 )
                 UpdatedState(replaceOrAppend(fullState, action.replace, nextState), true)
             }

@@ -9,3 +9,6 @@ fun KeyValueStore.getBoolean(key: String, default: Boolean = false): Boolean = p
 fun KeyValueStore.putInt(entry: Pair<String, Int>) = put(entry)
 
 fun KeyValueStore.putBoolean(entry: Pair<String, Boolean>) = put(entry)
+
+/** Stores each entry as put does, as PoiTypeStore writes its type. */
+fun KeyValueStore.putAll(entries: Array<Pair<String, Any>>) = entries.forEach { put(it) }

@@ -23,6 +23,7 @@ class KeyValueStore(context: Context) {
                 is Long -> putLong(key, value)
                 is Float -> putFloat(key, value)
                 is Double -> putLong(key, value.toRawBits())
+                is Enum<*> -> putString(key, value.name)
                 else -> throw IllegalArgumentException("Unsupported value for $key: $value")
             }
         }.apply()

@@ -26,105 +26,110 @@ class CorridorReducer : ActionHandler {
             // Each search action pushes one detail screen, and action.append is passed through to
             // pushState as given. Each screen gets an inactive intermediate-stop search button.
             action is RouteAction.SearchGasStations -> {
-                val newState = StateStackHelpers.pushState(
+                val newState = StateStackHelpers.replaceOrAppend(
                     fullState,
                     action.append,
                     NavigationScreenState.GasStationDetail(
                         action.pois,
                         null,
-                        searchButton = RouteEvent.SearchButton(
-                            RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP, isActive = false)
+                        searchFor = RouteEvent.WaypointEdit(
+                            RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP, addedToRouting = false)
                         ),
                         showRouteButton = action.showRouteButton,
+                        moveMapToLocation = false,
                         poiManagerType = searchType
                     )
                 )
                 // Actions that push a screen report refreshVoiceHandler true. UpdateRoutes and
                 // unhandled actions report false.
-                UpdatedState(newState = newState, refreshVoiceHandler = true)
+                UpdatedState(newState = newState, shouldTriggerUpdates = true)
             }
 
-            // TrafficDetail takes positional arguments: items and searchFor come from the action,
-            // and searchType is last.
+            // TrafficDetail takes positional arguments: items and moveMapToLocation come from the
+            // action, and searchType is last.
             action is RouteAction.SearchTraffic -> {
-                val newState = StateStackHelpers.pushState(
+                val newState = StateStackHelpers.replaceOrAppend(
                     fullState,
                     action.append,
                     NavigationScreenState.TrafficDetail(
                         action.items,
                         null,
-                        RouteEvent.SearchButton(
-                            RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP, isActive = false)
+                        RouteEvent.WaypointEdit(
+                            RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP, addedToRouting = false)
                         ),
-                        action.searchFor,
+                        action.moveMapToLocation,
                         searchType
                     )
                 )
-                UpdatedState(newState = newState, refreshVoiceHandler = true)
+                UpdatedState(newState = newState, shouldTriggerUpdates = true)
             }
 
             action is RouteAction.SearchPoi -> {
-                val newState = StateStackHelpers.pushState(
+                val newState = StateStackHelpers.replaceOrAppend(
                     fullState,
                     action.append,
-                    NavigationScreenState.PoiDetail2(
+                    NavigationScreenState.AdacPoiDetail2(
                         action.pois,
-                        searchButton = RouteEvent.SearchButton(
-                            RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP, isActive = false)
+                        searchFor = RouteEvent.WaypointEdit(
+                            RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP, addedToRouting = false)
                         ),
                         showRouteButton = action.showRouteButton,
+                        moveMapToLocation = false,
                         poiManagerType = searchType
                     )
                 )
-                UpdatedState(newState = newState, refreshVoiceHandler = true)
+                UpdatedState(newState = newState, shouldTriggerUpdates = true)
             }
 
             action is RouteAction.SearchChargingPoi -> {
-                val newState = StateStackHelpers.pushState(
+                val newState = StateStackHelpers.replaceOrAppend(
                     fullState,
                     action.append,
                     NavigationScreenState.ChargingPoiDetail2(
                         action.pois,
-                        searchButton = RouteEvent.SearchButton(
-                            RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP, isActive = false)
+                        searchFor = RouteEvent.WaypointEdit(
+                            RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP, addedToRouting = false)
                         ),
                         showRouteButton = action.showRouteButton,
+                        moveMapToLocation = false,
                         poiManagerType = searchType
                     )
                 )
-                UpdatedState(newState = newState, refreshVoiceHandler = true)
+                UpdatedState(newState = newState, shouldTriggerUpdates = true)
             }
 
             action is RouteAction.SearchCampsite -> {
-                val newState = StateStackHelpers.pushState(
+                val newState = StateStackHelpers.replaceOrAppend(
                     fullState,
                     action.append,
                     NavigationScreenState.CampsiteDetail2(
                         action.pois,
-                        searchButton = RouteEvent.SearchButton(
-                            RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP, isActive = false)
+                        searchFor = RouteEvent.WaypointEdit(
+                            RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP, addedToRouting = false)
                         ),
                         showRouteButton = action.showRouteButton,
+                        moveMapToLocation = false,
                         poiManagerType = searchType
                     )
                 )
-                UpdatedState(newState = newState, refreshVoiceHandler = true)
+                UpdatedState(newState = newState, shouldTriggerUpdates = true)
             }
 
             action is RouteAction.SearchTorsaVel -> {
-                val newState = StateStackHelpers.pushState(
+                val newState = StateStackHelpers.replaceOrAppend(
                     fullState,
                     action.append,
                     NavigationScreenState.TorsaVelDetail2(
                         action.pois,
-                        searchButton = RouteEvent.SearchButton(
-                            RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP, isActive = false)
+                        searchFor = RouteEvent.WaypointEdit(
+                            RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP, addedToRouting = false)
                         ),
                         showRouteButton = action.showRouteButton,
+                        moveMapToLocation = false,
                         poiManagerType = searchType
                     )
                 )
-                UpdatedState(newState = newState, refreshVoiceHandler = true)
+                UpdatedState(newState = newState, shouldTriggerUpdates = true)
             }
 
             action is RouteAction.ShowPlaces -> {
@@ -140,20 +145,20 @@ class CorridorReducer : ActionHandler {
                 val newState = fullState.map {
                     when (it) {
                         is NavigationScreenState.SelectingRoute ->
-                            it.withRecalculatedRoutes(routes = action.routes)
+                            it.withRecalculatedRoutes(recalculatedRoutes = action.routes)
 
                         is NavigationScreenState.CorridorSearch ->
-                            it.withRecalculatedRoutes(routes = action.routes)
+                            it.withRecalculatedRoutes(recalculatedRoutes = action.routes)
 
                         else -> it
                     }
                 }
-                UpdatedState(newState = newState, refreshVoiceHandler = false)
+                UpdatedState(newState = newState, shouldTriggerUpdates = false)
             }
 
-            else -> UpdatedState(newState = fullState, refreshVoiceHandler = false)
+            else -> UpdatedState(newState = fullState, shouldTriggerUpdates = false)
         }
     } else {
-        UpdatedState(newState = fullState, refreshVoiceHandler = false)
+        UpdatedState(newState = fullState, shouldTriggerUpdates = false)
     }
 }

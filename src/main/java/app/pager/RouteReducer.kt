@@ -63,7 +63,7 @@ class RouteReducer : ActionHandler {
                 // and pushed on top of the current screen.
                 val result = NavigationScreenState.SearchResult(
                     SearchResultState(
-                        UnresolvedLocationData(LocationWrapper.fromLocation(action.location)),
+                        UnresolvedLocationData(LocationWrapper.fromGeoPoint(action.location)),
                         null,
                         SearchMode.ADD_AS_WAYPOINT,
                     ),
@@ -84,7 +84,7 @@ class RouteReducer : ActionHandler {
                             currentState.waypoints,
                             currentState.selected.route,
                             null,
-                            routes = Loading,
+                            pois = Loading(),
                         )
                     } else {
                         null
@@ -102,14 +102,14 @@ class RouteReducer : ActionHandler {
                 when (currentState) {
                     is NavigationScreenState.SelectingRoute -> {
                         // Loaded routes on the top SelectingRoute are swapped for Loading before
-                        // SearchTexts is pushed above it. Routes that are still loading are left
+                        // a Search is pushed above it. Routes that are still loading are left
                         // as they are.
                         val prevState =
                             if (currentState.routes is Loaded<*>) fullState.dropLast(1) + currentState.copy(
-                                routes = Loading
+                                routes = Loading()
                             ) else fullState
                         val updatedState =
-                            prevState + NavigationScreenState.SearchTexts(
+                            prevState + NavigationScreenState.Search(
                                 action.text,
                                 RouteEvent.WaypointEdit(action.query)
                             )
@@ -127,9 +127,9 @@ class RouteReducer : ActionHandler {
                         // is cleared and routes and routeDetails are reset to Loading, so nothing
                         // from the old options stays shown.
                         val updatedState = fullState.dropLast(1) + currentState.copy(
-                            routes = Loading,
+                            routes = Loading(),
                             selected = null,
-                            routeDetails = Loading,
+                            trafficIncidentsAlongSelected = Loading(),
                             routeOptions = action.options
                         )
                         UpdatedState(updatedState, true)
@@ -147,8 +147,8 @@ class RouteReducer : ActionHandler {
                         // waypoints. Either way the flag equals action.active.
                         val updatedState = fullState.dropLast(1) + if (action.active) currentState.copy(
                             waypoints = action.routes,
-                            routes = Loading,
-                            pois = Loading,
+                            routes = Loading(),
+                            pois = Loading(),
                             selected = null
                         ) else currentState.copy(waypoints = action.routes)
                         UpdatedState(updatedState, action.active)
@@ -184,10 +184,10 @@ class RouteReducer : ActionHandler {
 
             is RouteAction.PlacesState -> StackStateFactory.buildPlacesState(
                 fullState,
-                RouteEvent.WaypointEdit(RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP, enabled = false))
+                RouteEvent.WaypointEdit(RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP, addedToRouting = false))
             )
 
-            is RouteAction.ShowTraffic -> {
+            is RouteAction.TrafficUpdate -> {
                 // Traffic detail is pushed on top, so RemoveFirst returns to the previous screen.
                 val updatedStack = fullState + NavigationScreenState.TrafficDetail(
                     action.pois,
@@ -209,80 +209,80 @@ class RouteReducer : ActionHandler {
      * waypoint. A null stop yields null.
      */
     private fun buildRouteItem(action: RouteAction.AddWaypoint): NavigationScreenState? {
-        return when (val routeStop = action.waypoint.stop) {
+        return when (val routeStop = action.waypoint.searchItem) {
             is GasStationItem -> {
                 NavigationScreenState.GasStationDetail(
-                    pois = listOf(
+                    poiItems = listOf(
                         routeStop.copy(
                             isWaypoint = true
                         )
                     ),
                     trackingContext = NavigationScreenState.TrackingContext.WAYPOINT,
-                    highlightItem = false,
-                    nextAction = RouteEvent.WaypointEdit(RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP)),
-                    selected = action.active,
+                    showRouteButton = false,
+                    searchFor = RouteEvent.WaypointEdit(RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP)),
+                    moveMapToLocation = action.active,
                     poiManagerType = poiManager
                 )
             }
             is ChargingPoiItem -> {
                 NavigationScreenState.ChargingPoiDetail2(
-                    pois = listOf(
+                    poiItems = listOf(
                         routeStop.copy(
                             isWaypoint = true
                         )
                     ),
                     trackingContext = NavigationScreenState.TrackingContext.WAYPOINT,
-                    highlightItem = false,
-                    nextAction = RouteEvent.WaypointEdit(RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP)),
-                    selected = action.active,
+                    showRouteButton = false,
+                    searchFor = RouteEvent.WaypointEdit(RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP)),
+                    moveMapToLocation = action.active,
                     poiManagerType = poiManager
                 )
             }
             is AdacPoiItem -> {
                 NavigationScreenState.AdacPoiDetail2(
-                    pois = listOf(
+                    poiItems = listOf(
                         routeStop.copy(
                             isWaypoint = true
                         )
                     ),
                     trackingContext = NavigationScreenState.TrackingContext.WAYPOINT,
-                    highlightItem = false,
-                    nextAction = RouteEvent.WaypointEdit(RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP)),
-                    selected = action.active,
+                    showRouteButton = false,
+                    searchFor = RouteEvent.WaypointEdit(RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP)),
+                    moveMapToLocation = action.active,
                     poiManagerType = poiManager
                 )
             }
             is CampsiteItem -> {
                 NavigationScreenState.CampsiteDetail2(
-                    pois = listOf(
+                    poiItems = listOf(
                         routeStop.copy(
                             isWaypoint = true
                         )
                     ),
                     trackingContext = NavigationScreenState.TrackingContext.WAYPOINT,
-                    highlightItem = false,
-                    nextAction = RouteEvent.WaypointEdit(RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP)),
-                    selected = action.active,
+                    showRouteButton = false,
+                    searchFor = RouteEvent.WaypointEdit(RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP)),
+                    moveMapToLocation = action.active,
                     poiManagerType = poiManager
                 )
             }
             is TorsaVelItem -> {
                 NavigationScreenState.TorsaVelDetail2(
-                    pois = listOf(
+                    poiItems = listOf(
                         routeStop.copy(
                             isWaypoint = true
                         )
                     ),
                     trackingContext = NavigationScreenState.TrackingContext.WAYPOINT,
-                    highlightItem = false,
-                    nextAction = RouteEvent.WaypointEdit(RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP)),
-                    selected = action.active,
+                    showRouteButton = false,
+                    searchFor = RouteEvent.WaypointEdit(RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP)),
+                    moveMapToLocation = action.active,
                     poiManagerType = poiManager
                 )
             }
             else -> {
                 // Reached for null stops too, which is why the result can be null.
-                action.waypoint.stop?.let {
+                action.waypoint.searchItem?.let {
                     NavigationScreenState.PoiLocationState(
                         it,
                         RouteEvent.WaypointEdit(action.waypoint)

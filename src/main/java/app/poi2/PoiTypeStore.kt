@@ -2,7 +2,8 @@ package app.poi2
 
 import member.MemberInfo
 import poi.PoiType
-import app.storage.KeyValueStore
+import storage.KeyValueStore
+import storage.putAll
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 

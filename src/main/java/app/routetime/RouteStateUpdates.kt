@@ -1,6 +1,6 @@
 package app.routetime
 
-import async.state.Loadable as AsyncState
+import async.state.ListDefaults
 import app.route.state2.NavigationScreenState
 import app.route.state2.RouteAction
 import app.route.state2.UpdatedState
@@ -18,19 +18,19 @@ internal fun createRouteState(
     searchQuery: String? = null
 ): NavigationScreenState = NavigationScreenState.SelectingRoute(
     waypoints = event.waypoints,
-    availableRoutes = AsyncState.UNINITIALIZED,
-    availableOverviewRoutes = AsyncState.UNINITIALIZED,
-    selectedOverviewRouteId = null,
-    routeSegments = AsyncState.UNINITIALIZED,
-    disabledDestinationTypes = listOf(
+    routes = ListDefaults,
+    pois = ListDefaults,
+    selected = null,
+    trafficIncidentsAlongSelected = ListDefaults,
+    searchTexts = listOf(
         null,
         searchQuery
     ),
     expanded = false,
-    fuelType = null,
-    evConfiguration = null,
-    drivingMode = null,
-    lastRoutingSearchInitiator = event.stopSearchType
+    routeOptions = null,
+    favoriteRouteVehicleType = null,
+    favoriteRouteId = null,
+    overriddenVehicleType = event.vehicleType
 )
 
 /**
@@ -87,9 +87,9 @@ internal fun updateSelectedStop(
     // Routes are reset to UNINITIALIZED because the waypoints changed. Only the last
     // SelectingRoute state is replaced.
     return UpdatedState(
-        routeState = baseState.dropLast(n = 1) + prevItem.copy(
+        newState = baseState.dropLast(n = 1) + prevItem.copy(
             waypoints = waypoints,
-            availableRoutes = AsyncState.UNINITIALIZED,
+            routes = ListDefaults,
             expanded = if (!containsDestination) {
                 // Auto-expands only when a stop was added and the list now has four or more
                 // waypoints. Replacing a stop keeps the previous state.
@@ -98,7 +98,7 @@ internal fun updateSelectedStop(
                 prevItem.expanded
             }
         ),
-        addedNewItem = true
+        shouldTriggerUpdates = true
     )
 }
 
@@ -111,9 +111,9 @@ internal fun appendStop(
     fullState: List<NavigationScreenState>,
     searchQuery: String?
 ) = UpdatedState(
-    routeState = fullState + createRouteState(
+    newState = fullState + createRouteState(
         event = event,
         searchQuery = searchQuery
     ),
-    addedNewItem = true
+    shouldTriggerUpdates = true
 )

@@ -13,7 +13,7 @@ enum class SearchMode(@StringRes val textResId: Int) {
         fun fromRouteEvent(searchFor: RouteEvent): SearchMode = when {
             // Branch order matters: the first case catches waypoint edits not yet added to
             // routing, and any other WaypointEdit becomes CHANGE_WAYPOINT.
-            searchFor is RouteEvent.WaypointEdit && !searchFor.waypoint.isAddedToRouting ->
+            searchFor is RouteEvent.WaypointEdit && !searchFor.waypoint.addedToRouting ->
                 ADD_AS_WAYPOINT
             searchFor is RouteEvent.WaypointEdit ->
                 CHANGE_WAYPOINT

@@ -1,6 +1,5 @@
 package app.search2
 
-import app.common.withoutFirst
 import app.location.UnresolvedLocationData
 import app.poi2.PoiSettingsRepository
 import app.route.state2.ActionHandler
@@ -17,7 +16,7 @@ import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 
 /**
  * Acts only while the top of the stack is a HomeState. Every other screen on top, or an empty
- * stack, comes back unchanged with needsCheckout = false.
+ * stack, comes back unchanged with shouldTriggerUpdates = false.
  */
 class SearchStateReducer(private val poiSettingsRepository: PoiSettingsRepository) : ActionHandler {
     override fun reduce(action: RouteAction, fullState: List<NavigationScreenState>): UpdatedState {
@@ -31,161 +30,161 @@ class SearchStateReducer(private val poiSettingsRepository: PoiSettingsRepositor
             // HOME mode, the home entry itself is removed from the stack.
             return if (currentState.mode != SheetMode.HOME){
                 UpdatedState(
-                    fullState.dropLast(1) + currentState.copy(mode = SheetMode.HOME, searchState = currentState.searchState.copy(search = "")),
-                    needsCheckout = true
+                    fullState.dropLast(1) + currentState.copy(mode = SheetMode.HOME, searchState = currentState.searchState.copy(internalState = "")),
+                    shouldTriggerUpdates = true
                 )
             } else {
                 UpdatedState(
                     fullState.dropLast(1),
-                    needsCheckout = false
+                    shouldTriggerUpdates = false
                 )
             }
-        } else if (action is RouteAction.StartRoute) {
+        } else if (action is RouteAction.GasStationUpdate) {
             // The detail actions below share one pattern: replaceOrAppend decides by the action's
             // flag whether the top entry is replaced, and the new detail starts with
-            // mainPinPositioned = false.
+            // showRouteButton = false.
             return UpdatedState(
                 StateStackHelpers.replaceOrAppend(
                     fullState,
-                    action.d(),
+                    action.append,
                     NavigationScreenState.GasStationDetail(
-                        action.b(),
+                        action.pois,
                         NavigationScreenState.TrackingContext.NEW_ROUTE,
-                        mainPinPositioned = false,
+                        showRouteButton = false,
                         null,
-                        action.c(),
+                        action.moveMapToLocation,
                         selectedActionManager,
                         null,
                     )
                 ),
-                needsCheckout = true
+                shouldTriggerUpdates = true
             )
-        } else if (action is RouteAction.ShowTraffic) {
+        } else if (action is RouteAction.TrafficUpdate) {
 
             return UpdatedState(
                 StateStackHelpers.replaceOrAppend(
                     fullState,
-                    action.c(),
+                    action.append,
                     NavigationScreenState.TrafficDetail(
-                        action.d(),
+                        action.pois,
                         null,
                         null,
-                        action.b(),
+                        action.moveMapToLocation,
                         selectedActionManager
                     )
                 ),
-                needsCheckout = true
+                shouldTriggerUpdates = true
             )
-        } else if (action is RouteAction.ShowAdacPoi) {
+        } else if (action is RouteAction.ClubPoiUpdate) {
 
             return UpdatedState(
                 StateStackHelpers.replaceOrAppend(
                     fullState,
-                    action.d(),
+                    action.append,
                     NavigationScreenState.AdacPoiDetail2(
-                        action.b(),
+                        action.pois,
                         null,
-                        mainPinPositioned = false,
+                        showRouteButton = false,
                         null,
-                        action.c(),
+                        action.moveMapToLocation,
                         selectedActionManager
                     )
                 ),
-                needsCheckout = true
+                shouldTriggerUpdates = true
             )
-        } else if (action is RouteAction.ShowChargingPoi) {
+        } else if (action is RouteAction.ChargingPoiUpdate) {
 
             return UpdatedState(
                 StateStackHelpers.replaceOrAppend(
                     fullState,
-                    action.d(),
+                    action.append,
                     NavigationScreenState.ChargingPoiDetail2(
-                        action.b(),
+                        action.pois,
                         null,
-                        mainPinPositioned = false,
+                        showRouteButton = false,
                         null,
-                        action.c(),
+                        action.moveMapToLocation,
                         selectedActionManager,
                         null,
                     )
                 ),
-                needsCheckout = true
+                shouldTriggerUpdates = true
             )
-        } else if (action is RouteAction.ShowCampsite) {
+        } else if (action is RouteAction.CampsiteUpdate) {
 
             return UpdatedState(
                 StateStackHelpers.replaceOrAppend(
                     fullState,
-                    action.d(),
+                    action.append,
                     NavigationScreenState.CampsiteDetail2(
-                        action.b(),
+                        action.pois,
                         null,
-                        mainPinPositioned = false,
+                        showRouteButton = false,
                         null,
-                        action.c(),
+                        action.moveMapToLocation,
                         selectedActionManager
                     )
                 ),
-                needsCheckout = true
+                shouldTriggerUpdates = true
             )
-        } else if (action is RouteAction.ShowTorsaVel) {
+        } else if (action is RouteAction.TorsaVelUpdate) {
 
             return UpdatedState(
                 StateStackHelpers.replaceOrAppend(
                     fullState,
-                    action.d(),
+                    action.append,
                     NavigationScreenState.TorsaVelDetail2(
-                        action.b(),
+                        action.pois,
                         null,
-                        mainPinPositioned = false,
+                        showRouteButton = false,
                         null,
-                        action.c(),
+                        action.moveMapToLocation,
                         selectedActionManager
                     )
                 ),
-                needsCheckout = true
+                shouldTriggerUpdates = true
             )
         } else if (action is RouteAction.ShowLocation) {
 
-            // This goes through withoutFirst instead of replaceOrAppend, so the SearchResult is
+            // This drops the first state instead of replaceOrAppend, so the SearchResult is
             // always appended at the end of the stack.
             return UpdatedState(
-                fullState.withoutFirst() + NavigationScreenState.SearchResult(
+                fullState.drop(1) + NavigationScreenState.SearchResult(
                     SearchResultState(
                         UnresolvedLocationData(
-                            LocationWrapper.fromLatLng(action.b()),
+                            LocationWrapper.fromLatLng(action.location),
                             null,
                             null,
                             null,
                         ),
                         null,
-                        null,
+                        SearchMode.NEW_ROUTE,
                         null,
                         false,
                     ),
                     NavigationScreenState.TrackingContext.NEW_ROUTE,
                     false
                 ),
-                needsCheckout = true
+                shouldTriggerUpdates = true
             )
         } else if (action == RouteAction.ExpandCommand) {
             // The search text is kept, so expanding again shows the previous query.
             return UpdatedState(
                 fullState.dropLast(1) + currentState.copy(mode = SheetMode.SEARCH),
-                needsCheckout = true
+                shouldTriggerUpdates = true
             )
         } else if (action == RouteAction.CollapseCommand) {
             // Same reset as GoHomeCommand when not in HOME mode, but in HOME mode the stack stays
             // as it is instead of losing its top entry.
             return if (currentState.mode != SheetMode.HOME) {
                 UpdatedState(
-                    fullState.dropLast(1) + currentState.copy(mode = SheetMode.HOME, searchState = currentState.searchState.copy(search = "")),
-                    needsCheckout = true
+                    fullState.dropLast(1) + currentState.copy(mode = SheetMode.HOME, searchState = currentState.searchState.copy(internalState = "")),
+                    shouldTriggerUpdates = true
                 )
             } else {
                 UpdatedState(
                     fullState,
-                    needsCheckout = false
+                    shouldTriggerUpdates = false
                 )
             }
 
@@ -195,47 +194,47 @@ class SearchStateReducer(private val poiSettingsRepository: PoiSettingsRepositor
 
             // The text already stored in the state is passed on; nothing from the action itself
             // reaches updateSearchState.
-            val oldSearch = currentState.searchState.search
+            val oldSearch = currentState.searchState.internalState
             return StackStateFactory.updateSearchState(fullState, oldSearch)
         } else if (action is RouteAction.ClearSearchText) {
 
             return UpdatedState(
-                fullState.dropLast(1) + currentState.copy(searchState = currentState.searchState.copy(search = "")),
-                needsCheckout = true
+                fullState.dropLast(1) + currentState.copy(searchState = currentState.searchState.copy(internalState = "")),
+                shouldTriggerUpdates = true
             )
         } else if (action is RouteAction.SearchTextChanged) {
 
-            // Unlike ClearSearchText, typing reports needsCheckout = false while still storing the
+            // Unlike ClearSearchText, typing reports shouldTriggerUpdates = false while still storing the
             // new text.
             return UpdatedState(
-                fullState.dropLast(1) + currentState.copy(searchState = currentState.searchState.copy(search = action.b())),
-                needsCheckout = false
+                fullState.dropLast(1) + currentState.copy(searchState = currentState.searchState.copy(internalState = action.text)),
+                shouldTriggerUpdates = false
             )
         } else if (action is RouteAction.ShowSearchResult) {
             return UpdatedState(
                 StateStackHelpers.replaceOrAppend(
                     fullState,
-                    action.d(),
+                    action.append,
                     NavigationScreenState.SearchResult(
                         SearchResultState(
-                            action.e(),
-                            action.c(),
+                            action.stop,
+                            action.query,
                             SearchMode.NEW_ROUTE,
                             null,
                             false,
                         ),
                         NavigationScreenState.TrackingContext.NEW_ROUTE,
-                        action.b(),
+                        action.centerLocation,
                     )
                 ),
-                needsCheckout = true
+                shouldTriggerUpdates = true
             )
         }  else if (action is RouteAction.SelectStopEvent) {
             // The null third argument is passed on to appendStop unchanged.
             return appendStop(action, fullState, null)
         } else {
             // Unhandled actions leave the stack untouched.
-            return UpdatedState(fullState, needsCheckout = false)
+            return UpdatedState(fullState, shouldTriggerUpdates = false)
         }
     }
 }

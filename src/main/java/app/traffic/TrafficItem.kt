@@ -37,7 +37,7 @@ data class TrafficItem(
     override var customName: String? = null
         private set
 
-    override fun isFavorited() = favorited
+    override val isFavorited get() = favorited
 
     override val address: Address?
         get() = null
@@ -68,9 +68,9 @@ data class TrafficItem(
         }
     }
 
-    override fun getLocationType(): LocationType = LocationType.TRAFFIC
+    override val locationType: LocationType get() = LocationType.TRAFFIC
 
-    override fun getOriginalName(): String = name
+    override val originalName: String get() = name
 
     /**
      * Ignores both arguments and returns this same instance, so the favorite state and custom name

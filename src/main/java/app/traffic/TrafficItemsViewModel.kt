@@ -86,7 +86,7 @@ class TrafficItemsViewModel(
      */
     private val apiCall =
         ApiResultSource { trafficApiRequestParam: TrafficApiRequestParam ->
-            trafficRepository.getTrafficForSearchArea(
+            trafficRepository.loadTrafficList(
                 app,
                 trafficApiRequestParam.getRequest().searchArea.toRequestArea(app),
                 trafficApiRequestParam.trafficFilterSettings

@@ -3,7 +3,8 @@ package app.traffic
 import android.app.Application
 import android.content.Context
 import app.geo.BoundingBox
-import app.network.ServiceFactory
+import app.service.ServiceLocator
+import app.services.ServiceFactory
 import de.renmeno.mobile.navigation.filter.traffic.TrafficFilterSettings
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import distance.DistanceBaseLocation
@@ -15,8 +16,8 @@ import io.reactivex.rxjava3.core.Single
  */
 class TrafficRepositoryImpl(
     private val app: Application,
-    private val serviceMap: Map<Class<out Any>, String>,
-    private val retrofitBuilder: ServiceFactory
+    private val serviceMap: Map<Class<out Any>, ServiceFactory>,
+    private val retrofitBuilder: ServiceLocator
 ) : TrafficRepository {
 
     /**
@@ -51,19 +52,19 @@ class TrafficRepositoryImpl(
             isWarningIncluded,
             isConstructionSiteIncluded
         )
-        return trafficListApi.p { data ->
+        return trafficListApi.map { data ->
             data.map {
                 val respCoords = it.coords
-                val coords = LocationWrapper.from(respCoords)
+                val coords = LocationWrapper.fromGeoPoint(respCoords)
                 // The distance is null when no base location is given. Every item carries the same
                 // filter settings it was loaded with.
                 TrafficItem(
                     it.id,
-                    it.data.getLabel(context),
+                    it.type.getLabel(context),
                     coords,
-                    it.type.title,
-                    it.type.description,
-                    it.data,
+                    it.data.label,
+                    it.data.description,
+                    it.type,
                     false,
                     distanceBaseLocation?.distanceTo(coords.toGeoPoint()),
                     filterSettings

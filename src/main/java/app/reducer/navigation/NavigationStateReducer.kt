@@ -67,7 +67,7 @@ class NavigationStateReducer(private val locationManager: LocationManager2,
             if (action is RouteAction.LocationChosen) {
                 val summarizedState = summarizeStops(fullState)
 
-                val locationWrapperSource = LocationWrapper.fromLocation(action.location)
+                val locationWrapperSource = LocationWrapper.fromGeoPoint(action.location)
 
                 // Keeps the other fields of the current result, such as searchMode and
                 // startEditing. It swaps in the unresolved location and clears the query, and

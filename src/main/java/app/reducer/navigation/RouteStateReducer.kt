@@ -60,7 +60,7 @@ class RouteStateReducer : ActionHandler {
             if (action is RouteAction.LocationChosen) {
                 val summarizedState = summarizeStops(fullState)
 
-                val locationWrapperSource = LocationWrapper.fromLocation(action.location)
+                val locationWrapperSource = LocationWrapper.fromGeoPoint(action.location)
                 val locationData = UnresolvedLocationData(locationWrapperSource)
 
                 val searchResultState = SearchResultState(locationData, null)
@@ -193,7 +193,7 @@ class RouteStateReducer : ActionHandler {
                             ListDefaults,
                             null,
                             ListDefaults,
-                            query = listOf(null, action.query),
+                            searchTexts = listOf(null, action.query),
                             false,
                             null,
                             null,

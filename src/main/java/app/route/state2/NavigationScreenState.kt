@@ -118,7 +118,7 @@ sealed class NavigationScreenState {
                               val pois: Loadable<*>,
                               val selected: SelectedRouteData?,
                               val trafficIncidentsAlongSelected: Loadable<*>,
-                              val searchTexts: List<String>,
+                              val searchTexts: List<String?>,
                               val expanded: Boolean,
                               val routeOptions: NavigationRouter.RouteOptions?,
                               val favoriteRouteVehicleType: VehicleType?,

@@ -73,7 +73,7 @@ sealed class RouteAction {
     /** Opens the search again, prefilled with [text] when given. */
     data class EditSearch(val text: String? = null) : RouteAction()
 
-    data class SearchResultSelected(val stop: RouteStop?,
+    data class SearchResultSelected(val stop: RouteStop,
                                     val query: String?,
                                     val append: Boolean? = null,
                                     val centerLocation: Boolean = true) : RouteAction()
@@ -81,7 +81,7 @@ sealed class RouteAction {
     data class ShowSearchResult(val centerLocation: Boolean,
                                 val query: String?,
                                 val append: Boolean,
-                                val stop: RouteStop?) : RouteAction()
+                                val stop: RouteStop) : RouteAction()
 
     data class LocationChosen(val location: LatLon) : RouteAction()
 
@@ -194,7 +194,7 @@ sealed class RouteAction {
     data class SearchChargingPoi(val pois: List<LocationItem>, val append: Boolean, val showRouteButton: Boolean) : RouteAction()
     data class SearchCampsite(val pois: List<LocationItem>, val append: Boolean, val showRouteButton: Boolean) : RouteAction()
     data class SearchTorsaVel(val pois: List<LocationItem>, val append: Boolean, val showRouteButton: Boolean) : RouteAction()
-    data class SearchTraffic(val items: List<LocationItem>, val append: Boolean, val searchFor: RouteEvent?) : RouteAction()
+    data class SearchTraffic(val items: List<LocationItem>, val append: Boolean, val moveMapToLocation: Boolean) : RouteAction()
 
     companion object {
         /**

@@ -54,4 +54,13 @@ internal object StackStateFactory {
 			)
 		return UpdatedState(newState, true)
 	}
+
+	/** ResetRoute on the home sheet: the stack starts over from a fresh home state. */
+	@Suppress("UNUSED_PARAMETER")
+	fun resetStack(fullState: List<NavigationScreenState>): UpdatedState =
+		UpdatedState(listOf(NavigationScreenState.HomeState(SheetMode.HOME)), true)
+
+	/** UpdateSearch on the home sheet: the search screen opens on top, with the text typed so far. */
+	fun updateSearchState(fullState: List<NavigationScreenState>, text: String): UpdatedState =
+		UpdatedState(fullState + NavigationScreenState.Search(text, RouteEvent.NewRoute), true)
 }

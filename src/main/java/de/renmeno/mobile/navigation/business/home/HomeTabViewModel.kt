@@ -2,7 +2,7 @@ package de.renmeno.mobile.navigation.business.home
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.common.ErrorUtils
 import app.poi2.PoiSettingsRepository
 import app.route.state2.NavigationScreenState
@@ -26,7 +26,7 @@ class HomeTabViewModel(
     /**
      * Recomputed on every posted state from pendingDeeplinkData alone.
      */
-    val poiTypes = Transformations.map(state, TabPoiTypeMapper::toPoiTypes)
+    val poiTypes = state.map(TabPoiTypeMapper::toPoiTypes)
 
     private object TabStateReset {
         // copy keeps every other field. Clearing the deeplink data also changes what poiTypes
@@ -49,7 +49,7 @@ class HomeTabViewModel(
     }
 
     fun resetTabState() {
-        updateState { TabStateReset.resetState(it) }
+        updateLastState { TabStateReset.resetState(it) }
     }
 
     fun setTraffic(enabled: Boolean) {
@@ -64,8 +64,8 @@ class HomeTabViewModel(
 
     fun loadPoiTypes() {
         // Errors go to ErrorUtils instead of reaching tab, so tab keeps its last value.
-        poiSettingsRepository.observeType().bindFlowableWithDefaults(onNext = { poiType ->
-            mutableTab.postValue(NewsCategory.fromPoiType(poiType.poiType))
-        }, onError = ErrorLogger::logError)
+        bind(poiSettingsRepository.observeType(), onNext = { poiType ->
+            mutableTab.postValue(NewsCategory.fromServiceCategory(poiType.value))
+        }, onError = { ErrorLogger.logError(it as Throwable) })
     }
 }
