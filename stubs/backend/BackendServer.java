@@ -17,9 +17,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 
 import okio.Okio;
 
@@ -39,6 +45,8 @@ public final class BackendServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/poi/laenderinfos", this::countryInfo);
+        server.createContext("/identity", this::identity);
+        server.createContext("/apil/api/image/", this::barcode);
         server.start();
     }
 
@@ -91,6 +99,74 @@ public final class BackendServer {
         }
         Map<String, Object> answer = new LinkedHashMap<>((Map<String, Object>) record);
         answer.put("countryCodeIso", code);
+        send(exchange, 200, answer);
+    }
+
+    /**
+     * The user whose record the request's bearer token names: the sign-in stand-in's tokens end in ".<account id>",
+     * and an account id starts with the user's id and "-". Null without a token or for an unknown (or deleted) user.
+     */
+    private String userOf(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        if (header == null || !header.startsWith("Bearer ")) return null;
+        String account = header.substring(header.indexOf('.') + 1);
+        for (String id : records("users").keySet()) {
+            if (account.startsWith(id + "-")) return id;
+        }
+        return null;
+    }
+
+    /** GET identity: the signed-in user's record ("Success" and "ID" added); DELETE identity removes it. */
+    @SuppressWarnings("unchecked")
+    private void identity(HttpExchange exchange) throws IOException {
+        String id = userOf(exchange);
+        if (id == null) {
+            send(exchange, 401, null);
+        } else if ("DELETE".equals(exchange.getRequestMethod())) {
+            synchronized (data) { records("users").remove(id); }
+            send(exchange, 200, null);
+        } else {
+            Map<String, Object> answer = new LinkedHashMap<>((Map<String, Object>) records("users").get(id));
+            answer.put("Success", true);
+            answer.put("ID", id);
+            send(exchange, 200, answer);
+        }
+    }
+
+    /** GET apil/api/image/databar|datamatrix?width=W: the member number drawn as bars (one per digit) or as a grid. */
+    @SuppressWarnings("unchecked")
+    private void barcode(HttpExchange exchange) throws IOException {
+        String id = userOf(exchange);
+        String kind = exchange.getRequestURI().getPath().substring("/apil/api/image/".length());
+        Object number = id == null ? null : ((Map<String, Object>) records("users").get(id)).get("MglNo");
+        if (number == null || !(kind.equals("databar") || kind.equals("datamatrix"))) {
+            send(exchange, id == null ? 401 : 404, null);
+            return;
+        }
+        String digits = number.toString();
+        String width = query(exchange, "width");
+        int w = Math.max(digits.length() * 4, width == null ? 1024 : Integer.parseInt(width));
+        boolean bars = kind.equals("databar");
+        BufferedImage image = new BufferedImage(w, bars ? w / 4 : w, BufferedImage.TYPE_INT_ARGB);
+        int cells = bars ? digits.length() : (int) Math.ceil(Math.sqrt(digits.length() * 4));
+        int cell = w / cells;
+        for (int i = 0; i < (bars ? cells : cells * cells); i++) {
+            int digit = digits.charAt(i % digits.length()) - '0';
+            boolean dark = bars || ((digit >> (i / digits.length() % 4)) & 1) == 1;
+            if (!dark) continue;
+            int x0 = (bars ? i : i % cells) * cell, y0 = bars ? 0 : i / cells * cell;
+            int x1 = bars ? x0 + cell * (digit + 1) / 10 : x0 + cell, y1 = bars ? image.getHeight() : y0 + cell;
+            for (int x = x0; x < x1; x++) for (int y = y0; y < y1; y++) image.setRGB(x, y, 0xff000000);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        Map<String, Object> image64 = new LinkedHashMap<>();
+        image64.put("MimeSpec", "image/png");
+        image64.put("Bytes", Base64.getEncoder().encodeToString(png.toByteArray()));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("Data", image64);
+        answer.put("Success", true);
+        answer.put("Messages", new ArrayList<>());
         send(exchange, 200, answer);
     }
 

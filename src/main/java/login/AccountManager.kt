@@ -3,8 +3,8 @@ package login
 import app.auth.AuthResult
 import de.renmeno.mobile.logincomponent.business.auth.IdentityModelResponse
 import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionManager
-import ext.appLogError
-import ext.appLogNotice
+import app.ext.checkNoticeCause as appLogError
+import app.ext.checkNotice as appLogNotice
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
@@ -59,7 +59,7 @@ class AccountManager(
         return if (token.isNullOrEmpty() && !forceRefresh) {
             Single.just(IdentityModelResponse(success = false))
         } else {
-            session.user
+            session.getUser()
                 .doOnError { appLogError("Error while fetching current user", it) }
                 .flatMap { response ->
                     if (response.success == true) {

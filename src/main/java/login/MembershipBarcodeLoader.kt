@@ -36,7 +36,7 @@ class MembershipBarcodeLoader(private val retrofitBuilder: ServiceLocator, priva
     }
 
     fun fetchDataBars(identityModelResponse: IdentityModelResponse): Single<Optional<BlobPair>> {
-        return if (databarsDisabled.f(false)) {
+        return if (databarsDisabled.or(false)) {
             checkTrace("Membership card databars not fetched, feature is disabled")
             Single.just(Optional.absent())
         } else {

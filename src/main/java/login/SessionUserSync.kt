@@ -17,11 +17,11 @@ class SessionUserSync(
 
     // Saves the current user id to the session store whenever it changes or the app comes to the foreground.
     fun observeUserId() : Disposable {
-        // The id step dereferences registeredUser with !!, relying on the preceding check that it
+        // The id step dereferences the user with !!, relying on the preceding check that it
         // is not null.
-        val idFlowable = authRepository.observeMemberInfo()
-            .filter { it.registeredUser != null }
-            .map { it.registeredUser!!.id }
+        val idFlowable = authRepository.observeAuthState()
+            .filter { it.value != null }
+            .map { it.value!!.id }
             .distinctUntilChanged()
         val isBackgroundFlowable = backgroundDetector.observeForeground()
             .filter { it == ThreadType.FOREGROUND }

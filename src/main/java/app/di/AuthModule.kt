@@ -10,7 +10,7 @@ import login.SessionManager
 
 class AuthModule() {
 
-    fun wireAuth(
+    internal fun wireAuth(
         authHookup: AuthHeaderProviderSetter,
         authSessionCallbackHookup: SessionListener,
         authSessionExpireHandler: SessionManager,
@@ -18,10 +18,10 @@ class AuthModule() {
         initializeLoginSystemUseCase: CompletableUseCase
     ): AuthRepository {
         authRepository.initializeLoginSystemUseCase = initializeLoginSystemUseCase
-        authSessionExpireHandler.tokenSource = authRepository
-        authSessionCallbackHookup += authSessionExpireHandler
+        authSessionExpireHandler.setTokenSource(authRepository)
+        authSessionCallbackHookup.onSession(authSessionExpireHandler)
 
-        authHookup.setHeaderProvider(AuthorizationHeaderProvider(authRepository))
+        authHookup.setAuthHeaderProvider(AuthorizationHeaderProvider(authRepository))
         return authRepository
     }
 }

@@ -18,5 +18,10 @@ public interface LoginFragmentFlow {
         }
     }
 
-    Single startLogin(FragmentActivity host, boolean flag);
+    /** The same call as {@link #launch}, under the name the defaults helper and the session manager use. */
+    default Single startLogin(FragmentActivity host, boolean flag) {
+        return launch(host, flag);
+    }
+
+    Single launch(FragmentActivity host, boolean flag);
 }

@@ -16,7 +16,8 @@ import app.login4.LoginState
 import io.reactivex.rxjava3.core.Single
 import app.res2.DrawableIds
 import app.di3.StringResources as LoginStrings
-import forcedupdate.FragmentLifecycleListener
+import forcedupdate.FragmentCallbacks as FragmentLifecycleListener
+import androidx.fragment.app.DialogFragment
 import forcedupdate.TextDialogFragment
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -30,9 +31,9 @@ class LoginScreenLauncher(private val initializeLoginSystemUseCase: Lazy<Complet
         var errorDisposable: Disposable = Disposable.empty()
         return initializeLoginSystemUseCase.get()
             .execute()
-            .E {  }
-            .p { !authRepository.get().isLoggedIn() }
-            .k { notLoggedIn ->
+            .doOnError {  }
+            .toSingle { !authRepository.get().isLoggedIn() }
+            .flatMap { notLoggedIn ->
                 if (notLoggedIn || isReauthentication) {
                     requestUserLogin(activity)
                 } else {
@@ -41,11 +42,11 @@ class LoginScreenLauncher(private val initializeLoginSystemUseCase: Lazy<Complet
                 }
             }
             .computationToMainSingle()
-            .f {
+            .doOnError {
                 errorDisposable = showErrorDialog(activity.supportFragmentManager, it)
             }
-            .e { errorDisposable.b() }
-            .s {
+            .doFinally { errorDisposable.dispose() }
+            .onErrorReturn {
                 mapErrorToResult(it)
             }
     }
@@ -92,13 +93,13 @@ class LoginScreenLauncher(private val initializeLoginSystemUseCase: Lazy<Complet
          * A new listener is built on each access. Either callback dismisses the dialog, allowing
          * state loss, so no exception is thrown after the state is saved.
          */
-        override val listener: FragmentLifecycleListener?
+        override val listener: FragmentLifecycleListener
             get() = object : FragmentLifecycleListener {
-                override fun onFragmentCreated(fragment: Fragment) {
+                override fun onFragmentCreated(fragment: DialogFragment) {
                     dismissAllowingStateLoss()
                 }
 
-                override fun onFragmentDetached(fragment: Fragment) {
+                override fun onFragmentDetached(fragment: DialogFragment) {
                     dismissAllowingStateLoss()
                 }
             }

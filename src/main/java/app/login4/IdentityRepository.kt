@@ -16,8 +16,8 @@ import app.ext.computationToMainObservable
 import app.ext.ioToMainFlowable
 import com.couchbase.lite.Blob
 import com.couchbase.lite.CouchbaseLiteException
-import app.optional.DistanceResult
-import account.MembershipCardData
+import com.google.common.base.Optional
+import account.BlobPair
 import com.squareup.moshi.Moshi
 import member.MemberInfo
 import io.reactivex.rxjava3.core.Completable
@@ -65,9 +65,9 @@ class IdentityRepository(
      * identityRelay gets the read-back saved model. membershipRelay gets the full user with
      * decoded card images, and only membershipRelay is exposed.
      */
-    private val identityRelay = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(MemberInfo())
+    private val identityRelay = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(MemberInfo<IdentityModelResponse>())
 
-    private val membershipRelay = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(MemberInfo())
+    private val membershipRelay = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(MemberInfo<RegisteredUser>())
 
     private val identityAdapter = moshi.adapter(IdentityModelResponse::class.java)
 
@@ -81,14 +81,13 @@ class IdentityRepository(
         // The member id is read before deleteCurrentUser clears it. The listener can then still
         // match the logged-out user's database.
         val idForDeletion = getUserMemberId()
-        replicationSubscription.b()
+        replicationSubscription.dispose()
         // Only one listener is held, and each call replaces the field.
-        replicationSubscription = ioToMainFlowable(
-            couchbase.dataEventsFlow()
-                .h0(ReplicationState.StoppedState::class.java)
-        )
-            .L()
-            .v({ event ->
+        replicationSubscription = couchbase.dataEventsFlow()
+                .ofType(ReplicationState.StoppedState::class.java)
+                .ioToMainFlowable()
+            .firstOrError()
+            .subscribe({ event ->
                 handleReplicationStopped(event, idForDeletion)
             }, { e ->
                 checkNotice("Error while receiving replication stopped event $e")
@@ -99,7 +98,7 @@ class IdentityRepository(
         event: ReplicationState.StoppedState, idForDeletion: String?,
         retry: Boolean = true
     ) {
-        val database = event.getDatabase()
+        val database = event.database
         val selectedUserId = if (database is UserSelector.SingleUser) database.userId else null
         try {
             checkNotice("Replication stopped ${event.reason}")
@@ -107,7 +106,7 @@ class IdentityRepository(
                 // Only a single-user database whose id matches the captured member id is deleted,
                 // and only on logout.
                 if (selectedUserId != null && selectedUserId == idForDeletion) {
-                    couchbase.deleteDatabase(event.getDatabase())
+                    couchbase.deleteDatabase(event.database)
                 }
             }
         } catch (e: CouchbaseLiteException) {
@@ -115,11 +114,10 @@ class IdentityRepository(
             // There is one retry after 5 seconds, passing retry=false, so a second failure is only
             // logged.
             if (retry) {
-                computationToMainObservable(
-                    Completable.s {
+                Completable.fromAction {
                         handleReplicationStopped(event, idForDeletion, false)
-                    }.l(5, TimeUnit.SECONDS)
-                ).v().x()
+                    }.delaySubscription(5, TimeUnit.SECONDS)
+                .computationToMainObservable().onErrorComplete().subscribe()
             }
         }
     }
@@ -134,8 +132,8 @@ class IdentityRepository(
             // Both stored ids and both relays are reset, so subscribers see an empty MemberInfo.
             setUserId(null)
             saveUserMemberId(null)
-            identityRelay.e(MemberInfo())
-            membershipRelay.e(MemberInfo())
+            identityRelay.onNext(MemberInfo())
+            membershipRelay.onNext(MemberInfo())
             return true
         }
         return false
@@ -143,7 +141,7 @@ class IdentityRepository(
 
     fun deleteUser(): Completable {
         startReplicationListener()
-        return Completable.s { deleteCurrentUser() }
+        return Completable.fromAction { deleteCurrentUser() }
     }
 
     fun getUserMemberId(): String? {
@@ -164,14 +162,13 @@ class IdentityRepository(
                 val data = doc.properties
                 val identity = identityAdapter.fromJsonValue(data) as IdentityModelResponse?
                 checkTrace("Norvo registered login properties $identity")
-                identity.toRegisteredUser()?.run {
-                    // A missing or non-Blob attachment gives a null stream, and
-                    // BitmapFactory.decodeStream returns null for that.
+                toRegisteredUser(identity)?.run {
+                    // A missing or non-Blob attachment gives a null stream, and no bitmap.
                     val dataBar = data[IdentityRepository.DATA_BAR_ATTRIBUTE] as? Blob
                     val dataMatrix = data[IdentityRepository.DATA_MATRIX_ATTRIBUTE] as? Blob
                     copy(
-                        dataBar = BitmapFactory.decodeStream(dataBar?.contentStream),
-                        dataMatrix = BitmapFactory.decodeStream(dataMatrix?.contentStream)
+                        dataBar = dataBar?.contentStream?.let(BitmapFactory::decodeStream),
+                        dataMatrix = dataMatrix?.contentStream?.let(BitmapFactory::decodeStream)
                     )
                 }
             }
@@ -183,19 +180,19 @@ class IdentityRepository(
         // getAndSet loads the stored user once, on the first call. Later callers get the relay's
         // current value.
         if (!emittedInitial.getAndSet(true)) {
-            membershipRelay.e(
+            membershipRelay.onNext(
                 MemberInfo(loadIdentityModel())
             )
         }
-        return membershipRelay.C0().s(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST).x()
+        return membershipRelay.toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST).distinctUntilChanged()
     }
 
     @Synchronized
-    fun saveIdentity(identityModel: IdentityModelResponse, membershipCardDataOptional: DistanceResult<MembershipCardData>): IdentityModelResponse {
+    fun saveIdentity(identityModel: IdentityModelResponse, membershipCardDataOptional: Optional<BlobPair>): IdentityModelResponse {
         val serializable = (identityAdapter.toJsonValue(identityModel) as Map<String, Any>).toMutableMap()
         checkMessage("[NORVO_LOGIN_DEBUG] Save Triggered for ID= ${identityModel.id}")
         // Card images are written only when card data is present.
-        membershipCardDataOptional.g()?.let {
+        membershipCardDataOptional.orNull()?.let {
             serializable[IdentityRepository.DATA_BAR_ATTRIBUTE] = it.dataBar
             serializable[IdentityRepository.DATA_MATRIX_ATTRIBUTE] = it.dataMatrix
         }
@@ -211,10 +208,10 @@ class IdentityRepository(
         setUserId(savedModel.docId)
         // The member id comes from the input model, not the read-back one.
         saveUserMemberId(identityModel.id)
-        identityRelay.e(
+        identityRelay.onNext(
             MemberInfo(savedModel.copy())
         )
-        membershipRelay.e(
+        membershipRelay.onNext(
             MemberInfo(loadIdentityModel())
         )
         checkMessage("Current user persisted: $savedModel")

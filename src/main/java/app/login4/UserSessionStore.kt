@@ -9,16 +9,16 @@ import org.threeten.bp.Instant
 import com.google.common.base.Optional
 import com.squareup.moshi.Moshi
 
-internal class UserSessionStore(
+class UserSessionStore(
     moshi: Moshi,
     private val couchbase: CouchbaseRepository,
     private val userSessionDocumentId: Optional<String>
 ) {
-    private val adapter = moshi.c(UserDataSession::class.java)
+    private val adapter = moshi.adapter(UserDataSession::class.java)
     /**
      * Read once at construction; if it was absent then, every save is silently skipped.
      */
-    private val documentId = userSessionDocumentId.g()
+    private val documentId = userSessionDocumentId.orNull()
 
     fun saveUserSession(userId: String) {
         if (documentId == null) return
@@ -28,9 +28,9 @@ internal class UserSessionStore(
             (adapter.toJsonValue(
                 UserDataSession(
                     type = "user_session",
-                    userId = userId,
-                    time = InstantZoned(Instant.now()),
-                    deviceModel = Build.MODEL
+                    owner = userId,
+                    timestamp = InstantZoned(Instant.now()),
+                    deviceName = Build.MODEL
                 )
             ) as Map<String, Any>)
 

@@ -2,8 +2,8 @@ package app.owner
 
 /** Holds an [ownerId] or an [error]. */
 class OwnerIdOrError(
-    private val ownerId: String?,
-    private val error: Throwable?
+    val ownerId: String?,
+    val error: Throwable?
 ) {
     /** Returns the owner ID, or null when there is none. */
     operator fun component1(): String? = this.ownerId

@@ -29,63 +29,63 @@ class AuthSessionManager(
 
     private val anonymousUserId = "ANONYMOUS"
     private val anonymousDatabase = UserSelector.SingleUser("ANONYMOUS")
-    private val ownerIdSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<String> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
-    private val databaseSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<UserSelector> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    private val ownerIdSubject: io.reactivex.rxjava3.processors.BehaviorProcessor<String> = io.reactivex.rxjava3.processors.BehaviorProcessor.create()
+    private val databaseSubject: io.reactivex.rxjava3.processors.BehaviorProcessor<UserSelector> = io.reactivex.rxjava3.processors.BehaviorProcessor.create()
 
     // Emits whether the current database is not the anonymous one
-    private val isNonAnonymous by lazy { databaseStream().b0 { db -> db != anonymousDatabase } }
+    private val isNonAnonymous by lazy { databaseStream().map { db -> db != anonymousDatabase } }
 
-    private var addedChangesSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<ReplicationState> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
-    private var removedChangesSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<ReplicationErrorEvent> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    private var addedChangesSubject: io.reactivex.rxjava3.processors.BehaviorProcessor<ReplicationState> = io.reactivex.rxjava3.processors.BehaviorProcessor.create()
+    private var removedChangesSubject: io.reactivex.rxjava3.processors.BehaviorProcessor<ReplicationErrorEvent> = io.reactivex.rxjava3.processors.BehaviorProcessor.create()
 
     init {
         resubscribeChanges()
     }
 
     private fun resubscribeChanges() {
-        addedDisposable?.b()
-        removedDisposable?.b()
+        addedDisposable?.dispose()
+        removedDisposable?.dispose()
         // Replacing the subjects means a stream taken from dataEvents() or documentEvents() before
         // this call gets no events from the new subscriptions. Callers must fetch them again after
         // reset().
-        addedChangesSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
-        removedChangesSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+        addedChangesSubject = io.reactivex.rxjava3.processors.BehaviorProcessor.create()
+        removedChangesSubject = io.reactivex.rxjava3.processors.BehaviorProcessor.create()
 
-        addedDisposable = couchbase.dataEventsFlow.p0 { addedChangesSubject.e(it) }
-        removedDisposable = couchbase.documentEventsFlow.p0 { removedChangesSubject.e(it) }
+        addedDisposable = couchbase.dataEventsFlow().subscribe { addedChangesSubject.onNext(it) }
+        removedDisposable = couchbase.documentEventsFlow().subscribe { removedChangesSubject.onNext(it) }
     }
 
     private fun refreshOwnerDatabase() {
-        // A new owner lookup starts only when none is held or the held one's d() check is true.
-        if (ownerDisposable == null || ownerDisposable?.d() == true) {
+        // A new owner lookup starts only when none is held or the held one is disposed.
+        if (ownerDisposable == null || ownerDisposable?.isDisposed == true) {
 
-            ownerDisposable = authRepository.f()
-                .u0(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .M { memberInfo ->
-                    val member = memberInfo.a() as RegisteredUser?
+            ownerDisposable = authRepository.observeAuthState()
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .flatMap { memberInfo ->
+                    val member = memberInfo.value as RegisteredUser?
                     val userId = member?.id
                     // With no registered user, or no id, the lookup yields an empty result, which
                     // the subscriber maps to the anonymous database.
                     if (userId != null) {
                         getOwnerIdUseCase.execute()
-                            .p { ownerId -> com.google.common.base.Optional.of(userId to ownerId) }
-                            .A()
+                            .map { ownerId -> com.google.common.base.Optional.of(userId to ownerId) }
+                            .toFlowable()
                     } else {
                         null
                     }
-                        ?: io.reactivex.rxjava3.core.Flowable.a0(com.google.common.base.Optional.absent())
+                        ?: io.reactivex.rxjava3.core.Flowable.just(com.google.common.base.Optional.absent())
                 }
-                .q0(
+                .subscribe(
                     { result ->
-                        val pair = result.g()
+                        val pair = result.orNull()
                         if (pair != null) {
                             val userId = pair.first
                             val ownerId = pair.second.ownerId
                             // The owner stream receives ownerId, but the database selector is
                             // built from userId.
                             if (ownerId != null) {
-                                ownerIdSubject.e(ownerId)
-                                databaseSubject.e(UserSelector.SingleUser(userId))
+                                ownerIdSubject.onNext(ownerId)
+                                databaseSubject.onNext(UserSelector.SingleUser(userId))
                                 // The stored value is the ownerId, so lastLoggedInDatabase()
                                 // builds its selector from the owner id rather than the user id.
                                 // commit() writes synchronously.
@@ -94,12 +94,12 @@ class AuthSessionManager(
                                 // A lookup with no owner id falls back to anonymous, the same as
                                 // having no user.
                                 pair.second.error?.printStackTrace()
-                                ownerIdSubject.e(anonymousUserId)
-                                databaseSubject.e(UserSelector.SingleUser(anonymousUserId))
+                                ownerIdSubject.onNext(anonymousUserId)
+                                databaseSubject.onNext(UserSelector.SingleUser(anonymousUserId))
                             }
                         } else {
-                            ownerIdSubject.e(anonymousUserId)
-                            databaseSubject.e(UserSelector.SingleUser(anonymousUserId))
+                            ownerIdSubject.onNext(anonymousUserId)
+                            databaseSubject.onNext(UserSelector.SingleUser(anonymousUserId))
                         }
                     },
                     { throwable ->
@@ -107,9 +107,9 @@ class AuthSessionManager(
                         // On a network error, neither subject is updated, so subscribers keep
                         // whatever they last had, or nothing. Any other error falls back to
                         // anonymous.
-                        if (!throwable.isNetworkError()) {
-                            ownerIdSubject.e(anonymousUserId)
-                            databaseSubject.e(UserSelector.SingleUser(anonymousUserId))
+                        if (!throwable.isNetworkError) {
+                            ownerIdSubject.onNext(anonymousUserId)
+                            databaseSubject.onNext(UserSelector.SingleUser(anonymousUserId))
                         }
                     }
                 )
@@ -122,23 +122,23 @@ class AuthSessionManager(
 
     fun anonymousDatabase(): UserSelector = anonymousDatabase
 
-    fun dataEvents(): io.reactivex.rxjava3.core.Flowable<ReplicationState> = addedChangesSubject.X()
+    fun dataEvents(): io.reactivex.rxjava3.core.Flowable<ReplicationState> = addedChangesSubject.hide()
 
-    fun documentEvents(): io.reactivex.rxjava3.core.Flowable<ReplicationErrorEvent> = removedChangesSubject.X()
+    fun documentEvents(): io.reactivex.rxjava3.core.Flowable<ReplicationErrorEvent> = removedChangesSubject.hide()
 
     fun databaseStream(): io.reactivex.rxjava3.core.Flowable<UserSelector> {
         // databaseStream() and ownerIdStream() start the same lookup, which feeds both subjects.
-        if (!databaseSubject.J0()) {
+        if (!databaseSubject.hasValue()) {
             refreshOwnerDatabase()
         }
-        return databaseSubject.X()
+        return databaseSubject.hide()
     }
 
     fun ownerIdStream(): io.reactivex.rxjava3.core.Flowable<String> {
-        if (!ownerIdSubject.J0()) {
+        if (!ownerIdSubject.hasValue()) {
             refreshOwnerDatabase()
         }
-        return ownerIdSubject.X()
+        return ownerIdSubject.hide()
     }
 
     fun lastLoggedInDatabase(): UserSelector? {

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.logincomponent.business.couchbase
 
-import activity.TopmostActivityDetector
+import app.activity.ActivityTracker as TopmostActivityDetector
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import de.renmeno.mobile.core.apim.ApimResponse
@@ -73,10 +73,10 @@ class CouchbaseSessionManager(
      * nothing happens.
      */
     private fun showLoginScreen() {
-        (topmostActivityDetector.topmostActivity as? FragmentActivity)?.let { fragmentActivity ->
-            loginScreenLauncher.start(fragmentActivity)
-                .n()
-                .x()
+        (topmostActivityDetector.activity as? FragmentActivity)?.let { fragmentActivity ->
+            loginScreenLauncher.startLogin(fragmentActivity, false)
+                .ignoreElement()
+                .subscribe()
         }
     }
 

@@ -1,0 +1,132 @@
+package login
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import app.auth.B2CPolicy2
+import app.auth3.MembershipType
+import app.couchbase.CouchbaseRepository
+import app.di4.MsalConfig
+import app.login.LoginScreenLauncher
+import app.login2.AuthenticateUseCase
+import app.login2.B2CConfigProvider
+import app.login2.InitializeLoginSystemUseCase
+import app.login2.MsalConfigFileSyncer
+import app.login2.SignInUseCase
+import app.login4.B2cAuthManager
+import app.login4.IdentityRepository
+import app.login4.LoginState
+import app.login4.MsalAuthRepository
+import app.login4.MsalConfigCache
+import app.login4.SessionController
+import app.login4.UserType
+import auth.MsalConfigStore
+import auth.token.AuthParamsFactory
+import auth.token.ContextAwareAuthParamsFactory
+import auth.token.SilentAuthParamsFactory
+import backend.BackendServer
+import com.google.common.base.Optional
+import core.CoreConfiguration
+import core.CoreSettings
+import de.renmeno.mobile.core.CoreApiProvider
+import de.renmeno.mobile.core.config.EndpointsConfig
+import de.renmeno.mobile.core.config.Environments
+import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionManager
+import de.renmeno.mobile.navigation.NavigationAppProvider
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+import retrofit2.HttpException
+
+/** Sign-in, membership data, logout and account deletion through the app's login layer against the backend replacement. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    private val server = BackendServer.start()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("signin.account")
+    }
+
+    private class Login(val auth: MsalAuthRepository, val accounts: AccountManager, val identity: IdentityRepository,
+                        val signIn: SignInUseCase, val launcher: LoginScreenLauncher)
+
+    /** The login layer over the core graph, each class given what its constructor names. */
+    private fun login(): Login {
+        if (runCatching { CoreSettings.checkConfigured() }.isFailure)
+            CoreConfiguration("ws://localhost/", "navigation", "navigation.zip", "app_user", server.baseUrl()).configureCore()
+        val services = Robolectric.setupContentProvider(NavigationAppProvider::class.java) as CoreApiProvider
+        services.configManager.selectEnvironment(Environments(mapOf("local" to EndpointsConfig("local", server.urls())), null), "local")
+        val moshi = services.moshi
+        val b2c = B2cAuthManager(MsalClientProvider(context, MsalConfigFileSyncer(MsalConfigCache(context), B2CAuthConfigReader(moshi))),
+            B2CConfigProvider(B2CConfigProvider.SynchronousConfigLoader(B2CConfigsAssetLoader(context, B2CConfigReader(moshi), MsalConfig().getConfigFileName()),
+                services.configManager, MsalConfigStore(context.getSharedPreferences("msal", Context.MODE_PRIVATE)))))
+        val scopes = { b2c.getB2cScopes().map(B2CPolicy2::policyName) }
+        val identity = IdentityRepository(services.couchbaseWrapper.get() as CouchbaseRepository, moshi, context)
+        lateinit var signIn: SignInUseCase
+        lateinit var auth: MsalAuthRepository
+        lateinit var initialize: InitializeLoginSystemUseCase
+        val launcher = LoginScreenLauncher({ initialize }, { signIn }, { auth })
+        val sessions = CouchbaseSessionManager(context, services.apilRetrofitBuilder, moshi, services.topmostActivityDetector, launcher)
+        val accounts = AccountManager(identity, sessions, services.apilRetrofitBuilder, MembershipBarcodeLoader(services.apilRetrofitBuilder, Optional.absent()))
+        auth = MsalAuthRepository(accounts, SilentAuthParamsFactory(scopes), b2c)
+        services.authHookup.setAuthHeaderProvider(AuthorizationHeaderProvider(auth))
+        initialize = InitializeLoginSystemUseCase(SessionController(b2c, auth), auth)
+        signIn = SignInUseCase(AuthenticateUseCase(auth, accounts, AuthParamsFactory(), ContextAwareAuthParamsFactory(scopes), Optional.absent()),
+            SessionController(b2c, auth))
+        return Login(auth, accounts, identity, signIn, launcher)
+    }
+
+    private fun activity(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    @Test
+    fun signingInStoresTheMembersDataAndCardAndDeletingTheAccountRemovesIt() {
+        val login = login()
+        assertEquals(LoginState.LoggedIn, login.signIn.signIn(activity()).blockingGet())
+
+        val user = login.auth.observeAuthState().blockingFirst().value!!
+        assertEquals("Max Muster", user.fullName)
+        assertEquals("123456789", user.membershipNumber)
+        assertEquals(UserType.MEMBER, user.userType)
+        assertEquals(MembershipType.fromCode(1), user.membershipType)
+        assertNotNull(user.dataBar)
+        assertNotNull(user.dataMatrix)
+
+        login.accounts.deleteAccount2().andThen(login.accounts.deleteAllSessions()).blockingAwait()
+        assertNull(login.identity.loadIdentityModel())
+        val gone = runCatching { login.accounts.fetchUser(login.auth.getAccessToken()).blockingGet() }.exceptionOrNull()
+        assertEquals(401, (gone as HttpException).code())
+    }
+
+    @Test
+    fun aNonMemberHasNoCardAndLogoutLeavesNoToken() {
+        val account = File.createTempFile("account", ".properties")
+        account.writeText("user.id=9a7d5c3b-1e2f-4a6b-8c0d-2e4f6a8b0c1d\nuser.name=erika.beispiel@example.org\ntenant.id=t1\n" +
+            "session.lifetime.seconds=3600\ntoken.lifetime.seconds=3600\n")
+        System.setProperty("signin.account", account.path)
+        val login = login()
+        // the launcher answers on the main thread: its looper runs while the sign-in works
+        val launched = login.launcher.launch(activity(), false).test()
+        while (!launched.await(10, TimeUnit.MILLISECONDS)) shadowOf(Looper.getMainLooper()).idle()
+        launched.assertValue(LoginState.LoggedIn)
+        val user = login.identity.loadIdentityModel()!!
+        assertEquals(UserType.NOT_MEMBER, user.userType)
+        assertNull(user.dataBar)
+
+        login.auth.logout().blockingAwait()
+        assertEquals(LoginState.NotLoggedIn(app.login4.LoginFailureReason.NO_CREDENTIALS), login.auth.observeLoginStates().blockingFirst())
+        assertNull(AuthorizationHeaderProvider(login.auth).getAuthorizationHeader())
+    }
+}
