@@ -47,6 +47,7 @@ public final class BackendServer {
         server.createContext("/api/poi/laenderinfos", this::countryInfo);
         server.createContext("/identity", this::identity);
         server.createContext("/apil/api/image/", this::barcode);
+        server.createContext("/cdbsession/userdata", this::userDataSession);
         server.start();
     }
 
@@ -165,6 +166,30 @@ public final class BackendServer {
         image64.put("Bytes", Base64.getEncoder().encodeToString(png.toByteArray()));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("Data", image64);
+        answer.put("Success", true);
+        answer.put("Messages", new ArrayList<>());
+        send(exchange, 200, answer);
+    }
+
+    /**
+     * GET cdbsession/userdata (header UserId): a sync session for the signed-in user, who must be the one asked for;
+     * its id is new on each call, the owner is the user's "OwnerId" record or else the user.
+     */
+    @SuppressWarnings("unchecked")
+    private void userDataSession(HttpExchange exchange) throws IOException {
+        String id = userOf(exchange);
+        String asked = exchange.getRequestHeaders().getFirst("UserId");
+        if (id == null || asked == null || !asked.startsWith(id)) {
+            send(exchange, id == null ? 401 : 403, null);
+            return;
+        }
+        Object owner = ((Map<String, Object>) records("users").get(id)).get("OwnerId");
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("Id", java.util.UUID.randomUUID().toString());
+        session.put("Cookie", "SyncGatewaySession");
+        session.put("OwnerId", owner == null ? id : owner);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("Data", session);
         answer.put("Success", true);
         answer.put("Messages", new ArrayList<>());
         send(exchange, 200, answer);

@@ -8,6 +8,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth.B2CPolicy2
 import app.auth3.MembershipType
 import app.couchbase.CouchbaseRepository
+import app.couchbase.ReplicationState
+import app.couchbase.ReplicationStateMapper
+import app.couchbase.UserSelector
 import app.di4.MsalConfig
 import app.login.LoginScreenLauncher
 import app.login2.AuthenticateUseCase
@@ -33,9 +36,14 @@ import core.CoreSettings
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.core.config.EndpointsConfig
 import de.renmeno.mobile.core.config.Environments
+import de.renmeno.mobile.logincomponent.business.couchbase.CouchbasePersonalDataSync
 import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionManager
+import couchbase.RetryRepository
+import couchbase.UserReplicatorFactory
 import de.renmeno.mobile.navigation.NavigationAppProvider
 import java.io.File
+import java.security.Security
+import keystore.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -61,12 +69,14 @@ class LoginTest {
     }
 
     private class Login(val auth: MsalAuthRepository, val accounts: AccountManager, val identity: IdentityRepository,
-                        val signIn: SignInUseCase, val launcher: LoginScreenLauncher)
+                        val signIn: SignInUseCase, val launcher: LoginScreenLauncher, val services: CoreApiProvider,
+                        val sessions: CouchbaseSessionManager)
 
     /** The login layer over the core graph, each class given what its constructor names. */
     private fun login(): Login {
         if (runCatching { CoreSettings.checkConfigured() }.isFailure)
             CoreConfiguration("ws://localhost/", "navigation", "navigation.zip", "app_user", server.baseUrl()).configureCore()
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStoreStandIn())
         val services = Robolectric.setupContentProvider(NavigationAppProvider::class.java) as CoreApiProvider
         services.configManager.selectEnvironment(Environments(mapOf("local" to EndpointsConfig("local", server.urls())), null), "local")
         val moshi = services.moshi
@@ -86,7 +96,7 @@ class LoginTest {
         initialize = InitializeLoginSystemUseCase(SessionController(b2c, auth), auth)
         signIn = SignInUseCase(AuthenticateUseCase(auth, accounts, AuthParamsFactory(), ContextAwareAuthParamsFactory(scopes), Optional.absent()),
             SessionController(b2c, auth))
-        return Login(auth, accounts, identity, signIn, launcher)
+        return Login(auth, accounts, identity, signIn, launcher, services, sessions)
     }
 
     private fun activity(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -128,5 +138,18 @@ class LoginTest {
         login.auth.logout().blockingAwait()
         assertEquals(LoginState.NotLoggedIn(app.login4.LoginFailureReason.NO_CREDENTIALS), login.auth.observeLoginStates().blockingFirst())
         assertNull(AuthorizationHeaderProvider(login.auth).getAuthorizationHeader())
+    }
+
+    @Test
+    fun aSignedInUserInTheForegroundGetsASyncSessionAndItsDatabaseReplicates() {
+        val login = login()
+        assertEquals(LoginState.LoggedIn, login.signIn.signIn(activity()).blockingGet())
+        val couchbase = login.services.couchbaseWrapper.get() as CouchbaseRepository
+        val events = couchbase.dataEventsFlow().test()
+        CouchbasePersonalDataSync(login.services, login.auth, login.sessions, couchbase,
+            UserReplicatorFactory(login.identity, couchbase, ReplicationStateMapper()), RetryRepository()).syncPersonalDataIfNeeded()
+        // the session answer arrives on the main thread
+        for (i in 0..300) if (events.values().isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(ReplicationState.IdleState(UserSelector.SingleUser("4f0c2a6e-7d31-4b8e-9a55-1c2d3e4f5a6b")), events.values().last())
     }
 }

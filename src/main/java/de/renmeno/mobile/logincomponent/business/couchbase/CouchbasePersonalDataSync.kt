@@ -134,9 +134,9 @@ internal class CouchbasePersonalDataSync(
         // combineLatest emits only after all three flows have emitted once. After that, any change
         // re-evaluates the conditions.
         personalDataDisposable = Flowable.combineLatest<MemberInfo<AdacRegisteredUser>, LoginState, ThreadType, UserDataSyncConditions>(
-            authRepository.userFlow(),
-            authRepository.loginStateFlow(),
-            coreApi.tracking.appStateFlow(),
+            authRepository.observeAuthState(),
+            authRepository.observeLoginState(),
+            coreApi.appBackgroundDetector.observeForeground(),
             { currentUser, loginState, appState -> syncConditions(currentUser, loginState, appState) })
 
             .flatMapSingle(::fetchSessionIfAllowed)
@@ -170,11 +170,11 @@ internal class CouchbasePersonalDataSync(
     private fun fetchUserSession(userId: String): Single<Pair<UserDataSessionId?, Throwable?>> {
         return repository.fetchSessionIdSafely(userId).flatMap { sessionResponse ->
 
-            val sessionId = sessionResponse.user?.sessionId2?.takeIf { it.isNotBlank() }
+            val sessionId = sessionResponse.value?.sessionId?.takeIf { it.isNotBlank() }
 
             val resolved = if (sessionId != null) {
                 // sessionId is non-null only if user is non-null, so the !! cannot throw here.
-                val ownerId = sessionResponse.user!!.ownerId
+                val ownerId = sessionResponse.value!!.ownerId
                 sessionResult(UserDataSessionId(userId, sessionId, ownerId))
             } else errorResult(SyncException.NoSessionException(userId))
             Single.just(resolved)
