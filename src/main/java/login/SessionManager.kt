@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  * Until setTokenSource supplies a repository, isValid is false and getToken returns null.
  */
 internal class SessionManager(private val initializeLoginSystemUseCase: InitializeLoginSystemUseCase, private val externalAuthSessionExpiredListener: Optional<LoginAction>) : AuthState {
-    private var sessionSubscription: Disposable = Disposable.empty()
+    private var sessionSubscription: Disposable = Disposable.disposed()
     private var tokenSource: AuthRepository? = null
 
     override fun clear() {

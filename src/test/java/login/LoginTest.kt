@@ -20,6 +20,10 @@ import app.login2.MsalConfigFileSyncer
 import app.login2.SignInUseCase
 import app.login4.B2cAuthManager
 import app.login4.IdentityRepository
+import app.login4.LoginStateRepository
+import app.login4.MsalStateViewModel
+import app.login4.UserDataStreamMediator
+import app.di.AuthModule
 import app.login4.LoginState
 import app.login4.MsalAuthRepository
 import app.login4.MsalConfigCache
@@ -70,7 +74,7 @@ class LoginTest {
 
     private class Login(val auth: MsalAuthRepository, val accounts: AccountManager, val identity: IdentityRepository,
                         val signIn: SignInUseCase, val launcher: LoginScreenLauncher, val services: CoreApiProvider,
-                        val sessions: CouchbaseSessionManager)
+                        val sessions: CouchbaseSessionManager, val b2c: B2cAuthManager)
 
     /** The login layer over the core graph, each class given what its constructor names. */
     private fun login(): Login {
@@ -96,7 +100,7 @@ class LoginTest {
         initialize = InitializeLoginSystemUseCase(SessionController(b2c, auth), auth)
         signIn = SignInUseCase(AuthenticateUseCase(auth, accounts, AuthParamsFactory(), ContextAwareAuthParamsFactory(scopes), Optional.absent()),
             SessionController(b2c, auth))
-        return Login(auth, accounts, identity, signIn, launcher, services, sessions)
+        return Login(auth, accounts, identity, signIn, launcher, services, sessions, b2c)
     }
 
     private fun activity(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -151,5 +155,26 @@ class LoginTest {
         // the session answer arrives on the main thread
         for (i in 0..300) if (events.values().isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(ReplicationState.IdleState(UserSelector.SingleUser("4f0c2a6e-7d31-4b8e-9a55-1c2d3e4f5a6b")), events.values().last())
+    }
+
+    @Test
+    fun anExpiredSessionRemovesTheAccountAndAsksForANewLogin() {
+        val account = File.createTempFile("account", ".properties")
+        account.writeText("user.id=4f0c2a6e-7d31-4b8e-9a55-1c2d3e4f5a6b\nuser.name=max.muster@example.org\ntenant.id=t1\n" +
+            "session.lifetime.seconds=0\ntoken.lifetime.seconds=0\n")
+        System.setProperty("signin.account", account.path)
+        val login = login()
+        var expired = 0
+        // as the app wires the login system: the session manager hears of a refused token and tells the app
+        val initialize = InitializeLoginSystemUseCase(SessionController(login.b2c, login.auth), login.auth)
+        AuthModule().wireAuth(login.services.authHookup, login.services.authSessionCallbackHookup,
+            SessionManager(initialize, Optional.of(LoginAction { expired++ })),
+            LoginStateRepository(login.auth, MsalStateViewModel(login.auth), UserDataStreamMediator(login.auth)), initialize)
+
+        val signIn = login.signIn.signIn(activity()).test()
+        for (i in 0..300) if (expired == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(1, expired)
+        signIn.await().assertError { it is HttpException && it.code() == 401 }
+        assertEquals(LoginState.NotLoggedIn(app.login4.LoginFailureReason.NO_CREDENTIALS), login.auth.observeLoginStates().blockingFirst())
     }
 }
