@@ -2,10 +2,18 @@ package login
 
 import android.app.Activity
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.auth.B2CPolicy2
+import account.DeleteAccountResult as AccountDeletionState
+import app.account.AccountDeletionViewModel
+import app.account.ConnectivityMonitor
+import app.account.HasInternetConnection
+import app.login2.DeleteAccountLogoutUseCase
 import app.auth3.MembershipType
 import app.couchbase.CouchbaseRepository
 import app.couchbase.ReplicationState
@@ -106,7 +114,7 @@ class LoginTest {
     private fun activity(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
     @Test
-    fun signingInStoresTheMembersDataAndCardAndDeletingTheAccountRemovesIt() {
+    fun signingInStoresTheMembersDataAndCard() {
         val login = login()
         assertEquals(LoginState.LoggedIn, login.signIn.signIn(activity()).blockingGet())
 
@@ -118,9 +126,25 @@ class LoginTest {
         assertNotNull(user.dataBar)
         assertNotNull(user.dataMatrix)
 
-        login.accounts.deleteAccount2().andThen(login.accounts.deleteAllSessions()).blockingAwait()
-        assertNull(login.identity.loadIdentityModel())
-        val gone = runCatching { login.accounts.fetchUser(login.auth.getAccessToken()).blockingGet() }.exceptionOrNull()
+    }
+
+    @Test
+    fun deletingTheAccountRemovesTheUserOnTheServerAndLogsOut() {
+        val login = login()
+        assertEquals(LoginState.LoggedIn, login.signIn.signIn(activity()).blockingGet())
+        val token = login.auth.getAccessToken()
+        val deletion = AccountDeletionViewModel(HasInternetConnection(ConnectivityMonitor(context)), DeleteAccountLogoutUseCase(login.auth, login.auth))
+        // without a network that reaches the internet nothing is sent
+        deletion.deleteAccount()
+        assertEquals(AccountDeletionState.Error.NoInternet, deletion.getState().value)
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        deletion.deleteAccount()
+        for (i in 0..300) if (deletion.getState().value !is AccountDeletionState.Success) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(AccountDeletionState.Success, deletion.getState().value)
+        assertEquals(LoginState.NotLoggedIn(app.login4.LoginFailureReason.NO_CREDENTIALS), login.auth.observeLoginStates().blockingFirst())
+        val gone = runCatching { login.accounts.fetchUser(token).blockingGet() }.exceptionOrNull()
         assertEquals(401, (gone as HttpException).code())
     }
 
