@@ -8,10 +8,9 @@ import androidx.lifecycle.ViewModel
 import app.ext.checkNoticeCause
 import app.ext.computationToMainFlowable
 import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposables
-import io.reactivex.functions.BiFunction
-import model.UserType
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiFunction
+import app.login4.UserType
 import app.login2.AuthStateProvider
 import app.login2.LoggedInStatusSupplier
 
@@ -20,7 +19,7 @@ internal class MembershipViewModel(
     private val getIsUserLoggedInUseCase: LoggedInStatusSupplier
 ) : ViewModel(), LifecycleObserver {
 
-    private var subscription: Disposable = Disposables.empty()
+    private var subscription: Disposable = Disposable.empty()
 
     val state = MutableLiveData<State>()
 
@@ -46,7 +45,7 @@ internal class MembershipViewModel(
             // A NONE user type keeps the last known one
             val userTypeState = userType.takeUnless { it == UserType.NONE } ?: state.value?.userType ?: UserType.NONE
             state.value = State(userTypeState, isUserLoggedIn)
-        }, { e -> checkNoticeCause(this, "Error retrieving user data", e) })
+        }, { e -> checkNoticeCause("Error retrieving user data", e) })
     }
 
     data class State(
