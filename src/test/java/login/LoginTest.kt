@@ -50,6 +50,8 @@ import de.renmeno.mobile.core.config.EndpointsConfig
 import de.renmeno.mobile.core.config.Environments
 import de.renmeno.mobile.logincomponent.business.couchbase.CouchbasePersonalDataSync
 import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionManager
+import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionEndpoint
+import org.threeten.bp.LocalDateTime
 import couchbase.RetryRepository
 import couchbase.UserReplicatorFactory
 import de.renmeno.mobile.navigation.NavigationAppProvider
@@ -200,5 +202,15 @@ class LoginTest {
         assertEquals(1, expired)
         signIn.await().assertError { it is HttpException && it.code() == 401 }
         assertEquals(LoginState.NotLoggedIn(app.login4.LoginFailureReason.NO_CREDENTIALS), login.auth.observeLoginStates().blockingFirst())
+    }
+
+    @Test
+    fun aStoredSyncSessionIsReusedOnlyUntilItExpires() {
+        val sessions = login().sessions
+        val session = CouchbaseSessionEndpoint.SessionId("s1", "cookie", LocalDateTime.now().plusHours(1).withNano(0), "o1")
+        sessions.saveSessionId(session)
+        assertEquals("s1", sessions.loadStoredSessionId()?.sessionId)
+        sessions.saveSessionId(session.copy(expires = LocalDateTime.now().minusHours(1).withNano(0)))
+        assertNull(sessions.loadStoredSessionId())
     }
 }

@@ -128,7 +128,7 @@ class CouchbaseSessionManager(
             .also { if (it == null) checkMessage("[$LOG_TAG_ADAC_LC] sessionID not present in prefs") }
             ?.takeIf(String::isNotBlank)
             ?.let(sessionIdAdapter::fromJson)
-            ?.takeIf(CouchbaseSessionEndpoint.SessionId::isExpired)
+            ?.takeUnless(CouchbaseSessionEndpoint.SessionId::isExpired)
 
     fun saveSessionId(sessionId: CouchbaseSessionEndpoint.SessionId?) {
         // Passing null clears the stored session.
