@@ -28,6 +28,10 @@ import app.login2.MsalConfigFileSyncer
 import app.login2.SignInUseCase
 import app.login4.B2cAuthManager
 import app.login4.IdentityRepository
+import app.login4.UserSessionStore
+import app.login3.LoginViewModel
+import app.login2.AuthRepositoryHolder
+import app.auth3.CurrentMemberSupplier
 import app.login4.LoginStateRepository
 import app.login4.MsalStateViewModel
 import app.login4.UserDataStreamMediator
@@ -151,7 +155,7 @@ class LoginTest {
     }
 
     @Test
-    fun aNonMemberHasNoCardAndLogoutLeavesNoToken() {
+    fun aNonMemberHasNoCardAndLoggingOutLeavesNoToken() {
         val account = File.createTempFile("account", ".properties")
         account.writeText("user.id=9a7d5c3b-1e2f-4a6b-8c0d-2e4f6a8b0c1d\nuser.name=erika.beispiel@example.org\ntenant.id=t1\n" +
             "session.lifetime.seconds=3600\ntoken.lifetime.seconds=3600\n")
@@ -165,7 +169,12 @@ class LoginTest {
         assertEquals(UserType.NOT_MEMBER, user.userType)
         assertNull(user.dataBar)
 
-        login.auth.logout().blockingAwait()
+        // logout as the app's login view model runs it
+        val couchbase = login.services.couchbaseWrapper.get() as CouchbaseRepository
+        LoginViewModel(login.auth, ApplicationProvider.getApplicationContext(),
+            SessionUserSync(login.services.appBackgroundDetector, login.auth, UserSessionStore(login.services.moshi, couchbase, Optional.absent())),
+            CurrentMemberSupplier(login.auth), AuthRepositoryHolder(login.auth)).subscribeToLogout()
+        for (i in 0..300) if (login.auth.isLoggedIn()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(LoginState.NotLoggedIn(app.login4.LoginFailureReason.NO_CREDENTIALS), login.auth.observeLoginStates().blockingFirst())
         assertNull(AuthorizationHeaderProvider(login.auth).getAuthorizationHeader())
     }

@@ -12,9 +12,9 @@ class CurrentMemberSupplier(private val authRepository: AuthRepository) :
     Function0<Flowable<AccountState>> {
 
     override fun invoke(): Flowable<AccountState> {
-        return authRepository.currentMember()
+        return authRepository.observeAuthState()
             .flatMap { userInfo ->
-                (userInfo.user as AdacRegisteredUser?)?.let {
+                (userInfo.value as AdacRegisteredUser?)?.let {
                     Flowable.just(AccountState.Member(it))
                 } ?: Flowable.just(AccountState.Anonymous)
             }

@@ -69,7 +69,7 @@ class LoginViewModel(private val authRepository: AuthRepository,
     val userNameLiveData: LiveData<String> = userData.map { it?.membershipNumber ?: "" }
     val userEmailLiveData: LiveData<String> = userData.map { it?.login ?: "" }
 
-    fun observeUserData(): io.reactivex.rxjava3.core.Flowable<RegisteredUser> = authRepository.observeUser().l0()
+    fun observeUserData(): io.reactivex.rxjava3.core.Flowable<RegisteredUser> = authRepository.observeAuthState().mapOptional { java.util.Optional.ofNullable(it.value) }
 
     fun subscribeToLogout() {
         loginSubscription = authRepository.logout().computationToMainObservable()
