@@ -20,10 +20,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 
 import okio.Okio;
 
@@ -45,6 +50,9 @@ public final class BackendServer {
         server.createContext("/api/poi/laenderinfos", this::countryInfo);
         server.createContext("/mapbox/geocode", this::geocode);
         server.createContext("/verkehrsmeldungen/liste/", this::trafficList);
+        server.createContext("/identity", this::identity);
+        server.createContext("/apil/api/image/", this::barcode);
+        server.createContext("/cdbsession/userdata", this::userDataSession);
         server.start();
     }
 
@@ -191,6 +199,94 @@ public final class BackendServer {
             boolean wanted = ("VIV".equals(category) && incidents) || ("VIB".equals(category) && constructionSites);
             if (wanted && lat <= north && lat >= south && lon >= west && lon <= east && answer.size() < count) answer.add(record);
         }
+     * The user whose record the request's bearer token names: the sign-in stand-in's tokens end in ".<account id>",
+     * and an account id starts with the user's id and "-". Null without a token or for an unknown (or deleted) user.
+     */
+    private String userOf(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        if (header == null || !header.startsWith("Bearer ")) return null;
+        String account = header.substring(header.indexOf('.') + 1);
+        for (String id : records("users").keySet()) {
+            if (account.startsWith(id + "-")) return id;
+        }
+        return null;
+    }
+
+    /** GET identity: the signed-in user's record ("Success" and "ID" added); DELETE identity removes it. */
+    @SuppressWarnings("unchecked")
+    private void identity(HttpExchange exchange) throws IOException {
+        String id = userOf(exchange);
+        if (id == null) {
+            send(exchange, 401, null);
+        } else if ("DELETE".equals(exchange.getRequestMethod())) {
+            synchronized (data) { records("users").remove(id); }
+            send(exchange, 200, null);
+        } else {
+            Map<String, Object> answer = new LinkedHashMap<>((Map<String, Object>) records("users").get(id));
+            answer.put("Success", true);
+            answer.put("ID", id);
+            send(exchange, 200, answer);
+        }
+    }
+
+    /** GET apil/api/image/databar|datamatrix?width=W: the member number drawn as bars (one per digit) or as a grid. */
+    @SuppressWarnings("unchecked")
+    private void barcode(HttpExchange exchange) throws IOException {
+        String id = userOf(exchange);
+        String kind = exchange.getRequestURI().getPath().substring("/apil/api/image/".length());
+        Object number = id == null ? null : ((Map<String, Object>) records("users").get(id)).get("MglNo");
+        if (number == null || !(kind.equals("databar") || kind.equals("datamatrix"))) {
+            send(exchange, id == null ? 401 : 404, null);
+            return;
+        }
+        String digits = number.toString();
+        String width = query(exchange, "width");
+        int w = Math.max(digits.length() * 4, width == null ? 1024 : Integer.parseInt(width));
+        boolean bars = kind.equals("databar");
+        BufferedImage image = new BufferedImage(w, bars ? w / 4 : w, BufferedImage.TYPE_INT_ARGB);
+        int cells = bars ? digits.length() : (int) Math.ceil(Math.sqrt(digits.length() * 4));
+        int cell = w / cells;
+        for (int i = 0; i < (bars ? cells : cells * cells); i++) {
+            int digit = digits.charAt(i % digits.length()) - '0';
+            boolean dark = bars || ((digit >> (i / digits.length() % 4)) & 1) == 1;
+            if (!dark) continue;
+            int x0 = (bars ? i : i % cells) * cell, y0 = bars ? 0 : i / cells * cell;
+            int x1 = bars ? x0 + cell * (digit + 1) / 10 : x0 + cell, y1 = bars ? image.getHeight() : y0 + cell;
+            for (int x = x0; x < x1; x++) for (int y = y0; y < y1; y++) image.setRGB(x, y, 0xff000000);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        Map<String, Object> image64 = new LinkedHashMap<>();
+        image64.put("MimeSpec", "image/png");
+        image64.put("Bytes", Base64.getEncoder().encodeToString(png.toByteArray()));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("Data", image64);
+        answer.put("Success", true);
+        answer.put("Messages", new ArrayList<>());
+        send(exchange, 200, answer);
+    }
+
+    /**
+     * GET cdbsession/userdata (header UserId): a sync session for the signed-in user, who must be the one asked for;
+     * its id is new on each call, the owner is the user's "OwnerId" record or else the user.
+     */
+    @SuppressWarnings("unchecked")
+    private void userDataSession(HttpExchange exchange) throws IOException {
+        String id = userOf(exchange);
+        String asked = exchange.getRequestHeaders().getFirst("UserId");
+        if (id == null || asked == null || !asked.startsWith(id)) {
+            send(exchange, id == null ? 401 : 403, null);
+            return;
+        }
+        Object owner = ((Map<String, Object>) records("users").get(id)).get("OwnerId");
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("Id", java.util.UUID.randomUUID().toString());
+        session.put("Cookie", "SyncGatewaySession");
+        session.put("OwnerId", owner == null ? id : owner);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("Data", session);
+        answer.put("Success", true);
+        answer.put("Messages", new ArrayList<>());
         send(exchange, 200, answer);
     }
 

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.logincomponent.business.couchbase
 
-import activity.TopmostActivityDetector
+import app.activity.ActivityTracker as TopmostActivityDetector
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import de.renmeno.mobile.core.apim.ApimResponse
@@ -73,10 +73,10 @@ class CouchbaseSessionManager(
      * nothing happens.
      */
     private fun showLoginScreen() {
-        (topmostActivityDetector.topmostActivity as? FragmentActivity)?.let { fragmentActivity ->
-            loginScreenLauncher.start(fragmentActivity)
-                .n()
-                .x()
+        (topmostActivityDetector.activity as? FragmentActivity)?.let { fragmentActivity ->
+            loginScreenLauncher.startLogin(fragmentActivity, false)
+                .ignoreElement()
+                .subscribe()
         }
     }
 
@@ -128,7 +128,7 @@ class CouchbaseSessionManager(
             .also { if (it == null) checkMessage("[$LOG_TAG_ADAC_LC] sessionID not present in prefs") }
             ?.takeIf(String::isNotBlank)
             ?.let(sessionIdAdapter::fromJson)
-            ?.takeIf(CouchbaseSessionEndpoint.SessionId::isExpired)
+            ?.takeUnless(CouchbaseSessionEndpoint.SessionId::isExpired)
 
     fun saveSessionId(sessionId: CouchbaseSessionEndpoint.SessionId?) {
         // Passing null clears the stored session.
