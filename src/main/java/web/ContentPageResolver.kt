@@ -4,7 +4,7 @@ import android.net.Uri
 import app.legal.model.StaticContentPage
 import content.ContentType
 
-class ContentPageResolver : (url: Uri?) -> StaticContentPage? {
+class ContentPageResolver : (Uri?) -> StaticContentPage? {
 
 	override operator fun invoke(url: Uri?): StaticContentPage? {
 		if (url?.scheme != "de.renmeno.couchbase") return null

@@ -17,7 +17,7 @@ fun WebSettings.configureDarkMode(resources: Resources?) {
         // On Android 13 and later, darkening is only switched on in night mode and never switched
         // off here.
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
-            if (resources?.isNightModeConfig == true) {
+            if (resources?.isNightModeConfig() == true) {
                 isAlgorithmicDarkeningAllowed = true
             }
         }
@@ -27,7 +27,7 @@ fun WebSettings.configureDarkMode(resources: Resources?) {
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
             @Suppress("DEPRECATION")
             forceDark =
-                if (resources?.isNightModeConfig == true) WebSettings.FORCE_DARK_ON else WebSettings.FORCE_DARK_AUTO
+                if (resources?.isNightModeConfig() == true) WebSettings.FORCE_DARK_ON else WebSettings.FORCE_DARK_AUTO
         }
     }
 }
@@ -46,7 +46,7 @@ fun WebView.loadStream(
             builder.append(line)
             builder.append("\n")
         }
-        checkMessage(this, "Loading data in webview: $builder")
+        checkMessage("Loading data in webview: $builder")
         loadDataWithBaseURL(
             baseUrl,
             builder.toString(),
@@ -55,7 +55,7 @@ fun WebView.loadStream(
             null
         )
     } catch (e: IOException) {
-        checkNoticeCause(this, "Load data in webview failed", e)
+        checkNoticeCause("Load data in webview failed", e)
     } finally {
         // The stream is closed on every path, including a failed read.
         stream.close()

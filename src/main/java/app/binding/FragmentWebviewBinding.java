@@ -12,13 +12,13 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import app.bridge.LayoutIds;
+import app.di3.LayoutIds;
 import app.bridge.ResourceIds;
 
 /** Binding for `R.layout.fragment_webview`. */
 public final class FragmentWebviewBinding implements ViewBinding {
     private final LinearLayout rootView;
-    public final ProgressBar progressBar;
+    public final ProgressBar uiProgressBar;
     public final MaterialToolbar toolbar;
     public final WebView webView;
 
@@ -28,7 +28,7 @@ public final class FragmentWebviewBinding implements ViewBinding {
             MaterialToolbar toolbar,
             WebView webView) {
         this.rootView = rootView;
-        this.progressBar = progressBar;
+        this.uiProgressBar = progressBar;
         this.toolbar = toolbar;
         this.webView = webView;
     }

@@ -5,14 +5,15 @@ import androidx.fragment.app.Fragment
 
 abstract class BindingFragment<T : androidx.viewbinding.ViewBinding?> : Fragment() {
 
-  var binding: T? = null
-    get() = field!!
-    protected set
+  private var _binding: T? = null
+  var binding: T
+    get() = _binding!!
+    protected set(value) { _binding = value }
 
   @CallSuper
   override fun onDestroyView() {
     super.onDestroyView()
     // Dropped with the view, so no stale views are kept.
-    binding = null
+    _binding = null
   }
 }

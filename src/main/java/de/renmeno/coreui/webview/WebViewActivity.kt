@@ -4,9 +4,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.commit
 import de.renmeno.mobile.navigation.R
-import extras.activityExtra
-import extras.activityExtraOrDefault
-import extras.activityExtraOrNull
+import app.ext.activityExtra
+import app.ext.activityExtraNullable
 
 /**
  * Callers must pass the same extra keys that WebViewFragment reads as arguments.
@@ -14,9 +13,9 @@ import extras.activityExtraOrNull
 class WebViewActivity : AppCompatActivity() {
 
     private val url by activityExtra<String?>("WEBVIEW_URL")
-    private val title by activityExtraOrNull<String?>("WEBVIEW_TITLE")
-    private val showProgress by activityExtraOrDefault("show_progress", false)
-    private val enableJavaScript by activityExtraOrDefault("enable_javascript", false)
+    private val title by activityExtraNullable("WEBVIEW_TITLE")
+    private val showProgress by activityExtra("show_progress", false)
+    private val enableJavaScript by activityExtra("enable_javascript", false)
 
 
     /**
@@ -40,7 +39,7 @@ class WebViewActivity : AppCompatActivity() {
         if (existingFragment == null) {
             val fragment = WebViewFragment.newInstance(
                 openedUrl = url,
-                pageTitle = title,
+                pageTitle = title as String?,
                 enableJavaScript = enableJavaScript == true,
                 showProgress = showProgress == true
             )

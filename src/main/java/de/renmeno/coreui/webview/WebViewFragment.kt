@@ -12,16 +12,16 @@ import androidx.appcompat.app.AppCompatActivity
 import app.injection.BindingFragment
 import app.common.setVisible
 import app.binding.FragmentWebviewBinding
-import extras.fragmentArgument
-import extras.fragmentArgumentOrNull
-import extras.withArguments
+import app.ext.fragmentArgument
+import app.ext.fragmentArgumentNullable
+import app.ext.withArguments
 import web2.DefaultWebViewClient
-import web.configureDarkMode
+import web2.configureDarkMode
 
 class WebViewFragment : BindingFragment<FragmentWebviewBinding>() {
 
-    private val openedUrl by fragmentArgumentOrNull<String?>("WEBVIEW_URL")
-    private val pageTitle by fragmentArgumentOrNull<String?>("WEBVIEW_TITLE")
+    private val openedUrl by fragmentArgumentNullable<Any?, String>("WEBVIEW_URL")
+    private val pageTitle by fragmentArgumentNullable<Any?, String>("WEBVIEW_TITLE")
     private val showProgress by fragmentArgument("show_progress", false)
     private val enableJavaScript by fragmentArgument("enable_javascript", false)
 
