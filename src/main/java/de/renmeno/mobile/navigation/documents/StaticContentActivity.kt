@@ -19,7 +19,7 @@ import de.renmeno.mobile.navigation.databinding.ActivityWebviewBinding
 import java.io.InputStream
 import javax.inject.Inject
 import web2.DefaultWebViewClient
-import web2.applyDisplaySettings
+import web2.configureDarkMode
 import web2.loadStream
 
 class StaticContentActivity : StaticContentBaseActivity(LayoutIds.activity_webview) {
@@ -30,7 +30,7 @@ class StaticContentActivity : StaticContentBaseActivity(LayoutIds.activity_webvi
     lateinit var translatedFilesRepository: LegalDocumentRepository
 
     @Inject
-    lateinit var legalDocumentsManager: app.couchbase.legal.LegalDocumentRepository
+    lateinit var legalDocumentsManager: legal.acceptance.LegalDocumentRepository
 
     protected val viewBinding: ActivityWebviewBinding by ActivityViewBindingProperty { activity: AppCompatActivity ->
         ActivityWebviewBinding.bind(getContentView(activity))
@@ -64,7 +64,7 @@ class StaticContentActivity : StaticContentBaseActivity(LayoutIds.activity_webvi
         // Used for content that declares no charset.
         settings.defaultTextEncodingName = "UTF-8"
         settings.loadWithOverviewMode = true
-        settings.applyDisplaySettings(resources)
+        settings.configureDarkMode(resources)
         viewBinding.webView.webViewClient = DefaultWebViewClient()
 
         val contentStream = openContentStream()
@@ -82,9 +82,9 @@ class StaticContentActivity : StaticContentBaseActivity(LayoutIds.activity_webvi
             0 -> legalDocumentsManager.findAttachment(LegalDocument.PRIVACY)
             1 -> legalDocumentsManager.findAttachment(LegalDocument.AGB)
             // The imprint comes from the translated files, looked up without a user.
-            2 -> translatedFilesRepository.findDocumentFor(
-                userSelector = UserSelector.NoUser,
-                section = NavigationItem.IMPRINT.id
+            2 -> translatedFilesRepository.findDocument(
+                db = UserSelector.NoUser,
+                docId = NavigationItem.IMPRINT.id
             )
             3 -> {
                 // Returns at once, because the licenses come from app assets and not from an

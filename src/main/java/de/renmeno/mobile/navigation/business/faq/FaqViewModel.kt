@@ -16,7 +16,7 @@ class FaqViewModel(
      * Captured once at construction. resetSections and searchQuestions always start from this full
      * list, never from what is currently shown.
      */
-    private val sections: List<FaqSection> = faqManager.faqForDeviceLanguage.sections
+    private val sections: List<FaqSection> = faqManager.getFaqForDeviceLanguage().sections
 
     fun setExpandedQuestion(item: FaqItem) {
         // Toggles by title, so every question with that title flips. The new flag is the negation
