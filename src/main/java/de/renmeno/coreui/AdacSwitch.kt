@@ -3,14 +3,14 @@ package de.renmeno.coreui
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.SwitchCompat
-import compat.IconResolver
-import resources.AttrIds
+import androidx.appcompat.content.res.AppCompatResources as IconResolver
+import de.renmeno.mobile.navigation.R
 import app.bridge.DrawableIds
 
 class AdacSwitch @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = AttrIds.switchStyle,
+    defStyleAttr: Int = R.attr.switchStyle,
 ) : SwitchCompat(context, attrs, defStyleAttr) {
 
     /**
