@@ -10,9 +10,9 @@ import app.ui.holder.Matchable
 class OtherSettingViewHolder(
     binding: MoreSettingsItemBinding,
     private val onItemClicked: (SettingOption) -> Unit
-) : BindingViewHolder(binding) {
+) : BindingViewHolder<MoreSettingsItemBinding>(binding) {
 
-    override fun bind(item: Matchable) {
+    override fun bind(item: Any) {
         // Only OtherSettingVM items may reach this holder; any other Matchable fails the cast.
         bindItem(item as OtherSettingVM)
     }
@@ -34,7 +34,7 @@ class OtherSettingViewHolder(
             dataItem.subtitle?.let {
                 subtitle.text = it
             }
-            titleText.setText(dataItem.option.titleRes)
+            title.setText(dataItem.option.titleRes)
             icon.setImageResource(dataItem.option.iconRes)
         }
     }

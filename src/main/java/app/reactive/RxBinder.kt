@@ -79,6 +79,17 @@ interface RxBinder {
         return disposable
     }
 
+    /** The receiver forms of [bind], on the default schedulers. */
+    fun <T : Any> Flowable<T>.bindFlowable(onNext: (T) -> Unit): Disposable = bind(this, onNext)
+
+    fun <T : Any> Flowable<T>.bindFlowable(onNext: (T) -> Unit, onError: (Throwable) -> Unit): Disposable =
+            bind(this, onNext, { error: Any -> onError(error as Throwable) })
+
+    fun io.reactivex.rxjava3.core.Completable.bindCompletable(onComplete: () -> Unit): Disposable = bind(this, onComplete)
+
+    fun io.reactivex.rxjava3.core.Completable.bindCompletable(onComplete: () -> Unit, onError: (Throwable) -> Unit): Disposable =
+            bind(this, onComplete, { error: Any -> onError(error as Throwable) })
+
     fun clearDisposables() {
         disposables.clear()
     }

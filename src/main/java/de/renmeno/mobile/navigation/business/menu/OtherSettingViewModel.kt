@@ -28,7 +28,7 @@ class OtherSettingViewModel(
     init {
         authRepository.observeLoginState()
             .distinctUntilChanged()
-            .b0 { state ->
+            .map { state ->
                 listOfNotNull(
                     SettingOption.CONTACT,
                     SettingOption.REPORT_FAVORITE_ISSUE,
@@ -39,7 +39,7 @@ class OtherSettingViewModel(
                     SettingOption.DEBUG.takeIf { app.isDebugMenuEnabled },
                     SettingOption.CHANGELOG,
                     SettingOption.DELETE_ACCOUNT.takeIf { state is LoginState.LoggedIn },
-                ).map { OtherSettingVM(it, app) }
+                ).map { OtherSettingVM.create(it, app) }
             }
             .bindFlowable { settingsData.postValue(it) }
     }
