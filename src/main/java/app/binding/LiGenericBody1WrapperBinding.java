@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import de.renmeno.coreui.GenericBodyOneLayout;
 
-import app.bridge.LayoutIds;
+import app.di3.LayoutIds;
 
 /** Binding for `R.layout.li_generic_body_1_wrapper`. */
 public final class LiGenericBody1WrapperBinding implements ViewBinding {

@@ -14,13 +14,14 @@ abstract class ScopedBindingFragment<T : androidx.viewbinding.ViewBinding?> : da
   /**
    * Non-null only from assignment until onDestroyView; reading outside that span throws.
    */
-  var binding: T? = null
-    get() = field!!
-    protected set
+  private var _binding: T? = null
+  var binding: T
+    get() = _binding!!
+    protected set(value) { _binding = value }
 
   @CallSuper
   override fun onDestroyView() {
     super.onDestroyView()
-    binding = null
+    _binding = null
   }
 }

@@ -10,8 +10,6 @@ import app.binding.LiGenericBody1WrapperBinding
 import app.binding.LicensesListBinding
 import app.bridge.StringIds
 import app.injection.ScopedBindingFragment
-import app.viewmodel.ViewModelFactory
-import javax.inject.Inject
 import license.viewmodel.LicenseViewModel
 import ui.viewbinding.BindingListAdapter
 
@@ -19,9 +17,6 @@ import ui.viewbinding.BindingListAdapter
  * Lists the licenses; selecting one publishes it on the shared view model.
  */
 class LicenseSelectionFragment : ScopedBindingFragment<LicensesListBinding>() {
-    @Inject
-    lateinit var viewModelFactory: ViewModelFactory
-
     val viewModel by lazy {
         // Activity scope shares this view model with LicenseTextFragment.
         ViewModelProvider(requireActivity(), viewModelFactory).get(LicenseViewModel::class.java)
@@ -31,9 +26,9 @@ class LicenseSelectionFragment : ScopedBindingFragment<LicensesListBinding>() {
      * Created once per fragment instance and reused when the view is recreated.
      */
     val adapter by lazy {
-        BindingListAdapter(viewHolderFactory = { inflater, parent, _ ->
+        BindingListAdapter(createBindingViewHolder = { inflater, parent, _ ->
             LicenseHeaderViewHolder(LiGenericBody1WrapperBinding.inflate(inflater, parent, false)) { licenceData ->
-                viewModel.getFileStatus().q(licenceData)
+                viewModel.fileStatus.setValue(licenceData)
             }
         })
     }
@@ -50,8 +45,8 @@ class LicenseSelectionFragment : ScopedBindingFragment<LicensesListBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.getFileStatus().q(null)
-        viewModel.getErrors().q(getString(StringIds.core_licence_selection_toolbar_title))
+        viewModel.fileStatus.setValue(null)
+        viewModel.errors.setValue(getString(StringIds.core_licence_selection_toolbar_title))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,8 +54,8 @@ class LicenseSelectionFragment : ScopedBindingFragment<LicensesListBinding>() {
 
         binding.recyclerView.adapter = adapter
         // Observed with the view's lifecycle, so updates stop when the view is destroyed.
-        viewModel.getLicenses().observe(viewLifecycleOwner, Observer {
-            adapter.e(it)
+        viewModel.licenses.observe(viewLifecycleOwner, Observer {
+            adapter.submitList(it)
         })
     }
 }

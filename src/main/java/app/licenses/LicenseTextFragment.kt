@@ -17,16 +17,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.binding.LicensesDetailBinding
 import app.injection.ScopedBindingFragment
-import app.viewmodel.ViewModelFactory
-import javax.inject.Inject
 import license.viewmodel.LicenseViewModel
 import web2.DefaultWebViewClient
 import web2.configureDarkMode
 
 class LicenseTextFragment : ScopedBindingFragment<LicensesDetailBinding>() {
-    @Inject
-    lateinit var viewModelFactory: ViewModelFactory
-
     val viewModel by lazy {
         // Scoped to the activity, so this fragment and the license list share one view model
         // instance.
@@ -59,7 +54,7 @@ class LicenseTextFragment : ScopedBindingFragment<LicensesDetailBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.getLicenseText().observe(viewLifecycleOwner, Observer {
+        viewModel.licenseText.observe(viewLifecycleOwner, Observer {
             it?.let {
                 // Rewrites every http: to https:, then escapes the text so it is not read as
                 // markup.

@@ -2,10 +2,10 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import inject.InstanceProvider
+import javax.inject.Provider
 
 class ViewModelFactory(
-        private val creators: Map<Class<*>, InstanceProvider>
+        private val creators: Map<Class<*>, Provider<*>>
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")

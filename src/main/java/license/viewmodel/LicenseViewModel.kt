@@ -7,7 +7,7 @@ import app.ext.checkMessage
 import app.ext.checkNoticeCause
 import app.ext.computationToMainSingle
 import de.renmeno.mobile.core.licenses.model.LicenseHeaderData
-import license.repository.LicensesRepository
+import licenses.LicenseViewModel as LicensesRepository
 import java.io.InputStream
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -30,7 +30,7 @@ class LicenseViewModel(
      */
     private var headerDisposable: Disposable = Disposable.empty()
 
-    val fileStatus: MutableLiveData<Event<Status>> = MutableLiveData()
+    val fileStatus: MutableLiveData<LicenseHeaderData?> = MutableLiveData()
     val licenses = repository.headers
 
     /**
@@ -41,7 +41,7 @@ class LicenseViewModel(
     /**
      * Errorevents
      */
-    val errors: MutableLiveData<Event<Throwable>> = MutableLiveData()
+    val errors: MutableLiveData<String> = MutableLiveData()
 
     /**
      * Loads and emits the content of the file.
@@ -59,10 +59,10 @@ class LicenseViewModel(
             .computationToMainSingle()
             .subscribe(
                 { licenseTextForItem ->
-                    (licenseText as MutableLiveData<String>).q(licenseTextForItem)
+                    (licenseText as MutableLiveData<String>).setValue(licenseTextForItem)
                 },
                 { error ->
-                    checkNoticeCause(this, "Error reading single item", error)
+                    checkNoticeCause("Error reading single item", error)
                 }
             )
     }
@@ -78,9 +78,9 @@ class LicenseViewModel(
         // the callbacks here only log the outcome.
         fileDisposable = repository.loadHeaders(stream)
             .subscribe(
-                { checkMessage(this, "Licenses fetched") },
+                { checkMessage("Licenses fetched") },
                 {
-                    checkNoticeCause(this, "Error while reading license file", it)
+                    checkNoticeCause("Error while reading license file", it)
                 }
             )
     }

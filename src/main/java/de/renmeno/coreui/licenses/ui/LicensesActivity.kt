@@ -4,22 +4,15 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.binding.LicensesBinding
-import common.RawResources
+import de.renmeno.mobile.navigation.R
 import app.bridge.ResourceIds
 import app.licenses.LicenseSelectionFragment
 import app.licenses.LicenseTextFragment
-import app.viewmodel.ViewModelFactory
-import base.BaseActivity
+import app.injection.InjectedActivity as BaseActivity
 import de.renmeno.mobile.core.licenses.model.LicenseHeaderData
 import license.viewmodel.LicenseViewModel
 
 open class LicensesActivity: BaseActivity() {
-	
-	/**
-	 * Must be assigned before onCreate runs, because viewModel is first read there and is created
-	 * lazily from this factory.
-	 */
-	lateinit var viewModelFactory: ViewModelFactory
 	
 	val viewModel: LicenseViewModel by lazy { ViewModelProvider(this, viewModelFactory)[LicenseViewModel::class.java] }
 	private lateinit var listFragment: Fragment
@@ -45,7 +38,7 @@ open class LicensesActivity: BaseActivity() {
 		viewModel.errors.observe(this) { binding.toolbar.title = it }
 		viewModel.fileStatus.observe(this) { header -> if (header != null) showLicenseDetail(header) }
 		
-		val inputStream = resources.openRawResource(RawResources.third_party_license_metadata)
+		val inputStream = resources.openRawResource(R.raw.third_party_license_metadata)
 		viewModel.loadLicenseFile(inputStream)
 		
 		showListFragment()
@@ -82,7 +75,7 @@ open class LicensesActivity: BaseActivity() {
 		
 		viewModel.errors.value = header.name
 
-		val resourceStream = resources.openRawResource(RawResources.third_party_licenses)
+		val resourceStream = resources.openRawResource(R.raw.third_party_licenses)
 		viewModel.loadHeader(resourceStream, header)
 	}
 	

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import marker.Marked
+import ui.items.BindingItem as Marked
 
 @JsonClass(generateAdapter = true)
 @Keep
