@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.common.realScreenHeight
-import units.dpToPx
+import app.ext.dp
 
 open class KeyboardVisibilityLiveData(activity: Activity) : LiveData<Boolean>() {
     private val rootView = activity.findViewById<View>(android.R.id.content)
@@ -31,7 +31,7 @@ open class KeyboardVisibilityLiveData(activity: Activity) : LiveData<Boolean>() 
         // example, a 2400px screen with a 1500px frame gives 900px, which beats 300px at density
         // 3.
         val heightDiff = activity.realScreenHeight - visibleBounds.height()
-        val margin = 100.dpToPx
+        val margin = 100.dp
 
         val isVisible = heightDiff >= margin
         // Only changes are dispatched, so observers are not notified on every layout pass.

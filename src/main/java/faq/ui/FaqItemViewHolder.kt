@@ -10,7 +10,7 @@ import de.renmeno.mobile.navigation.business.faq.FaqItem
 internal class FaqItemViewHolder(
     binding: FaqItemBinding,
     private val onExpand: (FaqItem) -> Unit
-) : BindingViewHolder<FaqItemBinding, FaqItem>(binding) {
+) : BindingViewHolder<FaqItemBinding>(binding) {
 
     /**
      * The click listener reads this field instead of capturing dataItem, so a payload-only rebind
@@ -18,7 +18,9 @@ internal class FaqItemViewHolder(
      */
     private var currentItem: FaqItem? = null
 
-    override fun bind(dataItem: FaqItem) {
+    override fun bind(data: Any) = bind(data as FaqItem)
+
+    fun bind(dataItem: FaqItem) {
         currentItem = dataItem
         binding.answer.text = dataItem.answer
         bindQuestion(dataItem)
@@ -32,7 +34,7 @@ internal class FaqItemViewHolder(
      * An expand change wins over a search change. When both differ, only the icon and answer
      * visibility are refreshed.
      */
-    override fun diffPayload(oldItem: FaqItem, newItem: FaqItem): String? {
+    fun diffPayload(oldItem: FaqItem, newItem: FaqItem): String? {
         return when {
             oldItem.expanded != newItem.expanded -> {
                 "PAYLOAD_ITEM_EXPAND_CHANGED"
@@ -48,7 +50,7 @@ internal class FaqItemViewHolder(
      * A partial rebind redraws only the part named by the payload. An unknown payload only updates
      * currentItem.
      */
-    override fun bind(dataItem: FaqItem, payload: String) {
+    fun bind(dataItem: FaqItem, payload: String) {
         currentItem = dataItem
         when (payload) {
             "PAYLOAD_ITEM_EXPAND_CHANGED" -> updateExpandIcon(dataItem.expanded)

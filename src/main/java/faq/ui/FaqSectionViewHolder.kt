@@ -15,7 +15,7 @@ internal class FaqSectionViewHolder(
     binding: FaqSectionBinding,
     private val onSectionExpand: (FaqSection) -> Unit,
     private val onItemExpand: (FaqItem) -> Unit
-) : BindingViewHolder<FaqSectionBinding, FaqSection>(binding) {
+) : BindingViewHolder<FaqSectionBinding>(binding) {
 
     /**
      * Listeners read this field, so payload rebinds that skip setOnClickListener still report the
@@ -31,7 +31,9 @@ internal class FaqSectionViewHolder(
         .addFactory(FaqItemHolderFactory(FaqItem::class.java, this))
         .build()
 
-    override fun bind(dataItem: FaqSection) {
+    override fun bind(data: Any) = bind(data as FaqSection)
+
+    fun bind(dataItem: FaqSection) {
         currentSection = dataItem
         binding.rvFaqItems.adapter = itemAdapter
         // The section header, and with it section collapsing, is hidden while a search term is
@@ -55,7 +57,7 @@ internal class FaqSectionViewHolder(
      * Question or search changes take priority and only resubmit the items, so an expand change in
      * the same update is not applied here.
      */
-    override fun diffPayload(oldItem: FaqSection, newItem: FaqSection): String? {
+    fun diffPayload(oldItem: FaqSection, newItem: FaqSection): String? {
         return if (oldItem.questions != newItem.questions || oldItem.searchTerm != newItem.searchTerm) {
             "PAYLOAD_ITEM_EXPAND_CHANGED"
         } else if (oldItem.expanded != newItem.expanded) {
@@ -65,7 +67,7 @@ internal class FaqSectionViewHolder(
         }
     }
 
-    override fun bind(dataItem: FaqSection, payload: String) {
+    fun bind(dataItem: FaqSection, payload: String) {
         currentSection = dataItem
         when (payload) {
             "PAYLOAD_SECTION_EXPAND_CHANGED" -> currentSection?.also {

@@ -26,19 +26,19 @@ public final class FaqItemBinding implements androidx.viewbinding.ViewBinding {
 
   public final ConstraintLayout questionHolder;
 
-  public final AppCompatTextView question;
+  public final AppCompatTextView uiFaqQuestion;
 
   public final View separator;
 
   private FaqItemBinding(ConstraintLayout root, AppCompatTextView answer,
       ConstraintLayout headerLayout, AppCompatImageView expandButton,
-      ConstraintLayout questionHolder, AppCompatTextView question, View separator) {
+      ConstraintLayout questionHolder, AppCompatTextView uiFaqQuestion, View separator) {
     this.root = root;
     this.answer = answer;
     this.headerLayout = headerLayout;
     this.expandButton = expandButton;
     this.questionHolder = questionHolder;
-    this.question = question;
+    this.uiFaqQuestion = uiFaqQuestion;
     this.separator = separator;
   }
 
@@ -85,8 +85,8 @@ public final class FaqItemBinding implements androidx.viewbinding.ViewBinding {
       }
 
       id = ViewIds.uiFaqQuestion;
-      AppCompatTextView question = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (question == null) {
+      AppCompatTextView uiFaqQuestion = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (uiFaqQuestion == null) {
         break missingId;
       }
 
@@ -98,7 +98,7 @@ public final class FaqItemBinding implements androidx.viewbinding.ViewBinding {
       }
 
       return new FaqItemBinding((ConstraintLayout) rootView, answer, headerLayout, expandButton,
-          questionHolder, question, separator);
+          questionHolder, uiFaqQuestion, separator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

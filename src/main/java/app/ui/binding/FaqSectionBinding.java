@@ -19,11 +19,11 @@ import app.di3.ViewIds;
 public final class FaqSectionBinding implements ViewBinding {
 	private final LinearLayout rootView;
 	public final AppCompatImageView expandIcon;
-	public final RecyclerView faqList;
+	public final RecyclerView rvFaqItems;
 	public final AppCompatTextView sectionTitle;
 	public final ConstraintLayout headerHolder;
 	public final LinearLayout container;
-	private FaqSectionBinding(LinearLayout rootView, AppCompatImageView expandIcon, RecyclerView faqList, AppCompatTextView sectionTitle, ConstraintLayout headerHolder, LinearLayout container) { this.rootView = rootView; this.expandIcon = expandIcon; this.faqList = faqList; this.sectionTitle = sectionTitle; this.headerHolder = headerHolder; this.container = container; }
+	private FaqSectionBinding(LinearLayout rootView, AppCompatImageView expandIcon, RecyclerView rvFaqItems, AppCompatTextView sectionTitle, ConstraintLayout headerHolder, LinearLayout container) { this.rootView = rootView; this.expandIcon = expandIcon; this.rvFaqItems = rvFaqItems; this.sectionTitle = sectionTitle; this.headerHolder = headerHolder; this.container = container; }
 	/**
 	 * Returns the root, typed as LinearLayout.
 	 */
@@ -37,12 +37,12 @@ public final class FaqSectionBinding implements ViewBinding {
 	 * The four child views are required and checked in this order. The first one missing is
 	 * reported by its resource name.
 	 */
-	public static FaqSectionBinding bind(View rootView) { LinearLayout container; AppCompatImageView expandIcon; RecyclerView faqList; AppCompatTextView sectionTitle; ConstraintLayout headerHolder; int id; breakLabel: { { id = ViewIds.ivSectionExpand; expandIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id); if(expandIcon == null) break breakLabel ;}
-		{ id = ViewIds.rvFaqItems; faqList = (RecyclerView) ViewBindings.findChildViewById(rootView, id); if(faqList == null) break breakLabel ;}
+	public static FaqSectionBinding bind(View rootView) { LinearLayout container; AppCompatImageView expandIcon; RecyclerView rvFaqItems; AppCompatTextView sectionTitle; ConstraintLayout headerHolder; int id; breakLabel: { { id = ViewIds.ivSectionExpand; expandIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id); if(expandIcon == null) break breakLabel ;}
+		{ id = ViewIds.rvFaqItems; rvFaqItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id); if(rvFaqItems == null) break breakLabel ;}
 		{ id = ViewIds.tvSectionTitle; sectionTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id); if(sectionTitle == null) break breakLabel ;}
 		{ id = ViewIds.uiSectionHeaderHolder; headerHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id); if(headerHolder == null) break breakLabel ;}
 		// container is the root itself and is never looked up, so it cannot be missing. The cast
 		// throws ClassCastException if the root is not a LinearLayout.
 		container = (LinearLayout) rootView;
-		return new FaqSectionBinding((LinearLayout) rootView, expandIcon, faqList, sectionTitle, headerHolder, container);} String missingId = rootView.getResources().getResourceName(id); throw new NullPointerException("Missing required view with ID: ".concat(missingId));}
+		return new FaqSectionBinding((LinearLayout) rootView, expandIcon, rvFaqItems, sectionTitle, headerHolder, container);} String missingId = rootView.getResources().getResourceName(id); throw new NullPointerException("Missing required view with ID: ".concat(missingId));}
 }
