@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityFaqBinding
+import app.ui.binding.FaqBinding as ActivityFaqBinding
 import app.ui.binding.FaqSectionBinding
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
@@ -37,8 +37,8 @@ class FaqActivity : FaqActivityHiltBase(R.layout.activity_faq) {
         // The observer is tied to this activity's lifecycle, so it stops at destroy and needs no
         // manual removal.
         KeyboardVisibilityLiveData(this).observe(this, ::clearFocusOnUnfocus)
-        viewBinding.faqSections.setOnTouchListener(::onTouchClearFocus)
-        viewBinding.faqSections.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        viewBinding.rvFaqSections.setOnTouchListener(::onTouchClearFocus)
+        viewBinding.rvFaqSections.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Only real vertical scrolling hides the keyboard. RecyclerView also reports
                 // onScrolled with dy 0 after layout changes, and horizontal moves are ignored.
@@ -46,14 +46,14 @@ class FaqActivity : FaqActivityHiltBase(R.layout.activity_faq) {
             }
         })
         viewBinding.searchBox.apply {
-            setTextChangeListener { searchTerm, _ ->
+            textChangeListener = { searchTerm, _ ->
                 if (searchTerm.isEmpty()) {
                     viewModel.resetSections()
                 } else {
                     viewModel.searchQuestions(searchTerm)
                 }
             }
-            setEnterPressedListener { hideKeyboard() }
+            enterPressedListener = { hideKeyboard() }
         }
     }
 
@@ -72,12 +72,12 @@ class FaqActivity : FaqActivityHiltBase(R.layout.activity_faq) {
     }
 
     private fun observeSections() {
-        viewModel.sectionsLiveData.observe(this, ::updateSections)
+        viewModel.getSectionsLiveData().observe(this, ::updateSections)
     }
 
     private fun updateSections(sections: List<FaqSection>) {
         // sections are the same item when their titles match, unchanged when they are equal
-        sectionAdapter.submitList(
+        sectionAdapter.submitItems(
             sections,
             { a: FaqSection, b: FaqSection -> a.title == b.title },
             { a: FaqSection, b: FaqSection -> a == b }
@@ -122,13 +122,13 @@ class FaqActivity : FaqActivityHiltBase(R.layout.activity_faq) {
             title = getString(R.string.moreOptions_faq)
             setDisplayHomeAsUpEnabled(true)
         }
-        setStatusBarColor2(this, ContextCompat.getColor(this, R.color.adac_statusbar_color))
+        setStatusBarColor2(ContextCompat.getColor(this, R.color.adac_statusbar_color))
         overridePendingTransition(R.anim.slide_in_end, R.anim.slide_out_start)
         // The observer and adapter are in place before resetSections, so the first list is
         // delivered and rendered.
         observeSections()
         setupListeners()
-        viewBinding.faqSections.adapter = sectionAdapter
+        viewBinding.rvFaqSections.adapter = sectionAdapter
         viewModel.resetSections()
     }
 }
