@@ -12,7 +12,7 @@ class LinkConfig(
     /**
      * If the document or its "links" entry is missing or is not a map, both values below are null.
      */
-    private val links = couchbaseWrapper.getDocument2(UserSelector.NoUser, documentId = "links_navi")?.properties
+    private val links = couchbaseWrapper.getDocument2(UserSelector.NoUser, id = "links_navi")?.properties
         ?.get("links") as? Map<*, *>
 
     val emergencyAndContact: String? = links?.get("emergency_and_contact") as String?
