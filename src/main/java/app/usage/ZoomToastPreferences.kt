@@ -1,6 +1,8 @@
 package app.usage
 
-import app.storage.KeyValueStore
+import storage.KeyValueStore
+import storage.getBoolean
+import storage.putBoolean
 
 /**
  * Remembers whether the zoom level toast has been shown.
