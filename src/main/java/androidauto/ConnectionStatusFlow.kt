@@ -1,7 +1,7 @@
 package androidauto
 
 import app.androidauto.CarConnectionMonitor
-import app.androidauto.CarConnectionStatus
+import autoconnection.AndroidAutoState as CarConnectionStatus
 import de.renmeno.mobile.navigation_auto.service.AutoService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

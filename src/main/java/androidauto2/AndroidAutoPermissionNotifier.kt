@@ -38,9 +38,9 @@ class AndroidAutoPermissionNotifier(
             PendingIntent.FLAG_IMMUTABLE
         )
 
-        val bodyText = type.message.resolve(carContext)
+        val bodyText = type.message.resolveText(carContext)
         val notification =
-            NotificationCompat.Builder(carContext, CHANNEL_ID).setContentTitle(type.title.resolve(carContext))
+            NotificationCompat.Builder(carContext, CHANNEL_ID).setContentTitle(type.title.resolveText(carContext))
                 .setContentText(bodyText).setStyle(
                     NotificationCompat.BigTextStyle().bigText(bodyText)
                 ).setSmallIcon(DrawableIds.img_adac_logo_black).setContentIntent(pendingIntent).build()

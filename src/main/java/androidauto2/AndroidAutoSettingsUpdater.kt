@@ -1,6 +1,6 @@
 package androidauto2
 
-import io.AndroidAutoSettingsManager
+import io.SettingsStore as AndroidAutoSettingsManager
 
 class AndroidAutoSettingsUpdater(
     private val androidAutoSettingsManager: AndroidAutoSettingsManager,

@@ -5,7 +5,8 @@ import consent2.ConsentChecker
 import app.onboarding.OnboardingRouter
 import velvifen.VelviFenState
 import location.LocationAccuracy
-import permission.OnboardingSkipPolicy
+import policy.OnboardingSkipPolicy
+import androidauto2.AndroidAutoDisclaimerState as AndroidAutoSetupStatus
 
 /**
  * UseCase to aggregate the current Android Auto setup state.
@@ -21,8 +22,8 @@ class AndroidAutoSetupStatusUseCase(
      */
     suspend fun getSetupStatus(): AndroidAutoSetupStatus {
         // 1. Synchronous system checks
-        val isGpsEnabled = OnboardingSkipPolicy.isLocationEnabled(context)
-        val isPermissionGranted = OnboardingSkipPolicy.hasLocationPermission(context, LocationAccuracy.PRECISE)
+        val isGpsEnabled = OnboardingSkipPolicy.isLocationAccuracyAvailable(context)
+        val isPermissionGranted = OnboardingSkipPolicy.hasAccuracy(context, LocationAccuracy.PRECISE)
 
         // 2. Onboarding step and consent checks
         val legalDestination = getOnboardingCurrentStepUseCase.determineDestination()
@@ -36,7 +37,7 @@ class AndroidAutoSetupStatusUseCase(
             legalDestination == VelviFenState.Hidden -> AndroidAutoSetupStatus.HARD_DEPRECATION_FOUND
 
             // Priority 2: Check Onboarding (mandatory consents accepted and step resolved)
-            !consentResult || !legalDestination.isResolved() -> AndroidAutoSetupStatus.ONBOARDING_MISSING
+            !consentResult || !legalDestination.isResolved -> AndroidAutoSetupStatus.ONBOARDING_MISSING
 
             // Priority 3: Check Location/GPS
             !isGpsEnabled -> AndroidAutoSetupStatus.LOCATION_DISABLED

@@ -1,6 +1,6 @@
 package androidauto2
 
-import io.AndroidAutoSettingsManager
+import io.SettingsStore as AndroidAutoSettingsManager
 
 /**
  * UseCase für Toggle-Verhalten:
@@ -17,13 +17,13 @@ class AndroidAutoToggleUseCase(
         // In simulate mode, debug mode is always switched off and enabled only drives
         // simulateRoutes.
         if (simulate) {
-            androidAutoSettingsManager.setDebugModeEnabled(false)
+            androidAutoSettingsManager.setEnabled(false)
             androidAutoSettingsManager.updateSettings { settings ->
                 settings.copy(simulateRoutes = enabled)
             }
         } else {
             // Here enabled drives debug mode and simulateRoutes is left as it is.
-            androidAutoSettingsManager.setDebugModeEnabled(enabled)
+            androidAutoSettingsManager.setEnabled(enabled)
         }
     }
 }

@@ -1,7 +1,7 @@
 package androidauto2
 
 import io.AndroidAutoSettings
-import io.AndroidAutoSettingsManager
+import io.SettingsStore as AndroidAutoSettingsManager
 import kotlinx.coroutines.flow.Flow
 
 class GetAndroidAutoSettingsUseCase(
@@ -11,5 +11,5 @@ class GetAndroidAutoSettingsUseCase(
      * Returns the manager's flow as is, with no mapping or filtering.
      */
     fun getSettings(): Flow<AndroidAutoSettings> =
-        androidAutoSettingsManager.getSettings()
+        androidAutoSettingsManager.flow()
 }

@@ -2,12 +2,12 @@ package consent2
 
 import consent.ConsentManager
 
-internal class ConsentChecker(
+class ConsentChecker(
     private val consentManager: ConsentManager,
 ) {
 
     /**
      * Asks the consent manager on every call; no result is kept here.
      */
-    fun hasConsent(): Boolean = consentManager.isConsentGiven()
+    fun hasConsent(): Boolean = !consentManager.isConsentRequired()
 }

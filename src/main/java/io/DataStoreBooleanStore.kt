@@ -28,8 +28,8 @@ class DataStoreBooleanStore(private val dataStore: DataStore<Preferences>) : Set
             prefs[AndroidAutoSettings.simulateRoutesKey] == true
         AndroidAutoSettings(
             simulateRoutes = fromPrefs || enabled,
-            isDebugModeEnabled = prefs[AndroidAutoSettings.debugModeKey] != null &&
-                prefs[AndroidAutoSettings.debugModeKey] == true
+            debugModeEnabled = prefs[AndroidAutoSettings.debugModeEnabledKey] != null &&
+                prefs[AndroidAutoSettings.debugModeEnabledKey] == true
         )
     }
 
@@ -48,8 +48,8 @@ class DataStoreBooleanStore(private val dataStore: DataStore<Preferences>) : Set
                 want.simulateRoutes
             )
             mutablePrefs.writeIfChanged(
-                AndroidAutoSettings.debugModeKey,
-                want.isDebugModeEnabled
+                AndroidAutoSettings.debugModeEnabledKey,
+                want.debugModeEnabled
             )
         }
     }

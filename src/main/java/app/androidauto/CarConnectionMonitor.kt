@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import logging2.Logs
+import autoconnection.AndroidAutoState as AppComponent
 
 class CarConnectionMonitor(private val application: Application) {
   /**

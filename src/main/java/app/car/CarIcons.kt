@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import de.renmeno.mobile.navigation.R
 
+object CarIcons {
 /**
  * From [DrawableRes] and a set of optional tints, a [CarIcon] can be created.
  */
@@ -32,4 +33,5 @@ fun createCarIcon(@DrawableRes iconRes: Int, context: Context, @ColorRes lightTi
  */
 fun createTintedCarIcon(@DrawableRes iconRes: Int, context: Context): CarIcon {
     return createCarIcon(iconRes, context, R.color.car_icon_tint_light, R.color.car_icon_tint_dark)
+}
 }

@@ -10,5 +10,5 @@ import ui.text.TextHolder
  */
 fun CarContext.showToast(text: TextHolder, duration: Int = CarToast.LENGTH_SHORT) {
     // The TextHolder is resolved against this context when the toast is built.
-    CarToast.makeText(this, text.getText(this), duration).show()
+    CarToast.makeText(this, text.resolveText(this), duration).show()
 }

@@ -10,7 +10,7 @@ import androidx.car.app.model.Toggle
 import androidx.lifecycle.lifecycleScope
 import app.car.CarIcons
 import app.car.ErrorMapper
-import app.car.ToastUtils
+import app.car.showToast
 import app.camera.AutoGestureHandler
 import app.common.BuildConfig
 import app.common.CommonDrawableIds
@@ -190,7 +190,7 @@ class AutoSettingsScreen(
         // Once settings report debug mode, every tap just shows the active message and the counter
         // stays as it is.
         if (debugModeEnabled) {
-            ToastUtils.showToast(carContext, TextHolders.resText(StringResources.androidAuto_menu_debugMode_active_message))
+            carContext.showToast(TextHolders.resText(StringResources.androidAuto_menu_debugMode_active_message))
             return
         }
 
@@ -199,7 +199,7 @@ class AutoSettingsScreen(
             // Pre-decrement from 7: taps one and two reach 6 and 5 and stay silent. Taps three to
             // six show 4, 3, 2, 1, and tap seven reaches 0.
             0 -> {
-                ToastUtils.showToast(carContext, TextHolders.resText(StringResources.androidAuto_menu_debugMode_successful_message))
+                carContext.showToast(TextHolders.resText(StringResources.androidAuto_menu_debugMode_successful_message))
                 lifecycleScope.launch {
                     enableDebugModeUseCase.resetSettings()
                 }
@@ -216,6 +216,6 @@ class AutoSettingsScreen(
 
         // Reached only for counts 1 to 4. After the seventh tap the count goes negative, and
         // further taps return silently unless settings report debug mode.
-        ToastUtils.showToast(carContext, toastHolder)
+        carContext.showToast(toastHolder)
     }
 }

@@ -1,0 +1,9 @@
+package autoconnection
+
+/**
+ * Whether a car head unit projects this app.
+ */
+enum class AndroidAutoState {
+    CONNECTED,
+    DISCONNECTED
+}
