@@ -16,7 +16,7 @@ class ConnectionStatusFlow(private val statusPublisher: CarConnectionMonitor) {
      */
     fun connectionStatus(): Flow<CarConnectionStatus> =
         statusPublisher.observeConnection()
-            .combine(AutoService.observeSubscription()) { status, connected ->
+            .combine(AutoService.getForegroundState()) { status, connected ->
                 // reports DISCONNECTED while the car is connected but the auto service is not
                 if (status == CarConnectionStatus.CONNECTED && !connected) CarConnectionStatus.DISCONNECTED else status
             }

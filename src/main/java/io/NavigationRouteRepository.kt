@@ -18,7 +18,7 @@ import location.LocationAccuracy
 import location.LocationManager2
 import navigation.tunnel.RouteOptionsRepository
 import navigation.tunnel.SharedRoutePayload
-import routing.RouteName
+import ui.text.TextHolder as RouteName
 import vehicle.VehicleType
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow

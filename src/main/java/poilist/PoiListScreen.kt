@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.flowWithLifecycle
 
 import app.car.CarIcons
-import app.car.ErrorToasts
+import app.car.showErrorToast
 import app.camera.AutoGestureHandler
 import app.location.LocationItem
 import app.res.DrawableIds
@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import ui.text.TextHolder
 import ui.text.TextHolders
-import di.InstanceProvider
+import provider.InstanceProvider
 
 /**
  * Base list screen. Subclasses supply the items flow, the title and the row shape. Any change to
@@ -121,7 +121,7 @@ abstract class PoiListScreen(
 
                     is Failed -> {
                         setLoading(false)
-                        ErrorToasts.showErrorToast(state.exception, carContext)
+                        state.exception.showErrorToast(carContext)
                     }
                 }
             }.build()

@@ -21,7 +21,7 @@ import async.state.ListDefaults
 import async.state.Loadable
 import async.state.Loaded
 import async.state.Loading
-import components.InstanceProvider
+import provider.InstanceProvider
 import de.renmeno.mobile.navigation_auto.service.AutoSession
 import de.renmeno.mobile.navigation_auto.ui.screens.base.BaseScreen
 import io.AndroidAutoRouteManager
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import search.SearchHistoryReader
 import ui.text.resText as text
 
-internal class SearchCategoriesScreen(
+class SearchCategoriesScreen(
     carContext: CarContext,
     screenComponentProvider: InstanceProvider,
     private val getSearchHistoryUseCase: SearchHistoryReader,
@@ -49,7 +49,7 @@ internal class SearchCategoriesScreen(
         .addAction(
             Action.Builder()
                 .setIcon(DrawableIds.ic_keyboard_white.toCarIcon(carContext))
-                .setOnClickListener { screenManager.l(session.keyboardSearchScreen()) }
+                .setOnClickListener { screenManager.push(screenProvider.keyboardSearchScreen()) }
                 .setFlags(2)
                 .build()
         )
@@ -77,17 +77,17 @@ internal class SearchCategoriesScreen(
         // Rows that match none of these branches do nothing when clicked.
         when (rowData) {
             BookmarkCategory.GasStations -> {
-                screenManager.l(session.gasStationsScreen())
+                screenManager.push(screenProvider.gasStationsScreen())
             }
             BookmarkCategory.ChargingStations -> {
-                screenManager.l(session.chargingStationsScreen())
+                screenManager.push(screenProvider.chargingStationsScreen())
             }
             is SearchHistoryItem -> {
                 // The route screen is pushed only after routeTo returns; lifecycleScope cancels
                 // both if this screen is destroyed first.
                 lifecycleScope.launch {
                     routeManager.routeTo(rowData.item)
-                    screenManager.l(session.routeScreen())
+                    screenManager.push(screenProvider.routeScreen())
                 }
             }
         }
@@ -119,7 +119,7 @@ internal class SearchCategoriesScreen(
 
     override fun onGetTemplate(): Template {
         return ListTemplate.Builder().apply {
-            d(Action.b)
+            d(Action.BACK)
             setTitle(carContext.getString(StringResources.androidAuto_mainMenu_search))
             setActionStrip(buildActionStrip())
             // The local copy shadows the property so one snapshot is checked and smart-cast to

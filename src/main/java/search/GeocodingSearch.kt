@@ -10,7 +10,7 @@ import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import distance.DistanceBaseLocation
 import location.LocationManager2
 
-internal class GeocodingSearch(
+class GeocodingSearch(
     private val repository: GeocodingRepository,
     private val locationManager: LocationManager2,
 ) {

@@ -2,7 +2,7 @@ package app.camera;
 
 import de.renmeno.mobile.navigation_auto.service.AutoSession;
 
-import flow.StateStream;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Gesture callbacks for the map. Whether setListener replaces an earlier listener is left to
@@ -10,7 +10,7 @@ import flow.StateStream;
  */
 public interface AutoGestureHandler {
 
-    public StateStream getSurface();
+    public StateFlow<Boolean> getSurface();
 
     public void onScroll(float distanceX, float distanceY);
 

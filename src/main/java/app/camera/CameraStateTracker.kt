@@ -4,7 +4,7 @@ import app.geo.MapModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import logging2.logDebug
+import logging2.debug as logDebug
 
 /**
  * Reports MOVING while the camera moves and IDLE once an update is about to apply.

@@ -5,14 +5,14 @@ import androidx.lifecycle.lifecycleScope
 import app.ext.DimensionUtils
 import app.geo.LatLon
 import app.geo.MapInsets
-import app.onboarding.OnboardingSkipPolicy
+import policy.OnboardingSkipPolicy
 import de.renmeno.mobile.navigation_auto.service.AutoSession
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx3.await
 import location.LocationManager2
-import logging2.logDebug
+import logging2.debug as logDebug
 
 class NavigationMapController(
     private val locationManager: LocationManager2
@@ -22,10 +22,10 @@ class NavigationMapController(
         val DEFAULT_CENTER = LatLon(48.133596,11.529020)
         val DEFAULT_PADDING =
                 MapInsets(
-                        DimensionUtils.dpToPx(16),
-                        DimensionUtils.dpToPx(16),
-                        DimensionUtils.dpToPx(16),
-                        DimensionUtils.dpToPx(16)
+                        DimensionUtils.dpToPx(16).toDouble(),
+                        DimensionUtils.dpToPx(16).toDouble(),
+                        DimensionUtils.dpToPx(16).toDouble(),
+                        DimensionUtils.dpToPx(16).toDouble()
                 )
     }
 
@@ -47,7 +47,7 @@ class NavigationMapController(
         when (center) {
             is MapCenter.BoundingBox -> {
                 _session.runWhenCameraIdle { mapModel ->
-                    mapModel.fitBounds(center.bbox, DEFAULT_PADDING, true)
+                    mapModel.setCameraForBbox(center.bbox, DEFAULT_PADDING, true)
                 }
             }
 
@@ -55,7 +55,7 @@ class NavigationMapController(
                 _session.lifecycleScope.launch {
                     try {
                         // Returning here leaves the camera where it is.
-                        if(!OnboardingSkipPolicy.permitsSkip(_session.carContext)) return@launch
+                        if(!OnboardingSkipPolicy.shouldSkip(_session.carContext)) return@launch
                         val location = locationManager.currentLocation().await()
                         _session.runWhenCameraIdle { mapModel ->
                             mapModel.setCameraAt(
@@ -106,7 +106,7 @@ class NavigationMapController(
                             mapModel.mapView.height - focusY - mapModel.insets.bottom
                     )
         } else {
-            focus = mapModel.cameraState.target
+            focus = mapModel.cameraState.center
             insets = MapInsets.ZERO
         }
         mapModel.setCameraAt(
@@ -126,15 +126,15 @@ class NavigationMapController(
         val mapModel = _session.getCurrentMapModel() ?: return
         // Shifts the projected center in screen pixels and projects it back, so the pan distance
         // on the ground depends on zoom.
-        val centerPoint = mapModel.latLonToScreen(mapModel.cameraState.target)
+        val centerPoint = mapModel.latLonToScreen(mapModel.cameraState.center)
         centerPoint.offset(dx, dy)
         val newCenter = mapModel.screenToLatLon(centerPoint)
         mapModel.setCameraAt(
-                newCenter.latitude, newCenter.longitude, mapModel.cameraState.zoom, animate = animate
+                newCenter.latitude, newCenter.longitude, mapModel.cameraState.zoom, animated = animate
         )
     }
 
     private val gestureActive = MutableStateFlow(false)
 
-    override val surface: StateFlow<Boolean> = gestureActive
+    override fun getSurface(): StateFlow<Boolean> = gestureActive
 }

@@ -31,7 +31,7 @@ enum class BookmarkCategory(private val title: TextHolder, private val iconRes: 
         val row = Row.Builder()
 
         row.setImage(CarIcons.createCarIcon(iconRes, context))
-        row.setTitle(title.resolve(context))
+        row.setTitle(title.resolveText(context))
 
         return row
     }

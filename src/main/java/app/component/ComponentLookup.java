@@ -13,7 +13,7 @@ public abstract class ComponentLookup {
      * @param holder the component holder to search in
      * @param type the type of the given component
      */
-    public static Object resolveComponent(Object holder, Class type) {
+    public static <T> T resolveComponent(Object holder, Class<T> type) {
         // A marker is the component itself; the cast throws ClassCastException if it is not of the
         // requested type.
         if (holder instanceof GeneratedComponent) {

@@ -7,5 +7,5 @@ import de.renmeno.mobile.navigation_auto.service.AutoService;
  */
 public abstract class AutoServiceComponentBase implements retained.RetainedComponentManager.BuilderEntryPoint,
         dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent, NavigationApplicationInjector,
-        inject.AndroidInjector, entrypoints.SingletonEntryPoint, AutoService.ApplicationEntryPoint {
+        inject.AndroidInjector, entrypoints.SingletonEntryPoint, AutoService.ComponentHolder {
 }

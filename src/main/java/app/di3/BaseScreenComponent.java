@@ -5,6 +5,6 @@ import de.renmeno.mobile.navigation_auto.ui.screens.base.BaseScreen;
 /**
  * Combines the screen entry point and car screen component and declares nothing itself.
  */
-public abstract class BaseScreenComponent implements BaseScreen.ScreenEntryPoint, app.car2.CarScreenComponent,
+public abstract class BaseScreenComponent implements BaseScreen.ScreenComponent, app.car2.CarScreenComponent,
         dagger.hilt.internal.GeneratedComponent {
 }

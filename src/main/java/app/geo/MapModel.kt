@@ -371,7 +371,7 @@ class MapModel(
     companion object {
         val brightStyleUrl = "https://geoservices.mapvendor.example/map/styles/bright/style.json"
         private val brightLosStyleUrl = "https://geoservices.mapvendor.example/map/styles/bright-los/style.json"
-        private val darkStyleUrl = "https://geoservices.mapvendor.example/map/styles/dark/style.json"
+        val darkStyleUrl = "https://geoservices.mapvendor.example/map/styles/dark/style.json"
         private val darkLosStyleUrl = "https://geoservices.mapvendor.example/map/styles/dark-los/style.json"
     }
 }

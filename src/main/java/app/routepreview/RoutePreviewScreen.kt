@@ -20,7 +20,7 @@ import de.renmeno.mobile.navigationcomponent.RouteInfo
 import de.renmeno.mobile.navigationcomponent.RouteMapDisplay
 import app.error2.ErrorException
 import app.car.ErrorMapper
-import app.car.ErrorToasts
+import app.car.showErrorToast
 import formatting.DateFormatter
 import io.RouteManager
 import kotlinx.coroutines.CancellationException
@@ -124,7 +124,7 @@ class RoutePreviewScreen(
                             )
                         } else {
                             // Any other failure shows a toast and leaves this screen.
-                            ErrorToasts.showErrorToast(state.exception, carContext)
+                            state.exception.showErrorToast(carContext)
                             screenManager.pop()
                         }
                     }

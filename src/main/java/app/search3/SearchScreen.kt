@@ -121,7 +121,7 @@ class SearchScreen(
                     StringResources.search_textfield_placeholder,
                 )
             )
-            setHeaderAction(Action.b)
+            setHeaderAction(Action.BACK)
             val results = searchResults.value
             when (results) {
                 is Loaded<List<AbstractAddressLocation>> -> {
@@ -181,7 +181,7 @@ class SearchScreen(
             routeManager.startRoute(item)
             // Pushed after startRoute so the navigation screen opens with the route already
             // requested.
-            screenManager.l(screenFactory.navigationScreen())
+            screenManager.push(screenProvider.navigationScreen())
         }
     }
 }

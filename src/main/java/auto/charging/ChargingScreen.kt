@@ -15,7 +15,7 @@ import async.state.Loaded
 import async.state.Loading
 import de.renmeno.mobile.navigation_auto.service.AutoSession
 import de.renmeno.mobile.navigation_shared.logic.charging.ChargingPoi
-import di.InstanceProvider
+import provider.InstanceProvider
 import distance.DistanceBaseLocation
 import io.AndroidAutoRouteManager
 import kotlinx.coroutines.flow.Flow

@@ -40,7 +40,7 @@ import poilist.PoiListScreen
 import provider.InstanceProvider
 import io.AndroidAutoRouteManager
 
-internal class GasStationBookmarksScreen(
+class GasStationBookmarksScreen(
     carContext: CarContext,
     screenComponentProvider: InstanceProvider,
     androidAutoRouteManager: AndroidAutoRouteManager,

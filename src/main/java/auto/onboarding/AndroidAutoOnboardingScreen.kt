@@ -6,13 +6,13 @@ import androidx.car.app.model.MessageTemplate
 import androidx.car.app.model.Template
 import androidx.lifecycle.lifecycleScope
 import app.car.CarIcons
-import app.car.ErrorMapper
-import common.Deferred
+import app.car.toErrorState
+import async.state.ListDefaults as Deferred
 import async.state.Failed
 import async.state.Loadable
 import async.state.Loaded
 import async.state.Loading
-import components.InstanceProvider
+import provider.InstanceProvider
 import de.renmeno.mobile.navigation_auto.service.AutoService
 import de.renmeno.mobile.navigation_auto.service.AutoSession
 import de.renmeno.mobile.navigation_auto.ui.screens.base.BaseScreen
@@ -90,12 +90,12 @@ class AndroidAutoOnboardingScreen(
         }?.let(showPermissionNotificationOnPhoneUseCase::showPermissionNotification)
 
         return MessageTemplate.Builder(
-            onboardingState.message.resolve(carContext),
-        ).setTitle(onboardingState.title.resolve(carContext))
+            onboardingState.message.resolveText(carContext),
+        ).setTitle(onboardingState.title.resolveText(carContext))
             .setIcon(CarIcons.createTintedCarIcon(DrawableIds.ic_settings_black_secondary, carContext))
             .addAction(
                 Action.Builder()
-                    .setTitle(onboardingState.buttonText.resolve(carContext))
+                    .setTitle(onboardingState.buttonText.resolveText(carContext))
                     .setOnClickListener { onboardingState.handleOnboardingState() }
                     .build(),
             ).build()
@@ -121,20 +121,20 @@ class AndroidAutoOnboardingScreen(
      * The polling loop runs in lifecycleScope, so it ends when the screen's lifecycle is
      * destroyed.
      */
-    override fun observeOnboardingState() {
+    override fun onScreenCreated() {
         lifecycleScope.launch {
             onboardingState = Loading()
             while (true) {
                 val newOnboardingState = try {
                     Loaded(getAndroidAutoOnboardingAndPermissionStateUseCase.getSetupStatus())
                 } catch (e: Throwable) {
-                    Failed(ErrorMapper.toErrorState(e))
+                    Failed(e.toErrorState())
                 }
                 // READY is never stored in onboardingState. The loop does not stop here and keeps
                 // polling every five seconds.
                 if (newOnboardingState == Loaded(AndroidAutoDisclaimerState.READY)) {
                     hidePermissionNotificationOnPhoneUseCase.cancelNotification()
-                    h().k()
+                    screenManager.popToRoot()
                 } else {
                     // The screen is invalidated only when the state changes, so an unchanged state
                     // does not rebuild the template or resend the phone notification.

@@ -6,7 +6,7 @@ import androidx.car.app.model.CarIcon
 import androidx.car.app.model.MessageTemplate
 import androidx.car.app.model.Template
 import app.camera.AutoGestureHandler
-import app.di.InstanceProvider
+import provider.InstanceProvider
 import de.renmeno.mobile.navigation_auto.service.AutoSession
 import de.renmeno.mobile.navigation_auto.ui.screens.base.BaseScreen
 import ui.text.TextHolder
@@ -18,7 +18,7 @@ class ErrorMessageScreen(
     mapInteractionHandler: AutoGestureHandler
 ) : BaseScreen(carContext, screenComponentProvider, session, mapInteractionHandler) {
     /**
-     * These are lateinit, so configure must run before m() builds the template. Otherwise reading
+     * These are lateinit, so configure must run before onGetTemplate() builds the template. Otherwise reading
      * them throws UninitializedPropertyAccessException.
      */
     private lateinit var title: TextHolder
@@ -33,14 +33,14 @@ class ErrorMessageScreen(
 
     /**
      * Each read of this property performs the click: it runs the configured action with this
-     * screen, or calls h().i() when no action is set.
+     * screen, or calls screenManager.pop() when no action is set.
      */
     private val onPositiveClick: Unit
         get() {
             if (positiveAction != null) {
                 positiveAction?.invoke(this)
             } else {
-                h().i()
+                screenManager.pop()
             }
         }
 
@@ -49,7 +49,7 @@ class ErrorMessageScreen(
             if (negativeAction != null) {
                 negativeAction?.invoke(this)
             } else {
-                h().i()
+                screenManager.pop()
             }
         }
 
@@ -67,24 +67,24 @@ class ErrorMessageScreen(
         this.icon = icon
     }
 
-    override fun m(): Template {
-        val builder = MessageTemplate.Builder(message.resolve(carContext))
-            .d(title.resolve(carContext))
+    override fun onGetTemplate(): Template {
+        val builder = MessageTemplate.Builder(message.resolveText(carContext))
+            .setTitle(title.resolveText(carContext))
         icon?.let { builder.setIcon(it) }
         // The negative button is added only when its text is non-null, and always before the
         // positive one.
         if (negativeButtonText != null) {
-            val negativeAction: Action = Action.Builder().setTitle(negativeButtonText!!.resolve(carContext))
+            val negativeAction: Action = Action.Builder().setTitle(negativeButtonText!!.resolveText(carContext))
                 .setOnClickListener { onNegativeClick }
                 .build()
-            builder.a(negativeAction)
+            builder.addAction(negativeAction)
         }
         // The positive button is always added, even when positiveAction is null, in which case it
-        // falls back to h().i().
-        val positiveAction: Action = Action.Builder().setTitle(positiveButtonText.resolve(carContext))
+        // falls back to screenManager.pop().
+        val positiveAction: Action = Action.Builder().setTitle(positiveButtonText.resolveText(carContext))
             .setOnClickListener { onPositiveClick }
             .build()
-        builder.a(positiveAction)
+        builder.addAction(positiveAction)
         return builder.build()
     }
 }

@@ -21,7 +21,7 @@ class FavoriteCategoriesScreen(
 ) : BaseScreen(carContext, screenComponentProvider, session, mapInteractionHandler) {
     private fun navigateToCategory(category: FavoriteCategory) {
         val navigationScreens = screenManager
-        val navigationSubScreens = screenFactory()
+        val navigationSubScreens = screenProvider
 
         // Categories without a mapped screen fall through to return, so tapping them does nothing.
         val targetScreen =
@@ -34,16 +34,16 @@ class FavoriteCategoriesScreen(
             }
 
         // Pushes the screen onto the stack, so back returns to this grid.
-        navigationScreens.l(targetScreen)
+        navigationScreens.push(targetScreen)
     }
 
     override fun onGetTemplate(): Template {
         val gridBuilder =
             GridTemplate
                 .Builder()
-                .e(carContext.getString(StringResources.bookmarks_title))
-                .b(Action.b)
-                .c(false)
+                .setTitle(carContext.getString(StringResources.bookmarks_title))
+                .setHeaderAction(Action.BACK)
+                .setLoading(false)
 
         val itemList =
             ItemList
@@ -55,16 +55,16 @@ class FavoriteCategoriesScreen(
             val gridItem =
                 GridItem
                     .Builder()
-                    .f(carContext.getString(category.titleRes))
-                    .b(CarIcons.createCarIcon(category.iconRes, carContext))
-                    .d(false)
-                    .e { navigateToCategory(category) }
+                    .setTitle(carContext.getString(category.titleRes))
+                    .setImage(CarIcons.createCarIcon(category.iconRes, carContext))
+                    .setLoading(false)
+                    .setOnClickListener { navigateToCategory(category) }
             // Each click captures its own category, so every tile opens its own screen.
-            itemList.a(gridItem.a())
+            itemList.addItem(gridItem.build())
         }
 
-        gridBuilder.d(itemList.b())
+        gridBuilder.setSingleList(itemList.build())
 
-        return gridBuilder.a()
+        return gridBuilder.build()
     }
 }

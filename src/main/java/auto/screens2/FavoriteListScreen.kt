@@ -10,7 +10,7 @@ import androidx.car.app.model.Template
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.camera.AutoGestureHandler
-import app.car.ErrorToasts
+import app.car.showErrorToast
 import app.resources.StringResources
 import async.state.Loadable as AsyncState
 import async.state.Failed
@@ -101,7 +101,7 @@ abstract class FavoriteListScreen(
                 listBuilder.setLoading(false)
                 // Called on every template request while the state is Failed, so the toast can
                 // repeat.
-                ErrorToasts.showErrorToast(state.exception, carContext)
+                state.exception.showErrorToast(carContext)
             }
         }
 

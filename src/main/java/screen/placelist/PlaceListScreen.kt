@@ -10,15 +10,15 @@ import androidx.lifecycle.lifecycleScope
 import app.car.CarIcons
 import app.resources.DrawableResources
 import app.resources.StringResources
-import app.mapresources.MapDrawables
-import app.coreresources.CoreDrawables
+import app.res.DrawableIds as MapDrawables
+import app.res.DrawableIds as CoreDrawables
 import app.camera.AutoGestureHandler
 import app.camera.MapCenter
 import app.carmap.MapTemplateBuilder
 import app.geo.MapInsets
 import app.geo.MapModel
 import app.utils.isTravelModeValid
-import app.provider.InstanceProvider
+import provider.InstanceProvider
 import app.sharedstate.ClearCurrentSharedAndroidAutoStateUseCase
 import app.sharedstate.GetSharedAndroidAutoStateUseCase
 import vehicle.VehicleType
@@ -32,7 +32,7 @@ import ui.text.TextHolders
 import io.AndroidAutoRouteManager
 import de.renmeno.mobile.navigation_auto.service.AutoService
 import de.renmeno.mobile.navigation_auto.service.AutoSession
-import de.renmeno.mobile.navigation_auto.ui.screens.base.BaseMapScreen
+import de.renmeno.mobile.navigation_auto.ui.screens.base.MapScreen
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ class PlaceListScreen(
     private val getAndroidAutoOnboardingAndPermissionStateUseCase: AndroidAutoSetupStatusUseCase,
     private val routeManager: AndroidAutoRouteManager,
     private val sendEventToAppUseCase: AndroidAutoEventReporter,
-) : BaseMapScreen(carContext, screenComponentProvider, session, mapInteractionHandler) {
+) : MapScreen(carContext, screenComponentProvider, session, mapInteractionHandler) {
 
     private val crosshairsIconRes = MapDrawables.ic_cross_hairs_location_off_white
 
@@ -79,11 +79,11 @@ class PlaceListScreen(
             .build()
 
     private fun onBookmarkActionClicked() {
-        screenManager.l(screenProvider.createFavoritesScreen())
+        screenManager.push(screenProvider.createFavoritesScreen())
     }
 
     private fun onSearchActionClicked() {
-        screenManager.l(screenProvider.createSearchScreen())
+        screenManager.push(screenProvider.createSearchScreen())
     }
 
     /**
@@ -91,29 +91,29 @@ class PlaceListScreen(
      */
     private fun buildItemList(): ItemList {
         val searchRow = Row.Builder()
-            .i(carContext.getString(StringResources.androidAuto_mainMenu_search))
-            .c(true)
+            .setTitle(carContext.getString(StringResources.androidAuto_mainMenu_search))
+            .setBrowsable(true)
             .setImage(CarIcons.createTintedCarIcon(DrawableResources.ic_magnify_black_primary, carContext))
             .setOnClickListener { onSearchRowClicked() }
             .build()
 
         val favoritesRow = Row.Builder()
-            .i(carContext.getString(StringResources.androidAuto_mainMenu_favorites))
-            .c(true)
+            .setTitle(carContext.getString(StringResources.androidAuto_mainMenu_favorites))
+            .setBrowsable(true)
             .setImage(CarIcons.createTintedCarIcon(DrawableResources.ic_bookmark_filled_black_primary, carContext))
             .setOnClickListener { onFavoritesRowClicked() }
             .build()
 
         val settingsRow = Row.Builder()
-            .i(carContext.getString(StringResources.androidAuto_mainMenu_settings))
-            .c(true)
+            .setTitle(carContext.getString(StringResources.androidAuto_mainMenu_settings))
+            .setBrowsable(true)
             .setImage(CarIcons.createTintedCarIcon(CoreDrawables.ic_settings_black_primary, carContext))
             .setOnClickListener { onSettingsRowClicked() }
             .build()
 
         val quitRow = Row.Builder()
-            .i(carContext.getString(StringResources.androidAuto_mainMenu_quit))
-            .c(true)
+            .setTitle(carContext.getString(StringResources.androidAuto_mainMenu_quit))
+            .setBrowsable(true)
             .setImage(CarIcons.createTintedCarIcon(CoreDrawables.ic_close_black_primary, carContext))
             .setOnClickListener { onQuitRowClicked() }
             .build()
@@ -127,15 +127,15 @@ class PlaceListScreen(
     }
 
     private fun onSearchRowClicked() {
-        screenManager.l(screenProvider.createSearchScreen())
+        screenManager.push(screenProvider.createSearchScreen())
     }
 
     private fun onFavoritesRowClicked() {
-        screenManager.l(screenProvider.createFavoritesScreen())
+        screenManager.push(screenProvider.createFavoritesScreen())
     }
 
     private fun onSettingsRowClicked() {
-        screenManager.l(screenProvider.createSettingsScreen())
+        screenManager.push(screenProvider.createSettingsScreen())
     }
 
     private fun onQuitRowClicked() {
@@ -147,10 +147,10 @@ class PlaceListScreen(
      * when the service ends.
      */
     private fun quitAutoApp() {
-        screenManager.k()
+        screenManager.popToRoot()
         session.shutdown()
 
-        AutoService.stop(carContext)
+        AutoService.sendStop(carContext)
     }
 
     private fun showIncompatibleVehicleAlert(sharedRoutePayload: SharedRoutePayload.SharedNavigation) {
@@ -159,74 +159,74 @@ class PlaceListScreen(
             message = TextHolders.resText(StringResources.car_route_incompatibleVehicle_alert_blocking_message),
             positiveButtonText = TextHolders.resText(StringResources.car_route_incompatibleVehicle_alert_button_confirm),
             negativeButtonText = TextHolders.resText(StringResources.androidAuto_generic_button_close),
-            onPositiveAction = {
-                screenManager.i()
+            positiveAction = {
+                screenManager.pop()
                 lifecycleScope.launch {
                     // If the payload has no route params, nothing is loaded and no route screen is
                     // pushed.
                     val routeParams = sharedRoutePayload.routeParams
 
                     if (routeParams != null) {
-                        routeManager.loadSharedRoute(routeParams)
+                        routeManager.processRouteResult(routeParams)
                         // The vehicle type is forced to CAR after the shared route is loaded, so
                         // the route is shown for a car and not for the vehicle it was shared with.
-                        routeManager.setVehicleType(VehicleType.CAR)
+                        routeManager.updateOptions(VehicleType.CAR)
 
-                        screenManager.l(screenProvider.createRouteScreen())
+                        screenManager.push(screenProvider.createRouteScreen())
                     }
                 }
 
             },
-            onNegativeAction = {
+            negativeAction = {
                 quitAutoApp()
                 sendEventToAppUseCase.publish(NavigationEvent.StartNavigation(sharedRoutePayload))
             }
         )
     }
 
-    override fun buildTemplate(): MapTemplateBuilder<PlaceListNavigationTemplate.Builder> =
+    override fun createTemplateBuilder(): MapTemplateBuilder =
         MapTemplateBuilder(
             PlaceListNavigationTemplate.Builder()
-                .setHeaderAction(Action.a)
+                .setHeaderAction(Action.APP_ICON)
                 .setTitle(carContext.getString(StringResources.app_name))
                 .setItemList(buildItemList())
                 .setActionStrip(buildActionStrip())
                 .setMapActionStrip(buildMapActionStrip()),
-            { it.build() },
-            { builder, mapStrip -> builder.setMapActionStrip(mapStrip) },
-            { builder, listener -> builder.setPanModeListener(listener) }
+            { (it as PlaceListNavigationTemplate.Builder).build() },
+            { builder, mapStrip -> (builder as PlaceListNavigationTemplate.Builder).setMapActionStrip(mapStrip) },
+            { builder, listener -> (builder as PlaceListNavigationTemplate.Builder).setPanModeListener(listener) }
         )
 
-    override fun getCrosshairsIconRes(): Int {
+    override fun getTitleRes(): Int {
         return crosshairsIconRes
     }
 
     /**
      * Always recenters on the current location, discarding any earlier pan.
      */
-    override fun onMapReady() {
-        mapInteractionHandler.centerMap(MapCenter.CurrentLocation)
+    override fun onPanClicked() {
+        mapInteractionHandler.setListener(MapCenter.CurrentLocation)
     }
 
-    override fun updateMap(
+    override fun applyMapInsets(
         mapModel: MapModel,
         insetsToApply: MapInsets,
         animate: Boolean
-    ) {
+    ): MapModel {
         // Horizontal insets are not applied to the map on this screen
-        super.updateMap(mapModel, insetsToApply.copy(left = 0.0, right = 0.0), animate)
+        return super.applyMapInsets(mapModel, insetsToApply.copy(left = 0.0, right = 0.0), animate)
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onScreenResumed() {
+        super.onScreenResumed()
 
         // Runs on every resume, so returning to this screen recenters the map on the current
         // location.
-        onMapReady()
+        onPanClicked()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onScreenStarted() {
+        super.onScreenStarted()
 
         lifecycleScope.launch {
             // Checked on every onStart. While setup is not READY, each start pushes the onboarding
@@ -244,9 +244,9 @@ class PlaceListScreen(
                             when (it) {
                                 is SharedRoutePayload.SharedRoute -> {
                                     Logs.debug("got shared route from app")
-                                    androidAutoRouteManager.loadSharedRoute(it)
+                                    androidAutoRouteManager.processRouteResult(it)
 
-                                    screenManager.l(screenProvider.createRouteScreen())
+                                    screenManager.push(screenProvider.createRouteScreen())
                                 }
 
                                 is SharedRoutePayload.SharedNavigation -> {
@@ -254,7 +254,7 @@ class PlaceListScreen(
                                     // The options are null when the payload has no route params.
                                     // That case also gets the incompatible-vehicle alert.
                                     val options = it.routeParams?.options
-                                    if (options != null && isTravelModeValid(options)) {
+                                    if (options != null && options.isTravelModeValid()) {
                                         session.startRouteNavigation(it.route)
                                     } else {
                                         // The alert lets the user load the route for a car or quit
@@ -269,7 +269,7 @@ class PlaceListScreen(
                         }
                 }
             } else {
-                screenManager.l(screenProvider.createOnboardingScreen())
+                screenManager.push(screenProvider.createOnboardingScreen())
             }
         }
 

@@ -16,7 +16,7 @@ import auto.screens2.RouteListScreen
 import couchbase.favorites.FavoriteType
 import de.renmeno.mobile.navigation_auto.service.AutoSession
 import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
-import di.InstanceProvider
+import provider.InstanceProvider
 import distance.DistanceBaseLocation
 import io.AndroidAutoRouteManager
 import kotlinx.coroutines.flow.Flow

@@ -9,11 +9,11 @@ import androidx.car.app.model.Template
 import androidx.car.app.model.Toggle
 import androidx.lifecycle.lifecycleScope
 import app.car.CarIcons
-import app.car.ErrorMapper
+import app.car.toErrorState
 import app.car.showToast
 import app.camera.AutoGestureHandler
 import app.common.BuildConfig
-import app.common.CommonDrawableIds
+import app.res.DrawableIds as CommonDrawableIds
 import app.res2.DrawableIds
 import app.resources.StringResources
 import androidauto2.AndroidAutoSettingsUpdater
@@ -57,9 +57,9 @@ class AutoSettingsScreen(
      * waits for the first collector. Until then the value is ListDefaults, which is
      * not Loaded.
      */
-    private val settingsState: StateFlow<Loadable> = getAndroidAutoSettingsUseCase.getSettings()
+    private val settingsState: StateFlow<Loadable<AndroidAutoSettings>> = getAndroidAutoSettingsUseCase.getSettings()
         .map { settings -> Loaded(settings) }
-        .catch { error -> Failed(ErrorMapper.toErrorState(error)) }
+        .catch { error -> Failed(error.toErrorState()) }
         .stateIn(lifecycleScope, SharingStarted.Lazily, ListDefaults)
 
 
@@ -88,7 +88,7 @@ class AutoSettingsScreen(
         return builder.build()
     }
 
-    override fun observeSettingsState() {
+    override fun onScreenCreated() {
         lifecycleScope.launch {
             settingsState.collect {
                 // Each new settings emission asks the car host for a fresh template, so
@@ -175,7 +175,7 @@ class AutoSettingsScreen(
      */
     private fun onQuitClick() {
         session.shutdown()
-        AutoService.stop(carContext)
+        AutoService.sendStop(carContext)
     }
 
     /**

@@ -2,6 +2,7 @@ package de.renmeno.mobile.mapcomponent
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Surface
 import android.widget.FrameLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -49,6 +50,25 @@ class MapView @JvmOverloads constructor(
         mapboxMapView.addOnWillStartLoadingMapListener { listener(WILL_START_LOADING_MAP) }
         mapboxMapView.addOnDidFinishLoadingStyleListener { listener(DID_FINISH_LOADING_STYLE) }
         mapboxMapView.addOnDidBecomeIdleListener { listener(DID_BECOME_IDLE) }
+    }
+
+    /** The car screen's surface the map is drawn on, null while none is given. */
+    var surface: Surface? = null
+        private set
+
+    /**
+     * Hands the map a car screen's surface of the given size (null detaches it). The SDK's renderer is
+     * native code that is not here: the stand-in map draws nothing on it.
+     */
+    fun setSurface(surface: Surface?, width: Int, height: Int) {
+        this.surface = surface
+        if (surface != null) layout(0, 0, width, height)
+    }
+
+    /** Lets go of the surface and disposes the map. */
+    fun release() {
+        surface = null
+        destroy()
     }
 
     /** Disposes the map model before the SDK's view goes. */

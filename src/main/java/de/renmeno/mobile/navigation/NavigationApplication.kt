@@ -12,7 +12,7 @@ import app.route.state2.StateStackStore
 import appversion.AppVersionSync
 import app.auth2.CredentialsProvider
 import autoconnection.AndroidAutoState
-import autostate.ClearCurrentSharedAndroidAutoStateUseCase
+import app.sharedstate.ClearCurrentSharedAndroidAutoStateUseCase
 import app.di3.BaseActivity as BaseApplication
 import app.di3.StringResources
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -204,7 +204,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
                             // Clearing runs in a separate IO coroutine, so the status collector is
                             // not held up.
                             CoroutineScope(Dispatchers.IO).launch {
-                                clearCurrentSharedAndroidAutoStateUseCase.invoke()
+                                clearCurrentSharedAndroidAutoStateUseCase.clear()
                             }
                         }
                         else -> {}

@@ -12,10 +12,10 @@ import androidx.car.app.Session
 import androidx.car.app.validation.HostValidator
 import app.component.ComponentLookup
 import app.service.AutoServiceComponent
-import di.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import logging2.logFine
+import logging2.verbose as logFine
 
 class AutoService : CarAppService() {
     interface ComponentHolder {
@@ -47,6 +47,12 @@ class AutoService : CarAppService() {
         fun sendStop(ctx: Context) {
             ctx.startService(createStopIntent(ctx))
         }
+
+        /** Opens the app's start screen on the phone, where the onboarding runs. */
+        fun startOnboarding(ctx: Context) {
+            ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)
+                ?.let { ctx.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+        }
     }
 
     override fun onCreate() {
@@ -74,7 +80,7 @@ class AutoService : CarAppService() {
         // Finishing the car context ends the session on the host. Clearing the reference makes a
         // repeated stop skip this step.
         session?.let { sess ->
-            sess.carContext.finish()
+            sess.carContext.finishCarApp()
             session = null
         }
     }

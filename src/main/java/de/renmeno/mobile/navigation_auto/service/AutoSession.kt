@@ -16,7 +16,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.camera.AutoGestureHandler
-import camera.CameraDefaults
+import app.camera.NavigationMapController
 import app.camera.CameraStateTracker
 import app.camera.MovementState
 import dagger.hilt.EntryPoints
@@ -28,7 +28,7 @@ import de.renmeno.mobile.navigationcomponent.NavigationRouter
 import de.renmeno.mobile.navigationcomponent.NavigationScreen
 import de.renmeno.mobile.navigationcomponent.RouteInfo
 import di.SessionComponent
-import dimension.dpToPx
+import app.ext.DimensionUtils.dpToPx
 import search.GeocodingSearch
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
@@ -45,9 +45,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import locale.LocaleHolder
 import location.LocationAccuracy
-import location.LocationManager
+import location.LocationManager2 as LocationManager
 import app.location.UnresolvedLocationData
-import logging.logDebug
+import logging2.debug as logDebug
 import mapstate.StateHolder
 import app.geo.LatLon
 import app.geo.MapBuilder
@@ -60,7 +60,7 @@ import screen.placelist.PlaceListScreen
 import address.SearchResultLocationData
 import sendroute.SendRouteToAndroidAutoUseCase
 import ui.text.resText as textResource
-import toast.showToast
+import app.car.showToast
 import androidauto2.AndroidAutoToggleUseCase
 import androidauto2.GetAndroidAutoSettingsSnapshotUseCase
 
@@ -78,7 +78,7 @@ class AutoSession(
     DefaultLifecycleObserver {
     private val screenManagerLazy = lazy { carContext.getCarService(ScreenManager::class.java) }
     private val cameraMutex = Mutex()
-    private var mapPadding = MapInsets.zero
+    private var mapPadding = MapInsets.ZERO
     private var surfaceContainer: SurfaceContainer? = null
     lateinit var mapView: MapView
     private var mapModel: MapModel? = null
@@ -130,7 +130,7 @@ class AutoSession(
                         navigationScreen?.setViewPadding(padding)
                     } else {
                         runWhenCameraIdle { model ->
-                            (screenManager.top as? BaseScreen)?.applyMapPadding(model, padding, true)
+                            (screenManager.top as? BaseScreen)?.applyMapInsets(model, padding, true)
                         }
                     }
                 }
@@ -197,7 +197,7 @@ class AutoSession(
             // UNINITIALIZED. While INITIALIZING, a second layout reuses the view already being
             // built instead of creating another.
             if (!::mapView.isInitialized || mapStateFlowMutable.value == StateHolder.UNINITIALIZED) {
-                val lastKnownPosition = locationManager.getLastLocation() ?: CameraDefaults.defaultCenter
+                val lastKnownPosition = locationManager.currentLocation ?: NavigationMapController.DEFAULT_CENTER
                 initMap(lastKnownPosition)
             }
             // The view is sized to the container before the surface is attached.
@@ -215,7 +215,7 @@ class AutoSession(
                     // sending anything.
                     lifecycleScope.launch(Dispatchers.IO) {
                         val locationData = getLocationFromQuery(query) ?: return@launch
-                        sendRouteToAndroidAutoUseCase.send(SharedRoutePayload.Destinations(listOf(locationData)))
+                        sendRouteToAndroidAutoUseCase.send(SharedRoutePayload.SharedRoute(listOf(locationData)))
                     }
                 } else {
                     lifecycleScope.launch {
@@ -223,7 +223,7 @@ class AutoSession(
                         // route.
                         val location = LocationWrapper.parse(intent.dataString ?: return@launch) ?: return@launch
                         sendRouteToAndroidAutoUseCase.send(
-                            SharedRoutePayload.Destinations(listOf(UnresolvedLocationData(location)))
+                            SharedRoutePayload.SharedRoute(listOf(UnresolvedLocationData(location)))
                         )
                     }
                 }
@@ -247,7 +247,7 @@ class AutoSession(
         mapStateFlowMutable.value = StateHolder.INITIALIZING
         mapView = MapView(carContext)
         MapBuilder()
-            .useCompass(LocaleHolder.forDarkMode(carContext.isDarkMode))
+            .withStyleUrl(LocaleHolder.forDarkMode(carContext.isDarkMode))
             .setInitialCamera(center.latitude, center.longitude, 10.0)
             .setUseCompass(true)
             .addListener { model ->
@@ -257,7 +257,7 @@ class AutoSession(
                 mapStateFlowMutable.value = StateHolder.INITIALIZED
                 model.setZoom(24.0)
                 model.addObserver(mapCameraStateObserver)
-                model.setSkipPolicy(OnboardingSkipPolicy.forContext(carContext))
+                model.setLocationEnabled(OnboardingSkipPolicy.shouldSkip(carContext))
             }.attach(carContext, lifecycle, mapView)
     }
 
@@ -270,7 +270,7 @@ class AutoSession(
             cameraMutex.withLock {
                 // A state must last 100 ms without a newer one before it passes. If the model is
                 // still null at that point, the callback is skipped.
-                mapCameraStateObserver.movementStates()
+                mapCameraStateObserver.stateFlow
                     .debounce(100L)
                     .filter { it == MovementState.IDLE }
                     .first()
@@ -350,7 +350,7 @@ class AutoSession(
             // While navigating, a new destination is rejected with a toast instead of replacing
             // the route.
             if (isNavigating()) {
-                showToast(carContext, textResource(R.string.car_navigation_active_alert_message))
+                carContext.showToast(textResource(R.string.car_navigation_active_alert_message))
             } else {
                 // Any screens stacked above the root are dropped before the new destination is
                 // handled. If the place list is already on top, the stack is kept.

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.navigation.business.navigation
 
-import androidauto.NavigationSender
+import sendroute.SendRouteToAndroidAutoUseCase as NavigationSender
 import androidx.lifecycle.viewModelScope
 import app.favorites2.FavoriteRepository
 import app.location.CurrentLocationData

@@ -27,7 +27,7 @@ import auto.screens2.FavoriteCategoriesScreen
 import app.routepreview.RoutePreviewScreen
 import poilist.SearchCategoriesScreen
 import de.renmeno.mobile.navigation_auto.service.AutoSession
-import di.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import ui.text.TextHolder
@@ -35,8 +35,8 @@ import ui.text.TextHolder
 abstract class BaseScreen(
     carContext: CarContext,
     private val screenComponentProvider: InstanceProvider<CarScreenComponent.Builder>,
-    private val session: AutoSession,
-    private val mapInteractionHandler: AutoGestureHandler
+    protected val session: AutoSession,
+    protected val mapInteractionHandler: AutoGestureHandler
 ) : Screen(carContext) {
     /**
      * Valid only between start and destroy. Before the first start or after destroy,
@@ -63,9 +63,16 @@ abstract class BaseScreen(
     }
     private var screenComponent: CarScreenComponent? = null
 
+    protected val screenProvider get() = ScreenFactory(getComponent())
+
     init {
         // Observer on Screen
         lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) {
+                super.onCreate(owner)
+                onScreenCreated()
+            }
+
             override fun onStart(owner: LifecycleOwner) {
                 super.onStart(owner)
                 // The component is rebuilt on every start and resume, and the subclass hooks run
@@ -105,12 +112,13 @@ abstract class BaseScreen(
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 FilteringFlow(
-                    upstream = sessionValue.mapInitializedFlow
+                    upstream = sessionValue.mapInitialized
                 ).take(1).collect(ScreenRefreshCollector(this@BaseScreen))
             }
         }
     }
 
+    open fun onScreenCreated() {}
     open fun onScreenPaused() {}
     open fun onScreenStarted() {}
     open fun onScreenResumed() {}
@@ -124,7 +132,7 @@ abstract class BaseScreen(
      */
     open fun resetMapMode() {
         // Points the gesture handler back at the current-location map centre.
-        mapInteractionHandler.listener = app.camera.MapCenter.CurrentLocation
+        mapInteractionHandler.setListener(app.camera.MapCenter.CurrentLocation)
     }
 
     /**
@@ -146,7 +154,7 @@ abstract class BaseScreen(
         // The dialog screen comes from the current screen component, so the screen must be started
         // when this is called.
         screenManager.push(
-            getComponent().getDialogComponent().apply {
+            getComponent().getAlertComponent().apply {
                 configure(
                     title = title,
                     message = message,

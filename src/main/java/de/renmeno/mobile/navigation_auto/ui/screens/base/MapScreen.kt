@@ -14,7 +14,7 @@ import app.carmap.MapTemplateBuilder
 import app.geo.MapInsets
 import app.geo.MapModel
 import de.renmeno.mobile.navigation_auto.service.AutoSession
-import di.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
@@ -39,7 +39,7 @@ abstract class MapScreen(
      */
     abstract fun onPanClicked()
 
-    fun buildActionStrip(): ActionStrip {
+    fun buildMapActionStrip(): ActionStrip {
         val actionBuilder = ActionStrip.Builder()
 
         // zoomControlsEnabled follows isInPanMode, so the zoom buttons show only in pan mode.
@@ -106,9 +106,9 @@ abstract class MapScreen(
         // In pan mode the padding is cleared so the map uses the whole surface; leaving pan mode
         // restores the session padding. With no current map model, no padding is applied, but the
         // controls still toggle.
-        val padding = if (isInPanMode) MapInsets.zero else sessionValue.mapPadding
+        val padding = if (isInPanMode) MapInsets.ZERO else sessionValue.getMapPadding()
 
-        sessionValue.currentMapModel?.setPaddingInsets(padding)
+        sessionValue.getCurrentMapModel()?.setPaddingInsets(padding)
         zoomControlsEnabled = isInPanMode
         // Rebuilds the template so the action strip shows or hides the zoom buttons.
         invalidate()
@@ -118,7 +118,7 @@ abstract class MapScreen(
         // The action strip is built fresh on every template request, so it reflects the current
         // pan and surface state.
         return createTemplateBuilder()
-            .withMapActionStrip(buildActionStrip())
+            .withMapActionStrip(buildMapActionStrip())
             .withPanModeListener(this)
             .build()
     }
