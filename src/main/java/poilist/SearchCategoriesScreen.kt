@@ -12,7 +12,7 @@ import app.camera.AutoGestureHandler
 import app.car.showErrorToast
 import app.car.toCarIcon
 import app.car3.BookmarkCategory
-import app.car3.RowData
+import app.car3.CarRowProvider as RowData
 import app.car3.SearchHistoryItem
 import app.res.DrawableIds
 import app.resources.StringResources
@@ -57,20 +57,20 @@ class SearchCategoriesScreen(
 
     private fun buildCategories() = listOfNotNull(
         RowSection(
-            title = text(StringResources.car_categories_category_title),
-            rows = RowData.DEFAULTS.categories()
+            sectionName = text(StringResources.car_categories_category_title),
+            rows = RowData.DEFAULTS.poiTypes
         ),
         loadRecentSearches().let {
             // An empty history adds no section; listOfNotNull drops the null, so only categories
             // show.
             if (it.isNotEmpty()) RowSection(
-                title = text(StringResources.car_categories_recents_title),
+                sectionName = text(StringResources.car_categories_recents_title),
                 rows = it
             ) else null
         }
     )
 
-    private fun loadRecentSearches() = getSearchHistoryUseCase.getHistory()
+    private fun loadRecentSearches() = getSearchHistoryUseCase.recent()
         .map { SearchHistoryItem(it) }
 
     private fun onRowClicked(rowData: RowData) {
@@ -100,7 +100,7 @@ class SearchCategoriesScreen(
     ) {
         list.forEach { section ->
             val itemListBuilder = ItemList.Builder()
-            for (rowData in section.rows) {
+            for (rowData in section.rows.filterIsInstance<RowData>()) {
                 itemListBuilder.addItem(rowData.createRow(carContext)
                     .apply {
                         // Each listener captures its own rowData, so a click reports the row it
@@ -110,7 +110,7 @@ class SearchCategoriesScreen(
             }
             val itemList = itemListBuilder
                 .build()
-            val sectionTitle = section.title.resolve(carContext)
+            val sectionTitle = section.sectionName.resolveText(carContext)
             // Sections are added in list order, so categories come before recents.
             val sectionedList = SectionedItemList.create(itemList, sectionTitle)
             builder.addSectionedList(sectionedList)
@@ -119,7 +119,7 @@ class SearchCategoriesScreen(
 
     override fun onGetTemplate(): Template {
         return ListTemplate.Builder().apply {
-            d(Action.BACK)
+            setHeaderAction(Action.BACK)
             setTitle(carContext.getString(StringResources.androidAuto_mainMenu_search))
             setActionStrip(buildActionStrip())
             // The local copy shadows the property so one snapshot is checked and smart-cast to

@@ -3,7 +3,7 @@ package search
 import address.SearchHistoryStore
 import distance.DistanceBaseLocation
 
-internal class SearchHistoryReader(
+class SearchHistoryReader(
     private val searchHistoryRepository: SearchHistoryStore,
 ) {
 

@@ -4,7 +4,7 @@ import address.SearchHistoryStore
 import de.renmeno.mobile.geocodingcomponent.business.Feature
 import org.threeten.bp.Instant
 
-internal class SearchHistoryRecorder(
+class SearchHistoryRecorder(
     private val searchHistoryRepository: SearchHistoryStore,
 ) {
 

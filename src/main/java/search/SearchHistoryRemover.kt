@@ -2,7 +2,7 @@ package search
 
 import address.SearchHistoryStore
 
-internal class SearchHistoryRemover(
+class SearchHistoryRemover(
     private val searchHistoryRepository: SearchHistoryStore,
 ) {
 

@@ -51,12 +51,12 @@ class SearchScreen(
      * The screen opens showing recent history for the current location, not a loading state.
      */
     private val searchResults = MutableStateFlow<Loadable<List<AbstractAddressLocation>>>(
-        Loaded(getSearchHistoryUseCase.recent(DistanceBaseLocation(locationManager)))
+        Loaded(getSearchHistoryUseCase.recent(DistanceBaseLocation.fromLocationManager(locationManager)))
     )
     private var searchText = ""
 
-    override fun onStart() {
-        super.onStart()
+    override fun onScreenStarted() {
+        super.onScreenStarted()
         // Re-render the template whenever the result state changes while the screen is active
         lifecycleScope.launch {
             searchResults
@@ -78,8 +78,8 @@ class SearchScreen(
 
     private val searchCallback = object : SearchTemplate.SearchCallback {
 
-        override fun a(text: String) {
-            super.a(text)
+        override fun onSearchTextChanged(text: String) {
+            super.onSearchTextChanged(text)
 
             // Stored before branching because buildResultList picks its empty-list message from
             // the current text.
@@ -93,7 +93,7 @@ class SearchScreen(
     }
 
     private fun showSearchHistory() {
-        val recent = getSearchHistoryUseCase.recent(DistanceBaseLocation(locationManager))
+        val recent = getSearchHistoryUseCase.recent(DistanceBaseLocation.fromLocationManager(locationManager))
         publishResult(Loaded(recent))
     }
 
