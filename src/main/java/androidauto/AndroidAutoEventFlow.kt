@@ -13,7 +13,7 @@ class AndroidAutoEventFlow(private val androidAutoEventPublisher: NavigationEven
 
     fun events(): Flow<NavigationEvent> {
         // Null states and events already marked handled never reach collectors.
-        return androidAutoEventPublisher.state.filterNot { it == null || it.isHandled }.filterNotNull()
+        return androidAutoEventPublisher.state.filterNot { it == null || it.handled }.filterNotNull()
     }
 
 }

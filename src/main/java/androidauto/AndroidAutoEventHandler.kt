@@ -35,7 +35,7 @@ class AndroidAutoEventHandler (
             if (event is NavigationEvent.StartNavigation) {
                 // Missing parameters or waypoints give an empty list. Every waypoint is first
                 // typed INTERMEDIATE_STOP and then passed through markStopTypes.
-                val waypoints = event.sharedNavigation.parameters?.let { sharedNavigation ->
+                val waypoints = event.sharedNavigation.routeParams?.let { sharedNavigation ->
                     sharedNavigation.waypoints?.map {
                         RouteSearchButtonData(
                             RouteWaypointType.INTERMEDIATE_STOP,
@@ -54,7 +54,7 @@ class AndroidAutoEventHandler (
                     trafficIncidentsAlongSelected = ListDefaults,
                     searchTexts = emptyList(),
                     expanded = false,
-                    routeOptions = event.sharedNavigation.parameters?.options,
+                    routeOptions = event.sharedNavigation.routeParams?.options,
                     null,
                     null,
                     null

@@ -6,7 +6,7 @@ import navigation.tunnel.SharedRoutePayload.SharedNavigation
  * One-shot events: consumers check handled, and markHandled returns a flagged copy instead of
  * changing the event.
  */
-internal sealed interface NavigationEvent {
+sealed interface NavigationEvent {
 
     val handled: Boolean
 

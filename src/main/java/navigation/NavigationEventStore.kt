@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
-internal class NavigationEventStore {
+class NavigationEventStore {
 
     private val _state: MutableStateFlow<NavigationEvent?> = MutableStateFlow(null)
 

@@ -17,7 +17,7 @@ import app.location.LocationItem
 import app.res.DrawableIds
 import app.resources.StringResources
 import async.state.Failed
-import loadstate.Idle
+import async.state.ListDefaults as Idle
 import async.state.Loaded
 import async.state.Loadable
 import async.state.Loading
@@ -72,8 +72,8 @@ abstract class PoiListScreen(
     /** Subclass: shape of a single row. */
     abstract fun buildRow(item: LocationItem): Row.Builder
 
-    override fun onStart() {
-        super.onStart()
+    override fun onScreenStarted() {
+        super.onScreenStarted()
         // Collect uiState for invalidation (and not direct UI rendering).
         lifecycleScope.launch {
             // flowWithLifecycle pauses collection below STARTED. Each new distinct state redraws
@@ -105,7 +105,7 @@ abstract class PoiListScreen(
 
                         val items = ItemList.Builder().apply {
                             // An empty loaded list shows emptyDescription instead of rows.
-                            setNoItemsMessage(emptyDescription.resolve(carContext))
+                            setNoItemsMessage(emptyDescription.resolveText(carContext))
                             rowList.forEach { item ->
                                 val rowBuilder = buildRow(item).apply {
                                     setOnClickListener { onRowClicked(item) }

@@ -35,3 +35,8 @@ fun createTintedCarIcon(@DrawableRes iconRes: Int, context: Context): CarIcon {
     return createCarIcon(iconRes, context, R.color.car_icon_tint_light, R.color.car_icon_tint_dark)
 }
 }
+
+/**
+ * The drawable as an untinted [CarIcon].
+ */
+fun Int.toCarIcon(context: Context): CarIcon = CarIcons.createCarIcon(this, context)

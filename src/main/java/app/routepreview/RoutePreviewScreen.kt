@@ -14,15 +14,15 @@ import androidx.car.app.navigation.model.RoutePreviewNavigationTemplate
 import androidx.lifecycle.lifecycleScope
 import app.carmap.MapTemplateBuilder
 import de.renmeno.mobile.navigation_auto.service.AutoSession
-import de.renmeno.mobile.navigation_auto.ui.screens.base.BaseMapScreen
+import de.renmeno.mobile.navigation_auto.ui.screens.base.MapScreen
 import de.renmeno.mobile.navigationcomponent.NavigationRouter
 import de.renmeno.mobile.navigationcomponent.RouteInfo
 import de.renmeno.mobile.navigationcomponent.RouteMapDisplay
 import app.error2.ErrorException
-import app.car.ErrorMapper
+import app.car.toErrorState
 import app.car.showErrorToast
 import formatting.DateFormatter
-import io.RouteManager
+import io.AndroidAutoRouteManager as RouteManager
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -31,8 +31,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import app.camera.MapCenter
-import mapinteraction.MapInteractionHandler
-import provider.ScreenComponentProvider
+import app.camera.AutoGestureHandler as MapInteractionHandler
+import provider.InstanceProvider as ScreenComponentProvider
 import app.res.DrawableIds
 import app.res.StringIds
 import app.resources.StringResources
@@ -60,7 +60,7 @@ class RoutePreviewScreen(
     private val calculateRouteUseCase: CalculateRouteUseCase,
     private val routeManager: RouteManager,
     private val setSelectedVehicleTypeUseCase: SetSelectedVehicleTypeUseCase,
-) : BaseMapScreen(carContext, screenComponentProvider, session, mapInteractionHandler) {
+) : MapScreen(carContext, screenComponentProvider, session, mapInteractionHandler) {
 
     private val focusIconRes: Int = DrawableIds.ic_focus_area_white
 
@@ -75,18 +75,18 @@ class RoutePreviewScreen(
 
     private var selection: RouteMapDisplay? = null
 
-    override fun onStart() {
-        super.onStart()
+    override fun onScreenStarted() {
+        super.onScreenStarted()
         // Collectors run in lifecycleScope before the route is requested.
         startCollectors()
         requestRoute()
     }
 
-    override fun onStop() {
+    override fun onScreenPaused() {
         // Clears the route overview from the map before the base screen stops; the clear waits for
         // the camera to be idle.
         clearSelection()
-        super.onStop()
+        super.onScreenPaused()
     }
 
     private fun startCollectors() {
@@ -108,16 +108,16 @@ class RoutePreviewScreen(
                             showAlert(
                                 title = TextHolders.resText(StringResources.car_route_incompatibleVehicle_alert_title),
                                 message = TextHolders.resText(StringResources.car_route_incompatibleVehicle_alert_message),
-                                confirm = TextHolders.resText(StringResources.car_route_incompatibleVehicle_alert_button_confirm),
-                                cancel = TextHolders.resText(StringResources.car_route_incompatibleVehicle_alert_button_cancel),
-                                onConfirm = { screen ->
+                                positiveButtonText = TextHolders.resText(StringResources.car_route_incompatibleVehicle_alert_button_confirm),
+                                negativeButtonText = TextHolders.resText(StringResources.car_route_incompatibleVehicle_alert_button_cancel),
+                                positiveAction = { screen ->
                                     screen.screenManager.pop()
                                     lifecycleScope.launch {
-                                        routeManager.setVehicleType(VehicleType.CAR)
+                                        routeManager.updateOptions(VehicleType.CAR)
                                         setSelectedVehicleTypeUseCase.execute(VehicleType.CAR)
                                     }
                                 },
-                                onCancel = { screen ->
+                                negativeAction = { screen ->
                                     screen.screenManager.pop()
                                     screenManager.pop()
                                 },
@@ -194,10 +194,10 @@ class RoutePreviewScreen(
         }
     }
 
-    override fun createTemplate(): MapTemplateBuilder {
+    override fun createTemplateBuilder(): MapTemplateBuilder {
         return MapTemplateBuilder(
             RoutePreviewNavigationTemplate.Builder().apply {
-                setTitle(routeTitle.value.resolve(carContext))
+                setTitle(routeTitle.value.resolveText(carContext))
                 setHeaderAction(Action.BACK)
 
                 when (val state = routeState.value) {
@@ -233,17 +233,17 @@ class RoutePreviewScreen(
                     }
                 }
             },
-            { it.build() },
-            { builder, mapActionStrip -> builder.setMapActionStrip(mapActionStrip) },
-            { builder, panModeListener -> builder.setPanModeListener(panModeListener) },
+            { (it as RoutePreviewNavigationTemplate.Builder).build() },
+            { builder, mapActionStrip -> (builder as RoutePreviewNavigationTemplate.Builder).setMapActionStrip(mapActionStrip) },
+            { builder, panModeListener -> (builder as RoutePreviewNavigationTemplate.Builder).setPanModeListener(panModeListener) },
         )
     }
 
-    override fun getFocusIcon(): Int {
+    override fun getTitleRes(): Int {
         return focusIconRes
     }
 
-    override fun centerMap() {
+    override fun resetMapMode() {
         // Falls back to the current location when there is no selection or the routes give no
         // bounds.
         selection?.routes?.let {
@@ -263,7 +263,7 @@ class RoutePreviewScreen(
         lifecycleScope.launch {
             // Emits once all three flows have a value, and again on every change of any of them.
             combine(
-                routeManager.waypoints, routeManager.routeOptions, routeManager.title
+                routeManager.observeLocationUpdates(), routeManager.optionsFlow, routeManager.locationFlow
             ) { waypoints, routeOptions, title ->
                 RoutePreviewInput(title, routeOptions, waypoints)
             }.collect { input ->
@@ -285,7 +285,7 @@ class RoutePreviewScreen(
                         // Cancellation is caught by runCatching too but is not reported as a
                         // failure.
                         if (error != null && error !is CancellationException) {
-                            routeState.value = Failed(ErrorMapper.fromThrowable(error))
+                            routeState.value = Failed(error.toErrorState())
                         }
                     }
                 } else {
@@ -323,16 +323,16 @@ class RoutePreviewScreen(
         if (routeSegments != null) {
             session.runWhenCameraIdle { displayMap ->
                 selection = navigation.createRouteOverviewScreen(routeSegments, selectedIndex, displayMap, true)
-                centerMap()
+                resetMapMode()
             }
         }
     }
 
-    override fun onRecenter() {
-        centerMap()
+    override fun onPanClicked() {
+        resetMapMode()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onScreenDestroyed() {
+        super.onScreenDestroyed()
     }
 }

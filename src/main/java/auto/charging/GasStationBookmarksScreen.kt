@@ -5,8 +5,8 @@ import androidx.car.app.model.Action
 import androidx.car.app.model.Row
 import app.auto.row.createGasStationRow
 import app.camera.AutoGestureHandler
-import app.car.ErrorMapper
-import app.car.withCarContext
+import app.car.toErrorState
+import app.car.toCarIcon
 import app.gasstation.GasStationItem
 import app.gasstation.GasStationRepository
 import app.gasstation.filter.GasStationFilterLocalDataSource
@@ -74,13 +74,14 @@ class GasStationBookmarksScreen(
      */
     override fun buildRow(item: LocationItem): Row.Builder = createRowFor(item as GasStationItem)
 
-    override fun getHeaderAction(): Action {
+    override val headerAction: Action
+        get() {
         val sortOrder = sortOrderState.value
         // The listener toggles from the order read when this action was built, not from the
         // state's value at click time.
         return Action.Builder()
             .setOnClickListener { toggleSortOrder(sortOrder) }
-            .setIcon(DrawableIds.ic_sort.withCarContext(carContext))
+            .setIcon(DrawableIds.ic_sort.toCarIcon(carContext))
             .setTitle(carContext.getString(sortOrder.titleResId()))
             .setFlags(Action.FLAG_IS_PERSISTENT)
             .build()
@@ -96,7 +97,7 @@ class GasStationBookmarksScreen(
         // state.
         return LimitedListFlow(GasStationsFlow(triples))
             .onStart { emit(Loading()) }
-            .catch { emit(Failed(ErrorMapper.toErrorState(it))) }
+            .catch { emit(Failed(it.toErrorState())) }
     }
 
     override fun getTitleFlow(): MutableStateFlow<String> = titleState

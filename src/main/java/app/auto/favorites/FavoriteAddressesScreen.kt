@@ -4,7 +4,7 @@ import androidx.car.app.CarContext
 import androidx.car.app.model.CarText
 import androidx.car.app.model.Row
 import app.camera.AutoGestureHandler
-import app.car.createTintedCarIcon
+import app.car.CarIcons.createTintedCarIcon
 import app.favorites2.FavoriteRepository
 import de.renmeno.mobile.navigation.R
 import async.state.Loadable as AsyncState

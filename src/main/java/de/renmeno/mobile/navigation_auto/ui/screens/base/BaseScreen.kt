@@ -148,8 +148,8 @@ abstract class BaseScreen(
         positiveButtonText: TextHolder,
         negativeButtonText: TextHolder? = null,
         icon: CarIcon? = null,
-        positiveAction: ((Any?) -> Unit)? = null,
-        negativeAction: ((Any?) -> Unit)? = null
+        positiveAction: ((ErrorMessageScreen) -> Unit)? = null,
+        negativeAction: ((ErrorMessageScreen) -> Unit)? = null
     ) {
         // The dialog screen comes from the current screen component, so the screen must be started
         // when this is called.
