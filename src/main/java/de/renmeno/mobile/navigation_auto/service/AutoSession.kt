@@ -221,7 +221,7 @@ class AutoSession(
                     lifecycleScope.launch {
                         // A missing or unparseable data string ends the job without sending a
                         // route.
-                        val location = LocationWrapper.parse(intent.dataString ?: return@launch) ?: return@launch
+                        val location = LocationWrapper.fromGeoString(intent.dataString ?: return@launch) ?: return@launch
                         sendRouteToAndroidAutoUseCase.send(
                             SharedRoutePayload.SharedRoute(listOf(UnresolvedLocationData(location)))
                         )
