@@ -86,7 +86,7 @@ class SearchCategoriesScreen(
                 // The route screen is pushed only after routeTo returns; lifecycleScope cancels
                 // both if this screen is destroyed first.
                 lifecycleScope.launch {
-                    routeManager.routeTo(rowData.item)
+                    routeManager.emitRoutes(rowData.item)
                     screenManager.push(screenProvider.routeScreen())
                 }
             }

@@ -178,7 +178,7 @@ class SearchScreen(
                 is SearchResultLocationData -> addToSearchHistoryUseCase.add(item.feature)
             }
 
-            routeManager.startRoute(item)
+            routeManager.emitRoutes(item)
             // Pushed after startRoute so the navigation screen opens with the route already
             // requested.
             screenManager.push(screenProvider.navigationScreen())

@@ -41,7 +41,7 @@ abstract class RouteListScreen(
 
     open suspend fun handleRouteRequest(item: LocationItem) {
         // The route is requested before the preview screen is pushed.
-        androidAutoRouteManager.requestRoute(item)
-        screenManager.push(screenFactory().routePreviewScreen())
+        androidAutoRouteManager.emitRoutes(item)
+        screenManager.push(screenProvider.createRouteScreen())
     }
 }
