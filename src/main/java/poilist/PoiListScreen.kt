@@ -171,9 +171,9 @@ abstract class PoiListScreen(
     }
 
     private suspend fun setPoi(poi: LocationItem) {
-        androidAutoRouteManager.selectLocation(poi)
-        // session.result is read only after selectLocation returns.
-        resultHolder.value = session.result
+        androidAutoRouteManager.emitRoutes(poi)
+        // The route screen opens only after the place is handed on.
+        screenManager.push(screenProvider.createRouteScreen())
     }
 
     // endregion

@@ -3,7 +3,7 @@ package auto.charging
 import androidx.car.app.CarContext
 import androidx.car.app.model.Row
 import de.renmeno.mobile.navigation.R
-import app.auto.row.ChargerFavoriteRows
+import app.auto.row.createChargerRow
 import app.camera.AutoGestureHandler
 import app.car.toErrorState
 import app.charging2.ChargingPoiItem
@@ -27,6 +27,7 @@ import kotlinx.coroutines.reactive.asFlow
 import kotlinx.coroutines.rx3.await
 import location.LocationManager2
 import poilist.PoiListScreen
+import app.location.LocationItem
 import ui.text.resText
 
 class ChargingScreen(
@@ -38,33 +39,35 @@ class ChargingScreen(
     private val locationManager: LocationManager2,
     private val chargingRepository: ChargingPoiRepository
 ) :
-    PoiListScreen<ChargingPoiItem>(
+    PoiListScreen(
         carContext,
         screenComponentProvider,
         session,
         mapInteractionHandler,
         androidAutoRouteManager
     ) {
-    override val titleFlow = MutableStateFlow(carContext.getString(R.string.car_bookmarks_charging_title))
+    private val titleFlow = MutableStateFlow(carContext.getString(R.string.car_bookmarks_charging_title))
+
+    override fun getTitleFlow() = titleFlow
 
     override val emptyDescription = resText(R.string.gasStations_empty_description_full)
 
-    override fun buildRow(item: ChargingPoiItem): Row.Builder? = ChargerFavoriteRows.createChargerRow(item, carContext)
+    override fun buildRow(item: LocationItem): Row.Builder = (item as ChargingPoiItem).createChargerRow(carContext)
 
     /**
      * Create screen flow for a plain data flow of items: for each location the charging points
      * within a 5 km box are loaded, sorted by distance, and at most the closest 50 are kept.
      */
-    override fun itemsAsScreenFlow(): Flow<Loadable<List<ChargingPoi>>> =
+    override fun getItemsFlow(): Flow<Loadable<List<ChargingPoi>>> =
         locationManager
-            .observeLocation().toFlowable()
+            .currentLocation().toFlowable()
             .asFlow()
             .map { location ->
                 val chargingPois = chargingRepository
                     .loadChargingPoisInBounds(location!!.boundingBoxAround(5000.0, 5000.0))
                     .await()
                 chargingPois.map {
-                    it.copyWithDistance(DistanceBaseLocation.of(locationManager))
+                    it.copyWithDistance(DistanceBaseLocation.fromLocationManager(locationManager))
                 }
                     .sortedBy { it.distanceInfo?.linearDistance }
             }

@@ -102,7 +102,7 @@ class GasStationBookmarksScreen(
 
     override fun getTitleFlow(): MutableStateFlow<String> = titleState
 
-    fun createRowFor(item: GasStationItem): Row.Builder = createGasStationRow(item, carContext)
+    fun createRowFor(item: GasStationItem): Row.Builder = item.createGasStationRow(carContext)
 
     class PriceDistanceComparator(private val sortType: GasStationSortType) : Comparator<Any> {
         override fun compare(o1: Any?, o2: Any?) = compareValues(

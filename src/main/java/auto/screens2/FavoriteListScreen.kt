@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import provider.InstanceProvider
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-abstract class FavoriteListScreen(
+abstract class FavoriteListScreen<T : Any>(
     carContext: CarContext,
     screenComponentProvider: InstanceProvider,
     session: AutoSession,
@@ -36,16 +36,16 @@ abstract class FavoriteListScreen(
      * Starts as ListDefaults, which onGetTemplate handles the same way as Loading until the first
      * real state arrives.
      */
-    private val stateFlow = MutableStateFlow<AsyncState<List<Any>>>(ListDefaults)
+    private val stateFlow = MutableStateFlow<AsyncState<List<T>>>(ListDefaults)
 
     @StringRes
     abstract fun getTitleRes(): Int
 
-    abstract fun getItemsFlow(): Flow<AsyncState<List<Any>>>
+    abstract fun getItemsFlow(): Flow<AsyncState<List<T>>>
 
-    abstract fun createRow(item: Any): Row.Builder
+    abstract fun createRow(item: T): Row.Builder
 
-    abstract suspend fun handleItem(item: Any)
+    abstract suspend fun handleItem(item: T)
 
     override fun onScreenCreated() {
         super.onScreenCreated()

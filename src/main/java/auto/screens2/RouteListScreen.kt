@@ -4,6 +4,7 @@ import androidx.car.app.CarContext
 import app.camera.AutoGestureHandler
 import app.favorites2.FavoriteRepository
 import app.location.LocationItem
+import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
 import async.state.Loadable as AsyncState
 import de.renmeno.mobile.navigation_auto.service.AutoSession
 import kotlinx.coroutines.reactive.asFlow
@@ -14,15 +15,15 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import provider.InstanceProvider
 
-abstract class RouteListScreen(
+abstract class RouteListScreen<T : LocationItem>(
     carContext: CarContext,
     screenComponentProvider: InstanceProvider,
     favoriteRepository: FavoriteRepository,
     session: AutoSession,
     mapInteractionHandler: AutoGestureHandler,
     private val androidAutoRouteManager: AndroidAutoRouteManager,
-) : FavoriteListScreen(carContext, screenComponentProvider, session, mapInteractionHandler) {
-    private val itemsFlow: Flow<AsyncState<List<LocationItem>>> =
+) : FavoriteListScreen<T>(carContext, screenComponentProvider, session, mapInteractionHandler) {
+    private val itemsFlow: Flow<AsyncState<List<T>>> =
         favoriteRepository.observeFavorites().asFlow()
             .flatMapLatest {
                 // flatMapLatest cancels the previous items flow whenever favorites change. The !!
@@ -30,13 +31,12 @@ abstract class RouteListScreen(
                 createItemsFlow(it!!).flowOn(Dispatchers.IO)
             }
 
-    abstract fun createItemsFlow(location: List<Any>): Flow<AsyncState<List<LocationItem>>>
+    abstract fun createItemsFlow(favorites: List<CouchbaseFavorite>): Flow<AsyncState<List<T>>>
 
-    override fun getItemsFlow(): Flow<AsyncState<List<Any>>> = itemsFlow
+    override fun getItemsFlow(): Flow<AsyncState<List<T>>> = itemsFlow
 
-    override suspend fun handleItem(item: Any) {
-        // Assumes every item came from itemsFlow; any other type throws ClassCastException.
-        handleRouteRequest(item as LocationItem)
+    override suspend fun handleItem(item: T) {
+        handleRouteRequest(item)
     }
 
     open suspend fun handleRouteRequest(item: LocationItem) {

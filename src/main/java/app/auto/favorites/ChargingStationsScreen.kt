@@ -41,7 +41,7 @@ class ChargingStationsScreen(
     mapInteractionHandler: AutoGestureHandler,
     private val chargingRepository: ChargingPoiRepository,
     private val locationManager: LocationManager2
-) : RouteListScreen(
+) : RouteListScreen<ChargingPoiItem>(
     carContext,
     screenComponentProvider,
     favoriteRepository,
@@ -50,7 +50,7 @@ class ChargingStationsScreen(
     androidAutoRouteManager
 ) {
 
-    override val titleResId: Int = R.string.car_bookmarks_charging_title
+    override fun getTitleRes(): Int = R.string.car_bookmarks_charging_title
 
     override fun createItemsFlow(favorites: List<CouchbaseFavorite>): Flow<AsyncState<List<ChargingPoiItem>>> {
         // Favorites that fromFavorite cannot convert are dropped, so they never reach the
@@ -103,6 +103,6 @@ class ChargingStationsScreen(
     }
 
     override fun createRow(item: ChargingPoiItem): Row.Builder {
-        return createChargerRow(item, carContext)
+        return item.createChargerRow(carContext)
     }
 }

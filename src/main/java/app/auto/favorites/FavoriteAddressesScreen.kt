@@ -31,7 +31,7 @@ class FavoriteAddressesScreen(
     androidAutoRouteManager: AndroidAutoRouteManager,
     session: AutoSession,
     mapInteractionHandler: AutoGestureHandler
-) : RouteListScreen(
+) : RouteListScreen<CouchbaseFavorite>(
     carContext,
     screenComponentProvider,
     favoriteRepository,
@@ -40,7 +40,7 @@ class FavoriteAddressesScreen(
     androidAutoRouteManager
 ) {
 
-    override val titleResId: Int = R.string.car_bookmarks_addresses_title
+    override fun getTitleRes(): Int = R.string.car_bookmarks_addresses_title
 
     override fun createItemsFlow(favorites: List<CouchbaseFavorite>): Flow<AsyncState<List<CouchbaseFavorite>>> =
         flow {
@@ -53,7 +53,7 @@ class FavoriteAddressesScreen(
                 it.type == FavoriteType.SEARCH_RESULT || it.type == FavoriteType.ADAC_LOCATION
             }
 
-            emit(Loaded(value = filteredRows))
+            emit(Loaded(filteredRows))
         }
 
     override fun createRow(item: CouchbaseFavorite): Row.Builder {

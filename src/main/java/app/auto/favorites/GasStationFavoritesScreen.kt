@@ -2,7 +2,7 @@ package app.auto.favorites
 
 import androidx.car.app.CarContext
 import androidx.car.app.model.Row
-import app.auto.row.GasStationFavoriteRows
+import app.auto.row.createGasStationRow
 import app.camera.AutoGestureHandler
 import app.favorites2.FavoriteRepository
 import app.gasstation.GasStationItem
@@ -45,7 +45,7 @@ class GasStationFavoritesScreen(
     private val locationManager: LocationManager2,
     private val gasStationFilterRepository: GasStationFilterRepository,
     private val gasStationRepository: GasStationRepository,
-) : RouteListScreen(
+) : RouteListScreen<GasStationItem>(
         carContext,
         screenComponentProvider,
         favoriteRepository,
@@ -54,7 +54,7 @@ class GasStationFavoritesScreen(
         androidAutoRouteManager,
 ) {
 
-    override val titleRes = StringResources.car_bookmarks_gasStations_title
+    override fun getTitleRes() = StringResources.car_bookmarks_gasStations_title
 
 
     /**
@@ -120,6 +120,6 @@ class GasStationFavoritesScreen(
 
 
 
-    override fun buildRow(item: GasStationItem): Row.Builder =
-         GasStationFavoriteRows.createGasStationRow(item, carContext)
+    override fun createRow(item: GasStationItem): Row.Builder =
+         item.createGasStationRow(carContext)
 }

@@ -29,21 +29,21 @@ class RouteFavoritesScreen(
     screenComponentProvider: InstanceProvider,
     session: AutoSession,
     mapInteractionHandler: AutoGestureHandler,
-    favoriteRepository: FavoriteRepository,
+    private val favoriteRepository: FavoriteRepository,
     private val androidAutoRouteManager: AndroidAutoRouteManager,
-) : FavoriteListScreen(carContext, screenComponentProvider, session, mapInteractionHandler) {
+) : FavoriteListScreen<CouchbaseFavoriteRoute>(carContext, screenComponentProvider, session, mapInteractionHandler) {
 
-    override val titleRes = StringResources.car_bookmarks_routes_title
+    override fun getTitleRes() = StringResources.car_bookmarks_routes_title
 
     /**
      * Every repository emission is wrapped as Loaded. No Loading state is emitted first.
      */
-    override val itemsFlow: Flow<Loadable<List<CouchbaseFavoriteRoute>>> =
+    override fun getItemsFlow(): Flow<Loadable<List<CouchbaseFavoriteRoute>>> =
         favoriteRepository.observeRoutes()
             .asFlow()
             .map { Loaded(it) }
 
-    override fun buildRow(item: CouchbaseFavoriteRoute): Row.Builder =
+    override fun createRow(item: CouchbaseFavoriteRoute): Row.Builder =
         Row.Builder().apply {
             setTitle(item.name)
 
@@ -69,8 +69,8 @@ class RouteFavoritesScreen(
         }
 
     override suspend fun handleItem(route: CouchbaseFavoriteRoute) {
-        // An incompatible vehicle only shows the alert. No route is started and no screen result
-        // is posted.
+        // An incompatible vehicle only shows the alert. No route is started and no route screen
+        // is opened.
         if (!route.settings.vehicle.isCompatible()) {
             showAlert(
                 TextHolders.resText(StringResources.car_route_incompatibleVehicle_alert_title),
@@ -87,15 +87,15 @@ class RouteFavoritesScreen(
 
             val routeName = TextHolders.literalText(route.name)
 
-            androidAutoRouteManager.startRoute(
+            androidAutoRouteManager.processRouteResult(
                 SharedRoutePayload.SharedRoute(
                 waypoints = convertedWaypoints,
                 options = routeOptions,
                 name = routeName,
             ))
 
-            // Reached only for compatible vehicles, after startRoute has been called.
-            screenResult.postValue(routeResult.result)
+            // Reached only for compatible vehicles, after the route has been handed on.
+            screenManager.push(screenProvider.createRouteScreen())
         }
     }
 
