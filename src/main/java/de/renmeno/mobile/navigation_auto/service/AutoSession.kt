@@ -127,7 +127,7 @@ class AutoSession(
                     // Otherwise it is applied to the top screen only after the map camera reports
                     // idle.
                     if (navigationScreen != null) {
-                        navigationScreen?.setViewPadding(padding)
+                        navigationScreen?.viewPadding = padding
                     } else {
                         runWhenCameraIdle { model ->
                             (screenManager.top as? BaseScreen)?.applyMapInsets(model, padding, true)
@@ -325,15 +325,15 @@ class AutoSession(
                 val navScreen = navigation.createNavigationScreen(
                     this@AutoSession,
                     route,
-                    NavigationRouter.Options(settings.routeSimulationEnabled)
+                    NavigationRouter.Options(settings.simulateRoutes)
                 )
                 navScreen.renderOnSurface(container.surface, container.width, container.height)
-                navScreen.setForceDark(carContext.isDarkMode)
+                navScreen.forceDark = carContext.isDarkMode
                 // This is stored before the push, so layout and padding changes are routed to the
                 // navigation screen from now on.
                 navigationScreen = navScreen
                 screenManager.push(navScreen)
-                navScreen.setExitListener(
+                navScreen.exitListener = (
                     object : NavigationExitListener {
                         override fun onExit() {
                             resetNavigation()
@@ -375,7 +375,7 @@ class AutoSession(
         super.onCarConfigurationChanged(newConfiguration)
         val style = LocaleHolder.forDarkMode(carContext.isDarkMode)
         getCurrentMapModel()?.setStyleUrl(style)
-        navigationScreen?.setForceDark(carContext.isDarkMode)
+        navigationScreen?.forceDark = carContext.isDarkMode
     }
 
     fun shutdown() {
