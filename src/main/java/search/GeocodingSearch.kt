@@ -3,7 +3,7 @@ package search
 import android.annotation.SuppressLint
 import app.geo.LatLon
 import app.location.RouteStop
-import app.utils.asSuspend
+import kotlinx.coroutines.rx3.await
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
 import de.renmeno.mobile.geocodingcomponent.business.PostalAddressFormat
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
@@ -16,8 +16,8 @@ class GeocodingSearch(
 ) {
     @SuppressLint("CheckResult")
     suspend fun searchAddresses(query: String, location: LatLon?): List<RouteStop> {
-        // At most ten results are requested; a null location is handed to fromLatLon as is.
-        val request = repository.geocodeInProximity(query, limit = 10, location = LocationWrapper.fromLatLon(location))
+        // At most ten results are requested; without a location the search has no proximity.
+        val request = repository.geocodeInProximity(query, maxSearchResults = 10, proximity = location?.let { LocationWrapper.fromLatLon(it).toLatLng() })
             .map {
                 it.features.map { feature ->
                     val formattedStreet = feature.postalAddress?.let(formatter::formatStreet)
@@ -25,7 +25,7 @@ class GeocodingSearch(
                     RouteStop.create(feature.copy(formattedStreet = formattedStreet), DistanceBaseLocation.fromLocationManager(locationManager))
                 }
             }
-        return request.asSuspend()
+        return request.await()
     }
 
     private val formatter = PostalAddressFormat

@@ -4,7 +4,7 @@ import app.geo2.GeoTarget
 import io.reactivex.rxjava3.core.Single
 import java.util.Locale
 
-internal interface GeocodingRepository {
+interface GeocodingRepository {
     /**
      * Unless overridden, requests use German and the supported types. maxSearchResults and
      * proximity default to null.
