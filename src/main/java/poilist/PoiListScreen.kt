@@ -11,13 +11,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.flowWithLifecycle
 
 import app.car.CarIcons
-import app.car.ErrorToasts
+import app.car.showErrorToast
 import app.camera.AutoGestureHandler
 import app.location.LocationItem
 import app.res.DrawableIds
 import app.resources.StringResources
 import async.state.Failed
-import loadstate.Idle
+import async.state.ListDefaults as Idle
 import async.state.Loaded
 import async.state.Loadable
 import async.state.Loading
@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import ui.text.TextHolder
 import ui.text.TextHolders
-import di.InstanceProvider
+import provider.InstanceProvider
 
 /**
  * Base list screen. Subclasses supply the items flow, the title and the row shape. Any change to
@@ -72,8 +72,8 @@ abstract class PoiListScreen(
     /** Subclass: shape of a single row. */
     abstract fun buildRow(item: LocationItem): Row.Builder
 
-    override fun onStart() {
-        super.onStart()
+    override fun onScreenStarted() {
+        super.onScreenStarted()
         // Collect uiState for invalidation (and not direct UI rendering).
         lifecycleScope.launch {
             // flowWithLifecycle pauses collection below STARTED. Each new distinct state redraws
@@ -105,7 +105,7 @@ abstract class PoiListScreen(
 
                         val items = ItemList.Builder().apply {
                             // An empty loaded list shows emptyDescription instead of rows.
-                            setNoItemsMessage(emptyDescription.resolve(carContext))
+                            setNoItemsMessage(emptyDescription.resolveText(carContext))
                             rowList.forEach { item ->
                                 val rowBuilder = buildRow(item).apply {
                                     setOnClickListener { onRowClicked(item) }
@@ -121,7 +121,7 @@ abstract class PoiListScreen(
 
                     is Failed -> {
                         setLoading(false)
-                        ErrorToasts.showErrorToast(state.exception, carContext)
+                        state.exception.showErrorToast(carContext)
                     }
                 }
             }.build()
@@ -171,9 +171,9 @@ abstract class PoiListScreen(
     }
 
     private suspend fun setPoi(poi: LocationItem) {
-        androidAutoRouteManager.selectLocation(poi)
-        // session.result is read only after selectLocation returns.
-        resultHolder.value = session.result
+        androidAutoRouteManager.emitRoutes(poi)
+        // The route screen opens only after the place is handed on.
+        screenManager.push(screenProvider.createRouteScreen())
     }
 
     // endregion

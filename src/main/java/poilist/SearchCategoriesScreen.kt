@@ -12,7 +12,7 @@ import app.camera.AutoGestureHandler
 import app.car.showErrorToast
 import app.car.toCarIcon
 import app.car3.BookmarkCategory
-import app.car3.RowData
+import app.car3.CarRowProvider as RowData
 import app.car3.SearchHistoryItem
 import app.res.DrawableIds
 import app.resources.StringResources
@@ -21,7 +21,7 @@ import async.state.ListDefaults
 import async.state.Loadable
 import async.state.Loaded
 import async.state.Loading
-import components.InstanceProvider
+import provider.InstanceProvider
 import de.renmeno.mobile.navigation_auto.service.AutoSession
 import de.renmeno.mobile.navigation_auto.ui.screens.base.BaseScreen
 import io.AndroidAutoRouteManager
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import search.SearchHistoryReader
 import ui.text.resText as text
 
-internal class SearchCategoriesScreen(
+class SearchCategoriesScreen(
     carContext: CarContext,
     screenComponentProvider: InstanceProvider,
     private val getSearchHistoryUseCase: SearchHistoryReader,
@@ -49,7 +49,7 @@ internal class SearchCategoriesScreen(
         .addAction(
             Action.Builder()
                 .setIcon(DrawableIds.ic_keyboard_white.toCarIcon(carContext))
-                .setOnClickListener { screenManager.l(session.keyboardSearchScreen()) }
+                .setOnClickListener { screenManager.push(screenProvider.keyboardSearchScreen()) }
                 .setFlags(2)
                 .build()
         )
@@ -57,37 +57,37 @@ internal class SearchCategoriesScreen(
 
     private fun buildCategories() = listOfNotNull(
         RowSection(
-            title = text(StringResources.car_categories_category_title),
-            rows = RowData.DEFAULTS.categories()
+            sectionName = text(StringResources.car_categories_category_title),
+            rows = RowData.DEFAULTS.poiTypes
         ),
         loadRecentSearches().let {
             // An empty history adds no section; listOfNotNull drops the null, so only categories
             // show.
             if (it.isNotEmpty()) RowSection(
-                title = text(StringResources.car_categories_recents_title),
+                sectionName = text(StringResources.car_categories_recents_title),
                 rows = it
             ) else null
         }
     )
 
-    private fun loadRecentSearches() = getSearchHistoryUseCase.getHistory()
+    private fun loadRecentSearches() = getSearchHistoryUseCase.recent()
         .map { SearchHistoryItem(it) }
 
     private fun onRowClicked(rowData: RowData) {
         // Rows that match none of these branches do nothing when clicked.
         when (rowData) {
             BookmarkCategory.GasStations -> {
-                screenManager.l(session.gasStationsScreen())
+                screenManager.push(screenProvider.gasStationsScreen())
             }
             BookmarkCategory.ChargingStations -> {
-                screenManager.l(session.chargingStationsScreen())
+                screenManager.push(screenProvider.chargingStationsScreen())
             }
             is SearchHistoryItem -> {
                 // The route screen is pushed only after routeTo returns; lifecycleScope cancels
                 // both if this screen is destroyed first.
                 lifecycleScope.launch {
-                    routeManager.routeTo(rowData.item)
-                    screenManager.l(session.routeScreen())
+                    routeManager.emitRoutes(rowData.item)
+                    screenManager.push(screenProvider.routeScreen())
                 }
             }
         }
@@ -100,7 +100,7 @@ internal class SearchCategoriesScreen(
     ) {
         list.forEach { section ->
             val itemListBuilder = ItemList.Builder()
-            for (rowData in section.rows) {
+            for (rowData in section.rows.filterIsInstance<RowData>()) {
                 itemListBuilder.addItem(rowData.createRow(carContext)
                     .apply {
                         // Each listener captures its own rowData, so a click reports the row it
@@ -110,7 +110,7 @@ internal class SearchCategoriesScreen(
             }
             val itemList = itemListBuilder
                 .build()
-            val sectionTitle = section.title.resolve(carContext)
+            val sectionTitle = section.sectionName.resolveText(carContext)
             // Sections are added in list order, so categories come before recents.
             val sectionedList = SectionedItemList.create(itemList, sectionTitle)
             builder.addSectionedList(sectionedList)
@@ -119,7 +119,7 @@ internal class SearchCategoriesScreen(
 
     override fun onGetTemplate(): Template {
         return ListTemplate.Builder().apply {
-            d(Action.b)
+            setHeaderAction(Action.BACK)
             setTitle(carContext.getString(StringResources.androidAuto_mainMenu_search))
             setActionStrip(buildActionStrip())
             // The local copy shadows the property so one snapshot is checked and smart-cast to

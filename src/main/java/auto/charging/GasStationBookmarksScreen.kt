@@ -5,8 +5,8 @@ import androidx.car.app.model.Action
 import androidx.car.app.model.Row
 import app.auto.row.createGasStationRow
 import app.camera.AutoGestureHandler
-import app.car.ErrorMapper
-import app.car.withCarContext
+import app.car.toErrorState
+import app.car.toCarIcon
 import app.gasstation.GasStationItem
 import app.gasstation.GasStationRepository
 import app.gasstation.filter.GasStationFilterLocalDataSource
@@ -40,7 +40,7 @@ import poilist.PoiListScreen
 import provider.InstanceProvider
 import io.AndroidAutoRouteManager
 
-internal class GasStationBookmarksScreen(
+class GasStationBookmarksScreen(
     carContext: CarContext,
     screenComponentProvider: InstanceProvider,
     androidAutoRouteManager: AndroidAutoRouteManager,
@@ -74,13 +74,14 @@ internal class GasStationBookmarksScreen(
      */
     override fun buildRow(item: LocationItem): Row.Builder = createRowFor(item as GasStationItem)
 
-    override fun getHeaderAction(): Action {
+    override val headerAction: Action
+        get() {
         val sortOrder = sortOrderState.value
         // The listener toggles from the order read when this action was built, not from the
         // state's value at click time.
         return Action.Builder()
             .setOnClickListener { toggleSortOrder(sortOrder) }
-            .setIcon(DrawableIds.ic_sort.withCarContext(carContext))
+            .setIcon(DrawableIds.ic_sort.toCarIcon(carContext))
             .setTitle(carContext.getString(sortOrder.titleResId()))
             .setFlags(Action.FLAG_IS_PERSISTENT)
             .build()
@@ -96,12 +97,12 @@ internal class GasStationBookmarksScreen(
         // state.
         return LimitedListFlow(GasStationsFlow(triples))
             .onStart { emit(Loading()) }
-            .catch { emit(Failed(ErrorMapper.toErrorState(it))) }
+            .catch { emit(Failed(it.toErrorState())) }
     }
 
     override fun getTitleFlow(): MutableStateFlow<String> = titleState
 
-    fun createRowFor(item: GasStationItem): Row.Builder = createGasStationRow(item, carContext)
+    fun createRowFor(item: GasStationItem): Row.Builder = item.createGasStationRow(carContext)
 
     class PriceDistanceComparator(private val sortType: GasStationSortType) : Comparator<Any> {
         override fun compare(o1: Any?, o2: Any?) = compareValues(

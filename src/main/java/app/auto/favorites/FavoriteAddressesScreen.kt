@@ -4,7 +4,7 @@ import androidx.car.app.CarContext
 import androidx.car.app.model.CarText
 import androidx.car.app.model.Row
 import app.camera.AutoGestureHandler
-import app.car.createTintedCarIcon
+import app.car.CarIcons.createTintedCarIcon
 import app.favorites2.FavoriteRepository
 import de.renmeno.mobile.navigation.R
 import async.state.Loadable as AsyncState
@@ -14,7 +14,7 @@ import auto.screens2.RouteListScreen
 import couchbase.favorites.FavoriteType
 import de.renmeno.mobile.navigation_auto.service.AutoSession
 import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
-import di.InstanceProvider
+import provider.InstanceProvider
 import io.AndroidAutoRouteManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -31,7 +31,7 @@ class FavoriteAddressesScreen(
     androidAutoRouteManager: AndroidAutoRouteManager,
     session: AutoSession,
     mapInteractionHandler: AutoGestureHandler
-) : RouteListScreen(
+) : RouteListScreen<CouchbaseFavorite>(
     carContext,
     screenComponentProvider,
     favoriteRepository,
@@ -40,7 +40,7 @@ class FavoriteAddressesScreen(
     androidAutoRouteManager
 ) {
 
-    override val titleResId: Int = R.string.car_bookmarks_addresses_title
+    override fun getTitleRes(): Int = R.string.car_bookmarks_addresses_title
 
     override fun createItemsFlow(favorites: List<CouchbaseFavorite>): Flow<AsyncState<List<CouchbaseFavorite>>> =
         flow {
@@ -53,7 +53,7 @@ class FavoriteAddressesScreen(
                 it.type == FavoriteType.SEARCH_RESULT || it.type == FavoriteType.ADAC_LOCATION
             }
 
-            emit(Loaded(value = filteredRows))
+            emit(Loaded(filteredRows))
         }
 
     override fun createRow(item: CouchbaseFavorite): Row.Builder {

@@ -204,7 +204,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
                             // Clearing runs in a separate IO coroutine, so the status collector is
                             // not held up.
                             CoroutineScope(Dispatchers.IO).launch {
-                                clearCurrentSharedAndroidAutoStateUseCase.invoke()
+                                clearCurrentSharedAndroidAutoStateUseCase.clear()
                             }
                         }
                         else -> {}
