@@ -1,7 +1,7 @@
 package navigation.tunnel
 
 import de.renmeno.mobile.navigationcomponent.NavigationRouter.RouteOptions
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import vehicle.VehicleType
 
@@ -19,14 +19,14 @@ interface RouteOptionsRepository {
     fun setFerryAvoidance(enabled: Boolean)
     fun setAvoidedCountries(countries: List<String>)
     fun setAllowedCountries(countries: List<String>)
-    fun observeVehicleType(): Observable<VehicleType?>
+    fun observeVehicleType(): Flowable<VehicleType>
 
     /** The options as a request; a given [vehicleType] overrides the stored one. */
-    fun observeRouteOptions(vehicleType: VehicleType? = null): Observable<RouteOptions>
+    fun observeRouteOptions(vehicleType: VehicleType? = null): Flowable<RouteOptions>
     fun loadCountryList(): Single<List<String>>
 
     /** True while every option has its default value. */
-    fun observeOptions(): Observable<Boolean>
+    fun observeOptions(): Flowable<Boolean>
     fun resetOptions()
     fun resetRouteTime()
     fun applyRouteOptions(routeOptions: RouteOptions?, vehicleType: VehicleType?)

@@ -82,7 +82,7 @@ class RouteOptionsRepository2(
         }
     }
 
-    override fun observeVehicleType(): Flowable<VehicleType?> =
+    override fun observeVehicleType(): Flowable<VehicleType> =
         optionsSubject.hide().map { it.vehicleType }
             .distinctUntilChanged()
 

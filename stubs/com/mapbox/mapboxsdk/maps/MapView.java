@@ -18,6 +18,7 @@ public class MapView extends FrameLayout {
     private final List<OnDidFinishLoadingStyleListener> didFinishLoadingStyleListeners = new ArrayList<>();
     private final List<OnDidBecomeIdleListener> didBecomeIdleListeners = new ArrayList<>();
     private boolean destroyed;
+    private android.view.Surface surface;
 
     public MapView(Context context) {
         super(context);
@@ -25,6 +26,24 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** The options' texture mode changes nothing here: nothing is drawn. */
+    public MapView(Context context, MapboxMapOptions options) {
+        super(context);
+    }
+
+    public void setStyleUrl(String url) {
+        mapboxMap.setStyle(url);
+    }
+
+    /** The car screen's surface the map is to draw on, with its size and offset; kept, nothing is drawn. */
+    public void setSurface(android.view.Surface surface, int width, int height, int xOffset, int yOffset) {
+        this.surface = surface;
+    }
+
+    public android.view.Surface getSurface() {
+        return surface;
     }
 
     /** The map is handed over as soon as the view exists; a destroyed view hands out nothing. */

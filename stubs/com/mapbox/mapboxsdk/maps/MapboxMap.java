@@ -88,6 +88,10 @@ public final class MapboxMap {
         return cameraPosition;
     }
 
+    public void setCameraPosition(CameraPosition position) {
+        moveCamera(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newCameraPosition(position));
+    }
+
     public final void moveCamera(CameraUpdate update) {
         setCamera(update, OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
     }

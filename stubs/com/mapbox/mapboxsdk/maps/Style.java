@@ -44,6 +44,11 @@ public class Style {
         sources.put(source.getId(), source);
     }
 
+    @SuppressWarnings("unchecked")
+    public <T extends Source> T getSourceAs(String id) {
+        return (T) getSource(id);
+    }
+
     public Source getSource(String id) {
         return sources.get(id);
     }

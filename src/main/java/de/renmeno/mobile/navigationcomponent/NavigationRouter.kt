@@ -156,7 +156,7 @@ class NavigationRouter(
             .baseUrl(serviceUrl)
             .endpoint("nav")
             .profile(profileName)
-            .accessToken(MapApiKey.getApiKey())
+            .accessToken(MapApiKey.apiKey)
             .locale(Locale.GERMAN)
             .units("metric")
             .origin(Point.fromLngLat(firstCoord.location.longitude, firstCoord.location.latitude))
@@ -293,7 +293,7 @@ class NavigationRouter(
                                 code = "NoRoute"
                             } else {
                                 val warnings =
-                                    body.i()?.map {
+                                    body.warnings()?.map {
                                         // Only "TrafficNotConsidered" is recognised. Any other
                                         // string becomes an UNKNOWN_WARNING with the raw string as
                                         // its text, and a null list gives no warnings.

@@ -34,15 +34,15 @@ import com.mapbox.mapboxsdk.storage.FileSource
 import com.mapbox.services.android.navigation.ui.v5.NavigationSurfaceController
 import com.mapbox.services.android.navigation.ui.v5.NavigationViewModel
 import com.mapbox.services.android.navigation.v5.navigation.MapboxNavigationOptions
-import events.NavigationEventListener
+import com.mapbox.services.android.navigation.ui.v5.listeners.NavigationListener
 import app.geo.MapApiKey
 import app.geo.MapInsets
 import app.math.RoundingUtils
-import notification.NotificationBuilderConsumer
-import options.MapboxNavigationViewOptions
-import progress.RouteProgress
-import progress.RouteProgressListener
-import setup.NavigationSdk
+import com.mapbox.services.android.navigation.v5.navigation.notification.NotificationBuilderConsumer
+import com.mapbox.services.android.navigation.ui.v5.NavigationViewOptions
+import com.mapbox.services.android.navigation.v5.routeprogress.RouteProgress
+import com.mapbox.services.android.navigation.v5.routeprogress.RouteProgressListener
+import mapinit.MapInitializer
 
 /**
  * Car screen that drives turn-by-turn guidance. updateTheme writes the chosen theme and map style
@@ -97,7 +97,7 @@ class NavigationScreen(
             // value.
             if (value != lastDarkMode) {
                 updateTheme()
-                surfaceController?.N()
+                surfaceController?.reloadMapStyle()
             }
         }
 
@@ -116,23 +116,23 @@ class NavigationScreen(
 
     val routeProgressHolder = FcdSettings()
 
-    var viewPadding: MapInsets = MapInsets.zero
+    var viewPadding: MapInsets = MapInsets.ZERO
         set(value) {
             field = value
             // Insets are rounded and passed in the order top, left, bottom, right. Before the
             // controller exists or after release, only the field is updated.
-            surfaceController?.H(
-                RoundingUtils.round(value.top),
-                RoundingUtils.round(value.left),
-                RoundingUtils.round(value.bottom),
-                RoundingUtils.round(value.right)
+            surfaceController?.setPadding(
+                RoundingUtils.round(value.top.toFloat()),
+                RoundingUtils.round(value.left.toFloat()),
+                RoundingUtils.round(value.bottom.toFloat()),
+                RoundingUtils.round(value.right.toFloat())
             )
         }
 
     private fun setupNavigation() {
         navigationManager.setNavigationManagerCallback(object : NavigationManagerCallback {
             override fun onStopNavigation() {
-                surfaceController?.cancelNavigation()
+                surfaceController?.onStopNavigation()
             }
 
             override fun onAutoDriveEnabled() {
@@ -140,7 +140,7 @@ class NavigationScreen(
         })
         navigationManager.navigationStarted()
 
-        NavigationSdk.initialize(carContext)
+        MapInitializer.initialize(carContext)
 
         val fs = FileSource.getInstance(carContext)
         fs.setApimKey(MapApiKey.secondaryApiKey)
@@ -162,16 +162,16 @@ class NavigationScreen(
         val initialCameraPosition =
             options.getParcelable<CameraPosition>("navigation_view_initial_map_position")
 
-        sc.u({ _ ->
+        sc.prepare({ _ ->
             routeProgressHolder.setConfig(sc.navigationViewModel.retrieveLocationTelemetry())
             val nb = MapboxNavigationOptions.builder()
-            nb.o(object : NotificationBuilderConsumer {
+            nb.notificationBuilderConsumer(object : NotificationBuilderConsumer {
                 // Remembers the last step, so repeated updates for the same maneuver are sent at
                 // lower importance.
                 private var previousStep: Step? = null
 
                 override fun apply(builder: NotificationCompat.Builder) {
-                    builder.k(null)
+                    builder.setLargeIcon(null as android.graphics.Bitmap?)
                     builder.setCategory("navigation")
 
                     // Without routing info the builder keeps only the category and the cleared
@@ -185,7 +185,7 @@ class NavigationScreen(
                     val iconRes =
                         step.maneuver?.icon?.icon?.resId ?: R.drawable.navigation_ic_navigation
 
-                    val distanceText = sc.t().format(distance.displayDistance)
+                    val distanceText = sc.numberFormat.format(distance.displayDistance)
                     // Unknown unit codes give an empty suffix, so the title ends with a space,
                     // e.g. "300 ".
                     val unitText = when (distance.displayUnit) {
@@ -212,10 +212,10 @@ class NavigationScreen(
                 }
             })
 
-            val viewOptions = MapboxNavigationViewOptions.builder()
-            viewOptions.setSimulateRoute(false)
-            viewOptions.setNavigationListener(object : NavigationEventListener {
-                override fun onNavigationCancelled() {}
+            val viewOptions = NavigationViewOptions.builder()
+            viewOptions.shouldSimulateRoute(false)
+            viewOptions.navigationListener(object : NavigationListener {
+                override fun onCancelNavigation() {}
                 override fun onNavigationFinished() {
                     // Resources are freed before the exit. If the screen is not resumed, the exit
                     // waits for the next resume.
@@ -230,12 +230,12 @@ class NavigationScreen(
                 override fun onNavigationRunning() {}
             })
 
-            NavigationOptionsHelper.configureViewOptions(carContext, viewOptions)
-            NavigationOptionsHelper.applyBundle(options, viewOptions, nb)
-            viewOptions.setNavigationOptions(nb.build())
+            NavigationOptionsHelper.loadRouteJson(carContext, viewOptions)
+            NavigationOptionsHelper.readNavigationOptions(options, viewOptions, nb)
+            viewOptions.navigationOptions(nb.build())
 
             val navOptions = viewOptions.build()
-            navigation.milestone.L(navOptions)
+            sc.startNavigation(navOptions)
 
             // Reapplies the theme only when the reported mode differs from the last applied
             // effective mode.
@@ -243,13 +243,13 @@ class NavigationScreen(
                 systemDarkMode = isDark
                 if (isDark != lastDarkMode) {
                     updateTheme()
-                    surfaceController?.N()
+                    surfaceController?.reloadMapStyle()
                 }
             }
 
             val navigation = sc.navigationViewModel.retrieveNavigation()
 
-            navigation?.g(object : RouteProgressListener {
+            navigation?.addProgressChangeListener(object : RouteProgressListener {
                 override fun onLocationUpdate(location: Location) {}
 
                 override fun onProgressChange(
@@ -265,20 +265,20 @@ class NavigationScreen(
                 }
             })
 
-            navigation?.f {
+            navigation?.addOffRouteListener {
                 instructionController.showRerouteState()
                 summaryController.showRerouteState()
 
                 refreshGuidance(sc)
             }
 
-            navigation?.c { _, _, _, _ ->
+            navigation?.addMilestoneEventListener { _, _, _, _ ->
                 instructionController.updateBannerInstructions()
                 refreshGuidance(sc)
             }
 
-            navigation?.a { _ ->
-                if (sc.navigationViewModel.j1) {
+            navigation?.addFasterRouteListener { _ ->
+                if (sc.navigationViewModel.isRunning()) {
                     CarToast.makeText(
                         carContext,
                         R.string.navigation_faster_route_found,
@@ -294,14 +294,14 @@ class NavigationScreen(
      * update is dropped.
      */
     fun release() {
-        surfaceController?.q()
+        surfaceController?.stopNavigationSession()
         surfaceController = null
         handler.removeCallbacks(tripUpdater)
         navigationManager.navigationEnded()
     }
 
     fun setSurface(surface: Surface, width: Int, height: Int) {
-        surfaceController?.I(surface, width, height)
+        surfaceController?.setSurface(surface, width, height)
     }
 
     /**
@@ -312,7 +312,7 @@ class NavigationScreen(
         val dark = forceDark || systemDarkMode
         options.putInt("navigation_view_theme", options.getInt(if (dark) "navigation_view_dark_theme" else "navigation_view_light_theme"))
         options.putString("navigation_view_map_style", options.getString(if (dark) "navigation_view_dark_map_style" else "navigation_view_light_map_style"))
-        NavigationOptionsHelper.applyTheme(carContext, options)
+        NavigationOptionsHelper.saveThemePreferences(carContext, options)
         lastDarkMode = dark
     }
 
@@ -321,13 +321,13 @@ class NavigationScreen(
      * only when routing info changed.
      */
     private fun refreshGuidance(sc: NavigationSurfaceController) {
-        val newRoutingInfo = CarRoutingMapper.toRoutingInfo(instructionController, sc.t(), carContext)
-        val newTravelEstimate = CarRoutingMapper.toTravelEstimate(summaryController, sc.t())
+        val newRoutingInfo = CarRoutingMapper.createRoutingInfo(instructionController, sc.numberFormat, carContext)
+        val newTravelEstimate = CarRoutingMapper.createSummaryTravelEstimate(summaryController, sc.numberFormat)
         if (routingInfo == newRoutingInfo && travelEstimate == newTravelEstimate) {
             return
         }
         if (routingInfo != newRoutingInfo) {
-            currentTrip = CarRoutingMapper.toTrip(instructionController, summaryController, sc.t(), carContext)
+            currentTrip = CarRoutingMapper.createTrip(instructionController, summaryController, sc.numberFormat, carContext)
             // Drops a pending post, so only one trip update is queued at a time.
             handler.removeCallbacks(tripUpdater)
             handler.post(tripUpdater)
@@ -344,7 +344,7 @@ class NavigationScreen(
     override fun onGetTemplate(): Template {
         val endAction = Action.Builder()
             .setTitle("Beenden")
-            .setOnClickListener { surfaceController?.cancelNavigation() }
+            .setOnClickListener { surfaceController?.onStopNavigation() }
             .build()
         val soundIcon = if (muted) R.drawable.navigation_ic_sound_off else R.drawable.navigation_ic_sound_on
         val soundAction = Action.Builder()

@@ -62,7 +62,7 @@ class RouteInfo(waypoints: Array<LatLon>, directionsRoute: DirectionsRoute) {
      */
     val totalPrice: Double?
         get() {
-            val totalPrice = directionsRoute.legs()!!.sumByDouble { it.j() ?: 0.0 }
+            val totalPrice = directionsRoute.legs()!!.sumByDouble { it.price() ?: 0.0 }
             return if (totalPrice > 0) totalPrice else null
         }
 
@@ -80,7 +80,7 @@ class RouteInfo(waypoints: Array<LatLon>, directionsRoute: DirectionsRoute) {
             }
             val hints = mutableListOf<RouteHint>()
             for (e in directionsRoute.legs()!!) {
-                for (e1 in e.l() ?: continue) {
+                for (e1 in e.hints() ?: continue) {
                     // A hint with the same text, street names and country code as an earlier one
                     // is skipped, so repeats across elements of legs() appear only once.
                     if (hints.any { it.text == e1.hint() && it.streetNameArray.asList() == e1.streetNames() && it.countryCode == e1.countryCode() }) {
@@ -120,7 +120,7 @@ class RouteInfo(waypoints: Array<LatLon>, directionsRoute: DirectionsRoute) {
             }
             val corridors = mutableListOf<TelviVio>()
             for (leg in directionsRoute.legs()!!) {
-                corridors += leg.f()?.map { TelviVio(it.category()!!, it.id()!!, it.f(), LatLon(it.d().latitude(), it.d().longitude()), it.j()!!, it.b()!!, it.i()) } ?: continue
+                corridors += leg.corridor()?.map { TelviVio(it.category!!, it.id!!, it.name, LatLon(it.location.lat, it.location.lon), it.distance, it.time, it.tags) } ?: continue
             }
             corridorsCache = corridors.toTypedArray()
             return if (corridorsCache!!.isEmpty()) null else corridorsCache
@@ -139,16 +139,16 @@ class RouteInfo(waypoints: Array<LatLon>, directionsRoute: DirectionsRoute) {
             }
             val vignettes = mutableListOf<CountryDistance>()
             for (e in directionsRoute.legs()!!) {
-                for (e1 in e.q() ?: continue) {
-                    // Entries with the same country code are merged by adding their b() to meters,
+                for (e1 in e.vignettes() ?: continue) {
+                    // Entries with the same country code are merged by adding their distances,
                     // leaving one entry per country.
                     val existing = vignettes.firstOrNull { it.countryCode == e1.countryCode() }
                     if (existing != null) {
-                        existing.meters += e1.b()
+                        existing.setDistance(existing.getDistance() + e1.distance()!!)
                     } else {
                         vignettes.add(
                             CountryDistance(
-                                e1.b()!!,
+                                e1.distance()!!,
                                 e1.countryCode()!!
                             )
                         )
@@ -172,19 +172,19 @@ class RouteInfo(waypoints: Array<LatLon>, directionsRoute: DirectionsRoute) {
 
             val totalPrices = mutableListOf<TollCharge>()
             for (leg in directionsRoute.legs()!!) {
-                for (charge in leg.d() ?: continue) {
+                for (charge in leg.charges() ?: continue) {
                     // Charges are merged per currency and country pair. For example, 5.0 EUR and
                     // 3.5 EUR for the same country become one charge of 8.5, while a different
                     // currency stays separate.
-                    val existingCharge = totalPrices.firstOrNull { it.currency == charge.currency() && it.countryCode == charge.countryCode() }
+                    val existingCharge = totalPrices.firstOrNull { it.currency == charge.currency && it.countryCode == charge.countryCode }
                     if (existingCharge != null) {
-                        existingCharge.amount += charge.a()
+                        existingCharge.amount += charge.amount
                     } else {
                         totalPrices.add(
                             TollCharge(
-                                charge.a(),
-                                charge.currency()!!,
-                                charge.countryCode()!!
+                                charge.amount,
+                                charge.currency!!,
+                                charge.countryCode!!
                             )
                         )
                     }

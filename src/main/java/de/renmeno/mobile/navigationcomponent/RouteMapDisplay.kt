@@ -27,7 +27,7 @@ class RouteMapDisplay(private val context: Context, routes: Array<RouteInfo>, se
     val routes: Array<RouteInfo> = routes
 
     init {
-        mapRoute = NavigationMapRoute(mapModel.mapView)
+        mapRoute = NavigationMapRoute(mapModel.mapView.mapboxMapView)
         mapRoute!!.updateRouteVisibilityTo(visible)
         mapRoute!!.showAlternativeRoutes(false)
         mapRoute!!.addRoutes(

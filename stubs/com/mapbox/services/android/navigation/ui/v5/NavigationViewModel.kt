@@ -53,6 +53,14 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
 
     fun isRunning(): Boolean = navigation?.isRunning == true
 
+    /** Whether voice instructions are muted (there is no voice here). */
+    var isMuted = false
+        private set
+
+    fun setMuted(muted: Boolean) {
+        isMuted = muted
+    }
+
     fun retrieveNavigation(): MapboxNavigation? = navigation
 
     fun retrieveLocationTelemetry(): LocationTelemetry = locationTelemetry

@@ -4,6 +4,9 @@
 package com.mapbox.services.android.navigation.v5.navigation
 
 import android.content.Context
+import android.location.Location
+import com.mapbox.services.android.navigation.v5.routeprogress.RouteProgress
+import com.mapbox.services.android.navigation.v5.routeprogress.RouteProgressListener
 import com.mapbox.api.directions.v5.models.DirectionsRoute
 
 class MapboxNavigation(val context: Context, val options: MapboxNavigationOptions) {
@@ -19,5 +22,29 @@ class MapboxNavigation(val context: Context, val options: MapboxNavigationOption
 
     fun stopNavigation() {
         isRunning = false
+    }
+
+    // Listeners the app registers; with no navigation engine here no progress, off-route, milestone or
+    // faster-route event is computed, so they are kept and not called.
+    private val listeners = mutableListOf<Any>()
+
+    fun addProgressChangeListener(listener: RouteProgressListener) { listeners += listener }
+
+    fun addOffRouteListener(listener: OffRouteListener) { listeners += listener }
+
+    fun addMilestoneEventListener(listener: MilestoneEventListener) { listeners += listener }
+
+    fun addFasterRouteListener(listener: FasterRouteListener) { listeners += listener }
+
+    fun interface OffRouteListener {
+        fun userOffRoute(location: Location)
+    }
+
+    fun interface MilestoneEventListener {
+        fun onMilestoneEvent(routeProgress: RouteProgress, instruction: String?, milestoneId: Int, isLast: Boolean)
+    }
+
+    fun interface FasterRouteListener {
+        fun fasterRouteFound(directionsRoute: DirectionsRoute)
     }
 }

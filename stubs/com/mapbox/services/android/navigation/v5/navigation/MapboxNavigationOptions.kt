@@ -2,10 +2,13 @@
 // sets and the off-route detection reads.
 package com.mapbox.services.android.navigation.v5.navigation
 
+import com.mapbox.services.android.navigation.v5.navigation.notification.NotificationBuilderConsumer
+
 class MapboxNavigationOptions private constructor(builder: Builder) {
     private val fasterRouteDetection = builder.fasterRouteDetection
     private val accuracyMultiplier = builder.accuracyMultiplier
     private val maximumDistanceOffRoute = builder.maximumDistanceOffRoute
+    private val notificationBuilderConsumer = builder.notificationBuilderConsumer
 
     fun enableFasterRouteDetection(): Boolean = fasterRouteDetection
 
@@ -15,12 +18,18 @@ class MapboxNavigationOptions private constructor(builder: Builder) {
     /** Metres within which a later step of the leg may become the current one. */
     fun maximumDistanceOffRoute(): Double = maximumDistanceOffRoute
 
+    /** Adds the app's content to the navigation notification before it is shown. */
+    fun notificationBuilderConsumer(): NotificationBuilderConsumer? = notificationBuilderConsumer
+
     class Builder internal constructor() {
         internal var fasterRouteDetection = false
         internal var accuracyMultiplier = 1.5
         internal var maximumDistanceOffRoute = 50.0
+        internal var notificationBuilderConsumer: NotificationBuilderConsumer? = null
 
         fun enableFasterRouteDetection(enabled: Boolean) = apply { fasterRouteDetection = enabled }
+
+        fun notificationBuilderConsumer(consumer: NotificationBuilderConsumer) = apply { notificationBuilderConsumer = consumer }
 
         fun build() = MapboxNavigationOptions(this)
     }

@@ -5,7 +5,7 @@ import app.utils.withTimeState
 import vehicle.VehicleType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import navigation.tunnel.RouteOptionsUtils
+import navigation.tunnel.withVehicleDefaults
 import navigation.tunnel.RouteTime
 import navigation.tunnel.TunnelAvoidance
 
@@ -42,20 +42,17 @@ data class SerializedRouteOptions(
      * result. The lists become fresh arrays, so the request never shares them.
      */
     fun toRequest(timeState: RouteTime): NavigationRouter.RouteOptions {
-        return RouteOptionsUtils.withVehicleDefaults(
-            NavigationRouter.RouteOptions(
+        return NavigationRouter.RouteOptions(
                 profile = vehicleType.profile,
-                isMotorHome = vehicleType.isMotorhome,
-                isTrailer = vehicleType.isTrailer,
+                motorhome = vehicleType.isMotorhome,
+                trailer = vehicleType.isTrailer,
                 avoidMotorways = avoidMotorways,
                 avoidFerries = avoidFerries,
-                avoidTolls = avoidTolls,
-                avoidVignettes = avoidVignettes.toTypedArray(),
+                avoidAllTolls = avoidTolls,
+                avoidVignetteCountries = avoidVignettes.toTypedArray(),
                 avoidCountries = avoidCountries.toTypedArray(),
                 maxTunnelLength = maxTunnelLength,
                 calculateCharges = calculateCharges
-            ).withTimeState(timeState),
-            vehicleType
-        )
+            ).withTimeState(timeState).withVehicleDefaults(vehicleType)
     }
 }

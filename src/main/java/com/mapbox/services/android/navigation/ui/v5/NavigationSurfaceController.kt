@@ -210,7 +210,7 @@ class NavigationSurfaceController(
         // The size is kept so resizeSurface can grow from it. Repeated resizes never build on each
         // other because surfaceWidth is not changed there.
         mapView.layout(0, 0, width, height)
-        mapView.G(surface, width, height, 0, 0)
+        mapView.setSurface(surface, width, height, 0, 0)
         this.surface = surface
         surfaceWidth = width
         surfaceHeight = height
@@ -226,8 +226,13 @@ class NavigationSurfaceController(
         val xOffset = if (width < xCenter) width - xCenter else 0
         surface?.let {
             mapView.layout(0, 0, newWidth, surfaceHeight)
-            mapView.G(it, newWidth, surfaceHeight, xOffset, 0)
+            mapView.setSurface(it, newWidth, surfaceHeight, xOffset, 0)
         }
+    }
+
+    /** Keeps the car screen's insets (top, left, bottom, right) free of map content. */
+    fun setPadding(top: Int, left: Int, bottom: Int, right: Int) {
+        mapView.getMapAsync { it.setPadding(left, top, right, bottom) }
     }
 
     fun reloadMapStyle() {
@@ -259,9 +264,9 @@ class NavigationSurfaceController(
 
     private fun initNavigationView() {
         val mapViewOptions = MapboxMapOptions()
-            .p(true)
-            .r0(ThemeSwitcher.retrieveMapStyle(context))
+            .textureMode(true)
         mapView = MapView(context, mapViewOptions)
+        mapView.setStyleUrl(ThemeSwitcher.retrieveMapStyle(context))
         ImageCreator.getInstance().initialize(context)
         // The view model must exist before the event dispatcher, which is registered on it.
         initViewModel()
