@@ -25,7 +25,7 @@ import okio.Okio;
 
 public final class BackendServer {
     /** The keys of the app's endpoint setting (EndpointsConfig urls) that name a REST base URL. */
-    private static final String[] URL_KEYS = {"apim_url", "apil_url", "apim_hilfe_url", "ptv_url"};
+    private static final String[] URL_KEYS = {"apim_url", "apil_url", "apim_hilfe_url", "ptv_url", "navigation_url"};
 
     private final HttpServer server;
     private final Map<String, Object> data;
@@ -39,6 +39,7 @@ public final class BackendServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/poi/laenderinfos", this::countryInfo);
+        server.createContext("/nav/", new RoutingHandler(this)::route);
         server.start();
     }
 
@@ -94,7 +95,7 @@ public final class BackendServer {
         send(exchange, 200, answer);
     }
 
-    private static String query(HttpExchange exchange, String name) {
+    static String query(HttpExchange exchange, String name) {
         String raw = exchange.getRequestURI().getRawQuery();
         if (raw == null) return null;
         for (String pair : raw.split("&")) {
@@ -105,7 +106,7 @@ public final class BackendServer {
         return null;
     }
 
-    private void send(HttpExchange exchange, int status, Object body) throws IOException {
+    void send(HttpExchange exchange, int status, Object body) throws IOException {
         byte[] bytes = body == null ? new byte[0] : json.toJson(body).getBytes(StandardCharsets.UTF_8);
         if (body != null) exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
