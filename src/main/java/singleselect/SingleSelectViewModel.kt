@@ -58,7 +58,7 @@ abstract class SingleSelectViewModel : BaseViewModel() {
         val data = clone.mapIndexed { index, selectableItem -> selectableItem.copy(isSelected = itemIndex == index) }
 
         // The new list becomes visible only once the operation from buildAdapterData completes.
-        bindCompletable(buildAdapterData(data), { mutableItems.value = data })
+        bind(buildAdapterData(data), { mutableItems.value = data })
     }
 
     /**
@@ -66,6 +66,6 @@ abstract class SingleSelectViewModel : BaseViewModel() {
      */
     fun loadItems() {
         // Each emission replaces the whole list, including any selection made earlier.
-        bindSingle(getItemsFlow(), { mutableItems.value = it })
+        bind(getItemsFlow(), { mutableItems.value = it })
     }
 }

@@ -2,8 +2,8 @@ package de.renmeno.mobile.navigation.business.route
 
 import android.app.Application
 import mellevan.SelectableItem
-import de.renmeno.mobile.navigation_shared.logic.routing.TunnelAvoidanceOption
-import de.renmeno.mobile.navigationcomponent.Navigation
+import de.renmeno.mobile.navigationcomponent.NavigationRouter
+import navigation.tunnel.TunnelAvoidance
 import navigation.tunnel.RouteOptionsRepository
 import singleselect.SingleSelectViewModel
 import io.reactivex.rxjava3.core.Completable
@@ -19,24 +19,24 @@ internal class TunnelAvoidanceSelectionViewModel(
         return Flowable.combineLatest(
             listOf(
                 routeOptionsRepository.observeRouteOptions(),
-                Single.just(routeOptionsRepository.tunnelAvoidanceOptions()).toFlowable()
+                Single.just(routeOptionsRepository.countryList).toFlowable()
             )
         ) { values ->
-            (values[0] as Navigation.RouteOptions) to (values[1] as List<TunnelAvoidanceOption>)
+            (values[0] as NavigationRouter.RouteOptions) to (values[1] as List<TunnelAvoidance>)
         }.firstOrError().map { (routeOptions, allOptions) ->
             val maxTunnelLength = routeOptions.maxTunnelLength ?: 0.0
             // A null maxTunnelLength counts as 0.0. The match uses exact Double equality, so if no
             // option's lengthMeters equals the stored value, no item is marked selected.
-            val currentOption: TunnelAvoidanceOption? = allOptions.firstOrNull {
+            val currentOption: TunnelAvoidance? = allOptions.firstOrNull {
                 it.lengthMeters == maxTunnelLength
             }
 
             // The id is the enum ordinal as a string. buildAdapterData maps it back through
-            // TunnelAvoidanceOption.values(), so both sides must use the same enum order.
+            // TunnelAvoidance.values(), so both sides must use the same enum order.
             allOptions.map { option ->
                 SelectableItem(
                     id = option.ordinal.toString(),
-                    itemTitle = option.formatLabel(app),
+                    name = option.formatLabel(app),
                     isSelected = option == currentOption,
                     isEnabled = true
                 )
@@ -47,9 +47,9 @@ internal class TunnelAvoidanceSelectionViewModel(
     override fun buildAdapterData(items: List<SelectableItem>): Completable {
         return Completable.create { emitter ->
             val selectedItem: SelectableItem = items.first { it.isSelected }
-            val selectedTunnelOption: TunnelAvoidanceOption =
-                TunnelAvoidanceOption.values().toList().first { it.ordinal.toString() == selectedItem.id }
-            routeOptionsRepository.saveTunnelAvoidance(selectedTunnelOption)
+            val selectedTunnelOption: TunnelAvoidance =
+                TunnelAvoidance.values().toList().first { it.ordinal.toString() == selectedItem.id }
+            routeOptionsRepository.setTunnelAvoidance(selectedTunnelOption)
             emitter.onComplete()
         }
     }

@@ -1,0 +1,52 @@
+package de.renmeno.mobile.navigation.business.route
+
+import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.squareup.moshi.Moshi
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
+import navigation.tunnel.RouteOptionsRepository2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The tunnel option of the route settings: the chosen option is stored and reaches the route request. */
+@RunWith(RobolectricTestRunner::class)
+class TunnelAvoidanceSelectionTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val preferences = app.getSharedPreferences("route_options_test", Context.MODE_PRIVATE)
+    private val moshi = Moshi.Builder().build()
+
+    @Before
+    fun runOnTheCallingThread() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun reset() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+
+    private fun screen() = TunnelAvoidanceSelectionViewModel(app, RouteOptionsRepository2(preferences, moshi, app)).apply { loadItems() }
+
+    @Test
+    fun chosenTunnelOptionIsStoredAndRequested() {
+        val screen = screen()
+        val items = screen.items.value!!
+        assertEquals(listOf("Off", "Longer than 5000 m", "Longer than 1000 m", "Longer than 500 m", "Avoid all"), items.map { it.name })
+        screen.toggleItem(items[3])
+        assertEquals(listOf(false, false, false, true, false), screen.items.value!!.map { it.isSelected })
+
+        val repository = RouteOptionsRepository2(preferences, moshi, app)
+        assertEquals(500.0, repository.observeRouteOptions().blockingFirst().maxTunnelLength!!, 0.0)
+        // a screen opened later shows the stored choice
+        assertEquals(3, screen().items.value!!.indexOfFirst { it.isSelected })
+    }
+}
