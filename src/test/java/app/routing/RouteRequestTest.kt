@@ -20,6 +20,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.mapbox.services.android.navigation.ui.v5.NavigationViewModel
+import de.renmeno.mobile.navigationcomponent.NavigationViewFragment
+import org.robolectric.Robolectric
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -90,5 +95,20 @@ class RouteRequestTest {
         assertEquals(RouteError.IO_ERROR, (assertThrows(RuntimeException::class.java) {
             NavigationRouter(context, gone).requestRouteFromLocations(arrayOf(munich.toGeoPoint(), vienna.toGeoPoint()), null).blockingGet()
         }.cause as RouteException).kind)
+    }
+
+    @Test
+    fun startingGuidanceOpensTurnByTurnOnThePlannedRoute() {
+        val router = router()
+        val route = calculate(NavigationRouter.RouteOptions(), munich, vienna).routes[0]
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = router.createNavigationFragment(route, NavigationRouter.NavigationOptions(shouldSimulateRoute = true))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+
+        assertTrue(host.childFragmentManager.fragments.single() is NavigationViewFragment)
+        val guidance = ViewModelProvider(activity)[NavigationViewModel::class.java]
+        assertTrue(guidance.isRunning())
+        assertEquals(route.directionsRoute.geometry(), guidance.route.value!!.geometry())
+        assertEquals(route.distance, guidance.route.value!!.legs()!!.sumOf { it.distance()!! }, 1.0)
     }
 }
