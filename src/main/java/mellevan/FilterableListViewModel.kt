@@ -67,7 +67,7 @@ abstract class FilterableListViewModel(app: Application) :
     protected fun setItems(items: List<SelectableItem>) {
         this.itemList = items
         mutableHasSelection.postValue(items.any {
-            it.selected
+            it.isSelected
         })
     }
 
@@ -95,12 +95,11 @@ abstract class FilterableListViewModel(app: Application) :
                     // With live updates the shown list is replaced only in the callback given with
                     // the save request; otherwise it is replaced at once.
                     if (liveUpdates) {
-                        bindCompletableWithDefaults(
-                            createSaveRequest(updatedItemList)
-                        ) {
+                        bind(
+                            createSaveRequest(updatedItemList), {
                             mutableItems.setValue(
                                 updatedItemList)
-                        }
+                        })
                     } else {
                         mutableItems.setValue(
                             updatedItemList)
@@ -112,15 +111,15 @@ abstract class FilterableListViewModel(app: Application) :
 
     fun clearSelection() {
         itemList = itemList.map {
-            it.copy(selected = false)
+            it.copy(isSelected = false)
         }
         setItems(itemList)
         mutableItems.setValue(mutableItems.value?.map {
-            it.copy(selected = false)
+            it.copy(isSelected = false)
         })
         if (liveUpdates) {
             // Once everything is cleared, an empty list is sent as the selection.
-            bindCompletableWithDefaults(createSaveRequest(emptyList()))
+            bind(createSaveRequest(emptyList()))
         }
     }
 
@@ -150,7 +149,7 @@ abstract class FilterableListViewModel(app: Application) :
         return if (filter == null) {
             // Selected items first, then by name
             items.sortedWith(
-                compareBy<SelectableItem>({ !it.selected },
+                compareBy<SelectableItem>({ !it.isSelected },
                 { it.name.normalizeGermanLowercase(locale) })
             )
         } else {
@@ -166,13 +165,12 @@ abstract class FilterableListViewModel(app: Application) :
                                Boolean, keys: Set<String>) {
         // Stored before loading so that later updateItem and clearSelection calls honour it.
         this.liveUpdates = liveUpdates
-        bindSingleWithDefaults(
-            loadItems(keys)
-        ) {
+        bind(
+            loadItems(keys), {
             setItems(it)
             // Reapplies any filter text entered before the items arrived.
             refreshFilter()
-        }
+        })
     }
 
     fun getAllItems():

@@ -3,7 +3,7 @@ package de.renmeno.mobile.navigation.business.route
 import android.app.Application
 import mellevan.FilterableListViewModel
 import mellevan.SelectableItem
-import de.renmeno.mobile.navigationcomponent.Navigation
+import de.renmeno.mobile.navigationcomponent.NavigationRouter
 import formatting.DateFormatter
 import navigation.tunnel.RouteOptionsRepository
 import io.reactivex.rxjava3.core.Completable
@@ -19,14 +19,14 @@ internal class VignetteCountrySelectionViewModel(
      * The selection state comes from the stored avoidVignetteCountries. A null array means no
      * country is selected.
      */
-    override fun loadItems(preselectedItems: Set<String>?): Single<List<SelectableItem>> {
+    override fun loadItems(preselectedItems: Set<String>): Single<List<SelectableItem>> {
         return Flowable.combineLatest(
             listOf(
                 routeOptionsRepository.observeRouteOptions(),
-                routeOptionsRepository.vignetteCountries().toFlowable(),
+                routeOptionsRepository.defaultCountries.toFlowable(),
             )
         ) { values ->
-            (values[0] as Navigation.RouteOptions) to (values[1] as List<String>)
+            (values[0] as NavigationRouter.RouteOptions) to (values[1] as List<String>)
         }.firstOrError().map { (routeOptions, allVignetteCountries) ->
             val highlightedVignetteCountries =
                 routeOptions.avoidVignetteCountries ?: emptyArray<String>()
@@ -38,7 +38,7 @@ internal class VignetteCountrySelectionViewModel(
                 // the title is localized.
                 SelectableItem(
                     id = countryCode,
-                    itemTitle = countryName,
+                    name = countryName,
                     isSelected = highlightedVignetteCountries.contains(countryCode),
                     isEnabled = true
                 )
@@ -49,7 +49,7 @@ internal class VignetteCountrySelectionViewModel(
     override fun createSaveRequest(items: List<SelectableItem>): Completable {
         return Completable.create { emitter ->
             val selectedItemIds = items.filter { it.isSelected }.map { it.id }
-            routeOptionsRepository.saveVignetteCountries(selectedItemIds)
+            routeOptionsRepository.setAllowedCountries(selectedItemIds)
             emitter.onComplete()
         }
     }

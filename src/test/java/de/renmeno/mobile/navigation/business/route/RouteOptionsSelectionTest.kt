@@ -2,6 +2,7 @@ package de.renmeno.mobile.navigation.business.route
 
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.squareup.moshi.Moshi
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins
@@ -14,10 +15,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** The tunnel option of the route settings: the chosen option is stored and reaches the route request. */
+/** The option screens of the route settings: a choice is stored and reaches the route request. */
 @RunWith(RobolectricTestRunner::class)
-class TunnelAvoidanceSelectionTest {
+class RouteOptionsSelectionTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val preferences = app.getSharedPreferences("route_options_test", Context.MODE_PRIVATE)
     private val moshi = Moshi.Builder().build()
@@ -48,5 +50,20 @@ class TunnelAvoidanceSelectionTest {
         assertEquals(500.0, repository.observeRouteOptions().blockingFirst().maxTunnelLength!!, 0.0)
         // a screen opened later shows the stored choice
         assertEquals(3, screen().items.value!!.indexOfFirst { it.isSelected })
+    }
+
+    @Test
+    fun chosenVignetteCountryIsStoredAndRequested() {
+        val screen = VignetteCountrySelectionViewModel(app, RouteOptionsRepository2(preferences, moshi, app))
+        screen.loadItemsWithSelection(true, emptySet())
+        val items = screen.itemsLiveData.value!!
+        // sorted by name
+        assertEquals(listOf("Austria", "Bulgaria", "Czechia", "Hungary", "Romania", "Slovakia", "Slovenia", "Switzerland"), items.map { it.name })
+        screen.updateItem(items.first { it.id == "CH" }.copy(isSelected = true))
+
+        val request = RouteOptionsRepository2(preferences, moshi, app).observeRouteOptions().blockingFirst()
+        assertEquals(listOf("CH"), request.avoidVignetteCountries!!.toList())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, screen.hasSelection.value)
     }
 }
