@@ -40,6 +40,7 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/poi/laenderinfos", this::countryInfo);
         server.createContext("/nav/", new RoutingHandler(this)::route);
+        server.createContext("/KorridorSuche/KorridorSuche", new CorridorHandler(this)::search);
         server.start();
     }
 

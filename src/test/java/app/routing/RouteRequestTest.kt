@@ -25,6 +25,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.mapbox.services.android.navigation.ui.v5.NavigationViewModel
 import de.renmeno.mobile.navigationcomponent.NavigationViewFragment
 import org.robolectric.Robolectric
+import api.adapters.SingleToListAdapter
+import app.common.toRequestBody
+import app.traffic.TrafficFilterType
+import de.renmeno.mobile.navigation.business.corridorSearch.CorridorApi
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -110,5 +117,23 @@ class RouteRequestTest {
         assertTrue(guidance.isRunning())
         assertEquals(route.directionsRoute.geometry(), guidance.route.value!!.geometry())
         assertEquals(route.distance, guidance.route.value!!.legs()!!.sumOf { it.distance()!! }, 1.0)
+    }
+
+    @Test
+    fun corridorSearchListsThePoisNearThePlannedRoute() {
+        val route = calculate(NavigationRouter.RouteOptions(), munich, vienna).routes[0]
+        // the corridor service on the endpoint setting's apim_url, read with the app's list qualifier
+        val api = Retrofit.Builder().baseUrl(server.urls()["apim_url"]!!)
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(SingleToListAdapter.FACTORY).build()))
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .build().create(CorridorApi::class.java)
+
+        val stations = api.getGasStationListForCorridor(route.toRequestBody(), listOf("diesel")).blockingGet()
+            .flattenItems().flatMap { it.poi }
+        assertEquals(listOf("gs-1", "gs-2"), stations.map { it.id })
+        assertEquals(1.62, stations[0].priceDiesel!!, 0.0)
+        assertEquals(null, stations[0].priceE10)
+        val traffic = api.getTrafficListForCorridor(route.toRequestBody(), arrayOf(TrafficFilterType.INCIDENT)).blockingGet()
+        assertEquals(listOf("One lane closed"), traffic.flattenItems().flatMap { it.poi }.map { it.trafficDescription })
     }
 }

@@ -8,7 +8,7 @@ import de.renmeno.mobile.navigation.net.SingleToList
  * The CorridorObjItem key is required and may not be null.
  */
 @JsonClass(generateAdapter = true)
-internal data class CorridorCountryItem(
+data class CorridorCountryItem(
     @Json(name = "CorridorObjItem")
     @SingleToList
     val corridorObjectItems: List<CorridorObjectItem>

@@ -13,7 +13,7 @@ import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import de.renmeno.mobile.navigationcomponent.RouteInfo
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.processors.BehaviorProcessor
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 class CorridorSearchRepository(
     private val sharedPreferences: SharedPreferences,
@@ -41,9 +41,9 @@ class CorridorSearchRepository(
     fun getGasStationsAlongRoute(route: RouteInfo, fuelTypes: List<FuelType>): Single<List<CorridorObjectItem>> {
         return corridorApi.getGasStationListForCorridor(
             route.toRequestBody(),
-            fuelTypes.map { it.apiValue }
+            fuelTypes.map { it.key }
         )
-            .map { it.items }
+            .map { it.flattenItems() }
             .doOnError { it.checkMessage("error getting pois along route") }
     }
 
@@ -62,7 +62,7 @@ class CorridorSearchRepository(
             trafficTypes.toTypedArray()
         )
             .map { corridorList ->
-                corridorList.items.map { it.poi }.filterNotNull().mapTo(ArrayList()) {
+                corridorList.flattenItems().flatMap { it.poi }.mapTo(ArrayList()) {
                     // A type that parses to null falls back to INCIDENT.
                     val type = trafficTypeAdapter.fromJsonValue(it.type) ?: TrafficFilterType.INCIDENT
                     // A missing label or description becomes an empty string.
@@ -81,7 +81,7 @@ class CorridorSearchRepository(
             } catch (ignored: Exception) {
                 null
             }
-        } ?: CorridorSearchSort.default()
+        } ?: CorridorSearchSort.default
     }
 
     fun updateSortType(sortType: CorridorSearchSort) {

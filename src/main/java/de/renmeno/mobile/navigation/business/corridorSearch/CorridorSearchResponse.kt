@@ -7,4 +7,4 @@ import com.squareup.moshi.JsonClass
  * Class used to convert the raw input from corridor search into a usable API
  */
 @JsonClass(generateAdapter = true)
-internal data class CorridorSearchResponse(@Json(name = "Response") val result: CorridorSearchResult)
+data class CorridorSearchResponse(@Json(name = "Response") val result: CorridorSearchResult)

@@ -7,4 +7,4 @@ import com.squareup.moshi.JsonClass
  * "CorridorList" may be absent or null; both give a null list.
  */
 @JsonClass(generateAdapter = true)
-internal data class CorridorSearchResult(@Json(name = "CorridorList") val corridorList: CorridorList?)
+data class CorridorSearchResult(@Json(name = "CorridorList") val corridorList: CorridorList?)
