@@ -1,7 +1,7 @@
 package navigation.simulation
 
-import qr.KeyValueStore
-import qr.getBoolean
+import storage.KeyValueStore
+import storage.getBoolean
 
 class SimulationFlagReader(
     private val sharedPreferences: KeyValueStore

@@ -1,6 +1,6 @@
 package navigation.simulation
 
-import qr.KeyValueStore
+import storage.KeyValueStore
 
 class SimulationFlagWriter(
     private val sharedPreferences: KeyValueStore
