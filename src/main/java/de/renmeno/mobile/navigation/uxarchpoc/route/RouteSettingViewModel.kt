@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.route.state2.NavigationScreenState
 import app.route.state2.StateStackStore
 import de.renmeno.mobile.navigationcomponent.NavigationRouter
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.ext.checkMessage
 import navigation.tunnel.RouteOptionsRepository
 import navigation.tunnel.RouteTime
@@ -40,11 +40,11 @@ class RouteSettingViewModel(
     private fun observeSettings() {
         // The state is read once, at construction. A later change of overriddenVehicleType does
         // not resubscribe, and a null state observes with a null vehicle type.
-        val state = currentState
-        bindFlowable(settingRepository.observeRouteOptions(state?.overriddenVehicleType ?: null), {
+        val state = getCurrentState()
+        bind(settingRepository.observeRouteOptions(state?.overriddenVehicleType ?: null), {
             routeOptionsLiveData.value = it
         })
-        bindFlowable(routeOptionsRepository.observeFlag(), {
+        bind(routeOptionsRepository.observeOptions(), {
             // Publishes the negation, so a repository flag of true shows as false.
             flagLiveData.value = !it
         }, DefaultsLoadErrorHandler)
@@ -53,23 +53,23 @@ class RouteSettingViewModel(
     /* ------------------------------------------------------------------------------------------*/
 
     fun resetRouteOptions() {
-        routeOptionsRepository.reset()
+        routeOptionsRepository.resetOptions()
     }
 
     fun setTollsAllowed(tollsAllowed: Boolean) {
-        settingRepository.setTollsAllowed(tollsAllowed)
+        settingRepository.setTollAvoidance(tollsAllowed)
     }
 
     fun setFerriesAllowed(ferriesAllowed: Boolean) {
-        settingRepository.setFerriesAllowed(ferriesAllowed)
+        settingRepository.setFerryAvoidance(ferriesAllowed)
     }
 
     fun setHighwaysAllowed(highwaysAllowed: Boolean) {
-        settingRepository.setHighwaysAllowed(highwaysAllowed)
+        settingRepository.setHighwayAvoidance(highwaysAllowed)
     }
 
     fun setRouteValue(time: RouteTime) {
-        settingRepository.setRouteTime(time)
+        settingRepository.setRouteTimeState(time)
     }
 
     /* ------------------------------------------------------------------------------------------*/
@@ -80,7 +80,7 @@ class RouteSettingViewModel(
      * Handles errors of the flag stream only. The options stream is bound without an error
      * handler.
      */
-    private object DefaultsLoadErrorHandler : (Throwable) -> Unit {
-        override fun invoke(error: Throwable) = checkMessage(error, "error: could not load defaults")
+    private object DefaultsLoadErrorHandler : (Any) -> Unit {
+        override fun invoke(error: Any) = error.checkMessage("error: could not load defaults")
     }
 }
