@@ -34,7 +34,7 @@ import okio.Okio;
 
 public final class BackendServer {
     /** The keys of the app's endpoint setting (EndpointsConfig urls) that name a REST base URL. */
-    private static final String[] URL_KEYS = {"apim_url", "apil_url", "apim_hilfe_url", "ptv_url"};
+    private static final String[] URL_KEYS = {"apim_url", "apil_url", "apim_hilfe_url", "ptv_url", "navigation_url"};
 
     private final HttpServer server;
     private final Map<String, Object> data;
@@ -53,6 +53,8 @@ public final class BackendServer {
         server.createContext("/identity", this::identity);
         server.createContext("/apil/api/image/", this::barcode);
         server.createContext("/cdbsession/userdata", this::userDataSession);
+        server.createContext("/nav/", new RoutingHandler(this)::route);
+        server.createContext("/KorridorSuche/KorridorSuche", new CorridorHandler(this)::search);
         server.start();
     }
 
@@ -291,6 +293,7 @@ public final class BackendServer {
     }
 
     private static String query(HttpExchange exchange, String name) {
+    static String query(HttpExchange exchange, String name) {
         String raw = exchange.getRequestURI().getRawQuery();
         if (raw == null) return null;
         for (String pair : raw.split("&")) {
@@ -301,7 +304,7 @@ public final class BackendServer {
         return null;
     }
 
-    private void send(HttpExchange exchange, int status, Object body) throws IOException {
+    void send(HttpExchange exchange, int status, Object body) throws IOException {
         byte[] bytes = body == null ? new byte[0] : json.toJson(body).getBytes(StandardCharsets.UTF_8);
         if (body != null) exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
