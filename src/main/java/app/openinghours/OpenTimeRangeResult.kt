@@ -5,7 +5,7 @@ import android.os.Parcelable
 import de.renmeno.mobile.navigation_shared.logic.openingHours.OpeningHourDay
 import schedule.TimeSpan
 
-internal data class OpenTimeRangeResult(
+data class OpenTimeRangeResult(
     val day: OpeningHourDay,
     val result: ResultStatus,
     val openingHours: List<TimeSpan>?,

@@ -1,6 +1,6 @@
 package app.openinghours
 
-import bridge.ColorRes
+import app.di3.ColorResources as ColorRes
 
 /**
  * Statuses sharing a color differ only in meaning. createColoredText shows nothing for UNKNOWN and

@@ -48,11 +48,11 @@ import schedule.TimeSpan
         if ((openSeasons?.size ?: 0) > 1 || openSeasons?.firstOrNull()?.period != null) {
             // A season applies only if its period contains the date and it lists today's weekday;
             // seasons without a period never match here.
-            currentOpenSeasons = openSeasons.orEmpty().filter { it.period?.contains(currentDate) == true && it.days?.any { it.day == currentDay } == true }
-            currentClosedSeasons = closedSeasons.orEmpty().filter { it.period?.contains(currentDate) == true && it.days?.any { it.day == currentDay } == true }
+            currentOpenSeasons = openSeasons.orEmpty().filter { it.period?.containsDate(currentDate) == true && it.days?.any { it.day == currentDay } == true }
+            currentClosedSeasons = closedSeasons.orEmpty().filter { it.period?.containsDate(currentDate) == true && it.days?.any { it.day == currentDay } == true }
             affectedByHolidays = affectedByHolidays ||
-                openSeasons?.any { it.period?.contains(currentDate) == true && it.days?.any { it.day == OpeningHourDay.HOLIDAY } == true } == true ||
-                closedSeasons?.any { it.period?.contains(currentDate) == true && it.days?.any { it.day == OpeningHourDay.HOLIDAY } == true } == true
+                openSeasons?.any { it.period?.containsDate(currentDate) == true && it.days?.any { it.day == OpeningHourDay.HOLIDAY } == true } == true ||
+                closedSeasons?.any { it.period?.containsDate(currentDate) == true && it.days?.any { it.day == OpeningHourDay.HOLIDAY } == true } == true
 
             // Overlapping seasons for one day make the hours ambiguous, so no hours are returned.
             if (currentOpenSeasons.count() > 1 || currentClosedSeasons.count() > 1) return OpenTimeRangeResult(currentDay, ResultStatus.CONFLICT, null, false)
@@ -155,7 +155,7 @@ import schedule.TimeSpan
         when (openingHoursResult.result) {
             ResultStatus.SUCCESS -> {
                 // A full-day span takes precedence over the check for the current time.
-                openingHoursResult.openingHours?.firstOrNull { it.isFullDay }?.also { timespan ->
+                openingHoursResult.openingHours?.firstOrNull { it.isFullDay() }?.also { timespan ->
                     return OpeningStatusInfo(OpeningStatus.OPEN24, statusText(context, poiType, OpeningStatus.OPEN24), timespan.endTime.atDate(currentTime.toLocalDate()), openingHoursResult.affectedByHolidays) // Poi is full day open
                 } ?: openingHoursResult.openingHours?.firstOrNull { it.contains(currentTime, currentDate = currentDate) }?.also { timespan -> // Current time is during an opening period
                     val until = timespan.endDateTime(currentDate)
@@ -175,9 +175,10 @@ import schedule.TimeSpan
                     // Opening exactly 60 minutes from now counts as opening soon.
                     val status = if (minutes <= 60) OpeningStatus.OPENING else OpeningStatus.CLOSED // Flag as opening soon if at most 60 minutes
                     return OpeningStatusInfo(status, statusText(context, poiType, status, minutes + 1), until, openingHoursResult.affectedByHolidays)
-                } ?: return OpeningStatusInfo(OpeningStatus.UNKNOWN, null, currentTime, false)
+                }
             }
             else -> return OpeningStatusInfo(OpeningStatus.CONFLICT, null, currentTime, false)
         }
+        return OpeningStatusInfo(OpeningStatus.UNKNOWN, null, currentTime, false)
     }
 }

@@ -2,6 +2,7 @@ package app.openinghours
 
 import android.os.Parcel
 import android.os.Parcelable
+import org.threeten.bp.MonthDay
 import schedule.DateRange
 
 data class PoiDetailOpeningHourSeasonInfo(
@@ -22,15 +23,15 @@ data class PoiDetailOpeningHourSeasonInfo(
         return when {
             this.hasNoPeriod() && other.hasNoPeriod() -> 0
 
-            // All-day periods compare this start against the other's end via R(). Equal starts
+            // All-day periods compare this start against the other's end by month and day. Equal starts
             // give 0, otherwise 1.
-            this.period!!.isAllDay &&
-                this.period!!.startDate.R() >= other.period!!.endDate.R() ->
-                if (this.period!!.startDate.R() == other.period!!.startDate.R()) 0 else 1
+            this.period!!.allDay &&
+                MonthDay.from(this.period!!.startDate) >= MonthDay.from(other.period!!.endDate) ->
+                if (MonthDay.from(this.period!!.startDate) == MonthDay.from(other.period!!.startDate)) 0 else 1
 
             // Timed periods compare start dates directly. A later start gives 1, the same start
             // gives 0.
-            !this.period!!.isAllDay &&
+            !this.period!!.allDay &&
                 this.period!!.startDate >= other.period!!.startDate ->
                 if (this.period!!.startDate == other.period!!.startDate) 0 else 1
 

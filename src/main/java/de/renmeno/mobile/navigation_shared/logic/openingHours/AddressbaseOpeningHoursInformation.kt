@@ -51,7 +51,7 @@ data class AddressbaseOpeningHoursInformation(
                                 dates.add(
                                     PoiDetailOpeningHourDayInfo(
                                         day = timeIntervalDto.day.day,
-                                        hours = listOf(
+                                        hours = mutableListOf(
                                             TimeSpan(
                                                 timeIntervalDto.timeFrom!!,
                                                 timeIntervalDto.timeTo!!
@@ -77,9 +77,9 @@ data class AddressbaseOpeningHoursInformation(
                         PoiDetailOpeningHourSeasonInfo(
                             description = openingHourDefinitionDTO.description?.localize(context),
                             additionalInformation = openingHourDefinitionDTO.additionalInformation?.localize(context),
-                            openingHours = true,
-                            date = dateRange,
-                            dayInfoList = dates
+                            open = true,
+                            period = dateRange,
+                            days = dates
                         )
                     )
                 }
@@ -103,7 +103,7 @@ data class AddressbaseOpeningHoursInformation(
                                 dates.add(
                                     PoiDetailOpeningHourDayInfo(
                                         day = timeIntervalDto.day.day,
-                                        hours = listOf(
+                                        hours = mutableListOf(
                                             TimeSpan(
                                                 timeIntervalDto.timeFrom!!,
                                                 timeIntervalDto.timeTo!!
@@ -121,24 +121,24 @@ data class AddressbaseOpeningHoursInformation(
                             PoiDetailOpeningHourSeasonInfo(
                                 description = openingHourDefinitionDTO.description?.localize(context),
                                 additionalInformation = openingHourDefinitionDTO.additionalInformation?.localize(context),
-                                openingHours = false,
-                                date = DateRange(
+                                open = false,
+                                period = DateRange(
                                     openingHourDefinitionDTO.dateFrom,
                                     openingHourDefinitionDTO.dateTo,
                                     openingHourDefinitionDTO.yearly == true
                                 ),
-                                dayInfoList = dates
+                                days = dates
                             )
                         )
                 }
             }
 
             return PoiDetailOpeningHourInfo(
-                temporarilyClosed = infoOpeningHours.temporarilyClosed,
-                openingHourDescription = infoOpeningHours.openingHourDescription?.localize(context),
-                closedHourDescription = infoOpeningHours.closedHourDescription?.localize(context),
-                seasonalOpeningHours = seasonalOpeningHours,
-                seasonalClosedHours = seasonalClosedHours
+                temporaryClosed = infoOpeningHours.temporarilyClosed,
+                openDescription = infoOpeningHours.openingHourDescription?.localize(context),
+                closedDescription = infoOpeningHours.closedHourDescription?.localize(context),
+                openSeasons = seasonalOpeningHours,
+                closedSeasons = seasonalClosedHours
             )
         }
         return null
