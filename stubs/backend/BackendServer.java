@@ -39,6 +39,9 @@ public final class BackendServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/poi/laenderinfos", this::countryInfo);
+        FuelPriceHandlers fuelPrices = new FuelPriceHandlers(this);
+        server.createContext("/spritpreise/liste/", fuelPrices::list);
+        server.createContext("/spritpreise/details/", fuelPrices::details);
         server.start();
     }
 
@@ -94,7 +97,7 @@ public final class BackendServer {
         send(exchange, 200, answer);
     }
 
-    private static String query(HttpExchange exchange, String name) {
+    static String query(HttpExchange exchange, String name) {
         String raw = exchange.getRequestURI().getRawQuery();
         if (raw == null) return null;
         for (String pair : raw.split("&")) {
@@ -105,7 +108,7 @@ public final class BackendServer {
         return null;
     }
 
-    private void send(HttpExchange exchange, int status, Object body) throws IOException {
+    void send(HttpExchange exchange, int status, Object body) throws IOException {
         byte[] bytes = body == null ? new byte[0] : json.toJson(body).getBytes(StandardCharsets.UTF_8);
         if (body != null) exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);

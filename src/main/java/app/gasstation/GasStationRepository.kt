@@ -4,10 +4,11 @@ import de.renmeno.mobile.navigation_shared.logic.gasStation.model.GasStationResp
 import app.ext.computationToMainSingle
 import fuel.FuelType
 import app.geo.BoundingBox
-import app.network.ServiceFactory
+import app.service.ServiceLocator
+import app.services.ServiceFactory
 import io.reactivex.rxjava3.core.Single
 
-internal class GasStationRepository(private val serviceMap: Map<*, *>, retrofitBuilder: ServiceFactory) {
+internal class GasStationRepository(private val serviceMap: Map<Class<out Any>, ServiceFactory>, retrofitBuilder: ServiceLocator) {
 
     /**
      * The service is created on first use of api, not when the repository is constructed.

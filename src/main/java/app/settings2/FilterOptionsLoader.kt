@@ -1,8 +1,8 @@
 package app.settings2
 
 import android.app.Application
-import app.filter2.FilterOption2
 import com.squareup.moshi.Moshi
+import de.renmeno.mobile.navigation_shared.ui.filters.FilterOption
 import de.renmeno.mobile.navigation_shared.ui.filters.FilterOptions
 import okio.buffer
 import okio.source
@@ -22,14 +22,14 @@ class FilterOptionsLoader(
      * Keyed by asset path. Only successfully parsed sets are stored, so a failed read is tried
      * again on the next request.
      */
-    private val optionsCache = mutableMapOf<String, Set<FilterOption2>>()
+    private val optionsCache = mutableMapOf<String, Set<FilterOption>>()
 
     private val optionsAdapter = moshi.adapter(FilterOptions::class.java)
 
     // reads and parses the options file, caches the parsed options and emits them
     private fun readOptionsFromAssets(
         optionsJsonpath: String,
-        emitter: SingleEmitter<Set<FilterOption2>>,
+        emitter: SingleEmitter<Set<FilterOption>>,
     ) {
         // use closes the asset stream even when parsing throws.
         app.assets
@@ -46,7 +46,7 @@ class FilterOptionsLoader(
                     optionsCache[optionsJsonpath] = filterOptions
                     emitter.onSuccess(filterOptions)
                 } else {
-                    emitter.a(Exception("error: could not parse options list"))
+                    emitter.onError(Exception("error: could not parse options list"))
                 }
             }
     }
@@ -58,7 +58,7 @@ class FilterOptionsLoader(
      * */
     fun loadOptions(
         optionsJsonpath: String,
-    ): Single<Set<FilterOption2>> {
+    ): Single<Set<FilterOption>> {
         // short-circuit the file IO and parsing work if we already have these results
         val cachedResults = optionsCache[optionsJsonpath]
             ?.let { options -> Single.just(options) }
@@ -66,7 +66,7 @@ class FilterOptionsLoader(
         // The cache is checked when this is called, not when the single is subscribed. A single
         // created before the first parse is cached still reads the file.
         return (cachedResults ?: Single
-            .d { emitter ->
+            .create { emitter ->
                 readOptionsFromAssets(optionsJsonpath, emitter)
             })
     }

@@ -1,5 +1,6 @@
 package app.gasstation.filter
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.filter2.FilterOption2
@@ -26,7 +27,7 @@ data class ResolvedGasStationFilterSettings(
         out.writeInt(selectedOperators.size)
         for (operator in selectedOperators) {
             // Each option writes its own fields inline. createFromParcel must read them back at
-            // this same position with FilterOption.CREATOR.
+            // this same position with the FilterOption creator.
             operator.writeToParcel(out, flags)
         }
         out.writeInt(if (filterOnlyOpenGasStations) 1 else 0)
@@ -51,7 +52,7 @@ data class ResolvedGasStationFilterSettings(
             // Insertion order follows the parcel, and the count only sizes the set.
             val selectedOperators = LinkedHashSet<FilterOption>(selectedOperatorsCount)
             for (i in 0 until selectedOperatorsCount) {
-                selectedOperators.add(FilterOption.CREATOR.createFromParcel(parcel))
+                selectedOperators.add(parcelableCreator<FilterOption>().createFromParcel(parcel))
             }
 
             val filterOnlyOpenGasStations = parcel.readInt() != 0
