@@ -3,7 +3,7 @@ package app.gasstation
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import app.fuel.FuelPrices
+import fuel.FuelPrices
 import fuel.FuelType
 import app.filter2.FilterGroup
 import app.filter2.FilterGroupLabeler

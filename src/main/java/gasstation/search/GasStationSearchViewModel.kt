@@ -49,7 +49,7 @@ class GasStationSearchViewModel(
                     // map results from API call and add the distance information to the list items.
                     // return [Loaded] for further onward transport
                     Loaded(data.map { station ->
-                        station.toGasStationItem(currentDistanceBaseLocation(), false, request.fuelType)
+                        station.toStationDetails(currentDistanceBaseLocation(), false, request.fuelType)
                     })
                 }
                 .onErrorReturn { Failed(ErrorUtils.toErrorModel(it)) }

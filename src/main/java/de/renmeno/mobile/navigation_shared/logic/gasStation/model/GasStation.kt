@@ -7,7 +7,7 @@ import app.geo.LatLon
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper.Companion.toLocationWrapper
+import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 
 import distance.DistanceBaseLocation
 
@@ -64,26 +64,26 @@ data class GasStation(
 
         with(data) {
             GasStationItem(
-                coords = coords.toLocationWrapper(),
+                location = LocationWrapper.fromLatLon(coords),
                 id = id,
-                postCode = postcode,
+                postcode = postcode,
                 city = city,
                 street = if (houseNumber != null) "$street $houseNumber" else street,
-                label = label,
+                name = label,
                 shortDesc = shortDesc,
                 quality = quality,
                 bioPercentage = bioPercentage,
-                prices = fuelPrices,
+                openingHour = fuelPrices,
                 open = open,
-                mainAverage = price,
+                price = price,
                 selectedFuelType = selectedFuelType,
                 syc = syc,
-                category = category,
-                payAtPumpStationId = payAtPumpId.takeIf { isPayAtPumpAvailable },
-                markerIcon = label,
-                isFavorite = isFavorite,
+                gasStationCategory = category,
+                payAtPumpId = payAtPumpId.takeIf { isPayAtPumpAvailable },
+                label = label,
+                isFavorited = isFavorite,
                 selected = selected,
-                distance = baseLocation?.distanceTo(coords),
+                distanceInfo = baseLocation?.distanceTo(coords),
             )
         }
     }
