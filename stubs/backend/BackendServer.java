@@ -42,6 +42,9 @@ public final class BackendServer {
         FuelPriceHandlers fuelPrices = new FuelPriceHandlers(this);
         server.createContext("/spritpreise/liste/", fuelPrices::list);
         server.createContext("/spritpreise/details/", fuelPrices::details);
+        ImxHandlers imx = new ImxHandlers(this);
+        server.createContext("/imx/poilist", imx::list);
+        server.createContext("/imx/poidetail/", imx::detail);
         server.start();
     }
 
