@@ -2,15 +2,16 @@ package app.charging2
 
 import android.app.Application
 import app.geo.BoundingBox
-import app.network.ServiceFactory
+import app.service.ServiceLocator
+import app.services.ServiceFactory
 import com.squareup.moshi.Moshi
 import de.renmeno.mobile.navigation_shared.logic.charging.ChargingPoi
 import distance.DistanceBaseLocation
 import io.reactivex.rxjava3.core.Single
 
 class ChargingPoiRepository(
-    private val serviceMap: Map<Class<*>, Any>,
-    private val retrofitBuilder: ServiceFactory,
+    private val serviceMap: Map<Class<out Any>, ServiceFactory>,
+    private val retrofitBuilder: ServiceLocator,
     private val moshi: Moshi,
     private val app: Application,
 ) {
@@ -43,6 +44,6 @@ class ChargingPoiRepository(
         // An empty list answers without calling the API, so no request without poiids is sent.
         if (ids.isEmpty()) return Single.just(emptyList())
         return getChargingPoiApi().getChargingPoisForIds(ids)
-            .map { it.response.docs.map { it.toDetails(location = location, distance = null, false) } }
+            .map { it.response.docs.map { it.toDetails(location, null, false) } }
     }
 }

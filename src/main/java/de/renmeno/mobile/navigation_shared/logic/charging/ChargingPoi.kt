@@ -69,16 +69,16 @@ data class ChargingPoi(
         return ChargingPoiItem(
             id = id,
             stationName = operators?.firstOrNull(),
-            point = location,
-            isFavourite = isFavorite,
-            distance = baseLocation?.distanceTo(location.toGeoPoint()),
-            filterSettings = filterSettings,
-            title = titles?.firstOrNull(),
-            address = buildAddress(),
+            location = location,
+            isFavorited = isFavorite,
+            distanceInfo = baseLocation?.distanceTo(location.toGeoPoint()),
+            appliedFilters = filterSettings,
+            name = titles?.firstOrNull(),
+            addressInfo = buildAddress(),
             paymentTypes = paymentTypes,
-            accessType = accessNames,
+            accessTypeNames = accessNames,
             operator = operators?.firstOrNull(),
-            connectionCount = connectionCounts?.firstOrNull(),
+            connectionCounts = connectionCounts?.firstOrNull(),
             chargers = chargers
         )
     }
