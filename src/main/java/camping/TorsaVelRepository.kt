@@ -1,7 +1,8 @@
 package camping
 
 import app.geo.BoundingBox
-import app.network.ServiceFactory
+import app.service.ServiceLocator
+import app.services.ServiceFactory
 import de.renmeno.mobile.navigation_shared.logic.camping.torsaVel.model.TorsaVel
 import de.renmeno.mobile.navigation_shared.logic.camping.torsaVel.model.TorsaVelDetail
 import distance.DistanceBaseLocation
@@ -13,8 +14,8 @@ import io.reactivex.rxjava3.core.Single
  * Retrofit service is created lazily.
  */
 class TorsaVelRepository(
-    private val serviceMap: Map<*, *>,
-    private val retrofitBuilder: ServiceFactory,
+    private val serviceMap: Map<Class<out Any>, ServiceFactory>,
+    private val retrofitBuilder: ServiceLocator,
 ) {
 
     /**
