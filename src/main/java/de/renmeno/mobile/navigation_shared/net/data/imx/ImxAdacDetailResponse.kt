@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Holds the detail payload found under the JSON key "Addressbase".
  */
 @JsonClass(generateAdapter = true)
-internal data class ImxAdacDetailResponse<T>(
+data class ImxAdacDetailResponse<T>(
     @Json(name = "Addressbase") val poiDetail: T,
 )

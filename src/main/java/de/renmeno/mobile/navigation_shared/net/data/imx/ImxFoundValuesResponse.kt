@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Holds the list of results found under the JSON key "docs".
  */
 @JsonClass(generateAdapter = true)
-internal data class ImxFoundValuesResponse<T>(
+data class ImxFoundValuesResponse<T>(
     @Json(name = "docs") val docs: List<T>,
 )

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Generic envelope whose payload sits under the JSON key "response".
  */
 @JsonClass(generateAdapter = true)
-internal data class ImxResponse<T>(
+data class ImxResponse<T>(
     @Json(name = "response") val response: T,
 )
