@@ -8,6 +8,9 @@ import de.renmeno.mobile.navigation_shared.logic.openingHours.HourDefinition
 import de.renmeno.mobile.navigation_shared.logic.openingHours.OpeningHourDay
 import de.renmeno.mobile.navigation_shared.logic.openingHours.OpeningHoursInformation
 import de.renmeno.mobile.navigation_shared.logic.openingHours.TimeIntervalDefinition
+import android.widget.TextView
+import app.openinghours2.OpeningHoursItem
+import de.renmeno.mobile.navigation.ui.openinghour.OpeningHoursExpandableItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,5 +61,13 @@ class OpeningHoursTest {
         assertEquals(OpeningStatus.CONFLICT, info(listOf(year, lunch)).at("12:00").first)
         // a temporary closure wins over any hours
         assertEquals(OpeningStatus.TEMPORARY_CLOSED to "Temporarily closed", info(listOf(year), temporarilyClosed = true).at("12:00"))
+    }
+
+    @Test
+    fun detailRowShowsTodaysStatusAndTheWeek() {
+        val row = OpeningHoursExpandableItem(context, null)
+        row.setData(OpeningHoursItem(info(listOf(season(hours("00:00", "00:00", *OpeningHourDay.values()))))))
+        assertEquals("Open 24 hours", row.findViewById<TextView>(de.renmeno.mobile.navigation.R.id.uiTvOpenHourStatus).text.toString())
+        assertEquals(7, row.findViewById<android.view.ViewGroup>(de.renmeno.mobile.navigation.R.id.uiOpeningHoursLayout).childCount)
     }
 }

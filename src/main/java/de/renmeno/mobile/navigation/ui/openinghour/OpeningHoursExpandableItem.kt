@@ -75,7 +75,7 @@ class OpeningHoursExpandableItem(
 
   private var expandState: ExpandState = ExpandState.COLLAPSED
 
-  private var statusString: String
+  private var statusString: String?
     get() = binding.statusText.text.toString()
     /**
      * A static title from XML always wins, so status updates are dropped while it is set.
@@ -97,47 +97,47 @@ class OpeningHoursExpandableItem(
   private var dividerMode: OverlayMode = OverlayMode.Full
     set(value) {
       when (value) {
-        OverlayMode.None -> binding.uiOpeningHourSeparator.hide()
+        OverlayMode.None -> binding.separator.hide()
         OverlayMode.Full -> {
-          (binding.uiOpeningHourSeparator.layoutParams as LayoutParams)
+          (binding.separator.layoutParams as LayoutParams)
               .apply {
                 marginStart = 0
-                binding.uiOpeningHourSeparator.layoutParams = this
+                binding.separator.layoutParams = this
               }
-          binding.uiOpeningHourSeparator.show()
+          binding.separator.show()
         }
         OverlayMode.Partial -> {
-          (binding.uiOpeningHourSeparator.layoutParams as LayoutParams)
+          (binding.separator.layoutParams as LayoutParams)
               .apply {
                 // Partial indents the separator by 72dp; Full resets the margin to 0 so switching
                 // back undoes it.
                 marginStart = DimensionUtils.dpToPx(72)
-                binding.uiOpeningHourSeparator.layoutParams = this
+                binding.separator.layoutParams = this
               }
-          binding.uiOpeningHourSeparator.show()
+          binding.separator.show()
         }
       }
       field = value
     }
 
   fun createDividerModeDelegate(): DividerViewWrapper {
-    return DividerViewWrapper(this) { mode -> dividerMode = mode }
+    return DividerViewWrapper(this) { show -> dividerMode = if (show) OverlayMode.Full else OverlayMode.None }
   }
 
   fun setData(dataItem: GasStationHourExpandableItemData) {
     statusString = dataItem.getStateText(context)
 
     val openingHours = dataItem.openingHour.openingHours
-    binding.uiOpeningHoursLayout.setVisible(openingHours.isNotEmpty())
+    binding.hoursLayout.setVisible(openingHours.isNotEmpty())
     // Cleared before adding rows, so calling setData again replaces the rows instead of appending.
-    binding.uiOpeningHoursLayout.removeAllViews()
+    binding.hoursLayout.removeAllViews()
 
     openingHours.takeIf { it.isNotEmpty() }
         ?.let { openingHoursCollection ->
           openingHoursCollection.forEachIndexed { index, period ->
             OpeningHoursView(context)
                 .also {
-                  binding.uiOpeningHoursLayout.addView(it, index)
+                  binding.hoursLayout.addView(it, index)
                 }
                 .setData(period)
           }
@@ -175,15 +175,15 @@ class OpeningHoursExpandableItem(
           } while (nextDate != oneWeekFromNow)
         }
 
-    binding.uiOpeningHoursLayout.setVisible(openingHours.isNotEmpty())
-    binding.uiOpeningHoursLayout.removeAllViews()
+    binding.hoursLayout.setVisible(openingHours.isNotEmpty())
+    binding.hoursLayout.removeAllViews()
 
     openingHours.takeIf { it.isNotEmpty() }
         ?.let { openingHoursCollection ->
           openingHoursCollection.forEachIndexed { index, period ->
             OpeningHoursView(context)
                 .also {
-                  binding.uiOpeningHoursLayout.addView(it, index)
+                  binding.hoursLayout.addView(it, index)
                 }
                 .setData(period)
           }
@@ -251,7 +251,7 @@ class OpeningHoursExpandableItem(
     onExpandStateChange?.invoke(expandState)
 
     binding.showMoreIcon.setImageResource(DrawableIds.ic_chevron_down_black_secondary)
-    binding.uiOpeningHoursLayout.collapseHeight()
+    binding.hoursLayout.collapseHeight()
   }
 
   private fun expand() {
@@ -259,7 +259,7 @@ class OpeningHoursExpandableItem(
     onExpandStateChange?.invoke(expandState)
 
     binding.showMoreIcon.setImageResource(DrawableIds.ic_chevron_up_black_secondary)
-    binding.uiOpeningHoursLayout.expandHeight()
+    binding.hoursLayout.expandHeight()
   }
 
   fun setupClickListener() {
@@ -279,7 +279,7 @@ class OpeningHoursExpandableItem(
     }
 
     // Starts with the hours list collapsed before any data is set.
-    binding.uiOpeningHoursLayout.collapseHeight(0L)
+    binding.hoursLayout.collapseHeight(0L)
   }
 
   private companion object

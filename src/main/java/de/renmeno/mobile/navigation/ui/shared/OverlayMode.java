@@ -1,7 +1,7 @@
 package de.renmeno.mobile.navigation.ui.shared;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum OverlayMode {
   None,
@@ -13,5 +13,5 @@ public enum OverlayMode {
   /**
    * Built from values(), so the entries keep declaration order: None, Full, Partial.
    */
-  private static final EnumEntries entries = EnumEntriesFactory.create(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

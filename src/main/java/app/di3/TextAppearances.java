@@ -1,0 +1,11 @@
+package app.di3;
+
+import de.renmeno.mobile.navigation.R;
+
+/** The text appearances the app's views set in code, from the app's styles. */
+public final class TextAppearances {
+    public static final int Body2Primary = R.style.TextAppearance_Body2Primary;
+
+    private TextAppearances() {
+    }
+}
