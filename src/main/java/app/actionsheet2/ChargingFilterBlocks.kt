@@ -12,7 +12,7 @@ import de.renmeno.mobile.navigation.ui.charging.ChargingPaymentTypesSelectionAct
 import de.renmeno.mobile.navigation.ui.shared.actionsheet.ActionBlock
 import de.renmeno.mobile.navigation_shared.ui.filters.FilterOption
 import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterSettings
-import filters.FilterSettings
+import app.filtersettings.FilterSettings
 import app.charging.plug.ChargingPlugType
 import de.renmeno.mobile.navigation.R
 import app.di3.StringResources

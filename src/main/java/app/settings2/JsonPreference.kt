@@ -1,17 +1,16 @@
 package app.settings2
 
 import android.content.SharedPreferences
-import app.filter2.FilterOption2
 import com.squareup.moshi.Moshi
 import kotlin.reflect.KClass
 
 /**
  * a store with shared preferences that performs storage and serialisation work for an object of type [settingsClass]
  */
-abstract class JsonPreference(
+abstract class JsonPreference<T : Any>(
     private val moshi: Moshi,
     private val sharedPreferences: SharedPreferences,
-    private val settingsClass: KClass<FilterOption2>,
+    private val settingsClass: KClass<T>,
     private val prefKey: String,
 ) {
 
@@ -23,7 +22,7 @@ abstract class JsonPreference(
             .apply()
     }
 
-    protected fun valueOrDefault(default: FilterOption2): FilterOption2 {
+    protected fun valueOrDefault(default: T): T {
         // A missing or empty stored string skips parsing and returns the default.
         val prefsKey = sharedPreferences.getString(prefKey, "")
 
@@ -40,7 +39,7 @@ abstract class JsonPreference(
     }
 
     protected fun saveValue(
-        newValue: FilterOption2,
+        newValue: T,
     ) {
         val serialized = moshi
             .adapter(settingsClass.java)

@@ -7,7 +7,7 @@ import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterRep
 import app.common.toErrorModel
 import app.errors.ErrorType2
 import app.favorites2.FavoriteRepository
-import filtersettings.FilterSettings
+import app.filtersettings.FilterSettings
 import async.state.Failed
 import async.state.Loadable
 import async.state.Loaded

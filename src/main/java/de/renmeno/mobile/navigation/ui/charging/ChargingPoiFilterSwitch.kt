@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import app.actionsheet.ConfirmableActionSheet
 import app.actionsheet2.ChargingFilterBlocks
 import app.di3.StringResources
-import filter.FilterSettings
+import app.filtersettings.FilterSettings
 import de.renmeno.mobile.navigation.ui.shared.DefaultSettingsView
 
 class ChargingPoiFilterSwitch

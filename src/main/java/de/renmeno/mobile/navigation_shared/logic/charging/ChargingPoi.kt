@@ -5,7 +5,7 @@ import app.charging2.ChargingPoiItem
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import distance.DistanceBaseLocation
-import filter.FilterSettings
+import app.filtersettings.FilterSettings
 import app.charging.plug.ChargingPlugType
 import app.content.model.LocationAddressBuilder
 

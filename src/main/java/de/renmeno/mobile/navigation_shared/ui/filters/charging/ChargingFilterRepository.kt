@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi
 import de.renmeno.mobile.navigation_shared.ui.filters.FilterOption
 import app.settings2.FilterOptionsLoader
 import app.settings2.JsonPreference
-import resolved.FilterSettings
+import app.filtersettings.FilterSettings
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.core.Flowable

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.charging2.Charger
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import filter.Filter
+import de.renmeno.mobile.navigation.filter.FilterSettings as Filter
 import app.charging.plug.ChargingPlugType
 import app.resources.ViewIds
 
