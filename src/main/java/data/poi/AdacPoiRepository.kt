@@ -2,7 +2,8 @@ package data.poi
 
 import android.app.Application
 import app.geo.BoundingBox
-import app.network.ServiceFactory
+import app.service.ServiceLocator
+import app.services.ServiceFactory
 import app.utils.logError
 import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiItem
 import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiType
@@ -11,8 +12,8 @@ import distance.DistanceBaseLocation
 import io.reactivex.rxjava3.core.Single
 
 class AdacPoiRepository(
-    private val serviceMap: Map<ServiceType, String>,
-    retrofitBuilder: ServiceFactory,
+    private val serviceMap: Map<Class<out Any>, ServiceFactory>,
+    retrofitBuilder: ServiceLocator,
     private val app: Application
 ) {
     /**
@@ -20,7 +21,7 @@ class AdacPoiRepository(
      * constructed.
      */
     private val service: AdacPoiService by lazy {
-        retrofitBuilder.create(
+        retrofitBuilder.createService(
             AdacPoiService::class.java,
             serviceMap
         )
