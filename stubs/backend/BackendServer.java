@@ -55,6 +55,12 @@ public final class BackendServer {
         server.createContext("/cdbsession/userdata", this::userDataSession);
         server.createContext("/nav/", new RoutingHandler(this)::route);
         server.createContext("/KorridorSuche/KorridorSuche", new CorridorHandler(this)::search);
+        FuelPriceHandlers fuelPrices = new FuelPriceHandlers(this);
+        server.createContext("/spritpreise/liste/", fuelPrices::list);
+        server.createContext("/spritpreise/details/", fuelPrices::details);
+        ImxHandlers imx = new ImxHandlers(this);
+        server.createContext("/imx/poilist", imx::list);
+        server.createContext("/imx/poidetail/", imx::detail);
         server.start();
     }
 

@@ -5,7 +5,7 @@ import app.charging2.ChargingPoiItem
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import distance.DistanceBaseLocation
-import filter.FilterSettings
+import app.filtersettings.FilterSettings
 import app.charging.plug.ChargingPlugType
 import app.content.model.LocationAddressBuilder
 
@@ -69,16 +69,16 @@ data class ChargingPoi(
         return ChargingPoiItem(
             id = id,
             stationName = operators?.firstOrNull(),
-            point = location,
-            isFavourite = isFavorite,
-            distance = baseLocation?.distanceTo(location.toGeoPoint()),
-            filterSettings = filterSettings,
-            title = titles?.firstOrNull(),
-            address = buildAddress(),
+            location = location,
+            isFavorited = isFavorite,
+            distanceInfo = baseLocation?.distanceTo(location.toGeoPoint()),
+            appliedFilters = filterSettings,
+            name = titles?.firstOrNull(),
+            addressInfo = buildAddress(),
             paymentTypes = paymentTypes,
-            accessType = accessNames,
+            accessTypeNames = accessNames,
             operator = operators?.firstOrNull(),
-            connectionCount = connectionCounts?.firstOrNull(),
+            connectionCounts = connectionCounts?.firstOrNull(),
             chargers = chargers
         )
     }
