@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import app.geo.LatLon
 import app.location.RouteStop
 import app.utils.awaitResult
-import kotlinx.coroutines.rx3.await
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
 import de.renmeno.mobile.geocodingcomponent.business.PostalAddressFormat
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
@@ -18,7 +17,6 @@ class GeocodingSearch(
     @SuppressLint("CheckResult")
     suspend fun searchAddresses(query: String, location: LatLon?): List<RouteStop> {
         // At most ten results are requested; without a location no proximity is sent.
-        // At most ten results are requested; without a location the search has no proximity.
         val request = repository.geocodeInProximity(query, maxSearchResults = 10, proximity = location?.let { LocationWrapper.fromLatLon(it).toLatLng() })
             .map {
                 it.features.map { feature ->
@@ -28,7 +26,6 @@ class GeocodingSearch(
                 }
             }
         return request.awaitResult()
-        return request.await()
     }
 
     private val formatter = PostalAddressFormat
