@@ -43,11 +43,11 @@ internal class ReplicationManager constructor(
             // At most one retry, five seconds later; it passes shouldRetry = false, so a second
             // failure is only logged.
             if (shouldRetry) {
-                Completable.s { retryStopEvent(event, userId) }
-                    .l(5, TimeUnit.SECONDS)
+                Completable.fromAction { retryStopEvent(event, userId) }
+                    .delaySubscription(5, TimeUnit.SECONDS)
                     .computationToMainObservable()
-                    .v()
-                    .x()
+                    .onErrorComplete()
+                    .subscribe()
             }
         }
     }
@@ -61,17 +61,17 @@ internal class ReplicationManager constructor(
     fun startObserving(): Completable {
         // Captured once, so later stop events are compared with the user current when observing
         // started.
-        val userId = currentUserRepository.currentUserId()
+        val userId = currentUserRepository.getUserMemberId()
         // Disposes the earlier subscription first, so repeated calls leave one observer handling
         // stop events.
-        replicationSubscription.b()
+        replicationSubscription.dispose()
         replicationSubscription = couchbaseWrapper.dataEventsFlow()
-            .h0(ReplicationState.StoppedState::class.java)
+            .ofType(ReplicationState.StoppedState::class.java)
             .ioToMainFlowable()
-            .L()
-            .v({ handleStopEvent(it, userId, shouldRetry = true) },
+            .firstOrError()
+            .subscribe({ handleStopEvent(it, userId, shouldRetry = true) },
                 { checkNotice("Error while receiving replication stopped event $it") })
-        return Completable.s { currentUserRepository.deleteCurrentUser() }
+        return Completable.fromAction { currentUserRepository.deleteCurrentUser() }
     }
 
 }
