@@ -14,6 +14,9 @@ import app.account.AccountDeletionViewModel
 import app.account.ConnectivityMonitor
 import app.account.HasInternetConnection
 import app.login2.DeleteAccountLogoutUseCase
+import app.login2.AuthStateProvider
+import app.login2.LoggedInStatusSupplier
+import de.renmeno.mobile.logincomponent.business.membership.MembershipViewModel
 import app.auth3.MembershipType
 import app.couchbase.CouchbaseRepository
 import app.couchbase.ReplicationState
@@ -117,6 +120,14 @@ class LoginTest {
         return Login(auth, accounts, identity, signIn, launcher, services, sessions, b2c)
     }
 
+    /** The membership screen's state: the user's type and whether someone is logged in. */
+    private fun membership(login: Login): MembershipViewModel.State? {
+        val model = MembershipViewModel(AuthStateProvider(login.auth), LoggedInStatusSupplier(login.auth))
+        model.registerForUserLogins()
+        for (i in 0..300) if (model.state.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        return model.state.value
+    }
+
     private fun activity(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
     @Test
@@ -131,6 +142,7 @@ class LoginTest {
         assertEquals(MembershipType.fromCode(1), user.membershipType)
         assertNotNull(user.dataBar)
         assertNotNull(user.dataMatrix)
+        assertEquals(MembershipViewModel.State(UserType.MEMBER, true), membership(login))
 
     }
 
@@ -168,6 +180,7 @@ class LoginTest {
         val user = login.identity.loadIdentityModel()!!
         assertEquals(UserType.NOT_MEMBER, user.userType)
         assertNull(user.dataBar)
+        assertEquals(MembershipViewModel.State(UserType.NOT_MEMBER, true), membership(login))
 
         // logout as the app's login view model runs it
         val couchbase = login.services.couchbaseWrapper.get() as CouchbaseRepository
