@@ -77,7 +77,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import retrofit2.HttpException
 
-/** Sign-in, membership data, logout and account deletion through the app's login layer against the backend replacement. */
+/** Sign-in, membership data, logout, an expired session, account deletion and personal-data sync through the app's login layer against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val server = BackendServer.start()
