@@ -23,7 +23,9 @@ import app.couchbase.ReplicationState
 import app.couchbase.ReplicationStateMapper
 import app.couchbase.UserSelector
 import app.di4.MsalConfig
+import app.login.AzureLoginLauncher
 import app.login.LoginScreenLauncher
+import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity
 import app.login2.AuthenticateUseCase
 import app.login2.B2CConfigProvider
 import app.login2.InitializeLoginSystemUseCase
@@ -234,5 +236,22 @@ class LoginTest {
         assertEquals("s1", sessions.loadStoredSessionId()?.sessionId)
         sessions.saveSessionId(session.copy(expires = LocalDateTime.now().minusHours(1).withNano(0)))
         assertNull(sessions.loadStoredSessionId())
+    }
+
+    @Test
+    fun theLoginLauncherOpensTheSignInScreenOnlyWhenNobodyIsLoggedIn() {
+        val login = login()
+        val launcher = AzureLoginLauncher(InitializeLoginSystemUseCase(SessionController(login.b2c, login.auth), login.auth)) { login.auth }
+        val host = activity()
+        launcher.startLogin(host, 5451, false)
+        for (i in 0..300) if (shadowOf(host).peekNextStartedActivityForResult() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(AzureB2CLoginActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(5451, started.requestCode)
+
+        assertEquals(LoginState.LoggedIn, login.signIn.signIn(host).blockingGet())
+        launcher.startLogin(host, 5451, false)
+        for (i in 0..50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertNull(shadowOf(host).nextStartedActivityForResult)
     }
 }

@@ -170,3 +170,8 @@ fun View.setVisible(value: Boolean) {
 }
 
 fun View?.show(): View? = this?.apply { visibility = View.VISIBLE }
+
+/** Takes the view out of the layout. */
+fun hide(view: View) {
+    view.visibility = View.GONE
+}

@@ -14,7 +14,7 @@ import app.ext.hide
 import app.ext.loadTintedDrawable
 import app.injection.InjectedActivity
 import javax.inject.Inject
-import app.res2.ColorIds
+import app.di3.ColorResources as ColorIds
 import app.res2.DrawableIds
 import app.di3.StringResources as LoginStrings
 import app.login2.SignInUseCase
@@ -45,8 +45,7 @@ internal class AzureB2CLoginActivity : InjectedActivity() {
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setTitle(LoginStrings.login_weblogin_toolbar_title_alternative)
-            loadTintedDrawable(
-                this@AzureB2CLoginActivity,
+            this@AzureB2CLoginActivity.loadTintedDrawable(
                 ColorIds.tint_daynight_icon,
                 DrawableIds.ic_close_black_primary
             )?.let {
