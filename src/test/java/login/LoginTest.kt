@@ -14,13 +14,18 @@ import app.account.AccountDeletionViewModel
 import app.account.ConnectivityMonitor
 import app.account.HasInternetConnection
 import app.login2.DeleteAccountLogoutUseCase
+import app.login2.AuthStateProvider
+import app.login2.LoggedInStatusSupplier
+import de.renmeno.mobile.logincomponent.business.membership.MembershipViewModel
 import app.auth3.MembershipType
 import app.couchbase.CouchbaseRepository
 import app.couchbase.ReplicationState
 import app.couchbase.ReplicationStateMapper
 import app.couchbase.UserSelector
 import app.di4.MsalConfig
+import app.login.AzureLoginLauncher
 import app.login.LoginScreenLauncher
+import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity
 import app.login2.AuthenticateUseCase
 import app.login2.B2CConfigProvider
 import app.login2.InitializeLoginSystemUseCase
@@ -74,7 +79,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import retrofit2.HttpException
 
-/** Sign-in, membership data, logout and account deletion through the app's login layer against the backend replacement. */
+/** Sign-in, membership data, logout, an expired session, account deletion and personal-data sync through the app's login layer against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val server = BackendServer.start()
@@ -117,6 +122,14 @@ class LoginTest {
         return Login(auth, accounts, identity, signIn, launcher, services, sessions, b2c)
     }
 
+    /** The membership screen's state: the user's type and whether someone is logged in. */
+    private fun membership(login: Login): MembershipViewModel.State? {
+        val model = MembershipViewModel(AuthStateProvider(login.auth), LoggedInStatusSupplier(login.auth))
+        model.registerForUserLogins()
+        for (i in 0..300) if (model.state.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        return model.state.value
+    }
+
     private fun activity(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
     @Test
@@ -131,6 +144,7 @@ class LoginTest {
         assertEquals(MembershipType.fromCode(1), user.membershipType)
         assertNotNull(user.dataBar)
         assertNotNull(user.dataMatrix)
+        assertEquals(MembershipViewModel.State(UserType.MEMBER, true), membership(login))
 
     }
 
@@ -168,6 +182,7 @@ class LoginTest {
         val user = login.identity.loadIdentityModel()!!
         assertEquals(UserType.NOT_MEMBER, user.userType)
         assertNull(user.dataBar)
+        assertEquals(MembershipViewModel.State(UserType.NOT_MEMBER, true), membership(login))
 
         // logout as the app's login view model runs it
         val couchbase = login.services.couchbaseWrapper.get() as CouchbaseRepository
@@ -221,5 +236,22 @@ class LoginTest {
         assertEquals("s1", sessions.loadStoredSessionId()?.sessionId)
         sessions.saveSessionId(session.copy(expires = LocalDateTime.now().minusHours(1).withNano(0)))
         assertNull(sessions.loadStoredSessionId())
+    }
+
+    @Test
+    fun theLoginLauncherOpensTheSignInScreenOnlyWhenNobodyIsLoggedIn() {
+        val login = login()
+        val launcher = AzureLoginLauncher(InitializeLoginSystemUseCase(SessionController(login.b2c, login.auth), login.auth)) { login.auth }
+        val host = activity()
+        launcher.startLogin(host, 5451, false)
+        for (i in 0..300) if (shadowOf(host).peekNextStartedActivityForResult() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(AzureB2CLoginActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(5451, started.requestCode)
+
+        assertEquals(LoginState.LoggedIn, login.signIn.signIn(host).blockingGet())
+        launcher.startLogin(host, 5451, false)
+        for (i in 0..50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertNull(shadowOf(host).nextStartedActivityForResult)
     }
 }
