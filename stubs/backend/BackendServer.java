@@ -19,8 +19,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -175,6 +175,7 @@ public final class BackendServer {
         return dx * dx + dy * dy;
     }
 
+    /**
      * GET verkehrsmeldungen/liste/{north}/{west}/{south}/{east}/0/{count}?Verkehrsmeldungen=0|1&Baustellen=0|1:
      * the traffic reports of the data file inside the box, of the kinds asked for (VIV incidents, VIB
      * construction sites), at most count of them.
@@ -207,6 +208,10 @@ public final class BackendServer {
             boolean wanted = ("VIV".equals(category) && incidents) || ("VIB".equals(category) && constructionSites);
             if (wanted && lat <= north && lat >= south && lon >= west && lon <= east && answer.size() < count) answer.add(record);
         }
+        send(exchange, 200, answer);
+    }
+
+    /**
      * The user whose record the request's bearer token names: the sign-in stand-in's tokens end in ".<account id>",
      * and an account id starts with the user's id and "-". Null without a token or for an unknown (or deleted) user.
      */
@@ -298,7 +303,6 @@ public final class BackendServer {
         send(exchange, 200, answer);
     }
 
-    private static String query(HttpExchange exchange, String name) {
     static String query(HttpExchange exchange, String name) {
         String raw = exchange.getRequestURI().getRawQuery();
         if (raw == null) return null;

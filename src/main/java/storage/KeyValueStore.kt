@@ -41,4 +41,3 @@ fun KeyValueStore.putDouble(key: String, value: Double) = put(key to value)
 
 fun KeyValueStore.getString(key: String): String? = preferences.getString(key, null)
 
-fun KeyValueStore.putBoolean(entry: Pair<String, Boolean>) = put(entry)
