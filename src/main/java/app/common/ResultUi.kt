@@ -59,6 +59,7 @@ fun app.errors.ErrorType2.toErrorResultOf(e: Throwable? = null): InternalExcepti
     }
 }
 
+@JvmName("logErrorOf")
 fun logError(error: InternalException) = error.logError()
 
 fun InternalException.logError() {
