@@ -11,17 +11,16 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 import de.renmeno.mobile.navigation.documents.StaticContentActivity
-import de.renmeno.mobile.navigation.ui.shared.NavigationScreen2
+import de.renmeno.mobile.navigation.ui.shared.BaseActivityInterface
 import app.documents.SettingOption
 import app.ext.putTypedExtras
 import app.di3.StringResources
 import ui.BaseActivity
 
 /**
- * Returns null for any Activity that is not a BaseActivity. A BaseActivity is cast to
- * NavigationScreen2, so it must also implement that type or the cast throws.
+ * Returns null for any Activity that is not a BaseActivity.
  */
-fun Activity.asBaseActivity(): NavigationScreen2? = if (this as Activity is BaseActivity) this as Activity as NavigationScreen2 else null
+fun Activity.asBaseActivity(): BaseActivityInterface? = if (this as Activity is BaseActivity) this as Activity as BaseActivityInterface else null
 
 // Ignores touches on the window while callable runs
 fun Activity.runFullscreen(callable: () -> Unit) {

@@ -152,7 +152,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
         }
         notificationHelper.setup()
         appThemeSwitcher.applySavedMode()
-        appStateManager.initialize()
+        appStateManager.subscribeToActions()
         registerLoggingHook()
 
         CoreConfiguration(
@@ -220,7 +220,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     }
 
     override fun execute() {
-        userDataManager.startLogin()
+        userDataManager.stopRoute()
     }
 
     fun logError(message: String, e: Throwable?) {
@@ -261,7 +261,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
             if (!syncStarted) {
                 // Only the first emitted value decides whether the event is reported. If the
                 // stream ends without a value, the error branch reports that instead.
-                subscribeSingle(couchbaseDatabaseManager.nonAnonymousDatabaseStream.firstOrError(), { dbPresent ->
+                subscribeSingle(couchbaseDatabaseManager.isNonAnonymousStream().firstOrError(), { dbPresent ->
                     if (dbPresent) {
                         ErrorUtils.report(errorEvent.error)
                         if (isRecoverableError(errorEvent)) {
@@ -304,7 +304,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
                     .setTitle(StringResources.login_expired_alert_title)
                     .setMessage(StringResources.login_expired_alert_message)
                     .setPositiveButton(StringResources.login_expired_alert_button_login) { _, _ ->
-                        activity.asBaseActivity()?.resetState()
+                        activity.asBaseActivity()?.startLogin()
                     }
                     .setNegativeButton(StringResources.button_cancel) { _, _ -> }
                     .also { dialogBuilder ->
