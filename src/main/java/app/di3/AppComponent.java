@@ -143,6 +143,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     private final Provider<CouchbaseRepository> couchbase;
     private final Provider<LegalDocumentRepository> legalDocumentRepository;
     private final Provider<ConsentManager> consentManager;
+    private final Provider<LoginGraph> login;
 
     private AppComponent(ApplicationContextModule contextModule) {
         this.application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule);
@@ -161,6 +162,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         this.couchbase = DoubleCheck.provider(() -> new CoreServices().getLocaleProvider());
         this.legalDocumentRepository = DoubleCheck.provider(this::createLegalDocumentRepository);
         this.consentManager = DoubleCheck.provider(this::createConsentManager);
+        this.login = DoubleCheck.provider(() -> new LoginGraph(application, appServices.get(), couchbase.get(), preferences.get()));
     }
 
     /** The consent layer and what follows consent: the analytics tracking of the core's tracker settings. */
@@ -237,6 +239,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setSettings(app, new ReviewPrompter(application, preferences.get()));
         ApplicationFieldSetters.setNotificationHelper(app, new NotificationHelper(application));
         ApplicationFieldSetters.setConsentManager(app, consentManager.get());
+        ApplicationFieldSetters.setRouteStore(app, login.get().getAuth());
+        ApplicationFieldSetters.setRouteRepository(app, login.get().getSessions());
         ApplicationFieldSetters.setBaseUrl(app, app.di4.ClientSecretModule.provideClientSecret(new app.di4.ClientSecretProvider()));
     }
 

@@ -1,0 +1,73 @@
+package app.di3
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import app.auth.B2CPolicy2
+import app.couchbase.CouchbaseRepository
+import app.di.AuthModule
+import app.di4.MsalConfig
+import app.login.LoginScreenLauncher
+import app.login2.AuthenticateUseCase
+import app.login2.B2CConfigProvider
+import app.login2.InitializeLoginSystemUseCase
+import app.login2.MsalConfigFileSyncer
+import app.login2.SignInUseCase
+import app.login4.AuthRepository
+import app.login4.B2cAuthManager
+import app.login4.IdentityRepository
+import app.login4.LoginStateRepository
+import app.login4.MsalAuthRepository
+import app.login4.MsalConfigCache
+import app.login4.MsalStateViewModel
+import app.login4.SessionController
+import app.login4.UserDataStreamMediator
+import app.session.AuthSessionManager
+import auth.MsalConfigStore
+import auth.token.AuthParamsFactory
+import auth.token.ContextAwareAuthParamsFactory
+import auth.token.SilentAuthParamsFactory
+import com.google.common.base.Optional
+import couchbase.GetOwnerIdUseCase
+import de.renmeno.mobile.core.AppServices
+import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionManager
+import login.AccountManager
+import login.B2CAuthConfigReader
+import login.B2CConfigReader
+import login.B2CConfigsAssetLoader
+import login.LoginAction
+import login.MembershipBarcodeLoader
+import login.MsalClientProvider
+import login.SessionManager
+
+/**
+ * The login part of the app's object graph (AppComponent): MSAL sign-in over the core services, the
+ * user's session and database. An expired session is told to the application (its LoginAction).
+ */
+class LoginGraph(application: Application, services: AppServices, couchbase: CouchbaseRepository, preferences: SharedPreferences) {
+    val auth: AuthRepository
+    val sessions: AuthSessionManager
+
+    init {
+        val moshi = services.moshi
+        val b2c = B2cAuthManager(MsalClientProvider(application, MsalConfigFileSyncer(MsalConfigCache(application), B2CAuthConfigReader(moshi))),
+            B2CConfigProvider(B2CConfigProvider.SynchronousConfigLoader(B2CConfigsAssetLoader(application, B2CConfigReader(moshi), MsalConfig().getConfigFileName()),
+                services.configManager, MsalConfigStore(application.getSharedPreferences("msal", Context.MODE_PRIVATE)))))
+        val scopes = { b2c.getB2cScopes().map(B2CPolicy2::policyName) }
+        val identity = IdentityRepository(couchbase, moshi, application)
+        lateinit var signIn: SignInUseCase
+        lateinit var msal: MsalAuthRepository
+        lateinit var initialize: InitializeLoginSystemUseCase
+        val couchbaseSessions = CouchbaseSessionManager(application, services.apilRetrofitBuilder, moshi, services.topmostActivityDetector,
+            LoginScreenLauncher({ initialize }, { signIn }, { msal }))
+        val accounts = AccountManager(identity, couchbaseSessions, services.apilRetrofitBuilder, MembershipBarcodeLoader(services.apilRetrofitBuilder, Optional.absent()))
+        msal = MsalAuthRepository(accounts, SilentAuthParamsFactory(scopes), b2c)
+        initialize = InitializeLoginSystemUseCase(SessionController(b2c, msal), msal)
+        signIn = SignInUseCase(AuthenticateUseCase(msal, accounts, AuthParamsFactory(), ContextAwareAuthParamsFactory(scopes), Optional.absent()),
+            SessionController(b2c, msal))
+        auth = AuthModule().wireAuth(services.authHookup, services.authSessionCallbackHookup,
+            SessionManager(initialize, Optional.of(application as LoginAction)),
+            LoginStateRepository(msal, MsalStateViewModel(msal), UserDataStreamMediator(msal)), initialize)
+        sessions = AuthSessionManager(GetOwnerIdUseCase(couchbaseSessions, identity), auth, preferences, couchbase)
+    }
+}
