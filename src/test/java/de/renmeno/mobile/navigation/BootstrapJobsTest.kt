@@ -5,7 +5,10 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.test.core.app.ApplicationProvider
+import app.errors.GlobalErrorHandler
 import app.review.ReviewPrompter
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import java.io.IOException
 import core.CoreConfiguration
 import core.CoreSettings
 import darkmode.DarkModeController
@@ -19,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -89,5 +93,24 @@ class BootstrapJobsTest {
         tracker.initialize(PiwikTrackerInitializer(app, details))
         assertTrue(tracker.ensurePermission(true))
         assertFalse(tracker.ensurePermission(false))
+    }
+
+    @Test
+    fun undeliverableRxErrorsAreOnlyReportedWhileBugsReachTheThreadsHandler() {
+        GlobalErrorHandler.installHandler()
+        val thread = Thread.currentThread()
+        val before = thread.uncaughtExceptionHandler
+        val caught = mutableListOf<Throwable>()
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> caught += e }
+        try {
+            RxJavaPlugins.onError(IOException("answer after dispose")) // delivered as UndeliverableException
+            assertTrue(caught.isEmpty())
+            val bug = IllegalStateException("bug")
+            RxJavaPlugins.onError(bug)
+            assertSame(bug, caught.single())
+        } finally {
+            thread.uncaughtExceptionHandler = before
+            RxJavaPlugins.reset()
+        }
     }
 }
