@@ -21,11 +21,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
-import changelog.CheckAndShowChangelog
+import app.changelog.ChangelogPresenter as CheckAndShowChangelog
 import app.coachmark.Coachmark
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import core.LocationIconState
-import core.MapEventsHandler
+import app.di3.MapControlsEventsHandler as MapEventsHandler
 import core.MapHost
 import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.MainViewModel
@@ -60,7 +60,7 @@ import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.behavior.CustomBottomS
 import de.renmeno.mobile.navigation.uxarchpoc.route.RouteDrawerViewModel
 import de.renmeno.mobile.navigation.uxarchpoc.route.RouteTabDrawerViewModel
 import app.maps.model.MapTarget as DeeplinkData
-import deeplink.DrawerCoordinatorDeeplinkHandler
+import app.maps.model.DeeplinkRouter as DrawerCoordinatorDeeplinkHandler
 import extensions.combine
 import app.common.fadeIn
 import app.common.fadeOut
@@ -73,9 +73,9 @@ import logging.Logger
 import app.geo.MapInsets as EdgeInsets
 import app.geo.MapModel
 import traffic.map.TrafficMapOptions as DefaultMapConfiguration
-import permissions.LocationPermissionManager
-import preferences.CoachmarkManager
-import preferences.ZoomLevelSettingManager
+import app.permission2.LocationPermissionHelper as LocationPermissionManager
+import app.usage.AppUsageTracker as CoachmarkManager
+import app.usage.ZoomToastPreferences as ZoomLevelSettingManager
 import app.usage.AppUsageTracker
 import settings.traffic.TrafficPreferences as TrafficSettingsRepository
 import app.ext.dpToPx
