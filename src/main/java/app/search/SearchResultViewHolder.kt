@@ -73,7 +73,7 @@ class SearchResultViewHolder(
             // Visibility is set on every bind because a recycled row may have had the button
             // shown.
             binding.addHouseNumberButton.setVisible(dataItem.showAddHouseNumberButton)
-            binding.addHouseNumberButton.setOnClick { onAddHouseNumberClick(dataItem, context) }
+            binding.addHouseNumberButton.onClick = { onAddHouseNumberClick(dataItem, context) }
 
             val paddingAroundDeleteX = DimensionUtils.dpToPx(20)
             binding.actionIcon.setPadding(paddingAroundDeleteX, paddingAroundDeleteX, paddingAroundDeleteX, paddingAroundDeleteX)

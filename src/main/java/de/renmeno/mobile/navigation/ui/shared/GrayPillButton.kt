@@ -25,7 +25,7 @@ class GrayPillButton(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         set(value) {
             if (value != null) {
                 field = value
-                binding.uiText.maxWidth = value
+                binding.text.maxWidth = value
             }
         }
 
@@ -60,7 +60,7 @@ class GrayPillButton(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     var title = ""
         set(value) {
             field  = value
-            binding.uiText.text = value
+            binding.text.text = value
         }
     /**
      * Each assignment applies the color resource to the text. setEnabled switches it between the
@@ -69,7 +69,7 @@ class GrayPillButton(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     var titleColor = ColorResources.color_on_surface_secondary
         set(value) {
             field = value
-            binding.uiText.setTextColorRes(value)
+            binding.text.setTextColorRes(value)
         }
 
     private fun onPillClick(view: View) {
@@ -82,7 +82,7 @@ class GrayPillButton(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
     private fun updateIcon() {
         // Falls back to the regular icon when no disabled icon is set
-        setImage(binding.uiIcon, if (isEnabled || disabledIcon == null) icon else disabledIcon)
+        binding.icon.setImage(if (isEnabled || disabledIcon == null) icon else disabledIcon)
     }
 
     /**
