@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The gas station filter: operators chosen by name resolve to the app's operator list; choices survive a restart. */
+/** The gas station filter: the chosen fuel, operators, open-only switch and sort survive a restart. */
 @RunWith(RobolectricTestRunner::class)
 class GasStationFilterTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -27,22 +27,13 @@ class GasStationFilterTest {
     )
 
     @Test
-    fun chosenOperatorsResolveToKnownOptions() {
-        val repository = repository()
-        repository.updateFilter(GasStationFilterSettings(FuelType.DIESEL, setOf("Shell", "Nobody"), true))
-        val resolved = repository.getResolvedFilterObservable().blockingFirst()
-        assertEquals(listOf("Shell"), resolved.selectedOperators.map { it.name })
-        assertEquals(FuelType.DIESEL, resolved.selectedFuelType)
-    }
-
-    @Test
     fun filterAndSortAreKeptAcrossRestarts() {
         repository().apply {
-            updateFilter(GasStationFilterSettings(FuelType.SUPER, setOf("Aral"), false))
+            updateFilter(GasStationFilterSettings(FuelType.SUPER, setOf("Aral"), true))
             updateFuelSort(GasStationSortType.DISTANCE)
         }
         val restarted = repository()
-        assertEquals(GasStationFilterSettings(FuelType.SUPER, setOf("Aral"), false), restarted.getSettings())
+        assertEquals(GasStationFilterSettings(FuelType.SUPER, setOf("Aral"), true), restarted.getSettings())
         assertEquals(GasStationSortType.DISTANCE, restarted.getFuelSort())
     }
 }

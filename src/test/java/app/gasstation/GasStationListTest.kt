@@ -2,7 +2,12 @@ package app.gasstation
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.filter2.FilterGroup
+import app.gasstation.filter.GasStationFilterLocalDataSource
+import app.gasstation.filter.GasStationFilterRepository
+import app.gasstation.filter.GasStationFilterSettings
 import app.geo.BoundingBox
+import app.settings2.FilterOptionsLoader
 import app.service.ServiceLocator
 import backend.BackendServer
 import com.squareup.moshi.Moshi
@@ -67,6 +72,15 @@ class GasStationListTest {
         assertEquals("Karlsplatz 5", items[0].street)
         // the pay-at-pump id is handed on only for stations that take part
         assertEquals(listOf("tx-1002", null), items.take(2).map { it.payAtPumpId })
+
+        // the operator filter keeps the stations of the chosen operators (names not in the app's list are dropped)
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val filter = GasStationFilterRepository(FilterOptionsLoader(Moshi.Builder().build(), app),
+            GasStationFilterLocalDataSource(app.getSharedPreferences("gas", Context.MODE_PRIVATE), Moshi.Builder().build()))
+        filter.updateFilter(GasStationFilterSettings(FuelType.SUPER_E10, setOf("Shell", "Jet", "Nobody")))
+        val operators = filter.getResolvedFilterObservable().blockingFirst().selectedOperators
+        assertEquals(listOf("Jet", "Shell"), operators.map { it.name }.sorted())
+        assertEquals(listOf("1002", "1003"), items.filter { item -> operators.any { it.matches(FilterGroup.OPERATOR, item) } }.map { it.id })
     }
 
     @Test
