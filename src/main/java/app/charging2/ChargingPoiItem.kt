@@ -1,6 +1,7 @@
 package app.charging2
 
 import android.content.Context
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.filter2.FilterGroup
@@ -224,13 +225,13 @@ data class ChargingPoiItem(
             val selected = parcel.readInt() != 0
             val favorited = parcel.readInt() != 0
 
-            val distanceInformation = if(parcel.readInt() ==0) null else(DistanceInformation.CREATOR.createFromParcel(parcel))
+            val distanceInformation = if(parcel.readInt() ==0) null else(parcelableCreator<DistanceInformation>().createFromParcel(parcel))
 
             val appliedFilters = if(parcel.readInt()==0) null else FilterSettings.CREATOR.createFromParcel(parcel)
 
             val stationName = parcel.readString()
 
-            val openingHourInfo = if(parcel.readInt()==0) null else PoiDetailOpeningHourInfo.CREATOR.createFromParcel(parcel)
+            val openingHourInfo = if(parcel.readInt()==0) null else parcelableCreator<PoiDetailOpeningHourInfo>().createFromParcel(parcel)
 
             val lastUpdateDateTime = parcel.readSerializable() as LocalDateTime?
 

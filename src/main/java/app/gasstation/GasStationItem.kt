@@ -1,6 +1,7 @@
 package app.gasstation
 
 import android.content.Context
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import fuel.FuelPrices
@@ -213,7 +214,7 @@ data class GasStationItem(
             val isFavorited = parcel.readInt() != 0
             val customName = parcel.readString()
             val selected = parcel.readInt() != 0
-            val distanceInfo = if (parcel.readInt() == 0) null else DistanceInformation.CREATOR.createFromParcel(parcel)
+            val distanceInfo = if (parcel.readInt() == 0) null else parcelableCreator<DistanceInformation>().createFromParcel(parcel)
             return GasStationItem(
                 location,
                 id,
