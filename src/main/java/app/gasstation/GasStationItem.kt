@@ -1,6 +1,7 @@
 package app.gasstation
 
 import android.content.Context
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import fuel.FuelPrices
