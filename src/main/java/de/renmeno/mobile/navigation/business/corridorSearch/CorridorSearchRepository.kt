@@ -4,7 +4,8 @@ import android.content.SharedPreferences
 import app.common.report
 import app.common.toRequestBody
 import app.ext.checkMessage
-import app.network.ServiceFactory
+import app.service.ServiceLocator
+import app.services.ServiceFactory
 import app.traffic.TrafficFilterType
 import app.traffic.TrafficItem
 import fuel.FuelType
@@ -17,8 +18,8 @@ import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 class CorridorSearchRepository(
     private val sharedPreferences: SharedPreferences,
-    private val serviceMap: Map<Class<*>, String>,
-    retrofitBuilder: ServiceFactory,
+    private val serviceMap: Map<Class<out Any>, ServiceFactory>,
+    retrofitBuilder: ServiceLocator,
     moshi: Moshi
 ) {
 
@@ -61,7 +62,7 @@ class CorridorSearchRepository(
             route.toRequestBody(),
             trafficTypes.toTypedArray()
         )
-            .map { corridorList ->
+            .map<List<TrafficItem>> { corridorList ->
                 corridorList.flattenItems().flatMap { it.poi }.mapTo(ArrayList()) {
                     // A type that parses to null falls back to INCIDENT.
                     val type = trafficTypeAdapter.fromJsonValue(it.type) ?: TrafficFilterType.INCIDENT
