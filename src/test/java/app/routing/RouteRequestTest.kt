@@ -136,4 +136,17 @@ class RouteRequestTest {
         val traffic = api.getTrafficListForCorridor(route.toRequestBody(), arrayOf(TrafficFilterType.INCIDENT)).blockingGet()
         assertEquals(listOf("One lane closed"), traffic.flattenItems().flatMap { it.poi }.map { it.trafficDescription })
     }
+
+    @Test
+    fun tollsOfAllLegsAreSummedPerCountryWhenChargesAreAsked() {
+        val paris = LocationWrapper(48.857, 2.352)
+        val dijon = LocationWrapper(47.322, 5.041)
+        val lyon = LocationWrapper(45.764, 4.836)
+        val route = calculate(NavigationRouter.RouteOptions(calculateCharges = true), paris, dijon, lyon).routes.single()
+        val charge = route.charges!!.single()
+        assertEquals("FR" to "EUR", charge.countryCode to charge.currency)
+        assertEquals(route.distance / 1000 * 0.09, charge.amount, 0.05)
+        assertEquals(charge.amount, route.totalPrice!!, 1e-9)
+        assertEquals(null, calculate(NavigationRouter.RouteOptions(), paris, dijon, lyon).routes.single().charges)
+    }
 }
