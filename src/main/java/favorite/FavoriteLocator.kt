@@ -28,8 +28,8 @@ object FavoriteLocator {
         location: LocationWrapper?,
     ): (CouchbaseFavorite) -> Boolean = { favorite ->
         val distance = location?.let { target ->
-            abs(favorite.location.latitude - target.latitude) < 0.0001 &&
-                    abs(favorite.location.longitude - target.longitude) < 0.0001
+            abs(favorite.location.lat - target.lat) < 0.0001 &&
+                    abs(favorite.location.lon - target.lon) < 0.0001
         } ?: true
 
         favorite.id == favoriteId && distance

@@ -19,6 +19,7 @@ import de.renmeno.mobile.navigation_shared.ui.locationData.address.Address
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import distance.DistanceBaseLocation
 import distance.DistanceInformation
+import kotlinx.parcelize.parcelableCreator
 import navigation.tunnel.RoutingDistanceData
 
 data class GasStationItem(
@@ -213,7 +214,7 @@ data class GasStationItem(
             val isFavorited = parcel.readInt() != 0
             val customName = parcel.readString()
             val selected = parcel.readInt() != 0
-            val distanceInfo = if (parcel.readInt() == 0) null else DistanceInformation.CREATOR.createFromParcel(parcel)
+            val distanceInfo = if (parcel.readInt() == 0) null else parcelableCreator<DistanceInformation>().createFromParcel(parcel)
             return GasStationItem(
                 location,
                 id,

@@ -19,5 +19,9 @@ abstract class InitializerChain {
                 chain
             }
         }
+
+        fun chain(asyncTasks: List<() -> Completable>): Completable = composeInitializers(asyncTasks)
+
+        fun concat(asyncTasks: List<() -> Completable>): Completable = composeInitializers(asyncTasks)
     }
 }
