@@ -21,6 +21,7 @@ import de.renmeno.mobile.navigation_shared.ui.locationData.address.Address
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import distance.DistanceBaseLocation
 import distance.DistanceInformation
+import kotlinx.parcelize.parcelableCreator
 import navigation.tunnel.RoutingDistanceData
 
 data class GasStationItem(
