@@ -53,6 +53,8 @@ import app.permission2.PermissionRequester;
 import app.hilt.fragment.OnboardingIntroActivityInjector;
 import app.hilt.fragment.OnboardingIntroInjectable;
 import app.review.ReviewPrompter;
+import app.sharedstate.ClearCurrentSharedAndroidAutoStateUseCase;
+import app.sharedstate.SharedAndroidAutoStateStore;
 import app.update.ApkDownloader;
 import app.version.VersionTracker;
 import app.version2.AppVersionUseCase;
@@ -144,6 +146,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     private final Provider<LegalDocumentRepository> legalDocumentRepository;
     private final Provider<ConsentManager> consentManager;
     private final Provider<LoginGraph> login;
+    private final Provider<SharedAndroidAutoStateStore> sharedAutoState;
 
     private AppComponent(ApplicationContextModule contextModule) {
         this.application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule);
@@ -162,6 +165,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         this.couchbase = DoubleCheck.provider(() -> new CoreServices().getLocaleProvider());
         this.legalDocumentRepository = DoubleCheck.provider(this::createLegalDocumentRepository);
         this.consentManager = DoubleCheck.provider(this::createConsentManager);
+        // The route handed to the car app: one store for the phone app and the car session.
+        this.sharedAutoState = DoubleCheck.provider(SharedAndroidAutoStateStore::new);
         this.login = DoubleCheck.provider(() -> new LoginGraph(application, appServices.get(), couchbase.get(), preferences.get()));
     }
 
@@ -241,6 +246,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setConsentManager(app, consentManager.get());
         ApplicationFieldSetters.setRouteStore(app, login.get().getAuth());
         ApplicationFieldSetters.setRouteRepository(app, login.get().getSessions());
+        ApplicationFieldSetters.setAutoStateCleaner(app, new ClearCurrentSharedAndroidAutoStateUseCase(sharedAutoState.get()));
         ApplicationFieldSetters.setBaseUrl(app, app.di4.ClientSecretModule.provideClientSecret(new app.di4.ClientSecretProvider()));
     }
 
