@@ -5,6 +5,7 @@ import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import fuel.FuelPrices
+import kotlinx.parcelize.parcelableCreator
 import fuel.FuelType
 import app.filter2.FilterGroup
 import app.filter2.FilterGroupLabeler
@@ -20,6 +21,7 @@ import de.renmeno.mobile.navigation_shared.ui.locationData.address.Address
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import distance.DistanceBaseLocation
 import distance.DistanceInformation
+import kotlinx.parcelize.parcelableCreator
 import navigation.tunnel.RoutingDistanceData
 
 data class GasStationItem(
