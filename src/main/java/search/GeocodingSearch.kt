@@ -2,6 +2,7 @@ package search
 
 import android.annotation.SuppressLint
 import app.geo.LatLon
+import address.SearchResultLocationData
 import app.location.RouteStop
 import app.utils.awaitResult
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
@@ -15,7 +16,7 @@ class GeocodingSearch(
     private val locationManager: LocationManager2,
 ) {
     @SuppressLint("CheckResult")
-    suspend fun searchAddresses(query: String, location: LatLon?): List<RouteStop> {
+    suspend fun searchAddresses(query: String, location: LatLon?): List<SearchResultLocationData> {
         // At most ten results are requested; without a location no proximity is sent.
         val request = repository.geocodeInProximity(query, maxSearchResults = 10, proximity = location?.let { LocationWrapper.fromLatLon(it).toLatLng() })
             .map {

@@ -297,7 +297,7 @@ class RoutePreviewScreen(
     }
 
     private fun setSelectedIndex(index: Int) {
-        selection?.setSelectedIndex(index)
+        selection?.selectedIndex = index
     }
 
     private fun selectedRoute(): RouteInfo? {

@@ -175,7 +175,7 @@ class SearchScreen(
             // Only SearchResultLocationData items are added to history; other locations start
             // routing without being recorded.
             when (item) {
-                is SearchResultLocationData -> addToSearchHistoryUseCase.add(item.feature)
+                is SearchResultLocationData -> addToSearchHistoryUseCase.record(item.feature)
             }
 
             routeManager.emitRoutes(item)

@@ -300,7 +300,7 @@ class NavigationScreen(
         navigationManager.navigationEnded()
     }
 
-    fun setSurface(surface: Surface, width: Int, height: Int) {
+    fun setSurface(surface: Surface?, width: Int, height: Int) {
         surfaceController?.setSurface(surface, width, height)
     }
 

@@ -190,7 +190,7 @@ class AutoSession(
         val container = surfaceContainer ?: return
         val navScreen = navigationScreen
         if (navScreen != null) {
-            navScreen.renderOnSurface(container.surface, container.width, container.height)
+            navScreen.setSurface(container.surface, container.width, container.height)
         } else {
             mapInteractionHandler.attachSession(this)
             // The map is built on the first layout and again after shutdown resets the state to
@@ -290,7 +290,7 @@ class AutoSession(
     }
 
     private fun clearNavigationScreen() {
-        navigationScreen?.renderOnSurface(null, 0, 0)
+        navigationScreen?.setSurface(null, 0, 0)
         withMapView { it.setSurface(null, 0, 0) }
     }
 
@@ -325,9 +325,9 @@ class AutoSession(
                 val navScreen = navigation.createNavigationScreen(
                     this@AutoSession,
                     route,
-                    NavigationRouter.Options(settings.simulateRoutes)
+                    NavigationRouter.NavigationOptions(settings.simulateRoutes)
                 )
-                navScreen.renderOnSurface(container.surface, container.width, container.height)
+                navScreen.setSurface(container.surface, container.width, container.height)
                 navScreen.forceDark = carContext.isDarkMode
                 // This is stored before the push, so layout and padding changes are routed to the
                 // navigation screen from now on.
