@@ -22,6 +22,14 @@ import app.couchbase.CouchbaseRepository
 import app.couchbase.ReplicationState
 import app.couchbase.ReplicationStateMapper
 import app.couchbase.UserSelector
+import android.app.Application
+import app.schema.SchemaValidator
+import app.session.AuthSessionManager
+import couchbase.GetOwnerIdUseCase
+import couchbase.favorites.CouchbaseFavoriteRepository
+import couchbase.favorites.FavoriteType
+import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
+import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import app.di4.MsalConfig
 import app.login.AzureLoginLauncher
 import app.login.LoginScreenLauncher
@@ -70,6 +78,7 @@ import keystore.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -253,5 +262,35 @@ class LoginTest {
         launcher.startLogin(host, 5451, false)
         for (i in 0..50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertNull(shadowOf(host).nextStartedActivityForResult)
+    }
+
+    @Test
+    fun favoritesAreSavedRenamedAndDeletedInTheUsersOwnDatabase() {
+        val login = login()
+        val couchbase = login.services.couchbaseWrapper.get() as CouchbaseRepository
+        val prefs = context.getSharedPreferences("user-data", Context.MODE_PRIVATE)
+        val sessions = AuthSessionManager(GetOwnerIdUseCase(login.sessions, login.identity), login.auth, prefs, couchbase)
+        val favorites = CouchbaseFavoriteRepository(couchbase, login.services.moshi, SchemaValidator(context as Application), sessions)
+        val home = CouchbaseFavorite("home", "Main St 1", null, FavoriteType.SEARCH_RESULT, null, null, null,
+            LocationWrapper(48.1371, 11.5754), null)
+        fun names() = favorites.getFavoriteLists().blockingFirst().map { it.customName ?: it.name }
+
+        favorites.saveFavorite(home).blockingAwait()
+        favorites.saveFavorite(home.copy(customName = "Home", location = LocationWrapper(48.13715, 11.5754))).blockingAwait()
+        assertEquals(listOf("Home"), names())
+        assertEquals(UserSelector.SingleUser("ANONYMOUS"), sessions.databaseStream().blockingFirst())
+
+        // After login the user's database is used; favorites made before it move over on sync.
+        assertEquals(LoginState.LoggedIn, login.signIn.signIn(activity()).blockingGet())
+        val databases = sessions.databaseStream().test()
+        for (i in 0..300) if (databases.values().last() == sessions.anonymousDatabase()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        val userDb = databases.values().last()
+        assertNotEquals(sessions.anonymousDatabase(), userDb)
+        favorites.syncFavorites().blockingAwait()
+        assertEquals(listOf("Home"), favorites.getDocuments(userDb).flatMap { it.favorites }.map { it.customName })
+        assertEquals(emptyList<Any>(), favorites.getDocuments(sessions.anonymousDatabase()))
+
+        favorites.removeFavorite("home", LocationWrapper(48.1371, 11.5754)).blockingAwait()
+        assertEquals(emptyList<String?>(), names())
     }
 }
