@@ -1,9 +1,11 @@
 package app.gasstation
 
 import android.content.Context
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import fuel.FuelPrices
+import kotlinx.parcelize.parcelableCreator
 import fuel.FuelType
 import app.filter2.FilterGroup
 import app.filter2.FilterGroupLabeler
