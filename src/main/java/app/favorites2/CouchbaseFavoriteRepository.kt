@@ -40,7 +40,7 @@ import geocoding.FeatureTypeMapper
 import location.LocationManager2
 import logging2.Logs
 import couchbase.favorites.CouchbaseFavoriteRouteRepository
-import couchbase.favorites.FavoriteLocationCouchbaseDatasource
+import couchbase.favorites.CouchbaseFavoriteRepository as FavoriteLocationCouchbaseDatasource
 import couchbase.favorites.FavoriteType
 import java.io.File
 import java.io.FileOutputStream
