@@ -278,6 +278,8 @@ class LoginTest {
         favorites.saveFavorite(home).blockingAwait()
         favorites.saveFavorite(home.copy(customName = "Home", location = LocationWrapper(48.13715, 11.5754))).blockingAwait()
         assertEquals(listOf("Home"), names())
+        // saving again updates in place and records one modification
+        assertEquals(1, favorites.getFavoriteLists().blockingFirst().single().platformModified!!.size)
         assertEquals(UserSelector.SingleUser("ANONYMOUS"), sessions.databaseStream().blockingFirst())
 
         // After login the user's database is used; favorites made before it move over on sync.
