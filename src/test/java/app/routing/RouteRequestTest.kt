@@ -26,9 +26,12 @@ import com.mapbox.services.android.navigation.ui.v5.NavigationViewModel
 import de.renmeno.mobile.navigationcomponent.NavigationViewFragment
 import org.robolectric.Robolectric
 import api.adapters.SingleToListAdapter
-import app.common.toRequestBody
+import app.service.ServiceLocator
 import app.traffic.TrafficFilterType
-import de.renmeno.mobile.navigation.business.corridorSearch.CorridorApi
+import de.renmeno.mobile.navigation.business.corridorSearch.CorridorSearchRepository
+import fuel.FuelType
+import javax.inject.Provider
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -123,18 +126,22 @@ class RouteRequestTest {
     fun corridorSearchListsThePoisNearThePlannedRoute() {
         val route = calculate(NavigationRouter.RouteOptions(), munich, vienna).routes[0]
         // the corridor service on the endpoint setting's apim_url, read with the app's list qualifier
-        val api = Retrofit.Builder().baseUrl(server.urls()["apim_url"]!!)
+        val client = OkHttpClient()
+        val retrofit = Retrofit.Builder().baseUrl(server.urls()["apim_url"]!!).client(client)
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(SingleToListAdapter.FACTORY).build()))
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-            .build().create(CorridorApi::class.java)
+            .build()
+        val corridor = CorridorSearchRepository(context.getSharedPreferences("corridor", Context.MODE_PRIVATE), emptyMap(),
+            ServiceLocator(Provider { retrofit }, Provider { client }, Provider { Any() }), moshi)
 
-        val stations = api.getGasStationListForCorridor(route.toRequestBody(), listOf("diesel")).blockingGet()
-            .flattenItems().flatMap { it.poi }
+        val stations = corridor.getGasStationsAlongRoute(route, listOf(FuelType.DIESEL)).blockingGet().flatMap { it.poi }
         assertEquals(listOf("gs-1", "gs-2"), stations.map { it.id })
         assertEquals(1.62, stations[0].priceDiesel!!, 0.0)
         assertEquals(null, stations[0].priceE10)
-        val traffic = api.getTrafficListForCorridor(route.toRequestBody(), arrayOf(TrafficFilterType.INCIDENT)).blockingGet()
-        assertEquals(listOf("One lane closed"), traffic.flattenItems().flatMap { it.poi }.map { it.trafficDescription })
+        val traffic = corridor.getTrafficAlongRoute(route, setOf(TrafficFilterType.INCIDENT)).blockingGet().single()
+        assertEquals(listOf("tr-1", "Accident", "One lane closed"), listOf(traffic.id, traffic.label, traffic.description))
+        assertEquals(TrafficFilterType.INCIDENT, traffic.type)
+        assertEquals(emptyList<Any>(), corridor.getTrafficAlongRoute(route, emptySet()).blockingGet())
     }
 
     @Test
