@@ -14,7 +14,7 @@ public final class NullSafeJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public Object fromJson(JsonReader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         // Consumes the null token so the reader advances, and the delegate never sees a JSON null.
         if (reader.peek() == JsonReader.Token.NULL) {
             return reader.nextNull();

@@ -24,3 +24,6 @@ object DimensionUtils {
 /** This many dp in pixels. */
 val Int.dp: Int
     get() = DimensionUtils.dpToPx(this)
+
+/** A size in pixels as the width in dp that an image request asks for (the request adds the device pixel ratio). */
+fun Int.toImageWidth(): Int = DimensionUtils.pxToDp(this).roundToInt()

@@ -29,7 +29,7 @@ class CouchbaseImageLoader(
      * URL yields null either way.
      */
     override fun getUrl(model: ScaledImageUrl?, width: Int, height: Int, options: Options?): String? {
-        couchbaseLinks.getCloudinaryUrl()?.let { cloudinaryUrl ->
+        couchbaseLinks.cloudinaryUrl?.let { cloudinaryUrl ->
             return model?.toScaledUrl(
                 context = context,
                 cloudinaryBaseUrl = cloudinaryUrl

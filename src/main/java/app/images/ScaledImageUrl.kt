@@ -17,8 +17,8 @@ data class ScaledImageUrl(val originalUrl: String?, val quality: ImageQuality, v
         originalUrl?.buildCloudinaryUrl(
             context = context,
             cloudinaryBaseUrl = cloudinaryBaseUrl,
-            targetWidth = context.resources.getDimensionPixelSize(quality.width).toImageWidth(),
-            fileFormatConversion = fileFormatConversion
+            width = context.resources.getDimensionPixelSize(quality.width).toImageWidth(),
+            cloudinaryFormat = fileFormatConversion
         )
 
 }

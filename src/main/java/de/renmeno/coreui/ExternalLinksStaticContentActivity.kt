@@ -31,7 +31,7 @@ class ExternalLinksStaticContentActivity : InjectedActivity() {
     private val pageTitle: String by activityExtra("PAGE_TITLE")
     private val pageType: Int by activityExtra("EXTRA_TYPE")
     private val docAttachment: String by activityExtra("EXTRA_DOC_ATTACHMENT")
-    private val extraJavascriptEnabled: Boolean? by activityExtraNullable("EXTRA_JAVASCRIPT_ENABLED", false)
+    private val extraJavascriptEnabled: Boolean? by activityExtra("EXTRA_JAVASCRIPT_ENABLED", false)
 
     private lateinit var binding: WebviewWrapperBinding
 
@@ -48,7 +48,7 @@ class ExternalLinksStaticContentActivity : InjectedActivity() {
         settings.defaultTextEncodingName = "UTF-8"
         settings.loadWithOverviewMode = true
 
-        configureDarkMode(settings, resources)
+        settings.configureDarkMode(resources)
 
         // JavaScript stays off unless the extra is explicitly true.
         val javaScriptEnabled = extraJavascriptEnabled ?: false

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import app.binding.WebviewWrapperBinding
 import app.couchbase.CouchbaseRepository
 import app.couchbase.LegalDocumentRepository
-import app.couchbase.TranslatedFile
+import app.couchbase.UserSelector
 import app.ext.activityExtra
 import app.injection.InjectedActivity
 import java.io.InputStream
@@ -43,7 +43,7 @@ class StaticContentActivity : InjectedActivity() {
     private fun openContentStream(): InputStream? = when(pageType) {
         // translated document
         1 -> {
-            translatedFilesRepository.findDocument(source = TranslatedFile.Source.STATIC_CONTENT, documentId)?.openStream()
+            translatedFilesRepository.findDocument(UserSelector.AllUsers, documentId)?.openStream()
         }
 
         // bundled asset

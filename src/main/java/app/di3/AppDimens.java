@@ -1,0 +1,10 @@
+package app.di3;
+
+import de.renmeno.mobile.navigation.R;
+
+// Dimension resource ids of the image widths that ImageQuality reads.
+public abstract class AppDimens {
+    public static int scaledImageLogoQualityWidth = R.dimen.scaled_image_logo_quality_width;
+    public static int scaledImageThumbnailQualityWidth = R.dimen.scaled_image_thumbnail_quality_width;
+    public static int scaledImageHighQualityWidth = R.dimen.scaled_image_high_quality_width;
+}
