@@ -47,7 +47,8 @@ data class ChargingPoiItem(
         val notes: String? = null,
         val connectionCounts: Int? = null,
         val chargers: List<Charger>? = null,
-        val dataProviderLogoUrl: String? = null
+        val dataProviderLogoUrl: String? = null,
+        val isWaypoint: Boolean = false
 ) : FilterGroupLabeler, DefaultLocationItem, Parcelable {
 
     override fun asSelected(selected: Boolean): LocationItem =

@@ -47,6 +47,7 @@ data class GasStationItem(
     override val customName: String? = null,
     override val selected: Boolean = false,
     override val distanceInfo: DistanceInformation? = null,
+    val isWaypoint: Boolean = false,
 ) : DefaultLocationItem, Parcelable, FilterGroupLabeler {
     /**
      * Computed in the body rather than passed in, so copy() re-derives it and it is never

@@ -84,7 +84,7 @@ class RouteReducer : ActionHandler {
                             currentState.waypoints,
                             currentState.selected.route,
                             null,
-                            pois = Loading(),
+                            pois = Loading<Nothing>(),
                         )
                     } else {
                         null
@@ -106,7 +106,7 @@ class RouteReducer : ActionHandler {
                         // as they are.
                         val prevState =
                             if (currentState.routes is Loaded<*>) fullState.dropLast(1) + currentState.copy(
-                                routes = Loading()
+                                routes = Loading<Nothing>()
                             ) else fullState
                         val updatedState =
                             prevState + NavigationScreenState.Search(
@@ -127,9 +127,9 @@ class RouteReducer : ActionHandler {
                         // is cleared and routes and routeDetails are reset to Loading, so nothing
                         // from the old options stays shown.
                         val updatedState = fullState.dropLast(1) + currentState.copy(
-                            routes = Loading(),
+                            routes = Loading<Nothing>(),
                             selected = null,
-                            trafficIncidentsAlongSelected = Loading(),
+                            trafficIncidentsAlongSelected = Loading<Nothing>(),
                             routeOptions = action.options
                         )
                         UpdatedState(updatedState, true)
@@ -147,8 +147,8 @@ class RouteReducer : ActionHandler {
                         // waypoints. Either way the flag equals action.active.
                         val updatedState = fullState.dropLast(1) + if (action.active) currentState.copy(
                             waypoints = action.routes,
-                            routes = Loading(),
-                            pois = Loading(),
+                            routes = Loading<Nothing>(),
+                            pois = Loading<Nothing>(),
                             selected = null
                         ) else currentState.copy(waypoints = action.routes)
                         UpdatedState(updatedState, action.active)

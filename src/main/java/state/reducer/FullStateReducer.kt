@@ -1,5 +1,6 @@
 package state.reducer
 
+import app.route.state2.NavigationScreenState as State
 import app.route.state2.RouteAction
 import app.route.state2.UpdatedState
 import reducer.RouteStateReducer

@@ -5,7 +5,8 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import de.renmeno.mobile.navigation.R
-import de.renmeno.mobile.navigation.business.charging.Charger
+import app.charging2.Charger
+import app.charging.plug.ChargingPlugType as PlugType
 
 /**
  * Defaults mean no power limit, every selectable plug type and no operator or payment type
@@ -14,7 +15,7 @@ import de.renmeno.mobile.navigation.business.charging.Charger
 @JsonClass(generateAdapter = true)
 data class ChargingFilterSettings(
         @Json(name = "minimumPower") val minimumPower: Int? = null,
-        @Json(name = "plugTypes") val selectedPlugs: Set<PlugType> = PlugType.selectableTypes(),
+        @Json(name = "plugTypes") val selectedPlugs: Set<PlugType> = PlugType.selectablePlugs,
         @Json(name = "operators") val selectedOperators: Set<String> = setOf(),
         @Json(name = "paymentTypes") val selectedPaymentTypes: Set<String> = setOf()
 ) : FilterSettings, Parcelable {
@@ -22,12 +23,12 @@ data class ChargingFilterSettings(
     /**
      * Computed once at construction. All properties are vals, so the value cannot go stale.
      */
-    val containsAllPlugs = selectedPlugs.containsAll(PlugType.selectableTypes())
+    val containsAllPlugs = selectedPlugs.containsAll(PlugType.selectablePlugs)
 
     // Selected plug types, with OTHERS expanded into the plug types it stands for
     private val expandedPlugs = selectedPlugs.toMutableList().also {
         if (selectedPlugs.contains(PlugType.OTHERS))
-            it.addAll(PlugType.otherTypes())
+            it.addAll(PlugType.nonSelectablePlugs)
     }
 
     /**
@@ -40,7 +41,7 @@ data class ChargingFilterSettings(
         // A charger with unknown maxPower counts as 0, so it fails any minimum power that is set.
         return (charger.plugType in expandedPlugs)
                 &&
-                (minimumPower == null || (charger.maxPower ?: 0f) >= minimumPower)
+                (minimumPower == null || (charger.power ?: 0f) >= minimumPower)
     }
 
     override fun describeContents() = 0

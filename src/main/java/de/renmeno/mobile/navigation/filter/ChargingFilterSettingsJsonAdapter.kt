@@ -1,5 +1,6 @@
 package de.renmeno.mobile.navigation.filter
 
+import app.charging.plug.ChargingPlugType as PlugType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -16,14 +16,14 @@ data class CorridorFilterSetting(
     val selectedCorridorPoiTypes: Set<MapFilterCategory> = DefaultSettings.corridorPoiTypes(),
 ) : FilterOption2 {
     private val activePoiTypes: List<MapFilterCategory> =
-        selectedCorridorPoiTypes.filter { it.isSupportCorridorCategory }
+        selectedCorridorPoiTypes.filter { it.supportCorridorCategory }
 
     /**
      * Flattened without removing duplicates. For example, two selected categories with two search
      * categories each give four names, and a name shared by both appears twice.
      */
     val poiTypeNames: Array<String> =
-        selectedCorridorPoiTypes.flatMap { it.corridorSearchCategories }.toTypedArray()
+        selectedCorridorPoiTypes.flatMap { it.corridorSearchCategories.orEmpty() }.toTypedArray()
 
     // region Parcelable Implementation
 
@@ -36,8 +36,7 @@ data class CorridorFilterSetting(
         selectedCorridorPoiTypes.forEach { parcel.writeString(it.name) }
     }
 
-    override val isDefault: Boolean
-        get() = this == default
+    override fun isDefault(): Boolean = this == default
 
     companion object {
         @JvmField
