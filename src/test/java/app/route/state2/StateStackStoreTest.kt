@@ -64,4 +64,19 @@ class StateStackStoreTest {
         store.popUntil(NavigationScreenState.HomeState::class)
         assertEquals(listOf(home), store.stack)
     }
+
+    @Test
+    fun mapPicksDuringSearchShowOneResultAboveTheSearch() {
+        val search = NavigationScreenState.Search("a9", RouteEvent.NewRoute)
+        store.setStack(listOf(home, search), true)
+        store.dispatch(RouteAction.LocationChosen(LatLon(48.1, 11.5)))
+        store.dispatch(RouteAction.LocationChosen(LatLon(48.2, 11.6)))
+
+        val result = store.topState as NavigationScreenState.SearchResult
+        assertEquals(listOf(home, search, result), store.stack)
+        assertEquals(LatLon(48.2, 11.6), result.internalState.locationData.location?.toGeoPoint())
+
+        store.dispatch(RouteAction.Back)
+        assertEquals(listOf(home, search), store.stack)
+    }
 }
