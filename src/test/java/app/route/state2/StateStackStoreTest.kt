@@ -79,4 +79,18 @@ class StateStackStoreTest {
         store.dispatch(RouteAction.Back)
         assertEquals(listOf(home, search), store.stack)
     }
+
+    @Test
+    fun anotherItemOfAnOpenDetailReplacesItAndOtherActionsKeepTheStack() {
+        val items = listOf(traffic("a"), traffic("b"))
+        store.dispatch(RouteAction.create(items[0], items, false, false, true)!!)
+        store.dispatch(RouteAction.create(items[1], items, true, false, true)!!)
+
+        val detail = store.topState as NavigationScreenState.TrafficDetail
+        assertEquals(listOf(home, detail), store.stack)
+        assertEquals(listOf(false, true), detail.poiItems.map { it.selected })
+
+        store.dispatch(RouteAction.UpdateSearch)
+        assertEquals(listOf(home, detail), store.stack)
+    }
 }
