@@ -28,8 +28,8 @@ class SearchEditViewModel(
     private val app: Application,
     private val geocodingRepository: GeocodingRepository
 ) : AppStateViewModelBase<NavigationScreenState.SearchEdit>(
-    appStateManager = appStateManager,
-    screenType = NavigationScreenState.SearchEdit::class
+    appStatePropagator = appStateManager,
+    stateClass = NavigationScreenState.SearchEdit::class
 ) {
 
     private var reverseGeocodeJob: Disposable = Disposable.disposed()
@@ -45,8 +45,8 @@ class SearchEditViewModel(
     private val mutableEvents = MutableLiveData<Loadable<LocationInfo>>()
     val events: LiveData<Loadable<LocationInfo>> = mutableEvents
 
-    override fun applyState(state: NavigationScreenState) {
-        updateState(state as NavigationScreenState.SearchEdit)
+    override fun applyState(state: NavigationScreenState.SearchEdit) {
+        updateState(state)
     }
 
     fun onCurrentLocationRequested(isCurrentLocation: Boolean) {
@@ -65,7 +65,7 @@ class SearchEditViewModel(
                 val routeStop = state.resolvedLocation ?: currentLocation?.let { UnresolvedLocationData(it) }
                 routeStop?.let { stop ->
                     state.changingWaypoint?.let {
-                        val updatedWaypoint = it.copyWith(searchItem = stop)
+                        val updatedWaypoint = it.copy(searchItem = stop)
                         dispatchAction(RouteAction.RouteSelectionEvent(updatedWaypoint), true)
                     }
                 }
@@ -81,9 +81,9 @@ class SearchEditViewModel(
         currentLocation = locationWrapper
         mutableEvents.setValue(Loading())
 
-        reverseGeocodeJob = bindSingleWithDefaults(
+        reverseGeocodeJob = bind(
             geocodingRepository.reverseGeocode(locationWrapper.toLatLng(), 1, listOf("address")),
-            onSuccess = { geocoderResult ->
+            onNext = { geocoderResult ->
                 if (geocoderResult.features.isNotEmpty()) {
                     // Only the first returned feature is used.
                     val feature = geocoderResult.features.first()
@@ -106,9 +106,9 @@ class SearchEditViewModel(
                     mutableEvents.setValue(Failed(ErrorType2.GEOCODING_FAILED.createErrorModel()))
                 }
             },
-            onFailed = { error ->
-                Logs.debug("reverse geocoding failed", error)
-                mutableEvents.setValue(Failed(toErrorModel(error)))
+            onError = { error ->
+                Logs.debug("reverse geocoding failed", error as Throwable)
+                mutableEvents.setValue(Failed(error.toErrorModel()))
             }
         )
     }
