@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.LiGenericMaterialLayoutBinding;
+import de.renmeno.coreui.databinding.LiGenericMaterialLayoutBinding;
 
 import kotlin.jvm.functions.Function0;
 

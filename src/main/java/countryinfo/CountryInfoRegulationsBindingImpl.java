@@ -14,7 +14,7 @@ import app.di3.LayoutIds;
 
 import kotlin.jvm.functions.Function0;
 
-import app.binding.LiGenericMaterialLayoutBinding;
+import de.renmeno.coreui.databinding.LiGenericMaterialLayoutBinding;
 import app.countries.ClickActions;
 import app.di3.ColorResources;
 import app.countries.DrawableIds;
@@ -39,7 +39,7 @@ public class CountryInfoRegulationsBindingImpl extends CountryInfoRegulationsBas
     }
 
     /**
-     * Every bit set until the constructor's markAllDirty replaces the value with 0x40.
+     * Every bit set until the constructor's invalidateAll replaces the value with 0x40.
      */
     private long mDirtyFlags = -1L;
     private final LinearLayout rootLayout;
@@ -58,7 +58,7 @@ public class CountryInfoRegulationsBindingImpl extends CountryInfoRegulationsBas
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CountryInfoRegulationsBindingImpl extends CountryInfoRegulationsBas
     }
 
     // Flag 0x40 requests a full rebind of the static item contents
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x40L;
         }
@@ -115,6 +115,25 @@ public class CountryInfoRegulationsBindingImpl extends CountryInfoRegulationsBas
         this.entryRegulationsItem.invalidateAll();
         this.customRegulationsItem.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (ClickActions.customRegulationsClickListener == variableId) {
+            setCustomRegulationsClickListener((Function0) variable);
+        } else if (ClickActions.entryRegulationsClickListener == variableId) {
+            setEntryRegulationsClickListener((Function0) variable);
+        } else if (ClickActions.trafficClickListener == variableId) {
+            setTrafficClickListener((Function0) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

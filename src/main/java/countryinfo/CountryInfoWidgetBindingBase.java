@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import kotlin.jvm.functions.Function0;
 
-import app.binding.LiGenericMaterialLayoutBinding;
+import de.renmeno.coreui.databinding.LiGenericMaterialLayoutBinding;
 
 /**
  * Widget binding with five item rows. Each row has a visibility flag and a click listener, which

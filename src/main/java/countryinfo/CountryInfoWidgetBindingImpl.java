@@ -18,7 +18,7 @@ import app.di3.LayoutIds;
 
 import kotlin.jvm.functions.Function0;
 
-import app.binding.LiGenericMaterialLayoutBinding;
+import de.renmeno.coreui.databinding.LiGenericMaterialLayoutBinding;
 import app.di3.ColorResources;
 import app.countries.DrawableIds;
 import app.resources.ViewIds;
@@ -84,7 +84,7 @@ public class CountryInfoWidgetBindingImpl extends CountryInfoWidgetBindingBase {
         this.rootLayout.setTag(null);
         this.widgetCardView.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CountryInfoWidgetBindingImpl extends CountryInfoWidgetBindingBase {
     }
 
     // Flag 0x10000 requests a full rebind of the static item contents
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigned, not OR-ed. Every mask in executeBindings includes 0x10000, so this one bit
             // reapplies all visibilities, listeners and texts.
@@ -111,6 +111,16 @@ public class CountryInfoWidgetBindingImpl extends CountryInfoWidgetBindingBase {
         this.fuelItem.invalidateAll();
         this.feeItem.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -160,7 +170,7 @@ public class CountryInfoWidgetBindingImpl extends CountryInfoWidgetBindingBase {
         }
 
         // Both texts are set to null on every full rebind. Any text set directly on these views is
-        // lost whenever markAllDirty runs.
+        // lost whenever invalidateAll runs.
         if ((dirtyFlags & 0x18000L) != 0) {
             TextViewBindingAdapter.setText(this.countryInfo, null);
             TextViewBindingAdapter.setText(this.tvCurrencyValue, null);

@@ -45,10 +45,10 @@ public class VehicleTypeBindingImpl extends VehicleTypeBindingBase {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // A single bit. With no expressions to evaluate, it only makes hasPendingBindings true
             // until the next pass.

@@ -213,6 +213,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  @Override
   public int getLayoutId(String tag) {
     // Null and unknown tags both return 0, which marks "no layout" for the caller.
     if (tag == null) {

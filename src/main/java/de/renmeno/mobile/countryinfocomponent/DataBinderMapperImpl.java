@@ -116,6 +116,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    @Override
     public int getLayoutId(String tag) {
         // A null tag maps to 0, the value meaning "unknown layout".
         if (tag == null) {

@@ -1,0 +1,53 @@
+package countryinfo;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+
+import de.renmeno.mobile.navigation.R;
+
+/**
+ * Binding of layout li_country_info_topic, in the form the data-binding compiler makes (there is no
+ * compiler in this build): a topic card's header text above its list of blocks.
+ */
+public class TopicBindingImpl extends HeaderListBindingBase {
+    private final TextView headerView;
+
+    public TopicBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0, root.findViewById(R.id.itemsRecycler), root.findViewById(R.id.emptyText));
+        this.headerView = root.findViewById(R.id.headerText);
+        setRootTag(root);
+    }
+
+    @Override
+    public void setHeaderText(String headerText) {
+        this.headerText = headerText;
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        headerView.setText(headerText);
+    }
+}
