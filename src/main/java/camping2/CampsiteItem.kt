@@ -20,6 +20,7 @@ import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import distance.DistanceBaseLocation
 import distance.DistanceInformation
 import navigation.tunnel.RoutingDistanceData
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * A campsite search or favorite result. Unknown facility data is kept as null rather than false,
@@ -55,6 +56,7 @@ data class CampsiteItem(
     private val appliedFilters: ElroRexSettings? = null,
     val media: List<MediaItem> = emptyList(),
     val dataProviderLogoUrl: String? = null,
+    val isWaypoint: Boolean = false,
 
     ) : ElroRexState {
     override val address: Address
@@ -70,7 +72,7 @@ data class CampsiteItem(
         get() = LocationType.CAMPSITE
 
     val adacRating: CampingClassification?
-        get() = CampingClassification.fromRating(adacClassificationRating)
+        get() = CampingClassification.fromValue(adacClassificationRating)
 
     /**
      * Appends the two tracking parameters after any query the stored website already has. Returns
@@ -307,7 +309,7 @@ data class CampsiteItem(
                 distanceInfo = when (readInt()) {
                     // Any non-zero flag means an object follows, not only 1.
                     0 -> null
-                    else -> DistanceInformation.CREATOR.createFromParcel(this)
+                    else -> parcelableCreator<DistanceInformation>().createFromParcel(this)
                 },
                 addressInfo = Address.CREATOR.createFromParcel(this),
                 phoneNumber = readString(),

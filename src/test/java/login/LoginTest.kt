@@ -27,6 +27,15 @@ import app.schema.SchemaValidator
 import app.session.AuthSessionManager
 import couchbase.GetOwnerIdUseCase
 import couchbase.favorites.CouchbaseFavoriteRepository
+import couchbase.favorites.CouchbaseFavoriteRouteRepository
+import app.countrycode.CountryCodeResolver
+import app.location.CurrentLocationData
+import app.location.UnresolvedLocationData
+import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavoriteRoute
+import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseRouteSettings
+import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseWaypoint
+import de.renmeno.mobile.navigationcomponent.NavigationRouter.RouteOptions
+import vehicle.VehicleType
 import couchbase.favorites.FavoriteType
 import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
@@ -292,5 +301,29 @@ class LoginTest {
 
         favorites.removeFavorite("home", LocationWrapper(48.1371, 11.5754)).blockingAwait()
         assertEquals(emptyList<String?>(), names())
+    }
+
+    @Test
+    fun aSavedRouteIsReadBackWithItsStopsAndTheVehiclesOptions() {
+        val login = login()
+        val couchbase = login.services.couchbaseWrapper.get() as CouchbaseRepository
+        val sessions = AuthSessionManager(GetOwnerIdUseCase(login.sessions, login.identity), login.auth,
+            context.getSharedPreferences("user-data", Context.MODE_PRIVATE), couchbase)
+        val routes = CouchbaseFavoriteRouteRepository(couchbase, login.services.moshi, SchemaValidator(context as Application), sessions)
+        val iso2 = object : CountryCodeResolver { override fun normalizeCountryCode(country: String) = country }
+        val berlin = UnresolvedLocationData(LocationWrapper(52.52, 13.405), "Berlin")
+        val route = CouchbaseFavoriteRoute(name = "To Berlin",
+            settings = CouchbaseRouteSettings.fromSettings(RouteOptions(avoidFerries = true, maxTunnelLength = 700.0), VehicleType.TRAILER),
+            waypoints = listOf(CurrentLocationData(null), berlin).map { CouchbaseWaypoint.fromLocation(it, null, iso2)!! })
+
+        routes.createOrUpdate(route).blockingGet()
+        val read = routes.findById(route.refId).blockingFirst().get()
+        assertEquals("To Berlin", read.name)
+        assertEquals(listOf(CurrentLocationData(null), berlin), read.waypoints.map { it.toNavigationPoint(context) })
+        val options = read.settings.toSettings()
+        // Options absent from the stored form read as their defaults; the tunnel length snaps to the nearest option.
+        assertEquals(listOf(true, false, true, 500.0, 3.0), listOf(options.avoidFerries, options.avoidMotorways, options.calculateCharges, options.maxTunnelLength, options.height))
+        routes.deleteById(route.refId).blockingAwait()
+        assertEquals(false, routes.findById(route.refId).blockingFirst().isPresent)
     }
 }

@@ -22,6 +22,7 @@ import distance.DistanceInformation
 import navigation.tunnel.RoutingDistanceData
 import org.threeten.bp.Month
 import android.content.Context
+import kotlinx.parcelize.parcelableCreator
 
 data class TorsaVelItem(
     override val id: String,
@@ -42,14 +43,15 @@ data class TorsaVelItem(
     val recommendedMonthsToStay: List<Month>? = null,
     val appliedFilters: ElroRexSettings? = null,
     val media: List<MediaItem> = emptyList(),
-    val dataProviderLogoUrl: String? = null
+    val dataProviderLogoUrl: String? = null,
+    val isWaypoint: Boolean = false
 ) : ElroRexState {
 
-    override fun getLocationType(): LocationType = LocationType.CAMPING_PITCH
+    override val locationType: LocationType get() = LocationType.CAMPING_PITCH
     /**
      * Never null: a pitch without a name yields an empty string here.
      */
-    override fun getOriginalName(): String = name ?: ""
+    override val originalName: String get() = name ?: ""
     override val address: Address
         get() = addressInfo
 
@@ -63,7 +65,7 @@ data class TorsaVelItem(
         }
         // all() on an empty set is true, so with no equipment filter enabled every pitch passes. A
         // pitch whose supplier or disposal list is null fails every enabled filter.
-        return filterSettings.torsaVelSettings.enabledFilters.all { equipmentFilter ->
+        return filterSettings.torsaVelSettings.selectedFeatures.all { equipmentFilter ->
             when (equipmentFilter) {
                 // This when is an expression with no else branch, so adding a WaterEquipment value
                 // will not compile until it is mapped here.
@@ -88,7 +90,7 @@ data class TorsaVelItem(
     /**
      * Always null: pitches provide no per-group filter label.
      */
-    override fun getLabelFor(filterType: FilterGroup): String? = null
+    override fun labelFor(filterType: FilterGroup): String? = null
 
     override fun asFavorited(favorited: Boolean, customName: String?): LocationItem {
         return copy(
@@ -226,7 +228,7 @@ data class TorsaVelItem(
                 distanceInfo = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    DistanceInformation.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<DistanceInformation>().createFromParcel(parcel)
                 },
                 addressInfo = Address.CREATOR.createFromParcel(parcel),
                 phoneNumber = parcel.readString(),

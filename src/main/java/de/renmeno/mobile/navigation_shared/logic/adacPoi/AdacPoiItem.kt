@@ -36,7 +36,8 @@ data class AdacPoiItem(
   override val isFavorited: Boolean = false,
   override val distanceInfo: DistanceInformation? = null,
   val openingHourInfo: PoiDetailOpeningHourInfo? = null,
-  val appliedFilters: AdacPoiFilterSettings? = null
+  val appliedFilters: AdacPoiFilterSettings? = null,
+  val isWaypoint: Boolean = false
 ) : DefaultLocationItem, Parcelable {
   override val address: Address
     get() = addressInfo

@@ -2,7 +2,7 @@ package de.renmeno.mobile.navigation_shared.logic.camping.filter
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import equipment.CampsiteFilterFeature
+import camping.equipment.Amenity as CampsiteFilterFeature
 import app.filter2.FilterOption2
 import kotlinx.parcelize.Parcelize
 
@@ -19,8 +19,7 @@ data class CampsiteFilterSettings(
      * True only when adacRecommendationsOnly is false and the feature set is empty, by data-class
      * equality with default.
      */
-    override val isDefault: Boolean
-        get() = this == default
+    override fun isDefault(): Boolean = this == default
 
     companion object {
         val default = CampsiteFilterSettings()

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import equipment.CampsiteFilterFeature
+import camping.equipment.Amenity as CampsiteFilterFeature
 import java.lang.reflect.Constructor
 
 class CampsiteFilterSettingsJsonAdapter(

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.filter2.FilterOption2
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Both camping categories start enabled with their default settings. The pitch fields use
@@ -30,8 +31,7 @@ data class ElroRexSettings(
     /**
      * Relies on data-class equality, so this is true only when all four fields equal the defaults.
      */
-    override val isDefault: Boolean
-        get() = this == default
+    override fun isDefault(): Boolean = this == default
 
     override fun describeContents(): Int {
         return 0
@@ -56,8 +56,8 @@ data class ElroRexSettings(
             return ElroRexSettings(
                     campsitesEnabled = parcel.readInt() != 0,
                 campingPitchesEnabled = parcel.readInt() != 0,
-                    campsiteSettings = CampsiteFilterSettings.CREATOR.createFromParcel(parcel),
-                    torsaVelSettings = TorsaVelFilterSettings.CREATOR.createFromParcel(parcel)
+                    campsiteSettings = parcelableCreator<CampsiteFilterSettings>().createFromParcel(parcel),
+                    torsaVelSettings = parcelableCreator<TorsaVelFilterSettings>().createFromParcel(parcel)
             )
         }
 

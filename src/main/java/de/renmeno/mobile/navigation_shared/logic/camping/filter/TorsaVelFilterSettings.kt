@@ -2,7 +2,7 @@ package de.renmeno.mobile.navigation_shared.logic.camping.filter
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import equipment.CampingPitchFilterFeature
+import camping.equipment.WaterEquipment as CampingPitchFilterFeature
 import app.filter2.FilterOption2
 import kotlinx.parcelize.Parcelize
 
@@ -16,8 +16,7 @@ data class TorsaVelFilterSettings(
     /**
      * Data-class equality with default, so any empty feature set makes this the default state.
      */
-    override val isDefault: Boolean
-        get() = this == default
+    override fun isDefault(): Boolean = this == default
 
     companion object {
         val default = TorsaVelFilterSettings()

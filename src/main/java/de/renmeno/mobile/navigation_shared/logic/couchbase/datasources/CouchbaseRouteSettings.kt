@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import de.renmeno.mobile.navigationcomponent.NavigationRouter
 import navigation.tunnel.TunnelAvoidance
-import routing.withVehicleDefaults
+import navigation.tunnel.withVehicleDefaults
 import vehicle.VehicleType
 
 /**
@@ -44,7 +44,7 @@ data class CouchbaseRouteSettings(
                 avoidVignettes = settings.avoidVignetteCountries?.toSet() ?: emptySet(),
                 avoidCountries = settings.avoidCountries?.toSet() ?: emptySet(),
                 calculateCharges = settings.calculateCharges,
-                maxTunnelLength = settings.maxTunnelLength?.let { TunnelAvoidance.fromKey(it.toInt()).lengthMeters }
+                maxTunnelLength = settings.maxTunnelLength?.let { TunnelAvoidance.findClosest(it.toInt()).lengthMeters }
             )
         }
 
@@ -60,11 +60,8 @@ data class CouchbaseRouteSettings(
                 avoidVignetteCountries = settings.avoidVignettes?.toTypedArray() ?: emptyArray(),
                 avoidCountries = settings.avoidCountries?.toTypedArray() ?: emptyArray(),
                 calculateCharges = settings.calculateCharges ?: true,
-                maxTunnelLength = settings.maxTunnelLength?.let { TunnelAvoidance.fromKey(it.toInt()).lengthMeters },
-                hasTrailer = settings.vehicleType.toVehicleType().hasTrailer,
-                isElectric = settings.vehicleType.toVehicleType().isElectric,
-                routingMode = settings.vehicleType.toVehicleType().routingMode
-            ).withVehicleDefaults(settings.vehicleType.toVehicleType())
+                maxTunnelLength = settings.maxTunnelLength?.let { TunnelAvoidance.findClosest(it.toInt()).lengthMeters }
+            ).withVehicleDefaults(CouchbaseVehicleType.toVehicleType(settings.vehicleType))
         }
     }
 

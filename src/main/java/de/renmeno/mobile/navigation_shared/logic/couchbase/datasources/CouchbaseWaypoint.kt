@@ -11,7 +11,7 @@ import app.location.LocationType
 import app.location.RouteStop
 import app.location.UnresolvedLocationData
 import app.place.NamedAddressFormatter
-import identifier.randomUuid
+import async.state.IdGenerator.randomUuid
 import fuel.FuelType
 import address.SearchResultLocationData
 import camping.pitch.TorsaVelItem
@@ -73,7 +73,7 @@ data class CouchbaseWaypoint(
                         location.id,
                         location.originalName,
                         location.location,
-                        PlaceType.fromLocationType(location.locationType),
+                        PlaceType.fromCategory(location.locationType),
                         routeTypeInfo?.subtype,
                         routeTypeInfo?.clazz,
                         routeTypeInfo?.subclazz,
@@ -140,7 +140,7 @@ data class CouchbaseWaypoint(
                     name,
                     location,
                     address?.toAddress() ?: Address(),
-                    AdacPoiType.fromValue(subtype) ?: AdacPoiType.ADAC_LOCATION
+                    AdacPoiType.fromServerName(subtype) ?: AdacPoiType.ADAC_LOCATION
                 )
             }
             LocationType.CAMPSITE -> {
@@ -149,7 +149,7 @@ data class CouchbaseWaypoint(
                     name,
                     location,
                     null,
-                    address = address?.toAddress() ?: Address()
+                    addressInfo = address?.toAddress() ?: Address()
                 )
             }
             LocationType.SEARCH_RESULT,
@@ -219,7 +219,7 @@ data class CouchbaseWaypoint(
                             location.toLatLng(),
                             name.orEmpty(),
                             null,
-                            NamedAddressFormatter(addressData, name).format(),
+                            NamedAddressFormatter(addressData, name).getSubtitle(),
                             null,
                             PostalAddress(
                                 null,
@@ -233,7 +233,7 @@ data class CouchbaseWaypoint(
                             address.countryCode,
                             null,
                             null,
-                            class_ = clazz,
+                            clazz = clazz,
                             subclass = subclazz
                         ),
                         false,
@@ -248,7 +248,7 @@ data class CouchbaseWaypoint(
                     name,
                     location,
                     null,
-                    address = address?.toAddress() ?: Address()
+                    addressInfo = address?.toAddress() ?: Address()
                 )
             }
             LocationType.CAMPING_PITCH -> {
@@ -257,7 +257,7 @@ data class CouchbaseWaypoint(
                     name,
                     location,
                     null,
-                    address = address?.toAddress() ?: Address()
+                    addressInfo = address?.toAddress() ?: Address()
                 )
             }
         }

@@ -14,7 +14,6 @@ import app.location.LocationItem
 import app.place.NamedAddressFormatter
 import app.place.PlaceInfo
 import navigation.tunnel.RoutingDistanceData
-import routing.RoutingDistanceResult
 
 /**
  * Model class representing a waypoint of a legacy route.
@@ -46,44 +45,44 @@ data class LegacyWaypoint(
      * uniqueId is not a constructor property, so equals and hashCode ignore it. It is also not
      * written to the parcel, so a restored or equal waypoint gets a different id.
      */
-    override fun getId() = uniqueId
+    override val id get() = uniqueId
 
     /**
      * A missing label is reported as an empty string rather than null.
      */
-    override fun getOriginalName() = name ?: ""
+    override val originalName get() = name ?: ""
 
     /**
      * Built once at construction from latitude and longitude.
      */
     override val location = LocationWrapper(latitude, longitude)
 
-    override fun getAddress() = Address(street, town, zip)
+    override val address get() = Address(street, town, zip)
 
     /**
      * Favorite and selection state are not kept on this type. asFavorited and asSelected ignore
      * their arguments and return this same instance.
      */
-    override fun isFavorited() = false
+    override val isFavorited get() = false
 
     override fun asFavorited(favorited: Boolean, customName: String?) = this
 
-    override fun getCustomName() = null
+    override val customName: String? get() = null
 
-    override fun getSelected() = false
+    override val selected get() = false
 
     override fun asSelected(selected: Boolean): LocationItem = this
 
-    override fun getAddressFormatter(context: Context): PlaceInfo = NamedAddressFormatter(getAddress(), name)
+    override fun getAddressFormatter(context: Context): PlaceInfo = NamedAddressFormatter(address, name)
 
-    override fun getDistanceInfo(): DistanceInformation? = null
+    override val distanceInfo: DistanceInformation? get() = null
 
     /**
      * No distance is stored, so both distance updates return the waypoint unchanged.
      */
     override fun withUpdatedDistance(baseLocation: DistanceBaseLocation?): LocationItem = this
 
-    override fun withUpdatedRouteDistance(routingData: RoutingDistanceData): RoutingDistanceResult = this
+    override fun withUpdatedRouteDistance(routingData: RoutingDistanceData): LocationItem = this
 
     override fun describeContents() = 0
 
