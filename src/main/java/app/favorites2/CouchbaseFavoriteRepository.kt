@@ -163,7 +163,6 @@ class CouchbaseFavoriteRepository(
         refId: String,
     ): Single<CouchbaseFavoriteRoute> {
         return favoriteRouteDatasource.createOrUpdate(
-            route =
                 CouchbaseFavoriteRoute(
                     docId = docId,
                     refId = refId,
@@ -172,7 +171,7 @@ class CouchbaseFavoriteRepository(
                     waypoints =
                         route.waypoints.mapNotNull { waypoint ->
                             val waypointType = (waypoint as? LocationItem)?.let(::typeInfoOf)
-                            CouchbaseWaypoint.fromRouteStop(waypoint, waypointType, countryToIso2UseCase)
+                            CouchbaseWaypoint.fromLocation(waypoint, waypointType, countryToIso2UseCase)
                         },
                 ),
         )
@@ -381,15 +380,15 @@ class CouchbaseFavoriteRepository(
         // saving the same location twice targets the same document.
         return (typeInfoOf(this) ?: throw Exception("error: favorite not supported")).let { typeInfo ->
             CouchbaseFavorite(
-                docId = this.id,
-                locationName = this.originalName,
+                id = this.id,
+                name = this.originalName,
                 customName = customName,
                 type = typeInfo.type,
                 subtype = typeInfo.subtype,
                 clazz = typeInfo.clazz,
                 subclazz = typeInfo.subclazz,
                 location = this.location,
-                address = address?.toCouchbaseAddress(),
+                couchbaseAddress = address?.toCouchbaseAddress(),
             )
         }
     }
@@ -399,12 +398,12 @@ class CouchbaseFavoriteRepository(
     }
 
     private fun firstRawDocument(): Single<Optional<String?>> {
-        return favoriteLocationDatasource.rawDocuments
+        return favoriteLocationDatasource.getRawDocuments()
             .map { Optional.ofNullable(it.firstOrNull()) }
     }
 
     private fun firstRawRouteDocument(): Single<Optional<String?>> {
-        return favoriteRouteDatasource.rawDocuments
+        return favoriteRouteDatasource.getRawDocuments()
             .map { Optional.ofNullable("[" + it.joinToString(",") + "]") }
     }
 
