@@ -1,8 +1,8 @@
 package de.renmeno.mobile.navigation_shared.logic.favorites.legacy
 
 import android.content.Context
-import dv.StreamUtils
-import qr.OldPreferences
+import android.content.SharedPreferences
+import okhttp3.internal.closeQuietly
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonClass
@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets
 /**
  * repository to load favorites and route settings from the old app
  */
-class OldAppMigrationRepository(moshi: Moshi, private val oldSharedPreferences: OldPreferences) {
+class OldAppMigrationRepository(moshi: Moshi, private val oldSharedPreferences: SharedPreferences) {
 
     @JsonClass(generateAdapter = true)
     data class SpritPreiseFavorite(
@@ -57,11 +57,11 @@ class OldAppMigrationRepository(moshi: Moshi, private val oldSharedPreferences: 
          */
         CAR, PEDESTRIAN, MOTORCYCLE, CARAVAN_TRAILER, MOTORHOME;
 
-        fun toCurrentVehicleType(): br.VehicleType = when (this) {
+        fun toCurrentVehicleType(): vehicle.VehicleType = when (this) {
             // Pedestrian and motorcycle settings are not carried over; they migrate as CAR.
-            CAR, PEDESTRIAN, MOTORCYCLE -> br.VehicleType.CAR
-            CARAVAN_TRAILER -> br.VehicleType.TRAILER
-            MOTORHOME -> br.VehicleType.CARAVAN
+            CAR, PEDESTRIAN, MOTORCYCLE -> vehicle.VehicleType.CAR
+            CARAVAN_TRAILER -> vehicle.VehicleType.TRAILER
+            MOTORHOME -> vehicle.VehicleType.CARAVAN
         }
     }
 
@@ -141,7 +141,7 @@ class OldAppMigrationRepository(moshi: Moshi, private val oldSharedPreferences: 
             throw e
         } finally {
             // Closes the file on every exit path, including the null return and the rethrow.
-            ins?.let { StreamUtils.closeQuietly(it) }
+            ins?.closeQuietly()
         }
     }
 }
