@@ -5,4 +5,4 @@ import app.utils.logError
 /**
  * A single instance that sends every throwable to logError.
  */
-internal object ErrorLogger : (Throwable) -> Unit by ::logError
+internal object ErrorLogger : (Throwable) -> Unit by Throwable::logError

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.maputils
 
-import analytics.HomeTracking
+import analytics.tracking.HomeScreen as HomeTracking
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
@@ -27,7 +27,7 @@ import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import de.renmeno.mobile.navigationcomponent.NavigationRouter
 import de.renmeno.mobile.navigationcomponent.RouteInfo
 import de.renmeno.mobile.navigationcomponent.RouteMapDisplay
-import errors.logError
+import app.utils.logError
 import app.ext.dp
 import app.ext.dpToPx
 import app.ext.hasPermission
@@ -56,13 +56,13 @@ import app.di3.MapControlsComponent
 import de.renmeno.mobile.navigation.R
 import app.mapdata.FeatureCollectionSource
 import app.mapdata.MapLayer
-import mapdata.addDataSource
-import mapdata.addImage
-import mapdata.addLayer
-import mapdata.getDataSources
-import mapdata.queryFeatures
-import mapext.applyDiff
-import mapext.unionBounds
+import app.mapdata.addDataSource
+import app.mapdata.addImage
+import app.mapdata.addLayer
+import app.mapdata.dataSources
+import app.mapdata.queryFeatures
+import app.common.applyDiff
+import app.common.unionBounds
 import app.camera.CameraDiff
 import icon.IconMode
 import mapstyle.IconOffset
@@ -82,20 +82,20 @@ import map.marker.GasStationMarkerInfo
 import map.marker.GenericFavoriteMarkerInfo
 import map.marker.MarkerInfo
 import map.marker.TrafficMarkerInfo
-import markers.createMarker
+import app.support.createMarker
 import gardarel.ChargingPoiMarkerData
 import markerview.ChargingPoiMarkerView
 import markerview.ClubPoiMarkerData
 import markerview.ClubPoiMarkerView
 import gardarel.GenericFavoriteMarkerData
 import markerview.GenericFavoriteMarkerView
-import overlay.MapObject
+import app.overlay.Overlay as MapObject
 import app.overlay.MarkerIcon
-import overlay.MarkerObject
+import app.overlay.MarkerOverlay as MarkerObject
 import app.permission2.LocationPermissionHelper
 import app.location.LocationItem
 import app.route.RouteUtils
-import traffic.PoiCategory
+import app.traffic.TrafficFilterType as PoiCategory
 import app.traffic.TrafficItem
 import viewport.MapRegion
 import java.util.concurrent.atomic.AtomicReference
@@ -110,7 +110,7 @@ class MapCoordinatorImpl(
     private val appStateManager: StateStackStore,
     private val application: Application,
     private val activity: AppCompatActivity
-) : MapView {
+) : MapView2 {
 
     companion object {
         /**
@@ -223,7 +223,7 @@ class MapCoordinatorImpl(
     private val markerFlow = MutableStateFlow<List<MarkerInfo>>(emptyList())
 
     init {
-        mapOwner.lifecycleOwner2.addObserver(this)
+        mapOwner.lifecycleOwner2.lifecycle.addObserver(this)
         activity.lifecycleScope.launch(Dispatchers.Default) {
             markerDataFlow.value = loadPoiIcons()
             // Icons are loaded before the marker pipeline starts, so createLayerIconMarker always
@@ -260,17 +260,17 @@ class MapCoordinatorImpl(
 
     private fun removeVisibleMarkers(markers: Collection<MarkerItem>) {
         markers
-            .filterIsInstance<MarkerItem.OverlayMarkerItem>()
+            .filterIsInstance<MarkerItem.OverlayMarker>()
             .also { mapView?.removeOverlays(it.map { m -> m.marker }) }
         markers
-            .filterIsInstance<MarkerItem.LayerMarkerItem>()
+            .filterIsInstance<MarkerItem.LayerMarker>()
             .groupBy { it.dataSource }
             .forEach { findMarkerLayer(it.key)?.removeFeatures(it.value.map { m -> m.feature }.toSet()) }
     }
 
     private fun findMarkerLayer(dataSource: String) =
         mapView
-            ?.getDataSources()
+            ?.dataSources
             ?.get(dataSource)
             ?.let { it as? FeatureCollectionSource }
 
@@ -358,10 +358,10 @@ class MapCoordinatorImpl(
 
     private fun addVisibleMarkers(markers: Collection<MarkerItem>) {
         markers
-            .filterIsInstance<MarkerItem.OverlayMarkerItem>()
+            .filterIsInstance<MarkerItem.OverlayMarker>()
             .also { m -> mapView?.addOverlays(m.map { it.marker }) }
         markers
-            .filterIsInstance<MarkerItem.LayerMarkerItem>()
+            .filterIsInstance<MarkerItem.LayerMarker>()
             .groupBy { it.dataSource }
             .forEach { findMarkerLayer(it.key)?.addFeatures(it.value.map { m -> m.feature }.toSet()) }
     }
@@ -497,11 +497,11 @@ class MapCoordinatorImpl(
         // The compass is turned off through setPadding before every camera update.
         setCompassEnabled(false)
         if (bbox != null) {
-            it.setCameraAt(bbox, cameraPadding, animate)
+            it.setCameraForBbox(bbox, cameraPadding, animate)
             return
         }
 
-        val current = mapView?.cameraPosition ?: return
+        val current = mapView?.cameraState ?: return
         // With a center but no zoom, zoom 5.5 is used. Without a center, only zoom, bearing and
         // tilt are changed.
         val diff = if (loc != null) {
@@ -556,8 +556,8 @@ class MapCoordinatorImpl(
     }
 
     fun getMapBounds(offsetTop: Int = 0, offsetBottom: Int = 0, offsetStart: Int = 0, offsetEnd: Int = 0): BoundingBox? {
-        val it = mapView?.cameraPosition ?: return null
-        val center = it.target
+        val it = mapView?.cameraState ?: return null
+        val center = it.center
 
         return computeCameraBounds(
             center = center,
@@ -600,7 +600,7 @@ class MapCoordinatorImpl(
         val mapWidth = mapWidth()
         val mapHeight = mapHeight()
 
-        val bounds = MapProjection.cameraForBbox(
+        val bounds = MapProjection.bboxForCenter(
             center.latitude,
             center.longitude,
             zoomLevel,
@@ -671,7 +671,7 @@ class MapCoordinatorImpl(
     override fun getPersistableState(): PersistableMapState? {
         return mapView
             ?.let {
-                it.cameraPosition
+                it.cameraState
                     ?.let {
                         mapState.createState(it, mapInsets)
                     }
@@ -694,7 +694,7 @@ class MapCoordinatorImpl(
         // Route box corners are combined with marker locations. Two or more points fit the camera
         // to their union; a single point is zoomed to at 11.5; none leaves the camera alone.
         if (boxPoints.size > 1) {
-            val bbox = unionBounds(boxPoints)
+            val bbox = boxPoints.unionBounds()
             bbox?.let {
                 setBounds(bbox)
                 setLocationEnabled(true)
@@ -715,8 +715,8 @@ class MapCoordinatorImpl(
         setBounds(null)
         setSelectedLocation(null)
         setTilt(0.0)
-        setZoom(mapView?.cameraPosition?.zoom)
-        val bearing = mapView?.cameraPosition?.bearing ?: 0.0
+        setZoom(mapView?.cameraState?.zoom)
+        val bearing = mapView?.cameraState?.heading ?: 0.0
         setRotation(bearing)
         setLocationEnabled(true)
         setCameraMode(if (bearing != 0.0) CameraMode.ROTATED else CameraMode.OFF_CENTER)
@@ -726,10 +726,10 @@ class MapCoordinatorImpl(
         setBounds(null)
         setSelectedLocation(null)
         setRotation(0.0)
-        setZoom(mapView?.cameraPosition?.zoom)
-        setTilt(mapView?.cameraPosition?.tilt ?: 0.0)
+        setZoom(mapView?.cameraState?.zoom)
+        setTilt(mapView?.cameraState?.tilt ?: 0.0)
         setLocationEnabled(true)
-        val currentTilt = mapView?.cameraPosition?.tilt
+        val currentTilt = mapView?.cameraState?.tilt
         setCameraMode(if (currentTilt != 0.0) CameraMode.TILTED else CameraMode.OFF_CENTER)
     }
 
@@ -759,9 +759,9 @@ class MapCoordinatorImpl(
         // carries cameraFollowEnabled.
         val state = MapStateHolder(application)
         state.userInteracted = cameraFollowEnabled
-        state.zoom = mapView?.cameraPosition?.zoom
+        state.zoom = mapView?.cameraState?.zoom
         state.bounds = getMapBounds()
-        state.location = mapView?.cameraPosition?.target
+        state.location = mapView?.cameraState?.center
         return state
     }
 
@@ -836,7 +836,7 @@ class MapCoordinatorImpl(
             if (feature != null) {
                 val entry = synchronized(markersByTag) {
                     markersByTag.entries.firstOrNull {
-                        (it.value as? MarkerItem.LayerMarkerItem)?.feature == feature
+                        (it.value as? MarkerItem.LayerMarker)?.feature == feature
                     }
                 }
                 if (entry != null) {
@@ -929,7 +929,7 @@ class MapCoordinatorImpl(
         // Tracked only when the home state is on top. The long-press action is pushed in any
         // state.
         appStateManager.topState.takeIf { l -> l is NavigationScreenState.HomeState }?.run {
-            HomeTracking.trackMapLongPress()
+            HomeTracking.trackDestinationLongPressOpen()
         }
         appStateManager.dispatch(RouteAction.LocationChosen(location))
     }
@@ -982,11 +982,11 @@ class MapCoordinatorImpl(
         setZoom(null)
         // Clears the camera target but keeps the current tilt and bearing, so the stored values
         // match what is shown.
-        mapView?.cameraPosition?.let {
+        mapView?.cameraState?.let {
             setTilt(it.tilt)
         }
-        mapView?.cameraPosition?.let {
-            setRotation(it.bearing)
+        mapView?.cameraState?.let {
+            setRotation(it.heading)
         }
     }
 
@@ -1035,13 +1035,13 @@ class MapCoordinatorImpl(
 
     override fun onCameraIdle(mapModel: MapModel) {
         super.onCameraIdle(mapModel)
-        getControlsViewModel().updateCameraState(mapModel.cameraPosition.bearing, mapModel.cameraPosition.tilt)
+        getControlsViewModel().updateCameraAngles(mapModel.cameraState.heading, mapModel.cameraState.tilt)
         // Only user-driven moves run the callbacks, disable follow and clear the stored target.
         // The reason stays set until the next onCameraMoveStarted.
         if (cameraChangeReason == MapModel.CameraChangeSource.USER) {
             cameraCallbacks.forEach { it(mapModel) }
             cameraFollowEnabled = false
-            Logs.info("Map position updated ${mapModel.cameraPosition}")
+            Logs.info("Map position updated ${mapModel.cameraState}")
             hideInfo()
             // The mode is derived from the tilt and rotation that hideInfo just copied from the
             // camera.

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.maputils
 
-import de.renmeno.mobile.navigation.util.logging.AppLogger
+import logging2.Logs as AppLogger
 
 /**
  * Implements (Throwable) -> Unit so it can be passed directly as an error callback.

@@ -29,7 +29,7 @@ class MapStateRepository constructor(
     fun saveLastBoundingBox() {
         // State is saved only while location permission is missing; with permission nothing is
         // written.
-        if (!locationPermissionManager.hasLocationPermission()) {
+        if (!locationPermissionManager.isAccuracyGranted()) {
             val state = mapCoordinator.getPersistableState()
             if (state != null) {
                 // center is dropped, so a restored state never carries a location. Insets come
@@ -49,7 +49,7 @@ class MapStateRepository constructor(
      * Restores the last [PersistableMapState] and the current [mapCoordinator] resumes its state.
      */
     fun restoreLastBoundingBox() {
-        if (!locationPermissionManager.hasLocationPermission()) {
+        if (!locationPermissionManager.isAccuracyGranted()) {
             val stored = sharedPreferences.getString(LAST_BOUNDING_BOX_KEY)
             if (stored != null) {
                 // A stored null gives no state and nothing is restored. Malformed or incomplete

@@ -10,6 +10,8 @@ class MapControlsViewModel : ViewModel() {
 
     val mapMode = MutableLiveData(CameraMode.OFF_CENTER)
 
+    val mapControlsTop = MutableLiveData<Boolean>()
+
     val compassVisibility: LiveData<Boolean>
     val heading: MutableLiveData<Float>
     private val tilt: MutableLiveData<Float>
