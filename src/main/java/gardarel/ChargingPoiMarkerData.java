@@ -29,7 +29,7 @@ public final class ChargingPoiMarkerData implements PoiMarkerData {
 
     @Override
     public int getHorizontalOffset(Context context) {
-        return PoiMarkerData.PoiMarkerDefaults.getDefaultOffset(this, context);
+        return PoiMarkerData.super.getHorizontalOffset(context);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class ChargingPoiMarkerData implements PoiMarkerData {
 
     @Override
     public int getVerticalOffset(Context context) {
-        return PoiMarkerData.PoiMarkerDefaults.getFavoriteOffset(this, context);
+        return PoiMarkerData.super.getVerticalOffset(context);
     }
 
     public final ChargingPoiMarkerData copy(boolean selected, boolean favorited) {

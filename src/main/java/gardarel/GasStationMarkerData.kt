@@ -7,14 +7,12 @@ data class GasStationMarkerData(
     private val isSelected: Boolean,
     private val price: GasStationPriceData?,
     private val discount: Boolean,
-    private val isFavorited: Boolean
+    override val isFavorited: Boolean
 ) : PoiMarkerData {
 
     fun isSelected() = isSelected
 
     fun getPrice() = price
-
-    override fun isFavorited() = isFavorited
 
     /**
      * Returns a copy, so this instance keeps its old favorite flag.
@@ -27,22 +25,22 @@ data class GasStationMarkerData(
      * Three flags pick one of eight pins. A non-null price value picks a "price" variant,
      * selection picks "big" over "small", and favorited picks a "bookmark" variant.
      */
-    override fun getPinResource() = if (price?.getValue() != null) {
-        if (isSelected() && isFavorited()) {
+    override val pinResource get() = if (price?.value != null) {
+        if (isSelected() && isFavorited) {
             DrawableIds.pin_gas_big_bookmark_price
-        } else if (isSelected() && !isFavorited()) {
+        } else if (isSelected() && !isFavorited) {
             DrawableIds.pin_gas_big_gas_price
-        } else if (!isSelected() && isFavorited()) {
+        } else if (!isSelected() && isFavorited) {
             DrawableIds.pin_gas_small_bookmark_price
         } else {
             DrawableIds.pin_gas_small_price
         }
     } else {
-        if (isSelected() && isFavorited()) {
+        if (isSelected() && isFavorited) {
             DrawableIds.pin_gas_big_bookmark
-        } else if (isSelected() && !isFavorited()) {
+        } else if (isSelected() && !isFavorited) {
             DrawableIds.pin_gas_big
-        } else if (!isSelected() && isFavorited()) {
+        } else if (!isSelected() && isFavorited) {
             DrawableIds.pin_gas_small_bookmark
         } else {
             DrawableIds.pin_gas_small

@@ -20,7 +20,7 @@ class GasStationPinView(
     /**
      * Inflates the marker layout with this view passed as its parent.
      */
-    private val binding = GasStationMarkerBinding.inflateView(LayoutInflater.from(context), this)
+    private val binding = GasStationMarkerBinding.inflate(LayoutInflater.from(context), this)
 
     var priceHolderHeight = 0
 
@@ -35,24 +35,24 @@ class GasStationPinView(
         // A super call is not virtual, so this reaches the parent's setData and not the override
         // below, which avoids recursion.
         super.setData(data)
-        binding.uiGasStationPinIcon.setImageDrawable(ContextCompat.getDrawable(context, data.getPinResource()))
+        binding.uiGasStationPinIcon.setImageDrawable(ContextCompat.getDrawable(context, data.pinResource))
         val fuelPrice = data.getPrice()
-        if (fuelPrice?.getValue() != null) {
+        if (fuelPrice?.value != null) {
             priceHolderHeight = DimensionUtils.dpToPx(26)
-            binding.markerPrice.text = DateFormatter.format(context, fuelPrice.getValue()).getText()
-            val logo = when (fuelPrice.getProvider()) {
+            binding.uiMarkerPrice.text = DateFormatter.format(context, fuelPrice.value).getText()
+            val logo = when (fuelPrice.provider) {
                 FuelPrice.GIBGAS -> DrawableIds.ic_logos_fuel_source_gibgas
                 FuelPrice.MTSK -> DrawableIds.ic_logos_fuel_scource_mtsk
                 else -> return
             }
-            binding.providerLogo.setImageDrawable(ContextCompat.getDrawable(context, logo))
+            binding.uiGasProviderLogo.setImageDrawable(ContextCompat.getDrawable(context, logo))
         } else {
-            binding.markerPrice.hide()
-            binding.providerLogo.hide()
+            binding.uiMarkerPrice.hide()
+            binding.uiGasProviderLogo.hide()
         }
     }
 
-    override fun getPinIconImageView(): View = binding.uiGasStationPinIcon
+    override val pinIconImageView: View get() = binding.uiGasStationPinIcon
 
     override fun setData(data: PoiMarkerData) {
         // Throws ClassCastException for any other PoiMarkerData.

@@ -22,7 +22,7 @@ public final class GenericFavoriteMarkerData implements PoiMarkerData {
 
     @Override
     public int getHorizontalOffset(Context context) {
-        return PoiMarkerData.PoiMarkerDefaults.getDefaultOffset(this, context);
+        return PoiMarkerData.super.getHorizontalOffset(context);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class GenericFavoriteMarkerData implements PoiMarkerData {
 
     @Override
     public int getVerticalOffset(Context context) {
-        return PoiMarkerData.PoiMarkerDefaults.getFavoriteOffset(this, context);
+        return PoiMarkerData.super.getVerticalOffset(context);
     }
 
     public boolean isSelected() {

@@ -893,20 +893,20 @@ class MapCoordinatorImpl(
     }
 
     override fun restoreState(state: PersistableMapState) {
-        setZoom(state.zoom ?: state.camera.zoom)
+        setZoom(state.zoom ?: state.currentCamera.zoom)
         // setBounds clears the center, and setSelectedLocation with a non-null center clears the
         // bounds. A restored center therefore wins over a restored box.
         setBounds(state.bbox?.toBoundingBox())
         setSelectedLocation(state.center?.toGeoPoint())
         // Set after the two calls above, because they force cameraFollowEnabled to true whenever
         // they receive a non-null value.
-        cameraFollowEnabled = state.focused
-        mapInsets = state.insets.toMapInsets()
-        setTilt(state.camera.tilt)
-        setRotation(state.camera.heading)
+        cameraFollowEnabled = state.isFocused
+        mapInsets = state.currentInsets.toInsets()
+        setTilt(state.currentCamera.tilt)
+        setRotation(state.currentCamera.heading)
         mapView?.let {
             it.setPadding(mapInsets, false)
-            it.moveCamera(state.camera.position, false)
+            it.setCamera(state.currentCamera.toCameraPosition(), false)
         }
         // From here on setBoundingBox applies boxes at once instead of storing them.
         restoringState = true
@@ -972,7 +972,7 @@ class MapCoordinatorImpl(
         yOffset: Float
     ) {
         // A cached icon for iconKey wins, and the passed bitmap and offsets are then ignored.
-        val icon = MarkerIcon.cached(iconKey)
+        val icon = MarkerIcon.acquire(iconKey)
         addMarker(tag, location, icon ?: MarkerIcon(bitmap, xOffset, yOffset, iconKey))
     }
 
@@ -991,7 +991,7 @@ class MapCoordinatorImpl(
     }
 
     fun findIconBitmapKey(iconKey: String): MarkerIcon? {
-        return MarkerIcon.cached(iconKey)
+        return MarkerIcon.acquire(iconKey)
     }
 
     override fun setTilt(value: Double) {
@@ -1033,8 +1033,8 @@ class MapCoordinatorImpl(
         mapReadyCallbacks.remove(callback)
     }
 
-    override fun onCameraIdle(mapModel: MapModel) {
-        super.onCameraIdle(mapModel)
+    override fun onMapIdle(mapModel: MapModel) {
+        super.onMapIdle(mapModel)
         getControlsViewModel().updateCameraAngles(mapModel.cameraState.heading, mapModel.cameraState.tilt)
         // Only user-driven moves run the callbacks, disable follow and clear the stored target.
         // The reason stays set until the next onCameraMoveStarted.
@@ -1067,8 +1067,8 @@ class MapCoordinatorImpl(
             restoringState = true
             setBoundingBox(requireNotNull(pendingBoundingBox))
             pendingBoundingBox = null
-        } else if (locationPermissionManager.isLocationPermissionGranted()) {
-            mapView?.setMyLocationEnabled(true)
+        } else if (locationPermissionManager.isAccuracyGranted()) {
+            mapView?.setLocationEnabled(true)
             // restoringState is set only when the location result or error arrives. Boxes passed
             // to setBoundingBox before then are only stored.
             bindSingle(
@@ -1164,7 +1164,7 @@ class MapCoordinatorImpl(
     override fun resetMap() {
         // The my-location layer follows the fine location permission.
         val granted = mapOwner.context2.hasPermission("android.permission.ACCESS_FINE_LOCATION")
-        mapView?.setMyLocationEnabled(granted)
+        mapView?.setLocationEnabled(granted)
     }
 
     override fun setRotation(value: Double) {
@@ -1281,7 +1281,7 @@ class MapCoordinatorImpl(
 
         val tag = buildMarkerDetailKey(marker)
         // A cached icon for the marker key is reused, ignoring drawableRes, iconSize and offset.
-        val icon = MarkerIcon.cached(marker.markerKey) ?: run {
+        val icon = MarkerIcon.acquire(marker.markerKey) ?: run {
             val drawable = ContextCompat.getDrawable(context, drawableRes)!!
             val bitmap = iconSize?.let {
                 drawable.toBitmap(it.width, it.height)
