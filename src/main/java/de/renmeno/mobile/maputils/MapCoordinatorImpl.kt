@@ -20,8 +20,8 @@ import camping.pitch.TorsaVelItem
 import camping2.CampsiteItem
 import app.charging2.ChargingPoiItem
 import de.renmeno.mobile.navigation.MapControlsViewModel
-import de.renmeno.mobile.navigation_shared.logic.adacPoi.ClubPoiItem
-import de.renmeno.mobile.navigation_shared.logic.adacPoi.ClubPoiType
+import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiItem as ClubPoiItem
+import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiType as ClubPoiType
 import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import de.renmeno.mobile.navigationcomponent.NavigationRouter
@@ -77,18 +77,18 @@ import markerdetail.MarkerDetailType
 import map.marker.TorsaVelMarkerInfo
 import map.marker.CampsiteMarkerInfo
 import map.marker.ChargingPoiMarkerInfo
-import markerinfo.ClubPoiMarkerInfo
+import map.marker.AdacPoiMarkerInfo as ClubPoiMarkerInfo
 import map.marker.GasStationMarkerInfo
 import map.marker.GenericFavoriteMarkerInfo
 import map.marker.MarkerInfo
 import map.marker.TrafficMarkerInfo
 import app.support.createMarker
 import gardarel.ChargingPoiMarkerData
-import markerview.ChargingPoiMarkerView
-import markerview.ClubPoiMarkerData
-import markerview.ClubPoiMarkerView
+import gardarel.PoiMarkerView as ChargingPoiMarkerView
+import gardarel.AdacPoiMarkerData as ClubPoiMarkerData
+import gardarel.AdacPoiMarkerView as ClubPoiMarkerView
 import gardarel.GenericFavoriteMarkerData
-import markerview.GenericFavoriteMarkerView
+import gardarel.SimplePinView as GenericFavoriteMarkerView
 import app.overlay.Overlay as MapObject
 import app.overlay.MarkerIcon
 import app.overlay.MarkerOverlay as MarkerObject
@@ -1111,13 +1111,13 @@ class MapCoordinatorImpl(
 
         for (poi in pois) {
             val markerInfo = when (poi) {
-                is GasStationItem -> GasStationMarkerInfo.from(poi, currentZoom, highlighted)
-                is TrafficItem -> TrafficMarkerInfo.from(poi, currentZoom, highlighted)
-                is ClubPoiItem -> ClubPoiMarkerInfo.from(poi, currentZoom, highlighted)
-                is ChargingPoiItem -> ChargingPoiMarkerInfo.from(poi, currentZoom, highlighted)
-                is CampsiteItem -> CampsiteMarkerInfo.from(poi, currentZoom, highlighted)
-                is TorsaVelItem -> TorsaVelMarkerInfo.from(poi, currentZoom, highlighted)
-                is CouchbaseFavorite -> GenericFavoriteMarkerInfo.from(poi, currentZoom, highlighted)
+                is GasStationItem -> GasStationMarkerInfo.create(poi, currentZoom, highlighted)
+                is TrafficItem -> TrafficMarkerInfo.create(poi, currentZoom, highlighted)
+                is ClubPoiItem -> ClubPoiMarkerInfo.create(poi, currentZoom, highlighted)
+                is ChargingPoiItem -> ChargingPoiMarkerInfo.create(poi, currentZoom, highlighted)
+                is CampsiteItem -> CampsiteMarkerInfo.create(poi, currentZoom, highlighted)
+                is TorsaVelItem -> TorsaVelMarkerInfo.create(poi, currentZoom, highlighted)
+                is CouchbaseFavorite -> GenericFavoriteMarkerInfo.create(poi, currentZoom, highlighted)
 
                 else -> null
             }
