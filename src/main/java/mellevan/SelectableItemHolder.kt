@@ -13,10 +13,11 @@ class SelectableItemHolder(
   binding: MultiselectItemBinding,
   private  val  selectionEnabled : Boolean,
   private  val  onClicked : (SelectableItem) -> Unit
-) : BindingViewHolder<MultiselectItemBinding,SelectableItem>(binding) {
+) : BindingViewHolder<MultiselectItemBinding>(binding) {
+  override fun bind(data: Any) = bindData(data as SelectableItem)
   companion object
 
-  override fun bindData(dataItem: SelectableItem) {
+  fun bindData(dataItem: SelectableItem) {
     with (binding) {
       // Detach the old listener first so that setting isChecked on a recycled row doesn't call
       // onClicked for the item it showed before.
@@ -37,18 +38,18 @@ class SelectableItemHolder(
     }
   }
 
-  override fun bindPartial(dataItem: SelectableItem, payload: String) {
+  fun bindPartial(dataItem: SelectableItem, payload: String) {
     when(payload) {
       "selection_changed" -> {
         binding.checkbox.isChecked = dataItem.selected
       }
-      else -> super.bindPartial(dataItem, payload)
+      else -> bindData(dataItem)
     }
     // Rebinding captures the new item, so later taps copy its current fields.
     bindListeners(dataItem)
   }
 
-  override fun computeChangePayload(oldItem: SelectableItem, newItem: SelectableItem): String? {
+  fun computeChangePayload(oldItem: SelectableItem, newItem: SelectableItem): String? {
     // Only a change confined to selected gets a partial rebind; any other difference needs a full
     // bind.
     return if (oldItem.copy(selected = newItem.selected) == newItem) "selection_changed" else null

@@ -10,9 +10,10 @@ import app.ui.holder.BindingViewHolder
 class ItemViewHolder(
     binding: SingleSelectItemBinding,
     private val onClicked: (item: SelectableItem) -> Unit
-) : BindingViewHolder<SingleSelectItemBinding, SelectableItem>(binding) {
+) : BindingViewHolder<SingleSelectItemBinding>(binding) {
+    override fun bind(data: Any) = bind(data as SelectableItem)
 
-    override fun bind(dataItem: SelectableItem) {
+    fun bind(dataItem: SelectableItem) {
         // Setting isChecked fires the change listener. Clearing it first keeps a recycled view
         // from reporting the previous item's state while being rebound.
         binding.selector.setOnCheckedChangeListener(null)

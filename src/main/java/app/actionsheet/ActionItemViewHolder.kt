@@ -11,7 +11,7 @@ class ActionItemViewHolder(
     private val onItemClick: ((ActionSheetItem) -> Unit)?
 ) : BindingViewHolder<ActionSheetItemBinding>(binding) {
 
-    override fun onBind(item: Any) {
+    override fun bind(item: Any) {
         bind(item as ActionSheetItem)
     }
 

@@ -12,11 +12,11 @@ data class ActionSheetDividerItem(
     val bottomPadding: Int? = null,
     val startMarginRes: Int? = null,
     val visible: Boolean = true,
-) : ActionSheetItem, Parcelable {
-    override val itemId: Int = ViewIds.actionsheet_divider_item
-    override val enabled: Boolean = true
-    override fun withEnabled(enabled: Boolean): ActionSheetItem = this
-    override fun withHighlighted(highlighted: Boolean): ActionSheetItem = copy(visible = highlighted)
+) : MenuItem2, Parcelable {
+    override fun getItemId() = ViewIds.actionsheet_divider_item
+    override fun getEnabled() = true
+    override fun withEnabled(enabled: Boolean): MenuItem2 = this
+    override fun withHighlighted(highlighted: Boolean): MenuItem2 = copy(visible = highlighted)
     /**
      * A hidden divider is not selectable.
      */

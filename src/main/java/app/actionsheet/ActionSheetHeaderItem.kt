@@ -6,10 +6,8 @@ import ui.text.TextHolder
 
 @Parcelize
 data class ActionSheetHeaderItem(val text: TextHolder, val visible: Boolean): MenuItem2, Parcelable {
-    override val itemId: Int
-        get() = -1
-    override val enabled: Boolean
-        get() = true
+    override fun getItemId() = -1
+    override fun getEnabled() = true
 
     /**
      * Header enabled is fixed at true, so this ignores the argument and returns the same instance.

@@ -16,7 +16,7 @@ enum class ActionSheetItem(
     private val titleRes: Int,
     val label: TextHolder,
     val icon: Int? = null,
-    override val enabled: Boolean = true,
+    private val enabled: Boolean = true,
     val isDestructive: Boolean = false,
     private val checkable: Boolean = true
 ) : MenuItem2, Parcelable {
@@ -103,11 +103,12 @@ enum class ActionSheetItem(
      * Every entry fills titleRes with a ViewIds value, so itemId is that view id, not a string
      * resource. Each entry has its own id, so itemId tells the items apart.
      */
-    override val itemId: Int get() = titleRes
+    override fun getItemId() = titleRes
+    override fun getEnabled() = enabled
     /**
      * checkable defaults to true and no entry overrides it, so every item is selectable.
      */
-    override val isSelectable: Boolean get() = checkable
+    override fun isSelectable() = checkable
 
     /**
      * Enum constants are fixed, so enabled and highlighted state cannot vary per copy. Both

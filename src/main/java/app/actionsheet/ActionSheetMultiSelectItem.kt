@@ -6,10 +6,10 @@ import ui.text.TextHolder
 
 @Parcelize
 data class ActionSheetMultiSelectItem(
-    override val itemId: Int,
+    private val itemId: Int,
     val text: TextHolder,
-    override val selected: Boolean,
-    override val enabled: Boolean = true,
+    private val selected: Boolean,
+    private val enabled: Boolean = true,
     val iconRes: Int? = null,
     val visible: Boolean = true
 ) : MenuItemBase(), Parcelable {
@@ -43,4 +43,8 @@ data class ActionSheetMultiSelectItem(
     override fun getIconDrawable(): TextHolder {
         return text
     }
+
+    override fun getItemId() = itemId
+    override fun getSelected() = selected
+    override fun getEnabled() = enabled
 }

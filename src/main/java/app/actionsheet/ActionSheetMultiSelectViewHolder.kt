@@ -10,17 +10,18 @@ import ui.text.bindText
 class ActionSheetMultiSelectViewHolder(
     binding: ActionSheetSelectBinding,
     private val clickHandler: ((ActionSheetCheckItem) -> Unit)?
-): BindingViewHolder<ActionSheetCheckItem>(binding) {
-    override fun bindData(dataItem: ActionSheetCheckItem) {
+): BindingViewHolder<ActionSheetSelectBinding>(binding) {
+    override fun bind(data: Any) = bindData(data as ActionSheetCheckItem)
+    fun bindData(dataItem: ActionSheetCheckItem) {
         with(binding as ActionSheetSelectBinding) {
-            bindText(uiTextTv, dataItem.text)
+            textTv.bindText(dataItem.text)
             // Hidden when there is no icon, so a reused holder never shows the previous item's
             // icon.
             if (dataItem.iconRes != null) {
-                show(selectIcon)
+                selectIcon.show()
                 selectIcon.setImageResource(dataItem.iconRes)
             } else {
-                hide(selectIcon)
+                selectIcon.hide()
             }
             selector.isChecked = dataItem.selected
             selector.isEnabled = dataItem.enabled
@@ -29,12 +30,12 @@ class ActionSheetMultiSelectViewHolder(
             } else {
                 ColorResources.color_on_surface_tertiary
             }
-            uiTextTv.setTextColor(context.getColor(textColor))
+            textTv.setTextColor(context.getColor(textColor))
         }
         bindClickListeners(dataItem)
     }
 
-    override fun bindPartialData(dataItem: ActionSheetCheckItem, payload: String) {
+    fun bindPartialData(dataItem: ActionSheetCheckItem, payload: String) {
         with(binding as ActionSheetSelectBinding) {
             // Only the "state_changed" payload is applied; any other payload leaves the views
             // untouched.
@@ -46,7 +47,7 @@ class ActionSheetMultiSelectViewHolder(
                 } else {
                     ColorResources.color_on_surface_tertiary
                 }
-                uiTextTv.setTextColor(context.getColor(textColor))
+                textTv.setTextColor(context.getColor(textColor))
             }
         }
         // Listeners capture dataItem, so they are re-bound on partial updates too, or a click
@@ -56,7 +57,7 @@ class ActionSheetMultiSelectViewHolder(
 
 
     // A partial-update payload is used only when nothing but the selected/enabled state changed.
-    override fun diffPayload(oldItem: ActionSheetCheckItem, newItem: ActionSheetCheckItem): String? {
+    fun diffPayload(oldItem: ActionSheetCheckItem, newItem: ActionSheetCheckItem): String? {
         // Copying old with new's selected/enabled makes them equal only if no other field differs;
         // the second check skips identical items.
         return if (oldItem.copy(selected = newItem.selected, enabled = newItem.enabled) == newItem && oldItem != newItem) {

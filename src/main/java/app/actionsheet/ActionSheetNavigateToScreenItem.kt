@@ -6,11 +6,11 @@ import ui.text.TextHolder
 
 @Parcelize
 data class ActionSheetNavigateToScreenItem(
-    override val itemId: Int,
+    private val itemId: Int,
     val text: TextHolder,
     val iconRes: Int,
     val showDivider: Boolean,
-    override val enabled: Boolean,
+    private val enabled: Boolean,
     val visible: Boolean
 ) : MenuItem2, Parcelable {
     override fun withEnabled(enabled: Boolean): MenuItem2 {
@@ -20,6 +20,8 @@ data class ActionSheetNavigateToScreenItem(
      * Selectability follows visibility only; an invisible item is never selectable, even when
      * enabled.
      */
+    override fun getItemId() = itemId
+    override fun getEnabled() = enabled
     override fun isSelectable(): Boolean {
         return visible
     }

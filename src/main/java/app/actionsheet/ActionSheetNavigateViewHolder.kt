@@ -9,13 +9,14 @@ import ui.text.bindText
 class ActionSheetNavigateViewHolder(
     binding: NavigateToScreenActionBinding,
     private val clickHandler: ((ActionSheetNavigateToScreenItem) -> Unit)?
-): BindingViewHolder<ActionSheetNavigateToScreenItem>(binding) {
-    override fun bindData(dataItem: ActionSheetNavigateToScreenItem) {
+): BindingViewHolder<NavigateToScreenActionBinding>(binding) {
+    override fun bind(data: Any) = bindData(data as ActionSheetNavigateToScreenItem)
+    fun bindData(dataItem: ActionSheetNavigateToScreenItem) {
         with(binding as NavigateToScreenActionBinding) {
             actionIcon.setImageDrawable(ContextCompat.getDrawable(context, dataItem.iconRes!!))
             // Set on every bind so a reused holder doesn't keep the previous item's divider.
             separator.root.setVisible(dataItem.showDivider)
-            bindText(tvActionText, dataItem.text)
+            actionText.bindText(dataItem.text)
             // With a null clickHandler the row still takes clicks but does nothing.
             binding.root.setOnClickListener { clickHandler?.invoke(dataItem) }
         }

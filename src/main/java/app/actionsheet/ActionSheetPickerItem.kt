@@ -11,12 +11,12 @@ import ui.text.TextHolder
  * field means changing both methods the same way.
  */
 data class ActionSheetPickerItem(
-    override val itemId: Int?,
+    private val itemId: Int?,
     val title: TextHolder,
     val emptyItemsText: TextHolder?,
     val disabledItemsText: TextHolder?,
     val selectedItems: List<SelectableItem>,
-    override val enabled: Boolean,
+    private val enabled: Boolean,
     val pickerActivityClass: Class<out Activity>,
     val iconRes: Int? = null,
     val visible: Boolean = true,
@@ -32,7 +32,9 @@ data class ActionSheetPickerItem(
     override fun withHighlighted(highlighted: Boolean): MenuItem2 {
         return copy(visible = highlighted)
     }
-    override val isSelectable: Boolean get() = visible
+    override fun isSelectable() = visible
+    override fun getItemId() = itemId
+    override fun getEnabled() = enabled
 
     override fun describeContents(): Int = 0
 

@@ -22,14 +22,14 @@ class ActionSheetPickerViewHolder(
     }
 
     fun bindItem(dataItem: ActionSheetPickerItem) = with(binding) {
-        uiTitle.bindText(dataItem.title)
+        title.bindText(dataItem.title)
 
         // Disabled text takes priority over empty text. Otherwise names are joined with ", ",
         // giving "A, B". An empty list with no emptyItemsText gives "".
         val description = if (!dataItem.enabled && dataItem.disabledItemsText != null) {
-            dataItem.disabledItemsText.resolve(context)
+            dataItem.disabledItemsText.resolveText(context)
         } else if (dataItem.selectedItems.isEmpty() && dataItem.emptyItemsText != null) {
-            dataItem.emptyItemsText.resolve(context)
+            dataItem.emptyItemsText.resolveText(context)
         } else {
             dataItem.selectedItems.joinToString(", ") { it.name }
         }
@@ -68,9 +68,9 @@ class ActionSheetPickerViewHolder(
             if (enabled) ColorResources.color_on_surface_secondary else ColorResources.color_on_surface_tertiary
         }.let(context::getColor)
 
-        uiTitle.setTextColor(titleTextColor)
+        title.setTextColor(titleTextColor)
         itemsDescription.setTextColor(itemDescriptionColor)
         // The chevron uses the description color, so it dims together with the description.
-        uiChevron.setTint(itemDescriptionColor)
+        chevron.setTint(itemDescriptionColor)
     }
 }

@@ -9,10 +9,10 @@ import ui.text.TextHolder
  * description, enabled, visible.
  */
 data class ActionSheetSectionItem(
-    override val itemId: Int?,
+    private val itemId: Int?,
     val title: TextHolder?,
     val description: TextHolder?,
-    override val enabled: Boolean,
+    private val enabled: Boolean,
     val visible: Boolean = true,
 ): MenuItem2, Parcelable {
     override fun withEnabled(enabled: Boolean): MenuItem2 {
@@ -21,7 +21,9 @@ data class ActionSheetSectionItem(
     override fun withHighlighted(highlighted: Boolean): MenuItem2 {
         return copy(visible = highlighted)
     }
-    override val isSelectable: Boolean get() = visible
+    override fun isSelectable() = visible
+    override fun getItemId() = itemId
+    override fun getEnabled() = enabled
 
     override fun describeContents(): Int = 0
 

@@ -18,21 +18,21 @@ class ActionSheetSectionViewHolder(
     /**
      * Both items must be ActionSheetSectionItem, or the casts throw.
      */
-    override fun diffPayload(old: Any, new: Any): Any? {
+    fun diffPayload(old: Any, new: Any): Any? {
         return computeDiffPayload(old as ActionSheetSectionItem, new as ActionSheetSectionItem)
     }
 
     fun bindItem(dataItem: ActionSheetSectionItem) = with(binding) {
         // A null text hides the view, and non-null shows it again, because holders are reused.
         dataItem.title?.let { text ->
-            uiTitle.bindText(text)
-            uiTitle.show()
-        } ?: uiTitle.hide()
+            title.bindText(text)
+            title.show()
+        } ?: title.hide()
 
         dataItem.description?.let { text ->
-            uiDescription.bindText(text)
-            uiDescription.show()
-        } ?: uiDescription.hide()
+            description.bindText(text)
+            description.show()
+        } ?: description.hide()
     }
 
     /**

@@ -9,11 +9,11 @@ import ui.text.TextHolder
  * items use.
  */
 data class ActionSheetSelectorItem(
-    override val itemId: Int,
+    private val itemId: Int,
     val text: TextHolder,
-    override val selected: Boolean,
+    private val selected: Boolean,
     val iconRes: Int? = null,
-    override val enabled: Boolean = true,
+    private val enabled: Boolean = true,
     val visible: Boolean = true,
 ) : SelectableMenuItem, Parcelable {
     override fun withEnabled(enabled: Boolean): MenuItem2 {
@@ -28,7 +28,10 @@ data class ActionSheetSelectorItem(
     override fun withSelected(selected: Boolean): SelectableMenuItem {
         return copy(selected = selected)
     }
-    override val isSelectable: Boolean get() = visible
+    override fun isSelectable() = visible
+    override fun getItemId() = itemId
+    override fun getEnabled() = enabled
+    override fun getSelected() = selected
 
     override fun describeContents(): Int = 0
 

@@ -15,7 +15,7 @@ import ui.text.TextHolders.bindText
  * Supports partial updates via payload - when only selection or enabled state changes,
  * we don't make full bind only updates checkbox state.
  */
-abstract class CheckableViewHolder(binding: ViewBinding) : BindingViewHolder<a_2>(binding) {
+abstract class CheckableViewHolder(binding: ViewBinding) : BindingViewHolder<ViewBinding>(binding) {
 
     /**
      * Subclasses supply the views and the listener. A null clickListener turns clicks off.
@@ -40,15 +40,15 @@ abstract class CheckableViewHolder(binding: ViewBinding) : BindingViewHolder<a_2
         clickListener?.invoke(dataItem)
     }
 
-    override fun onBind(item: Any) {
+    override fun bind(item: Any) {
         bind(item as MenuItemBase)
     }
 
-    override fun onBindPayload(item: Any, payload: String) {
+    fun onBindPayload(item: Any, payload: String) {
         bindPayload(item as MenuItemBase, payload)
     }
 
-    override fun getChangePayload(oldItem: Any, newItem: Any): String? {
+    fun getChangePayload(oldItem: Any, newItem: Any): String? {
         return getChangePayload(oldItem as MenuItemBase, newItem as MenuItemBase)
     }
 

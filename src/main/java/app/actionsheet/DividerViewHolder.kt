@@ -4,7 +4,7 @@ import app.ext.setMargins
 import app.ui.binding.DividerBinding
 import app.ui.holder.BindingViewHolder
 
-class DividerViewHolder(binding: DividerBinding) : BindingViewHolder(binding) {
+class DividerViewHolder(binding: DividerBinding) : BindingViewHolder<DividerBinding>(binding) {
 
     override fun bind(data: Any) {
         bindData(data as ActionSheetDividerItem)

@@ -4,7 +4,7 @@ import app.ui.binding.ActionSheetHeaderBinding
 import app.ui.holder.BindingViewHolder
 import ui.text.bindText
 
-class HeaderViewHolder(binding: ActionSheetHeaderBinding) : BindingViewHolder(binding) {
+class HeaderViewHolder(binding: ActionSheetHeaderBinding) : BindingViewHolder<ActionSheetHeaderBinding>(binding) {
 
     /**
      * Throws ClassCastException for anything other than an ActionSheetHeaderItem.

@@ -14,7 +14,7 @@ class SwitchItemViewHolder(
     private val onSwitchCheckChanged:  (ActionSheetSwitchItem) -> Unit
 ) : BindingViewHolder<ActionSheetSwitchBinding>(binding) {
 
-    override fun onBind(item: Any) {
+    override fun bind(item: Any) {
         bind(item as ActionSheetSwitchItem)
     }
 

@@ -10,7 +10,8 @@ import app.ui.holder.BindingViewHolder
 class ExpandableHeaderViewHolder(
     binding: NewsWidgetBinding,
     private val expansionCallback: (NewsWidgetItem) -> Unit
-) : BindingViewHolder<NewsWidgetBinding, NewsWidgetItem>(binding) {
+) : BindingViewHolder<NewsWidgetBinding>(binding) {
+    override fun bind(data: Any) = bind(data as NewsWidgetItem)
 
     private fun NewsWidgetBinding.bindCollapsed(dataItem: NewsWidgetItem) {
         hide(expandedContent)
@@ -38,7 +39,7 @@ class ExpandableHeaderViewHolder(
      * Each branch hides the other block and sets its own chevron, so a recycled holder never shows
      * both blocks.
      */
-    override fun bind(dataItem: NewsWidgetItem) {
+    fun bind(dataItem: NewsWidgetItem) {
         with(binding) {
             if (dataItem.isCollapsed) {
                 bindCollapsed(dataItem)

@@ -14,9 +14,10 @@ abstract class GasStationWidgetFactory {
             binding: NearestGasStationItemBinding,
             onItemClickListener: (HomeWidgetItem) -> Unit,
             onRouteClickListener: (HomeWidgetItem) -> Unit
-        ) = object : BindingViewHolder<NearestGasStationItemBinding, HomeWidgetItem>(binding) {
+        ) = object : BindingViewHolder<NearestGasStationItemBinding>(binding) {
+                override fun bind(data: Any) = bind(data as HomeWidgetItem)
 
-                override fun bind(dataItem: HomeWidgetItem) {
+                fun bind(dataItem: HomeWidgetItem) {
                     // Each handled branch sets data, empty and loading views explicitly, so a
                     // recycled holder shows no stale state. Any other item type leaves the views
                     // unchanged.

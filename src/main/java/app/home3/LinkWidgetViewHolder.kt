@@ -6,9 +6,10 @@ import app.ui.holder.BindingViewHolder
 class LinkWidgetViewHolder(
     binding: HomeWidgetLinkBinding,
     private val onClickListener: (LinkWidgetData) -> Unit
-) : BindingViewHolder<HomeWidgetLinkBinding, LinkWidgetData>(binding) {
+) : BindingViewHolder<HomeWidgetLinkBinding>(binding) {
+    override fun bind(data: Any) = bind(data as LinkWidgetData)
 
-    override fun bind(dataItem: LinkWidgetData) {
+    fun bind(dataItem: LinkWidgetData) {
         binding.icon.setImageResource(dataItem.iconRes)
         binding.text.setText(dataItem.textRes)
         // The listener is replaced on every bind, so a recycled holder reports the item it

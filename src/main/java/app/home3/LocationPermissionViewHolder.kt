@@ -6,9 +6,10 @@ import app.ui.holder.BindingViewHolder
 class LocationPermissionViewHolder(
     binding: HomeWidgetLocationPermissionBinding,
     private val onGivePermissionClick: () -> Unit
-) : BindingViewHolder<HomeWidgetLocationPermissionBinding, LocationPermissionWidgetData>(binding) {
+) : BindingViewHolder<HomeWidgetLocationPermissionBinding>(binding) {
+    override fun bind(data: Any) = bind(data as LocationPermissionWidgetData)
 
-    override fun bind(dataItem: LocationPermissionWidgetData) {
+    fun bind(dataItem: LocationPermissionWidgetData) {
         // The button text depends on reason, but the click callback takes no data and behaves the
         // same for every reason.
         binding.grantButton.setText(dataItem.reason.titleResId)

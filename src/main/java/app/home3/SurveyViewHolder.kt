@@ -7,13 +7,14 @@ class SurveyViewHolder(
     binding: SurveyWidgetBinding,
     private val onSurveyStart: () -> Unit,
     private val onSurveyHide: () -> Unit
-) : BindingViewHolder<SurveyWidgetBinding, SurveyWidgetData>(binding) {
+) : BindingViewHolder<SurveyWidgetBinding>(binding) {
+    override fun bind(data: Any) = bind(data as SurveyWidgetData)
 
     /**
      * The callbacks take no arguments, so they cannot tell which survey was shown.
      * SurveyWidgetData has a fixed id.
      */
-    override fun bind(dataItem: SurveyWidgetData) {
+    fun bind(dataItem: SurveyWidgetData) {
         with(binding) {
             title.setText(dataItem.survey.title)
             subtitle.setText(dataItem.survey.subtitle)

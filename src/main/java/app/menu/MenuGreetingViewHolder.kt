@@ -5,9 +5,10 @@ import app.ui.binding.MenuGreetingBinding
 import app.ui.holder.BindingViewHolder
 
 class MenuGreetingViewHolder(binding: MenuGreetingBinding) :
-    BindingViewHolder<MenuGreetingBinding, MenuGreetingItem>(binding) {
+    BindingViewHolder<MenuGreetingBinding>(binding) {
+    override fun bind(data: Any) = bind(data as MenuGreetingItem)
 
-    override fun bind(dataItem: MenuGreetingItem) {
+    fun bind(dataItem: MenuGreetingItem) {
         val greeting = binding.greeting
         val text: String
         if (dataItem.isLoggedIn) {

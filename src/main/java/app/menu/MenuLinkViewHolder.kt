@@ -8,9 +8,10 @@ import app.ui.holder.BindingViewHolder
 class MenuLinkViewHolder(
     binding: MenuListItemBinding,
     private val listener: ((MenuLinkItem) -> Unit)?
-) : BindingViewHolder<MenuListItemBinding, MenuLinkItem>(binding) {
+) : BindingViewHolder<MenuListItemBinding>(binding) {
+    override fun bind(data: Any) = bind(data as MenuLinkItem)
 
-    override fun bind(dataItem: MenuLinkItem) {
+    fun bind(dataItem: MenuLinkItem) {
         binding.actionIcon.setImageDrawable(ContextCompat.getDrawable(context, dataItem.iconRes))
         setVisible(binding.separator.root, dataItem.showDivider)
         binding.actionText.setText(dataItem.text)

@@ -8,9 +8,10 @@ class MenuLoginViewHolder(
     binding: LogoutActionBinding,
     private val onLoginClick: () -> Unit,
     private val onLogoutClick: () -> Unit
-) : BindingViewHolder<LogoutActionBinding, MenuLoginItem>(binding) {
+) : BindingViewHolder<LogoutActionBinding>(binding) {
+    override fun bind(data: Any) = bind(data as MenuLoginItem)
 
-    override fun bind(dataItem: MenuLoginItem) {
+    fun bind(dataItem: MenuLoginItem) {
         // Exactly one of the two views is visible, chosen by isLoggedIn.
         setVisible(binding.loginButton, !dataItem.isLoggedIn)
         setVisible(binding.logoutActionContent, dataItem.isLoggedIn)

@@ -11,9 +11,10 @@ import app.ui.holder.BindingViewHolder
 class MenuNavigateToScreenViewHolder(
     binding: MenuListItemBinding,
     private val listener: ((MenuNavigateToScreenItem) -> Unit)?
-) : BindingViewHolder<MenuListItemBinding, MenuNavigateToScreenItem>(binding) {
+) : BindingViewHolder<MenuListItemBinding>(binding) {
+    override fun bind(data: Any) = bind(data as MenuNavigateToScreenItem)
 
-    override fun bind(dataItem: MenuNavigateToScreenItem) {
+    fun bind(dataItem: MenuNavigateToScreenItem) {
         binding.actionIcon.setImageDrawable(ContextCompat.getDrawable(context, dataItem.iconRes))
         setVisible(binding.separator.root, dataItem.showDivider)
         binding.actionText.setText(dataItem.text)

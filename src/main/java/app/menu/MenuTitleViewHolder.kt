@@ -7,9 +7,10 @@ import app.ui.holder.BindingViewHolder
  * Binds a section header; the title is the only per-item value.
  */
 class MenuTitleViewHolder(binding: MenuListHeaderBinding) :
-    BindingViewHolder<MenuListHeaderBinding, MenuTitleItem>(binding) {
+    BindingViewHolder<MenuListHeaderBinding>(binding) {
+    override fun bind(data: Any) = bind(data as MenuTitleItem)
 
-    override fun bind(dataItem: MenuTitleItem) {
+    fun bind(dataItem: MenuTitleItem) {
         binding.headerText.setText(dataItem.title)
     }
 }

@@ -11,8 +11,9 @@ import app.di3.DrawableIds
 import app.di3.StringResources
 
 class GasStationPriceViewHolder(binding: GasPriceItemBinding) :
-    BindingViewHolder<GasPriceItemBinding, GasStationPriceItem>(binding) {
-    override fun bindDataItem(dataItem: GasStationPriceItem) {
+    BindingViewHolder<GasPriceItemBinding>(binding) {
+    override fun bind(data: Any) = bindDataItem(data as GasStationPriceItem)
+    fun bindDataItem(dataItem: GasStationPriceItem) {
         val data = dataItem.priceData
         val formattedPrice = DateFormatter.formatPrice(context, data.value)
         binding.gasPricePrimary.text = formattedPrice.primary
