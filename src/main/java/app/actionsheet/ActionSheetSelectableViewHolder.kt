@@ -17,19 +17,15 @@ class ActionSheetSelectableViewHolder(
     /**
      * The cast holds because the constructor only accepts ActionSheetSingleSelectBinding.
      */
-    override fun getCheckBox(): CheckBox {
-        return (binding as ActionSheetSingleSelectBinding).uiCheckBox
-    }
+    override val checkBox: CheckBox
+        get() = (binding as ActionSheetSingleSelectBinding).checkBox
 
-    override fun getIconView(): ImageView {
-        return (binding as ActionSheetSingleSelectBinding).uiIcon
-    }
+    override val iconView: ImageView
+        get() = (binding as ActionSheetSingleSelectBinding).icon
 
-    override fun getTitleView(): TextView {
-        return (binding as ActionSheetSingleSelectBinding).uiTextTv
-    }
+    override val titleView: TextView
+        get() = (binding as ActionSheetSingleSelectBinding).textTv
 
-    override fun getClickListener(): ((ActionSheetCheckItem) -> Unit)? {
-        return clickHandler
-    }
+    override val clickListener: ((MenuItemBase) -> Unit)?
+        get() = clickHandler?.let { handler -> { item -> handler(item as ActionSheetCheckItem) } }
 }

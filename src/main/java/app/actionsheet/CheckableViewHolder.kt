@@ -102,3 +102,6 @@ abstract class CheckableViewHolder(binding: ViewBinding) : BindingViewHolder<Vie
     }
 
 }
+
+/** The single-select rows name this base by its other name. */
+typealias ActionSheetSelectableViewHolderBase = CheckableViewHolder

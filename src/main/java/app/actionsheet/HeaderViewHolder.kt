@@ -14,6 +14,6 @@ class HeaderViewHolder(binding: ActionSheetHeaderBinding) : BindingViewHolder<Ac
     }
 
     fun bindData(dataItem: ActionSheetHeaderItem) {
-        (binding as ActionSheetHeaderBinding).uiHeaderTv.bindText(dataItem.text)
+        (binding as ActionSheetHeaderBinding).headerText.bindText(dataItem.text)
     }
 }
