@@ -4,13 +4,15 @@ import de.renmeno.mobile.navigation_shared.ui.locationData.address.Address
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 
 abstract class LocationAddressBuilder {
+    abstract val id: String
+    abstract val titles: List<String>?
     abstract val street: String?
     abstract val latitude: Double
     abstract val longitude: Double
-    abstract val phoneNumbers: List<String?>?
-    abstract val title: String?
-    abstract val nameParts: List<String?>?
+    abstract val countries: List<String?>?
     abstract val city: String?
+    abstract val streetNumbers: List<String?>?
+    abstract val zipcode: String?
 
     private val locationLazy = lazy { LocationWrapper(latitude, longitude) }
     /**
@@ -21,15 +23,15 @@ abstract class LocationAddressBuilder {
         get() = locationLazy.value
 
     /**
-     * Title and first name part are joined with a space; null when both are missing.
+     * Street and first street number are joined with a space; null when both are missing.
      */
     fun buildAddress(): Address {
         return Address(
-            listOfNotNull(title, nameParts?.firstOrNull()).takeIf { it.isNotEmpty() }?.joinToString(" "),
-            street,
+            listOfNotNull(street, streetNumbers?.firstOrNull()).takeIf { it.isNotEmpty() }?.joinToString(" "),
             city,
+            zipcode,
             null,
-            phoneNumbers?.firstOrNull(),
+            countries?.firstOrNull(),
             null,
             null
         )

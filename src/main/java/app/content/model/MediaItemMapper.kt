@@ -2,7 +2,7 @@ package app.content.model
 
 import android.content.Context
 import de.renmeno.mobile.navigation_shared.logic.imx.ImxMediaData
-import localization.localized
+import localization.localize
 
 /**
  * Blank or null file names are dropped first, so the url !! cannot throw; a null list yields an
@@ -14,9 +14,9 @@ fun toMediaItems(mediaData: List<ImxMediaData>?, context: Context): List<MediaIt
         ?.map {
             MediaItem(
                 id = it.id,
-                title = it.content.title?.localized(context),
-                description = it.content.description?.localized(context),
-                copyright = it.content.copyright?.localized(context),
+                title = it.content.title?.localize(context),
+                description = it.content.description?.localize(context),
+                copyright = it.content.copyright?.localize(context),
                 url = it.fileName!!
             )
         } ?: emptyList()

@@ -5,11 +5,12 @@ import de.renmeno.mobile.navigation_shared.ui.filters.adac.AdacPoiContactData
 import de.renmeno.mobile.navigation_shared.ui.filters.adac.AdacPoiGeoInfo
 import de.renmeno.mobile.navigation_shared.ui.locationData.address.Address
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
-import localization.localized
+import localization.localize
 
 abstract class PoiAddressBuilder {
-    abstract val primaryContactData: AdacPoiContactData?
-    abstract val secondaryContactData: AdacPoiContactData?
+    abstract val titleTranslations: Map<String, String?>
+    abstract val contactFirst: AdacPoiContactData?
+    abstract val contactSecond: AdacPoiContactData?
     abstract val geoInfo: AdacPoiGeoInfo
 
     /**
@@ -17,21 +18,21 @@ abstract class PoiAddressBuilder {
      * falls back to secondary; null entries are dropped.
      */
     val contactDataList: List<AdacPoiContactData>
-        get() = listOfNotNull(primaryContactData, secondaryContactData)
+        get() = listOfNotNull(contactFirst, contactSecond)
 
     /**
      * Lazy so the abstract geoInfo is read on first access, after subclass init, not during base
      * construction; the result is then cached.
      */
     private val locationLazy = lazy { geoInfo.coordinates }
-    val location: LocationWrapper?
+    val location: LocationWrapper
         get() = locationLazy.value
 
     val phone: String?
-        get() = contactDataList.firstNotNullOfOrNull { it.address?.email }
-
-    val street: String?
         get() = contactDataList.firstNotNullOfOrNull { it.address?.phoneFirst ?: it.address?.phoneSecond }
+
+    val email: String?
+        get() = contactDataList.firstNotNullOfOrNull { it.address?.email }
 
     /**
      * Each field is looked up independently, so street and city may come from different contact
@@ -58,6 +59,6 @@ abstract class PoiAddressBuilder {
     }
 
     fun getLocalizedText(context: Context): String? {
-        return contactDataList.firstNotNullOfOrNull { it.address?.homepage?.localized(context) }
+        return contactDataList.firstNotNullOfOrNull { it.address?.homepage?.localize(context) }
     }
 }

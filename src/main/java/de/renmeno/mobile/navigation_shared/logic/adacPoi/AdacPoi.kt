@@ -21,25 +21,25 @@ data class AdacPoi(
     override val titles: List<String>?,
 
     @Json(name = "street")
-    private val street: String?,
+    override val street: String?,
 
     @Json(name = "city")
-    private val city: String?,
+    override val city: String?,
 
     @Json(name = "zipcode")
-    private val zipcode: String?,
+    override val zipcode: String?,
 
     @Json(name = "imxKeyLc_country")
-    private val countries: List<String>?,
+    override val countries: List<String>?,
 
     @Json(name = "imx_streetno")
-    private val streetNumbers: List<String>?,
+    override val streetNumbers: List<String>?,
 
     @Json(name = "coord_long")
-    private val longitude: Double,
+    override val longitude: Double,
 
     @Json(name = "coord_lat")
-    private val latitude: Double,
+    override val latitude: Double,
 
     @Json(name = "imxtoolsN_client_id")
     val clientIds: List<String>?,
@@ -48,38 +48,6 @@ data class AdacPoi(
     val openingHoursInformations: List<AddressbaseOpeningHoursInformation>?,
 
 ) : LocationAddressBuilder() {
-    /**
-     * Address parts stay private and are reached only through these LocationAddressBuilder
-     * overrides.
-     */
-    override fun getCity(): String? {
-        return city
-    }
-
-    override fun getCountries(): List<String>? {
-        return countries
-    }
-
-    override fun getLatitude(): Double {
-        return latitude
-    }
-
-    override fun getLongitude(): Double {
-        return longitude
-    }
-
-    override fun getStreet(): String? {
-        return street
-    }
-
-    override fun getStreetNumbers(): List<String>? {
-        return streetNumbers
-    }
-
-    override fun getZipcode(): String? {
-        return zipcode
-    }
-
     fun toPoiListItem(
         baseLocation: DistanceBaseLocation?,
         appliedFilters: AdacPoiFilterSettings,
@@ -89,16 +57,16 @@ data class AdacPoi(
         // Client ids that are not numeric are skipped without failing.
         return AdacPoiItem(
             id = id,
-            title = titles?.firstOrNull(),
+            name = titles?.firstOrNull(),
             location = location,
-            address = buildAddress(),
+            addressInfo = buildAddress(),
             // first client id that maps to a known type, otherwise a plain ADAC location
-            category = clientIds
-                ?.mapNotNull { it.toIntOrNull()?.let { id -> AdacPoiType.fromId(id) } }
+            type = clientIds
+                ?.mapNotNull { it.toIntOrNull()?.let { id -> AdacPoiType.fromMandantFilter(id) } }
                 ?.firstOrNull()
                 ?: AdacPoiType.ADAC_LOCATION,
-            distance = baseLocation?.distanceTo(location.toGeoPoint()),
-            isFavorite = isFavorite,
+            distanceInfo = baseLocation?.distanceTo(location.toGeoPoint()),
+            isFavorited = isFavorite,
             appliedFilters = appliedFilters
         )
     }

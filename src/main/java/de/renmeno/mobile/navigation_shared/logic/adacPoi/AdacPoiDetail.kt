@@ -25,13 +25,13 @@ data class AdacPoiDetail(
     override val titleTranslations: Map<String, String>,
 
     @Json(name = "contact1")
-    private val contactFirst: AdacPoiContactData?,
+    override val contactFirst: AdacPoiContactData?,
 
     @Json(name = "contact2")
-    private val contactSecond: AdacPoiContactData?,
+    override val contactSecond: AdacPoiContactData?,
 
     @Json(name = "geoInfo")
-    private val geoInfo: AdacPoiGeoInfo,
+    override val geoInfo: AdacPoiGeoInfo,
 
     @Json(name = "client")
     val client: AdacPoiClientInfo,
@@ -41,17 +41,11 @@ data class AdacPoiDetail(
 
     ) : PoiAddressBuilder() {
 
-    override fun getPrimaryContactData(): AdacPoiContactData? = contactFirst
-
-    override fun getSecondaryContactData(): AdacPoiContactData? = contactSecond
-
-    override fun getGeoInfo(): AdacPoiGeoInfo = geoInfo
-
     /**
      * Computed once at construction from the client id. A missing id, or one without an
-     * AdacPoiType, gives ADAC_LOCATION. A non-numeric id makes toInt throw, so construction fails.
+     * AdacPoiType, gives ADAC_LOCATION.
      */
-    private val category: AdacPoiType = client.getId()?.let { AdacPoiType.fromId(it.toInt()) } ?: AdacPoiType.ADAC_LOCATION
+    private val category: AdacPoiType = client.id?.let { AdacPoiType.fromMandantFilter(it) } ?: AdacPoiType.ADAC_LOCATION
 
     /**
      * Returns null when the map has no entry for the current language, with no fallback to another
@@ -72,16 +66,16 @@ data class AdacPoiDetail(
         // location.
         return AdacPoiItem(
             id = id,
-            title = getTitle(context),
+            name = getTitle(context),
             location = location,
-            address = buildAddress(),
-            category = category,
-            street = street,
-            phone = phone,
+            addressInfo = buildAddress(),
+            type = category,
+            phoneNumber = phone,
+            emailAddress = email,
             website = getLocalizedText(context),
-            distance = baseLocation?.distanceTo(location.toGeoPoint()),
-            openingHoursInfo = openingHoursInfos?.firstOrNull()?.toPoiDetailOpeningHourInfo(context),
-            isFavorite = isFavorite,
+            distanceInfo = baseLocation?.distanceTo(location.toGeoPoint()),
+            openingHourInfo = openingHoursInfos?.firstOrNull()?.toPoiDetailOpeningHourInfo(context),
+            isFavorited = isFavorite,
             appliedFilters = appliedFilters
         )
     }

@@ -46,8 +46,8 @@ class AdacPoiJsonAdapter(moshi: Moshi) : JsonAdapter<AdacPoi>() {
     var street: String? = null
     var city: String? = null
     var zipcode: String? = null
-    var phoneNumbers: List<String>? = null
-    var nameParts: List<String>? = null
+    var countries: List<String>? = null
+    var streetNumbers: List<String>? = null
     var longitude: Double? = null
     var latitude: Double? = null
     var clientIds: List<String>? = null
@@ -63,8 +63,8 @@ class AdacPoiJsonAdapter(moshi: Moshi) : JsonAdapter<AdacPoi>() {
         2 -> street = streetAdapter.fromJson(reader)
         3 -> city = streetAdapter.fromJson(reader)
         4 -> zipcode = streetAdapter.fromJson(reader)
-        5 -> phoneNumbers = titlesAdapter.fromJson(reader)
-        6 -> nameParts = titlesAdapter.fromJson(reader)
+        5 -> countries = titlesAdapter.fromJson(reader)
+        6 -> streetNumbers = titlesAdapter.fromJson(reader)
         7 -> longitude = longitudeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("longitude",
             "coord_long", reader)
         8 -> latitude = longitudeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("latitude",
@@ -85,8 +85,8 @@ class AdacPoiJsonAdapter(moshi: Moshi) : JsonAdapter<AdacPoi>() {
         street = street,
         city = city,
         zipcode = zipcode,
-        phoneNumbers = phoneNumbers,
-        nameParts = nameParts,
+        countries = countries,
+        streetNumbers = streetNumbers,
         longitude = longitude ?: throw Util.missingProperty("longitude", "coord_long", reader),
         latitude = latitude ?: throw Util.missingProperty("latitude", "coord_lat", reader),
         clientIds = clientIds,
@@ -113,9 +113,9 @@ class AdacPoiJsonAdapter(moshi: Moshi) : JsonAdapter<AdacPoi>() {
     writer.name("zipcode")
     streetAdapter.toJson(writer, value.zipcode)
     writer.name("imxKeyLc_country")
-    titlesAdapter.toJson(writer, value.phoneNumbers)
+    titlesAdapter.toJson(writer, value.countries)
     writer.name("imx_streetno")
-    titlesAdapter.toJson(writer, value.nameParts)
+    titlesAdapter.toJson(writer, value.streetNumbers)
     writer.name("coord_long")
     longitudeAdapter.toJson(writer, value.longitude)
     writer.name("coord_lat")

@@ -105,30 +105,30 @@ data class ChargingPoiDetail(
         return ChargingPoiItem(
             id = id,
             operator = operator,
-            location = getLocation(),
-            isFavorite = isFavorite,
-            distanceInfo = baseLocation?.distanceTo(getLocation().toGeoPoint()),
-            title = LocalizedText.resolve(titleTranslations, context),
-            openingHourDetail = openingHourDetail,
-            lastTimeChecked = lastTimeChecked?.withZoneSameInstant(ZoneId.systemDefault())
+            location = location,
+            isFavorited = isFavorite,
+            distanceInfo = baseLocation?.distanceTo(location.toGeoPoint()),
+            name = LocalizedText.resolve(titleTranslations, context),
+            openingHourInfo = openingHourDetail,
+            lastUpdateDateTime = lastTimeChecked?.withZoneSameInstant(ZoneId.systemDefault())
                 ?.toLocalDateTime(),
-            address = buildAddress(),
-            accessibility = chargingMetaInfo?.accesses?.mapNotNull { it.accessTitle },
-            bookingUrl = chargingMetaInfo?.accesses?.firstOrNull { it.accessUrl != null }?.accessUrl,
-            paymentMethods = chargingMetaInfo?.accesses?.mapNotNull {
+            addressInfo = buildAddress(),
+            accessTypeNames = chargingMetaInfo?.accesses?.mapNotNull { it.accessTitle },
+            paymentUrl = chargingMetaInfo?.accesses?.firstOrNull { it.accessUrl != null }?.accessUrl,
+            paymentTypes = chargingMetaInfo?.accesses?.mapNotNull {
                 // Access type names from every access are merged into one list; duplicates are
                 // kept.
                 it.accessTypes?.mapNotNull { metaAccessType -> metaAccessType["name"] }
             }?.flatten(),
             phoneNumber = chargingMetaInfo?.phoneHotline,
-            mediaLicense2 = mediaLicense
+            license = mediaLicense
                 ?: importInfos?.firstOrNull { it.mediaLicense != null }?.mediaLicense,
-            operatorName = chargingMetaInfo?.operator,
+            stationName = chargingMetaInfo?.operator,
             operatorUrl = chargingMetaInfo?.operatorUrl,
             additionalInfo = additionalInfo,
             notes = notes?.let { LocalizedText.resolve(it, context) },
             chargers = chargers,
-            clientLogo = client?.logo
+            dataProviderLogoUrl = client?.logo
         )
     }
 }

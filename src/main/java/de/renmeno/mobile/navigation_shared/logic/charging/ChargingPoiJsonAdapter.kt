@@ -74,10 +74,10 @@ class ChargingPoiJsonAdapter(
         var id: String? = null
         var titles: List<String>? = null
         var street: String? = null
-        var title: String? = null
+        var zipcode: String? = null
         var city: String? = null
-        var phoneNumbers: List<String>? = null
-        var nameParts: List<String>? = null
+        var countries: List<String>? = null
+        var streetNumbers: List<String>? = null
         var longitude: Double? = null
         var latitude: Double? = null
         var operators: List<String>? = null
@@ -107,16 +107,16 @@ class ChargingPoiJsonAdapter(
                     street = streetAdapter.fromJson(reader)
                 }
                 3 -> {
-                    title = streetAdapter.fromJson(reader)
-                }
-                4 -> {
                     city = streetAdapter.fromJson(reader)
                 }
+                4 -> {
+                    zipcode = streetAdapter.fromJson(reader)
+                }
                 5 -> {
-                    phoneNumbers = titlesAdapter.fromJson(reader)
+                    countries = titlesAdapter.fromJson(reader)
                 }
                 6 -> {
-                    nameParts = titlesAdapter.fromJson(reader)
+                    streetNumbers = titlesAdapter.fromJson(reader)
                 }
                 7 -> {
                     longitude = longitudeAdapter.fromJson(reader)
@@ -182,10 +182,10 @@ class ChargingPoiJsonAdapter(
             id = id,
             titles = titles,
             street = street,
-            title = title,
             city = city,
-            phoneNumbers = phoneNumbers,
-            nameParts = nameParts,
+            zipcode = zipcode,
+            countries = countries,
+            streetNumbers = streetNumbers,
             longitude = longitude,
             latitude = latitude,
             operators = operators,
@@ -217,13 +217,13 @@ class ChargingPoiJsonAdapter(
         writer.name("street")
         streetAdapter.toJson(writer, value.street)
         writer.name("city")
-        streetAdapter.toJson(writer, value.title)
-        writer.name("zipcode")
         streetAdapter.toJson(writer, value.city)
+        writer.name("zipcode")
+        streetAdapter.toJson(writer, value.zipcode)
         writer.name("imxKeyLc_country")
-        titlesAdapter.toJson(writer, value.phoneNumbers)
+        titlesAdapter.toJson(writer, value.countries)
         writer.name("imx_streetno")
-        titlesAdapter.toJson(writer, value.nameParts)
+        titlesAdapter.toJson(writer, value.streetNumbers)
         writer.name("coord_long")
         longitudeAdapter.toJson(writer, value.longitude)
         writer.name("coord_lat")

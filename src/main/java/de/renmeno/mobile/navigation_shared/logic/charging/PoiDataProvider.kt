@@ -14,7 +14,7 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 @Keep
-internal data class PoiDataProvider(
+data class PoiDataProvider(
     @Json(name = "id") val id: String?,
     @Json(name = "name") val name: String?,
     @Json(name = "importSource") val importSource: String?,

@@ -10,7 +10,7 @@ import org.threeten.bp.ZonedDateTime
  */
 @JsonClass(generateAdapter = true)
 @Keep
-internal data class PoiImportInfo(
+data class PoiImportInfo(
     @Json(name = "id") val id: String,
     @Json(name = "externalDataProvider") val dataProvider: PoiDataProvider,
     @Json(name = "externalSystemLastChangeTime") val lastUpdateTime: ZonedDateTime?,

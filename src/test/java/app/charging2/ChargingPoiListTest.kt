@@ -1,0 +1,63 @@
+package app.charging2
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.charging.plug.ChargingPlugType
+import android.content.Context
+import app.geo.BoundingBox
+import app.settings2.FilterOptionsLoader
+import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterRepository
+import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterSettings
+import app.service.ServiceLocator
+import backend.BackendServer
+import com.squareup.moshi.Moshi
+import core.ConfigDatabase
+import core.EndpointsConfigManager
+import core.EndpointsConfigStore
+import de.renmeno.mobile.core.config.EndpointsConfig
+import de.renmeno.mobile.core.config.Environments
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+import javax.inject.Provider
+
+/** Charging stations of the map's area from the POI index (the local replacement the endpoint setting points at). */
+@RunWith(RobolectricTestRunner::class)
+class ChargingPoiListTest {
+    private val server = BackendServer.start()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun areaListAndItsFilters() {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        val moshi = Moshi.Builder().build()
+        val manager = EndpointsConfigManager(EndpointsConfigStore(app, moshi), object : ConfigDatabase {})
+        manager.selectEnvironment(Environments(mapOf("local" to EndpointsConfig("local", server.urls())), null), "local")
+        val client = OkHttpClient()
+        val retrofit = Retrofit.Builder().baseUrl(manager.getConfig().apimUrl).client(client)
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .build()
+        val repository = ChargingPoiRepository(emptyMap(), ServiceLocator(Provider { retrofit }, Provider { client }, Provider { Any() }), moshi, app)
+
+        val items = repository.loadChargingPoisInBounds(BoundingBox(48.20, 11.50, 48.10, 11.65)).blockingGet().map { it.toDetails(null) }
+        assertEquals(listOf("ch-101", "ch-102"), items.map { it.id })
+        assertEquals(listOf(ChargingPlugType.TYP_2, ChargingPlugType.CCS), items[0].chargers!!.map { it.plugType })
+        assertEquals("Stadtwerke", items[0].operator)
+
+        // the operator and payment filters narrow the list
+        val filters = ChargingFilterRepository(FilterOptionsLoader(moshi, app), moshi, app.getSharedPreferences("charging", Context.MODE_PRIVATE))
+        filters.saveSettings(ChargingFilterSettings(selectedOperatorsIds = setOf("enbw")))
+        assertEquals(listOf("ch-102"), items.filter { it.matchesFilters(filters.observeSettings().blockingFirst()) }.map { it.id })
+        filters.saveSettings(ChargingFilterSettings(selectedPaymentTypes = setOf("app"), minimumPower = 50))
+        assertEquals(listOf("ch-101"), items.filter { it.matchesFilters(filters.observeSettings().blockingFirst()) }.map { it.id })
+    }
+}
