@@ -61,7 +61,7 @@ class AdacPoiRepository(
             }
 
             poiList
-        }.doOnError { logError(it) }
+        }.doOnError { it.logError() }
     }
 
     companion object {

@@ -16,7 +16,9 @@ import core.EndpointsConfigManager
 import core.EndpointsConfigStore
 import de.renmeno.mobile.core.config.EndpointsConfig
 import de.renmeno.mobile.core.config.Environments
+import de.renmeno.mobile.navigation.net.ZonedDateTimeAdapter
 import okhttp3.OkHttpClient
+import org.threeten.bp.ZonedDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,10 +37,11 @@ class ChargingPoiListTest {
     @After
     fun stop() = server.stop()
 
-    @Test
-    fun areaListAndItsFilters() {
-        val app: Application = ApplicationProvider.getApplicationContext()
-        val moshi = Moshi.Builder().build()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    // with the time adapter the app registers for the details' import times
+    private val moshi = Moshi.Builder().add(ZonedDateTime::class.java, ZonedDateTimeAdapter()).build()
+
+    private fun repository(): ChargingPoiRepository {
         val manager = EndpointsConfigManager(EndpointsConfigStore(app, moshi), object : ConfigDatabase {})
         manager.selectEnvironment(Environments(mapOf("local" to EndpointsConfig("local", server.urls())), null), "local")
         val client = OkHttpClient()
@@ -46,7 +49,12 @@ class ChargingPoiListTest {
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .build()
-        val repository = ChargingPoiRepository(emptyMap(), ServiceLocator(Provider { retrofit }, Provider { client }, Provider { Any() }), moshi, app)
+        return ChargingPoiRepository(emptyMap(), ServiceLocator(Provider { retrofit }, Provider { client }, Provider { Any() }), moshi, app)
+    }
+
+    @Test
+    fun areaListAndItsFilters() {
+        val repository = repository()
 
         val items = repository.loadChargingPoisInBounds(BoundingBox(48.20, 11.50, 48.10, 11.65)).blockingGet().map { it.toDetails(null) }
         assertEquals(listOf("ch-101", "ch-102"), items.map { it.id })
@@ -59,5 +67,17 @@ class ChargingPoiListTest {
         assertEquals(listOf("ch-102"), items.filter { it.matchesFilters(filters.observeSettings().blockingFirst()) }.map { it.id })
         filters.saveSettings(ChargingFilterSettings(selectedPaymentTypes = setOf("app"), minimumPower = 50))
         assertEquals(listOf("ch-101"), items.filter { it.matchesFilters(filters.observeSettings().blockingFirst()) }.map { it.id })
+    }
+
+    @Test
+    fun detailById() {
+        val detail = repository().loadChargingPoiDetails("ch-101").blockingGet()
+        assertEquals("Charging Marienplatz", detail.name)
+        assertEquals("Rindermarkt 3", detail.addressInfo.street)
+        assertEquals(listOf("DE*SWM*E1" to 22f, "DE*SWM*E2" to 150f), detail.chargers!!.map { it.chargerId to it.power })
+        assertEquals(listOf(ChargingPlugType.TYP_2, ChargingPlugType.CCS), detail.chargers!!.map { it.plugType })
+        assertEquals(listOf("App", "Card"), detail.paymentTypes)
+        assertEquals("https://charge.example/card", detail.paymentUrl)
+        assertEquals("Stadtwerke", detail.operator)
     }
 }

@@ -12,47 +12,19 @@ import camping.pitch.TorsaVelItem
  * non-nullable, so a payload missing any of them fails to parse.
  */
 @JsonClass(generateAdapter = true)
-data class TorsaVel(@param:Json(name = "guid") private val id: String,
-                        @param:Json(name = "title") private val titles: List<String>?,
-                        @param:Json(name = "street") private val street: String?,
-                        @param:Json(name = "imx_streetno") private val streetNumbers: List<String>?,
-                        @param:Json(name = "city") private val city: String?,
-                        @param:Json(name = "zipcode") private val zipcode: String?,
-                        @param:Json(name = "imxKeyLc_country") private val countries: List<String>?,
-                        @param:Json(name = "coord_long") private val longitude: Double,
-                        @param:Json(name = "coord_lat") private val latitude: Double,
+data class TorsaVel(@param:Json(name = "guid") override val id: String,
+                        @param:Json(name = "title") override val titles: List<String>?,
+                        @param:Json(name = "street") override val street: String?,
+                        @param:Json(name = "imx_streetno") override val streetNumbers: List<String>?,
+                        @param:Json(name = "city") override val city: String?,
+                        @param:Json(name = "zipcode") override val zipcode: String?,
+                        @param:Json(name = "imxKeyLc_country") override val countries: List<String>?,
+                        @param:Json(name = "coord_long") override val longitude: Double,
+                        @param:Json(name = "coord_lat") override val latitude: Double,
                         @param:Json(
                             name = "imxtools_pitch_supply_name") private val supportedWaterSuppliers: List<String>?,
                         @param:Json(name = "imxtools_pitch_disposal_name") private val supportedDisposalTypes: List<String>?) :
     LocationAddressBuilder() {
-
-    override fun getStreet(): String? {
-        return this.street
-    }
-
-    override fun getPhoneNumbers(): List<String>? {
-        return this.countries
-    }
-
-    override fun getLatitude(): Double {
-        return this.latitude
-    }
-
-    override fun getLongitude(): Double {
-        return this.longitude
-    }
-
-    override fun getTitle(): String? {
-        return this.city
-    }
-
-    override fun getNameParts(): List<String>? {
-        return this.streetNumbers
-    }
-
-    override fun getCity(): String? {
-        return this.zipcode
-    }
 
     fun getPitchId(): String {
         return this.id
@@ -66,16 +38,12 @@ data class TorsaVel(@param:Json(name = "guid") private val id: String,
         return this.supportedWaterSuppliers
     }
 
-    fun getTitles(): List<String>? {
-        return this.titles
-    }
-
     /**
      * Converts this pitch into a POI item; unknown disposal and water supply values are skipped.
      */
     fun toPoi(baseLocation: DistanceBaseLocation?, isFavorite: Boolean = false): TorsaVelItem {
         val pitchId = getPitchId()
-        val titles = getTitles()
+        val titles = this.titles
         // The first title becomes the name. It is null when titles is null or empty.
         val name = if (titles != null) titles.firstOrNull() else null
         val location = location
