@@ -6,11 +6,11 @@ import app.gasstation.GasStationApi
 import app.network.StringJsonAdapter
 import app.charging2.ChargingPoiApi
 import app.favorites.data.LegacyFavoriteRouteApi
-import app.imx.ImxApi
+import de.renmeno.mobile.navigation.business.adacPoi.AdacPoiService
 import app.traffic.TrafficApi
 import camping.TorsaVelApi
 import core.EndpointsConfigManager
-import data.poi.PoiService
+import de.renmeno.mobile.core.apil.poi.PoiService
 import endpoint.EndpointApi
 import navigation.tunnel.MatrixService
 import api.adapters.EnumAnnotationConverterFactory
@@ -206,7 +206,7 @@ class NetworkModule {
         .add(LocalTimeAdapter())
         .add(ChangeIconAdapter())
         .add(BooleanIntArrayAdapter())
-        .add(SingleToListAdapter.FACTORY.create())
+        .add(SingleToListAdapter.FACTORY)
         .build()
 
     fun provideImxService(
@@ -219,7 +219,7 @@ class NetworkModule {
                 config,
                 moshi,
                 okHttpClient,
-                ImxApi::class.java
+                AdacPoiService::class.java
             )
         }
     }

@@ -13,7 +13,7 @@ import location.LocationManager2
 import org.threeten.bp.Instant
 import app.location.LocationItem
 import app.reactive.RxBinder
-import rxbinder.disposeIfNotDisposed
+import app.reactive.disposeIfNotDisposed
 import rxext.computationToMainFlowable
 import timer.createIntervalObservable
 import java.util.concurrent.TimeUnit
@@ -449,7 +449,7 @@ abstract class BasePoiMapManager(
         // recurring timer.
         if (isReset || autoReloadDisposable.d()) {
             autoReloadDisposable.b()
-            autoReloadDisposable = bindObservable(
+            autoReloadDisposable = bindObservableWithDefaults(
                     createIntervalObservable(reloadInterval, reloadInterval),
                     onNext = {
                         onAutoReloadTick()

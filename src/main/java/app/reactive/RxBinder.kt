@@ -79,21 +79,32 @@ interface RxBinder {
         return disposable
     }
 
-    /** Delivers each item on the main thread while the binder lives. */
-    fun <T : Any> subscribeFlowable(flowable: Flowable<T>, onNext: (T) -> Unit): Disposable = bind(flowable, onNext)
+    /** The forms with default schedulers and a Throwable error callback that ignores errors unless given. */
+    fun <T : Any> bindSingleWithDefaults(single: Single<T>, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit = {}): Disposable =
+            bind(single, onSuccess, { error: Any -> onError(error as Throwable) })
 
-    fun <T : Any> subscribeSingle(single: Single<T>, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit): Disposable =
-        bind(single, onSuccess, { onError(it as Throwable) })
-    /** The receiver forms of [bind], on the default schedulers. */
-    fun <T : Any> Flowable<T>.bindFlowable(onNext: (T) -> Unit): Disposable = bind(this, onNext)
+    fun <T : Any> bindFlowableWithDefaults(flowable: Flowable<T>, onNext: (T) -> Unit, onError: (Throwable) -> Unit = {}): Disposable =
+            bind(flowable, onNext, { error: Any -> onError(error as Throwable) })
+
+    fun <T : Any> bindObservableWithDefaults(observable: Observable<T>, onNext: (T) -> Unit, onError: (Throwable) -> Unit = {}): Disposable =
+            bind(observable, onNext, { error: Any -> onError(error as Throwable) })
+
+    fun bindCompletableWithDefaults(completable: io.reactivex.rxjava3.core.Completable, onError: (Throwable) -> Unit = {}, onComplete: () -> Unit = {}): Disposable =
+            bind(completable, onComplete, { error: Any -> onError(error as Throwable) })
+
+    /** The receiver forms of the above; a trailing lambda is the success callback. */
+    fun <T : Any> Single<T>.bindSingle(onSuccess: (T) -> Unit): Disposable = bindSingleWithDefaults(this, onSuccess)
+
+    fun <T : Any> Flowable<T>.bindFlowable(onNext: (T) -> Unit): Disposable = bindFlowableWithDefaults(this, onNext)
 
     fun <T : Any> Flowable<T>.bindFlowable(onNext: (T) -> Unit, onError: (Throwable) -> Unit): Disposable =
-            bind(this, onNext, { error: Any -> onError(error as Throwable) })
+            bindFlowableWithDefaults(this, onNext, onError)
 
-    fun io.reactivex.rxjava3.core.Completable.bindCompletable(onComplete: () -> Unit): Disposable = bind(this, onComplete)
+    fun io.reactivex.rxjava3.core.Completable.bindCompletable(onComplete: () -> Unit = {}): Disposable =
+            bindCompletableWithDefaults(this, onComplete = onComplete)
 
     fun io.reactivex.rxjava3.core.Completable.bindCompletable(onComplete: () -> Unit, onError: (Throwable) -> Unit): Disposable =
-            bind(this, onComplete, { error: Any -> onError(error as Throwable) })
+            bindCompletableWithDefaults(this, onError, onComplete)
 
     fun clearDisposables() {
         disposables.clear()

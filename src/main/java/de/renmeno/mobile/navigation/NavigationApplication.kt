@@ -257,11 +257,11 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     private fun observeErrorEvents() {
         // Replication errors are shown to the user only while a non-anonymous database is present,
         // and only once (see syncStarted).
-        subscribeFlowable(couchbaseDatabaseManager.documentEvents()) { errorEvent: ReplicationErrorEvent ->
+        couchbaseDatabaseManager.documentEvents().bindFlowable { errorEvent: ReplicationErrorEvent ->
             if (!syncStarted) {
                 // Only the first emitted value decides whether the event is reported. If the
                 // stream ends without a value, the error branch reports that instead.
-                subscribeSingle(couchbaseDatabaseManager.isNonAnonymousStream().firstOrError(), { dbPresent ->
+                bindSingleWithDefaults(couchbaseDatabaseManager.isNonAnonymousStream().firstOrError(), { dbPresent ->
                     if (dbPresent) {
                         ErrorUtils.report(errorEvent.error)
                         if (isRecoverableError(errorEvent)) {
@@ -298,7 +298,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     private fun showLoginExpiredDialog() {
         // Manual refresh modes never show the dialog. If no activity is current when a mode
         // arrives, that event is dropped without a dialog.
-        subscribeFlowable(userDataManager.observeState().filter { it != SessionRefreshMode.Manual }) {
+        userDataManager.observeState().filter { it != SessionRefreshMode.Manual }.bindFlowable {
             lastStartedActivityTracker.currentActivity?.let { activity ->
                 AlertDialog.Builder(activity)
                     .setTitle(StringResources.login_expired_alert_title)
@@ -327,7 +327,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     }
 
     private fun observeStartedActivity() {
-        subscribeFlowable(lastStartedActivityTracker.activityFlow) { activity ->
+        lastStartedActivityTracker.activityFlow.bindFlowable { activity ->
             if (activity.isPresent) {
                 onAutoConnectionHook()
             }

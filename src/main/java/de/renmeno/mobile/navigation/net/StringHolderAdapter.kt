@@ -20,6 +20,6 @@ class StringHolderAdapter(private val app: Application) : JsonAdapter<TextHolder
     override fun toJson(writer: JsonWriter, textHolder: TextHolder?) {
         // The holder is resolved against the Application, and only the resulting string is
         // written.
-        writer.value(textHolder?.resolve(app))
+        writer.value(textHolder?.resolveText(app))
     }
 }

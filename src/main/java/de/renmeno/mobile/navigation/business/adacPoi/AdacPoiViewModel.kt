@@ -30,7 +30,7 @@ public class AdacPoiViewModel(
     public fun selectPoi(poi: AdacPoiItem, back_: Boolean = false): Unit {
         adacPoiManager.poisStream
             .L()
-            .bindWithDefaults {
+            .bindSingle {
                 // Builds the route from the latest POI list emitted by the manager; nothing is
                 // dispatched when create returns null.
                 val route = RouteAction.create(poi, it, back_, false, true)

@@ -59,7 +59,7 @@ class ChargingPoiViewModel(
     fun selectPoi(poi: ChargingPoiItem, fromMarker: Boolean = false) {
         // Takes only the current poi list, so the route is built from the list as it stands at
         // selection time; an empty completed stream errors.
-        bindSingle(chargingPoiManager.getPoisStream().firstOrError(), {
+        bindSingleWithDefaults(chargingPoiManager.getPoisStream().firstOrError(), {
             val route = RouteAction.routeActionForPoiSelection(poi, it, fromMarker, false, true)
             // No route action is dispatched when none applies to this poi.
             if (route != null) {

@@ -126,7 +126,7 @@ class GasStationPoiViewModel(
         // dispatched.
         gasStationPoiManager.poiListStream
             .firstOrError()
-            .bindSingleWithDefaults { poiList ->
+            .bindSingle { poiList ->
                 RouteAction.create(poi, poiList, requestRoute, isDestination = false, isPoi = true)?.also {
                     dispatchAction(it, withSnackbar = true)
                 }

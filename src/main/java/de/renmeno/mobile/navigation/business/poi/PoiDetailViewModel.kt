@@ -273,8 +273,8 @@ class PoiDetailViewModel(
             // Other location types are ignored and the callback is not invoked.
             return
         }
-        favoriteAction.bindWithDefaults(
-            complete = postAction
+        favoriteAction.bindCompletable(
+            onComplete = postAction
         )
     }
 
@@ -290,9 +290,9 @@ class PoiDetailViewModel(
         val item = stateLiveData.value?.poiLocationData as? LocationItem ?: return
         // A blank name is stored as null.
         favoriteRepository.renameFavorite(item, if (name.isBlank()) null else name)
-            .bindWithDefaults(
-                complete = {},
-                error = { ErrorUtils.report(it) }
+            .bindCompletable(
+                onComplete = {},
+                onError = { ErrorUtils.report(it) }
             )
     }
 }

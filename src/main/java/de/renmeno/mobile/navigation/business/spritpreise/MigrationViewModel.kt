@@ -101,7 +101,7 @@ class MigrationViewModel(
                     else -> return@forEach
                 }
 
-                completable.bindWithDefaults()
+                completable.bindCompletable()
             }
         } catch (e: Exception) {
             mutableResult.setValue(ErrorType2.MIGRATION_FAILED.toErrorResultOf(e))

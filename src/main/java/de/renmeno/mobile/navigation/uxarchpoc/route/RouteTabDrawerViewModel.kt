@@ -115,7 +115,7 @@ class RouteTabDrawerViewModel(
         // passes repository types through unchanged.
         val overrideTypes = vehicleTypeOverrideSubject.switchMap(overrideMapper)
         // Errors on this stream are ignored, leaving the last published vehicle type in place.
-        bindFlowable(overrideTypes, {
+        bindFlowableWithDefaults(overrideTypes, {
             var vehicleType = it
             val state = currentState
             // The current state's override wins over the emitted type, even before the subject has
@@ -130,7 +130,7 @@ class RouteTabDrawerViewModel(
             routeOptionsInput.value = vehicleType
         }, IgnoreErrorHandler)
 
-        bindFlowable(routeOptionsRepository.observeFlag(), {
+        bindFlowableWithDefaults(routeOptionsRepository.observeFlag(), {
             optionsInput.value = !it
         }, DefaultsLoadErrorHandlerTab)
     }
