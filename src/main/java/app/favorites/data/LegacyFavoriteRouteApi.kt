@@ -7,7 +7,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-interface LegacyFavoriteRouteApi
+internal interface LegacyFavoriteRouteApi
 {
     // Both calls use one endpoint, and the op query picks the operation. It defaults to GET here
     // and is fixed to DEL in the delete path.
