@@ -30,13 +30,13 @@ abstract class FilterableListViewModel(app: Application) :
     /**
      * Full unfiltered list; mutableItems holds the filtered, sorted view of it.
      */
-    private var itemList: List<SelectableItem> =
+    protected var itemList: List<SelectableItem> =
         emptyList()
     private var filterText: String? = null
     private val locale = DateFormatter.getLocale(app)
     private var liveUpdates = true
 
-    abstract fun loadItems(key: Set<String>):
+    abstract fun loadItems(preselectedItems: Set<SelectableItem>?):
                       Single<List<SelectableItem>>
 
     abstract fun createSaveRequest(selection:
@@ -162,7 +162,7 @@ abstract class FilterableListViewModel(app: Application) :
     }
 
     fun loadItemsWithSelection(liveUpdates:
-                               Boolean, keys: Set<String>) {
+                               Boolean, keys: Set<SelectableItem>?) {
         // Stored before loading so that later updateItem and clearSelection calls honour it.
         this.liveUpdates = liveUpdates
         bind(

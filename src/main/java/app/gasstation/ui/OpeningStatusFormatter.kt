@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.openinghours.PoiDetailOpeningHourInfo
 import poi.PoiType
 import app.di3.ColorResources
-import app.shared.StringResources
+import app.di3.StringResources
 import org.threeten.bp.LocalDateTime
 
 object OpeningStatusFormatter {

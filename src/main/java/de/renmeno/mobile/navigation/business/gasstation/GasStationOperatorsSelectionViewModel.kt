@@ -5,9 +5,10 @@ import mellevan.FilterableListViewModel
 import mellevan.SelectableItem
 import de.renmeno.mobile.navigation_shared.ui.filters.FilterOption
 import app.gasstation.filter.GasStationFilterRepository
-import app.gasstation.filter.GasStationFilterSettings
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import app.gasstation.filter.ResolvedGasStationFilterSettings
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 
@@ -24,7 +25,7 @@ class GasStationOperatorsSelectionViewModel(
 			Flowable.just(preselectedItems.map { it.data as FilterOption }.toSet())
 		}
 		else {
-			gasStationFilterRepository.flowableSettings.map(SelectedOptionsMapper::selectedOptions)
+			gasStationFilterRepository.getResolvedFilterObservable().toFlowable(BackpressureStrategy.LATEST).map(SelectedOptionsMapper::selectedOptions)
 		}
 
 		// firstOrError takes only the first combined pair, so later settings changes do not update
@@ -42,19 +43,19 @@ class GasStationOperatorsSelectionViewModel(
 		// Reads the selection from itemList, not from the items passed to createSaveRequest.
 		val selectedOperators = itemList
 			.filter(SelectableItem::isSelected)
-			.map(SelectableItem::id)
+			.map(SelectableItem::name)
 			.toSet()
 
 		// Only the operators are replaced; all other filter settings are kept.
-		gasStationFilterRepository.settings
-			.copy(operators = selectedOperators)
+		gasStationFilterRepository.getSettings()
+			.copy(selectedOperatorsNames = selectedOperators)
 			.run(gasStationFilterRepository::updateFilter)
 
 		emitter.onComplete()
 	}
 
 	private object SelectedOptionsMapper {
-		fun selectedOptions(it: GasStationFilterSettings) = it.operators
+		fun selectedOptions(it: ResolvedGasStationFilterSettings) = it.selectedOperators
 	}
 
 	private object PairCombiner {
@@ -67,9 +68,9 @@ class GasStationOperatorsSelectionViewModel(
 		fun buildOptions(pair: Pair<Set<FilterOption>, Set<FilterOption>>) = pair.first.map {
 			SelectableItem(
 				id = it.id,
-				itemName = it.name,
+				name = it.name,
 				isSelected = pair.second.any { option -> option.name == it.name },
-				isSelectable = true,
+				isEnabled = true,
 				data = it
 			)
 		}

@@ -19,7 +19,7 @@ internal class VignetteCountrySelectionViewModel(
      * The selection state comes from the stored avoidVignetteCountries. A null array means no
      * country is selected.
      */
-    override fun loadItems(preselectedItems: Set<String>): Single<List<SelectableItem>> {
+    override fun loadItems(preselectedItems: Set<SelectableItem>?): Single<List<SelectableItem>> {
         return Flowable.combineLatest(
             listOf(
                 routeOptionsRepository.observeRouteOptions(),
