@@ -81,9 +81,9 @@ class SearchEditViewModel(
         currentLocation = locationWrapper
         mutableEvents.setValue(Loading())
 
-        reverseGeocodeJob = bind(
+        reverseGeocodeJob = bindSingleWithDefaults(
             geocodingRepository.reverseGeocode(locationWrapper.toLatLng(), 1, listOf("address")),
-            onNext = { geocoderResult ->
+            onSuccess = { geocoderResult ->
                 if (geocoderResult.features.isNotEmpty()) {
                     // Only the first returned feature is used.
                     val feature = geocoderResult.features.first()
@@ -107,7 +107,7 @@ class SearchEditViewModel(
                 }
             },
             onError = { error ->
-                Logs.debug("reverse geocoding failed", error as Throwable)
+                Logs.debug("reverse geocoding failed", error)
                 mutableEvents.setValue(Failed(error.toErrorModel()))
             }
         )
