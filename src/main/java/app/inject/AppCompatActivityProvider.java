@@ -20,6 +20,6 @@ public abstract class AppCompatActivityProvider implements Factory<AppCompatActi
   public static AppCompatActivity provideAppCompatActivity(ActivityProvider $this, Activity getActivity) {
     // The module's result passes through checkNotNullFromProvides before any dependent receives
     // it; the activity argument is handed on unchanged.
-    return Preconditions.checkNotNullFromProvides($this.provideAppCompatActivity(getActivity));
+    return Preconditions.checkNotNullFromProvides($this.asAppCompatActivity(getActivity));
   }
 }

@@ -20,6 +20,6 @@ public abstract class MainActivityProvider implements Factory<MainActivity> {
       Activity activity) {
     // The module's result passes through checkNotNullFromProvides before reaching dependents; the
     // activity argument is handed on unchanged.
-    return Preconditions.checkNotNullFromProvides($this.provideMainActivity(activity));
+    return Preconditions.checkNotNullFromProvides($this.asMainActivity(activity));
   }
 }
