@@ -29,12 +29,12 @@ class DeleteAccountActivity : DeleteAccountBaseActivity(LayoutIds.activity_fragm
         ActivityFragmentHolderBinding.bind(getContentView(activity))
     }
 
-    override fun isRouteSupported(deeplinkData: MapTarget): Boolean {
-        // Route deeplinks are never accepted, so showRoute does nothing.
+    override fun canHandleDeeplink(deeplinkData: MapTarget): Boolean {
+        // Route deeplinks are never accepted, so handleDeeplink does nothing.
         return false
     }
 
-    override fun showRoute(deeplinkData: MapTarget) {
+    override fun handleDeeplink(deeplinkData: MapTarget) {
     }
 
     override fun finish() {
@@ -43,7 +43,7 @@ class DeleteAccountActivity : DeleteAccountBaseActivity(LayoutIds.activity_fragm
         overridePendingTransition(AnimResources.slide_in_start, AnimResources.slide_out_end)
     }
 
-    override fun saveRoute(deeplinkData: MapTarget) {
+    override fun openDeeplinkInMain(deeplinkData: MapTarget) {
         // CLEAR_TOP with SINGLE_TOP brings an existing MainActivity to the front. It drops the
         // activities above it and hands the intent to onNewIntent instead of recreating it.
         val intent = Intent(this, MainActivity::class.java).apply {

@@ -24,12 +24,12 @@ class RouteEcoDetailActivity :RouteEcoDetailActivityBase(LayoutIds.activity_rout
         overridePendingTransition(AnimResources.stay, AnimResources.slide_out_end)
     }
 
-    override fun showRoute(deeplinkData: MapTarget) {
+    override fun handleDeeplink(deeplinkData: MapTarget) {
     }
 
-    override fun isRouteSupported(deeplinkData: MapTarget) = false
+    override fun canHandleDeeplink(deeplinkData: MapTarget) = false
 
-    override fun saveRoute(deeplinkData: MapTarget) {
+    override fun openDeeplinkInMain(deeplinkData: MapTarget) {
 
     }
 
