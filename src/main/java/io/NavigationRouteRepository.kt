@@ -51,7 +51,7 @@ class NavigationRouteRepository(
             // With no stored options, the repository's options are followed and re-validated on
             // every update.
             null -> emitAll(
-                routeOptionsRepository.observeOptions().asFlow().map(::resultForOptions)
+                routeOptionsRepository.observeRouteOptions().asFlow().map(::resultForOptions)
             )
 
             else -> emitAll(flowOf(resultForOptions(state)))
@@ -124,8 +124,8 @@ class NavigationRouteRepository(
         optionsState.update {
             it?.copy(
                 profile = vehicle.profile,
-                motorhome = vehicle.motorhome,
-                trailer = vehicle.trailer,
+                motorhome = vehicle.isMotorhome,
+                trailer = vehicle.isTrailer,
             )
         }
     }
