@@ -35,7 +35,19 @@ public abstract class CountryInfoRegulationsBase extends ViewDataBinding {
 
     public abstract void setCustomRegulationsClickListener(Function0 customRegulationsClickListener);
 
+    public Function0 getCustomRegulationsClickListener() {
+        return customRegulationsClickListener;
+    }
+
     public abstract void setEntryRegulationsClickListener(Function0 entryRegulationsClickListener);
 
+    public Function0 getEntryRegulationsClickListener() {
+        return entryRegulationsClickListener;
+    }
+
     public abstract void setTrafficClickListener(Function0 trafficClickListener);
+
+    public Function0 getTrafficClickListener() {
+        return trafficClickListener;
+    }
 }

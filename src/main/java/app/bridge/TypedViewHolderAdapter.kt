@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
+import app.bridge.ResourceIds.RECYCLE_TAG
 import typedviewholder.TypedViewHolder
 import typedviewholder.TypedViewHolderFactory
 

@@ -9,9 +9,9 @@ import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
-abstract class DataBindingFragment(@LayoutRes private val layoutRes: Int) : dagger.android.support.DaggerFragment() {
+abstract class DataBindingFragment<T : ViewDataBinding>(@LayoutRes private val layoutRes: Int) : dagger.android.support.DaggerFragment() {
 
-  lateinit var binding: ViewDataBinding
+  lateinit var binding: T
 
   @CallSuper
   override fun onCreateView(
