@@ -30,6 +30,8 @@ interface AuthRepository {
     @Suppress("UNCHECKED_CAST")
     fun observeAuthState(): Flowable<MemberInfo<RegisteredUser>> = awaitLogin() as Flowable<MemberInfo<RegisteredUser>>
 
+    fun currentMember(): Flowable<MemberInfo<RegisteredUser>> = observeAuthState()
+
     fun getLoginCheck(): Single<Boolean> = Single.fromCallable { isLoggedIn() }
 
     fun getUserId(): String?

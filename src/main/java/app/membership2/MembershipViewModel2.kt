@@ -16,7 +16,7 @@ import app.ext.checkNoticeCause
 import app.ext.checkTrace
 import app.ext.computationToMainFlowable
 import app.login4.AuthRepository
-import app.res2.ColorIds
+import app.di3.ColorResources as ColorIds
 import app.res2.DrawableIds
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -243,7 +243,7 @@ class MembershipViewModel2(private val authRepository: AuthRepository, context: 
         .computationToMainFlowable()
         .subscribe({
           // Results arrive on the main thread, where setting value directly is allowed.
-          memberState.value = it.user()
+          memberState.value = it.value
           checkDebug("Setting member $it")
         }, {
           // Errors are only logged, so memberState keeps its last value.
