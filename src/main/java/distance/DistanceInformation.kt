@@ -17,6 +17,8 @@ data class DistanceInformation(
     // Routenentfernung
     val routingDistanceData: RoutingDistanceData? = null
 ) : Parcelable {
+    // Callers read the distance as linearDistance; same value as linearDistanceInM.
+    val linearDistance: Long get() = linearDistanceInM
 
     fun getDistanceViewData(
         context: Context,

@@ -57,7 +57,7 @@ abstract class FilterableListViewModel(app: Application) :
         }
     }
 
-    protected fun getItemSnapshot(): List<SelectableItem> {
+    fun getItemSnapshot(): List<SelectableItem> {
         return itemList
     }
 

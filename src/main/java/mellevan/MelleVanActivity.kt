@@ -114,7 +114,7 @@ abstract class MelleVanActivity(
      */
     override fun finish() {
         val intent = Intent().apply {
-            putParcelableArrayListExtra("selected_items", ArrayList(viewModel.currentSnapshot()))
+            putParcelableArrayListExtra("selected_items", ArrayList(viewModel.getItemSnapshot()))
         }
         setResult(Activity.RESULT_OK, intent)
         super.finish()

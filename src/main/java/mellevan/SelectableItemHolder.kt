@@ -22,16 +22,16 @@ class SelectableItemHolder(
       // Detach the old listener first so that setting isChecked on a recycled row doesn't call
       // onClicked for the item it showed before.
       checkbox.setOnCheckedChangeListener(null)
-      checkbox.isChecked = dataItem.selected
-      checkbox.isEnabled = dataItem.enabled
+      checkbox.isChecked = dataItem.isSelected
+      checkbox.isEnabled = dataItem.isEnabled
       switchText.text = dataItem.name
       separator.root.setVisible(selectionEnabled)
 
       dataItem.iconRes?.let { iconRes ->
-        uiIcon.show()
-        uiIcon.setImageRes(iconRes)
+        icon.show()
+        icon.setImageRes(iconRes)
       } ?: run {
-        uiIcon.hide()
+        icon.hide()
       }
 
       bindListeners(dataItem)
@@ -41,7 +41,7 @@ class SelectableItemHolder(
   fun bindPartial(dataItem: SelectableItem, payload: String) {
     when(payload) {
       "selection_changed" -> {
-        binding.checkbox.isChecked = dataItem.selected
+        binding.checkbox.isChecked = dataItem.isSelected
       }
       else -> bindData(dataItem)
     }
@@ -52,7 +52,7 @@ class SelectableItemHolder(
   fun computeChangePayload(oldItem: SelectableItem, newItem: SelectableItem): String? {
     // Only a change confined to selected gets a partial rebind; any other difference needs a full
     // bind.
-    return if (oldItem.copy(selected = newItem.selected) == newItem) "selection_changed" else null
+    return if (oldItem.copy(isSelected = newItem.isSelected) == newItem) "selection_changed" else null
   }
 
   private fun bindListeners(dataItem: SelectableItem) {
@@ -69,7 +69,7 @@ class SelectableItemHolder(
     checkBox: CompoundButton,
     isChecked: Boolean
   ) {
-    onClicked(dataItem.copy(selected = isChecked))
+    onClicked(dataItem.copy(isSelected = isChecked))
   }
 
   private fun onRootClicked(view: View) {

@@ -35,7 +35,7 @@ data class SearchHistoryItem(val item: AbstractAddressLocation) :
             rowBuilder.addText(texts.joinToString(separator))
         }
 
-        formattedAddress.iconRes?.let {
+        formattedAddress.icon?.let {
             rowBuilder.setImage(CarIcons.createTintedCarIcon(it.toInt(), context))
         }
 

@@ -78,8 +78,8 @@ class CouchbaseFavoriteRepository(
                         it.copy(
                             distanceInfo =
                                 DistanceInformation(
-                                    baseLocation = DistanceBaseLocation(DistanceBaseType.USER, LocationWrapper.fromGeoPoint(currentPosition)),
-                                    linearDistance = it.location.distanceTo(LocationWrapper.fromGeoPoint(currentPosition)),
+                                    distanceBaseLocation = DistanceBaseLocation(DistanceBaseType.USER, LocationWrapper.fromGeoPoint(currentPosition)),
+                                    linearDistanceInM = it.location.distanceTo(LocationWrapper.fromGeoPoint(currentPosition)),
                                 ),
                         )
                     }

@@ -8,7 +8,7 @@ import app.service.ServiceLocator
 import app.services.ServiceFactory
 import io.reactivex.rxjava3.core.Single
 
-internal class GasStationRepository(private val serviceMap: Map<Class<out Any>, ServiceFactory>, retrofitBuilder: ServiceLocator) {
+class GasStationRepository(private val serviceMap: Map<Class<out Any>, ServiceFactory>, retrofitBuilder: ServiceLocator) {
 
     /**
      * The service is created on first use of api, not when the repository is constructed.

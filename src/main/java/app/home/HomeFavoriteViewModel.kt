@@ -204,7 +204,7 @@ class HomeFavoriteViewModel(
         .map { favorites -> LocationApiRequestParam(favorites) }
 
     private fun observeFuelType() =
-        gasStationFilterRepository.distinctSettings
+        gasStationFilterRepository.getDistinctSettings()
             .map { it.fuelType }
             .distinctUntilChanged()
 

@@ -89,7 +89,7 @@ class GasStationBookmarksScreen(
 
     override fun getItemsFlow(): Flow<Loadable<List<GasStation>>> {
         val locationFlow = locationManager.locationUpdates().asFlow()
-        val gasStationSettingsFlow = gasStationFilterRepository.distinctSettings.asFlow()
+        val gasStationSettingsFlow = gasStationFilterRepository.getDistinctSettings().asFlow()
         // combine emits only after location, filter settings and sort order have each produced a
         // value; after that, a change in any one reloads and re-sorts the list.
         val triples = combine(locationFlow, gasStationSettingsFlow.distinctUntilChanged(), sortOrderState, ::Triple)

@@ -163,14 +163,14 @@ class GasStationSearchViewModel(
     private fun favoritesFlow() = favoriteRepository.favorites.distinctUntilChanged()
 
     private fun openOnlyFlow() =
-        gasStationFilterRepository.distinctSettings.map { it.onlyOpenGasStations }.distinctUntilChanged()
+        gasStationFilterRepository.getDistinctSettings().map { it.onlyOpenGasStations }.distinctUntilChanged()
 
     private fun sortOrderFlow() = gasStationFilterRepository.fuelSortObservable.distinctUntilChanged()
 
     private fun operatorsFlow() = gasStationFilterRepository.resolvedFilterObservable.map { it.operators }.distinctUntilChanged()
 
     private fun selectedFuelTypeFlow() =
-        gasStationFilterRepository.distinctSettings.map { it.fuelType }.distinctUntilChanged()
+        gasStationFilterRepository.getDistinctSettings().map { it.fuelType }.distinctUntilChanged()
 
     //endregion
 }

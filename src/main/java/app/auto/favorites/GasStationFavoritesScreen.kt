@@ -63,7 +63,7 @@ class GasStationFavoritesScreen(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun createItemsFlow(favorites: List<CouchbaseFavorite>): Flow<Loadable<List<GasStationItem>>> =
-        gasStationFilterRepository.distinctSettings.asFlow().transformLatest { filterSettings ->
+        gasStationFilterRepository.getDistinctSettings().asFlow().transformLatest { filterSettings ->
             val gasStations = favorites
                 .filter { it.type == FavoriteType.GAS_STATION }
                 .mapNotNull { GasStationItem.fromFavorite(it, filterSettings.fuelType) }

@@ -217,7 +217,7 @@ class HomeViewModel(
 
     private fun observeFilter() {
         filterDisposable?.dispose()
-        filterDisposable = rxBind(gasStationFilterRepository.distinctSettings, { config ->
+        filterDisposable = rxBind(gasStationFilterRepository.getDistinctSettings(), { config ->
             if (filterLiveData.value != config.selectedFuelType) {
                 filterLiveData.value = config.selectedFuelType
                 loadNearbyGasStations()

@@ -19,6 +19,9 @@ data class LocationWrapper(
     @Json(name = "latitude") val lat: Double,
     @Json(name = "longitude") val lon: Double
 ) : Parcelable {
+    // Callers read the coordinates as latitude/longitude; same values as lat/lon.
+    val latitude: Double get() = lat
+    val longitude: Double get() = lon
 
     companion object {
         fun fromLatLng(latLon: GeoTarget): LocationWrapper {
