@@ -8,26 +8,16 @@ import app.geo.BoundingBox
 import app.settings2.FilterOptionsLoader
 import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterRepository
 import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterSettings
-import app.service.ServiceLocator
 import backend.BackendServer
+import backend.serviceLocator
 import com.squareup.moshi.Moshi
-import core.ConfigDatabase
-import core.EndpointsConfigManager
-import core.EndpointsConfigStore
-import de.renmeno.mobile.core.config.EndpointsConfig
-import de.renmeno.mobile.core.config.Environments
 import de.renmeno.mobile.navigation.net.ZonedDateTimeAdapter
-import okhttp3.OkHttpClient
 import org.threeten.bp.ZonedDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
-import retrofit2.converter.moshi.MoshiConverterFactory
-import javax.inject.Provider
 
 /** Charging stations of the map's area from the POI index (the local replacement the endpoint setting points at). */
 @RunWith(RobolectricTestRunner::class)
@@ -42,14 +32,7 @@ class ChargingPoiListTest {
     private val moshi = Moshi.Builder().add(ZonedDateTime::class.java, ZonedDateTimeAdapter()).build()
 
     private fun repository(): ChargingPoiRepository {
-        val manager = EndpointsConfigManager(EndpointsConfigStore(app, moshi), object : ConfigDatabase {})
-        manager.selectEnvironment(Environments(mapOf("local" to EndpointsConfig("local", server.urls())), null), "local")
-        val client = OkHttpClient()
-        val retrofit = Retrofit.Builder().baseUrl(manager.getConfig().apimUrl).client(client)
-            .addConverterFactory(MoshiConverterFactory.create(moshi))
-            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-            .build()
-        return ChargingPoiRepository(emptyMap(), ServiceLocator(Provider { retrofit }, Provider { client }, Provider { Any() }), moshi, app)
+        return ChargingPoiRepository(emptyMap(), server.serviceLocator(app, moshi), moshi, app)
     }
 
     @Test

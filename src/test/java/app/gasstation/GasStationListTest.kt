@@ -8,20 +8,14 @@ import app.gasstation.filter.GasStationFilterRepository
 import app.gasstation.filter.GasStationFilterSettings
 import app.geo.BoundingBox
 import app.settings2.FilterOptionsLoader
-import app.service.ServiceLocator
 import backend.BackendServer
+import backend.serviceLocator
 import com.squareup.moshi.Moshi
-import core.ConfigDatabase
-import core.EndpointsConfigManager
-import core.EndpointsConfigStore
-import de.renmeno.mobile.core.config.EndpointsConfig
-import de.renmeno.mobile.core.config.Environments
 import de.renmeno.mobile.navigation.net.ZonedDateTimeAdapter
 import de.renmeno.mobile.navigation_shared.net.adapters.LatLonJsonAdapter
 import fuel.FuelType
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -30,10 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
-import retrofit2.converter.moshi.MoshiConverterFactory
-import javax.inject.Provider
 
 /** Gas station prices from the backend (the local replacement, which the endpoint setting points at). */
 @RunWith(RobolectricTestRunner::class)
@@ -53,14 +43,7 @@ class GasStationListTest {
     private fun repository(): GasStationRepository {
         val context: Context = ApplicationProvider.getApplicationContext()
         val moshi = Moshi.Builder().add(LatLonJsonAdapter()).add(ZonedDateTimeAdapter()).build()
-        val manager = EndpointsConfigManager(EndpointsConfigStore(context, moshi), object : ConfigDatabase {})
-        manager.selectEnvironment(Environments(mapOf("local" to EndpointsConfig("local", server.urls())), null), "local")
-        val client = OkHttpClient()
-        val retrofit = Retrofit.Builder().baseUrl(manager.getConfig().apimUrl).client(client)
-            .addConverterFactory(MoshiConverterFactory.create(moshi))
-            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-            .build()
-        return GasStationRepository(emptyMap(), ServiceLocator(Provider { retrofit }, Provider { client }, Provider { Any() }))
+        return GasStationRepository(emptyMap(), server.serviceLocator(context, moshi))
     }
 
     @Test

@@ -3,17 +3,11 @@ package data.poi
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.geo.BoundingBox
-import app.service.ServiceLocator
 import backend.BackendServer
+import backend.serviceLocator
 import com.squareup.moshi.Moshi
-import core.ConfigDatabase
-import core.EndpointsConfigManager
-import core.EndpointsConfigStore
-import de.renmeno.mobile.core.config.EndpointsConfig
-import de.renmeno.mobile.core.config.Environments
 import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiType
 import de.renmeno.mobile.navigation_shared.ui.filters.adac.AdacPoiFilterSettings
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -22,10 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
-import retrofit2.converter.moshi.MoshiConverterFactory
-import javax.inject.Provider
 
 /** Club POIs from the POI index (the local replacement the endpoint setting points at): list of the area, detail by id. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,14 +28,7 @@ class AdacPoiDetailTest {
 
     private fun repository(): AdacPoiRepository {
         val moshi = Moshi.Builder().build()
-        val manager = EndpointsConfigManager(EndpointsConfigStore(app, moshi), object : ConfigDatabase {})
-        manager.selectEnvironment(Environments(mapOf("local" to EndpointsConfig("local", server.urls())), null), "local")
-        val client = OkHttpClient()
-        val retrofit = Retrofit.Builder().baseUrl(manager.getConfig().apimUrl).client(client)
-            .addConverterFactory(MoshiConverterFactory.create(moshi))
-            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-            .build()
-        return AdacPoiRepository(emptyMap(), ServiceLocator(Provider { retrofit }, Provider { client }, Provider { Any() }), app)
+        return AdacPoiRepository(emptyMap(), server.serviceLocator(app, moshi), app)
     }
 
     @Test
