@@ -3,9 +3,9 @@ package gasstation
 /**
  * Order of the gas station lists: cheapest first or nearest first.
  */
-enum class GasStationSortType {
-    PRICE,
-    DISTANCE;
+enum class GasStationSortType(val key: String) {
+    PRICE("price"),
+    DISTANCE("distance");
 
     companion object {
         fun getDefault() = PRICE

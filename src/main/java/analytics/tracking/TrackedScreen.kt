@@ -1,7 +1,7 @@
 package analytics.tracking
 
 import tracking.AnalyticsTracker
-import de.renmeno.mobile.navigation.NavigationApplication
+import de.renmeno.mobile.core.CoreApiProvider
 
 abstract class TrackedScreen(private val categoryName: String) {
 
@@ -14,7 +14,7 @@ abstract class TrackedScreen(private val categoryName: String) {
      * The tracker is created on first access and is null when no application context is available.
      */
     private val tracker by lazy {
-        NavigationApplication.getContext()?.let { AnalyticsTracker() }
+        (CoreApiProvider.getInstance() as? CoreApiProvider)?.context?.applicationContext?.let { AnalyticsTracker() }
     }
 
     /**

@@ -47,6 +47,6 @@ object WaypointTracker : TrackedScreen(NAME), SearchHistoryListener {
     override fun onRefresh() {
         // do nothing
     }
-
-    private const val NAME = "route_waypoint"
 }
+
+private const val NAME = "route_waypoint"

@@ -122,7 +122,7 @@ class CouchbaseFavoriteRepository(
         return favoriteRouteDatasource.findById(id)
     }
 
-    override fun findFavoriteLocation(location: LocationItem): Flowable<CouchbaseFavorite> {
+    override fun findFavoriteLocation(location: LocationItem): Flowable<Optional<CouchbaseFavorite>> {
         return favoriteLocationDatasource.findFavorite(
             location.id,
             FavoriteLocator.extractLocation(location),
@@ -393,7 +393,7 @@ class CouchbaseFavoriteRepository(
         }
     }
 
-    private fun addFavorite(favorite: CouchbaseFavorite): Completable {
+    override fun addFavorite(favorite: CouchbaseFavorite): Completable {
         return favoriteLocationDatasource.saveFavorite(favorite = favorite)
     }
 

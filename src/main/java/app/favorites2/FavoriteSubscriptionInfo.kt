@@ -7,5 +7,5 @@ import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
  */
 data class FavoriteSubscriptionInfo(
 	val id: String,
-	val location: LocationWrapper
+	val location: LocationWrapper?
 )

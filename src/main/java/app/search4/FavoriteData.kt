@@ -3,4 +3,4 @@ package app.search4
 /**
  * showRenameOption defaults to true, so callers that omit it get the rename option.
  */
-internal data class FavoriteData(val isFavorited: Boolean, val showRenameOption: Boolean = true)
+data class FavoriteData(val isFavorited: Boolean, val showRenameOption: Boolean = true)

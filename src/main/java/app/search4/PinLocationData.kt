@@ -6,7 +6,7 @@ import de.renmeno.mobile.geocodingcomponent.business.Feature
 /**
  * feature may be null, while locationData is non-null and must always be given.
  */
-internal data class PinLocationData(
+data class PinLocationData(
     val feature: Feature?,
     val locationData: RouteStop,
     val center: Boolean

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import app.common.ErrorUtils
 import app.common.toErrorResultOf as errorResult
-import app.disposables.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
 import app.errors.ErrorType2
 import app.ext.checkNoticeCause
 import app.ext.computationToMainFlowable
@@ -16,7 +16,7 @@ import app.favorites2.FavoriteSubscriptionInfo
 import poi.FeatureClass
 import poi.PoiCategory
 import poi.FeatureSubclass
-import app.location.LocationData
+import app.location.RouteStop
 import app.location.LocationItem
 import app.location.PoiLocation
 import io.reactivex.rxjava3.core.Completable
@@ -28,14 +28,14 @@ import app.state.AppStateViewModelBase
 import async.state.Failed
 import async.state.Loadable
 import async.state.Loaded
-import async.state.randomUuid
+import async.state.IdGenerator.randomUuid
 import address.SearchResultLocationData
 import couchbase.favorites.FavoriteType
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository
 import de.renmeno.mobile.navigation.ui.shared.LocationInfo
 import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
 import de.renmeno.mobile.navigation_shared.logic.favorites.Favorite
-import de.renmeno.mobile.navigation_shared.util.location.GeoPoint
+import app.geo.LatLon
 import de.renmeno.mobile.navigation.R
 
 class PoiDetailViewModel(
@@ -50,9 +50,9 @@ class PoiDetailViewModel(
 
     val stateLiveData = MutableLiveData<NavigationScreenState.PoiLocationState>()
 
-    private var reverseGeocodeDisposable = Disposables.disposed()
+    private var reverseGeocodeDisposable = Disposable.disposed()
 
-    private var favoriteDisposable = Disposables.disposed()
+    private var favoriteDisposable = Disposable.disposed()
 
     private var lastRequest: FavoriteSubscriptionInfo? = null
 
@@ -60,10 +60,12 @@ class PoiDetailViewModel(
 
     val resultLiveData = MutableLiveData<Loadable<LocationInfo>>()
     val fallbackLiveData = MutableLiveData<Boolean>()
-    val locationLiveData = MutableLiveData<GeoPoint>()
+    val locationLiveData = MutableLiveData<LatLon>()
     val favoritedLiveData = MutableLiveData<Boolean>()
 
-    public override fun updateState(newState: NavigationScreenState.PoiLocationState) {
+    override fun applyState(state: NavigationScreenState.PoiLocationState) = updateState(state)
+
+    fun updateState(newState: NavigationScreenState.PoiLocationState) {
         // Cancel any reverse geocode still running so a late answer for the previous location
         // cannot overwrite this state.
         reverseGeocodeDisposable.dispose()
@@ -97,8 +99,8 @@ class PoiDetailViewModel(
                 reverseGeocodeDisposable = single.subscribe({
                     if (it.features.isNotEmpty()) {
                         val feature = it.features.first()
-                        val searchResult = LocationData.createResolved(feature)
-                        modifyState {
+                        val searchResult = RouteStop.createResolved(feature)
+                        updateLastState {
                             it.copy(poiLocationData = searchResult)
                         }
                     } else {
@@ -122,7 +124,7 @@ class PoiDetailViewModel(
 
     private fun applyPoi(item: LocationItem) {
         val detailedFormattedAddress = item.getDetailedFormattedAddress(app)
-        locationLiveData.value = item.location.toGeoPoint()
+        locationLiveData.value = item.location?.toGeoPoint()
         favoritedLiveData.value = item.isFavorited
         // Resubscribes only when neither the id nor the location matches the last subscription.
         // Clearing lastRequest (reload, bare PoiLocation) compares against null, so the next item
@@ -173,17 +175,17 @@ class PoiDetailViewModel(
         // Only one item is observed at a time; the previous stream is cancelled first.
         favoriteDisposable.dispose()
         lastRequest = FavoriteSubscriptionInfo(item.id, item.location)
-        favoriteDisposable = favoriteRepository.observe(item)
+        favoriteDisposable = favoriteRepository.findFavoriteLocation(item)
             .computationToMainFlowable()
             .subscribe({
-                modifyState { state ->
+                updateLastState { state ->
                     val isFavorite = it.isPresent
                     // A stored favorite's custom name replaces the item's name. Other item types
                     // pass through unchanged.
                     val poiData = when (val poiData = state.poiLocationData) {
                         is SearchResultLocationData -> {
                             if (isFavorite) {
-                                poiData.copy(isFavorited = isFavorite, name = it.get().customName)
+                                poiData.copy(isFavorited = isFavorite, customName = it.get().customName)
                             } else {
                                 poiData.copy(isFavorited = isFavorite)
                             }
@@ -191,9 +193,9 @@ class PoiDetailViewModel(
 
                         is CouchbaseFavorite -> {
                             if (isFavorite) {
-                                poiData.copy(favorited = isFavorite, customName = it.get().customName)
+                                poiData.copy(isFavorited = isFavorite, customName = it.get().customName)
                             } else {
-                                poiData.copy(favorited = isFavorite)
+                                poiData.copy(isFavorited = isFavorite)
                             }
                         }
                         else -> poiData
@@ -218,10 +220,10 @@ class PoiDetailViewModel(
         if (poiData is LocationItem) {
             // A null value counts as not favorited, so the item is stored.
             if (favoritedLiveData.value == true) {
-                favoriteAction = favoriteRepository.removeFavorite(poiData)
+                favoriteAction = favoriteRepository.removeFavoriteLocation(poiData)
                 postAction = { onFavoriteUpdate(false) }
             } else {
-                favoriteAction = favoriteRepository.renameFavorite(poiData, poiData.customName)
+                favoriteAction = favoriteRepository.saveLocationFavorite(poiData, poiData.customName)
                 postAction = { onFavoriteUpdate(true) }
             }
         } else if (poiData is PoiLocation) {
@@ -247,9 +249,9 @@ class PoiDetailViewModel(
             postAction = {
                 onFavoriteUpdate(true)
 
-                val modifiers = mutableListOf<AppStateModifier<*>>()
+                val modifiers = mutableListOf<AppStateModifier>()
                 modifiers += AppStateModifier(NavigationScreenState.PoiLocationState::class) { state ->
-                    state.copy(poiLocationData = newFavorite)
+                    (state as NavigationScreenState.PoiLocationState).copy(poiLocationData = newFavorite)
                 }
 
                 // only update the waypoint when the search was started to edit one
@@ -257,9 +259,9 @@ class PoiDetailViewModel(
                 if (searchedWaypoint != null) {
                     // Waypoints are matched by internalId; all others are kept as they are.
                     modifiers += AppStateModifier(NavigationScreenState.SelectingRoute::class) { state ->
-                        state.copy(waypoints = state.waypoints.map {
+                        (state as NavigationScreenState.SelectingRoute).copy(waypoints = state.waypoints.map {
                             if (it.internalId == searchedWaypoint.internalId) {
-                                it.copyWith(searchItem = newFavorite)
+                                it.copy(searchItem = newFavorite)
                             } else {
                                 it
                             }
@@ -267,7 +269,7 @@ class PoiDetailViewModel(
                     }
                 }
 
-                updateAllStates(force = true, *modifiers.toTypedArray())
+                updateAllStates(replace = true, *modifiers.toTypedArray())
             }
         } else {
             // Other location types are ignored and the callback is not invoked.
@@ -289,7 +291,7 @@ class PoiDetailViewModel(
     fun renameFavorite(name: String) {
         val item = stateLiveData.value?.poiLocationData as? LocationItem ?: return
         // A blank name is stored as null.
-        favoriteRepository.renameFavorite(item, if (name.isBlank()) null else name)
+        favoriteRepository.saveLocationFavorite(item, if (name.isBlank()) null else name)
             .bindCompletable(
                 onComplete = {},
                 onError = { ErrorUtils.report(it) }

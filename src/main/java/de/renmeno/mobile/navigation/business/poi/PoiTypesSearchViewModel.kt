@@ -36,8 +36,8 @@ internal class PoiTypesSearchViewModel(
     private val getCurrentHomePoiTypeDrawerPoisUseCase: CurrentHomePoiUseCase,
     appStateManager: StateStackStore
 ) : AppStateViewModelBase<NavigationScreenState.GasStationList>(
-    appStateManager = appStateManager,
-    controlledType = NavigationScreenState.GasStationList::class
+    appStatePropagator = appStateManager,
+    stateClass = NavigationScreenState.GasStationList::class
 ) {
 
     private val stateData = MutableLiveData<NavigationScreenState.GasStationList>()
@@ -51,7 +51,7 @@ internal class PoiTypesSearchViewModel(
 
     private var autoSearch = false
 
-    private val disposables = CompositeDisposable()
+    override val disposables = CompositeDisposable()
 
     /**
      * The stored state is what getCurrentMode reads later.
@@ -79,11 +79,11 @@ internal class PoiTypesSearchViewModel(
     }
 
     fun startLifecycle() {
-        poiMapLifecycleManager.start()
+        poiMapLifecycleManager.onStart()
     }
 
     fun stopPoiMapLifecycle() {
-        poiMapLifecycleManager.stop()
+        poiMapLifecycleManager.onStop()
     }
 
     private fun subscribeToStreams() {
@@ -92,16 +92,16 @@ internal class PoiTypesSearchViewModel(
         if (!disposables.isEmptyOrComplete()) return
         poiSettingsRepository.observeType()
             .subscribe { member ->
-                poiMapLifecycleManager.setManagerType(member.a().toHomeItem())
+                poiMapLifecycleManager.selectType(member.value.toHomeItem())
         }.addTo(
-                disposables = disposables
+                composite = disposables
             )
 
         getCurrentHomePoiTypeMapPoisUseCase.observeCurrentPoiType()
             .subscribe { markers ->
                 poiListData.postValue(markers)
         }.addTo(
-                disposables = disposables
+                composite = disposables
             )
 
         getCurrentHomePoiTypeDrawerPoisUseCase.observeCurrentPoi()
@@ -111,7 +111,7 @@ internal class PoiTypesSearchViewModel(
                     poiTypeData.postValue(poiTypeLoadable)
                 }
         }.addTo(
-                disposables = disposables
+                composite = disposables
             )
     }
 
@@ -121,7 +121,7 @@ internal class PoiTypesSearchViewModel(
         // A null argument falls back to the stored POI type; if that is null too, or not one of
         // the mapped types, the map shows HomeFavorites.
         val item = (poiType ?: loadPoiType()).toHomeItem()
-        poiMapLifecycleManager.setManagerType(item)
+        poiMapLifecycleManager.selectType(item)
         subscribeToStreams()
     }
 
@@ -131,7 +131,7 @@ internal class PoiTypesSearchViewModel(
     ) {
         mapSearchAreaPublisher.publishMapMoving(
             mapState = mapState,
-            sortedBy = base
+            distanceBase = base
         )
     }
 
@@ -141,7 +141,7 @@ internal class PoiTypesSearchViewModel(
     ) {
         mapSearchAreaPublisher.publishMapIdle(
             mapState = mapState,
-            sortedBy = base
+            distanceBase = base
         )
     }
 
@@ -149,7 +149,7 @@ internal class PoiTypesSearchViewModel(
         // With no state applied yet, or a list origin other than HOME or ROUTE, there is no screen
         // to report and the result is null.
         val state = stateLiveData.value ?: return null
-        return when (state.listOrigin) {
+        return when (state.trackingContext) {
             ListOrigin.HOME -> HomeScreen
             ListOrigin.ROUTE -> RouteGasStationScreen
             else -> null
@@ -160,7 +160,7 @@ internal class PoiTypesSearchViewModel(
         // Items are matched by turning their location into a map location and comparing it with
         // the marker's location. If nothing matches, nothing is selected. A marker tap always asks
         // for the list to expand.
-        val location = poiListLiveData.value?.firstOrNull { it.location.toMapLocation() == marker.location } ?: return
+        val location = poiListLiveData.value?.firstOrNull { it.location?.toGeoPoint() == marker.location } ?: return
         selectPoi(location, true)
     }
 
@@ -172,12 +172,12 @@ internal class PoiTypesSearchViewModel(
         // emission this does nothing.
         val list = poiListLiveData.value ?: return
         RouteAction.fromPoi(poi, list, expand, true, true)?.let {
-            dispatchAction(it, isAction = false)
+            dispatchAction(it, primaryAction = false)
         }
     }
 
     fun resetSubscriptions() {
-        poiMapLifecycleManager.reset()
+        poiMapLifecycleManager.onDestroy()
         disposables.clear()
     }
 

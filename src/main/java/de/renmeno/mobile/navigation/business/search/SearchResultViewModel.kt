@@ -47,7 +47,7 @@ import app.state.AppStateViewModelBase
 import async.state.Failed
 import async.state.Loadable
 import async.state.Loaded
-import async.state.randomUuid
+import async.state.IdGenerator.randomUuid
 import couchbase.favorites.FavoriteType
 import de.renmeno.mobile.geocodingcomponent.business.Feature
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
@@ -61,7 +61,6 @@ import location.LocationManager2
 import logging2.Logs
 import address.AbstractAddressLocation
 import navigation.tunnel.RoutingRepository
-import result.DistanceResult
 import search.SearchHistoryRecorder
 import settings.traffic.TrafficPreferences
 
@@ -93,25 +92,25 @@ class SearchResultViewModel(
     private var pendingTarget: FavoriteSubscriptionInfo? = null
 
     /**
-     * A null state maps to DistanceResult.of(null), and a missing centerLocation to false. After
+     * A null state maps to MemberInfo(null), and a missing centerLocation to false. After
      * onCleared nulls the state, observers therefore receive an empty pin.
      */
     val loadingLiveData = stateLiveData.map { state ->
         val centerLocation = state?.centerLocation ?: false
         when (val locationData = state?.internalState?.locationData) {
             is SearchResultLocationData -> {
-                DistanceResult.of(PinLocationData(locationData.feature, locationData, centerLocation))
+                MemberInfo(PinLocationData(locationData.feature, locationData, centerLocation))
             }
 
             is CouchbaseFavorite -> {
-                DistanceResult.of(PinLocationData(locationData.toFeature(), locationData, centerLocation))
+                MemberInfo(PinLocationData(locationData.toFeature(), locationData, centerLocation))
             }
 
             is UnresolvedLocationData -> {
-                DistanceResult.of(PinLocationData(null, locationData, centerLocation))
+                MemberInfo(PinLocationData(null, locationData, centerLocation))
             }
 
-            else -> DistanceResult.of(null)
+            else -> MemberInfo(null)
         }
     }.distinctUntilChanged()
 
@@ -127,7 +126,7 @@ class SearchResultViewModel(
     val locationLiveData = MutableLiveData<LatLon>()
     val favoriteLiveData = MutableLiveData<FavoriteData>()
 
-    val poiTypeLiveData = MutableLiveData<DistanceResult<PoiType>>()
+    val poiTypeLiveData = MutableLiveData<MemberInfo<PoiType>>()
     val poiTypeStateLiveData = poiTypeLiveData.distinctUntilChanged()
 
     val searchResultState: SearchResultState?
@@ -171,14 +170,14 @@ class SearchResultViewModel(
     val navigationTarget: WaypointActionListener?
         get() = when (stateLiveData.value?.trackingContext) {
             NavigationScreenState.TrackingContext.NEW_ROUTE -> RouteDestinationScreen
-            NavigationScreenState.TrackingContext.WAYPOINT -> RouteSearchResultTracking
-            NavigationScreenState.TrackingContext.WAYPOINT_FROM_FAVORITES -> RouteFavoritesTracking
+            NavigationScreenState.TrackingContext.WAYPOINT -> RouteSearchResultTracking.INSTANCE
+            NavigationScreenState.TrackingContext.WAYPOINT_FROM_FAVORITES -> RouteFavoritesTracking.INSTANCE
             else -> null
         }
 
     private fun applyDetailedPlace(item: LocationItem) {
         val details = item.getDetailedFormattedAddress(app)
-        locationLiveData.value = item.location.toGeoPoint()
+        locationLiveData.value = item.location?.toGeoPoint()
         favoriteLiveData.value = FavoriteData(item.isFavorited)
 
         // Re-subscribe to the favorite state only when a different item is shown
@@ -227,17 +226,17 @@ class SearchResultViewModel(
                 details.addressLine,
                 categoryIcon,
                 categoryLabel,
-                item.placeholderTitle(app)
+                item.getDistanceViewData(app)
             )
         )
         resultFlagLiveData.value = true
     }
 
-    private fun <T : AbstractAddressLocation> loadRoute(item: T, onDone: (T) -> Unit) {
+    private fun <T : LocationItem> loadRoute(item: T, onDone: (T) -> Unit) {
         routeSubscription.dispose()
 
         bindSingleWithDefaults(
-            routingRepository.getRoute(item),
+            routingRepository.fillTargetWithRouteDistance(item),
             { onDone(it) },
             { onDone(item) } // Even if routing data can't be loaded, this should lead to a result
         )
@@ -247,7 +246,7 @@ class SearchResultViewModel(
         resultFlagLiveData.value = true
         favoriteLiveData.value = FavoriteData(
             isFavorited = false,
-            isFrequent = false
+            showRenameOption = false
         )
 
         val name = item.name
@@ -255,11 +254,11 @@ class SearchResultViewModel(
         // placeLiveData.
         if (!name.isNullOrBlank()) {
             val info = LocationInfo(
-                title = item.name,
-                subtitle = null,
-                iconDrawable = null,
-                localeActivityLabel = null,
-                placeholderTitle = null
+                headline = item.name,
+                additionalLines = null,
+                icon = null,
+                typeText = null,
+                distanceViewData = null
             )
 
             placeLiveData.value = Loaded(
@@ -281,10 +280,10 @@ class SearchResultViewModel(
 
     private fun observePoiTypes() {
         poiTypeSubscription.dispose()
-        poiTypeSubscription = bindFlowableWithDefaults(
+        poiTypeSubscription = bindObservableWithDefaults(
             poiSettingsRepository.observeType(),
-            { poiType -> poiTypeLiveData.value = DistanceResult.of(poiType.poiType) },
-            { error -> logError(toErrorModel(error)) }
+            { poiType -> poiTypeLiveData.value = MemberInfo(poiType.value) },
+            { error -> logError(error.toErrorModel()) }
         )
     }
 
@@ -293,10 +292,10 @@ class SearchResultViewModel(
         // The target is recorded so applyDetailedPlace can tell whether this subscription already
         // covers the shown item.
         pendingTarget = FavoriteSubscriptionInfo(item.id, item.location)
-        val observable = favoriteRepository.observe(item).computationToMainFlowable()
+        val observable = favoriteRepository.findFavoriteLocation(item).computationToMainFlowable()
         favoriteSubscription = observable.subscribe(
             { favorite ->
-                applyStateChange {
+                updateLastState {
                     val cur = it.internalState.locationData
                     val isFavorited = favorite.isPresent
                     // When a favorite is present, its stored custom name replaces the current one.
@@ -314,11 +313,11 @@ class SearchResultViewModel(
 
                         is CouchbaseFavorite -> if (isFavorited) {
                             cur.copy(
-                                favorited = isFavorited,
+                                isFavorited = isFavorited,
                                 customName = favorite.get().customName
                             )
                         } else {
-                            cur.copy(favorited = isFavorited)
+                            cur.copy(isFavorited = isFavorited)
                         }
 
                         else -> cur
@@ -337,7 +336,7 @@ class SearchResultViewModel(
         val locationItem = searchResultState?.locationData as? LocationItem
         if (locationItem != null) {
             bindCompletableWithDefaults(
-                favoriteRepository.save(locationItem, if (name.isBlank()) null else name)
+                favoriteRepository.saveLocationFavorite(locationItem, if (name.isBlank()) null else name)
             )
         }
     }
@@ -352,14 +351,14 @@ class SearchResultViewModel(
                 if (isFavorite) {
                     navigationTarget?.onRemoveFavorite()
                     bindCompletableWithDefaults(
-                        favoriteRepository.remove(favoritable)
+                        favoriteRepository.removeFavoriteLocation(favoritable)
                     ) {
                         onFavoriteUpdate(false)
                     }
                 } else {
                     navigationTarget?.onAddFavorite()
                     bindCompletableWithDefaults(
-                        favoriteRepository.save(favoritable, favoritable.customName)
+                        favoriteRepository.saveLocationFavorite(favoritable, favoritable.customName)
                     ) {
                         onFavoriteUpdate(true)
                     }
@@ -385,7 +384,7 @@ class SearchResultViewModel(
                     onFavoriteUpdate(true)
 
                     // Show the stored favorite as the current search result
-                    applyStateChange {
+                    updateLastState {
                         it.copy(
                             internalState = it.internalState.copy(
                                 locationData = tempFavorite
@@ -400,7 +399,7 @@ class SearchResultViewModel(
     }
 
     fun onRouteAction(addButtonActive: Boolean) {
-        when (searchResultState?.searchMode) {
+        when (searchResultState?.mode) {
             SearchMode.NEW_ROUTE -> {
                 navigationTarget?.onAddWaypoint()
                 val selectedItem = searchResultState?.locationData
@@ -470,11 +469,11 @@ class SearchResultViewModel(
         // The name, or the placeholder title, is shown at once with resultFlag false. It stays
         // that way until reverse geocoding resolves or fails.
         placeLiveData.value = Loaded(LocationInfo(
-            title = name,
-            subtitle = null,
-            iconDrawable = null,
-            localeActivityLabel = null,
-            placeholderTitle = null
+            headline = name,
+            additionalLines = null,
+            icon = null,
+            typeText = null,
+            distanceViewData = null
         )
         )
         resultFlagLiveData.value = false
@@ -498,9 +497,9 @@ class SearchResultViewModel(
                     val feature = result.features.first()
 
                     val formattedTitle = getFormattedFeatureTitle(feature)
-                    val featureResult = RouteStop.fromFeature(
+                    val featureResult = RouteStop.createFromFeature(
                         feature,
-                        DistanceBaseLocation.of(locationManager)
+                        DistanceBaseLocation.fromLocationManager(locationManager)
                     )
 
                     // Keep the original location and, if set, the original name
@@ -532,7 +531,7 @@ class SearchResultViewModel(
             }
         ) { e ->
             Logs.debug("reverse geocoding failed", e)
-            applyFeature(unresolved, toErrorModel(e))
+            applyFeature(unresolved, e.toErrorModel())
         }
         disposables.add(reverseGeocodeSubscription)
     }
