@@ -17,7 +17,7 @@ import async.state.Loading
 import de.renmeno.mobile.maputils.MapView2
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
 import de.renmeno.mobile.navigation.business.search.SearchEditViewModel
-import de.renmeno.mobile.navigation.databinding.SearchFragmentEditDrawerBinding
+import app.ui.binding.LocationDetailBinding
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.BottomSheetFragment
 
@@ -31,8 +31,8 @@ class SearchEditDrawerFragment : BottomSheetFragment(
         }
     }
 
-    override val binding: SearchFragmentEditDrawerBinding by FragmentViewBindingProperty { fragment ->
-        SearchFragmentEditDrawerBinding.bind(fragment.requireView())
+    override val binding: LocationDetailBinding by FragmentViewBindingProperty { fragment ->
+        LocationDetailBinding.bind(fragment.requireView())
     }
 
     private val viewModel: SearchEditViewModel by activityViewModels()
@@ -47,7 +47,7 @@ class SearchEditDrawerFragment : BottomSheetFragment(
     private var mapModelListener: ((model: MapModel) -> Unit)? = null
 
     fun getRouteButton(): ConstraintLayout {
-        return binding.uiRouteButton
+        return binding.routeButton
     }
 
     override fun setupSheet() {
@@ -80,8 +80,9 @@ class SearchEditDrawerFragment : BottomSheetFragment(
             .observe(viewLifecycleOwner, Observer { loadable ->
                 when (loadable) {
                     is Loaded -> binding.resultBox.setData(loadable.data)
-                    is Loading -> binding.resultBox.showLoading()
-                    is Failed -> binding.resultBox.setError(loadable.exception.toMessage())
+                    is Loading -> binding.resultBox.showAlternateState()
+                    is Failed -> binding.resultBox.setError(loadable.exception.viewData)
+                    else -> {}
                 }
             })
         viewModel.state.observe(viewLifecycleOwner, Observer { state ->
@@ -90,11 +91,11 @@ class SearchEditDrawerFragment : BottomSheetFragment(
     }
 
     private fun bindSearchState(state: NavigationScreenState.SearchEdit) {
-        setVisible(binding.routeButtonIcon, state.mode != SearchMode.CHANGE_WAYPOINT)
+        binding.routeButtonIcon.setVisible(state.mode != SearchMode.CHANGE_WAYPOINT)
         binding.routeButtonText.setText(state.mode.textResId)
         // The listener captures this state's mode and is replaced on each emission, so clicks use
         // the latest mode.
-        binding.uiRouteButton.setOnClickListener {
+        binding.routeButton.setOnClickListener {
             handleRouteAction(state.mode)
         }
     }
@@ -102,7 +103,7 @@ class SearchEditDrawerFragment : BottomSheetFragment(
     private fun applyStateToMap(state: NavigationScreenState.SearchEdit) {
         // This repeats the button setup from bindSearchState so the button is correct before the
         // view model emits a state.
-        setVisible(binding.routeButtonIcon, state.mode != SearchMode.CHANGE_WAYPOINT)
+        binding.routeButtonIcon.setVisible(state.mode != SearchMode.CHANGE_WAYPOINT)
         binding.routeButtonText.setText(state.mode.textResId)
         // The map is only recentred and zoomed when the state has a starting location.
         state.startingLocation?.location?.let { location ->
@@ -126,8 +127,8 @@ class SearchEditDrawerFragment : BottomSheetFragment(
             // NEW_ROUTE always reports granted = true; other modes report whether accuracy
             // permission is granted.
             mode != SearchMode.NEW_ROUTE && locationPermissionManager.isAccuracyGranted().not() ->
-                viewModel.onCurrentLocationRequested(granted = false)
-            else -> viewModel.onCurrentLocationRequested(granted = true)
+                viewModel.onCurrentLocationRequested(isCurrentLocation = false)
+            else -> viewModel.onCurrentLocationRequested(isCurrentLocation = true)
         }
     }
 

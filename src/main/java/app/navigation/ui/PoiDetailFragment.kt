@@ -9,7 +9,7 @@ import app.common.setVisible
 import dagger.hilt.android.AndroidEntryPoint
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
 import de.renmeno.mobile.navigation.business.poi.PoiDetailViewModel
-import de.renmeno.mobile.navigation.databinding.FragmentPoiDetailBinding
+import app.ui.binding.LocationResultBinding
 import de.renmeno.mobile.navigation.ui.shared.LocationInfo
 import de.renmeno.mobile.navigation.ui.shared.TextImageButton
 import app.maps.model.DeeplinkManager
@@ -30,8 +30,8 @@ class PoiDetailFragment : InjectableBottomSheetFragment(R.layout.fragment_poi_de
     @Inject
     lateinit var deeplinkManager: DeeplinkManager
 
-    override val binding: FragmentPoiDetailBinding by FragmentViewBindingProperty {
-        FragmentPoiDetailBinding.bind(it.requireView())
+    override val binding: LocationResultBinding by FragmentViewBindingProperty {
+        LocationResultBinding.bind(it.requireView())
     }
     /**
      * Shared with the hosting activity, so this sheet and other fragments in the same activity see
@@ -73,7 +73,7 @@ class PoiDetailFragment : InjectableBottomSheetFragment(R.layout.fragment_poi_de
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.setCurrentPositionTitle(getString(R.string.search_route_current_position))
+        viewModel.dispatchCustomName(getString(R.string.search_route_current_position))
         setupClickListeners()
         observeViewModel()
     }
@@ -104,8 +104,8 @@ class PoiDetailFragment : InjectableBottomSheetFragment(R.layout.fragment_poi_de
             }
         }
 
-        viewModel.fallBackLiveData.observe(viewLifecycleOwner) { fallback ->
-            binding.uiBookmarkButton.setVisible(fallback)
+        viewModel.fallbackLiveData.observe(viewLifecycleOwner) { fallback ->
+            binding.bookmarkButton.setVisible(fallback)
         }
 
         viewModel.locationLiveData.observe(viewLifecycleOwner) { location ->
@@ -116,15 +116,15 @@ class PoiDetailFragment : InjectableBottomSheetFragment(R.layout.fragment_poi_de
         // Value changes --> update state
         viewModel.favoritedLiveData.observe(viewLifecycleOwner) { isFavorite ->
             if (isFavorite) {
-                binding.uiBookmarkButton.setIcon(R.drawable.ic_bookmark_filled)
-                binding.uiBookmarkButton.setText(getString(R.string.searchResult_bookmark_button_selected))
+                binding.bookmarkButton.setIcon(R.drawable.ic_bookmark_filled)
+                binding.bookmarkButton.setText(getString(R.string.searchResult_bookmark_button_selected))
                 // Offer rename item
                 binding.resultBox.setOnOptionsClick {
                     showRenameFavoriteDialog()
                 }
             } else {
-                binding.uiBookmarkButton.setIcon(R.drawable.ic_bookmark_outline_secondary)
-                binding.uiBookmarkButton.setText(getString(R.string.searchResult_bookmark_button))
+                binding.bookmarkButton.setIcon(R.drawable.ic_bookmark_outline_secondary)
+                binding.bookmarkButton.setText(getString(R.string.searchResult_bookmark_button))
             }
             // The options entry is visible only while the place is a favorite, so the rename sheet
             // set above can only be opened for favorites.
@@ -134,11 +134,11 @@ class PoiDetailFragment : InjectableBottomSheetFragment(R.layout.fragment_poi_de
 
     private fun setupClickListeners() {
         binding.resultBox.setOnCloseClick {
-            viewModel.retry()
+            viewModel.dispatchRetry()
         }
 
-        binding.uiBookmarkButton.setOnClickListener {
-            viewModel.toggleFavorite { showRename ->
+        binding.bookmarkButton.setOnClickListener {
+            viewModel.dispatchToggleFavorite { showRename ->
                 if (showRename) {
                     // A review prompt is requested only when toggleFavorite reports true to its
                     // callback.
@@ -152,5 +152,5 @@ class PoiDetailFragment : InjectableBottomSheetFragment(R.layout.fragment_poi_de
      * Reads the binding, so it is valid only while the fragment's view exists.
      */
     val uiBookmarkButton: TextImageButton
-        get() = binding.uiBookmarkButton
+        get() = binding.bookmarkButton
 }

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.navigation.ui.shared;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ButtonStyle {
   FILLED,
@@ -11,5 +11,5 @@ public enum ButtonStyle {
   /**
    * Built from values(), so the entries keep declaration order, FILLED first.
    */
-  private static final EnumEntries entries = EnumEntriesFactory.create(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

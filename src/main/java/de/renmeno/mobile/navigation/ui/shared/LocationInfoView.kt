@@ -80,7 +80,7 @@ class LocationInfoView(context: Context, attrs : AttributeSet?) : ConstraintLayo
      */
     fun showAlternateState() {
         binding.locationView.makeInvisible()
-        show(binding.loading)
+        binding.loading.show()
     }
 
     private fun setShowEdit(showEdit: Boolean) {
@@ -100,7 +100,7 @@ class LocationInfoView(context: Context, attrs : AttributeSet?) : ConstraintLayo
             if (showEdit) {
                 binding.editIcon.makeInvisible()
             } else {
-                hide(binding.editIcon)
+                binding.editIcon.hide()
             }
         } else {
             binding.closeIcon.setImageResource(DrawableIds.ic_close_black_secondary)
@@ -110,8 +110,8 @@ class LocationInfoView(context: Context, attrs : AttributeSet?) : ConstraintLayo
     }
 
     fun showDefaultState() {
-        show(binding.locationView)
-        hide(binding.loading)
+        binding.locationView.show()
+        binding.loading.hide()
     }
 
     fun hideEditing() {
@@ -124,7 +124,7 @@ class LocationInfoView(context: Context, attrs : AttributeSet?) : ConstraintLayo
 
     fun setOptionsVisible(visible : Boolean) {
         if (visible) {
-            show(binding.optionsIcon)
+            binding.optionsIcon.show()
         } else {
             binding.optionsIcon.makeInvisible()
         }
@@ -143,17 +143,17 @@ class LocationInfoView(context: Context, attrs : AttributeSet?) : ConstraintLayo
             binding.mainText.text = data.headline
         }
         if (data.additionalLines != null) {
-            show(binding.subText)
+            binding.subText.show()
             binding.subText.text = data.additionalLines
         } else {
-            hide(binding.subText)
+            binding.subText.hide()
         }
         if (data.icon != null || data.typeText != null) {
-            show(binding.typeInfoContainer)
-            setImage(binding.uiTypeIcon, data.icon)
+            binding.typeInfoContainer.show()
+            binding.typeIcon.setImage(data.icon)
             binding.typeText.text = data.typeText
         } else {
-            hide(binding.typeInfoContainer)
+            binding.typeInfoContainer.hide()
         }
         // Re-applied here because setExpanded or setError may have hidden the edit icon.
         binding.editIcon.setVisible(showEdit)
@@ -168,13 +168,13 @@ class LocationInfoView(context: Context, attrs : AttributeSet?) : ConstraintLayo
         showDefaultState()
         val context = context
         binding.mainText.text = error.getTitle(context)
-        hide(binding.subText)
-        hide(binding.editIcon)
+        binding.subText.hide()
+        binding.editIcon.hide()
     }
 
     fun setDistance(distanceViewData: DistanceViewData?) {
         if (distanceViewData != null) {
-            show(binding.distance)
+            binding.distance.show()
             binding.distance.setData(distanceViewData)
         } else {
             // A missing distance uses makeInvisible rather than hide.
