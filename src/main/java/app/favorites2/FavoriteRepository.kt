@@ -23,7 +23,6 @@ interface FavoriteRepository {
     fun observeRoutes(): Flowable<List<CouchbaseFavoriteRoute>>
     fun getRoute(id: String): Flowable<Optional<CouchbaseFavoriteRoute>>
     fun findFavoriteLocation(location: LocationItem): Flowable<Optional<CouchbaseFavorite>>
-    fun addFavorite(favorite: CouchbaseFavorite): Completable
     fun removeFavoriteLocation(location: LocationItem): Completable
     fun deleteRoute(id: String): Completable
     fun syncDefaultLists(): Completable
@@ -37,4 +36,5 @@ interface FavoriteRepository {
     fun clearAllData(): Completable
     fun importLegacyFavorites(): Completable
     fun exportFavorites(context: Context): Single<List<Uri>>
+    fun addFavorite(favorite: CouchbaseFavorite): Completable
 }
