@@ -59,20 +59,31 @@ class SearchViewModelTest {
         throw AssertionError("no results: ${searchResults.value}")
     }
 
-    @Test
-    fun typedQueryListsMatchesAndPickOpensResultAndJoinsHistory() {
+    private val store by lazy {
+        val locations = locations()
+        StateStackStore(ActionHandlers.create(PoiTypeStore(KeyValueStore(app)), locations)).apply { subscribeToActions() }
+    }
+
+    private fun locations(): LocationManager2 {
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 52.52; longitude = 13.40 }
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
-        val locations = LocationManager2(LocationManagerProvider(app))
-        val store = StateStackStore(ActionHandlers.create(PoiTypeStore(KeyValueStore(app)), locations)).apply { subscribeToActions() }
+        return LocationManager2(LocationManagerProvider(app))
+    }
+
+    private fun viewModel(): SearchViewModel {
         store.setStack(listOf(NavigationScreenState.HomeState(SheetMode.HOME), NavigationScreenState.Search("", RouteEvent.NewRoute)), true)
         val history = searchHistoryStore(app)
-        val geocoding = GeocodingSearch(GeocodingRepositoryImpl(server.serviceLocator(app, Moshi.Builder().build()), "key"), locations)
-        val viewModel = SearchViewModel(SearchHistoryReader(history), SearchHistoryRemover(history), geocoding,
-            SearchHistoryRecorder(history), store, locations, app)
-        viewModel.loadSuggestions()
-        Thread.sleep(200) // the query stream subscribes on the computation scheduler
+        val geocoding = GeocodingSearch(GeocodingRepositoryImpl(server.serviceLocator(app, Moshi.Builder().build()), "key"), locations())
+        return SearchViewModel(SearchHistoryReader(history), SearchHistoryRemover(history), geocoding,
+            SearchHistoryRecorder(history), store, locations(), app).apply {
+            loadSuggestions()
+            Thread.sleep(200) // the query stream subscribes on the computation scheduler
+        }
+    }
 
+    @Test
+    fun typedQueryListsMatchesAndPickOpensResultAndJoinsHistory() {
+        val viewModel = viewModel()
         viewModel.queryText.value = "berlin"
         val pick = viewModel.awaitResults(history = false).first() as SearchResultLocationData
         assertEquals("place.berlin", pick.id)
@@ -85,5 +96,19 @@ class SearchViewModelTest {
         assertEquals(listOf("place.berlin"), viewModel.awaitResults(history = true).map { (it as LocationItem).id })
         viewModel.queryText.value = "atlantis"
         assertTrue(viewModel.awaitResults(history = false).isEmpty())
+    }
+
+    @Test
+    fun addressWithoutHouseNumberOffersToAddOneUnlessSkipped() {
+        val viewModel = viewModel()
+        fun search(query: String) = viewModel.run {
+            queryText.value = query
+            awaitResults(history = false).map { it as SearchResultLocationData }.associate { it.id to it.showAddHouseNumberButton }
+        }
+        assertEquals(mapOf("address.friedrichstrasse" to true), search("friedrichstrasse"))
+        assertEquals(mapOf("address.unter-den-linden" to false), search("unter den linden"))
+        viewModel.setSkipHouseNumberCheck(true)
+        viewModel.queryText.value = null
+        assertEquals(mapOf("address.friedrichstrasse" to false), search("friedrichstrasse"))
     }
 }
