@@ -37,7 +37,7 @@ import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingDelegate
 import de.renmeno.mobile.navigation.business.search.SearchViewModel
 import de.renmeno.mobile.navigation.business.search.model.SearchFilter
-import de.renmeno.mobile.navigation.databinding.SearchFragmentBottomSheetBinding
+import app.ui.binding.SearchScreenBinding
 import app.ui.binding.SearchResultItemBinding
 import de.renmeno.mobile.navigation_shared.logic.search.SearchHistoryResult
 import javax.inject.Inject
@@ -50,8 +50,8 @@ import io.reactivex.rxjava3.disposables.Disposable
 class SearchBottomSheetFragment :
     BaseBottomSheetFragment(R.layout.search_fragment_bottom_sheet),
     NavigationScreen {
-    override val binding: SearchFragmentBottomSheetBinding by FragmentViewBindingDelegate {
-        SearchFragmentBottomSheetBinding.bind(it.requireView())
+    override val binding: SearchScreenBinding by FragmentViewBindingDelegate {
+        SearchScreenBinding.bind(it.requireView())
     }
 
     override val screenName: String = "Search"
@@ -123,7 +123,7 @@ class SearchBottomSheetFragment :
 
         // This is detached before super.onDestroyView while the view still exists, since the
         // binding is built from requireView().
-        binding.uiSearchError.detachBottomSheetCallback()
+        binding.searchError.detachBottomSheetCallback()
         super.onDestroyView()
     }
 
@@ -175,7 +175,7 @@ class SearchBottomSheetFragment :
         val mainActivity: MainActivity? = getMainActivity()
         val bottomSheetBehavior = getBottomSheetBehavior()
         if (mainActivity != null && bottomSheetBehavior != null) {
-            binding.uiSearchError.attach(mainActivity, bottomSheetBehavior)
+            binding.searchError.attach(mainActivity, bottomSheetBehavior)
         }
 
         // Remember the current mode so it can be restored in onDestroyView
@@ -308,15 +308,15 @@ class SearchBottomSheetFragment :
                             result.items.isNotEmpty() -> {
                                 binding.historyLabel.setVisible(result.isHistory)
                                 binding.searchRecycler.show()
-                                binding.uiSearchError.hide()
+                                binding.searchError.hide()
                                 resultsAdapter.submitItems(poiListUse.data.items)
                                 binding.scrollRoot.scrollTo(0, 0)
                             }
                             else -> {
                                 binding.historyLabel.hide()
                                 binding.searchRecycler.hide()
-                                binding.uiSearchError.setVisible(!result.isHistory)
-                                binding.uiSearchError.showErrorData(ErrorStates.poiListEmpty)
+                                binding.searchError.setVisible(!result.isHistory)
+                                binding.searchError.showErrorData(ErrorStates.poiListEmpty)
                             }
                         }
                     }
@@ -326,8 +326,8 @@ class SearchBottomSheetFragment :
                     is Failed -> {
                         binding.historyLabel.hide()
                         binding.searchRecycler.hide()
-                        binding.uiSearchError.show()
-                        binding.uiSearchError.setInternalException(poiListUse.exception)
+                        binding.searchError.show()
+                        binding.searchError.setInternalException(poiListUse.exception)
                     }
                     null -> {
                     }
@@ -345,14 +345,14 @@ class SearchBottomSheetFragment :
                 searchViewModel.setSkipHouseNumberCheck(urgentQuery)
             }
 
-            binding.uiShortcutsHolder.bindVisibility(viewLifecycleOwner, loadingIndicatorVisible, View.GONE)
-            binding.uiFavoriteItem.bindVisibility(viewLifecycleOwner, infoVisible, View.GONE)
-            binding.uiSelectOnMapItem.bindVisibility(viewLifecycleOwner, hintVisible, View.GONE)
+            binding.shortcutsHolder.bindVisibility(viewLifecycleOwner, loadingIndicatorVisible, View.GONE)
+            binding.shortcutFavorite.bindVisibility(viewLifecycleOwner, infoVisible, View.GONE)
+            binding.shortcutSelectOnMap.bindVisibility(viewLifecycleOwner, hintVisible, View.GONE)
             // These three shortcut rows share the historyListVisible flag.
-            binding.uiGasStationItem.bindVisibility(viewLifecycleOwner, historyListVisible, View.GONE)
-            binding.uiChargingPoiItem.bindVisibility(viewLifecycleOwner, historyListVisible, View.GONE)
-            binding.uiCampingItem.bindVisibility(viewLifecycleOwner, historyListVisible, View.GONE)
-            binding.uiCurrentLocationItem.bindVisibility(viewLifecycleOwner, emptyStateVisible, View.GONE)
+            binding.shortcutGasStation.bindVisibility(viewLifecycleOwner, historyListVisible, View.GONE)
+            binding.shortcutChargingPoi.bindVisibility(viewLifecycleOwner, historyListVisible, View.GONE)
+            binding.shortcutCamping.bindVisibility(viewLifecycleOwner, historyListVisible, View.GONE)
+            binding.shortcutCurrentLocation.bindVisibility(viewLifecycleOwner, emptyStateVisible, View.GONE)
 
             searching.observe(viewLifecycleOwner, Observer(::handleClearRequest))
         }
@@ -392,7 +392,7 @@ class SearchBottomSheetFragment :
 
         // Only a missing connection resubmits the query. Other causes, or a null error, do
         // nothing.
-        binding.uiSearchError.buttonClickCallback = {
+        binding.searchError.buttonClickCallback = {
             when (it?.cause) {
                 ErrorType2.NO_INTERNET_CONNECTION -> searchViewModel.submitQuery()
                 else -> {
