@@ -55,7 +55,7 @@ class PoiDetailDrawerCoordinator(
      * to the POI at zoom 11.5.
      */
     private fun centreOnPoiInternal(latLon: LatLon) {
-        checkDebug(this, "Centring on $latLon ")
+        checkDebug("Centring on $latLon ")
         setMapControlsVisible(false)
         showPinIcon(latLon)
         if (stateManager.hasRouteState) {

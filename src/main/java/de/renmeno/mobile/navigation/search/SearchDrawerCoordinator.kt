@@ -61,17 +61,17 @@ class SearchDrawerCoordinator(
                 // settling states dispatch nothing.
                 3 -> {
                     stateManager.dispatch(RouteAction.ExpandCommand)
-                    checkDebug(this, "Action expanded")
+                    checkDebug("Action expanded")
                 }
                 4 -> {
                     stateManager.dispatch(RouteAction.CollapseCommand)
-                    checkDebug(this, "Action collapse")
+                    checkDebug("Action collapse")
                 }
                 5 -> {
                     stateManager.dispatch(RouteAction.HiddenCommand)
-                    checkDebug(this, "Action hidden")
+                    checkDebug("Action hidden")
                 }
-                else -> checkMessage(this, "Transcient action")
+                else -> checkMessage("Transcient action")
             }
         }
 
@@ -116,15 +116,15 @@ class SearchDrawerCoordinator(
     override fun onStateApplied(state: NavigationScreenState) {
         // The cast throws ClassCastException for any other state, so this coordinator must only be
         // given SearchScreen states.
-        onNewState(state as NavigationScreenState.SearchScreen)
+        onNewState(state as NavigationScreenState.Search)
     }
 
     override fun createFragment(state: NavigationScreenState): BottomSheetFragment? {
-        return createExistingFragment(state as NavigationScreenState.SearchScreen)
+        return createExistingFragment(state as NavigationScreenState.Search)
     }
 
     override fun createSheetFragment(state: NavigationScreenState): BottomSheetFragment? {
-        return createRouteFragment(state as NavigationScreenState.SearchScreen)
+        return createRouteFragment(state as NavigationScreenState.Search)
     }
 
     override fun isContentVisible(): Boolean {
@@ -133,11 +133,11 @@ class SearchDrawerCoordinator(
         return fragmentManager.findFragmentById(ViewIds.bottomSheetContent) is SearchBottomSheetFragment
     }
 
-    private fun expandSheet(newState: NavigationScreenState.SearchScreen) {
+    private fun expandSheet(newState: NavigationScreenState.Search) {
         behavior?.setState(3)
     }
 
-    fun onNewState(newState: NavigationScreenState.SearchScreen) {
+    fun onNewState(newState: NavigationScreenState.Search) {
         searchViewModel.applyState(newState)
         // Cleared before expanding, so the first slide of the new state is not compared with an
         // offset left over from the previous one.
@@ -145,7 +145,7 @@ class SearchDrawerCoordinator(
         expandSheet(newState)
     }
 
-    protected fun createExistingFragment(newState: NavigationScreenState.SearchScreen): BottomSheetFragment? {
+    protected fun createExistingFragment(newState: NavigationScreenState.Search): BottomSheetFragment? {
         val bottomSheet = fragmentReference?.get()
         bottomSheet?.apply {
             lifecycle.addObserver(fragmentLifecycleObserver)
@@ -154,7 +154,7 @@ class SearchDrawerCoordinator(
         return bottomSheet
     }
 
-    protected fun createRouteFragment(newState: NavigationScreenState.SearchScreen): BottomSheetFragment {
+    protected fun createRouteFragment(newState: NavigationScreenState.Search): BottomSheetFragment {
         // As an expression this when must be exhaustive, so a new kind of search event will not
         // compile until it is mapped to an icon behaviour here.
         val iconBehaviour = when (newState.search) {
