@@ -9,8 +9,8 @@ import app.route.state2.StateStackStore
 import de.renmeno.mobile.navigationcomponent.NavigationRouter
 import app.ext.checkMessage
 import navigation.tunnel.RouteOptionsRepository
-import streams.Publisher
-import subjects.BehaviorSubject
+import org.reactivestreams.Publisher
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 import vehicle.VehicleType
 import app.state.AppStateViewModelBase
 import java.util.Optional
@@ -32,7 +32,7 @@ class RouteTabDrawerViewModel(
     private val vehicleTypeInput = MutableLiveData<NavigationScreenState.SelectingRoute>()
 
     /**
-     * Determines if the route is expanded [NavigationScreenState.SelectingRoute.isExpanded] after a
+     * Determines if the route is expanded [NavigationScreenState.SelectingRoute.expanded] after a
      * state mapping performed by [StateFlagExtractor].
      */
     val vehicleTypeLiveData = vehicleTypeInput
@@ -60,13 +60,13 @@ class RouteTabDrawerViewModel(
 
     // --- encapsulate vehicle type overriding ---
 
-    private val vehicleTypeOverrideSubject: BehaviorSubject<Optional<VehicleType>> = BehaviorSubject.createDefault(Optional.empty())
+    private val vehicleTypeOverrideSubject: BehaviorProcessor<Optional<VehicleType>> = BehaviorProcessor.createDefault(Optional.empty())
 
     /* ------------------------------------------------------------------------------------------*/
 
     private fun applyRouteWithVehicle(options: NavigationRouter.RouteOptions, vehicleType: VehicleType) {
-        if (routeOptionsRepository.shouldApplyRoute(options, vehicleType)) {
-            routeOptionsRepository.applyRoute(options, vehicleType)
+        if (routeOptionsRepository.hasChanged(options, vehicleType)) {
+            routeOptionsRepository.applyRouteOptions(options, vehicleType)
         }
         // Marked as applied even when shouldApplyRoute declines, so a declined route is not
         // retried for the same id.
@@ -79,7 +79,7 @@ class RouteTabDrawerViewModel(
         routeOptionsRepository.setVehicleType(vehicleType)
         // Clears the state's override so that the vehicle type just set in the repository is the
         // one shown.
-        updateState(mapper = ResetStateMapper)
+        updateLastState(stateModifier = ResetStateMapper)
     }
 
     /* ------------------------------------------------------------------------------------------*/
@@ -107,7 +107,7 @@ class RouteTabDrawerViewModel(
         // Drops earlier bindings so that repeated calls do not stack subscriptions.
         clearDisposables()
         val overrideMapper: (Optional<VehicleType>) -> Publisher<VehicleType> = { vehicleTypeOverride ->
-            routeOptionsRepository.observeVehicleTypes().map {
+            routeOptionsRepository.observeVehicleType().map {
                 if (vehicleTypeOverride.isPresent) vehicleTypeOverride.get() else it
             }
         }
@@ -117,7 +117,7 @@ class RouteTabDrawerViewModel(
         // Errors on this stream are ignored, leaving the last published vehicle type in place.
         bindFlowableWithDefaults(overrideTypes, {
             var vehicleType = it
-            val state = currentState
+            val state = getCurrentState()
             // The current state's override wins over the emitted type, even before the subject has
             // caught up.
             if (state != null) {
@@ -130,7 +130,7 @@ class RouteTabDrawerViewModel(
             routeOptionsInput.value = vehicleType
         }, IgnoreErrorHandler)
 
-        bindFlowableWithDefaults(routeOptionsRepository.observeFlag(), {
+        bindFlowableWithDefaults(routeOptionsRepository.observeOptions(), {
             optionsInput.value = !it
         }, DefaultsLoadErrorHandlerTab)
     }
@@ -141,11 +141,11 @@ class RouteTabDrawerViewModel(
     }
 
     private object StateFlagExtractor : (NavigationScreenState.SelectingRoute?) -> Boolean? {
-        override fun invoke(it: NavigationScreenState.SelectingRoute?): Boolean? = it?.isExpanded
+        override fun invoke(it: NavigationScreenState.SelectingRoute?): Boolean? = it?.expanded
     }
 
     private object DefaultsLoadErrorHandlerTab : (Throwable) -> Unit {
-        override fun invoke(error: Throwable) = checkMessage(error, "error: could not load defaults")
+        override fun invoke(error: Throwable) = error.checkMessage("error: could not load defaults")
     }
 
     private object IgnoreErrorHandler : (Throwable) -> Unit {
