@@ -1,6 +1,7 @@
 package camping
 
 import app.geo.BoundingBox
+import camping.pitch.TorsaVelItem
 import app.service.ServiceLocator
 import app.services.ServiceFactory
 import de.renmeno.mobile.navigation_shared.logic.camping.torsaVel.model.TorsaVel
@@ -60,7 +61,7 @@ class TorsaVelRepository(
     fun getPitchesForIds(
         ids: List<String>,
         baseLocation: DistanceBaseLocation?,
-    ): Single<List<TorsaVel>> =
+    ): Single<List<TorsaVelItem>> =
         campingApi
             .getCampingPitchesForIds(ids)
             .map { res -> res.response.docs.map { it.toPoi(baseLocation) } }

@@ -4,8 +4,8 @@ import android.app.Application
 import campsitedata.CampsiteRepository
 import camping2.CampsiteItem
 import app.charging2.ChargingPoiRepository
-import charging.ChargingStationItem
-import chargingfilter.ChargingFilterSettings
+import app.charging2.ChargingPoiItem as ChargingStationItem
+import app.filtersettings.FilterSettings as ChargingFilterSettings
 import common.campingPitchIds
 import common.campsiteIds
 import common.chargingStationIds
@@ -14,9 +14,9 @@ import app.common.ErrorUtils.toErrorModel as toAppError
 import de.renmeno.mobile.navigation.business.corridorSearch.CorridorObjectItem
 import de.renmeno.mobile.navigation.business.corridorSearch.CorridorSearchRepository
 import de.renmeno.mobile.navigation.business.corridorSearch.CorridorSearchSort
-import de.renmeno.mobile.navigation.filter.corridor.CorridorFilterRepository
+import de.renmeno.mobile.navigation.filter.corridor.CorridorFilterStore as CorridorFilterRepository
 import de.renmeno.mobile.navigation.filter.corridor.CorridorFilterSetting
-import de.renmeno.mobile.navigation.filter.corridor.ResolvedCorridorFilter
+import de.renmeno.mobile.navigation.filter.corridor.ResolvedCorridorFilterSettings as ResolvedCorridorFilter
 import de.renmeno.mobile.navigation_shared.logic.camping.filter.ElroRexSettings
 import de.renmeno.mobile.navigation_shared.logic.gasStation.model.GasStationResponse
 import de.renmeno.mobile.navigation_shared.ui.filters.FilterOption
@@ -25,31 +25,31 @@ import de.renmeno.mobile.navigationcomponent.RouteInfo
 import distance.DistanceBaseLocation
 import distance.DistanceBaseType
 import app.common.ErrorUtils.report as recordError
-import ext.dataOrError
 import app.ext.logError
 import app.favorites2.FavoriteRepository
 import app.filter2.FilterGroup
-import filtering.Filterable
 import fuel.FuelType
-import gasstation.GasStationPoi
+import app.gasstation.GasStationItem as GasStationPoi
 import app.gasstation.GasStationRepository
 import async.state.Failed
 import async.state.Loadable
 import async.state.Loaded
 import location.LocationManager2
-import logging.reportError
+import app.ext.logError as reportError
 import galreza.MapFilterCategory
 import camping.TorsaVelRepository
 import camping.pitch.TorsaVelItem
-import poi.PoiItem
+import app.location.LocationItem as PoiItem
 import app.poimap.ApiRequest
 import app.poimap.ApiResultSource
+import app.poimap.ApiResult
 import app.poimap.BasePoiMapManager
-import app.filter2.FilterOption2
+import app.poimap.FavoritesUpdater as FilterOption2
 import navigation.tunnel.RouteOptionsRepository
 import app.routing.RouteCalculator
 import rxutil.loadableSingle
 import app.location.RouteStop
+import app.traffic.TrafficFilterType
 import app.traffic.TrafficItem
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.rx3.rxSingle
@@ -75,9 +75,9 @@ class CorridorSearchViewModel2(
     private var refreshing = false
     private var cacheTimeMillis = 0L
 
-    private val routeOptionsStream = routeOptionsRepository.getRouteOptions().distinctUntilChanged()
-    private val corridorFilterStream = corridorFilterRepository.getStream().distinctUntilChanged()
-    private val favoritesStream = favoriteRepository.favorites.distinctUntilChanged()
+    private val routeOptionsStream = routeOptionsRepository.observeRouteOptions().distinctUntilChanged()
+    private val corridorFilterStream = corridorFilterRepository.resolvedFilterObservable.distinctUntilChanged()
+    private val favoritesStream = favoriteRepository.observeFavorites().distinctUntilChanged()
 
     private val routeSubject = BehaviorProcessor.create<Optional<RouteInfo>>()
 
@@ -121,7 +121,7 @@ class CorridorSearchViewModel2(
     private val routeRecalculationSource = ApiResultSource { params: RouteRecalculationApiRequestParam ->
         recalculateRoute(params.route, params.routeOptions, params.corridorFilterSettings)
             .flatMap { route ->
-                if (route is Loaded) {
+                if (route is Loaded<*>) {
                     val calculatedRoute = route.data as RouteInfo
                     runCatching {
                         Flowable.combineLatest(
@@ -141,7 +141,7 @@ class CorridorSearchViewModel2(
                                 (campingPitches.data as List<*>?)?.let { items.addAll(it) }
                                 Loaded(items)
                             } else {
-                                Loadable.castNotLoaded(notLoaded)
+                                Loadable.mapNotLoaded(notLoaded)
                             }
                         }
                             .firstOrError()
@@ -150,7 +150,7 @@ class CorridorSearchViewModel2(
                 } else {
                     // A route that failed or is still loading is passed on as the same non-loaded
                     // state, and no POI lookups are made.
-                    Single.just(Loadable.castNotLoaded(route))
+                    Single.just(Loadable.mapNotLoaded(route))
                 }
             }
     }
@@ -176,7 +176,7 @@ class CorridorSearchViewModel2(
             if (item is GasStationPoi && newValue.isNotEmpty()) {
                 // An empty operator set keeps every gas station. Items that are not gas stations
                 // always pass.
-                newValue.any { it.matches(FilterGroup.OPERATOR, item as Filterable) }
+                newValue.any { it.matches(FilterGroup.OPERATOR, item) }
             } else {
                 true
             }
@@ -184,27 +184,27 @@ class CorridorSearchViewModel2(
     }
     private val chargingFilter = FilterOption2 { newValue: ChargingFilterSettings, items: List<PoiItem> ->
         items.filter { item ->
-            if (item !is ChargingStationItem) true else item.applyFilter(newValue).matches(newValue)
+            if (item !is ChargingStationItem) true else item.matchesFilters(newValue)
         }
     }
     private val freeStationFilter = FilterOption2 { newValue: Boolean, items: List<PoiItem> ->
         items.filter { item ->
-            !(item is GasStationPoi && newValue && item.isFree == false)
+            !(item is GasStationPoi && newValue && item.open == false)
         }
     }
     private val sortComparator = FilterOption2 { newValue: CorridorSearchSort, items: List<PoiItem> ->
         when (newValue) {
             // When the chosen end waypoint has no location, every key is null and the list keeps
             // its previous order.
-            CorridorSearchSort.FROM_ORIGIN -> items.sortedBy { getFirstWaypointLocation()?.distanceTo(it.location) }
-            CorridorSearchSort.FROM_DESTINATION -> items.sortedBy { getLastWaypointLocation()?.distanceTo(it.location) }
+            CorridorSearchSort.FROM_ORIGIN -> items.sortedBy { item -> item.location?.let { getFirstWaypointLocation()?.distanceTo(it) } }
+            CorridorSearchSort.FROM_DESTINATION -> items.sortedBy { item -> item.location?.let { getLastWaypointLocation()?.distanceTo(it) } }
         }
     }
     private val elroRex = FilterOption2 { newValue: ElroRexSettings, items: List<PoiItem> ->
         items.filter { item ->
             when (item) {
-                is CampsiteItem -> item.matches(newValue)
-                is TorsaVelItem -> item.matches(newValue)
+                is CampsiteItem -> item.isSettingsApplied(newValue)
+                is TorsaVelItem -> item.isSettingsApplied(newValue)
                 else -> true
             }
         }
@@ -235,23 +235,28 @@ class CorridorSearchViewModel2(
 
     fun getRouteUpdates() = routeUpdates
 
-    private fun getFirstWaypointLocation() = waypoints.get()?.firstOrNull()?.place?.location
+    private fun getFirstWaypointLocation() = waypoints.get()?.firstOrNull()?.location
 
-    private fun getLastWaypointLocation() = waypoints.get()?.lastOrNull()?.place?.location
+    private fun getLastWaypointLocation() = waypoints.get()?.lastOrNull()?.location
 
     /**
      * This returns null when the waypoint at the chosen end has no location.
      */
-    open fun getSortOriginLocation(): DistanceBaseLocation? = when (corridorSearchRepository.getSort()) {
+    open fun getSortOriginLocation(): DistanceBaseLocation? = when (corridorSearchRepository.currentSortType()) {
         CorridorSearchSort.FROM_ORIGIN -> getFirstWaypointLocation()?.let { DistanceBaseLocation(DistanceBaseType.LOCATION, it) }
         CorridorSearchSort.FROM_DESTINATION -> getLastWaypointLocation()?.let { DistanceBaseLocation(DistanceBaseType.LOCATION, it) }
     }
 
-    override fun getCacheTime(): Long = cacheTimeMillis
+    fun getCacheTime(): Long = cacheTimeMillis
 
-    override fun isRefreshing(): Boolean = refreshing
+    fun isRefreshing(): Boolean = refreshing
 
-    override fun createItemStream() = run {
+    override val reloadInterval: Long = RELOAD_INTERVAL_SECONDS
+
+    @Suppress("UNCHECKED_CAST")
+    override val poiSource: Flowable<Any> by lazy { createItemStream() as Flowable<Any> }
+
+    private fun createItemStream() = run {
         // The request parameters are rebuilt whenever the corridor filter, the route or the route
         // options emit.
         val apiParams = Flowable.combineLatest(corridorFilterStream, routeStream, routeOptionsStream) { corridorFilter, route, routeOptions ->
@@ -259,19 +264,19 @@ class CorridorSearchViewModel2(
         }
         val results = combineSources(
             apiParams,
-            { params -> requestFrom(gasStationSource, GasStationApiRequestParam(params.gasStationSettings.fuelType, params.route)) },
+            { params -> requestFrom(gasStationSource, GasStationApiRequestParam(params.gasStationSettings.selectedFuelType, params.route)) },
             { params -> requestFrom(trafficSource, TrafficApiRequestParam(params.trafficTypes, params.route)) },
             { params ->
                 requestFrom(
                     routeRecalculationSource,
-                    RouteRecalculationApiRequestParam(params.resolvedFilter.corridorFilterSetting, params.route, params.routeOptions)
+                    RouteRecalculationApiRequestParam(params.resolvedFilter.originalFilter, params.route, params.routeOptions)
                 )
             }
         ).doOnError { recordError(it) }
         // Filters run in the order charging, category, operator, free-only, camping. Sorting
         // follows, and favourites are marked last, so the sort decides the final order.
         Flowable.combineLatest(results, sortTypeStream(), favoritesStream) { apiResult, sortType, favorites ->
-            Loadable.mapSuccess(apiResult.status) { items: List<PoiItem> ->
+            Loadable.mapLoaded(apiResult.status) { items: List<PoiItem> ->
                 val filtered = applyFilter(
                     applyFilter(
                         applyFilter(
@@ -280,28 +285,37 @@ class CorridorSearchViewModel2(
                                 (apiResult.params as CorridorApiParams).categories,
                                 categoryFilter
                             ),
-                            (apiResult.params as CorridorApiParams).gasStationSettings.operators,
+                            (apiResult.params as CorridorApiParams).gasStationSettings.selectedOperators,
                             optionFilter
                         ),
-                        (apiResult.params as CorridorApiParams).gasStationSettings.onlyFree,
+                        (apiResult.params as CorridorApiParams).gasStationSettings.filterOnlyOpenGasStations,
                         freeStationFilter
                     ),
                     (apiResult.params as CorridorApiParams).campingSettings,
                     elroRex
                 )
-                markFavorites(applyFilter(filtered, sortType, sortComparator), favorites)
+                applyFilter(filtered, sortType, sortComparator).applyFavorites(favorites)
             }
         }.doOnError { recordError(it) }
     }
 
-    private fun sortTypeStream() = corridorSearchRepository.getSortStream().distinctUntilChanged()
+    /** The sources' requests for each input, and their merged result. */
+    private fun <P : Any> combineSources(input: Flowable<P>, vararg sources: (P) -> ApiResultSource<*, *>): Flowable<ApiResult> =
+        @Suppress("UNCHECKED_CAST")
+        (input as Flowable<Any>).loadWithRequests(*sources.map { source -> fun Any.(): ApiResultSource<*, *> = source(this as P) }.toTypedArray())
+
+    private fun requestFrom(source: ApiResultSource<*, *>, param: ApiRequest) = ensureRequestParam(source, param)
+
+    private fun <T> applyFilter(items: List<PoiItem>, value: T, filter: FilterOption2<T, PoiItem>) = items.applyCache(value, filter)
+
+    private fun sortTypeStream() = corridorSearchRepository.sortTypeStream().distinctUntilChanged()
 
     private fun loadGasStations(params: GasStationApiRequestParam) = loadableSingle {
-        corridorSearchRepository.getGasStationItems(params.route, listOf(params.fuelType))
+        corridorSearchRepository.getGasStationsAlongRoute(params.route, listOf(params.fuelType))
             .flatMap { corridorItems: List<CorridorObjectItem> ->
-                gasStationRepository.getStations(buildStationIds(corridorItems, params.fuelType))
+                gasStationRepository.loadGasStationDetails(buildStationIds(corridorItems, params.fuelType))
                     .map { response: GasStationResponse ->
-                        response.stations.map { station -> station.copy(getSortOriginLocation(), false, params.fuelType) }
+                        response.pois.map { station -> station.toStationDetails(getSortOriginLocation(), false, params.fuelType) }
                     }
             }
     }
@@ -312,7 +326,7 @@ class CorridorSearchViewModel2(
         // while a TNT id uses its own idPrefix or the source plus "_". For example, TNT id 123
         // with no prefix becomes "TNT_123".
         FuelType.SUPER_E10, FuelType.SUPER, FuelType.DIESEL ->
-            items.map { it.pois }.flatten().mapNotNull { poi ->
+            items.map { it.poi }.flatten().mapNotNull { poi ->
                 when (poi.source) {
                     "BPD" -> "BPD_" + poi.id
                     "TNT" -> (poi.idPrefix ?: poi.source + "_") + poi.id
@@ -321,11 +335,11 @@ class CorridorSearchViewModel2(
             }
         // Every source is kept here, each with its idPrefix or, failing that, its source plus "_".
         FuelType.ERDGAS, FuelType.AUTOGAS ->
-            items.map { it.pois }.flatten().map { poi -> (poi.idPrefix ?: poi.source + "_") + poi.id }
+            items.map { it.poi }.flatten().map { poi -> (poi.idPrefix ?: poi.source + "_") + poi.id }
     }.let { ids -> listOf(fuelType.key to ids) }
 
     private fun loadTraffic(params: TrafficApiRequestParam) = loadableSingle {
-        corridorSearchRepository.getTraffic(params.route, params.trafficTypes)
+        corridorSearchRepository.getTrafficAlongRoute(params.route, params.trafficTypes)
             .map { items: List<TrafficItem> -> items.map { it.withUpdatedDistance(getSortOriginLocation()) } }
     }
 
@@ -337,7 +351,7 @@ class CorridorSearchViewModel2(
                 // Ids are requested in chunks of 200. For example, 450 ids make three requests of
                 // 200, 200 and 50. Results that are not lists are dropped before the chunks are
                 // flattened into one list.
-                Single.zip(ids.chunked(200).map { chunk -> chargingRepository.getByIds(chunk, getSortOriginLocation()).dataOrError() }) { results ->
+                Single.zip(ids.chunked(200).map { chunk -> chargingRepository.loadChargingPoisForIds(chunk, getSortOriginLocation()) }) { results ->
                     results.filterIsInstance<List<*>>().flatten()
                 }
             }
@@ -348,7 +362,7 @@ class CorridorSearchViewModel2(
             Single.just(Loaded(emptyList<PoiItem>()))
         } else {
             loadableSingle {
-                Single.zip(ids.chunked(200).map { chunk -> campsiteRepository.getByIds(chunk, getSortOriginLocation()).dataOrError() }) { results ->
+                Single.zip(ids.chunked(200).map { chunk -> campsiteRepository.getByIds(chunk, getSortOriginLocation()) }) { results ->
                     results.filterIsInstance<List<*>>().flatten()
                 }
             }
@@ -359,7 +373,7 @@ class CorridorSearchViewModel2(
             Single.just(Loaded(emptyList<PoiItem>()))
         } else {
             loadableSingle {
-                Single.zip(ids.chunked(200).map { chunk -> torsaVelRepository.getByIds(chunk, getSortOriginLocation()).dataOrError() }) { results ->
+                Single.zip(ids.chunked(200).map { chunk -> torsaVelRepository.getPitchesForIds(chunk, getSortOriginLocation()) }) { results ->
                     results.filterIsInstance<List<*>>().flatten()
                 }
             }
@@ -372,17 +386,17 @@ class CorridorSearchViewModel2(
         setting: CorridorFilterSetting
     ) = run {
         // Waypoints whose place has no location are left out of the calculation.
-        val waypointLocations = waypoints.get().mapNotNull { it.place?.location }
-        val filterIds = setting.filterIds
+        val waypointLocations = waypoints.get().mapNotNull { it.location }
+        val filterIds = setting.poiTypeNames
         // With no corridor filter ids, null is passed rather than an empty list.
-        val options = routeOptions.copy(corridorFilterIds = if (filterIds.isNotEmpty()) filterIds else null)
+        val options = routeOptions.copy(corridorCategories = if (filterIds.isNotEmpty()) filterIds else null)
         rxSingle {
             runCatching {
-                val routes = calculateRouteUseCase.calculate(waypointLocations, options).routes.toList()
+                val routes = calculateRouteUseCase.calculateRoute(waypointLocations, options).routes.toList()
                 // Any exception here, including an unusable selected index, is caught below and
                 // becomes Failed. The alternatives are published before the selected route is
                 // returned.
-                val selectedIndex = route.indexOfMatching(routes.toTypedArray())
+                val selectedIndex = route.findMostSimilar(routes.toTypedArray())
                 routeRequestSubject.onNext(RecalculatedRoutes(routes, selectedIndex))
                 Loaded(routes[selectedIndex])
             }.getOrElse { e ->
@@ -394,6 +408,7 @@ class CorridorSearchViewModel2(
 
     companion object {
         val DEFAULT_CATEGORIES = setOf(MapFilterCategory.GAS_STATIONS)
+        private const val RELOAD_INTERVAL_SECONDS = 300L
     }
 
     data class CorridorApiParams(
@@ -404,11 +419,11 @@ class CorridorSearchViewModel2(
         /**
          * These are read from the resolved filter once, when the params are created.
          */
-        val gasStationSettings = resolvedFilter.gasStationSettings
+        val gasStationSettings = resolvedFilter.selectedGasStationFilterSetting
         val trafficTypes = resolvedFilter.trafficTypes
-        val chargingSettings = resolvedFilter.chargingSettings
-        val categories = resolvedFilter.categories
-        val campingSettings = resolvedFilter.campingSettings
+        val chargingSettings = resolvedFilter.selectedChargingFilterSetting
+        val categories = resolvedFilter.items
+        val campingSettings = resolvedFilter.selectedElroRexSetting
     }
 
     data class GasStationApiRequestParam(
@@ -436,12 +451,12 @@ class CorridorSearchViewModel2(
             // A cached recalculation covers a new one when its filter options are a superset of
             // the new options. For example, options {A, B} cover {A}, but {A} does not cover {A,
             // B}. Route and route options are not part of this check.
-            return corridorFilterSettings.options.containsAll(other.corridorFilterSettings.options)
+            return corridorFilterSettings.selectedCorridorPoiTypes.containsAll(other.corridorFilterSettings.selectedCorridorPoiTypes)
         }
     }
 
     data class TrafficApiRequestParam(
-        val trafficTypes: Set<*>,
+        val trafficTypes: Set<TrafficFilterType>,
         val route: RouteInfo
     ) : ApiRequest {
         override fun isSameRequest(other: Any, app: Application): Boolean {

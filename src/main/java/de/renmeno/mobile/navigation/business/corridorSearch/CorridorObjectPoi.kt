@@ -19,5 +19,6 @@ data class CorridorObjectPoi(
         @Json(name = "PreisE10") val priceE10: Double?,
         @Json(name = "PreisDiesel") val priceDiesel: Double?,
         @Json(name = "PreisErdgas") val priceErdgas: Double?,
-        @Json(name = "geoeffnet") val isOpen: String?
+        @Json(name = "geoeffnet") val isOpen: String?,
+        @Json(name = "Quelle") val source: String? = null
 )

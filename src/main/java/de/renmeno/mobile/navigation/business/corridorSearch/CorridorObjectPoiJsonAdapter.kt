@@ -18,7 +18,7 @@ class CorridorObjectPoiJsonAdapter(
    */
   private val options: JsonReader.Options = JsonReader.Options.of("Typ", "ID", "IDZusatz", "Name",
       "Label", "Meldungstext", "GeoDecLat", "GeoDecLon", "PreisE10", "PreisDiesel", "PreisErdgas",
-      "geoeffnet")
+      "geoeffnet", "Quelle")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "type")
@@ -57,6 +57,7 @@ class CorridorObjectPoiJsonAdapter(
     var priceDiesel: Double? = null
     var priceErdgas: Double? = null
     var isOpen: String? = null
+    var source: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -78,6 +79,7 @@ class CorridorObjectPoiJsonAdapter(
         9 -> priceDiesel = nullableDoubleAdapter.fromJson(reader)
         10 -> priceErdgas = nullableDoubleAdapter.fromJson(reader)
         11 -> isOpen = nullableStringAdapter.fromJson(reader)
+        12 -> source = nullableStringAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -100,7 +102,8 @@ class CorridorObjectPoiJsonAdapter(
         priceE10 = priceE10,
         priceDiesel = priceDiesel,
         priceErdgas = priceErdgas,
-        isOpen = isOpen
+        isOpen = isOpen,
+        source = source
     )
   }
 
@@ -135,6 +138,8 @@ class CorridorObjectPoiJsonAdapter(
     nullableDoubleAdapter.toJson(writer, value_.priceErdgas)
     writer.name("geoeffnet")
     nullableStringAdapter.toJson(writer, value_.isOpen)
+    writer.name("Quelle")
+    nullableStringAdapter.toJson(writer, value_.source)
     writer.endObject()
   }
 }

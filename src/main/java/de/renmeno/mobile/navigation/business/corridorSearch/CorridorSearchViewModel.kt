@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import androidx.lifecycle.toLiveData
+import androidx.lifecycle.LiveDataReactiveStreams
 import async.state.ListDefaults
 import async.state.Loadable
 import async.state.Loaded
@@ -21,8 +21,7 @@ import app.ext.computationToMainFlowable
 import app.gasstation.GasStationItem
 import app.location.LocationItem
 import de.renmeno.mobile.navigation.filter.corridor.CorridorFilterStore
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.combineLatest
+import io.reactivex.rxjava3.kotlin.combineLatest
 
 class CorridorSearchViewModel(
     private val corridorPoiManager: CorridorSearchViewModel2,
@@ -34,12 +33,11 @@ class CorridorSearchViewModel(
     NavigationScreenState.CorridorSearch::class
 ), LifecycleObserver {
 
-    private val disposables = CompositeDisposable()
-    val filterLiveData = corridorFilterRepository.filterStream().toLiveData()
+    val filterLiveData = LiveDataReactiveStreams.fromPublisher(corridorFilterRepository.resolvedFilterObservable)
     /**
      * Holds the default until the repository stream delivers the stored sort type.
      */
-    private var sortTypeData = MutableLiveData(CorridorSearchSort.default())
+    private var sortTypeData = MutableLiveData(CorridorSearchSort.default)
     var sortTypeLiveData: LiveData<CorridorSearchSort> = sortTypeData
         private set
     private val resultsData = MutableLiveData<Loadable<List<GasStationItem>>>()
@@ -74,16 +72,16 @@ class CorridorSearchViewModel(
     private fun subscribe() {
         // Returns early unless isEmptyOrComplete holds for disposables, so repeated loadData calls
         // don't stack a second set of subscriptions.
-        if (!disposables.isEmptyOrComplete) {
+        if (!disposables.isEmptyOrComplete()) {
             return
         }
 
-        corridorPoiManager.routeUpdates
+        corridorPoiManager.getRouteUpdates()
                 .computationToMainFlowable()
                 .subscribe { routes -> appStateManager.dispatch(RouteAction.UpdateRoutes(routes)) }
                 .addTo(disposables)
 
-        corridorPoiManager.gasStations().combineLatest(corridorFilterRepository.filterStream())
+        corridorPoiManager.debouncedResults.combineLatest(corridorFilterRepository.resolvedFilterObservable)
                 .computationToMainFlowable()
                 .distinctUntilChanged()
                 .subscribe { pair ->
@@ -127,12 +125,12 @@ class CorridorSearchViewModel(
         }
     }
 
-    fun reload() {
+    override fun reload() {
         corridorPoiManager.stopAutoReload()
     }
 
     fun applyFilterState(state: NavigationScreenState.CorridorSearch) {
-        corridorPoiManager.setRouteAndWaypoints(state.route, state.waypoints)
+        corridorPoiManager.setRouteAndWaypoints(state.route, state.waypoints.mapNotNull { it.searchItem })
     }
 
     fun refreshIfRouteSet() {

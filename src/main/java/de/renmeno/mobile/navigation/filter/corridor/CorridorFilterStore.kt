@@ -10,7 +10,8 @@ import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterRep
 import app.gasstation.filter.GasStationFilterRepository
 import app.settings2.JsonPreference
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 import io.reactivex.rxjava3.core.Flowable
 
 class CorridorFilterStore(
@@ -28,10 +29,10 @@ class CorridorFilterStore(
     /**
      * Seeded from storage only here; later changes reach it only through saveResolvedFilter.
      */
-    private val settingsSubject = BehaviorSubject.createDefault(valueOrDefault(CorridorFilterSetting.Companion.default))
+    private val settingsSubject = BehaviorProcessor.createDefault(valueOrDefault(CorridorFilterSetting.Companion.default))
 
     val resolvedFilterObservable
-        get() = settingsSubject.w0 { filterOption ->
+        get() = settingsSubject.switchMap { filterOption ->
             combineFilters(filterOption)
         }
 
@@ -40,16 +41,16 @@ class CorridorFilterStore(
      * and camping settings.
      */
     private fun combineFilters(filterOption: CorridorFilterSetting): Flowable<ResolvedCorridorFilterSettings> {
-        return Flowable.k(
-            gasStationFilterRepository.resolvedFilterObservable,
+        return Flowable.combineLatest(
+            gasStationFilterRepository.getResolvedFilterObservable().toFlowable(BackpressureStrategy.LATEST),
             chargingFilterRepository.observeSettings(),
-            elroRexRepository.getCampingSettingsFlowable(),
+            elroRexRepository.campingSettingsFlowable,
             { gasStationSetting, chargingSetting, campsitesSetting ->
                 ResolvedCorridorFilterSettings(
                     originalFilter = filterOption,
-                    chargingStationFilter = chargingSetting,
-                    gasStationFilter = gasStationSetting,
-                    elroRex = campsitesSetting
+                    selectedChargingFilterSetting = chargingSetting,
+                    selectedGasStationFilterSetting = gasStationSetting,
+                    selectedElroRexSetting = campsitesSetting
                 )
             }
         )
@@ -59,17 +60,17 @@ class CorridorFilterStore(
         // Each sub-filter goes back to its own repository; only originalFilter is stored under
         // corridor_settings.
         gasStationFilterRepository.updateFilter(
-            resolvedFilterSettings.gasStationFilter.toSettings()
+            resolvedFilterSettings.selectedGasStationFilterSetting.toSettings()
         )
         chargingFilterRepository.saveSettings(
-            resolvedFilterSettings.chargingStationFilter.toSettings()
+            resolvedFilterSettings.selectedChargingFilterSetting.chargingSettings
         )
         elroRexRepository.updateSettings(
-            resolvedFilterSettings.elroRex
+            resolvedFilterSettings.selectedElroRexSetting
         )
         // Pushing to the subject updates current observers. saveValue keeps the setting across
         // restarts, since the subject reads storage only at construction.
-        settingsSubject.K0(
+        settingsSubject.onNext(
             resolvedFilterSettings.originalFilter
         )
         saveValue(

@@ -2,7 +2,7 @@ package de.renmeno.mobile.navigation.filter.corridor
 
 import android.os.Parcel
 import android.os.Parcelable
-import de.renmeno.mobile.navigation.filter.ChargingFilterSettings as FilterSettings
+import app.filtersettings.FilterSettings
 import galreza.MapFilterCategory
 import de.renmeno.mobile.navigation_shared.logic.camping.filter.ElroRexSettings
 import app.filter2.FilterOption2
