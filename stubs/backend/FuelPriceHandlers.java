@@ -4,7 +4,8 @@
 //     the stations inside the box, each with its price of the requested fuel type only, cheapest first
 //     (stations without that price last), at most count of them.
 //   GET spritpreise/details/{category:id, id~category:id}/%20
-//     the requested stations with all their prices; when none of the ids is known, 404 as the server answers.
+//     the requested stations with all their prices; a category is the station's or a fuel type key it has a
+//     price of (as the corridor search asks); when none of the ids is known, 404 as the server answers.
 // Both answers are wrapped as {"Data": {"Pois": [...]}}.
 package backend;
 
@@ -81,7 +82,7 @@ final class FuelPriceHandlers {
                 Object record = records.get(id.trim());
                 if (!(record instanceof Map)) continue;
                 Map<String, Object> station = station(Map.entry(id.trim(), record));
-                if (category.equals(station.get("category"))) stations.add(station);
+                if (category.equals(station.get("category")) || sells(station, category)) stations.add(station);
             }
         }
         if (stations.isEmpty()) {
@@ -119,6 +120,14 @@ final class FuelPriceHandlers {
     private static List<?> prices(Map<String, Object> data) {
         Object prices = data.get("price");
         return prices instanceof List ? (List<?>) prices : new ArrayList<>();
+    }
+
+    /** True when the category is a fuel type key ("diesel", "super_e10") that the station has a price of. */
+    private static boolean sells(Map<String, Object> station, String category) {
+        for (Object price : prices(data(station))) {
+            if (category.toUpperCase(Locale.ROOT).equals(((Map<?, ?>) price).get("type"))) return true;
+        }
+        return false;
     }
 
     private static double firstPrice(Map<String, Object> station) {
