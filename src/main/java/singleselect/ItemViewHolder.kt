@@ -22,9 +22,9 @@ class ItemViewHolder(
         binding.textTv.text = dataItem.name
 
         dataItem.iconRes?.let {
-            binding.uiIcon.show()
-            binding.uiIcon.setImageRes(it)
-        } ?: binding.uiIcon.hide()
+            binding.icon.show()
+            binding.icon.setImageRes(it)
+        } ?: binding.icon.hide()
 
         // toggleItem matches the copy only by id and rebuilds every row's selection itself.
         binding.selector.setOnCheckedChangeListener { _, isChecked ->

@@ -1,6 +1,6 @@
 package app.routetime
 
-internal data class RouteHintsData(
+data class RouteHintsData(
     val count: Int,
     val title: String
 )

@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 /**
  * Lint checks that icon is given a drawable resource id.
  */
-internal data class RouteInfoData(
+data class RouteInfoData(
     @param:DrawableRes
     val icon: Int,
     val title: String,

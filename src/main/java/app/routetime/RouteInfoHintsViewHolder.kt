@@ -10,10 +10,10 @@ import de.renmeno.mobile.navigationcomponent.RouteHint
 
 class RouteInfoHintsViewHolder(
     binding: RouteHintBinding
-) : BindingViewHolder(binding) {
+) : BindingViewHolder<RouteHintBinding>(binding) {
 
-    override fun bind(item: Any?) {
-        // Throws ClassCastException for a null item or any type other than RouteHint.
+    override fun bind(item: Any) {
+        // Throws ClassCastException for any type other than RouteHint.
         bindRouteInfo(dataItem = item as RouteHint)
     }
 

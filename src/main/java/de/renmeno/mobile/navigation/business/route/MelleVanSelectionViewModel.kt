@@ -4,7 +4,7 @@ import android.app.Application
 import analytics.tracking.RoutePlanningScreen
 import mellevan.FilterableListViewModel
 import mellevan.SelectableItem
-import de.renmeno.mobile.navigationcomponent.Navigation
+import de.renmeno.mobile.navigationcomponent.NavigationRouter
 import formatting.DateFormatter
 import navigation.tunnel.RouteOptionsRepository
 
@@ -13,14 +13,14 @@ internal class MelleVanSelectionViewModel(
     private val routeOptionsRepository: RouteOptionsRepository
 ) : FilterableListViewModel(app) {
 
-    override fun loadItems(preselectedItems: MutableSet<String>): io.reactivex.rxjava3.core.Single<List<SelectableItem>> {
+    override fun loadItems(preselectedItems: Set<SelectableItem>?): io.reactivex.rxjava3.core.Single<List<SelectableItem>> {
         return io.reactivex.rxjava3.core.Flowable.combineLatest(
             listOf(
                 routeOptionsRepository.observeRouteOptions(),
-                routeOptionsRepository.availableCountries().toFlowable()
+                routeOptionsRepository.loadCountryList().toFlowable()
             )
         ) { data ->
-            Pair(data[0] as Navigation.RouteOptions, data[1] as List<String>)
+            Pair(data[0] as NavigationRouter.RouteOptions, data[1] as List<String>)
         }.firstOrError()
             .map { (options, countryList) ->
                 val avoidedCountries = options.avoidCountries ?: emptyArray()
@@ -37,7 +37,7 @@ internal class MelleVanSelectionViewModel(
             }
     }
 
-    override fun createSaveRequest(items: MutableList<SelectableItem>): io.reactivex.rxjava3.core.Completable {
+    override fun createSaveRequest(items: List<SelectableItem>): io.reactivex.rxjava3.core.Completable {
         return io.reactivex.rxjava3.core.Completable.create {
             // Only the ids of the selected items are stored as the new avoided countries.
             val selectedCountries = itemList.filter { it.isSelected }.map { it.id }

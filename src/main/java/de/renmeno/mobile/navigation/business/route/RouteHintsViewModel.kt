@@ -15,7 +15,7 @@ internal class RouteHintsViewModel(
 
     fun loadHints() {
         // With no current route or no hints, the previous list stays unchanged.
-        selectedRouteUserCase.currentRoute
+        selectedRouteUserCase.getCurrentRoute()
             ?.hints?.toList()
             ?.sortedWith(HintComparator())
             ?.let { hintsData.value = it }

@@ -41,7 +41,7 @@ class RouteSearchButton(context: Context, attrs: AttributeSet?) : ConstraintLayo
                 )
             )
         } else {
-            binding.locationText.text = data.getDestinationType().label
+            binding.locationText.text = context.getString(data.destinationType.resourceId)
             binding.locationText.setTextColor(
                 ContextCompat.getColor(
                     context,
@@ -56,7 +56,7 @@ class RouteSearchButton(context: Context, attrs: AttributeSet?) : ConstraintLayo
         binding.optionsButton.setOnTouchListener { v, event -> recordOptionsTouch(v, event) }
         // Options work only when a search item exists; the icon switches to the tertiary tint when
         // disabled.
-        binding.optionsButton.isEnabled = data.getSearchItem() !=null
+        binding.optionsButton.isEnabled = data.searchItem !=null
         val icon = if(binding.optionsButton.isEnabled) {
             DrawableIds.ic_dots_horizontal_black_secondary
         } else {
