@@ -31,7 +31,7 @@ class NavigationViewModel(
 
     private var selectedRoute: RouteInfo? = null
 
-    private var session: SharedRoutePayload.SessionCapsule? = null
+    private var session: SharedRoutePayload.SharedRoute? = null
 
     private fun stripUnsupportedSegments() {
         // resets current-location waypoints and clears the computed routes
@@ -39,7 +39,7 @@ class NavigationViewModel(
         // Any other top state is left as it is and nothing is pushed.
         if (currentState is NavigationScreenState.SelectingRoute) {
             appStateManager.pushState(
-                state = currentState.copy(
+                new = currentState.copy(
                     waypoints = currentState.waypoints.map { item ->
                         when (item.searchItem) {
                             is CurrentLocationData ->
@@ -53,7 +53,7 @@ class NavigationViewModel(
                     selected = null,
                     trafficIncidentsAlongSelected = ListDefaults
                 ),
-                addToPanel = false
+                triggerUpdates = false
             )
         }
 
@@ -65,7 +65,7 @@ class NavigationViewModel(
     private fun createSimulationOptions() = if (
         getSimulateNavigationSettingUseCase.isSimulationEnabled()
     ) {
-        NavigationRouter.NavigationOptions(useSimulatedNavigation = true)
+        NavigationRouter.NavigationOptions(shouldSimulateRoute = true)
     } else {
         null
     }
@@ -81,9 +81,9 @@ class NavigationViewModel(
             viewModelScope.launch(Dispatchers.IO) {
                 sendNavigationToAndroidAuto.send(
                     SharedRoutePayload.SharedNavigation(
-                        routeInfo = selectedRoute,
-                        mapsData = null,
-                        route = session
+                        route = selectedRoute,
+                        navigationOptions = null,
+                        routeParams = session
                     )
                 )
             }
@@ -95,9 +95,9 @@ class NavigationViewModel(
         val selectedRoute = getSelectedRouteUseCase.getCurrentRoute()
         if (selectedRoute != null) {
             val fragment = createNavigationFragmentUseCase.startRoute(
-                routeInfo = selectedRoute,
+                route = selectedRoute,
                 options = createSimulationOptions(),
-                shareTrafficReports = trafficSettingsRepository.isShareTrafficDataEnabled()
+                simulate = trafficSettingsRepository.isShareTrafficDataEnabled()
             )
 
             // The fragment is already created; the stored route, the session and the state change
