@@ -21,22 +21,22 @@ import app.state.AppStateViewModelBase
 import app.state.BottomSheetConfiguration
 import app.state.SnappingPoint
 import async.state.Loaded
-import loading.Uninitialized
+import async.state.ListDefaults as Uninitialized
 import location.LocationManager2
 import markers.MarkerType
-import markers.RouteMatcher
+import routing.RouteSimilarity
 import app.location.RouteStop
 import navigation.tunnel.RouteOptionsRepository
 import app.routetime.RouteSearchButtonData
 import app.routetime.RouteWaypointType
-import routesearch.selectStopState
+import app.routetime.createRouteState
 import app.pager.RouteTabDrawerFragment
 import app.pager.SelectedRouteData
 import app.di3.MapControlsEventsHandler
 import app.di3.StringResources
 import settings.traffic.TrafficPreferences
 import app.ext.hideKeyboard
-import waypoints.markStopTypes
+import app.common.markStopTypes
 
 /**
  * Drives the route-selection drawer and observes the drawer fragment's lifecycle so map state is
@@ -67,7 +67,7 @@ class RouteDrawerCoordinator(
     private val trafficSettingsRepository: TrafficPreferences = trafficSettingsRepository
     private val routeOptionsRepository: RouteOptionsRepository = routeOptionsRepository
     override fun getStateOverride(state: NavigationScreenState.SelectingRoute): SnappingPoint? {
-        return if (state.isExpanded()) SnappingPoint.FULL else SnappingPoint.HALF
+        return if (state.expanded) SnappingPoint.FULL else SnappingPoint.HALF
     }
 
     override val drawerViewModel: AppStateViewModelBase<*> = routeViewModel
@@ -88,19 +88,20 @@ class RouteDrawerCoordinator(
 
             // Only loaded routes can contain the selected route
             val routes = appState.routes
-            val selectedRouteMatch = (if (routes is Loaded) routes.data else null)
-                ?.let(RouteMatcher::match)
+            @Suppress("UNCHECKED_CAST")
+            val selectedRouteMatch = (if (routes is Loaded<*>) routes.data as List<RouteInfo> else null)
+                ?.let(RouteSimilarity::findMostSimilar)
             // poiIndex is kept only when the matched route equals the tapped one; otherwise it is
             // null.
-            val index = selectedRouteMatch?.getMatch()
-                ?.takeIf { it.getRoute() == route }
-                ?.getIndex()
+            val index = selectedRouteMatch?.match
+                ?.takeIf { it.route == route }
+                ?.index
 
-            stateManager.push(
+            stateManager.pushState(
                 appState.copy(
                     selected = SelectedRouteData(
-                        route = route,
-                        poiIndex = index
+                        route,
+                        index
                     ),
                     trafficIncidentsAlongSelected = Uninitialized
                 )
@@ -148,7 +149,7 @@ class RouteDrawerCoordinator(
             // Only destination deeplinks pass a stop, which enables the "add stop" button;
             // waypoint deeplinks pass null.
             val destination = deeplinkData.destination.resolve()
-            val appState = selectStopState(
+            val appState = createRouteState(
                 RouteAction.SelectStopEvent.create(
                     true,
                     deeplinkData.destination.resolve(),
@@ -158,7 +159,7 @@ class RouteDrawerCoordinator(
             showActiveRouteAlert(destination, appState)
             return true
         } else if (deeplinkData is DeeplinkData.RoutingTarget.WaypointsRouting) {
-            val appState = selectStopState(
+            val appState = createRouteState(
                 RouteAction.SelectStopEvent.fromRouting(
                     false,
                     deeplinkData,
@@ -182,7 +183,7 @@ class RouteDrawerCoordinator(
             .markStopTypes()
 
         // Everything derived from the old stop list is reset, because the list has changed.
-        stateManager.push(
+        stateManager.pushState(
             appState.copy(
                 waypoints = waypoints,
                 routes = Uninitialized,
@@ -231,7 +232,7 @@ class RouteDrawerCoordinator(
         // Runs on every applied state, so the traffic override is always off while selecting a
         // route.
         trafficSettingsRepository.setTrafficOverride(false)
-        tabViewModel.onRouteState(newState)
+        tabViewModel.applyState(newState)
         routeViewModel.applyState(newState)
 
         // Re-registered on each apply; onDestroy sets it back to null.
@@ -323,7 +324,7 @@ class RouteDrawerCoordinator(
                 t(StringResources.deeplink_route_alert_activeRoutePlanning_title)
                 g(StringResources.deeplink_route_alert_activeRoutePlanning_message)
                 p(StringResources.deeplink_route_alert_activeRoutePlanning_button_newRoute) { _, _ ->
-                    stateManager.push(newState)
+                    stateManager.pushState(newState)
                 }
                 if (destinationLocation != null) {
                     j(StringResources.deeplink_route_alert_activeRoutePlanning_button_addStop) { _, _ ->
