@@ -8,7 +8,7 @@ import de.renmeno.mobile.navigationcomponent.NavigationRouter
 import formatting.DateFormatter
 import navigation.tunnel.RouteOptionsRepository
 
-internal class MelleVanSelectionViewModel(
+class MelleVanSelectionViewModel(
     private val app: Application,
     private val routeOptionsRepository: RouteOptionsRepository
 ) : FilterableListViewModel(app) {

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 
-internal class TunnelAvoidanceSelectionViewModel(
+class TunnelAvoidanceSelectionViewModel(
     private val app: Application,
     private val routeOptionsRepository: RouteOptionsRepository
 ) : SingleSelectViewModel() {
