@@ -6,7 +6,8 @@
 // bends off the direct line and is longer. Waypoints in a closed area of the data file have no road
 // (NoSegment), waypoints that coincide no route (NoRoute), a route beyond the data file's longest distance is
 // TooFar, unreadable coordinates are InvalidInput. Legs carry the vignette distance in the data file's
-// vignette countries and, when charges are asked for, the tolls of its toll countries.
+// vignette countries, the hints of the countries it crosses and, when charges are asked for, the tolls of
+// its toll countries.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -166,10 +167,17 @@ final class RoutingHandler {
         }
         List<Object> vignettes = new ArrayList<>();
         List<Object> tolls = new ArrayList<>();
+        List<Object> hints = new ArrayList<>();
         double price = 0;
         for (Map.Entry<String, Double> e : perCountry.entrySet()) {
             Map<String, Object> country = map(map(data.get("countryRules")).get(e.getKey()));
             if (Boolean.TRUE.equals(country.get("vignette"))) vignettes.add(Map.of("country_code", e.getKey(), "distance", e.getValue()));
+            if (country.get("hints") instanceof List) {
+                for (Object hint : (List<?>) country.get("hints")) {
+                    Map<String, Object> h = map(hint);
+                    hints.add(Map.of("hint", h.get("hint"), "street_names", h.get("streetNames"), "country_code", e.getKey()));
+                }
+            }
             if (charges && country.get("tollPerKm") != null) {
                 double amount = Math.round(e.getValue() / 1000 * ((Number) country.get("tollPerKm")).doubleValue() * 100) / 100.0;
                 price += amount;
@@ -177,6 +185,7 @@ final class RoutingHandler {
             }
         }
         if (!vignettes.isEmpty()) leg.put("vignettes", vignettes);
+        if (!hints.isEmpty()) leg.put("hints", hints);
         if (!tolls.isEmpty()) {
             leg.put("charges", tolls);
             leg.put("price", price);

@@ -25,6 +25,8 @@ import de.renmeno.mobile.navigationcomponent.NavigationRouter
 import de.renmeno.mobile.navigationcomponent.RouteError
 import de.renmeno.mobile.navigationcomponent.RouteException
 import de.renmeno.mobile.navigationcomponent.RouteInfo
+import de.renmeno.mobile.navigation.business.route.RouteHintsViewModel
+import navigation.simulation.CurrentRouteProvider
 import navigation.tunnel.RouteOptionsRepository2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,6 +96,16 @@ class RoutePlanningTest {
         val slower = (again.routes as Loaded<List<RouteInfo>>).data[0]
         assertEquals(routes[0].distance, slower.distance, 1.0)
         assertTrue(slower.duration > routes[0].duration)
+    }
+
+    @Test
+    fun theSelectedRoutesHintsAreListedByCountry() {
+        store.subscribeToActions(listOf(planning(stop(RouteWaypointType.START, 48.137, 11.575), stop(RouteWaypointType.END, 48.208, 16.373))))
+        RouteDrawerViewModel(store, RouteCalculator(router()), options).refresh()
+        awaitRoutes()
+        val hints = RouteHintsViewModel(CurrentRouteProvider(store)).apply { loadHints() }.hintsLiveData.value!!
+        assertEquals(listOf("AT", "DE"), hints.map { it.countryCode })
+        assertEquals(listOf("A1", "A8"), hints[0].streetNameArray.toList())
     }
 
     @Test
