@@ -30,7 +30,7 @@ class NavigationActivity : NavigationBaseActivity(R.layout.navi_activity_navigat
     private lateinit var navFragment: NavigationHostFragment
 
     private val navigationCallback = object : Callback {
-        override fun onFinish() {
+        override fun invoke() {
             finishAfterTransition()
         }
     }
@@ -62,23 +62,23 @@ class NavigationActivity : NavigationBaseActivity(R.layout.navi_activity_navigat
         if (fragment is NavigationHostFragment) {
             fragment.setUseDarkMode(isDarkMode)
             navFragment = fragment
-            fragment.setNavigationListener(navigationCallback)
+            fragment.navigationListener = navigationCallback
 
         } else {
             // The fragment is added only once the view model reports it ready; on failure the
             // activity closes instead of showing an empty container.
             viewModel.startNavigation(
-                onNavigationReady = {
+                onStarted = {
                     navFragment = it
                     navFragment.setUseDarkMode(isDarkMode)
-                    it.setNavigationListener(navigationCallback)
+                    it.navigationListener = navigationCallback
 
                     supportFragmentManager.commit {
                         add(R.id.uiContainer, it, null)
                     }
                 },
 
-                onNavigationStartError = {
+                onFailed = {
                     checkNotice("couldn't create navigation fragment!")
                     finishAfterTransition()
                 },
