@@ -21,7 +21,7 @@ import de.renmeno.mobile.navigationcomponent.NavigationRouter
  * Shown values always come from the view model's route options.
  */
 class RouteSettingsFragment :
-    HiltFragment<RouteOptionsBinding>(LayoutIds.fragment_route_settings) {
+    HiltFragment(LayoutIds.fragment_route_settings) {
 
     override val binding: RouteOptionsBinding by FragmentViewBindingProperty { fragment: Fragment ->
         RouteOptionsBinding.bind(fragment.requireView())
@@ -46,7 +46,7 @@ class RouteSettingsFragment :
             if (userTriggered) {
                 RoutePlanningScreen.trackAvoidHighway(value)
 
-                viewModel.setFerriesAllowed(value)
+                viewModel.setHighwaysAllowed(value)
             }
         }
 
@@ -60,7 +60,7 @@ class RouteSettingsFragment :
             if (userTriggered) {
                 RoutePlanningScreen.trackAvoidTolls(value)
 
-                viewModel.setHighwaysAllowed(value)
+                viewModel.setTollsAllowed(value)
             }
         }
 
@@ -68,7 +68,7 @@ class RouteSettingsFragment :
             if (userTriggered) {
                 RoutePlanningScreen.trackAvoidFerries(value)
 
-                viewModel.setTollsAllowed(value)
+                viewModel.setFerriesAllowed(value)
             }
         }
 
