@@ -18,7 +18,7 @@ import app.maps.model.MapTarget
 import app.reactive.RxBinder
 import app.route.state2.StateStackStore
 import app.routes.RouteRepository
-import app.routetransfer.RouteTransferService
+import sendroute.SendRouteToAndroidAutoUseCase as RouteTransferService
 import app.support.ContactEmailBuilder
 import androidauto.ConnectionStatusFlow
 import de.renmeno.mobile.navigation.ui.loading.FullscreenLoadingActivity
@@ -195,11 +195,11 @@ interface NavigationScreen2 : RxBinder {
         routeState?.let { store ->
             lifecycle2.coroutineScope.launch {
                 // When no route state is found, the stack is not reset and the task stays open.
-                // The same holds when resolveRoute returns null.
+                // The same holds when toSharedRoute returns null.
                 val findRouteState = store.findRouteState() ?: return@launch
-                findRouteState.resolveRoute(session)?.let { route ->
+                findRouteState.toSharedRoute(session)?.let { route ->
                     lifecycle2.coroutineScope.launch(context = Dispatchers.Main) {
-                        userDataSync.transfer(route)
+                        userDataSync.send(route)
                         store.resetToStates(emptyList())
                         finishAndRemoveTask()
                     }
