@@ -109,7 +109,7 @@ import util.logDebug
  * Drawer for planning a route. It shows the waypoint list, the alternative routes as horizontal
  * pages, and the search history. It also takes drops on the waypoint list through onDrag.
  */
-class RouteDrawerFragment : BaseDrawerFragment(Layouts.fragment_route_drawer), View.OnDragListener {
+class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawer), View.OnDragListener {
 
     lateinit var locationPermissionManager: LocationPermissionManager
 
