@@ -55,11 +55,11 @@ class NavigationPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment
                 indexSource?.let { data -> indexData.removeSource(data) }
                 progressSource?.let { data -> progressData.removeSource(data) }
                 // Kept so the next first-page creation or resetFirstPage can detach them.
-                indexSource = it.viewModel
-                progressSource = it.bindListeners()
+                indexSource = it.pickerValues
+                progressSource = it.ratios
 
-                indexData.addSource(it.viewModel, ::onIndexChanged)
-                progressData.addSource(it.bindListeners(), ::onProgressChanged)
+                indexData.addSource(it.pickerValues, ::onIndexChanged)
+                progressData.addSource(it.ratios, ::onProgressChanged)
             }
             else -> RouteSettingsFragment()
         }
