@@ -98,7 +98,7 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
             binding.vehicleSwitch.setOnClick {
                 val action = binding.vehicleSwitch
                     .showVehicleTypeSheet {
-                        routeTabViewModel.vehicleType = it
+                        routeTabViewModel.setVehicleType(it)
                         RoutePlanningScreen.trackVehicleType(it)
                     }
                 sheetShowAction = action
@@ -152,7 +152,7 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
 
     private fun observeViewModels() {
         // Only true takes the first branch; false and null both take the else branch.
-        routeTabViewModel.getVehicleTypeLiveData().observe(viewLifecycleOwner) {
+        routeTabViewModel.vehicleTypeLiveData.observe(viewLifecycleOwner) {
             Logs.debug("route bottomsheet expanded: $it")
             val transition: androidx.transition.Transition = androidx.transition.AutoTransition()
             transition.excludeChildren(binding.pager, true)
@@ -185,11 +185,11 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
                 }
             }
         }
-        routeTabViewModel.getRouteOptionsLiveData().observe(viewLifecycleOwner) {
+        routeTabViewModel.routeOptionsLiveData.observe(viewLifecycleOwner) {
             applyVehicleType(it)
         }
 
-        routeTabViewModel.getOptionsLiveData().observe(viewLifecycleOwner) {
+        routeTabViewModel.optionsLiveData.observe(viewLifecycleOwner) {
             binding.settingChangeIndicator.setVisible(it)
         }
 
