@@ -6,6 +6,7 @@ import app.services.ServiceFactory
 import de.renmeno.mobile.navigation_shared.logic.camping.torsaVel.model.TorsaVel
 import de.renmeno.mobile.navigation_shared.logic.camping.torsaVel.model.TorsaVelDetail
 import distance.DistanceBaseLocation
+import camping.pitch.TorsaVelItem
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -60,7 +61,7 @@ class TorsaVelRepository(
     fun getPitchesForIds(
         ids: List<String>,
         baseLocation: DistanceBaseLocation?,
-    ): Single<List<TorsaVel>> =
+    ): Single<List<TorsaVelItem>> =
         campingApi
             .getCampingPitchesForIds(ids)
             .map { res -> res.response.docs.map { it.toPoi(baseLocation) } }

@@ -9,6 +9,7 @@ import io.reactivex.rxjava3.core.Flowable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.rx3.asFlowable
 import location.LocationManager2
+import app.location.LocationItem as Poi
 
 class PoiListViewModel(
     app: Application, locationManager: LocationManager2

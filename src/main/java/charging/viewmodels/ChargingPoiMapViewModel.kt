@@ -16,7 +16,8 @@ import app.filter.MapSearchAreaPublisher
 import app.filter.SearchAreaRequest
 import app.filter.SearchRequestSource
 import app.filter.SearchResultsViewModel
-import app.poimap.BasePoiMapManager
+import app.poimap.ApiResultSource
+import app.location.LocationItem
 import app.poimap.FavoritesUpdater
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -34,15 +35,15 @@ class ChargingPoiMapViewModel(
     mapSearchAreaPublisher
 ) {
 
-    override val reloadInterval = 300L
-    override val zoomError: ErrorType2 = ErrorType2.CHARGING_ZOOM_LEVEL_TOO_LOW
+    override fun getReloadInterval() = 300L
+    override fun createLoadingMessage(): ErrorType2 = ErrorType2.CHARGING_ZOOM_LEVEL_TOO_LOW
 
-    private val poiLoader = BasePoiMapManager { requestParam: ChargingPoiApiRequestParam ->
-        chargingRepository.loadChargingPoisInBounds(requestParam.searchAreaRequest.searchArea.mapToMaxZoomLevel(app))
-            .p<Loadable<List<ChargingPoiItem>>> { items ->
+    private val poiLoader = ApiResultSource { requestParam: ChargingPoiApiRequestParam ->
+        chargingRepository.loadChargingPoisInBounds(requestParam.searchAreaRequest.searchArea.getBbox(app))
+            .map<Loadable<List<ChargingPoiItem>>> { items ->
                 Loaded(items.map { it.toDetails(currentDistanceBaseLocation()) }.filter { (it.chargers?.count() ?: 0) > 0 })
             }
-            .s {
+            .onErrorReturn {
                 Failed(it.toErrorModel())
             }
     }
@@ -60,27 +61,27 @@ class ChargingPoiMapViewModel(
         poiLoader.reset()
     }
 
-    override fun createPoiSource(): Flowable<Loadable<List<ChargingPoiItem>>> {
+    override fun createPoiSource(): Flowable<Loadable<List<LocationItem>>> {
         return Flowable.combineLatest(
-            searchAreaRequests().observeOn(Schedulers.io())
+            searchAreaResults.observeOn(Schedulers.io())
                 .map(SearchAreaRequestMapper)
-                .loadWithRequests {
-                    poiLoader.ensureRequestParam(it)
-                },
+                .loadWithRequests({
+                    ensureRequestParam(poiLoader, it)
+                }),
             loadFilterSettings(),
             loadFavoritesStream()
         ) { apiResult, filterSettings, favorites ->
-            Loadable.map(apiResult.data) { items: List<ChargingPoiItem> ->
+            Loadable.mapLoaded(apiResult.result) { items ->
                 items
-                    .applyChargingFilter(currentDistanceBaseLocation())
-                    .sortListByDistance()
-                    .applyFilterSettings(filterSettings, favoritesUpdater)
+                    .applyDistances(currentDistanceBaseLocation())
+                    .filterIsInstance<ChargingPoiItem>().sortListByDistance()
+                    .applyCache(filterSettings, favoritesUpdater)
                     .applyFavorites(favorites)
             }
         }
     }
 
-    private fun loadFavoritesStream() = favoriteRepository.favoritesStream.distinctUntilChanged().observeOn(Schedulers.computation())
+    private fun loadFavoritesStream() = favoriteRepository.observeFavorites().distinctUntilChanged().observeOn(Schedulers.computation())
 
     private fun loadFilterSettings() = chargingFilterRepository.observeSettings().distinctUntilChanged().observeOn(Schedulers.computation())
 
@@ -112,7 +113,7 @@ class ChargingPoiMapViewModel(
             if (other !is ChargingPoiApiRequestParam) {
                 return false
             }
-            return isEquivalentTo(other, app)
+            return canReuseResults(other, app)
         }
     }
 }

@@ -2,7 +2,10 @@ package app.camping.search
 
 import android.app.Application
 import camping.TorsaVelRepository
-import app.camping.campsite.CampsiteRepository
+import campsitedata.CampsiteRepository
+import app.location.LocationItem
+import camping.pitch.TorsaVelItem
+import camping2.CampsiteItem
 import app.common.toErrorModel
 import app.errors.ErrorType2
 import app.favorites2.FavoriteRepository
@@ -38,17 +41,17 @@ class CampingSearchPresenter constructor(
     private val zoomLevel = ErrorType2.CAMPING_ZOOM_LEVEL_TOO_LOW
 
     private val campsiteResults = ApiResultSource { request: CampingApiRequestParam ->
-        val searchArea = request.searchAreaRequest.searchArea.toRequestParam(app)
+        val searchArea = request.searchAreaRequest.searchArea.getBbox(app)
         // A repository error becomes a Failed value instead of ending the stream.
         campsiteRepository.getCampsitesInBox(searchArea)
-            .map<Loadable<List<Campsite>>> { campsites -> Loaded(campsites.map { site -> site.withDistance(currentDistanceBaseLocation()) }) }
+            .map<Loadable<List<CampsiteItem>>> { campsites -> Loaded(campsites.map { site -> site.toMapItem(currentDistanceBaseLocation()) }) }
             .onErrorReturn { Failed(it.toErrorModel()) }
     }
 
     private val pitchResults = ApiResultSource { request: CampingApiRequestParam ->
-        val searchArea = request.searchAreaRequest.searchArea.toRequestParam(app)
+        val searchArea = request.searchAreaRequest.searchArea.getBbox(app)
         torsaVelRepository.getPitchesInBox(searchArea)
-            .map<Loadable<List<TorsaVel>>> { list -> Loaded(list.map { it.withDistance(currentDistanceBaseLocation()) }) }
+            .map<Loadable<List<TorsaVelItem>>> { list -> Loaded(list.map { it.toPoi(currentDistanceBaseLocation()) }) }
             .onErrorReturn { error ->
                 Failed(error.toErrorModel())
             }
@@ -74,26 +77,26 @@ class CampingSearchPresenter constructor(
     override fun reset() {
         super.reset()
         clearCaches()
-        campsiteResults.clear()
+        campsiteResults.reset()
     }
 
-    override fun createPoiSource(): Flowable<Loadable<List<ElroRexState>>> {
+    override fun createPoiSource(): Flowable<Loadable<List<LocationItem>>> {
         val searchAreaRequest = searchAreaResults
             .observeOn(Schedulers.computation())
             .map { CampingApiRequestParam(it) }
         // Both loaders get the same request, so campsites and pitches always cover the same search
         // area.
         val apiPitches =
-            loadWithRequests(searchAreaRequest, { ensureRequestParam(campsiteResults, it) }, { ensureRequestParam(pitchResults, it) })
+            searchAreaRequest.loadWithRequests({ ensureRequestParam(campsiteResults, it) }, { ensureRequestParam(pitchResults, it) })
         val filterSettings = filterSettingsStream
 
         // Distances are computed again here, so the order follows the base location at the time of
         // each combination, not the one from loading. Sorting runs before the filter, whose map
         // and filter steps keep that order.
         return Flowable.combineLatest(apiPitches, filterSettings, favoritesStream) { pitches, filterSettings, favoriteIds ->
-            Loadable.mapData(pitches.result) { results: List<ElroRexState> ->
+            Loadable.mapLoaded(pitches.result) { results ->
                 results.applyDistances(currentDistanceBaseLocation())
-                    .sortByDistance()
+                    .filterIsInstance<ElroRexState>().sortByDistance()
                     .applyCache(filterSettings, filter)
                     .applyFavorites(favoriteIds)
             }
@@ -116,7 +119,7 @@ class CampingSearchPresenter constructor(
             .distinctUntilChanged().observeOn(Schedulers.io())
 
     private val filterSettingsStream
-        get() = elroRexRepository.getCampingSettingsFlowable()
+        get() = elroRexRepository.campingSettingsFlowable
             .distinctUntilChanged().observeOn(Schedulers.io())
 
     /**

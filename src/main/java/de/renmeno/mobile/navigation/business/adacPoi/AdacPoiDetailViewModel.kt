@@ -10,6 +10,8 @@ import app.poi2.PoiManagerType
 import app.poi2.PoiMapLifecycleManager
 import io.reactivex.rxjava3.core.Single
 import app.route.state2.NavigationScreenState.AdacPoiDetail2
+import app.route.state2.NavigationScreenState.PoiDetailBase
+import app.location.LocationItem
 import app.route.state2.StateStackStore
 import data.poi.AdacPoiRepository
 import de.renmeno.mobile.navigation.ui.shared.KnownLocationDetailViewModel
@@ -32,7 +34,7 @@ class AdacPoiDetailViewModel(
     routingRepository: RoutingRepository,
     poiMapLifecycleManager: PoiMapLifecycleManager,
     mapSearchAreaPublisher: MapSearchAreaPublisher
-) : KnownLocationDetailViewModel<AdacPoiItem, AdacPoiDetail2>(
+) : KnownLocationDetailViewModel<AdacPoiItem>(
     appStateManager,
     AdacPoiDetail2::class,
     AdacPoiItem::class,
@@ -56,7 +58,7 @@ class AdacPoiDetailViewModel(
     val poiLiveData: MutableLiveData<Optional<*>> = MutableLiveData<Optional<*>>()
     override val routingUi: Nothing? get() = null
 
-    override fun applyState(newState: AdacPoiDetail2) {
+    override fun applyState(newState: PoiDetailBase) {
         super.applyState(newState)
         // Runs after the base has applied the state. setValue must be called on the main thread.
         poiLiveData.value = Optional.ofNullable(newState.routeMode)
@@ -65,7 +67,7 @@ class AdacPoiDetailViewModel(
     /**
      * Every conversion to a location loads the full details, one repository call per item.
      */
-    override fun toLocationSingle(location: AdacPoiItem): Single<AdacPoiItem> = loadPoiDetail(location)
+    override fun toLocationSingle(location: LocationItem): Single<AdacPoiItem> = loadPoiDetail(location as AdacPoiItem)
 
     // Loads the full details and keeps the custom name and distance of the given item.
     fun loadPoiDetail(location: AdacPoiItem): Single<AdacPoiItem> =

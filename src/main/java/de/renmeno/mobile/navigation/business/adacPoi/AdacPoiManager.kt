@@ -2,7 +2,8 @@ package de.renmeno.mobile.navigation.business.adacPoi
 
 import android.app.Application
 import androidx.lifecycle.LifecycleObserver
-import app.combine.combineWith
+import io.reactivex.rxjava3.kotlin.Flowables
+import app.location.LocationItem
 import app.common.ErrorUtils
 import app.errors.ErrorType2
 import app.favorites2.FavoriteRepository
@@ -30,7 +31,7 @@ public class AdacPoiManager(
     private val adacRepository: AdacPoiRepository,
     private val adacPoiFilterRepository: AdacPoiFilterSettingsStore,
     private val favoriteRepository: FavoriteRepository
-) : SearchResultsViewModel<AdacPoiItem>(app, locationManager, mapSearchAreaPublisher), LifecycleObserver, Cloneable {
+) : SearchResultsViewModel(app, locationManager, mapSearchAreaPublisher), LifecycleObserver, Cloneable {
     private val debounceMillis = 300L
     private val zoomLevel = ErrorType2.ADAC_ZOOM_LEVEL_TOO_LOW
 
@@ -39,21 +40,21 @@ public class AdacPoiManager(
      */
     private val poiLoader = ApiResultSource<AdacPoiApiRequestParam, List<AdacPoiItem>> { param ->
         adacRepository.searchPois(
-            param.searchAreaRequest.searchArea.convertToTilesRequest(app),
+            param.searchAreaRequest.searchArea.getBbox(app),
             param.filterSettings,
             currentDistanceBaseLocation()
-        ).p<Loadable<List<AdacPoiItem>>> { Loaded(it) }
+        ).map<Loadable<List<AdacPoiItem>>> { Loaded(it) }
             .onErrorReturn { exception -> Failed(ErrorUtils.toErrorModel(exception)) }
     }
 
-    private fun getFavoriteFlowable() = favoriteRepository.all.distinctUntilChanged()
+    private fun getFavoriteFlowable() = favoriteRepository.observeFavorites().distinctUntilChanged()
 
 
     private fun getFilterSettingFlowable() = adacPoiFilterRepository.settingsFlow.distinctUntilChanged()
 
-    override fun createPoiSource(): Flowable<Loadable<List<AdacPoiItem>>> {
+    override fun createPoiSource(): Flowable<Loadable<List<LocationItem>>> {
         val baseFlowable: Flowable<Pair<SearchAreaRequest, AdacPoiFilterSettings>> =
-            getSearchAreaResults().combineWith(getFilterSettingFlowable())
+            Flowables.combineLatest(searchAreaResults, getFilterSettingFlowable())
 
         // The pair holds (area, filter), while the parameter takes the filter first, hence the
         // swapped order.
@@ -61,21 +62,21 @@ public class AdacPoiManager(
             AdacPoiApiRequestParam(result.second, result.first)
         }
 
-        val boundPlaceFlowable: Flowable<ApiResult<List<AdacPoiItem>>> = loadWithRequests(requestFlowable) { param ->
-            requestIfNeeded(poiLoader, param)
-        }
+        val boundPlaceFlowable: Flowable<ApiResult<List<LocationItem>>> = requestFlowable.loadWithRequests({ param ->
+            ensureRequestParam(poiLoader, param)
+        })
 
         val favoriteFlowable = getFavoriteFlowable()
 
         // Distances are measured from the base location current when the results are mapped, not
         // when they were fetched.
         return Flowable.combineLatest(boundPlaceFlowable, favoriteFlowable) { apiResult, favorites ->
-            Loadable.map(apiResult.loadable) { items ->
-                val itemsWithDistance = applyDistances(items, currentDistanceBaseLocation())
+            Loadable.mapLoaded(apiResult.result) { items ->
+                val itemsWithDistance = items.applyDistances(currentDistanceBaseLocation()).filterIsInstance<AdacPoiItem>()
                 // Sorting has to come after applyDistances, because the comparator reads the
                 // distanceInfo set there.
                 val sorted = sortByDistance(itemsWithDistance)
-                applyFavorites(sorted, favorites)
+                sorted.applyFavorites(favorites)
             }
         }
     }

@@ -3,10 +3,10 @@ package de.renmeno.mobile.navigation.business.camping
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.toLiveData
-import appstate.Navigation
+import app.route.state2.NavigationScreenState as Navigation
 import app.route.state2.RouteAction
 import app.route.state2.StateStackStore
-import campingpoi.CampingItem
+import sylania.ElroRexState as CampingItem
 import app.camping.search.CampingSearchPresenter
 import de.renmeno.mobile.maputils.MapStateHolder as MapState
 import de.renmeno.mobile.maputils.MarkerItem
@@ -43,7 +43,7 @@ class CampingViewModel(
 
     // Keeps only the camping POIs inside the loaded result
     private val poiLiveData = campingPoiManager.debouncedResults
-            .map { result -> Loadable.mapData(result) { pois -> pois.filterIsInstance<CampingItem>() } }
+            .map { result -> Loadable.mapLoaded(result) { pois -> pois.filterIsInstance<CampingItem>() } }
             .toLiveData()
 
     /**
@@ -68,9 +68,9 @@ class CampingViewModel(
             RouteAction.create(
                     poi,
                     poiList,
-                    ignoreFilter = ignoreFilter,
-                    isSpeedLimits = false,
-                    isCampingFilters = true
+                    ignoreFilter,
+                    false,
+                    true
             )?.let {
                 // RouteAction.create may return null; then nothing is dispatched.
                 dispatchAction(it, true)
@@ -82,7 +82,7 @@ class CampingViewModel(
         elroRexRepository.updateSettings(settings)
     }
 
-    override fun publishSearchArea(searchArea: SearchArea, mapState: MapState) {
+    fun publishSearchArea(searchArea: SearchArea, mapState: MapState) {
         mapSearchAreaPublisher.publishSearchArea(searchArea, mapState)
     }
 
@@ -102,7 +102,7 @@ class CampingViewModel(
         // Returns null when the list has no value yet. The match needs exact equality between the
         // POI location and the marker location.
         return observeState().value?.find {
-            it.location.toLatLng() == marker.location
+            it.location?.toGeoPoint() == marker.location
         }?.also {
             // Marker taps pass ignoreFilter = true; plain selectPoi calls default to false.
             selectPoi(it, ignoreFilter = true)

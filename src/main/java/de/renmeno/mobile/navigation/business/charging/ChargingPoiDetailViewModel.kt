@@ -3,11 +3,12 @@ package de.renmeno.mobile.navigation.business.charging
 import androidx.lifecycle.MutableLiveData
 import app.route.state2.NavigationScreenState.ChargingPoiDetail2 as ChargingPoiDetail
 import app.route.state2.StateStackStore as AppStateManager
-import charging.ChargingPoiItem
+import app.charging2.ChargingPoiItem
+import app.route.state2.NavigationScreenState.PoiDetailBase
 import app.charging2.ChargingPoiRepository
-import chargingmap.ChargingPoiViewModel
-import corridor.CorridorSearchViewModel
-import de.renmeno.mobile.navigation.ui.shared.PoiDetailBaseViewModel
+import charging.viewmodels.ChargingPoiMapViewModel as ChargingPoiViewModel
+import app.corridor2.CorridorSearchViewModel2 as CorridorSearchViewModel
+import de.renmeno.mobile.navigation.ui.shared.KnownLocationDetailViewModel
 import de.renmeno.mobile.navigation_shared.ui.locationData.address.Address
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import app.favorites2.FavoriteRepository
@@ -17,7 +18,7 @@ import app.location.LocationItem
 import app.poi.PoiListViewModel
 import app.poi2.PoiManagerType
 import app.poi2.PoiMapLifecycleManager
-import routing.ApplicationRoutingRepository
+import navigation.tunnel.RoutingRepository as ApplicationRoutingRepository
 import app.filter.MapSearchAreaPublisher
 import analytics.tracking.WaypointActionListener
 import io.reactivex.rxjava3.core.Single
@@ -38,16 +39,16 @@ class ChargingPoiDetailViewModel(
     routingRepository: ApplicationRoutingRepository,
     poiMapLifecycleManager: PoiMapLifecycleManager,
     searchAreaPublisher: MapSearchAreaPublisher,
-) : PoiDetailBaseViewModel(
+) : KnownLocationDetailViewModel<ChargingPoiItem>(
     appStateManager = appStateManager,
-    expectedState = ChargingPoiDetail::class,
-    expectedLocationItemClass = ChargingPoiItem::class,
+    stateClass = ChargingPoiDetail::class,
+    dataClass = ChargingPoiItem::class,
     favoriteRepository = favoriteRepository,
-    chargingPoiManager = chargingPoiManager,
+    basePoiMapManager = chargingPoiManager,
     corridorPoiManager = corridorPoiManager,
     homeFavoritePoiManager = homeFavoritePoiManager,
     staticPoiManager = staticPoiManager,
-    applicationRoutingRepository = routingRepository,
+    routingRepository = routingRepository,
     poiMapLifecycleManager = poiMapLifecycleManager,
     searchAreaPublisher = searchAreaPublisher,
     poiManagerType = PoiManagerType.ChargingPoi
@@ -59,10 +60,10 @@ class ChargingPoiDetailViewModel(
      */
     val poiLiveData = MutableLiveData<Optional<ChargingPoiItem>>()
 
-    override fun handleState(state: ChargingPoiDetail) {
+    override fun handleState(state: PoiDetailBase) {
         super.handleState(state)
         // Runs after the base handling. A null poi becomes an empty Optional.
-        poiLiveData.setValue(Optional.ofNullable(state.poi))
+        poiLiveData.setValue(Optional.ofNullable(state.tabIndex.firstOrNull { it.selected } as ChargingPoiItem?))
     }
 
     override fun toLocationSingle(location: LocationItem): Single<ChargingPoiItem> {
@@ -74,7 +75,7 @@ class ChargingPoiDetailViewModel(
     fun loadChargingPoi(location: ChargingPoiItem): Single<ChargingPoiItem> {
         // The fetched record replaces the passed item, so the user-specific fields are copied back
         // before the routing distance is added.
-        return chargingRepository.getPoiById(location.id).map {
+        return chargingRepository.loadChargingPoiDetails(location.id).map {
             // keeps the custom name, favorite state and distance of the given location
             it.copy(
                 customName = location.customName,
@@ -99,7 +100,7 @@ class ChargingPoiDetailViewModel(
                 ChargingPoiItem(
                     id = imxIdResponse.response.docs.firstOrNull()?.guid ?: "",
                     location = LocationWrapper(0.0, 0.0),
-                    address = Address(),
+                    addressInfo = Address(),
                     name = "",
                 ).asSelected(true) as ChargingPoiItem
             }

@@ -11,6 +11,7 @@ import de.renmeno.mobile.maputils.MapStateHolder as MapState
 import de.renmeno.mobile.maputils.MarkerItem
 import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterRepository
 import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterSettings
+import app.filtersettings.FilterSettings
 import async.state.Loadable
 import app.filter.MapSearchAreaPublisher
 import app.filter.SearchArea
@@ -29,19 +30,21 @@ class ChargingPoiViewModel(
      * Keeps the Loadable's loading or error state and narrows only the loaded items; entries that
      * are not ChargingPoiItem are dropped.
      */
-    override val observeRoute: LiveData<Loadable<List<ChargingPoiItem>>> =
-        LiveDataReactiveStreams.fromPublisher(chargingPoiManager.getDebouncedResults().map { Loadable.map(it) { it.filterIsInstance<ChargingPoiItem>() } })
+    private val routeLiveData: LiveData<Loadable<List<ChargingPoiItem>>> =
+        LiveDataReactiveStreams.fromPublisher(chargingPoiManager.debouncedResults.map { Loadable.mapLoaded(it) { it.filterIsInstance<ChargingPoiItem>() } })
+    override fun observeRoute() = routeLiveData
     /**
      * Undebounced poi list. LiveDataReactiveStreams subscribes only while observed, so value stays
      * null until something observes it.
      */
-    override val observeState: LiveData<List<ChargingPoiItem>> =
-        LiveDataReactiveStreams.fromPublisher(chargingPoiManager.getPoisStream().map { it.filterIsInstance<ChargingPoiItem>() })
-    val filterSettings: LiveData<ChargingFilterSettings> = LiveDataReactiveStreams.fromPublisher(chargingFilterRepository.observeSettings())
+    private val stateListLiveData: LiveData<List<ChargingPoiItem>> =
+        LiveDataReactiveStreams.fromPublisher(chargingPoiManager.poisStream.map { it.filterIsInstance<ChargingPoiItem>() })
+    override fun observeState() = stateListLiveData
+    val filterSettings: LiveData<FilterSettings> = LiveDataReactiveStreams.fromPublisher(chargingFilterRepository.observeSettings())
     /**
      * Unlike filterSettings, repeated equal settings are not re-emitted here.
      */
-    private val distinctUntilChangedFilterSettings: LiveData<ChargingFilterSettings> =
+    private val distinctUntilChangedFilterSettings: LiveData<FilterSettings> =
         LiveDataReactiveStreams.fromPublisher(chargingFilterRepository.observeSettings().distinctUntilChanged())
     private val stateLiveData = MutableLiveData<ChargingPoiList>()
     private val state_: LiveData<ChargingPoiList> = stateLiveData
@@ -49,8 +52,8 @@ class ChargingPoiViewModel(
     // Finds the charging poi at the marker's location and selects it.
     override fun createRequest(marker: MarkerItem): ChargingPoiItem? {
         // Null when no list is loaded yet or no poi's coordinates exactly equal the marker's.
-        return observeState.value
-                ?.firstOrNull { it.location.latLng == marker.location }
+        return observeState().value
+                ?.firstOrNull { it.location?.toGeoPoint() == marker.location }
                 ?.also {
                     selectPoi(it, true)
                 }
@@ -59,17 +62,17 @@ class ChargingPoiViewModel(
     fun selectPoi(poi: ChargingPoiItem, fromMarker: Boolean = false) {
         // Takes only the current poi list, so the route is built from the list as it stands at
         // selection time; an empty completed stream errors.
-        bindSingleWithDefaults(chargingPoiManager.getPoisStream().firstOrError(), {
+        bindSingleWithDefaults(chargingPoiManager.poisStream.firstOrError(), {
             val route = RouteAction.routeActionForPoiSelection(poi, it, fromMarker, false, true)
             // No route action is dispatched when none applies to this poi.
             if (route != null) {
-                dispatchRouteAction(route, true)
+                dispatchAction(route, true)
             }
         })
     }
 
     fun updateFilterSettings(settings: ChargingFilterSettings) =
-            chargingFilterRepository.saveFilterSettings(settings)
+            chargingFilterRepository.saveSettings(settings)
 
     fun searchInArea(searchArea: SearchArea, mapState: MapState) = mapSearchAreaPublisher.publishSearchArea(searchArea, mapState)
 
@@ -90,11 +93,11 @@ class ChargingPoiViewModel(
     /**
      * A freshly ready map counts as idle.
      */
-    override fun onMapReady(mapState: MapState) {
+    override fun removeMapListener(mapState: MapState) {
         addListener(mapState)
     }
 
-    override fun updateState(state: ChargingPoiList) {
+    override fun applyState(state: ChargingPoiList) {
         stateLiveData.value = state
     }
 

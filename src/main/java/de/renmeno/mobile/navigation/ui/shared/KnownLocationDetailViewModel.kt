@@ -25,16 +25,16 @@ import app.location.CurrentLocationData
 import app.location.LocationItem
 import app.location.RouteStop
 import favorite.FavoriteLocator
-import logging.logDebug
+import logging2.debug as logDebug
 import app.poi2.PoiManagerType
 import app.poi2.PoiMapLifecycleManager
 import app.poi.PoiListViewModel
 import app.poimap.BasePoiMapManager
 import app.route.state2.NavigationScreenState
-import app.route.state2.NavigationScreenState.PoiSource.CORRIDOR_SEARCH_MANAGER
-import app.route.state2.NavigationScreenState.PoiSource.HOME_FAVORITE_POI_MANAGER
-import app.route.state2.NavigationScreenState.PoiSource.POI_TYPE_MANAGER
-import app.route.state2.NavigationScreenState.PoiSource.STATIC_POI_MANAGER
+import app.route.state2.NavigationScreenState.PoiManagerType.CORRIDOR_SEARCH_MANAGER
+import app.route.state2.NavigationScreenState.PoiManagerType.HOME_FAVORITE_POI_MANAGER
+import app.route.state2.NavigationScreenState.PoiManagerType.POI_TYPE_MANAGER
+import app.route.state2.NavigationScreenState.PoiManagerType.STATIC_POI_MANAGER
 import app.route.state2.RouteAction
 import app.route.state2.RouteEvent
 import app.route.state2.StateStackStore
@@ -43,18 +43,21 @@ import app.search.SearchMode
 import analytics.tracking.WaypointActionListener
 import app.traffic.TrafficItemsViewModel
 import async.state.Failed
-import uistate.Idle
+import async.state.ListDefaults as Idle
 import async.state.Loaded
 import async.state.Loading
-import uistate.ViewState
+import async.state.Loadable as ViewState
 import app.state.AppStateViewModelBase
 import app.routetime.RouteSearchButtonData
 import app.routetime.RouteWaypointType
 import kotlin.reflect.KClass
 
-abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailBase, K : LocationItem>(
+/** The detail state of this view model: one of the POI detail states. */
+private typealias T = NavigationScreenState.PoiDetailBase
+
+abstract class KnownLocationDetailViewModel<K : LocationItem>(
     private val appStateManager: StateStackStore,
-    stateClass: KClass<T>,
+    stateClass: KClass<out T>,
     private val dataClass: KClass<K>,
     private val favoriteRepository: FavoriteRepository,
     private val basePoiMapManager: BasePoiMapManager,
@@ -65,13 +68,13 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
     private val poiMapLifecycleManager: PoiMapLifecycleManager,
     private val searchAreaPublisher: MapSearchAreaPublisher,
     private val poiManagerType: PoiManagerType,
-) : AppStateViewModelBase<T>(appStateManager, stateClass) {
+) : AppStateViewModelBase<T>(appStateManager, stateClass as KClass<T>) {
 
     var customName: String? = null
     val stateLiveData = MutableLiveData<T>()
     private val mapPoisSubject = SingleEventLiveData<List<LocationItem>>()
     val mapPoisLiveData: LiveData<List<LocationItem>> = mapPoisSubject
-    val uiEvents = MutableLiveData<ViewState>()
+    val uiEvents = MutableLiveData<ViewState<Any?>>()
     protected val selectedLocationSubject = MutableLiveData<K>()
     /**
      * Suppresses equal consecutive items, since processState and observeFavorites can set the same
@@ -135,7 +138,7 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
                             mapPoisSubject.postValue(listOf(item.asSelected(true)))
                             // Channel() is a rendezvous channel, so send suspends until the
                             // collector receives; hence it runs in a coroutine.
-                            viewModelScope.launch { navigationChannel.send(MapMovementAction(item.location)) }
+                            item.location?.let { viewModelScope.launch { navigationChannel.send(MapMovementAction(it)) } }
                         }
                     }
                 }
@@ -157,13 +160,13 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
         if (currentSelection != null) {
             stateLiveData.value = this
 
-            poiMapLifecycleManager.setActivePoiManagerType(getPoiManagerType())
+            poiMapLifecycleManager.selectType(getPoiManagerType())
 
             getActivePoiManager()?.let { if (it is PoiListViewModel) it.setPois(tabIndex) }
             getActivePoiManager()?.selectPoi(currentSelection)
             observeMapPois()
 
-            favoritedLiveData.value = currentSelection.isFavorited()
+            favoritedLiveData.value = currentSelection.isFavorited
             customName = currentSelection.customName
             selectedLocationSubject.value = currentSelection as K
 
@@ -173,7 +176,7 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
             poiDetailsDisposable = bindSingleWithDefaults(
                 toLocationSingle(currentSelection)
                     .map { item -> routingRepository.withCurrentDistance(item) }
-                    .flatMap { routeItem -> routingRepository.withRouteInfo(routeItem) },
+                    .flatMap { routeItem -> routingRepository.fillTargetWithRouteDistance(routeItem) },
                 onSuccess = { item ->
                     item as K
                     onReady?.invoke(item)
@@ -196,8 +199,8 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
      * Default passes the item through; overrides can enrich it before distance and route info are
      * added.
      */
-    open fun toLocationSingle(location: LocationItem): Single<LocationItem> {
-        return Single.just(location)
+    open fun toLocationSingle(location: LocationItem): Single<K> {
+        return Single.just(location as K)
     }
 
     private fun PoiListViewModel.setPois(poiList: List<LocationItem>) {
@@ -206,7 +209,7 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
 
     private fun observeMapPois() {
         // Keeps repeated processState calls from adding another subscription to the POI stream.
-        if (!getDisposables().isEmptyOrComplete()) return
+        if (!disposables.isEmptyOrComplete()) return
 
         getActivePoiManager()
             ?.poisStream
@@ -219,7 +222,7 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
     private fun observeFavorites(selectedItem: LocationItem, items: List<LocationItem>) {
         favoritesDisposable.dispose()
 
-        favoritesDisposable = bindFlowableWithDefaults(favoriteRepository.getFavorites(),
+        favoritesDisposable = bindFlowableWithDefaults(favoriteRepository.observeFavorites(),
             onNext = { favorites ->
                 val updatedItems = items.map { item ->
                     val match = FavoriteLocator.findMatch(item.id, item.location, favorites)
@@ -258,7 +261,7 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
      */
     protected fun Single<K>.withRoutingDistance(routableItem: LocationItem): Single<K> {
         return zipWith(routingRepository.getRouteDistance(routableItem)) { item, routeDistanceData ->
-            routeDistanceData.toNullable()
+            routeDistanceData.orNull()
                 ?.let { item.withUpdatedRouteDistance(it) as K }
                 ?: item
         }
@@ -281,15 +284,15 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
     }
 
     fun updateMapState(mapState: MapStateHolder) {
-        searchAreaPublisher.publish(mapState)
+        searchAreaPublisher.publishMapIdle(mapState)
     }
 
-    open fun refresh() {
+    override fun refresh() {
         dispatchSecondaryAction()
     }
 
     fun onLocationClicked(clickedLocation: LocationItem) {
-        val topState = appStateManager.getTopStateImmediately()
+        val topState = appStateManager.topState
         val currentList = mapPoisLiveData.value
         val updatedList = currentList?.map {
             // Matches on both runtime class and id, so items of different types that share an id
@@ -297,7 +300,7 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
             it.asSelected(clickedLocation.javaClass.isInstance(it) && it.id == clickedLocation.id)
         }
 
-        if (getStateClass().isInstance(topState)) {
+        if (stateClass.isInstance(topState)) {
             val state = topState as T
             // Same screen type showing the same data: update it in place instead of pushing a new
             // details screen.
@@ -338,7 +341,7 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
                         if (edit.waypoint.searchItem == null) {
                             // Reported only when the waypoint had no item yet, i.e. adding rather
                             // than changing one.
-                            getRoutingUi()?.onWaypointAdded()
+                            routingUi?.onAddWaypoint()
                         }
                         // Throws NoSuchElementException if no item in tabIndex is selected.
                         val waypointSelectionData = edit.waypoint.copy(searchItem = state.tabIndex.first { it.selected } as RouteStop)
@@ -354,7 +357,7 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
         getActivePoiManager()?.stopAutoReload()
     }
 
-    abstract fun fetchPoiById(id: String): Single<LocationItem>
+    abstract fun fetchPoiById(id: String): Single<K>
 
     fun resumeMap() {
         getActivePoiManager()?.refresh()
@@ -363,7 +366,7 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
     fun updateCustomName(name: String) {
         selectedLocationSubject.value?.let {
             // A blank name is stored as no custom name (null).
-            bindCompletableWithDefaults(favoriteRepository.addFavorite(it, if (name.isBlank()) null else name))
+            bindCompletableWithDefaults(favoriteRepository.saveLocationFavorite(it, if (name.isBlank()) null else name))
         }
     }
 
@@ -381,19 +384,19 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
             // state only after the repository call completes. Nothing happens without a selected
             // location.
             if (favoritedLiveData.value == true) {
-                getRoutingUi()?.onFavoriteRemoved()
-                bindCompletableWithDefaults(favoriteRepository.removeFavorite(it), onComplete = {
+                routingUi?.onRemoveFavorite()
+                bindCompletableWithDefaults(favoriteRepository.removeFavoriteLocation(it), onComplete = {
                     callback?.invoke(false)
                 })
             } else {
-                getRoutingUi()?.onFavoriteAdded()
-                bindCompletableWithDefaults(favoriteRepository.addFavorite(it, customName), onComplete = {
+                routingUi?.onAddFavorite()
+                bindCompletableWithDefaults(favoriteRepository.saveLocationFavorite(it, customName), onComplete = {
                     callback?.invoke(true)
                 })
             }
         }
     }
-    override fun applyState(state: NavigationScreenState) = handleState(state as T)
+    override fun applyState(state: T) = handleState(state)
 
-    abstract fun getRoutingUi(): WaypointActionListener?
+    abstract val routingUi: WaypointActionListener?
 }

@@ -19,6 +19,7 @@ import navigation.tunnel.RoutingRepository
 import com.squareup.moshi.Moshi
 import app.favorites2.FavoriteRepository
 import java.util.Optional
+import analytics.tracking.WaypointActionListener
 
 /**
  * Detail screen for campsites. The base class is bound to the CampsiteDetail2 state, CampsiteItem
@@ -69,7 +70,7 @@ class CampsiteDetailViewModel(
      * Every applied state goes through the typed overload, so a state other than CampsiteDetail2
      * throws a ClassCastException.
      */
-    override fun applyState(state: NavigationScreenState) {
+    override fun applyState(state: NavigationScreenState.PoiDetailBase) {
         handleState(state as NavigationScreenState.CampsiteDetail2)
     }
 
@@ -98,7 +99,7 @@ class CampsiteDetailViewModel(
     }
 
 
-    override fun getRoutingUi() = null
+    override val routingUi: WaypointActionListener? get() = null
 
     override fun fetchPoiById(permaLink: String): io.reactivex.rxjava3.core.Single<CampsiteItem> =
         throw NotImplementedError("method not implemented")

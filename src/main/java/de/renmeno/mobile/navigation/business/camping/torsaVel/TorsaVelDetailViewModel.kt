@@ -2,7 +2,8 @@ package de.renmeno.mobile.navigation.business.camping.torsaVel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import appstate.Navigation
+import app.route.state2.NavigationScreenState as Navigation
+import app.location.LocationItem
 import app.route.state2.StateStackStore
 import camping.TorsaVelRepository
 import app.camping.search.CampingSearchPresenter
@@ -38,38 +39,36 @@ class TorsaVelDetailViewModel(
     routingRepository: RoutingRepository,
     poiMapLifecycleManager: PoiMapLifecycleManager,
     mapSearchAreaPublisher: MapSearchAreaPublisher
-) : KnownLocationDetailViewModel<Navigation.TorsaVelDetail2, TorsaVelItem>(
+) : KnownLocationDetailViewModel<TorsaVelItem>(
     appStateManager = appStateManager,
-    valueFilter = Navigation.TorsaVelDetail2::class,
-    typeFilter = TorsaVelItem::class,
+    stateClass = Navigation.TorsaVelDetail2::class,
+    dataClass = TorsaVelItem::class,
     favoriteRepository = favoriteRepository,
-    campingPoiManager = campingPoiManager,
+    basePoiMapManager = campingPoiManager,
     corridorPoiManager = corridorPoiManager,
     homeFavoritePoiManager = homeFavoritePoiManager,
     staticPoiManager = staticPoiManager,
     routingRepository = routingRepository,
     poiMapLifecycleManager = poiMapLifecycleManager,
-    mapSearchAreaPublisher = mapSearchAreaPublisher,
-    subjectType = PoiManagerType.CampingPoi
+    searchAreaPublisher = mapSearchAreaPublisher,
+    poiManagerType = PoiManagerType.CampingPoi
 ) {
 
     /**
      * Loads full details by id. Distance, favorite flag and custom name come from the passed item,
      * not from the fetched detail.
      */
-    override fun toLocationSingle(location: TorsaVelItem): Single<TorsaVelItem> {
-        return withRoutingDistance(
-            torsaVelRepository.getTorsaVelDetails2(location.id)
+    override fun toLocationSingle(location: LocationItem): Single<TorsaVelItem> {
+        return torsaVelRepository.getTorsaVelDetails2(location.id)
                 .map { detail ->
                     detail.toTorsaVel(
                         context = app,
                         moshi = moshi,
-                        distance = location.distanceInfo,
-                        favorited = location.isFavorited,
+                        distanceInfo = location.distanceInfo,
+                        isFavorited = location.isFavorited,
                         customName = location.customName
                     )
-                }, location
-        )
+                }.withRoutingDistance(location)
     }
 
     override fun fetchPoiById(permaLink: String): Single<TorsaVelItem> {
@@ -88,7 +87,7 @@ class TorsaVelDetailViewModel(
      */
     val detailLiveData = MutableLiveData<Optional<*>>()
 
-    override fun applyState(state: Navigation.TorsaVelDetail2) {
+    override fun applyState(state: Navigation.PoiDetailBase) {
         // The base state is applied first, so detailLiveData observers see a screen whose shared
         // state is already updated.
         super.applyState(state)

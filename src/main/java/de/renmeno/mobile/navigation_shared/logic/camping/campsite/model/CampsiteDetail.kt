@@ -12,7 +12,7 @@ import de.renmeno.mobile.navigation_shared.ui.filters.adac.AdacPoiContactData
 import de.renmeno.mobile.navigation_shared.ui.filters.adac.AdacPoiGeoInfo
 import distance.DistanceInformation
 import text.LocalizedText
-import app.content.model.MediaItemMapper
+import app.content.model.toMediaItems
 import app.content.model.PoiAddressBuilder
 
 /**
@@ -28,9 +28,9 @@ data class CampsiteDetail(
     @Json(name = "longDescription")
     val longDescriptionHtml: String?,
     @Json(name = "contact1")
-    val contactFirst: AdacPoiContactData?,
+    override val contactFirst: AdacPoiContactData?,
     @Json(name = "contact2")
-    val contactSecond: AdacPoiContactData?,
+    override val contactSecond: AdacPoiContactData?,
     @Json(name = "geoInfo")
     override val geoInfo: AdacPoiGeoInfo,
     @Json(name = "metainfos")
@@ -65,9 +65,9 @@ data class CampsiteDetail(
      * The JSON adapter writes contact1 and contact2 through these getters, so an override here
      * changes serialized output too.
      */
-    override fun getPrimaryContactData(): AdacPoiContactData? = contactFirst
+    fun getPrimaryContactData(): AdacPoiContactData? = contactFirst
 
-    override fun getSecondaryContactData(): AdacPoiContactData? = contactSecond
+    fun getSecondaryContactData(): AdacPoiContactData? = contactSecond
 
     fun toPoi(context: Context, moshi: Moshi, distanceInfo: DistanceInformation?, isFavorited: Boolean, customName: String?): CampsiteItem {
         // Parsed once per call and shared by all rating and amenity fields below; a null result
@@ -83,10 +83,9 @@ data class CampsiteDetail(
             customName = customName,
             isFavorited = isFavorited,
             distanceInfo = distanceInfo,
-            locationDescription = buildAddress(),
-            street = getStreet(),
-            phone = getPhone(),
-            description = getLocalizedText(context),
+            addressInfo = buildAddress(),
+            phoneNumber = phone,
+            website = getLocalizedText(context),
             longDescriptionHtml = longDescriptionHtml,
             numOfRatings = addressBase?.numOfRatings,
             userRating = addressBase?.userRating,
@@ -102,8 +101,8 @@ data class CampsiteDetail(
             shoppingAvailable = addressBase?.shoppingAvailable,
             activitiesForChildren = addressBase?.activitiesForChildren,
             campcard = addressBase?.campcard,
-            mediaItems = MediaItemMapper.toMediaItems(media, context),
-            clientLogoUrl = client?.logo
+            media = toMediaItems(media, context),
+            dataProviderLogoUrl = client?.logo
         )
     }
 }

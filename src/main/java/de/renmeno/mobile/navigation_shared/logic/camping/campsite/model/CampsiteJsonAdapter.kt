@@ -137,26 +137,26 @@ class CampsiteJsonAdapter(moshi: Moshi) : JsonAdapter<Campsite>() {
                 id = id ?: throw Util.missingProperty("id", "guid", reader),
                 titles = titles,
                 street = street,
-                streetNo = streetNo,
+                streetNumbers = streetNo,
                 city = city,
                 zipcode = zipcode,
-                country = country,
+                countries = country,
                 longitude = longitude ?: throw Util.missingProperty("longitude",
                 "coord_long", reader),
                 latitude = latitude ?: throw Util.missingProperty("latitude",
                 "coord_lat", reader),
                 numOfRatings = numOfRatings,
                 userRating = userRating,
-                adacRating = adacRating,
+                adacClassificationRating = adacRating,
                 wifiAvailable = wifiAvailable,
-                nearBeachAvailable = nearBeachAvailable,
+                nearBeach = nearBeachAvailable,
                 swimmingPoolAvailable = swimmingPoolAvailable,
-                dogsAllowed = dogsAllowed,
+                petsAllowed = dogsAllowed,
                 restaurantAvailable = restaurantAvailable,
                 breadServiceAvailable = breadServiceAvailable,
                 shoppingAvailable = shoppingAvailable,
                 activitiesForChildren = activitiesForChildren,
-                campCardPreferred = campCardPreferred
+                campcard = campCardPreferred
         )
     }
 
@@ -179,13 +179,13 @@ class CampsiteJsonAdapter(moshi: Moshi) : JsonAdapter<Campsite>() {
         writer.name("street")
         streetAdapter.toJson(writer, value.street)
         writer.name("imx_streetno")
-        titlesAdapter.toJson(writer, value.streetNo)
+        titlesAdapter.toJson(writer, value.streetNumbers)
         writer.name("city")
         streetAdapter.toJson(writer, value.city)
         writer.name("zipcode")
         streetAdapter.toJson(writer, value.zipcode)
         writer.name("imxKeyLc_country")
-        titlesAdapter.toJson(writer, value.country)
+        titlesAdapter.toJson(writer, value.countries)
         writer.name("coord_long")
         longitudeAdapter.toJson(writer, value.longitude)
         writer.name("coord_lat")
@@ -195,15 +195,15 @@ class CampsiteJsonAdapter(moshi: Moshi) : JsonAdapter<Campsite>() {
         writer.name("imxFSort_campsite_rating")
         userRatingAdapter.toJson(writer, value.userRating)
         writer.name("imxFSort_campsite_adac_classification")
-        userRatingAdapter.toJson(writer, value.adacRating)
+        userRatingAdapter.toJson(writer, value.adacClassificationRating)
         writer.name("imxtoolsN_campsite_wifi_available")
         wifiAvailableAdapter.toJson(writer, value.wifiAvailable)
         writer.name("imxtoolsN_campsite_near_beach")
-        wifiAvailableAdapter.toJson(writer, value.nearBeachAvailable)
+        wifiAvailableAdapter.toJson(writer, value.nearBeach)
         writer.name("imxtoolsN_campsite_swimming_pool_available")
         wifiAvailableAdapter.toJson(writer, value.swimmingPoolAvailable)
         writer.name("imxtoolsN_campsite_dogs_allowed")
-        wifiAvailableAdapter.toJson(writer, value.dogsAllowed)
+        wifiAvailableAdapter.toJson(writer, value.petsAllowed)
         writer.name("imxtoolsN_campsite_restaurant_available")
         wifiAvailableAdapter.toJson(writer, value.restaurantAvailable)
         writer.name("imxtoolsN_campsite_bread_service_available")
@@ -213,7 +213,7 @@ class CampsiteJsonAdapter(moshi: Moshi) : JsonAdapter<Campsite>() {
         writer.name("imxtoolsN_campsite_activities_for_children")
         wifiAvailableAdapter.toJson(writer, value.activitiesForChildren)
         writer.name("imxtoolsN_campsite_campcard")
-        wifiAvailableAdapter.toJson(writer, value.campCardPreferred)
+        wifiAvailableAdapter.toJson(writer, value.campcard)
         writer.endObject()
     }
 

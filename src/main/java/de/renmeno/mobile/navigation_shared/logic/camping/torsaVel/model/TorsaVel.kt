@@ -63,7 +63,7 @@ data class TorsaVel(@param:Json(name = "guid") override val id: String,
             // are dropped.
             for (disposalType in supportedDisposalTypes) {
                 val parsedDisposalType: WasteDisposalType? =
-                    WasteDisposalType.Companion.fromJsonValue(disposalType)
+                    WasteDisposalType.fromJsonValue(disposalType)
                 if (parsedDisposalType != null) {
                     supportedDisposalSelection.add(parsedDisposalType)
                 }
@@ -79,7 +79,7 @@ data class TorsaVel(@param:Json(name = "guid") override val id: String,
             supportedWaterSuppliersSelection = ArrayList<WaterSupplyType>()
             for (waterSupplyType in supportedWaterSuppliers) {
                 val parsedWaterSupplyType: WaterSupplyType? =
-                    WaterSupplyType.Companion.fromJsonValue(waterSupplyType)
+                    WaterSupplyType.fromJsonValue(waterSupplyType)
                 if (parsedWaterSupplyType != null) {
                     supportedWaterSuppliersSelection.add(parsedWaterSupplyType)
                 }
@@ -89,9 +89,9 @@ data class TorsaVel(@param:Json(name = "guid") override val id: String,
         return TorsaVelItem(id = pitchId,
             name = name,
             location = location,
-            isFavorite = isFavorite,
-            distanceInformation = distanceInformation,
-            address = address,
+            isFavorited = isFavorite,
+            distanceInfo = distanceInformation,
+            addressInfo = address,
             supportedDisposalTypes = supportedDisposalSelection,
             supportedWaterSuppliers = supportedWaterSuppliersSelection)
     }

@@ -2,9 +2,9 @@ package de.renmeno.mobile.navigation_shared.logic.camping.torsaVel.model
 
 import android.content.Context
 import app.content.model.PoiAddressBuilder
-import poi.toMediaItems
+import app.content.model.toMediaItems
 import localization.localize
-import logging.logError
+import app.common.report as logError
 import camping.pitch.TorsaVelItem
 import camping.pitch.TorsaVelOperatingTime
 import com.squareup.moshi.Json
@@ -30,9 +30,9 @@ data class TorsaVelDetail(
     @Json(name = "longDescription")
     val longDescriptionHtml: String?,
     @Json(name = "contact1")
-    private val contactFirst: AdacPoiContactData?,
+    override val contactFirst: AdacPoiContactData?,
     @Json(name = "contact2")
-    private val contactSecond: AdacPoiContactData?,
+    override val contactSecond: AdacPoiContactData?,
     @Json(name = "geoInfo")
     override val geoInfo: AdacPoiGeoInfo,
     @Json(name = "metainfos")
@@ -47,10 +47,10 @@ data class TorsaVelDetail(
      * contact1 is private in the constructor, so this override is the only way it is read,
      * including by the JSON adapter when it writes "contact1".
      */
-    override val primaryContactData: AdacPoiContactData?
+    val primaryContactData: AdacPoiContactData?
         get() = contactFirst
 
-    override val secondaryContactData: AdacPoiContactData?
+    val secondaryContactData: AdacPoiContactData?
         get() = contactSecond
 
     /**
@@ -139,8 +139,7 @@ data class TorsaVelDetail(
         // Optional translations.
         val pitchName = titleTranslations.localize(context)
         val address = buildAddress()
-        val addressName = formattedAddress
-        val mediaItems = media.toMediaItems(context)
+        val mediaItems = toMediaItems(media, context)
 
         // A null list here means the meta info was missing or could not be parsed. An empty list
         // means it was present with no entries.
@@ -149,19 +148,19 @@ data class TorsaVelDetail(
             name = pitchName,
             location = location,
             customName = customName,
-            isFavorite = isFavorited,
-            distanceInformation = distanceInfo,
-            address = address,
-            addressName = addressName,
-            phone = phone,
-            legacyPhoneNumber = getLegacyPhoneNumber(context),
-            longDescription = longDescriptionHtml,
-            wasteDisposal = wasteDisposalTypes,
-            waterSupply = waterSupplyTypes,
+            isFavorited = isFavorited,
+            distanceInfo = distanceInfo,
+            addressInfo = address,
+            phoneNumber = phone,
+            emailAddress = email,
+            website = getLocalizedText(context),
+            longDescriptionHtml = longDescriptionHtml,
+            supportedDisposalTypes = wasteDisposalTypes,
+            supportedWaterSuppliers = waterSupplyTypes,
             operatingTimes = operatingTimes,
-            operatingMonths = openingMonths,
-            mediaItems = mediaItems,
-            clientId = client?.id
+            recommendedMonthsToStay = openingMonths,
+            media = mediaItems,
+            dataProviderLogoUrl = client?.logo
         )
     }
 }

@@ -121,10 +121,10 @@ class TorsaVelJsonAdapter(moshi: Moshi) : JsonAdapter<TorsaVel>() {
         longitudeAdapter.toJson(writer, value.latitude)
 
         writer.name("imxtools_pitch_supply_name")
-        titlesAdapter.toJson(writer, value.supportedWaterSuppliers)
+        titlesAdapter.toJson(writer, value.getSupportedWaterSuppliers())
 
         writer.name("imxtools_pitch_disposal_name")
-        titlesAdapter.toJson(writer, value.supportedDisposalTypes)
+        titlesAdapter.toJson(writer, value.getSupportedDisposalTypes())
         writer.endObject()
     }
 

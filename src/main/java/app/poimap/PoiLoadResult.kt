@@ -1,0 +1,7 @@
+package app.poimap
+
+import app.location.LocationItem
+import async.state.Loadable
+
+/** The POIs a manager shows and the state of the load that gave them. */
+data class PoiLoadResult(val pois: List<LocationItem>, val resultState: Loadable<List<LocationItem>>)
