@@ -19,7 +19,7 @@ class ChargingOperatorsSelectionViewModel(
      */
     override fun loadItems(preselectedItems: Set<SelectableItem>?) =
         (preselectedItems?.map { it.data as FilterOption }?.toSet()?.let { Flowable.just(it) }
-            ?: chargingFilterRepository.observeSettings().map { it.selectedOperatorsIds }).let { selectedOperatorIds ->
+            ?: chargingFilterRepository.observeSettings().map { it.operatorFilters }).let { selectedOperatorIds ->
             // pairs all available operators with the selected ones
             Flowable.combineLatest(listOf(chargingFilterRepository.operators.toFlowable(), selectedOperatorIds)) { values ->
                 Pair(values[0] as Set<FilterOption>, values[1] as Set<FilterOption>)
@@ -33,7 +33,7 @@ class ChargingOperatorsSelectionViewModel(
             }
         }
 
-    override fun createSaveRequest(items: List<SelectableItem>): Completable? =
+    override fun createSaveRequest(items: List<SelectableItem>): Completable =
         Completable.create { emitter ->
             val selectedItemIds = itemList.filter { it.isSelected }.mapNotNull { (it.data as? FilterOption)?.id }.toSet()
             // Only selected items with FilterOption data contribute ids. The copy keeps every

@@ -19,7 +19,7 @@ class ChargingPaymentTypesSelectionViewModel(
      */
     override fun loadItems(preselectedItems: Set<SelectableItem>?) =
         (preselectedItems?.map { it.data as FilterOption }?.toSet()?.let { Flowable.just(it) }
-            ?: chargingFilterRepository.observeSettings().map { it.selectedPaymentTypes }).let { selectedPaymentTypes ->
+            ?: chargingFilterRepository.observeSettings().map { it.paymentFilters }).let { selectedPaymentTypes ->
             // pairs all available payment types with the selected ones
             Flowable.combineLatest(listOf(chargingFilterRepository.paymentTypes.toFlowable(), selectedPaymentTypes)) { values ->
                 Pair(values[0] as Set<FilterOption>, values[1] as Set<FilterOption>)
@@ -32,7 +32,7 @@ class ChargingPaymentTypesSelectionViewModel(
             }
         }
 
-    override fun createSaveRequest(items: List<SelectableItem>): Completable? =
+    override fun createSaveRequest(items: List<SelectableItem>): Completable =
         Completable.create { emitter ->
             val selectedItemIds = itemList.filter { it.isSelected }.mapNotNull { (it.data as? FilterOption)?.id }.toSet()
             // Replaces only the selected payment type ids, and duplicate ids collapse in the set.

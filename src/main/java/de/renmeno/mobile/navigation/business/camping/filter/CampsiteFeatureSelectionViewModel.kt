@@ -23,7 +23,7 @@ class CampsiteFeatureSelectionViewModel(
         val items = Amenity.values().map { amenity ->
             SelectableItem(
                 id = amenity.id,
-                label = amenity.uiText.resolve(app),
+                name = amenity.uiText.resolveText(app),
                 isSelected = preselectedItems?.any { it.id == amenity.id } ?: false,
                 true,
                 data = amenity,
@@ -52,7 +52,7 @@ class CampsiteFeatureSelectionViewModel(
 
         // Only selectedFeatures changes; every other setting is copied from this read. An empty
         // selection saves an empty set.
-        val currentSettings = elroRexRepository.getSettings()
+        val currentSettings = elroRexRepository.settings
         val updatedCampsiteSettings = currentSettings.campsiteSettings.copy(
             selectedFeatures = selectedAmenities
         )

@@ -23,7 +23,7 @@ class TorsaVelFeatureSelectionViewModel(
         val items = WaterEquipment.values().map { waterEquipment ->
             SelectableItem(
                 id = waterEquipment.id,
-                label = waterEquipment.uiText.resolve(app),
+                name = waterEquipment.uiText.resolveText(app),
                 isSelected = preselectedItems?.any { it.id == waterEquipment.id } ?: false,
                 true,
                 data = waterEquipment
@@ -49,11 +49,11 @@ class TorsaVelFeatureSelectionViewModel(
             .mapNotNull { it.data as? WaterEquipment }
             .toSet()
 
-        // Only selectedWaterEquipment changes; every other setting is copied from this read. An
+        // Only selectedFeatures changes; every other setting is copied from this read. An
         // empty selection saves an empty set.
-        val currentSettings = elroRexRepository.getSettings()
+        val currentSettings = elroRexRepository.settings
         val updatedPitchSettings = currentSettings.torsaVelSettings.copy(
-            selectedWaterEquipment = selectedWaterEquipment
+            selectedFeatures = selectedWaterEquipment
         )
         val updatedSettings = currentSettings.copy(torsaVelSettings = updatedPitchSettings)
 
