@@ -2,7 +2,7 @@ package app.home
 
 import android.app.Application
 import camping.pitch.TorsaVelItem
-import campsite.CampsiteRepository
+import campsitedata.CampsiteRepository
 import camping2.CampsiteItem
 import app.charging2.ChargingPoiItem
 import app.charging2.ChargingPoiRepository
@@ -145,7 +145,7 @@ class HomeFavoriteViewModel(
      */
     private fun fetchCampsites(params: CampsiteApiRequestParam): Single<Loadable<Any>> = params.ids.takeIf { it.isNotEmpty() }
         ?.let { campsiteIds ->
-            campsiteRepository.loadCampsitesForIds(campsiteIds)
+            campsiteRepository.getByIds(campsiteIds)
                 .map<Loadable<Any>> { response: List<CampsiteItem> ->
                     response.map { LocationItem.Factory.from(it, true) }
                         .let(::Loaded)

@@ -222,7 +222,7 @@ class FavoritePlacesTabsDrawerViewModel(
         return allFavorites.filterIsInstance<CampsiteItem>()
             .map { it.id }.filter { id -> campsiteFavorites.none { it.id == id } }
             .let { ids ->
-                if (ids.isNotEmpty()) campsiteRepository.load(ids, DistanceBaseLocation.from(locationManager))
+                if (ids.isNotEmpty()) campsiteRepository.getByIds(ids, DistanceBaseLocation.from(locationManager))
                 else Single.just(emptyList())
             }
     }
