@@ -8,7 +8,9 @@ import app.filter.MapSearchAreaPublisher
 import app.filter.SearchAreaRequest
 import app.filter.SearchRequestSource
 import app.filter.SearchResultsViewModel
-import app.flowable.FlowableCombiner
+import io.reactivex.rxjava3.kotlin.Flowables
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import app.location.LocationItem
 import app.poimap.ApiResultSource
 import io.reactivex.rxjava3.core.Flowable
 import async.state.Failed
@@ -24,7 +26,7 @@ class TrafficItemsViewModel(
     mapSearchAreaPublisher: MapSearchAreaPublisher,
     private val trafficRepository: TrafficRepository,
     private val trafficFilterRepository: TrafficFilterSettingsStore
-) : SearchResultsViewModel<TrafficItem, TrafficItemsViewModel.TrafficApiRequestParam>(
+) : SearchResultsViewModel(
     app = app,
     locationManager = locationManager,
     mapSearchAreaPublisher = mapSearchAreaPublisher
@@ -39,7 +41,7 @@ class TrafficItemsViewModel(
 
     class TrafficApiRequestParam(
         val trafficFilterSettings: TrafficFilterSettings,
-        private val searchAreaRequest: SearchAreaRequest
+        override val searchAreaRequest: SearchAreaRequest
     ) : SearchRequestSource() {
 
         override fun getRequest(): SearchAreaRequest {
@@ -50,9 +52,9 @@ class TrafficItemsViewModel(
          * Unlike equals, the area is compared through matchesSearchArea instead of exact request
          * equality, while the filter settings must still be equal.
          */
-        override fun canReuseResults(other: Any, app: Application): Boolean {
+        override fun isSameRequest(other: Any, app: Application): Boolean {
             return other is TrafficApiRequestParam &&
-                    matchesSearchArea(other, app) &&
+                    canReuseResults(other, app) &&
                     trafficFilterSettings == other.trafficFilterSettings
         }
 
@@ -88,9 +90,9 @@ class TrafficItemsViewModel(
         ApiResultSource { trafficApiRequestParam: TrafficApiRequestParam ->
             trafficRepository.loadTrafficList(
                 app,
-                trafficApiRequestParam.getRequest().searchArea.toRequestArea(app),
+                trafficApiRequestParam.getRequest().searchArea.getBbox(app),
                 trafficApiRequestParam.trafficFilterSettings
-            ).map { Loaded(it) }
+            ).map<Loadable<List<TrafficItem>>> { Loaded(it) }
                 .onErrorReturn { exception -> Failed(ErrorUtils.toErrorModel(exception)) }
         }
 
@@ -99,7 +101,7 @@ class TrafficItemsViewModel(
      */
     override fun reset() {
         super.reset()
-        apiCall.dispose()
+        apiCall.reset()
     }
 
     /**
@@ -108,18 +110,18 @@ class TrafficItemsViewModel(
      * endpoint is called when either the search area changes or when the traffic filters
      * are modified.
      */
-    override fun createPoiSource(): Flowable<Loadable<List<TrafficItem>>> {
+    override fun createPoiSource(): Flowable<Loadable<List<LocationItem>>> {
         // Drops subscriptions left from an earlier source before a new chain is built.
-        loadDisposable.clear()
+        loadDisposable.dispose()
         // Nothing is emitted until both the area and the settings have emitted once. After that, a
         // change in either produces a new request parameter.
-        return FlowableCombiner.combineLatest(searchAreaResults, trafficItemFlowable).map {
+        return Flowables.combineLatest(searchAreaResults, trafficItemFlowable).map {
             TrafficApiRequestParam(it.second, it.first)
-        }.switchToApiResults { param ->
-            apiCall.requestFor(TrafficApiRequestParam(param.trafficFilterSettings, param.getRequest()))
-        }.map { apiResult ->
-            Loadable.mapData(apiResult.result) { items ->
-                applyDistances(items, currentDistanceBase).sortByDistanceFromCurrentPosition()
+        }.loadWithRequests({ param ->
+            ensureRequestParam(apiCall, param)
+        }).map { apiResult ->
+            Loadable.mapLoaded(apiResult.result) { items ->
+                items.applyDistances(currentDistanceBaseLocation()).filterIsInstance<TrafficItem>().sortByDistanceFromCurrentPosition()
             }
         }
     }
@@ -128,7 +130,7 @@ class TrafficItemsViewModel(
      * Traffic filter settings that trigger a new request.
      */
     private val trafficItemFlowable: Flowable<TrafficFilterSettings>
-        get() = trafficFilterRepository.settingsObservable.distinctUntilChanged().doOnNext {
+        get() = trafficFilterRepository.settingsObservable.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged().doOnNext {
             checkNotice("")
         }
 
