@@ -6,7 +6,7 @@ import campsitedata.CampsiteRepository
 import camping2.CampsiteItem
 import app.charging2.ChargingPoiItem
 import app.charging2.ChargingPoiRepository
-import de.renmeno.mobile.navigation_shared.logic.adacPoi.PoiItem
+import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiItem as PoiItem
 import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
 import de.renmeno.mobile.navigation_shared.logic.gasStation.model.GasStationResponse
 import app.common.ErrorUtils
@@ -25,7 +25,8 @@ import app.poimap.BasePoiMapManager
 import async.state.Failed
 import async.state.Loadable
 import async.state.Loaded
-import app.kotlin.support.Pair2
+import kotlin.Pair as Pair2
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 
@@ -67,13 +68,13 @@ class HomeFavoriteViewModel(
             torsaVelParams
         )
     }.loadWithRequests(
-        { loadWith(gasStationLoader, it.gasStationParams) },
-        { loadWith(chargingLoader, it.chargingStationParams) },
-        { loadWith(clubPoiLoader, it.adacPoiParams) },
-        { loadWith(locationLoader, it.locationParams) },
-        { loadWith(campsiteLoader, it.campsiteParams) },
-        { loadWith(torsaVelLoader, it.torsaVelParams) },
-    ).map { apiResult: ApiResult<Any> -> apiResult.result }
+        { ensureRequestParam(gasStationLoader, it.gasStationParams) },
+        { ensureRequestParam(chargingLoader, it.chargingStationParams) },
+        { ensureRequestParam(clubPoiLoader, it.adacPoiParams) },
+        { ensureRequestParam(locationLoader, it.locationParams) },
+        { ensureRequestParam(campsiteLoader, it.campsiteParams) },
+        { ensureRequestParam(torsaVelLoader, it.torsaVelParams) },
+    ).map { apiResult: ApiResult<List<LocationItem>> -> apiResult.result }
 
     /**
      * Every loader used in createPoiSource must be reset here too, or it keeps its previous result
@@ -112,7 +113,7 @@ class HomeFavoriteViewModel(
             ?.let { categories ->
                 gasStationRepository.loadGasStationDetails(categories)
                     .map<Loadable<Any>> { response: GasStationResponse ->
-                        response.pois.map { it.copyWith(null, true, params.fuelType) }
+                        response.pois.map { it.toStationDetails(null, true, params.fuelType) }
                             .let(::Loaded)
                     }
                     .onErrorReturn { exception -> Failed(ErrorUtils.toErrorModel(exception)) }
@@ -128,7 +129,7 @@ class HomeFavoriteViewModel(
             ?.let { ids ->
                 chargingRepository.loadChargingPoisForIds(ids)
                     .map<Loadable<Any>> { response: List<ChargingPoiItem> ->
-                        response.map { LocationItem.Factory.from(it, true) }
+                        response.map { it.asFavorited(true) }
                             .let(::Loaded)
                     }
                     .onErrorReturn { exception -> Failed(ErrorUtils.toErrorModel(exception)) }
@@ -138,8 +139,8 @@ class HomeFavoriteViewModel(
     /**
      * This makes no request: the items were already built from the stored favorites.
      */
-    private fun fetchClubPois(params: AdacPoiApiRequestParams) = Single.just(Loaded(params.pois))
-    private fun fetchLocation(params: LocationApiRequestParam) = Single.just(Loaded(params.locations))
+    private fun fetchClubPois(params: AdacPoiApiRequestParams): Single<Loadable<Any>> = Single.just(Loaded(params.pois))
+    private fun fetchLocation(params: LocationApiRequestParam): Single<Loadable<Any>> = Single.just(Loaded(params.locations))
     /**
      * An empty id list gives an empty Loaded result without calling the repository.
      */
@@ -147,7 +148,7 @@ class HomeFavoriteViewModel(
         ?.let { campsiteIds ->
             campsiteRepository.getByIds(campsiteIds)
                 .map<Loadable<Any>> { response: List<CampsiteItem> ->
-                    response.map { LocationItem.Factory.from(it, true) }
+                    response.map { it.asFavorited(true) }
                         .let(::Loaded)
                 }
                 .onErrorReturn { exception -> Failed(ErrorUtils.toErrorModel(exception)) }
@@ -157,7 +158,7 @@ class HomeFavoriteViewModel(
     /**
      * No request is made here; the pitches come straight from the stored favorites.
      */
-    private fun fetchCampingPitches(params: TorsaVelApiRequestParam) = Single.just(Loaded(params.pois))
+    private fun fetchCampingPitches(params: TorsaVelApiRequestParam): Single<Loadable<Any>> = Single.just(Loaded(params.pois))
 
     /**
      * Favorites are observed once, and each category stream filters that shared list by type.
@@ -204,8 +205,8 @@ class HomeFavoriteViewModel(
         .map { favorites -> LocationApiRequestParam(favorites) }
 
     private fun observeFuelType() =
-        gasStationFilterRepository.getDistinctSettings()
-            .map { it.fuelType }
+        gasStationFilterRepository.getDistinctSettings().toFlowable(BackpressureStrategy.LATEST)
+            .map { it.selectedFuelType }
             .distinctUntilChanged()
 
     // Requests count as the same when they cover the same item ids

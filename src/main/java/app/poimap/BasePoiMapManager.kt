@@ -312,7 +312,7 @@ abstract class BasePoiMapManager(
         )
     }
 
-    protected fun io.reactivex.rxjava3.core.Flowable<out Any>.loadWithRequests (vararg apiRequests: (Any) -> ApiResultSource<*, *>): io.reactivex.rxjava3.core.Flowable<ApiResult<List<LocationItem>>> {
+    protected fun <I : Any> io.reactivex.rxjava3.core.Flowable<I>.loadWithRequests (vararg apiRequests: (I) -> ApiResultSource<*, *>): io.reactivex.rxjava3.core.Flowable<ApiResult<List<LocationItem>>> {
         return this.distinctUntilChanged()
                 .map { inputData ->
                     val lastFetch = lastFetchTime
