@@ -92,7 +92,7 @@ class ChargingPoiListSheet : BaseHiltFragmentV2(LayoutIds.charging_poi_list_bott
     }
 
     override fun onActionClick() {
-        chargingViewModel().onActionClicked()
+        chargingViewModel().dispatchSecondaryAction()
     }
 
     private fun createViewModelFactory(): ItemsAdapter {
