@@ -17,12 +17,10 @@ import io.reactivex.rxjava3.core.Flowable
 import async.state.Failed
 import async.state.Loadable
 import async.state.Loaded
-import location.LocationManager2
-import app.location.LocationItem
-import io.reactivex.rxjava3.core.BackpressureStrategy
-import io.reactivex.rxjava3.kotlin.Flowables
+import location.LocationManager
 import app.poimap.ApiResultSource
 import app.poimap.FavoritesUpdater
+import reactive.combineWith
 import app.filter.MapSearchAreaPublisher
 import app.filter.SearchAreaRequest
 import app.filter.SearchRequestSource
@@ -30,24 +28,24 @@ import app.filter.SearchResultsViewModel
 
 class GasStationSearchViewModel(
     app: Application,
-    locationManager: LocationManager2,
+    locationManager: LocationManager,
     mapSearchAreaPublisher: MapSearchAreaPublisher,
     private val gasStationRepository: GasStationRepository,
     private val favoriteRepository: FavoriteRepository,
     private val gasStationFilterRepository: GasStationFilterRepository
 ) : SearchResultsViewModel(app, locationManager, mapSearchAreaPublisher) {
 
-    companion object;
+    companion object
 
 
-    override fun getReloadInterval(): Long = 300L
-    override fun createLoadingMessage() = ErrorType2.GAS_STATION_ZOOM_LEVEL_TOO_LOW
+    override val reloadInterval = 300L
+    override val loadingMessage = ErrorType2.GAS_STATION_ZOOM_LEVEL_TOO_LOW
 
-    private val gasStationsLoader: ApiResultSource<GasStationApiRequestParam, List<GasStationItem>> =
+    private val gasStationsLoader: ApiResultSource<GasStationItem, GasStationApiRequestParam> =
         ApiResultSource { request ->
             gasStationRepository
-                .loadGasStationList(request.searchAreaRequest.searchArea.getBbox(app), request.fuelType)
-                .map<Loadable<List<GasStationItem>>> { data: List<GasStation> ->
+                .loadGasStationList(request.searchAreaRequest.searchArea.toArea(app), request.fuelType)
+                .map { data: List<GasStation> ->
                     // map results from API call and add the distance information to the list items.
                     // return [Loaded] for further onward transport
                     Loaded(data.map { station ->
@@ -73,16 +71,16 @@ class GasStationSearchViewModel(
     override fun reset() {
         super.reset()
         // Also drops the loader's state, which clearCaches leaves alone.
-        gasStationsLoader.reset()
+        gasStationsLoader.clear()
     }
 
 
-    override fun createPoiSource(): Flowable<Loadable<List<LocationItem>>> {
+    override fun createPoiSource(): Flowable<Loadable<List<GasStationItem>>> {
         // A change in either the fuel type or the search area produces a new request param.
-        val request = Flowables.combineLatest(selectedFuelTypeFlow(), searchAreaResults)
+        val request = selectedFuelTypeFlow().combineWith(searchAreaResults)
             .map { (type, request) -> GasStationApiRequestParam(searchAreaRequest = request, fuelType = type) }
 
-        val apiResult = request.loadWithRequests({ ensureRequestParam(gasStationsLoader, it) })
+        val apiResult = request.loadWithRequests { ensureRequestParam(gasStationsLoader, it) }
         val operators = operatorsFlow()
         val onlyOpen = openOnlyFlow()
         val sortType = sortOrderFlow()
@@ -98,11 +96,11 @@ class GasStationSearchViewModel(
             sortType,
             favs
         ) { pois, operatorsFilter, onlyOpenFilter, type, favorites ->
-            Loadable.mapLoaded(pois.result) {
+            Loadable.map(pois.result) {
                 // Filters run before the sort, so the sort only sees the remaining stations. The
                 // sort key pairs the type with the current base location, so a new location gives
                 // a new key even when the sort type is unchanged.
-                it.applyDistances(currentDistanceBaseLocation()).filterIsInstance<GasStationItem>()
+                it.applyDistances(currentDistanceBaseLocation())
                     .applyCache(operatorsFilter, operatorFilter)
                     .applyCache(onlyOpenFilter, openOnlyFilter)
                     .applyCache(type to currentDistanceBaseLocation(), sortFilter)
@@ -114,7 +112,7 @@ class GasStationSearchViewModel(
     // caches that apply the respective filter value to the result list:
     private val operatorFilter = FavoritesUpdater<Set<FilterOption>, GasStationItem> { newOperators, list ->
         list.filter { gassi ->
-            newOperators.isEmpty() || newOperators.any { option -> option.matches(FilterGroup.OPERATOR, gassi) }
+            newOperators.isEmpty() || newOperators.any { option -> option.applyFilter(FilterGroup.OPERATOR, gassi) }
         }
 
     }
@@ -154,25 +152,25 @@ class GasStationSearchViewModel(
          * Cached results are reused only for the same fuel type and the same search area, so
          * switching fuel type always leads to a new load.
          */
-        override fun isSameRequest(other: Any, app: Application): Boolean {
+        override fun canReuseResults(other: Any, app: Application): Boolean {
             if (other !is GasStationApiRequestParam) return false
-            return this.fuelType == other.fuelType && canReuseResults(other, app)
+            return this.fuelType == other.fuelType && isSameSearchArea(other, app)
         }
     }
 
     //region Observables mapped to the underlying filters
 
-    private fun favoritesFlow() = favoriteRepository.observeFavorites().distinctUntilChanged()
+    private fun favoritesFlow() = favoriteRepository.favorites.distinctUntilChanged()
 
     private fun openOnlyFlow() =
-        gasStationFilterRepository.getDistinctSettings().toFlowable(BackpressureStrategy.LATEST).map { it.filterOnlyOpenGasStations }.distinctUntilChanged()
+        gasStationFilterRepository.getDistinctSettings().map { it.onlyOpenGasStations }.distinctUntilChanged()
 
-    private fun sortOrderFlow() = gasStationFilterRepository.getFuelSortObservable().toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged()
+    private fun sortOrderFlow() = gasStationFilterRepository.fuelSortObservable.distinctUntilChanged()
 
-    private fun operatorsFlow() = gasStationFilterRepository.getResolvedFilterObservable().toFlowable(BackpressureStrategy.LATEST).map { it.selectedOperators }.distinctUntilChanged()
+    private fun operatorsFlow() = gasStationFilterRepository.resolvedFilterObservable.map { it.operators }.distinctUntilChanged()
 
     private fun selectedFuelTypeFlow() =
-        gasStationFilterRepository.getDistinctSettings().toFlowable(BackpressureStrategy.LATEST).map { it.selectedFuelType }.distinctUntilChanged()
+        gasStationFilterRepository.getDistinctSettings().map { it.fuelType }.distinctUntilChanged()
 
     //endregion
 }
