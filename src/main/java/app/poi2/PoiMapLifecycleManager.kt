@@ -1,15 +1,12 @@
 package app.poi2
 
 /**
- * Drives the POI map managers with the map's lifecycle: one manager, chosen by [PoiManagerType],
- * loads while the others stay stopped. [PoiManagerRouter] implements it.
+ * The lifecycle of the POI map managers as a screen drives it: which manager shows its POIs, and
+ * when all of them start, stop and reset ([PoiManagerRouter]).
  */
 interface PoiMapLifecycleManager {
     fun onStart()
-
     fun onStop()
-
     fun selectType(type: PoiManagerType?)
-
     fun onDestroy()
 }

@@ -5,7 +5,7 @@ import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.Couchbase
 import distance.DistanceBaseLocation
 import app.common.ErrorUtils
 import async.state.Failed
-import async.state.ListDefaults
+import async.state.ListDefaults as Idle
 import async.state.Loadable
 import async.state.Loaded
 import async.state.Loading
@@ -39,7 +39,7 @@ abstract class BasePoiMapManager(
     override val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     // if auto-reload is enabled
-    protected open val autoReloadEnabled: Boolean = true
+    protected open fun isAutoReloadEnabled(): Boolean = true
 
     private var autoReloadDisposable: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.disposed()
 
@@ -55,7 +55,7 @@ abstract class BasePoiMapManager(
             val isFavorited = favorites.any { it.type == poi.locationType?.searchType && poi.id == it.id }
             // Unchanged items keep their instance, so unaffected POIs are not rebuilt.
             if (poi.isFavorited != isFavorited) {
-                poi.asFavorited(isFavorited)
+                poi.asFavorited(isFavorited, poi.customName)
             } else {
                 poi
             }
@@ -91,9 +91,9 @@ abstract class BasePoiMapManager(
 
 
 
-    protected abstract val poiSource: io.reactivex.rxjava3.core.Flowable<Any>
+    protected abstract fun createPoiSource(): io.reactivex.rxjava3.core.Flowable<out Loadable<List<LocationItem>>>
 
-    protected abstract val reloadInterval: Long
+    protected abstract fun getReloadInterval(): Long
 
 
 
@@ -101,10 +101,10 @@ abstract class BasePoiMapManager(
      * Combines the POI source with the selected POI and the current POIs.
      */
     protected open fun subscribe(): io.reactivex.rxjava3.core.Flowable<PoiLoadResult> {
-        val poisWithSelection = io.reactivex.rxjava3.kotlin.Flowables.combineLatest(poiSource.debounce(10L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), observedSelectedPoi)
+        val poisWithSelection = io.reactivex.rxjava3.kotlin.Flowables.combineLatest(createPoiSource().debounce(10L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), observedSelectedPoi)
                 .map { (response, distanceResult) ->
                     val selectedItem = distanceResult.orNull()
-                    val loadable = response as Loadable<List<LocationItem>>
+                    val loadable: Loadable<List<LocationItem>> = response
                     val loadable2 = Loadable.mapLoaded(loadable) {
                         val withSelectedPoi = appendPoiIfAbsent(selectedItem, it)
                         withSelectedPoi.applyDistanceCache(selectedItem)
@@ -118,7 +118,7 @@ abstract class BasePoiMapManager(
                             val selectedPoi = currentPois.find { it.id == poiResp.id }
                             // An entry in currentPois with the same id replaces the response item,
                             // but it takes selected and favorited from the response.
-                            selectedPoi?.asSelected(poiResp.selected)?.asFavorited(poiResp.isFavorited) ?: poiResp
+                            selectedPoi?.asSelected(poiResp.selected)?.asFavorited(poiResp.isFavorited, poiResp.customName) ?: poiResp
                         }
                     }
                     // The failure is only logged here. The result is still emitted, with an empty
@@ -155,7 +155,7 @@ abstract class BasePoiMapManager(
 
     // applies cached assignment to the POI list
     // note, we recompute only if current value differs which prevents firing a map state change
-    protected fun <T> List<LocationItem>.applyCache(cacheValue: T, cachedPoiItemsParam: FavoritesUpdater<T, LocationItem>): List<LocationItem> {
+    protected fun <T, I : LocationItem> List<I>.applyCache(cacheValue: T, cachedPoiItemsParam: FavoritesUpdater<T, I>): List<I> {
         // Recomputes when the input differs from the cached one, or when an earlier step or a
         // non-Loaded result set changed. Setting changed here makes every later applyCache call in
         // the same pass recompute as well.
@@ -194,7 +194,7 @@ abstract class BasePoiMapManager(
     protected open fun reset() {
         cachedPois.set(null)
         // Idle and an empty list are emitted so observers drop the old state.
-        resultSubject.onNext(ListDefaults)
+        resultSubject.onNext(Idle)
         poisSubject.onNext(emptyList())
         clearCaches()
         clearDisposables()
@@ -303,7 +303,7 @@ abstract class BasePoiMapManager(
                     val fillState = apiResult.resultState
                     // Any non-Loaded state (Loading, Failed, Idle) leaves changed true, so the
                     // next pass rebuilds all caches. Only a Loaded result resets it to false.
-                    val isChanged = fillState !is Loaded
+                    val isChanged = fillState !is Loaded<*>
                     changed = isChanged
                     setResult(apiResult.resultState)
                     setPois(apiResult.pois)
@@ -312,7 +312,7 @@ abstract class BasePoiMapManager(
         )
     }
 
-    protected fun io.reactivex.rxjava3.core.Flowable<Any>.loadWithRequests (vararg apiRequests: Any.() -> ApiResultSource<*, *>): io.reactivex.rxjava3.core.Flowable<ApiResult> {
+    protected fun <I : Any> io.reactivex.rxjava3.core.Flowable<I>.loadWithRequests (vararg apiRequests: (I) -> ApiResultSource<*, *>): io.reactivex.rxjava3.core.Flowable<ApiResult<List<LocationItem>>> {
         return this.distinctUntilChanged()
                 .map { inputData ->
                     val lastFetch = lastFetchTime
@@ -321,7 +321,7 @@ abstract class BasePoiMapManager(
                     val isStillFresh = when {
                         // Nothing fetched yet, so the data is never fresh.
                         lastFetch == null -> false
-                        Instant.now().isAfter(lastFetch.plusSeconds(reloadInterval)) -> false
+                        Instant.now().isAfter(lastFetch.plusSeconds(getReloadInterval())) -> false
                         else -> true
                     }
 
@@ -394,7 +394,7 @@ abstract class BasePoiMapManager(
                                         // Only Loaded data is stored and stamps lastFetchTime. Any
                                         // other result clears cachedPois but keeps the previous
                                         // lastFetchTime.
-                                        if (it is Loaded) {
+                                        if (it is Loaded<*>) {
                                             savePoisFromApiResponse(false, it.data)
                                         } else {
                                             savePoisFromApiResponse(true, null)
@@ -422,7 +422,7 @@ abstract class BasePoiMapManager(
                 }
     }
 
-    private fun mergeResults(values: Array<Any?>): Loadable<List<LocationItem>> {
+    private fun mergeResults(values: Array<Any>): Loadable<List<LocationItem>> {
         val mappedResponse = values.filterIsInstance<Loadable<*>>().let { results ->
             val result = results.find { it !is Loaded }
             // The first non-Loaded result decides the whole outcome. Otherwise the lists are
@@ -443,14 +443,14 @@ abstract class BasePoiMapManager(
      * Since the timer is "recurrent" this code must run only once until it is canceled.
      */
     private fun startAutoReload(isReset: Boolean = false) {
-        if (!autoReloadEnabled) return
+        if (!isAutoReloadEnabled()) return
 
         // Without isReset, a new timer starts only when the old one has ended. This keeps a single
         // recurring timer.
         if (isReset || autoReloadDisposable.isDisposed) {
             autoReloadDisposable.dispose()
             autoReloadDisposable = bindObservableWithDefaults(
-                    createIntervalObservable(reloadInterval, reloadInterval),
+                    createIntervalObservable(getReloadInterval(), getReloadInterval()),
                     onNext = {
                         onAutoReloadTick()
                     }
@@ -467,12 +467,12 @@ abstract class BasePoiMapManager(
         currentPois.onNext(staleItemsRemoved + pois)
     }
 
-    protected fun <S : ApiResultSource<*, *>> ensureRequestParam (request: S, newParam: ApiRequest): S {
+    protected fun ensureRequestParam (request: ApiResultSource<*, *>, newParam: Any): ApiResultSource<*, *> {
         val existingParam = request.requestParam
         // The existing param is kept when isSameRequest reports it equivalent, so an unchanged request
         // keeps its param instance.
         if (existingParam == null || !existingParam.isSameRequest(newParam, app)) {
-            request.requestParam = newParam
+            request.requestParam = newParam as ApiRequest
         }
         return request
     }

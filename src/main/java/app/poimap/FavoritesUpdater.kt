@@ -1,17 +1,16 @@
 package app.poimap
 
 /**
- * One step of a POI list pass (marking favorites, distances, a filter, a sort): it keeps the value it
- * was last applied with and the list it made, so that a pass with an unchanged value can reuse it.
+ * Caches one step of a POI list pipeline: the input value it was last applied with and the list it
+ * gave, so the step is recomputed only when its input changes.
  */
-class FavoritesUpdater<T, I>(private val update: (T, List<I>) -> List<I>) {
-    var cachedValue: T? = null
+class FavoritesUpdater<V, T>(private val update: (V, List<T>) -> List<T>) {
+    var cachedValue: V? = null
+        private set
+    var value: List<T>? = null
         private set
 
-    var value: List<I>? = null
-        private set
-
-    fun apply(newValue: T, items: List<I>): List<I> =
+    fun apply(newValue: V, items: List<T>): List<T> =
         update(newValue, items).also {
             cachedValue = newValue
             value = it

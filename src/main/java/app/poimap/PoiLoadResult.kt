@@ -3,8 +3,8 @@ package app.poimap
 import app.location.LocationItem
 import async.state.Loadable
 
-/** The POIs a load pass shows, and the state of the load they come from. */
+/** The POIs a manager shows and the state of the load that gave them. */
 data class PoiLoadResult(val pois: List<LocationItem>, val resultState: Loadable<List<LocationItem>>)
 
-/** The result of the requests made for one input ([params]). */
-data class ApiResult(val params: Any?, val status: Loadable<List<LocationItem>>)
+/** The input a load was made for and its result. */
+class ApiResult<T>(val input: Any?, val result: Loadable<T>)

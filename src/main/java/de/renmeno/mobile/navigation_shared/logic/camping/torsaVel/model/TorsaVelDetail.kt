@@ -4,7 +4,7 @@ import android.content.Context
 import app.content.model.PoiAddressBuilder
 import app.content.model.toMediaItems
 import localization.localize
-import app.utils.logError
+import app.common.report as logError
 import camping.pitch.TorsaVelItem
 import camping.pitch.TorsaVelOperatingTime
 import com.squareup.moshi.Json
@@ -152,12 +152,15 @@ data class TorsaVelDetail(
             distanceInfo = distanceInfo,
             addressInfo = address,
             phoneNumber = phone,
+            emailAddress = email,
+            website = getLocalizedText(context),
             longDescriptionHtml = longDescriptionHtml,
             supportedDisposalTypes = wasteDisposalTypes,
             supportedWaterSuppliers = waterSupplyTypes,
             operatingTimes = operatingTimes,
             recommendedMonthsToStay = openingMonths,
-            media = mediaItems
+            media = mediaItems,
+            dataProviderLogoUrl = client?.logo
         )
     }
 }
