@@ -4,7 +4,9 @@ import android.app.Application
 import app.poimap.ApiRequest
 
 abstract class SearchRequestSource : ApiRequest {
-    abstract fun getRequest(): SearchAreaRequest
+    abstract val searchAreaRequest: SearchAreaRequest
+
+    open fun getRequest(): SearchAreaRequest = searchAreaRequest
 
     /**
      * Results can be reused only when the two areas compare as OnlyFilterVisible, meaning no new

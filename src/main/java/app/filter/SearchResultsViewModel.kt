@@ -1,13 +1,13 @@
 package app.filter
 
 import android.app.Application
-import app.common.createErrorData
+import app.common.toErrorResultOf
 import app.common.toErrorModel
 import app.errors.ErrorType2
 import app.geo.BoundingBox
 import app.location.LocationItem
 import app.poimap.BasePoiMapManager
-import app.poimap.PoiListState
+import app.poimap.PoiLoadResult
 import async.state.Failed
 import async.state.Loadable
 import de.renmeno.mobile.maputils.MapStateHolder
@@ -36,11 +36,11 @@ abstract class SearchResultsViewModel(app: Application, locationManager: Locatio
         val bbox = searchArea.getBbox(app)
         // The earlier filtered list is reused only while nothing has changed, a cache exists and
         // the bbox equals the last one.
-        val shouldCalculateCache = isChanged() || cached == null || lastBbox.get() != bbox
+        val shouldCalculateCache = changed || cached == null || lastBbox.get() != bbox
         if (shouldCalculateCache) {
             // Filters by the request's own box from getBbox, not by the box computeBbox derives
             // from the display.
-            return list.filter { poi -> bbox.containsLatLon(poi.location.toGeoPoint()) }
+            return list.filter { poi -> poi.location?.let { bbox.contains(it.latitude, it.longitude) } == true }
                 .apply {
                     lastBbox.set(bbox)
                     cachedResults.set(this)
@@ -63,15 +63,15 @@ abstract class SearchResultsViewModel(app: Application, locationManager: Locatio
         }
         .filter { !isMapMoving(it.mapState) && !it.mapMoving }
 
-    private fun createSearchState() = Failed(createErrorData(createLoadingMessage()))
+    private fun createSearchState() = Failed(createLoadingMessage().toErrorResultOf())
 
     protected abstract fun createLoadingMessage(): ErrorType2
 
     private fun keepOnlySelectedItems() {
         // The loading message is shown as a failed state in place of results.
         resultSubject.onNext(createSearchState())
-        val items = poisSubject.value?.filter { i -> i.isSelected }
-        poisSubject.onNext(items)
+        val items = poisSubject.value?.filter { i -> i.selected }
+        poisSubject.onNext(items.orEmpty())
         cachedResults.set(null)
     }
 
@@ -89,26 +89,26 @@ abstract class SearchResultsViewModel(app: Application, locationManager: Locatio
     open fun currentDistanceBaseLocation() = mapSearchAreaPublisher.currentRequest?.searchArea?.resolve(locationManager)
 
 
-    override fun buildPoiPipeline(): Flowable<PoiListState> {
-        return Flowables.combineLatest(super.buildPoiPipeline(), searchAreaResults)
+    override fun subscribe(): Flowable<PoiLoadResult> {
+        return Flowables.combineLatest(super.subscribe(), searchAreaResults)
             .distinctUntilChanged()
             .map {
                 val v = it.first
                 // Only the loadable part is filtered to the request's box; v.items is passed
                 // through unchanged.
-                val nv = Loadable.transform(v.loadable) { items ->
+                val nv = Loadable.mapLoaded(v.resultState) { items ->
                     filterItemsInBbox(
                         items,
                         it.second
                     )
                 }
-                PoiListState(v.items, nv)
+                PoiLoadResult(v.pois, nv)
             }
-            .onErrorReturn { e -> PoiListState(listOf(), Failed(e.toErrorModel())) }
+            .onErrorReturn { e -> PoiLoadResult(listOf(), Failed(e.toErrorModel())) }
     }
 
     override fun handleError(error: Throwable) {
-        setLoading(true)
+        changed = true
         super.handleError(error)
     }
 

@@ -5,7 +5,7 @@ import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.Couchbase
 import distance.DistanceBaseLocation
 import app.common.ErrorUtils
 import async.state.Failed
-import loadable.Idle
+import async.state.ListDefaults as Idle
 import async.state.Loadable
 import async.state.Loaded
 import async.state.Loading
@@ -14,8 +14,8 @@ import org.threeten.bp.Instant
 import app.location.LocationItem
 import app.reactive.RxBinder
 import app.reactive.disposeIfNotDisposed
-import rxext.computationToMainFlowable
-import timer.createIntervalObservable
+import app.ext.computationToMainFlowable
+import app.support.createIntervalObservable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 
@@ -39,7 +39,7 @@ abstract class BasePoiMapManager(
     override val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     // if auto-reload is enabled
-    protected open val autoReloadEnabled: Boolean = true
+    protected open fun isAutoReloadEnabled(): Boolean = true
 
     private var autoReloadDisposable: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.disposed()
 
@@ -55,7 +55,7 @@ abstract class BasePoiMapManager(
             val isFavorited = favorites.any { it.type == poi.locationType?.searchType && poi.id == it.id }
             // Unchanged items keep their instance, so unaffected POIs are not rebuilt.
             if (poi.isFavorited != isFavorited) {
-                poi.withFavorited(isFavorited)
+                poi.asFavorited(isFavorited, poi.customName)
             } else {
                 poi
             }
@@ -76,24 +76,24 @@ abstract class BasePoiMapManager(
         }
     }
 
-    private val selectedPoi: io.reactivex.rxjava3.subjects.BehaviorSubject<com.google.common.base.Optional> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(com.google.common.base.Optional.absent())
+    private val selectedPoi: io.reactivex.rxjava3.processors.BehaviorProcessor<com.google.common.base.Optional<LocationItem>> = io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(com.google.common.base.Optional.absent())
 
-    private val observedSelectedPoi = selectedPoi.X().x().f0(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+    private val observedSelectedPoi = selectedPoi.hide().distinctUntilChanged().observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
 
-    protected val resultSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<Loadable<List<LocationItem>>>()
-    val debouncedResults = resultSubject.X().x().computationToMainFlowable().t(10, TimeUnit.MILLISECONDS)
+    protected val resultSubject = io.reactivex.rxjava3.processors.BehaviorProcessor.create<Loadable<List<LocationItem>>>()
+    val debouncedResults = resultSubject.hide().distinctUntilChanged().computationToMainFlowable().debounce(10, TimeUnit.MILLISECONDS)
 
     // this is the most important subject containing all POIs
-    protected val poisSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault<List<LocationItem>>(emptyList())
-    val poisStream = poisSubject.X().x().x().computationToMainFlowable()
+    protected val poisSubject = io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault<List<LocationItem>>(emptyList())
+    val poisStream = poisSubject.hide().distinctUntilChanged().computationToMainFlowable()
 
-    private val currentPois = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault<List<LocationItem>>(emptyList())
+    private val currentPois = io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault<List<LocationItem>>(emptyList())
 
 
 
-    protected abstract val poiSource: io.reactivex.rxjava3.core.Flowable<Any>
+    protected abstract fun createPoiSource(): io.reactivex.rxjava3.core.Flowable<out Loadable<List<LocationItem>>>
 
-    protected abstract val reloadInterval: Long
+    protected abstract fun getReloadInterval(): Long
 
 
 
@@ -101,24 +101,24 @@ abstract class BasePoiMapManager(
      * Combines the POI source with the selected POI and the current POIs.
      */
     protected open fun subscribe(): io.reactivex.rxjava3.core.Flowable<PoiLoadResult> {
-        val poisWithSelection = io.reactivex.rxjava3.kotlin.Flowables.combineLatest(poiSource.t(10L, TimeUnit.MILLISECONDS).u0(io.reactivex.rxjava3.schedulers.Schedulers.computation()), observedSelectedPoi)
-                .b0 { (response, distanceResult) ->
-                    val selectedItem = distanceResult.g() as LocationItem?
-                    val loadable = response as Loadable<List<LocationItem>>
+        val poisWithSelection = io.reactivex.rxjava3.kotlin.Flowables.combineLatest(createPoiSource().debounce(10L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), observedSelectedPoi)
+                .map { (response, distanceResult) ->
+                    val selectedItem = distanceResult.orNull()
+                    val loadable: Loadable<List<LocationItem>> = response
                     val loadable2 = Loadable.mapLoaded(loadable) {
                         val withSelectedPoi = appendPoiIfAbsent(selectedItem, it)
                         withSelectedPoi.applyDistanceCache(selectedItem)
                     }
                     loadable2
                 }
-        return io.reactivex.rxjava3.kotlin.Flowables.combineLatest(poisWithSelection, currentPois.x()) // combined with the current POIs
-                .b0 { (pois, currentPois) ->
+        return io.reactivex.rxjava3.kotlin.Flowables.combineLatest(poisWithSelection, currentPois.distinctUntilChanged()) // combined with the current POIs
+                .map { (pois, currentPois) ->
                     val loadable2: Loadable<List<LocationItem>> = Loadable.mapLoaded(pois) { poiRespItems ->
                         poiRespItems.map { poiResp ->
                             val selectedPoi = currentPois.find { it.id == poiResp.id }
                             // An entry in currentPois with the same id replaces the response item,
                             // but it takes selected and favorited from the response.
-                            selectedPoi?.asSelected(poiResp.selected)?.withFavorited(poiResp.isFavorited) ?: poiResp
+                            selectedPoi?.asSelected(poiResp.selected)?.asFavorited(poiResp.isFavorited, poiResp.customName) ?: poiResp
                         }
                     }
                     // The failure is only logged here. The result is still emitted, with an empty
@@ -131,7 +131,7 @@ abstract class BasePoiMapManager(
                             loadable2
                     )
                 }
-                .m0(::toErrorResult)
+                .onErrorReturn(::toErrorResult)
     }
 
     // convert exception into 0 pois and Failed state
@@ -155,7 +155,7 @@ abstract class BasePoiMapManager(
 
     // applies cached assignment to the POI list
     // note, we recompute only if current value differs which prevents firing a map state change
-    protected fun <T> List<LocationItem>.applyCache(cacheValue: T, cachedPoiItemsParam: FavoritesUpdater<T>): List<LocationItem> {
+    protected fun <T, I : LocationItem> List<I>.applyCache(cacheValue: T, cachedPoiItemsParam: FavoritesUpdater<T, I>): List<I> {
         // Recomputes when the input differs from the cached one, or when an earlier step or a
         // non-Loaded result set changed. Setting changed here makes every later applyCache call in
         // the same pass recompute as well.
@@ -269,7 +269,7 @@ abstract class BasePoiMapManager(
      * Resume loading if the load subscription is disposed.
      */
     private fun resumeLoading () {
-        if (loadDisposable.d()) {
+        if (loadDisposable.isDisposed) {
             subscribeToPois()
         }
     }
@@ -278,8 +278,8 @@ abstract class BasePoiMapManager(
      * Disposes the auto-reload subscription if it is still active.
      */
     private fun cancelAutoReload () {
-        if (!autoReloadDisposable.d()) {
-            autoReloadDisposable.b()
+        if (!autoReloadDisposable.isDisposed) {
+            autoReloadDisposable.dispose()
         }
     }
 
@@ -289,21 +289,21 @@ abstract class BasePoiMapManager(
     }
 
     private fun disposeLoadSubscription () {
-        if (!loadDisposable.d()) {
+        if (!loadDisposable.isDisposed) {
             loadDisposable.disposeIfNotDisposed()
         }
     }
 
     private fun subscribeToPois() {
-        loadDisposable.b()
+        loadDisposable.dispose()
         val subscribable = this.subscribe()
-        loadDisposable = subscribable.q0(
+        loadDisposable = subscribable.subscribe(
                 { apiResult ->
                     // mark as changed unless the result is loaded
                     val fillState = apiResult.resultState
                     // Any non-Loaded state (Loading, Failed, Idle) leaves changed true, so the
                     // next pass rebuilds all caches. Only a Loaded result resets it to false.
-                    val isChanged = fillState !is Loaded
+                    val isChanged = fillState !is Loaded<*>
                     changed = isChanged
                     setResult(apiResult.resultState)
                     setPois(apiResult.pois)
@@ -312,16 +312,16 @@ abstract class BasePoiMapManager(
         )
     }
 
-    protected fun io.reactivex.rxjava3.core.Flowable<Any>.loadWithRequests (vararg apiRequests: Any.() -> ApiResultSource): io.reactivex.rxjava3.core.Flowable<ApiResult> {
-        return this.x()
-                .b0 { inputData ->
+    protected fun <I : Any> io.reactivex.rxjava3.core.Flowable<I>.loadWithRequests (vararg apiRequests: (I) -> ApiResultSource<*, *>): io.reactivex.rxjava3.core.Flowable<ApiResult<List<LocationItem>>> {
+        return this.distinctUntilChanged()
+                .map { inputData ->
                     val lastFetch = lastFetchTime
                     // Before the reload interval has passed:
                     // we don't cause any new API request, but only populate the last saved results.
                     val isStillFresh = when {
                         // Nothing fetched yet, so the data is never fresh.
                         lastFetch == null -> false
-                        Instant.now().w(lastFetchTime?.K(reloadInterval)) -> false
+                        Instant.now().isAfter(lastFetch.plusSeconds(getReloadInterval())) -> false
                         else -> true
                     }
 
@@ -332,7 +332,7 @@ abstract class BasePoiMapManager(
                     // fresh.
                     val diff =
                             // if time is not yet exceeded, but we are in failed state, we need to retry
-                            if (isStillFresh && resultSubject.I0() !is Failed) {
+                            if (isStillFresh && resultSubject.value !is Failed) {
 
                                     // if load has completed, we know the result
                                     if (requestStates.all { it == LoadState.Loaded }) {
@@ -359,8 +359,8 @@ abstract class BasePoiMapManager(
                                 diff
                         )
                     }
-                .J { it.apiRequestDiff != ApiRequestDiff.LoadingInProgress }
-                .z0 { requestState ->
+                .filter { it.apiRequestDiff != ApiRequestDiff.LoadingInProgress }
+                .switchMapSingle { requestState ->
                     when (requestState.apiRequestDiff) {
 
                         ApiRequestDiff.UseCachedData -> {
@@ -377,9 +377,9 @@ abstract class BasePoiMapManager(
                             // Sources whose createRequest() returns null are left out of the
                             // merge, but they are still marked loaded or failed below.
                             requestState.apiRequests
-                                    .mapNotNull { it.createRequest()?.x(io.reactivex.rxjava3.schedulers.Schedulers.io()) }
-                                    .let { io.reactivex.rxjava3.core.Single.B(it) { values -> mergeResults(values) } }
-                                    .h {
+                                    .mapNotNull { it.createRequest()?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()) }
+                                    .let { io.reactivex.rxjava3.core.Single.zip(it) { values -> mergeResults(values) } }
+                                    .doOnSuccess {
                                         // Every request gets the same mark. Only Failed counts as
                                         // failure, so a merged Loading or Idle marks them loaded.
                                         val failed = it is Failed
@@ -394,7 +394,7 @@ abstract class BasePoiMapManager(
                                         // Only Loaded data is stored and stamps lastFetchTime. Any
                                         // other result clears cachedPois but keeps the previous
                                         // lastFetchTime.
-                                        if (it is Loaded) {
+                                        if (it is Loaded<*>) {
                                             savePoisFromApiResponse(false, it.data)
                                         } else {
                                             savePoisFromApiResponse(true, null)
@@ -403,8 +403,8 @@ abstract class BasePoiMapManager(
                                         // response.
                                         startAutoReload(true)
                                     }
-                                    .f { ErrorUtils.report(it) }
-                                    .g {
+                                    .doOnError { ErrorUtils.report(it) }
+                                    .doOnSubscribe {
                                         // Requests marked Loading make a concurrent pass compute
                                         // LoadingInProgress. currentPois is emptied so old entries
                                         // do not override the new response.
@@ -415,7 +415,7 @@ abstract class BasePoiMapManager(
                                         resultSubject.onNext(Loading())
                                         currentPois.onNext(emptyList())
                                     }
-                                    .p { results -> ApiResult(requestState.input, results) }
+                                    .map { results -> ApiResult(requestState.input, results) }
                         }
 
                     }
@@ -428,7 +428,7 @@ abstract class BasePoiMapManager(
             // The first non-Loaded result decides the whole outcome. Otherwise the lists are
             // joined in order, e.g. Loaded([a,b]) + Loaded([c]) gives Loaded([a,b,c]), and
             // Loaded([a]) + Failed(e) gives Failed(e). No values gives Loaded([]).
-            result?.let { Loadable.retype(it) } ?: results
+            result?.let { Loadable.mapNotLoaded(it) } ?: results
                     .filterIsInstance<Loaded<List<LocationItem>>>()
                     .map { it.data }
                     .flatten()
@@ -443,14 +443,14 @@ abstract class BasePoiMapManager(
      * Since the timer is "recurrent" this code must run only once until it is canceled.
      */
     private fun startAutoReload(isReset: Boolean = false) {
-        if (!autoReloadEnabled) return
+        if (!isAutoReloadEnabled()) return
 
         // Without isReset, a new timer starts only when the old one has ended. This keeps a single
         // recurring timer.
-        if (isReset || autoReloadDisposable.d()) {
-            autoReloadDisposable.b()
+        if (isReset || autoReloadDisposable.isDisposed) {
+            autoReloadDisposable.dispose()
             autoReloadDisposable = bindObservableWithDefaults(
-                    createIntervalObservable(reloadInterval, reloadInterval),
+                    createIntervalObservable(getReloadInterval(), getReloadInterval()),
                     onNext = {
                         onAutoReloadTick()
                     }
@@ -459,7 +459,7 @@ abstract class BasePoiMapManager(
     }
 
     fun removeStalePois(pois: List<LocationItem>) {
-        val staleItemsRemoved = currentPois.I0()
+        val staleItemsRemoved = currentPois.value
                 .orEmpty()
                 .filterNot { poi -> pois.any { it.id == poi.id } }
         // Entries whose id appears in pois are replaced, and the new items are appended. For
@@ -467,12 +467,12 @@ abstract class BasePoiMapManager(
         currentPois.onNext(staleItemsRemoved + pois)
     }
 
-    protected fun ensureRequestParam (request: ApiResultSource, newParam: ApiRequest): ApiResultSource {
+    protected fun ensureRequestParam (request: ApiResultSource<*, *>, newParam: Any): ApiResultSource<*, *> {
         val existingParam = request.requestParam
         // The existing param is kept when isSameRequest reports it equivalent, so an unchanged request
         // keeps its param instance.
         if (existingParam == null || !existingParam.isSameRequest(newParam, app)) {
-            request.requestParam = newParam
+            request.requestParam = newParam as ApiRequest
         }
         return request
     }

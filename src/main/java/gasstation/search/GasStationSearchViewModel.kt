@@ -13,14 +13,16 @@ import gasstation.GasStationSortType
 import app.gasstation.filter.GasStationFilterRepository
 import app.gasstation.GasStationItem
 import app.gasstation.GasStationRepository
+import app.location.LocationItem
 import io.reactivex.rxjava3.core.Flowable
 import async.state.Failed
 import async.state.Loadable
 import async.state.Loaded
-import location.LocationManager
+import location.LocationManager2
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import app.poimap.ApiResultSource
 import app.poimap.FavoritesUpdater
-import reactive.combineWith
+import io.reactivex.rxjava3.kotlin.Flowables
 import app.filter.MapSearchAreaPublisher
 import app.filter.SearchAreaRequest
 import app.filter.SearchRequestSource
@@ -28,24 +30,24 @@ import app.filter.SearchResultsViewModel
 
 class GasStationSearchViewModel(
     app: Application,
-    locationManager: LocationManager,
+    locationManager: LocationManager2,
     mapSearchAreaPublisher: MapSearchAreaPublisher,
     private val gasStationRepository: GasStationRepository,
     private val favoriteRepository: FavoriteRepository,
     private val gasStationFilterRepository: GasStationFilterRepository
 ) : SearchResultsViewModel(app, locationManager, mapSearchAreaPublisher) {
 
-    companion object
+    companion object {}
 
 
-    override val reloadInterval = 300L
-    override val loadingMessage = ErrorType2.GAS_STATION_ZOOM_LEVEL_TOO_LOW
+    override fun getReloadInterval(): Long = 300L
+    override fun createLoadingMessage() = ErrorType2.GAS_STATION_ZOOM_LEVEL_TOO_LOW
 
-    private val gasStationsLoader: ApiResultSource<GasStationItem, GasStationApiRequestParam> =
+    private val gasStationsLoader: ApiResultSource<GasStationApiRequestParam, List<GasStationItem>> =
         ApiResultSource { request ->
             gasStationRepository
-                .loadGasStationList(request.searchAreaRequest.searchArea.toArea(app), request.fuelType)
-                .map { data: List<GasStation> ->
+                .loadGasStationList(request.searchAreaRequest.searchArea.getBbox(app), request.fuelType)
+                .map<Loadable<List<GasStationItem>>> { data: List<GasStation> ->
                     // map results from API call and add the distance information to the list items.
                     // return [Loaded] for further onward transport
                     Loaded(data.map { station ->
@@ -71,16 +73,16 @@ class GasStationSearchViewModel(
     override fun reset() {
         super.reset()
         // Also drops the loader's state, which clearCaches leaves alone.
-        gasStationsLoader.clear()
+        gasStationsLoader.reset()
     }
 
 
-    override fun createPoiSource(): Flowable<Loadable<List<GasStationItem>>> {
+    override fun createPoiSource(): Flowable<Loadable<List<LocationItem>>> {
         // A change in either the fuel type or the search area produces a new request param.
-        val request = selectedFuelTypeFlow().combineWith(searchAreaResults)
+        val request = Flowables.combineLatest(selectedFuelTypeFlow(), searchAreaResults)
             .map { (type, request) -> GasStationApiRequestParam(searchAreaRequest = request, fuelType = type) }
 
-        val apiResult = request.loadWithRequests { ensureRequestParam(gasStationsLoader, it) }
+        val apiResult = request.loadWithRequests({ ensureRequestParam(gasStationsLoader, it) })
         val operators = operatorsFlow()
         val onlyOpen = openOnlyFlow()
         val sortType = sortOrderFlow()
@@ -96,11 +98,11 @@ class GasStationSearchViewModel(
             sortType,
             favs
         ) { pois, operatorsFilter, onlyOpenFilter, type, favorites ->
-            Loadable.map(pois.result) {
+            Loadable.mapLoaded(pois.result) {
                 // Filters run before the sort, so the sort only sees the remaining stations. The
                 // sort key pairs the type with the current base location, so a new location gives
                 // a new key even when the sort type is unchanged.
-                it.applyDistances(currentDistanceBaseLocation())
+                it.applyDistances(currentDistanceBaseLocation()).filterIsInstance<GasStationItem>()
                     .applyCache(operatorsFilter, operatorFilter)
                     .applyCache(onlyOpenFilter, openOnlyFilter)
                     .applyCache(type to currentDistanceBaseLocation(), sortFilter)
@@ -112,7 +114,7 @@ class GasStationSearchViewModel(
     // caches that apply the respective filter value to the result list:
     private val operatorFilter = FavoritesUpdater<Set<FilterOption>, GasStationItem> { newOperators, list ->
         list.filter { gassi ->
-            newOperators.isEmpty() || newOperators.any { option -> option.applyFilter(FilterGroup.OPERATOR, gassi) }
+            newOperators.isEmpty() || newOperators.any { option -> option.matches(FilterGroup.OPERATOR, gassi) }
         }
 
     }
@@ -152,25 +154,25 @@ class GasStationSearchViewModel(
          * Cached results are reused only for the same fuel type and the same search area, so
          * switching fuel type always leads to a new load.
          */
-        override fun canReuseResults(other: Any, app: Application): Boolean {
+        override fun isSameRequest(other: Any, app: Application): Boolean {
             if (other !is GasStationApiRequestParam) return false
-            return this.fuelType == other.fuelType && isSameSearchArea(other, app)
+            return this.fuelType == other.fuelType && canReuseResults(other, app)
         }
     }
 
     //region Observables mapped to the underlying filters
 
-    private fun favoritesFlow() = favoriteRepository.favorites.distinctUntilChanged()
+    private fun favoritesFlow() = favoriteRepository.observeFavorites().distinctUntilChanged()
 
     private fun openOnlyFlow() =
-        gasStationFilterRepository.getDistinctSettings().map { it.onlyOpenGasStations }.distinctUntilChanged()
+        gasStationFilterRepository.getDistinctSettings().map { it.filterOnlyOpenGasStations }.distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST)
 
-    private fun sortOrderFlow() = gasStationFilterRepository.fuelSortObservable.distinctUntilChanged()
+    private fun sortOrderFlow() = gasStationFilterRepository.getFuelSortObservable().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST)
 
-    private fun operatorsFlow() = gasStationFilterRepository.resolvedFilterObservable.map { it.operators }.distinctUntilChanged()
+    private fun operatorsFlow() = gasStationFilterRepository.getResolvedFilterObservable().map { it.selectedOperators }.distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST)
 
     private fun selectedFuelTypeFlow() =
-        gasStationFilterRepository.getDistinctSettings().map { it.fuelType }.distinctUntilChanged()
+        gasStationFilterRepository.getDistinctSettings().map { it.selectedFuelType }.distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST)
 
     //endregion
 }

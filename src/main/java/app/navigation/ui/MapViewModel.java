@@ -15,7 +15,7 @@ public interface MapViewModel {
 
     void removeListener(MapStateHolder p0);
 
-    void applyState(MapStateHolder p0);
+    void removeMapListener(MapStateHolder p0);
 
     LiveData observeState();
 

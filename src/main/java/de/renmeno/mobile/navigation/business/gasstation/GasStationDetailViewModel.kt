@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxkotlin.zipWith
 import java.util.Optional
 import app.location.LocationItem
-import logging.logDebug
+import logging2.debug as logDebug
 import app.poi.PoiListViewModel
 import app.poi2.PoiManagerType
 import app.poi2.PoiMapLifecycleManager
@@ -30,7 +30,7 @@ import gasstation.search.GasStationSearchViewModel
 import app.filter.MapSearchAreaPublisher
 import app.route.state2.NavigationScreenState
 import app.route.state2.StateStackStore
-import app.route.state2.TrackingContext
+import app.route.state2.NavigationScreenState.TrackingContext
 import poi.sync.PoiBatchDispatcher
 import analytics.tracking.GasStationScreen
 import analytics.tracking.RouteFavoritesTracking
@@ -81,7 +81,7 @@ class GasStationDetailViewModel(
 	fun applyState(state: NavigationScreenState.GasStationDetail) {
 		// The base class handles the state before the selected item is published.
 		super.handleState(state)
-		selectedLocation.value = Optional.ofNullable(state.gasStationItem)
+		selectedLocation.value = Optional.ofNullable(state.poiItems.firstOrNull { it.selected } as GasStationItem?)
 	}
 
 	override fun toLocationSingle(item: LocationItem): Single<GasStationItem> =
@@ -96,7 +96,7 @@ class GasStationDetailViewModel(
 		listOfNotNull(
 			location.gasStationCategory?.let { category ->
 				gasStationRepository
-					.loadGasStations(listOf(Pair(category, listOf(location.id))))
+					.loadGasStationDetails(listOf(Pair(category, listOf(location.id))))
 					.map(GasStationResponseMapper(location, this)::toLocation)
 					.doOnSuccess { updateGasStationUseCase.dispatchItems(it) }
 					.doOnError(ErrorLogger::logError)
@@ -124,7 +124,7 @@ class GasStationDetailViewModel(
 	override fun fetchPoiById(permaLink: String): Single<GasStationItem> =
 		permalinkRepository
 			.fetchImxId(permaLink)
-			.zipWith(gasStationFilterRepository.flowableResolvedSettings.firstOrError())
+			.zipWith(gasStationFilterRepository.getResolvedFilterObservable().firstOrError())
 			.map(ImxLocationMapper::buildLocation)
 
 	/**
@@ -132,10 +132,10 @@ class GasStationDetailViewModel(
 	 * details.
 	 */
 	override val routingUi: WaypointActionListener?
-		get() = when ((screenState.value as NavigationScreenState.GasStationDetail?)?.routeAction) {
-			NavigationScreenState.RouteAction.WAYPOINT -> RouteGasStationScreen
-			NavigationScreenState.RouteAction.WAYPOINT_FROM_FAVORITES -> RouteFavoritesTracking
-			NavigationScreenState.RouteAction.NEW_ROUTE -> GasStationScreen
+		get() = when ((screenState.value as NavigationScreenState.GasStationDetail?)?.trackingContext) {
+			TrackingContext.WAYPOINT -> RouteGasStationScreen
+			TrackingContext.WAYPOINT_FROM_FAVORITES -> RouteFavoritesTracking
+			TrackingContext.NEW_ROUTE -> GasStationScreen
 			else -> null
 		}
 
@@ -143,7 +143,7 @@ class GasStationDetailViewModel(
 	 * Falls back to GasStationScreen when there is no state or another tracking context.
 	 */
 	val primaryAction: WaypointScreenListener get() =
-		if ((screenState.value as NavigationScreenState.GasStationDetail?)?.trackingContext is TrackingContext.WaypointEdit) {
+		if ((screenState.value as NavigationScreenState.GasStationDetail?)?.trackingContext == TrackingContext.WAYPOINT) {
 			RouteGasStationScreen
 		}
 		else {
@@ -174,7 +174,7 @@ class GasStationDetailViewModel(
 			val details = gasStation.toStationDetails(
 				null,
 				location.isFavorited,
-				model.gasStationFilterRepository.settings.fuelType,
+				model.gasStationFilterRepository.getSettings().selectedFuelType,
 			)
 			// The distance comes from the passed item, not from the response.
 			val distanceInfo = location.distanceInfo
@@ -182,7 +182,6 @@ class GasStationDetailViewModel(
 			// The backend value wins unless it is blank; then the known one is kept.
 			return details.copy(
 				payAtPumpId = if (!gasStation.data.payAtPumpId.isNullOrBlank()) gasStation.data.payAtPumpId else location.payAtPumpId,
-				detailsLoaded = true,
 				distanceInfo = distanceInfo,
 			)
 		}
@@ -213,11 +212,11 @@ class GasStationDetailViewModel(
 			// missing stationId becomes "".
 			return GasStation(
 				LatLon(0.0, 0.0),
-				response.stationId ?: "",
-				response.imxId,
+				response.getStationId() ?: "",
+				response.getImxId(),
 				GasStationData(),
 			)
-				.toStationDetails(null, false, settings.fuelType, true)
+				.toStationDetails(null, false, settings.selectedFuelType, true)
 		}
 	}
 }

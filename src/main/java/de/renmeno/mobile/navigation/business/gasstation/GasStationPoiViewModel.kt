@@ -20,6 +20,7 @@ import app.route.state2.RouteAction
 import app.route.state2.StateStackStore
 import app.state.AppStateViewModelBase
 import async.state.Loadable
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import de.renmeno.mobile.maputils.MapStateHolder
 import de.renmeno.mobile.maputils.MarkerItem
 import gasstation.search.GasStationSearchViewModel
@@ -38,9 +39,9 @@ class GasStationPoiViewModel(
         gasStationPoiManager.setResultCallback {
             // A null state, before any value is posted, counts as not HOME, so nothing is tracked.
             // markTracked runs only after the track call returns.
-            if (state.value?.origin == NavigationScreenState.Origin.HOME && !trackingDataRepository.wasTracked()) {
+            if (state.value?.trackingContext == NavigationScreenState.ListOrigin.HOME && !trackingDataRepository.isDismissed()) {
                 TrackingManager.trackGasStationResults(it)
-                trackingDataRepository.markTracked()
+                trackingDataRepository.dismiss()
             }
         }
     }
@@ -50,19 +51,19 @@ class GasStationPoiViewModel(
      * equal settings.
      */
     val filterSettings = LiveDataReactiveStreams.fromPublisher(
-        gasStationFilterRepository.resolvedFilterObservable.distinctUntilChanged()
+        gasStationFilterRepository.getResolvedFilterObservable().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST)
     )
-    val sortTypes = LiveDataReactiveStreams.fromPublisher(gasStationFilterRepository.fuelSortObservable.distinctUntilChanged())
+    val sortTypes = LiveDataReactiveStreams.fromPublisher(gasStationFilterRepository.getFuelSortObservable().distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST))
     /**
      * Loadable.map narrows each result list to GasStationItem entries. Nulls and other POI types
      * are dropped.
      */
     private val pois = LiveDataReactiveStreams.fromPublisher(
-        gasStationPoiManager.stateStream.map(ResultPoiFilter::filterResult)
+        gasStationPoiManager.debouncedResults.map(ResultPoiFilter::filterResult)
     )
 
     private val poiList = LiveDataReactiveStreams.fromPublisher(
-        gasStationPoiManager.poiListStream.map(PoiListFilter::filterPoiItems)
+        gasStationPoiManager.poisStream.map(PoiListFilter::filterPoiItems)
     )
 
     private val mutableState = MutableLiveData<NavigationScreenState.GasStationList>()
@@ -89,11 +90,11 @@ class GasStationPoiViewModel(
     }
 
     fun clearPoiMap() {
-        poiMapLifecycleManager.clear()
+        poiMapLifecycleManager.onDestroy()
     }
 
     fun showGasStationMap() {
-        poiMapLifecycleManager.show(PoiManagerType.GasStation)
+        poiMapLifecycleManager.selectType(PoiManagerType.GasStation)
     }
 
     fun applyFilterSettings(gasStationFilterSettings: ResolvedGasStationFilterSettings) {
@@ -117,18 +118,18 @@ class GasStationPoiViewModel(
     override fun createRequest(marker: MarkerItem): GasStationItem? {
         // Needs an exact latLng match against the last list value. Gives null when no list has
         // arrived yet or no item matches. A match is also selected, without a route request.
-        return observeState().value?.firstOrNull { it.location.latLng() == (marker.location) }
+        return observeState().value?.firstOrNull { it.location.toGeoPoint() == (marker.location) }
             ?.also { selectPoi(it) }
     }
 
     fun selectPoi(poi: LocationItem, requestRoute: Boolean = false) {
         // Uses only one list emission. RouteAction.create may return null, and then nothing is
         // dispatched.
-        gasStationPoiManager.poiListStream
+        gasStationPoiManager.poisStream
             .firstOrError()
             .bindSingle { poiList ->
                 RouteAction.create(poi, poiList, requestRoute, isDestination = false, isPoi = true)?.also {
-                    dispatchAction(it, withSnackbar = true)
+                    dispatchAction(it, true)
                 }
 
             }
@@ -141,7 +142,7 @@ class GasStationPoiViewModel(
 
     private object ResultPoiFilter {
         fun filterResult(result: Loadable<List<Any?>>): Loadable<List<GasStationItem>> {
-            return Loadable.map(result, PoiOnlyFilter::filterPois)
+            return Loadable.mapLoaded(result, PoiOnlyFilter::filterPois)
         }
 
         /**
