@@ -1,6 +1,5 @@
 package login
 
-import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -8,7 +7,6 @@ import android.os.Looper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import app.auth.B2CPolicy2
 import account.DeleteAccountResult as AccountDeletionState
 import app.account.AccountDeletionViewModel
 import app.account.ConnectivityMonitor
@@ -39,17 +37,9 @@ import vehicle.VehicleType
 import couchbase.favorites.FavoriteType
 import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
-import app.di4.MsalConfig
 import app.login.AzureLoginLauncher
-import app.login.LoginScreenLauncher
 import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity
-import app.login2.AuthenticateUseCase
-import app.login2.B2CConfigProvider
 import app.login2.InitializeLoginSystemUseCase
-import app.login2.MsalConfigFileSyncer
-import app.login2.SignInUseCase
-import app.login4.B2cAuthManager
-import app.login4.IdentityRepository
 import app.login4.UserSessionStore
 import app.login3.LoginViewModel
 import app.membership2.MembershipViewModel2
@@ -60,31 +50,16 @@ import app.login4.MsalStateViewModel
 import app.login4.UserDataStreamMediator
 import app.di.AuthModule
 import app.login4.LoginState
-import app.login4.MsalAuthRepository
-import app.login4.MsalConfigCache
 import app.login4.SessionController
 import app.login4.UserType
-import auth.MsalConfigStore
-import auth.token.AuthParamsFactory
-import auth.token.ContextAwareAuthParamsFactory
-import auth.token.SilentAuthParamsFactory
 import backend.BackendServer
 import com.google.common.base.Optional
-import core.CoreConfiguration
-import core.CoreSettings
-import de.renmeno.mobile.core.CoreApiProvider
-import de.renmeno.mobile.core.config.EndpointsConfig
-import de.renmeno.mobile.core.config.Environments
 import de.renmeno.mobile.logincomponent.business.couchbase.CouchbasePersonalDataSync
-import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionManager
 import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionEndpoint
 import org.threeten.bp.LocalDateTime
 import couchbase.RetryRepository
 import couchbase.UserReplicatorFactory
-import de.renmeno.mobile.navigation.NavigationAppProvider
 import java.io.File
-import java.security.Security
-import keystore.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -110,39 +85,10 @@ class LoginTest {
         System.clearProperty("signin.account")
     }
 
-    private class Login(val auth: MsalAuthRepository, val accounts: AccountManager, val identity: IdentityRepository,
-                        val signIn: SignInUseCase, val launcher: LoginScreenLauncher, val services: CoreApiProvider,
-                        val sessions: CouchbaseSessionManager, val b2c: B2cAuthManager)
-
-    /** The login layer over the core graph, each class given what its constructor names. */
-    private fun login(): Login {
-        if (runCatching { CoreSettings.checkConfigured() }.isFailure)
-            CoreConfiguration("ws://localhost/", "navigation", "navigation.zip", "app_user", server.baseUrl()).configureCore()
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStoreStandIn())
-        val services = Robolectric.setupContentProvider(NavigationAppProvider::class.java) as CoreApiProvider
-        services.configManager.selectEnvironment(Environments(mapOf("local" to EndpointsConfig("local", server.urls())), null), "local")
-        val moshi = services.moshi
-        val b2c = B2cAuthManager(MsalClientProvider(context, MsalConfigFileSyncer(MsalConfigCache(context), B2CAuthConfigReader(moshi))),
-            B2CConfigProvider(B2CConfigProvider.SynchronousConfigLoader(B2CConfigsAssetLoader(context, B2CConfigReader(moshi), MsalConfig().getConfigFileName()),
-                services.configManager, MsalConfigStore(context.getSharedPreferences("msal", Context.MODE_PRIVATE)))))
-        val scopes = { b2c.getB2cScopes().map(B2CPolicy2::policyName) }
-        val identity = IdentityRepository(services.couchbaseWrapper.get() as CouchbaseRepository, moshi, context)
-        lateinit var signIn: SignInUseCase
-        lateinit var auth: MsalAuthRepository
-        lateinit var initialize: InitializeLoginSystemUseCase
-        val launcher = LoginScreenLauncher({ initialize }, { signIn }, { auth })
-        val sessions = CouchbaseSessionManager(context, services.apilRetrofitBuilder, moshi, services.topmostActivityDetector, launcher)
-        val accounts = AccountManager(identity, sessions, services.apilRetrofitBuilder, MembershipBarcodeLoader(services.apilRetrofitBuilder, Optional.absent()))
-        auth = MsalAuthRepository(accounts, SilentAuthParamsFactory(scopes), b2c)
-        services.authHookup.setAuthHeaderProvider(AuthorizationHeaderProvider(auth))
-        initialize = InitializeLoginSystemUseCase(SessionController(b2c, auth), auth)
-        signIn = SignInUseCase(AuthenticateUseCase(auth, accounts, AuthParamsFactory(), ContextAwareAuthParamsFactory(scopes), Optional.absent()),
-            SessionController(b2c, auth))
-        return Login(auth, accounts, identity, signIn, launcher, services, sessions, b2c)
-    }
+    private fun login() = server.loginLayer(context)
 
     /** The membership screen's state: the user's type and whether someone is logged in. */
-    private fun membership(login: Login): MembershipViewModel.State? {
+    private fun membership(login: LoginLayer): MembershipViewModel.State? {
         val model = MembershipViewModel(AuthStateProvider(login.auth), LoggedInStatusSupplier(login.auth))
         model.registerForUserLogins()
         for (i in 0..300) if (model.state.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }

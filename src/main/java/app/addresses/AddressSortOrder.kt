@@ -15,7 +15,7 @@ enum class AddressSortOrder(
     /**
      * Returns a new list; sortedWith is stable, so equal items keep their input order.
      */
-    fun sort(list: List<LocationItem>): List<LocationItem> {
+    fun <T : LocationItem> sort(list: List<T>): List<T> {
         val comparator = when (this) {
             ALPHABETICAL -> AlphabeticalComparator
             DISTANCE -> DistanceComparator

@@ -68,7 +68,7 @@ class CouchbaseFavoriteRepository(
     private val chargingFilterSubject = BehaviorProcessor.create<FilterSettings>()
 
     override fun observeFavorites(): Flowable<List<CouchbaseFavorite>> {
-        return favoriteLocationDatasource.favoriteLists
+        return favoriteLocationDatasource.getFavoriteLists()
             .map { favorites ->
                 val currentPosition = locationManager.currentLocation
                 // Distance is attached only when a position is known. Otherwise the favorites keep
@@ -104,10 +104,8 @@ class CouchbaseFavoriteRepository(
             chargingFilterSubject.hide()
         } else {
             // Seed the processor with the default settings before handing it out
-            chargingFilterRepository.saveSettings(ChargingFilterSettings.getDefault())
-                .doOnSuccess { chargingFilterSubject.onNext(it) }
-                .toFlowable()
-                .switchMap { chargingFilterSubject }
+            saveChargingFilter(ChargingFilterSettings.default)
+                .andThen(chargingFilterSubject)
         }
     }
 
@@ -122,7 +120,7 @@ class CouchbaseFavoriteRepository(
         return favoriteRouteDatasource.findById(id)
     }
 
-    override fun findFavoriteLocation(location: LocationItem): Flowable<CouchbaseFavorite> {
+    override fun findFavoriteLocation(location: LocationItem): Flowable<Optional<CouchbaseFavorite>> {
         return favoriteLocationDatasource.findFavorite(
             location.id,
             FavoriteLocator.extractLocation(location),
@@ -147,13 +145,14 @@ class CouchbaseFavoriteRepository(
     }
 
     override fun saveChargingFilter(filter: ChargingFilterSettings): Completable {
-        return chargingFilterRepository.saveSettings(filter)
+        chargingFilterRepository.saveSettings(filter)
+        return chargingFilterRepository.resolveFilterResult(filter)
             .doOnSuccess { chargingFilterSubject.onNext(it) }
             .ignoreElement()
     }
 
     override fun resetChargingFilter(): Completable {
-        return saveChargingFilter(ChargingFilterSettings.getDefault())
+        return saveChargingFilter(ChargingFilterSettings.default)
     }
 
     override fun saveRoute(
@@ -387,7 +386,7 @@ class CouchbaseFavoriteRepository(
                 subtype = typeInfo.subtype,
                 clazz = typeInfo.clazz,
                 subclazz = typeInfo.subclazz,
-                location = this.location,
+                location = this.location!!,
                 couchbaseAddress = address?.toCouchbaseAddress(),
             )
         }
@@ -397,12 +396,12 @@ class CouchbaseFavoriteRepository(
         return favoriteLocationDatasource.saveFavorite(favorite = favorite)
     }
 
-    private fun firstRawDocument(): Single<Optional<String?>> {
+    private fun firstRawDocument(): Single<Optional<String>> {
         return favoriteLocationDatasource.getRawDocuments()
             .map { Optional.ofNullable(it.firstOrNull()) }
     }
 
-    private fun firstRawRouteDocument(): Single<Optional<String?>> {
+    private fun firstRawRouteDocument(): Single<Optional<String>> {
         return favoriteRouteDatasource.getRawDocuments()
             .map { Optional.ofNullable("[" + it.joinToString(",") + "]") }
     }

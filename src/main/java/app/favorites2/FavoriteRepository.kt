@@ -22,7 +22,7 @@ interface FavoriteRepository {
     fun observeChargingFilter(): Flowable<FilterSettings>
     fun observeRoutes(): Flowable<List<CouchbaseFavoriteRoute>>
     fun getRoute(id: String): Flowable<Optional<CouchbaseFavoriteRoute>>
-    fun findFavoriteLocation(location: LocationItem): Flowable<CouchbaseFavorite>
+    fun findFavoriteLocation(location: LocationItem): Flowable<Optional<CouchbaseFavorite>>
     fun removeFavoriteLocation(location: LocationItem): Completable
     fun deleteRoute(id: String): Completable
     fun syncDefaultLists(): Completable

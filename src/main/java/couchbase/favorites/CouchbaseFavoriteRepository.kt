@@ -46,7 +46,7 @@ class CouchbaseFavoriteRepository(
 
     fun findFavorite(
         id: String,
-        wrapper: LocationWrapper,
+        wrapper: LocationWrapper?,
     ): Flowable<Optional<CouchbaseFavorite>> {
         // When no favorite matches, the result is an empty Optional rather than null.
         return getFavoriteLists().map { favorites ->
@@ -115,7 +115,7 @@ class CouchbaseFavoriteRepository(
      * Only the first list that holds a match is rewritten, and every matching favorite in that
      * list is removed. If no list matches, nothing is written.
      */
-    fun removeFavorite(id: String, wrapper: LocationWrapper): Completable {
+    fun removeFavorite(id: String, wrapper: LocationWrapper?): Completable {
         return documentStream
             // FOREACH favorite list
             .map { lists ->

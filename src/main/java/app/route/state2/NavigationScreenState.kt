@@ -28,6 +28,7 @@ import de.renmeno.mobile.navigation.filter.corridor.ResolvedCorridorFilterSettin
 import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiItem
 import de.renmeno.mobile.navigationcomponent.NavigationRouter
 import de.renmeno.mobile.navigationcomponent.RouteInfo
+import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavoriteRoute
 import favorites.tabs.FavoritePlacesTab
 import ralvivio.FavoritesTab
 import logging2.Logs
@@ -413,8 +414,8 @@ sealed class NavigationScreenState {
          */
         final override val tabIndex =  FavoritesTab.values().indexOf(tab)
 
-        abstract override val searchFor: RouteEvent?
-        class RoutesTab(val routes: List<RouteInfo>?,
+        abstract override val searchFor: RouteEvent
+        class RoutesTab(val routes: List<CouchbaseFavoriteRoute>?,
                         override val searchFor: RouteEvent) : TabbedSearch(FavoritesTab.ROUTES)
 
         data class PlacesTab(val favoritePlaceTab: FavoritePlacesTab,

@@ -129,16 +129,16 @@ class RalviVioDrawerCoordinator(
         // The traffic override is switched off each time a tab state is applied.
         trafficSettingsRepository.setTrafficOverride(false)
 
-        favoriteViewModel.setState(newState)
+        favoriteViewModel.applyState(newState)
 
         // Only the view model of the matching tab is notified; other TabbedSearch variants only
         // update favoriteViewModel.
         when (newState) {
-            is NavigationScreenState.TabbedSearch.PlacesTab -> placesTabsDrawerViewModel.onStateChanged(
+            is NavigationScreenState.TabbedSearch.PlacesTab -> placesTabsDrawerViewModel.applyState(
                 newState
             )
 
-            is NavigationScreenState.TabbedSearch.RoutesTab -> routesDrawerViewModel.onStateChanged(
+            is NavigationScreenState.TabbedSearch.RoutesTab -> routesDrawerViewModel.applyState(
                 newState
             )
 

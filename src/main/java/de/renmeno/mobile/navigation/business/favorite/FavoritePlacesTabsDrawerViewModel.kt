@@ -8,7 +8,7 @@ import camping2.CampsiteItem
 import campsitedata.CampsiteRepository
 import app.charging2.ChargingPoiItem
 import app.charging2.ChargingPoiRepository
-import chargingfilter.ChargingFilter
+import app.filtersettings.FilterSettings as ChargingFilter
 import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
 import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterSettings
 import distance.DistanceBaseLocation
@@ -21,27 +21,27 @@ import gasstation.GasStationSortType
 import app.gasstation.GasStationItem
 import app.gasstation.GasStationRepository
 import app.gasstation.filter.GasStationFilterRepository
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
-import location.UserLocationManager
+import location.LocationManager2 as UserLocationManager
 import logging2.Logs
 import app.route.state2.NavigationScreenState
 import app.route.state2.RouteAction
 import app.route.state2.RouteEvent
 import app.route.state2.StateStackStore
 import org.threeten.bp.Instant
-import permission.PermissionUtils
+import policy.OnboardingSkipPolicy
 import app.location.CurrentLocationData
 import app.location.LocationItem
 import app.routetime.RouteSearchButtonData
 import app.routetime.RouteWaypointType
 import app.addresses.AddressSortOrder
-import tracking.FavoritesListener
-import tracking.WaypointFavoritesListener
+import analytics.tracking.RouteFavoritesListener as FavoritesListener
+import analytics.tracking.RouteFavoritesTracking as WaypointFavoritesListener
 import ui.AppStateHolder
 import poi.sync.PoiBatchDispatcher
 
@@ -65,12 +65,12 @@ class FavoritePlacesTabsDrawerViewModel(
 
     init {
         bindObservableWithDefaults(
-            gasStationFilterRepository.filterSettings,
-            { fuelTypeState.value = it.fuelType },
+            gasStationFilterRepository.getDistinctSettings(),
+            { fuelTypeState.value = it.selectedFuelType },
             { error -> ErrorUtils.report(error) }
         )
-        bindObservableWithDefaults(
-            favoriteRepository.chargingFilter,
+        bindFlowableWithDefaults(
+            favoriteRepository.observeChargingFilter(),
             { settings: ChargingFilter ->
                 chargingFilterState.value = settings
                 // A changed charging filter re-filters the cached list right away. A changed fuel
@@ -91,7 +91,7 @@ class FavoritePlacesTabsDrawerViewModel(
     private val chargingStationsLive: LiveData<List<ChargingPoiItem>> = chargingStationsData
     private val tabState = MutableLiveData<NavigationScreenState.TabbedSearch>()
     private val gasStationFavorites = mutableListOf<GasStationItem>()
-    private var disposable: Disposable = Disposables.disposed()
+    private var disposable: Disposable = Disposable.disposed()
     private val chargingFavorites = mutableListOf<ChargingPoiItem>()
     private val campsiteFavorites = mutableListOf<CampsiteItem>()
     private val fuelTypeState = MutableLiveData<FuelType>()
@@ -103,13 +103,13 @@ class FavoritePlacesTabsDrawerViewModel(
      * Charging favorites start sorted by distance only when distance permission is granted.
      */
     private var chargingSortType: AddressSortOrder =
-        if (PermissionUtils.isDistanceInformationPermissionGranted(app)) AddressSortOrder.DISTANCE
+        if (OnboardingSkipPolicy.locationAccuracy(app) != null) AddressSortOrder.DISTANCE
         else AddressSortOrder.ALPHABETICAL
-    private var favoritesDisposable: Disposable = Disposables.disposed()
-    private var updateDisposable: Disposable = Disposables.disposed()
+    private var favoritesDisposable: Disposable = Disposable.disposed()
+    private var updateDisposable: Disposable = Disposable.disposed()
 
     private val currentFuelType: FuelType
-        get() = gasStationFilterRepository.currentSettings.fuelType
+        get() = gasStationFilterRepository.getSettings().selectedFuelType
 
     private fun buildGasStationStream(): Single<List<GasStationItem>> {
         var allFavoriteStations = allFavorites.filterIsInstance<GasStationItem>()
@@ -144,9 +144,9 @@ class FavoritePlacesTabsDrawerViewModel(
             fetchGasStationsFor(categoryItemsList.toMutableList()).map { gasStationsResponse ->
                 gasStationsResponse.pois.map { gasStation ->
                     gasStation.toStationDetails(
-                        distanceBaseLocation = DistanceBaseLocation.from(locationManager),
-                        isFavorited = true,
-                        fuelType = fuelType
+                        baseLocation = DistanceBaseLocation.fromLocationManager(locationManager),
+                        isFavorite = true,
+                        selectedFuelType = fuelType
                     )
                 }
             }
@@ -222,7 +222,7 @@ class FavoritePlacesTabsDrawerViewModel(
         return allFavorites.filterIsInstance<CampsiteItem>()
             .map { it.id }.filter { id -> campsiteFavorites.none { it.id == id } }
             .let { ids ->
-                if (ids.isNotEmpty()) campsiteRepository.load(ids, DistanceBaseLocation.from(locationManager))
+                if (ids.isNotEmpty()) campsiteRepository.getByIds(ids, DistanceBaseLocation.fromLocationManager(locationManager))
                 else Single.just(emptyList())
             }
     }
@@ -232,7 +232,7 @@ class FavoritePlacesTabsDrawerViewModel(
             .map { it.id }.filter { id -> chargingFavorites.none { it.id == id } }
             .let { ids ->
                 if (ids.isNotEmpty()) chargingRepository.loadChargingPoisForIds(
-                    ids, DistanceBaseLocation.from(locationManager)
+                    ids, DistanceBaseLocation.fromLocationManager(locationManager)
                 ) else Single.just(emptyList())
             }
     }
@@ -244,8 +244,9 @@ class FavoritePlacesTabsDrawerViewModel(
         // The previous combined stream is disposed first, so only one refresh timer runs.
         updateDisposable.dispose()
 
-        val gasStationsFlowable: Flowable<List<GasStationItem>> = gasStationFilterRepository.filterSettings
-            .map { it.fuelType }
+        val gasStationsFlowable: Flowable<List<GasStationItem>> = gasStationFilterRepository.getDistinctSettings()
+            .toFlowable(BackpressureStrategy.LATEST)
+            .map { it.selectedFuelType }
             .distinctUntilChanged()
             .switchMap { fuelType: FuelType ->
                 var nextDelay = REFRESH_INTERVAL_SECONDS
@@ -276,7 +277,7 @@ class FavoritePlacesTabsDrawerViewModel(
             )
         ) { results: Array<Any> -> results }
 
-        updateDisposable = bindObservableWithDefaults(
+        updateDisposable = bindFlowableWithDefaults(
             combined,
             { results: Array<Any> ->
                 val chargingStations = results[0] as? List<ChargingPoiItem> ?: emptyList()
@@ -303,7 +304,7 @@ class FavoritePlacesTabsDrawerViewModel(
     }
 
     private fun fetchGasStationsFor(categoryItemsList: MutableList<Pair<String, List<String>>>) =
-        gasStationRepository.loadGasStations(categoryItemsList)
+        gasStationRepository.loadGasStationDetails(categoryItemsList)
 
     fun openPoi(poi: LocationItem) {
         val action = RouteAction.fromPoi(poi, showDetails = false, isPreview = false, fromFavorites = true)
@@ -314,7 +315,7 @@ class FavoritePlacesTabsDrawerViewModel(
     }
 
     fun selectDestination(data: LocationItem, startFromCurrentLocation: Boolean) {
-        when (val tab = tabState.value?.tab) {
+        when (val tab = tabState.value?.searchFor) {
             is RouteEvent.NewRoute -> {
                 // The start is either the current location or left empty for the user to choose.
                 val start = if (startFromCurrentLocation) {
@@ -327,10 +328,10 @@ class FavoritePlacesTabsDrawerViewModel(
             }
             is RouteEvent.WaypointEdit -> {
                 // onAddWaypoint is reported only when the edited waypoint had no address yet.
-                if (tab.waypoint.address == null) {
+                if (tab.waypoint.searchItem == null) {
                     favoritesListener()?.onAddWaypoint()
                 }
-                dispatchAction(RouteAction.RouteSelectionEvent(tab.waypoint.copy(address = data)))
+                dispatchAction(RouteAction.RouteSelectionEvent(tab.waypoint.copy(searchItem = data)))
             }
             else -> Unit
         }
@@ -342,12 +343,12 @@ class FavoritePlacesTabsDrawerViewModel(
 
     fun removeFavorite(data: LocationItem) {
         favoritesListener()?.onRemoveFavorite()
-        bindCompletableWithDefaults(favoriteRepository.remove(data))
+        bindCompletableWithDefaults(favoriteRepository.removeFavoriteLocation(data))
     }
 
     fun renameFavorite(data: LocationItem, name: String) {
         // A blank name is passed as null instead of as the blank text.
-        bindCompletableWithDefaults(favoriteRepository.rename(data, if (name.isBlank()) null else name))
+        bindCompletableWithDefaults(favoriteRepository.saveLocationFavorite(data, if (name.isBlank()) null else name))
     }
 
     fun refreshIfNeeded() {
@@ -358,8 +359,8 @@ class FavoritePlacesTabsDrawerViewModel(
     }
 
     fun setFuelType(fuelType: FuelType) {
-        val settings = gasStationFilterRepository.currentSettings
-        gasStationFilterRepository.updateFilter(settings.copy(fuelType = fuelType))
+        val settings = gasStationFilterRepository.getSettings()
+        gasStationFilterRepository.updateFilter(settings.copy(selectedFuelType = fuelType))
     }
 
     fun selectTab(tab: FavoritePlacesTab) {
@@ -386,7 +387,7 @@ class FavoritePlacesTabsDrawerViewModel(
         applySortAndFilter()
     }
 
-    override fun onStateChanged(state: NavigationScreenState.TabbedSearch.PlacesTab) {
+    override fun applyState(state: NavigationScreenState.TabbedSearch.PlacesTab) {
         tabState.value = state
         // A state without favorites empties every list.
         allFavorites = state.favorites ?: emptyList()
@@ -414,7 +415,7 @@ class FavoritePlacesTabsDrawerViewModel(
     }
 
     fun getFuelSortType(): GasStationSortType {
-        return gasStationFilterRepository.getFuelSortValue()
+        return gasStationFilterRepository.getFuelSort()
     }
 
     fun getGasStationsLiveData(): LiveData<List<GasStationItem>> {
@@ -433,22 +434,22 @@ class FavoritePlacesTabsDrawerViewModel(
      * @return the listener for favorite events, only available while a waypoint is being edited
      */
     fun favoritesListener(): FavoritesListener? {
-        return if (tabState.value?.tab is RouteEvent.WaypointEdit) WaypointFavoritesListener else null
+        return if (tabState.value?.searchFor is RouteEvent.WaypointEdit) WaypointFavoritesListener.INSTANCE else null
     }
 
     fun observeFavorites() {
         // Disposing the previous subscription keeps repeated calls from stacking subscriptions.
         favoritesDisposable.dispose()
-        favoritesDisposable = bindObservableWithDefaults(
-            favoriteRepository.favorites,
+        favoritesDisposable = bindFlowableWithDefaults(
+            favoriteRepository.observeFavorites(),
             { favorites: List<CouchbaseFavorite> ->
                 if (isInitialLoad) {
                     // Counts are reported only for the first emission. With 10 favorites, 3 of
                     // them gas stations and 2 with category "poi", the call receives (10, 3, 2,
                     // 5).
                     val nonGasStationFavorites = favorites.filter { it.type != FavoriteType.GAS_STATION }
-                    val poiCount = nonGasStationFavorites.count { it.category == "poi" }
-                    favoritesListener()?.onFavoritesLoaded(
+                    val poiCount = nonGasStationFavorites.count { it.subtype == "poi" }
+                    favoritesListener()?.onAmountsChanged(
                         favorites.size,
                         favorites.size - nonGasStationFavorites.size,
                         poiCount,
@@ -463,7 +464,7 @@ class FavoritePlacesTabsDrawerViewModel(
                     when (favorite.type) {
                         FavoriteType.GAS_STATION ->
                             gasStationFavorites.firstOrNull { it.id == favorite.id }
-                                ?.copy(fuelType = currentFuelType, customName = favorite.customName)
+                                ?.copy(selectedFuelType = currentFuelType, customName = favorite.customName)
                                 ?: GasStationItem.fromFavorite(favorite, currentFuelType)
                         FavoriteType.CHARGING_STATION ->
                             chargingFavorites.firstOrNull { it.id == favorite.id }

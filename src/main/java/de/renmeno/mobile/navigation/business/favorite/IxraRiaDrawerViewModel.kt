@@ -50,13 +50,13 @@ class IxraRiaDrawerViewModel(
     fun openRoute(favoriteRoute: CouchbaseFavoriteRoute) {
         dispatchAction(
             RouteAction.OpenRoute(
-                searchButtonData = RouteSearchButtonData.fromFavoriteRoute(app, favoriteRoute),
+                searchButtonData = RouteSearchButtonData.createItemsFromFavoriteRoute(app, favoriteRoute),
                 favoriteRoute = favoriteRoute,
             )
         )
     }
 
-    override fun onStateChanged(state: NavigationScreenState.TabbedSearch.RoutesTab) {
+    override fun applyState(state: NavigationScreenState.TabbedSearch.RoutesTab) {
         currentState.value = state
         // Null routes in the state means not yet loaded: Loading is shown and the cached list is
         // emptied. Otherwise the state's list is shown and cached.
@@ -92,8 +92,8 @@ class IxraRiaDrawerViewModel(
     fun renameRoute(favoriteRoute: CouchbaseFavoriteRoute, name: String) {
         bindCompletableWithDefaults(
             completable = favoriteRepository.updateRoute(
-                refId = favoriteRoute.refId,
-                action = RenameRouteAction(name)
+                id = favoriteRoute.refId,
+                update = RenameRouteAction(name)
             ).ignoreElement(),
             onError = IgnoreErrorAction
         )

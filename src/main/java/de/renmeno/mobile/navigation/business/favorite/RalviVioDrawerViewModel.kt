@@ -23,12 +23,12 @@ class RalviVioDrawerViewModel(
      */
     fun observeTabs() {
         bindCompletableWithDefaults(
-            completable = favoriteRepository.sync(),
+            completable = favoriteRepository.clearAllData(),
             onComplete = {
-                refreshTabs()
+                refresh()
             },
             onError = {
-                refreshTabs()
+                refresh()
             }
         )
     }
@@ -45,8 +45,7 @@ class RalviVioDrawerViewModel(
      */
     fun selectTab(favoriteTab: FavoritesTab) {
         updateLastState(
-            isExpanded = true,
-            action = SelectTabAction(favoriteTab)
+            stateModifier = SelectTabAction(favoriteTab)
         )
     }
 }

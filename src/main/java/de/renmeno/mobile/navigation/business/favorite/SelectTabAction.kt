@@ -11,8 +11,8 @@ internal class SelectTabAction(private val favoriteTab: FavoritesTab) : (Navigat
             FavoritesTab.PLACES -> {
                 // The places tab always opens on gas stations.
                 NavigationScreenState.TabbedSearch.PlacesTab(
-                    placesTab = FavoritePlacesTab.GAS_STATIONS,
-                    null,
+                    favoritePlaceTab = FavoritePlacesTab.GAS_STATIONS,
+                    favorites = null,
                     searchFor = state.searchFor,
                 )
             }

@@ -5,8 +5,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import couchbase.favorites.CouchbaseFavoriteType
-import couchbase.favorites.FavoriteType
+import kotlinx.parcelize.parcelableCreator
+import couchbase.favorites.FavoriteType as CouchbaseFavoriteType
+import app.favorites2.FavoriteType
 import app.favorites2.RouteTypeInfo
 import app.location.LocationItem
 import app.location.RouteStop
@@ -127,13 +128,13 @@ data class Favorite(
      * The (original) name of the location item.
      * @return the name of the favorite, or an empty string if it has none
      */
-    override fun getOriginalName(): String = name ?: ""
+    override val originalName: String get() = name ?: ""
 
     /**
      * The address of the location item.
      * @return the address object of this favorite
      */
-    override fun getAddress(): Address? = addressInfo
+    override val address: Address? get() = addressInfo
 
     /**
      * Returns an address formatter for this favorite.
@@ -142,7 +143,7 @@ data class Favorite(
         // A null feature means the type has no feature type, so the favorite falls back to
         // EmptyPlaceInfo.
         return toFeature()?.let {
-            val dummyRouteStop = RouteStop.RouteStopFactory.createResolved(it)
+            val dummyRouteStop = RouteStop.createResolved(it)
             // The stop built from the feature is given this favorite's favorited flag, distance
             // and custom name before its formatter is taken.
             dummyRouteStop.copy(
@@ -150,7 +151,7 @@ data class Favorite(
                 distanceInfo = distanceInfo,
                 customName = customName,
             ).getAddressFormatter(context)
-        } ?: EmptyPlaceInfo
+        } ?: EmptyPlaceInfo.INSTANCE
     }
 
     /**
@@ -179,7 +180,7 @@ data class Favorite(
             id,
             featureType,
             location.toLatLng(),
-            getOriginalName(),
+            originalName,
             null,
             null,
             null,
@@ -195,8 +196,8 @@ data class Favorite(
             addressInfo?.countryCode,
             null,
             boundingGeometry?.toBounds(),
-            category = clazz,
-            subcategory = subclass,
+            clazz = clazz,
+            subclass = subclass,
         )
     }
 
@@ -258,7 +259,7 @@ data class Favorite(
                 else Address.CREATOR.createFromParcel(parcel),
                 gasStationCategory = parcel.readString(),
                 isFavorited = parcel.readInt() != 0,
-                distanceInfo = if (parcel.readInt() != 0) DistanceInformation.CREATOR.createFromParcel(parcel) else null,
+                distanceInfo = if (parcel.readInt() != 0) parcelableCreator<DistanceInformation>().createFromParcel(parcel) else null,
                 selected = parcel.readInt() != 0,
             )
         }
@@ -290,13 +291,13 @@ data class Favorite(
             name = name,
             customName = customName,
             type = routeTypeInfo.type,
-            postType = routeTypeInfo.subtype,
-            category = routeTypeInfo.clazz,
-            subcategory = routeTypeInfo.subclazz,
+            subtype = routeTypeInfo.subtype,
+            clazz = routeTypeInfo.clazz,
+            subclazz = routeTypeInfo.subclazz,
             location = location,
-            address = addressInfo?.toCouchbaseAddress(),
+            couchbaseAddress = addressInfo?.toCouchbaseAddress(),
             isFavorited = isFavorited,
-            distance = distanceInfo,
+            distanceInfo = distanceInfo,
             selected = selected
         )
     }

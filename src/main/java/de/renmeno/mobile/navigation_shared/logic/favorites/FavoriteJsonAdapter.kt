@@ -1,6 +1,6 @@
 package de.renmeno.mobile.navigation_shared.logic.favorites
 
-import couchbase.favorites.FavoriteType
+import app.favorites2.FavoriteType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import de.renmeno.mobile.navigation_shared.ui.locationData.address.Address
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
-import extras.FavoriteExtras
+import distance.DistanceInformation
 import java.io.IOException
 import java.lang.reflect.Constructor
 
@@ -112,7 +112,7 @@ class FavoriteJsonAdapter(moshi: Moshi) : JsonAdapter<Favorite>() {
                 11 -> {
                     selected = booleanAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("selected", "selected", reader)
-                    // Bit 12, not 11, because FavoriteExtras sits between isFavorited and
+                    // Bit 12, not 11, because distanceInfo sits between isFavorited and
                     // selected.
                     mask0 = mask0 and (1 shl 12).inv()
                 }
@@ -159,12 +159,12 @@ class FavoriteJsonAdapter(moshi: Moshi) : JsonAdapter<Favorite>() {
                 Address::class.java,
                 String::class.java,
                 Boolean::class.javaPrimitiveType,
-                FavoriteExtras::class.java,
+                DistanceInformation::class.java,
                 Boolean::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
-        // The null after isFavorited is a placeholder for extras, replaced by its default because
+        // The null after isFavorited is a placeholder for distanceInfo, replaced by its default because
         // bit 11 is set. The trailing null fills the marker slot.
         return localConstructor.newInstance(
             id ?: throw Util.missingProperty("id", "id", reader),
@@ -193,7 +193,7 @@ class FavoriteJsonAdapter(moshi: Moshi) : JsonAdapter<Favorite>() {
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        // Extras is never written, so a round trip resets it to its default.
+        // distanceInfo is never written, so a round trip resets it to its default.
         writer.beginObject()
         writer.name("id")
         idAdapter.toJson(writer, value_.id)

@@ -1,0 +1,112 @@
+package favorite
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.couchbase.CouchbaseRepository
+import app.countrycode.CountryCodeResolver
+import app.favorites2.BasicRouteInfo
+import app.favorites2.CouchbaseFavoriteRepository
+import app.location.CurrentLocationData
+import app.location.UnresolvedLocationData
+import app.poi2.PoiTypeStore
+import app.route.state2.ActionHandlers
+import app.route.state2.NavigationScreenState
+import app.route.state2.RouteEvent
+import app.route.state2.SheetMode
+import app.route.state2.StateStackStore
+import app.schema.SchemaValidator
+import app.session.AuthSessionManager
+import app.settings2.FilterOptionsLoader
+import async.state.Loaded
+import backend.BackendServer
+import couchbase.GetOwnerIdUseCase
+import couchbase.favorites.CouchbaseFavoriteRouteRepository
+import de.renmeno.mobile.navigation.business.favorite.IxraRiaDrawerViewModel
+import de.renmeno.mobile.navigation.business.favorite.RalviVioDrawerViewModel
+import de.renmeno.mobile.navigation_shared.logic.favorites.legacy.OldAppMigrationRepository
+import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterRepository
+import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
+import de.renmeno.mobile.navigationcomponent.NavigationRouter.RouteOptions
+import favorites.tabs.FavoritePlacesTab
+import location.LocationManager2
+import location.LocationManagerProvider
+import login.loginLayer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ralvivio.FavoritesTab
+import storage.KeyValueStore
+import vehicle.VehicleType
+import couchbase.favorites.CouchbaseFavoriteRepository as FavoriteListRepository
+
+/** The favorites drawer's tabs and its routes tab over the user's database, through the app's favorites repository. */
+@RunWith(RobolectricTestRunner::class)
+class FavoritesDrawerTest {
+    private val server = BackendServer.start()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun stop() = server.stop()
+
+    private val login = server.loginLayer(app)
+    private val couchbase = login.services.couchbaseWrapper.get() as CouchbaseRepository
+    private val moshi = login.services.moshi
+    private val prefs = app.getSharedPreferences("user-data", Context.MODE_PRIVATE)
+    private val sessions = AuthSessionManager(GetOwnerIdUseCase(login.sessions, login.identity), login.auth, prefs, couchbase)
+    private val lists = FavoriteListRepository(couchbase, moshi, SchemaValidator(app), sessions)
+    private val locations = LocationManager2(LocationManagerProvider(app))
+    private val favorites = CouchbaseFavoriteRepository(prefs, locations, OldAppMigrationRepository(moshi, prefs), lists,
+        CouchbaseFavoriteRouteRepository(couchbase, moshi, SchemaValidator(app), sessions),
+        ChargingFilterRepository(FilterOptionsLoader(moshi, app), moshi, prefs),
+        object : CountryCodeResolver { override fun normalizeCountryCode(country: String) = country }, moshi, app)
+    private val store = StateStackStore(ActionHandlers.create(PoiTypeStore(KeyValueStore(app)), locations)).apply { subscribeToActions() }
+    private val home = NavigationScreenState.HomeState(SheetMode.HOME)
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0..300) if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+    }
+
+    @Test
+    fun openingTheDrawerSyncsTheDefaultListAndTheTabsKeepTheSearch() {
+        store.setStack(listOf(home, NavigationScreenState.TabbedSearch.PlacesTab(FavoritePlacesTab.CHARGING_STATIONS, null, RouteEvent.NewRoute)), true)
+        val drawer = RalviVioDrawerViewModel(store, favorites)
+        drawer.observeTabs()
+        waitFor { lists.documentStream.blockingFirst().isNotEmpty() }
+        assertEquals(listOf("favorites"), lists.documentStream.blockingFirst().map { it.refId })
+
+        drawer.selectTab(FavoritesTab.ROUTES)
+        val routes = store.topState as NavigationScreenState.TabbedSearch.RoutesTab
+        assertEquals(listOf(null, RouteEvent.NewRoute), listOf(routes.routes, routes.searchFor))
+        drawer.selectTab(FavoritesTab.PLACES) // the places tab opens on gas stations
+        assertEquals(FavoritePlacesTab.GAS_STATIONS, (store.topState as NavigationScreenState.TabbedSearch.PlacesTab).favoritePlaceTab)
+        assertEquals(2, store.stack.size)
+    }
+
+    @Test
+    fun aSavedRouteShowsInTheRoutesTabNewestFirstAndIsRenamedAndDeleted() {
+        val berlin = UnresolvedLocationData(LocationWrapper(52.52, 13.405), "Berlin")
+        fun save(name: String) = favorites.saveRoute(BasicRouteInfo(VehicleType.CAR, listOf(CurrentLocationData(null), berlin), RouteOptions()), name).blockingGet()
+        save("Older")
+        Thread.sleep(20)
+        save("To Berlin")
+        store.setStack(listOf(home, NavigationScreenState.TabbedSearch.RoutesTab(null, RouteEvent.NewRoute)), true)
+        val tab = IxraRiaDrawerViewModel(store, app, favorites)
+        fun names() = (tab.routesLiveData.value as? Loaded)?.data?.map { it.name }
+        tab.refreshIfDisposed()
+        waitFor { names() == listOf("To Berlin", "Older") }
+        assertEquals(listOf("To Berlin", "Older"), names())
+
+        val route = (tab.routesLiveData.value as Loaded).data.first()
+        tab.renameRoute(route, "Trip")
+        waitFor { names() == listOf("Trip", "Older") }
+        assertEquals(listOf("Trip", "Older"), names())
+        tab.deleteRoute(route)
+        waitFor { names() == listOf("Older") }
+        assertEquals(listOf("Older"), names())
+    }
+}
