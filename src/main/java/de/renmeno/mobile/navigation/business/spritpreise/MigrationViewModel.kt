@@ -14,6 +14,7 @@ import async.state.IdGenerator
 import fuel.FuelType
 import de.renmeno.mobile.geocodingcomponent.business.Feature
 import de.renmeno.mobile.geocodingcomponent.business.FeatureType
+import de.renmeno.mobile.geocodingcomponent.business.PostalAddress
 import de.renmeno.mobile.navigation_shared.logic.favorites.legacy.OldAppMigrationRepository
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import logging.CrashLogger
@@ -54,16 +55,19 @@ class MigrationViewModel(
                         val item = GasStationItem(
                             location = location,
                             id = poiId,
+                            postcode = null, city = null, street = null,
                             name = it.name,
+                            shortDesc = null, quality = null, bioPercentage = null, openingHour = null,
+                            price = null, syc = null, payAtPumpId = null, label = null, isFavorited = true,
                             selectedFuelType = FuelType.getDefault(),
                             gasStationCategory =
                             if (address?.poiCategory == "BPD") "MTSK" else address?.poiCategory,
-                            isOpen = true,
+                            open = true,
                             customName = it.name
                         )
 
-                        favoriteRepository.saveFavorite(
-                            gasStationItem = item,
+                        favoriteRepository.saveLocationFavorite(
+                            location = item,
                             customName = item.customName
                         )
                     }
@@ -79,21 +83,23 @@ class MigrationViewModel(
                         val feature = Feature(
                             id = IdGenerator.randomUuid(),
                             type = FeatureType.ADDRESS,
-                            location = location.toLatLng(),
+                            center = location.toLatLng(),
                             name = name,
-                            street = address?.label
+                            matchingName = null, fullPlaceName = null, matchingPlaceName = null,
+                            postalAddress = PostalAddress(address?.label, null, address?.label, "DE", null, emptyMap()),
+                            category = null, countryCode = null
                         )
 
                         val searchResult = SearchResultLocationData(
                             location = location,
-                            locationId = IdGenerator.randomUuid(),
+                            id = IdGenerator.randomUuid(),
                             feature = feature,
                             isFavorited = true,
                             customName = it.displayName
                         )
 
-                        favoriteRepository.saveFavorite(
-                            searchResultLocationData = searchResult,
+                        favoriteRepository.saveLocationFavorite(
+                            location = searchResult,
                             customName = searchResult.customName
                         )
                     }
@@ -115,9 +121,9 @@ class MigrationViewModel(
     fun migrateRouteOptions() {
         val routeSettings = oldAppMigrationRepository.loadRouteSettings()
 
-        routeOptionsRepository.routeMode = routeSettings.mode
-        routeOptionsRepository.vehicleType = routeSettings.vehicleType
-        routeOptionsRepository.setAvoidOptions(routeSettings.options.mode)
+        routeOptionsRepository.setVehicleType(routeSettings.vehicleType.toCurrentVehicleType())
+        routeOptionsRepository.setHighwayAvoidance(routeSettings.avoidMotorways)
+        routeOptionsRepository.setTollAvoidance(routeSettings.avoidTolls)
     }
 
     // Inverse spherical Mercator projection of the old app's coordinates
@@ -130,8 +136,8 @@ class MigrationViewModel(
         // Example: pointX = 1,000,000 gives longitude 8.993216. pointY = 0 gives latitude 0,
         // because the atan term then equals the subtracted constant.
         return LocationWrapper(
-            latitude = mercator2lat(pointY) / 100000,
-            longitude = mercator2lon(pointX) / 100000
+            lat = mercator2lat(pointY) / 100000,
+            lon = mercator2lon(pointX) / 100000
         )
     }
 }

@@ -23,6 +23,9 @@ import async.state.Loaded
 import backend.BackendServer
 import couchbase.GetOwnerIdUseCase
 import couchbase.favorites.CouchbaseFavoriteRouteRepository
+import couchbase.favorites.FavoriteType
+import de.renmeno.mobile.navigation.business.spritpreise.MigrationViewModel
+import navigation.tunnel.RouteOptionsRepository2
 import de.renmeno.mobile.navigation.business.favorite.IxraRiaDrawerViewModel
 import de.renmeno.mobile.navigation.business.favorite.RalviVioDrawerViewModel
 import de.renmeno.mobile.navigation_shared.logic.favorites.legacy.OldAppMigrationRepository
@@ -44,9 +47,9 @@ import storage.KeyValueStore
 import vehicle.VehicleType
 import couchbase.favorites.CouchbaseFavoriteRepository as FavoriteListRepository
 
-/** The favorites drawer's tabs and its routes tab over the user's database, through the app's favorites repository. */
+/** The favorites drawer's tabs, its routes tab and the old app's favorites over the user's database, through the app's favorites repository. */
 @RunWith(RobolectricTestRunner::class)
-class FavoritesDrawerTest {
+class FavoritesTest {
     private val server = BackendServer.start()
     private val app: Application = ApplicationProvider.getApplicationContext()
 
@@ -108,5 +111,27 @@ class FavoritesDrawerTest {
         tab.deleteRoute(route)
         waitFor { names() == listOf("Older") }
         assertEquals(listOf("Older"), names())
+    }
+
+    @Test
+    fun theOldAppsFavoritesAndRouteSettingsMoveOver() {
+        app.openFileOutput("bookmarks.json", Context.MODE_PRIVATE).writer().use {
+            it.write("""[{"name": "My station", "address": {"POIID": "st1", "POICategory": "BPD", "Point1_X": "1286500", "Point1_Y": "6130000"}},
+                {"name": "Work", "displayName": "Office", "address": {"Point1_X": "1300000", "Point1_Y": "6100000", "Label": "Main St 1"}},
+                {"name": "Nowhere", "address": {"Label": "no coordinates"}}]""")
+        }
+        prefs.edit().putInt("routeEntry.meansOfTransport", 3).putBoolean("routeEntry.routeAvoidHighways", true).commit()
+        val options = RouteOptionsRepository2(prefs, moshi, app)
+        val migration = MigrationViewModel(app, OldAppMigrationRepository(moshi, prefs), favorites, options)
+        migration.migrateFavorites()
+        migration.migrateRouteOptions()
+        waitFor { favorites.observeFavorites().blockingFirst().size == 2 }
+
+        val (address, station) = favorites.observeFavorites().blockingFirst().sortedBy { it.type }
+        assertEquals(listOf(FavoriteType.GAS_STATION, "st1", "MTSK", "My station"), listOf(station.type, station.id, station.subtype, station.customName))
+        assertEquals(listOf(FavoriteType.SEARCH_RESULT, "Main St 1", "Office"), listOf(address.type, address.name, address.customName))
+        assertEquals(11.57, station.location.lon, 0.01) // the old app's Mercator coordinates
+        assertEquals(VehicleType.TRAILER, options.observeVehicleType().blockingFirst())
+        assertEquals(true, options.observeRouteOptions().blockingFirst().avoidMotorways)
     }
 }
