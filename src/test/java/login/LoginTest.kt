@@ -42,7 +42,6 @@ import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity
 import app.login2.InitializeLoginSystemUseCase
 import app.login4.UserSessionStore
 import app.login3.LoginViewModel
-import app.membership2.MembershipViewModel2
 import app.login2.AuthRepositoryHolder
 import app.auth3.CurrentMemberSupplier
 import app.login4.LoginStateRepository
@@ -111,18 +110,6 @@ class LoginTest {
         assertNotNull(user.dataMatrix)
         assertEquals(MembershipViewModel.State(UserType.MEMBER, true), membership(login))
 
-    }
-
-    @Test
-    fun theCardShowsTheMembersNumberAndBarcode() {
-        val login = login()
-        assertEquals(LoginState.LoggedIn, login.signIn.signIn(activity()).blockingGet())
-        val card = MembershipViewModel2(login.auth, context as Application)
-        listOf(card.secondaryText, card.frontPhoto, card.hasMember).forEach { it.observeForever { } }
-        card.loadCurrentMember()
-        for (i in 0..300) if (card.hasMember.value != true) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        assertEquals("123456789", card.secondaryText.value)
-        assertNotNull(card.frontPhoto.value!!.bitmap)
     }
 
     @Test

@@ -15,9 +15,10 @@ import app.databinding.MembershipInfoLayoutBinding
 import app.ext.putTypedExtras
 import app.ext.setPadding
 import app.injection.ScopedBindingFragment
-import app.res2.DimenIds
+import de.renmeno.mobile.navigation.R.dimen as DimenIds
 import app.di3.StringResources as LoginStrings
 import core.EndpointsConfigManager
+import endpoints.membershipUrl
 import de.renmeno.coreui.webview.WebViewActivity
 import javax.inject.Inject
 import web2.DefaultWebViewClient
@@ -32,7 +33,7 @@ class MembershipInfoFragment : ScopedBindingFragment<MembershipInfoLayoutBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setBinding(MembershipInfoLayoutBinding.inflate(inflater, container, false))
+        binding = MembershipInfoLayoutBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -88,7 +89,7 @@ class MembershipInfoFragment : ScopedBindingFragment<MembershipInfoLayoutBinding
 
     private fun onOpenWebPageClicked(view: View) {
         // Without a membership URL the click does nothing.
-        val websiteUrl = endpoints.getMembershipUrl(configManager.config) ?: return
+        val websiteUrl = configManager.getConfig().membershipUrl ?: return
 
         arrayOf("WEBVIEW_URL" to websiteUrl, "enable_javascript" to true).let {
 

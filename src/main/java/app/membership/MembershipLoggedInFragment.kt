@@ -12,7 +12,6 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
-import app.bottomsheet.BottomSheetBehaviors
 import app.databinding.MembershipLoggedInLayoutBinding
 import app.ext.fragmentArgument
 import app.ext.getOrAddChildFragment
@@ -20,7 +19,7 @@ import app.ext.isNightMode
 import app.ext.withArguments
 import app.injection.ScopedBindingFragment
 import app.lifecycle.CardRevealLifecycleOwner
-import app.res2.ColorIds
+import app.di3.ColorResources as ColorIds
 import app.di3.StringResources as LoginStrings
 import app.res2.ViewIds
 import clubcard.dialog.ClubCardDialog
@@ -56,7 +55,7 @@ open class MembershipLoggedInFragment : ScopedBindingFragment<MembershipLoggedIn
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setBinding(MembershipLoggedInLayoutBinding.inflate(inflater, container, false))
+        binding = MembershipLoggedInLayoutBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -64,7 +63,7 @@ open class MembershipLoggedInFragment : ScopedBindingFragment<MembershipLoggedIn
         super.onCreate(savedInstanceState)
         // Set in onCreate, so the brightness increaser has the window before the manual lifecycle
         // first reaches CREATED in onViewCreated.
-        brightnessIncreaser.window = requireActivity().window
+        brightnessIncreaser.setWindowRef(requireActivity().window)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,21 +83,21 @@ open class MembershipLoggedInFragment : ScopedBindingFragment<MembershipLoggedIn
         view.requestApplyInsets()
 
         childFragmentManager.beginTransaction().run {
-            getOrAddChildFragment(ViewIds.membershipContainer, MembershipDetailsFragmentFactory.instance)
+            getOrAddChildFragment(this, ViewIds.membershipContainer, MembershipDetailsFragmentFactory.instance)
             commit()
         }
 
         childFragmentManager.beginTransaction().run {
             // The cast throws if the card container holds anything other than a ClubCardDialog;
             // onCardClicked needs that type for resetManualModes.
-            cardFragment = getOrAddChildFragment(ViewIds.cardContainer, CardFragmentFactory.instance) as ClubCardDialog
+            cardFragment = getOrAddChildFragment(this, ViewIds.cardContainer, CardFragmentFactory.instance) as ClubCardDialog
             commit()
         }
 
         binding.closeButton.setOnClickListener { v -> onCloseClicked(v) }
         binding.cardClickArea.setOnClickListener { v -> onCardClicked(v) }
 
-        bottomSheetBehavior = BottomSheetBehaviors.from(binding.bottomSheet)
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
 
         val animator = CardReveal.Factory.create(
             viewOptions = viewOptions,
@@ -118,7 +117,7 @@ open class MembershipLoggedInFragment : ScopedBindingFragment<MembershipLoggedIn
         manualLifecycleOwner.setState(Lifecycle.State.CREATED)
 
         val context = context;
-        if (context != null && context.isNightMode) {
+        if (context != null && context.isNightMode()) {
             applyNightModeColors(view);
         } else {
             // In day mode the tint is cleared so the sheet's own background shows as is.

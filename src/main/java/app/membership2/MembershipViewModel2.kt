@@ -122,11 +122,11 @@ class MembershipViewModel2(private val authRepository: AuthRepository, context: 
     // Each source reads the other's latest value, so a change to either the tier or the name
     // re-evaluates the card.
     loginMediator.addSource(tierKnown) { known ->
-      cardState(known, userName.value ?: "")
+      loginMediator.value = cardState(known, userName.value ?: "")
     }
 
     loginMediator.addSource(userName) { name ->
-      cardState(tierKnown.value == true, name)
+      loginMediator.value = cardState(tierKnown.value == true, name)
     }
   }
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import app.ext.fragmentArgumentNullable
 import app.databinding.DialogClubCardBinding
-import app.injection.InjectedFragment
+import dagger.android.support.DaggerDialogFragment
 import app.membership2.MembershipViewModel2
 import de.renmeno.mobile.navigation.R
 import com.airbnb.lottie.LottieDrawable
@@ -22,7 +22,9 @@ import de.renmeno.mobile.logincomponent.ui.clubcard.ScreenBrightnessIncreaser
  * Tapping the front or back card image shows the bar code or data matrix enlarged; tapping the enlarged view,
  * the close button or pressing back leaves that mode again.
  */
-class ClubCardDialog : InjectedFragment<DialogClubCardBinding>() {
+class ClubCardDialog : DaggerDialogFragment() {
+
+    private lateinit var binding: DialogClubCardBinding
 
     lateinit var clubCardViewModel: MembershipViewModel2
     lateinit var brightnessIncreaser: ScreenBrightnessIncreaser
@@ -79,7 +81,7 @@ class ClubCardDialog : InjectedFragment<DialogClubCardBinding>() {
                 binding.uiCardContainer.setBackgroundResource(it)
                 binding.backgroundView.setBackgroundResource(it)
             }
-            secondaryBackground.observe(viewLifecycleOwner) {
+            clubLogo.observe(viewLifecycleOwner) {
                 binding.secondBackground.setBackgroundResource(it)
                 binding.secondBackgroundImage.setBackgroundResource(it)
             }

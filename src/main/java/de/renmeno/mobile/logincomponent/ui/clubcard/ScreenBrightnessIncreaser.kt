@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import java.lang.ref.WeakReference
 
-internal class ScreenBrightnessIncreaser : LifecycleObserver {
+class ScreenBrightnessIncreaser : LifecycleObserver {
     /**
      * setWindowRef must be called before any observed lifecycle event, or the lateinit access
      * throws.
