@@ -11,7 +11,7 @@ class FavoriteRouteViewHolder(
     private val onOptionsClick: (CouchbaseFavoriteRoute) -> Unit
 ) : BindingViewHolder<FavoriteRouteBinding>(binding) {
 
-    override fun bind(item: Any?) {
+    override fun bind(item: Any) {
         // Any item that is not a CouchbaseFavoriteRoute throws ClassCastException here.
         bindRoute(item as CouchbaseFavoriteRoute)
     }
@@ -21,8 +21,8 @@ class FavoriteRouteViewHolder(
      * shows.
      */
     fun bindRoute(dataItem: CouchbaseFavoriteRoute) {
-        binding.routeInfo.setRoute(dataItem, true)
-        binding.routeInfo.setOnOptionsClick { onOptionsClick(dataItem) }
+        binding.routeInfo.bindRoute(dataItem, true)
+        binding.routeInfo.onOptionsClick = { onOptionsClick(dataItem) }
         binding.root.setOnClickListener { onItemClicked(dataItem, it) }
     }
 

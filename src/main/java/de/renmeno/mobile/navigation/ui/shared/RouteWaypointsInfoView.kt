@@ -16,10 +16,10 @@ import app.ext.setPaddingBottom
 import app.ext.setPaddingTop
 import app.ext.setVisible
 import kotlin.math.roundToInt
-import app.di3.AppDimens
+import de.renmeno.mobile.navigation.R.dimen as AppDimens
 import app.di3.DrawableIds
 import app.di3.StringResources
-import resources.StyleResources
+import de.renmeno.mobile.navigation.R.style as StyleResources
 
 /**
  * Shows a saved route as a column of stop labels beside a column of dots, one dot per label row.
@@ -30,20 +30,20 @@ class RouteWaypointsInfoView(context: Context, attrs: AttributeSet?) : FrameLayo
     var onOptionsClick: (() -> Unit)? = null
 
     init {
-        binding.moreOptions.setOnClickListener {
+        binding.uiMoreOptions.setOnClickListener {
             onOptionsClick?.invoke()
         }
     }
 
     private fun padFirstItem(item: View) {
         // already applied, otherwise this will be invoked for every children
-        if (binding.waypointsDots.paddingTop != 0) {
+        if (binding.linearWaypointsDots.paddingTop != 0) {
             return
         }
 
         val paddingSize = ((item.measuredHeight / 2F) - (item.measuredHeight / 2F)).roundToInt()
-        binding.waypointsDots.setPaddingTop(paddingSize)
-        binding.waypointsDots.setPaddingBottom(paddingSize)
+        binding.linearWaypointsDots.setPaddingTop(paddingSize)
+        binding.linearWaypointsDots.setPaddingBottom(paddingSize)
     }
 
     /**
@@ -76,7 +76,7 @@ class RouteWaypointsInfoView(context: Context, attrs: AttributeSet?) : FrameLayo
         }
 
         // A height of 0 with weight 1 gives every dot an equal share of the column height.
-        binding.waypointsDots.addView(dotIcon, LinearLayout.LayoutParams(
+        binding.linearWaypointsDots.addView(dotIcon, LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
             0
         ))
@@ -103,7 +103,7 @@ class RouteWaypointsInfoView(context: Context, attrs: AttributeSet?) : FrameLayo
             maxLines = 1
         }
 
-        binding.waypoints.addView(textView)
+        binding.linearWaypoints.addView(textView)
         // The cast relies on waypoints being a LinearLayout, whose addView assigns LinearLayout
         // params. Only non-last rows get the gap.
         if (!isLastItem) {
@@ -124,12 +124,12 @@ class RouteWaypointsInfoView(context: Context, attrs: AttributeSet?) : FrameLayo
         showSeparator: Boolean
     ) {
         // Both columns are cleared first so rebinding does not append to the old rows.
-        binding.waypoints.removeAllViews()
-        binding.waypointsDots.removeAllViews()
+        binding.linearWaypoints.removeAllViews()
+        binding.linearWaypointsDots.removeAllViews()
 
-        binding.separator.setVisible(showSeparator)
-        binding.routeTitle.text = favoriteRoute.name
-        binding.vehicleTypeIcon.setImageResource(favoriteRoute.settings.vehicle.type.iconRes)
+        binding.uiSeparator.setVisible(showSeparator)
+        binding.tvRouteTitle.text = favoriteRoute.name
+        binding.ivVehicleType.setImageResource(favoriteRoute.settings.vehicleType.vehicleType.vehicleIconRes)
 
         addWaypointRow(false, favoriteRoute.waypoints.first())
 
@@ -145,8 +145,8 @@ class RouteWaypointsInfoView(context: Context, attrs: AttributeSet?) : FrameLayo
         // label stands in for every row.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-        if (binding.waypoints.childCount > 0) {
-            binding.waypoints.getChildAt(0).also {
+        if (binding.linearWaypoints.childCount > 0) {
+            binding.linearWaypoints.getChildAt(0).also {
                 padFirstItem(it)
                 padLastItem(it)
             }
