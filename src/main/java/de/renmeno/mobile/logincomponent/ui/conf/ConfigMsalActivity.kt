@@ -20,7 +20,7 @@ class ConfigMsalActivity : InjectedActivity() {
     @Inject
     internal lateinit var b2CAuthConfigListReader: B2CConfigsAssetLoader
     private val msalConfigEnvironment: EndpointsConfigManager by lazy {
-        CoreApiProvider.getInstance().cache
+        CoreApiProvider.getInstance().configManager
     }
     @Inject
     internal lateinit var msalConfigRepository: MsalConfigStore
@@ -40,7 +40,7 @@ class ConfigMsalActivity : InjectedActivity() {
     }
 
     private fun setupUi() {
-        val environment = msalConfigEnvironment.config.name
+        val environment = msalConfigEnvironment.getConfig().name
         val authConfigList = b2CAuthConfigListReader.loadConfigs()
         val userKmsi = msalConfigRepository.kmsi
         val userAgent = msalConfigRepository.userAgent
@@ -48,8 +48,8 @@ class ConfigMsalActivity : InjectedActivity() {
         // Any stored override, kmsi or user agent, means the screen starts in manual mode.
         val isConfigured = userKmsi != null || userAgent != null
         // Throws if no loaded config has the current environment name.
-        val currentConfig = authConfigList.configs.firstOrNull { it.environment == environment }!!
-        authUserAgentEnabled = authConfigList.layoutState.kmsi
+        val currentConfig = authConfigList.configsList.firstOrNull { it.environment == environment }!!
+        authUserAgentEnabled = authConfigList.layoutState.displayCheckboxKeepMeSignedIn
         configAuthUserAgent = currentConfig.config.authUserAgent
         binding.run {
             userAgentLabel.setText("authorization_user_agent")
@@ -99,7 +99,7 @@ class ConfigMsalActivity : InjectedActivity() {
     }
 
     private fun resetToDefaults() {
-        val environment = msalConfigEnvironment.config.name
+        val environment = msalConfigEnvironment.getConfig().name
         binding.environmentText.text = environment
         // Showing the environment name again means the next save clears the stored overrides.
         updateCheckbox(authUserAgentEnabled)
@@ -112,13 +112,12 @@ class ConfigMsalActivity : InjectedActivity() {
         // With the manual label, the checkbox and spinner values are persisted. Otherwise the
         // stored overrides are removed so the environment defaults apply.
         if (binding.environmentText.text == manualLabel) {
-            msalConfigRepository.setKmsi(binding.kmsiCheckBox.isChecked)
-            msalConfigRepository.setUserAgent(
+            msalConfigRepository.kmsi = binding.kmsiCheckBox.isChecked
+            msalConfigRepository.userAgent =
                 UserAgent.userAgents[binding.userAgentSpinner.selectedItemPosition]
-            )
         } else
-            msalConfigRepository.clear()
-        showToastResource(this, LoginStrings.save_confirm_msg)
+            msalConfigRepository.clear2()
+        showToastResource(LoginStrings.save_confirm_msg)
     }
 
     private fun updateCheckbox(checked: Boolean) {
