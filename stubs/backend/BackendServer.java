@@ -61,6 +61,7 @@ public final class BackendServer {
         ImxHandlers imx = new ImxHandlers(this);
         server.createContext("/imx/poilist", imx::list);
         server.createContext("/imx/poidetail/", imx::detail);
+        server.createContext("/mapservices/stationlists", new LegacyRouteHandler(this)::stationLists);
         server.start();
     }
 
@@ -218,7 +219,13 @@ public final class BackendServer {
     private String userOf(HttpExchange exchange) {
         String header = exchange.getRequestHeaders().getFirst("Authorization");
         if (header == null || !header.startsWith("Bearer ")) return null;
-        String account = header.substring(header.indexOf('.') + 1);
+        return userOfToken(header.substring("Bearer ".length()));
+    }
+
+    /** The user a token of the sign-in stand-in names (see userOf); null for none. */
+    String userOfToken(String token) {
+        if (token == null) return null;
+        String account = token.substring(token.indexOf('.') + 1);
         for (String id : records("users").keySet()) {
             if (account.startsWith(id + "-")) return id;
         }

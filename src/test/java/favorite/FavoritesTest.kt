@@ -24,6 +24,21 @@ import backend.BackendServer
 import couchbase.GetOwnerIdUseCase
 import couchbase.favorites.CouchbaseFavoriteRouteRepository
 import couchbase.favorites.FavoriteType
+import app.appuser.AppUserCouchbaseDataSource
+import app.appuser.AppUserRepository
+import app.countrycode.CountryToIso2UseCase
+import app.favorites.data.LegacyRouteRepository
+import app.favorites.migration.CheckLegacyRoutesMigrated
+import app.favorites.migration.CheckLegacyRoutesRemoved
+import app.favorites.migration.LegacyIxraRiaCleaner
+import app.favorites.migration.LegacyRoutesMigrator
+import app.favorites.migration.MarkLegacyRoutesMigrated
+import app.favorites.migration.MarkLegacyRoutesRemoved
+import app.login4.LoginState
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.robolectric.Robolectric
 import de.renmeno.mobile.navigation.business.spritpreise.MigrationViewModel
 import navigation.tunnel.RouteOptionsRepository2
 import de.renmeno.mobile.navigation.business.favorite.IxraRiaDrawerViewModel
@@ -133,5 +148,28 @@ class FavoritesTest {
         assertEquals(11.57, station.location.lon, 0.01) // the old app's Mercator coordinates
         assertEquals(VehicleType.TRAILER, options.observeVehicleType().blockingFirst())
         assertEquals(true, options.observeRouteOptions().blockingFirst().avoidMotorways)
+    }
+
+    @Test
+    fun theOldAppsSavedRoutesOfTheUserMoveOverOnceAndLeaveTheServer() {
+        assertEquals(LoginState.LoggedIn, login.signIn.signIn(Robolectric.buildActivity(FragmentActivity::class.java).setup().get()).blockingGet())
+        val legacy = LegacyRouteRepository(emptyMap(), login.services.apilRetrofitBuilder, login.auth)
+        val appUser = AppUserRepository(AppUserCouchbaseDataSource(couchbase, moshi, SchemaValidator(app), sessions))
+        val databases = sessions.databaseStream().test() // the user's own database once the login is through
+        waitFor { databases.values().lastOrNull().let { it != null && it != sessions.anonymousDatabase() } }
+        val migrator = LegacyRoutesMigrator(app, legacy, favorites, CountryToIso2UseCase(), CheckLegacyRoutesMigrated(appUser),
+            MarkLegacyRoutesMigrated(appUser), LegacyIxraRiaCleaner(legacy, MarkLegacyRoutesRemoved(appUser)), CheckLegacyRoutesRemoved(appUser))
+        runBlocking { withTimeout(20_000) { migrator.migrate() } }
+
+        // The moved route is deleted on the server; a route of one stop is no route and is not offered.
+        assertEquals(emptyList<Any>(), runBlocking { legacy.loadVehicleTypes() })
+        val route = favorites.observeRoutes().blockingFirst().single()
+        assertEquals("To the Alps", route.name)
+        assertEquals(listOf("Munich", "Innsbruck", "Bolzano"), route.waypoints.map { it.name })
+        val settings = route.settings
+        assertEquals(listOf(VehicleType.TRAILER, true, setOf("AT", "CH"), 500.0), listOf(settings.vehicleType.vehicleType, settings.avoidTolls, settings.avoidVignettes, settings.maxTunnelLength))
+
+        runBlocking { withTimeout(20_000) { migrator.migrate() } } // once only
+        assertEquals(1, favorites.observeRoutes().blockingFirst().size)
     }
 }

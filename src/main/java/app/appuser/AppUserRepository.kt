@@ -26,10 +26,10 @@ class AppUserRepository(private val appUserCouchbaseDataSource: AppUserCouchbase
     }
 
     /**
-     * Each read of source builds a new flow over documentStream.
+     * Each call builds a new flow over documentStream.
      */
-    override val source: Flow<AppUser>
-        get() = AppUserFlow(appUserCouchbaseDataSource.documentStream.asFlow())
+    override fun getSource(): Flow<AppUser> =
+        AppUserFlow(appUserCouchbaseDataSource.documentStream.asFlow())
 
     private class AppUserFlow(
         private val flow: Flow<List<AppUserCouchbaseDocument>>

@@ -7,10 +7,10 @@ import kotlin.coroutines.Continuation;
  * Points of interest, fetched either in full or limited to a bounding box.
  */
 public interface PoiSource {
-    Flow getSource();
+    Flow<AppUser> getSource();
 
     Object fetchAll(Continuation continuation);
 
-    Object fetchInBounds(BoundingBox bbox,
+    Object fetchInBounds(AppUser appUser,
                          Continuation continuation);
 }

@@ -2,6 +2,7 @@ package app.favorites.data
 
 import app.login4.AuthRepository
 import app.service.ServiceLocator
+import app.services.ServiceFactory
 import app.utils.consumeFirstString
 import de.renmeno.mobile.navigation_shared.logic.favorites.legacy.LegacyRoute
 
@@ -9,7 +10,7 @@ import de.renmeno.mobile.navigation_shared.logic.favorites.legacy.LegacyRoute
  * Retrofit based repository which allows you to access favorite routes.
  */
 class LegacyRouteRepository(
-    private val serviceMap: Map<String, String>,
+    private val serviceMap: Map<Class<out Any>, ServiceFactory>,
     private val retrofitBuilder: ServiceLocator,
     private val authRepository: AuthRepository
 ) : VehicleTypeStorage
@@ -29,12 +30,12 @@ class LegacyRouteRepository(
     {
         // A null token throws IllegalArgumentException. Each id is deleted by its own request. The
         // first failed response throws and stops the loop, so later ids stay on the server.
-        consumeFirstString(authRepository) { token ->
+        authRepository.consumeFirstString { token ->
             requireNotNull(token)
 
             vehicleTypes.forEach { id ->
                 api.deleteLegacyFavoriteRoute(token, id).let { response ->
-                    require(response.isSuccessful)
+                    require(response.isSuccessful())
                 }
             }
         }
@@ -48,7 +49,7 @@ class LegacyRouteRepository(
     override suspend fun loadVehicleTypes(): List<de.renmeno.mobile.navigation_shared.logic.favorites.legacy.LegacyRoute>
     {
         // Without a token this returns an empty list instead of failing.
-        return consumeFirstString(authRepository) { token ->
+        return authRepository.consumeFirstString { token ->
             if (token == null) return@consumeFirstString emptyList()
 
             api.getLegacyIxraRia(token).let {

@@ -1,5 +1,6 @@
 package app.favorites.data;
 
+import java.util.List;
 import java.util.Set;
 import kotlin.coroutines.Continuation;
 
@@ -7,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Stores a Set of vehicle types; both methods take the continuation last and return Object.
  */
 public abstract interface VehicleTypeStorage {
-   Object loadVehicleTypes(Continuation continuation);
+   Object loadVehicleTypes(Continuation<? super List<de.renmeno.mobile.navigation_shared.logic.favorites.legacy.LegacyRoute>> continuation);
 
-   Object saveVehicleTypes(Set vehicleTypes, Continuation continuation);
+   Object saveVehicleTypes(Set<String> vehicleTypes, Continuation<? super kotlin.Unit> continuation);
 }

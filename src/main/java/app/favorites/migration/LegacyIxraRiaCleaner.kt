@@ -12,7 +12,7 @@ class LegacyIxraRiaCleaner(
             // A null argument means every stored legacy id is removed.
             val idsToClean = routeIds
                 ?: legacyIxraRiaRepository.loadVehicleTypes().map { it.legacyId }.toSet()
-            legacyIxraRiaRepository.removeRoutes(idsToClean)
+            legacyIxraRiaRepository.saveVehicleTypes(idsToClean)
         }.onFailure { throwable ->
             ErrorUtils.report(throwable)
             // Returning here skips the use case below, so routes are only marked as removed after
@@ -20,6 +20,6 @@ class LegacyIxraRiaCleaner(
             return
         }
 
-        markLegacyIxraRiaAsRemovedUseCase()
+        markLegacyIxraRiaAsRemovedUseCase.markRemoved()
     }
 }

@@ -9,7 +9,7 @@ class MarkLegacyRoutesMigrated(
     suspend fun markMigrated(){
         // Copies the current user so that only the migrated flag changes on save.
         val user = appUserRepository.source.first()
-        appUserRepository.save(user.copy(
+        appUserRepository.fetchInBounds(user.copy(
             migratedLegacyRoutes = true
         ))
     }

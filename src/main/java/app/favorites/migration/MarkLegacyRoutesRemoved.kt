@@ -9,7 +9,7 @@ class MarkLegacyRoutesRemoved(
     suspend fun markRemoved(){
         // Copies the current user so that only the removed flag changes on save.
         val user = appUserRepository.source.first()
-        appUserRepository.save(user.copy(
+        appUserRepository.fetchInBounds(user.copy(
             removedLegacyRoutes = true
         ))
     }

@@ -29,9 +29,9 @@ data class LegacyRoute(
      */
     fun toDomainRoute(convertCountryUseCase: CountryCodeResolver): RouteRequest {
         return RouteRequest(
-            vehicleKind = options.vehicleType.toVehicleKind(),
-            waypoints = waypoints.sortedBy { it.number.toIntOrNull() },
-            options = options.toRouteSettings(convertCountryUseCase).toSettings(),
+            vehicleType = options.vehicleType.toVehicleKind(),
+            waypoints = waypoints.sortedBy { it.nr.toIntOrNull() },
+            settings = options.toRouteSettings(convertCountryUseCase).toSettings(),
         )
     }
 }

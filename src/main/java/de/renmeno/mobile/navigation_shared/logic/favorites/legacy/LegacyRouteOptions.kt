@@ -64,7 +64,7 @@ data class LegacyRouteOptions(
 
     fun toRouteSettings(convertCountryUseCase: CountryCodeResolver): CouchbaseRouteSettings {
         return CouchbaseRouteSettings(
-            vehicleType = CouchbaseVehicleType.fromVehicleKind(vehicleType.toVehicleKind()),
+            vehicleType = CouchbaseVehicleType.fromVehicleType(vehicleType.toVehicleKind()),
             avoidMotorways = parseFlag(avoidMotorways),
             avoidTolls = parseFlag(avoidTolls),
             avoidFerries = parseFlag(avoidFerries),
@@ -75,10 +75,10 @@ data class LegacyRouteOptions(
             avoidCountries = parseCountryList(avoidCountries, convertCountryUseCase),
             maxTunnelLength = parseFlag(avoidTunnelsEnabled).let {
                 // If tunnels are enabled but no length is stored, maxTunnelLength is null. A
-                // non-numeric length passes null to fromLength.
+                // non-numeric length passes null to findClosest.
                 if (it) {
                     avoidTunnelLength?.let { stringLength ->
-                        TunnelAvoidance.fromLength(stringLength.toIntOrNull()).lengthMeters
+                        TunnelAvoidance.findClosest(stringLength.toIntOrNull()).lengthMeters
                     }
                 } else {
                     TunnelAvoidance.OFF.lengthMeters
