@@ -8,7 +8,7 @@ import app.state.SnappingPoint
 import app.common.show
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
 import de.renmeno.mobile.navigation.business.favorite.RalviVioDrawerViewModel
-import de.renmeno.mobile.navigation.databinding.FragmentRalviVioDrawerBinding
+import app.ui.binding.FavoriteTabContentBinding as FragmentRalviVioDrawerBinding
 import de.renmeno.mobile.navigation.ui.shared.RoundedToggleSwitch
 import app.di3.LayoutIds
 import app.route.state2.NavigationScreenState
@@ -36,8 +36,8 @@ class RalviVioDrawerFragment : FavoritesBottomSheetFragment(LayoutIds.fragment_f
         // Disallow swipe between places and routes
         binding.pager.isUserInputEnabled = false
 
-        binding.uiFavoriteTabSwitch.show()
-        val tabSwitch: RoundedToggleSwitch = binding.uiFavoriteTabSwitch
+        binding.favoriteSwitch.show()
+        val tabSwitch: RoundedToggleSwitch = binding.favoriteSwitch
         // Picking a tab only informs the view model. This listener never moves the pager, and
         // swiping is disabled.
         tabSwitch.setTabs(tabs, { viewModel.selectTab(it) })
@@ -66,7 +66,7 @@ class RalviVioDrawerFragment : FavoritesBottomSheetFragment(LayoutIds.fragment_f
         super.onSheetStateChanged(state)
         // If sheet opens because of search push a correct tab and selection state
         if (state is NavigationScreenState.TabbedSearch) {
-            binding.uiFavoriteTabSwitch.setSelectedTab(state.tab)
+            binding.favoriteSwitch.setSelectedTab(state.tab)
             binding.pager.setCurrentItem(state.tabIndex)
         }
     }
