@@ -11,6 +11,7 @@ import app.di3.LayoutIds
 import app.route.state2.NavigationScreenState
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import ui.BaseFragment
 
 class FavoritePlacesTabsFragment : BaseFragment(LayoutIds.fragment_favorite_places_tabs_drawer) {
 
@@ -59,7 +60,7 @@ class FavoritePlacesTabsFragment : BaseFragment(LayoutIds.fragment_favorite_plac
         // Selecting a tab here fires onTabSelected, which reports the same tab back to the view
         // model; an already selected tab only triggers onTabReselected, which does nothing, so
         // this does not loop.
-        viewModel.tabState.observe(viewLifecycleOwner) { state ->
+        viewModel.getTabState().observe(viewLifecycleOwner) { state ->
             val favoritePlaceTab =
                 (state as? NavigationScreenState.TabbedSearch.PlacesTab)?.favoritePlaceTab
             // Indices must match FavoritePagerAdapter positions; states without a favorite tab

@@ -19,6 +19,7 @@ import app.route.state2.StateStackStore
 import app.ui.binding.FavoriteListBinding
 import app.ui.binding.FavoriteRouteBinding
 import app.ui.style.AlertDialogHelper
+import ui.BaseFragment
 import async.state.Loaded
 import async.state.Loading
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
@@ -114,7 +115,7 @@ class IxraRiaFragment : BaseFragment(LayoutIds.fragment_favorite_routes) {
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
         // binding is never touched after that. States other than Loaded and Loading leave the
         // views unchanged.
-        viewModel.routesState.observe(viewLifecycleOwner) { state ->
+        viewModel.routesLiveData.observe(viewLifecycleOwner) { state ->
             when {
                 state is Loaded && state.data.isNotEmpty() -> {
                     binding.loadingBar.hide()
@@ -174,7 +175,7 @@ class IxraRiaFragment : BaseFragment(LayoutIds.fragment_favorite_routes) {
             },
             { route ->
                 FavoriteDialogs.showDeleteDialog(
-                    hostActivity(),
+                    baseActivity(),
                     route.name,
                     { viewModel.deleteRoute(route) }
                 )
@@ -183,7 +184,7 @@ class IxraRiaFragment : BaseFragment(LayoutIds.fragment_favorite_routes) {
                 // Tracking runs when the entry is chosen, just before the report dialog opens.
                 FavoritesScreen.trackReportProblemOpen()
                 favoriteIssueHelper.showReportDialog(
-                    hostActivity(),
+                    baseActivity(),
                     FavoritesScreen
                 )
             }
