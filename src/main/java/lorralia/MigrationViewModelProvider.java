@@ -1,7 +1,7 @@
 package lorralia;
 
 import dagger.internal.Factory;
-import component2.Preconditions;
+import dagger.internal.Preconditions;
 
 public abstract class MigrationViewModelProvider implements Factory<String> {
   /**

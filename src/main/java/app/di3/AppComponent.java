@@ -24,6 +24,8 @@ import app.di2.BindingModule;
 import app.di2.CoreServices;
 import app.di2.PreferencesModule;
 import app.di2.StorageModule;
+import app.di4.ClientSecretModule;
+import app.di4.ClientSecretProvider;
 import app.legal.LegalDocumentsLoader;
 import app.legal3.DocumentCompatibilityComparator;
 import app.legal3.GetAcceptedLegalDocumentsUseCaseImpl;
@@ -207,6 +209,11 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         return new VersionTracker(new KeyValueStore(application));
     }
 
+    /** The login part of the graph, for what Android creates outside the activities (the sync job). */
+    public LoginGraph loginGraph() {
+        return login.get();
+    }
+
     public static Builder builder() {
         return new Builder();
     }
@@ -247,7 +254,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setRouteStore(app, login.get().getAuth());
         ApplicationFieldSetters.setRouteRepository(app, login.get().getSessions());
         ApplicationFieldSetters.setAutoStateCleaner(app, new ClearCurrentSharedAndroidAutoStateUseCase(sharedAutoState.get()));
-        ApplicationFieldSetters.setBaseUrl(app, app.di4.ClientSecretModule.provideClientSecret(new app.di4.ClientSecretProvider()));
+        ApplicationFieldSetters.setBaseUrl(app, ClientSecretModule.provideClientSecret(new ClientSecretProvider()));
     }
 
     @Override

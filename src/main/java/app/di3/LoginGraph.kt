@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.auth.B2CPolicy2
 import app.couchbase.CouchbaseRepository
+import app.couchbase.ReplicationStateMapper
 import app.di.AuthModule
 import app.di4.MsalConfig
 import app.login.LoginScreenLauncher
@@ -29,7 +30,10 @@ import auth.token.ContextAwareAuthParamsFactory
 import auth.token.SilentAuthParamsFactory
 import com.google.common.base.Optional
 import couchbase.GetOwnerIdUseCase
+import couchbase.RetryRepository
+import couchbase.UserReplicatorFactory
 import de.renmeno.mobile.core.AppServices
+import de.renmeno.mobile.logincomponent.business.couchbase.CouchbasePersonalDataSync
 import de.renmeno.mobile.logincomponent.business.couchbase.CouchbaseSessionManager
 import login.AccountManager
 import login.B2CAuthConfigReader
@@ -47,6 +51,8 @@ import login.SessionManager
 class LoginGraph(application: Application, services: AppServices, couchbase: CouchbaseRepository, preferences: SharedPreferences) {
     val auth: AuthRepository
     val sessions: AuthSessionManager
+    /** The background replication of the signed-in user's database (PersonalDataSyncJobService). */
+    internal val personalDataSync: CouchbasePersonalDataSync
 
     init {
         val moshi = services.moshi
@@ -69,5 +75,7 @@ class LoginGraph(application: Application, services: AppServices, couchbase: Cou
             SessionManager(initialize, Optional.of(application as LoginAction)),
             LoginStateRepository(msal, MsalStateViewModel(msal), UserDataStreamMediator(msal)), initialize)
         sessions = AuthSessionManager(GetOwnerIdUseCase(couchbaseSessions, identity), auth, preferences, couchbase)
+        personalDataSync = CouchbasePersonalDataSync(services, auth, couchbaseSessions, couchbase,
+            UserReplicatorFactory(identity, couchbase, ReplicationStateMapper()), RetryRepository())
     }
 }

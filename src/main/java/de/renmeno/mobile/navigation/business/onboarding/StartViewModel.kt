@@ -20,7 +20,7 @@ class StartViewModel(
         // data, then favorites.
         val items = mutableListOf<() -> Completable>()
         items.add { userDataManager.observeProgress() }
-        items.add { favoriteRepository.synchronize() }
+        items.add { favoriteRepository.syncDefaultLists() }
         return InitializerChain.composeInitializers(items)
     }
 }

@@ -54,18 +54,27 @@ class MigrationViewModel(
                         val item = GasStationItem(
                             location = location,
                             id = poiId,
+                            postcode = null,
+                            city = null,
+                            street = null,
                             name = it.name,
+                            shortDesc = null,
+                            quality = null,
+                            bioPercentage = null,
+                            openingHour = null,
+                            open = true,
+                            price = null,
                             selectedFuelType = FuelType.getDefault(),
+                            syc = null,
                             gasStationCategory =
                             if (address?.poiCategory == "BPD") "MTSK" else address?.poiCategory,
-                            isOpen = true,
+                            payAtPumpId = null,
+                            label = null,
+                            isFavorited = true,
                             customName = it.name
                         )
 
-                        favoriteRepository.saveFavorite(
-                            gasStationItem = item,
-                            customName = item.customName
-                        )
+                        favoriteRepository.saveLocationFavorite(item, item.customName)
                     }
 
                     pointX != null && pointY != null -> {
@@ -79,23 +88,25 @@ class MigrationViewModel(
                         val feature = Feature(
                             id = IdGenerator.randomUuid(),
                             type = FeatureType.ADDRESS,
-                            location = location.toLatLng(),
+                            center = location.toLatLng(),
                             name = name,
-                            street = address?.label
+                            matchingName = null,
+                            fullPlaceName = address?.label,
+                            matchingPlaceName = null,
+                            postalAddress = null,
+                            category = null,
+                            countryCode = null
                         )
 
                         val searchResult = SearchResultLocationData(
                             location = location,
-                            locationId = IdGenerator.randomUuid(),
+                            id = IdGenerator.randomUuid(),
                             feature = feature,
                             isFavorited = true,
                             customName = it.displayName
                         )
 
-                        favoriteRepository.saveFavorite(
-                            searchResultLocationData = searchResult,
-                            customName = searchResult.customName
-                        )
+                        favoriteRepository.saveLocationFavorite(searchResult, searchResult.customName)
                     }
 
                     else -> return@forEach
@@ -115,9 +126,9 @@ class MigrationViewModel(
     fun migrateRouteOptions() {
         val routeSettings = oldAppMigrationRepository.loadRouteSettings()
 
-        routeOptionsRepository.routeMode = routeSettings.mode
-        routeOptionsRepository.vehicleType = routeSettings.vehicleType
-        routeOptionsRepository.setAvoidOptions(routeSettings.options.mode)
+        routeOptionsRepository.setVehicleType(routeSettings.vehicleType.toCurrentVehicleType())
+        routeOptionsRepository.setHighwayAvoidance(routeSettings.avoidMotorways)
+        routeOptionsRepository.setTollAvoidance(routeSettings.avoidTolls)
     }
 
     // Inverse spherical Mercator projection of the old app's coordinates
@@ -130,8 +141,8 @@ class MigrationViewModel(
         // Example: pointX = 1,000,000 gives longitude 8.993216. pointY = 0 gives latitude 0,
         // because the atan term then equals the subtracted constant.
         return LocationWrapper(
-            latitude = mercator2lat(pointY) / 100000,
-            longitude = mercator2lon(pointX) / 100000
+            lat = mercator2lat(pointY) / 100000,
+            lon = mercator2lon(pointX) / 100000
         )
     }
 }
