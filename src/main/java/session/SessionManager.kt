@@ -4,7 +4,7 @@ import app.session.AuthSessionManager
 import app.session.NavigationSessionController
 import app.session.SessionRefreshException
 import app.session.SessionRefreshMode
-import app.appuser.PoiSource
+import app.appuser.AppUserRepository
 import async.state.InitializerChain
 import app.common.report
 import app.couchbase.ReplicationErrorEvent
@@ -14,7 +14,8 @@ import app.favorites2.FavoriteRepository
 import logging2.Logs
 import app.login4.AuthRepository
 import app.login4.LoginState
-import prefs.KeyValueStore
+import storage.KeyValueStore
+import storage.getString
 import app.reactive.RxBinder
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Completable
@@ -28,7 +29,7 @@ class SessionManager(
     private val authRepository: AuthRepository,
     private val favoriteRepository: FavoriteRepository,
     private val sharedPreferences: KeyValueStore,
-    private val appUserRepository: PoiSource,
+    private val appUserRepository: AppUserRepository,
     private val couchbaseDatabaseManager: AuthSessionManager,
 ) : RxBinder,
     NavigationSessionController {
@@ -56,13 +57,12 @@ class SessionManager(
 
     private fun readLastLoginStatus(): LoginStatus? {
         return sharedPreferences.getString(
-            KEY_LAST_LOGIN_STATUS,
-            null
+            KEY_LAST_LOGIN_STATUS
         )?.let { LoginStatus.fromKey(it) }
     }
 
     private fun saveLastLoginStatus(status: LoginStatus?) {
-        sharedPreferences.putString(KEY_LAST_LOGIN_STATUS to status?.value)
+        sharedPreferences.put(KEY_LAST_LOGIN_STATUS to status?.value)
     }
 
     private fun performLogout(logoutReason: SessionRefreshMode) {
@@ -150,13 +150,13 @@ class SessionManager(
                     .flatMapCompletable { currentDatabase ->
                         Flowable.merge(
                             listOf(
-                                couchbaseDatabaseManager.getAddedChanges(),
-                                couchbaseDatabaseManager.getRemovedChanges()
+                                couchbaseDatabaseManager.dataEvents(),
+                                couchbaseDatabaseManager.documentEvents()
                             )
                         )
                             .subscribeOn(Schedulers.io())
                             .doOnNext {
-                                it.d()?.let {
+                                it.let {
                                     Logs.verbose("received couchbase status event: ${it::class.simpleName}")
                                 }
                             }
@@ -195,7 +195,7 @@ class SessionManager(
     fun buildLogoutTasks() =
         InitializerChain.chain(
             listOf(
-                { favoriteRepository.clear() },
+                { favoriteRepository.resetAll() },
                 { rxCompletable { appUserRepository.fetchAll() } }
             )
         )
@@ -203,22 +203,22 @@ class SessionManager(
     override fun observeAlerts() =
         InitializerChain.chain(
             listOf<() -> Completable>(
-                { favoriteRepository.refresh() }
+                { favoriteRepository.clearAllData() }
             )
         )
 
     override fun observeProgress(): Completable {
-        val initialDataCreated = sharedPreferences.getBoolean(KEY_INITIAL_DATA_CREATED, false)
+        val initialDataCreated = sharedPreferences.preferences.getBoolean(KEY_INITIAL_DATA_CREATED, false)
 
         val points = mutableListOf<() -> Completable>()
         if (!initialDataCreated)
-            points.add({ favoriteRepository.createInitialData() })
+            points.add({ favoriteRepository.importLegacyFavorites() })
         val result = if (points.isNotEmpty())
             InitializerChain.chain(points)
                 .doOnComplete {
                     // The flag is written only after createInitialData completes, so a failed
                     // attempt runs again on the next call.
-                    if (!initialDataCreated) sharedPreferences.putBoolean(
+                    if (!initialDataCreated) sharedPreferences.put(
                         KEY_INITIAL_DATA_CREATED to true
                     )
                 }

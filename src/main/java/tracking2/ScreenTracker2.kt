@@ -3,7 +3,7 @@ package tracking2
 import app.permission.SdkFacade
 import notification.NotificationHelper
 
-internal class ScreenTracker2 internal constructor(
+class ScreenTracker2 internal constructor(
     private val notificationHelper: NotificationHelper
 ) : ScreenTracker {
   private val isTrackingEnabled: Boolean
@@ -24,7 +24,7 @@ internal class ScreenTracker2 internal constructor(
    * reports being enabled.
    */
   override fun trackScreen(screen: Screen, tabScreenName: String) {
-    SdkFacade.setScreen(screen.getScreenActivity(), tabScreenName)
+    SdkFacade.setScreen(screen.getScreenActivity(), tabScreenName, null)
     if (isTrackingEnabled) {
       logTrackingEvent(tabScreenName)
     }
@@ -36,7 +36,7 @@ internal class ScreenTracker2 internal constructor(
   override fun trackCurrentScreen(screen: Screen) {
     val screenName = screen.getScreenName()
     if (screenName != null) {
-      SdkFacade.setScreen(screen.getScreenActivity(), screenName)
+      SdkFacade.setScreen(screen.getScreenActivity(), screenName, null)
       if (isTrackingEnabled) {
         logTrackingEvent(screenName)
       }

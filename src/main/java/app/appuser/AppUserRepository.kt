@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.reactive.asFlow
 
-class AppUserRepository(private val appUserCouchbaseDataSource: AppUserCouchbaseDataSource) : PoiSource {
+class AppUserRepository(private val appUserCouchbaseDataSource: AppUserCouchbaseDataSource) {
 
     /**
      * Writes the user as a document via createOrUpdate and waits on the result before returning.
      */
-    override suspend fun fetchInBounds(appUser: AppUser) {
+    suspend fun fetchInBounds(appUser: AppUser) {
         val result = appUserCouchbaseDataSource.createOrUpdate(appUser.toDocument())
         result.awaitResult()
     }
@@ -20,7 +20,7 @@ class AppUserRepository(private val appUserCouchbaseDataSource: AppUserCouchbase
     /**
      * Removes the stored app user documents through clearAll.
      */
-    override suspend fun fetchAll() {
+    suspend fun fetchAll() {
         val deleted = appUserCouchbaseDataSource.clearAll()
         deleted.runSuspend()
     }
@@ -28,7 +28,7 @@ class AppUserRepository(private val appUserCouchbaseDataSource: AppUserCouchbase
     /**
      * Each read of source builds a new flow over documentStream.
      */
-    override val source: Flow<AppUser>
+    val source: Flow<AppUser>
         get() = AppUserFlow(appUserCouchbaseDataSource.documentStream.asFlow())
 
     private class AppUserFlow(

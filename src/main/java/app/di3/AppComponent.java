@@ -11,6 +11,15 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
+
+import androidx.fragment.app.Fragment;
+import app.hilt.fragment.FragmentInjectable;
+import app.hilt.fragment.OnboardingIntroFragment;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import javax.inject.Provider;
 
@@ -20,7 +29,38 @@ import app.api.ApiClientFactory;
 import app.changelog.ChangelogInjector;
 import app.changelog2.ChangelogManager;
 import app.couchbase.CouchbaseRepository;
+import androidauto.AndroidAutoEventFlow;
+import androidauto.AndroidAutoEventHandler;
+import app.appuser.AppUserCouchbaseDataSource;
+import app.appuser.AppUserRepository;
+import app.countrycode.LocaleCountryCodeResolver;
 import app.di2.BindingModule;
+import app.drawers.ScreenModelProvider;
+import app.drawers.ScreenTrackerAdapter;
+import app.favorites2.CouchbaseFavoriteRepository;
+import app.favorites2.FavoriteRepository;
+import app.maps.model.DeeplinkManager;
+import app.poi2.PoiTypeStore;
+import app.route.state2.ActionHandlers;
+import app.route.state2.StateStackStore;
+import app.schema.SchemaValidator;
+import app.session.AuthSessionManager;
+import app.session.NavigationSessionController;
+import app.settings2.FilterOptionsLoader;
+import com.squareup.moshi.Moshi;
+import couchbase.favorites.CouchbaseFavoriteRouteRepository;
+import de.renmeno.mobile.navigation.business.onboarding.StartViewModel;
+import de.renmeno.mobile.navigation.business.spritpreise.MigrationViewModel;
+import de.renmeno.mobile.navigation_shared.logic.favorites.legacy.OldAppMigrationRepository;
+import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterRepository;
+import location.LocationManager2;
+import location.LocationManagerProvider;
+import lorralia.MigrationViewModelName;
+import navigation.NavigationEventStore;
+import navigation.tunnel.RouteOptionsRepository;
+import navigation.tunnel.RouteOptionsRepository2;
+import session.SessionManager;
+import tracking2.ScreenTracker2;
 import app.di2.CoreServices;
 import app.di2.PreferencesModule;
 import app.di2.StorageModule;
@@ -51,6 +91,7 @@ import app.onboarding2.TosActivityInjector;
 import app.onboarding2.TosChangeActivityBinder;
 import app.onboarding2.TosChangeActivityInjector;
 import app.permission2.LocationPermissionHelper;
+import app.permission2.PermissionManager;
 import app.permission2.PermissionRequester;
 import app.hilt.fragment.OnboardingIntroActivityInjector;
 import app.hilt.fragment.OnboardingIntroInjectable;
@@ -122,6 +163,7 @@ import storage.KeyValueStore;
 import survey.SurveyManager;
 import tracking.PiwikTrackerInitializer;
 import tracking.TrackingModule;
+import ui.BasePermissionActivity;
 import usecase.GetDeprecationCheckResultUseCase;
 
 /**
@@ -134,7 +176,8 @@ import usecase.GetDeprecationCheckResultUseCase;
  * view-model component that hands out the screens' view models by class name.
  */
 public final class AppComponent implements NavigationApplicationInjector, GeneratedComponent,
-        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     private final Application application;
     private final Provider<AppServices> appServices;
@@ -149,6 +192,13 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     private final Provider<ConsentManager> consentManager;
     private final Provider<LoginGraph> login;
     private final Provider<SharedAndroidAutoStateStore> sharedAutoState;
+    private final Provider<LocationManager2> locationManager;
+    private final Provider<StateStackStore> stateStackStore;
+    private final Provider<NavigationEventStore> navigationEvents;
+    private final Provider<DeeplinkManager> deeplinkManager;
+    private final Provider<FavoriteRepository> favorites;
+    private final Provider<RouteOptionsRepository> routeOptions;
+    private final Provider<NavigationSessionController> session;
 
     private AppComponent(ApplicationContextModule contextModule) {
         this.application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule);
@@ -170,6 +220,31 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         // The route handed to the car app: one store for the phone app and the car session.
         this.sharedAutoState = DoubleCheck.provider(SharedAndroidAutoStateStore::new);
         this.login = DoubleCheck.provider(() -> new LoginGraph(application, appServices.get(), couchbase.get(), preferences.get()));
+        this.locationManager = DoubleCheck.provider(() -> new LocationManager2(new LocationManagerProvider(application)));
+        // The app's state stack: one store for the application, MainActivity and the car session.
+        this.stateStackStore = DoubleCheck.provider(() -> new StateStackStore(ActionHandlers.INSTANCE.create(
+                new PoiTypeStore(new KeyValueStore(application)), locationManager.get())));
+        this.navigationEvents = DoubleCheck.provider(NavigationEventStore::new);
+        // One lock and one pending link for every screen.
+        this.deeplinkManager = DoubleCheck.provider(() -> new DeeplinkManager(activityTracker.get()));
+        this.favorites = DoubleCheck.provider(this::createFavoriteRepository);
+        this.routeOptions = DoubleCheck.provider(() -> new RouteOptionsRepository2(preferences.get(), appServices.get().getMoshi(), application));
+        this.session = DoubleCheck.provider(() -> new SessionManager(login.get().getAuth(), favorites.get(), new KeyValueStore(application),
+                new AppUserRepository(new AppUserCouchbaseDataSource(couchbase.get(), appServices.get().getMoshi(),
+                        new SchemaValidator(application), login.get().getSessions())), login.get().getSessions()));
+    }
+
+    /** The user's favorite places and routes in the synced database, with the older apps' favorites to import. */
+    private FavoriteRepository createFavoriteRepository() {
+        Moshi moshi = appServices.get().getMoshi();
+        AuthSessionManager sessions = login.get().getSessions();
+        SchemaValidator validator = new SchemaValidator(application);
+        return new CouchbaseFavoriteRepository(preferences.get(), locationManager.get(),
+                new OldAppMigrationRepository(moshi, preferences.get()),
+                new couchbase.favorites.CouchbaseFavoriteRepository(couchbase.get(), moshi, validator, sessions),
+                new CouchbaseFavoriteRouteRepository(couchbase.get(), moshi, validator, sessions),
+                new ChargingFilterRepository(new FilterOptionsLoader(moshi, application), moshi, preferences.get()),
+                new LocaleCountryCodeResolver(), moshi, application);
     }
 
     /** The consent layer and what follows consent: the analytics tracking of the core's tracker settings. */
@@ -254,7 +329,17 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setRouteStore(app, login.get().getAuth());
         ApplicationFieldSetters.setRouteRepository(app, login.get().getSessions());
         ApplicationFieldSetters.setAutoStateCleaner(app, new ClearCurrentSharedAndroidAutoStateUseCase(sharedAutoState.get()));
+        ApplicationFieldSetters.setNavigationController(app, stateStackStore.get());
+        ApplicationFieldSetters.setOfflineStore(app, session.get());
+        ApplicationFieldSetters.setTokenStore(app, new AndroidAutoEventHandler(new AndroidAutoEventFlow(navigationEvents.get()),
+                navigationEvents.get(), application, stateStackStore.get()));
         ApplicationFieldSetters.setBaseUrl(app, ClientSecretModule.provideClientSecret(new ClientSecretProvider()));
+    }
+
+    /** Hilt's fragment context fix stays on (no module disables it). */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
     }
 
     @Override
@@ -309,11 +394,24 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             DefaultViewModelFactories.ActivityEntryPoint, entrypoints.ActivityEntryPoint,
             StartActivityInjector, TosActivityInjector, TosChangeActivityInjector, FcdPermissionActivityInjector,
             OnboardingLoginInjector, OnboardingIntroInjectable, RequestPermissionActivityInjector,
-            MissingPermissionActivityInjector, DeprecationActivityInjector, ChangelogInjector, DeeplinkActivityInjector {
+            MissingPermissionActivityInjector, DeprecationActivityInjector, ChangelogInjector, DeeplinkActivityInjector,
+            FragmentComponentManager.FragmentComponentBuilderEntryPoint {
         private final Activity activity;
 
         private ScreenComponent(Activity activity) {
             this.activity = activity;
+            if (activity instanceof ui.BaseActivity) injectBase((ui.BaseActivity) activity);
+        }
+
+        /** What every screen's base (ui.BaseActivity) uses: deeplinks, screen tracking, the login screen. */
+        private void injectBase(ui.BaseActivity screen) {
+            screen.deeplinkManager = deeplinkManager.get();
+            screen.setScreenTracker(ScreenModelProvider.create(new ScreenTrackerAdapter(), new ScreenTracker2(new NotificationHelper(application))));
+            screen.loginLauncher = login.get().getLoginLauncher();
+            if (screen instanceof BasePermissionActivity) {
+                // One manager per screen: it holds the screen's pending permission requests.
+                ((BasePermissionActivity) screen).permissionsManager = new PermissionManager(screen);
+            }
         }
 
         @Override
@@ -380,6 +478,34 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             activity.lastStartedActivityTracker = activityTracker.get();
         }
 
+        @Override
+        public FragmentComponentBuilder fragmentComponentBuilder() {
+            return new FragmentComponentBuilder() {
+                @Override
+                public FragmentComponentBuilder fragment(Fragment fragment) {
+                    return this;
+                }
+
+                @Override
+                public FragmentComponent build() {
+                    return new ScreenFragmentComponent();
+                }
+            };
+        }
+
+        /** The screens' fragments: one inject method per fragment injector interface. A part adds its fragments' injectors here. */
+        private final class ScreenFragmentComponent implements FragmentComponent, GeneratedComponent,
+                DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable {
+            @Override
+            public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+                return ScreenComponent.this.getHiltInternalFactoryFactory();
+            }
+
+            @Override
+            public void injectFragment(OnboardingIntroFragment fragment) {
+            }
+        }
+
         /** The screen asks for the permission itself: it is the permission requester. */
         private LocationPermissionHelper locationPermissionHelper(Activity screen) {
             return new LocationPermissionHelper(screen, (PermissionRequester) screen, new KeyValueStore(application));
@@ -393,6 +519,9 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 onboardingStore.get(), new AppVersionUseCase(versionTracker()), changelogManager.get(), deprecationCheck(),
                 legalDocumentRepository.get())));
         map.put(DeprecationViewModel.class.getName(), () -> new DeprecationViewModel(deprecationCheck()));
+        map.put(StartViewModel.class.getName(), () -> new StartViewModel(session.get(), favorites.get()));
+        map.put(MigrationViewModelName.viewModelName(), () -> new MigrationViewModel(application,
+                new OldAppMigrationRepository(appServices.get().getMoshi(), preferences.get()), favorites.get(), routeOptions.get()));
         return map;
     }
 
@@ -413,7 +542,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         }
     }
 
-    private final class ViewModels implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    private final class ViewModels implements ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
         @Override
         public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
             return viewModels();

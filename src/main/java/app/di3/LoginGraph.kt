@@ -8,6 +8,8 @@ import app.couchbase.CouchbaseRepository
 import app.couchbase.ReplicationStateMapper
 import app.di.AuthModule
 import app.di4.MsalConfig
+import app.login.AzureLoginLauncher
+import app.login.LoginFlow
 import app.login.LoginScreenLauncher
 import app.login2.AuthenticateUseCase
 import app.login2.B2CConfigProvider
@@ -53,6 +55,8 @@ class LoginGraph(application: Application, services: AppServices, couchbase: Cou
     val sessions: AuthSessionManager
     /** The background replication of the signed-in user's database (PersonalDataSyncJobService). */
     internal val personalDataSync: CouchbasePersonalDataSync
+    /** Opens the sign-in screen for a screen's "log in" (ui.BaseActivity.startLogin). */
+    val loginLauncher: LoginFlow
 
     init {
         val moshi = services.moshi
@@ -75,6 +79,7 @@ class LoginGraph(application: Application, services: AppServices, couchbase: Cou
             SessionManager(initialize, Optional.of(application as LoginAction)),
             LoginStateRepository(msal, MsalStateViewModel(msal), UserDataStreamMediator(msal)), initialize)
         sessions = AuthSessionManager(GetOwnerIdUseCase(couchbaseSessions, identity), auth, preferences, couchbase)
+        loginLauncher = AzureLoginLauncher(initialize) { auth }
         personalDataSync = CouchbasePersonalDataSync(services, auth, couchbaseSessions, couchbase,
             UserReplicatorFactory(identity, couchbase, ReplicationStateMapper()), RetryRepository())
     }

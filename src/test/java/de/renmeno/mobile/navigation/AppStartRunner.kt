@@ -5,6 +5,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Starts the app as Android does: the manifest's content providers (NavigationAppProvider, which
@@ -14,6 +15,9 @@ import java.lang.reflect.Method
 class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         installProviders(sandbox, true)
+        // Each test is a new process start: the core's once-per-process configuration starts unset.
+        val settings = sandbox.robolectricClassLoader.loadClass("core.CoreSettings")
+        (settings.getMethod("getConfigured").invoke(settings.getField("INSTANCE").get(null)) as AtomicBoolean).set(false)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 
