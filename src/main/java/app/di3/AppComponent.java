@@ -14,7 +14,10 @@ import java.util.Optional;
 import java.util.Set;
 
 import androidx.fragment.app.Fragment;
+import app.documents.StaticContentActivityFieldInjector;
+import app.documents.StaticContentActivityInjector;
 import app.hilt.fragment.FragmentInjectable;
+import de.renmeno.mobile.navigation.documents.StaticContentActivity;
 import app.hilt.fragment.OnboardingIntroFragment;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -395,7 +398,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             StartActivityInjector, TosActivityInjector, TosChangeActivityInjector, FcdPermissionActivityInjector,
             OnboardingLoginInjector, OnboardingIntroInjectable, RequestPermissionActivityInjector,
             MissingPermissionActivityInjector, DeprecationActivityInjector, ChangelogInjector, DeeplinkActivityInjector,
-            FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+            StaticContentActivityInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
         private final Activity activity;
 
         private ScreenComponent(Activity activity) {
@@ -476,6 +479,13 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         @Override
         public void injectDeeplinkActivity(DeeplinkActivity activity) {
             activity.lastStartedActivityTracker = activityTracker.get();
+        }
+
+        @Override
+        public void inject(StaticContentActivity activity) {
+            StaticContentActivityFieldInjector.setContentLoader(activity, legalDocumentRepository.get());
+            StaticContentActivityFieldInjector.setContentNavigator(activity,
+                    new app.couchbase.LegalDocumentRepository(couchbase.get(), appServices.get().getMoshi()));
         }
 
         @Override
