@@ -7,6 +7,8 @@ enum class GasStationSortType {
     PRICE,
     DISTANCE;
 
+    fun titleResId(): Int = if (this == PRICE) app.res.StringIds.sorting_price else app.res.StringIds.sorting_distance
+
     companion object {
         fun getDefault() = PRICE
     }

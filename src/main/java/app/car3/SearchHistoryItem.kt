@@ -40,14 +40,16 @@ data class SearchHistoryItem(val item: AbstractAddressLocation) :
         }
 
         // The coordinates travel as place metadata so the car host can tie the row to a map
-        // location.
-        rowBuilder.setMetadata(
-            Metadata.Builder()
-                .setPlace(
-                    Place.Builder(CarLocation.create(item.location.latitude, item.location.longitude))
-                        .build()
-                ).build()
-        )
+        // location; an item without a location has none.
+        item.location?.let { location ->
+            rowBuilder.setMetadata(
+                Metadata.Builder()
+                    .setPlace(
+                        Place.Builder(CarLocation.create(location.latitude, location.longitude))
+                            .build()
+                    ).build()
+            )
+        }
 
         return rowBuilder
     }

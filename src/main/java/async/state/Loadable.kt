@@ -33,6 +33,10 @@ sealed class Loadable<out T> {
             }
         }
 
+        // The state without its data: a Loaded state passes on as Loading (its data is of another type).
+        fun copyState(loadableData: Loadable<*>): Loadable<Nothing> =
+            if (loadableData is Loaded) Loading() else mapNotLoaded(loadableData)
+
         // Accepts only states without data and throws when given Loaded.
         fun <T> mapNotLoaded(loadableData: Loadable<T>): Loadable<Nothing> {
             return when (loadableData) {

@@ -58,7 +58,7 @@ class ChargingScreen(
      * Create screen flow for a plain data flow of items: for each location the charging points
      * within a 5 km box are loaded, sorted by distance, and at most the closest 50 are kept.
      */
-    override fun getItemsFlow(): Flow<Loadable<List<ChargingPoi>>> =
+    override fun getItemsFlow(): Flow<Loadable<List<ChargingPoiItem>>> =
         locationManager
             .currentLocation().toFlowable()
             .asFlow()
@@ -67,11 +67,11 @@ class ChargingScreen(
                     .loadChargingPoisInBounds(location!!.boundingBoxAround(5000.0, 5000.0))
                     .await()
                 chargingPois.map {
-                    it.copyWithDistance(DistanceBaseLocation.fromLocationManager(locationManager))
+                    it.toDetails(DistanceBaseLocation.fromLocationManager(locationManager))
                 }
                     .sortedBy { it.distanceInfo?.linearDistance }
             }
-            .map<List<ChargingPoi>, Loadable<List<ChargingPoi>>> { list ->
+            .map<List<ChargingPoiItem>, Loadable<List<ChargingPoiItem>>> { list ->
                 Loaded(list.subList(0, 50.coerceAtMost(list.size)))
             }
             .onStart { emit(Loading()) }

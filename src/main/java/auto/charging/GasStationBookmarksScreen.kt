@@ -34,7 +34,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.reactive.asFlow
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.rx3.await
 import location.LocationManager2
 import poilist.PoiListScreen
 import provider.InstanceProvider
@@ -87,7 +88,7 @@ class GasStationBookmarksScreen(
             .build()
     }
 
-    override fun getItemsFlow(): Flow<Loadable<List<GasStation>>> {
+    override fun getItemsFlow(): Flow<Loadable<List<GasStationItem>>> {
         val locationFlow = locationManager.locationUpdates().asFlow()
         val gasStationSettingsFlow = gasStationFilterRepository.getDistinctSettings().asFlow()
         // combine emits only after location, filter settings and sort order have each produced a
@@ -123,23 +124,23 @@ class GasStationBookmarksScreen(
 
     inner class GasStationsFlow(
         private val prefetchFlow: Flow<Triple<LatLon?, GasStationFilterSettings, GasStationSortType>>,
-    ) : Flow<List<GasStation>> {
-        override suspend fun collect(collector: FlowCollector<List<GasStation>>) {
+    ) : Flow<List<GasStationItem>> {
+        override suspend fun collect(collector: FlowCollector<List<GasStationItem>>) {
             prefetchFlow.collect { (location, settings, sortOrder) ->
                 // Show the selected fuel type in the title
                 val title = String.format(
                     "%s (%s)",
                     carContext.getString(StringResources.car_bookmarks_gasStations_title),
-                    settings.fuelType.displayName(context = carContext),
+                    settings.selectedFuelType.displayName(context = carContext),
                 )
                 titleState.update { title }
 
                 // Load gas stations around the current location
-                val locations = gasStationRepository.loadGasStationList(location!!.boundingBoxAround(5000.0, 5000.0), settings.fuelType).await()
+                val locations = gasStationRepository.loadGasStationList(location!!.boundingBoxAround(5000.0, 5000.0), settings.selectedFuelType).await()
                 val items = locations.map {
                     // Every station is stamped with the selected fuel type and marked as not
-                    // sponsored, so all rows are built the same way.
-                    it.copy(distanceBaseLocation = DistanceBaseLocation.fromLocationManager(locationManager), sponsored = false, fuelType = settings.fuelType)
+                    // favorited, so all rows are built the same way.
+                    it.toStationDetails(DistanceBaseLocation.fromLocationManager(locationManager), false, settings.selectedFuelType)
                 }
 
                 // sortedWith is stable, so stations with equal keys keep the repository's order.
@@ -150,9 +151,9 @@ class GasStationBookmarksScreen(
     }
 
     inner class LimitedListFlow(
-        private val wrapped: Flow<List<GasStation>>,
-    ) : Flow<Loadable<List<GasStation>>> {
-        override suspend fun collect(collector: FlowCollector<Loadable<List<GasStation>>>) {
+        private val wrapped: Flow<List<GasStationItem>>,
+    ) : Flow<Loadable<List<GasStationItem>>> {
+        override suspend fun collect(collector: FlowCollector<Loadable<List<GasStationItem>>>) {
             wrapped.collect { list ->
                 list.size.toString()
                 // This shows at most 50 entries; coerceAtMost keeps shorter lists whole, so 12

@@ -68,9 +68,9 @@ class ChargingStationsScreen(
         } else {
             // The base location is read once, when the flow is built, and is reused for every
             // emission.
-            val distanceBaseLocation = DistanceBaseLocation.from(locationManager)
+            val distanceBaseLocation = DistanceBaseLocation.fromLocationManager(locationManager)
 
-            chargingRepository.getChargingPois(
+            chargingRepository.loadChargingPoisForIds(
                 chargingStationIds,
                 distanceBaseLocation,
             ).toFlowable()
@@ -78,7 +78,7 @@ class ChargingStationsScreen(
                 .catch {
                     // A failed fetch is logged and turned into an empty result, so the stored
                     // favorite data is shown instead of an error.
-                    logError(it)
+                    it.logError()
                     emit(emptyList())
                 }
                 .mapLatest {

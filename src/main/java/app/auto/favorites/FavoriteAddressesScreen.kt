@@ -62,7 +62,7 @@ class FavoriteAddressesScreen(
 
         // A favorite without a formatted title still gets a row, titled with the fallback string.
         val title = formattedAddress.title ?: carContext.getString(R.string.favorite_title_fallback)
-        val iconResId = item.getMarkerResId()
+        val iconResId = item.markerResId
 
         row.setTitle(CarText.create(title))
 

@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.reactive.asFlow
+import kotlinx.coroutines.rx3.asFlow
 import location.LocationManager2
 import provider.InstanceProvider
 import app.resources.StringResources
@@ -66,7 +67,7 @@ class GasStationFavoritesScreen(
         gasStationFilterRepository.getDistinctSettings().asFlow().transformLatest { filterSettings ->
             val gasStations = favorites
                 .filter { it.type == FavoriteType.GAS_STATION }
-                .mapNotNull { GasStationItem.fromFavorite(it, filterSettings.fuelType) }
+                .mapNotNull { GasStationItem.fromFavorite(it, filterSettings.selectedFuelType) }
 
             // Stations with a category get their details loaded; without any, an empty list is emitted
             val autoDispatch = if (gasStations.isNotEmpty()) {
@@ -83,10 +84,10 @@ class GasStationFavoritesScreen(
                     .map { gasStationDetails ->
                         val mapped = gasStationDetails.pois.map {
                             // The distance base is read from the location manager once per load.
-                            it.copyWith(
+                            it.toStationDetails(
                                 DistanceBaseLocation.fromLocationManager(locationManager),
                                 true,
-                                filterSettings.fuelType,
+                                filterSettings.selectedFuelType,
                             )
                         }
                         // Iterates the favorites rather than the response, so their order is kept
@@ -109,7 +110,7 @@ class GasStationFavoritesScreen(
                     .catch {
                         // A failed detail load still shows the favorites, just without loaded
                         // details.
-                        logError(it)
+                        it.logError()
                         emit(gasStations)
                     }
                     .map { Loaded(it) }

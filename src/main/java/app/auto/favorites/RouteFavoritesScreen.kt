@@ -47,7 +47,7 @@ class RouteFavoritesScreen(
         Row.Builder().apply {
             setTitle(item.name)
 
-            setImage(CarIcons.createTintedCarIcon(item.settings.vehicle.type.iconRes ,carContext))
+            setImage(CarIcons.createTintedCarIcon(item.settings.vehicleType.vehicleType.vehicleIconRes ,carContext))
 
             // With 5 waypoints A to E this gives A, the stop count format with 3 (size minus 2),
             // and E. With 3 or fewer, every waypoint is listed.
@@ -65,13 +65,13 @@ class RouteFavoritesScreen(
                 }
 
             // The separator is resolved from the car context's resources.
-            addText(formattedIntermediateStops.joinToString(carContext.getString(StringIds.androidAuto_list_item_text_separator)) { it.toCharSequence(carContext) })
+            addText(formattedIntermediateStops.joinToString(carContext.getString(StringIds.androidAuto_list_item_text_separator)) { it.resolveText(carContext) })
         }
 
     override suspend fun handleItem(route: CouchbaseFavoriteRoute) {
         // An incompatible vehicle only shows the alert. No route is started and no route screen
         // is opened.
-        if (!route.settings.vehicle.isCompatible()) {
+        if (!route.settings.vehicleType.isMotorVehicle()) {
             showAlert(
                 TextHolders.resText(StringResources.car_route_incompatibleVehicle_alert_title),
                 TextHolders.resText(StringResources.car_route_incompatibleVehicle_alert_blocking_message),
@@ -83,7 +83,7 @@ class RouteFavoritesScreen(
                 it.toNavigationPoint(carContext)
             }
 
-            val routeOptions = route.settings.options
+            val routeOptions = route.settings.toSettings()
 
             val routeName = TextHolders.literalText(route.name)
 

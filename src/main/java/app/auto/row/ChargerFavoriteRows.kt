@@ -20,10 +20,10 @@ fun ChargingPoiItem.createChargerRow(carContext: CarContext): Row.Builder {
     val carIcon = TotalChargerCountView(carContext).apply {
         setChargerCount(chargers?.size ?: 0)
     }.toBitmap(
-        background = true,
-        width = View.MeasureSpec.makeMeasureSpec(dp(88), View.MeasureSpec.AT_MOST),
-        height = null,
-        scale = 2.0f
+        darkmode = true,
+        widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(88.dp, View.MeasureSpec.AT_MOST),
+        heightMeasureSpec = null,
+        sizeScale = 2.0f
     ).toCarIcon()
     builder.setImage(carIcon)
     return builder

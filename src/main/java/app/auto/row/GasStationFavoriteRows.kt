@@ -7,7 +7,7 @@ import app.car.CarIcons
 import app.car.toCarIcon
 import formatting.DateFormatter
 import app.gasstation.GasStationItem
-import app.res.AndroidAutoIds
+import app.res.StringIds as AndroidAutoIds
 import app.res2.DrawableIds
 import app.resources.StringResources
 import de.renmeno.mobile.navigation_shared.ui.gasStation.GasStationPriceView
@@ -25,9 +25,9 @@ fun GasStationItem.createGasStationRow(carContext: CarContext): Row.Builder {
         val priceTime = DateFormatter.createTimeAbbrev(carContext, gspd.value).text
         builder.addText(carContext.getString(AndroidAutoIds.androidAuto_gas_price_format, priceName, priceTime))
         carIcon = GasStationPriceView(carContext).apply {
-            bindPriceData(data = gspd, fuelType = selectedFuelType)
+            bindPriceData(priceData = gspd, selectedFuelType = selectedFuelType)
         }.renderBitmap(
-            background = true,
+            darkmode = true,
         ).toCarIcon()
     }
     if (carIcon == null) {
