@@ -121,6 +121,9 @@ abstract class PoiListScreen(
 
                     is Failed -> {
                         setLoading(false)
+                        // A template that is not loading needs its list: an empty one shows the
+                        // no-items message while the error is shown as a toast.
+                        setSingleList(ItemList.Builder().setNoItemsMessage(emptyDescription.resolveText(carContext)).build())
                         state.exception.showErrorToast(carContext)
                     }
                 }

@@ -32,6 +32,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import app.di3.AutoServiceComponentImpl
 import app.legal.LegalDocumentsLoader
+import app.geo.BoundingBox
 import java.time.Duration
 import auto.onboarding.AndroidAutoOnboardingScreen
 import backend.BackendServer
@@ -167,5 +168,22 @@ class CarAppTest {
         assertEquals("742 m·Berlin", results.single().texts.single().toString()) // distance from the car, city
         click(results.first())
         assertTrue(screens.top is RoutePreviewScreen)
+    }
+
+    @Test
+    fun gasStationsAroundTheCarAreListedCheapestFirstOrNearestFirst() {
+        finishPhoneSetup()
+        startSession()
+        click(rows(screens.top.onGetTemplate()).first()) // "Search"
+        click(rows(screens.top.onGetTemplate()).first()) // "Gas stations"
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.1372; longitude = 11.5755 })
+        waitFor { !(screens.top.onGetTemplate() as ListTemplate).isLoading }
+        val list = screens.top.onGetTemplate() as ListTemplate
+        assertEquals("Gas stations (Super E10)", list.title.toString())
+        // the stored fuel type's prices, cheapest first; Esso has none
+        assertEquals(listOf("Shell", "Jet", "Aral", "Esso"), rowTitles(list))
+        assertTrue(rows(list).first().texts[1].toString().startsWith("Super E10 · "))
+        list.actionStrip!!.actions.last().onClickDelegate!!.sendClick(done) // sort by distance
+        waitFor { rowTitles(screens.top.onGetTemplate()) == listOf("Aral", "Esso", "Shell", "Jet") }
     }
 }

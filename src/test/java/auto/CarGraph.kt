@@ -27,6 +27,7 @@ import app.di2.AppModule
 import app.mapping.IdentityMoshiConfigurer
 import backend.BackendServer
 import backend.serviceLocator
+import com.squareup.moshi.Moshi
 import consent.CmpConsentManager
 import consent.ConsentCallbacks
 import consent.ConsentDependencyManager
@@ -39,6 +40,8 @@ import core.CoreSettings
 import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepositoryImpl
 import de.renmeno.mobile.navigation.NavigationAppProvider
+import de.renmeno.mobile.navigation.net.ZonedDateTimeAdapter
+import de.renmeno.mobile.navigation_shared.net.adapters.LatLonJsonAdapter
 import de.renmeno.mobile.navigationcomponent.NavigationRouter
 import io.DataStoreBooleanStore
 import legal.acceptance.LegalDocumentRepository
@@ -68,7 +71,9 @@ class CarGraph(private val app: Application, private val server: BackendServer) 
     private val services = CoreApiProvider.getInstance()
     private val moshi = services.moshi
     private val couchbase = CoreServices().localeProvider
-    private val locator by lazy { server.serviceLocator(app, moshi) }
+    // the backends' JSON as the app's network Moshi (app.network2.NetworkModule.createMoshi) reads it
+    private val networkMoshi = Moshi.Builder().add(LatLonJsonAdapter()).add(ZonedDateTimeAdapter()).build()
+    private val locator by lazy { server.serviceLocator(app, networkMoshi) }
     private val location = LocationManager2(LocationManagerProvider(app))
     private val router by lazy { NavigationRouter(app, server.urls().getValue("navigation_url")) }
     private val shared = SharedAndroidAutoStateStore()
@@ -108,7 +113,7 @@ class CarGraph(private val app: Application, private val server: BackendServer) 
     override fun gasStationRepository() = GasStationRepository(emptyMap(), locator)
     override fun gasStationFilterRepository() = GasStationFilterRepository(FilterOptionsLoader(moshi, app), gasFilterSource)
     override fun gasStationFilterLocalDataSource() = gasFilterSource
-    override fun chargingPoiRepository() = ChargingPoiRepository(emptyMap(), locator, moshi, app)
+    override fun chargingPoiRepository() = ChargingPoiRepository(emptyMap(), locator, networkMoshi, app)
     override fun routeOptionsRepository() = routeOptions
     override fun calculateRouteUseCase() = CalculateRouteUseCase(router)
     override fun setSelectedVehicleTypeUseCase() = SetSelectedVehicleTypeUseCase(routeOptions)

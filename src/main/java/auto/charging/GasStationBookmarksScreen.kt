@@ -108,14 +108,14 @@ class GasStationBookmarksScreen(
     class PriceDistanceComparator(private val sortType: GasStationSortType) : Comparator<Any> {
         override fun compare(o1: Any?, o2: Any?) = compareValues(
             when (sortType) {
-                // A station without a price gets Long.MAX_VALUE and sorts after all priced ones.
-                GasStationSortType.PRICE -> (o1 as GasStationItem).gasStationPriceData?.value ?: Long.MAX_VALUE
+                // A station without a price gets Int.MAX_VALUE and sorts after all priced ones.
+                GasStationSortType.PRICE -> (o1 as GasStationItem).gasStationPriceData?.value ?: Int.MAX_VALUE
                 // compareValues orders null before any value, so stations without a distance come
                 // first.
                 GasStationSortType.DISTANCE -> (o1 as GasStationItem).distanceInfo?.linearDistance
             },
             when (sortType) {
-                GasStationSortType.PRICE -> (o2 as GasStationItem).gasStationPriceData?.value ?: Long.MAX_VALUE
+                GasStationSortType.PRICE -> (o2 as GasStationItem).gasStationPriceData?.value ?: Int.MAX_VALUE
                 GasStationSortType.DISTANCE -> (o2 as GasStationItem).distanceInfo?.linearDistance
             },
         )
