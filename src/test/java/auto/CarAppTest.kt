@@ -35,6 +35,8 @@ import app.legal.LegalDocumentsLoader
 import app.geo.BoundingBox
 import java.time.Duration
 import auto.onboarding.AndroidAutoOnboardingScreen
+import auto.screens.ErrorMessageScreen
+import vehicle.VehicleType
 import backend.BackendServer
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
@@ -72,7 +74,11 @@ class CarAppTest {
     private val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 52.52; longitude = 13.40 }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        // the host closes the session: its screens' work (location requests, route requests) ends with it
+        carContext.lifecycleOwner.registry.currentState = Lifecycle.State.DESTROYED
+        server.stop()
+    }
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
 
@@ -185,5 +191,21 @@ class CarAppTest {
         assertTrue(rows(list).first().texts[1].toString().startsWith("Super E10 · "))
         list.actionStrip!!.actions.last().onClickDelegate!!.sendClick(done) // sort by distance
         waitFor { rowTitles(screens.top.onGetTemplate()) == listOf("Aral", "Esso", "Shell", "Jet") }
+    }
+
+    @Test
+    fun aRouteForAVehicleTheCarCannotGuideAsksAndRoutesForTheCarOnConfirm() {
+        finishPhoneSetup()
+        graph.routeOptionsRepository().setVehicleType(VehicleType.BICYCLE) // chosen on the phone
+        startSession(Intent(CarContext.ACTION_NAVIGATE, Uri.parse("geo:0,0?q=berlin")))
+        waitFor { screens.top is ErrorMessageScreen }
+        val alert = screens.top.onGetTemplate() as MessageTemplate
+        assertEquals("Other vehicle", alert.title.toString())
+        assertEquals(listOf("Cancel", "Route for car"), alert.actions.map { it.title.toString() })
+        alert.actions.last().onClickDelegate!!.sendClick(done)
+        waitFor { screens.top is RoutePreviewScreen }
+        locations.simulateLocation(fix)
+        waitFor { (screens.top.onGetTemplate() as RoutePreviewNavigationTemplate).itemList != null }
+        assertEquals(VehicleType.CAR, graph.routeOptionsRepository().observeVehicleType().blockingFirst())
     }
 }

@@ -75,10 +75,15 @@ class RoutePreviewScreen(
 
     private var selection: RouteMapDisplay? = null
 
+    override fun onScreenCreated() {
+        super.onScreenCreated()
+        // The collectors run in lifecycleScope for the screen's whole life, so a restart adds no
+        // second set.
+        startCollectors()
+    }
+
     override fun onScreenStarted() {
         super.onScreenStarted()
-        // Collectors run in lifecycleScope before the route is requested.
-        startCollectors()
         requestRoute()
     }
 
@@ -111,11 +116,13 @@ class RoutePreviewScreen(
                                 positiveButtonText = TextHolders.resText(StringResources.car_route_incompatibleVehicle_alert_button_confirm),
                                 negativeButtonText = TextHolders.resText(StringResources.car_route_incompatibleVehicle_alert_button_cancel),
                                 positiveAction = { screen ->
-                                    screen.screenManager.pop()
+                                    // The vehicle is switched before this screen starts again, so
+                                    // its new request does not fail the same way.
                                     lifecycleScope.launch {
                                         routeManager.updateOptions(VehicleType.CAR)
                                         setSelectedVehicleTypeUseCase.execute(VehicleType.CAR)
                                     }
+                                    screen.screenManager.pop()
                                 },
                                 negativeAction = { screen ->
                                     screen.screenManager.pop()
