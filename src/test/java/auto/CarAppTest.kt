@@ -44,6 +44,7 @@ import de.renmeno.mobile.navigation_auto.service.AutoService
 import javax.inject.Provider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +73,7 @@ class CarAppTest {
     private val screens get() = carContext.getCarService(TestScreenManager::class.java)
     private val locations = shadowOf(app.getSystemService(LocationManager::class.java))
     private val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 52.52; longitude = 13.40 }
+    private lateinit var service: AutoService
 
     @After
     fun stop() {
@@ -84,7 +86,7 @@ class CarAppTest {
 
     /** The host binds the service, opens a session with the given intent and hands it the map surface. */
     private fun startSession(intent: Intent = Intent()): SessionController {
-        val service = Robolectric.setupService(AutoService::class.java)
+        service = Robolectric.setupService(AutoService::class.java)
         val controller = SessionController(service.onCreateSession(), carContext, intent).moveToState(Lifecycle.State.CREATED)
         (carContext.getCarService(AppManager::class.java) as TestAppManager).surfaceCallback!!
             .onSurfaceAvailable(SurfaceContainer(null, 800, 480, 160))
@@ -207,5 +209,22 @@ class CarAppTest {
         locations.simulateLocation(fix)
         waitFor { (screens.top.onGetTemplate() as RoutePreviewNavigationTemplate).itemList != null }
         assertEquals(VehicleType.CAR, graph.routeOptionsRepository().observeVehicleType().blockingFirst())
+    }
+
+    @Test
+    fun settingsShowTheVersionAndQuitEndsTheCarApp() {
+        finishPhoneSetup()
+        startSession()
+        click(rows(screens.top.onGetTemplate())[2]) // "Settings"
+        val settings = rowTitles(screens.top.onGetTemplate())
+        assertTrue(settings.any { it.startsWith("Version 5.1.3") })
+        click(rows(screens.top.onGetTemplate()).single { it.title.toString() == "Quit" })
+
+        // the session is shut down and the service is asked to stop, which finishes the car app
+        val stop = shadowOf(app).nextStartedService
+        assertEquals(AutoService::class.java.name, stop.component!!.className)
+        service.onStartCommand(stop, 0, 2)
+        assertTrue(carContext.hasCalledFinishCarApp())
+        assertFalse(AutoService.getForegroundState().value)
     }
 }
