@@ -31,6 +31,7 @@ object Logs {
     fun error(msg: String, t: Throwable? = null) = logging2.error(msg, t)
     fun e(msg: String, t: Throwable? = null) = logging2.error(msg, t)
     fun debug(msg: String, t: Throwable? = null) = logging2.debug(msg, t)
+    fun d(msg: String, t: Throwable? = null) = logging2.debug(msg, t)
     fun log(msg: String, t: Throwable? = null) = logging2.debug(msg, t)
     fun info(msg: String, t: Throwable? = null) = logging2.info(msg, t)
     fun warn(msg: String, t: Throwable? = null) = logging2.warn(msg, t)

@@ -23,7 +23,7 @@ public abstract class MainActivityWiring {
      */
     public static void setSessionStore(
             MainActivity host, app.changelog2.ChangelogManager value) {
-        host.mapPresenter = value;
+        host.checkAndShowChangelog = new app.changelog.ChangelogPresenter(value);
     }
 
     public static void setNavigationNotifier(
@@ -58,7 +58,7 @@ public abstract class MainActivityWiring {
 
     public static void setMapRenderer(
             MainActivity host, de.renmeno.mobile.maputils.MapView2 value) {
-        host.mapConfigurationManager = value;
+        host.mapCoordinator = value;
     }
 
     public static void setMapOverlays(
@@ -69,6 +69,11 @@ public abstract class MainActivityWiring {
     public static void setPoiLayer(
             MainActivity host, settings.traffic.TrafficPreferences value) {
         host.trafficSettingsRepository = value;
+    }
+
+    public static void setActionDispatcher(
+            MainActivity host, app.route.state2.StateStackStore value) {
+        host.actionDispatcher = value;
     }
 
     public static void setRouteOverlay(

@@ -1,7 +1,9 @@
 package app.di3
 
 import app.route.state2.NavigationScreenState
+import app.route.state2.RouteAction
 import app.route.state2.StateStackStore
+import de.renmeno.mobile.maputils.MapView2
 
 /**
  * Handles the map controls. The coordinator of the current sheet applies its [ScreenInjector];
@@ -18,6 +20,18 @@ open class MapControlsEventsHandler(
      */
     fun applyScreenInjector(injector: ScreenInjector?) {
         screenInjector = injector
+    }
+
+    /** The routes, favorites and sheet header (search) buttons of the map ask the state machine. */
+    val onRoutesClick: () -> Unit = { stateStackStore.dispatch(RouteAction.OpenRoute()) }
+    val onFavoritesClick: () -> Unit = { stateStackStore.dispatch(RouteAction.OpenFavorites) }
+    val onSearchClick: () -> Unit = { stateStackStore.dispatch(RouteAction.EditSearch()) }
+
+    /** One zoom level closer, applied to the map at once. */
+    fun onZoomInClick() {
+        val map = mapView as? MapView2 ?: return
+        map.setZoom((map.getZoom() ?: return) + 1)
+        map.setLocationEnabled(true)
     }
 
     fun onMyPositionClick() {

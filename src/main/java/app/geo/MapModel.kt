@@ -3,6 +3,7 @@ package app.geo
 import android.graphics.PointF
 import android.os.Handler
 import android.os.Looper
+import android.view.Gravity
 import app.mapdata.MapLayerRegistry
 import app.mapdata.clientIdPrefix
 import app.overlay.Overlay
@@ -346,6 +347,11 @@ class MapModel(
             viewInsets.bottom.roundToInt()
         )
         setCamera(camera, animated)
+    }
+
+    /** Puts the map's own controls (the compass) at the top of the map, or at its bottom. */
+    fun setControlsOnTop(onTop: Boolean) {
+        mapboxMap.uiSettings.compassGravity = (if (onTop) Gravity.TOP else Gravity.BOTTOM) or Gravity.END
     }
 
     fun setPaddingInsets(value: MapInsets) {

@@ -6,6 +6,7 @@ public final class UiSettings {
 
     private boolean compassEnabled = true;
     private boolean logoEnabled = true;
+    private int compassGravity = android.view.Gravity.TOP | android.view.Gravity.END;
 
     public void setCompassEnabled(boolean compassEnabled) {
         this.compassEnabled = compassEnabled;
@@ -21,5 +22,13 @@ public final class UiSettings {
 
     public boolean isLogoEnabled() {
         return logoEnabled;
+    }
+
+    public void setCompassGravity(int gravity) {
+        this.compassGravity = gravity;
+    }
+
+    public int getCompassGravity() {
+        return compassGravity;
     }
 }

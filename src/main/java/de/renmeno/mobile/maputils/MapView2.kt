@@ -63,7 +63,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
 
     fun setOnLoad(onLoad: (nothing: Unit) -> Unit)
 
-    fun setOnIdle(onIdle: (nothing: Unit) -> Unit)
+    fun setOnIdle(onIdle: (AppComponentApi) -> Unit)
 
     fun showPoi(poi: Any)
 
@@ -92,13 +92,15 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
     fun addPois(pois: Iterable<Any>)
     fun removeMarkers()
     fun bindPresenter(mapBasicReaderViewModel: RouteInfo)
-    fun setOnCameraIdleListener(listener: (nothing: Unit) -> Unit)
+    fun setOnCameraIdleListener(listener: (AppComponentApi) -> Unit)
     fun setLocationEnabled(boolean: Boolean)
     fun refresh()
     /**
      * Takes a nullable zoom, matching PersistableMapState.zoom.
      */
     fun setZoom(zoom: Double?)
+
+    fun getZoom(): Double?
 
     fun setCompassEnabled(compass: Boolean)
 

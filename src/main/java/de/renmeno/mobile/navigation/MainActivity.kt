@@ -1,6 +1,7 @@
 package de.renmeno.mobile.navigation
 
-import actions.AppAction
+import app.route.state2.RouteAction as AppAction
+import app.route.state2.StateStackStore
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -22,6 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import app.changelog.ChangelogPresenter as CheckAndShowChangelog
+import app.coachmark.CircleCoachmark
 import app.coachmark.Coachmark
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import core.LocationIconState
@@ -30,7 +32,7 @@ import core.MapHost
 import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.MainViewModel
 import de.renmeno.mobile.mapcomponent.MapView
-import de.renmeno.mobile.maputils.MapCoordinator
+import de.renmeno.mobile.maputils.MapView2 as MapCoordinator
 import de.renmeno.mobile.maputils.MapStateRepository as MapPersistenceManager
 import de.renmeno.mobile.maputils.PersistableMapState
 import de.renmeno.mobile.navigation.base.binding.AppCompatActivityViewBinding
@@ -61,15 +63,16 @@ import de.renmeno.mobile.navigation.uxarchpoc.route.RouteDrawerViewModel
 import de.renmeno.mobile.navigation.uxarchpoc.route.RouteTabDrawerViewModel
 import app.maps.model.MapTarget as DeeplinkData
 import app.maps.model.DeeplinkRouter as DrawerCoordinatorDeeplinkHandler
-import extensions.combine
+import app.common.mergeLiveData
+import kotlinx.coroutines.rx3.asFlow
 import app.common.fadeIn
 import app.common.fadeOut
-import extensions.relativeY
+import app.common.getOffsetYInside as relativeY
 import app.common.hide as toGone
 import app.common.show as toVisible
 import javax.inject.Inject
 import lifecycleowner.MapLifecycleOwner
-import logging.Logger
+import logging2.Logs as Logger
 import app.geo.MapInsets as EdgeInsets
 import app.geo.MapModel
 import traffic.map.TrafficMapOptions as DefaultMapConfiguration
@@ -79,9 +82,9 @@ import app.usage.ZoomToastPreferences as ZoomLevelSettingManager
 import app.usage.AppUsageTracker
 import settings.traffic.TrafficPreferences as TrafficSettingsRepository
 import app.ext.dpToPx
-import utils.tint
-import utils.topInsets
-import utils.updateMargins
+import app.ext.setTint as tint
+import app.ext.observeStatusBarHeight as topInsets
+import app.ext.setMargins as updateMargins
 import viewmodels.MainViewModelsProvider
 
 /**
@@ -108,6 +111,9 @@ class MainActivity : NavigationBaseActivity(
     @Inject
     lateinit var appStatePropagator: AppStatePropagator
 
+    @Inject
+    lateinit var actionDispatcher: StateStackStore
+
     protected val viewBinding: ActivityMainBinding by AppCompatActivityViewBinding(ActivityMainBinding::bind)
 
     private val poiTypesSearchViewModel: PoiTypesSearchViewModel by viewModels()
@@ -125,9 +131,8 @@ class MainActivity : NavigationBaseActivity(
      * changes.
      */
     private val locationIconState: LiveData<LocationIconState> by lazy {
-        combine(
-            mapControlsViewModel.mapMode,
-            locationPermissionManager.permissionState().asLiveData()
+        mapControlsViewModel.mapMode.mergeLiveData(
+            locationPermissionManager.locationState.asFlow().asLiveData()
         ) { locationState, permissionState ->
             LocationIconState(locationState, permissionState)
         }
@@ -205,12 +210,12 @@ class MainActivity : NavigationBaseActivity(
         return true
     }
 
-    override fun onDeeplinkReceived(deeplinkData: DeeplinkData) {
+    fun onDeeplinkReceived(deeplinkData: DeeplinkData) {
     }
 
     override fun handleDeeplink(deeplinkData: DeeplinkData) {
         // Handles deeplinks.
-        drawerCoordinatorDeeplinkHandler.handle(deeplinkData)
+        drawerCoordinatorDeeplinkHandler.routeDeeplink(deeplinkData)
     }
 
     private fun onRoutesFabClick() {
@@ -272,11 +277,11 @@ class MainActivity : NavigationBaseActivity(
 
         mainViewModel.initialize()
 
-        subscribe(topInsets(), { inset ->
+        bindOnSuccess(topInsets(), { inset ->
             viewBinding.uiMapControls.updateMargins(top = inset)
         })
 
-        coachmarkManager.dismissAll()
+        coachmarkManager.recordAppOpen()
 
         // mapModel is null until the map is ready, so toggles before then are not applied. Each
         // toggle builds fresh traffic options from the configuration.
@@ -292,7 +297,7 @@ class MainActivity : NavigationBaseActivity(
         searchViewModel.searchText.observe(this, mapStatusListener)
 
         // The bottom sheet's top padding follows the top window inset.
-        subscribe(topInsets(), { inset ->
+        bindOnSuccess(topInsets(), { inset ->
             topInset = inset
 
             // The sheet padding uses the raw inset. topInset keeps the inset plus the extra
@@ -301,14 +306,14 @@ class MainActivity : NavigationBaseActivity(
             viewBinding.bottomSheet.setPadding(0, topInset, 0, 0)
 
             // Keeps an extra margin below the top inset.
-            topInset += dpToPx(INITIAL_TOP_MARGIN_DP)
-        }, {})
+            topInset += dpToPx(INITIAL_TOP_MARGIN_DP).toInt()
+        })
 
         observeLocationFab()
 
         setViewListeners()
 
-        checkAndShowChangelog(this)
+        checkAndShowChangelog.showChangelog(this)
     }
 
     /**
@@ -334,7 +339,7 @@ class MainActivity : NavigationBaseActivity(
 
     override fun onPause() {
         super.onPause()
-        mapCoordinator.removeCameraListener(mapZoomCallback)
+        mapCoordinator.setOnCameraIdleListener(mapZoomCallback)
     }
 
     /**
@@ -350,7 +355,7 @@ class MainActivity : NavigationBaseActivity(
 
     override fun onResume() {
         super.onResume()
-        locationPermissionManager.refreshPermissionState()
+        locationPermissionManager.refreshLocationState()
         // The extra is removed after the alert so later resumes do not show it again.
         if (intent?.getBooleanExtra("pay_at_pump_successful", false) == true) {
             showPayAtPumpSuccessAlert()
@@ -362,17 +367,17 @@ class MainActivity : NavigationBaseActivity(
             mapLifecycleOwner.moveTo(Lifecycle.State.RESUMED)
         }
         applyMapInsets()
-        mapCoordinator.onResume()
+        mapCoordinator.resetMap()
         // Added only when the zoom toast setting is on. onPause removes it unconditionally.
-        if (zoomLevelSettingManager.isZoomLevelToastEnabled()) {
-            mapCoordinator.addCameraListener(mapZoomCallback)
+        if (zoomLevelSettingManager.isZoomToastShown) {
+            mapCoordinator.setOnIdle(mapZoomCallback)
         }
-        activityResumeHandler.onResume()
+        deeplinkManager.resumePending()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Saved under the same "mapstate" key that onRestoreInstanceState reads.
-        outState.putParcelable("mapstate", mapCoordinator.saveState())
+        outState.putParcelable("mapstate", mapCoordinator.getPersistableState())
         super.onSaveInstanceState(outState)
     }
 
@@ -404,7 +409,7 @@ class MainActivity : NavigationBaseActivity(
 
     private fun tintFab(iconState: LocationIconState) {
         if (iconState.tintColor != null) {
-            viewBinding.uiMyPositionFab.tint(context.getColor(iconState.tintColor!!))
+            viewBinding.uiMyPositionFab.tint(getContext().getColor(iconState.tintColor!!))
         } else {
             // A null tint color clears the tint list so the icon's own colors show.
             viewBinding.uiMyPositionFab.imageTintList = null
@@ -414,8 +419,8 @@ class MainActivity : NavigationBaseActivity(
     private fun showLocationFabCoachmark() {
         // Coachmark.create may return null, and then nothing is shown. The key is marked only when
         // the manager reports the coachmark as shown, so a failed attempt is retried later.
-        if (coachmarkManager.shouldShow(LOCATION_FAB_COACHMARK_SHOWN_KEY)) {
-            val coachmark: Coachmark? = Coachmark.create(
+        if (coachmarkManager.shouldShowCoachmark(LOCATION_FAB_COACHMARK_SHOWN_KEY)) {
+            val coachmark: Coachmark? = CircleCoachmark.create(
                 viewBinding.uiMyPositionFab,
                 null,
                 R.string.tutorial_home_locate_message,
@@ -423,11 +428,11 @@ class MainActivity : NavigationBaseActivity(
                 0
             )
             coachmark?.let {
-                val coachmarksShown = coachmarkManager.show(
+                val coachmarksShown = coachmarkManager.showCoachmarks(
                     this, listOf(it)
                 )
                 if (coachmarksShown) {
-                    coachmarkManager.markShown(LOCATION_FAB_COACHMARK_SHOWN_KEY)
+                    coachmarkManager.markCoachmarkShown(LOCATION_FAB_COACHMARK_SHOWN_KEY)
                 }
             }
         }
@@ -446,7 +451,7 @@ class MainActivity : NavigationBaseActivity(
      * time the inset changes, for example 300 + 72 = 372.
      */
     fun setCollapsedHeight(height: Int, liveData: MutableLiveData<Int>) {
-        subscribe(topInsets(), { inset -> liveData.value = height + inset }, {})
+        bindOnSuccess(topInsets(), { inset -> liveData.value = height + inset })
     }
 
     /**
@@ -487,27 +492,27 @@ class MainActivity : NavigationBaseActivity(
         Logger.d("applying current map insets")
         if (viewBinding.bottomSheet.context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             val sheetBehavior = currentSheetBehavior
-            val bottomInset = sheetBehavior?.collapsedHeight()?.minus(topInset) ?: 0
+            val bottomInset = sheetBehavior?.heightForState()?.minus(topInset) ?: 0
             // The bottom sheet covers the lower part of the map in portrait orientation.
-            mapCoordinator.insets = EdgeInsets(
+            mapCoordinator.setInsets(EdgeInsets(
                 top = 0.0,
                 left = 0.0,
                 bottom = 0.0.coerceAtLeast(bottomInset.toDouble()),
                 right = 0.0
-            )
+            ))
         } else {
-            mapCoordinator.insets = EdgeInsets(
+            mapCoordinator.setInsets(EdgeInsets(
                 top = 0.0,
                 left = 0.0,
                 bottom = 0.0,
                 right = resources.getDimension(R.dimen.landscape_bottomsheet_width).toDouble()
-            )
+            ))
         }
 
-        Logger.d("current map insets: ${mapCoordinator.insets}")
-        mapCoordinator.applyInsets(true)
+        Logger.d("current map insets: ${mapCoordinator.getInsetsState()}")
+        mapCoordinator.setCompassEnabled(true)
         if (recenter) {
-            mapCoordinator.recenter(true)
+            mapCoordinator.recenter()
         }
     }
 
@@ -545,14 +550,14 @@ class MainActivity : NavigationBaseActivity(
         viewBinding.uiMyPositionFab.post {
             showLocationFabCoachmark()
         }
-        currentSheetBehavior?.setSheetHeightDefaultStates(this, setOf(2, 5)) {
+        currentSheetBehavior?.awaitState(this, setOf(2, 5)) {
             // Restores the saved map state, otherwise moves to the user's location if permitted.
             val state = persistedMapState
             if (state != null) {
                 restoreMapState(state)
-            } else if (locationPermissionManager.hasLocationPermission()) {
+            } else if (locationPermissionManager.isAccuracyGranted()) {
                 mapPersistenceManager.clearLastBoundingBox()
-                mapCoordinator.moveToUserLocation()
+                mapCoordinator.showLoading()
             } else {
                 mapPersistenceManager.restoreLastBoundingBox()
             }

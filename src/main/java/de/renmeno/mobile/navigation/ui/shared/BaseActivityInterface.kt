@@ -35,6 +35,10 @@ interface BaseActivityInterface {
     fun startLogin()
     fun showToast(text: TextHolder, duration: Int)
     fun showDialog(builder: AlertDialog.Builder): AlertDialog?
+
+    /** A plain alert: title, message and one button that closes it. */
+    fun showAlert(title: String, message: String, button: String): AlertDialog? =
+        showDialog(AlertDialog.Builder(getContext()).setTitle(title).setMessage(message).setPositiveButton(button, null))
     fun composeEmail(recipient: String, subject: String, content: String, attachments: List<Uri>)
 
     /** Hook run once in onCreate; a screen overrides it to set itself up. */
