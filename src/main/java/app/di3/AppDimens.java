@@ -2,9 +2,11 @@ package app.di3;
 
 import de.renmeno.mobile.navigation.R;
 
-// Dimension resource ids of the image widths that ImageQuality reads.
+// Dimension resource ids: the image widths that ImageQuality reads, the sheets' margin and corner radius.
 public abstract class AppDimens {
     public static int scaledImageLogoQualityWidth = R.dimen.scaled_image_logo_quality_width;
     public static int scaledImageThumbnailQualityWidth = R.dimen.scaled_image_thumbnail_quality_width;
     public static int scaledImageHighQualityWidth = R.dimen.scaled_image_high_quality_width;
+    public static int margin_large = R.dimen.margin_large;
+    public static int bottom_sheet_picker_radius = R.dimen.bottom_sheet_picker_radius;
 }

@@ -46,7 +46,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
 
     fun onMapReady()
 
-    fun runWhenReady(f: () -> Unit)
+    fun runWhenReady(f: (() -> Unit)?)
 
     fun setInsets(insets: MapInsets)
 

@@ -39,7 +39,7 @@ class CollapsedHeightAligner(
 
             // The collapsed height is the view's bottom edge plus its margin inside the layout,
             // e.g. y 100, height 50, margin 8 gives 158.
-            activity.observeCollapsedHeight((y + height + margin).toInt(), liveData)
+            activity.setCollapsedHeight((y + height + margin).toInt(), liveData)
             // Runs only after observeCollapsedHeight has been called, and never on the retry path.
             this.beforeAlign?.invoke()
         } else {

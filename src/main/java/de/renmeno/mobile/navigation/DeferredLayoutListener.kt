@@ -23,6 +23,6 @@ class DeferredLayoutListener(
         // Removes itself first, so the retry runs at most once per registration.
         view.removeOnLayoutChangeListener(this)
         // Passes the stored target view, not the layout that fired this callback.
-        this.activity.alignCollapsedHeightToView(this.view, this.liveData, this.observer)
+        this.activity.alignCollapsedHeight(this.view, this.liveData, this.observer)
     }
 }

@@ -16,7 +16,7 @@ import de.renmeno.mobile.navigation.uxarchpoc.DrawersCoordinator
 import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.BottomSheetFragment
 import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.behavior.CustomBottomSheetBehavior
 import app.state.AppStateViewModelBase
-import drawer.BottomSheetButton
+import app.state.BottomSheetUiElement
 import app.state.BottomSheetConfiguration
 import app.state.SnappingPoint
 import logging2.Logs
@@ -51,7 +51,7 @@ class HomeDrawerCoordinator(
 
   override val navigator: AppStateViewModelBase<*> = homeSearchContainerViewModel
 
-  private val bottomSheetCallback = object : CustomBottomSheetBehavior.BottomSheetCallback {
+  private val bottomSheetCallback = object : CustomBottomSheetBehavior.BottomSheetCallback() {
 
     private var lastSlideOffset: Float? = null
 
@@ -92,7 +92,7 @@ class HomeDrawerCoordinator(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
       // Detaches the slide/state callback so a destroyed sheet dispatches no more route actions.
-      behavior?.removeBottomSheetCallback(bottomSheetCallback)
+      behavior?.removeCallback(bottomSheetCallback)
       mapCoordinator.hideInfo()
       mapCoordinator.setLocationEnabled(false)
       fragmentReference?.get()?.lifecycle?.removeObserver(this)
@@ -118,7 +118,7 @@ class HomeDrawerCoordinator(
     // by the safe call.
     if (behavior?.state !in expectedState) {
       fragmentReference?.get()?.setupSheet()
-      behavior?.moveToState(expectedState.last())
+      behavior?.setState(expectedState.last())
     }
   }
 
@@ -130,7 +130,7 @@ class HomeDrawerCoordinator(
     return findExistingFragment(state as NavigationScreenState.HomeState)
   }
 
-  override fun createSheetFragment(state: NavigationScreenState): BottomSheetFragment? {
+  override fun createSheetFragment(state: NavigationScreenState): BottomSheetFragment {
     return createNewFragment(state as NavigationScreenState.HomeState)
   }
 
@@ -151,8 +151,8 @@ class HomeDrawerCoordinator(
     // the previous state.
     bottomSheetCallback.resetSlideOffset()
     updateSheetStates(newState)
-    homeTabViewModel.postState(newState)
-    homeSearchContainerViewModel.handleState(newState)
+    homeTabViewModel.applyState(newState)
+    homeSearchContainerViewModel.applyState(newState)
     searchViewModel.applyState(newState.searchState)
     // Stored last; the back action reads the mode from here when it is invoked.
     currentState2 = newState
@@ -165,16 +165,16 @@ class HomeDrawerCoordinator(
         it.lifecycle.addObserver(fragmentLifecycleObserver)
         // The existing sheet gets the callback again here, just as a newly created one does, since
         // ON_DESTROY removes it.
-        behavior?.addBottomSheetCallback(bottomSheetCallback)
+        behavior?.addCallback(bottomSheetCallback)
       }
   }
 
-  protected open fun createNewFragment(newState: NavigationScreenState.HomeState): BottomSheetFragment? {
+  protected open fun createNewFragment(newState: NavigationScreenState.HomeState): BottomSheetFragment {
     return SearchBottomSheetFragment()
       .also {
         it.lifecycle.addObserver(fragmentLifecycleObserver)
         replaceSheetFragment(it)
-        behavior?.addBottomSheetCallback(bottomSheetCallback)
+        behavior?.addCallback(bottomSheetCallback)
       }
   }
 
@@ -187,12 +187,11 @@ class HomeDrawerCoordinator(
           SnappingPoint.FULL,
           SnappingPoint.HIDDEN,
         ),
-        adaptMapSnappiPoints = setOf(SnappingPoint.HALF),
-        autoSnappingPoint = SnappingPoint.HALF,
-        mapControlsVisible = false,
-        keyboardSensitive = true,
-        activityTitle =  StringResources.drawer_uncollapse_home_title,
-        buttons = setOf(BottomSheetButton.FAVORITES_BUTTON, BottomSheetButton.ROUTE_BUTTON),
+        adaptMapOnSnappingPoints = setOf(SnappingPoint.HALF),
+        defaultSnappingPoint = SnappingPoint.HALF,
+        fitToContents = false,
+        minimizedPillText =  StringResources.drawer_uncollapse_home_title,
+        uiElements = setOf(BottomSheetUiElement.FAVORITES_BUTTON, BottomSheetUiElement.ROUTE_BUTTON),
       )
     }
 
@@ -204,7 +203,7 @@ class HomeDrawerCoordinator(
     return getInitialSheetState(state as NavigationScreenState.HomeState)
   }
 
-  private val backActionProvider: DrawerCallbacks = object : DrawerCallbacks {
+  private val backActionProvider: DrawerCallbacks = object : DrawerCallbacks() {
     private val command: () -> Unit = {
       when (currentState2?.mode) {
         // In HOME mode back leaves the activity. SEARCH mode, or no state applied yet, dispatches
@@ -214,9 +213,8 @@ class HomeDrawerCoordinator(
       }
     }
 
-    override fun backAction(): () -> Unit {
-      return command
-    }
+    override val onBackPressed: () -> Unit
+      get() = command
   }
 
 }

@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
 import app.location.LocationItem
 import app.route.state2.DrawerCallbacks
 import app.route.state2.NavigationScreenState
+import app.route.state2.RouteAction
 import app.route.state2.StateStackStore
 import app.di3.MapControlsEventsHandler
 import app.di3.ScreenInjector
@@ -114,14 +115,15 @@ abstract class DrawersCoordinator(
      * Returns a [WeakReference] to the [CustomBottomSheetBehavior] attached to the sheet
      * container, or `null` if it has not been attached yet.
      */
-    protected val behaviorReference: WeakReference<CustomBottomSheetBehavior>?
+    protected val behaviorReference: WeakReference<CustomBottomSheetBehavior<View>>?
         get() {
             // Read from the current layout params on each access. Two reads may return different
             // behaviors, or `null`.
             val layoutParams = sheetView.layoutParams
             val behavior = (layoutParams as? CoordinatorLayout.LayoutParams)?.behavior
-            return if (behavior is CustomBottomSheetBehavior) {
-                WeakReference(behavior)
+            return if (behavior is CustomBottomSheetBehavior<*>) {
+                @Suppress("UNCHECKED_CAST")
+                WeakReference(behavior as CustomBottomSheetBehavior<View>)
             } else null
         }
 
@@ -131,7 +133,7 @@ abstract class DrawersCoordinator(
      * Re-derived from the current layout params of the sheet on every access.
      * For the [WeakReference] variant see [behaviorReference].
      */
-    protected val behavior: CustomBottomSheetBehavior?
+    protected val behavior: CustomBottomSheetBehavior<View>?
         get() = behaviorReference?.get()
 
     /**
@@ -147,7 +149,7 @@ abstract class DrawersCoordinator(
         }
 
     /** Shortcut for the sheet root view in [MainActivity]. */
-    protected val sheetView: View get() = mainActivity.bottomSheetLayout
+    protected val sheetView: View get() = mainActivity.bottomSheetView()
 
     // ── Sheet callback ───────────────────────────────────────────────────────────────────────
 
@@ -218,13 +220,13 @@ abstract class DrawersCoordinator(
         override fun handleOnBackPressed() {
             // `handled` is `null` when there is no behavior or no current snapping point, so
             // `goBack` runs as the fallback below.
-            val handled = behavior?.currentSnappingPoint()?.let { snappingPoint ->
+            val handled = behavior?.currentSnappingPoint?.let { snappingPoint ->
                 if (snappingPoint != configuration.defaultSnappingPoint) {
                     // The content is set up again before the snapping point is reset, so the
                     // fragment is ready when the sheet moves back.
                     val fragment = fragmentReference?.get()
                     fragment?.setupSheet()
-                    behavior?.resetSnappingPoint()
+                    behavior?.restoreDefaultState()
                 } else {
                     goBack()
                 }
@@ -245,7 +247,7 @@ abstract class DrawersCoordinator(
         if (onBackPressed != null) {
             onBackPressed()
         } else {
-            navigator?.back()
+            navigator?.dispatchAction(RouteAction.Back)
         }
         // The close action runs after either back action, even when `navigator` is `null` and
         // nothing was navigated.
@@ -305,7 +307,7 @@ abstract class DrawersCoordinator(
             transitioning = true
             // `true` is passed on to `runWhenIdle`; `transitioning` is cleared only after
             // `applyDeferredState` has returned.
-            behavior?.runWhenIdle(true) {
+            behavior?.hideSheet(true) {
                 applyDeferredState(newState)
                 transitioning = false
             }
@@ -339,7 +341,7 @@ abstract class DrawersCoordinator(
 
         // Waits a second time for idle, so the dismissal above can finish before the content is
         // rebuilt.
-        behavior?.runWhenIdle(true) {
+        behavior?.hideSheet(true) {
             updateSheetLayout(configuration, state)
             behavior?.addCallback(sheetCallback)
 
@@ -375,7 +377,7 @@ abstract class DrawersCoordinator(
             applyState(state)
             // Configured last, after the fragment is bound and the state applied, with the same
             // override used for `expectedState`.
-            behavior?.configure(configuration, this@DrawersCoordinator, mainActivity, getStateOverride(state))
+            behavior?.bindConfiguration(configuration, this@DrawersCoordinator, mainActivity, getStateOverride(state))
         }
     }
 
@@ -428,7 +430,7 @@ abstract class DrawersCoordinator(
         // The observers are attached with the owner given here, so they follow that lifecycle
         // rather than the coordinator's.
         fragment.doWhenFragmentCreated {
-            behavior?.observeLifecycle(it, { sp ->
+            behavior?.observeState(it, { sp ->
                 if (configuration.adaptMapOnSnappingPoints.contains(sp)) {
                     applyCurrentInsetsToMap(true)
                 }
@@ -498,10 +500,10 @@ abstract class DrawersCoordinator(
 
             // The height is set only on first attachment or when `shouldReplaceState` asks for it.
             // In every other case the existing height is kept.
-            if (!behavior.isAttached() || replace) {
+            if (behavior.configuration == null || replace) {
                 // On first attachment the behavior is configured without a state override;
                 // `applyDeferredState` passes one later.
-                if (!behavior.isAttached()) this.behavior?.configure(configuration, this, mainActivity)
+                if (behavior.configuration == null) this.behavior?.bindConfiguration(configuration, this, mainActivity)
 
                 // Adjust height based on the screen fill mode
                 (sheetView.layoutParams as? CoordinatorLayout.LayoutParams)?.let { params ->
@@ -530,7 +532,8 @@ abstract class DrawersCoordinator(
      * @param observer  Callback handed to the activity.
      */
     protected fun observeWithLifecycle(view: View, liveData: MutableLiveData<*>, observer: (() -> Unit)?) {
-        mainActivity.alignCollapsedHeightToView(view, liveData, observer)
+        @Suppress("UNCHECKED_CAST")
+        mainActivity.alignCollapsedHeight(view, liveData as MutableLiveData<Int>, observer)
     }
 
     // ── Sheet transition helpers ──────────────────────────────────────────────────────────────
@@ -559,7 +562,7 @@ abstract class DrawersCoordinator(
      */
     fun addSettledCallback(callback: () -> Unit) {
         // The callback fires once, after the sheet settles in 2, 5 or 1.
-        behavior?.addOnceSettledCallback(mainActivity, setOf(2, 5, 1), callback)
+        behavior?.awaitState(mainActivity, setOf(2, 5, 1), callback)
     }
 
     // ── Fragment replacement ─────────────────────────────────────────────────────────────────
@@ -596,8 +599,8 @@ abstract class DrawersCoordinator(
      */
     protected open fun handleMapClick() {
         // The keyboard is hidden before the sheet collapses.
-        hideKeyboard(this.mainActivity)
-        behavior?.collapseSheet(true)
+        this.mainActivity.hideKeyboard()
+        behavior?.setState(SnappingPoint.COLLAPSED.percent)
     }
 
     // ── Map navigation ───────────────────────────────────────────────────────────────────────
@@ -615,7 +618,7 @@ abstract class DrawersCoordinator(
         // Only the first selected item counts; with none, or without a location, the map does not
         // move.
         items.firstOrNull { it.selected }?.location?.toGeoPoint()?.let {
-            mapCoordinator.goToLocation(it, yOffset)
+            mapCoordinator.goToLocation(it, yOffset, 0.0, 0.0)
         }
     }
 

@@ -58,22 +58,24 @@ abstract class BottomSheetFragment(
         get() = activity as? MainActivity
 
     protected val mainContentView: View?
-        get() = mainActivity?.bottomSheetView
+        get() = mainActivity?.bottomSheetView()
 
 
     /** might return null */
-    protected val sheetBehavior: CustomBottomSheetBehavior?
-        get() = (mainContentView?.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? CustomBottomSheetBehavior
+    @Suppress("UNCHECKED_CAST")
+    protected val sheetBehavior: CustomBottomSheetBehavior<View>?
+        get() = (mainContentView?.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? CustomBottomSheetBehavior<View>
 
     /**
      * Requires the host activity to be MainActivity. Unlike mainActivity, this cast throws
      * otherwise.
      */
     protected fun alignCollapsedHeightBelowView(view: View, liveData: MutableLiveData<*>, doAfterAlignment: (() -> Unit)? = null) {
-        (activity as MainActivity).alignCollapsedHeightToView(
+        @Suppress("UNCHECKED_CAST")
+        (activity as MainActivity).alignCollapsedHeight(
             view = view,
-            liveData = liveData,
-            doAfterAlignment = doAfterAlignment
+            liveData = liveData as MutableLiveData<Int>,
+            onAligned = doAfterAlignment
         )
     }
 
@@ -169,14 +171,14 @@ abstract class BottomSheetFragment(
         duration: Int
     ): Snackbar? =
         activity?.findViewById<View>(android.R.id.content)?.let { contentLayout ->
-            val titleText = title.resolve(requireContext())
+            val titleText = title.resolveText(requireContext())
             // Title and message are joined as one text, for example "Title" + line separator +
             // "Body". boldText then picks out the title part.
             Snackbar.make(
                 contentLayout,
                 listOf(
                     titleText,
-                    message.resolve(requireContext())
+                    message.resolveText(requireContext())
                 ).joinToString(System.lineSeparator()),
                 duration
             ).apply {
@@ -184,7 +186,7 @@ abstract class BottomSheetFragment(
                 val messageTextView = view.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)
                 messageTextView.setTextColor(requireContext().getColor(ColorResources.color_on_surface))
                 messageTextView.setTypeface(ResourcesCompat.getFont(requireContext(), FontResources.miloadacmob))
-                boldText(messageTextView, titleText)
+                messageTextView.boldText(titleText)
                 // Padding and tint are applied only when an icon is given.
                 if (iconRes != null) {
                     messageTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0)
@@ -197,7 +199,7 @@ abstract class BottomSheetFragment(
                         )
                     )
                 }
-                W()
+                show()
             }
         }
 
@@ -223,13 +225,13 @@ abstract class BottomSheetFragment(
     protected fun observePickerHeight(height: Int) {
         // Picker height = height + status bar − corner radius, for example 800 + 72 − 24 = 848 px.
         bindSingleWithDefaults(
-            src = requireActivity().observeStatusBarHeight(),
-            doOnSuccess = { statusBarHeight ->
+            single = requireActivity().observeStatusBarHeight(),
+            onSuccess = { statusBarHeight ->
                 val pickerHeight =
                     (height + (statusBarHeight - resources.getDimensionPixelSize(AppDimens.bottom_sheet_picker_radius)))
-                pickerValueSource.q(pickerHeight)
+                pickerValueSource.value = pickerHeight
             },
-            doOnError = {
+            onError = {
                 Logs.error("error: could not get bottomsheet height", it)
             }
         )
@@ -268,13 +270,13 @@ abstract class BottomSheetFragment(
                 })
             } else {
                 bindSingleWithDefaults(
-                    src = requireActivity().observeStatusBarHeight(),
-                    doOnSuccess = { yOffset ->
+                    single = requireActivity().observeStatusBarHeight(),
+                    onSuccess = { yOffset ->
                         val yCornerOffset = requireContext().resources.getDimensionPixelSize(AppDimens.bottom_sheet_picker_radius)
                         val ratio = (yOffset + yCornerOffset).toDouble() / totalViewHeight
-                        pickerValueSourceForRatios.q((heightRatio + ratio).toFloat())
+                        pickerValueSourceForRatios.value = (heightRatio + ratio).toFloat()
                     },
-                    doOnError = {
+                    onError = {
                         Logs.error("error: could not get bottomsheet height", it)
                     }
                 )
@@ -285,6 +287,6 @@ abstract class BottomSheetFragment(
     /**
      * The height of rootView2 serves as the total height in every ratio calculation.
      */
-    private fun findSheetView() = (activity as? MainActivity)?.rootView2
+    private fun findSheetView() = (activity as? MainActivity)?.mainRoot()
 
 }

@@ -31,10 +31,10 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.viewpager2.widget.ViewPager2
 import app.common.getCurrentInnerView
-import app.logging2.debug
-import app.logging2.verbose
+import logging2.debug
+import logging2.verbose
 import app.state.BottomSheetConfiguration
-import app.state.ContentInterface
+import appstate.BottomSheetEvents as ContentInterface
 import app.state.SnappingPoint
 import app.state.SnappingPoint.COLLAPSED
 import app.state.SnappingPoint.FULL
@@ -1621,7 +1621,7 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
             skipCollapsed = false
             // removeObservers drops every observer this owner has on that LiveData, not only the
             // one added here.
-            contentInterface.peekHeightLiveData.removeObservers(lifecycleOwner)
+            contentInterface.stateLive.removeObservers(lifecycleOwner)
             peekHeight = 0
             // checks for peek height changes inside content to animate the collapsed sheet height
             val observer = Observer<Int> { peekHeight ->
@@ -1644,12 +1644,12 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
                     } else {
                         this.peekHeight = collapsedPeekHeight
                     }
-                    contentInterface.onPeekHeightChanged(peekHeight)
+                    contentInterface.onSheetStateChanged(peekHeight)
                 }
             }
-            contentInterface.peekHeightLiveData.observe(lifecycleOwner, observer)
+            contentInterface.stateLive.observe(lifecycleOwner, observer)
         } else {
-            contentInterface.peekHeightLiveData.removeObservers(lifecycleOwner)
+            contentInterface.stateLive.removeObservers(lifecycleOwner)
             skipCollapsed = true
             peekHeightMin = 0
             collapsedPeekHeight = 0
@@ -1660,7 +1660,7 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
             // Half needs fitToContents off; the configured value applied below may turn it on
             // again.
             setFitToContents(false)
-            contentInterface.halfHeightRatioLiveData.removeObservers(lifecycleOwner)
+            contentInterface.offsetLive.removeObservers(lifecycleOwner)
             val observer = Observer<Float?> { ratio ->
                 if (ratio != halfExpandedRatioValue) {
                     verbose("setting halfHeightRatio from ${this.halfExpandedRatio} to $ratio")
@@ -1673,13 +1673,13 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
                         // Re-settles to the moved half offset; scheduleSettle requires viewRef.
                         scheduleSettle(state)
                     }
-                    contentInterface.onHalfHeightRatioChanged(ratio)
+                    contentInterface.onSheetSlide(ratio)
                 }
             }
-            contentInterface.halfHeightRatioLiveData.observe(lifecycleOwner, observer)
+            contentInterface.offsetLive.observe(lifecycleOwner, observer)
         } else {
             halfExpandedRatioValue = 0f
-            contentInterface.halfHeightRatioLiveData.removeObservers(lifecycleOwner)
+            contentInterface.offsetLive.removeObservers(lifecycleOwner)
         }
 
 
@@ -1722,9 +1722,9 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
     fun isAtSupportedSnappingPoint(): Boolean {
         val snappingPoint = currentSnappingPoint
         val configuration = configuration
-        // Compares only with configuration.findFirstSnappingPoint(), not with every supported
+        // Compares only with configuration.findFirstSupportedSnappingPoint(), not with every supported
         // point.
-        return snappingPoint != null && configuration != null && snappingPoint == configuration.findFirstSnappingPoint()
+        return snappingPoint != null && configuration != null && snappingPoint == configuration.findFirstSupportedSnappingPoint()
     }
 
     /**
@@ -1800,7 +1800,7 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
         // Must precede the ViewGroup check, which would otherwise search every page; only the view
         // from getCurrentInnerView is searched.
         if (scrollingImplementation is ViewPager2) {
-            getCurrentInnerView(scrollingImplementation)?.let {
+            scrollingImplementation.getCurrentInnerView()?.let {
                 findScrollingChild(it)?.let { scroller ->
                     return scroller
                 }
