@@ -1,6 +1,6 @@
 package app.common
 
-import app.actionsheet.MenuItem
+import app.actionsheet.MenuItem2 as MenuItem
 import app.actionsheet.SelectableMenuItem
 import app.geo.BoundingBox
 import app.geo.LatLon
@@ -52,13 +52,13 @@ fun List<RouteSearchButtonData>.markStopTypes(): List<RouteSearchButtonData> {
         // isLast, so it becomes START.
         when {
             isIntermediate && stop.destinationType != RouteWaypointType.INTERMEDIATE_STOP -> {
-                updated = stop.copyWith(destinationType = RouteWaypointType.INTERMEDIATE_STOP)
+                updated = stop.copy(destinationType = RouteWaypointType.INTERMEDIATE_STOP)
             }
             isFirst && stop.destinationType != RouteWaypointType.START -> {
-                updated = stop.copyWith(destinationType = RouteWaypointType.START)
+                updated = stop.copy(destinationType = RouteWaypointType.START)
             }
             isLast && stop.destinationType != RouteWaypointType.END -> {
-                updated = stop.copyWith(destinationType = RouteWaypointType.END)
+                updated = stop.copy(destinationType = RouteWaypointType.END)
             }
         }
         res.add(updated)
@@ -90,7 +90,7 @@ fun List<ActionBlock>.findBlockItems(id: Int): List<MenuItem> {
 }
 
 fun List<ActionBlock>.findSelectedItems(id: Int): List<SelectableMenuItem> {
-    return firstOrNull { it.id == id }?.selectedItems ?: emptyList()
+    return firstOrNull { it.id == id }?.getSelectedItems() ?: emptyList()
 }
 
 fun List<ActionBlock>.findSelectedItem(id: Int): SelectableMenuItem? {

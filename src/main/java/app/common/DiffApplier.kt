@@ -6,10 +6,10 @@ import app.geo.MapModel
 fun MapModel.applyDiff(diff: CameraDiff) {
     val cur = this.cameraState
     // Null diff fields keep the current camera values. The diff's bearing replaces the heading.
-    this.moveCamera(cur.copyWith(
-            pos = diff.position ?: cur.center,
+    this.setCamera(cur.copyWith(
+            center = diff.position ?: cur.center,
             zoom = diff.zoom ?: cur.zoom,
-            bearing = diff.bearing ?: cur.heading,
+            heading = diff.bearing ?: cur.heading,
             tilt = diff.tilt ?: cur.tilt
-    ))
+    ), animated = false)
 }

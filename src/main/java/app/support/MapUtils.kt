@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 
 fun createMarker(bitmap: Bitmap, markerKey: String, anchorX: Float, anchorY: Float): MarkerIcon {
     // On a cache hit for markerKey, the given bitmap and anchors are ignored.
-    return MarkerIcon.findInCache(markerKey)
+    return MarkerIcon.acquire(markerKey)
         ?: MarkerIcon(bitmap, anchorX, anchorY, markerKey)
 }
 

@@ -11,14 +11,14 @@ class LocationInfoViewFactory @Inject constructor() {
         context: Context,
         locationData: GasStationItem,
     ): GasStationPinView {
-        // Builds a new pin view on each call; a null markerFlag becomes false, the other fields
+        // Builds a new pin view on each call; a null syc flag becomes false, the other fields
         // pass through as given.
         val locationView = GasStationPinView(context).apply {
             setData(
                 GasStationMarkerData(
                     locationData.selected,
-                    locationData.markerContent,
-                    locationData.markerFlag ?: false,
+                    locationData.gasStationPriceData,
+                    locationData.syc ?: false,
                     locationData.isFavorited
                 )
             )

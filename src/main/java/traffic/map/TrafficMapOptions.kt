@@ -46,9 +46,9 @@ class TrafficMapOptions(
          */
         val germanyBounds = BoundingBox(
             north = 55.099161,
-            east = 5.866737,
+            east = 15.041932,
             south = 47.270111,
-            west = 15.041932
+            west = 5.866737
         )
     }
 }

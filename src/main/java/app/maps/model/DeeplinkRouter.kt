@@ -1,11 +1,15 @@
 package app.maps.model
 
+import app.common.markStopTypes
 import app.location.UnresolvedLocationData
 import app.permission2.LocationPermissionHelper
 import app.route.state2.NavigationScreenState
 import app.route.state2.RouteAction
 import app.route.state2.SheetMode
 import app.route.state2.StateStackStore
+import app.poi2.PoiManagerType
+import app.routetime.RouteSearchButtonData
+import app.routetime.RouteWaypointType
 import app.routetime.createRouteState
 import app.search.SearchMode
 import app.search.SearchResultState
@@ -35,8 +39,8 @@ class DeeplinkRouter(
     fun routeDeeplink(deeplinkData: MapTarget): Boolean {
         // The coordinator may be null, or may decline by returning false; both fall through to
         // routing by type.
-        val coordinator = appStatePropagator.currentCoordinator
-        if (coordinator?.handleEvent(deeplinkData) == true) {
+        val coordinator = appStatePropagator.getCurrentCoordinator()
+        if (coordinator?.canHandle(deeplinkData) == true) {
             return true
         }
         return routeByType(deeplinkData)
@@ -65,11 +69,10 @@ class DeeplinkRouter(
         appStateManager.resetToStates(
             listOf(
                 NavigationScreenState.ChargingPoiDetail2(
-                    pois = emptyList(),
-                    selectedPoi = null,
-                    isExpanded = false,
-                    source = NavigationScreenState.PoiSource.STATIC_POI_MANAGER,
-                    staticPoi = deeplinkData.staticPoi
+                    poiItems = emptyList(),
+                    moveMapToLocation = true,
+                    poiManagerType = PoiManagerType.StaticPois,
+                    permaLink = deeplinkData.staticPoi
                 )
             )
         )
@@ -88,11 +91,11 @@ class DeeplinkRouter(
         appStateManager.resetToStates(
             listOf(
                 NavigationScreenState.GasStationDetail(
-                    pois = emptyList(),
-                    selectedPoi = null,
-                    isExpanded = false,
-                    source = NavigationScreenState.PoiSource.STATIC_POI_MANAGER,
-                    staticPoi = deeplinkData.staticPoi
+                    poiItems = emptyList(),
+                    trackingContext = null,
+                    moveMapToLocation = true,
+                    poiManagerType = PoiManagerType.StaticPois,
+                    permaLink = deeplinkData.staticPoi
                 )
             )
         )
@@ -117,15 +120,14 @@ class DeeplinkRouter(
             appStateManager.popUntilThenPush(
                 popUntilState = NavigationScreenState.SelectingRoute::class,
                 comparedState = NavigationScreenState.SearchResult(
-                    searchResultState = SearchResultState(
-                        searchData = UnresolvedLocationData(deeplinkData.location, address = deeplinkData.name),
-                        selectedResult = null,
-                        searchMode = SearchMode.ADD_AS_WAYPOINT,
-                        waypointIndex = null,
-                        isExpanded = false
+                    internalState = SearchResultState(
+                        locationData = UnresolvedLocationData(deeplinkData.location, name = deeplinkData.name),
+                        query = null,
+                        mode = SearchMode.ADD_AS_WAYPOINT,
+                        changingWaypoint = null,
+                        expanded = false
                     ),
-                    trackingContext = NavigationScreenState.TrackingContext.WAYPOINT,
-                    disableAnimation = true
+                    trackingContext = NavigationScreenState.TrackingContext.WAYPOINT
                 )
             )
         } else {
@@ -134,12 +136,11 @@ class DeeplinkRouter(
             appStateManager.resetToStates(
                 listOf(
                     NavigationScreenState.SearchResult(
-                        searchResultState = SearchResultState(
-                            searchData = UnresolvedLocationData(deeplinkData.location, address = deeplinkData.name),
-                            selectedResult = null
+                        internalState = SearchResultState(
+                            locationData = UnresolvedLocationData(deeplinkData.location, name = deeplinkData.name),
+                            query = null
                         ),
-                        trackingContext = NavigationScreenState.TrackingContext.NEW_ROUTE,
-                        disableAnimation = true
+                        trackingContext = NavigationScreenState.TrackingContext.NEW_ROUTE
                     )
                 )
             )
@@ -161,15 +162,14 @@ class DeeplinkRouter(
         appStateManager.resetToStates(
             listOf(
                 NavigationScreenState.SearchResult(
-                    searchResultState = SearchResultState(
-                        searchData = UnresolvedLocationData(
+                    internalState = SearchResultState(
+                        locationData = UnresolvedLocationData(
                             location = deeplinkData.location,
                             geocodingType = deeplinkData.geocodingType
                         ),
-                        selectedResult = null
+                        query = null
                     ),
-                    trackingContext = NavigationScreenState.TrackingContext.NEW_ROUTE,
-                    disableAnimation = true
+                    trackingContext = NavigationScreenState.TrackingContext.NEW_ROUTE
                 )
             )
         )
@@ -189,10 +189,10 @@ class DeeplinkRouter(
         appStateManager.resetToStates(
             listOf(
                 NavigationScreenState.HomeState(
-                    sheetMode = SheetMode.HOME,
-                    deeplinkData = NavigationScreenState.HomeState.HomeDeeplinkData(
-                        newsCategory = NewsCategory.fromServiceCategory(deeplinkData.category),
-                        bbox = deeplinkData.bounds
+                    mode = SheetMode.HOME,
+                    pendingDeeplinkData = NavigationScreenState.HomeState.HomeDeeplinkData(
+                        poiDeeplinkCategory = NewsCategory.fromServiceCategory(deeplinkData.category),
+                        poiDeeplinkInitialBbox = deeplinkData.bounds
                     )
                 )
             )
@@ -222,7 +222,7 @@ class DeeplinkRouter(
         }
 
         // Permission is read once here and passed into the stop-selection event.
-        val locationGranted = locationPermissionManager.isLocationGranted()
+        val locationGranted = locationPermissionManager.isAccuracyGranted()
 
         // overwrite repository values
         routeOptionsRepository.setRouteOptions(deeplinkData.routeOptions)
@@ -237,8 +237,16 @@ class DeeplinkRouter(
         )
 
         val routeState = createRouteState(
-            event = RouteAction.SelectStopEvent.create(locationGranted, deeplinkData),
-            sheetMode = null,
+            event = when (deeplinkData) {
+                is MapTarget.RoutingTarget.DestinationRouting ->
+                    RouteAction.SelectStopEvent.create(locationGranted, deeplinkData.destination.resolve(), deeplinkData.vehicleType)
+                // The link's places in order: the first is the start, the last the destination.
+                is MapTarget.RoutingTarget.WaypointsRouting -> RouteAction.SelectStopEvent(
+                    deeplinkData.waypoints.map { RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP, it.toDestination(null)) }
+                        .markStopTypes(),
+                    deeplinkData.vehicleType
+                )
+            },
         )
         appStateManager.resetToStates(
             listOf(

@@ -31,7 +31,6 @@ import app.utils.logError
 import app.ext.dp
 import app.ext.dpToPx
 import app.ext.hasPermission
-import ext.pixels
 import app.gasstation.GasStationItem
 import gasstation.injection.LocationInfoViewFactory
 import app.geo.BoundingBox
@@ -69,10 +68,9 @@ import mapstyle.IconOffset
 import mapstyle.IconSize
 import mapstyle.PinIconType
 import mapstyle.PinLayerId
-import gardarel.PoiMarkerData
+import layer.LayerMarkerStyle as PoiMarkerData
 import mapstyle.StyleIcon
 import mapstyle.SwitchCase
-import mapstyle.selectRoute
 import markerdetail.MarkerDetailType
 import map.marker.TorsaVelMarkerInfo
 import map.marker.CampsiteMarkerInfo
@@ -97,7 +95,7 @@ import app.location.LocationItem
 import app.route.RouteUtils
 import app.traffic.TrafficFilterType as PoiCategory
 import app.traffic.TrafficItem
-import viewport.MapRegion
+import traffic.map.TrafficMapOptions
 import java.util.concurrent.atomic.AtomicReference
 
 class MapCoordinatorImpl(
@@ -295,7 +293,7 @@ class MapCoordinatorImpl(
                     // Bounds come from the live camera. While no map is attached they are null and
                     // the whole sync is skipped, so pending adds and dirty markers stay queued for
                     // a later call.
-                    val bbox = getCameraListener().bounds
+                    val bbox = cameraListener.bounds
                     if (bbox != null) {
                         // Pending adds are the registered markers not yet drawn. Markers that are
                         // both registered and rendered are left alone.
@@ -521,7 +519,7 @@ class MapCoordinatorImpl(
         // The diff is applied only when it differs from the current camera.
         if (diff.requiresUpdate(current)) {
             Logs.debug("camera diff requires update. applying update")
-            applyDiff(it, diff)
+            it.applyDiff(diff)
             return
         }
         Logs.debug("camera diff did not require update, ignored")
@@ -538,15 +536,10 @@ class MapCoordinatorImpl(
             // The overlay is drawn once per route list, and later calls only move the selection.
             // addPois and zoomToLocation drop the overlay so that it is drawn again.
             if (overlay != null) {
-                overlay.setSelectedIndex(currentSelectedRouteIndex)
+                overlay.selectedIndex = currentSelectedRouteIndex
             } else {
                 routeOverlay =
-                    navigation.drawRoutes(
-                        routes.toTypedArray(),
-                        currentSelectedRouteIndex,
-                        mapView,
-                        false
-                    )
+                    RouteMapDisplay(application, routes.toTypedArray(), currentSelectedRouteIndex, mapView, false)
             }
 
         } else {
@@ -579,9 +572,9 @@ class MapCoordinatorImpl(
     ): BoundingBox {
 
         fun mapWidth(): Float {
-            val mapWidth: Float = mapView?.width ?: 0f
-            val paddingLeft = mapInsets.left.pixels
-            val paddingRight = mapInsets.right.pixels
+            val mapWidth: Float = mapView?.mapView?.width?.toFloat() ?: 0f
+            val paddingLeft = mapInsets.left.toFloat()
+            val paddingRight = mapInsets.right.toFloat()
             // Usable width after insets and extra offsets. For example, a 1080 px width, 48 px
             // insets on each side and offsetEnd 100 leave 884. With no map the base is 0 and the
             // result can be negative.
@@ -590,9 +583,9 @@ class MapCoordinatorImpl(
         }
 
         fun mapHeight(): Float {
-            val mapHeight = mapView?.height ?: 0f
-            val paddingTop = mapInsets.top.pixels
-            val paddingBottom = mapInsets.bottom.pixels
+            val mapHeight = mapView?.mapView?.height?.toFloat() ?: 0f
+            val paddingTop = mapInsets.top.toFloat()
+            val paddingBottom = mapInsets.bottom.toFloat()
             val availableMapHeight = mapHeight - paddingTop - paddingBottom - offsetTop - offsetBottom
             return availableMapHeight
         }
@@ -641,7 +634,7 @@ class MapCoordinatorImpl(
         if (overlay == null) {
             setLocationEnabled(true)
         } else {
-            overlay.selectRoute(selected)
+            overlay.selectedIndex = overlay.routes.indexOf(selected).coerceAtLeast(0)
         }
     }
 
@@ -680,12 +673,12 @@ class MapCoordinatorImpl(
 
     override fun recenter() {
         val boxPoints = ArrayList<LatLon>()
-        val boundingBox = RouteUtils.unionOfRouteBounds(routes)
+        val boundingBox = RouteUtils.unionBounds(routes.toTypedArray())
         if (boundingBox != null) {
-            boxPoints.add(LatLon(boundingBox.latNorth, boundingBox.lonWest))
-            boxPoints.add(LatLon(boundingBox.latNorth, boundingBox.lonEast))
-            boxPoints.add(LatLon(boundingBox.latSouth, boundingBox.lonEast))
-            boxPoints.add(LatLon(boundingBox.latSouth, boundingBox.lonWest))
+            boxPoints.add(LatLon(boundingBox.north, boundingBox.west))
+            boxPoints.add(LatLon(boundingBox.north, boundingBox.east))
+            boxPoints.add(LatLon(boundingBox.south, boundingBox.east))
+            boxPoints.add(LatLon(boundingBox.south, boundingBox.west))
         }
         val markers = markersByTag.values.map { it.location }
 
@@ -737,7 +730,7 @@ class MapCoordinatorImpl(
         super.onBeforeCameraUpdate(mapModel)
         // currentZoom follows the camera, so the next setPoiMarkers call uses it. The ready signal
         // is emitted on every call, but only the first one matters to the marker pipeline.
-        setZoomLevel(getCameraListener().zoom)
+        setZoomLevel(cameraListener.zoom)
         observeMapReady()
         mapReadyCallbacks.forEach { it(mapModel) }
     }
@@ -754,7 +747,8 @@ class MapCoordinatorImpl(
         )
     }
 
-    override fun getCameraListener(): MapStateHolder {
+    override val cameraListener: MapStateHolder
+        get() {
         // Returns a fresh snapshot of the live camera and never touches mapState. userInteracted
         // carries cameraFollowEnabled.
         val state = MapStateHolder(application)
@@ -764,6 +758,32 @@ class MapCoordinatorImpl(
         state.location = mapView?.cameraState?.center
         return state
     }
+
+    override fun setInsets(insets: MapInsets) {
+        mapInsets = insets
+    }
+
+    override fun getInsetsState(): MapInsets = mapInsets
+
+    override fun runWhenReady(f: (() -> Unit)?) {
+        emptyTapCallback = f
+    }
+
+    override fun setOnMarkerClick(onMarkerClick: (Any?, Any?) -> Unit) {
+        markerTapCallback = { tag, marker -> onMarkerClick(tag, marker) }
+    }
+
+    // The map view contract under the names the screens call.
+    override fun pauseFollowing() = clearFocus()
+
+    override fun resumeFollowing() = centerOnUser()
+
+    override fun setLocationListener(bounds: BoundingBox) = setBoundingBox(bounds)
+
+    override fun clearRoute() = zoomToLocation()
+
+    override fun goToLocation(location: LatLon, zoom: Double, bearing: Double, tilt: Double) =
+        zoomTo(location, zoom, bearing, tilt)
 
     override fun addMarkers(markerData: List<MarkerData>) {
         val tagsToRemove = markerData.map { it.tag }
@@ -845,7 +865,7 @@ class MapCoordinatorImpl(
             } else {
                 // Route lines are checked only when no pin feature was hit. emptyTapCallback fires
                 // when neither matches.
-                val routeIndex = routeOverlay?.findRouteIndex(location)
+                val routeIndex = routeOverlay?.findRouteIndexAt(location)
                 if (routeIndex != null) {
                     val route = routes.getOrNull(routeIndex)
                     if (route != null) {
@@ -936,7 +956,7 @@ class MapCoordinatorImpl(
 
     override fun centerOnUser() {
         // Errors are only logged, and the camera stays where it is.
-        bindSingle(
+        bindSingleWithDefaults(
             locationManager.currentLocation(),
             { location: LatLon ->
                 setSelectedLocation(LatLon(location.latitude, location.longitude))
@@ -1071,7 +1091,7 @@ class MapCoordinatorImpl(
             mapView?.setLocationEnabled(true)
             // restoringState is set only when the location result or error arrives. Boxes passed
             // to setBoundingBox before then are only stored.
-            bindSingle(
+            bindSingleWithDefaults(
                 locationManager.currentLocation(),
                 { location: LatLon ->
                     setSelectedLocation(LatLon(location.latitude, location.longitude))
@@ -1086,8 +1106,8 @@ class MapCoordinatorImpl(
                 }
             )
         } else {
-            // Without location permission the camera falls back to MapRegion.defaultBounds().
-            setBounds(MapRegion.defaultBounds())
+            // Without location permission the camera falls back to TrafficMapOptions.germanyBounds.
+            setBounds(TrafficMapOptions.germanyBounds)
             setLocationEnabled(true)
             restoringState = true
         }
@@ -1140,7 +1160,7 @@ class MapCoordinatorImpl(
     }
 
     override fun addLayerMarker(markerId: String, markerKey: String, location: LocationWrapper) {
-        mapOwner.lifecycleOwner2.coroutineScope.launch {
+        mapOwner.lifecycleOwner2.lifecycleScope.launch {
             // first() on a StateFlow returns its current value at once. Before the icons are
             // loaded it yields null and no marker is added.
             val icon = markerDataFlow.first()?.firstOrNull { it.id == markerKey }
@@ -1191,7 +1211,7 @@ class MapCoordinatorImpl(
     private fun withMapLocation(callback: (LatLon?) -> Unit) {
         // On failure the last known location is passed, which may be null; enableCompass then does
         // nothing.
-        bindSingle(
+        bindSingleWithDefaults(
             locationManager.currentLocation(),
             { location -> callback(location) },
             { callback(locationManager.currentLocation) }
@@ -1218,8 +1238,8 @@ class MapCoordinatorImpl(
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
         // mapModel must be set by ON_CREATE, otherwise the !! throws.
-        val model = mapOwner.mapModel!!
-        model.addMapListener(this)
+        val model = mapOwner.locationSource!!
+        model.addObserver(this)
         mapView = model
     }
 
@@ -1266,7 +1286,7 @@ class MapCoordinatorImpl(
 
         return MarkerData.LayerMarkerData(
             buildMarkerDetailKey(poiMarkerInfo),
-            poiMarkerInfo.geoPoint,
+            poiMarkerInfo.geoPoint!!,
             markerIcon
         )
     }
@@ -1289,7 +1309,7 @@ class MapCoordinatorImpl(
 
             MarkerIcon(bitmap, offset?.xOffset ?: 0f, offset?.yOffset ?: 0f, marker.markerKey)
         }
-        return MarkerData.IconMarkerData(tag, marker.geoPoint, icon)
+        return MarkerData.IconMarkerData(tag, marker.geoPoint!!, icon)
     }
 
     private fun buildMarkerDetailKey(markerInfo: MarkerInfo): String {
@@ -1318,7 +1338,7 @@ class MapCoordinatorImpl(
         if (icon != null) {
             return MarkerData.IconMarkerData(
                 buildMarkerDetailKey(marker),
-                marker.geoPoint,
+                marker.geoPoint!!,
                 icon
             )
         }
@@ -1434,9 +1454,9 @@ class MapCoordinatorImpl(
     ): MarkerData {
         val view = GenericFavoriteMarkerView(context)
         view.setData(GenericFavoriteMarkerData(marker.isSelected))
-        val rendered = view.renderBitmap()
-        val icon = createMarker(rendered.bitmap, marker.markerKey, rendered.offsetX, rendered.offsetY)
-        return MarkerData.IconMarkerData(buildMarkerDetailKey(marker), marker.geoPoint, icon)
+        val rendered = view.pinLayout()
+        val icon = createMarker(rendered.bitmap, marker.markerKey, rendered.horizontalOffset.toFloat(), rendered.verticalOffset.toFloat())
+        return MarkerData.IconMarkerData(buildMarkerDetailKey(marker), marker.geoPoint!!, icon)
     }
 
     private suspend fun createCampingMarkerData(
@@ -1466,10 +1486,10 @@ class MapCoordinatorImpl(
         marker: ChargingPoiMarkerInfo
     ): MarkerData {
         val view = ChargingPoiMarkerView(context)
-        view.setData(ChargingPoiMarkerData(marker.isSelected, marker.poiItem.isFavorited))
-        val rendered = view.renderBitmap()
-        val icon = createMarker(rendered.bitmap, marker.markerKey, rendered.offsetX, rendered.offsetY)
-        return MarkerData.IconMarkerData(buildMarkerDetailKey(marker), marker.geoPoint, icon)
+        view.setData(ChargingPoiMarkerData(marker.isSelected, marker.chargingPoiItem.isFavorited))
+        val rendered = view.pinLayout()
+        val icon = createMarker(rendered.bitmap, marker.markerKey, rendered.horizontalOffset.toFloat(), rendered.verticalOffset.toFloat())
+        return MarkerData.IconMarkerData(buildMarkerDetailKey(marker), marker.geoPoint!!, icon)
     }
 
     private suspend fun createChargingMarkerData(marker: ChargingPoiMarkerInfo): MarkerData? {
@@ -1486,9 +1506,9 @@ class MapCoordinatorImpl(
         marker: GasStationMarkerInfo
     ): MarkerData {
         val view = gasStationMarkerManager.createLocationView(context, marker.gasStationItem)
-        val rendered = view.renderBitmap()
-        val icon = createMarker(rendered.bitmap, marker.markerKey, rendered.offsetX, rendered.offsetY)
-        return MarkerData.IconMarkerData(buildMarkerDetailKey(marker), marker.geoPoint, icon)
+        val rendered = view.captureBitmap()
+        val icon = createMarker(rendered.bitmap, marker.markerKey, rendered.horizontalOffset.toFloat(), rendered.verticalOffset.toFloat())
+        return MarkerData.IconMarkerData(buildMarkerDetailKey(marker), marker.geoPoint!!, icon)
     }
 
     private suspend fun createGasStationMarkerData(
@@ -1514,7 +1534,7 @@ class MapCoordinatorImpl(
         return when (clubPoiMarkerInfo.resolvedIconMode) {
             IconMode.DETAIL -> createDetailMarker(context, clubPoiMarkerInfo)
             IconMode.COMPACT -> {
-                val drawableRes = when (clubPoiMarkerInfo.poiItem.type) {
+                val drawableRes = when (clubPoiMarkerInfo.adacPoiItem.type) {
                     ClubPoiType.ADAC_LOCATION -> R.drawable.pin_adac_poi_adac_compact
                     ClubPoiType.MOBILITY_PARTNER -> R.drawable.pin_adac_poi_mobility_compact
                     ClubPoiType.SAFETY_TRAINING_CENTER -> R.drawable.pin_adac_poi_training_compact
@@ -1532,16 +1552,16 @@ class MapCoordinatorImpl(
         val view = ClubPoiMarkerView(context)
         view.setData(
             ClubPoiMarkerData(
-                clubPoiMarkerInfo.poiItem.type,
+                clubPoiMarkerInfo.adacPoiItem.type,
                 clubPoiMarkerInfo.isSelected,
-                clubPoiMarkerInfo.poiItem.isFavorited
+                clubPoiMarkerInfo.adacPoiItem.isFavorited
             )
         )
-        val rendered = view.renderBitmap()
-        val icon = createMarker(rendered.bitmap, clubPoiMarkerInfo.markerKey, rendered.offsetX, rendered.offsetY)
+        val rendered = view.pinLayout()
+        val icon = createMarker(rendered.bitmap, clubPoiMarkerInfo.markerKey, rendered.horizontalOffset.toFloat(), rendered.verticalOffset.toFloat())
         return MarkerData.IconMarkerData(
             buildMarkerDetailKey(clubPoiMarkerInfo),
-            clubPoiMarkerInfo.geoPoint,
+            clubPoiMarkerInfo.geoPoint!!,
             icon
         )
     }

@@ -6,7 +6,10 @@ import androidx.lifecycle.LifecycleObserver
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import de.renmeno.mobile.navigationcomponent.RouteInfo
 import app.geo.MapModel as AppComponentApi
+import app.geo.BoundingBox
 import app.geo.LatLon
+import app.location.LocationItem
+import app.overlay.MarkerIcon
 import app.geo.MapInsets
 import app.di3.NavigationMapView
 import app.reactive.RxBinder
@@ -27,7 +30,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
     fun showLoading()
     fun zoomToLocation()
 
-    fun setSelectedLocation(id: LatLon)
+    fun setSelectedLocation(value: LatLon?)
 
     /**
      * When saving, MapStateRepository stores these insets in place of the ones inside
@@ -44,8 +47,16 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
 
     val cameraListener: MapStateHolder
 
+    var mapInsets: MapInsets
+
+    /** The handlers of a tap on a route, on an empty spot of the map and on a marker (its tag and kind). */
+    var routeSelectedCallback: ((RouteInfo) -> Unit)?
+    var emptyTapCallback: (() -> Unit)?
+    var markerTapCallback: ((Any, Any) -> Unit)?
+
     fun onMapReady()
 
+    /** Sets the handler of a tap on an empty spot of the map; null clears it. */
     fun runWhenReady(f: (() -> Unit)?)
 
     fun setInsets(insets: MapInsets)
@@ -53,21 +64,22 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
     /**
      * Listeners here receive Unit; the callback signals only that the event happened.
      */
-    fun setOnMapClick(onMapClick: (nothing: Unit) -> Unit)
-
-    fun setOnCameraMoveStart(onMoveStart: (nothing: Unit) -> Unit)
+    fun setOnMapClick(onMapClick: (AppComponentApi) -> Unit)
 
     fun hideInfo()
 
     fun clearFocus()
 
-    fun setOnLoad(onLoad: (nothing: Unit) -> Unit)
+    fun setOnLoad(onLoad: (AppComponentApi) -> Unit)
 
     fun setOnIdle(onIdle: (AppComponentApi) -> Unit)
 
     fun showPoi(poi: Any)
 
-    fun addMarker(id: String, name: String, position: LocationWrapper)
+    fun addLayerMarker(markerId: String, markerKey: String, location: LocationWrapper)
+    fun addMarker(tag: Any, location: LatLon, icon: MarkerIcon)
+    fun addMarkers(markerData: List<MarkerData>)
+    fun removeMarkersByTags(tags: List<Any>)
     fun addMarkerWithIcon(
             data: Any,
             name: String,
@@ -88,19 +100,32 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
     /**
      * focusLocation is optional and false unless the caller passes it.
      */
-    fun setPoiMarkers(points: List<Any>, focusLocation: Boolean = false)
-    fun addPois(pois: Iterable<Any>)
+    fun setPoiMarkers(points: List<LocationItem>, focusLocation: Boolean = false)
+    fun addPois(pois: Iterable<RouteInfo>)
     fun removeMarkers()
     fun bindPresenter(mapBasicReaderViewModel: RouteInfo)
     fun setOnCameraIdleListener(listener: (AppComponentApi) -> Unit)
     fun setLocationEnabled(boolean: Boolean)
-    fun refresh()
     /**
      * Takes a nullable zoom, matching PersistableMapState.zoom.
      */
     fun setZoom(zoom: Double?)
 
     fun getZoom(): Double?
+
+    fun setBounds(value: BoundingBox?)
+    fun setBoundingBox(bbox: BoundingBox)
+    fun getMapCenter(): LatLon?
+    fun getMapBoundingBox(): BoundingBox?
+    fun centerOnUser()
+    fun zoomTo(location: LatLon, zoom: Double, rotation: Double = 0.0, tilt: Double = 0.0)
+    fun setTilt(value: Double)
+    fun getTilt(): Double
+    fun setRotation(value: Double)
+    fun getRotation(): Double
+    fun resetTilt()
+    fun resetRotation()
+    fun observeRouteLayers()
 
     fun setCompassEnabled(compass: Boolean)
 

@@ -18,7 +18,7 @@ sealed interface MarkerItem {
         /**
          * Read from the feature's bbox, not kept from the MarkerData location.
          */
-        override val location = feature.run { LatLon(bbox.latitude, bbox.longitude) }
+        override val location = feature.run { LatLon(bbox.north, bbox.west) }
     }
 
     companion object {
@@ -31,10 +31,10 @@ sealed interface MarkerItem {
                     MarkerOverlay(markerData.location, markerData.icon)
                 )
                 is MarkerData.LayerMarkerData -> LayerMarker(
-                    markerData.layerMarkerIcon.dataSource.parentId,
+                    markerData.layerMarkerIcon.dataSource.sourceId,
                     with(markerData.layerMarkerIcon) {
                         // Both the icon-pin and icon-pin-offset properties take the same iconKey.
-                        MapFeature.fromLocation(markerData.location, mapOf("icon-pin" to iconKey, "icon-pin-offset" to iconKey))
+                        MapFeature.create(markerData.location, mapOf("icon-pin" to iconKey, "icon-pin-offset" to iconKey))
                     }
                 )
             }
