@@ -1,10 +1,101 @@
 package app.di3;
 
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.squareup.moshi.Moshi;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.changelog.ChangelogPresenter;
+import app.changelog2.ChangelogManager;
+import app.drawers.*;
+import app.maps.model.DeeplinkManager;
+import app.maps.model.DeeplinkRouter;
+import app.permission2.LocationPermissionHelper;
+import app.route.state2.NavigationScreenState;
+import app.route.state2.StateStackStore;
+import app.support.ActivityTracker;
+import app.usage.AppUsageTracker;
+import app.usage.ZoomToastPreferences;
+import de.renmeno.mobile.maputils.MapCoordinatorImpl;
+import de.renmeno.mobile.maputils.MapStateHolder;
+import de.renmeno.mobile.maputils.MapStateRepository;
 import de.renmeno.mobile.navigation.MainActivity;
 import de.renmeno.mobile.navigation.uxarchpoc.AppStatePropagator;
+import de.renmeno.mobile.navigation.uxarchpoc.DrawersCoordinator;
+import de.renmeno.mobile.navigationcomponent.NavigationRouter;
+import gasstation.injection.LocationInfoViewFactory;
+import location.LocationManager2;
+import navigation.tunnel.RouteOptionsRepository;
+import settings.traffic.TrafficPreferences;
+import storage.KeyValueStore;
+import traffic.map.TrafficMapOptions;
 
 // Static setters that inject each dependency field of MainActivity.
 public abstract class MainActivityWiring {
+
+    /**
+     * Creates MainActivity's members from the app's objects and sets them: the map coordinator on
+     * the activity's map, its controls, persistence and coachmarks, the deeplink router, and the
+     * state propagator with one drawer coordinator per state class of the sheet. The activity is
+     * the permission requester of its own location permission helper.
+     */
+    public static void inject(MainActivity host, Application application, StateStackStore store,
+            SharedPreferences preferences, Moshi moshi, NavigationRouter navigationRouter,
+            LocationManager2 locationManager, DeeplinkManager deeplinkManager,
+            RouteOptionsRepository routeOptions, ChangelogManager changelogManager,
+            ActivityTracker activityTracker) {
+        KeyValueStore keyValueStore = new KeyValueStore(application);
+        TrafficPreferences traffic = new TrafficPreferences(preferences);
+        LocationPermissionHelper permission = new LocationPermissionHelper(host, host, keyValueStore);
+        MapCoordinatorImpl map = new MapCoordinatorImpl(host, locationManager, permission, navigationRouter,
+                new MapStateHolder(application), new LocationInfoViewFactory(), store, application, host);
+        MapControlsEventsHandler controls = new MapControlsEventsHandler(store, map);
+        AppUsageTracker usage = new AppUsageTracker(keyValueStore, activityTracker);
+        AppStatePropagator propagator = new AppStatePropagator(store,
+                drawers(host, store, map, controls, locationManager, traffic, routeOptions), host.getLifecycle());
+        setMapRenderer(host, map);
+        setUiStateHolder(host, controls);
+        setMapController(host, permission);
+        setPoiLayer(host, traffic);
+        setSearchService(host, new TrafficMapOptions(host, traffic));
+        setMapOverlays(host, new MapStateRepository(map, permission, keyValueStore, moshi));
+        setRouteOverlay(host, new ZoomToastPreferences(keyValueStore));
+        setRouteGuidance(host, usage);
+        host.appUsageTracker = usage;
+        setNavigationNotifier(host, new ChangelogPresenter(changelogManager));
+        setAppStatePropagator(host, propagator);
+        setActionDispatcher(host, store);
+        setLocationTracker(host, new DeeplinkRouter(store, propagator, permission, deeplinkManager, routeOptions));
+    }
+
+    /** The drawer coordinator of each state class, as the state propagator looks them up. */
+    private static Map<Class<?>, DrawersCoordinator> drawers(MainActivity host, StateStackStore store,
+            MapCoordinatorImpl map, MapControlsEventsHandler controls, LocationManager2 locationManager,
+            TrafficPreferences traffic, RouteOptionsRepository routeOptions) {
+        DrawersCoordinatorFactory factory = new DrawersCoordinatorFactory();
+        Map<Class<?>, DrawersCoordinator> drawers = new HashMap<>();
+        drawers.put(NavigationScreenState.HomeState.class, CampsiteDrawersProvider.create(factory, host, map, store, controls));
+        drawers.put(NavigationScreenState.Search.class, ChargingPoiDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.SearchResult.class, RouteTabDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.SearchEdit.class, TrafficDetailDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.SelectingRoute.class, SearchResultDrawersProvider.create(factory, host, controls, map, locationManager, store, traffic, routeOptions));
+        drawers.put(NavigationScreenState.GasStationList.class, HomeDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.ChargingPoiList.class, TrafficDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.CampingPoiList.class, PoiDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.GasStationDetail.class, FavoriteDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.ChargingPoiDetail2.class, ChargingDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.AdacPoiDetail2.class, RouteDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.CampsiteDetail2.class, GasStationDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.TorsaVelDetail2.class, CampingDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.TrafficDetail.class, PoiDetailDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.PoiLocationState.class, PitchDrawersProvider.create(factory, host, controls, store, map, locationManager));
+        drawers.put(NavigationScreenState.CorridorSearch.class, CorridorDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.TabbedSearch.class, SearchDrawersProvider.create(factory, host, map, store, controls, traffic));
+        return drawers;
+    }
 
     /**
      * Each setter writes exactly one field of host and nothing else. The method name does not tell

@@ -66,13 +66,13 @@ class DrawersCoordinatorFactory {
     ): DrawersCoordinator {
         // Fetched once and reused, so all three view models are asked for from the same holder
         // object.
-        val viewModels = mainActivity.drawerViewModels()
+        val viewModels = mainActivity.createViewModelsProvider()
         val supportFragmentManager: FragmentManager = mainActivity.supportFragmentManager
-        val model: HomeSearchContainerViewModel = viewModels.homeSearchContainerViewModel()
+        val model: HomeSearchContainerViewModel = viewModels.homeSearchContainerViewModel
         // The search drawer also calls searchViewModel() on this holder. Changes to that accessor
         // affect both the home and the search drawer.
-        val model1: SearchViewModel = viewModels.searchViewModel()
-        val model2: HomeTabViewModel = viewModels.homeTabViewModel()
+        val model1: SearchViewModel = viewModels.searchViewModel
+        val model2: HomeTabViewModel = viewModels.homeTabViewModel
         // Arguments are positional and follow this coordinator's constructor, whose order differs
         // from its siblings. The view model types all differ, so swapping them fails to compile.
         // Check the order again when adding a parameter whose type is already in the list.
@@ -96,10 +96,10 @@ class DrawersCoordinatorFactory {
         trafficSettingsRepository: TrafficPreferences,
         routeOptionsRepository: RouteOptionsRepository,
     ): DrawersCoordinator {
-        val viewModels = mainActivity.drawerViewModels()
+        val viewModels = mainActivity.createViewModelsProvider()
         val supportFragmentManager: FragmentManager = mainActivity.supportFragmentManager
-        val model: RouteDrawerViewModel = viewModels.routeDrawerViewModel()
-        val model1: RouteTabDrawerViewModel = viewModels.routeTabDrawerViewModel()
+        val model: RouteDrawerViewModel = viewModels.routeDrawerViewModel
+        val model1: RouteTabDrawerViewModel = viewModels.routeTabDrawerViewModel
         // Location manager comes before the state store here, and the two repositories go last,
         // after the map controls handler.
         return RouteDrawerCoordinator(
@@ -110,7 +110,7 @@ class DrawersCoordinatorFactory {
     }
 
     /**
-     * Drawers with a single view model call drawerViewModels() inline, because no second accessor
+     * Drawers with a single view model call createViewModelsProvider() inline, because no second accessor
      * needs the same holder.
      */
     fun createSearchDrawer(
@@ -120,7 +120,7 @@ class DrawersCoordinatorFactory {
         mapControlsEventsHandler: MapControlsEventsHandler,
     ): DrawersCoordinator {
         val supportFragmentManager: FragmentManager = mainActivity.supportFragmentManager
-        val model: SearchViewModel = mainActivity.drawerViewModels().searchViewModel()
+        val model: SearchViewModel = mainActivity.createViewModelsProvider().searchViewModel
         return SearchDrawerCoordinator(
             supportFragmentManager, mainActivity, mapCoordinator, stateManager, model,
             mapControlsEventsHandler,
@@ -134,7 +134,7 @@ class DrawersCoordinatorFactory {
         mapControlsEventsHandler: MapControlsEventsHandler,
     ): DrawersCoordinator {
         val supportFragmentManager: FragmentManager = mainActivity.supportFragmentManager
-        val model: SearchEditViewModel = mainActivity.drawerViewModels().searchEditViewModel()
+        val model: SearchEditViewModel = mainActivity.createViewModelsProvider().searchEditViewModel
         return SearchEditDrawerCoordinator(
             supportFragmentManager, mainActivity, mapCoordinator, stateManager,
             mapControlsEventsHandler, model,
@@ -148,7 +148,7 @@ class DrawersCoordinatorFactory {
         mapControlsEventsHandler: MapControlsEventsHandler,
     ): DrawersCoordinator {
         val supportFragmentManager: FragmentManager = mainActivity.supportFragmentManager
-        val model: SearchResultViewModel = mainActivity.drawerViewModels().searchResultViewModel()
+        val model: SearchResultViewModel = mainActivity.createViewModelsProvider().searchResultViewModel
         return SearchResultDrawerCoordinator(
             supportFragmentManager, mainActivity, mapCoordinator, stateManager,
             mapControlsEventsHandler, model,
@@ -166,7 +166,7 @@ class DrawersCoordinatorFactory {
         mapControlsEventsHandler: MapControlsEventsHandler,
     ): DrawersCoordinator {
         val supportFragmentManager: FragmentManager = mainActivity.supportFragmentManager
-        val model: TrafficDetailViewModel = mainActivity.drawerViewModels().trafficDetailViewModel()
+        val model: TrafficDetailViewModel = mainActivity.createViewModelsProvider().trafficDetailViewModel
         return TrafficDetailDrawerCoordinator(
             supportFragmentManager, mainActivity, mapCoordinator, stateManager,
             model, mapControlsEventsHandler,
@@ -180,7 +180,7 @@ class DrawersCoordinatorFactory {
         mapControlsEventsHandler: MapControlsEventsHandler,
     ): DrawersCoordinator {
         val supportFragmentManager: FragmentManager = mainActivity.supportFragmentManager
-        val model: AdacPoiDetailViewModel = mainActivity.drawerViewModels().adacPoiDetailViewModel()
+        val model: AdacPoiDetailViewModel = mainActivity.createViewModelsProvider().adacPoiDetailViewModel
         return AdacPoiDetailDrawerCoordinator(
             supportFragmentManager, mainActivity, mapCoordinator, stateManager,
             mapControlsEventsHandler, model,
@@ -199,7 +199,7 @@ class DrawersCoordinatorFactory {
         locationManager: LocationManager2,
     ): DrawersCoordinator {
         val supportFragmentManager: FragmentManager = mainActivity.supportFragmentManager
-        val model: PoiDetailViewModel = mainActivity.drawerViewModels().poiDetailViewModel()
+        val model: PoiDetailViewModel = mainActivity.createViewModelsProvider().poiDetailViewModel
         // The location manager goes between the map controls handler and the view model. This is
         // the only detail drawer that receives it.
         return PoiDetailDrawerCoordinator(
@@ -215,7 +215,7 @@ class DrawersCoordinatorFactory {
         mapControlsEventsHandler: MapControlsEventsHandler,
     ): DrawersCoordinator {
         val supportFragmentManager: FragmentManager = mainActivity.supportFragmentManager
-        val model: ChargingPoiDetailViewModel = mainActivity.drawerViewModels().chargingPoiDetailViewModel()
+        val model: ChargingPoiDetailViewModel = mainActivity.createViewModelsProvider().chargingPoiDetailViewModel
         return ChargingPoiDetailDrawerCoordinator(
             supportFragmentManager, mainActivity, mapCoordinator, stateManager,
             mapControlsEventsHandler, model,
@@ -229,7 +229,7 @@ class DrawersCoordinatorFactory {
         mapControlsEventsHandler: MapControlsEventsHandler,
     ): DrawersCoordinator {
         val supportFragmentManager: FragmentManager = mainActivity.supportFragmentManager
-        val model: GasStationDetailViewModel = mainActivity.drawerViewModels().gasStationDetailViewModel()
+        val model: GasStationDetailViewModel = mainActivity.createViewModelsProvider().gasStationDetailViewModel
         return GasStationDetailDrawerCoordinator(
             supportFragmentManager, mainActivity, mapCoordinator, stateManager,
             mapControlsEventsHandler, model,
@@ -246,12 +246,12 @@ class DrawersCoordinatorFactory {
         mapCoordinator: MapView2,
         mapControlsEventsHandler: MapControlsEventsHandler,
     ): DrawersCoordinator {
-        val viewModels = mainActivity.drawerViewModels()
+        val viewModels = mainActivity.createViewModelsProvider()
         val supportFragmentManager: FragmentManager = mainActivity.supportFragmentManager
         // In the constructor the map controls view model precedes the feature view model, and the
         // events handler comes after both.
-        val model: MapControlsViewModel = viewModels.mapControlsViewModel()
-        val model1: ChargingPoiViewModel = viewModels.chargingPoiViewModel()
+        val model: MapControlsViewModel = viewModels.mapControlsViewModel
+        val model1: ChargingPoiViewModel = viewModels.chargingPoiViewModel
         return ChargingPoiCoordinator(
             supportFragmentManager, mainActivity, mapCoordinator, stateManager, model, model1,
             mapControlsEventsHandler,
@@ -268,10 +268,10 @@ class DrawersCoordinatorFactory {
         mapCoordinator: MapView2,
         mapControlsEventsHandler: MapControlsEventsHandler,
     ): DrawersCoordinator {
-        val viewModels = mainActivity.drawerViewModels()
+        val viewModels = mainActivity.createViewModelsProvider()
         val supportFragmentManager: FragmentManager = mainActivity.supportFragmentManager
-        val model: MapControlsViewModel = viewModels.mapControlsViewModel()
-        val model1: GasStationPoiViewModel = viewModels.gasStationPoiViewModel()
+        val model: MapControlsViewModel = viewModels.mapControlsViewModel
+        val model1: GasStationPoiViewModel = viewModels.gasStationPoiViewModel
         return GasStationListDrawerCoordinator(
             supportFragmentManager, mainActivity, mapCoordinator, stateManager,
             model, model1, mapControlsEventsHandler,
@@ -288,11 +288,11 @@ class DrawersCoordinatorFactory {
         mapControlsEventsHandler: MapControlsEventsHandler,
         trafficSettingsRepository: TrafficPreferences,
     ): DrawersCoordinator {
-        val viewModels = mainActivity.drawerViewModels()
+        val viewModels = mainActivity.createViewModelsProvider()
         val supportFragmentManager: FragmentManager = mainActivity.supportFragmentManager
-        val model: RalviVioDrawerViewModel = viewModels.ralviVioDrawerViewModel()
-        val model1: FavoritePlacesTabsDrawerViewModel = viewModels.favoritePlacesTabsDrawerViewModel()
-        val model2: IxraRiaDrawerViewModel = viewModels.ixraRiaDrawerViewModel()
+        val model: RalviVioDrawerViewModel = viewModels.ralviVioDrawerViewModel
+        val model1: FavoritePlacesTabsDrawerViewModel = viewModels.favoritePlacesTabsDrawerViewModel
+        val model2: IxraRiaDrawerViewModel = viewModels.ixraRiaDrawerViewModel
         // No state store after the activity and map here. appStateManager is passed last, after
         // traffic preferences, unlike every other coordinator built by this factory.
         return RalviVioDrawerCoordinator(
@@ -308,7 +308,7 @@ class DrawersCoordinatorFactory {
         mapControlsEventsHandler: MapControlsEventsHandler,
     ): DrawersCoordinator {
         val supportFragmentManager: FragmentManager = mainActivity.supportFragmentManager
-        val model: CampsiteDetailViewModel = mainActivity.drawerViewModels().campsiteDetailViewModel()
+        val model: CampsiteDetailViewModel = mainActivity.createViewModelsProvider().campsiteDetailViewModel
         return CampsiteDetailDrawerCoordinator(
             supportFragmentManager, mainActivity, mapCoordinator, stateManager,
             mapControlsEventsHandler, model,
@@ -322,7 +322,7 @@ class DrawersCoordinatorFactory {
         mapControlsEventsHandler: MapControlsEventsHandler,
     ): DrawersCoordinator {
         val supportFragmentManager: FragmentManager = mainActivity.supportFragmentManager
-        val model: TorsaVelDetailViewModel = mainActivity.drawerViewModels().torsaVelDetailViewModel()
+        val model: TorsaVelDetailViewModel = mainActivity.createViewModelsProvider().torsaVelDetailViewModel
         return TorsaVelDetailDrawerCoordinator(
             supportFragmentManager, mainActivity, mapCoordinator,
             stateManager, mapControlsEventsHandler, model,
@@ -336,7 +336,7 @@ class DrawersCoordinatorFactory {
         mapControlsEventsHandler: MapControlsEventsHandler,
     ): DrawersCoordinator {
         val supportFragmentManager: FragmentManager = mainActivity.supportFragmentManager
-        val model: CorridorSearchViewModel = mainActivity.drawerViewModels().corridorSearchViewModel()
+        val model: CorridorSearchViewModel = mainActivity.createViewModelsProvider().corridorSearchViewModel
         return CorridorSearchDrawerCoordinator(
             supportFragmentManager, mainActivity, mapCoordinator, stateManager,
             mapControlsEventsHandler, model,
@@ -353,10 +353,10 @@ class DrawersCoordinatorFactory {
         mapCoordinator: MapView2,
         mapControlsEventsHandler: MapControlsEventsHandler,
     ): DrawersCoordinator {
-        val viewModels = mainActivity.drawerViewModels()
+        val viewModels = mainActivity.createViewModelsProvider()
         val supportFragmentManager: FragmentManager = mainActivity.supportFragmentManager
-        val model: MapControlsViewModel = viewModels.mapControlsViewModel()
-        val model1: CampingViewModel = viewModels.campingViewModel()
+        val model: MapControlsViewModel = viewModels.mapControlsViewModel
+        val model1: CampingViewModel = viewModels.campingViewModel
         return BelreNiaDrawerCoordinator(
             supportFragmentManager, mainActivity, mapCoordinator, stateManager, model, model1,
             mapControlsEventsHandler,

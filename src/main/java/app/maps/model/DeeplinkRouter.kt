@@ -7,7 +7,6 @@ import app.route.state2.NavigationScreenState
 import app.route.state2.RouteAction
 import app.route.state2.SheetMode
 import app.route.state2.StateStackStore
-import app.poi2.PoiManagerType
 import app.routetime.RouteSearchButtonData
 import app.routetime.RouteWaypointType
 import app.routetime.createRouteState
@@ -71,7 +70,7 @@ class DeeplinkRouter(
                 NavigationScreenState.ChargingPoiDetail2(
                     poiItems = emptyList(),
                     moveMapToLocation = true,
-                    poiManagerType = PoiManagerType.StaticPois,
+                    poiManagerType = NavigationScreenState.PoiManagerType.STATIC_POI_MANAGER,
                     permaLink = deeplinkData.staticPoi
                 )
             )
@@ -94,7 +93,7 @@ class DeeplinkRouter(
                     poiItems = emptyList(),
                     trackingContext = null,
                     moveMapToLocation = true,
-                    poiManagerType = PoiManagerType.StaticPois,
+                    poiManagerType = NavigationScreenState.PoiManagerType.STATIC_POI_MANAGER,
                     permaLink = deeplinkData.staticPoi
                 )
             )

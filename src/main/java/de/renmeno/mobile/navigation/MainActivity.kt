@@ -85,7 +85,7 @@ import app.ext.dpToPx
 import app.ext.setTint as tint
 import app.ext.observeStatusBarHeight as topInsets
 import app.ext.setMargins as updateMargins
-import viewmodels.MainViewModelsProvider
+import app.drawers.NavigationViewModels as MainViewModelsProvider
 
 /**
  * Hosts the map and the bottom sheet. As MapHost it exposes a map lifecycle that follows the map

@@ -31,10 +31,10 @@ class TrafficDetailDrawerCoordinator(
     mapControlsEventsHandler: MapControlsEventsHandler
 ) : DrawersCoordinator(
     fragmentManager = fragmentManager,
-    activity = mainActivity,
+    mainActivity = mainActivity,
     mapCoordinator = mapCoordinator,
     stateManager = stateManager,
-    mapControlsEventsHandler = mapControlsEventsHandler
+    mapControlsHandler = mapControlsEventsHandler
 ) {
 
     private val stateHolder: AppStateViewModelBase<*> = trafficViewModel
@@ -46,7 +46,7 @@ class TrafficDetailDrawerCoordinator(
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
             mapCoordinator.setSelectedLocation(null)
-            mapCoordinator.isLocationEnabled = true
+            mapCoordinator.setLocationEnabled(true)
         }
     }
 
@@ -62,15 +62,15 @@ class TrafficDetailDrawerCoordinator(
      */
     override val configuration: BottomSheetConfiguration
         get() = BottomSheetConfiguration(
-            snappingPoints = setOf(
+            supportedSnappingPoints = setOf(
                 SnappingPoint.COLLAPSED,
                 SnappingPoint.FULL,
                 SnappingPoint.HIDDEN
             ),
             defaultSnappingPoint = SnappingPoint.COLLAPSED,
-            dimContentBehindSheetAtFullSnappingPoint = false,
-            adaptContentHeightInSnappingPoints = setOf(SnappingPoint.COLLAPSED),
-            true
+            fillScreen = false,
+            adaptMapOnSnappingPoints = setOf(SnappingPoint.COLLAPSED),
+            fitToContents = true
         )
 
     override val navigator: AppStateViewModelBase<*>
@@ -79,7 +79,7 @@ class TrafficDetailDrawerCoordinator(
     override fun createFragment(state: NavigationScreenState): BottomSheetFragment? =
         attachExistingSheet(state as NavigationScreenState.TrafficDetail)
 
-    override fun isContentVisible(): Boolean = fragment?.get() is TrafficDetailBottomSheetFragment
+    override val isContentVisible: Boolean get() = fragmentReference?.get() is TrafficDetailBottomSheetFragment
 
     override fun onStateApplied(state: NavigationScreenState) {
         handleNewState(state as NavigationScreenState.TrafficDetail)
@@ -99,19 +99,19 @@ class TrafficDetailDrawerCoordinator(
     protected fun attachExistingSheet(newState: NavigationScreenState.TrafficDetail): BottomSheetFragment? {
         // This is null if no fragment is held or it is not a traffic sheet. Then no observer is
         // added, the state is not handled, and null is returned.
-        val currentFragment = fragment?.get() as? TrafficDetailBottomSheetFragment
+        val currentFragment = fragmentReference?.get() as? TrafficDetailBottomSheetFragment
         currentFragment?.let {
             it.lifecycle.addObserver(fragmentLifecycleObserver)
-            trafficViewModel.handleState(newState)
+            trafficViewModel.applyState(newState)
         }
         return currentFragment
     }
 
     protected fun createNewSheet(newState: NavigationScreenState.TrafficDetail): BottomSheetFragment {
-        activity.hideKeyboard()
+        mainActivity.hideKeyboard()
         val newSheetFragment = TrafficDetailBottomSheetFragment().also {
             // The view model gets the state before replaceSheetFragment shows the new sheet.
-            trafficViewModel.handleState(newState)
+            trafficViewModel.applyState(newState)
             it.lifecycle.addObserver(fragmentLifecycleObserver)
             this.replaceSheetFragment(it)
         }

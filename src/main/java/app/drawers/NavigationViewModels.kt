@@ -1,10 +1,10 @@
-package viewmodels
+package app.drawers
 
 import de.renmeno.mobile.navigation.MapControlsViewModel
 import de.renmeno.mobile.navigation.business.adacPoi.AdacPoiDetailViewModel
 import de.renmeno.mobile.navigation.business.camping.CampingViewModel
-import de.renmeno.mobile.navigation.business.camping.campsite.CampsiteDetailViewModel
 import de.renmeno.mobile.navigation.business.camping.torsaVel.TorsaVelDetailViewModel
+import de.renmeno.mobile.navigation.business.camping.campsite.CampsiteDetailViewModel
 import de.renmeno.mobile.navigation.business.charging.ChargingPoiDetailViewModel
 import de.renmeno.mobile.navigation.business.charging.ChargingPoiViewModel
 import de.renmeno.mobile.navigation.business.corridorSearch.CorridorSearchViewModel
@@ -24,30 +24,59 @@ import de.renmeno.mobile.navigation.uxarchpoc.route.RouteDrawerViewModel
 import de.renmeno.mobile.navigation.uxarchpoc.route.RouteTabDrawerViewModel
 
 /**
- * The main screen's view models, one per sheet, as MainActivity hands them to the drawer
- * coordinators (activity-scoped: the same instances the activity itself uses).
+ * Exposes one getter per view model, so callers reach the map controls and every drawer's view
+ * model through one type. Adding a view model means adding a getter here and implementing it in
+ * each implementing class.
  */
-interface MainViewModelsProvider {
-    val searchViewModel: SearchViewModel
-    val searchResultViewModel: SearchResultViewModel
-    val searchEditViewModel: SearchEditViewModel
-    val poiDetailViewModel: PoiDetailViewModel
+interface NavigationViewModels {
     val mapControlsViewModel: MapControlsViewModel
-    val gasStationPoiViewModel: GasStationPoiViewModel
-    val chargingPoiViewModel: ChargingPoiViewModel
-    val corridorSearchViewModel: CorridorSearchViewModel
-    val gasStationDetailViewModel: GasStationDetailViewModel
-    val trafficDetailViewModel: TrafficDetailViewModel
+
     val adacPoiDetailViewModel: AdacPoiDetailViewModel
-    val chargingPoiDetailViewModel: ChargingPoiDetailViewModel
-    val campsiteDetailViewModel: CampsiteDetailViewModel
+
     val torsaVelDetailViewModel: TorsaVelDetailViewModel
+
     val campingViewModel: CampingViewModel
-    val routeDrawerViewModel: RouteDrawerViewModel
-    val routeTabDrawerViewModel: RouteTabDrawerViewModel
-    val ralviVioDrawerViewModel: RalviVioDrawerViewModel
-    val ixraRiaDrawerViewModel: IxraRiaDrawerViewModel
+
+    val campsiteDetailViewModel: CampsiteDetailViewModel
+
+    val chargingPoiDetailViewModel: ChargingPoiDetailViewModel
+
+    val chargingPoiViewModel: ChargingPoiViewModel
+
+    val corridorSearchViewModel: CorridorSearchViewModel
+
+    /**
+     * The favorites area has three separate view models: places tabs, routes, and the tabs drawer
+     * that holds them; each needs its own getter.
+     */
     val favoritePlacesTabsDrawerViewModel: FavoritePlacesTabsDrawerViewModel
+
+    val ixraRiaDrawerViewModel: IxraRiaDrawerViewModel
+
+    val ralviVioDrawerViewModel: RalviVioDrawerViewModel
+
+    val gasStationDetailViewModel: GasStationDetailViewModel
+
+    val gasStationPoiViewModel: GasStationPoiViewModel
+
+    /**
+     * Home has two view models, the search container and the tab, exposed separately.
+     */
     val homeSearchContainerViewModel: HomeSearchContainerViewModel
+
     val homeTabViewModel: HomeTabViewModel
+
+    val poiDetailViewModel: PoiDetailViewModel
+
+    val routeDrawerViewModel: RouteDrawerViewModel
+
+    val routeTabDrawerViewModel: RouteTabDrawerViewModel
+
+    val searchEditViewModel: SearchEditViewModel
+
+    val searchResultViewModel: SearchResultViewModel
+
+    val searchViewModel: SearchViewModel
+
+    val trafficDetailViewModel: TrafficDetailViewModel
 }
