@@ -10,8 +10,8 @@ class LinkWidgetViewHolder(
     override fun bind(data: Any) = bind(data as LinkWidgetData)
 
     fun bind(dataItem: LinkWidgetData) {
-        binding.icon.setImageResource(dataItem.iconRes)
-        binding.text.setText(dataItem.textRes)
+        binding.uiIcon.setImageResource(dataItem.iconRes)
+        binding.uiText.setText(dataItem.textRes)
         // The listener is replaced on every bind, so a recycled holder reports the item it
         // currently shows.
         binding.root.setOnClickListener { onClickListener(dataItem) }

@@ -7,5 +7,5 @@ data class TipsWidgetData(val items: List<TipsItem>) : Identifiable {
     /**
      * Every instance reports the same id, whatever items it holds.
      */
-    override fun getId(): Int = ViewIds.home_widget_tips
+    override val id: Int get() = ViewIds.home_widget_tips
 }

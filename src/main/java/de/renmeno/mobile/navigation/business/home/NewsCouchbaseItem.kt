@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonClass
 import de.renmeno.mobile.core.db.CouchbaseLocalization
 import app.couchbase.LocalizedStrings
 import org.threeten.bp.ZonedDateTime
-import strings.getLocalizedText
 
 @JsonClass(generateAdapter = true)
 data class NewsCouchbaseItem(
@@ -20,26 +19,16 @@ data class NewsCouchbaseItem(
     /**
      * Absent localizations become an empty list, so lookups never receive null.
      */
-    private val localizationList = parsedLocalizations ?: emptyList()
-    override fun getLocalizations(): List<CouchbaseLocalization> = localizationList
+    override val localizations: List<CouchbaseLocalization> = parsedLocalizations ?: emptyList()
 
     /**
      * Text missing for a name yields an empty string instead of null.
      */
-    fun getTitle(context: Context) = getLocalizedText(
-        context,
-        name = "title",
-    ).orEmpty()
+    fun getTitle(context: Context) = getString("title").orEmpty()
 
-    fun getShortDescription(context: Context) = getLocalizedText(
-        context,
-        name = "shortDescription",
-    ).orEmpty()
+    fun getShortDescription(context: Context) = getString("shortDescription").orEmpty()
 
-    fun getLongDescription(context: Context) = getLocalizedText(
-        context,
-        name = "longDescription",
-    ).orEmpty()
+    fun getLongDescription(context: Context) = getString("longDescription").orEmpty()
 
     companion object
 }

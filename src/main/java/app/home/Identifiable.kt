@@ -1,8 +1,8 @@
-package app.home;
+package app.home
 
 /**
  * Returns an int identifier; nothing here enforces that identifiers are unique.
  */
-public interface Identifiable {
-    int getId();
+interface Identifiable {
+    val id: Int
 }
