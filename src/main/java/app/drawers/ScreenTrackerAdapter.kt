@@ -1,7 +1,7 @@
 package app.drawers
 
 import tracking2.ScreenTracker
-import tracking2.ScreenTracker as ScreenTracker2
+import tracking2.ScreenTracker2
 
 /**
  * Exposes a ScreenTracker2 as a ScreenTracker. ScreenTracker2 is a ScreenTracker,
