@@ -14,8 +14,8 @@ class ExpandableHeaderViewHolder(
     override fun bind(data: Any) = bind(data as NewsWidgetItem)
 
     private fun NewsWidgetBinding.bindCollapsed(dataItem: NewsWidgetItem) {
-        hide(expandedContent)
-        show(collapsedContent)
+        expandedContent.hide()
+        collapsedContent.show()
 
         newsWidgetChevron.setImageResource(DrawableIds.ic_chevron_down_black_secondary)
 
@@ -25,8 +25,8 @@ class ExpandableHeaderViewHolder(
     }
 
     private fun NewsWidgetBinding.bindExpanded(dataItem: NewsWidgetItem) {
-        hide(collapsedContent)
-        show(expandedContent)
+        collapsedContent.hide()
+        expandedContent.show()
 
         newsWidgetChevron.setImageResource(DrawableIds.ic_chevron_up_black_secondary)
 
@@ -41,7 +41,7 @@ class ExpandableHeaderViewHolder(
      */
     fun bind(dataItem: NewsWidgetItem) {
         with(binding) {
-            if (dataItem.isCollapsed) {
+            if (dataItem.collapsed) {
                 bindCollapsed(dataItem)
             } else {
                 bindExpanded(dataItem)

@@ -1,6 +1,6 @@
 package app.home3
 
-import app.ui.binding.HomeWidgetLocationPermissionBinding
+import app.ui.binding.LocationPermissionWidgetBinding as HomeWidgetLocationPermissionBinding
 import app.ui.holder.BindingViewHolder
 
 class LocationPermissionViewHolder(

@@ -1,6 +1,6 @@
 package app.home3
 
-import app.ui.binding.SurveyWidgetBinding
+import app.ui.binding.HomeSurveyBinding as SurveyWidgetBinding
 import app.ui.holder.BindingViewHolder
 
 class SurveyViewHolder(
