@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.BottomSheetFragment;
 
-import component.ComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * or the cast in inject fails.
  */
 public abstract class HiltBottomSheetFragment extends BottomSheetFragment
-        implements ComponentManagerHolder {
+        implements GeneratedComponentManager {
   /**
    * Volatile so that other threads see a manager created under the lock fully built.
    */
@@ -66,7 +66,7 @@ public abstract class HiltBottomSheetFragment extends BottomSheetFragment
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = flags.FragmentContextFix.isDisabled(super.getContext());
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -103,7 +103,7 @@ public abstract class HiltBottomSheetFragment extends BottomSheetFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return factories.ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {

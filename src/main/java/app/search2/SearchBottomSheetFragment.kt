@@ -36,9 +36,9 @@ class SearchBottomSheetFragment : HiltBottomSheetFragment(LayoutIds.home_search_
         if (currentMode != SheetMode.HOME) {
             val homeTabFragment: BottomSheetFragment = HomeTabBottomSheetFragment()
             // Put the home tab sheet into the fragment holder
-            fragmentManager?.q()?.let {
-                it.p(ViewIds.uiFragmentHolder, homeTabFragment)
-                it.k()
+            fragmentManager?.beginTransaction()?.let {
+                it.replace(ViewIds.uiFragmentHolder, homeTabFragment)
+                it.commit()
             }
             // Observing with viewLifecycleOwner ties the picker updates to this fragment's view.
             homeTabFragment.pickerValues.removeObservers(viewLifecycleOwner)
@@ -73,9 +73,9 @@ class SearchBottomSheetFragment : HiltBottomSheetFragment(LayoutIds.home_search_
         )
 
         // Put the search sheet into the fragment holder
-        fragmentManager?.q()?.let {
-            it.p(ViewIds.uiFragmentHolder, fragment)
-            it.k()
+        fragmentManager?.beginTransaction()?.let {
+            it.replace(ViewIds.uiFragmentHolder, fragment)
+            it.commit()
         }
         currentMode = SheetMode.SEARCH
         sheetFragmentRef = WeakReference(fragment)
@@ -99,8 +99,8 @@ class SearchBottomSheetFragment : HiltBottomSheetFragment(LayoutIds.home_search_
         sheetFragmentRef?.get()?.onSnappingPointChanged(snappingPoint)
     }
 
-    override fun observeState(state: NavigationScreenState) {
-        super.observeState(state)
+    override fun onSheetStateChanged(state: NavigationScreenState) {
+        super.onSheetStateChanged(state)
         // Applied again on every state emission.
         observeHalfHeightRatio(0.5f)
 
@@ -127,7 +127,7 @@ class SearchBottomSheetFragment : HiltBottomSheetFragment(LayoutIds.home_search_
         // Take the current sheet out of the fragment holder
         sheetFragmentRef?.get()?.let {
             // The child is removed before super.onDestroyView runs.
-            fragmentManager?.q()?.o(it)?.i()
+            fragmentManager?.beginTransaction()?.remove(it)?.commit()
         }
         super.onDestroyView()
     }
