@@ -7,7 +7,6 @@ import app.services.ServiceFactory
 import de.renmeno.mobile.navigation_shared.logic.camping.torsaVel.model.TorsaVel
 import de.renmeno.mobile.navigation_shared.logic.camping.torsaVel.model.TorsaVelDetail
 import distance.DistanceBaseLocation
-import camping.pitch.TorsaVelItem
 import io.reactivex.rxjava3.core.Single
 
 /**

@@ -44,7 +44,7 @@ abstract class AppStateHolder<T : Any>(
     }
 
     /** Applies the top state again, when it is one of this holder's. */
-    private fun refresh() {
+    open fun refresh() {
         getCurrentState()?.let { applyState(it) }
     }
 

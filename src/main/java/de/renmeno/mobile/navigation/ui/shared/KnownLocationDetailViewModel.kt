@@ -284,7 +284,7 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
         searchAreaPublisher.publishMapIdle(mapState)
     }
 
-    open fun refresh() {
+    override fun refresh() {
         dispatchSecondaryAction()
     }
 
