@@ -251,10 +251,11 @@ class CorridorSearchViewModel2(
 
     fun isRefreshing(): Boolean = refreshing
 
-    override val reloadInterval: Long = RELOAD_INTERVAL_SECONDS
+    override fun getReloadInterval(): Long = RELOAD_INTERVAL_SECONDS
 
-    @Suppress("UNCHECKED_CAST")
-    override val poiSource: Flowable<Any> by lazy { createItemStream() as Flowable<Any> }
+    private val poiSource by lazy { createItemStream() }
+
+    override fun createPoiSource(): Flowable<out Loadable<List<PoiItem>>> = poiSource
 
     private fun createItemStream() = run {
         // The request parameters are rebuilt whenever the corridor filter, the route or the route
@@ -276,22 +277,22 @@ class CorridorSearchViewModel2(
         // Filters run in the order charging, category, operator, free-only, camping. Sorting
         // follows, and favourites are marked last, so the sort decides the final order.
         Flowable.combineLatest(results, sortTypeStream(), favoritesStream) { apiResult, sortType, favorites ->
-            Loadable.mapLoaded(apiResult.status) { items: List<PoiItem> ->
+            Loadable.mapLoaded(apiResult.result) { items: List<PoiItem> ->
                 val filtered = applyFilter(
                     applyFilter(
                         applyFilter(
                             applyFilter(
-                                applyFilter(items, (apiResult.params as CorridorApiParams).chargingSettings, chargingFilter),
-                                (apiResult.params as CorridorApiParams).categories,
+                                applyFilter(items, (apiResult.input as CorridorApiParams).chargingSettings, chargingFilter),
+                                (apiResult.input as CorridorApiParams).categories,
                                 categoryFilter
                             ),
-                            (apiResult.params as CorridorApiParams).gasStationSettings.selectedOperators,
+                            (apiResult.input as CorridorApiParams).gasStationSettings.selectedOperators,
                             optionFilter
                         ),
-                        (apiResult.params as CorridorApiParams).gasStationSettings.filterOnlyOpenGasStations,
+                        (apiResult.input as CorridorApiParams).gasStationSettings.filterOnlyOpenGasStations,
                         freeStationFilter
                     ),
-                    (apiResult.params as CorridorApiParams).campingSettings,
+                    (apiResult.input as CorridorApiParams).campingSettings,
                     elroRex
                 )
                 applyFilter(filtered, sortType, sortComparator).applyFavorites(favorites)
@@ -300,9 +301,8 @@ class CorridorSearchViewModel2(
     }
 
     /** The sources' requests for each input, and their merged result. */
-    private fun <P : Any> combineSources(input: Flowable<P>, vararg sources: (P) -> ApiResultSource<*, *>): Flowable<ApiResult> =
-        @Suppress("UNCHECKED_CAST")
-        (input as Flowable<Any>).loadWithRequests(*sources.map { source -> fun Any.(): ApiResultSource<*, *> = source(this as P) }.toTypedArray())
+    private fun <P : Any> combineSources(input: Flowable<P>, vararg sources: (P) -> ApiResultSource<*, *>): Flowable<ApiResult<List<PoiItem>>> =
+        input.loadWithRequests(*sources)
 
     private fun requestFrom(source: ApiResultSource<*, *>, param: ApiRequest) = ensureRequestParam(source, param)
 
