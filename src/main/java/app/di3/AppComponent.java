@@ -69,6 +69,9 @@ import app.di2.PreferencesModule;
 import app.di2.StorageModule;
 import app.di4.ClientSecretModule;
 import app.di4.ClientSecretProvider;
+import app.di4.NavigationComponentModule;
+import app.di4.NavigationComponentProvider;
+import de.renmeno.mobile.navigation.MainActivity;
 import app.legal.LegalDocumentsLoader;
 import app.legal3.DocumentCompatibilityComparator;
 import app.legal3.GetAcceptedLegalDocumentsUseCaseImpl;
@@ -398,7 +401,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             StartActivityInjector, TosActivityInjector, TosChangeActivityInjector, FcdPermissionActivityInjector,
             OnboardingLoginInjector, OnboardingIntroInjectable, RequestPermissionActivityInjector,
             MissingPermissionActivityInjector, DeprecationActivityInjector, ChangelogInjector, DeeplinkActivityInjector,
-            StaticContentActivityInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+            StaticContentActivityInjector, MainActivityInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
         private final Activity activity;
 
         private ScreenComponent(Activity activity) {
@@ -479,6 +482,15 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         @Override
         public void injectDeeplinkActivity(DeeplinkActivity activity) {
             activity.lastStartedActivityTracker = activityTracker.get();
+        }
+
+        @Override
+        public void inject(MainActivity activity) {
+            AppServices services = appServices.get();
+            MainActivityWiring.inject(activity, application, stateStackStore.get(), preferences.get(), services.getMoshi(),
+                    NavigationComponentModule.provideNavigationComponent(new NavigationComponentProvider(),
+                            (NavigationApplication) application, services.getConfigManager()),
+                    locationManager.get(), deeplinkManager.get(), routeOptions.get(), changelogManager.get(), activityTracker.get());
         }
 
         @Override

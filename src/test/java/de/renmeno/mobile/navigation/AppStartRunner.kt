@@ -5,6 +5,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
+import java.security.Provider
+import java.security.Security
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -18,6 +20,10 @@ class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         // Each test is a new process start: the core's once-per-process configuration starts unset.
         val settings = sandbox.robolectricClassLoader.loadClass("core.CoreSettings")
         (settings.getMethod("getConfigured").invoke(settings.getField("INSTANCE").get(null)) as AtomicBoolean).set(false)
+        // The device's key store, which the platform installs before any app code runs.
+        if (Security.getProvider("AndroidKeyStore") == null) {
+            Security.addProvider(sandbox.robolectricClassLoader.loadClass("keystore.AndroidKeyStoreStandIn").getConstructor().newInstance() as Provider)
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 

@@ -1,0 +1,144 @@
+package de.renmeno.mobile.navigation
+
+import android.app.Activity
+import android.app.job.JobScheduler
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.CheckBox
+import app.couchbase.UserSelector
+import app.di3.ViewIds
+import com.couchbase.lite.MutableDocument
+import de.renmeno.mobile.navigation.ui.deprecation.DeprecationActivity
+import forcedupdate.ForcedUpdateDialog
+import forcedupdate.OptionalUpdateDialog
+import androidx.test.core.app.ApplicationProvider
+import de.renmeno.mobile.navigation.ui.deeplink.DeeplinkActivity
+import de.renmeno.mobile.navigation.ui.onboarding.FCDPermissionActivity
+import de.renmeno.mobile.navigation.ui.onboarding.OnboardingLoginActivity
+import de.renmeno.mobile.navigation.ui.onboarding.StartActivity
+import de.renmeno.mobile.navigation.ui.onboarding.TosActivity
+import de.renmeno.mobile.navigation.ui.onboarding.intro.OnboardingIntroActivity
+import de.renmeno.mobile.navigation.ui.permissions.RequestPermissionActivity
+import de.renmeno.mobile.core.CoreApiProvider
+import de.renmeno.mobile.navigation.ui.onboarding.TosChangeActivity
+import onboarding.OnboardingStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import settings.traffic.TrafficPreferences
+import app.di2.CoreServices
+import app.di2.PreferencesModule
+
+/** The start as Android runs it: manifest provider, NavigationApplication, the launcher, each onboarding step. */
+@RunWith(AppStartRunner::class)
+@Config(application = NavigationApplication::class)
+class OnboardingStartTest {
+    private val app = ApplicationProvider.getApplicationContext<NavigationApplication>()
+
+    private fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
+    /** The screen the app starts next; the router decides on a background thread. */
+    private fun next(): Intent? {
+        val end = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    private fun Activity.tap(id: String) = findViewById<android.view.View>(resources.getIdentifier(id, "id", packageName)).performClick()
+
+    @Test
+    fun launcherRunsTheBootstrapAndOpensTheTermsOnFirstStart() {
+        val splash = open(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, StartActivity::class.java))
+
+        assertEquals(TosActivity::class.java.name, next()!!.component!!.className)
+        assertTrue(splash.isFinishing)
+        val jobs = (app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs
+        assertTrue(jobs.any { it.id == 3328 })
+    }
+
+    @Test
+    fun firstTimeUserWalksTheOnboardingToTheMap() {
+        val tos = open(Intent(app, TosActivity::class.java))
+        tos.tap("uiConfirm")
+        assertEquals(null, next()) // nothing without the checkbox
+        tos.findViewById<CheckBox>(tos.resources.getIdentifier("uiOnboardingTosAcceptCheckbox", "id", tos.packageName)).isChecked = true
+        tos.tap("uiConfirm")
+        val intro = next()!!
+        assertEquals(OnboardingIntroActivity::class.java.name, intro.component!!.className)
+
+        open(intro).tap("uiSkipButton")
+        val fcd = next()!!
+        assertEquals(FCDPermissionActivity::class.java.name, fcd.component!!.className)
+        open(fcd).tap("uiConfirmButton")
+        val permission = next()!!
+        assertEquals(RequestPermissionActivity::class.java.name, permission.component!!.className)
+        assertTrue(TrafficPreferences(PreferencesModule.providePreferences(CoreServices())).isShareTrafficDataEnabled())
+
+        open(permission).tap("uiSkipButton")
+        val login = next()!!
+        assertEquals(OnboardingLoginActivity::class.java.name, login.component!!.className)
+        open(login).tap("uiSkipButton")
+        assertEquals(MainActivity::class.java.name, next()!!.component!!.className)
+    }
+
+    @Test
+    fun changedPrivacyPolicyIsAcceptedAgainBeforeTheMap() {
+        val tos = open(Intent(app, TosActivity::class.java))
+        tos.findViewById<CheckBox>(tos.resources.getIdentifier("uiOnboardingTosAcceptCheckbox", "id", tos.packageName)).isChecked = true
+        tos.tap("uiConfirm")
+        next()
+        OnboardingStore(app, CoreApiProvider.getInstance().moshi).apply { setFirstFlag(true); setSecondFlag(true); setThirdFlag(true); setFourthFlag(true) }
+        CoreServices().localeProvider.getDatabase(UserSelector.NoUser).save(MutableDocument("privacy").setData(mapOf("versions" to listOf(
+            mapOf("version_number" to "2.0", "app" to "navigation-app", "android_file" to "privacy_en.html")))))
+
+        open(Intent(Intent.ACTION_MAIN).setClass(app, StartActivity::class.java))
+        val change = open(next()!!)
+        assertTrue(change is TosChangeActivity)
+        change.findViewById<CheckBox>(change.resources.getIdentifier("uiOnboardingTosAcceptCheckbox", "id", change.packageName)).isChecked = true
+        change.tap("uiConfirm")
+        assertEquals(MainActivity::class.java.name, next()!!.component!!.className)
+    }
+
+    @Test
+    fun softDeprecationCanBePostponedAndAHardOneOnlyLeadsToTheStore() {
+        fun deprecate(type: String) = CoreServices().localeProvider.getDatabase(UserSelector.NoUser).save(MutableDocument("announcements")
+            .setData(mapOf("deprecations" to listOf(mapOf("from" to "2020-01-01T00:00:00Z", "app" to "navigation-app",
+                "min_supported_ver_android" to 999999, "type" to type)))))
+        deprecate("soft")
+        val soft = open(Intent(app, DeprecationActivity::class.java))
+        next()
+        (soft as DeprecationActivity).supportFragmentManager.fragments.single { it is OptionalUpdateDialog }
+            .requireView().findViewById<View>(ViewIds.adac_dialog_button_negative).performClick()
+        assertEquals(TosActivity::class.java.name, next()!!.component!!.className)
+
+        deprecate("hard")
+        val hard = open(Intent(app, DeprecationActivity::class.java)) as DeprecationActivity
+        next()
+        val dialog = hard.supportFragmentManager.fragments.single { it is ForcedUpdateDialog }
+        dialog.requireView().findViewById<View>(ViewIds.adac_dialog_button_positive).performClick()
+        assertEquals("market://details?id=${app.packageName}", next()!!.data.toString())
+        assertTrue(hard.supportFragmentManager.fragments.contains(dialog))
+    }
+
+    @Test
+    fun linkWithNoScreenRunningOpensTheLauncherAndWaits() {
+        val link = open(Intent(Intent.ACTION_VIEW, Uri.parse("geo:52.52,13.40")).setClass(app, DeeplinkActivity::class.java))
+
+        assertEquals(StartActivity::class.java.name, next()!!.component!!.className)
+        assertTrue(link.isFinishing)
+    }
+}
