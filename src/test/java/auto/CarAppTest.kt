@@ -88,10 +88,10 @@ class CarAppTest {
     private fun startSession(intent: Intent = Intent()): SessionController {
         service = Robolectric.setupService(AutoService::class.java)
         val controller = SessionController(service.onCreateSession(), carContext, intent).moveToState(Lifecycle.State.CREATED)
-        (carContext.getCarService(AppManager::class.java) as TestAppManager).surfaceCallback!!
-            .onSurfaceAvailable(SurfaceContainer(null, 800, 480, 160))
         // the controller moves the session's public lifecycle only; the screens follow the car context's
         carContext.lifecycleOwner.registry.currentState = Lifecycle.State.RESUMED
+        (carContext.getCarService(AppManager::class.java) as TestAppManager).surfaceCallback!!
+            .onSurfaceAvailable(SurfaceContainer(null, 800, 480, 160))
         idle()
         return controller
     }
@@ -179,7 +179,7 @@ class CarAppTest {
     }
 
     @Test
-    fun gasStationsAroundTheCarAreListedCheapestFirstOrNearestFirst() {
+    fun gasStationsAroundTheCarAreListedCheapestOrNearestFirstAndChargersNearestFirst() {
         finishPhoneSetup()
         startSession()
         click(rows(screens.top.onGetTemplate()).first()) // "Search"
@@ -193,6 +193,11 @@ class CarAppTest {
         assertTrue(rows(list).first().texts[1].toString().startsWith("Super E10 · "))
         list.actionStrip!!.actions.last().onClickDelegate!!.sendClick(done) // sort by distance
         waitFor { rowTitles(screens.top.onGetTemplate()) == listOf("Aral", "Esso", "Shell", "Jet") }
+
+        screens.pop()
+        click(rows(screens.top.onGetTemplate())[1]) // "Charging stations"
+        waitFor { !(screens.top.onGetTemplate() as ListTemplate).isLoading }
+        assertEquals(listOf("Charging Marienplatz", "Charging Karlsplatz"), rowTitles(screens.top.onGetTemplate())) // nearest first
     }
 
     @Test
@@ -204,6 +209,7 @@ class CarAppTest {
         val alert = screens.top.onGetTemplate() as MessageTemplate
         assertEquals("Other vehicle", alert.title.toString())
         assertEquals(listOf("Cancel", "Route for car"), alert.actions.map { it.title.toString() })
+        locations.simulateLocation(fix)
         alert.actions.last().onClickDelegate!!.sendClick(done)
         waitFor { screens.top is RoutePreviewScreen }
         locations.simulateLocation(fix)

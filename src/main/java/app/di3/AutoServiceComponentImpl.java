@@ -137,7 +137,7 @@ public final class AutoServiceComponentImpl extends AutoServiceComponent {
         LocationManager2 locationManager = app.locationManager();
         SettingsStore settings = app.androidAutoSettingsStore();
         NavigationMapController gestureHandler = new NavigationMapController(locationManager);
-        return new AutoSession(
+        AutoSession session = new AutoSession(
                 () -> new SessionBuilder(app, gestureHandler),
                 locationManager,
                 new CameraStateTracker(),
@@ -147,6 +147,10 @@ public final class AutoServiceComponentImpl extends AutoServiceComponent {
                 new GetAndroidAutoSettingsSnapshotUseCase(new GetAndroidAutoSettingsUseCase(settings)),
                 new AndroidAutoToggleUseCase(settings),
                 gestureHandler);
+        // The screens hand camera moves to the gesture handler from their first start on, which
+        // may come before the host's surface (where the session attaches it again).
+        gestureHandler.attachSession(session);
+        return session;
     }
 
     private static final class SessionBuilder implements SessionComponent.Builder {
