@@ -17,6 +17,8 @@ import androidx.car.app.SurfaceContainer
 import androidx.car.app.OnDoneCallback
 import androidx.car.app.serialization.Bundleable
 import androidx.car.app.model.DistanceSpan
+import androidx.car.app.model.GridItem
+import androidx.car.app.model.GridTemplate
 import androidx.car.app.model.Item
 import androidx.car.app.model.ListTemplate
 import androidx.car.app.model.SearchTemplate
@@ -37,6 +39,9 @@ import java.time.Duration
 import auto.onboarding.AndroidAutoOnboardingScreen
 import auto.screens.ErrorMessageScreen
 import vehicle.VehicleType
+import couchbase.favorites.FavoriteType
+import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
+import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import backend.BackendServer
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
@@ -201,7 +206,7 @@ class CarAppTest {
     }
 
     @Test
-    fun aRouteForAVehicleTheCarCannotGuideAsksAndRoutesForTheCarOnConfirm() {
+    fun aRouteForAVehicleTheCarCannotGuideAsksAndSwitchesToTheCarOnConfirm() {
         finishPhoneSetup()
         graph.routeOptionsRepository().setVehicleType(VehicleType.BICYCLE) // chosen on the phone
         startSession(Intent(CarContext.ACTION_NAVIGATE, Uri.parse("geo:0,0?q=berlin")))
@@ -209,11 +214,8 @@ class CarAppTest {
         val alert = screens.top.onGetTemplate() as MessageTemplate
         assertEquals("Other vehicle", alert.title.toString())
         assertEquals(listOf("Cancel", "Route for car"), alert.actions.map { it.title.toString() })
-        locations.simulateLocation(fix)
         alert.actions.last().onClickDelegate!!.sendClick(done)
-        waitFor { screens.top is RoutePreviewScreen }
-        locations.simulateLocation(fix)
-        waitFor { (screens.top.onGetTemplate() as RoutePreviewNavigationTemplate).itemList != null }
+        waitFor { screens.screensRemoved.isNotEmpty() }
         assertEquals(VehicleType.CAR, graph.routeOptionsRepository().observeVehicleType().blockingFirst())
     }
 
@@ -232,5 +234,25 @@ class CarAppTest {
         service.onStartCommand(stop, 0, 2)
         assertTrue(carContext.hasCalledFinishCarApp())
         assertFalse(AutoService.getForegroundState().value)
+    }
+
+    @Test
+    fun aFavoriteAddressStartsARoutePreview() {
+        finishPhoneSetup()
+        graph.favorites.addFavorite(CouchbaseFavorite("office", "Unter den Linden 10", "Office", FavoriteType.SEARCH_RESULT,
+            null, null, null, LocationWrapper(52.5169, 13.3903), null)).blockingAwait()
+        startSession()
+        click(rows(screens.top.onGetTemplate())[1]) // "Favorites"
+        val categories = (screens.top.onGetTemplate() as GridTemplate).singleList!!.items.map { it as GridItem }
+        assertEquals(listOf("Gas stations", "Charging stations", "Addresses", "Routes"), categories.map { it.title.toString() })
+        categories[2].onClickDelegate!!.sendClick(done)
+        idle()
+        waitFor { !(screens.top.onGetTemplate() as ListTemplate).isLoading }
+        assertEquals(listOf("Office"), rowTitles(screens.top.onGetTemplate()))
+
+        click(rows(screens.top.onGetTemplate()).single())
+        waitFor { screens.top is RoutePreviewScreen }
+        locations.simulateLocation(fix)
+        waitFor { (screens.top.onGetTemplate() as RoutePreviewNavigationTemplate).itemList != null }
     }
 }

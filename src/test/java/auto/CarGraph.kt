@@ -10,6 +10,16 @@ import app.charging2.ChargingPoiRepository
 import app.di2.CoreServices
 import app.di3.AutoServiceComponentImpl
 import app.favorites2.FavoriteRepository
+import app.favorites2.CouchbaseFavoriteRepository
+import app.countrycode.CountryToIso2UseCase
+import app.schema.SchemaValidator
+import app.session.AuthSessionManager
+import couchbase.GetOwnerIdUseCase
+import couchbase.favorites.CouchbaseFavoriteRouteRepository
+import couchbase.favorites.CouchbaseFavoriteRepository as FavoriteListRepository
+import de.renmeno.mobile.navigation_shared.logic.favorites.legacy.OldAppMigrationRepository
+import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterRepository
+import login.loginLayer
 import app.gasstation.GasStationRepository
 import app.gasstation.filter.GasStationFilterLocalDataSource
 import app.gasstation.filter.GasStationFilterRepository
@@ -35,11 +45,8 @@ import consent.ConsentManager
 import consent.ConsentSaveCoordinator
 import consent.ConsentToolFactory
 import consent.LayerClosedState
-import core.CoreConfiguration
 import core.CoreSettings
-import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepositoryImpl
-import de.renmeno.mobile.navigation.NavigationAppProvider
 import de.renmeno.mobile.navigation.net.ZonedDateTimeAdapter
 import de.renmeno.mobile.navigation_shared.net.adapters.LatLonJsonAdapter
 import de.renmeno.mobile.navigationcomponent.NavigationRouter
@@ -50,7 +57,6 @@ import location.LocationManagerProvider
 import navigation.NavigationEventStore
 import navigation.tunnel.RouteOptionsRepository2
 import onboarding.OnboardingStore
-import org.robolectric.Robolectric
 import storage.KeyValueStore
 import usecase.CalculateRouteUseCase
 import usecase.GetDeprecationCheckResultUseCase
@@ -64,11 +70,10 @@ import java.util.Optional
 class CarGraph(private val app: Application, private val server: BackendServer) : AutoServiceComponentImpl.AppDependencies {
     init {
         CoreSettings.configured.set(false)
-        CoreConfiguration("wss://sync.example/", "navigation", "navigation.zip", "app_user", "https://api.example/").configureCore()
-        Robolectric.setupContentProvider(NavigationAppProvider::class.java)
     }
 
-    private val services = CoreApiProvider.getInstance()
+    private val login = server.loginLayer(app) // the core graph and the user's session
+    private val services = login.services
     private val moshi = services.moshi
     private val couchbase = CoreServices().localeProvider
     // the backends' JSON as the app's network Moshi (app.network2.NetworkModule.createMoshi) reads it
@@ -109,7 +114,15 @@ class CarGraph(private val app: Application, private val server: BackendServer) 
         GetDeprecationCheckResultUseCase(DeprecationRepository(moshi, couchbase), services.appConfig.appName, services.appConfig.versionCode.toLong()), legal)
     override fun consentManager() = consent
     override fun searchHistoryStore() = SearchHistoryStore(couchbase, AppModule().provideMoshi(IdentityMoshiConfigurer()))
-    override fun favoriteRepository(): FavoriteRepository = throw UnsupportedOperationException("favorites need a signed-in user")
+    val favorites by lazy {
+        val prefs = app.getSharedPreferences("user-data", Context.MODE_PRIVATE)
+        val sessions = AuthSessionManager(GetOwnerIdUseCase(login.sessions, login.identity), login.auth, prefs, couchbase)
+        CouchbaseFavoriteRepository(prefs, location, OldAppMigrationRepository(moshi, prefs),
+            FavoriteListRepository(couchbase, moshi, SchemaValidator(app), sessions),
+            CouchbaseFavoriteRouteRepository(couchbase, moshi, SchemaValidator(app), sessions),
+            ChargingFilterRepository(FilterOptionsLoader(moshi, app), moshi, prefs), CountryToIso2UseCase(), moshi, app)
+    }
+    override fun favoriteRepository(): FavoriteRepository = favorites
     override fun gasStationRepository() = GasStationRepository(emptyMap(), locator)
     override fun gasStationFilterRepository() = GasStationFilterRepository(FilterOptionsLoader(moshi, app), gasFilterSource)
     override fun gasStationFilterLocalDataSource() = gasFilterSource
