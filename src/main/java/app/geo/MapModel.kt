@@ -143,22 +143,22 @@ class MapModel(
             handler.postDelayed(deferredCameraUpdate, 50)
         }
         mapboxMap.setOnInfoWindowLongClickListener { marker ->
-            notifyLocationSelected(MapConverter.toLatLon(marker.position), overlayRegistry.findOverlay(marker))
+            notifyMapClicked(MapConverter.toLatLon(marker.position), overlayRegistry.findOverlay(marker))
         }
         mapboxMap.setOnPolylineClickListener { polyline ->
             notifyLocationSelected(MapConverter.toLatLon(polyline.points.first()), overlayRegistry.findOverlay(polyline))
         }
         mapboxMap.addOnMapLongClickListener { latLng ->
-            notifyLocationSelected(LatLon(latLng.latitude, latLng.longitude), null)
+            notifyMapClicked(LatLon(latLng.latitude, latLng.longitude), null)
             false
         }
         mapboxMap.setOnMarkerClickListener { marker ->
-            notifyMapClicked(MapConverter.toLatLon(marker.position), overlayRegistry.findOverlay(marker))
+            notifyLocationSelected(MapConverter.toLatLon(marker.position), overlayRegistry.findOverlay(marker))
 
             true
         }
         mapboxMap.addOnMapClickListener {
-            notifyMapClicked(LatLon(it.latitude, it.longitude), overlay = null)
+            notifyLocationSelected(LatLon(it.latitude, it.longitude), overlay = null)
             false
         }
     }

@@ -144,7 +144,10 @@ class SearchStateReducer(private val poiSettingsRepository: PoiSettingsRepositor
                 ),
                 shouldTriggerUpdates = true
             )
-        } else if (action is RouteAction.ShowLocation) {
+        } else if (action is RouteAction.ShowLocation || action is RouteAction.LocationChosen) {
+            // A location shown for the home screen or long-pressed on its map.
+            val location = if (action is RouteAction.LocationChosen) LocationWrapper.fromGeoPoint(action.location)
+                else LocationWrapper.fromLatLng((action as RouteAction.ShowLocation).location)
 
             // This drops the first state instead of replaceOrAppend, so the SearchResult is
             // always appended at the end of the stack.
@@ -152,7 +155,7 @@ class SearchStateReducer(private val poiSettingsRepository: PoiSettingsRepositor
                 fullState.drop(1) + NavigationScreenState.SearchResult(
                     SearchResultState(
                         UnresolvedLocationData(
-                            LocationWrapper.fromLatLng(action.location),
+                            location,
                             null,
                             null,
                             null,

@@ -89,7 +89,7 @@ class MainMapTest {
     }
 
     @Test
-    fun longPressSelectsTheLocationAndTapIsAMapClick() {
+    fun tapSelectsTheLocationAndLongPressIsTheMapsLongClick() {
         val (model, map) = openMap()
         val selected = mutableListOf<LatLon>()
         val clicked = mutableListOf<LatLon>()
@@ -99,8 +99,8 @@ class MainMapTest {
         })
         map.performLongClick(com.mapbox.mapboxsdk.geometry.LatLng(52.5, 13.4))
         map.performClick(com.mapbox.mapboxsdk.geometry.LatLng(53.5, 10.0))
-        assertEquals(listOf(LatLon(52.5, 13.4)), selected)
-        assertEquals(listOf(LatLon(53.5, 10.0)), clicked)
+        assertEquals(listOf(LatLon(53.5, 10.0)), selected)
+        assertEquals(listOf(LatLon(52.5, 13.4)), clicked)
     }
 
     @Test
@@ -114,7 +114,7 @@ class MainMapTest {
 
         val tapped = mutableListOf<Overlay?>()
         model.addObserver(object : MapModel.MapModelObserver {
-            override fun onMapClicked(mapModel: MapModel, location: LatLon, overlay: Overlay?) { tapped += overlay }
+            override fun onLocationSelected(mapModel: MapModel, location: LatLon, overlay: Overlay?) { tapped += overlay }
         })
         map.performMarkerClick(map.markers.first { it.position.latitude == 48.3 })
         assertEquals(listOf<Overlay?>(charger), tapped)
