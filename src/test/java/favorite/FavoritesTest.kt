@@ -24,6 +24,21 @@ import backend.BackendServer
 import couchbase.GetOwnerIdUseCase
 import couchbase.favorites.CouchbaseFavoriteRouteRepository
 import couchbase.favorites.FavoriteType
+import app.charging2.ChargingPoiRepository
+import app.filter.MapSearchAreaPublisher
+import app.gasstation.GasStationRepository
+import app.gasstation.filter.GasStationFilterLocalDataSource
+import app.gasstation.filter.GasStationFilterRepository
+import app.home.HomeFavoriteViewModel
+import backend.serviceLocator
+import campsitedata.CampsiteRepository
+import com.squareup.moshi.Moshi
+import de.renmeno.mobile.navigation.business.favorite.FavoritePlacesTabsDrawerViewModel
+import de.renmeno.mobile.navigation.net.ZonedDateTimeAdapter
+import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
+import de.renmeno.mobile.navigation_shared.net.adapters.LatLonJsonAdapter
+import gasstation.search.GasStationSearchViewModel
+import poi.sync.PoiBatchDispatcher
 import app.appuser.AppUserCouchbaseDataSource
 import app.appuser.AppUserRepository
 import app.countrycode.CountryToIso2UseCase
@@ -171,5 +186,38 @@ class FavoritesTest {
 
         runBlocking { withTimeout(20_000) { migrator.migrate() } } // once only
         assertEquals(1, favorites.observeRoutes().blockingFirst().size)
+    }
+
+    @Test
+    fun starredPlacesFillTheirTabsWithTheirCurrentDataAndAreRenamedAndDeleted() {
+        val locator = server.serviceLocator(app, Moshi.Builder().add(LatLonJsonAdapter()).add(ZonedDateTimeAdapter()).build())
+        val stations = GasStationRepository(emptyMap(), locator)
+        val filter = GasStationFilterRepository(FilterOptionsLoader(moshi, app), GasStationFilterLocalDataSource(prefs, moshi))
+        val chargers = ChargingPoiRepository(emptyMap(), locator, moshi, app)
+        val campsites = CampsiteRepository(emptyMap(), locator)
+        val dispatcher = PoiBatchDispatcher(GasStationSearchViewModel(app, locations, MapSearchAreaPublisher(), stations, favorites, filter),
+            HomeFavoriteViewModel(app, locations, favorites, filter, stations, chargers, campsites))
+        store.setStack(mutableListOf(home, NavigationScreenState.TabbedSearch.PlacesTab(FavoritePlacesTab.GAS_STATIONS, null, RouteEvent.NewRoute)), true) // the store keeps the stack it is given
+        val tabs = FavoritePlacesTabsDrawerViewModel(store, app, favorites, stations, filter, locations, chargers, campsites, dispatcher)
+        fun star(id: String, type: FavoriteType, subtype: String?, lat: Double, lon: Double) =
+            lists.saveFavorite(CouchbaseFavorite(id, id, null, type, subtype, null, null, LocationWrapper(lat, lon), null)).blockingAwait()
+        star("1001", FavoriteType.GAS_STATION, "fuel", 48.1372, 11.5755)
+        star("ch-101", FavoriteType.CHARGING_STATION, null, 48.1365, 11.576)
+        star("home", FavoriteType.SEARCH_RESULT, "address", 48.2, 11.6)
+
+        tabs.observeFavorites()
+        // The stored favorites show at once; the gas station then gets its prices, the charger its operator.
+        waitFor { tabs.getGasStationsLiveData().value?.singleOrNull()?.price != null && tabs.getChargingLiveData().value?.singleOrNull()?.operator != null }
+        assertEquals("Aral", tabs.getGasStationsLiveData().value!!.single().name)
+        assertEquals("Stadtwerke", tabs.getChargingLiveData().value!!.single().operator)
+        assertEquals(listOf("home"), tabs.getOtherFavoritesLiveData().value!!.map { it.id })
+
+        val address = tabs.getOtherFavoritesLiveData().value!!.single()
+        tabs.renameFavorite(address, "Home")
+        waitFor { tabs.getOtherFavoritesLiveData().value?.singleOrNull()?.customName == "Home" }
+        assertEquals("Home", tabs.getOtherFavoritesLiveData().value!!.single().customName)
+        tabs.removeFavorite(tabs.getChargingLiveData().value!!.single())
+        waitFor { tabs.getChargingLiveData().value?.isEmpty() == true }
+        assertEquals(listOf("1001", "home"), lists.getFavoriteLists().blockingFirst().map { it.id })
     }
 }
