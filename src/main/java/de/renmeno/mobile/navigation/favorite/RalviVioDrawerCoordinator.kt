@@ -52,19 +52,19 @@ class RalviVioDrawerCoordinator(
      * True only while the weak reference still holds a RalviVioDrawerFragment; any other
      * fragment type, or none, gives false.
      */
-    override fun isContentVisible(): Boolean = fragmentReference?.get() is RalviVioDrawerFragment
+    override val isContentVisible: Boolean get() = fragmentReference?.get() is RalviVioDrawerFragment
 
     /**
      * The sheet has no intermediate stop: it opens fully and can only be hidden.
      */
-    override fun getConfiguration() = BottomSheetConfiguration(
-        availableSnappingPoints = setOf(SnappingPoint.FULL, SnappingPoint.HIDDEN),
-        activeSnappingPoint = SnappingPoint.FULL,
-        fileDownloadRequired = false,
-        hasBackground = true
+    override val configuration get() = BottomSheetConfiguration(
+        supportedSnappingPoints = setOf(SnappingPoint.FULL, SnappingPoint.HIDDEN),
+        defaultSnappingPoint = SnappingPoint.FULL,
+        fitToContents = false,
+        fillScreen = true
     )
 
-    override fun getNavigator(): AppStateViewModelBase<*> = tabsState
+    override val navigator: AppStateViewModelBase<*> get() = tabsState
 
     /**
      * Only TabbedSearch states are valid here and in the two overrides below; any other state
@@ -160,7 +160,7 @@ class RalviVioDrawerCoordinator(
     }
 
     protected fun createNewFragment(newState: NavigationScreenState.TabbedSearch): BottomSheetFragment {
-        hideKeyboard(activity)
+        mainActivity.hideKeyboard()
         return RalviVioDrawerFragment().also {
             // The observer is attached before the fragment is shown, so its destroy always
             // releases the markers.
