@@ -43,18 +43,21 @@ import app.search.SearchMode
 import analytics.tracking.WaypointActionListener
 import app.traffic.TrafficItemsViewModel
 import async.state.Failed
-import async.state.ListDefaults
+import async.state.ListDefaults as Idle
 import async.state.Loaded
 import async.state.Loading
-import async.state.Loadable
+import async.state.Loadable as ViewState
 import app.state.AppStateViewModelBase
 import app.routetime.RouteSearchButtonData
 import app.routetime.RouteWaypointType
 import kotlin.reflect.KClass
 
-abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailBase, K : LocationItem>(
+/** The detail state of this view model: one of the POI detail states. */
+private typealias T = NavigationScreenState.PoiDetailBase
+
+abstract class KnownLocationDetailViewModel<K : LocationItem>(
     private val appStateManager: StateStackStore,
-    stateClass: KClass<T>,
+    stateClass: KClass<out T>,
     private val dataClass: KClass<K>,
     private val favoriteRepository: FavoriteRepository,
     private val basePoiMapManager: BasePoiMapManager,
@@ -65,13 +68,13 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
     private val poiMapLifecycleManager: PoiMapLifecycleManager,
     private val searchAreaPublisher: MapSearchAreaPublisher,
     private val poiManagerType: PoiManagerType,
-) : AppStateViewModelBase<T>(appStateManager, stateClass) {
+) : AppStateViewModelBase<T>(appStateManager, stateClass as KClass<T>) {
 
     var customName: String? = null
     val stateLiveData = MutableLiveData<T>()
     private val mapPoisSubject = SingleEventLiveData<List<LocationItem>>()
     val mapPoisLiveData: LiveData<List<LocationItem>> = mapPoisSubject
-    val uiEvents = MutableLiveData<Loadable<*>>()
+    val uiEvents = MutableLiveData<ViewState<Any?>>()
     protected val selectedLocationSubject = MutableLiveData<K>()
     /**
      * Suppresses equal consecutive items, since processState and observeFavorites can set the same
@@ -135,7 +138,7 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
                             mapPoisSubject.postValue(listOf(item.asSelected(true)))
                             // Channel() is a rendezvous channel, so send suspends until the
                             // collector receives; hence it runs in a coroutine.
-                            viewModelScope.launch { navigationChannel.send(MapMovementAction(item.location!!)) }
+                            item.location?.let { viewModelScope.launch { navigationChannel.send(MapMovementAction(it)) } }
                         }
                     }
                 }
@@ -196,8 +199,8 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
      * Default passes the item through; overrides can enrich it before distance and route info are
      * added.
      */
-    open fun toLocationSingle(location: LocationItem): Single<LocationItem> {
-        return Single.just(location)
+    open fun toLocationSingle(location: LocationItem): Single<K> {
+        return Single.just(location as K)
     }
 
     private fun PoiListViewModel.setPois(poiList: List<LocationItem>) {
@@ -272,7 +275,7 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
     override fun onCleared() {
         super.onCleared()
         clearDisposables()
-        uiEvents.postValue(ListDefaults)
+        uiEvents.postValue(Idle)
         // stateLiveData still holds the last state here, so the same manager is resolved that was
         // used while the screen was shown.
         getActivePoiManager()?.clearSelectedPoi()
@@ -338,7 +341,7 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
                         if (edit.waypoint.searchItem == null) {
                             // Reported only when the waypoint had no item yet, i.e. adding rather
                             // than changing one.
-                            getRoutingUi()?.onAddWaypoint()
+                            routingUi?.onAddWaypoint()
                         }
                         // Throws NoSuchElementException if no item in tabIndex is selected.
                         val waypointSelectionData = edit.waypoint.copy(searchItem = state.tabIndex.first { it.selected } as RouteStop)
@@ -354,7 +357,7 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
         getActivePoiManager()?.stopAutoReload()
     }
 
-    abstract fun fetchPoiById(id: String): Single<LocationItem>
+    abstract fun fetchPoiById(id: String): Single<K>
 
     fun resumeMap() {
         getActivePoiManager()?.refresh()
@@ -381,12 +384,12 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
             // state only after the repository call completes. Nothing happens without a selected
             // location.
             if (favoritedLiveData.value == true) {
-                getRoutingUi()?.onRemoveFavorite()
+                routingUi?.onRemoveFavorite()
                 bindCompletableWithDefaults(favoriteRepository.removeFavoriteLocation(it), onComplete = {
                     callback?.invoke(false)
                 })
             } else {
-                getRoutingUi()?.onAddFavorite()
+                routingUi?.onAddFavorite()
                 bindCompletableWithDefaults(favoriteRepository.saveLocationFavorite(it, customName), onComplete = {
                     callback?.invoke(true)
                 })
@@ -395,5 +398,5 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
     }
     override fun applyState(state: T) = handleState(state)
 
-    abstract fun getRoutingUi(): WaypointActionListener?
+    abstract val routingUi: WaypointActionListener?
 }
