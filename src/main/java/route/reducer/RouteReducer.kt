@@ -25,40 +25,40 @@ class RouteReducer(
             ?: return UpdatedState(fullState, shouldTriggerUpdates = false)
 
         return when (action) {
-            is RouteAction.GasStation -> {
+            is RouteAction.GasStationUpdate -> {
                 // trackingContext is WAYPOINT only when the search was started by a waypoint edit,
                 // otherwise NEW_ROUTE. The campsite and camping pitch handlers use the same rule.
                 val newState = NavigationScreenState.GasStationDetail(
-                    poiItems = action.poiItems,
+                    poiItems = action.pois,
                     trackingContext = if (current.searchFor is RouteEvent.WaypointEdit) NavigationScreenState.TrackingContext.WAYPOINT else NavigationScreenState.TrackingContext.NEW_ROUTE,
                     searchFor = current.searchFor,
                     moveMapToLocation = action.moveMapToLocation,
                     poiManagerType = poiManagerType
                 )
-                // action.replace goes to replaceOrAppend, which decides whether the top entry is
+                // action.append goes to replaceOrAppend, which decides whether the top entry is
                 // replaced or the detail state is pushed on top of it.
                 UpdatedState(
-                    StateStackHelpers.replaceOrAppend(fullState, action.replace, newState),
+                    StateStackHelpers.replaceOrAppend(fullState, action.append, newState),
                     shouldTriggerUpdates = true
                 )
             }
 
-            is RouteAction.ChargingPoi -> {
+            is RouteAction.ChargingPoiUpdate -> {
                 val newState = NavigationScreenState.ChargingPoiDetail2(
-                    poiItems = action.poiItems,
+                    poiItems = action.pois,
                     trackingContext = if (current.searchFor is RouteEvent.WaypointEdit) NavigationScreenState.TrackingContext.WAYPOINT else NavigationScreenState.TrackingContext.NEW_ROUTE,
                     searchFor = current.searchFor,
                     moveMapToLocation = action.moveMapToLocation,
                     poiManagerType = poiManagerType
                 )
                 UpdatedState(
-                    StateStackHelpers.replaceOrAppend(fullState, action.replace, newState),
+                    StateStackHelpers.replaceOrAppend(fullState, action.append, newState),
                     shouldTriggerUpdates = true
                 )
             }
 
-            is RouteAction.Campsite -> handleCampsite(fullState, action, current.searchFor, poiManagerType)
-            is RouteAction.TorsaVel -> handleTorsaVel(fullState, action, current.searchFor, poiManagerType)
+            is RouteAction.CampsiteUpdate -> handleCampsite(fullState, action, current.searchFor, poiManagerType)
+            is RouteAction.TorsaVelUpdate -> handleTorsaVel(fullState, action, current.searchFor, poiManagerType)
             is RouteAction.Places -> StackStateFactory.buildPlacesState(fullState, current.searchFor)
             else -> UpdatedState(fullState, shouldTriggerUpdates = false)
         }
@@ -70,38 +70,38 @@ class RouteReducer(
      */
     private fun handleCampsite(
         previousStateStack: List<NavigationScreenState>,
-        action: RouteAction.Campsite,
+        action: RouteAction.CampsiteUpdate,
         searchFor: RouteEvent?,
         poiManagerType: NavigationScreenState.PoiManagerType
     ): UpdatedState {
         val newState = NavigationScreenState.CampsiteDetail2(
-            poiItems = action.poiItems,
+            poiItems = action.pois,
             trackingContext = if (searchFor is RouteEvent.WaypointEdit) NavigationScreenState.TrackingContext.WAYPOINT else NavigationScreenState.TrackingContext.NEW_ROUTE,
             searchFor = searchFor,
             moveMapToLocation = action.moveMapToLocation,
             poiManagerType = poiManagerType
         )
         return UpdatedState(
-            StateStackHelpers.replaceOrAppend(previousStateStack, action.replace, newState),
+            StateStackHelpers.replaceOrAppend(previousStateStack, action.append, newState),
             shouldTriggerUpdates = true
         )
     }
 
     private fun handleTorsaVel(
         previousStateStack: List<NavigationScreenState>,
-        action: RouteAction.TorsaVel,
+        action: RouteAction.TorsaVelUpdate,
         searchFor: RouteEvent?,
         poiManagerType: NavigationScreenState.PoiManagerType
     ): UpdatedState {
         val newState = NavigationScreenState.TorsaVelDetail2(
-            poiItems = action.poiItems,
+            poiItems = action.pois,
             trackingContext = if (searchFor is RouteEvent.WaypointEdit) NavigationScreenState.TrackingContext.WAYPOINT else NavigationScreenState.TrackingContext.NEW_ROUTE,
             searchFor = searchFor,
             moveMapToLocation = action.moveMapToLocation,
             poiManagerType = poiManagerType
         )
         return UpdatedState(
-            StateStackHelpers.replaceOrAppend(previousStateStack, action.replace, newState),
+            StateStackHelpers.replaceOrAppend(previousStateStack, action.append, newState),
             shouldTriggerUpdates = true
         )
     }
