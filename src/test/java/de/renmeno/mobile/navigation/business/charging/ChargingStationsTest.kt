@@ -1,6 +1,11 @@
 package de.renmeno.mobile.navigation.business.charging
 
+import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
+import app.geo.LatLon
+import app.overlay.MarkerIcon
+import app.overlay.MarkerOverlay
+import de.renmeno.mobile.maputils.MarkerItem
 import app.charging2.ChargingPoiItem
 import app.route.state2.NavigationScreenState
 import backend.BackendServer
@@ -12,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import poi.PoiGraph
 
-/** Charging stations: the map's area lists the index's stations, the operator filter narrows them, a picked one opens its detail loaded by id. */
+/** Charging stations: the map's area lists the index's stations, the operator filter narrows them, a station's marker opens its detail loaded by id. */
 @RunWith(RobolectricTestRunner::class)
 class ChargingStationsTest {
     private val server = BackendServer.start()
@@ -35,7 +40,8 @@ class ChargingStationsTest {
         graph.waitFor { stations.value?.size == 1 }
         assertEquals(listOf("ch-101"), stations.value!!.map { it.id })
 
-        list.selectPoi(stations.value!![0])
+        // its marker on the map opens it
+        list.createRequest(MarkerItem.OverlayMarker(MarkerOverlay(LatLon(48.1365, 11.576), MarkerIcon(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), 0f, 0f))))
         graph.waitFor { graph.store.topState is NavigationScreenState.ChargingPoiDetail2 }
         val state = graph.store.topState as NavigationScreenState.ChargingPoiDetail2
         assertEquals("ch-101", state.tabIndex.single { it.selected }.id)
