@@ -31,6 +31,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import location.LocationManager2
 import location.LocationManagerProvider
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 class GasStationSearchViewModelTest {
     private val server = BackendServer.start()
 
+    @Before
+    fun mainThread() = RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+
     @After
     fun stop() {
         server.stop()
@@ -51,7 +55,6 @@ class GasStationSearchViewModelTest {
 
     @Test
     fun listOfMapAreaSortsByPriceOrDistanceAndFiltersOperators() {
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         val app = ApplicationProvider.getApplicationContext<Application>()
         val moshi = Moshi.Builder().add(LatLonJsonAdapter()).add(ZonedDateTimeAdapter()).build()
         val filter = GasStationFilterRepository(FilterOptionsLoader(Moshi.Builder().build(), app),

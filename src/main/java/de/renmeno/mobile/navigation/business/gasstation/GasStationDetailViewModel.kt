@@ -69,12 +69,12 @@ class GasStationDetailViewModel(
 
 	val selectedLocation = MutableLiveData<Optional<GasStationItem>>()
 
-	public override fun applyState(state: NavigationScreenState) {
+	public override fun applyState(state: NavigationScreenState.PoiDetailBase) {
 		// Throws ClassCastException for any state other than GasStationDetail.
 		applyState(state as NavigationScreenState.GasStationDetail)
 	}
 
-	override fun handleState(state: NavigationScreenState.LocationDetail) {
+	override fun handleState(state: NavigationScreenState.PoiDetailBase) {
 		applyState(state as NavigationScreenState.GasStationDetail)
 	}
 
@@ -113,8 +113,8 @@ class GasStationDetailViewModel(
 	 * change the screen state.
 	 */
 	override fun refresh() {
-		routingUi?.onMapPicked()
-		closeDetails()
+		routingUi?.onCloseWaypoint()
+		super.refresh()
 	}
 
 	/**
@@ -132,7 +132,7 @@ class GasStationDetailViewModel(
 	 * details.
 	 */
 	override val routingUi: WaypointActionListener?
-		get() = when ((screenState.value as NavigationScreenState.GasStationDetail?)?.trackingContext) {
+		get() = when ((stateLiveData.value as NavigationScreenState.GasStationDetail?)?.trackingContext) {
 			TrackingContext.WAYPOINT -> RouteGasStationScreen
 			TrackingContext.WAYPOINT_FROM_FAVORITES -> RouteFavoritesTracking
 			TrackingContext.NEW_ROUTE -> GasStationScreen
@@ -143,7 +143,7 @@ class GasStationDetailViewModel(
 	 * Falls back to GasStationScreen when there is no state or another tracking context.
 	 */
 	val primaryAction: WaypointScreenListener get() =
-		if ((screenState.value as NavigationScreenState.GasStationDetail?)?.trackingContext == TrackingContext.WAYPOINT) {
+		if ((stateLiveData.value as NavigationScreenState.GasStationDetail?)?.trackingContext == TrackingContext.WAYPOINT) {
 			RouteGasStationScreen
 		}
 		else {

@@ -3,9 +3,10 @@ package de.renmeno.mobile.navigation.ui.gasstation
 import androidx.core.content.ContextCompat
 import app.ui.binding.GasPriceItemBinding
 import formatting.DateFormatter
+import org.threeten.bp.DateTimeUtils
 import fuel.FuelPrice
 import fuel.FuelType
-import gasstation.injection.GasStationPriceItem
+import gasstation.injection.GasStationPriceVHItem as GasStationPriceItem
 import app.ui.holder.BindingViewHolder
 import app.di3.DrawableIds
 import app.di3.StringResources
@@ -14,7 +15,7 @@ class GasStationPriceViewHolder(binding: GasPriceItemBinding) :
     BindingViewHolder<GasPriceItemBinding>(binding) {
     override fun bind(data: Any) = bindDataItem(data as GasStationPriceItem)
     fun bindDataItem(dataItem: GasStationPriceItem) {
-        val data = dataItem.priceData
+        val data = dataItem.gasGasStationPriceData
         val formattedPrice = DateFormatter.formatPrice(context, data.value)
         binding.gasPricePrimary.text = formattedPrice.primary
         binding.gasPriceSecondary.text = formattedPrice.secondary
@@ -37,9 +38,9 @@ class GasStationPriceViewHolder(binding: GasPriceItemBinding) :
         // Parts are joined with " · ", so three parts A, B, C show as "A · B · C"; a null quality
         // or percentage is skipped.
         val gasTypeParts = mutableListOf<String>()
-        gasTypeParts.add(data.type.label(context))
+        gasTypeParts.add(data.type.displayName(context))
         // Add additional info
-        val info = dataItem.additionalInfo
+        val info = dataItem.additionalPriceInfo
         // Extra info is used only for ERDGAS with ErdgasGasPriceInfo; any other combination shows
         // just the type label.
         if (data.type == FuelType.ERDGAS && info is GasPriceInfo.ErdgasGasPriceInfo) {
@@ -49,7 +50,7 @@ class GasStationPriceViewHolder(binding: GasPriceItemBinding) :
         binding.gasType.text = gasTypeParts.joinToString(separator = " · ")
 
         // Only the time of the price date is formatted, then inserted into the change-date string.
-        val time = DateFormatter.formatTime(context, data.date)
+        val time = DateFormatter.formatTime(context, DateTimeUtils.toGregorianCalendar(data.date).toZonedDateTime())
         binding.priceTime.text = context.getString(StringResources.gasStations_price_date_changeFormat, time)
     }
 }

@@ -11,6 +11,7 @@ import app.common.makeInvisible
 import app.common.setVisible
 import app.common.show
 import formatting.DateFormatter
+import org.threeten.bp.DateTimeUtils
 import distance.DistanceDisplayOptions
 import fuel.FuelType
 import app.gasstation.GasStationItem
@@ -58,7 +59,7 @@ class BaseGasStationView(context: Context, attrs: AttributeSet?) : ConstraintLay
 
     fun bindDataItem(dataItem: GasStationItem) {
         val address = dataItem.getListItemFormattedAddress(context)
-        binding.stationName.text = address.firstLine
+        binding.stationName.text = address.title
 
         // Route distance is shown when routing data exists, otherwise straight-line distance.
         val distanceDisplayOptions = when {
@@ -92,7 +93,7 @@ class BaseGasStationView(context: Context, attrs: AttributeSet?) : ConstraintLay
             binding.gasStationPlaceholder.makeInvisible()
             binding.fuelType.show()
             binding.priceContainer.show()
-            binding.priceContainer.setPriceData(priceData, dataItem.selectedFuelType, dataItem.bioPercentage)
+            binding.priceContainer.bindPriceData(priceData, dataItem.selectedFuelType, dataItem.bioPercentage)
 
             // Builds "fuel · date", or "fuel · quality · date" for ERDGAS when a quality is
             // present.
@@ -103,7 +104,7 @@ class BaseGasStationView(context: Context, attrs: AttributeSet?) : ConstraintLay
                         add(it)
                     }
                 }
-                add(DateFormatter.formatDate(context, priceData.date))
+                add(DateFormatter.formatDate(context, DateTimeUtils.toGregorianCalendar(priceData.date).toZonedDateTime()))
             }.let {
                 binding.fuelType.text = it.joinToString(" \u00b7 ")
             }
@@ -114,7 +115,7 @@ class BaseGasStationView(context: Context, attrs: AttributeSet?) : ConstraintLay
         binding.openingLabel.text = openState
 
         // No second address line hides the label.
-        address.secondLine?.let {
+        address.subtitle?.let {
             binding.addressLabel.show()
             binding.addressLabel.text = it
         } ?: run {

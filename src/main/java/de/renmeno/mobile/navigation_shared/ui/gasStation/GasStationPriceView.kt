@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.resources.DrawableResources
 import app.resources.StringResources
-import bq.FuelPrice
+import fuel.FuelPrice
 import fuel.FuelType
-import dp.GasStationPriceBinding
+import app.ui.binding.GasStationPriceBinding
 import de.renmeno.mobile.navigation_shared.logic.gasStation.model.GasStationPriceData
 import app.ext.hide
 import app.ext.show
 import app.utils.viewToBitmap
-import app.bridge.ColorResources
+import app.di3.ColorResources
 import formatting.DateFormatter
 
 /**
