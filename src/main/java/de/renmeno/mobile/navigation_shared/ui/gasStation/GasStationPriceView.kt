@@ -10,7 +10,7 @@ import app.resources.DrawableResources
 import app.resources.StringResources
 import fuel.FuelPrice
 import fuel.FuelType
-import app.ui.binding.GasStationPriceBinding
+import dp.GasStationPriceBinding
 import de.renmeno.mobile.navigation_shared.logic.gasStation.model.GasStationPriceData
 import app.ext.hide
 import app.ext.show
