@@ -33,6 +33,13 @@ import location.LocationManagerProvider
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.ui.binding.GasStationItemBinding
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -84,6 +91,25 @@ class GasStationSearchViewModelTest {
         filter.updateFuelSort(GasStationSortType.PRICE)
         filter.updateFilter(GasStationFilterSettings(FuelType.SUPER_E10, setOf("Shell", "Jet")))
         assertEquals(listOf("1002", "1003"), awaitList(lists, listOf("1002", "1003")))
+    }
+
+    @Test
+    fun rowShowsStationPriceOfChosenFuel() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val moshi = Moshi.Builder().add(LatLonJsonAdapter()).add(ZonedDateTimeAdapter()).build()
+        val station = GasStationRepository(emptyMap(), server.serviceLocator(app, moshi))
+            .loadGasStationList(BoundingBox(48.20, 11.50, 48.10, 11.65), FuelType.SUPER_E10).blockingGet()
+            .first { it.id == "1002" }.toStationDetails(null, false, FuelType.SUPER_E10)
+        val row = GasStationItemBinding.inflate(LayoutInflater.from(app), FrameLayout(app), false)
+        row.stationInfo.bindDataItem(station)
+        val texts = row.root.allTexts()
+        assertTrue(texts.toString(), texts.any { it.startsWith("1,75") || it.startsWith("1.75") } && texts.any { it.startsWith("Super E10") })
+    }
+
+    private fun View.allTexts(): List<String> = when (this) {
+        is TextView -> if (visibility == View.VISIBLE) listOf(text.toString()) else emptyList()
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allTexts() }
+        else -> emptyList()
     }
 
     /** The last list shown once [expected] arrived, or after five seconds. */

@@ -18,7 +18,7 @@ import app.home.HomeFavoriteViewModel
 import app.imx.ImxIdRepository
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxkotlin.zipWith
+import io.reactivex.rxjava3.kotlin.zipWith
 import java.util.Optional
 import app.location.LocationItem
 import logging2.debug as logDebug
@@ -52,7 +52,7 @@ class GasStationDetailViewModel(
 	routingRepository: RoutingRepository,
 	poiMapLifecycleManager: PoiMapLifecycleManager,
 	searchAreaPublisher: MapSearchAreaPublisher,
-) : KnownLocationDetailViewModel<GasStationItem>(
+) : KnownLocationDetailViewModel<NavigationScreenState.GasStationDetail, GasStationItem>(
 	appStateManager,
 	NavigationScreenState.GasStationDetail::class,
 	GasStationItem::class,
@@ -69,23 +69,18 @@ class GasStationDetailViewModel(
 
 	val selectedLocation = MutableLiveData<Optional<GasStationItem>>()
 
-	public override fun applyState(state: NavigationScreenState.PoiDetailBase) {
-		// Throws ClassCastException for any state other than GasStationDetail.
-		applyState(state as NavigationScreenState.GasStationDetail)
+	override fun handleState(state: NavigationScreenState.GasStationDetail) {
+		applyState(state)
 	}
 
-	override fun handleState(state: NavigationScreenState.PoiDetailBase) {
-		applyState(state as NavigationScreenState.GasStationDetail)
-	}
-
-	fun applyState(state: NavigationScreenState.GasStationDetail) {
+	override fun applyState(state: NavigationScreenState.GasStationDetail) {
 		// The base class handles the state before the selected item is published.
 		super.handleState(state)
 		selectedLocation.value = Optional.ofNullable(state.poiItems.firstOrNull { it.selected } as GasStationItem?)
 	}
 
-	override fun toLocationSingle(item: LocationItem): Single<GasStationItem> =
-		loadLocationDetails(item as GasStationItem)
+	override fun toLocationSingle(item: LocationItem): Single<LocationItem> =
+		loadLocationDetails(item as GasStationItem).map<LocationItem> { it }
 
 	/**
 	 * Loads the location details specific for gas station items.
@@ -100,9 +95,9 @@ class GasStationDetailViewModel(
 					.map(GasStationResponseMapper(location, this)::toLocation)
 					.doOnSuccess { updateGasStationUseCase.dispatchItems(it) }
 					.doOnError(ErrorLogger::logError)
-					.let { withRoutingDistance(it, location).toFlowable() }
+					.let { it.withRoutingDistance(location).toFlowable() }
 			},
-			favoriteRepository.observeFavorite(location)
+			favoriteRepository.findFavoriteLocation(location)
 		)
 			.let { Flowable.combineLatest(it, IdentityArrayMapper::identity) }
 			.map(FavoriteLocationMapper::toFavoriteLocation)
@@ -113,7 +108,7 @@ class GasStationDetailViewModel(
 	 * change the screen state.
 	 */
 	override fun refresh() {
-		routingUi?.onCloseWaypoint()
+		getRoutingUi()?.onCloseWaypoint()
 		super.refresh()
 	}
 
@@ -121,7 +116,7 @@ class GasStationDetailViewModel(
 	 * Waits for both the id lookup and the first resolved filter settings, whose fuel type shapes
 	 * the item.
 	 */
-	override fun fetchPoiById(permaLink: String): Single<GasStationItem> =
+	override fun fetchPoiById(permaLink: String): Single<LocationItem> =
 		permalinkRepository
 			.fetchImxId(permaLink)
 			.zipWith(gasStationFilterRepository.getResolvedFilterObservable().firstOrError())
@@ -131,10 +126,10 @@ class GasStationDetailViewModel(
 	 * Null when there is no state or no matching route action; refresh then only closes the
 	 * details.
 	 */
-	override val routingUi: WaypointActionListener?
-		get() = when ((stateLiveData.value as NavigationScreenState.GasStationDetail?)?.trackingContext) {
+	override fun getRoutingUi(): WaypointActionListener? =
+		when ((stateLiveData.value as NavigationScreenState.GasStationDetail?)?.trackingContext) {
 			TrackingContext.WAYPOINT -> RouteGasStationScreen
-			TrackingContext.WAYPOINT_FROM_FAVORITES -> RouteFavoritesTracking
+			TrackingContext.WAYPOINT_FROM_FAVORITES -> RouteFavoritesTracking.INSTANCE
 			TrackingContext.NEW_ROUTE -> GasStationScreen
 			else -> null
 		}
