@@ -129,7 +129,7 @@ abstract class KnownLocationDetailViewModel<K : LocationItem>(
     private fun fetchPoiDetails(id: String) {
         bindSingleWithDefaults(
             fetchPoiById(id)
-                .doOnSubscribe { uiEvents.postValue(Loading()) },
+                .doOnSubscribe { uiEvents.postValue(Loading<Any>()) },
             onSuccess = { poi ->
                 updateLastState(false) { state ->
                     (state.withItems(listOf(poi.asSelected(true))).withoutPermaLink() as T).also { newState ->
