@@ -52,7 +52,7 @@ class GasStationDetailViewModel(
 	routingRepository: RoutingRepository,
 	poiMapLifecycleManager: PoiMapLifecycleManager,
 	searchAreaPublisher: MapSearchAreaPublisher,
-) : KnownLocationDetailViewModel<NavigationScreenState.GasStationDetail, GasStationItem>(
+) : KnownLocationDetailViewModel<GasStationItem>(
 	appStateManager,
 	NavigationScreenState.GasStationDetail::class,
 	GasStationItem::class,
@@ -69,18 +69,14 @@ class GasStationDetailViewModel(
 
 	val selectedLocation = MutableLiveData<Optional<GasStationItem>>()
 
-	override fun handleState(state: NavigationScreenState.GasStationDetail) {
-		applyState(state)
-	}
-
-	override fun applyState(state: NavigationScreenState.GasStationDetail) {
+	override fun handleState(state: NavigationScreenState.PoiDetailBase) {
 		// The base class handles the state before the selected item is published.
 		super.handleState(state)
-		selectedLocation.value = Optional.ofNullable(state.poiItems.firstOrNull { it.selected } as GasStationItem?)
+		selectedLocation.value = Optional.ofNullable(state.tabIndex.firstOrNull { it.selected } as GasStationItem?)
 	}
 
-	override fun toLocationSingle(item: LocationItem): Single<LocationItem> =
-		loadLocationDetails(item as GasStationItem).map<LocationItem> { it }
+	override fun toLocationSingle(item: LocationItem): Single<GasStationItem> =
+		loadLocationDetails(item as GasStationItem)
 
 	/**
 	 * Loads the location details specific for gas station items.
@@ -108,7 +104,7 @@ class GasStationDetailViewModel(
 	 * change the screen state.
 	 */
 	override fun refresh() {
-		getRoutingUi()?.onCloseWaypoint()
+		routingUi?.onCloseWaypoint()
 		super.refresh()
 	}
 
@@ -116,7 +112,7 @@ class GasStationDetailViewModel(
 	 * Waits for both the id lookup and the first resolved filter settings, whose fuel type shapes
 	 * the item.
 	 */
-	override fun fetchPoiById(permaLink: String): Single<LocationItem> =
+	override fun fetchPoiById(permaLink: String): Single<GasStationItem> =
 		permalinkRepository
 			.fetchImxId(permaLink)
 			.zipWith(gasStationFilterRepository.getResolvedFilterObservable().firstOrError())
@@ -126,7 +122,7 @@ class GasStationDetailViewModel(
 	 * Null when there is no state or no matching route action; refresh then only closes the
 	 * details.
 	 */
-	override fun getRoutingUi(): WaypointActionListener? =
+	override val routingUi: WaypointActionListener? get() =
 		when ((stateLiveData.value as NavigationScreenState.GasStationDetail?)?.trackingContext) {
 			TrackingContext.WAYPOINT -> RouteGasStationScreen
 			TrackingContext.WAYPOINT_FROM_FAVORITES -> RouteFavoritesTracking.INSTANCE
