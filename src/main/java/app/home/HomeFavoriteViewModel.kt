@@ -93,6 +93,18 @@ class HomeFavoriteViewModel(
     override fun getReloadInterval(): Long = DEBOUNCE_MILLIS
 
     /**
+     * Toggles the favorite of the selected POI, as the detail screens' toggleFavorite does: a
+     * favorite is removed, anything else is saved. Without a selection nothing happens.
+     */
+    fun toggleFavorite() {
+        val poi = selectedPoi.value?.orNull() ?: return
+        bindCompletableWithDefaults(
+            if (poi.isFavorited) favoriteRepository.removeFavoriteLocation(poi)
+            else favoriteRepository.saveLocationFavorite(poi, poi.customName)
+        )
+    }
+
+    /**
      * Kotlin initializes properties in declaration order, so the streams below that read
      * `favorites` depend on it being declared above them.
      */

@@ -76,7 +76,7 @@ abstract class BasePoiMapManager(
         }
     }
 
-    private val selectedPoi: io.reactivex.rxjava3.processors.BehaviorProcessor<com.google.common.base.Optional<LocationItem>> = io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(com.google.common.base.Optional.absent())
+    protected val selectedPoi: io.reactivex.rxjava3.processors.BehaviorProcessor<com.google.common.base.Optional<LocationItem>> = io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(com.google.common.base.Optional.absent())
 
     private val observedSelectedPoi = selectedPoi.hide().distinctUntilChanged().observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
 

@@ -10,6 +10,6 @@ class CurrentHomePoiTypeUseCase(
      */
     fun observeCurrentPoiType() =
         getCurrentHomePoiManagerUseCase.observeCurrentHomePoiManager().switchMap {
-            it.getPoisStream()
+            it.poisStream
         }.computationToMainFlowable()
 }

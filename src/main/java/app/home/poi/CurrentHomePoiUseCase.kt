@@ -10,6 +10,6 @@ class CurrentHomePoiUseCase(
      */
     fun observeCurrentPoi() =
         getCurrentHomePoiManagerUseCase.observeCurrentHomePoiManager().switchMap {
-            it.getDebouncedResults()
+            it.debouncedResults
         }.computationToMainFlowable()
 }

@@ -1,6 +1,7 @@
 package app.home.poi
 
 import app.poi2.PoiSettingsRepository
+import io.reactivex.rxjava3.core.BackpressureStrategy
 
 /**
  * Picks the POI manager for the home screen from the member's stored POI type.
@@ -10,10 +11,10 @@ class GetCurrentHomePoiManagerUseCase(
     private val getHomePoiManagerByPoiTypeUseCase: GetHomePoiManagerByPoiTypeUseCase
 ) {
     fun observeCurrentHomePoiManager() =
-        settingsRepository.observeMemberInfo().map {
+        settingsRepository.observeType().toFlowable(BackpressureStrategy.LATEST).map {
             // Runs again on every settings emission, so a changed POI type yields a different
             // manager.
-            getHomePoiManagerByPoiTypeUseCase.getManagerForType(it.poiType)
+            getHomePoiManagerByPoiTypeUseCase.getManagerForType(it.value)
         }
 
 }

@@ -126,7 +126,7 @@ abstract class KnownLocationDetailViewModel<T : NavigationScreenState.PoiDetailB
     private fun fetchPoiDetails(id: String) {
         bindSingleWithDefaults(
             fetchPoiById(id)
-                .doOnSubscribe { uiEvents.postValue(Loading()) },
+                .doOnSubscribe { uiEvents.postValue(Loading<Nothing>()) },
             onSuccess = { poi ->
                 updateLastState(false) { state ->
                     (state.withItems(listOf(poi.asSelected(true))).withoutPermaLink() as T).also { newState ->
