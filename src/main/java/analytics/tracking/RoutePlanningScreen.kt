@@ -51,7 +51,7 @@ object RoutePlanningScreen : TrackedScreen("route_planning") {
             is RouteTime.Departure, is RouteTime.Arrival -> {
                 // The value is positive when the chosen time lies in the future and negative when
                 // it lies in the past.
-                val seconds = Duration.between(now, timeState.time).seconds
+                val seconds = Duration.between(now, (timeState as? RouteTime.Departure)?.dateTime ?: (timeState as RouteTime.Arrival).dateTime).seconds
                 // Rounds away from zero, so any partial hour counts as a full one. 90 minutes
                 // ahead is 5400 s, 1.5 h, which sends "2.0". 30 minutes ago is -1800 s, -0.5 h,
                 // which sends "-1.0". Exactly now is 0 s, which floors to "0.0".
