@@ -1,16 +1,17 @@
 package countryinfo2
 
 import android.text.util.Linkify
-import app.binding.LiGenericBody1Binding
+import de.renmeno.coreui.databinding.LiGenericBody1Binding
 import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.countryinfocomponent.api.CountryInfoUrl
 import java.util.regex.Pattern
 import recycler.ItemsAdapter
+import recycler.registerBindingHolder
 
 /**
  * Email entries become mailto: links; all other entries use their URL as it is.
  */
-fun ItemsAdapter.Builder<Any>.registerCountryInfoUrlBindingHolder() {
+fun ItemsAdapter.Builder.registerCountryInfoUrlBindingHolder() {
     // ".+" matches each line of the text in full; the transform filter returns an empty string, so
     // every match links to exactly the string passed as scheme.
     val regEx: Pattern = Pattern.compile(".+")

@@ -4,17 +4,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.fragmentArgument
-import app.binding.LiGenericBody1Binding
+import de.renmeno.coreui.databinding.LiGenericBody1Binding
 import app.resources.ViewIds as IdResources
 import app.resources.LayoutResources
 import app.injection.LayoutFragment
 import recycler.ItemsAdapter
-import app.text.fromHtml2
+import app.text.fromHtml
 import countryinfo.HeaderListBindingBase
 import de.renmeno.mobile.countryinfocomponent.api.CountryInformationBlockContent
 import de.renmeno.mobile.countryinfocomponent.api.CountryInformationTopicEntry
 import javax.inject.Inject
-import viewmodel.SettingsViewModel2
+import viewmodel.SettingsViewModel as SettingsViewModel2
 
 class CountryInfoTopicFragment : LayoutFragment(LayoutResources.fragment_country_information_topic) {
     private val countryCode by fragmentArgument<String>("COUNTRY_CODE_ISO_EXTRA")
@@ -31,7 +31,7 @@ class CountryInfoTopicFragment : LayoutFragment(LayoutResources.fragment_country
      */
     private fun setupInternalRecycler(headerListBinding: HeaderListBindingBase, blocks: List<CountryInformationBlockContent>) {
         val recyclerView = headerListBinding.itemsRecycler
-        val blockAdapter = ItemsAdapter.Builder<Any>().apply {
+        val blockAdapter = ItemsAdapter.Builder().apply {
             // The first part of the pair is the block header and is null on every entry but the
             // first.
             registerBindingHolder<Pair<String?, String>, LiGenericBody1Binding>(LayoutResources.li_generic_body_1) {
@@ -45,13 +45,13 @@ class CountryInfoTopicFragment : LayoutFragment(LayoutResources.fragment_country
         blockAdapter.items = blocks
             .flatMap { block ->
                 block.entries.mapIndexed { pos, entry ->
-                    val entryItems = ArrayList<Any?>()
+                    val entryItems = ArrayList<Any>()
                     // An entry with null or empty content adds no text row, but its links are
                     // still added. If a block's first entry has no content, the block title is not
                     // shown. For example, title T with entry 0 (text, two links) and entry 1 (no
                     // text, one link) gives [(T, text), link, link, link].
                     if (entry.content?.isNotEmpty() == true) {
-                        val text = fromHtml2(entry.content, true).toString()
+                        val text = entry.content.fromHtml(true).toString()
                         entryItems.add(if (pos == 0) Pair(block.title, text) else Pair(null, text))
                     }
                     entryItems.addAll(entry.urls)
@@ -66,9 +66,9 @@ class CountryInfoTopicFragment : LayoutFragment(LayoutResources.fragment_country
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter = ItemsAdapter.Builder<CountryInformationTopicEntry>().apply {
+        adapter = ItemsAdapter.Builder().apply {
             registerBindingHolder<CountryInformationTopicEntry, HeaderListBindingBase>(LayoutResources.li_country_info_topic) {
-                binding.title = it.topic
+                binding.setHeaderText(it.topic)
                 setupInternalRecycler(binding, it.blocks)
             }
         }.build()

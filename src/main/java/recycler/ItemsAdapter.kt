@@ -1,6 +1,7 @@
 package recycler
 
 import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
@@ -12,9 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 class ItemsAdapter private constructor(private val factories: List<ViewHolderFactory>) :
     RecyclerView.Adapter<BaseViewHolder>() {
 
-    private var items: List<Any> = emptyList()
+    private var shown: List<Any> = emptyList()
 
-    fun getItems(): List<Any> = items
+    /** The shown items; a new list is applied as [setItems] applies it. */
+    var items: List<Any>
+        @JvmName("itemsList") get() = shown
+        set(value) = setItems(value)
+
+    fun getItems(): List<Any> = shown
 
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> setItems(
@@ -22,7 +28,7 @@ class ItemsAdapter private constructor(private val factories: List<ViewHolderFac
         sameItem: (T, T) -> Boolean = { a, b -> a == b },
         sameContent: (T, T) -> Boolean = { a, b -> a == b },
     ) {
-        val old = items
+        val old = shown
         val new = newItems.toList()
         val diff = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun getOldListSize() = old.size
@@ -35,7 +41,7 @@ class ItemsAdapter private constructor(private val factories: List<ViewHolderFac
             override fun areContentsTheSame(oldPosition: Int, newPosition: Int) =
                 sameContent(old[oldPosition] as T, new[newPosition])
         })
-        items = new
+        shown = new
         diff.dispatchUpdatesTo(this)
     }
 
@@ -59,10 +65,10 @@ class ItemsAdapter private constructor(private val factories: List<ViewHolderFac
         compareContents: (T, T) -> Boolean = { a, b -> a == b },
     ) = setItems(newItems, compareItems, compareContents)
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount(): Int = shown.size
 
     override fun getItemViewType(position: Int): Int {
-        val item = items[position]
+        val item = shown[position]
         val type = factories.indexOfFirst { it.handles(item) }
         check(type >= 0) { "no factory for ${item.javaClass.name}" }
         return type
@@ -77,7 +83,7 @@ class ItemsAdapter private constructor(private val factories: List<ViewHolderFac
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        holder.bind(items[position])
+        holder.bind(shown[position])
     }
 
     override fun onViewRecycled(holder: BaseViewHolder) {
@@ -89,6 +95,22 @@ class ItemsAdapter private constructor(private val factories: List<ViewHolderFac
 
         fun addFactory(factory: ViewHolderFactory): Builder = apply { factories.add(factory) }
 
+        /**
+         * Shows items of class [T] in rows of layout [layoutId], filled through its data binding [B]
+         * by [bind], with the row as receiver and the item as its argument.
+         */
+        @Suppress("UNCHECKED_CAST")
+        inline fun <reified T : Any, B : ViewDataBinding> registerBindingHolder(
+            layoutId: Int,
+            noinline bind: BindingViewHolder<B>.(T) -> Unit,
+        ): Builder = addFactory(BindingViewHolder.Factory<B>(T::class.java, layoutId) { holder, item -> holder.bind(item as T) })
+
         fun build(): ItemsAdapter = ItemsAdapter(factories.toList())
     }
 }
+
+/** As [ItemsAdapter.Builder.registerBindingHolder], with the row and the item as the function's two arguments. */
+inline fun <reified T : Any, B : ViewDataBinding> ItemsAdapter.Builder.registerBindingHolder(
+    layoutId: Int,
+    noinline bindingHolderFunction: (BindingViewHolder<B>, T) -> Unit,
+): ItemsAdapter.Builder = registerBindingHolder<T, B>(layoutId = layoutId, bind = { bindingHolderFunction(this, it) })

@@ -1,13 +1,46 @@
 package de.renmeno.coreui.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-/** Data binding of layout li_generic_body_1: the root view only (see {@link RootOnlyBinding}). */
+import app.bridge.ResourceIds;
+
+/**
+ * Data binding of layout li_generic_body_1, in the form the data-binding compiler makes (there is
+ * no compiler in this build): a block header over a main text. A header left null is hidden.
+ */
 public class LiGenericBody1Binding extends RootOnlyBinding {
+    public final TextView blockHeaderView;
+    public final TextView mainTextView;
+
+    private String blockHeader;
+    private String mainText;
 
     public LiGenericBody1Binding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
+        this.blockHeaderView = root.findViewById(ResourceIds.tvBlockHeader);
+        this.mainTextView = root.findViewById(ResourceIds.tvMainText);
+    }
+
+    public String getBlockHeader() { return blockHeader; }
+
+    public void setBlockHeader(String blockHeader) { this.blockHeader = blockHeader; invalidateAll(); }
+
+    public String getMainText() { return mainText; }
+
+    public void setMainText(String mainText) { this.mainText = mainText; invalidateAll(); }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
+        blockHeaderView.setText(blockHeader);
+        blockHeaderView.setVisibility(blockHeader == null ? View.GONE : View.VISIBLE);
+        mainTextView.setText(mainText);
     }
 }
