@@ -97,13 +97,13 @@ class ItemsAdapter private constructor(private val factories: List<ViewHolderFac
 
         /**
          * Shows items of class [T] in rows of layout [layoutId], filled through its data binding [B]
-         * by [bind], with the row as receiver and the item as its argument.
+         * by [bindRow], with the row as receiver and the item as its argument.
          */
         @Suppress("UNCHECKED_CAST")
         inline fun <reified T : Any, B : ViewDataBinding> registerBindingHolder(
             layoutId: Int,
-            noinline bind: BindingViewHolder<B>.(T) -> Unit,
-        ): Builder = addFactory(BindingViewHolder.Factory<B>(T::class.java, layoutId) { holder, item -> holder.bind(item as T) })
+            noinline bindRow: BindingViewHolder<B>.(T) -> Unit,
+        ): Builder = addFactory(BindingViewHolder.Factory<B>(T::class.java, layoutId) { holder, item -> bindRow(holder, item as T) })
 
         fun build(): ItemsAdapter = ItemsAdapter(factories.toList())
     }
@@ -113,4 +113,4 @@ class ItemsAdapter private constructor(private val factories: List<ViewHolderFac
 inline fun <reified T : Any, B : ViewDataBinding> ItemsAdapter.Builder.registerBindingHolder(
     layoutId: Int,
     noinline bindingHolderFunction: (BindingViewHolder<B>, T) -> Unit,
-): ItemsAdapter.Builder = registerBindingHolder<T, B>(layoutId = layoutId, bind = { bindingHolderFunction(this, it) })
+): ItemsAdapter.Builder = registerBindingHolder<T, B>(layoutId = layoutId, bindRow = { bindingHolderFunction(this, it) })

@@ -17,6 +17,7 @@ public class LiGenericBody1Binding extends RootOnlyBinding {
 
     private String blockHeader;
     private String mainText;
+    private boolean dirty;
 
     public LiGenericBody1Binding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
@@ -33,12 +34,25 @@ public class LiGenericBody1Binding extends RootOnlyBinding {
     public void setMainText(String mainText) { this.mainText = mainText; invalidateAll(); }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirty = true;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
-        return true;
+        synchronized (this) {
+            return dirty;
+        }
     }
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            dirty = false;
+        }
         blockHeaderView.setText(blockHeader);
         blockHeaderView.setVisibility(blockHeader == null ? View.GONE : View.VISIBLE);
         mainTextView.setText(mainText);
