@@ -44,7 +44,7 @@ abstract class AppStateHolder<T : Any>(
     }
 
     /** Applies the top state again, when it is one of this holder's. */
-    open fun refresh() {
+    private fun refresh() {
         getCurrentState()?.let { applyState(it) }
     }
 

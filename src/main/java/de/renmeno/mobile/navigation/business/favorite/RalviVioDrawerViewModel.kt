@@ -25,10 +25,10 @@ class RalviVioDrawerViewModel(
         bindCompletableWithDefaults(
             completable = favoriteRepository.clearAllData(),
             onComplete = {
-                refresh()
+                reload()
             },
             onError = {
-                refresh()
+                reload()
             }
         )
     }

@@ -287,7 +287,7 @@ abstract class KnownLocationDetailViewModel<K : LocationItem>(
         searchAreaPublisher.publishMapIdle(mapState)
     }
 
-    override fun refresh() {
+    open fun refresh() {
         dispatchSecondaryAction()
     }
 

@@ -101,7 +101,7 @@ class RouteDrawerViewModel(
         calculation?.dispose()
         calculating = request
         updateLastState { it.copy(routes = Loading<Nothing>(), selected = null) }
-        refresh()
+        reload()
         val options: Single<NavigationRouter.RouteOptions> = state.routeOptions?.let { Single.just(it) }
             ?: routeOptionsRepository.observeRouteOptions(state.overriddenVehicleType).firstOrError()
         calculation = options
@@ -125,12 +125,12 @@ class RouteDrawerViewModel(
                 selected = result.data?.firstOrNull()?.let { route -> SelectedRouteData(route, null) }
             )
         }
-        refresh()
+        reload()
     }
 
     fun selectRoute(route: RouteInfo) {
         updateLastState { it.copy(selected = SelectedRouteData(route, null), trafficIncidentsAlongSelected = ListDefaults) }
-        refresh()
+        reload()
     }
 
     fun onRoutePageSelected(position: Int) {
@@ -152,7 +152,7 @@ class RouteDrawerViewModel(
                 selected = null
             )
         }
-        refresh()
+        reload()
     }
 
     /** Adds an empty stop before the destination, to be searched for. */
@@ -162,7 +162,7 @@ class RouteDrawerViewModel(
             waypoints.add((waypoints.size - 1).coerceAtLeast(0), RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP, null))
             state.copy(waypoints = waypoints.markTypes(), routes = ListDefaults, selected = null)
         }
-        refresh()
+        reload()
     }
 
     /** Empties the origin, to be searched for again. */
@@ -174,7 +174,7 @@ class RouteDrawerViewModel(
                 selected = null
             )
         }
-        refresh()
+        reload()
     }
 
     /** True when the location lies within [START_RADIUS_METERS] of the first waypoint. */
