@@ -72,12 +72,12 @@ class PoiDetailViewModelTest {
         store.setStack(listOf(NavigationScreenState.HomeState(SheetMode.HOME), NavigationScreenState.PoiLocationState(point, RouteEvent.NewRoute)), true)
         val viewModel = PoiDetailViewModel(app, store, GeocodingRepositoryImpl(server.serviceLocator(app, moshi), "key"), favorites)
 
-        viewModel.refresh()
+        viewModel.reload()
         fun shown() = (store.topState as NavigationScreenState.PoiLocationState).poiLocationData
         waitFor { shown() is SearchResultLocationData }
         val address = shown() as SearchResultLocationData
         assertEquals("address.friedrichstrasse", address.id)
-        viewModel.refresh()
+        viewModel.reload()
         assertEquals("Friedrichstrasse", (viewModel.resultLiveData.value as Loaded).data.headline)
 
         var saved: Boolean? = null

@@ -77,7 +77,7 @@ class RoutePlanningTest {
     fun waypointsArePlannedAndAChangedOptionPlansAgain() {
         store.subscribeToActions(listOf(planning(stop(RouteWaypointType.START, 48.137, 11.575), stop(RouteWaypointType.END, 48.208, 16.373))))
         val model = RouteDrawerViewModel(store, RouteCalculator(router()), options)
-        model.refresh()
+        model.reload()
         val planned = awaitRoutes()
         @Suppress("UNCHECKED_CAST")
         val routes = (planned.routes as Loaded<List<RouteInfo>>).data
@@ -101,7 +101,7 @@ class RoutePlanningTest {
     @Test
     fun theSelectedRoutesHintsAreListedByCountry() {
         store.subscribeToActions(listOf(planning(stop(RouteWaypointType.START, 48.137, 11.575), stop(RouteWaypointType.END, 48.208, 16.373))))
-        RouteDrawerViewModel(store, RouteCalculator(router()), options).refresh()
+        RouteDrawerViewModel(store, RouteCalculator(router()), options).reload()
         awaitRoutes()
         val hints = RouteHintsViewModel(CurrentRouteProvider(store)).apply { loadHints() }.hintsLiveData.value!!
         assertEquals(listOf("AT", "DE"), hints.map { it.countryCode })
@@ -112,7 +112,7 @@ class RoutePlanningTest {
     fun anUnroutableOrIncompletePlanShowsTheRoutingError() {
         store.subscribeToActions(listOf(planning(stop(RouteWaypointType.START, 48.137, 11.575), stop(RouteWaypointType.END, 48.137, 11.575))))
         val model = RouteDrawerViewModel(store, RouteCalculator(router()), options)
-        model.refresh()
+        model.reload()
         val failed = awaitRoutes().routes as Failed
         assertEquals(RouteError.NO_ROUTE, (failed.exception.original as RouteException).kind)
 
