@@ -294,7 +294,7 @@ class MainActivity : NavigationBaseActivity(
         // This listener also goes through mapModel?, so values arriving before the map is ready
         // are dropped.
         mapControlsViewModel.mapControlsTop.observe(this, mapControlsTopListener)
-        searchViewModel.searchText.observe(this, mapStatusListener)
+        searchViewModel.queryText.observe(this, mapStatusListener)
 
         // The bottom sheet's top padding follows the top window inset.
         bindOnSuccess(topInsets(), { inset ->
@@ -326,7 +326,7 @@ class MainActivity : NavigationBaseActivity(
         mapView?.destroy()
         persistedMapState = null
         try {
-            poiTypesSearchViewModel.stopListeningUpdates()
+            poiTypesSearchViewModel.stopPoiMapLifecycle()
         } catch (e: Exception) {
         }
     }

@@ -14,7 +14,6 @@ import app.route.state2.StateStackStore
 import app.traffic.TrafficItem
 import app.traffic.TrafficItemsViewModel
 import de.renmeno.mobile.navigation.ui.shared.KnownLocationDetailViewModel
-import exceptions.NotImplementedException
 import navigation.tunnel.RoutingRepository
 import settings.traffic.TrafficPreferences
 
@@ -35,10 +34,10 @@ class TrafficDetailViewModel(
     searchAreaPublisher: MapSearchAreaPublisher,
 ) : KnownLocationDetailViewModel<TrafficItem>(
     appStateManager = appStateManager,
-    currentDetailState = NavigationScreenState.TrafficDetail::class,
-    poiType = TrafficItem::class,
+    stateClass = NavigationScreenState.TrafficDetail::class,
+    dataClass = TrafficItem::class,
     favoriteRepository = favoriteRepository,
-    trafficPoiManager = trafficPoiManager,
+    basePoiMapManager = trafficPoiManager,
     corridorPoiManager = corridorPoiManager,
     homeFavoritePoiManager = homeFavoritePoiManager,
     staticPoiManager = staticPoiManager,
@@ -49,21 +48,20 @@ class TrafficDetailViewModel(
 ) {
 
     override fun fetchPoiById(permaLink: String): Single<TrafficItem> {
-        throw NotImplementedException("method not implemented")
+        throw NotImplementedError("method not implemented")
     }
 
     /**
      * Traffic items get no waypoint actions.
      */
-    override fun getRoutingUi(): WaypointActionListener? {
-        return null
-    }
+    override val routingUi: WaypointActionListener?
+        get() = null
 
     /**
      * Sets the user-override flag, not isTrafficEnabled as SettingsViewModel does. Nothing
      * observable is updated here.
      */
     fun setTrafficEnabled(enabled: Boolean) {
-        trafficSettingsRepository.isTrafficOverriddenByUser = enabled
+        trafficSettingsRepository.setTrafficOverride(enabled)
     }
 }

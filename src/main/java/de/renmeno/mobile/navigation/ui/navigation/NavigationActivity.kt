@@ -47,7 +47,6 @@ class NavigationActivity : NavigationBaseActivity(R.layout.navi_activity_navigat
         val isDarkMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES) > 0
 
         setStatusBarColor2(
-            this,
             ContextCompat.getColor(
                 this,
                 if (isDarkMode) R.color.navigation_navigation_view_color_banner_background_dark else R.color.navigation_navigation_view_color_banner_background,
