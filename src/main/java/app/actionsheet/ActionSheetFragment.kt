@@ -44,8 +44,8 @@ open class ActionSheetFragment(
     /**
      * A null list is shown as an empty list in onCreateView.
      */
-    var items: List<ActionSheetItem>? = ArrayList()
-    var onItemClick: ((ActionSheetItem) -> Unit)? = null
+    var items: List<MenuItem2>? = ArrayList()
+    var onItemClick: ((MenuItem2) -> Unit)? = null
 
     private val viewBinding: ElementActionsheetBinding by FragmentViewBindingProperty { it: Fragment ->
         ElementActionsheetBinding.bind(it.requireView())
@@ -68,7 +68,7 @@ open class ActionSheetFragment(
     /**
      * The click callback runs before any dismissal, while the sheet is still attached.
      */
-    protected open fun performAction(item: ActionSheetItem) {
+    protected open fun performAction(item: MenuItem2) {
         onItemClick?.invoke(item)
         if (shouldDismissOnSelect()) dismiss()
     }
@@ -252,10 +252,10 @@ open class ActionSheetFragment(
          * Sets the fields on a new instance; they are not put into the fragment's arguments.
          */
         fun create(
-            data: List<ActionSheetItem>,
+            data: List<MenuItem2>,
             title: String? = null,
             message: String? = null,
-            onItemClick: ((ActionSheetItem) -> Unit)? = null
+            onItemClick: ((MenuItem2) -> Unit)? = null
         ): ActionSheetFragment {
             return ActionSheetFragment().apply {
                 items = data

@@ -11,12 +11,12 @@ import app.ui.binding.MultiSelectItemBinding
  */
 class CheckBoxViewHolder(
     binding: MultiSelectItemBinding,
-    private val onItemClick: ((ActionSheetItem) -> Unit)?
+    private val onItemClick: ((MenuItem2) -> Unit)?
 ) : CheckableViewHolder(binding) {
 
-    override fun getCheckBox(): CheckBox = (binding as MultiSelectItemBinding).uiCheckBox
-    override fun getOnItemClick(): ((ActionSheetItem) -> Unit)? = onItemClick
-    override fun getIconView(): ImageView = (binding as MultiSelectItemBinding).uiIcon
-    override fun getTitleView(): TextView = (binding as MultiSelectItemBinding).uiTextTv
+    override val checkBox: CheckBox get() = (binding as MultiSelectItemBinding).uiCheckBox
+    override val clickListener: ((MenuItemBase) -> Unit)? get() = onItemClick
+    override val iconView: ImageView get() = (binding as MultiSelectItemBinding).uiIcon
+    override val titleView: TextView get() = (binding as MultiSelectItemBinding).uiTextTv
 
 }
