@@ -1,0 +1,74 @@
+package app.actionsheet2
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.actionsheet.ActionSheetMultiSelectItem
+import app.actionsheet.ActionSheetSelectionItem
+import app.actionsheet.SelectableMenuItem
+import de.renmeno.mobile.navigation.ui.shared.actionsheet.ActionBlock
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ui.text.TextHolders
+
+/** A filter sheet's blocks: one pick per block, or several in a multi-select block that keeps its minimum. */
+@RunWith(RobolectricTestRunner::class)
+class ActionSheetPresenterTest {
+    private fun item(id: Int, selected: Boolean) = ActionSheetMultiSelectItem(id, TextHolders.literalText("item $id"), selected)
+
+    private val presenter = ActionSheetPresenter()
+    private val changes = mutableListOf<List<ActionBlock>>()
+    private lateinit var list: RecyclerView
+
+    private fun show() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        activity.setContentView(list)
+        presenter.blocks = listOf(
+            ActionBlock(1, null, null, listOf(item(1, true), item(2, false))),
+            ActionBlock(2, null, null, listOf(item(3, true), item(4, false)), ActionSheetSelectionItem.MultiSelect(1)))
+        presenter.setListTransform { blocks: List<ActionBlock> -> changes += blocks; blocks }
+        presenter.attachView(activity, list, object : filterui.StartForResultInterface {
+            override fun startActivityForResult(intent: android.content.Intent, requestCode: Int) = Unit
+        })
+        layout()
+    }
+
+    private fun layout() {
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+    }
+
+    private fun tap(position: Int) {
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        layout()
+    }
+
+    private fun selected(blockId: Int) =
+        presenter.blocks.first { it.id == blockId }.items.filter { (it as SelectableMenuItem).selected }.map { it.itemId }
+
+    @Test
+    fun aTappedRowBecomesTheBlocksPickAndTheChangeGoesOut() {
+        show()
+        assertEquals(5, list.adapter!!.itemCount) // two rows, a divider, two rows
+        tap(1)
+        assertEquals(listOf(2), selected(1))
+        assertEquals(listOf(2), changes.single().first().getSelectedItems().map { it.itemId })
+    }
+
+    @Test
+    fun aMultiSelectBlockTogglesRowsButKeepsItsMinimum() {
+        show()
+        tap(3) // the only selected row of a block that needs one stays selected
+        assertEquals(listOf(3), selected(2))
+        assertEquals(0, changes.size)
+        tap(4)
+        tap(3)
+        assertEquals(listOf(4), selected(2))
+    }
+}
