@@ -22,8 +22,8 @@ import app.di3.AppDimens
 import app.res.StyleIds
 import app.di3.ViewIds
 import app.di3.LayoutIds
-import app.ext.bundleArgument
-import app.ext.nullableBundleArgument
+import app.ext.fragmentArgument
+import app.ext.fragmentArgumentNullable
 import de.renmeno.mobile.navigation.databinding.ElementConfirmableActionsheetBinding
 import de.renmeno.mobile.navigation.ui.shared.actionsheet.ActionBlock
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
@@ -68,10 +68,10 @@ class ConfirmableActionSheet : BottomSheetDialogFragment(), StartForResultInterf
         ElementConfirmableActionsheetBinding.bind(fragment.requireView())
     }
 
-    private val initialData by bundleArgument<Array<ActionBlock>>(PARAM_DATA)
-    private val showFullscreen by bundleArgument<Boolean>(PARAM_FULLSCREEN)
-    private val fallbackDividerBottomMarginRes by bundleArgument<Int>(PARAM_SHEET_BOTTOM_MARGIN)
-    private val dividerStartMarginRes by nullableBundleArgument<Int>(PARAM_SHEET_START_MARGIN)
+    private val initialData by fragmentArgument<Array<ActionBlock>>(PARAM_DATA)
+    private val showFullscreen by fragmentArgument<Boolean>(PARAM_FULLSCREEN)
+    private val fallbackDividerBottomMarginRes by fragmentArgument<Int>(PARAM_SHEET_BOTTOM_MARGIN)
+    private val dividerStartMarginRes by fragmentArgumentNullable<Any?, Int>(PARAM_SHEET_START_MARGIN)
 
     private var confirmCallback: ((List<ActionBlock>) -> Unit)? = null
     private val dismissCallbacks = mutableListOf<() -> Unit>()
@@ -183,7 +183,7 @@ class ConfirmableActionSheet : BottomSheetDialogFragment(), StartForResultInterf
         viewBinding.closeIcon.setOnClickListener {
             dismiss()
         }
-        viewBinding.confirmButton.setOnClick {
+        viewBinding.confirmButton.onClick = {
             confirm()
         }
     }
@@ -198,7 +198,8 @@ class ConfirmableActionSheet : BottomSheetDialogFragment(), StartForResultInterf
         behavior.skipCollapsed = true
 
         if (showFullscreen) {
-            behavior.e0(false)
+            // Lets the sheet open to the full height instead of stopping at its content's height.
+            behavior.isFitToContents = false
             bottomSheet.layoutParams?.apply {
                 height = ViewGroup.LayoutParams.MATCH_PARENT
                 // Reassigning the params is what makes the new MATCH_PARENT height take effect.

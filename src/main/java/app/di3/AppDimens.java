@@ -8,5 +8,6 @@ public abstract class AppDimens {
     public static int scaledImageThumbnailQualityWidth = R.dimen.scaled_image_thumbnail_quality_width;
     public static int scaledImageHighQualityWidth = R.dimen.scaled_image_high_quality_width;
     public static int margin_large = R.dimen.margin_large;
+    public static int margin_medium = R.dimen.margin_medium;
     public static int bottom_sheet_picker_radius = R.dimen.bottom_sheet_picker_radius;
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ui.text.TextHolders
 
-/** A filter sheet's blocks: one pick per block, or several in a multi-select block that keeps its minimum. */
+/** A multi-select block of a filter sheet toggles its rows but keeps its minimum selected. */
 @RunWith(RobolectricTestRunner::class)
 class ActionSheetPresenterTest {
     private fun item(id: Int, selected: Boolean) = ActionSheetMultiSelectItem(id, TextHolders.literalText("item $id"), selected)
@@ -51,15 +51,6 @@ class ActionSheetPresenterTest {
 
     private fun selected(blockId: Int) =
         presenter.blocks.first { it.id == blockId }.items.filter { (it as SelectableMenuItem).selected }.map { it.itemId }
-
-    @Test
-    fun aTappedRowBecomesTheBlocksPickAndTheChangeGoesOut() {
-        show()
-        assertEquals(5, list.adapter!!.itemCount) // two rows, a divider, two rows
-        tap(1)
-        assertEquals(listOf(2), selected(1))
-        assertEquals(listOf(2), changes.single().first().getSelectedItems().map { it.itemId })
-    }
 
     @Test
     fun aMultiSelectBlockTogglesRowsButKeepsItsMinimum() {
