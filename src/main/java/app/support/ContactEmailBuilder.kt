@@ -35,7 +35,7 @@ class ContactEmailBuilder(
         val loginState =
             runCatching { authRepository.observeLoginState().firstOrError().await() }.getOrNull()
         // Likewise, a failure reading the registered user yields hasUserData = false.
-        val registeredUser = runCatching { authRepository.observeRegisteredUser().firstOrError().await() }.getOrNull()
+        val registeredUser = runCatching { authRepository.observeAuthState().firstOrError().await() }.getOrNull()
         // This read is not wrapped in runCatching. A failing source, or one that completes without
         // a value, makes fetchUserData throw.
         val appUser = appUserRepository.source.first()
