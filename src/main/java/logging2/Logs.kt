@@ -39,3 +39,5 @@ object Logs {
     fun verbose(msg: String, t: Throwable? = null) = logging2.verbose(msg, t)
     fun trace(msg: String, t: Throwable? = null) = logging2.verbose(msg, t)
 }
+/** Logs this text at DEBUG, as `"...".log()`. */
+fun String.log() = debug(this)

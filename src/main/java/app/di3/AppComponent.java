@@ -295,6 +295,28 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         return login.get();
     }
 
+    public ConnectionStatusFlow connectionStatusFlow() {
+        return connectionStatusFlow.get();
+    }
+
+    public StateStackStore stateStackStore() {
+        return stateStackStore.get();
+    }
+
+    public FavoriteRepository favoriteRepository() {
+        return favorites.get();
+    }
+
+    /** Hands a route to the car screen through the store shared with the car session. */
+    public sendroute.SendRouteToAndroidAutoUseCase routeTransferService() {
+        return new sendroute.SendRouteToAndroidAutoUseCase(sharedAutoState.get());
+    }
+
+    public app.support.ContactEmailBuilder contactEmailBuilder() {
+        return new app.support.ContactEmailBuilder(login.get().getAuth(), new AppUserRepository(new AppUserCouchbaseDataSource(couchbase.get(),
+                appServices.get().getMoshi(), new SchemaValidator(application), login.get().getSessions())));
+    }
+
     public static Builder builder() {
         return new Builder();
     }

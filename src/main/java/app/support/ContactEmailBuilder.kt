@@ -8,7 +8,6 @@ import app.login4.LoginState
 import formatting.DateFormatter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.rx3.await
-import org.threeten.bp.ZoneId
 import app.di3.StringResources
 
 /**
@@ -64,7 +63,7 @@ class ContactEmailBuilder(
             userData.appUserDataModifiedAt?.let {
                 // The stored instant is shown in the device's current time zone. A null value
                 // shows the "never" text instead.
-                val zonedDateTime = it.atZone(ZoneId.systemDefault())
+                val zonedDateTime = java.time.Instant.ofEpochMilli(it.toEpochMilli()).atZone(java.time.ZoneId.systemDefault())
                 DateFormatter.format(context, zonedDateTime)
             } ?: context.getString(StringResources.settings_more_contact_email_appUserDataModifiedAt_never)
 

@@ -22,7 +22,7 @@ class FullscreenLoadingActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindCompletableWithDefaults(setupStatusBar(this))
+        bindCompletableWithDefaults(setupStatusBar())
 
         setStatusBarColor(ContextCompat.getColor(this, ColorResources.black_30))
     }

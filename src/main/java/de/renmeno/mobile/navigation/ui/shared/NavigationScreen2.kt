@@ -7,17 +7,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import app.androidauto.AndroidAutoConnectionState
+import autoconnection.AndroidAutoState as AndroidAutoConnectionState
 import app.common.ErrorUtils
-import app.di.AppComponent
+import app.di3.AppComponent
 import app.di3.StringResources
-import app.favorites.migration.LegacyRoutesMigrator
+import login.migration.LegacyRoutesMigrator
 import app.favorites2.FavoriteRepository
 import app.login3.LoginViewModel
 import app.maps.model.MapTarget
 import app.reactive.RxBinder
 import app.route.state2.StateStackStore
-import app.routes.RouteRepository
+import app.favorites.migration.LegacyRoutesMigrator as RouteRepository
 import sendroute.SendRouteToAndroidAutoUseCase as RouteTransferService
 import app.support.ContactEmailBuilder
 import androidauto.ConnectionStatusFlow
@@ -226,7 +226,7 @@ interface NavigationScreen2 : RxBinder {
             // Collection is cancelled below STARTED and restarted on return, so connections while
             // stopped are not collected.
             lifecycle2.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                settingsFlow.connectionStates()
+                settingsFlow.connectionStatus()
                     .filter { it == AndroidAutoConnectionState.CONNECTED }
                     .collect {
                         refresh()
