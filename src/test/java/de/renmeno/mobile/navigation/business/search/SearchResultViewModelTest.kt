@@ -6,9 +6,6 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import address.SearchResultLocationData
 import app.charging2.ChargingPoiRepository
-import app.couchbase.CouchbaseRepository
-import app.countrycode.CountryCodeResolver
-import app.favorites2.CouchbaseFavoriteRepository
 import app.gasstation.GasStationRepository
 import app.gasstation.filter.GasStationFilterLocalDataSource
 import app.gasstation.filter.GasStationFilterRepository
@@ -22,23 +19,14 @@ import app.route.state2.RouteEvent
 import app.route.state2.SheetMode
 import app.route.state2.StateStackStore
 import app.routetime.RouteWaypointType
-import app.schema.SchemaValidator
 import app.search.SearchResultState
-import app.session.AuthSessionManager
 import app.settings2.FilterOptionsLoader
 import async.state.Loaded
 import backend.BackendServer
 import backend.serviceLocator
 import campsitedata.CampsiteRepository
-import couchbase.GetOwnerIdUseCase
-import couchbase.favorites.CouchbaseFavoriteRouteRepository
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepositoryImpl
-import de.renmeno.mobile.navigation_shared.logic.favorites.legacy.OldAppMigrationRepository
-import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterRepository
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
-import location.LocationManager2
-import location.LocationManagerProvider
-import login.loginLayer
 import navigation.tunnel.RoutingRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,13 +35,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import poi.PoiGraph
 import search.SearchHistoryReader
 import search.SearchHistoryRecorder
 import search.configureCore
 import search.searchHistoryStore
 import settings.traffic.TrafficPreferences
 import storage.KeyValueStore
-import couchbase.favorites.CouchbaseFavoriteRepository as FavoriteListRepository
 
 /** A picked point on the result sheet: resolved to the nearest place of its kind, kept in the history, and "route here" starts the route. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,17 +61,11 @@ class SearchResultViewModelTest {
 
     @Test
     fun pickedPointResolvesJoinsHistoryAndRoutesThere() {
-        val login = server.loginLayer(app)
-        val couchbase = login.services.couchbaseWrapper.get() as CouchbaseRepository
-        val moshi = login.services.moshi
+        val graph = PoiGraph(server, app)
+        val moshi = graph.moshi
         val prefs = app.getSharedPreferences("user-data", Context.MODE_PRIVATE)
-        val sessions = AuthSessionManager(GetOwnerIdUseCase(login.sessions, login.identity), login.auth, prefs, couchbase)
-        val locations = LocationManager2(LocationManagerProvider(app))
-        val favorites = CouchbaseFavoriteRepository(prefs, locations, OldAppMigrationRepository(moshi, prefs),
-            FavoriteListRepository(couchbase, moshi, SchemaValidator(app), sessions),
-            CouchbaseFavoriteRouteRepository(couchbase, moshi, SchemaValidator(app), sessions),
-            ChargingFilterRepository(FilterOptionsLoader(moshi, app), moshi, prefs),
-            object : CountryCodeResolver { override fun normalizeCountryCode(country: String) = country }, moshi, app)
+        val locations = graph.locations
+        val favorites = graph.favorites
         val services = server.serviceLocator(app, moshi)
         val homeFavorites = HomeFavoriteViewModel(app, locations, favorites,
             GasStationFilterRepository(FilterOptionsLoader(moshi, app), GasStationFilterLocalDataSource(prefs, moshi)),
