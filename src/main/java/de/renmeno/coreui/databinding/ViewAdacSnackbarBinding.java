@@ -3,40 +3,15 @@ package de.renmeno.coreui.databinding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Data binding of layout view_adac_snackbar, in the form the data-binding compiler makes (there is no compiler in
- * this build). The layout binds no views or variables that the code in the build uses.
+ * this build). The layout binds no views or variables that the code in the build uses; its roots are all tagged.
  */
-public class ViewAdacSnackbarBinding extends ViewDataBinding {
+public class ViewAdacSnackbarBinding extends RootOnlyBinding {
 
     public ViewAdacSnackbarBinding(DataBindingComponent bindingComponent, View[] roots) {
-        super(bindingComponent, roots[0], 0);
+        super(bindingComponent, roots[0]);
         setRootTag(roots);
-    }
-
-    @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
     }
 }
