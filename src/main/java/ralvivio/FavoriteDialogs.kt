@@ -18,7 +18,7 @@ abstract class FavoriteDialogs {
             confirmCallback: () -> Unit,
             cancelCallback: (() -> Unit)? = null,
         ) {
-            val context = baseActivityInterface.getContext()
+            val context = baseActivityInterface.context
             val alertDialog =
                 AlertDialog.Builder(context)
                     .setTitle(context.getString(StringResources.bookmarks_more_delete_alert_title))

@@ -11,6 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
@@ -19,7 +20,9 @@ import app.common.report
 import app.common.sendEmail
 import app.common.showErrorDialog
 import app.common.toErrorResultOf
+import app.di3.AppComponent
 import dagger.hilt.EntryPoints
+import dagger.hilt.internal.GeneratedComponentManager
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.ui.shared.BaseActivityInterface
 import app.maps.model.MapTarget as DeeplinkData
@@ -36,6 +39,7 @@ import ui.text.TextHolder
 import tracking2.Screen
 import tracking2.ScreenTracker
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import java.io.File
 import java.lang.ref.WeakReference
 
 abstract class BaseActivity(contentLayoutId: Int) :
@@ -53,9 +57,9 @@ abstract class BaseActivity(contentLayoutId: Int) :
     override lateinit var screenTracker: ScreenTracker
     lateinit var deeplinkManager: DeeplinkManager
     lateinit var loginLauncher: LoginFlow
-    lateinit var lifecycleOwner: LoginViewModel
+    override lateinit var lifecycleOwner: LoginViewModel
 
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    override val disposables: CompositeDisposable = CompositeDisposable()
     val listeners: MutableList<WeakReference<ActivityCallbackBase>> = mutableListOf()
     private val pendingActions: MutableList<() -> Unit> = mutableListOf()
     open fun shouldInterceptBack(): Boolean{
@@ -104,16 +108,20 @@ abstract class BaseActivity(contentLayoutId: Int) :
         super<BaseActivityInterface>.initScreen()
     }
 
-    override fun getContext(): Context {
-        return this
-    }
+    override val context: Context
+        get() = this
+
+    override val lifecycle2: Lifecycle
+        get() = lifecycle
+
+    override val appComponent: AppComponent
+        get() = (application as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+
+    override val currentDialog: AlertDialog?
+        get() = dialog
 
     override fun getScreenActivity(): Activity {
         return this
-    }
-
-    override fun getDisposables(): CompositeDisposable {
-        return disposables
     }
 
     override fun getEntryPoint(): ActivityEntryPoint {
@@ -195,6 +203,10 @@ abstract class BaseActivity(contentLayoutId: Int) :
         attachments: List<Uri>
     ) {
         sendEmail(recipient, subject, content, attachments)
+    }
+
+    override fun sendMail(mailto: String, subject: String, body: String, attachments: List<File>) {
+        sendEmail(mailto, subject, body, attachments.map { FileProvider.getUriForFile(this, "$packageName.fileprovider", it) })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -26,7 +26,7 @@ fun InternalException.showErrorSnackbar(view: View, duration: Int = 0): Snackbar
  * With a null screen no dialog is shown and the callback never runs.
  */
 fun InternalException.showErrorDialog(screen: NavigationScreen?, callback: (() -> Unit)? = null) {
-    screen?.showDialog(createErrorDialog(screen.getContext(), callback))
+    screen?.showDialog(createErrorDialog(screen.context, callback))
 }
 
 /**

@@ -150,6 +150,8 @@ import de.renmeno.mobile.navigation.ui.deeplink.DeeplinkActivity;
 import de.renmeno.mobile.navigation.ui.deprecation.DeprecationActivity;
 import de.renmeno.mobile.navigation.ui.onboarding.FCDPermissionActivity;
 import de.renmeno.mobile.navigation.ui.onboarding.OnboardingLoginActivity;
+import de.renmeno.mobile.navigation.ui.loading.FullscreenLoadingActivity;
+import de.renmeno.mobile.navigation.ui.navigation.NavigationActivity;
 import de.renmeno.mobile.navigation.ui.onboarding.StartActivity;
 import de.renmeno.mobile.navigation.ui.onboarding.TosActivity;
 import de.renmeno.mobile.navigation.ui.onboarding.TosChangeActivity;
@@ -205,6 +207,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     private final Provider<FavoriteRepository> favorites;
     private final Provider<RouteOptionsRepository> routeOptions;
     private final Provider<NavigationSessionController> session;
+    private final Provider<app.login3.LoginViewModel> loginViewModel;
 
     private AppComponent(ApplicationContextModule contextModule) {
         this.application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule);
@@ -238,6 +241,10 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         this.session = DoubleCheck.provider(() -> new SessionManager(login.get().getAuth(), favorites.get(), new KeyValueStore(application),
                 new AppUserRepository(new AppUserCouchbaseDataSource(couchbase.get(), appServices.get().getMoshi(),
                         new SchemaValidator(application), login.get().getSessions())), login.get().getSessions()));
+        this.loginViewModel = DoubleCheck.provider(() -> new app.login3.LoginViewModel(login.get().getAuth(), application,
+                new login.SessionUserSync(appServices.get().getAppBackgroundDetector(), login.get().getAuth(),
+                        new app.login4.UserSessionStore(appServices.get().getMoshi(), couchbase.get(), com.google.common.base.Optional.absent())),
+                new app.auth3.CurrentMemberSupplier(login.get().getAuth()), new app.login2.AuthRepositoryHolder(login.get().getAuth())));
     }
 
     /** The user's favorite places and routes in the synced database, with the older apps' favorites to import. */
@@ -315,6 +322,27 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     public app.support.ContactEmailBuilder contactEmailBuilder() {
         return new app.support.ContactEmailBuilder(login.get().getAuth(), new AppUserRepository(new AppUserCouchbaseDataSource(couchbase.get(),
                 appServices.get().getMoshi(), new SchemaValidator(application), login.get().getSessions())));
+    }
+
+    /** The older app's saved routes, moved once into the user's favorites. */
+    public app.favorites.migration.LegacyRoutesMigrator routeRepository() {
+        app.favorites.data.LegacyRouteRepository legacy = new app.favorites.data.LegacyRouteRepository(new HashMap<>(),
+                appServices.get().getApilRetrofitBuilder(), login.get().getAuth());
+        AppUserRepository appUser = new AppUserRepository(new AppUserCouchbaseDataSource(couchbase.get(),
+                appServices.get().getMoshi(), new SchemaValidator(application), login.get().getSessions()));
+        return new app.favorites.migration.LegacyRoutesMigrator(application, legacy, favorites.get(), new LocaleCountryCodeResolver(),
+                new app.favorites.migration.CheckLegacyRoutesMigrated(appUser), new app.favorites.migration.MarkLegacyRoutesMigrated(appUser),
+                new app.favorites.migration.LegacyIxraRiaCleaner(legacy, new app.favorites.migration.MarkLegacyRoutesRemoved(appUser)),
+                new app.favorites.migration.CheckLegacyRoutesRemoved(appUser));
+    }
+
+    public app.login3.LoginViewModel loginViewModel() {
+        return loginViewModel.get();
+    }
+
+    /** After login: the user's data synced, then the older app's saved routes moved. */
+    public login.migration.LegacyRoutesMigrator legacyRoutesMigrator() {
+        return new login.migration.LegacyRoutesMigrator(loginViewModel.get(), login.get().getSessions(), session.get(), routeRepository());
     }
 
     public static Builder builder() {
@@ -423,7 +451,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             StartActivityInjector, TosActivityInjector, TosChangeActivityInjector, FcdPermissionActivityInjector,
             OnboardingLoginInjector, OnboardingIntroInjectable, RequestPermissionActivityInjector,
             MissingPermissionActivityInjector, DeprecationActivityInjector, ChangelogInjector, DeeplinkActivityInjector,
-            StaticContentActivityInjector, MainActivityInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+            StaticContentActivityInjector, MainActivityInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+            loadinginjection.FullscreenLoadingActivityInjector, navigationinjection.NavigationActivityComponent {
         private final Activity activity;
 
         private ScreenComponent(Activity activity) {
@@ -436,6 +465,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             screen.deeplinkManager = deeplinkManager.get();
             screen.setScreenTracker(ScreenModelProvider.create(new ScreenTrackerAdapter(), new ScreenTracker2(new NotificationHelper(application))));
             screen.loginLauncher = login.get().getLoginLauncher();
+            screen.lifecycleOwner = loginViewModel.get();
             if (screen instanceof BasePermissionActivity) {
                 // One manager per screen: it holds the screen's pending permission requests.
                 ((BasePermissionActivity) screen).permissionsManager = new PermissionManager(screen);
@@ -494,6 +524,14 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         @Override
         public void injectDeprecationActivity(DeprecationActivity activity) {
             activity.onboardingStateRepository = onboardingStore.get();
+        }
+
+        @Override
+        public void injectFullscreenLoadingActivity(FullscreenLoadingActivity activity) {
+        }
+
+        @Override
+        public void injectNavigationActivity(NavigationActivity activity) {
         }
 
         @Override

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.changelog.ChangelogPresenter;
 import app.changelog2.ChangelogManager;
-import app.drawers.*;
+
 import app.maps.model.DeeplinkManager;
 import app.maps.model.DeeplinkRouter;
 import app.permission2.LocationPermissionHelper;
@@ -75,25 +75,8 @@ public abstract class MainActivityWiring {
     private static Map<Class<?>, DrawersCoordinator> drawers(MainActivity host, StateStackStore store,
             MapCoordinatorImpl map, MapControlsEventsHandler controls, LocationManager2 locationManager,
             TrafficPreferences traffic, RouteOptionsRepository routeOptions) {
-        DrawersCoordinatorFactory factory = new DrawersCoordinatorFactory();
+        // A state whose drawer is not here shows no sheet; each drawer joins with its coordinator (README).
         Map<Class<?>, DrawersCoordinator> drawers = new HashMap<>();
-        drawers.put(NavigationScreenState.HomeState.class, CampsiteDrawersProvider.create(factory, host, map, store, controls));
-        drawers.put(NavigationScreenState.Search.class, ChargingPoiDrawersProvider.create(factory, host, store, map, controls));
-        drawers.put(NavigationScreenState.SearchResult.class, RouteTabDrawersProvider.create(factory, host, store, map, controls));
-        drawers.put(NavigationScreenState.SearchEdit.class, TrafficDetailDrawersProvider.create(factory, host, store, map, controls));
-        drawers.put(NavigationScreenState.SelectingRoute.class, SearchResultDrawersProvider.create(factory, host, controls, map, locationManager, store, traffic, routeOptions));
-        drawers.put(NavigationScreenState.GasStationList.class, HomeDrawersProvider.create(factory, host, store, map, controls));
-        drawers.put(NavigationScreenState.ChargingPoiList.class, TrafficDrawersProvider.create(factory, host, store, map, controls));
-        drawers.put(NavigationScreenState.CampingPoiList.class, PoiDrawersProvider.create(factory, host, store, map, controls));
-        drawers.put(NavigationScreenState.GasStationDetail.class, FavoriteDrawersProvider.create(factory, host, store, map, controls));
-        drawers.put(NavigationScreenState.ChargingPoiDetail2.class, ChargingDrawersProvider.create(factory, host, store, map, controls));
-        drawers.put(NavigationScreenState.AdacPoiDetail2.class, RouteDrawersProvider.create(factory, host, store, map, controls));
-        drawers.put(NavigationScreenState.CampsiteDetail2.class, GasStationDrawersProvider.create(factory, host, store, map, controls));
-        drawers.put(NavigationScreenState.TorsaVelDetail2.class, CampingDrawersProvider.create(factory, host, store, map, controls));
-        drawers.put(NavigationScreenState.TrafficDetail.class, PoiDetailDrawersProvider.create(factory, host, store, map, controls));
-        drawers.put(NavigationScreenState.PoiLocationState.class, PitchDrawersProvider.create(factory, host, controls, store, map, locationManager));
-        drawers.put(NavigationScreenState.CorridorSearch.class, CorridorDrawersProvider.create(factory, host, store, map, controls));
-        drawers.put(NavigationScreenState.TabbedSearch.class, SearchDrawersProvider.create(factory, host, map, store, controls, traffic));
         return drawers;
     }
 

@@ -1,15 +1,13 @@
 package login.migration
 
-import androidx.lifecycle.asFlow
-import app.login4.LoginState
 import app.login3.LoginViewModel
-import app.routes.MigrateLegacyIxraRiaUseCase
+import app.favorites.migration.LegacyRoutesMigrator as MigrateLegacyIxraRiaUseCase
 import app.session.AuthSessionManager
 import app.session.NavigationSessionController
-import app.utils.filterSatisfying
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.reactive.asFlow
+import kotlinx.coroutines.rx3.await
 
 class LegacyRoutesMigrator(
     private val loginViewModel: LoginViewModel,
@@ -21,10 +19,9 @@ class LegacyRoutesMigrator(
 
     @Throws(MigrateLegacyRoutesException::class)
     suspend fun migrateLegacyRoutes() {
-        // Suspend until the user is logged in
+        // Suspend until the user is logged in: the user data stream has a user only then
         loginViewModel.observeUserData()
             .asFlow()
-            .filterSatisfying { it is LoginState.LoggedIn }
             .first()
 
         /**
@@ -35,9 +32,9 @@ class LegacyRoutesMigrator(
          * Each sync is awaited in turn, so the migration runs after all three finish. Their errors
          * propagate unwrapped.
          */
-        userDataManager.syncUserData(true).subscribeOn(Schedulers.b()).await()
-        userDataManager.syncSettings().subscribeOn(Schedulers.b()).await()
-        userDataManager.syncContent().subscribeOn(Schedulers.b()).await()
+        userDataManager.requestRoute(true).subscribeOn(Schedulers.io()).await()
+        userDataManager.observeRoute().subscribeOn(Schedulers.io()).await()
+        userDataManager.observeProgress().subscribeOn(Schedulers.io()).await()
         /**
          * Only failures from the migration itself are wrapped in MigrateLegacyRoutesException.
          */

@@ -409,7 +409,7 @@ class MainActivity : NavigationBaseActivity(
 
     private fun tintFab(iconState: LocationIconState) {
         if (iconState.tintColor != null) {
-            viewBinding.uiMyPositionFab.tint(getContext().getColor(iconState.tintColor!!))
+            viewBinding.uiMyPositionFab.tint(context.getColor(iconState.tintColor!!))
         } else {
             // A null tint color clears the tint list so the icon's own colors show.
             viewBinding.uiMyPositionFab.imageTintList = null

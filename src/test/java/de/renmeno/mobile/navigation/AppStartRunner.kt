@@ -1,6 +1,10 @@
 package de.renmeno.mobile.navigation
 
+import android.app.Application
+import android.content.Intent
 import org.junit.runners.model.FrameworkMethod
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
@@ -36,4 +40,15 @@ class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, install)
     }
+}
+
+/** The next screen the app starts, waiting for work the screens hand to background threads. */
+fun nextStartedScreen(app: Application): Intent? {
+    val end = System.currentTimeMillis() + 5000
+    while (System.currentTimeMillis() < end) {
+        ShadowLooper.idleMainLooper()
+        shadowOf(app).nextStartedActivity?.let { return it }
+        Thread.sleep(20)
+    }
+    return null
 }

@@ -93,7 +93,7 @@ class NavigationActivity : NavigationBaseActivity(R.layout.navi_activity_navigat
      */
     override fun refresh() {
         resetNavigation()
-        settingsStore.setAll(emptyList())
+        settingsStore.resetToStates(emptyList())
         finishAndRemoveTask()
     }
 }

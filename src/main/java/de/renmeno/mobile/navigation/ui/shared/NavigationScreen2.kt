@@ -158,9 +158,9 @@ interface NavigationScreen2 : RxBinder {
      * Shows an [AlertDialog] built from the given builder
      *
      * @param builder The given [AlertDialog.Builder]
-     * @return The [AlertDialog] that is shown
+     * @return The [AlertDialog] that is shown, null when the screen is finishing
      */
-    fun showDialog(builder: AlertDialog.Builder): AlertDialog
+    fun showDialog(builder: AlertDialog.Builder): AlertDialog?
 
     /**
      * Finishes the task hosting this screen
@@ -275,7 +275,7 @@ interface NavigationScreen2 : RxBinder {
         negativeText: String? = null,
         positiveAction: (() -> Unit)? = null,
         negativeAction: (() -> Unit)? = null,
-    ): AlertDialog {
+    ): AlertDialog? {
         val dialogBuilder = AlertDialog.Builder(context).apply {
             setTitle(title)
             setMessage(message)

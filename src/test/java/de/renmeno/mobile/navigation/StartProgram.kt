@@ -54,7 +54,7 @@ class StartProgram {
         while (intent != null) {
             @Suppress("UNCHECKED_CAST")
             val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-            intent = next(app)
+            intent = nextStartedScreen(app)
             val name = screen.javaClass.simpleName
             val root = screen.window.decorView
             println("screen ${++step}: $name")
@@ -64,21 +64,10 @@ class StartProgram {
                 // The user allows location when the system asks.
                 if (name == "RequestPermissionActivity") shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 taps[name]?.forEach { id -> root.findViewById<View>(screen.resources.getIdentifier(id, "id", screen.packageName))?.performClick() }
-                intent = next(app)
+                intent = nextStartedScreen(app)
             }
             if (intent != null) println("  -> ${intent.component!!.shortClassName}")
         }
-    }
-
-    /** The next screen the app starts, waiting for work the screens hand to background threads. */
-    private fun next(app: NavigationApplication): Intent? {
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            shadowOf(app).nextStartedActivity?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
     }
 
     private fun texts(v: View): List<String> = when {

@@ -47,16 +47,7 @@ class OnboardingStartTest {
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
     }
 
-    /** The screen the app starts next; the router decides on a background thread. */
-    private fun next(): Intent? {
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            shadowOf(app).nextStartedActivity?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
-    }
+    private fun next() = nextStartedScreen(app)
 
     private fun Activity.tap(id: String) = findViewById<android.view.View>(resources.getIdentifier(id, "id", packageName)).performClick()
 
@@ -110,7 +101,9 @@ class OnboardingStartTest {
         assertTrue(change is TosChangeActivity)
         change.findViewById<CheckBox>(change.resources.getIdentifier("uiOnboardingTosAcceptCheckbox", "id", change.packageName)).isChecked = true
         change.tap("uiConfirm")
-        assertEquals(MainActivity::class.java.name, next()!!.component!!.className)
+        // the launcher routes again on each car connection state that is not "connected": a second start of this screen may be queued
+        val after = generateSequence { next() }.first { it.component!!.className != TosChangeActivity::class.java.name }
+        assertEquals(MainActivity::class.java.name, after.component!!.className)
     }
 
     @Test
