@@ -7,8 +7,7 @@ class FirstLoadStore(private val sharedPreferences: SharedPreferences) : ActionL
     /**
      * A missing key reads as not dismissed, until dismiss() is called.
      */
-    override val isDismissed
-        get() = sharedPreferences.getBoolean(FIRST_LOAD_KEY, false)
+    override fun isDismissed() = sharedPreferences.getBoolean(FIRST_LOAD_KEY, false)
 
     override fun dismiss() {
         // commit() writes synchronously on the calling thread.

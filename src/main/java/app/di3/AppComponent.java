@@ -173,6 +173,36 @@ import tracking.PiwikTrackerInitializer;
 import tracking.TrackingModule;
 import ui.BasePermissionActivity;
 import usecase.GetDeprecationCheckResultUseCase;
+import app.callback.FirstLoadStore;
+import app.consent.ConsentInitializer;
+import app.consent.CrashlyticsConsentUseCase;
+import app.viewmodel2.ResolvedViewModelNames;
+import de.renmeno.mobile.navigation.MapControlsViewModel;
+import de.renmeno.mobile.navigation.business.adacPoi.AdacPoiDetailViewModel;
+import de.renmeno.mobile.navigation.business.camping.CampingViewModel;
+import de.renmeno.mobile.navigation.business.camping.campsite.CampsiteDetailViewModel;
+import de.renmeno.mobile.navigation.business.camping.torsaVel.TorsaVelDetailViewModel;
+import de.renmeno.mobile.navigation.business.charging.ChargingPoiDetailViewModel;
+import de.renmeno.mobile.navigation.business.charging.ChargingPoiViewModel;
+import de.renmeno.mobile.navigation.business.corridorSearch.CorridorSearchViewModel;
+import de.renmeno.mobile.navigation.business.favorite.FavoritePlacesTabsDrawerViewModel;
+import de.renmeno.mobile.navigation.business.favorite.IxraRiaDrawerViewModel;
+import de.renmeno.mobile.navigation.business.favorite.RalviVioDrawerViewModel;
+import de.renmeno.mobile.navigation.business.gasstation.GasStationDetailViewModel;
+import de.renmeno.mobile.navigation.business.gasstation.GasStationPoiViewModel;
+import de.renmeno.mobile.navigation.business.home.HomeSearchContainerViewModel;
+import de.renmeno.mobile.navigation.business.home.HomeTabViewModel;
+import de.renmeno.mobile.navigation.business.poi.PoiDetailViewModel;
+import de.renmeno.mobile.navigation.business.poi.PoiTypesSearchViewModel;
+import de.renmeno.mobile.navigation.business.search.SearchEditViewModel;
+import de.renmeno.mobile.navigation.business.search.SearchResultViewModel;
+import de.renmeno.mobile.navigation.business.search.SearchViewModel;
+import de.renmeno.mobile.navigation.business.traffic.TrafficDetailViewModel;
+import de.renmeno.mobile.navigation.uxarchpoc.route.RouteDrawerViewModel;
+import de.renmeno.mobile.navigation.uxarchpoc.route.RouteTabDrawerViewModel;
+import search.SearchHistoryReader;
+import search.SearchHistoryRecorder;
+import search.SearchHistoryRemover;
 
 /**
  * The app's object graph, built by the application base ({@link BaseActivity}) from its context
@@ -208,6 +238,9 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     private final Provider<RouteOptionsRepository> routeOptions;
     private final Provider<NavigationSessionController> session;
     private final Provider<app.login3.LoginViewModel> loginViewModel;
+    private final Provider<PoiTypeStore> poiTypes;
+    private final Provider<de.renmeno.mobile.navigationcomponent.NavigationRouter> navigationRouter;
+    private final Provider<MapGraph> mapGraph;
 
     private AppComponent(ApplicationContextModule contextModule) {
         this.application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule);
@@ -230,9 +263,11 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         this.sharedAutoState = DoubleCheck.provider(SharedAndroidAutoStateStore::new);
         this.login = DoubleCheck.provider(() -> new LoginGraph(application, appServices.get(), couchbase.get(), preferences.get()));
         this.locationManager = DoubleCheck.provider(() -> new LocationManager2(new LocationManagerProvider(application)));
+        // The map's POI type: one store for the state stack, the home tab and the map's POI managers.
+        this.poiTypes = DoubleCheck.provider(() -> new PoiTypeStore(new KeyValueStore(application)));
         // The app's state stack: one store for the application, MainActivity and the car session.
         this.stateStackStore = DoubleCheck.provider(() -> new StateStackStore(ActionHandlers.INSTANCE.create(
-                new PoiTypeStore(new KeyValueStore(application)), locationManager.get())));
+                poiTypes.get(), locationManager.get())));
         this.navigationEvents = DoubleCheck.provider(NavigationEventStore::new);
         // One lock and one pending link for every screen.
         this.deeplinkManager = DoubleCheck.provider(() -> new DeeplinkManager(activityTracker.get()));
@@ -245,6 +280,11 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 new login.SessionUserSync(appServices.get().getAppBackgroundDetector(), login.get().getAuth(),
                         new app.login4.UserSessionStore(appServices.get().getMoshi(), couchbase.get(), com.google.common.base.Optional.absent())),
                 new app.auth3.CurrentMemberSupplier(login.get().getAuth()), new app.login2.AuthRepositoryHolder(login.get().getAuth())));
+        this.navigationRouter = DoubleCheck.provider(() -> NavigationComponentModule.provideNavigationComponent(
+                new NavigationComponentProvider(), (NavigationApplication) application, appServices.get().getConfigManager()));
+        // The POI managers and the search area they share: one of each for the app.
+        this.mapGraph = DoubleCheck.provider(() -> new MapGraph(application, appServices.get(), couchbase.get(), preferences.get(),
+                locationManager.get(), favorites.get(), poiTypes.get(), navigationRouter.get(), routeOptions.get()));
     }
 
     /** The user's favorite places and routes in the synced database, with the older apps' favorites to import. */
@@ -548,9 +588,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         public void inject(MainActivity activity) {
             AppServices services = appServices.get();
             MainActivityWiring.inject(activity, application, stateStackStore.get(), preferences.get(), services.getMoshi(),
-                    NavigationComponentModule.provideNavigationComponent(new NavigationComponentProvider(),
-                            (NavigationApplication) application, services.getConfigManager()),
-                    locationManager.get(), deeplinkManager.get(), routeOptions.get(), changelogManager.get(), activityTracker.get());
+                    navigationRouter.get(), locationManager.get(), deeplinkManager.get(), routeOptions.get(), changelogManager.get(), activityTracker.get());
         }
 
         @Override
@@ -604,7 +642,67 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         map.put(StartViewModel.class.getName(), () -> new StartViewModel(session.get(), favorites.get()));
         map.put(MigrationViewModelName.viewModelName(), () -> new MigrationViewModel(application,
                 new OldAppMigrationRepository(appServices.get().getMoshi(), preferences.get()), favorites.get(), routeOptions.get()));
+        mainViewModels(map);
         return map;
+    }
+
+    /** MainActivity's view models and those of its sheets (its view-models provider), on the map part of the graph. */
+    private void mainViewModels(Map<String, Provider<ViewModel>> map) {
+        StateStackStore store = stateStackStore.get();
+        TrafficPreferences traffic = new TrafficPreferences(preferences.get());
+        map.put(ResolvedViewModelNames.mainViewModelName(), () -> new de.renmeno.mobile.MainViewModel(
+                new ConsentInitializer(consentManager.get(), application, new CrashlyticsConsentUseCase(consentManager.get()))));
+        map.put(MapControlsViewModelKey.getKey(), MapControlsViewModel::new);
+        map.put(SearchViewModel.class.getName(), () -> new SearchViewModel(new SearchHistoryReader(map().getSearchHistory()),
+                new SearchHistoryRemover(map().getSearchHistory()), map().getGeocodingSearch(),
+                new SearchHistoryRecorder(map().getSearchHistory()), store, locationManager.get(), application));
+        map.put(PoiTypesSearchViewModel.class.getName(), () -> new PoiTypesSearchViewModel(poiTypes.get(), map().getPublisher(),
+                map().getManagers(), map().getCurrentHomePoiTypes(), map().getCurrentHomePois(), store));
+        map.put(SearchResultViewModel.class.getName(), () -> new SearchResultViewModel(map().getGeocoding(),
+                new SearchHistoryRecorder(map().getSearchHistory()), application, favorites.get(), poiTypes.get(), traffic,
+                map().getHomeFavorites(), map().getRouting(), locationManager.get(), store));
+        map.put(SearchEditViewModel.class.getName(), () -> new SearchEditViewModel(store, application, map().getGeocoding()));
+        map.put(PoiDetailViewModel.class.getName(), () -> new PoiDetailViewModel(application, store, map().getGeocoding(), favorites.get()));
+        map.put(GasStationPoiViewModel.class.getName(), () -> new GasStationPoiViewModel(store, map().getManagers(),
+                map().getGasStationManager(), map().getPublisher(), map().getGasFilter(), new FirstLoadStore(preferences.get())));
+        map.put(ChargingPoiViewModel.class.getName(), () -> new ChargingPoiViewModel(store, map().getChargingManager(),
+                map().getChargingFilter(), map().getPublisher()));
+        map.put(CorridorSearchViewModel.class.getName(), () -> new CorridorSearchViewModel(map().getCorridorManager(),
+                map().getCorridorSearch(), map().getCorridorFilter(), store));
+        map.put(GasStationDetailViewModel.class.getName(), () -> new GasStationDetailViewModel(map().getGasStations(), favorites.get(),
+                map().getGasFilter(), map().getPoiUpdates(), map().getImxIds(), store, map().getGasStationManager(),
+                map().getCorridorManager(), map().getHomeFavorites(), map().getStaticPois(), map().getRouting(), map().getManagers(),
+                map().getPublisher()));
+        map.put(TrafficDetailViewModel.class.getName(), () -> new TrafficDetailViewModel(traffic, store, favorites.get(),
+                map().getTrafficManager(), map().getCorridorManager(), map().getHomeFavorites(), map().getStaticPois(),
+                map().getRouting(), map().getManagers(), map().getPublisher()));
+        map.put(AdacPoiDetailViewModel.class.getName(), () -> new AdacPoiDetailViewModel(map().getClubPois(), store, favorites.get(),
+                map().getClubManager(), map().getCorridorManager(), map().getHomeFavorites(), map().getStaticPois(),
+                map().getRouting(), map().getManagers(), map().getPublisher()));
+        map.put(ChargingPoiDetailViewModel.class.getName(), () -> new ChargingPoiDetailViewModel(map().getChargers(), map().getImxIds(),
+                store, favorites.get(), map().getChargingManager(), map().getCorridorManager(), map().getHomeFavorites(),
+                map().getStaticPois(), map().getRouting(), map().getManagers(), map().getPublisher()));
+        map.put(CampsiteDetailViewModel.class.getName(), () -> new CampsiteDetailViewModel(map().getCampsites(), application,
+                appServices.get().getMoshi(), store, favorites.get(), map().getCampingManager(), map().getCorridorManager(),
+                map().getHomeFavorites(), map().getStaticPois(), map().getRouting(), map().getManagers(), map().getPublisher()));
+        map.put(TorsaVelDetailViewModel.class.getName(), () -> new TorsaVelDetailViewModel(map().getPitches(), application,
+                appServices.get().getMoshi(), store, favorites.get(), map().getCampingManager(), map().getCorridorManager(),
+                map().getHomeFavorites(), map().getStaticPois(), map().getRouting(), map().getManagers(), map().getPublisher()));
+        map.put(CampingViewModel.class.getName(), () -> new CampingViewModel(store, map().getCampingManager(),
+                map().getCampingSettings(), map().getPublisher()));
+        map.put(RouteDrawerViewModel.class.getName(), () -> new RouteDrawerViewModel(store, map().getRouteCalculator(), routeOptions.get()));
+        map.put(RouteTabDrawerViewModel.class.getName(), () -> new RouteTabDrawerViewModel(routeOptions.get(), store));
+        map.put(RalviVioDrawerViewModel.class.getName(), () -> new RalviVioDrawerViewModel(store, favorites.get()));
+        map.put(IxraRiaDrawerViewModel.class.getName(), () -> new IxraRiaDrawerViewModel(store, application, favorites.get()));
+        map.put(FavoritePlacesTabsDrawerViewModel.class.getName(), () -> new FavoritePlacesTabsDrawerViewModel(store, application,
+                favorites.get(), map().getGasStations(), map().getGasFilter(), locationManager.get(), map().getChargers(),
+                map().getCampsites(), map().getPoiUpdates()));
+        map.put(HomeSearchContainerViewModel.class.getName(), () -> new HomeSearchContainerViewModel(store));
+        map.put(HomeTabViewModel.class.getName(), () -> new HomeTabViewModel(traffic, poiTypes.get(), store));
+    }
+
+    private MapGraph map() {
+        return mapGraph.get();
     }
 
     private final class ViewModelBuilder implements ViewModelComponentBuilder {

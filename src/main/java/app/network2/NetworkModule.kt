@@ -6,7 +6,7 @@ import app.gasstation.GasStationApi
 import app.network.StringJsonAdapter
 import app.charging2.ChargingPoiApi
 import app.favorites.data.LegacyFavoriteRouteApi
-import de.renmeno.mobile.navigation.business.adacPoi.AdacPoiService
+import data.poi.AdacPoiService
 import app.traffic.TrafficApi
 import camping.TorsaVelApi
 import core.EndpointsConfigManager

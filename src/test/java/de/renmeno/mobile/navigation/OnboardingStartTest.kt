@@ -83,7 +83,9 @@ class OnboardingStartTest {
         val login = next()!!
         assertEquals(OnboardingLoginActivity::class.java.name, login.component!!.className)
         open(login).tap("uiSkipButton")
-        assertEquals(MainActivity::class.java.name, next()!!.component!!.className)
+        val main = open(next()!!)
+        assertTrue(main is MainActivity)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.ui_my_position_fab).visibility)
     }
 
     @Test
