@@ -615,7 +615,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
         /** The screens' fragments: one inject method per fragment injector interface. A part adds its fragments' injectors here. */
         private final class ScreenFragmentComponent implements FragmentComponent, GeneratedComponent,
-                DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable {
+                DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable, app.hilt.FragmentInjector {
             @Override
             public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 return ScreenComponent.this.getHiltInternalFactoryFactory();
@@ -623,6 +623,18 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
             @Override
             public void injectFragment(OnboardingIntroFragment fragment) {
+            }
+
+            /** MainActivity's sheets: the activity's map, the app's deep link lock and the screen tracker. */
+            private void injectSheet(ui.BaseFragment sheet) {
+                sheet.setScreenTracker(((ui.BaseActivity) activity).getScreenTracker());
+            }
+
+            @Override
+            public void inject(app.hilt.TrafficDetailBottomSheetFragment fragment) {
+                injectSheet(fragment);
+                app.hilt.MapOptionsInjector.setMapOptions(fragment, ((MainActivity) activity).mapCoordinator);
+                fragment.deeplinkManager = deeplinkManager.get();
             }
         }
 

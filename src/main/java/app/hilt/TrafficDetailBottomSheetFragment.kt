@@ -9,6 +9,8 @@ import androidx.fragment.app.activityViewModels
 import app.location.LocationItem
 import app.state.SnappingPoint
 import app.traffic.TrafficItem
+import app.actionsheet.ActionSheetItem
+import de.renmeno.mobile.maputils.MarkerItem
 import de.renmeno.mobile.maputils.MapView2
 import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
@@ -20,7 +22,7 @@ import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.BottomSheetFragment
 class TrafficDetailBottomSheetFragment :
     HiltFragment(R.layout.traffic_detail_bottom_sheet) {
 
-    override val screenName: String = "Detail_Traffic"
+    override fun getScreenName(): String = "Detail_Traffic"
 
     override val binding: TrafficDetailBottomSheetBinding by FragmentViewBindingProperty {
         TrafficDetailBottomSheetBinding.bind(it.requireView())
@@ -47,9 +49,9 @@ class TrafficDetailBottomSheetFragment :
     /**
      * Held once so that menuItems returns the same empty list on every read.
      */
-    private val emptyItems = emptyList<Any>()
+    private val emptyItems = emptyList<ActionSheetItem>()
 
-    override val menuItems: List<Any> get() = emptyItems
+    override val menuItems: List<ActionSheetItem> get() = emptyItems
 
 
     override fun setupSheet() {
@@ -59,7 +61,7 @@ class TrafficDetailBottomSheetFragment :
      * anchors the bottomSheet to the description separator
      */
     private fun anchorToSeparator() {
-        anchorTo(binding.uiDescriptionSeparator, anchorOffset)
+        alignCollapsedHeightBelowView(binding.uiDescriptionSeparator, pickerValueSource)
     }
 
 
@@ -69,12 +71,12 @@ class TrafficDetailBottomSheetFragment :
         // A marker tap is matched to a selected location by comparing marker locations. Taps on
         // unmatched markers are ignored.
         mapCoordinator.setOnMarkerClick { _, marker ->
-            val matchingPoi = viewModel.selectedLocationLiveData.value
-                ?.firstOrNull { it.location.toMarkerLocation() == marker.location }
+            val matchingPoi = viewModel.mapPoisLiveData.value
+                ?.firstOrNull { it.location?.toGeoPoint() == (marker as? MarkerItem)?.location }
             if (matchingPoi != null) {
                 viewModel.onLocationClicked(matchingPoi)
                 // Collapses the sheet after a matching location is selected.
-                sheetBehavior?.snapTo(SnappingPoint.COLLAPSED.behaviorState)
+                sheetBehavior?.setState(SnappingPoint.COLLAPSED.percent)
             }
         }
     }
@@ -84,7 +86,7 @@ class TrafficDetailBottomSheetFragment :
     }
 
     private fun observeTrafficDetail() {
-        viewModel.mapPois.observe(viewLifecycleOwner, ::bindTrafficDetail)
+        viewModel.selectedLocationLiveData.observe(viewLifecycleOwner, ::bindTrafficDetail)
     }
 
 

@@ -6,7 +6,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import analytics.tracking.WaypointActionListener
 import app.actionsheet.ActionSheetFragment
-import app.actionsheet.MenuAction
+import app.actionsheet.ActionSheetItem as MenuAction
 import app.common.makeInvisible
 import app.common.show
 import app.error.ErrorData
@@ -16,11 +16,11 @@ import app.geo.MapModel
 import app.location.LocationItem
 import app.maps.model.DeeplinkManager
 import de.renmeno.mobile.navigation.R
-import async.state.Empty
+import async.state.ListDefaults as Empty
 import async.state.Failed
 import async.state.Loaded
 import async.state.Loading
-import de.renmeno.mobile.maputils.MapCoordinator
+import de.renmeno.mobile.maputils.MapView2 as MapCoordinator
 import de.renmeno.mobile.navigation.ui.shared.ExpandingErrorView
 import de.renmeno.mobile.navigation.ui.shared.KnownLocationDetailViewModel
 import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.BottomSheetFragment
@@ -57,24 +57,24 @@ abstract class DeeplinkBottomSheetFragment(layout: Int) : BottomSheetFragment(la
     lateinit var deeplinkManager: DeeplinkManager
 
     private val mapModelListener: (MapModel) -> Unit = { viewModel.updateMapState(mapCoordinator.cameraListener) }
-    abstract val viewModel: KnownLocationDetailViewModel
+    abstract val viewModel: KnownLocationDetailViewModel<*>
     abstract val mapCoordinator: MapCoordinator
 
     protected open fun initMenu() {
         if (menuItems.isNotEmpty()) {
-            showBottomSheetDialog(ActionSheetFragment.of(menuItems) {
+            showBottomSheetDialog(ActionSheetFragment.create(menuItems) {
                 when (it.itemId) {
                     MenuAction.RENAME_FAVORITE.itemId -> {
                         sheetController?.onRename()
-                        // The rename dialog opens only when mapPois holds a value. Otherwise
+                        // The rename dialog opens only when a location is selected. Otherwise
                         // onRename is still reported, but nothing is shown.
-                        viewModel.mapPois.value?.run {
+                        viewModel.selectedLocationLiveData.value?.run {
                             showAlertDialogSheet(
                                 FavoriteDialogFactory.createRenameDialog(requireContext(), this, deeplinkManager) { name, _ ->
                                     sheetController?.onRenameConfirm()
                                     // Only the entered name is used. The dialog's second callback
                                     // value is ignored.
-                                    viewModel.renameFavorite(name)
+                                    viewModel.updateCustomName(name)
                                 }
                             )
                         }
@@ -113,15 +113,15 @@ abstract class DeeplinkBottomSheetFragment(layout: Int) : BottomSheetFragment(la
     private fun observeViewModel() {
         viewModel.uiEvents.observe(viewLifecycleOwner) {
             when (it) {
-                is Loaded -> {
-                    displayDetails(it.data)
+                is Loaded<*> -> {
+                    displayDetails(it.data as? LocationItem)
                     forwardProgress(false)
                 }
                 is Empty -> {
                     displayDetails(null)
                     forwardProgress(false)
                 }
-                is Loading -> {
+                is Loading<*> -> {
                     displayDetails(null)
                     forwardProgress(true)
                 }
@@ -131,7 +131,7 @@ abstract class DeeplinkBottomSheetFragment(layout: Int) : BottomSheetFragment(la
                     forwardProgress(false)
                     displayDetails(null)
                     // A failure always shows this fixed error state, whatever the failure carries.
-                    forwardError(ErrorStates.poiListEmptyAlt())
+                    forwardError(ErrorStates.poiListEmptyAlt)
                 }
             }
         }
@@ -139,29 +139,29 @@ abstract class DeeplinkBottomSheetFragment(layout: Int) : BottomSheetFragment(la
         // navigation event is consumed once.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.navigationChannel.consumeAsFlow().collect {
-                mapCoordinator.goToLocation(it.knownLocationData.location, it.zoomLevel)
+                mapCoordinator.goToLocation(it.knownLocationData.toGeoPoint(), it.zoomLevel, 0.0, 0.0)
             }
         }
         viewModel.selectedLocationLiveData.observe(viewLifecycleOwner) {
-            mapCoordinator.setLocationMarkers(it!!, viewModel.isStaticOrHomeSelected())
+            mapCoordinator.setPoiMarkers(listOf(it!!), viewModel.isStaticOrHomeSelected())
         }
     }
 
     private fun forwardError(error: ErrorData) {
-        val errorView = bottomSheetBinding.root.findViewById<ExpandingErrorView>(R.id.uiHeaderErrorView)
+        val errorView = binding.root.findViewById<ExpandingErrorView>(R.id.uiHeaderErrorView)
         // The sheet layout must contain this view. If it is missing, the call throws.
-        errorView!!.setError(error)
-        show(errorView)
+        errorView!!.bindErrorData(error)
+        errorView.show()
     }
 
     private fun forwardProgress(loading: Boolean) {
-        val progress = bottomSheetBinding.root.findViewById<View>(R.id.uiHeaderProgress)
+        val progress = binding.root.findViewById<View>(R.id.uiHeaderProgress)
         if (loading) {
-            show(progress)
+            progress.show()
         } else {
-            makeInvisible(progress)
+            progress.makeInvisible()
         }
         // Every progress change, loading or not, also hides the header error view.
-        makeInvisible(bottomSheetBinding.root.findViewById(R.id.uiHeaderErrorView))
+        binding.root.findViewById<View>(R.id.uiHeaderErrorView).makeInvisible()
     }
 }
