@@ -711,6 +711,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 map().getCampsites(), map().getPoiUpdates()));
         map.put(HomeSearchContainerViewModel.class.getName(), () -> new HomeSearchContainerViewModel(store));
         map.put(HomeTabViewModel.class.getName(), () -> new HomeTabViewModel(traffic, poiTypes.get(), store));
+        map.put(de.renmeno.mobile.navigation.business.traffic.TrafficPoiViewModel.class.getName(), () ->
+                new de.renmeno.mobile.navigation.business.traffic.TrafficPoiViewModel(store, map().getTrafficManager(), map().getTrafficFilter()));
     }
 
     private MapGraph map() {

@@ -8,14 +8,20 @@ import app.route.state2.RouteAction
 import app.route.state2.StateStackStore
 import app.traffic.TrafficItem
 import app.traffic.TrafficItemsViewModel
+import app.traffic.TrafficFilterType
+import app.reactive.RxBinder
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class TrafficPoiViewModel(
     appStateManager: StateStackStore,
     private val trafficPoiManager: TrafficItemsViewModel,
     private val trafficFilterRepository: TrafficFilterSettingsStore
-) : AppStateViewModelBase(appStateManager, NavigationScreenState::class) {
+) : AppStateViewModelBase<NavigationScreenState>(appStateManager, NavigationScreenState::class), RxBinder {
 
-    val filterLiveData = LiveDataReactiveStreams.fromPublisher(trafficFilterRepository.getSettingsObservable())
+    override val disposables = CompositeDisposable()
+
+    val filterLiveData = LiveDataReactiveStreams.fromPublisher(trafficFilterRepository.settingsObservable.toFlowable(BackpressureStrategy.LATEST))
 
     override fun applyState(state: NavigationScreenState) {
         // No state-dependent updates
@@ -27,7 +33,7 @@ class TrafficPoiViewModel(
      */
     fun loadPoiDetails(poi: TrafficItem, replace: Boolean = false) {
         bindSingleWithDefaults(
-            trafficPoiManager.poisStream().firstOrError(),
+            trafficPoiManager.poisStream.firstOrError(),
             {
                 val action = RouteAction.create(poi, it, replace, false, true)
                 // A null action means the POI cannot be routed, so nothing is dispatched.
@@ -38,7 +44,7 @@ class TrafficPoiViewModel(
     /**
      * Changes only the type set; every other field is kept from the current settings snapshot.
      */
-    fun updateTypeFilter(types: Set<String>) {
+    fun updateTypeFilter(types: Set<TrafficFilterType>) {
         val current = trafficFilterRepository.settings
         trafficFilterRepository.saveSettings(current.copy(types))
     }
