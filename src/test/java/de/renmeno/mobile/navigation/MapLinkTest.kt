@@ -12,10 +12,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The map screen as the app opens it: links handed to the running map, the home drawer. */
+/** Links handed to the running map screen. */
 @RunWith(AppStartRunner::class)
 @Config(application = NavigationApplication::class)
-class MainMapTest {
+class MapLinkTest {
     @Test
     fun locationLinkOpensTheLocationOnTheRunningMap() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
