@@ -5,6 +5,8 @@ package com.mapbox.mapboxsdk.maps;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -17,20 +19,34 @@ public class MapView extends FrameLayout {
     private final List<OnWillStartLoadingMapListener> willStartLoadingMapListeners = new ArrayList<>();
     private final List<OnDidFinishLoadingStyleListener> didFinishLoadingStyleListeners = new ArrayList<>();
     private final List<OnDidBecomeIdleListener> didBecomeIdleListeners = new ArrayList<>();
+    private final List<OnMapReadyCallback> pendingMapCallbacks = new ArrayList<>();
     private boolean destroyed;
+    private boolean mapReady;
     private android.view.Surface surface;
 
     public MapView(Context context) {
         super(context);
+        readyOnNextMainLoop();
     }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        readyOnNextMainLoop();
     }
 
     /** The options' texture mode changes nothing here: nothing is drawn. */
     public MapView(Context context, MapboxMapOptions options) {
         super(context);
+        readyOnNextMainLoop();
+    }
+
+    /** As the SDK's, the map is ready after the view's creation has returned: on the main thread's next turn. */
+    private void readyOnNextMainLoop() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            mapReady = true;
+            for (OnMapReadyCallback callback : new ArrayList<>(pendingMapCallbacks)) getMapAsync(callback);
+            pendingMapCallbacks.clear();
+        });
     }
 
     public void setStyleUrl(String url) {
@@ -46,9 +62,11 @@ public class MapView extends FrameLayout {
         return surface;
     }
 
-    /** The map is handed over as soon as the view exists; a destroyed view hands out nothing. */
+    /** The map is handed over once it is ready, at once from then on; a destroyed view hands out nothing. */
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (!destroyed) {
+        if (!mapReady) {
+            pendingMapCallbacks.add(callback);
+        } else if (!destroyed) {
             callback.onMapReady(mapboxMap);
         }
     }

@@ -52,6 +52,7 @@ class MapCoordinatorTest {
         var model: MapModel? = null
         TrafficMapOptions(activity, TrafficPreferences(activity.getSharedPreferences("traffic", Context.MODE_PRIVATE)))
             .createMapOptions().addListener { model = it }.attachToActivity(activity, R.id.ui_map_view)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle() // the map is ready on the main thread's next turn
         val host = object : MapControlsComponent {
             override fun getContext2(): Context = activity
             override fun getViewModel() = MapControlsViewModel()

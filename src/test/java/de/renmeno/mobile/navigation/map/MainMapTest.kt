@@ -53,6 +53,7 @@ class MainMapTest {
     private fun openMap(): Pair<MapModel, MapboxMap> {
         var model: MapModel? = null
         mapOptions.createMapOptions().addListener { model = it }.attachToActivity(activity, R.id.ui_map_view)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle() // the map is ready on the main thread's next turn
         var map: MapboxMap? = null
         mapView.mapboxMapView.getMapAsync { map = it }
         return model!! to map!!
