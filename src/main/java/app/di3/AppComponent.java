@@ -577,7 +577,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
         /** The screens' fragments: one inject method per fragment injector interface. A part adds its fragments' injectors here. */
         private final class ScreenFragmentComponent implements FragmentComponent, GeneratedComponent,
-                DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable {
+                DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable,
+                app.search.SearchFragmentInjector, app.navigation.ui.FragmentInjector {
             @Override
             public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 return ScreenComponent.this.getHiltInternalFactoryFactory();
@@ -585,6 +586,20 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
             @Override
             public void injectFragment(OnboardingIntroFragment fragment) {
+            }
+
+            /** The search sheet asks for location permission through its screen's helper. */
+            @Override
+            public void injectSearchFragment(app.search.SearchBottomSheetFragment fragment) {
+                fragment.locationPermissionManager = ((MainActivity) activity).locationPermissionManager;
+                fragment.locationManager = locationManager.get();
+                fragment.uiEventsHandler = new app.search.SearchFragmentController(fragment);
+            }
+
+            @Override
+            public void inject2(app.navigation.ui.PoiDetailFragment fragment) {
+                fragment.appReviewManager = new ReviewPrompter(application, preferences.get());
+                fragment.deeplinkManager = deeplinkManager.get();
             }
         }
 

@@ -20,12 +20,12 @@ class SearchAdapterFactory {
         onHouseNumberClick: (LocationItem, Context) -> Unit,
         locationPermissionManager: LocationPermissionHelper,
         searchIconBehaviour: SearchIconBehaviour
-    ): BindingViewHolder {
+    ): BindingViewHolder<SearchResultItemBinding> {
         // The value must be null or a SearchScreen; any other non-null type makes the cast throw.
         val screen = searchViewModel.searchState.value
         // The tracker is chosen once, when the binder is created, so this holder keeps it even if
         // the search state changes later. Null means no tracking.
-        val tracker = when (val searchScreen = (screen as NavigationScreenState.SearchScreen?)?.search){
+        val tracker = when (val searchScreen = (screen as NavigationScreenState.Search?)?.search){
             // NewRoute is matched by equality, while WaypointEdit is matched by type.
             RouteEvent.NewRoute -> RouteSearchScreen
             is RouteEvent.WaypointEdit -> WaypointTracker
@@ -41,7 +41,7 @@ class SearchAdapterFactory {
                     // Other item types are opened without tracking.
                     tracker?.onHistoryLoaded(item)
                 } else if (item is SearchResultLocationData) {
-                    tracker?.onResultSelected(locationData = item)
+                    tracker?.onResultSelected(item)
                 }
             },
             onDelete = { item, _ ->
@@ -82,13 +82,13 @@ class SearchAdapterFactory {
         onAddHouseNumberClick: (LocationItem, Context) -> Unit,
         onSecondaryClick: ((LocationItem, Context) -> Unit)? = null,
         searchIconBehaviour: SearchIconBehaviour? = null
-    ): BindingViewHolder = SearchResultViewHolder(
+    ): BindingViewHolder<SearchResultItemBinding> = SearchResultViewHolder(
         binding = binding,
         onClick = onClick,
-        onLongClick = onDelete,
+        onDelete = { item, context -> onDelete(item as SearchHistoryResult, context) },
         onAutoFillClick = onAutoFillClick,
         onAddHouseNumberClick = onAddHouseNumberClick,
         onSecondaryClick = onSecondaryClick,
-        searchIconBehaviour = searchIconBehaviour
+        actionIcon = searchIconBehaviour
     )
 }

@@ -31,12 +31,13 @@ import async.state.Failed
 import async.state.Loaded
 import async.state.Loading
 import async.state.Loadable
+import async.state.ListDefaults
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.MapControlsViewModel
 import de.renmeno.mobile.navigation.R
-import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingDelegate
+import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty as FragmentViewBindingDelegate
 import de.renmeno.mobile.navigation.business.search.SearchViewModel
-import de.renmeno.mobile.navigation.business.search.model.SearchFilter
+import app.location.LocationItem as SearchFilter
 import app.ui.binding.SearchScreenBinding
 import app.ui.binding.SearchResultItemBinding
 import de.renmeno.mobile.navigation_shared.logic.search.SearchHistoryResult
@@ -54,7 +55,7 @@ class SearchBottomSheetFragment :
         SearchScreenBinding.bind(it.requireView())
     }
 
-    override val screenName: String = "Search"
+    override fun getScreenName(): String = "Search"
 
     private val preFilledText: String by fragmentArgument(
         KEY_PREFILLED_TEXT,
@@ -100,11 +101,11 @@ class SearchBottomSheetFragment :
     override fun onDismissed() {
     }
 
-    override fun onSheetStateChanged(viewState: Int) {
-        super.onSheetStateChanged(viewState)
+    override fun onSheetOffsetChanged(viewState: Int) {
+        super.onSheetOffsetChanged(viewState)
         // While the camera follows the user, each sheet state change recentres the map at once.
         if (mapControlsViewModel.mapMode.value == CameraMode.CENTERED_ON_USER) {
-            recenterMap(instant = true)
+            mainActivity?.mapCoordinator?.centerOnUser()
         }
     }
 
@@ -140,7 +141,7 @@ class SearchBottomSheetFragment :
      */
     override fun onPause() {
         super.onPause()
-        locationSubscription?.b()
+        locationSubscription?.dispose()
         locationSubscription = null
     }
 
@@ -149,10 +150,10 @@ class SearchBottomSheetFragment :
 
         // Location updates are subscribed only if permission is already granted on resume. The
         // current location is pushed at once so the view model does not wait for the first update.
-        if (locationPermissionManager.isGranted()) {
+        if (locationPermissionManager.isAccuracyGranted()) {
             locationSubscription = locationManager
                 .locationUpdates()
-                .p0 {
+                .subscribe {
                     searchViewModel.setCurrentLocation(it)
                 }
             searchViewModel.setCurrentLocation(locationManager.currentLocation)
@@ -170,10 +171,10 @@ class SearchBottomSheetFragment :
         // The peek height is a third of the display height, so a 2400 px tall screen gives an 800
         // px peek.
         val initialHeight = requireContext().resources.displayMetrics.heightPixels / 3
-        setPeekHeight(initialHeight)
+        observePickerHeight(initialHeight)
 
-        val mainActivity: MainActivity? = getMainActivity()
-        val bottomSheetBehavior = getBottomSheetBehavior()
+        val mainActivity: MainActivity? = mainActivity
+        val bottomSheetBehavior = sheetBehavior
         if (mainActivity != null && bottomSheetBehavior != null) {
             binding.searchError.attach(mainActivity, bottomSheetBehavior)
         }
@@ -205,7 +206,7 @@ class SearchBottomSheetFragment :
             checkDebug("View model $searchViewModel")
             // Each filter argument is cast to SearchFilter, so any other Parcelable in the array
             // throws ClassCastException. An empty array gives an empty list.
-            setRecentItems(searchFilters.map { it as SearchFilter }.toList())
+            recentItems = searchFilters.map { it as SearchFilter }.toList()
             queryText.value = savedInstanceState?.getString(KEY_SAVED_SEARCH) ?: preFilledText
             clearButtonVisible.observe(viewLifecycleOwner, this@SearchBottomSheetFragment::handleFocusChange)
             progressVisible.observe(viewLifecycleOwner, this@SearchBottomSheetFragment::onKeyboardStateChanged)
@@ -232,7 +233,7 @@ class SearchBottomSheetFragment :
         when (searchViewModel.progressVisible.value) {
             true ->
                 if (!isVisibilityFalse) {
-                    binding.searchBox.showKeyboardAndFocus()
+                    binding.searchBox.focusEditText()
                 }
             else -> binding.handle.requestFocus()
         }
@@ -240,7 +241,7 @@ class SearchBottomSheetFragment :
 
     private fun onKeyboardStateChanged(isVisible: Boolean?) {
         if (isVisible == true) {
-            binding.searchBox.showKeyboardAndFocus()
+            binding.searchBox.focusEditText()
         }
     }
 
@@ -250,7 +251,7 @@ class SearchBottomSheetFragment :
     }
 
     private fun onMapButtonClick(view: View) {
-        uiEventsHandler.mapButtonAction()
+        uiEventsHandler.secondAction()
     }
 
     /**
@@ -258,7 +259,7 @@ class SearchBottomSheetFragment :
      * queryText from endlessly re-setting each other.
      */
     private fun syncSearchText(text: String?) {
-        if (text != binding.searchBox.searchText) binding.searchBox.setSearchText(text)
+        if (text != binding.searchBox.searchText) binding.searchBox.searchText = text
     }
 
     /**
@@ -268,22 +269,22 @@ class SearchBottomSheetFragment :
     private fun handleClearRequest(needClear: Boolean?) {
         if (needClear == true) {
             binding.searchRecycler.scrollToPosition(0)
-            searchViewModel.searching.value = false
+            searchViewModel.isSearching.value = false
         }
     }
 
     private fun createResultsAdapter(): ItemsAdapter =
         ItemsAdapter.Builder()
-            .addFactory(object : ItemViewFactory<SearchResultLocationData>(SearchResultLocationData::class.java) {
+            .addFactory(object : ItemViewFactory(SearchResultLocationData::class.java) {
                 override fun create(parent: ViewGroup): BaseViewHolder =
                     SearchAdapterFactory().createBinder(
                         SearchResultItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                         searchViewModel,
-                        { location, _ -> binding.searchBox.setSearchFromFeature(location.feature.name, location.feature.fullPlaceName) },
+                        { location, _ -> (location as SearchResultLocationData).feature.let { binding.searchBox.showStreetWithHouseNumber(it.name, it.fullPlaceName) } },
                         locationPermissionManager,
                         searchItemLayoutType,
                     )
-            }).addFactory(object : ItemViewFactory<SearchHistoryResult>(SearchHistoryResult::class.java) {
+            }).addFactory(object : ItemViewFactory(SearchHistoryResult::class.java) {
                 override fun create(parent: ViewGroup): BaseViewHolder =
                     SearchAdapterFactory().createBinder(
                         SearchResultItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
@@ -299,24 +300,24 @@ class SearchBottomSheetFragment :
         with(searchViewModel) {
             // Loading and null leave the current views untouched. Every emission resets the
             // recycler's top padding to 0.
-            val viewGone = { poiListUse: Loadable<SearchResultItems>? ->
+            val viewGone = { poiListUse: Loadable<*>? ->
                 when (poiListUse) {
                     is Loaded -> {
-                        val result = poiListUse.data
+                        val result = poiListUse.data as SearchResultItems
 
                         when {
                             result.items.isNotEmpty() -> {
                                 binding.historyLabel.setVisible(result.isHistory)
                                 binding.searchRecycler.show()
                                 binding.searchError.hide()
-                                resultsAdapter.submitItems(poiListUse.data.items)
+                                resultsAdapter.submitItems(result.items)
                                 binding.scrollRoot.scrollTo(0, 0)
                             }
                             else -> {
                                 binding.historyLabel.hide()
                                 binding.searchRecycler.hide()
                                 binding.searchError.setVisible(!result.isHistory)
-                                binding.searchError.showErrorData(ErrorStates.poiListEmpty)
+                                binding.searchError.bindErrorData(ErrorStates.poiListEmpty)
                             }
                         }
                     }
@@ -329,7 +330,7 @@ class SearchBottomSheetFragment :
                         binding.searchError.show()
                         binding.searchError.setInternalException(poiListUse.exception)
                     }
-                    null -> {
+                    is ListDefaults, null -> {
                     }
                 }
 
@@ -340,7 +341,7 @@ class SearchBottomSheetFragment :
 
             queryText.observe(viewLifecycleOwner, ::syncSearchText)
 
-            binding.searchBox.setTextChangeListener { searchText, urgentQuery ->
+            binding.searchBox.textChangeListener = { searchText, urgentQuery ->
                 queryText.value = searchText
                 searchViewModel.setSkipHouseNumberCheck(urgentQuery)
             }
@@ -354,35 +355,35 @@ class SearchBottomSheetFragment :
             binding.shortcutCamping.bindVisibility(viewLifecycleOwner, historyListVisible, View.GONE)
             binding.shortcutCurrentLocation.bindVisibility(viewLifecycleOwner, emptyStateVisible, View.GONE)
 
-            searching.observe(viewLifecycleOwner, Observer(::handleClearRequest))
+            isSearching.observe(viewLifecycleOwner, Observer(::handleClearRequest))
         }
 
         binding.searchBox.setOnClickListener(::onSearchClick)
         binding.closeButton.setOnClickListener(::onMapButtonClick)
 
         with(binding) {
-            uiFavoriteItem.setOnClick {
+            shortcutFavorite.onClick = {
                 searchListener?.onBack()
                 searchViewModel.openFavorites()
             }
-            uiGasStationItem.setOnClick {
+            shortcutGasStation.onClick = {
                 searchListener?.onHistoryEmpty()
                 searchViewModel.openNearbyPlaces()
             }
-            uiChargingPoiItem.setOnClick {
+            shortcutChargingPoi.onClick = {
                 searchViewModel.openHistory()
             }
-            uiCampingItem.setOnClick {
+            shortcutCamping.onClick = {
                 searchViewModel.openSettings()
             }
-            uiSelectOnMapItem.setOnClick {
+            shortcutSelectOnMap.onClick = {
                 searchListener?.onHistoryOpened()
                 searchViewModel.openMapView()
             }
-            uiCurrentLocationItem.setOnClick {
+            shortcutCurrentLocation.onClick = {
                 searchListener?.onClearHistory()
                 // Address details open only after the permission result is granted.
-                locationPermissionManager.requestPermission {
+                locationPermissionManager.checkLocationPermission {
                     if (it.type == PermissionStatus.PERMISSION_GRANTED) {
                         searchViewModel.openAddressDetails()
                     }
@@ -392,7 +393,7 @@ class SearchBottomSheetFragment :
 
         // Only a missing connection resubmits the query. Other causes, or a null error, do
         // nothing.
-        binding.searchError.buttonClickCallback = {
+        binding.searchError.setButtonClickCallback {
             when (it?.cause) {
                 ErrorType2.NO_INTERNET_CONNECTION -> searchViewModel.submitQuery()
                 else -> {
@@ -400,8 +401,8 @@ class SearchBottomSheetFragment :
                 }
             }
         }
-        binding.searchBox.setCloseListener(uiEventsHandler.closeAction)
-        binding.searchBox.setEnterPressedListener(uiEventsHandler.observeAction)
+        binding.searchBox.closeListener = uiEventsHandler.firstAction
+        binding.searchBox.enterPressedListener = uiEventsHandler.observeAction
     }
 
     companion object {

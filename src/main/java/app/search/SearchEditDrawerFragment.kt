@@ -115,7 +115,7 @@ class SearchEditDrawerFragment : BottomSheetFragment(
     private fun observeMapModels() {
         // Every camera-idle event reverse-geocodes the current camera centre.
         val listener: (MapModel) -> Unit = { model ->
-            viewModel.reverseGeocodeLocation(LocationWrapper.fromPoint(model.cameraState.centerPoint()))
+            viewModel.reverseGeocodeLocation(LocationWrapper.fromGeoPoint(model.cameraState.center))
         }
 
         mapCoordinator.setOnIdle(listener)

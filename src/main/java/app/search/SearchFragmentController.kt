@@ -22,8 +22,8 @@ class SearchFragmentController(private val fragment: SearchBottomSheetFragment) 
     }
 
     val observeAction: () -> Unit = {
-        viewModel.searchResults.observe(fragment.viewLifecycleOwner, object : Observer<Loadable<SearchResultItems>> {
-            override fun onChanged(items: Loadable<SearchResultItems>) {
+        viewModel.searchResults.observe(fragment.viewLifecycleOwner, object : Observer<Loadable<*>> {
+            override fun onChanged(items: Loadable<*>) {
                 if (items is Loading) { //ignore current content and wait for new results
                     return
                 }
@@ -31,7 +31,7 @@ class SearchFragmentController(private val fragment: SearchBottomSheetFragment) 
                 // result and later updates are ignored.
                 viewModel.searchResults.removeObserver(this)
                 if (items is Loaded) {
-                    (items.data.items.firstOrNull { it is SearchResultLocationData } as? SearchResultLocationData)
+                    ((items.data as SearchResultItems).items.firstOrNull { it is SearchResultLocationData } as? SearchResultLocationData)
                         ?.let { viewModel.openSearchResult(it) }
                 }
             }

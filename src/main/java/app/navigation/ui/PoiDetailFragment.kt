@@ -40,16 +40,16 @@ class PoiDetailFragment : InjectableBottomSheetFragment(R.layout.fragment_poi_de
     private val viewModel by activityViewModels<PoiDetailViewModel>()
 
     private fun showRenameFavoriteDialog() {
-        showActionSheet(
+        showBottomSheetDialog(
             ActionSheetFragment.create(
-                actions = listOf(
+                data = listOf(
                     ActionSheetItem.RENAME_FAVORITE
                 ),
-                listener = {
+                onItemClick = {
                     val state = viewModel.stateLiveData.value
                     (state?.poiLocationData as? LocationItem)
                         ?.let { favorite ->
-                            showDialogResult(
+                            showAlertDialogSheet(
                                 FavoriteDialogFactory.createRenameDialog(
                                     requireContext(),
                                     favorite,
@@ -119,7 +119,7 @@ class PoiDetailFragment : InjectableBottomSheetFragment(R.layout.fragment_poi_de
                 binding.bookmarkButton.setIcon(R.drawable.ic_bookmark_filled)
                 binding.bookmarkButton.setText(getString(R.string.searchResult_bookmark_button_selected))
                 // Offer rename item
-                binding.resultBox.setOnOptionsClick {
+                binding.resultBox.onOptionsClick = {
                     showRenameFavoriteDialog()
                 }
             } else {
@@ -133,7 +133,7 @@ class PoiDetailFragment : InjectableBottomSheetFragment(R.layout.fragment_poi_de
     }
 
     private fun setupClickListeners() {
-        binding.resultBox.setOnCloseClick {
+        binding.resultBox.onCloseClick = {
             viewModel.dispatchRetry()
         }
 

@@ -1,5 +1,7 @@
 package de.renmeno.mobile.navigation.poi
 
+import android.view.View
+import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -16,6 +18,7 @@ import app.ext.checkDebug
 import app.ext.hideKeyboard
 import app.geo.LatLon
 import app.di3.DrawableIds
+import app.di3.ViewIds
 import app.di3.MapControlsEventsHandler
 import location.LocationManager2
 import app.route.state2.NavigationScreenState
@@ -41,13 +44,13 @@ class PoiDetailDrawerCoordinator(
     stateManager
 ) {
     private val detailViewModel = poiDetailViewModel
-    private val stateData2: MutableLiveData<Any> = MutableLiveData()
+    private val stateData2: MutableLiveData<Int> = MutableLiveData()
     /**
      * Assigned in init to the same object as stateData2, so getStateLive exposes exactly what
      * onPoiSelected observes.
      */
-    private val stateLiveData: MutableLiveData<Any>
-    private val eventLiveData: MutableLiveData<Any> = MutableLiveData()
+    private val stateLiveData: MutableLiveData<Int>
+    private val eventLiveData: MutableLiveData<Float> = MutableLiveData()
     private val fragmentLifecycleObserver: PoiDetailFragmentLifecycleObserver
 
     /**
@@ -58,16 +61,21 @@ class PoiDetailDrawerCoordinator(
         checkDebug("Centring on $latLon ")
         setMapControlsVisible(false)
         showPinIcon(latLon)
-        if (stateManager.hasRouteState) {
+        if (stateManager.hasRouteState()) {
             mapCoordinator.recenter()
         } else {
-            mapCoordinator.goToLocation(latLon, 11.5)
+            mapCoordinator.goToLocation(latLon, 11.5, 0.0, 0.0)
         }
+    }
+
+    /** Shows or hides the map's control buttons (zoom, my position). */
+    private fun setMapControlsVisible(visible: Boolean) {
+        mainActivity.findViewById<View>(ViewIds.ui_map_controls)?.isVisible = visible
     }
 
     private fun showPinIcon(position: LatLon) {
         // Throws if the pin drawable cannot be loaded.
-        val pinIcon = activity.getDrawable(DrawableIds.ic_map_pin)!!
+        val pinIcon = mainActivity.getDrawable(DrawableIds.ic_map_pin)!!
         mapCoordinator.addMarkerWithIcon(
             "PIN_ICON",
             "PIN_ICON",
@@ -90,9 +98,8 @@ class PoiDetailDrawerCoordinator(
         return createDetailFragment(newState as NavigationScreenState.PoiLocationState)
     }
 
-    override fun isContentVisible(): Boolean {
-        return fragmentReference?.get() is PoiDetailFragment
-    }
+    override val isContentVisible: Boolean
+        get() = fragmentReference?.get() is PoiDetailFragment
 
     /**
      * The view model is updated at once. Centring waits until the sheet settles and needs a
@@ -129,7 +136,7 @@ class PoiDetailDrawerCoordinator(
      * replaces the sheet.
      */
     protected open fun createDetailFragment(newState: NavigationScreenState.PoiLocationState): BottomSheetFragment {
-        hideKeyboard(activity)
+        mainActivity.hideKeyboard()
         val fragment: PoiDetailFragment = PoiDetailFragment().apply {
             lifecycle.addObserver(fragmentLifecycleObserver)
         }
@@ -138,24 +145,22 @@ class PoiDetailDrawerCoordinator(
         return fragment
     }
 
-    override fun getOffsetLive(): LiveData<Any> {
-        return eventLiveData
-    }
+    override val offsetLive: LiveData<Float>
+        get() = eventLiveData
 
-    override fun getStateLive(): LiveData<Any> {
-        return stateLiveData
-    }
+    override val stateLive: LiveData<Int>
+        get() = stateLiveData
 
     /**
      * Only COLLAPSED and HIDDEN are allowed, and COLLAPSED is also the boundary point.
      */
     override val configuration: BottomSheetConfiguration
         get() = BottomSheetConfiguration(
-            initialSnappingPoint = SnappingPoint.COLLAPSED,
-            snappingPoints = setOf(SnappingPoint.COLLAPSED, SnappingPoint.HIDDEN),
-            draggability = false,
-            boundarySnappingPoints = setOf(SnappingPoint.COLLAPSED),
-            hasAutoSnapAbility = true
+            defaultSnappingPoint = SnappingPoint.COLLAPSED,
+            supportedSnappingPoints = setOf(SnappingPoint.COLLAPSED, SnappingPoint.HIDDEN),
+            fitToContents = false,
+            adaptMapOnSnappingPoints = setOf(SnappingPoint.COLLAPSED),
+            showMinimizedPill = true
         )
 
     override val navigator: AppStateViewModelBase<*>

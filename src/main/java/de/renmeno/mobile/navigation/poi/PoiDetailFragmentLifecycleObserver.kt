@@ -12,7 +12,7 @@ internal class PoiDetailFragmentLifecycleObserver(private val mapCoordinator: Ma
         // Resets the map when the detail fragment is destroyed. "PIN_ICON" is the same id the
         // detail coordinator uses for its pin marker.
         mapCoordinator.showPoi("PIN_ICON")
-        mapCoordinator.selectedLocations = null
-        mapCoordinator.isLocationEnabled = true
+        mapCoordinator.setSelectedLocation(null)
+        mapCoordinator.setLocationEnabled(true)
     }
 }

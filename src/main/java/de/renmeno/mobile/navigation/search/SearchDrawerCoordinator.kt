@@ -39,7 +39,7 @@ class SearchDrawerCoordinator(
     private val drawerViewModel: AppStateViewModelBase<*> = searchViewModel
 
     class DismissActionProvider(stateManager: StateStackStore) : DrawerCallbacks() {
-        override val dismissAction = { stateManager.dispatch(RouteAction.ResetCommand) }
+        override val onBackPressed = { stateManager.dispatch(RouteAction.ResetCommand) }
     }
 
     private val fragmentLifecycleObserver = object : LifecycleObserver {
@@ -47,7 +47,7 @@ class SearchDrawerCoordinator(
         fun onDestroy() {
             // Unregisters when the fragment is destroyed, so a later sheet does not keep reporting
             // to a callback added for this fragment. Both create paths register it again.
-            behavior?.removeBottomSheetCallback(bottomSheetCallback)
+            behavior?.removeCallback(bottomSheetCallback)
         }
     }
 
@@ -95,23 +95,22 @@ class SearchDrawerCoordinator(
 
     fun getViewModel(): SearchViewModel = searchViewModel
 
-    override fun getCallbacks(): DrawerCallbacks = stateActions
+    override val callbacks: DrawerCallbacks = stateActions
 
     /**
      * Opens at FULL and has only FULL and HIDDEN as snapping points, with the collapsed step
      * skipped.
      */
-    override fun getConfiguration() = BottomSheetConfiguration(
+    override val configuration get() = BottomSheetConfiguration(
         setOf(
             SnappingPoint.FULL,
             SnappingPoint.HIDDEN
         ),
         SnappingPoint.FULL,
-        false,
-        skipCollapsed = true
+        false
     )
 
-    override fun getNavigator(): AppStateViewModelBase<*> = drawerViewModel
+    override val navigator: AppStateViewModelBase<*> get() = drawerViewModel
 
     override fun onStateApplied(state: NavigationScreenState) {
         // The cast throws ClassCastException for any other state, so this coordinator must only be
@@ -123,15 +122,14 @@ class SearchDrawerCoordinator(
         return createExistingFragment(state as NavigationScreenState.Search)
     }
 
-    override fun createSheetFragment(state: NavigationScreenState): BottomSheetFragment? {
+    override fun createSheetFragment(state: NavigationScreenState): BottomSheetFragment {
         return createRouteFragment(state as NavigationScreenState.Search)
     }
 
-    override fun isContentVisible(): Boolean {
+    override val isContentVisible: Boolean
         // Checks the fragment actually held in the content container rather than the held
         // reference.
-        return fragmentManager.findFragmentById(ViewIds.bottomSheetContent) is SearchBottomSheetFragment
-    }
+        get() = fragmentManager.findFragmentById(ViewIds.bottomSheetContent) is SearchBottomSheetFragment
 
     private fun expandSheet(newState: NavigationScreenState.Search) {
         behavior?.setState(3)
@@ -149,7 +147,7 @@ class SearchDrawerCoordinator(
         val bottomSheet = fragmentReference?.get()
         bottomSheet?.apply {
             lifecycle.addObserver(fragmentLifecycleObserver)
-            behavior?.addBottomSheetCallback(bottomSheetCallback)
+            behavior?.addCallback(bottomSheetCallback)
         }
         return bottomSheet
     }
@@ -161,8 +159,7 @@ class SearchDrawerCoordinator(
             is RouteEvent.NewRoute -> SearchIconBehaviour.GO_TO_ROUTE_PLANNING
             is RouteEvent.WaypointEdit -> SearchIconBehaviour.ADD_ROUTE
         }
-        val bottomSheet = withArguments(
-            SearchBottomSheetFragment(),
+        val bottomSheet = SearchBottomSheetFragment().withArguments(
             "PREFILLED_TEXT_EXTRA" to newState.internalState,
             "SEARCH_ICON_BEHAVIOUR" to iconBehaviour
         )
@@ -170,7 +167,7 @@ class SearchDrawerCoordinator(
         // the slide callback.
         bottomSheet.lifecycle.addObserver(fragmentLifecycleObserver)
         replaceSheetFragment(bottomSheet)
-        behavior?.addBottomSheetCallback(bottomSheetCallback)
+        behavior?.addCallback(bottomSheetCallback)
         return bottomSheet
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.di3.DrawableIds
 import app.di3.MapControlsEventsHandler
 import app.ext.DimensionUtils
-import ext.applyTint
+import app.ext.setTint as applyTint
 import app.route.state2.DrawerCallbacks
 import app.route.state2.NavigationScreenState
 import app.route.state2.RouteAction
@@ -45,7 +45,7 @@ class SearchEditDrawerCoordinator(
     override val stateLive: LiveData<Int> = stateLiveData
 
     class DismissActionProvider(stateManager: StateStackStore) : DrawerCallbacks() {
-        override val dismissAction = { stateManager.dispatch(RouteAction.ResetCommand) }
+        override val onBackPressed = { stateManager.dispatch(RouteAction.ResetCommand) }
     }
 
     /**
@@ -68,22 +68,21 @@ class SearchEditDrawerCoordinator(
 
     private val stateActions: DrawerCallbacks = DismissActionProvider(stateManager)
 
-    override fun getCallbacks(): DrawerCallbacks = stateActions
+    override val callbacks: DrawerCallbacks = stateActions
 
-    override fun getNavigator(): AppStateViewModelBase<*> = drawerViewModel
+    override val navigator: AppStateViewModelBase<*> get() = drawerViewModel
 
     /**
-     * A single COLLAPSED snapping point with isDismissible false, so the sheet cannot be moved or
-     * swiped away.
+     * A single COLLAPSED snapping point and no HIDDEN one, so the sheet cannot be moved or swiped
+     * away.
      */
-    override fun getConfiguration() =
+    override val configuration get() =
         BottomSheetConfiguration(
             setOf(SnappingPoint.COLLAPSED),
             SnappingPoint.COLLAPSED,
             true,
             setOf(SnappingPoint.COLLAPSED),
             false,
-            isDismissible = false,
         )
 
     override fun onStateApplied(state: NavigationScreenState) {
@@ -95,13 +94,12 @@ class SearchEditDrawerCoordinator(
         return createExistingFragment(state as NavigationScreenState.SearchEdit)
     }
 
-    override fun createSheetFragment(state: NavigationScreenState): BottomSheetFragment? {
+    override fun createSheetFragment(state: NavigationScreenState): BottomSheetFragment {
         return createNewFragment(state as NavigationScreenState.SearchEdit)
     }
 
-    override fun isContentVisible(): Boolean {
-        return fragmentReference?.get() is SearchEditDrawerFragment
-    }
+    override val isContentVisible: Boolean
+        get() = fragmentReference?.get() is SearchEditDrawerFragment
 
     override fun handleMapClick() {
         // map clicks are ignored
@@ -110,12 +108,12 @@ class SearchEditDrawerCoordinator(
     fun onNewState(newState: NavigationScreenState.SearchEdit) {
         searchEditViewModel.updateState(newState)
         // Runs once the sheet has settled. After that, each value posted to stateLiveData re-adds
-        // the pin, which does nothing if it is already shown, and hides the sheet.
+        // the pin, which does nothing if it is already shown, and hides the sheet header.
         addSettledCallback {
-            (fragmentReference?.get() as? SearchEditDrawerFragment)?.routeButton?.let { layout ->
+            (fragmentReference?.get() as? SearchEditDrawerFragment)?.getRouteButton()?.let { layout ->
                 observeWithLifecycle(layout, stateLiveData) {
                     addPinView()
-                    hideSheet()
+                    mainActivity.hideSheetHeader()
                 }
             }
         }
@@ -133,11 +131,13 @@ class SearchEditDrawerCoordinator(
 
     protected fun createNewFragment(newState: NavigationScreenState.SearchEdit): BottomSheetFragment {
         val bottomSheet = SearchEditDrawerFragment.newInstance(newState)
+        bottomSheet.mapCoordinator = mapCoordinator
+        bottomSheet.locationPermissionManager = mainActivity.locationPermissionManager
         // Registered before the transaction, so the resume that follows the replace adds the pin.
         bottomSheet.lifecycle.addObserver(fragmentLifecycleObserver)
         val fTransaction = fragmentManager.beginTransaction()
         fTransaction.replace(sheetContainerId, bottomSheet)
-        fTransaction.k()
+        fTransaction.commit()
 
         return bottomSheet
     }
@@ -145,7 +145,7 @@ class SearchEditDrawerCoordinator(
     private fun removePinView() {
         // Detached first, so the observer stops tinting a view that is leaving the layout.
         pinObserver?.apply { stateLive.removeObserver(this) }
-        val contentView = activity.mainRootLayout
+        val contentView = mainActivity.mainRoot()
         contentView.findViewById<View>(PIN_VIEW_ID)?.let { view ->
             contentView.removeView(view)
         }
@@ -156,7 +156,7 @@ class SearchEditDrawerCoordinator(
         mapCoordinator.clearMarkers()
 
         // setup pin view
-        val pinView = AppCompatImageView(activity)
+        val pinView = AppCompatImageView(mainActivity)
         // Height is twice the width, both passed through DimensionUtils.toPx.
         pinView.layoutParams = ConstraintLayout.LayoutParams(
             DimensionUtils.toPx(32),
@@ -166,7 +166,7 @@ class SearchEditDrawerCoordinator(
         pinView.id = PIN_VIEW_ID
 
         // add pin view
-        val contentView = activity.mainRootLayout
+        val contentView = mainActivity.mainRoot()
         // Keeps at most one pin in the root layout. When one exists, the new image view is
         // discarded, while the markers above have still been cleared.
         if (contentView.findViewById<View>(PIN_VIEW_ID) == null) {
@@ -189,7 +189,7 @@ class SearchEditDrawerCoordinator(
                 // Bound to the fragment's view lifecycle, so the observer is also removed when
                 // that view is destroyed.
                 viewLifecycleOwner?.let { lifeCycle ->
-                    val observer = Observer<Int> { pinView.applyTint(color = it) }
+                    val observer = Observer<Int> { pinView.applyTint(it) }
                     stateLive.observe(lifeCycle, observer)
                     pinObserver = observer
                 }

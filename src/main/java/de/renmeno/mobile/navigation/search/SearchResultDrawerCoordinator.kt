@@ -4,11 +4,12 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import app.ext.hideKeyboard
 import app.ext.withArguments
 import app.di3.MapControlsEventsHandler
 import app.location.UnresolvedLocationData
 import app.maps.model.MapTarget
-import app.route.state2.CallbacksBase
+import app.route.state2.DrawerCallbacks as CallbacksBase
 import app.route.state2.NavigationScreenState
 import app.route.state2.RouteAction
 import app.route.state2.StateStackStore
@@ -36,8 +37,8 @@ class SearchResultDrawerCoordinator(
     override val navigator: AppStateViewModelBase<*> = viewModel
 
     class DrawerCallbacks(mapCoordinator: MapView2, stateManager: StateStackStore) : CallbacksBase() {
-        override val stateAction: () -> Unit = { stateManager.dispatch(RouteAction.Close) }
-        override val pinIconAction: () -> Unit = { mapCoordinator.showPoi("PIN_ICON") }
+        override val onBackPressed: () -> Unit = { stateManager.dispatch(RouteAction.Close) }
+        override val onClose: () -> Unit = { mapCoordinator.showPoi("PIN_ICON") }
     }
 
     /**
@@ -66,25 +67,25 @@ class SearchResultDrawerCoordinator(
         return createNewSheet(state as NavigationScreenState.SearchResult)
     }
 
-    override fun isContentVisible(): Boolean = fragmentReference?.get() is SearchResultDrawerFragment
+    override val isContentVisible: Boolean get() = fragmentReference?.get() is SearchResultDrawerFragment
 
     /**
      * Any location target is reported as handled, even when the top state is not a search result
      * and nothing gets pushed.
      */
-    override fun handleEvent(deeplinkData: MapTarget): Boolean {
+    override fun canHandle(deeplinkData: MapTarget): Boolean {
         if (deeplinkData is MapTarget.LocationTarget) {
-            (stateManager.peekState() as? NavigationScreenState.SearchResult)?.let {
+            (stateManager.topState as? NavigationScreenState.SearchResult)?.let {
                 // Replaces the shown location with an unresolved one built from the target and
                 // collapses the sheet.
                 val newState = it.copy(
-                    internalState = it.internalState.copy(locationData = UnresolvedLocationData(deeplinkData.location, deeplinkData.name), isExpanded = false)
+                    internalState = it.internalState.copy(locationData = UnresolvedLocationData(deeplinkData.location, deeplinkData.name), expanded = false)
                 )
                 stateManager.pushState(newState, true)
             }
             return true
         }
-        return super.handleEvent(deeplinkData)
+        return super.canHandle(deeplinkData)
     }
 
     /**
@@ -101,17 +102,17 @@ class SearchResultDrawerCoordinator(
 
     protected fun resolveTargetState(state: NavigationScreenState.SearchResult): SnappingPoint {
         // An expanded state snaps to FULL, and every other state snaps to COLLAPSED.
-        return if (state.internalState.isExpanded) SnappingPoint.FULL else SnappingPoint.COLLAPSED
+        return if (state.internalState.expanded) SnappingPoint.FULL else SnappingPoint.COLLAPSED
     }
 
     fun dispatchState(newState: NavigationScreenState.SearchResult) {
         viewModel.updateState(newState)
     }
 
-    override fun getConfiguration(): BottomSheetConfiguration {
+    override val configuration: BottomSheetConfiguration get() {
         // Mode is null when the current state is not a search result, so the sheet then supports
         // only COLLAPSED and HIDDEN.
-        val mode = currentState<NavigationScreenState.SearchResult>()?.internalState?.mode
+        val mode = (currentState as? NavigationScreenState.SearchResult)?.internalState?.mode
         val collapsedSP = SnappingPoint.COLLAPSED
         // FULL is offered only in NEW_ROUTE mode; setOfNotNull drops the null otherwise.
         val supportedPoints = setOfNotNull(
@@ -122,8 +123,8 @@ class SearchResultDrawerCoordinator(
         return BottomSheetConfiguration(
             supportedSnappingPoints = supportedPoints,
             defaultSnappingPoint = collapsedSP,
-            adaptMapOnSnappingPoints = false,
-            uiElements = setOf(collapsedSP),
+            fitToContents = false,
+            adaptMapOnSnappingPoints = setOf(collapsedSP),
             showMinimizedPill = true
         )
     }
@@ -141,7 +142,7 @@ class SearchResultDrawerCoordinator(
     }
 
     protected fun createNewSheet(newState: NavigationScreenState.SearchResult): BottomSheetFragment {
-        app.ext.hideKeyboard(activity)
+        mainActivity.hideKeyboard()
         val fragment = SearchResultDrawerFragment.newInstance(newState.internalState)
         fragment.lifecycle.addObserver(fragmentLifecycleObserver)
         // Replaces whatever fragment occupies the sheet container.
