@@ -8,10 +8,11 @@ import analytics.tracking.SearchScreenListener
 import async.state.Failed
 import async.state.Loaded
 import async.state.Loading
-import de.renmeno.mobile.maputils.MapCoordinator
+import de.renmeno.mobile.maputils.MapView2 as MapCoordinator
 import de.renmeno.mobile.maputils.MarkerItem
 import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.PoiBottomSheetFragment
 import app.error.ErrorType2
+import app.location.LocationItem
 import app.geo.MapModel
 import recycler.ItemsAdapter
 import kotlin.reflect.KClass
@@ -26,7 +27,7 @@ abstract class PoiMapSheetFragment(
 ) : PoiBottomSheetFragment(layoutId) {
     abstract val closeButton: AppCompatImageView
     abstract val adapter: ItemsAdapter
-    abstract val recyclerView: RecyclerView
+    abstract override val recyclerView: RecyclerView
     abstract val viewModel: MapViewModel
     lateinit var mapCoordinator: MapCoordinator
 
@@ -44,14 +45,14 @@ abstract class PoiMapSheetFragment(
 
     private fun setupFilterCallbacks() {
         closeButton.setOnClickListener { onActionClick() }
-        errorView.buttonClickCallback = {
-            if (it?.type == ErrorType2.NO_INTERNET_CONNECTION) {
+        errorView.setButtonClickCallback {
+            if (it?.cause == ErrorType2.NO_INTERNET_CONNECTION) {
                 // Only a no-internet error triggers a retry. Other error types leave the button
                 // without effect.
-                viewModel.requestPois(mapCoordinator.cameraListener)
+                viewModel.removeMapListener(mapCoordinator.cameraListener)
             }
         }
-        mapCoordinator.setOnMarkerClick { _, item -> onMarkerSelected(item) }
+        mapCoordinator.setOnMarkerClick { _, item -> onMarkerSelected(item as MarkerItem) }
     }
 
     abstract fun onMarkerSelected(item: MarkerItem)
@@ -61,20 +62,21 @@ abstract class PoiMapSheetFragment(
     }
 
     private fun observeData() {
-        viewModel.state.observe(viewLifecycleOwner) {
-            mapCoordinator.setPoiMarkers(it!!)
+        viewModel.observeState().observe(viewLifecycleOwner) {
+            @Suppress("UNCHECKED_CAST")
+            mapCoordinator.setPoiMarkers(it as List<LocationItem>)
             mapCoordinator.setLocationEnabled(true)
         }
-        viewModel.loadState.observe(viewLifecycleOwner) {
+        viewModel.observeRoute().observe(viewLifecycleOwner) {
             when (it) {
-                is Loaded -> showResults(it.data, currentPoiType)
+                is Loaded<*> -> showResults(it.data as List<Any>, currentPoiType)
                 is Failed -> {
                     // Markers are removed on failure so the map does not keep showing the previous
                     // results next to the error.
                     mapCoordinator.removeMarkers()
                     showError(it)
                 }
-                is Loading -> showLoading()
+                is Loading<*> -> showLoading()
             }
         }
     }
@@ -90,10 +92,10 @@ abstract class PoiMapSheetFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        poiTypesSearchViewModel.triggerAutoSearch()
+        poiTypeSearchViewModel.setAutoSearch(true)
         // This is the float closest to one third, so the half-expanded sheet takes a third of the
         // height.
-        setHalfExpandedRatio(0.33333334f)
+        observeHalfHeightRatio(0.33333334f)
         val hostActivity = mainActivity
         val behavior = sheetBehavior
         // The error view is attached only when both the host activity and the sheet behaviour
@@ -108,11 +110,11 @@ abstract class PoiMapSheetFragment(
         mapCoordinator.setOnIdle(mapUpdateListener)
         mapCoordinator.setOnMapClick(mapRefreshListener)
         // The first request is sent only after the observers and map callbacks are registered.
-        viewModel.requestPois(mapCoordinator.cameraListener)
+        viewModel.removeMapListener(mapCoordinator.cameraListener)
     }
 
     override fun onDestroyView() {
-        disposable.b()
+        disposable.dispose()
         mapCoordinator.setOnCameraIdleListener(mapUpdateListener)
         mapCoordinator.setOnLoad(mapRefreshListener)
         errorView.detachBottomSheetCallback()

@@ -44,7 +44,7 @@ abstract class AddPoiToRouteDrawerCoordinator(
         AddPoiFragmentLifecycleObserver(mapCoordinator)
 
     override fun onStateApplied(newState: NavigationScreenState) {
-        navigator?.applyState(newState)
+        navigator?.reload()
     }
 
     /**
@@ -60,13 +60,13 @@ abstract class AddPoiToRouteDrawerCoordinator(
     }
 
     override fun createSheetFragment(newState: NavigationScreenState): BottomSheetFragment {
-        hideKeyboard(activity)
+        mainActivity.hideKeyboard()
         val fragment = createFragment()
         // Takes the map state carried by a MapSearchState. Any other state falls back to the map's
         // current state.
         val mapState = (newState as? NavigationScreenState.MapSearchState)?.mapState
-            ?: mapCoordinator.invokeNonSuspendableFunction2()
-        val viewport = mapState.buildMapViewport(activity)
+            ?: mapCoordinator.cameraListener
+        val viewport = mapState.buildMapViewport(mainActivity)
         // No selection is applied when no viewport can be built.
         viewport?.let {
             applyMapSelection(it, mapState)
@@ -77,13 +77,12 @@ abstract class AddPoiToRouteDrawerCoordinator(
         fragment.lifecycle.addObserver(fragmentLifecycleObserver)
         replaceSheetFragment(fragment)
         // With no navigator, the state is not forwarded.
-        navigator?.applyState(newState)
+        navigator?.reload()
         return fragment
     }
 
-    override fun isContentVisible(): Boolean {
-        return fragmentClass.isInstance(fragmentReference?.get())
-    }
+    override val isContentVisible: Boolean
+        get() = fragmentClass.isInstance(fragmentReference?.get())
 
     abstract fun createFragment(): PoiMapSheetFragment
 
@@ -97,14 +96,14 @@ abstract class AddPoiToRouteDrawerCoordinator(
         get() {
             val snappingPoint = SnappingPoint.COLLAPSED
             return BottomSheetConfiguration(
-                snappingPoints = setOf(
+                supportedSnappingPoints = setOf(
                     snappingPoint,
                     SnappingPoint.FULL,
                     SnappingPoint.HIDDEN
                 ),
-                initialSnappingPoint = snappingPoint,
-                draggability = false,
-                hasAutoSnapAbility = true
+                defaultSnappingPoint = snappingPoint,
+                fitToContents = false,
+                showMinimizedPill = true
             )
         }
 

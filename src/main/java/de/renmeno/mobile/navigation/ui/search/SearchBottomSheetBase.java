@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragmentcontext.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import fragmentinjection.SearchResultDrawerFragment_GeneratedInjector;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
@@ -42,7 +42,7 @@ public abstract class SearchBottomSheetBase extends PoiBottomSheetFragment imple
       // Built only once per instance, so later calls keep the first wrapper and the first fallback
       // setting.
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      fallbackEnabled = ContextUtils.isFallbackEnabled(super.getContext());
+      fallbackEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -11,7 +11,7 @@ import app.actionsheet.ActionSheetFragment
 import app.actionsheet.ActionSheetItem
 import recycler.ItemsAdapter
 import analytics.tracking.SearchScreenListener
-import analytics.SearchTracking
+import analytics.tracking.RouteDestinationScreen as SearchTracking
 import app.route.state2.NavigationScreenState
 import app.route.state2.RouteAction
 import app.route.state2.StateStackStore
@@ -45,7 +45,7 @@ import map.MarkerIconFactory
 import app.permission2.LocationPermissionHelper
 import camping.pitch.TorsaVelItem
 import poi.PoiType
-import preferences.PreferenceStore
+import storage.KeyValueStore as PreferenceStore
 import app.review.ReviewPrompter
 import app.filter.SearchArea
 import app.search.SearchMode
@@ -67,10 +67,13 @@ import de.renmeno.mobile.navigation.ui.traffic.TrafficHeaderView
 import de.renmeno.mobile.navigation.util.extensions.enabledAutoScrollToTop
 import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiItem
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
+import de.renmeno.mobile.maputils.MarkerItem
 import javax.inject.Inject
 
 class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragment_result_drawer) {
-  override val binding: SearchFragmentResultDrawerBinding by FragmentViewBindingProperty(SearchFragmentResultDrawerBinding::bind)
+  override val binding: SearchFragmentResultDrawerBinding by FragmentViewBindingProperty { fragment ->
+    SearchFragmentResultDrawerBinding.bind(fragment.requireView())
+  }
 
   @Inject lateinit var locationPermissionManager: LocationPermissionHelper
   @Inject lateinit var trackingManager: AppUsageTracker
@@ -102,7 +105,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
   // Only republishes the map state silently when the camera actually moved
   private val onMapStateChange: (MapModel) -> Unit = { model ->
     if (model.cameraState != selectedMapItem) {
-      poiTypeSearchViewModel.publishMapStateSilently(mapCoordinator.cameraListener, searchResultViewModel.getLocation())
+      poiTypeSearchViewModel.publishMapStateSilently(mapCoordinator.cameraListener, searchResultViewModel.location)
     }
     selectedMapItem = model.cameraState
   }
@@ -112,28 +115,28 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
    * change.
    */
   private val onMapMove: (MapModel) -> Unit = {
-    poiTypeSearchViewModel.publishMapState(mapCoordinator.cameraListener, searchResultViewModel.getLocation())
+    poiTypeSearchViewModel.publishMapState(mapCoordinator.cameraListener, searchResultViewModel.location)
   }
 
-  override fun getSearchResultPlaceholder(): SearchScreenListener? {
+  override fun getSearchController(): SearchScreenListener? {
     return null
   }
 
   override fun clearResults() {
-    resultsAdapter.submitList(emptyList())
+    resultsAdapter.submitList(emptyList<Any>())
   }
 
-  override fun getGasStationHeader(): GasStationHeaderView = binding.uiGasStationHeaderView
-  override fun getTrafficHeader(): TrafficHeaderView = binding.uiTrafficHeaderView
-  override fun getAdacHeader(): AdacPoiHeaderView = binding.uiAdacPoiHeaderView
-  override fun getChargingHeader(): ChargingPoiHeaderView = binding.uiChargingPoiHeaderView
-  override fun getCampingHeader(): CampingHeaderView = binding.uiCampingHeaderView
+  override val gasStationHeader: GasStationHeaderView get() = binding.uiGasStationHeaderView
+  override val trafficHeader: TrafficHeaderView get() = binding.uiTrafficHeaderView
+  override val adacHeader: AdacPoiHeaderView get() = binding.uiAdacPoiHeaderView
+  override val chargingHeader: ChargingPoiHeaderView get() = binding.uiChargingPoiHeaderView
+  override val campingHeader: CampingHeaderView get() = binding.uiCampingHeaderView
 
-  override fun getErrorView(): ExpandingErrorView = binding.uiError
+  override val errorView: ExpandingErrorView get() = binding.uiError
 
-  override fun getRecyclerView(): RecyclerView = binding.uiItemsRv
+  override val recyclerView: RecyclerView get() = binding.uiItemsRv
 
-  override fun getProgressBar(): ProgressBar = binding.uiLoading
+  override val progressBar: ProgressBar get() = binding.uiLoading
 
   override fun getScreenName(): String = screenName
 
@@ -153,9 +156,9 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
   override fun onDestroyView() {
     binding.uiError.detachBottomSheetCallback()
     searchResultViewModel.setTrafficEnabled(false)
-    mapCoordinator.removeMarkers("PIN_ICON")
-    mapCoordinator.removeOnIdleListener(onMapStateChange)
-    mapCoordinator.removeOnMoveListener(onMapMove)
+    mapCoordinator.showPoi("PIN_ICON")
+    mapCoordinator.setOnCameraIdleListener(onMapStateChange)
+    mapCoordinator.setOnLoad(onMapMove)
     super.onDestroyView()
   }
 
@@ -175,7 +178,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
    */
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
-    outState.putAll(arguments)
+    arguments?.let { outState.putAll(it) }
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -188,7 +191,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
 
     // The error view is attached only when both the activity and the sheet behavior exist.
     val activity = mainActivity
-    val behavior = bottomSheetBehavior
+    val behavior = sheetBehavior
     if (activity != null && behavior != null) {
       binding.uiError.attach(activity, behavior)
     }
@@ -199,8 +202,8 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
     }
     setupFilterCallbacks()
     observeViewModels2()
-    mapCoordinator.addOnIdleListener(onMapStateChange)
-    mapCoordinator.addOnMoveListener(onMapMove)
+    mapCoordinator.setOnIdle(onMapStateChange)
+    mapCoordinator.setOnMapClick(onMapMove)
   }
 
   private fun setupFilterCallbacks() {
@@ -208,7 +211,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
       // Detaches the list observers. They are attached again only when onSheetStateChanged sees a
       // switch to NEW_ROUTE.
       uiResultBox.onCloseClick = {
-        mapCoordinator.removeMarkers("PIN_ICON")
+        mapCoordinator.showPoi("PIN_ICON")
         detachObservers()
         searchResultViewModel.onCancelSelection()
       }
@@ -220,12 +223,12 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
       }
       // The sheet is snapped and the store is told, so both agree on the collapsed state.
       uiResultBox.onCollapseClick = {
-        bottomSheetBehavior?.snapTo(SnappingPoint.COLLAPSED.percent)
+        sheetBehavior?.setState(SnappingPoint.COLLAPSED.percent)
         appStateManager.dispatch(RouteAction.CollapseCommand)
       }
       uiBookmarkButton.setOnClickListener(this@SearchResultDrawerFragment::onBookmarkClick)
       mapCoordinator.setOnMarkerClick { _, marker ->
-        poiTypeSearchViewModel.selectPoiByMarker(marker)
+        poiTypeSearchViewModel.selectPoiByMarker(marker as MarkerItem)
       }
       // A reselected tab still scrolls to the top and re-sets the POI type, but the tab-opened
       // event is not tracked.
@@ -242,14 +245,14 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
       uiShowListButton.setOnClickListener(this@SearchResultDrawerFragment::onFullExpandClick)
       // Only the offline error retries, by loading the next page for the current camera.
       uiError.setButtonClickCallback { error ->
-        if (error?.type == ErrorType2.NO_INTERNET_CONNECTION) {
-          poiTypeSearchViewModel.getNextPage(mapCoordinator.cameraListener)
+        if (error?.cause == ErrorType2.NO_INTERNET_CONNECTION) {
+          poiTypeSearchViewModel.publishMapState(mapCoordinator.cameraListener)
         }
       }
     }
   }
 
-  private fun getWaypointListener() = searchResultViewModel.getNavigationTarget()
+  private fun getWaypointListener() = searchResultViewModel.navigationTarget
 
   /**
    * A route is resolved only with a known location, a POI type state and NEW_ROUTE mode.
@@ -258,30 +261,30 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
     val location = searchResultViewModel.locationLiveData.value
     val mapState = mapCoordinator.cameraListener
     if (location != null) {
-      val spotArea = SearchArea.Spot.fromLocation(LocationWrapper.fromPoint(location))
+      val spotArea = SearchArea.BoundingBoxSearchArea.fromLocation(LocationWrapper.fromGeoPoint(location))
       if (searchResultViewModel.poiTypeStateLiveData.value != null) {
-        if (currentState?.state?.mode == SearchMode.NEW_ROUTE) {
-          poiTypeSearchViewModel.resolveRoute(spotArea, mapState)
+        if (currentState?.internalState?.mode == SearchMode.NEW_ROUTE) {
+          poiTypeSearchViewModel.publishSearchArea(spotArea, mapState)
         }
       }
     }
   }
 
   private fun showRenameFavoriteDialog() {
-    getWaypointListener()?.onRenameOpened()
-    showActionSheet(
+    getWaypointListener()?.onRename()
+    showBottomSheetDialog(
       ActionSheetFragment.create(
-        menuItems = listOf(ActionSheetItem.RENAME_FAVORITE),
-        onMenuItemSelectedListener = { _ ->
-          getWaypointListener()?.onRenameSelected()
-          val favorite = searchResultViewModel.getSearchResultState()?.routeStop as? LocationItem
+        data = listOf(ActionSheetItem.RENAME_FAVORITE),
+        onItemClick = { _ ->
+          getWaypointListener()?.onRenameConfirm()
+          val favorite = searchResultViewModel.searchResultState?.locationData as? LocationItem
           val dialog = FavoriteDialogFactory.buildRenameDialog(
             requireContext(),
             favorite?.originalName ?: "",
             favorite?.customName ?: if (favorite != null) favorite.originalName else "",
             deeplinkManager
           ) { newName -> searchResultViewModel.renameFavorite(newName) }
-          showDialog(dialog)
+          showAlertDialogSheet(dialog)
         }
       )
     )
@@ -298,7 +301,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
     mapCoordinator.addBitmapMarker(
       "PIN_ICON",
       "PIN_ICON$isFavorited",
-      it.toPoint(),
+      it.toGeoPoint(),
       marker.bitmap,
       0f,
       0f
@@ -306,16 +309,16 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
   }
 
   private fun selectTab(tab: PoiType, isAlreadySelected: Boolean) {
-    binding.uiItemsRv.B1()
+    binding.uiItemsRv.stopScroll()
     scrollToTop()
     if (!isAlreadySelected) {
       when (tab) {
-        PoiType.TRAFFIC -> SearchTracking.trackTrafficTabOpened()
-        PoiType.GAS_STATION -> SearchTracking.trackGasStationTabOpened()
+        PoiType.TRAFFIC -> SearchTracking.trackTrafficTabOpen()
+        PoiType.GAS_STATION -> SearchTracking.trackGasStationTabOpen()
         else -> {}
       }
     }
-    searchResultViewModel.setPoiType(tab)
+    searchResultViewModel.selectPoiType(tab)
   }
 
   /**
@@ -323,11 +326,11 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
    * and scrolls to the gas station tab.
    */
   private fun updateTabSelection(tab: PoiType?) {
-    binding.uiGasStationTab.active = tab == PoiType.GAS_STATION
-    binding.uiTrafficTab.active = tab == PoiType.TRAFFIC
-    binding.uiAdacTab.active = tab == PoiType.ADAC
-    binding.uiChargingTab.active = tab == PoiType.CHARGING
-    binding.uiCampingTab.active = tab == PoiType.CAMPING
+    binding.uiGasStationTab.setActive(tab == PoiType.GAS_STATION)
+    binding.uiTrafficTab.setActive(tab == PoiType.TRAFFIC)
+    binding.uiAdacTab.setActive(tab == PoiType.ADAC)
+    binding.uiChargingTab.setActive(tab == PoiType.CHARGING)
+    binding.uiCampingTab.setActive(tab == PoiType.CAMPING)
     // The show-list button stays hidden while a result is selected.
     binding.uiShowListButton.setVisible(tab != null && searchResultViewModel.selectionLiveData.value != true)
     updateTabContent(tab)
@@ -368,7 +371,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
    */
   private fun updateActionButton(state: SearchResultState) {
     binding.uiRouteButton.setIconVisibility(state.mode != SearchMode.CHANGE_WAYPOINT)
-    binding.uiRouteButton.text = getString(state.mode.textResId)
+    binding.uiRouteButton.setText(getString(state.mode.textResId))
     when (state.mode) {
       SearchMode.NEW_ROUTE -> {
         binding.uiPoiViews.show()
@@ -387,7 +390,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
   }
 
   private fun observeViewModels2() {
-    searchResultViewModel.bookmarkVisibilityLiveData.observe(viewLifecycleOwner) { visible ->
+    searchResultViewModel.resultFlagLiveData.observe(viewLifecycleOwner) { visible ->
       binding.uiBookmarkButton.setVisible(visible)
     }
     searchResultViewModel.selectionLiveData.observe(viewLifecycleOwner) { state ->
@@ -395,14 +398,14 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
       // While a result is selected, the action buttons and show-list button are hidden. When
       // deselected, the show-list button returns only for NEW_ROUTE with a POI type set.
       if (state) {
-        binding.uiResultBox.expanded = true
+        binding.uiResultBox.setExpanded(true)
         binding.uiButtons.hide()
         binding.uiShowListButton.hide()
       } else {
-        binding.uiResultBox.expanded = false
+        binding.uiResultBox.setExpanded(false)
         binding.uiButtons.show()
         val showListButtonVisible = searchResultViewModel.poiTypeStateLiveData.value?.value != null &&
-          searchResultViewModel.getSearchResultState()?.mode == SearchMode.NEW_ROUTE
+          searchResultViewModel.searchResultState?.mode == SearchMode.NEW_ROUTE
         binding.uiShowListButton.setVisible(showListButtonVisible)
       }
     }
@@ -411,9 +414,9 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
       handleResultState(state)
       if (state is Loaded) {
         binding.uiResultBox.setData(state.data)
-        binding.uiResultBox.onItemClick = { item -> searchResultViewModel.onInfoItemClicked(item) }
+        binding.uiResultBox.onItemClick = { searchResultViewModel.onNewSearch() }
       } else if (state is Failed) {
-        binding.uiResultBox.setError(state.error.displayError)
+        binding.uiResultBox.setError(state.exception.viewData)
         binding.uiResultBox.onItemClick = null
       }
       // Two nested posts (here and in scheduleLayoutCheck) let the new result box content go
@@ -422,8 +425,8 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
     }
     // The previous pin is removed first, so there is at most one pin. A null pin value leaves the
     // map without one.
-    searchResultViewModel.pinLiveData.observe(viewLifecycleOwner) { pin ->
-      mapCoordinator.removeMarkers("PIN_ICON")
+    searchResultViewModel.loadingLiveData.observe(viewLifecycleOwner) { pin ->
+      mapCoordinator.showPoi("PIN_ICON")
       pin.value?.let { forwardFeatureInfo(it) }
     }
     searchResultViewModel.locationLiveData.observe(viewLifecycleOwner) { point ->
@@ -435,23 +438,23 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
     searchResultViewModel.favoriteLiveData.observe(viewLifecycleOwner) { favoriteData ->
       if (favoriteData.isFavorited) {
         binding.uiBookmarkButton.setIcon(R.drawable.ic_bookmark_filled_gray)
-        binding.uiBookmarkButton.text = getString(R.string.searchResult_bookmark_button_selected)
-        binding.uiResultBox.setIsFavorite(favoriteData.showRenameOption)
+        binding.uiBookmarkButton.setText(getString(R.string.searchResult_bookmark_button_selected))
+        binding.uiResultBox.setOptionsVisible(favoriteData.showRenameOption)
       } else {
         binding.uiBookmarkButton.setIcon(R.drawable.ic_bookmark_outline_secondary)
-        binding.uiResultBox.setIsFavorite(false)
-        binding.uiBookmarkButton.text = getString(R.string.searchResult_bookmark_button)
+        binding.uiResultBox.setOptionsVisible(false)
+        binding.uiBookmarkButton.setText(getString(R.string.searchResult_bookmark_button))
       }
     }
   }
 
   private fun onBookmarkClick(view: View) {
-    searchResultViewModel.toggleFavorite { dialog -> showDialog(dialog) }
+    searchResultViewModel.toggleFavorite { isFavorite -> if (isFavorite) appReviewManager.requestReview(requireActivity()) }
   }
 
   private fun onFullExpandClick(view: View) {
-    SearchTracking.trackShowListClicked()
-    bottomSheetBehavior?.snapTo(SnappingPoint.FULL.percent)
+    SearchTracking.trackNearbyListOpen()
+    sheetBehavior?.setState(SnappingPoint.FULL.percent)
     appStateManager.dispatch(RouteAction.ExpandCommand)
   }
 
@@ -461,7 +464,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
 
   private fun detachObservers() {
     poiTypeSearchViewModel.poiListLiveData.removeObservers(viewLifecycleOwner)
-    poiTypeSearchViewModel.poiListData.removeObservers(viewLifecycleOwner)
+    poiTypeSearchViewModel.poiTypeLiveData.removeObservers(viewLifecycleOwner)
   }
 
   /**
@@ -494,15 +497,15 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
     }
   }
 
-  override fun scrollToTop() {
-    binding.uiItemsRv.o1(0)
+  fun scrollToTop() {
+    binding.uiItemsRv.scrollToPosition(0)
   }
 
   /**
    * Passes whether location permission has been requested to the route action.
    */
   private fun updateLocationPermissionState() {
-    if (locationPermissionManager.isLocationPermissionRequested()) searchResultViewModel.onRouteAction(true)
+    if (locationPermissionManager.isLocationPermissionRequested) searchResultViewModel.onRouteAction(true)
     else searchResultViewModel.onRouteAction(false)
   }
 
@@ -511,18 +514,18 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
    * label and the route action. If the state or mode is missing, the button is left unchanged.
    */
   private fun handleResultState(loadable: Loadable<*>) {
-    if (loadable is Failed && loadable.error.type == ErrorType2.NO_INTERNET_CONNECTION) {
+    if (loadable is Failed && loadable.exception.cause == ErrorType2.NO_INTERNET_CONNECTION) {
       binding.uiRouteButton.setIconVisibility(false)
-      binding.uiRouteButton.text = getString(R.string.error_network_noInternet_button)
+      binding.uiRouteButton.setText(getString(R.string.error_network_noInternet_button))
       binding.uiRouteButton.setOnClickListener {
-        searchResultViewModel.retry()
+        searchResultViewModel.loadSearchResult()
       }
     } else {
       val state = searchResultViewModel.stateLiveData.value ?: return
-      val localState = state.state ?: return
+      val localState = state.internalState
       val mode = localState.mode ?: return
       binding.uiRouteButton.setIconVisibility(mode != SearchMode.CHANGE_WAYPOINT)
-      binding.uiRouteButton.text = getString(mode.textResId)
+      binding.uiRouteButton.setText(getString(mode.textResId))
       binding.uiRouteButton.setOnClickListener(this::onPermissionClick)
     }
   }
@@ -540,7 +543,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
     if (appStateManager.hasRouteState()) {
       mapCoordinator.recenter()
     } else {
-      mapCoordinator.goToLocation(point, 11.5)
+      mapCoordinator.goToLocation(point, 11.5, 0.0, 0.0)
     }
   }
 
@@ -548,18 +551,18 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
    * The feature center wins over the stop location. With neither, the camera is left unchanged.
    */
   private fun centerOnFeature(b: PinLocationData) {
-    val location = if (b.feature?.center != null) LocationWrapper.fromFeatureCenter(b.feature.center)
+    val location = if (b.feature?.center != null) LocationWrapper.fromLatLng(b.feature.center)
     else b.locationData.location ?: return
-    centerOnPoint(location.toPoint())
+    centerOnPoint(location.toGeoPoint())
   }
 
   private fun forwardFeatureInfo(b: PinLocationData) {
     updatePinIcon(b.locationData)
     // Without centering, the camera goes back to its saved position.
-    if (b.centerOnMap) {
+    if (b.center) {
       centerOnFeature(b)
     } else {
-      mapCoordinator.restoreCamera(true)
+      mapCoordinator.showLoading()
     }
   }
 
@@ -617,7 +620,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
       val peeks = peekHeight + paddings + height + separatorsHeight
       // Only NEW_ROUTE shows the POI headline and tabs, so only that mode adds their heights and
       // margins to the peek.
-      val landScreenPeek = when (currentState?.state?.mode) {
+      val landScreenPeek = when (currentState?.internalState?.mode) {
         SearchMode.NEW_ROUTE -> peeks +
           binding.uiPoiHeadline.measuredHeight +
           resources.getDimensionPixelSize(R.dimen.margin_larger) +
@@ -625,7 +628,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
           resources.getDimensionPixelSize(R.dimen.margin_default)
         else -> peeks
       }
-      snapOffset = landScreenPeek
+      pickerValueSource.value = landScreenPeek
     }
   }
 
@@ -641,22 +644,22 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
   override fun onSheetStateChanged(state: NavigationScreenState) {
     super.onSheetStateChanged(state)
     if (state is NavigationScreenState.SearchResult) {
-      val mode = currentState?.state?.mode
-      if (mode != state.state.mode) {
+      val mode = currentState?.internalState?.mode
+      if (mode != state.internalState.mode) {
         currentState = state
         // Editing is offered only when the store has no action below the top one.
-        if (appStateManager.hasActionBelowTop()) binding.uiResultBox.hideEditing()
+        if (appStateManager.hasActionBelowTop) binding.uiResultBox.hideEditing()
         else binding.uiResultBox.showEditing()
         // NEW_ROUTE attaches the tab, list and pin observers. Every other mode removes them and
         // clears the POIs from the map.
-        if (state.state.mode == SearchMode.NEW_ROUTE) {
+        if (state.internalState.mode == SearchMode.NEW_ROUTE) {
           observeOtherResults()
           searchResultViewModel.poiTypeStateLiveData.observe(viewLifecycleOwner) { poiType ->
             updateTabSelection(poiType.value)
           }
-          poiTypeSearchViewModel.poiListData.observe(viewLifecycleOwner) { result ->
+          poiTypeSearchViewModel.poiTypeLiveData.observe(viewLifecycleOwner) { result ->
             when (result) {
-              is Loaded -> setPoiItems(result.data, searchResultViewModel.poiTypeStateLiveData.value?.value)
+              is Loaded -> showResults(result.data as List<Any>, searchResultViewModel.poiTypeStateLiveData.value?.value)
               is ListDefaults -> setItems(emptyList())
               is Loading -> showLoading()
               is Failed -> showError(result)
@@ -667,8 +670,8 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
           binding.uiShowListButton.hide()
           poiTypeSearchViewModel.poiListLiveData.removeObservers(viewLifecycleOwner)
           searchResultViewModel.poiTypeStateLiveData.removeObservers(viewLifecycleOwner)
-          poiTypeSearchViewModel.poiListData.removeObservers(viewLifecycleOwner)
-          mapCoordinator.clearPois()
+          poiTypeSearchViewModel.poiTypeLiveData.removeObservers(viewLifecycleOwner)
+          mapCoordinator.setPoiMarkers(emptyList())
         }
       }
     }
@@ -677,14 +680,14 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
   // Shows all list pins on the map except the one of the current selection
   private fun observeOtherResults() {
     // Pins for all list items except the selected one. A null list shows no pins.
-    mergeLiveData(poiTypeSearchViewModel.poiListLiveData, searchResultViewModel.pinLiveData) { items, pin -> items to pin }
+    poiTypeSearchViewModel.poiListLiveData.mergeLiveData(searchResultViewModel.loadingLiveData) { items, pin -> items to pin }
       .observe(viewLifecycleOwner) { (items, pin) ->
-        val others = items.orEmpty().filterNot { it.id == (pin as? LocationItem)?.id }
+        val others = items.orEmpty().filterNot { it.id == (pin?.value?.locationData as? LocationItem)?.id }
         showPinsOnMap(others)
       }
   }
 
-  private fun showPinsOnMap(others: List<LocationItem>) = mapCoordinator.addPois(others)
+  private fun showPinsOnMap(others: List<LocationItem>) = mapCoordinator.setPoiMarkers(others)
 
   /**
    * Only FULL and COLLAPSED are mirrored into the state store. Other snapping points return
@@ -697,7 +700,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
       SnappingPoint.COLLAPSED -> {
         // The first collapse only sets the flag. From then on every collapse is tracked.
         if (!hasCollapsed) hasCollapsed = true
-        else SearchTracking.trackNearbyListClosed()
+        else SearchTracking.trackNearbyListClose()
         RouteAction.CollapseCommand
       }
       else -> return
