@@ -545,7 +545,8 @@ class MainActivity : NavigationBaseActivity(
     private fun onMapModelReady(model: MapModel) {
         mapModel = model
         model.addObserver(mapModelListener)
-        mapLifecycleOwner.moveTo(hostLifecycle.currentState)
+        // A map that is ready while the host is still being created is created with it.
+        mapLifecycleOwner.moveTo(maxOf(hostLifecycle.currentState, Lifecycle.State.CREATED))
         // Posted so the coachmark is created after the button has been laid out.
         viewBinding.uiMyPositionFab.post {
             showLocationFabCoachmark()

@@ -98,15 +98,15 @@ abstract class BottomSheetFragment(
      */
     fun doWhenFragmentCreated(callback: (LifecycleOwner) -> Unit) {
         lifecycle.apply {
-            // At CREATED or later, the callback runs at once. If not yet created, it waits for the
-            // first event targeting CREATED or beyond. A destroyed fragment never runs the
-            // callback.
-            if (currentState.isAtLeast(Lifecycle.State.CREATED)) {
+            // Once created with its view, the callback runs at once. Otherwise it waits for the
+            // first event targeting STARTED or beyond, when the view exists. A destroyed fragment
+            // never runs the callback.
+            if (currentState.isAtLeast(Lifecycle.State.CREATED) && view != null) {
                 callback(viewLifecycleOwner)
             } else if (currentState != Lifecycle.State.DESTROYED) {
                 addObserver(object : LifecycleEventObserver {
                     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                        if (event.targetState.isAtLeast(Lifecycle.State.CREATED)) {
+                        if (event.targetState.isAtLeast(Lifecycle.State.STARTED)) {
                             callback(viewLifecycleOwner)
                             // Removed right after the first match, so the callback runs at most
                             // once.
