@@ -39,7 +39,7 @@ class SearchDrawerCoordinator(
     private val drawerViewModel: AppStateViewModelBase<*> = searchViewModel
 
     class DismissActionProvider(stateManager: StateStackStore) : DrawerCallbacks() {
-        override val onBackPressed = { stateManager.dispatch(RouteAction.ResetCommand) }
+        override val onClose = { stateManager.dispatch(RouteAction.ResetCommand) }
     }
 
     private val fragmentLifecycleObserver = object : LifecycleObserver {

@@ -45,7 +45,7 @@ class SearchEditDrawerCoordinator(
     override val stateLive: LiveData<Int> = stateLiveData
 
     class DismissActionProvider(stateManager: StateStackStore) : DrawerCallbacks() {
-        override val onBackPressed = { stateManager.dispatch(RouteAction.ResetCommand) }
+        override val onClose = { stateManager.dispatch(RouteAction.ResetCommand) }
     }
 
     /**
