@@ -173,6 +173,16 @@ import tracking.PiwikTrackerInitializer;
 import tracking.TrackingModule;
 import ui.BasePermissionActivity;
 import usecase.GetDeprecationCheckResultUseCase;
+import de.renmeno.mobile.navigation.business.navigation.NavigationViewModel;
+import de.renmeno.mobile.navigation.business.route.MelleVanSelectionViewModel;
+import de.renmeno.mobile.navigation.business.route.RouteHintsViewModel;
+import de.renmeno.mobile.navigation.business.route.TunnelAvoidanceSelectionViewModel;
+import de.renmeno.mobile.navigation.business.route.VignetteCountrySelectionViewModel;
+import de.renmeno.mobile.navigation.uxarchpoc.route.RouteSettingViewModel;
+import navigation.simulation.CurrentRouteProvider;
+import navigation.simulation.RouteStarter;
+import navigation.simulation.SimulationFlagReader;
+import sendroute.SendRouteToAndroidAutoUseCase;
 
 /**
  * The app's object graph, built by the application base ({@link BaseActivity}) from its context
@@ -452,7 +462,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             OnboardingLoginInjector, OnboardingIntroInjectable, RequestPermissionActivityInjector,
             MissingPermissionActivityInjector, DeprecationActivityInjector, ChangelogInjector, DeeplinkActivityInjector,
             StaticContentActivityInjector, MainActivityInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-            loadinginjection.FullscreenLoadingActivityInjector, navigationinjection.NavigationActivityComponent {
+            loadinginjection.FullscreenLoadingActivityInjector, navigationinjection.NavigationActivityComponent,
+            RouteScreens {
         private final Activity activity;
 
         private ScreenComponent(Activity activity) {
@@ -577,7 +588,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
         /** The screens' fragments: one inject method per fragment injector interface. A part adds its fragments' injectors here. */
         private final class ScreenFragmentComponent implements FragmentComponent, GeneratedComponent,
-                DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable {
+                DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable,
+                app.pager.RouteSettingInjector {
             @Override
             public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 return ScreenComponent.this.getHiltInternalFactoryFactory();
@@ -586,6 +598,35 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             @Override
             public void injectFragment(OnboardingIntroFragment fragment) {
             }
+
+            @Override
+            public void inject(app.pager.RouteSettingsFragment fragment) {
+            }
+        }
+
+        // The route screens (issue 7) inject nothing of their own: their view models come from viewModels().
+        @Override
+        public void inject(de.renmeno.mobile.navigation.ui.route.RouteSettingsActivity activity) {
+        }
+
+        @Override
+        public void inject(de.renmeno.mobile.navigation.ui.route.MelleVanSelectionActivity activity) {
+        }
+
+        @Override
+        public void inject(de.renmeno.mobile.navigation.ui.route.VignetteCountrySelectionActivity activity) {
+        }
+
+        @Override
+        public void inject(de.renmeno.mobile.navigation.ui.route.TunnelAvoidanceSelectionActivity activity) {
+        }
+
+        @Override
+        public void inject(de.renmeno.mobile.navigation.ui.route.RouteHintsActivity activity) {
+        }
+
+        @Override
+        public void inject(de.renmeno.mobile.navigation.ui.route.RouteEcoDetailActivity activity) {
         }
 
         /** The screen asks for the permission itself: it is the permission requester. */
@@ -604,7 +645,28 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         map.put(StartViewModel.class.getName(), () -> new StartViewModel(session.get(), favorites.get()));
         map.put(MigrationViewModelName.viewModelName(), () -> new MigrationViewModel(application,
                 new OldAppMigrationRepository(appServices.get().getMoshi(), preferences.get()), favorites.get(), routeOptions.get()));
+        routeViewModels(map);
         return map;
+    }
+
+    /** The view models of the route screens and of turn-by-turn (issue 7). */
+    private void routeViewModels(Map<String, Provider<ViewModel>> map) {
+        map.put(RouteSettingViewModel.class.getName(), () -> new RouteSettingViewModel(stateStackStore.get(), routeOptions.get(), routeOptions.get()));
+        map.put(MelleVanSelectionViewModel.class.getName(), () -> new MelleVanSelectionViewModel(application, routeOptions.get()));
+        map.put(VignetteCountrySelectionViewModel.class.getName(), () -> new VignetteCountrySelectionViewModel(application, routeOptions.get()));
+        map.put(TunnelAvoidanceSelectionViewModel.class.getName(), () -> new TunnelAvoidanceSelectionViewModel(application, routeOptions.get()));
+        map.put(RouteHintsViewModel.class.getName(), () -> new RouteHintsViewModel(new CurrentRouteProvider(stateStackStore.get())));
+        map.put(NavigationViewModel.class.getName(), () -> new NavigationViewModel(new CurrentRouteProvider(stateStackStore.get()),
+                new RouteStarter(NavigationComponentModule.provideNavigationComponent(new NavigationComponentProvider(),
+                        (NavigationApplication) application, appServices.get().getConfigManager())),
+                new TrafficPreferences(preferences.get()), new SendRouteToAndroidAutoUseCase(sharedAutoState.get()),
+                stateStackStore.get(), favorites.get(), new SimulationFlagReader(new KeyValueStore(application))));
+    }
+
+    /** The injectors of the route screens (issue 7). */
+    private interface RouteScreens extends app.routetime.RouteSettingsInjector, app.routetime.MelleVanSelectionInjector,
+            app.routetime.VignetteCountrySelectionInjector, app.routetime.TunnelAvoidanceSelectionInjector,
+            app.routetime.RouteHintsInjector, app.routetime.RouteEcoDetailInjector {
     }
 
     private final class ViewModelBuilder implements ViewModelComponentBuilder {

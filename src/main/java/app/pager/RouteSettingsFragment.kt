@@ -42,7 +42,7 @@ class RouteSettingsFragment :
 
     private fun bindListeners() {
         // Only user-triggered changes are tracked and forwarded to the view model.
-        binding.motorwaySwitch.setOnCheckedChange { value, userTriggered ->
+        binding.motorwaySwitch.onCheckedChange = { value, userTriggered ->
             if (userTriggered) {
                 RoutePlanningScreen.trackAvoidHighway(value)
 
@@ -50,13 +50,13 @@ class RouteSettingsFragment :
             }
         }
 
-        binding.resetButton.setOnClick() {
+        binding.resetButton.onClick = {
             RoutePlanningScreen.trackRouteSettingsReset()
 
             viewModel.resetRouteOptions()
         }
 
-        binding.tollSwitch.setOnCheckedChange { value, userTriggered ->
+        binding.tollSwitch.onCheckedChange = { value, userTriggered ->
             if (userTriggered) {
                 RoutePlanningScreen.trackAvoidTolls(value)
 
@@ -64,7 +64,7 @@ class RouteSettingsFragment :
             }
         }
 
-        binding.ferrySwitch.setOnCheckedChange { value, userTriggered ->
+        binding.ferrySwitch.onCheckedChange = { value, userTriggered ->
             if (userTriggered) {
                 RoutePlanningScreen.trackAvoidFerries(value)
 
@@ -72,7 +72,7 @@ class RouteSettingsFragment :
             }
         }
 
-        binding.vignettes.setOnClick() {
+        binding.vignettes.onClick = {
             RoutePlanningScreen.trackVignetteOpen()
 
             activity?.let {
@@ -81,14 +81,14 @@ class RouteSettingsFragment :
             }
         }
 
-        binding.melleVan.setOnClick() {
+        binding.melleVan.onClick = {
             activity?.let {
                 val intent = Intent(it, MelleVanSelectionActivity::class.java)
                 it.startActivity(intent)
             }
         }
 
-        binding.tunnel.setOnClick {
+        binding.tunnel.onClick = {
             RoutePlanningScreen.trackTunnelAvoidanceOpen()
 
             activity?.let {
@@ -106,22 +106,22 @@ class RouteSettingsFragment :
 
         val vignetteSubtitleRes =
             if (!routeOptions.avoidVignetteCountries.isNullOrEmpty()) StringResources.route_settings_on else StringResources.route_settings_off
-        binding.vignettes.setSubtitle(getString(vignetteSubtitleRes))
+        binding.vignettes.subtitle = getString(vignetteSubtitleRes)
 
         // The tunnel label needs an exact lengthMeters match. No match, including a null length,
         // shows the "off" text.
         TunnelAvoidance.values().find { it.lengthMeters == routeOptions.maxTunnelLength }
             ?.let { tunnelOfSize ->
-                binding.tunnel.setSubtitle(tunnelOfSize.formatLabel(requireContext()))
+                binding.tunnel.subtitle = tunnelOfSize.formatLabel(requireContext())
             } ?: let {
-            binding.tunnel.setSubtitle(getString(StringResources.route_settings_off))
+            binding.tunnel.subtitle = getString(StringResources.route_settings_off)
         }
         val melleVanRes =
             when {
                 routeOptions.avoidCountries.isNullOrEmpty() -> StringResources.route_settings_off
                 else -> StringResources.route_settings_on
             }
-        binding.melleVan.setSubtitle(getString(melleVanRes))
+        binding.melleVan.subtitle = getString(melleVanRes)
 
         // On the first emission there is no previous state: nothing is tracked and only the
         // baseline is stored.

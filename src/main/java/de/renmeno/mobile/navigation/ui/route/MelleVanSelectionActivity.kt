@@ -12,12 +12,12 @@ class MelleVanSelectionActivity :
         StringResources.route_settings_avoidCountries, true, true
     ) {
     private val viewModelDelegate = viewModels<MelleVanSelectionViewModel>()
-    override fun getViewModel() = viewModelDelegate.value
+    override val viewModel get() = viewModelDelegate.value
 
     override fun finish() {
         // Saving here means the selection is persisted on every path that calls finish(), and
         // before super.finish() runs.
-        getViewModel().persistNewCountries()
+        viewModel.persistNewCountries()
         super.finish()
     }
 }

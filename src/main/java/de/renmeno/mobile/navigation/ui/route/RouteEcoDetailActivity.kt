@@ -38,7 +38,7 @@ class RouteEcoDetailActivity :RouteEcoDetailActivityBase(LayoutIds.activity_rout
         // The toolbar must be the action bar before supportActionBar is read below, or the up
         // button would not be enabled.
         setSupportActionBar(viewBinding.toolbar)
-        setStatusBarColor2(this, ContextCompat.getColor(this, ColorResources.adac_statusbar_color))
+        setStatusBarColor2(ContextCompat.getColor(this, ColorResources.adac_statusbar_color))
         // This enter animation pairs with the exit animation set in finish().
         overridePendingTransition(AnimResources.slide_in_end, AnimResources.stay)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -44,7 +44,6 @@ class RouteHintsActivity : RouteHintsActivityBase(LayoutIds.activity_route_hints
         super.onCreate(savedInstanceState)
         setSupportActionBar(viewBinding.toolbar)
         setStatusBarColor2(
-            this,
             ContextCompat.getColor(this, ColorResources.adac_statusbar_color)
         )
         overridePendingTransition(AnimResources.slide_in_end, AnimResources.stay)

@@ -23,7 +23,7 @@ class RouteSettingsActivity : RouteSettingsActivityBase(R.layout.activity_route_
         super.onCreate(savedInstanceState)
         setSupportActionBar(viewBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        setStatusBarColor2(this, ContextCompat.getColor(this, R.color.adac_statusbar_color))
+        setStatusBarColor2(ContextCompat.getColor(this, R.color.adac_statusbar_color))
 
         // Enter animation mirrors the one set in finish(), so this screen slides in from the end
         // and leaves toward it.

@@ -40,7 +40,7 @@ class CorridorFilterActivity() : CorridorFilterBaseActivity(LayoutIds.activity_c
         // The toolbar must be the action bar before setupActionBarWithNavController wires it in
         // onPostCreate.
         setSupportActionBar(getBinding().toolbar)
-        setStatusBarColor2(this, ContextCompat.getColor(this, ColorResources.adac_statusbar_color))
+        setStatusBarColor2(ContextCompat.getColor(this, ColorResources.adac_statusbar_color))
         overridePendingTransition(AnimResources.slide_in_end, AnimResources.slide_out_start)
     }
 
