@@ -12,10 +12,10 @@ import app.ui.binding.TorsaVelBinding
 import app.ui.binding.CampsiteItemBinding
 import app.ui.binding.ChargingStationItemBinding
 import app.ui.binding.CheapestGasStationItemBinding
-import databinding.CorridorSearchBottomSheetBinding
+import app.ui.binding.CorridorSearchBinding
 import app.ui.binding.GasStationItemBinding
 import app.ui.binding.KnownLocationItemBinding
-import de.renmeno.mobile.maputils.MapMarker
+import de.renmeno.mobile.maputils.MarkerItem
 import de.renmeno.mobile.maputils.MapView2
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
 import de.renmeno.mobile.navigation.business.corridorSearch.CorridorSearchViewModel
@@ -44,8 +44,8 @@ import app.common.show
 class CorridorSearchBottomSheet :
     BaseMapBottomSheet(LayoutIds.corridor_search_bottom_sheet) {
 
-    override val binding: CorridorSearchBottomSheetBinding by FragmentViewBindingProperty {
-        CorridorSearchBottomSheetBinding.bind(it.requireView())
+    override val binding: CorridorSearchBinding by FragmentViewBindingProperty {
+        CorridorSearchBinding.bind(it.requireView())
     }
     private val viewModel: CorridorSearchViewModel by activityViewModels()
 
@@ -59,12 +59,12 @@ class CorridorSearchBottomSheet :
     @Inject
     lateinit var mapCoordinator: MapView2
 
-    private lateinit var markerClickedAction: (Any, MapMarker) -> Unit
+    private lateinit var markerClickedAction: (Any?, Any?) -> Unit
 
     private fun buildMainAdapter() =
         ItemsAdapter.Builder()
             .addFactory(
-                object : ItemFactory<GasStationItem>(GasStationItem::class.java) {
+                object : ItemFactory(GasStationItem::class.java) {
                     override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                         val inflater = LayoutInflater.from(parent.context)
                         val inflate = GasStationItemBinding.inflate(inflater, parent, false)
@@ -80,7 +80,7 @@ class CorridorSearchBottomSheet :
                 },
             )
             .addFactory(
-                object : ItemFactory<ChargingPoiItem>(ChargingPoiItem::class.java) {
+                object : ItemFactory(ChargingPoiItem::class.java) {
                     override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                         val inflater = LayoutInflater.from(parent.context)
                         val inflate = ChargingStationItemBinding.inflate(inflater, parent, false)
@@ -95,7 +95,7 @@ class CorridorSearchBottomSheet :
                 },
             )
             .addFactory(
-                object : ItemFactory<TrafficItem>(TrafficItem::class.java) {
+                object : ItemFactory(TrafficItem::class.java) {
                     override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                         val inflater = LayoutInflater.from(parent.context)
                         val inflate = KnownLocationItemBinding.inflate(inflater, parent, false)
@@ -109,7 +109,7 @@ class CorridorSearchBottomSheet :
                 },
             )
             .addFactory(
-                object : ItemFactory<CampsiteItem>(CampsiteItem::class.java) {
+                object : ItemFactory(CampsiteItem::class.java) {
                     override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                         val inflater = LayoutInflater.from(parent.context)
                         val inflate = CampsiteItemBinding.inflate(inflater, parent, false)
@@ -123,7 +123,7 @@ class CorridorSearchBottomSheet :
                 },
             )
             .addFactory(
-                object : ItemFactory<TorsaVelItem>(TorsaVelItem::class.java) {
+                object : ItemFactory(TorsaVelItem::class.java) {
                     override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                         val inflater = LayoutInflater.from(parent.context)
                         val inflate = TorsaVelBinding.inflate(inflater, parent, false)
@@ -140,7 +140,7 @@ class CorridorSearchBottomSheet :
     private fun buildSelectedAdapter() =
         ItemsAdapter.Builder()
             .addFactory(
-                object : ItemFactory<GasStationItem>(GasStationItem::class.java) {
+                object : ItemFactory(GasStationItem::class.java) {
                     override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                         val inflater = LayoutInflater.from(parent.context)
                         val inflate = CheapestGasStationItemBinding.inflate(inflater, parent, false)
@@ -161,24 +161,24 @@ class CorridorSearchBottomSheet :
     }
 
     private inner class CorridorItemViewHolder(itemBinding: CheapestGasStationItemBinding) :
-        BindingViewHolder(itemBinding) {
+        BindingViewHolder<CheapestGasStationItemBinding>(itemBinding) {
 
-        override fun bindItem(dataItem: Any) {
+        override fun bind(dataItem: Any) {
             // This adapter registers only a GasStationItem factory, so every item bound here has
             // that type.
             bindCorridor(dataItem as GasStationItem)
         }
 
         fun bindCorridor(dataItem: GasStationItem) {
-            (viewBinding as CheapestGasStationItemBinding).gasStationView.bind(dataItem)
-            (viewBinding as CheapestGasStationItemBinding).layout.setOnClickListener {
+            binding.gasStationView.bindDataItem(dataItem)
+            binding.layout.setOnClickListener {
                 viewModel.selectPoi(dataItem)
             }
         }
     }
 
     private fun setupListeners() {
-        binding.filterSwitch.setOnClick {
+        binding.filterSwitch.onClick = {
             // requireContext throws once the fragment is detached, so a late click is ignored
             // rather than crashing.
             if (isAdded) {
@@ -189,22 +189,22 @@ class CorridorSearchBottomSheet :
             TelviVioSearchScreen.trackCorridorListClose()
             viewModel.closeCorridorSearch()
         }
-        binding.sortView.setOnClick {
+        binding.sortView.onClick = {
             // Guards showActionSheet against clicks that arrive after the fragment is detached.
             if (isAdded) {
-                showActionSheet(
+                showBottomSheetDialog(
                     binding.sortView
                         .showSortDialog {
                             // Tracking happens before the list call and the sort change, so the
                             // chosen order is recorded even if the sort triggers a reload.
                             TelviVioSearchScreen.trackOrder(it)
-                            binding.poiList.w1(0)
+                            binding.poiList.scrollToPosition(0)
                             viewModel.setFuelSortType(it)
                         },
                 )
             }
         }
-        binding.uiCorridorError.setButtonClickCallback { appException ->
+        binding.corridorError.setButtonClickCallback { appException ->
             if (appException?.cause == ErrorType2.NO_INTERNET_CONNECTION) {
                 viewModel.refreshIfRouteSet()
             }
@@ -213,20 +213,21 @@ class CorridorSearchBottomSheet :
         // or failed, a marker tap selects nothing. If several items share a location, the first
         // one in list order wins.
         markerClickedAction = { _, marker ->
+            marker as MarkerItem
             TelviVioSearchScreen.trackGasStation(TrackedScreen.OpenSource.MAP)
             (viewModel.resultsLiveData.value as? Loaded<List<LocationItem>>)
                 ?.data
-                ?.firstOrNull { it.location.toMapLocation() == marker.location }
+                ?.firstOrNull { it.location?.toGeoPoint() == marker.location }
                 ?.let { viewModel.selectPoi(it, true) }
         }
         mapCoordinator.setOnMarkerClick(markerClickedAction)
     }
 
     private fun observeViewModel() {
-        viewModel.sortTypeData.observe(viewLifecycleOwner) {
+        viewModel.sortTypeLiveData.observe(viewLifecycleOwner) {
             binding.sortView.setSortType(it)
         }
-        viewModel.routeData.observe(viewLifecycleOwner) {
+        viewModel.routeLiveData.observe(viewLifecycleOwner) {
             // A null route leaves previously added route POIs on the map.
             if (it != null) {
                 mapCoordinator.addPois(listOf(it.route))
@@ -236,7 +237,7 @@ class CorridorSearchBottomSheet :
             when (it) {
                 is Loaded -> {
                     mainAdapter.submitItems(it.data)
-                    makeInvisible(binding.corridorLoading)
+                    binding.corridorLoading.makeInvisible()
                     submitCorridors(it.data)
                     // Runs after the markers are replaced, so the zoom covers the new result set.
                     // It also runs when the set is empty.
@@ -244,36 +245,36 @@ class CorridorSearchBottomSheet :
                     // The early return skips hiding the list below. The empty branch falls
                     // through, so the error view shows and the list is hidden.
                     if (it.data.isNotEmpty()) {
-                        makeInvisible(binding.uiCorridorError)
+                        binding.corridorError.makeInvisible()
                         binding.poiList.show()
                         return@observe
                     } else {
-                        binding.uiCorridorError.bindErrorData(
-                            errorData = ErrorStates.gasStationsEmptyZoom,
+                        binding.corridorError.bindErrorData(
+                            errorViewData = ErrorStates.gasStationsEmptyZoom,
                         )
-                        binding.uiCorridorError.show()
+                        binding.corridorError.show()
                     }
                 }
 
                 is Failed -> {
-                    binding.uiCorridorError.setInternalException(it.exception)
+                    binding.corridorError.setInternalException(it.exception)
                     // On failure the markers are removed, while an empty Loaded result replaces
                     // them with an empty list.
                     mapCoordinator.removeMarkers()
-                    makeInvisible(binding.corridorLoading)
-                    binding.uiCorridorError.show()
+                    binding.corridorLoading.makeInvisible()
+                    binding.corridorError.show()
                 }
 
                 is Loading -> {
                     binding.corridorLoading.show()
-                    makeInvisible(binding.uiCorridorError)
+                    binding.corridorError.makeInvisible()
                 }
 
                 else -> return@observe
             }
             // Reached for Loading, Failed and an empty Loaded result, so the list is hidden in
             // every state except a non-empty Loaded, which returns early above.
-            makeInvisible(binding.poiList)
+            binding.poiList.makeInvisible()
         }
         viewModel.mappedResults.observe(viewLifecycleOwner) {
             // The selected-station holder is shown only for a non-empty Loaded result. Loading,
@@ -286,7 +287,7 @@ class CorridorSearchBottomSheet :
             }
         }
         viewModel.filterLiveData.observe(viewLifecycleOwner) {
-            binding.filterSwitch.setSettings(it)
+            binding.filterSwitch.settings = it
         }
     }
 
@@ -300,13 +301,13 @@ class CorridorSearchBottomSheet :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.loadData()
-        setHalfExpandedRatio(0.5f)
-        val mainActivity = getMainActivity()
-        val behavior = getBottomSheetBehavior()
+        observeHalfHeightRatio(0.5f)
+        val mainActivity = mainActivity
+        val behavior = sheetBehavior
         // The error view gets its sheet callback only when both the activity and the behavior
         // exist. Otherwise it is not attached at all.
         if (mainActivity != null && behavior != null) {
-            binding.uiCorridorError.attach(mainActivity, behavior)
+            binding.corridorError.attach(mainActivity, behavior)
         }
         setupListeners()
         observeViewModel()
@@ -324,14 +325,14 @@ class CorridorSearchBottomSheet :
     }
 
     override fun onPause() {
-        viewModel.reload2()
+        viewModel.reload()
         super.onPause()
     }
 
     override fun onDestroyView() {
         // Pairs with the attach in onViewCreated. It runs before super so the binding is still
         // available.
-        binding.uiCorridorError.detachBottomSheetCallback()
+        binding.corridorError.detachBottomSheetCallback()
         super.onDestroyView()
     }
 }

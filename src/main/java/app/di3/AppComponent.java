@@ -589,7 +589,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         /** The screens' fragments: one inject method per fragment injector interface. A part adds its fragments' injectors here. */
         private final class ScreenFragmentComponent implements FragmentComponent, GeneratedComponent,
                 DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable,
-                app.pager.RouteSettingInjector {
+                app.pager.RouteSettingInjector, galreza.MapActivityInjector {
             @Override
             public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 return ScreenComponent.this.getHiltInternalFactoryFactory();
@@ -601,6 +601,12 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
             @Override
             public void inject(app.pager.RouteSettingsFragment fragment) {
+            }
+
+            /** The corridor search sheet draws on the map of the screen that holds it. */
+            @Override
+            public void inject(galreza.CorridorSearchBottomSheet fragment) {
+                galreza.MapFieldInjector.setMapUtils(fragment, ((MainActivity) activity).mapCoordinator);
             }
         }
 
@@ -627,6 +633,10 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
         @Override
         public void inject(de.renmeno.mobile.navigation.ui.route.RouteEcoDetailActivity activity) {
+        }
+
+        @Override
+        public void injectActivity(de.renmeno.mobile.navigation.ui.corridorSearch.filter.CorridorFilterActivity activity) {
         }
 
         /** The screen asks for the permission itself: it is the permission requester. */
@@ -666,7 +676,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     /** The injectors of the route screens (issue 7). */
     private interface RouteScreens extends app.routetime.RouteSettingsInjector, app.routetime.MelleVanSelectionInjector,
             app.routetime.VignetteCountrySelectionInjector, app.routetime.TunnelAvoidanceSelectionInjector,
-            app.routetime.RouteHintsInjector, app.routetime.RouteEcoDetailInjector {
+            app.routetime.RouteHintsInjector, app.routetime.RouteEcoDetailInjector, app.corridor.CorridorFilterActivityVisitor {
     }
 
     private final class ViewModelBuilder implements ViewModelComponentBuilder {

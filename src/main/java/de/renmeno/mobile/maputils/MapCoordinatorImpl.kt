@@ -900,6 +900,14 @@ class MapCoordinatorImpl(
         }
     }
 
+    override fun zoomToMarkers() {
+        val points = synchronized(markersByTag) { markersByTag.values.map { it.location } }
+        // With no marker the camera stays where it is.
+        if (points.isEmpty()) return
+        setBoundingBox(BoundingBox(points.maxOf { it.latitude }, points.minOf { it.longitude },
+            points.minOf { it.latitude }, points.maxOf { it.longitude }))
+    }
+
     override fun setBoundingBox(bbox: BoundingBox) {
         // Until restoringState is set, the box is only stored in pendingBoundingBox and
         // showLoading applies it later. Only the latest stored box is kept.

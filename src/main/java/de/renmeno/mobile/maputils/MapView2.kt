@@ -129,4 +129,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
 
     fun setCompassEnabled(compass: Boolean)
 
+
+    /** Moves the camera to the box around the markers shown (the corridor search's results). */
+    fun zoomToMarkers()
 }

@@ -33,7 +33,7 @@ class CorridorSearchDrawerCoordinator(
 
     private val viewModel: CorridorSearchViewModel = corridorSearchViewModel
 
-    override val drawerViewModel: AppStateViewModelBase<*> = corridorSearchViewModel
+    override val navigator: AppStateViewModelBase<*> = corridorSearchViewModel
 
     // Resets the map once the corridor search sheet is destroyed
     private val fragmentLifecycleObserver = object : LifecycleObserver {
@@ -60,13 +60,13 @@ class CorridorSearchDrawerCoordinator(
         return createNewFragment((state as NavigationScreenState.CorridorSearch))
     }
 
-    override fun isContentVisible(): Boolean {
+    override val isContentVisible: Boolean get() {
         // False when the reference is cleared or holds another kind of sheet.
         return fragmentReference?.get() is CorridorSearchBottomSheet
     }
 
     fun publishState(newState: NavigationScreenState.CorridorSearch) {
-        viewModel.updateState(newState)
+        viewModel.applyState(newState)
     }
 
     protected fun findExistingFragment(newState: NavigationScreenState.CorridorSearch): BottomSheetFragment? {
@@ -77,7 +77,7 @@ class CorridorSearchDrawerCoordinator(
     }
 
     protected fun createNewFragment(newState: NavigationScreenState.CorridorSearch): BottomSheetFragment {
-        hideKeyboard(activity)
+        mainActivity.hideKeyboard()
 
         val sheetFragment = CorridorSearchBottomSheet()
         // Registered before the sheet is shown, so its destroy is always observed.
@@ -85,12 +85,12 @@ class CorridorSearchDrawerCoordinator(
 
         replaceSheetFragment(sheetFragment)
         // State and filter are pushed only after the new sheet has replaced the old one.
-        viewModel.updateState(newState)
+        viewModel.applyState(newState)
         viewModel.applyFilterState(newState)
         return sheetFragment
     }
 
-    override fun getConfiguration(): BottomSheetConfiguration {
+    override val configuration: BottomSheetConfiguration get() {
         // The sheet opens collapsed and can also go full screen or hidden.
         val defaultSnappingPoint = SnappingPoint.COLLAPSED
         return BottomSheetConfiguration(

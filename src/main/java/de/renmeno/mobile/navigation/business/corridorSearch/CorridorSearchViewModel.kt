@@ -149,6 +149,11 @@ class CorridorSearchViewModel(
         corridorSearchRepository.updateSortType(fuelSortType)
     }
 
+    /** Closes the list: the corridor search state leaves the stack. */
+    fun closeCorridorSearch() {
+        dispatchAction(RouteAction.Back, false)
+    }
+
     fun loadData() {
         subscribe()
     }

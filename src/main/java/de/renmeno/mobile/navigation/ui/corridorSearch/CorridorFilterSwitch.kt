@@ -10,11 +10,11 @@ import app.di3.StringResources
  * Runs after the SettingsView constructor, so this label replaces any text set by the base class.
  */
 class CorridorFilterSwitch(context: Context, attrs: AttributeSet) : SettingsView(
-        filterSettings = ResolvedCorridorFilterSettings(),
-        context = context,
-        attrs = attrs
+        ResolvedCorridorFilterSettings(),
+        context,
+        attrs
 ) {
     init {
-        text = context.getString(StringResources.traffic_list_button_filter)
+        setText(context.getString(StringResources.traffic_list_button_filter))
     }
 }

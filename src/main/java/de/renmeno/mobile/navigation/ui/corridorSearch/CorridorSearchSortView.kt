@@ -37,7 +37,7 @@ class CorridorSearchSortView : ConstraintLayout {
         return CorridorSearchSort.values().map {
             // The enum ordinal doubles as the item id, and the selection callback maps it back the
             // same way.
-            ActionSheetSelectorItem(it.ordinal, TextHolders.resText(it.stringRes), isSelected = it == sortType)
+            ActionSheetSelectorItem(it.ordinal, TextHolders.resText(it.stringRes), it == sortType)
         }
     }
 

@@ -26,7 +26,7 @@ class CorridorFilterActivity() : CorridorFilterBaseActivity(LayoutIds.activity_c
         return findNavController(ViewIds.uiCorridorFilterNavHost)
     }
 
-    override fun getBinding() = viewBinding
+    fun getBinding() = viewBinding
 
     override fun finish() {
         super.finish()

@@ -8,7 +8,7 @@ import app.corridor.CorridorFilterActivityVisitor;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import ui.BaseActivity;
 
-public abstract class CorridorFilterBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class CorridorFilterBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
