@@ -66,4 +66,23 @@ class RouteOptionsSelectionTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, screen.hasSelection.value)
     }
+
+    @Test
+    fun countrySearchListsNameStartsFirstAndResetClearsTheAvoidedCountries() {
+        val screen = MelleVanSelectionViewModel(app, RouteOptionsRepository2(preferences, moshi, app))
+        screen.loadItemsWithSelection(true, emptySet())
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.filter("an")
+        val names = screen.itemsLiveData.value!!.map { it.name.lowercase() }
+        // every name holds the query; those starting with it come first, each group by name
+        assertEquals(true, names.isNotEmpty() && names.all { "an" in it })
+        val (starts, others) = names.partition { it.startsWith("an") }
+        assertEquals(starts + others, names)
+        assertEquals(starts.sorted() to others.sorted(), starts to others)
+
+        screen.updateItem(screen.itemsLiveData.value!!.first().copy(isSelected = true))
+        assertEquals(1, RouteOptionsRepository2(preferences, moshi, app).observeRouteOptions().blockingFirst().avoidCountries!!.size)
+        screen.clearSelection()
+        assertEquals(0, RouteOptionsRepository2(preferences, moshi, app).observeRouteOptions().blockingFirst().avoidCountries!!.size)
+    }
 }
