@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
-import de.renmeno.mobile.navigation.databinding.ActivityMelleVanBinding
+import app.ui.binding.SearchBinding as ActivityMelleVanBinding
 import app.ui.binding.MultiselectItemBinding
 import app.ext.setStatusBarColor
 import app.support.KeyboardVisibilityLiveData
@@ -45,7 +45,7 @@ abstract class MelleVanActivity(
                     val binding = MultiselectItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                     // resetAvailable is read when each view holder is created, after construction,
                     // so an override in a subclass takes effect here.
-                    return SelectableItemViewHolder(binding, resetAvailable, ::itemChanged)
+                    return SelectableItemHolder(binding, resetAvailable, ::itemChanged)
                 }
             }
         )
@@ -75,12 +75,12 @@ abstract class MelleVanActivity(
                 }
             }
         viewBinding.itemsRecycler.setOnTouchListener(::onTouchClear)
-        viewBinding.searchBox.setPropagatedFocusChangeListener { hasFocus ->
+        viewBinding.searchBox.propagatedFocusChangeListener = { hasFocus ->
             if (hasFocus) {
                 RoutePlanningScreen.trackAvoidCountrySearch()
             }
         }
-        viewBinding.searchBox.setTextChangeListener { text, _ ->
+        viewBinding.searchBox.textChangeListener = { text, _ ->
             viewModel.filter(text)
         }
         if (resetEnabled) {
@@ -101,7 +101,7 @@ abstract class MelleVanActivity(
         // isSelected.
         viewModel.itemsLiveData.observe(this) { items ->
             adapter.submitList(
-                items,
+                items.orEmpty(),
                 { a: SelectableItem, b: SelectableItem -> a.id == b.id },
                 { a: SelectableItem, b: SelectableItem -> a == b }
             )
@@ -147,7 +147,7 @@ abstract class MelleVanActivity(
         observeSelection()
 
         // When the extra is absent the preselection is null. toSet() drops duplicate items.
-        viewModel.loadItemsWithSelection(selectAll, intent?.getParcelableArrayListExtra("preselected_items")?.toSet())
+        viewModel.loadItemsWithSelection(selectAll, intent?.getParcelableArrayListExtra<SelectableItem>("preselected_items")?.toSet())
     }
 
     companion object

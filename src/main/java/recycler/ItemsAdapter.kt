@@ -51,7 +51,11 @@ class ItemsAdapter private constructor(private val factories: List<ViewHolderFac
         sameContent: (T, T) -> Boolean = { a, b -> a == b },
     ) = setItems(newItems, sameItem, sameContent)
 
-    fun <T : Any> submitList(newItems: List<T>) = setItems(newItems)
+    fun <T : Any> submitList(
+        newItems: List<T>,
+        sameItem: (T, T) -> Boolean = { a, b -> a == b },
+        sameContent: (T, T) -> Boolean = { a, b -> a == b },
+    ) = setItems(newItems, sameItem, sameContent)
 
     fun <T : Any> updateItems(
         newItems: List<T>,

@@ -26,47 +26,47 @@ object FilterSheetMapper {
             ActionBlock(
                 id = ViewIds.actionsheet_fuelType_block,
                 title = TextHolders.resText(StringResources.gasType_selection_title),
-                message = TextHolders.resText(StringResources.gasType_selection_description),
+                description = TextHolders.resText(StringResources.gasType_selection_description),
                 items = FuelType.values().map {
                     // itemId is the FuelType ordinal, and toFilterSettings turns it back with
                     // FuelType.values()[itemId]. Reordering FuelType between building and reading
                     // picks the wrong type.
                     ActionSheetCheckItem(
                         itemId = it.ordinal,
-                        title = TextHolders.resText(it.titleRes),
-                        checked = it == filterSettings.fuelType
+                        text = TextHolders.resText(it.stringRes),
+                        selected = it == filterSettings.selectedFuelType
                     )
                 },
-                cancelItem = ActionSheetSelectionItem.Cancel
+                selectionDefinition = ActionSheetSelectionItem.Cancel
             ),
             ActionBlock(
                 id = ViewIds.actionsheet_gasStationFilter_block,
                 title = TextHolders.resText(StringResources.gasStations_filter_title),
-                message = null,
+                description = null,
                 items = listOf(
                     ActionSheetSwitchItem(
                         itemId = 2,
-                        titleActive = TextHolders.resText(StringResources.gasStations_filter_showOpenOnly_title),
-                        message = TextHolders.resText(StringResources.gasStations_filter_showOpenOnly_description),
-                        switchChecked = filterSettings.onlyOpenGasStations,
-                        data = true
+                        title = TextHolders.resText(StringResources.gasStations_filter_showOpenOnly_title),
+                        description = TextHolders.resText(StringResources.gasStations_filter_showOpenOnly_description),
+                        isSwitchChecked = filterSettings.filterOnlyOpenGasStations,
+                        enabled = true
                     ),
                     ActionSheetPickerItem(
                         itemId = 1,
-                        titleInactive = TextHolders.resText(StringResources.gasStations_filter_operator_title),
-                        title = TextHolders.resText(StringResources.gasStations_filter_operator_selection_all),
-                        message = TextHolders.resText(StringResources.gasStations_filter_operator_selection_notSupported),
-                        selectItems = filterSettings.operators.map { operator ->
+                        title = TextHolders.resText(StringResources.gasStations_filter_operator_title),
+                        emptyItemsText = TextHolders.resText(StringResources.gasStations_filter_operator_selection_all),
+                        disabledItemsText = TextHolders.resText(StringResources.gasStations_filter_operator_selection_notSupported),
+                        selectedItems = filterSettings.selectedOperators.map { operator ->
                             SelectableItem(
                                 id = operator.name.lowercase(),
-                                title = operator.name,
-                                isChecked = true,
-                                isVisible = true,
+                                name = operator.name,
+                                isSelected = true,
+                                isEnabled = true,
                                 data = operator
                             )
                         },
-                        isEnable = filterSettings.fuelType.supportsOperatorFilter,
-                        activityClass = GasStationOperatorsSelectionActivity::class.java
+                        enabled = filterSettings.selectedFuelType.supportsOperatorFilter,
+                        pickerActivityClass = GasStationOperatorsSelectionActivity::class.java
                     )
                 ))
         )
@@ -80,20 +80,20 @@ object FilterSheetMapper {
      */
     fun toFilterSettings(blocks: List<ActionBlock>): ResolvedGasStationFilterSettings {
         return ResolvedGasStationFilterSettings(
-            fuelType = blocks.findSelectedItem(ViewIds.actionsheet_fuelType_block)
+            selectedFuelType = blocks.findSelectedItem(ViewIds.actionsheet_fuelType_block)
                 ?.let { FuelType.values()[it.itemId!!] }
                 ?: FuelType.getDefault(),
-            operators = blocks.findBlockItems(ViewIds.actionsheet_gasStationFilter_block)
+            selectedOperators = blocks.findBlockItems(ViewIds.actionsheet_gasStationFilter_block)
                 .find { it.itemId == 1 }
                 ?.run { this as? ActionSheetPickerItem }
                 ?.selectedItems
                 ?.mapNotNull { it.data as? FilterOption }
                 ?.toSet()
                 ?: emptySet(),
-            onlyOpenGasStations = blocks.findBlockItems(ViewIds.actionsheet_gasStationFilter_block)
+            filterOnlyOpenGasStations = blocks.findBlockItems(ViewIds.actionsheet_gasStationFilter_block)
                 .find { it.itemId == 2 }
                 ?.run { this as? ActionSheetSwitchItem }
-                ?.switchChecked
+                ?.isSwitchChecked
                 ?: false
         )
     }

@@ -452,7 +452,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             OnboardingLoginInjector, OnboardingIntroInjectable, RequestPermissionActivityInjector,
             MissingPermissionActivityInjector, DeprecationActivityInjector, ChangelogInjector, DeeplinkActivityInjector,
             StaticContentActivityInjector, MainActivityInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-            loadinginjection.FullscreenLoadingActivityInjector, navigationinjection.NavigationActivityComponent {
+            loadinginjection.FullscreenLoadingActivityInjector, navigationinjection.NavigationActivityComponent,
+            gasstation.injection.OperatorsActivityInjector {
         private final Activity activity;
 
         private ScreenComponent(Activity activity) {
@@ -588,6 +589,10 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             }
         }
 
+        @Override
+        public void injectOperatorsActivity(de.renmeno.mobile.navigation.ui.gasstation.GasStationOperatorsSelectionActivity activity) {
+        }
+
         /** The screen asks for the permission itself: it is the permission requester. */
         private LocationPermissionHelper locationPermissionHelper(Activity screen) {
             return new LocationPermissionHelper(screen, (PermissionRequester) screen, new KeyValueStore(application));
@@ -604,7 +609,20 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         map.put(StartViewModel.class.getName(), () -> new StartViewModel(session.get(), favorites.get()));
         map.put(MigrationViewModelName.viewModelName(), () -> new MigrationViewModel(application,
                 new OldAppMigrationRepository(appServices.get().getMoshi(), preferences.get()), favorites.get(), routeOptions.get()));
+        gasStationViewModels(map);
         return map;
+    }
+
+    /** The gas station screens' view models: the operator filter. */
+    private void gasStationViewModels(Map<String, Provider<ViewModel>> map) {
+        map.put(de.renmeno.mobile.navigation.business.gasstation.GasStationOperatorsSelectionViewModel.class.getName(), () ->
+                new de.renmeno.mobile.navigation.business.gasstation.GasStationOperatorsSelectionViewModel(application, gasStationFilter()));
+    }
+
+    /** The gas station filter (fuel type, operators) kept in the app's preferences. */
+    private app.gasstation.filter.GasStationFilterRepository gasStationFilter() {
+        return new app.gasstation.filter.GasStationFilterRepository(new app.settings2.FilterOptionsLoader(appServices.get().getMoshi(), application),
+                new app.gasstation.filter.GasStationFilterLocalDataSource(preferences.get(), appServices.get().getMoshi()));
     }
 
     private final class ViewModelBuilder implements ViewModelComponentBuilder {

@@ -29,7 +29,7 @@ public final class SearchBinding implements ViewBinding {
   public final RecyclerView itemsRecycler;
 
   @NonNull
-  public final ResetButton resetButton;
+  public final ResetButton uiResetButton;
 
   @NonNull
   public final ConstraintLayout content;
@@ -43,7 +43,7 @@ public final class SearchBinding implements ViewBinding {
     this.rootView = rootView;
     this.searchBox = searchBox;
     this.itemsRecycler = itemsRecycler;
-    this.resetButton = resetButton;
+    this.uiResetButton = resetButton;
     this.content = content;
     this.toolbar = toolbar;
   }

@@ -10,7 +10,7 @@ import de.renmeno.mobile.navigation.ui.shared.FilterHeaderLayout
 import de.renmeno.mobile.navigation_shared.ui.filters.adac.AdacPoiFilterSettings
 
 class AdacPoiHeaderView(context: Context, attributeSet: AttributeSet) :
-    FilterHeaderLayout(context, attributeSet) {
+    FilterHeaderLayout<AdacPoiFilterSettings>(context, attributeSet) {
     private val binding =
         AdacPoiHeaderBinding.inflate(LayoutInflater.from(context), this, true)
     /**

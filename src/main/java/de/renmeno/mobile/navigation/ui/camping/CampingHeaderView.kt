@@ -5,11 +5,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import app.ui.binding.CampingHeaderBinding
+import de.renmeno.mobile.navigation_shared.logic.camping.filter.ElroRexSettings
 import de.renmeno.mobile.navigation.ui.shared.DefaultSettingsView
 import de.renmeno.mobile.navigation.ui.shared.FilterHeaderLayout
 
 class CampingHeaderView(context: Context, attributeSet: AttributeSet) :
-    FilterHeaderLayout(context, attributeSet) {
+    FilterHeaderLayout<ElroRexSettings>(context, attributeSet) {
 
     /**
      * Attached to this layout on inflation, so the bound views are already children when the
@@ -26,7 +27,7 @@ class CampingHeaderView(context: Context, attributeSet: AttributeSet) :
         return rootHeaderLazy.value
     }
 
-    override fun getFilterSwitch(): DefaultSettingsView {
+    override fun getFilterSwitch(): DefaultSettingsView<ElroRexSettings> {
         return filterSwitchLazy.value
     }
 }

@@ -9,12 +9,12 @@ import de.renmeno.mobile.navigation.ui.shared.DefaultSettingsView
 import de.renmeno.mobile.navigation_shared.logic.camping.filter.ElroRexSettings
 import de.renmeno.mobile.navigation.R
 
-class ElroRexSwitch : DefaultSettingsView {
+class ElroRexSwitch : DefaultSettingsView<ElroRexSettings> {
     constructor(context: Context, attrs: AttributeSet?) : super(ElroRexSettings(), context, attrs) {
         viewBinding.label.text = context.getString(R.string.adacLocations_list_button_filter)
     }
 
-    override fun observe(callback: ((Any?) -> Unit)): ConfirmableActionSheet {
+    override fun observe(callback: ((ElroRexSettings) -> Unit)): ConfirmableActionSheet {
         // The cast holds because the constructor always passes a ElroRexSettings; the sheet
         // starts from the current filter values.
         val originalBlocks = CampingActionSheetMapper.toActionBlocks(settings as ElroRexSettings, context)
@@ -33,7 +33,7 @@ class ElroRexSwitch : DefaultSettingsView {
 
     private fun sendBlocks(
         blocks: List<ActionBlock>,
-        callback: (Any) -> Unit
+        callback: (ElroRexSettings) -> Unit
     ) {
         // Callers receive ElroRexSettings rebuilt from the confirmed blocks, never the raw
         // blocks.

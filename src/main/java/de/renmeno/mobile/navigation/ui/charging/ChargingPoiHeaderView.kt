@@ -4,11 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import app.filtersettings.FilterSettings
 import app.ui.binding.ChargingPoiHeaderBinding
 import de.renmeno.mobile.navigation.ui.shared.DefaultSettingsView
 import de.renmeno.mobile.navigation.ui.shared.FilterHeaderLayout
 
-class ChargingPoiHeaderView: FilterHeaderLayout {
+class ChargingPoiHeaderView: FilterHeaderLayout<FilterSettings> {
     /**
      * Inflated and attached during construction, so the lazy views below always find it ready.
      */
@@ -19,7 +20,7 @@ class ChargingPoiHeaderView: FilterHeaderLayout {
 
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)
 
-    override fun getFilterSwitch(): DefaultSettingsView<*> = filterSwitchView
+    override fun getFilterSwitch(): DefaultSettingsView<FilterSettings> = filterSwitchView
 
     override fun getRootHeaderView(): View = rootHeaderLayout
 }

@@ -8,17 +8,17 @@ import app.di3.StringResources
  * Operator filter screen with the hamburger menu enabled and network errors not displayed.
  */
 class GasStationOperatorsSelectionActivity : GasStationOperatorsSelectionActivityHiltBase(
-    title = StringResources.gasStations_filter_operator_title,
-    useHamburgerMenu = true,
-    displayNetworkError = false
+    StringResources.gasStations_filter_operator_title,
+    true,
+    false
 ) {
 
     /**
      * Created lazily on first access and scoped to this activity, so it survives configuration
      * changes.
      */
-    private val viewModel: GasStationOperatorsSelectionViewModel by viewModels()
-    override fun provideViewModel(): GasStationOperatorsSelectionViewModel {
+    override val viewModel: GasStationOperatorsSelectionViewModel by viewModels()
+    fun provideViewModel(): GasStationOperatorsSelectionViewModel {
         return viewModel
     }
 }

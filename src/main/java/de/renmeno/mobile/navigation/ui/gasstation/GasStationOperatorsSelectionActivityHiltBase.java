@@ -19,8 +19,8 @@ public abstract class GasStationOperatorsSelectionActivityHiltBase extends Melle
 
   private boolean injected = false;
 
-  GasStationOperatorsSelectionActivityHiltBase(int layoutId, boolean showsToolbar, boolean hasNavIcon) {
-    super(layoutId, showsToolbar, hasNavIcon);
+  GasStationOperatorsSelectionActivityHiltBase(int titleRes, boolean multiSelect, boolean selectAll) {
+    super(titleRes, multiSelect, selectAll);
     // Registered right after super so the listener is present before any context is attached.
     registerContextListener();
   }

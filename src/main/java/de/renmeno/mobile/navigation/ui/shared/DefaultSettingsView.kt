@@ -8,11 +8,11 @@ import app.filter2.FilterOption2
 /**
  * Defines a settings view with a default value, which can be represented by an option that shows a confirmable action sheet.
  */
-abstract class DefaultSettingsView(
-	defaultSetting: FilterOption2,
+abstract class DefaultSettingsView<T : FilterOption2>(
+	defaultSetting: T,
 	context: Context,
 	set: AttributeSet?
-) : SettingsView(
+) : SettingsView<T>(
 	defaultSetting = defaultSetting, context = context, set = set
 ) {
 
@@ -20,5 +20,5 @@ abstract class DefaultSettingsView(
 	 * Each subclass supplies its own confirmable action sheet and reports results through the
 	 * String callback.
 	 */
-	abstract fun observe(callback: (String) -> Unit): ConfirmableActionSheet
+	abstract fun observe(callback: (T) -> Unit): ConfirmableActionSheet
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.ui.binding.ResetButtonBinding
 import app.common.animateHideBelow
 import app.common.animateShowFromBelow
-import app.ext.isVisible
+import androidx.core.view.isVisible
 
 class ResetButton(context: Context, attributeSet: AttributeSet):
   FrameLayout(context, attributeSet) {

@@ -7,8 +7,9 @@ import android.view.View
 import de.renmeno.mobile.navigation.ui.shared.DefaultSettingsView
 import de.renmeno.mobile.navigation.ui.shared.FilterHeaderLayout
 import app.ui.binding.TrafficHeaderBinding
+import de.renmeno.mobile.navigation.filter.traffic.TrafficFilterSettings
 
-class TrafficHeaderView(context: Context, attributeSet: AttributeSet) : FilterHeaderLayout(context, attributeSet) {
+class TrafficHeaderView(context: Context, attributeSet: AttributeSet) : FilterHeaderLayout<TrafficFilterSettings>(context, attributeSet) {
 
     private val binding = TrafficHeaderBinding.inflate(LayoutInflater.from(context), this, true)
 
@@ -16,7 +17,11 @@ class TrafficHeaderView(context: Context, attributeSet: AttributeSet) : FilterHe
      * Lazy delegation waits until first access to read from the binding, so these views are not
      * looked up while the object is being built.
      */
-    override val rootHeaderView: View by lazy { binding.layout }
-    override val filterSwitch: DefaultSettingsView<*> by lazy { binding.trafficFilterSwitch }
+    private val rootHeaderView: View by lazy { binding.layout }
+    private val filterSwitch: DefaultSettingsView<TrafficFilterSettings> by lazy { binding.trafficFilterSwitch }
+
+    override fun getRootHeaderView(): View = rootHeaderView
+
+    override fun getFilterSwitch(): DefaultSettingsView<TrafficFilterSettings> = filterSwitch
 
 }
