@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
-import de.renmeno.mobile.navigation.databinding.ActivityMelleVanBinding
+import app.ui.binding.SearchBinding as ActivityMelleVanBinding
 import app.ui.binding.MultiselectItemBinding
 import app.ext.setStatusBarColor
 import app.support.KeyboardVisibilityLiveData
@@ -100,7 +100,7 @@ abstract class MelleVanActivity(
         // Items match by id, and they are redrawn only when some other field differs, such as
         // isSelected.
         viewModel.itemsLiveData.observe(this) { items ->
-            adapter.submitItems(
+            adapter.submitList(
                 items.orEmpty(),
                 { a: SelectableItem, b: SelectableItem -> a.id == b.id },
                 { a: SelectableItem, b: SelectableItem -> a == b }

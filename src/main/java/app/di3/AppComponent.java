@@ -503,7 +503,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             MissingPermissionActivityInjector, DeprecationActivityInjector, ChangelogInjector, DeeplinkActivityInjector,
             StaticContentActivityInjector, MainActivityInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             loadinginjection.FullscreenLoadingActivityInjector, navigationinjection.NavigationActivityComponent,
-            RouteScreens {
+            RouteScreens, gasstation.injection.OperatorsActivityInjector {
         private final Activity activity;
 
         private ScreenComponent(Activity activity) {
@@ -703,6 +703,10 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         public void injectActivity(de.renmeno.mobile.navigation.ui.corridorSearch.filter.CorridorFilterActivity activity) {
         }
 
+        @Override
+        public void injectOperatorsActivity(de.renmeno.mobile.navigation.ui.gasstation.GasStationOperatorsSelectionActivity activity) {
+        }
+
         /** The screen asks for the permission itself: it is the permission requester. */
         private LocationPermissionHelper locationPermissionHelper(Activity screen) {
             return new LocationPermissionHelper(screen, (PermissionRequester) screen, new KeyValueStore(application));
@@ -719,6 +723,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         map.put(StartViewModel.class.getName(), () -> new StartViewModel(session.get(), favorites.get()));
         map.put(MigrationViewModelName.viewModelName(), () -> new MigrationViewModel(application,
                 new OldAppMigrationRepository(appServices.get().getMoshi(), preferences.get()), favorites.get(), routeOptions.get()));
+        gasStationViewModels(map);
         routeViewModels(map);
         mainViewModels(map);
         return map;
@@ -802,6 +807,19 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     private interface RouteScreens extends app.routetime.RouteSettingsInjector, app.routetime.MelleVanSelectionInjector,
             app.routetime.VignetteCountrySelectionInjector, app.routetime.TunnelAvoidanceSelectionInjector,
             app.routetime.RouteHintsInjector, app.routetime.RouteEcoDetailInjector, app.corridor.CorridorFilterActivityVisitor {
+    }
+
+
+    /** The gas station screens' view models: the operator filter. */
+    private void gasStationViewModels(Map<String, Provider<ViewModel>> map) {
+        map.put(de.renmeno.mobile.navigation.business.gasstation.GasStationOperatorsSelectionViewModel.class.getName(), () ->
+                new de.renmeno.mobile.navigation.business.gasstation.GasStationOperatorsSelectionViewModel(application, gasStationFilter()));
+    }
+
+    /** The gas station filter (fuel type, operators) kept in the app's preferences. */
+    private app.gasstation.filter.GasStationFilterRepository gasStationFilter() {
+        return new app.gasstation.filter.GasStationFilterRepository(new app.settings2.FilterOptionsLoader(appServices.get().getMoshi(), application),
+                new app.gasstation.filter.GasStationFilterLocalDataSource(preferences.get(), appServices.get().getMoshi()));
     }
 
     private final class ViewModelBuilder implements ViewModelComponentBuilder {
