@@ -35,19 +35,19 @@ abstract class BaseComposeWithToolbarActivity : BaseActivity(
 
     protected fun applyTitle(nextTitle: TextHolder) {
         updateTitle(nextTitle)
-        supportActionBar?.title = initialTitle.resolve(this)
+        supportActionBar?.title = initialTitle.resolveText(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setStatusBarColor2(this, ContextCompat.getColor(this, ColorResources.adac_statusbar_color))
+        setStatusBarColor2(ContextCompat.getColor(this, ColorResources.adac_statusbar_color))
         // Must run before the supportActionBar calls below; otherwise they find no action bar and
         // do nothing.
-        setToolbar(viewBinding.toolbar)
+        setSupportActionBar(viewBinding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(isToolbarEnabled)
         supportActionBar?.setDisplayShowHomeEnabled(isToolbarEnabled)
-        supportActionBar?.title = initialTitle.resolve(this)
+        supportActionBar?.title = initialTitle.resolveText(this)
 
         viewBinding.composeView.run {
             // Disposes the composition when the view tree's lifecycle is destroyed, not when the
@@ -55,7 +55,8 @@ abstract class BaseComposeWithToolbarActivity : BaseActivity(
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    Content()
+                    // the screen's own Content, not the ComposeView's that `run` puts in scope
+                    this@BaseComposeWithToolbarActivity.Content()
                 }
             }
         }

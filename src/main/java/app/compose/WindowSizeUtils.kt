@@ -39,3 +39,6 @@ fun getWindowSizeClass(width: Dp): WindowSizeClass = when {
     width > 600.dp -> WindowSizeClass.Medium
     else -> WindowSizeClass.Compact
 }
+
+/** The window width classes [getWindowSizeClass] tells apart. */
+enum class WindowSizeClass { Compact, Medium, Expanded }

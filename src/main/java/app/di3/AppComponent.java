@@ -452,7 +452,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             OnboardingLoginInjector, OnboardingIntroInjectable, RequestPermissionActivityInjector,
             MissingPermissionActivityInjector, DeprecationActivityInjector, ChangelogInjector, DeeplinkActivityInjector,
             StaticContentActivityInjector, MainActivityInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-            loadinginjection.FullscreenLoadingActivityInjector, navigationinjection.NavigationActivityComponent {
+            loadinginjection.FullscreenLoadingActivityInjector, navigationinjection.NavigationActivityComponent,
+            galleryinjection.GalleryActivityInjector, galleryinjection.GalleryListActivityInjector {
         private final Activity activity;
 
         private ScreenComponent(Activity activity) {
@@ -558,6 +559,16 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             StaticContentActivityFieldInjector.setContentLoader(activity, legalDocumentRepository.get());
             StaticContentActivityFieldInjector.setContentNavigator(activity,
                     new app.couchbase.LegalDocumentRepository(couchbase.get(), appServices.get().getMoshi()));
+        }
+
+        @Override
+        public void injectGalleryActivity(de.renmeno.mobile.navigation.ui.gallery.GalleryActivity activity) {
+            activity.couchbaseLinks = new app.navlinks.LinkConfig(couchbase.get());
+        }
+
+        @Override
+        public void injectGalleryListActivity(de.renmeno.mobile.navigation.ui.gallery.GalleryListActivity activity) {
+            activity.couchbaseLinks = new app.navlinks.LinkConfig(couchbase.get());
         }
 
         @Override

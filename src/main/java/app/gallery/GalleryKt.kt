@@ -7,6 +7,13 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import app.di3.StringResources
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -30,15 +37,15 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.compose.WindowSizeBox
-import app.compose.WindowSize
+import app.compose.WindowSizeClass as WindowSize
 import app.content.model.MediaItem
 import app.images.ImageQuality
 import app.images.ScaledImageUrl
 import app.navlinks.LinkConfig
 import de.renmeno.mobile.navigation.R
 import app.theme.AppThemeAccessor
-import app.theme.getBackgroundColor
-import app.theme.getDefaultTextColor
+import app.theme.backgroundColor
+import app.theme.defaultTextColor
 import async.state.IdGenerator
 import coil.compose.SubcomposeAsyncImage
 
@@ -96,7 +103,7 @@ fun Gallery(
             items.getOrNull(page)?.let { item ->
                 ScaledImage(
                     url = ScaledImageUrl(
-                        url = item.url,
+                        originalUrl = item.url,
                         quality = ImageQuality.HIGH,
                     ),
                     baseUrl = baseUrl,
@@ -120,7 +127,7 @@ fun Gallery(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(getBackgroundColor(AppThemeAccessor.colors))
+                    .background(AppThemeAccessor.colors.backgroundColor)
                     .heightIn(min = 48.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -131,7 +138,7 @@ fun Gallery(
                     modifier = Modifier
                         .padding(16.dp)
                         .clickable { onDismissRequest() },
-                    tint = getDefaultTextColor(AppThemeAccessor.colors),
+                    tint = AppThemeAccessor.colors.defaultTextColor,
                 )
             }
         }
@@ -149,14 +156,14 @@ fun Gallery(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(getBackgroundColor(AppThemeAccessor.colors))
+                        .background(AppThemeAccessor.colors.backgroundColor)
                         .padding(16.dp),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
                         description,
-                        color = getDefaultTextColor(AppThemeAccessor.colors),
+                        color = AppThemeAccessor.colors.defaultTextColor,
                         style = AppThemeAccessor.typography.body
                     )
                 }
@@ -174,7 +181,7 @@ private fun ScaledImage(
 ) {
     val context = LocalContext.current
     // Falls back to the plain image URL when there is no base URL or it cannot be resolved against it.
-    val imageUrl = baseUrl?.let { url.resolve(context, it) } ?: url.url
+    val imageUrl = baseUrl?.let { url.toScaledUrl(context, it) } ?: url.originalUrl
 
     // Shows a spinner until the image has loaded.
     SubcomposeAsyncImage(
@@ -184,5 +191,34 @@ private fun ScaledImage(
         loading = {
             CircularProgressIndicator()
         }
+    )
+}
+
+/**
+ * One image of a gallery in the given ratio with rounded corners, scaled on the image host when
+ * [host] is known (else the original URL), with a spinner while it loads.
+ */
+@Composable
+fun GalleryImage(
+    modifier: Modifier = Modifier,
+    ratio: Float = 4 / 3f,
+    imageUrl: ScaledImageUrl,
+    host: String?,
+    description: String?,
+) {
+    val context = LocalContext.current
+    val url = host?.let { imageUrl.toScaledUrl(context, it) } ?: imageUrl.originalUrl
+    SubcomposeAsyncImage(
+        model = url,
+        contentDescription = description ?: context.getString(StringResources.content_description_image_without_title),
+        modifier = modifier.fillMaxWidth().aspectRatio(ratio).clip(RoundedCornerShape(8.dp)),
+        contentScale = ContentScale.Crop,
+        loading = {
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                androidx.compose.material3.CircularProgressIndicator(
+                    Modifier.size(24.dp), AppThemeAccessor.colors.brand, strokeWidth = 2.dp,
+                )
+            }
+        },
     )
 }

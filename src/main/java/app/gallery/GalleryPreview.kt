@@ -37,8 +37,8 @@ import app.images.ImageQuality
 import app.images.ScaledImageUrl
 import app.navlinks.LinkConfig
 import app.theme.AppThemeAccessor
-import app.theme.getDefaultTextColor
-import app.theme.getDisabledTextColor
+import app.theme.defaultTextColor
+import app.theme.disabledTextColor
 import de.renmeno.mobile.navigation.ui.gallery.GalleryActivity
 import de.renmeno.mobile.navigation.ui.gallery.GalleryListActivity
 
@@ -102,8 +102,8 @@ fun GalleryPreview(
                                 },
                             ),
                         ratio = if (items.size == 2) twoItemWeight else defaultWeight,
-                        image = ScaledImageUrl(item.url, defaultImageType),
-                        title = cloudinaryUrl,
+                        imageUrl = ScaledImageUrl(item.url, defaultImageType),
+                        host = cloudinaryUrl,
                         description = item.description,
                     )
                 }
@@ -122,8 +122,8 @@ fun GalleryPreview(
                                     },
                                 ),
                             ratio = twoItemWeight,
-                            image = ScaledImageUrl(item.url, defaultImageType),
-                            title = cloudinaryUrl,
+                            imageUrl = ScaledImageUrl(item.url, defaultImageType),
+                            host = cloudinaryUrl,
                             description = item.description
                         )
                     }
@@ -143,8 +143,8 @@ fun GalleryPreview(
                                     },
                                 ),
                             ratio = twoItemWeight,
-                            image = ScaledImageUrl(item.url, defaultImageType),
-                            title = cloudinaryUrl,
+                            imageUrl = ScaledImageUrl(item.url, defaultImageType),
+                            host = cloudinaryUrl,
                             description = item.description
                         )
                     }
@@ -160,8 +160,8 @@ fun GalleryPreview(
                                     },
                                 ),
                             ratio = twoItemWeight,
-                            image = ScaledImageUrl(item.url, defaultImageType),
-                            title = cloudinaryUrl,
+                            imageUrl = ScaledImageUrl(item.url, defaultImageType),
+                            host = cloudinaryUrl,
                             description = item.description
                         )
 
@@ -231,7 +231,7 @@ private fun ShowMore(count: Int) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(getDisabledTextColor(AppThemeAccessor.colors), RoundedCornerShape(8.dp))
+            .background(AppThemeAccessor.colors.disabledTextColor, RoundedCornerShape(8.dp))
             .clip(RoundedCornerShape(8.dp)),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -239,7 +239,7 @@ private fun ShowMore(count: Int) {
         Image(
             painter = painterResource(id = DrawableIds.ic_more_images),
             contentDescription = null,
-            colorFilter = ColorFilter.tint(getDefaultTextColor(AppThemeAccessor.colors))
+            colorFilter = ColorFilter.tint(AppThemeAccessor.colors.defaultTextColor)
         )
 
         // Acts as an 8dp gap between icon and text.
@@ -247,7 +247,7 @@ private fun ShowMore(count: Int) {
 
         Text(
             text = pluralStringResource(StringIds.media_plus_more_format, count, count),
-            color = getDefaultTextColor(AppThemeAccessor.colors),
+            color = AppThemeAccessor.colors.defaultTextColor,
             style = AppThemeAccessor.typography.labelMedium
         )
     }

@@ -46,3 +46,5 @@ internal val AdacColors.defaultTextColor
 
 internal val AdacColors.disabledTextColor
     get() = Color.Black.copy(alpha = 0.5f)
+internal val AdacColors.backgroundColor
+    get() = background

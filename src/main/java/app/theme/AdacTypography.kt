@@ -1,7 +1,13 @@
 package app.theme
 
 import androidx.compose.material.Typography
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 
 /**
  * Holds 26 named text styles; only eight of them reach MaterialTheme through toMaterialTypography,
@@ -160,3 +166,44 @@ internal class AdacTypography(
                 "buttonTertiary=$buttonTertiary)"
     }
 }
+
+/** The app's sans family (the platform's; no font files ship here). */
+internal val appFontFamily = FontFamily.SansSerif
+
+internal val localAdacTypography = staticCompositionLocalOf { AdacColors(Color.Unspecified, Color.Unspecified, Color.Unspecified,
+    Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified,
+    Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, true).adacTypography }
+
+private fun style(size: TextUnit, color: Color, weight: FontWeight = FontWeight.Normal, family: FontFamily = appFontFamily) =
+    TextStyle(color = color, fontSize = size, fontWeight = weight, fontFamily = family)
+
+/** The named text styles in this palette's colours: each style's name ends with the colour it takes. */
+internal val AdacColors.adacTypography: AdacTypography
+    get() = AdacTypography(
+        headline = style(24.sp, primary, FontWeight.Bold),
+        titleSans = style(20.sp, primary, FontWeight.Bold),
+        titleSlab = style(20.sp, primary, FontWeight.Bold, FontFamily.Serif),
+        subtitle1Primary = style(16.sp, primary, FontWeight.Medium),
+        subtitle1Secondary = style(16.sp, secondary, FontWeight.Medium),
+        subtitle1Tertiary = style(16.sp, tertiary, FontWeight.Medium),
+        subtitle2Primary = style(14.sp, primary, FontWeight.Medium),
+        subtitle2Secondary = style(14.sp, secondary, FontWeight.Medium),
+        body1PrimaryBold = style(16.sp, primary, FontWeight.Bold),
+        body1Primary = style(16.sp, primary),
+        body1Secondary = style(16.sp, secondary),
+        body2PrimaryBold = style(14.sp, primary, FontWeight.Bold),
+        body2Primary = style(14.sp, primary),
+        body2Secondary = style(14.sp, secondary),
+        body2Green = style(14.sp, green),
+        body2Orange = style(14.sp, orange),
+        body2Red = style(14.sp, red),
+        captionPrimary = style(12.sp, primary),
+        captionPrimaryBold = style(12.sp, primary, FontWeight.Bold),
+        captionSecondary = style(12.sp, secondary),
+        captionTertiary = style(12.sp, tertiary),
+        captionGreen = style(12.sp, green),
+        captionRed = style(12.sp, red),
+        buttonPrimary = style(14.sp, darkOnBrand, FontWeight.Bold),
+        buttonSecondary = style(14.sp, primary, FontWeight.Bold),
+        buttonTertiary = style(14.sp, secondary, FontWeight.Bold),
+    )

@@ -18,6 +18,7 @@ fun AppTheme(
     CompositionLocalProvider(
             localAdacColors provides adacColors,
             localAdacTypography provides adacTypography,
+            localAppTypography provides AppTypography(adacTypography),
     ) {
         MaterialTheme(
                 colors = adacColors.toMaterialColors(),

@@ -7,8 +7,8 @@ import androidx.activity.compose.setContent
 import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 import app.ext.setStatusBarColor2
-import gallery.Gallery
-import gallery.GalleryItem
+import app.gallery.Gallery
+import app.content.model.MediaItem
 import javax.inject.Inject
 import app.navlinks.LinkConfig
 import de.renmeno.mobile.navigation.R
@@ -22,12 +22,12 @@ class GalleryActivity : GalleryActivityHiltBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarColor2(this, ContextCompat.getColor(this, R.color.adac_statusbar_color))
+        setStatusBarColor2(ContextCompat.getColor(this, R.color.adac_statusbar_color))
 
         // A missing index opens the gallery at the first item.
         val startIndex = intent.extras?.getInt("GALLERY_SELECT_ITEM_INDEX") ?: 0
         @Suppress("DEPRECATION")
-        val images = intent.extras?.getParcelableArrayList<GalleryItem>("GALLERY_ITEMS")!! // must be provided
+        val images = intent.extras?.getParcelableArrayList<MediaItem>("GALLERY_ITEMS")!! // must be provided
 
         setContent {
             AppTheme {
@@ -43,7 +43,7 @@ class GalleryActivity : GalleryActivityHiltBase() {
 
     companion object {
 
-        fun createIntent(context: Context, index: Int, items: List<GalleryItem>): Intent {
+        fun createIntent(context: Context, index: Int, items: List<MediaItem>): Intent {
             return Intent(context, GalleryActivity::class.java).apply {
                 putExtra("GALLERY_SELECT_ITEM_INDEX", index)
                 // The list is wrapped in an ArrayList because this extra requires one. Both keys

@@ -101,7 +101,7 @@ class GalleryListActivity : GalleryListActivityHiltBase() {
         // The resource title stays in effect unless the extra is present. Passing a null title to
         // createIntent stores null, and getString then returns null, so the default is kept.
         intent?.extras?.getString("GALLERY_TITLE")?.let {
-            applyTitle(literalText(it))
+            applyTitle(it.literalText())
         }
     }
 
@@ -137,7 +137,6 @@ class GalleryListActivity : GalleryListActivityHiltBase() {
         this.title = title
     }
 
-    override fun getInitialTitle(): TextHolder {
-        return this.title
-    }
+    override val initialTitle: TextHolder
+        get() = this.title
 }
