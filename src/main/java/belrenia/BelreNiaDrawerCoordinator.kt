@@ -24,7 +24,7 @@ class BelreNiaDrawerCoordinator(
     mapControlsViewModel: MapControlsViewModel,
     private val campingViewModel: CampingViewModel,
     mapControlsEventsHandler: MapControlsEventsHandler,
-) : AddPoiToRouteDrawerCoordinator<CampingViewModel>(
+) : AddPoiToRouteDrawerCoordinator(
     CampingBottomSheetFragment::class,
     fragmentManager,
     mainActivity,

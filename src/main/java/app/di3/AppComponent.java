@@ -171,6 +171,11 @@ import storage.KeyValueStore;
 import survey.SurveyManager;
 import tracking.PiwikTrackerInitializer;
 import tracking.TrackingModule;
+import de.renmeno.mobile.navigation.business.camping.filter.CampsiteFeatureSelectionViewModel;
+import de.renmeno.mobile.navigation.business.camping.filter.TorsaVelFeatureSelectionViewModel;
+import de.renmeno.mobile.navigation.business.charging.ChargingOperatorsSelectionViewModel;
+import de.renmeno.mobile.navigation.business.charging.ChargingPaymentTypesSelectionViewModel;
+import de.renmeno.mobile.navigation_shared.logic.camping.filter.CampingSettingsRepository;
 import ui.BasePermissionActivity;
 import usecase.GetDeprecationCheckResultUseCase;
 
@@ -208,6 +213,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     private final Provider<RouteOptionsRepository> routeOptions;
     private final Provider<NavigationSessionController> session;
     private final Provider<app.login3.LoginViewModel> loginViewModel;
+    private final Provider<ChargingFilterRepository> chargingFilter;
+    private final Provider<CampingSettingsRepository> campingSettings;
 
     private AppComponent(ApplicationContextModule contextModule) {
         this.application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule);
@@ -245,6 +252,10 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 new login.SessionUserSync(appServices.get().getAppBackgroundDetector(), login.get().getAuth(),
                         new app.login4.UserSessionStore(appServices.get().getMoshi(), couchbase.get(), com.google.common.base.Optional.absent())),
                 new app.auth3.CurrentMemberSupplier(login.get().getAuth()), new app.login2.AuthRepositoryHolder(login.get().getAuth())));
+        // The charging and camping filters: one each, shared by the lists, the filter screens and the favorites.
+        this.chargingFilter = DoubleCheck.provider(() -> new ChargingFilterRepository(new FilterOptionsLoader(appServices.get().getMoshi(), application),
+                appServices.get().getMoshi(), preferences.get()));
+        this.campingSettings = DoubleCheck.provider(() -> new CampingSettingsRepository(appServices.get().getMoshi(), preferences.get()));
     }
 
     /** The user's favorite places and routes in the synced database, with the older apps' favorites to import. */
@@ -256,8 +267,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 new OldAppMigrationRepository(moshi, preferences.get()),
                 new couchbase.favorites.CouchbaseFavoriteRepository(couchbase.get(), moshi, validator, sessions),
                 new CouchbaseFavoriteRouteRepository(couchbase.get(), moshi, validator, sessions),
-                new ChargingFilterRepository(new FilterOptionsLoader(moshi, application), moshi, preferences.get()),
-                new LocaleCountryCodeResolver(), moshi, application);
+                chargingFilter.get(), new LocaleCountryCodeResolver(), moshi, application);
     }
 
     /** The consent layer and what follows consent: the analytics tracking of the core's tracker settings. */
@@ -453,7 +463,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             MissingPermissionActivityInjector, DeprecationActivityInjector, ChangelogInjector, DeeplinkActivityInjector,
             StaticContentActivityInjector, MainActivityInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             loadinginjection.FullscreenLoadingActivityInjector, navigationinjection.NavigationActivityComponent,
-            galleryinjection.GalleryActivityInjector, galleryinjection.GalleryListActivityInjector {
+            PoiScreens {
         private final Activity activity;
 
         private ScreenComponent(Activity activity) {
@@ -561,6 +571,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                     new app.couchbase.LegalDocumentRepository(couchbase.get(), appServices.get().getMoshi()));
         }
 
+        // The POI screens (issue 9): the gallery reads the image host.
         @Override
         public void injectGalleryActivity(de.renmeno.mobile.navigation.ui.gallery.GalleryActivity activity) {
             activity.couchbaseLinks = new app.navlinks.LinkConfig(couchbase.get());
@@ -615,6 +626,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         map.put(StartViewModel.class.getName(), () -> new StartViewModel(session.get(), favorites.get()));
         map.put(MigrationViewModelName.viewModelName(), () -> new MigrationViewModel(application,
                 new OldAppMigrationRepository(appServices.get().getMoshi(), preferences.get()), favorites.get(), routeOptions.get()));
+        poiViewModels(map);
         return map;
     }
 
@@ -645,5 +657,17 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         public Map<String, Object> getHiltViewModelAssistedMap() {
             return Collections.emptyMap();
         }
+    }
+
+    /** The injectors of the POI screens (issue 9). */
+    private interface PoiScreens extends galleryinjection.GalleryActivityInjector, galleryinjection.GalleryListActivityInjector {
+    }
+
+    /** The view models of the charging and camping filter screens (issue 9), on the app's one filter of each. */
+    private void poiViewModels(Map<String, Provider<ViewModel>> map) {
+        map.put(ChargingOperatorsSelectionViewModel.class.getName(), () -> new ChargingOperatorsSelectionViewModel(application, chargingFilter.get()));
+        map.put(ChargingPaymentTypesSelectionViewModel.class.getName(), () -> new ChargingPaymentTypesSelectionViewModel(application, chargingFilter.get()));
+        map.put(CampsiteFeatureSelectionViewModel.class.getName(), () -> new CampsiteFeatureSelectionViewModel(application, campingSettings.get()));
+        map.put(TorsaVelFeatureSelectionViewModel.class.getName(), () -> new TorsaVelFeatureSelectionViewModel(application, campingSettings.get()));
     }
 }

@@ -40,9 +40,8 @@ class ChargingPoiCoordinator(
      */
     private val poiHost: AppStateViewModelBase<*> = chargingPoiViewModel
 
-    override fun getNavigator(): AppStateViewModelBase<*> {
-        return poiHost
-    }
+    override val navigator: AppStateViewModelBase<*>
+        get() = poiHost
 
     override fun createFragment(): ChargingPoiListSheet {
         return ChargingPoiListSheet()

@@ -47,7 +47,7 @@ class AdacPoiDetailDrawerCoordinator(
      * Counts as visible only while the held fragment is a PoiDetailBottomSheet; a cleared
      * reference gives false.
      */
-    override fun isContentVisible(): Boolean = fragmentReference?.get() is PoiDetailBottomSheet
+    override val isContentVisible: Boolean get() = fragmentReference?.get() is PoiDetailBottomSheet
 
     override fun onStateApplied(newState: NavigationScreenState) =
         handleNewState(newState as AdacPoiDetail2)
@@ -61,17 +61,17 @@ class AdacPoiDetailDrawerCoordinator(
         // and shows the location again.
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
-            mapCoordinator.selectedLocation = null
-            mapCoordinator.isLocationEnabled = true
+            mapCoordinator.setSelectedLocation(null)
+            mapCoordinator.setLocationEnabled(true)
         }
     }
 
     fun handleNewState(newState: AdacPoiDetail2) {
         // The zoom waits until the sheet has settled, and only when the state asks for the map to
         // move.
-        if (newState.isMoveMapToLocation) {
+        if (newState.moveMapToLocation) {
             addSettledCallback {
-                zoomToItems(newState.poiItems, 13.0)
+                centerOnSelectedItem(newState.poiItems, 13.0)
             }
         }
     }
@@ -89,7 +89,7 @@ class AdacPoiDetailDrawerCoordinator(
 
     protected fun createNewFragment(newState: AdacPoiDetail2): BottomSheetFragment {
         // Hides the keyboard before the new sheet replaces the current one.
-        hideKeyboard(activity)
+        mainActivity.hideKeyboard()
         return PoiDetailBottomSheet().apply {
             navigator.applyState(newState)
             lifecycle.addObserver(fragmentLifecycleObserver)
@@ -102,8 +102,8 @@ class AdacPoiDetailDrawerCoordinator(
             BottomSheetConfiguration(
                 setOf(COLLAPSED, FULL, HIDDEN),
                 COLLAPSED,
-                isSettingVisible = false,
+                false,
                 setOf(COLLAPSED),
-                isClosable = true
+                true
             )
 }

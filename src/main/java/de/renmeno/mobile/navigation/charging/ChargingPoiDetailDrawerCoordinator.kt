@@ -45,7 +45,7 @@ class ChargingPoiDetailDrawerCoordinator(
         applyChargingState(state as NavigationScreenState.ChargingPoiDetail2)
     }
 
-    override fun getNavigator() = viewModel
+    override val navigator get() = viewModel
 
 
     /**
@@ -61,9 +61,9 @@ class ChargingPoiDetailDrawerCoordinator(
 
 
     /**
-     * Opens collapsed and returns to collapsed. Back press is redirected, not popped at once.
+     * Opens collapsed, sized to its content; the map adapts to the collapsed sheet.
      */
-    override fun getConfiguration(): BottomSheetConfiguration {
+    override val configuration: BottomSheetConfiguration get() {
         val supportedSnappingPoints = setOf(
             SnappingPoint.COLLAPSED,
             SnappingPoint.FULL,
@@ -71,15 +71,14 @@ class ChargingPoiDetailDrawerCoordinator(
         )
 
         return BottomSheetConfiguration(
-            supported = supportedSnappingPoints,
-            default = SnappingPoint.COLLAPSED,
-            onBackPressPopsBackStackImmediately = false,
-            returnStateSnappingPoints = setOf(SnappingPoint.COLLAPSED),
-            redirectBackPressToMainFragment = true
+            supportedSnappingPoints = supportedSnappingPoints,
+            defaultSnappingPoint = SnappingPoint.COLLAPSED,
+            adaptMapOnSnappingPoints = setOf(SnappingPoint.COLLAPSED),
+            fitToContents = true
         )
     }
 
-    override fun isContentVisible(): Boolean {
+    override val isContentVisible: Boolean get() {
         // False if no fragment is held or it is not a ChargingPoiDetailBottomSheet.
         return fragmentReference?.get() is ChargingPoiDetailBottomSheet
     }
@@ -103,7 +102,7 @@ class ChargingPoiDetailDrawerCoordinator(
     fun applyChargingState(newState: NavigationScreenState.ChargingPoiDetail2) {
 
         // Centering happens only when the state requests it, and waits for the settled callback.
-        if (newState.isMoveMapToLocation) {
+        if (newState.moveMapToLocation) {
             addSettledCallback {
                 centerOnSelectedItem(newState.poiItems, 13.0)
             }
@@ -127,7 +126,7 @@ class ChargingPoiDetailDrawerCoordinator(
     protected fun createNewSheet(
         newState: NavigationScreenState.ChargingPoiDetail2
     ): BottomSheetFragment {
-        activity.hideKeyboard()
+        mainActivity.hideKeyboard()
 
         val searchResultFragment = ChargingPoiDetailBottomSheet()
 

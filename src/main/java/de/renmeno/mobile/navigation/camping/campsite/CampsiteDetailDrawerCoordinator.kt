@@ -45,7 +45,7 @@ class CampsiteDetailDrawerCoordinator(
         applyCampsiteState(state as NavigationScreenState.CampsiteDetail2)
     }
 
-    override fun getNavigator() = viewModel
+    override val navigator get() = viewModel
 
 
     /**
@@ -61,10 +61,10 @@ class CampsiteDetailDrawerCoordinator(
 
 
     /**
-     * Collapsed is both the default and the only return snapping point. Back press does not pop
-     * the back stack immediately.
+     * Collapsed is both the default and the only point the map adapts to; the sheet is sized to
+     * its content.
      */
-    override fun getConfiguration(): BottomSheetConfiguration {
+    override val configuration: BottomSheetConfiguration get() {
         val supportedSnappingPoints = setOf(
             SnappingPoint.COLLAPSED,
             SnappingPoint.FULL,
@@ -72,15 +72,14 @@ class CampsiteDetailDrawerCoordinator(
         )
 
         return BottomSheetConfiguration(
-            supported = supportedSnappingPoints,
-            default = SnappingPoint.COLLAPSED,
-            onBackPressPopsBackStackImmediately = false,
-            returnStateSnappingPoints = setOf(SnappingPoint.COLLAPSED),
-            redirectBackPressToMainFragment = true
+            supportedSnappingPoints = supportedSnappingPoints,
+            defaultSnappingPoint = SnappingPoint.COLLAPSED,
+            adaptMapOnSnappingPoints = setOf(SnappingPoint.COLLAPSED),
+            fitToContents = true
         )
     }
 
-    override fun isContentVisible(): Boolean {
+    override val isContentVisible: Boolean get() {
         // False when nothing is held or the held fragment has another type.
         return fragmentReference?.get() is CampsiteDetailFragment
     }
@@ -102,7 +101,7 @@ class CampsiteDetailDrawerCoordinator(
 
     fun applyCampsiteState(newState: NavigationScreenState.CampsiteDetail2) {
         // The map is moved only on request, and only after the settled callback fires.
-        if (newState.isMoveMapToLocation) {
+        if (newState.moveMapToLocation) {
             addSettledCallback {
                 centerOnSelectedItem(newState.poiItems, 13.0)
             }
@@ -126,7 +125,7 @@ class CampsiteDetailDrawerCoordinator(
     protected fun createNewSheet(
         newState: NavigationScreenState.CampsiteDetail2
     ): BottomSheetFragment {
-        activity.hideKeyboard()
+        mainActivity.hideKeyboard()
 
 
         val searchResultFragment = CampsiteDetailFragment()

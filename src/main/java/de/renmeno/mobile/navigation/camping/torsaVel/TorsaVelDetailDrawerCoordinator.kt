@@ -46,7 +46,7 @@ class TorsaVelDetailDrawerCoordinator(
         applyPitchState(state as NavigationScreenState.TorsaVelDetail2)
     }
 
-    override fun getNavigator() = viewModel
+    override val navigator get() = viewModel
 
 
     /**
@@ -62,10 +62,9 @@ class TorsaVelDetailDrawerCoordinator(
 
 
     /**
-     * The sheet opens collapsed, and back press is redirected instead of popping the back stack at
-     * once.
+     * The sheet opens collapsed, sized to its content; the map adapts to the collapsed sheet.
      */
-    override fun getConfiguration(): BottomSheetConfiguration {
+    override val configuration: BottomSheetConfiguration get() {
         val supportedSnappingPoints = setOf(
             SnappingPoint.COLLAPSED,
             SnappingPoint.FULL,
@@ -73,15 +72,14 @@ class TorsaVelDetailDrawerCoordinator(
         )
 
         return BottomSheetConfiguration(
-            supported = supportedSnappingPoints,
-            default = SnappingPoint.COLLAPSED,
-            onBackPressPopsBackStackImmediately = false,
-            returnStateSnappingPoints = setOf(SnappingPoint.COLLAPSED),
-            redirectBackPressToMainFragment = true
+            supportedSnappingPoints = supportedSnappingPoints,
+            defaultSnappingPoint = SnappingPoint.COLLAPSED,
+            adaptMapOnSnappingPoints = setOf(SnappingPoint.COLLAPSED),
+            fitToContents = true
         )
     }
 
-    override fun isContentVisible(): Boolean {
+    override val isContentVisible: Boolean get() {
         return fragmentReference?.get() is TorsaVelDetailFragment
     }
 
@@ -104,7 +102,7 @@ class TorsaVelDetailDrawerCoordinator(
     fun applyPitchState(newState: NavigationScreenState.TorsaVelDetail2) {
         // Centering is deferred to the settled callback and runs only when the state asks to move
         // the map.
-        if (newState.isMoveMapToLocation) {
+        if (newState.moveMapToLocation) {
             addSettledCallback {
                 centerOnSelectedItem(newState.poiItems, 13.0)
             }
@@ -128,7 +126,7 @@ class TorsaVelDetailDrawerCoordinator(
     protected fun createNewSheet(
         newState: NavigationScreenState.TorsaVelDetail2
     ): BottomSheetFragment {
-        activity.hideKeyboard()
+        mainActivity.hideKeyboard()
 
 
         val searchResultFragment = TorsaVelDetailFragment()

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.charging.ChargingOperatorsSelectionInjector;
+import charging.ChargingOperatorsSelectionActivityInjector;
 import mellevan.MelleVanActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -29,7 +29,7 @@ public abstract class ChargingOperatorsSelectionBaseActivity extends MelleVanAct
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -47,13 +47,13 @@ public abstract class ChargingOperatorsSelectionBaseActivity extends MelleVanAct
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ChargingOperatorsSelectionInjector) generatedComponent()).inject((ChargingOperatorsSelectionActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((ChargingOperatorsSelectionActivityInjector) generatedComponent()).injectChargingOperatorsSelectionActivity((ChargingOperatorsSelectionActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.charging.ChargingPaymentTypesSelectionInjector;
+import charging.ChargingPaymentTypesSelectionActivityInjector;
 import mellevan.MelleVanActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -29,7 +29,7 @@ public abstract class ChargingPaymentTypesSelectionBaseActivity extends MelleVan
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -47,13 +47,13 @@ public abstract class ChargingPaymentTypesSelectionBaseActivity extends MelleVan
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ChargingPaymentTypesSelectionInjector) generatedComponent()).inject((ChargingPaymentTypesSelectionActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((ChargingPaymentTypesSelectionActivityInjector) generatedComponent()).injectChargingPaymentTypesSelectionActivity((ChargingPaymentTypesSelectionActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

@@ -2,10 +2,10 @@ package de.renmeno.mobile.navigation.ui.camping.filter
 
 import androidx.activity.viewModels
 import de.renmeno.mobile.navigation.business.camping.filter.CampsiteFeatureSelectionViewModel
-import de.renmeno.mobile.navigation.R
+import app.di3.StringResources
 
 class CampsiteFeatureSelectionActivity : CampsiteFeatureSelectionBaseActivity(
-    R.string.camping_filter_equipment_title,
+    StringResources.camping_filter_equipment_title,
     false,
     false
 ) {
@@ -16,8 +16,9 @@ class CampsiteFeatureSelectionActivity : CampsiteFeatureSelectionBaseActivity(
     override val viewModel: CampsiteFeatureSelectionViewModel by viewModels()
 
     /**
-     * Constant overrides: selection always enabled, equipment never reported changed.
+     * Constant overrides: selection always enabled (the rows take resetAvailable), equipment never
+     * reported changed (resetEnabled).
      */
-    override val selectionEnabled get() = true
-    override val equipmentChanged get() = false
+    override val resetAvailable get() = true
+    override val resetEnabled get() = false
 }

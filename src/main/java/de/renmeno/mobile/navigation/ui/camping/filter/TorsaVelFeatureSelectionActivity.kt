@@ -2,11 +2,11 @@ package de.renmeno.mobile.navigation.ui.camping.filter
 
 import androidx.activity.viewModels
 import de.renmeno.mobile.navigation.business.camping.filter.TorsaVelFeatureSelectionViewModel
-import de.renmeno.mobile.navigation.R
+import app.di3.StringResources
 
 class TorsaVelFeatureSelectionActivity :
     TorsaVelFeatureSelectionBaseActivity(
-        R.string.camping_filter_equipment_title,
+        StringResources.camping_filter_equipment_title,
         false,
         false
     ) {
@@ -19,6 +19,6 @@ class TorsaVelFeatureSelectionActivity :
     /**
      * Fixed values: selection is always enabled and equipment is never reported as changed.
      */
-    override val selectionEnabled get() = true
-    override val equipmentChanged get() = false
+    override val resetAvailable get() = true
+    override val resetEnabled get() = false
 }

@@ -29,7 +29,7 @@ public abstract class TorsaVelFeatureSelectionBaseActivity extends MelleVanActiv
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -53,7 +53,7 @@ public abstract class TorsaVelFeatureSelectionBaseActivity extends MelleVanActiv
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
