@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.di3.LayoutIds
 import app.navigation.poi.PoiViewModel
-import app.ui.binding.CampingListBottomSheetBinding
+import app.ui.binding.CampingPageBinding
 import app.ui.binding.TorsaVelBinding
 import app.ui.binding.CampsiteItemBinding
 import address.list.AddressItemViewHolder
@@ -33,7 +33,7 @@ import recycler.BaseViewHolder
 import recycler.ItemsAdapter
 import recycler.ViewHolderFactory
 
-class CampingBottomSheetFragment : HiltFragment<ElroRexState>(
+class CampingBottomSheetFragment : HiltFragment(
     LayoutIds.camping_list_bottom_sheet,
     ElroRexState::class
 ) {
@@ -42,7 +42,7 @@ class CampingBottomSheetFragment : HiltFragment<ElroRexState>(
      * Binds against requireView(), so binding is only usable while the view exists. Before
      * onCreateView or after onDestroyView, requireView() throws IllegalStateException.
      */
-    private val bindingDelegate = FragmentViewBindingProperty { CampingListBottomSheetBinding.bind(it.requireView()) }
+    private val bindingDelegate = FragmentViewBindingProperty { CampingPageBinding.bind(it.requireView()) }
 
     protected val binding by bindingDelegate
 
@@ -93,10 +93,10 @@ class CampingBottomSheetFragment : HiltFragment<ElroRexState>(
         get() = viewModelFactory
 
     override val closeButton: AppCompatImageView
-        get() = binding.uiCloseIcon
+        get() = binding.closeIcon
 
     override val recyclerView: RecyclerView
-        get() = binding.uiPoiRv
+        get() = binding.poiRecyclerView
 
     override val categoryViewModel: PoiViewModel
         get() = viewModel
@@ -105,7 +105,7 @@ class CampingBottomSheetFragment : HiltFragment<ElroRexState>(
      * Returns the same RecyclerView as recyclerView, so both properties refer to one list.
      */
     override val recyclerView2: RecyclerView
-        get() = binding.uiPoiRv
+        get() = binding.poiRecyclerView
 
     override val poiType: PoiType
         get() = category
@@ -135,13 +135,13 @@ class CampingBottomSheetFragment : HiltFragment<ElroRexState>(
         get() = adacPoiHeaderView
 
     override val campingHeader: CampingHeaderView
-        get() = binding.uiCampingHeaderView
+        get() = binding.headerView
 
     override val chargingHeader: ChargingPoiHeaderView?
         get() = chargingPoiHeaderView
 
     override val errorView: ExpandingErrorView
-        get() = binding.uiCampingError
+        get() = binding.errorView
 
     override val gasStationHeader: GasStationHeaderView?
         get() = gasStationHeaderView
@@ -150,11 +150,11 @@ class CampingBottomSheetFragment : HiltFragment<ElroRexState>(
         super.onViewCreated(view, savedInstanceState)
         // Runs after super.onViewCreated, so the zero padding is applied once the base setup has
         // finished.
-        binding.uiCampingHeaderView.updatePadding(0)
+        binding.headerView.updatePadding(0)
     }
 
     override val progressBar: ProgressBar
-        get() = binding.uiCampingPoiLoading
+        get() = binding.progressBar
 
     override val trafficHeader: TrafficHeaderView?
         get() = trafficHeaderView

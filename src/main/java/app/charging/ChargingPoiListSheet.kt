@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.charging2.ChargingPoiItem
 import app.navigation.ui.MapViewModel
-import app.ui.binding.ChargingPoiListBottomSheetBinding
+import app.ui.binding.ChargingPoiBinding
 import app.ui.binding.ChargingStationItemBinding
 import de.renmeno.mobile.maputils.MarkerItem
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
@@ -36,7 +36,7 @@ class ChargingPoiListSheet : BaseHiltFragmentV2(LayoutIds.charging_poi_list_bott
      * Custom error view in this sheet
      */
     override val errorView: ExpandingErrorView
-        get() = binding.uiChargingPoiError
+        get() = binding.errorView
     /**
      * Fixed type, so this sheet only ever works with charging POIs.
      */
@@ -46,8 +46,8 @@ class ChargingPoiListSheet : BaseHiltFragmentV2(LayoutIds.charging_poi_list_bott
      * Resolved through requireView, so reading binding before the view exists or after it is
      * destroyed throws.
      */
-    protected val binding: ChargingPoiListBottomSheetBinding by
-        FragmentViewBindingProperty({ ChargingPoiListBottomSheetBinding.bind(it.requireView()) })
+    protected val binding: ChargingPoiBinding by
+        FragmentViewBindingProperty({ ChargingPoiBinding.bind(it.requireView()) })
 
     protected fun createBinding(): ViewBinding {
         throw AbstractMethodError()
@@ -69,23 +69,23 @@ class ChargingPoiListSheet : BaseHiltFragmentV2(LayoutIds.charging_poi_list_bott
     override val adapter: ItemsAdapter
         get() = adapterFactory
     override val recyclerView: RecyclerView
-        get() = binding.uiPoiRv
+        get() = binding.poiRv
     override val progressBar: ProgressBar
-        get() = binding.uiChargingPoiLoading
+        get() = binding.loading
     override val adacHeader get() = adacPoiHeaderView
     override val campingHeader get() = campingHeaderView
     override val gasStationHeader get() = gasStationHeaderView
     override val trafficHeader get() = trafficHeaderView
     override val chargingHeader: ChargingPoiHeaderView
-        get() = binding.uiChargingPoiHeaderView
+        get() = binding.chargingPoiHeaderView
     /**
      * Resolved on first access and cached for the fragment's lifetime.
      */
     override val viewModel: MapViewModel by lazy { chargingViewModel() }
     override val closeButton: AppCompatImageView
-        get() = binding.uiCloseIcon
+        get() = binding.icon
     override val recyclerView2: RecyclerView
-        get() = binding.uiPoiRv
+        get() = binding.poiRv
 
     override fun onMarkerSelected(marker: MarkerItem) {
         viewModel.createRequest(marker)
@@ -105,7 +105,7 @@ class ChargingPoiListSheet : BaseHiltFragmentV2(LayoutIds.charging_poi_list_bott
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs after super.onViewCreated, so this header padding is the value that stays.
-        binding.uiChargingPoiHeaderView.updatePadding(0)
+        binding.chargingPoiHeaderView.updatePadding(0)
     }
 
     /**

@@ -19,7 +19,7 @@ public final class ActionItemBinding implements androidx.viewbinding.ViewBinding
 
   public final AppCompatImageView icon;
 
-  public final ViewRootBinding separator;
+  public final DividerBinding separator;
 
   public final AppCompatTextView subText;
 
@@ -27,7 +27,7 @@ public final class ActionItemBinding implements androidx.viewbinding.ViewBinding
 
   public final AppCompatImageView rightIcon;
 
-  private ActionItemBinding(View root, AppCompatImageView icon, ViewRootBinding separator,
+  private ActionItemBinding(View root, AppCompatImageView icon, DividerBinding separator,
       AppCompatTextView subText, AppCompatTextView text, AppCompatImageView rightIcon) {
     this.root = root;
     this.icon = icon;
@@ -69,7 +69,7 @@ public final class ActionItemBinding implements androidx.viewbinding.ViewBinding
       if (separator == null) {
         break missingId;
       }
-      ViewRootBinding binding_separator = ViewRootBinding.bind(separator);
+      DividerBinding binding_separator = DividerBinding.bind(separator);
 
       id = ViewIds.tvActionSubText;
       AppCompatTextView subText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.ui.binding.ActionItemBinding
-import bridge.ThemeAttributes
+import androidx.appcompat.R.attr as ThemeAttributes
 import app.common.hide
 import app.common.show
 import app.common.visibleAndApplyIfNotNull
@@ -27,6 +27,51 @@ class ActionView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
     private val binding: ActionItemBinding
 
     var onClick: (() -> Unit)? = null
+
+    var dividerMode = OverlayMode.None
+        set(value) {
+            when (value) {
+                OverlayMode.None -> binding.separator.root.hide()
+                OverlayMode.Full -> {
+                    binding.separator.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                        startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    }
+                    binding.separator.root.show()
+                }
+                OverlayMode.Partial -> {
+                    // Divider starts aligned with the text instead of the parent edge
+                    binding.separator.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                        // Partial starts the divider at the title text; Full starts it at the
+                        // parent edge.
+                        startToStart = binding.text.id
+                    }
+                    binding.separator.root.show()
+                }
+                else -> {}
+            }
+            field = value
+        }
+
+    var text: String
+        set(value) {
+            binding.text.text = value
+        }
+        get() {
+            return binding.text.text.toString()
+        }
+
+    /**
+     * The getter turns blank text into null, so setting "" reads back as null.
+     */
+    var subtext: String?
+        set(value) {
+            binding.subText.visibleAndApplyIfNotNull(value) {
+                this.text = value
+            }
+        }
+        get() {
+            return binding.subText.text.toString().nullIfBlank()
+        }
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -83,52 +128,7 @@ class ActionView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         }
     }
 
-    var dividerMode = OverlayMode.None
-        set(value) {
-            when (value) {
-                OverlayMode.None -> binding.divider.root.hide()
-                OverlayMode.Full -> {
-                    binding.divider.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                        startToStart = ConstraintLayout.LayoutParams.PARENT_ID
-                    }
-                    binding.divider.root.show()
-                }
-                OverlayMode.Partial -> {
-                    // Divider starts aligned with the text instead of the parent edge
-                    binding.divider.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                        // Partial starts the divider at the title text; Full starts it at the
-                        // parent edge.
-                        startToStart = binding.text.id
-                    }
-                    binding.divider.root.show()
-                }
-                else -> {}
-            }
-            field = value
-        }
-
-    var text: String
-        set(value) {
-            binding.text.text = value
-        }
-        get() {
-            return binding.text.text.toString()
-        }
-
-    /**
-     * The getter turns blank text into null, so setting "" reads back as null.
-     */
-    var subtext: String?
-        set(value) {
-            binding.subText.visibleAndApplyIfNotNull(value) {
-                this.text = value
-            }
-        }
-        get() {
-            return binding.subText.text.toString().nullIfBlank()
-        }
-
-    fun bindDividerMode() = DividerViewWrapper(this) { dividerMode = it }
+    fun bindDividerMode() = DividerViewWrapper(this) { dividerMode = if (it) OverlayMode.Full else OverlayMode.None }
 
     /**
      * A null drawable hides the icon instead of leaving an empty image.
