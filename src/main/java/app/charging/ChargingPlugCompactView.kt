@@ -19,7 +19,7 @@ class ChargingPlugCompactView(context: Context) : LinearLayoutCompat(context) {
 
     init {
         // Same binding logic as the detail view, but with the list layout and different padding.
-        binding = ChargerPlugListBinding.inflateView(LayoutInflater.from(context), this)
+        binding = ChargerPlugListBinding.inflate(LayoutInflater.from(context), this)
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         val marginM = context.resources.getDimension(AppDimens.margin_small).toInt()

@@ -20,7 +20,7 @@ class ChargingPlugView(context: Context) : LinearLayoutCompat(context) {
     init {
         // The inflated layout is attached to this view, so the padding and orientation set below
         // apply to the whole row.
-        binding = ChargerPlugDetailBinding.inflateView(LayoutInflater.from(context), this)
+        binding = ChargerPlugDetailBinding.inflate(LayoutInflater.from(context), this)
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         val margin = context.resources.getDimension(AppDimens.margin_default).toInt()

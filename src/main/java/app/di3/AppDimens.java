@@ -10,4 +10,8 @@ public abstract class AppDimens {
     public static int margin_large = R.dimen.margin_large;
     public static int margin_medium = R.dimen.margin_medium;
     public static int bottom_sheet_picker_radius = R.dimen.bottom_sheet_picker_radius;
+    // The charging plug rows' paddings.
+    public static int margin_default = R.dimen.margin_default;
+    public static int margin_small = R.dimen.margin_small;
+    public static int margin_gigantic = R.dimen.margin_gigantic;
 }

@@ -6,9 +6,10 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
-import chargingpoi.Charger
+import app.charging2.Charger
 import app.charging2.ChargingPoiItem
-import chargingpoi.groupByPlugType
+import app.charging2.groupByLocation
+import app.charging.plug.ChargingPlugType
 import app.common.dialNumber
 import app.common.hide
 import app.common.makeInvisible
@@ -18,7 +19,7 @@ import de.renmeno.mobile.maputils.MarkerItem
 import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
 import de.renmeno.mobile.navigation.business.charging.ChargingPoiDetailViewModel
-import de.renmeno.mobile.navigation.databinding.ChargingPoiDetailBottomSheetBinding
+import app.ui.binding.PoiDetailBinding2
 import de.renmeno.mobile.navigation.ui.faq.FaqActivity
 import de.renmeno.mobile.navigation.ui.shared.OverlayMode
 import app.navigation.ui.DividerViewWrapper
@@ -49,27 +50,27 @@ class ChargingPoiDetailBottomSheet :
     @Inject
     override lateinit var mapCoordinator: MapView2
 
-    override val screenName: String = "Detail_Charging"
+    override fun getScreenName(): String = "Detail_Charging"
 
-    override val binding: ChargingPoiDetailBottomSheetBinding by FragmentViewBindingProperty {
-        ChargingPoiDetailBottomSheetBinding.bind(it.requireView())
+    override val binding: PoiDetailBinding2 by FragmentViewBindingProperty {
+        PoiDetailBinding2.bind(it.requireView())
     }
 
     override val viewModel: ChargingPoiDetailViewModel by activityViewModels()
 
-    override fun provideScrollView(): NestedScrollView = binding.uiScrollView
+    override fun provideScrollView(): NestedScrollView = binding.scrollView
 
-    private lateinit var markerClickedAction: (Any, MarkerItem) -> Unit
+    private lateinit var markerClickedAction: (Any?, Any?) -> Unit
 
     private fun setUpMarkerClick() {
         markerClickedAction = { _, marker ->
             // we want to open the clicked poi item and then collapse the bottom-sheet
-            viewModel.selectedLocationLiveData.value?.firstOrNull {
-                it.location.toMapLocation() == marker.location
+            viewModel.mapPoisLiveData.value?.firstOrNull {
+                (marker as MarkerItem).location.let { at -> it.location.lat == at.latitude && it.location.lon == at.longitude }
             }?.let {
                 viewModel.onLocationClicked(it)
                 // Collapses only after the clicked item has been handed to the view model.
-                getBottomSheetBehavior()?.snapTo(SnappingPoint.COLLAPSED.percent)
+                getBottomSheetBehavior()?.setState(SnappingPoint.COLLAPSED.percent)
             }
         }
 
@@ -87,7 +88,7 @@ class ChargingPoiDetailBottomSheet :
 
     private fun initUiState() {
         // only bind items that carry a real position
-        viewModel.getPoiDetailLiveData().observe(
+        viewModel.selectedLocationLiveData.observe(
             viewLifecycleOwner,
         ) { uiState ->
             if (uiState.location.latitude != 0.0 &&
@@ -113,7 +114,7 @@ class ChargingPoiDetailBottomSheet :
         // exist, each ending with the platform line separator.
         val footer = listOfNotNull(
             poi.stationName,
-            detailedAddress.addressText,
+            detailedAddress.addressLine,
             poi.name,
             fragment.getString(
                 R.string.charging_detail_report_email_id_format,
@@ -137,7 +138,7 @@ class ChargingPoiDetailBottomSheet :
             )
 
             fragment.sendEmailFromFragment(
-                to = fragment.getString(R.string.charging_detail_report_email_recipient),
+                mailAddress = fragment.getString(R.string.charging_detail_report_email_recipient),
                 subject = fragment.getString(R.string.charging_detail_report_email_subject),
                 text = emailText,
             )
@@ -145,24 +146,24 @@ class ChargingPoiDetailBottomSheet :
     }
 
     private fun initListeners() {
-        binding.faqAction.setOnClick {
+        binding.faqAction.onClick = {
             activity?.run {
                 startActivity(Intent(this, FaqActivity::class.java))
             }
         }
-        binding.header.setOnFavoriteClick {
+        binding.header.onFavoriteClick = {
             viewModel.toggleFavorite()
         }
-        binding.header.setOnCloseClick {
-            viewModel.onCloseClicked()
+        binding.header.onCloseClick = {
+            viewModel.dispatchSecondaryAction()
         }
-        binding.header.setOnOptionsClick {
-            onOptionsClicked()
+        binding.header.onOptionsClick = {
+            initMenu()
         }
-        binding.header.setOnRouteClick {
+        binding.header.onRouteClick = {
             // Hands the current permission state to the view model and leaves the route handling
             // to it.
-            if (locationPermissionManager.isLocationPermissionGranted()) {
+            if (locationPermissionManager.isAccuracyGranted()) {
                 viewModel.onRouteClicked(true)
             } else {
                 viewModel.onRouteClicked(false)
@@ -174,7 +175,7 @@ class ChargingPoiDetailBottomSheet :
         // An empty list hides the row, just as null does.
         plugTypes?.filterNotNull()?.takeIf { it.isNotEmpty() }?.let {
             binding.accessAction.show()
-            binding.accessAction.setSubtext(it.joinToString())
+            binding.accessAction.subtext = it.joinToString()
         } ?: run {
             binding.accessAction.hide()
         }
@@ -183,7 +184,7 @@ class ChargingPoiDetailBottomSheet :
     private fun bindName(name: String?) {
         name?.let {
             binding.additionalInfo.show()
-            binding.additionalInfo.setText(it)
+            binding.additionalInfo.text = it
         } ?: run {
             binding.additionalInfo.hide()
         }
@@ -192,9 +193,7 @@ class ChargingPoiDetailBottomSheet :
     private fun bindOpeningTime(openingTime: LocalDateTime?) {
         openingTime?.let {
             binding.lastUpdateAction.show()
-            binding.lastUpdateAction.setSubtext(
-                it.format(DateTimeFormatter.ofPattern("dd.MM.yyyy, HH:mm")),
-            )
+            binding.lastUpdateAction.subtext = it.format(DateTimeFormatter.ofPattern("dd.MM.yyyy, HH:mm"))
         } ?: run {
             binding.lastUpdateAction.hide()
         }
@@ -203,7 +202,7 @@ class ChargingPoiDetailBottomSheet :
     private fun bindDescription(description: String?) {
         description?.let {
             binding.licenseAction.show()
-            binding.licenseAction.setSubtext(it)
+            binding.licenseAction.subtext = it
         } ?: run {
             binding.licenseAction.hide()
         }
@@ -213,7 +212,7 @@ class ChargingPoiDetailBottomSheet :
         chart?.let {
             binding.openingHours.show()
             binding.openingHours.setData(OpeningHoursItem(it))
-            binding.openingHours.startUpdates()
+            binding.openingHours.scheduleRefresh()
         } ?: run {
             binding.openingHours.hide()
         }
@@ -222,7 +221,7 @@ class ChargingPoiDetailBottomSheet :
     private fun bindOperator(operator: String?) {
         operator?.let {
             binding.operatorNotes.show()
-            binding.operatorNotes.setText(it)
+            binding.operatorNotes.text = it
         } ?: run {
             binding.operatorNotes.hide()
         }
@@ -231,9 +230,9 @@ class ChargingPoiDetailBottomSheet :
     private fun bindPhone(phone: String?) {
         phone?.let { phoneNumber ->
             binding.operatorWebsite.show()
-            binding.operatorWebsite.setText(phoneNumber)
-            binding.operatorWebsite.setOnClick {
-                openUrl(requireActivity(), phoneNumber)
+            binding.operatorWebsite.text = phoneNumber
+            binding.operatorWebsite.onClick = {
+                requireActivity().openUrl(phoneNumber)
             }
         } ?: run {
             binding.operatorWebsite.hide()
@@ -242,23 +241,23 @@ class ChargingPoiDetailBottomSheet :
 
     private fun bindEmail(email: String?) {
         email?.let { emailText ->
-            binding.paymentUrlAction.show()
-            binding.paymentUrlAction.setText(emailText)
-            binding.paymentUrlAction.setOnClick {
-                openUrl(requireActivity(), emailText)
+            binding.goToPaymentUrl.show()
+            binding.goToPaymentUrl.text = emailText
+            binding.goToPaymentUrl.onClick = {
+                requireActivity().openUrl(emailText)
             }
         } ?: run {
-            binding.paymentUrlAction.hide()
+            binding.goToPaymentUrl.hide()
         }
     }
 
     private fun bindAmenities(payments: List<String>?, hasLink: Boolean) {
         payments?.filterNotNull()?.takeIf { it.isNotEmpty() }?.let { paymentList ->
             binding.paymentType.show()
-            binding.paymentType.setSubtext(paymentList.joinToString())
+            binding.paymentType.subtext = paymentList.joinToString()
 
             if (!hasLink) {
-                binding.paymentType.setDividerMode(OverlayMode.Partial)
+                binding.paymentType.dividerMode = OverlayMode.Partial
             }
         } ?: run {
             binding.paymentType.hide()
@@ -268,9 +267,9 @@ class ChargingPoiDetailBottomSheet :
     private fun bindWebsite(website: String?) {
         website?.let { webUrl ->
             binding.phone.show()
-            binding.phone.setSubtext(webUrl)
-            binding.phone.setOnClick {
-                dialNumber(requireActivity(), webUrl)
+            binding.phone.subtext = webUrl
+            binding.phone.onClick = {
+                requireActivity().dialNumber(webUrl)
             }
         } ?: run {
             binding.phone.hide()
@@ -285,7 +284,7 @@ class ChargingPoiDetailBottomSheet :
             binding.separatorBottomPlugs.root.show()
             // Clears the rows from an earlier bind so rebinding does not append duplicates.
             binding.linearPlugs.removeAllViews()
-            val plugTypes = groupByPlugType(chargers)
+            val plugTypes = chargers.groupByLocation()
             // sorted by plug type, then by descending power
             val groups = plugTypes.entries
                 .sortedWith(
@@ -298,9 +297,9 @@ class ChargingPoiDetailBottomSheet :
             groups.forEach { entry ->
                 val plugItem = ChargingPlugView(requireContext()).apply {
                     this.bind(
-                        plugType = entry.key.first,
-                        count = entry.value.size,
-                        powerKw = entry.key.second,
+                        plugType = entry.key.first ?: ChargingPlugType.OTHERS,
+                        availability = entry.value.size,
+                        power = entry.key.second,
                     )
                 }
                 binding.linearPlugs.addView(plugItem)
@@ -316,7 +315,7 @@ class ChargingPoiDetailBottomSheet :
 
             val detailedAddress = poi.getDetailedFormattedAddress(requireContext())
             binding.header.setAddress(detailedAddress)
-            binding.header.setDistance(it.getFormattedDistance(requireContext()))
+            binding.header.setDistance(it.getDistanceViewData(requireContext()))
             binding.header.showPoiInfo(PoiType.CHARGING, it.openingHourInfo)
             binding.header.setAdditionalInfo(listOfNotNull(poi.stationName))
 
@@ -356,17 +355,17 @@ class ChargingPoiDetailBottomSheet :
         sections.clear()
         sections.addAll(
             listOf(
-                binding.accessAction.dividerItem(),
-                binding.paymentType.dividerItem(),
-                binding.paymentUrlAction.dividerItem(),
-                binding.openingHours.dividerItem(),
-                binding.additionalInfo.dividerItem(),
-                binding.operatorNotes.dividerItem(),
-                binding.phone.dividerItem(),
-                binding.operatorWebsite.dividerItem(),
-                binding.lastUpdateAction.dividerItem(),
-                binding.licenseAction.dividerItem(),
-                binding.faqAction.dividerItem(),
+                binding.accessAction.bindDividerMode(),
+                binding.paymentType.bindDividerMode(),
+                binding.goToPaymentUrl.bindDividerMode(),
+                binding.openingHours.createDividerModeDelegate(),
+                binding.additionalInfo.bindDividerMode(),
+                binding.operatorNotes.bindDividerMode(),
+                binding.phone.bindDividerMode(),
+                binding.operatorWebsite.bindDividerMode(),
+                binding.lastUpdateAction.bindDividerMode(),
+                binding.licenseAction.bindDividerMode(),
+                binding.faqAction.bindDividerMode(),
             ),
         )
     }
@@ -389,7 +388,7 @@ class ChargingPoiDetailBottomSheet :
                 next == binding.faqAction.id -> {
                     OverlayMode.Full
                 }
-                next == binding.paymentUrlAction.id && current == binding.paymentType.id -> {
+                next == binding.goToPaymentUrl.id && current == binding.paymentType.id -> {
                     OverlayMode.None
                 }
                 next != null -> {
@@ -404,47 +403,46 @@ class ChargingPoiDetailBottomSheet :
     }
 
     private fun setupViewModelObservers() {
-        viewModel.getFavoriteLiveData().observe(
+        viewModel.favoritedLiveData.observe(
             viewLifecycleOwner,
         ) {
             binding.header.setFavorite(it)
         }
 
-        viewModel.getPoiLiveData().observe(viewLifecycleOwner) {
-            binding.header.setSearchResultMode(it.takeIf { it.isPresent }?.get())
+        viewModel.stateLiveData.observe(viewLifecycleOwner) {
+            binding.header.setSearchResultMode(it.routeMode)
         }
     }
 
     override fun onPause() {
         super.onPause()
-        val uiState = viewModel.getPoiDetailLiveData().value
+        val uiState = viewModel.selectedLocationLiveData.value
         uiState?.let {
             // Stops updates only when opening hours exist, which matches bindChart, the only place
             // that starts them on bind.
             if (it.openingHourInfo != null) {
-                binding.openingHours.stopUpdates()
+                binding.openingHours.cancelRefresh()
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        val uiState = viewModel.getPoiDetailLiveData().value
+        val uiState = viewModel.selectedLocationLiveData.value
         uiState?.let {
             // Restarts the updates stopped in onPause, under the same condition.
             if (it.openingHourInfo != null) {
-                binding.openingHours.startUpdates()
+                binding.openingHours.scheduleRefresh()
             }
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setPeekRatio(.5f)
+        observeHalfHeightRatio(.5f)
         // Must run before initUiState, because each bound item calls applySectionDividers, which
         // only walks this list.
         populateSections()
-        setDraggable(false)
         initUiState()
         setupViewModelObservers()
         initListeners()

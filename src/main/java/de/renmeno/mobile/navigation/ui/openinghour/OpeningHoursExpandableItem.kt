@@ -121,7 +121,7 @@ class OpeningHoursExpandableItem(
     }
 
   fun createDividerModeDelegate(): DividerViewWrapper {
-    return DividerViewWrapper(this) { show -> dividerMode = if (show) OverlayMode.Full else OverlayMode.None }
+    return DividerViewWrapper(this) { mode -> dividerMode = mode }
   }
 
   fun setData(dataItem: GasStationHourExpandableItemData) {

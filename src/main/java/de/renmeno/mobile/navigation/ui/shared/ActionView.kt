@@ -128,7 +128,7 @@ class ActionView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         }
     }
 
-    fun bindDividerMode() = DividerViewWrapper(this) { dividerMode = if (it) OverlayMode.Full else OverlayMode.None }
+    fun bindDividerMode() = DividerViewWrapper(this) { dividerMode = it }
 
     /**
      * A null drawable hides the icon instead of leaving an empty image.

@@ -31,20 +31,20 @@ class ExpandableInfoView(context: Context, attrs: AttributeSet?) : ConstraintLay
     var dividerMode = OverlayMode.None
         set(value) {
             when (value) {
-                OverlayMode.None -> binding.divider.root.hide()
+                OverlayMode.None -> binding.separator.root.hide()
                 OverlayMode.Full -> {
-                    binding.divider.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    binding.separator.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
                         marginStart = 0
                     }
-                    binding.divider.root.show()
+                    binding.separator.root.show()
                 }
                 OverlayMode.Partial -> {
-                    binding.divider.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    binding.separator.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
                         // Partial indents the divider by 72 converted through
                         // DimensionUtils.toPixels; Full uses no start margin.
                         marginStart = DimensionUtils.toPixels(72)
                     }
-                    binding.divider.root.show()
+                    binding.separator.root.show()
                 }
                 else -> {}
             }
@@ -60,9 +60,9 @@ class ExpandableInfoView(context: Context, attrs: AttributeSet?) : ConstraintLay
         }
 
     var text: String
-        get() = binding.uiText.text.toString()
+        get() = binding.text.text.toString()
         set(value) {
-            binding.uiText.text = value
+            binding.text.text = value
         }
 
     init {
@@ -88,7 +88,7 @@ class ExpandableInfoView(context: Context, attrs: AttributeSet?) : ConstraintLay
         setupClick()
 
         // Collapses the text at construction to match the initial COLLAPSED state.
-        binding.uiText.collapseHeight(0)
+        binding.text.collapseHeight(0)
     }
 
     private fun setupClick() {
@@ -103,25 +103,25 @@ class ExpandableInfoView(context: Context, attrs: AttributeSet?) : ConstraintLay
         expandState = ExpandState.EXPANDED
         onExpandStateChange?.invoke(expandState)
         binding.chevron.setImageResource(DrawableIds.ic_chevron_up_black_secondary)
-        binding.uiText.setMaxLinesToEstimate()
+        binding.text.setMaxLinesToEstimate()
     }
 
     private fun collapse() {
         expandState = ExpandState.COLLAPSED
         onExpandStateChange?.invoke(expandState)
         binding.chevron.setImageResource(DrawableIds.ic_chevron_down_black_secondary)
-        binding.uiText.collapseHeight()
+        binding.text.collapseHeight()
     }
 
     private fun setIcon(drawable: Drawable?) {
-        binding.uiIcon.setImageDrawable(drawable)
+        binding.icon.setImageDrawable(drawable)
     }
 
     /**
      * Null clears the tint list on the current drawable instead of applying a colour.
      */
     private fun setTint(@ColorInt color: Int?) {
-        if (color != null) binding.uiIcon.setTint(color) else binding.uiIcon.drawable?.setTintList(null)
+        if (color != null) binding.icon.setTint(color) else binding.icon.drawable?.setTintList(null)
     }
 
     /**
