@@ -20,6 +20,6 @@ class CampsiteClassificationBadgeView(
     fun setClassificationBadge(classificationBadge: CampingClassification) {
         // The label is resolved with this view's context, so its text follows that context's
         // resources.
-        binding.tvLabel.text = classificationBadge.label.toText(context)
+        binding.tvLabel.text = classificationBadge.label.resolveText(context)
     }
 }
