@@ -84,4 +84,6 @@ public final class OpeningHoursStyleable {
     public static final int TextImageButton_icon = R.styleable.TextImageButton_icon;
     public static final int TextImageButton_text = R.styleable.TextImageButton_text;
     public static final int TextImageButton_textImageStyle = R.styleable.TextImageButton_textImageStyle;
+    public static final int[] PoiHeader = R.styleable.PoiHeader;
+    public static final int PoiHeader_showSeparator = R.styleable.PoiHeader_showSeparator;
 }

@@ -17,7 +17,7 @@ import org.threeten.bp.LocalDateTime
 import app.place.DetailedAddress
 import poi.PoiType
 import app.di3.DrawableIds
-import res.Styleable
+import app.di3.OpeningHoursStyleable as Styleable
 import app.search.SearchMode
 
 /**
@@ -45,9 +45,9 @@ class PoiHeader(context: Context, attrs: AttributeSet?) :
         Styleable.PoiHeader_showSeparator,
         true)
       if (showSeparator) {
-        binding.uiHeadlineSeparator.show()
+        binding.headlineSeparator.show()
       } else {
-        binding.uiHeadlineSeparator.makeInvisible()
+        binding.headlineSeparator.makeInvisible()
       }
       tintTypedArray.recycle()
     }
@@ -57,13 +57,13 @@ class PoiHeader(context: Context, attrs: AttributeSet?) :
 
   private fun bindClickListeners() {
     binding.closeButton.setOnClickListener { onCloseClicked(it) }
-    binding.uiFavoriteIcon.setOnClickListener { onFavoriteClicked(it) }
+    binding.favoriteIcon.setOnClickListener { onFavoriteClicked(it) }
     binding.optionsButton.setOnClickListener { onOptionsClicked(it) }
     binding.routeStartButton.setOnClickListener { onRouteClicked(it) }
   }
 
   val favoriteButton: View
-    get() = binding.uiFavoriteIcon
+    get() = binding.favoriteIcon
 
   private fun onCloseClicked(view: View?) {
     onCloseClick?.invoke()
@@ -83,9 +83,9 @@ class PoiHeader(context: Context, attrs: AttributeSet?) :
 
   fun setAddress(address : DetailedAddress){
     binding.title.text          = address.title
-    binding.uiAddressLabel.text = address.addressLine
+    binding.addressLabel.text = address.addressLine
     // Hidden when the address line is null, empty or whitespace only.
-    binding.uiAddressLabel.setViewVisible(!(address.addressLine?.isBlank() ?: true))
+    binding.addressLabel.setViewVisible(!(address.addressLine?.isBlank() ?: true))
   }
 
   fun setFavorite(value : Boolean){
@@ -99,7 +99,7 @@ class PoiHeader(context: Context, attrs: AttributeSet?) :
         DrawableIds.ic_bookmark_outline_secondary
       }
 
-    binding.uiFavoriteIcon.setImageResource(resId)
+    binding.favoriteIcon.setImageResource(resId)
   }
 
   fun setDistance(viewData : DistanceViewData?){
@@ -148,6 +148,6 @@ class PoiHeader(context: Context, attrs: AttributeSet?) :
   }
 
   fun setShowDivider(showDivider: Boolean) {
-    binding.uiHeadlineSeparator.setViewVisible(showDivider)
+    binding.headlineSeparator.setViewVisible(showDivider)
   }
 }
