@@ -171,6 +171,11 @@ import storage.KeyValueStore;
 import survey.SurveyManager;
 import tracking.PiwikTrackerInitializer;
 import tracking.TrackingModule;
+import de.renmeno.mobile.navigation.business.camping.filter.CampsiteFeatureSelectionViewModel;
+import de.renmeno.mobile.navigation.business.camping.filter.TorsaVelFeatureSelectionViewModel;
+import de.renmeno.mobile.navigation.business.charging.ChargingOperatorsSelectionViewModel;
+import de.renmeno.mobile.navigation.business.charging.ChargingPaymentTypesSelectionViewModel;
+import de.renmeno.mobile.navigation_shared.logic.camping.filter.CampingSettingsRepository;
 import ui.BasePermissionActivity;
 import usecase.GetDeprecationCheckResultUseCase;
 import app.callback.FirstLoadStore;
@@ -251,6 +256,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     private final Provider<PoiTypeStore> poiTypes;
     private final Provider<de.renmeno.mobile.navigationcomponent.NavigationRouter> navigationRouter;
     private final Provider<MapGraph> mapGraph;
+    private final Provider<ChargingFilterRepository> chargingFilter;
+    private final Provider<CampingSettingsRepository> campingSettings;
 
     private AppComponent(ApplicationContextModule contextModule) {
         this.application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule);
@@ -295,6 +302,9 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         // The POI managers and the search area they share: one of each for the app.
         this.mapGraph = DoubleCheck.provider(() -> new MapGraph(application, appServices.get(), couchbase.get(), preferences.get(),
                 locationManager.get(), favorites.get(), poiTypes.get(), navigationRouter.get(), routeOptions.get()));
+        // The charging and camping filters of the map part: one each, shared by the lists and the filter screens.
+        this.chargingFilter = DoubleCheck.provider(() -> mapGraph.get().getChargingFilter());
+        this.campingSettings = DoubleCheck.provider(() -> mapGraph.get().getCampingSettings());
     }
 
     /** The user's favorite places and routes in the synced database, with the older apps' favorites to import. */
@@ -306,8 +316,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 new OldAppMigrationRepository(moshi, preferences.get()),
                 new couchbase.favorites.CouchbaseFavoriteRepository(couchbase.get(), moshi, validator, sessions),
                 new CouchbaseFavoriteRouteRepository(couchbase.get(), moshi, validator, sessions),
-                new ChargingFilterRepository(new FilterOptionsLoader(moshi, application), moshi, preferences.get()),
-                new LocaleCountryCodeResolver(), moshi, application);
+                chargingFilter.get(), new LocaleCountryCodeResolver(), moshi, application);
     }
 
     /** The consent layer and what follows consent: the analytics tracking of the core's tracker settings. */
@@ -504,6 +513,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             StaticContentActivityInjector, MainActivityInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             loadinginjection.FullscreenLoadingActivityInjector, navigationinjection.NavigationActivityComponent,
             RouteScreens, gasstation.injection.OperatorsActivityInjector {
+            PoiScreens {
         private final Activity activity;
 
         private ScreenComponent(Activity activity) {
@@ -607,6 +617,17 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             StaticContentActivityFieldInjector.setContentLoader(activity, legalDocumentRepository.get());
             StaticContentActivityFieldInjector.setContentNavigator(activity,
                     new app.couchbase.LegalDocumentRepository(couchbase.get(), appServices.get().getMoshi()));
+        }
+
+        // The POI screens (issue 9): the gallery reads the image host.
+        @Override
+        public void injectGalleryActivity(de.renmeno.mobile.navigation.ui.gallery.GalleryActivity activity) {
+            activity.couchbaseLinks = new app.navlinks.LinkConfig(couchbase.get());
+        }
+
+        @Override
+        public void injectGalleryListActivity(de.renmeno.mobile.navigation.ui.gallery.GalleryListActivity activity) {
+            activity.couchbaseLinks = new app.navlinks.LinkConfig(couchbase.get());
         }
 
         @Override
@@ -725,7 +746,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 new OldAppMigrationRepository(appServices.get().getMoshi(), preferences.get()), favorites.get(), routeOptions.get()));
         gasStationViewModels(map);
         routeViewModels(map);
-        mainViewModels(map);
+        mainViewModels(map);, poiViewModels(map);
         return map;
     }
 
@@ -818,8 +839,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
     /** The gas station filter (fuel type, operators) kept in the app's preferences. */
     private app.gasstation.filter.GasStationFilterRepository gasStationFilter() {
-        return new app.gasstation.filter.GasStationFilterRepository(new app.settings2.FilterOptionsLoader(appServices.get().getMoshi(), application),
-                new app.gasstation.filter.GasStationFilterLocalDataSource(preferences.get(), appServices.get().getMoshi()));
+        return map().getGasFilter();
     }
 
     private final class ViewModelBuilder implements ViewModelComponentBuilder {
@@ -849,5 +869,17 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         public Map<String, Object> getHiltViewModelAssistedMap() {
             return Collections.emptyMap();
         }
+    }
+
+    /** The injectors of the POI screens (issue 9). */
+    private interface PoiScreens extends galleryinjection.GalleryActivityInjector, galleryinjection.GalleryListActivityInjector {
+    }
+
+    /** The view models of the charging and camping filter screens (issue 9), on the app's one filter of each. */
+    private void poiViewModels(Map<String, Provider<ViewModel>> map) {
+        map.put(ChargingOperatorsSelectionViewModel.class.getName(), () -> new ChargingOperatorsSelectionViewModel(application, chargingFilter.get()));
+        map.put(ChargingPaymentTypesSelectionViewModel.class.getName(), () -> new ChargingPaymentTypesSelectionViewModel(application, chargingFilter.get()));
+        map.put(CampsiteFeatureSelectionViewModel.class.getName(), () -> new CampsiteFeatureSelectionViewModel(application, campingSettings.get()));
+        map.put(TorsaVelFeatureSelectionViewModel.class.getName(), () -> new TorsaVelFeatureSelectionViewModel(application, campingSettings.get()));
     }
 }

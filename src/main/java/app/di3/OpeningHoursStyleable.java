@@ -91,4 +91,6 @@ public final class OpeningHoursStyleable {
     public static final int OptionsSwitchView_icon = R.styleable.OptionsSwitchView_icon;
     public static final int OptionsSwitchView_title = R.styleable.OptionsSwitchView_title;
     public static final int OptionsSwitchView_unchecked_info = R.styleable.OptionsSwitchView_unchecked_info;
+    public static final int[] PoiHeader = R.styleable.PoiHeader;
+    public static final int PoiHeader_showSeparator = R.styleable.PoiHeader_showSeparator;
 }
