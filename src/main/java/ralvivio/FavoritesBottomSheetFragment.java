@@ -12,7 +12,6 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.BottomSheetFragment;
 
-import component.ComponentManagerHolder;
 import component2.Preconditions;
 import component2.Casts;
 
@@ -21,7 +20,7 @@ import component2.Casts;
  * or the cast in inject fails.
  */
 public abstract class FavoritesBottomSheetFragment extends BottomSheetFragment
-        implements ComponentManagerHolder {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * Volatile so that other threads never see a partly built manager created inside the lock.
    */
@@ -65,7 +64,7 @@ public abstract class FavoritesBottomSheetFragment extends BottomSheetFragment
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = flags.FragmentContextFix.isDisabled(super.getContext());
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -102,7 +101,7 @@ public abstract class FavoritesBottomSheetFragment extends BottomSheetFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return factories.ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {

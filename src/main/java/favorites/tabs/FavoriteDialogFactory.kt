@@ -60,7 +60,7 @@ object FavoriteDialogFactory {
                 ActionSheetItem.REMOVE_FAVORITE,
                 function?.let { ActionSheetItem.REPORT_FAVORITE_ISSUE }
             ),
-            onSelect = {
+            onItemClick = {
                 when (it.itemId) {
                     // The three routing items share one callback; only one of them is listed,
                     // chosen by searchFor, and each passes the same data.
@@ -124,10 +124,10 @@ object FavoriteDialogFactory {
         onConfirm: (String) -> Unit
     ) = PromptDialogFactory.createPromptDialog(
         context = context,
-        title = resText(StringResources.searchResult_bookmark_alert_rename_title),
-        question = literalText(hint),
-        hint = literalText(placeholder),
-        buttonText = resText(StringResources.searchResult_bookmark_alert_rename_button_save),
+        titleText = resText(StringResources.searchResult_bookmark_alert_rename_title),
+        hintText = hint.literalText(),
+        placeholderText = placeholder.literalText(),
+        confirmText = resText(StringResources.searchResult_bookmark_alert_rename_button_save),
         onConfirm = onConfirm,
         deeplinkManager = deeplinkManager
     )

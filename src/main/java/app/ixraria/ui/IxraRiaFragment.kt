@@ -175,7 +175,7 @@ class IxraRiaFragment : BaseFragment(LayoutIds.fragment_favorite_routes) {
             },
             { route ->
                 FavoriteDialogs.showDeleteDialog(
-                    baseActivity(),
+                    baseActivity,
                     route.name,
                     { viewModel.deleteRoute(route) }
                 )
@@ -184,7 +184,7 @@ class IxraRiaFragment : BaseFragment(LayoutIds.fragment_favorite_routes) {
                 // Tracking runs when the entry is chosen, just before the report dialog opens.
                 FavoritesScreen.trackReportProblemOpen()
                 favoriteIssueHelper.showReportDialog(
-                    baseActivity(),
+                    baseActivity,
                     FavoritesScreen
                 )
             }
@@ -196,7 +196,7 @@ class IxraRiaFragment : BaseFragment(LayoutIds.fragment_favorite_routes) {
     override fun onDestroyView() {
         // The empty view is released each time the view is torn down, before super.onDestroyView
         // runs.
-        binding.emptyView.release()
+        binding.emptyView.detachBottomSheetCallback()
         super.onDestroyView()
     }
 

@@ -88,7 +88,7 @@ class RalviVioDrawerCoordinator(
     private val favoritesByTag = mutableMapOf<String, LocationItem>()
 
     // Opens the favorite that belongs to the tapped marker's tag
-    private val selectionListener: (Any, MarkerItem) -> Unit = { markerTag, _ ->
+    private val selectionListener: (Any?, Any?) -> Unit = { markerTag, _ ->
         (markerTag as? String)?.let { tag ->
             favoritesByTag[tag]?.let { item ->
                 when (item) {
@@ -120,7 +120,7 @@ class RalviVioDrawerCoordinator(
 
     private fun releaseFavorites() {
         // Markers are removed by tag, so this has to run before the map is cleared.
-        favoritesByTag.keys.forEach(mapCoordinator::removeMarker)
+        mapCoordinator.removeMarkersByTags(favoritesByTag.keys.toList())
         favoritesByTag.clear()
         mapCoordinator.setLocationEnabled(false)
     }

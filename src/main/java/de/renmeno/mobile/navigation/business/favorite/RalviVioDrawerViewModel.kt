@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.favorites2.FavoriteRepository
 import ralvivio.FavoritesTab
 import app.route.state2.NavigationScreenState
+import app.route.state2.RouteAction
 import app.route.state2.StateStackStore
 import app.state.AppStateViewModelBase
 
@@ -43,6 +44,11 @@ class RalviVioDrawerViewModel(
     /**
      * Selecting a tab always marks the drawer expanded.
      */
+    /** The hidden drawer leaves the favorites state. */
+    fun clearSearchState() {
+        dispatchAction(RouteAction.Back)
+    }
+
     fun selectTab(favoriteTab: FavoritesTab) {
         updateLastState(
             stateModifier = SelectTabAction(favoriteTab)

@@ -39,11 +39,11 @@ object PromptDialogFactory {
         // Clears the dialog window background so only the inflated layout's own drawing is
         // visible.
         alertD.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        promptView.dialogTitle.text = titleText.resolve(context)
-        promptView.confirmButton.text = confirmText.resolve(context)
-        promptView.cancelButton.text = cancelText.resolve(context)
-        promptView.customText.hintText = hintText.resolve(context)
-        promptView.customText.setSearchText(placeholderText.resolve(context))
+        promptView.dialogTitle.text = titleText.resolveText(context)
+        promptView.confirmButton.text = confirmText.resolveText(context)
+        promptView.cancelButton.text = cancelText.resolveText(context)
+        promptView.customText.hintText = hintText.resolveText(context)
+        promptView.customText.searchText = placeholderText.resolveText(context)
 
         promptView.confirmButton.setOnClickListener {
             handleConfirmClick(onConfirm, promptView, alertD, it)
@@ -53,14 +53,14 @@ object PromptDialogFactory {
             handleCancelClick(alertD, it)
         }
 
-        promptView.customText.requestInputFocus()
+        promptView.customText.focusEditText()
 
         // With requireInput false, confirm starts enabled only for a non-blank placeholder, then
         // follows each text change. With true, nothing here disables it.
         if (!requireInput) {
             promptView.confirmButton.isEnabled =
-                placeholderText.resolve(context).isNotBlank()
-            promptView.customText.setTextChangeListener { text, _ ->
+                placeholderText.resolveText(context).isNotBlank()
+            promptView.customText.textChangeListener = { text, _ ->
                 promptView.confirmButton.isEnabled = text.isNotBlank()
             }
         }
@@ -88,7 +88,7 @@ object PromptDialogFactory {
     ) {
         // A null search text reaches onConfirm as an empty string. The callback runs before
         // dismiss().
-        onConfirm.invoke(promptView.customText.getSearchText() ?: "")
+        onConfirm.invoke(promptView.customText.searchText ?: "")
         alertD.dismiss()
     }
 
