@@ -1,6 +1,6 @@
 package analytics.tracking
 
-object AppearanceSettingsTracker : TrackedScreen(NAME) {
+object AppearanceSettingsTracker : TrackedScreen(AppearanceSettingsTracker.NAME) {
 
     fun selectAppearance(setting: AppearanceMode) {
         track(
@@ -17,5 +17,5 @@ object AppearanceSettingsTracker : TrackedScreen(NAME) {
         DARK("dark")
     }
 
-    private const val NAME = "settings_app_appearance"
+    const val NAME = "settings_app_appearance"
 }

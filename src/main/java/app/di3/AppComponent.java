@@ -370,7 +370,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     public void inject(NavigationApplication app) {
         AppServices services = appServices.get();
         ApplicationFieldSetters.setDispatcher(app, DispatchingAndroidInjector_Factory.newInstance(
-                Collections.emptyMap(), Collections.emptyMap()));
+                androidInjectors(), Collections.emptyMap()));
         ApplicationFieldSetters.setCoreModule(app, services);
         ApplicationFieldSetters.setSearchService(app, services.getSecondaryHookup());
         ApplicationFieldSetters.setPreferences(app, darkModeController.get());
@@ -390,6 +390,11 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setTokenStore(app, new AndroidAutoEventHandler(new AndroidAutoEventFlow(navigationEvents.get()),
                 navigationEvents.get(), application, stateStackStore.get()));
         ApplicationFieldSetters.setBaseUrl(app, ClientSecretModule.provideClientSecret(new ClientSecretProvider()));
+    }
+
+    /** The dagger-android injectors of the screens on InjectedActivity (the licenses screen). */
+    private Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> androidInjectors() {
+        return new HashMap<>(de.renmeno.coreui.licenses.ui.LicensesInjection.INSTANCE.activityInjectors(appServices.get().getMoshi()));
     }
 
     /** Hilt's fragment context fix stays on (no module disables it). */
@@ -452,7 +457,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             OnboardingLoginInjector, OnboardingIntroInjectable, RequestPermissionActivityInjector,
             MissingPermissionActivityInjector, DeprecationActivityInjector, ChangelogInjector, DeeplinkActivityInjector,
             StaticContentActivityInjector, MainActivityInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-            loadinginjection.FullscreenLoadingActivityInjector, navigationinjection.NavigationActivityComponent {
+            loadinginjection.FullscreenLoadingActivityInjector, navigationinjection.NavigationActivityComponent,
+            settings.traffic.TrafficSettingsInjector, debuginjection.DebugActivityInjector, app.faq.FaqScreenCallback {
         private final Activity activity;
 
         private ScreenComponent(Activity activity) {
@@ -561,6 +567,26 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         }
 
         @Override
+        public void inject(de.renmeno.mobile.navigation.settings.SettingsActivity activity) {
+            activity.appearanceMapper = new IntMapping();
+            activity.darkModeSettingRepository = new DarkModeSettingRepository(preferences.get());
+            activity.appStyleSwitcher = darkModeController.get();
+            activity.notificationHelper = new NotificationHelper(application);
+            activity.notificationPermissionManager = new app.permission2.NotificationPermissionHelper(activity, activity);
+            activity.zoomLevelSettingManager = new app.usage.ZoomToastPreferences(new KeyValueStore(application));
+            activity.mapState = new de.renmeno.mobile.maputils.MapStateHolder(application);
+            activity.consentManager = consentManager.get();
+        }
+
+        @Override
+        public void injectDebugActivity(de.renmeno.mobile.navigation.ui.debug.DebugActivity activity) {
+        }
+
+        @Override
+        public void showFaq(de.renmeno.mobile.navigation.ui.faq.FaqActivity activity) {
+        }
+
+        @Override
         public FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentComponentBuilder() {
                 @Override
@@ -604,7 +630,30 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         map.put(StartViewModel.class.getName(), () -> new StartViewModel(session.get(), favorites.get()));
         map.put(MigrationViewModelName.viewModelName(), () -> new MigrationViewModel(application,
                 new OldAppMigrationRepository(appServices.get().getMoshi(), preferences.get()), favorites.get(), routeOptions.get()));
+        settingsViewModels(map);
         return map;
+    }
+
+    /** The view models of the menu, settings, more and FAQ screens. */
+    private void settingsViewModels(Map<String, Provider<ViewModel>> map) {
+        map.put(de.renmeno.mobile.navigation.business.settings.SettingsViewModel.class.getName(), () ->
+                new de.renmeno.mobile.navigation.business.settings.SettingsViewModel(new TrafficPreferences(preferences.get()),
+                        gasStationFilterRepository(), new navigation.simulation.SimulationFlagReader(new KeyValueStore(application)),
+                        new navigation.simulation.SimulationFlagWriter(new KeyValueStore(application))));
+        map.put(de.renmeno.mobile.navigation.business.faq.FaqViewModel.class.getName(), () ->
+                new de.renmeno.mobile.navigation.business.faq.FaqViewModel(application, new faq.FaqRepository(application, appServices.get().getMoshi())));
+    }
+
+    private app.gasstation.filter.GasStationFilterRepository gasStationFilters;
+
+    /** The gas station filter (the fuel type among it): one for the settings and the gas station lists. */
+    public synchronized app.gasstation.filter.GasStationFilterRepository gasStationFilterRepository() {
+        if (gasStationFilters == null) {
+            Moshi moshi = appServices.get().getMoshi();
+            gasStationFilters = new app.gasstation.filter.GasStationFilterRepository(new FilterOptionsLoader(moshi, application),
+                    new app.gasstation.filter.GasStationFilterLocalDataSource(preferences.get(), moshi));
+        }
+        return gasStationFilters;
     }
 
     private final class ViewModelBuilder implements ViewModelComponentBuilder {

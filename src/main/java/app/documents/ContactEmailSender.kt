@@ -23,11 +23,10 @@ class ContactEmailSender(
         // so no intent is started after that.
         activity.lifecycle.coroutineScope.launch {
             val userData = emailHelper.fetchUserData()
-            val emailIntent = buildEmailIntent(
-                context = activity,
-                recipientAddress = arrayOf(recipient),
+            val emailIntent = activity.buildEmailIntent(
+                mailAddresses = arrayOf(recipient),
                 subject = subject,
-                body = emailHelper.buildEmailBody(activity, userData)
+                text = emailHelper.buildEmailBody(activity, userData)
             )
             // Thrown when no installed app can handle the email intent; a short toast is shown
             // instead.

@@ -35,7 +35,7 @@ class OtherSettingsFragment : HiltFragmentBase(LayoutIds.fragment_settings_other
      * Binds the already inflated view, so it is only valid between onViewCreated and view
      * destruction; requireView throws outside that window.
      */
-    protected val binding: FragmentSettingsOtherBinding by FragmentViewBindingProperty { FragmentSettingsOtherBinding.bind(it.requireView()) }
+    override val binding: FragmentSettingsOtherBinding by FragmentViewBindingProperty { FragmentSettingsOtherBinding.bind(it.requireView()) }
     private val viewModel: OtherSettingViewModel by viewModels()
 
     /**
@@ -51,7 +51,7 @@ class OtherSettingsFragment : HiltFragmentBase(LayoutIds.fragment_settings_other
      * The binding comes from the delegated property above; this method throws if anything calls
      * it.
      */
-    override fun createBinding(): ViewBinding {
+    fun createBinding(): ViewBinding {
         throw AbstractMethodError()
     }
 
@@ -78,7 +78,7 @@ class OtherSettingsFragment : HiltFragmentBase(LayoutIds.fragment_settings_other
     private fun observeOptions() {
         // Observing with the view lifecycle stops updates once the view is destroyed, so the
         // binding is never touched while the fragment has no view.
-        viewModel.getSettings().observe(viewLifecycleOwner) { settings ->
+        viewModel.settings.observe(viewLifecycleOwner) { settings ->
             adapter.sortByComparators(settings)
         }
     }
@@ -93,7 +93,7 @@ class OtherSettingsFragment : HiltFragmentBase(LayoutIds.fragment_settings_other
             }
 
             SettingOption.IMPRINT -> {
-                MoreInfoTracking.trackImpressumOpened()
+                MoreInfoTracking.INSTANCE.trackImpressumOpened()
                 // The static-content pages differ only in CONTENT_TYPE and the title taken from
                 // the option.
                 val extras = arrayOf<Pair<String, Any?>>(
@@ -106,7 +106,7 @@ class OtherSettingsFragment : HiltFragmentBase(LayoutIds.fragment_settings_other
             }
 
             SettingOption.PRIVACY -> {
-                MoreInfoTracking.trackPrivacyOpened()
+                MoreInfoTracking.INSTANCE.trackPrivacyOpened()
                 val extras = arrayOf<Pair<String, Any?>>(
                     "CONTENT_TYPE" to 0,
                     "PAGE_TITLE" to getString(option.titleRes)
@@ -117,7 +117,7 @@ class OtherSettingsFragment : HiltFragmentBase(LayoutIds.fragment_settings_other
             }
 
             SettingOption.TOS -> {
-                MoreInfoTracking.trackTermsOpened()
+                MoreInfoTracking.INSTANCE.trackTermsOpened()
                 val extras = arrayOf<Pair<String, Any?>>(
                     "CONTENT_TYPE" to 1,
                     "PAGE_TITLE" to getString(option.titleRes)
@@ -128,19 +128,19 @@ class OtherSettingsFragment : HiltFragmentBase(LayoutIds.fragment_settings_other
             }
 
             SettingOption.CONTACT -> {
-                MoreInfoTracking.trackContactUsOpened()
+                MoreInfoTracking.INSTANCE.trackContactUsOpened()
                 emailBuilder.sendContactEmail()
             }
 
             SettingOption.LICENSE -> {
-                MoreInfoTracking.trackLicensesOpened()
+                MoreInfoTracking.INSTANCE.trackLicensesOpened()
                 activity?.apply {
                     startActivity(Intent(this, LicensesActivity::class.java))
                 }
             }
 
             SettingOption.CHANGELOG -> {
-                MoreInfoTracking.trackNewsOpened()
+                MoreInfoTracking.INSTANCE.trackNewsOpened()
                 // Unlike the other branches, this throws when the fragment is not attached.
                 checkAndShowChangelog.showChangelog(requireActivity(), true)
             }
@@ -154,7 +154,7 @@ class OtherSettingsFragment : HiltFragmentBase(LayoutIds.fragment_settings_other
             }
 
             SettingOption.REPORT_FAVORITE_ISSUE -> {
-                favoriteIssueHelper.showReportDialog(dialogHost(), FavoritesScreen)
+                favoriteIssueHelper.showReportDialog(baseActivity, FavoritesScreen)
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.menu
 
+import menuitems.MenuItem as MenuItem2
+
 /**
  * Greeting header state; the names are read only when isLoggedIn is true.
  */

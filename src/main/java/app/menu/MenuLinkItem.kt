@@ -1,5 +1,7 @@
 package app.menu
 
+import menuitems.MenuItem as MenuItem2
+
 /**
  * Menu row for a link; text and iconRes are Android resource ids.
  */

@@ -13,7 +13,7 @@ class MenuLinkViewHolder(
 
     fun bind(dataItem: MenuLinkItem) {
         binding.actionIcon.setImageDrawable(ContextCompat.getDrawable(context, dataItem.iconRes))
-        setVisible(binding.separator.root, dataItem.showDivider)
+        binding.separator.root.setVisible(dataItem.showDivider)
         binding.actionText.setText(dataItem.text)
         // Re-set on every bind so a recycled row reports its current item; a null listener makes
         // taps no-ops.

@@ -13,8 +13,8 @@ class MenuLoginViewHolder(
 
     fun bind(dataItem: MenuLoginItem) {
         // Exactly one of the two views is visible, chosen by isLoggedIn.
-        setVisible(binding.loginButton, !dataItem.isLoggedIn)
-        setVisible(binding.logoutActionContent, dataItem.isLoggedIn)
+        binding.loginButton.setVisible(!dataItem.isLoggedIn)
+        binding.logoutActionContent.setVisible(dataItem.isLoggedIn)
         // Both listeners are set on every bind; only the visible view can be tapped.
         binding.logoutActionContent.setOnClickListener { onLogoutClick() }
         binding.loginButton.setOnClickListener { onLoginClick() }

@@ -1,5 +1,7 @@
 package app.menu
 
+import menuitems.MenuItem as MenuItem2
+
 /**
  * Without grayedOutIconRes, a grayed-out row keeps showing iconRes.
  */

@@ -16,13 +16,13 @@ class MenuNavigateToScreenViewHolder(
 
     fun bind(dataItem: MenuNavigateToScreenItem) {
         binding.actionIcon.setImageDrawable(ContextCompat.getDrawable(context, dataItem.iconRes))
-        setVisible(binding.separator.root, dataItem.showDivider)
+        binding.separator.root.setVisible(dataItem.showDivider)
         binding.actionText.setText(dataItem.text)
         binding.root.setOnClickListener { listener?.invoke(dataItem) }
         // Each branch sets text color, icon and chevron, because a recycled holder keeps the
         // previous item's styling.
         if (dataItem.grayedOut) {
-            setTextColorRes(binding.actionText, ColorResources.color_on_surface_tertiary)
+            binding.actionText.setTextColorRes(ColorResources.color_on_surface_tertiary)
             val grayedOutIconRes = dataItem.grayedOutIconRes
             if (grayedOutIconRes != null) {
                 binding.actionIcon.setImageResource(grayedOutIconRes)
@@ -30,7 +30,7 @@ class MenuNavigateToScreenViewHolder(
 
             binding.rightIcon.setImageResource(DrawableIds.ic_chevron_right_black_tertiary)
         } else {
-            setTextColorRes(binding.actionText, ColorResources.color_on_surface)
+            binding.actionText.setTextColorRes(ColorResources.color_on_surface)
             // Only items with a grayed-out icon could have had their icon swapped; this puts
             // iconRes back explicitly.
             if (dataItem.grayedOutIconRes != null) {

@@ -104,7 +104,7 @@ class NotificationPermissionHelper(
         // requested. The delegate's result is ignored and the enabled state is read again.
         if (!canRequestNotificationPermission()) {
             permissionDelegate.requestPermissionGroups(
-                arrayOf(PermissionGroup.notifications())
+                arrayOf(PermissionGroup.additionalGroup)
             ) { _ ->
                 refreshNotificationState()
                 val result = if(areNotificationsEnabled()) {

@@ -4,7 +4,7 @@ import analytics.tracking.SettingsDrawerListener
 import app.di3.StringResources
 import app.favorites2.FavoriteRepository
 import app.support.ContactEmailBuilder
-import de.renmeno.mobile.navigation.ui.shared.NavigationScreen2
+import de.renmeno.mobile.navigation.ui.shared.BaseActivityInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.coroutineScope
 import kotlinx.coroutines.rx3.await
@@ -15,7 +15,7 @@ class ReportProblemHelper(
     private val emailHelper: ContactEmailBuilder,
 ) {
     fun showReportDialog(
-        activity: NavigationScreen2,
+        activity: BaseActivityInterface,
         issueTracker: SettingsDrawerListener,
     ) {
         val context = activity.context
@@ -40,7 +40,7 @@ class ReportProblemHelper(
                 // The body needs the user data, so it is built only after fetchUserData returns.
                 val mailText = emailHelper.buildEmailBody(activity.context, userData)
 
-                activity.sendMail(
+                activity.composeEmail(
                     context.getString(StringResources.settings_reportProblem_email_recipient),
                     context.getString(StringResources.settings_reportProblem_email_subject),
                     mailText,

@@ -13,8 +13,8 @@ import de.renmeno.mobile.navigation.ui.shared.OptionsSwitchView;
 import de.renmeno.mobile.navigation.ui.shared.QuickSelectionItemView;
 import de.renmeno.mobile.navigation.ui.shared.SelectionItemView;
 import app.di3.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the settings layout.

@@ -1,11 +1,16 @@
 package de.renmeno.mobile.navigation
 
+import android.app.Application
 import android.provider.Settings
 import android.util.Base64
 import app.auth2.CredentialsProvider
 import app.config.ClientSecrets
 import app.di3.ConfigDefaults
 import app.ext.checkNotice
+import app.mapping.Transformer
+import com.squareup.moshi.Moshi
+import de.renmeno.mobile.navigation.net.StringHolderAdapter
+import de.renmeno.mobile.navigation_shared.logic.changeLog.ChangeIconAdapter
 import app.maps.model.DeepLinkType
 import app.permission.TrackerConfig
 import app.review.ReviewPrompter
@@ -71,5 +76,12 @@ class NavigationAppProvider : CoreApiProvider() {
             override fun getClientId(): String? = ConfigDefaults.clientId ?: cipher.process(ClientSecrets.encodedValue()).toString(Charsets.UTF_8)
             override fun getSuffix(): String? = ""
         }
+    }
+
+    /** The app's own JSON forms on the core's Moshi: the texts of bundled files (changelog) and the changelog's icons. */
+    override fun createLoggingInterceptorFactory(): Transformer = object : Transformer {
+        override fun transform(moshiBuilder: Moshi.Builder): Moshi.Builder = moshiBuilder
+            .add(StringHolderAdapter(context!!.applicationContext as Application))
+            .add(ChangeIconAdapter())
     }
 }

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.navigation.settings
 
-import actionsheet.ActionSheetCheckItem
+import app.actionsheet.ActionSheetSelectorItem as ActionSheetCheckItem
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.rx3.asFlow
 import app.common.isDebugMenuEnabled
 import app.common.setVisible
 import consent.ConsentManager
@@ -19,7 +20,7 @@ import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
 import de.renmeno.mobile.navigation.business.settings.SettingsViewModel
-import de.renmeno.mobile.navigation.databinding.ActivitySettingsBinding
+import app.ui.binding.SettingsBinding as ActivitySettingsBinding
 import app.ext.setStatusBarColor
 import javax.inject.Inject
 import notification.NotificationHelper
@@ -31,7 +32,7 @@ import app.usage.ZoomToastPreferences
 
 class SettingsActivity : SettingsBaseActivity(R.layout.activity_settings) {
     
-    override val screenName = "App_Settings"
+    override fun getScreenName() = "App_Settings"
     
     @Inject lateinit var appearanceMapper: IntMapping
     @Inject lateinit var darkModeSettingRepository: DarkModeSettingRepository
@@ -42,7 +43,7 @@ class SettingsActivity : SettingsBaseActivity(R.layout.activity_settings) {
     @Inject lateinit var mapState: MapStateHolder
     @Inject lateinit var consentManager: ConsentManager
 
-    override val viewBinding: ActivitySettingsBinding by ActivityViewBindingProperty { ActivitySettingsBinding.bind(getContentView(it)) }
+    val viewBinding: ActivitySettingsBinding by ActivityViewBindingProperty { ActivitySettingsBinding.bind(getContentView(it)) }
 
     private val viewModel by viewModels<SettingsViewModel>()
 
@@ -73,17 +74,17 @@ class SettingsActivity : SettingsBaseActivity(R.layout.activity_settings) {
           ActionSheetCheckItem(
             3,
             TextHolders.resText(R.string.settings_interfaceStyle_automatic),
-            isChecked = savedMode == 3 || savedMode == 4,
+            selected = savedMode == 3 || savedMode == 4,
           ),
           ActionSheetCheckItem(
             1,
             TextHolders.resText(R.string.settings_interfaceStyle_day),
-            isChecked = savedMode == 1,
+            selected = savedMode == 1,
           ),
           ActionSheetCheckItem(
             2,
             TextHolders.resText(R.string.settings_interfaceStyle_night),
-            isChecked = savedMode == 2,
+            selected = savedMode == 2,
           ),
         )
 
@@ -108,15 +109,15 @@ class SettingsActivity : SettingsBaseActivity(R.layout.activity_settings) {
     }
 
     private fun setupDataPrivacy() {
-        viewBinding.dataPrivacySelection.setOnClick {
-            consentManager.showPrivacySettings(this)
+        viewBinding.dataPrivacySelection.onClick = {
+            consentManager.openConsentLayer(this)
         }
     }
 
     private fun setupNavigationSimulation() = viewBinding.navigationSimulationSwitch.run {
         // Shown only when the debug menu is enabled.
-        setVisible(isDebugMenuEnabled(this@SettingsActivity.context))
-        checked = viewModel.isSimulateNavigationEnabled()
+        setVisible(this@SettingsActivity.context.isDebugMenuEnabled)
+        isChecked = viewModel.isSimulateNavigationEnabled
         onCheckedChange = { selected, fromUser ->
             if(fromUser) {
                 viewModel.setSimulateNavigationEnabled(selected)
@@ -126,7 +127,7 @@ class SettingsActivity : SettingsBaseActivity(R.layout.activity_settings) {
 
     private fun setupTrafficSettings() {
         viewModel.trafficEnabled.observe(this, Observer { enabled ->
-            viewBinding.trafficOnMap.checked = enabled
+            viewBinding.trafficOnMap.isChecked = enabled
         })
 
         viewBinding.trafficOnMap.onCheckedChange = { selected, fromUser ->
@@ -139,7 +140,7 @@ class SettingsActivity : SettingsBaseActivity(R.layout.activity_settings) {
 
     private fun setupGasStationSettings() {
         viewModel.gasStationEnabled.observe(this, Observer { enabled ->
-            viewBinding.trafficSharingSwitch.checked = enabled
+            viewBinding.trafficSharingSwitch.isChecked = enabled
         })
 
         viewBinding.trafficSharingSwitch.onCheckedChange = { selected, fromUser ->
@@ -151,13 +152,13 @@ class SettingsActivity : SettingsBaseActivity(R.layout.activity_settings) {
     }
 
     private fun setupTrackingSettings() {
-        viewBinding.trackingLogSwitch.setVisible(isDebugMenuEnabled(context))
+        viewBinding.trackingLogSwitch.setVisible(context.isDebugMenuEnabled)
 
         // Checked only when both the app flag and the OS permission allow notifications; this is
         // re-evaluated on every permission state change.
-        notificationPermissionManager.state.asLiveData().observe(this) { permissionState ->
-            viewBinding.trackingLogSwitch.checked = notificationHelper.isNotificationsEnabled()
-                    && permissionState.areNotificationsEnabled()
+        notificationPermissionManager.state.asFlow().asLiveData().observe(this) { permissionState ->
+            viewBinding.trackingLogSwitch.isChecked = notificationHelper.isNotificationsEnabled()
+                    && permissionState.areNotificationsEnabled
         }
 
         viewBinding.trackingLogSwitch.onCheckedChange = { selected, fromUser ->
@@ -175,37 +176,37 @@ class SettingsActivity : SettingsBaseActivity(R.layout.activity_settings) {
     }
 
     private fun setupZoomLevel() {
-        viewBinding.zoomLevelContainer.setVisible(isDebugMenuEnabled(context))
-        viewBinding.zoomLevelLogSwitch.setVisible(isDebugMenuEnabled(context))
+        viewBinding.zoomLevelContainer.setVisible(context.isDebugMenuEnabled)
+        viewBinding.zoomLevelLogSwitch.setVisible(context.isDebugMenuEnabled)
 
-        viewBinding.zoomLevelLogSwitch.checked = zoomLevelSettingManager.isZoomToastShown()
+        viewBinding.zoomLevelLogSwitch.isChecked = zoomLevelSettingManager.isZoomToastShown
         // The field starts empty, and the hint shows the zoom level currently in use.
-        viewBinding.uiZoomLevelTxt.hint = mapState.poiZoomLevel.toString()
+        viewBinding.zoomLevelTxt.hint = mapState.poiZoomLevel.toString()
 
         viewBinding.zoomLevelLogSwitch.onCheckedChange = { selected, fromUser ->
             if (fromUser) {
-                zoomLevelSettingManager.setZoomToastShown(selected)
+                zoomLevelSettingManager.isZoomToastShown = selected
             }
         }
 
-        viewBinding.uiZoomLevelTxt.apply {
+        viewBinding.zoomLevelTxt.apply {
             addTextChangedListener( object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     // For example, "12.5" gives 12.5, while "", "abc" or a lone "." give null and
                     // reset to 10.0.
                     val newZoomLevel = editable?.toString()?.toDoubleOrNull()
                     if (newZoomLevel != null) {
-                        mapState.poiZoomLevel = newZoomLevel
+                        mapState.setPoiZoomLevel(newZoomLevel)
                     } else {
                         // Invalid input falls back to the default zoom level
-                        mapState.poiZoomLevel = 10.0
+                        mapState.setPoiZoomLevel(10.0)
                         // Setting the text to "" calls afterTextChanged again with an empty
                         // editable; this guard keeps that second pass from clearing again, so the
                         // loop stops after one extra call.
                         if (!editable.isNullOrBlank()) {
-                            viewBinding.uiZoomLevelTxt.text = ""
+                            viewBinding.zoomLevelTxt.setText("")
                         }
-                        viewBinding.uiZoomLevelTxt.hint = mapState.poiZoomLevel.toString()
+                        viewBinding.zoomLevelTxt.hint = mapState.poiZoomLevel.toString()
                     }
 
                 }

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.navigation.business.menu
 
-import user.RegisteredUser
+import app.auth3.RegisteredUser
 
 /**
  * Logged-out states carry no user data. When logged in, userData may still be null.

@@ -40,7 +40,7 @@ class MenuViewModel(
             .flatMap { loginState ->
                 if (loginState is LoginState.LoggedIn) {
                     // While logged in, every user-data emission produces a new logged-in state.
-                    authRepository.observeUserData().map { LoginStateAndData(true, it.value) }
+                    authRepository.observeAuthState().map { LoginStateAndData(true, it.value) }
                 } else {
                     // A logged-out state is emitted once and carries no user data.
                     Flowable.just(LoginStateAndData(false))
@@ -109,19 +109,19 @@ class MenuViewModel(
                         ViewIds.menu_becomeMember,
                         StringResources.menu_item_becomeMember,
                         DrawableIds.ic_membership_add_black_secondary,
-                        url = "https://www.club.example/mitgliedschaft/mitglied-werden/"
+                        link = "https://www.club.example/mitgliedschaft/mitglied-werden/"
                     ),
                     MenuLinkItem(
                         ViewIds.menu_roadAssistance,
                         StringResources.menu_item_roadAssistance,
                         DrawableIds.ic_pannenhife_black_secondary,
-                        url = couchbaseLinks.emergencyAndContact
+                        link = couchbaseLinks.emergencyAndContact
                     ),
                     MenuLinkItem(
                         ViewIds.menu_adacTravel,
                         StringResources.menu_item_adacTravel,
                         DrawableIds.ic_briefcase_black_secondary,
-                        url = "https://www.travel.example/"
+                        link = "https://www.travel.example/"
                     ),
                 )
                 // A fresh list is published for each emission; no list is reused.

@@ -3,7 +3,7 @@ package de.renmeno.mobile.navigation.business.settings
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import analytics.tracking.SettingsTracker
-import actionsheet.ActionSheetCheckItem
+import app.actionsheet.ActionSheetSelectorItem as ActionSheetCheckItem
 import app.gasstation.filter.GasStationFilterRepository
 import fuel.FuelType
 import navigation.simulation.SimulationFlagReader
@@ -22,10 +22,10 @@ class SettingsViewModel(
     private val mutableItems = MutableLiveData<List<ActionSheetCheckItem>>()
     val items: LiveData<List<ActionSheetCheckItem>> = mutableItems
 
-    private val mutableTrafficEnabled = MutableLiveData(trafficSettingsRepository.isTrafficEnabled)
+    private val mutableTrafficEnabled = MutableLiveData(trafficSettingsRepository.isTrafficEnabled())
     val trafficEnabled: LiveData<Boolean> = mutableTrafficEnabled
 
-    private val mutableGasStationEnabled = MutableLiveData(trafficSettingsRepository.isShareTrafficDataEnabled)
+    private val mutableGasStationEnabled = MutableLiveData(trafficSettingsRepository.isShareTrafficDataEnabled())
     val gasStationEnabled: LiveData<Boolean> = mutableGasStationEnabled
 
     /**
@@ -41,24 +41,24 @@ class SettingsViewModel(
         // which type an id maps to, and an id outside the enum range throws.
         val fuelType = FuelType.values()[itemId]
         val settings = gasStationFilterRepository.getSettings()
-        gasStationFilterRepository.updateFilter(settings.copy(fuelType = fuelType))
+        gasStationFilterRepository.updateFilter(settings.copy(selectedFuelType = fuelType))
 
-        SettingsTracker.trackFuelType(fuelType)
+        SettingsTracker.onItemSelected(fuelType)
 
         // Only the picked item stays selected. If loadItems has not run yet, items.value is null
         // and the mapped list is null too.
-        mutableItems.setValue(items.value?.map { it.copy(isSelected = it.itemId == itemId) })
+        mutableItems.setValue(items.value?.map { it.copy(selected = it.itemId == itemId) })
     }
 
     fun loadItems() {
-        val selectedType = gasStationFilterRepository.getSettings().fuelType
+        val selectedType = gasStationFilterRepository.getSettings().selectedFuelType
 
         // One item per FuelType, in declaration order, so each itemId equals its list index.
         mutableItems.setValue(FuelType.values().map {
             ActionSheetCheckItem(
                 itemId = it.ordinal,
                 text = text(it.stringRes),
-                isSelected = (it == selectedType)
+                selected = (it == selectedType)
             )
         })
     }
@@ -69,12 +69,12 @@ class SettingsViewModel(
 
     fun setTrafficEnabled(enabled: Boolean) {
         // The repository is written first; trafficEnabled only mirrors the value just stored.
-        trafficSettingsRepository.isTrafficEnabled = enabled
+        trafficSettingsRepository.setTrafficEnabled(enabled)
         mutableTrafficEnabled.setValue(enabled)
     }
 
     fun setGasStationEnabled(enabled: Boolean) {
-        trafficSettingsRepository.isShareTrafficDataEnabled = enabled
+        trafficSettingsRepository.setShareTrafficDataEnabled(enabled)
         mutableGasStationEnabled.setValue(enabled)
     }
 }

@@ -28,7 +28,7 @@ import app.support.KeyboardVisibilityLiveData
 @AndroidEntryPoint
 class FaqActivity : FaqActivityHiltBase(R.layout.activity_faq) {
 
-    override val viewBinding: ActivityFaqBinding by ActivityViewBindingProperty { activity ->
+    val viewBinding: ActivityFaqBinding by ActivityViewBindingProperty { activity ->
         ActivityFaqBinding.bind(activity.getContentView())
     }
     private val viewModel: FaqViewModel by viewModels()

@@ -70,7 +70,7 @@ class MenuActivity : MenuBaseActivity(LayoutIds.activity_menu) {
      * Defaults to true when the extra is missing, so starting this screen without launch() leaves
      * route settings enabled.
      */
-    private val isRouteSettingsEnabled by activityExtra(ROUTE_SETTINGS_ENABLED, default = true)
+    private val isRouteSettingsEnabled by activityExtra(ROUTE_SETTINGS_ENABLED, defaultValue = true)
 
     /**
      * Each factory is keyed by an item class and binds its view holder to one of this activity's
@@ -106,7 +106,7 @@ class MenuActivity : MenuBaseActivity(LayoutIds.activity_menu) {
                 )
                 return MenuLoginViewHolder(
                     binding,
-                    { openLogin() },
+                    { startLogin() },
                     { showLogoutDialog() }
                 )
             }
@@ -141,7 +141,7 @@ class MenuActivity : MenuBaseActivity(LayoutIds.activity_menu) {
         // The stay animation keeps the previous screen in place while the menu slides in over it.
         overridePendingTransition(AnimResources.slide_in_end, AnimResources.stay)
 
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         viewBinding.menuRecycler.adapter = adapter
 
@@ -158,10 +158,10 @@ class MenuActivity : MenuBaseActivity(LayoutIds.activity_menu) {
     private fun performLinkAction(item: MenuLinkItem) {
         // Of all links, only road assistance is tracked before the URL is opened.
         if (item.id == ViewIds.menu_roadAssistance) {
-            SettingsDrawerTracking.openRoadAssistance()
+            SettingsDrawerTracking.INSTANCE.openAdacAssistance()
         }
 
-        openUrl(item.link)
+        item.link?.let(::openUrl)
     }
 
     /**
@@ -169,12 +169,12 @@ class MenuActivity : MenuBaseActivity(LayoutIds.activity_menu) {
      */
     private fun performNavigationAction(item: MenuNavigateToScreenItem) = when (item.id) {
         ViewIds.menu_settings -> {
-            SettingsDrawerTracking.openSettings()
+            SettingsDrawerTracking.INSTANCE.openSettings()
             startActivity(Intent(this, SettingsActivity::class.java))
         }
 
         ViewIds.menu_faq -> {
-            SettingsDrawerTracking.openFaq()
+            SettingsDrawerTracking.INSTANCE.openFaq()
             startActivity(Intent(this, FaqActivity::class.java))
         }
 
@@ -183,12 +183,12 @@ class MenuActivity : MenuBaseActivity(LayoutIds.activity_menu) {
         }
 
         ViewIds.menu_misc -> {
-            SettingsDrawerTracking.openMore()
+            SettingsDrawerTracking.INSTANCE.openMore()
             startActivity(Intent(this, DocumentsActivity::class.java))
         }
 
         ViewIds.menu_favorites -> {
-            SettingsDrawerTracking.openFavorites()
+            SettingsDrawerTracking.INSTANCE.openFavorites()
             // The underlying screen shows the favorites. The action goes to settingsStore first,
             // then the menu is left through back navigation with its exit animation replaced.
             settingsStore.dispatch(RouteAction.OpenFavorites)
@@ -205,7 +205,7 @@ class MenuActivity : MenuBaseActivity(LayoutIds.activity_menu) {
                 showAlertDialog(
                     title = getString(StringResources.menu_item_routeSettings_inactive_alert_title),
                     message = getString(StringResources.menu_item_routeSettings_inactive_alert_message),
-                    positiveButtonText = getString(StringResources.menu_item_routeSettings_inactive_alert_confirm)
+                    positiveText = getString(StringResources.menu_item_routeSettings_inactive_alert_confirm)
                 )
             }
         }

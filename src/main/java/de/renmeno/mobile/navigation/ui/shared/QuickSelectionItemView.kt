@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import app.ui.binding.QuickSelectionItemBinding
 import app.ext.setImage
-import res.Styleable
+import de.renmeno.mobile.navigation.R.styleable as Styleable
 import ui.text.bindText
 
 /**
@@ -29,7 +29,7 @@ class QuickSelectionItemView(context: Context, attrs: AttributeSet?) :
 
   private var icon: Drawable? = null
     set(value) {
-      binding.uiIcon.setImage(value)
+      binding.icon.setImage(value)
       field = value
     }
 
@@ -46,7 +46,7 @@ class QuickSelectionItemView(context: Context, attrs: AttributeSet?) :
   }
 
   private fun updateSelection(item : ActionSheetSelectorItem) {
-    binding.uiCurrentSetting.bindText(item.text)
+    binding.currentSetting.bindText(item.text)
   }
 
   private fun showSelectionSheet(selectionItems: List<ActionSheetSelectorItem>, fragmentManager: FragmentManager, view : View) {
@@ -65,7 +65,7 @@ class QuickSelectionItemView(context: Context, attrs: AttributeSet?) :
   fun bindSelectionItems(fragmentManager: FragmentManager, selectionItems: List<ActionSheetSelectorItem>){
     // Only the first selected item is shown; with none selected the label keeps its previous text.
     selectionItems.firstOrNull { it.selected }?.let { item ->
-      binding.uiCurrentSetting.bindText(item.text)
+      binding.currentSetting.bindText(item.text)
     }
 
     // Replaces any earlier click listener, so the latest list and fragment manager are used.

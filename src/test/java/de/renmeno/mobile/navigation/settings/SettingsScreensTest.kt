@@ -1,0 +1,111 @@
+package de.renmeno.mobile.navigation.settings
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.di3.AppComponent
+import app.di3.ViewIds
+import dagger.hilt.internal.GeneratedComponentManager
+import de.renmeno.mobile.navigation.AppStartRunner
+import de.renmeno.mobile.navigation.NavigationApplication
+import de.renmeno.mobile.navigation.documents.StaticContentActivity
+import de.renmeno.mobile.navigation.ui.debug.DebugActivity
+import de.renmeno.mobile.navigation.ui.faq.FaqActivity
+import de.renmeno.mobile.navigation.ui.search.SearchEditView
+import fuel.FuelType
+import darkmode.DarkModeSettingRepository
+import app.actionsheet.ActionSheetSelectorItem
+import de.renmeno.mobile.navigation.ui.shared.QuickSelectionItemView
+import ui.text.TextHolders.literalText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import settings.traffic.TrafficPreferences
+import app.di2.CoreServices
+import app.di2.PreferencesModule
+
+/** The settings, legal, FAQ and debug screens as the app starts them, on the app's object graph. */
+@RunWith(AppStartRunner::class)
+@Config(application = NavigationApplication::class)
+class SettingsScreensTest {
+    private val app = ApplicationProvider.getApplicationContext<NavigationApplication>()
+    private val graph get() = (app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T =
+        Robolectric.buildActivity(type, intent).setup().get()
+
+    private fun RecyclerView.rows(): List<View> {
+        measure(0, 0); layout(0, 0, 1080, 4000)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    private fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } } ?: emptyList()
+
+    /** Taps a quick selection row, then the sheet's row with [text]. */
+    private fun FragmentActivity.pick(row: Int, text: String) {
+        findViewById<View>(row).findViewById<View>(ViewIds.uiTitle).let { (it.parent as View).performClick() }
+        ShadowLooper.idleMainLooper()
+        val sheet = supportFragmentManager.findFragmentByTag("bottomSheet")!!.requireView()
+        sheet.findViewById<RecyclerView>(ViewIds.rvBottomSheet).rows().first { text in it.texts() }.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @After
+    fun followTheSystemAgain() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+
+    @Test
+    fun settingsChangeAndPersist() {
+        val settings = open(SettingsActivity::class.java)
+        settings.pick(ViewIds.uiFuelSetting, app.getString(FuelType.values().last().stringRes))
+        assertEquals(FuelType.values().last(), graph.gasStationFilterRepository().getSettings().selectedFuelType)
+        settings.findViewById<View>(ViewIds.uiTrafficOnMap).findViewById<View>(ViewIds.uiSwitch).performClick()
+        assertTrue(TrafficPreferences(PreferencesModule.providePreferences(CoreServices())).isTrafficEnabled())
+
+        // the appearance row's pick, as its sheet hands it on: night applies at once and is kept
+        Robolectric.buildActivity(SettingsActivity::class.java).create().get().findViewById<QuickSelectionItemView>(ViewIds.uiAppearanceSetting)
+            .selectionCallback!!(ActionSheetSelectorItem(2, literalText("Night"), true))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(2, DarkModeSettingRepository(PreferencesModule.providePreferences(CoreServices())).getSavedMode())
+    }
+
+    @Test
+    fun eachLegalPageShows() {
+        val pages = (0..3).map { type ->
+            val page = open(StaticContentActivity::class.java, Intent(app, StaticContentActivity::class.java)
+                .putExtra("CONTENT_TYPE", type).putExtra("PAGE_TITLE", "page $type"))
+            shadowOf(page.findViewById<WebView>(ViewIds.webView)).lastLoadDataWithBaseURL?.data ?: ""
+        }
+        assertEquals(listOf("Privacy policy", "Terms of use", "Imprint", "Open source licenses"),
+            pages.map { Regex("<h1>(.*?)</h1>").find(it)?.groupValues?.get(1) })
+    }
+
+    @Test
+    fun faqShowsTheAssetsSectionsAndSearchFilters() {
+        val faq = open(FaqActivity::class.java)
+        val list = faq.findViewById<RecyclerView>(ViewIds.rvFaqSections)
+        assertTrue(list.rows().size > 1)
+        faq.findViewById<SearchEditView>(ViewIds.searchBox).textChangeListener!!("ROUTE", false)
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, list.rows().size)
+    }
+
+    @Test
+    fun debugInfoShowsTheAppVersion() {
+        val debug = open(DebugActivity::class.java)
+        assertTrue(debug.window.decorView.texts().any { it.contains("5.1.3 (110337)") })
+    }
+}
