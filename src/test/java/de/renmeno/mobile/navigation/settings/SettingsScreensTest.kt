@@ -25,6 +25,11 @@ import app.actionsheet.ActionSheetSelectorItem
 import de.renmeno.mobile.navigation.ui.shared.QuickSelectionItemView
 import ui.text.TextHolders.literalText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import app.changelog.ChangelogPresenter
+import app.changelog2.ChangelogManager
+import de.renmeno.mobile.core.CoreApiProvider
+import de.renmeno.mobile.navigation.ui.changes.changeLog.ChangelogActivity
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -101,6 +106,20 @@ class SettingsScreensTest {
         faq.findViewById<SearchEditView>(ViewIds.searchBox).textChangeListener!!("ROUTE", false)
         ShadowLooper.idleMainLooper()
         assertEquals(1, list.rows().size)
+    }
+
+    @Test
+    fun theChangelogShowsOnceForEachNewerVersion() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val presenter = ChangelogPresenter(ChangelogManager(app, CoreApiProvider.getInstance().moshi))
+        presenter.showChangelog(caller) // the first start only records the version
+        assertNull(shadowOf(app).nextStartedActivity)
+        app.getSharedPreferences("CHANGELOG_PREFERENCES", 0).edit().putInt("LAST_SHOWN_CHANGELOG", 0).commit()
+        presenter.showChangelog(caller)
+        val changelog = shadowOf(app).nextStartedActivity
+        assertTrue("Fuel prices" in open(ChangelogActivity::class.java, changelog).window.decorView.texts())
+        presenter.showChangelog(caller)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
