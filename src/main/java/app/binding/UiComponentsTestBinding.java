@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.bridge.LayoutIds;
+import app.di3.LayoutIds;
 import app.bridge.ResourceIds;
 
 /**
