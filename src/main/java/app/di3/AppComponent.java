@@ -429,7 +429,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     public void inject(NavigationApplication app) {
         AppServices services = appServices.get();
         ApplicationFieldSetters.setDispatcher(app, DispatchingAndroidInjector_Factory.newInstance(
-                Collections.emptyMap(), Collections.emptyMap()));
+                androidInjectors(), Collections.emptyMap()));
         ApplicationFieldSetters.setCoreModule(app, services);
         ApplicationFieldSetters.setSearchService(app, services.getSecondaryHookup());
         ApplicationFieldSetters.setPreferences(app, darkModeController.get());
@@ -449,6 +449,11 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setTokenStore(app, new AndroidAutoEventHandler(new AndroidAutoEventFlow(navigationEvents.get()),
                 navigationEvents.get(), application, stateStackStore.get()));
         ApplicationFieldSetters.setBaseUrl(app, ClientSecretModule.provideClientSecret(new ClientSecretProvider()));
+    }
+
+    /** The dagger-android injectors of the screens on InjectedActivity (the licenses screen). */
+    private Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> androidInjectors() {
+        return new HashMap<>(de.renmeno.coreui.licenses.ui.LicensesInjection.INSTANCE.activityInjectors(appServices.get().getMoshi()));
     }
 
     /** Hilt's fragment context fix stays on (no module disables it). */
@@ -512,8 +517,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             MissingPermissionActivityInjector, DeprecationActivityInjector, ChangelogInjector, DeeplinkActivityInjector,
             StaticContentActivityInjector, MainActivityInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             loadinginjection.FullscreenLoadingActivityInjector, navigationinjection.NavigationActivityComponent,
-            RouteScreens, gasstation.injection.OperatorsActivityInjector {
-            PoiScreens {
+            RouteScreens, gasstation.injection.OperatorsActivityInjector, PoiScreens,
+            settings.traffic.TrafficSettingsInjector, debuginjection.DebugActivityInjector, app.faq.FaqScreenCallback {
         private final Activity activity;
 
         private ScreenComponent(Activity activity) {
@@ -628,6 +633,26 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         @Override
         public void injectGalleryListActivity(de.renmeno.mobile.navigation.ui.gallery.GalleryListActivity activity) {
             activity.couchbaseLinks = new app.navlinks.LinkConfig(couchbase.get());
+        }
+
+        @Override
+        public void inject(de.renmeno.mobile.navigation.settings.SettingsActivity activity) {
+            activity.appearanceMapper = new IntMapping();
+            activity.darkModeSettingRepository = new DarkModeSettingRepository(preferences.get());
+            activity.appStyleSwitcher = darkModeController.get();
+            activity.notificationHelper = new NotificationHelper(application);
+            activity.notificationPermissionManager = new app.permission2.NotificationPermissionHelper(activity, activity);
+            activity.zoomLevelSettingManager = new app.usage.ZoomToastPreferences(new KeyValueStore(application));
+            activity.mapState = new de.renmeno.mobile.maputils.MapStateHolder(application);
+            activity.consentManager = consentManager.get();
+        }
+
+        @Override
+        public void injectDebugActivity(de.renmeno.mobile.navigation.ui.debug.DebugActivity activity) {
+        }
+
+        @Override
+        public void showFaq(de.renmeno.mobile.navigation.ui.faq.FaqActivity activity) {
         }
 
         @Override
@@ -746,7 +771,9 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 new OldAppMigrationRepository(appServices.get().getMoshi(), preferences.get()), favorites.get(), routeOptions.get()));
         gasStationViewModels(map);
         routeViewModels(map);
-        mainViewModels(map);, poiViewModels(map);
+        mainViewModels(map);
+        poiViewModels(map);
+        settingsViewModels(map);
         return map;
     }
 
@@ -834,11 +861,23 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     /** The gas station screens' view models: the operator filter. */
     private void gasStationViewModels(Map<String, Provider<ViewModel>> map) {
         map.put(de.renmeno.mobile.navigation.business.gasstation.GasStationOperatorsSelectionViewModel.class.getName(), () ->
-                new de.renmeno.mobile.navigation.business.gasstation.GasStationOperatorsSelectionViewModel(application, gasStationFilter()));
+                new de.renmeno.mobile.navigation.business.gasstation.GasStationOperatorsSelectionViewModel(application, gasStationFilterRepository()));
     }
 
-    /** The gas station filter (fuel type, operators) kept in the app's preferences. */
-    private app.gasstation.filter.GasStationFilterRepository gasStationFilter() {
+
+
+    /** The view models of the menu, settings, more and FAQ screens. */
+    private void settingsViewModels(Map<String, Provider<ViewModel>> map) {
+        map.put(de.renmeno.mobile.navigation.business.settings.SettingsViewModel.class.getName(), () ->
+                new de.renmeno.mobile.navigation.business.settings.SettingsViewModel(new TrafficPreferences(preferences.get()),
+                        gasStationFilterRepository(), new navigation.simulation.SimulationFlagReader(new KeyValueStore(application)),
+                        new navigation.simulation.SimulationFlagWriter(new KeyValueStore(application))));
+        map.put(de.renmeno.mobile.navigation.business.faq.FaqViewModel.class.getName(), () ->
+                new de.renmeno.mobile.navigation.business.faq.FaqViewModel(application, new faq.FaqRepository(application, appServices.get().getMoshi())));
+    }
+
+    /** The gas station filter (the fuel type among it): one for the settings and the gas station lists. */
+    public app.gasstation.filter.GasStationFilterRepository gasStationFilterRepository() {
         return map().getGasFilter();
     }
 
