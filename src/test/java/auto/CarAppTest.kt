@@ -92,13 +92,7 @@ class CarAppTest {
     /** The host binds the service, opens a session with the given intent and hands it the map surface. */
     private fun startSession(intent: Intent = Intent()): SessionController {
         service = Robolectric.setupService(AutoService::class.java)
-        val controller = SessionController(service.onCreateSession(), carContext, intent).moveToState(Lifecycle.State.CREATED)
-        // the controller moves the session's public lifecycle only; the screens follow the car context's
-        carContext.lifecycleOwner.registry.currentState = Lifecycle.State.RESUMED
-        (carContext.getCarService(AppManager::class.java) as TestAppManager).surfaceCallback!!
-            .onSurfaceAvailable(SurfaceContainer(null, 800, 480, 160))
-        idle()
-        return controller
+        return carContext.openSession(service, intent).also { idle() }
     }
 
     /** The phone's setup done: terms accepted, onboarding steps passed, consent answered, precise location on. */

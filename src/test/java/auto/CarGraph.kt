@@ -62,6 +62,14 @@ import usecase.CalculateRouteUseCase
 import usecase.GetDeprecationCheckResultUseCase
 import usecase.SetSelectedVehicleTypeUseCase
 import java.util.Optional
+import android.content.Intent
+import androidx.car.app.AppManager
+import androidx.car.app.SurfaceContainer
+import androidx.car.app.testing.SessionController
+import androidx.car.app.testing.TestAppManager
+import androidx.car.app.testing.TestCarContext
+import androidx.lifecycle.Lifecycle
+import de.renmeno.mobile.navigation_auto.service.AutoService
 
 /**
  * What the app's object graph hands on to the car app, built as app.di3.AppComponent builds it from the core graph,
@@ -130,4 +138,13 @@ class CarGraph(private val app: Application, private val server: BackendServer) 
     override fun routeOptionsRepository() = routeOptions
     override fun calculateRouteUseCase() = CalculateRouteUseCase(router)
     override fun setSelectedVehicleTypeUseCase() = SetSelectedVehicleTypeUseCase(routeOptions)
+}
+
+/** The host binds the service, opens a session with the given intent and hands it the map surface. */
+fun TestCarContext.openSession(service: AutoService, intent: Intent = Intent()): SessionController {
+    val controller = SessionController(service.onCreateSession(), this, intent).moveToState(Lifecycle.State.CREATED)
+    // the controller moves the session's public lifecycle only; the screens follow the car context's
+    lifecycleOwner.registry.currentState = Lifecycle.State.RESUMED
+    (getCarService(AppManager::class.java) as TestAppManager).surfaceCallback!!.onSurfaceAvailable(SurfaceContainer(null, 800, 480, 160))
+    return controller
 }

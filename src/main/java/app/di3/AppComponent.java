@@ -185,7 +185,8 @@ import usecase.GetDeprecationCheckResultUseCase;
  */
 public final class AppComponent implements NavigationApplicationInjector, GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        de.renmeno.mobile.navigation_auto.service.AutoService.ComponentHolder {
 
     private final Application application;
     private final Provider<AppServices> appServices;
@@ -633,6 +634,58 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         @Override
         public Map<String, Object> getHiltViewModelAssistedMap() {
             return Collections.emptyMap();
+        }
+    }
+
+    /** The car app's service component, as the car app service asks the application for it. */
+    @Override
+    public Provider<app.service.AutoServiceComponent.Builder> getComponent() {
+        return () -> new AutoServiceComponentImpl.Builder(new AutoDependencies());
+    }
+
+    /** What the car app takes from this graph: the same stores, repositories and router as the phone's screens. */
+    private final class AutoDependencies implements AutoServiceComponentImpl.AppDependencies {
+        private final Provider<de.renmeno.mobile.navigationcomponent.NavigationRouter> router = DoubleCheck.provider(() -> NavigationComponentModule.provideNavigationComponent(
+                new NavigationComponentProvider(), (NavigationApplication) application, appServices.get().getConfigManager()));
+        private final io.SettingsStore settings = new io.DataStoreBooleanStore(app.car.AutoDataStoreKt.getDataStoreAuto(application));
+
+        @Override public android.content.Context context() { return application; }
+        @Override public LocationManager2 locationManager() { return locationManager.get(); }
+        @Override public de.renmeno.mobile.navigationcomponent.NavigationRouter navigationRouter() { return router.get(); }
+        @Override public de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository geocodingRepository() {
+            return new de.renmeno.mobile.geocodingcomponent.business.GeocodingRepositoryImpl(appServices.get().getApilRetrofitBuilder(),
+                    app.geo.MapApiKey.INSTANCE.getSecondaryApiKey());
+        }
+        @Override public io.SettingsStore androidAutoSettingsStore() { return settings; }
+        @Override public SharedAndroidAutoStateStore sharedAndroidAutoStateStore() { return sharedAutoState.get(); }
+        @Override public NavigationEventStore navigationEventStore() { return navigationEvents.get(); }
+        @Override public OnboardingRouter onboardingRouter() {
+            return new OnboardingRouter(application, onboardingStore.get(), new AppVersionUseCase(versionTracker()),
+                    changelogManager.get(), deprecationCheck(), legalDocumentRepository.get());
+        }
+        @Override public ConsentManager consentManager() { return consentManager.get(); }
+        @Override public address.SearchHistoryStore searchHistoryStore() {
+            return new address.SearchHistoryStore(couchbase.get(), new app.di2.AppModule().provideMoshi(new app.mapping.IdentityMoshiConfigurer()));
+        }
+        @Override public FavoriteRepository favoriteRepository() { return favorites.get(); }
+        @Override public app.gasstation.GasStationRepository gasStationRepository() {
+            return new app.gasstation.GasStationRepository(Collections.emptyMap(), appServices.get().getApilRetrofitBuilder());
+        }
+        @Override public app.gasstation.filter.GasStationFilterRepository gasStationFilterRepository() {
+            return new app.gasstation.filter.GasStationFilterRepository(new FilterOptionsLoader(appServices.get().getMoshi(), application),
+                    gasStationFilterLocalDataSource());
+        }
+        @Override public app.gasstation.filter.GasStationFilterLocalDataSource gasStationFilterLocalDataSource() {
+            return new app.gasstation.filter.GasStationFilterLocalDataSource(preferences.get(), appServices.get().getMoshi());
+        }
+        @Override public app.charging2.ChargingPoiRepository chargingPoiRepository() {
+            return new app.charging2.ChargingPoiRepository(Collections.emptyMap(), appServices.get().getApilRetrofitBuilder(),
+                    appServices.get().getMoshi(), application);
+        }
+        @Override public RouteOptionsRepository routeOptionsRepository() { return routeOptions.get(); }
+        @Override public usecase.CalculateRouteUseCase calculateRouteUseCase() { return new usecase.CalculateRouteUseCase(router.get()); }
+        @Override public usecase.SetSelectedVehicleTypeUseCase setSelectedVehicleTypeUseCase() {
+            return new usecase.SetSelectedVehicleTypeUseCase(routeOptions.get());
         }
     }
 }

@@ -1,0 +1,115 @@
+package auto
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import androidx.car.app.connection.CarConnection
+import org.robolectric.shadows.ShadowContentResolver
+import android.content.Context
+import android.location.LocationManager
+import android.os.Looper
+import android.widget.CheckBox
+import androidx.car.app.model.MessageTemplate
+import androidx.car.app.testing.TestCarContext
+import androidx.car.app.testing.TestScreenManager
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
+import app.di3.AppComponent
+import app.route.state2.NavigationScreenState
+import auto.onboarding.AndroidAutoOnboardingScreen
+import auto.screens.ErrorMessageScreen
+import com.mapbox.api.directions.v5.models.DirectionsRoute
+import de.renmeno.mobile.core.CoreApiProvider
+import de.renmeno.mobile.navigation.AppStartRunner
+import de.renmeno.mobile.navigation.MainActivity
+import de.renmeno.mobile.navigation.NavigationApplication
+import de.renmeno.mobile.navigation.nextStartedScreen
+import de.renmeno.mobile.navigation.ui.navigation.NavigationActivity
+import de.renmeno.mobile.navigation.ui.onboarding.TosActivity
+import de.renmeno.mobile.navigation_auto.service.AutoService
+import de.renmeno.mobile.navigationcomponent.NavigationRouter
+import de.renmeno.mobile.navigationcomponent.RouteInfo
+import navigation.tunnel.SharedRoutePayload
+import onboarding.OnboardingStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import screen.placelist.PlaceListScreen
+
+/** The car app in the running app: the service takes its component from the app's graph, and the car hands work back to the phone. */
+@RunWith(AppStartRunner::class)
+@Config(application = NavigationApplication::class)
+class AppCarServiceTest {
+    private val app = ApplicationProvider.getApplicationContext<NavigationApplication>()
+    private val graph get() = app.generatedComponent() as AppComponent
+    private val carContext = TestCarContext.createCarContext(app)
+    private val screens get() = carContext.getCarService(TestScreenManager::class.java)
+
+    @After
+    fun stop() {
+        carContext.lifecycleOwner.registry.currentState = Lifecycle.State.DESTROYED
+    }
+
+    private fun startSession() {
+        carContext.openSession(Robolectric.setupService(AutoService::class.java))
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+    }
+
+    /** The head unit's connection as the car app library reads it from the host: an Android Auto (projection) connection. */
+    private fun connectCar() {
+        ShadowContentResolver.registerProviderInternal("androidx.car.app.connection", object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+                MatrixCursor(arrayOf("CarConnectionState")).apply { addRow(arrayOf(CarConnection.CONNECTION_TYPE_PROJECTION)) }
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        })
+        app.sendBroadcast(Intent("androidx.car.app.connection.action.CAR_CONNECTION_UPDATED"))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theCarSessionRunsOnTheAppsGraphAndWaitsForThePhoneSetup() {
+        startSession()
+        assertTrue(screens.screensPushed.first() is PlaceListScreen)
+        assertEquals("Setup needed", ((screens.top as AndroidAutoOnboardingScreen).onGetTemplate() as MessageTemplate).title.toString())
+    }
+
+    @Test
+    fun aNavigationTheCarCannotGuideIsHandedToThePhoneOnClose() {
+        // the phone's setup: terms accepted, onboarding steps passed, consent answered, precise location on
+        val tos = Robolectric.buildActivity(TosActivity::class.java).setup().get()
+        tos.findViewById<CheckBox>(tos.resources.getIdentifier("uiOnboardingTosAcceptCheckbox", "id", tos.packageName)).isChecked = true
+        tos.findViewById<android.view.View>(tos.resources.getIdentifier("uiConfirm", "id", tos.packageName)).performClick()
+        nextStartedScreen(app)
+        OnboardingStore(app, CoreApiProvider.getInstance().moshi).apply { setFirstFlag(true); setSecondFlag(true); setThirdFlag(true); setFourthFlag(true) }
+        app.getSharedPreferences("cmp_consent", Context.MODE_PRIVATE).edit().putStringSet("vendors", emptySet()).commit()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+
+        connectCar()
+        // a bicycle navigation handed to the car from the phone
+        val route = RouteInfo(emptyArray(), DirectionsRoute.builder().distance(1200.0).duration(300.0).build())
+        graph.routeTransferService().send(SharedRoutePayload.SharedNavigation(route, null,
+            SharedRoutePayload.SharedRoute(emptyList(), NavigationRouter.RouteOptions(profile = NavigationRouter.RouteProfile.BICYCLE))))
+        startSession()
+        repeat(300) { if (screens.top !is ErrorMessageScreen) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        val alert = screens.top.onGetTemplate() as MessageTemplate
+        alert.actions.first().onClickDelegate!!.sendClick(object : androidx.car.app.OnDoneCallback {})
+
+        // the phone takes the navigation: the route on its state stack, the guidance screen started on top of the map
+        assertEquals(NavigationActivity::class.java.name, nextStartedScreen(app)!!.component!!.className)
+        assertEquals(MainActivity::class.java.name, nextStartedScreen(app)!!.component!!.className)
+        assertEquals(route, (graph.stateStackStore().topState as NavigationScreenState.SelectingRoute).selected!!.route)
+    }
+}
