@@ -1,6 +1,6 @@
 package analytics.tracking
 
-object AppearanceSettingsTracker : TrackedScreen(NAME) {
+object AppearanceSettingsTracker : TrackedScreen(AppearanceSettingsTracker.NAME) {
 
     fun selectAppearance(setting: AppearanceMode) {
         track(

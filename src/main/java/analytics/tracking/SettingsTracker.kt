@@ -2,7 +2,7 @@ package analytics.tracking
 
 import fuel.FuelType
 
-object SettingsTracker : TrackedScreen(NAME), SearchEventListener {
+object SettingsTracker : TrackedScreen(SettingsTracker.NAME), SearchEventListener {
 
     /**
      * This and openFuelSettings share the "fuel" key. Only the value tells a chosen type from
