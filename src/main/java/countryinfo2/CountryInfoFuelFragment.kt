@@ -3,19 +3,20 @@ package countryinfo2
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.LiGenericBody1Binding
-import app.binding.LiGenericMaterialLayoutBinding
+import de.renmeno.coreui.databinding.LiGenericBody1Binding
+import de.renmeno.coreui.databinding.LiGenericMaterialLayoutBinding
 import de.renmeno.mobile.navigation.R
 import app.ext.fragmentArgument
 import app.injection.LayoutFragment
 import recycler.ItemsAdapter
+import recycler.registerBindingHolder
 import viewmodel.ContentViewModel
 import viewmodel.FuelInformationItemVM
 
 class CountryInfoFuelFragment :
         LayoutFragment(R.layout.fragment_country_info_fuel) {
 
-    private lateinit var adapter: ItemsAdapter<Any>
+    private lateinit var adapter: ItemsAdapter
 
     private val countryCode by fragmentArgument<String>("COUNTRY_CODE_ISO_EXTRA")
 
@@ -29,7 +30,7 @@ class CountryInfoFuelFragment :
 
         // The adapter chooses a binding holder by item type, so the items list can mix plain
         // strings, fuel entries and country info URLs.
-        adapter = ItemsAdapter.Builder<Any>().apply {
+        adapter = ItemsAdapter.Builder().apply {
             registerBindingHolder<String, LiGenericBody1Binding>(
                     layoutId = R.layout.li_generic_body_1,
                     bindingHolderFunction = { holder, text -> holder.binding.mainText = text }
@@ -53,7 +54,7 @@ class CountryInfoFuelFragment :
 
         // When the result holds no value, the list is emptied instead of keeping the previous
         // items.
-        countryInfoFuelViewModel.itemsObservable.subscribe(this) { items ->
+        countryInfoFuelViewModel.itemsObservable.observe(viewLifecycleOwner) { items ->
             adapter.items = items.getOrElse { listOf() }
         }
     }

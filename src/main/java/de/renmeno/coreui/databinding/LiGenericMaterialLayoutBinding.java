@@ -62,7 +62,11 @@ public class LiGenericMaterialLayoutBinding extends ViewDataBinding {
 
     public void setRightIcon(Drawable rightIcon) { this.rightIcon = rightIcon; invalidateAll(); }
 
+    public String getLabelText() { return labelText; }
+
     public void setLabelText(String labelText) { this.labelText = labelText; invalidateAll(); }
+
+    public String getMainText() { return mainText; }
 
     public void setMainText(String mainText) { this.mainText = mainText; invalidateAll(); }
 
