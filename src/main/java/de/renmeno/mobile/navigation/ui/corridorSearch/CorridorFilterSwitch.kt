@@ -9,7 +9,7 @@ import app.di3.StringResources
 /**
  * Runs after the SettingsView constructor, so this label replaces any text set by the base class.
  */
-class CorridorFilterSwitch(context: Context, attrs: AttributeSet) : SettingsView(
+class CorridorFilterSwitch(context: Context, attrs: AttributeSet) : SettingsView<ResolvedCorridorFilterSettings>(
         ResolvedCorridorFilterSettings(),
         context,
         attrs

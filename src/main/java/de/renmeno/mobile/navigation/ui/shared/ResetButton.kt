@@ -20,10 +20,10 @@ class ResetButton(context: Context, attributeSet: AttributeSet):
    * Animates only on a real change of visibility; repeated calls with the same value do nothing.
    */
   fun setVisibility(visible: Boolean) {
-    if (this.isVisible() && !visible) {
+    if (this.isVisible && !visible) {
       this.animateHideBelow()
     }
-    else if (!this.isVisible() && visible) {
+    else if (!this.isVisible && visible) {
       this.animateShowFromBelow()
     }
   }
