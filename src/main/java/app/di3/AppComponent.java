@@ -300,12 +300,14 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 new app.auth3.CurrentMemberSupplier(login.get().getAuth()), new app.login2.AuthRepositoryHolder(login.get().getAuth())));
         this.navigationRouter = DoubleCheck.provider(() -> NavigationComponentModule.provideNavigationComponent(
                 new NavigationComponentProvider(), (NavigationApplication) application, appServices.get().getConfigManager()));
+        // The charging and camping filters: one each, shared by the lists, the filter screens and the favorites.
+        this.chargingFilter = DoubleCheck.provider(() -> new ChargingFilterRepository(new FilterOptionsLoader(appServices.get().getMoshi(), application),
+                appServices.get().getMoshi(), preferences.get()));
+        this.campingSettings = DoubleCheck.provider(() -> new CampingSettingsRepository(appServices.get().getMoshi(), preferences.get()));
         // The POI managers and the search area they share: one of each for the app.
         this.mapGraph = DoubleCheck.provider(() -> new MapGraph(application, appServices.get(), couchbase.get(), preferences.get(),
-                locationManager.get(), favorites.get(), poiTypes.get(), navigationRouter.get(), routeOptions.get()));
-        // The charging and camping filters of the map part: one each, shared by the lists and the filter screens.
-        this.chargingFilter = DoubleCheck.provider(() -> mapGraph.get().getChargingFilter());
-        this.campingSettings = DoubleCheck.provider(() -> mapGraph.get().getCampingSettings());
+                locationManager.get(), favorites.get(), poiTypes.get(), navigationRouter.get(), routeOptions.get(),
+                chargingFilter.get(), campingSettings.get()));
     }
 
     /** The user's favorite places and routes in the synced database, with the older apps' favorites to import. */

@@ -76,6 +76,8 @@ class MapGraph(
     val poiTypes: PoiSettingsRepository,
     val navigationRouter: NavigationRouter,
     val routeOptions: RouteOptionsRepository,
+    val chargingFilter: ChargingFilterRepository,
+    val campingSettings: CampingSettingsRepository,
 ) {
     private val network = NetworkModule()
     val apiMoshi = network.createMoshi(application)
@@ -102,8 +104,6 @@ class MapGraph(
     val geocodingSearch = GeocodingSearch(geocoding, locations)
     val searchHistory = SearchHistoryStore(couchbase, AppModule().provideMoshi(IdentityMoshiConfigurer()))
 
-    val chargingFilter = ChargingFilterRepository(FilterOptionsLoader(moshi, application), moshi, preferences)
-    val campingSettings = CampingSettingsRepository(moshi, preferences)
     val gasFilter = GasStationFilterRepository(FilterOptionsLoader(moshi, application), GasStationFilterLocalDataSource(preferences, moshi))
     val trafficFilter = TrafficFilterSettingsStore(moshi, preferences)
     val corridorFilter = CorridorFilterStore(gasFilter, chargingFilter, campingSettings, preferences, moshi)

@@ -67,7 +67,7 @@ class RouteScreensTest {
         assertEquals(MelleVanSelectionActivity::class.java.name, countries.component!!.className)
         val picker = Robolectric.buildActivity(MelleVanSelectionActivity::class.java, countries).setup().get()
         settle()
-        (picker.view("itemsRecycler") as RecyclerView).row(0).performClick()
+        (picker.view("uiItemsRv") as RecyclerView).row(0).performClick()
         picker.finish()
         settle()
         assertEquals(1, storedOptions().avoidCountries!!.size)
