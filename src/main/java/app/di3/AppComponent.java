@@ -171,6 +171,11 @@ import storage.KeyValueStore;
 import survey.SurveyManager;
 import tracking.PiwikTrackerInitializer;
 import tracking.TrackingModule;
+import de.renmeno.mobile.navigation.business.camping.filter.CampsiteFeatureSelectionViewModel;
+import de.renmeno.mobile.navigation.business.camping.filter.TorsaVelFeatureSelectionViewModel;
+import de.renmeno.mobile.navigation.business.charging.ChargingOperatorsSelectionViewModel;
+import de.renmeno.mobile.navigation.business.charging.ChargingPaymentTypesSelectionViewModel;
+import de.renmeno.mobile.navigation_shared.logic.camping.filter.CampingSettingsRepository;
 import ui.BasePermissionActivity;
 import usecase.GetDeprecationCheckResultUseCase;
 import app.callback.FirstLoadStore;
@@ -203,6 +208,16 @@ import de.renmeno.mobile.navigation.uxarchpoc.route.RouteTabDrawerViewModel;
 import search.SearchHistoryReader;
 import search.SearchHistoryRecorder;
 import search.SearchHistoryRemover;
+import de.renmeno.mobile.navigation.business.navigation.NavigationViewModel;
+import de.renmeno.mobile.navigation.business.route.MelleVanSelectionViewModel;
+import de.renmeno.mobile.navigation.business.route.RouteHintsViewModel;
+import de.renmeno.mobile.navigation.business.route.TunnelAvoidanceSelectionViewModel;
+import de.renmeno.mobile.navigation.business.route.VignetteCountrySelectionViewModel;
+import de.renmeno.mobile.navigation.uxarchpoc.route.RouteSettingViewModel;
+import navigation.simulation.CurrentRouteProvider;
+import navigation.simulation.RouteStarter;
+import navigation.simulation.SimulationFlagReader;
+import sendroute.SendRouteToAndroidAutoUseCase;
 
 /**
  * The app's object graph, built by the application base ({@link BaseActivity}) from its context
@@ -215,7 +230,8 @@ import search.SearchHistoryRemover;
  */
 public final class AppComponent implements NavigationApplicationInjector, GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        de.renmeno.mobile.navigation_auto.service.AutoService.ComponentHolder {
 
     private final Application application;
     private final Provider<AppServices> appServices;
@@ -241,6 +257,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     private final Provider<PoiTypeStore> poiTypes;
     private final Provider<de.renmeno.mobile.navigationcomponent.NavigationRouter> navigationRouter;
     private final Provider<MapGraph> mapGraph;
+    private final Provider<ChargingFilterRepository> chargingFilter;
+    private final Provider<CampingSettingsRepository> campingSettings;
 
     private AppComponent(ApplicationContextModule contextModule) {
         this.application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(contextModule);
@@ -282,9 +300,14 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 new app.auth3.CurrentMemberSupplier(login.get().getAuth()), new app.login2.AuthRepositoryHolder(login.get().getAuth())));
         this.navigationRouter = DoubleCheck.provider(() -> NavigationComponentModule.provideNavigationComponent(
                 new NavigationComponentProvider(), (NavigationApplication) application, appServices.get().getConfigManager()));
+        // The charging and camping filters: one each, shared by the lists, the filter screens and the favorites.
+        this.chargingFilter = DoubleCheck.provider(() -> new ChargingFilterRepository(new FilterOptionsLoader(appServices.get().getMoshi(), application),
+                appServices.get().getMoshi(), preferences.get()));
+        this.campingSettings = DoubleCheck.provider(() -> new CampingSettingsRepository(appServices.get().getMoshi(), preferences.get()));
         // The POI managers and the search area they share: one of each for the app.
         this.mapGraph = DoubleCheck.provider(() -> new MapGraph(application, appServices.get(), couchbase.get(), preferences.get(),
-                locationManager.get(), favorites.get(), poiTypes.get(), navigationRouter.get(), routeOptions.get()));
+                locationManager.get(), favorites.get(), poiTypes.get(), navigationRouter.get(), routeOptions.get(),
+                chargingFilter.get(), campingSettings.get()));
     }
 
     /** The user's favorite places and routes in the synced database, with the older apps' favorites to import. */
@@ -296,8 +319,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 new OldAppMigrationRepository(moshi, preferences.get()),
                 new couchbase.favorites.CouchbaseFavoriteRepository(couchbase.get(), moshi, validator, sessions),
                 new CouchbaseFavoriteRouteRepository(couchbase.get(), moshi, validator, sessions),
-                new ChargingFilterRepository(new FilterOptionsLoader(moshi, application), moshi, preferences.get()),
-                new LocaleCountryCodeResolver(), moshi, application);
+                chargingFilter.get(), new LocaleCountryCodeResolver(), moshi, application);
     }
 
     /** The consent layer and what follows consent: the analytics tracking of the core's tracker settings. */
@@ -410,7 +432,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     public void inject(NavigationApplication app) {
         AppServices services = appServices.get();
         ApplicationFieldSetters.setDispatcher(app, DispatchingAndroidInjector_Factory.newInstance(
-                Collections.emptyMap(), Collections.emptyMap()));
+                androidInjectors(), Collections.emptyMap()));
         ApplicationFieldSetters.setCoreModule(app, services);
         ApplicationFieldSetters.setSearchService(app, services.getSecondaryHookup());
         ApplicationFieldSetters.setPreferences(app, darkModeController.get());
@@ -430,6 +452,11 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setTokenStore(app, new AndroidAutoEventHandler(new AndroidAutoEventFlow(navigationEvents.get()),
                 navigationEvents.get(), application, stateStackStore.get()));
         ApplicationFieldSetters.setBaseUrl(app, ClientSecretModule.provideClientSecret(new ClientSecretProvider()));
+    }
+
+    /** The dagger-android injectors of the screens on InjectedActivity (the licenses screen). */
+    private Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> androidInjectors() {
+        return new HashMap<>(de.renmeno.coreui.licenses.ui.LicensesInjection.INSTANCE.activityInjectors(appServices.get().getMoshi()));
     }
 
     /** Hilt's fragment context fix stays on (no module disables it). */
@@ -492,7 +519,9 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             OnboardingLoginInjector, OnboardingIntroInjectable, RequestPermissionActivityInjector,
             MissingPermissionActivityInjector, DeprecationActivityInjector, ChangelogInjector, DeeplinkActivityInjector,
             StaticContentActivityInjector, MainActivityInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-            loadinginjection.FullscreenLoadingActivityInjector, navigationinjection.NavigationActivityComponent {
+            loadinginjection.FullscreenLoadingActivityInjector, navigationinjection.NavigationActivityComponent,
+            RouteScreens, gasstation.injection.OperatorsActivityInjector, PoiScreens,
+            settings.traffic.TrafficSettingsInjector, debuginjection.DebugActivityInjector, app.faq.FaqScreenCallback {
         private final Activity activity;
 
         private ScreenComponent(Activity activity) {
@@ -598,6 +627,37 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                     new app.couchbase.LegalDocumentRepository(couchbase.get(), appServices.get().getMoshi()));
         }
 
+        // The POI screens (issue 9): the gallery reads the image host.
+        @Override
+        public void injectGalleryActivity(de.renmeno.mobile.navigation.ui.gallery.GalleryActivity activity) {
+            activity.couchbaseLinks = new app.navlinks.LinkConfig(couchbase.get());
+        }
+
+        @Override
+        public void injectGalleryListActivity(de.renmeno.mobile.navigation.ui.gallery.GalleryListActivity activity) {
+            activity.couchbaseLinks = new app.navlinks.LinkConfig(couchbase.get());
+        }
+
+        @Override
+        public void inject(de.renmeno.mobile.navigation.settings.SettingsActivity activity) {
+            activity.appearanceMapper = new IntMapping();
+            activity.darkModeSettingRepository = new DarkModeSettingRepository(preferences.get());
+            activity.appStyleSwitcher = darkModeController.get();
+            activity.notificationHelper = new NotificationHelper(application);
+            activity.notificationPermissionManager = new app.permission2.NotificationPermissionHelper(activity, activity);
+            activity.zoomLevelSettingManager = new app.usage.ZoomToastPreferences(new KeyValueStore(application));
+            activity.mapState = new de.renmeno.mobile.maputils.MapStateHolder(application);
+            activity.consentManager = consentManager.get();
+        }
+
+        @Override
+        public void injectDebugActivity(de.renmeno.mobile.navigation.ui.debug.DebugActivity activity) {
+        }
+
+        @Override
+        public void showFaq(de.renmeno.mobile.navigation.ui.faq.FaqActivity activity) {
+        }
+
         @Override
         public FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentComponentBuilder() {
@@ -615,7 +675,9 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
         /** The screens' fragments: one inject method per fragment injector interface. A part adds its fragments' injectors here. */
         private final class ScreenFragmentComponent implements FragmentComponent, GeneratedComponent,
-                DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable, app.hilt.FragmentInjector {
+                DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable, app.hilt.FragmentInjector,
+                app.search.SearchFragmentInjector, app.navigation.ui.FragmentInjector,
+                app.pager.RouteSettingInjector, galreza.MapActivityInjector {
             @Override
             public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 return ScreenComponent.this.getHiltInternalFactoryFactory();
@@ -636,6 +698,62 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 app.hilt.MapOptionsInjector.setMapOptions(fragment, ((MainActivity) activity).mapCoordinator);
                 fragment.deeplinkManager = deeplinkManager.get();
             }
+
+            /** The search sheet asks for location permission through its screen's helper. */
+            @Override
+            public void injectSearchFragment(app.search.SearchBottomSheetFragment fragment) {
+                fragment.locationPermissionManager = ((MainActivity) activity).locationPermissionManager;
+                fragment.locationManager = locationManager.get();
+                fragment.uiEventsHandler = new app.search.SearchFragmentController(fragment);
+            }
+
+            @Override
+            public void inject2(app.navigation.ui.PoiDetailFragment fragment) {
+                fragment.appReviewManager = new ReviewPrompter(application, preferences.get());
+                fragment.deeplinkManager = deeplinkManager.get();
+            }
+            @Override
+            public void inject(app.pager.RouteSettingsFragment fragment) {
+            }
+
+            /** The corridor search sheet draws on the map of the screen that holds it. */
+            @Override
+            public void inject(galreza.CorridorSearchBottomSheet fragment) {
+                galreza.MapFieldInjector.setMapUtils(fragment, ((MainActivity) activity).mapCoordinator);
+            }
+        }
+
+        // The route screens (issue 7) inject nothing of their own: their view models come from viewModels().
+        @Override
+        public void inject(de.renmeno.mobile.navigation.ui.route.RouteSettingsActivity activity) {
+        }
+
+        @Override
+        public void inject(de.renmeno.mobile.navigation.ui.route.MelleVanSelectionActivity activity) {
+        }
+
+        @Override
+        public void inject(de.renmeno.mobile.navigation.ui.route.VignetteCountrySelectionActivity activity) {
+        }
+
+        @Override
+        public void inject(de.renmeno.mobile.navigation.ui.route.TunnelAvoidanceSelectionActivity activity) {
+        }
+
+        @Override
+        public void inject(de.renmeno.mobile.navigation.ui.route.RouteHintsActivity activity) {
+        }
+
+        @Override
+        public void inject(de.renmeno.mobile.navigation.ui.route.RouteEcoDetailActivity activity) {
+        }
+
+        @Override
+        public void injectActivity(de.renmeno.mobile.navigation.ui.corridorSearch.filter.CorridorFilterActivity activity) {
+        }
+
+        @Override
+        public void injectOperatorsActivity(de.renmeno.mobile.navigation.ui.gasstation.GasStationOperatorsSelectionActivity activity) {
         }
 
         /** The screen asks for the permission itself: it is the permission requester. */
@@ -654,7 +772,11 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         map.put(StartViewModel.class.getName(), () -> new StartViewModel(session.get(), favorites.get()));
         map.put(MigrationViewModelName.viewModelName(), () -> new MigrationViewModel(application,
                 new OldAppMigrationRepository(appServices.get().getMoshi(), preferences.get()), favorites.get(), routeOptions.get()));
+        gasStationViewModels(map);
+        routeViewModels(map);
         mainViewModels(map);
+        poiViewModels(map);
+        settingsViewModels(map);
         return map;
     }
 
@@ -719,6 +841,50 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         return mapGraph.get();
     }
 
+
+    /** The view models of the route screens and of turn-by-turn (issue 7). */
+    private void routeViewModels(Map<String, Provider<ViewModel>> map) {
+        map.put(RouteSettingViewModel.class.getName(), () -> new RouteSettingViewModel(stateStackStore.get(), routeOptions.get(), routeOptions.get()));
+        map.put(MelleVanSelectionViewModel.class.getName(), () -> new MelleVanSelectionViewModel(application, routeOptions.get()));
+        map.put(VignetteCountrySelectionViewModel.class.getName(), () -> new VignetteCountrySelectionViewModel(application, routeOptions.get()));
+        map.put(TunnelAvoidanceSelectionViewModel.class.getName(), () -> new TunnelAvoidanceSelectionViewModel(application, routeOptions.get()));
+        map.put(RouteHintsViewModel.class.getName(), () -> new RouteHintsViewModel(new CurrentRouteProvider(stateStackStore.get())));
+        map.put(NavigationViewModel.class.getName(), () -> new NavigationViewModel(new CurrentRouteProvider(stateStackStore.get()),
+                new RouteStarter(navigationRouter.get()),
+                new TrafficPreferences(preferences.get()), new SendRouteToAndroidAutoUseCase(sharedAutoState.get()),
+                stateStackStore.get(), favorites.get(), new SimulationFlagReader(new KeyValueStore(application))));
+    }
+
+    /** The injectors of the route screens (issue 7). */
+    private interface RouteScreens extends app.routetime.RouteSettingsInjector, app.routetime.MelleVanSelectionInjector,
+            app.routetime.VignetteCountrySelectionInjector, app.routetime.TunnelAvoidanceSelectionInjector,
+            app.routetime.RouteHintsInjector, app.routetime.RouteEcoDetailInjector, app.corridor.CorridorFilterActivityVisitor {
+    }
+
+
+    /** The gas station screens' view models: the operator filter. */
+    private void gasStationViewModels(Map<String, Provider<ViewModel>> map) {
+        map.put(de.renmeno.mobile.navigation.business.gasstation.GasStationOperatorsSelectionViewModel.class.getName(), () ->
+                new de.renmeno.mobile.navigation.business.gasstation.GasStationOperatorsSelectionViewModel(application, gasStationFilterRepository()));
+    }
+
+
+
+    /** The view models of the menu, settings, more and FAQ screens. */
+    private void settingsViewModels(Map<String, Provider<ViewModel>> map) {
+        map.put(de.renmeno.mobile.navigation.business.settings.SettingsViewModel.class.getName(), () ->
+                new de.renmeno.mobile.navigation.business.settings.SettingsViewModel(new TrafficPreferences(preferences.get()),
+                        gasStationFilterRepository(), new navigation.simulation.SimulationFlagReader(new KeyValueStore(application)),
+                        new navigation.simulation.SimulationFlagWriter(new KeyValueStore(application))));
+        map.put(de.renmeno.mobile.navigation.business.faq.FaqViewModel.class.getName(), () ->
+                new de.renmeno.mobile.navigation.business.faq.FaqViewModel(application, new faq.FaqRepository(application, appServices.get().getMoshi())));
+    }
+
+    /** The gas station filter (the fuel type among it): one for the settings and the gas station lists. */
+    public app.gasstation.filter.GasStationFilterRepository gasStationFilterRepository() {
+        return map().getGasFilter();
+    }
+
     private final class ViewModelBuilder implements ViewModelComponentBuilder {
         @Override
         public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
@@ -745,6 +911,68 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         @Override
         public Map<String, Object> getHiltViewModelAssistedMap() {
             return Collections.emptyMap();
+        }
+    }
+
+    /** The injectors of the POI screens (issue 9). */
+    private interface PoiScreens extends galleryinjection.GalleryActivityInjector, galleryinjection.GalleryListActivityInjector {
+    }
+
+    /** The view models of the charging and camping filter screens (issue 9), on the app's one filter of each. */
+    private void poiViewModels(Map<String, Provider<ViewModel>> map) {
+        map.put(ChargingOperatorsSelectionViewModel.class.getName(), () -> new ChargingOperatorsSelectionViewModel(application, chargingFilter.get()));
+        map.put(ChargingPaymentTypesSelectionViewModel.class.getName(), () -> new ChargingPaymentTypesSelectionViewModel(application, chargingFilter.get()));
+        map.put(CampsiteFeatureSelectionViewModel.class.getName(), () -> new CampsiteFeatureSelectionViewModel(application, campingSettings.get()));
+        map.put(TorsaVelFeatureSelectionViewModel.class.getName(), () -> new TorsaVelFeatureSelectionViewModel(application, campingSettings.get()));
+    }
+
+    /** The car app's service component, as the car app service asks the application for it. */
+    @Override
+    public Provider<app.service.AutoServiceComponent.Builder> getComponent() {
+        return () -> new AutoServiceComponentImpl.Builder(new AutoDependencies());
+    }
+
+    /** What the car app takes from this graph: the same stores, repositories and router as the phone's screens. */
+    private final class AutoDependencies implements AutoServiceComponentImpl.AppDependencies {
+        private final io.SettingsStore settings = new io.DataStoreBooleanStore(app.car.AutoDataStoreKt.getDataStoreAuto(application));
+
+        @Override public android.content.Context context() { return application; }
+        @Override public LocationManager2 locationManager() { return locationManager.get(); }
+        @Override public de.renmeno.mobile.navigationcomponent.NavigationRouter navigationRouter() { return navigationRouter.get(); }
+        @Override public de.renmeno.mobile.geocodingcomponent.business.GeocodingRepository geocodingRepository() {
+            return new de.renmeno.mobile.geocodingcomponent.business.GeocodingRepositoryImpl(appServices.get().getApilRetrofitBuilder(),
+                    app.geo.MapApiKey.INSTANCE.getSecondaryApiKey());
+        }
+        @Override public io.SettingsStore androidAutoSettingsStore() { return settings; }
+        @Override public SharedAndroidAutoStateStore sharedAndroidAutoStateStore() { return sharedAutoState.get(); }
+        @Override public NavigationEventStore navigationEventStore() { return navigationEvents.get(); }
+        @Override public OnboardingRouter onboardingRouter() {
+            return new OnboardingRouter(application, onboardingStore.get(), new AppVersionUseCase(versionTracker()),
+                    changelogManager.get(), deprecationCheck(), legalDocumentRepository.get());
+        }
+        @Override public ConsentManager consentManager() { return consentManager.get(); }
+        @Override public address.SearchHistoryStore searchHistoryStore() {
+            return new address.SearchHistoryStore(couchbase.get(), new app.di2.AppModule().provideMoshi(new app.mapping.IdentityMoshiConfigurer()));
+        }
+        @Override public FavoriteRepository favoriteRepository() { return favorites.get(); }
+        @Override public app.gasstation.GasStationRepository gasStationRepository() {
+            return new app.gasstation.GasStationRepository(Collections.emptyMap(), appServices.get().getApilRetrofitBuilder());
+        }
+        @Override public app.gasstation.filter.GasStationFilterRepository gasStationFilterRepository() {
+            return new app.gasstation.filter.GasStationFilterRepository(new FilterOptionsLoader(appServices.get().getMoshi(), application),
+                    gasStationFilterLocalDataSource());
+        }
+        @Override public app.gasstation.filter.GasStationFilterLocalDataSource gasStationFilterLocalDataSource() {
+            return new app.gasstation.filter.GasStationFilterLocalDataSource(preferences.get(), appServices.get().getMoshi());
+        }
+        @Override public app.charging2.ChargingPoiRepository chargingPoiRepository() {
+            return new app.charging2.ChargingPoiRepository(Collections.emptyMap(), appServices.get().getApilRetrofitBuilder(),
+                    appServices.get().getMoshi(), application);
+        }
+        @Override public RouteOptionsRepository routeOptionsRepository() { return routeOptions.get(); }
+        @Override public usecase.CalculateRouteUseCase calculateRouteUseCase() { return new usecase.CalculateRouteUseCase(navigationRouter.get()); }
+        @Override public usecase.SetSelectedVehicleTypeUseCase setSelectedVehicleTypeUseCase() {
+            return new usecase.SetSelectedVehicleTypeUseCase(routeOptions.get());
         }
     }
 }
