@@ -25,7 +25,7 @@ import logging2.verbose
 class ExpandingErrorView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     private lateinit var viewBinding: ViewBinding
     private var activity: MainActivity? = null
-    private var bottomSheetBehavior: CustomBottomSheetBehavior<View>? = null
+    private var bottomSheetBehavior: CustomBottomSheetBehavior<*>? = null
 
     private var errorException: InternalException? = null
     private var buttonClickCallback: ((InternalException?) -> Unit)? = null
@@ -190,7 +190,7 @@ class ExpandingErrorView(context: Context, attrs: AttributeSet?) : ConstraintLay
         bindErrorData(internalException.viewData, internalException)
     }
 
-    fun attach(activity: MainActivity, bottomSheetBehavior: CustomBottomSheetBehavior<View>) {
+    fun attach(activity: MainActivity, bottomSheetBehavior: CustomBottomSheetBehavior<*>) {
         // Removing the callback from any previous behaviour first means repeated attach calls
         // never register it twice.
         detachBottomSheetCallback()

@@ -98,9 +98,9 @@ abstract class BottomSheetFragment(
      */
     fun doWhenFragmentCreated(callback: (LifecycleOwner) -> Unit) {
         lifecycle.apply {
-            // Once created with its view, the callback runs at once. Otherwise it waits for the
-            // first event targeting STARTED or beyond, when the view exists. A destroyed fragment
-            // never runs the callback.
+            // Once the view is there, the callback runs at once. Otherwise it waits for the first
+            // event targeting STARTED or beyond (the view lifecycle owner exists only after
+            // onCreateView). A destroyed fragment never runs the callback.
             if (currentState.isAtLeast(Lifecycle.State.CREATED) && view != null) {
                 callback(viewLifecycleOwner)
             } else if (currentState != Lifecycle.State.DESTROYED) {
