@@ -31,7 +31,7 @@ import de.renmeno.mobile.navigation.util.extensions.callWhenItemCountReached
 
 class ConfirmableActionSheet : BottomSheetDialogFragment(), StartForResultInterface {
 
-    companion object {
+    companion object FACTORY {
         private const val PARAM_DATA = "data"
         private const val PARAM_FULLSCREEN = "show_fullscreen"
         private const val PARAM_SHEET_BOTTOM_MARGIN = "fallback_divider_bottom_margin"
@@ -39,7 +39,7 @@ class ConfirmableActionSheet : BottomSheetDialogFragment(), StartForResultInterf
 
         fun create(
             data: List<ActionBlock>,
-            resultCallback: ((List<ActionBlock>?) -> Unit)? = null,
+            resultCallback: ((List<ActionBlock>) -> List<ActionBlock>)? = null,
             confirmCallback: ((List<ActionBlock>) -> Unit)? = null,
             showFullscreen: Boolean = false,
             fallbackDividerBottomMargin: Int = AppDimens.margin_medium,
@@ -230,7 +230,7 @@ class ConfirmableActionSheet : BottomSheetDialogFragment(), StartForResultInterf
         presenter.blocks = blocks
     }
 
-    override fun setResultCallback(callback: ((List<ActionBlock>?) -> Unit)?) {
+    override fun setResultCallback(callback: ((List<ActionBlock>) -> List<ActionBlock>)?) {
         presenter.listTransform = callback
     }
 

@@ -19,17 +19,17 @@ class SwitchItemViewHolder(
     }
 
     fun bind(dataItem: ActionSheetSwitchItem) {
-        binding.optionSwitch.isEnabled = dataItem.enabled
+        binding.optionSwitch.isEnabled = dataItem.getEnabled()
         binding.optionSwitch.isChecked = dataItem.isSwitchChecked
 
         // Only a switch turning on reports the item. Turning it off calls nothing.
-        binding.optionSwitch.setOnCheckedChange { _, isChecked ->
+        binding.optionSwitch.onCheckedChange = { isChecked, _ ->
             if (isChecked){
                 onSwitchCheckChanged(dataItem)
             }
         }
 
-        dataItem.title?.let{ binding.optionSwitch.setTitle(it.resolve(context)) }
+        dataItem.title?.let{ binding.optionSwitch.title = it.resolveText(context) }
         binding.optionSwitch.setIcon(dataItem.iconRes)
         val desc = dataItem.description
         val descLabel = binding.description

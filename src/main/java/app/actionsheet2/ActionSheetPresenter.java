@@ -81,6 +81,12 @@ public class ActionSheetPresenter {
                     return new ActionSheetPickerViewHolder(ActionSheetPickerBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false), ActionSheetPresenter.this::onItemClick);
                 }
             })
+            .addFactory(new ViewHolderFactory(app.actionsheet.ActionSheetSwitchItem.class) {
+                @Override
+                public BaseViewHolder create(ViewGroup parent) {
+                    return new app.actionsheet.SwitchItemViewHolder(app.ui.binding.ActionSheetSwitchBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false), ActionSheetPresenter.this::onItemClick);
+                }
+            })
             .addFactory(new ViewHolderFactory(ActionSheetDividerItem.class) {
                 @Override
                 public BaseViewHolder create(ViewGroup parent) {

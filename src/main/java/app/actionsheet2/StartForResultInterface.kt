@@ -10,6 +10,6 @@ interface StartForResultInterface : filterui.StartForResultInterface {
     val selectedBlocks: List<ActionBlock>?
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean
     fun setActionBlocks(blocks: List<ActionBlock>?)
-    fun setResultCallback(callback: ((List<ActionBlock>?) -> Unit)?)
+    fun setResultCallback(callback: ((List<ActionBlock>) -> List<ActionBlock>)?)
     fun attachPresenter(context: Context, recyclerView: RecyclerView?, startForResultInterface: StartForResultInterface)
 }

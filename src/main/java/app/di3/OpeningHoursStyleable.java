@@ -84,4 +84,11 @@ public final class OpeningHoursStyleable {
     public static final int TextImageButton_icon = R.styleable.TextImageButton_icon;
     public static final int TextImageButton_text = R.styleable.TextImageButton_text;
     public static final int TextImageButton_textImageStyle = R.styleable.TextImageButton_textImageStyle;
+    public static final int[] OptionsSwitchView = R.styleable.OptionsSwitchView;
+    public static final int OptionsSwitchView_title = R.styleable.OptionsSwitchView_title;
+    public static final int OptionsSwitchView_description = R.styleable.OptionsSwitchView_description;
+    public static final int OptionsSwitchView_icon = R.styleable.OptionsSwitchView_icon;
+    public static final int OptionsSwitchView_checked_info = R.styleable.OptionsSwitchView_checked_info;
+    public static final int OptionsSwitchView_unchecked_info = R.styleable.OptionsSwitchView_unchecked_info;
+    public static final int OptionsSwitchView_checked = R.styleable.OptionsSwitchView_checked;
 }

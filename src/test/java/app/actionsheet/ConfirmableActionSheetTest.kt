@@ -27,7 +27,7 @@ class ConfirmableActionSheetTest {
         var confirmed: List<ActionBlock>? = null
         val sheet = ConfirmableActionSheet.create(
             listOf(ActionBlock(1, TextHolders.literalText("Fuel"), null, listOf(item(1, true), item(2, false)))),
-            resultCallback = { changes += it }, confirmCallback = { confirmed = it })
+            resultCallback = { changes += it; it }, confirmCallback = { confirmed = it })
         sheet.show(activity.supportFragmentManager, "sheet")
         shadowOf(Looper.getMainLooper()).idle()
 

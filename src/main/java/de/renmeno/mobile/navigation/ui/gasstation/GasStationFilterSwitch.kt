@@ -1,7 +1,7 @@
 package de.renmeno.mobile.navigation.ui.gasstation
 
-import actionblock.findSelectedItem
-import actionblock.updateBlockItems
+import app.common.findSelectedItem
+import app.common.updateBlockItems
 import app.actionsheet.ActionSheetPickerItem
 import app.actionsheet.ActionSheetSelectionItem
 import app.actionsheet.ActionSheetSelectorItem
@@ -41,7 +41,7 @@ class GasStationFilterSwitch(context: Context, attrs: AttributeSet) :
         if (selectedFuelType != null) {
             // itemId is the FuelType ordinal, as getFuelTypes builds it, so reordering FuelType
             // values changes which type an item maps to.
-            val newFuelType = FuelType.values()[selectedFuelType.itemId]
+            val newFuelType = FuelType.values()[selectedFuelType.itemId!!]
             // Only a changed type resets the details picker, so refiltering with the same type
             // keeps the user's picker selection.
             if (newFuelType != currentFuelType) {
@@ -55,7 +55,7 @@ class GasStationFilterSwitch(context: Context, attrs: AttributeSet) :
                             (it as? ActionSheetPickerItem)?.let { picker ->
                                 picker.copy(
                                     selectedItems = emptyList(),
-                                    details = newFuelType.supportsOperatorFilter
+                                    enabled = newFuelType.supportsOperatorFilter
                                 )
                             }
                         else it
@@ -71,24 +71,24 @@ class GasStationFilterSwitch(context: Context, attrs: AttributeSet) :
         return FuelType.values().map { type ->
             ActionSheetSelectorItem(
                 itemId = type.ordinal,
-                title = TextHolders.ResId(type.stringRes),
-                isSelected = type == fuelType
+                text = TextHolders.ResId(type.stringRes),
+                selected = type == fuelType
             )
         }
     }
 
     fun showFuelTypePicker(callback: (FuelType) -> Unit) = ConfirmableActionSheet.FACTORY.create(
 
-        actionBlocks = updateActionBlocks(listOf(ActionBlock(
-            blockId = ViewIds.actionsheet_fuelType_block,
+        data = updateActionBlocks(listOf(ActionBlock(
+            id = ViewIds.actionsheet_fuelType_block,
             title = TextHolders.ResId(StringResources.gasType_selection_title),
             description = TextHolders.ResId(StringResources.gasType_selection_description),
             items = getFuelTypes(),
-            positionButtonAction = ActionSheetSelectionItem.Cancel
+            selectionDefinition = ActionSheetSelectionItem.Cancel
         ))),
 
-        filterBlocks = ::updateActionBlocks,
-        onConfirmation = { blocks -> sendBlocks(blocks) { callback(it.fuelType) } }
+        resultCallback = ::updateActionBlocks,
+        confirmCallback = { blocks -> sendBlocks(blocks) { callback(it.selectedFuelType) } }
     )
 
     private fun sendBlocks(list: List<ActionBlock>, callback: (ResolvedGasStationFilterSettings) -> Unit) {
@@ -98,7 +98,7 @@ class GasStationFilterSwitch(context: Context, attrs: AttributeSet) :
     override fun observe(callback: (ResolvedGasStationFilterSettings) -> Unit): ConfirmableActionSheet {
         // currentFuelType is synced to the stored settings first, so the initial update does not
         // clear the picker for the saved fuel type.
-        settings.also { currentFuelType = it.fuelType }.let { FilterSheetMapper.toActionBlocks(it) }
+        settings.also { currentFuelType = it.selectedFuelType }.let { FilterSheetMapper.toActionBlocks(it) }
             .let { updateActionBlocks(it)
             }
             .let { blocks ->
@@ -113,7 +113,7 @@ class GasStationFilterSwitch(context: Context, attrs: AttributeSet) :
     private fun setSelectedFuelType(value: FuelType) {
         // Changes fuelType but not currentFuelType, and updates the label at once.
         fuelType = value
-        val fuelTypeString = context.getString(value.titleResId)
+        val fuelTypeString = context.getString(value.stringRes)
         setText(fuelTypeString)
     }
 
@@ -121,7 +121,7 @@ class GasStationFilterSwitch(context: Context, attrs: AttributeSet) :
      * Only the label follows the settings here; fuelType is left unchanged.
      */
     override fun onSettingsChanged(settings: ResolvedGasStationFilterSettings) {
-        val fuelTypeString = context.getString(settings.fuelType.stringRes)
+        val fuelTypeString = context.getString(settings.selectedFuelType.stringRes)
         setText(fuelTypeString)
     }
 }

@@ -8,14 +8,14 @@ import app.ui.binding.GasStationHeaderBinding
 import app.ext.setPaddingTop
 import app.gasstation.filter.ResolvedGasStationFilterSettings
 import gasstation.GasStationSortType
-import sort.SortType
+import sorting.SortType
 
 /**
  * Header holding the sort and filter controls.
  */
 class GasStationHeaderView(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet) {
 
-    private val binding = GasStationHeaderBinding.inflateView(LayoutInflater.from(context), this, true)
+    private val binding = GasStationHeaderBinding.inflate(LayoutInflater.from(context), this, true)
 
     private var sortCallback: ((SortType) -> Unit)? = null
 
@@ -36,10 +36,10 @@ class GasStationHeaderView(context: Context, attributeSet: AttributeSet) : Const
     init {
         // Handlers read the properties at click time, so callbacks can be set after init; while
         // null, a click does nothing.
-        binding.fuelSort.setOnClick {
+        binding.fuelSort.onClick = {
             onGasStationSortClicked?.invoke(it)
         }
-        binding.gasStationFilter.setOnClick {
+        binding.gasStationFilter.onClick = {
             onGasStationFilterClicked?.invoke()
         }
     }
@@ -60,10 +60,10 @@ class GasStationHeaderView(context: Context, attributeSet: AttributeSet) : Const
     }
 
     fun setSortType(fuelSortType: GasStationSortType) {
-        binding.fuelSort.sortType = fuelSortType
+        binding.fuelSort.setSortType(fuelSortType)
     }
 
     fun setSortOptions(pair: Pair<SortType, SortType>) {
-        binding.fuelSort.options = pair
+        binding.fuelSort.setOptions(pair)
     }
 }

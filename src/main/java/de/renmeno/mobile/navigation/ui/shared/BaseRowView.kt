@@ -16,7 +16,7 @@ abstract class BaseRowView(context: Context, set: AttributeSet?) :
 	 * Attached to this view during construction. It is declared before init so the container
 	 * exists when the listener is set.
 	 */
-	protected val viewBinding: FilterSwitchBinding = FilterSwitchBinding.inflateView(LayoutInflater.from(context), this, true)
+	protected val viewBinding: FilterSwitchBinding = FilterSwitchBinding.inflate(LayoutInflater.from(context), this, true)
 
 	init {
 		viewBinding.container.setOnClickListener {

@@ -25,7 +25,7 @@ import logging2.verbose
 class ExpandingErrorView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     private lateinit var viewBinding: ViewBinding
     private var activity: MainActivity? = null
-    private var bottomSheetBehavior: CustomBottomSheetBehavior? = null
+    private var bottomSheetBehavior: CustomBottomSheetBehavior<*>? = null
 
     private var errorException: InternalException? = null
     private var buttonClickCallback: ((InternalException?) -> Unit)? = null
@@ -112,7 +112,7 @@ class ExpandingErrorView(context: Context, attrs: AttributeSet?) : ConstraintLay
     }
 
     fun detachBottomSheetCallback() {
-        bottomSheetBehavior?.removeBottomSheetCallback(bottomSheetCallback)
+        bottomSheetBehavior?.removeCallback(bottomSheetCallback)
     }
 
     private fun applyErrorStyle(style: ErrorStyle) {
@@ -190,7 +190,7 @@ class ExpandingErrorView(context: Context, attrs: AttributeSet?) : ConstraintLay
         bindErrorData(internalException.viewData, internalException)
     }
 
-    fun attach(activity: MainActivity, bottomSheetBehavior: CustomBottomSheetBehavior) {
+    fun attach(activity: MainActivity, bottomSheetBehavior: CustomBottomSheetBehavior<*>) {
         // Removing the callback from any previous behaviour first means repeated attach calls
         // never register it twice.
         detachBottomSheetCallback()
@@ -198,7 +198,7 @@ class ExpandingErrorView(context: Context, attrs: AttributeSet?) : ConstraintLay
         this.bottomSheetBehavior = bottomSheetBehavior
         // Padding is applied once right away, before any slide event arrives.
         adjustPaddingForHiddenHeight()
-        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback)
+        bottomSheetBehavior.addCallback(bottomSheetCallback)
     }
 
     init {

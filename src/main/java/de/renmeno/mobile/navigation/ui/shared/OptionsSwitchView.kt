@@ -13,7 +13,7 @@ import app.ext.setImageRes
 import app.ext.setTextColorRes
 import app.ext.setVisible as setViewVisible
 import app.di3.ColorResources
-import res.Styleable
+import app.di3.OpeningHoursStyleable as Styleable
 
 /**
  * Row with a title, an optional icon and description, a switch, and a status line whose text
@@ -26,9 +26,9 @@ class OptionsSwitchView(context: Context, attrs: AttributeSet?) :
     LayoutInflater.from(context), this, true)
 
   var title: String
-    get() = binding.uiSwitchText.text.toString()
+    get() = binding.switchText.text.toString()
     set(value) {
-      binding.uiSwitchText.text = value
+      binding.switchText.text = value
     }
 
   private var checkedInfo: String? = null
@@ -37,8 +37,8 @@ class OptionsSwitchView(context: Context, attrs: AttributeSet?) :
   var description: String? = null
     set(value) {
       // Only null hides the description; an empty string keeps it visible.
-      binding.uiSwitchDescription.setVisible(value != null)
-      binding.uiSwitchDescription.text = value
+      binding.descriptionText.setVisible(value != null)
+      binding.descriptionText.text = value
       field = value
     }
 
@@ -62,7 +62,7 @@ class OptionsSwitchView(context: Context, attrs: AttributeSet?) :
   }
 
   private fun setCheckedStatusText(isChecked: Boolean) {
-    binding.uiSwitchStatusText.text =
+    binding.switchStatusText.text =
       if (isChecked) checkedInfo else uncheckedInfo
   }
 
@@ -85,15 +85,15 @@ class OptionsSwitchView(context: Context, attrs: AttributeSet?) :
     binding.switchControl.isEnabled = enabled
     val color = if (enabled) ColorResources.color_on_surface
     else ColorResources.color_on_surface_tertiary
-    binding.uiSwitchText.setTextColorRes(color)
+    binding.switchText.setTextColorRes(color)
   }
 
   fun setIcon(iconRes: Int?) {
     if (iconRes != null) {
-      binding.uiSwitchIcon.show()
-      binding.uiSwitchIcon.setImageRes(iconRes)
+      binding.switchIcon.show()
+      binding.switchIcon.setImageRes(iconRes)
     } else {
-      binding.uiSwitchIcon.hide()
+      binding.switchIcon.hide()
     }
   }
 
@@ -117,7 +117,7 @@ class OptionsSwitchView(context: Context, attrs: AttributeSet?) :
       checkedInfo = a.getString(Styleable.OptionsSwitchView_checked_info)
       uncheckedInfo = a.getString(Styleable.OptionsSwitchView_unchecked_info)
       // The status line is hidden only when both texts are null or empty.
-      binding.uiSwitchStatusText.setViewVisible(
+      binding.switchStatusText.setViewVisible(
         !(checkedInfo.isNullOrEmpty() && uncheckedInfo.isNullOrEmpty()))
 
       val checked = a.getBoolean(Styleable.OptionsSwitchView_checked, false)

@@ -40,7 +40,7 @@ class SortSwitchView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         val text2 = context.getString(StringResources.sorting_distance)
         paint2.getTextBounds(text2, 0, text2.length, r2)
         val textWidth2 = r2.width()
-        val margin = context.resources.getDimensionPixelSize(AppDimens.margin_default)
+        val margin = context.resources.getDimensionPixelSize(AppDimens.margin_large)
 
         if (textWidth2 > textWidth1) {
             binding.firstText.layoutParams.apply {
@@ -62,8 +62,8 @@ class SortSwitchView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     fun setOptions(sortTypes: Pair<SortType, SortType>) {
         this.sortTypes = sortTypes
 
-        binding.firstText.text = sortTypes.first.title
-        binding.secondText.text = sortTypes.second.title
+        binding.firstText.setText(sortTypes.first.labelRes)
+        binding.secondText.setText(sortTypes.second.labelRes)
 
         // The option is highlighted before notifying, so the view already matches when onClick
         // runs.

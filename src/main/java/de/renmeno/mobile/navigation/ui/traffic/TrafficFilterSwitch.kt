@@ -17,7 +17,7 @@ import ui.text.TextHolders
 class TrafficFilterSwitch(context: Context, attrs: AttributeSet?) : DefaultSettingsView<TrafficFilterSettings>(TrafficFilterSettings(), context, attrs) {
 
     init {
-        viewBinding.filterLabel.text = context.getString(StringResources.traffic_list_button_filter)
+        viewBinding.text.text = context.getString(StringResources.traffic_list_button_filter)
     }
 
     /**
@@ -39,7 +39,7 @@ class TrafficFilterSwitch(context: Context, attrs: AttributeSet?) : DefaultSetti
         )
         // Selected items are collected across all returned blocks, and the set drops any duplicate
         // types.
-        return ConfirmableActionSheet.FACTORY.create(listOf(actionBlock), onConfirmed = { result: List<ActionBlock> ->
+        return ConfirmableActionSheet.FACTORY.create(listOf(actionBlock), confirmCallback = { result: List<ActionBlock> ->
             val selection = result.flatMap { it.items }
                 .filterIsInstance<SelectableMenuItem>()
                 .filter { it.selected }
