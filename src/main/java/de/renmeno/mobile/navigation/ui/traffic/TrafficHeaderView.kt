@@ -17,11 +17,11 @@ class TrafficHeaderView(context: Context, attributeSet: AttributeSet) : FilterHe
      * Lazy delegation waits until first access to read from the binding, so these views are not
      * looked up while the object is being built.
      */
-    private val rootHeaderView: View by lazy { binding.layout }
-    private val filterSwitch: DefaultSettingsView<TrafficFilterSettings> by lazy { binding.trafficFilterSwitch }
+    private val rootHeader: View by lazy { binding.layout }
+    private val trafficFilterSwitch: DefaultSettingsView<TrafficFilterSettings> by lazy { binding.trafficFilterSwitch }
 
-    override fun getRootHeaderView(): View = rootHeaderView
+    override fun getRootHeaderView(): View = rootHeader
 
-    override fun getFilterSwitch(): DefaultSettingsView<TrafficFilterSettings> = filterSwitch
+    override fun getFilterSwitch(): DefaultSettingsView<TrafficFilterSettings> = trafficFilterSwitch
 
 }
