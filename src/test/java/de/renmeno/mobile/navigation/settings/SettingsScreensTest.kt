@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di3.AppComponent
 import app.di3.ViewIds
 import dagger.hilt.internal.GeneratedComponentManager
+import de.renmeno.coreui.licenses.ui.LicensesActivity
 import de.renmeno.mobile.navigation.AppStartRunner
 import de.renmeno.mobile.navigation.NavigationApplication
 import de.renmeno.mobile.navigation.documents.StaticContentActivity
@@ -120,6 +121,13 @@ class SettingsScreensTest {
         assertTrue("Fuel prices" in open(ChangelogActivity::class.java, changelog).window.decorView.texts())
         presenter.showChangelog(caller)
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun licensesListThroughTheAppsInjector() {
+        val licenses = open(LicensesActivity::class.java)
+        ShadowLooper.idleMainLooper()
+        assertTrue(licenses.findViewById<RecyclerView>(ViewIds.uiRecycler).rows().isNotEmpty())
     }
 
     @Test
