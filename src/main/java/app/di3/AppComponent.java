@@ -874,6 +874,10 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 new de.renmeno.mobile.navigation.business.settings.SettingsViewModel(new TrafficPreferences(preferences.get()),
                         gasStationFilterRepository(), new navigation.simulation.SimulationFlagReader(new KeyValueStore(application)),
                         new navigation.simulation.SimulationFlagWriter(new KeyValueStore(application))));
+        map.put(de.renmeno.mobile.navigation.business.menu.MenuViewModel.class.getName(), () ->
+                new de.renmeno.mobile.navigation.business.menu.MenuViewModel(login.get().getAuth(), session.get(), new app.navlinks.LinkConfig(couchbase.get())));
+        map.put(de.renmeno.mobile.navigation.business.menu.OtherSettingViewModel.class.getName(), () ->
+                new de.renmeno.mobile.navigation.business.menu.OtherSettingViewModel(application, login.get().getAuth(), session.get()));
         map.put(de.renmeno.mobile.navigation.business.faq.FaqViewModel.class.getName(), () ->
                 new de.renmeno.mobile.navigation.business.faq.FaqViewModel(application, new faq.FaqRepository(application, appServices.get().getMoshi())));
     }

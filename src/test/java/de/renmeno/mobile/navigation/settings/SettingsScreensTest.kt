@@ -33,6 +33,11 @@ import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.navigation.ui.changes.changeLog.ChangelogActivity
 import org.junit.Assert.assertTrue
 import org.junit.After
+import androidx.lifecycle.ViewModelProvider
+import app.documents.SettingOption.*
+import app.menu.MenuNavigateToScreenItem
+import de.renmeno.mobile.navigation.business.menu.MenuViewModel
+import de.renmeno.mobile.navigation.business.menu.OtherSettingViewModel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -128,6 +133,18 @@ class SettingsScreensTest {
         val licenses = open(LicensesActivity::class.java)
         ShadowLooper.idleMainLooper()
         assertTrue(licenses.findViewById<RecyclerView>(ViewIds.uiRecycler).rows().isNotEmpty())
+    }
+
+    @Test
+    fun loggedOutMenuAndMoreListNoCardNoAccountDeletionNoDebug() {
+        val models = ViewModelProvider(open(FaqActivity::class.java))
+        val menu = models[MenuViewModel::class.java].apply { loadMenuItems(true) }
+        val more = models[OtherSettingViewModel::class.java]
+        val end = System.currentTimeMillis() + 5000 // the login state comes from the background
+        while ((menu.menuItems.value == null || more.settings.value == null) && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
+        assertEquals(listOf(ViewIds.menu_favorites, ViewIds.menu_settings, ViewIds.menu_route_settings, ViewIds.menu_faq, ViewIds.menu_misc),
+            menu.menuItems.value!!.filterIsInstance<MenuNavigateToScreenItem>().map { it.id })
+        assertEquals(listOf(CONTACT, REPORT_FAVORITE_ISSUE, IMPRINT, PRIVACY, TOS, LICENSE, CHANGELOG), more.settings.value!!.map { it.option })
     }
 
     @Test
