@@ -85,6 +85,7 @@ class SearchResultViewModelTest {
         val place = shown().locationData as SearchResultLocationData
         assertEquals(listOf("poi.brandenburger-tor", "Brandenburger Tor"), listOf(place.id, shown().query))
         assertEquals(point.location, place.location) // the picked point stays where it was
+        waitFor { SearchHistoryReader(history).recent().isNotEmpty() } // the history is written off the main thread
         assertEquals(listOf("poi.brandenburger-tor"), SearchHistoryReader(history).recent().map { it.id })
 
         viewModel.onRouteAction(true)
