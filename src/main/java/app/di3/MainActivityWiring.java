@@ -75,8 +75,22 @@ public abstract class MainActivityWiring {
     private static Map<Class<?>, DrawersCoordinator> drawers(MainActivity host, StateStackStore store,
             MapCoordinatorImpl map, MapControlsEventsHandler controls, LocationManager2 locationManager,
             TrafficPreferences traffic, RouteOptionsRepository routeOptions) {
-        // A state whose drawer is not here shows no sheet; each drawer joins with its coordinator (README).
+        // The app's drawer factory (app/drawers/DrawersCoordinatorFactory and its providers) compiles only once every
+        // coordinator it names does; until then the coordinators that compile are built here as its create methods
+        // build them. A state whose drawer is not here shows no sheet (README).
+        androidx.fragment.app.FragmentManager fragments = host.getSupportFragmentManager();
+        app.drawers.NavigationViewModels models = host.createViewModelsProvider();
         Map<Class<?>, DrawersCoordinator> drawers = new HashMap<>();
+        drawers.put(NavigationScreenState.Search.class, new de.renmeno.mobile.navigation.search.SearchDrawerCoordinator(
+                fragments, host, map, store, models.getSearchViewModel(), controls));
+        drawers.put(NavigationScreenState.SearchEdit.class, new de.renmeno.mobile.navigation.search.SearchEditDrawerCoordinator(
+                fragments, host, map, store, controls, models.getSearchEditViewModel()));
+        drawers.put(NavigationScreenState.TrafficDetail.class, new de.renmeno.mobile.navigation.traffic.TrafficDetailDrawerCoordinator(
+                fragments, host, map, store, models.getTrafficDetailViewModel(), controls));
+        drawers.put(NavigationScreenState.PoiLocationState.class, new de.renmeno.mobile.navigation.poi.PoiDetailDrawerCoordinator(
+                fragments, host, map, store, controls, locationManager, models.getPoiDetailViewModel()));
+        drawers.put(NavigationScreenState.CorridorSearch.class, new de.renmeno.mobile.navigation.corridorSearch.CorridorSearchDrawerCoordinator(
+                fragments, host, map, store, controls, models.getCorridorSearchViewModel()));
         return drawers;
     }
 

@@ -21,12 +21,7 @@ import backend.BackendServer
 import de.renmeno.mobile.navigation.AppStartRunner
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
-import de.renmeno.mobile.navigation.poi.PoiDetailDrawerCoordinator
-import de.renmeno.mobile.navigation.uxarchpoc.AppStatePropagator
-import de.renmeno.mobile.navigation.uxarchpoc.DrawersCoordinator
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
-import location.LocationManager2
-import location.LocationManagerProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,8 +32,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * The search part's drawers on the map screen: each coordinator built as the app's drawer factory builds it,
- * joined to the state stack by the state propagator, on the backend replacement (the port of the bundled endpoint setting).
+ * The search part's drawers on the map screen, as MainActivity's drawers hold them, on the backend replacement (the port of the bundled endpoint setting).
  */
 @RunWith(AppStartRunner::class)
 @Config(application = NavigationApplication::class)
@@ -62,9 +56,8 @@ class SearchDrawersTest {
         throw AssertionError("timed out")
     }
 
-    /** Puts [state] on top of home through the drawer of its class; returns the sheet once it is in place. */
-    private inline fun <reified T> show(state: NavigationScreenState, drawer: DrawersCoordinator): T {
-        AppStatePropagator(store, mapOf(state.javaClass to drawer), main.lifecycle)
+    /** Puts [state] on top of home; MainActivity's drawer of its class shows the sheet, returned once it is in place. */
+    private inline fun <reified T> show(state: NavigationScreenState): T {
         store.setStack(mutableListOf(NavigationScreenState.HomeState(SheetMode.HOME), state), true)
         return waitFor { main.supportFragmentManager.findFragmentById(ViewIds.bottomSheetContent) as? T }
     }
@@ -75,9 +68,7 @@ class SearchDrawersTest {
         else -> emptyList()
     }
 
-    private fun searchSheet() = show<SearchBottomSheetFragment>(NavigationScreenState.Search("", RouteEvent.NewRoute),
-        SearchDrawerCoordinator(main.supportFragmentManager, main, main.mapCoordinator, store,
-            main.createViewModelsProvider().searchViewModel, main.eventsHandler)).requireView()
+    private fun searchSheet() = show<SearchBottomSheetFragment>(NavigationScreenState.Search("", RouteEvent.NewRoute)).requireView()
 
     @Test
     fun typedQueryListsTheBackendsMatchesAndAPickOpensItsResult() {
@@ -108,9 +99,7 @@ class SearchDrawersTest {
 
     @Test
     fun waypointSearchShowsTheAddressUnderTheMovedPin() {
-        val sheet = show<SearchEditDrawerFragment>(NavigationScreenState.SearchEdit(),
-            SearchEditDrawerCoordinator(main.supportFragmentManager, main, main.mapCoordinator, store,
-                main.eventsHandler, main.createViewModelsProvider().searchEditViewModel))
+        val sheet = show<SearchEditDrawerFragment>(NavigationScreenState.SearchEdit())
 
         main.mapModel!!.setCamera(CameraPosition2(LatLon(52.5168, 13.3905), 16.0), false)
         waitFor { "Unter den Linden 10".takeIf { it in sheet.requireView().texts() } }
@@ -120,9 +109,7 @@ class SearchDrawersTest {
     @Test
     fun pressedPointShowsItsAddressAndIsSaved() {
         val point = UnresolvedLocationData(LocationWrapper.fromLatLon(LatLon(52.5126, 13.3889)))
-        val sheet = show<PoiDetailFragment>(NavigationScreenState.PoiLocationState(point, RouteEvent.NewRoute),
-            PoiDetailDrawerCoordinator(main.supportFragmentManager, main, main.mapCoordinator, store, main.eventsHandler,
-                LocationManager2(LocationManagerProvider(main.application)), main.createViewModelsProvider().poiDetailViewModel))
+        val sheet = show<PoiDetailFragment>(NavigationScreenState.PoiLocationState(point, RouteEvent.NewRoute))
 
         waitFor { "Friedrichstrasse".takeIf { it in sheet.requireView().texts() } }
         sheet.uiBookmarkButton.performClick()

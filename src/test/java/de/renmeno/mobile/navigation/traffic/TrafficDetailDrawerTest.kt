@@ -11,7 +11,6 @@ import de.renmeno.mobile.navigation.AppStartRunner
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
 import de.renmeno.mobile.navigation.R
-import de.renmeno.mobile.navigation.uxarchpoc.AppStatePropagator
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The traffic detail drawer on the opened map, built as DrawersCoordinatorFactory.createTrafficDetailDrawer builds it. */
+/** The traffic detail drawer on the opened map, as MainActivity's drawers hold it. */
 @RunWith(AppStartRunner::class)
 @Config(application = NavigationApplication::class)
 class TrafficDetailDrawerTest {
@@ -28,9 +27,6 @@ class TrafficDetailDrawerTest {
     fun tappedTrafficReportShowsItsDetailSheet() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val store = main.actionDispatcher
-        val drawer = TrafficDetailDrawerCoordinator(main.supportFragmentManager, main, main.mapCoordinator, store,
-            main.createViewModelsProvider().trafficDetailViewModel, main.eventsHandler)
-        AppStatePropagator(store, mapOf(NavigationScreenState.TrafficDetail::class.java to drawer), main.lifecycle)
         val report = TrafficItem("t1", "A1", LocationWrapper(52.5, 13.4), "A1 Hamburg - Bremen", "<b>Stau</b> 5 km",
             TrafficFilterType.INCIDENT, false)
 
