@@ -370,7 +370,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     public void inject(NavigationApplication app) {
         AppServices services = appServices.get();
         ApplicationFieldSetters.setDispatcher(app, DispatchingAndroidInjector_Factory.newInstance(
-                Collections.emptyMap(), Collections.emptyMap()));
+                login.get().getScreenInjectors(), Collections.emptyMap()));
         ApplicationFieldSetters.setCoreModule(app, services);
         ApplicationFieldSetters.setSearchService(app, services.getSecondaryHookup());
         ApplicationFieldSetters.setPreferences(app, darkModeController.get());

@@ -4,6 +4,11 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import app.auth.B2CPolicy2
+import dagger.android.AndroidInjector
+import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity
+import de.renmeno.mobile.logincomponent.ui.membership.MembershipInjection
+import javax.inject.Provider
+import token.LoginManager
 import app.couchbase.CouchbaseRepository
 import app.couchbase.ReplicationStateMapper
 import app.di.AuthModule
@@ -57,6 +62,8 @@ class LoginGraph(application: Application, services: AppServices, couchbase: Cou
     internal val personalDataSync: CouchbasePersonalDataSync
     /** Opens the sign-in screen for a screen's "log in" (ui.BaseActivity.startLogin). */
     val loginLauncher: LoginFlow
+    /** The login part's dagger-android screens (sign-in, membership card), as the app's dispatching injector hands them out. */
+    val screenInjectors: Map<Class<*>, Provider<AndroidInjector.Factory<*>>>
 
     init {
         val moshi = services.moshi
@@ -82,5 +89,15 @@ class LoginGraph(application: Application, services: AppServices, couchbase: Cou
         loginLauncher = AzureLoginLauncher(initialize) { auth }
         personalDataSync = CouchbasePersonalDataSync(services, auth, couchbaseSessions, couchbase,
             UserReplicatorFactory(identity, couchbase, ReplicationStateMapper()), RetryRepository())
+        val signInScreen = Provider<AndroidInjector.Factory<*>> {
+            AndroidInjector.Factory<AzureB2CLoginActivity> { _ ->
+                AndroidInjector { screen ->
+                    screen.loginManager = LoginManager()
+                    screen.initializeAndAuthenticate = signIn
+                }
+            }
+        }
+        screenInjectors = MembershipInjection.activityInjectors(auth, couchbase, services.configManager, application) +
+            (AzureB2CLoginActivity::class.java to signInScreen)
     }
 }
