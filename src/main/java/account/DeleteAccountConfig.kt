@@ -2,11 +2,12 @@ package account
 
 import android.os.Parcelable
 import android.view.Gravity
+import app.account.Icon
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class DeleteAccountConfig(
-    val icon: FcdVehicleType,
+    val icon: Icon,
     val headline: StringOrIdState,
     val body: StringOrIdState,
     val confirmButton: StringOrIdState,

@@ -452,7 +452,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             OnboardingLoginInjector, OnboardingIntroInjectable, RequestPermissionActivityInjector,
             MissingPermissionActivityInjector, DeprecationActivityInjector, ChangelogInjector, DeeplinkActivityInjector,
             StaticContentActivityInjector, MainActivityInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-            loadinginjection.FullscreenLoadingActivityInjector, navigationinjection.NavigationActivityComponent {
+            loadinginjection.FullscreenLoadingActivityInjector, navigationinjection.NavigationActivityComponent,
+            app.documents.DeleteAccountActivityInjector {
         private final Activity activity;
 
         private ScreenComponent(Activity activity) {
@@ -558,6 +559,11 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             StaticContentActivityFieldInjector.setContentLoader(activity, legalDocumentRepository.get());
             StaticContentActivityFieldInjector.setContentNavigator(activity,
                     new app.couchbase.LegalDocumentRepository(couchbase.get(), appServices.get().getMoshi()));
+        }
+
+        /** Delete account: its question fragment is injected through the app's dispatching injector (LoginGraph). */
+        @Override
+        public void inject(de.renmeno.mobile.navigation.documents.DeleteAccountActivity activity) {
         }
 
         @Override

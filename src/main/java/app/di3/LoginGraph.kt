@@ -4,6 +4,13 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import app.auth.B2CPolicy2
+import app.account.AccountDeletionViewModel
+import app.account.ConnectivityMonitor
+import app.account.HasInternetConnection
+import app.injection2.DeleteAccountFragment
+import app.login2.DeleteAccountLogoutUseCase
+import dagger.android.DispatchingAndroidInjector_Factory
+import dagger.android.support.DaggerFragment_MembersInjector
 import dagger.android.AndroidInjector
 import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity
 import de.renmeno.mobile.logincomponent.ui.membership.MembershipInjection
@@ -98,6 +105,17 @@ class LoginGraph(application: Application, services: AppServices, couchbase: Cou
             }
         }
         screenInjectors = MembershipInjection.activityInjectors(auth, couchbase, services.configManager, application) +
-            (AzureB2CLoginActivity::class.java to signInScreen)
+            (AzureB2CLoginActivity::class.java to signInScreen) + (DeleteAccountFragment::class.java to deleteAccount(application, msal))
+    }
+
+    /** The delete-account question: the server's deletion, then the logout. */
+    private fun deleteAccount(application: Application, msal: MsalAuthRepository) = Provider<AndroidInjector.Factory<*>> {
+        AndroidInjector.Factory<DeleteAccountFragment> { _ ->
+            AndroidInjector { fragment ->
+                DaggerFragment_MembersInjector.injectAndroidInjector(fragment, DispatchingAndroidInjector_Factory.newInstance(emptyMap(), emptyMap()))
+                fragment.viewModel = AccountDeletionViewModel(HasInternetConnection(ConnectivityMonitor(application)),
+                    DeleteAccountLogoutUseCase(msal, msal))
+            }
+        }
     }
 }

@@ -39,23 +39,23 @@ class DeleteAccountFragment : ScopedBindingFragment<DeleteAccountBinding>() {
          * the close button.
          */
         val defaultConfig = DeleteAccountConfig {
-            title {
+            headlineBlock = {
                 resId = R.string.login_account_delete_confirmation_title
             }
 
-            body {
+            bodyBlock = {
                 resId = R.string.login_account_delete_confirmation_body
             }
 
-            cancelButton {
+            cancelButtonBlock = {
                 resId = R.string.login_account_delete_confirmation_button_cancel
             }
 
-            confirmButton {
+            confirmButtonBlock = {
                 resId = R.string.login_account_delete_confirmation_button_delete
             }
 
-            setDisplayMode(DeleteAccountConfig.DisplayMode.CenterAligned)
+            displayMode = DeleteAccountConfig.DisplayMode.CenterAligned
         }
 
         private val startAlignedConfig = defaultConfig.copy(
@@ -117,7 +117,7 @@ class DeleteAccountFragment : ScopedBindingFragment<DeleteAccountBinding>() {
         @StringRes exitButton: Int
     ) {
         // Close a dialog that may still be showing before opening the next one
-        disposable.b()
+        disposable.dispose()
         val builder = AlertDialog.Builder(requireContext())
             .setTitle(title)
             .setMessage(message)
@@ -161,7 +161,7 @@ class DeleteAccountFragment : ScopedBindingFragment<DeleteAccountBinding>() {
         super.onCreateView(inflater, container, savedInstanceState)
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         val binding = DeleteAccountBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 
@@ -195,7 +195,7 @@ class DeleteAccountFragment : ScopedBindingFragment<DeleteAccountBinding>() {
         binding.uiDeleteAccountConfirm.text = config.confirmButton.resolveMessage(requireContext())
 
         // Every state is forwarded to the parent; failures additionally show an error dialog
-        viewModel.state.observe(viewLifecycleOwner) {
+        viewModel.getState().observe(viewLifecycleOwner) {
             // Child 1 is the progress view shown during Loading, and child 0 is the content, so
             // their order in the layout matters.
             binding.uiDeleteAccountViewAnimator.displayedChild = if (it is DeleteAccountResult.Loading) 1 else 0

@@ -14,7 +14,7 @@ import app.di3.StringResources
 import app.di3.ViewIds
 import app.ext.setStatusBarColor
 import app.maps.model.MapTarget
-import de.renmeno.mobile.logincomponent.ui.deleteaccount.DeleteAccountFragment
+import app.injection2.DeleteAccountFragment
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
@@ -66,7 +66,7 @@ class DeleteAccountActivity : DeleteAccountBaseActivity(LayoutIds.activity_fragm
         // The fragment is added only on first creation. After recreation the FragmentManager
         // restores it.
         if (savedInstanceState == null) {
-            val fragment = DeleteAccountFragment.newInstance()
+            val fragment = DeleteAccountFragment.newInstanceWithDefaults()
             supportFragmentManager.beginTransaction()
                 .replace(ViewIds.fragmentContainer, fragment)
                 .commit()

@@ -8,7 +8,7 @@ import app.documents.DeleteAccountActivityInjector;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import ui.BasePermissionActivity;
 
-public abstract class DeleteAccountBaseActivity extends BasePermissionActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class DeleteAccountBaseActivity extends BasePermissionActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
