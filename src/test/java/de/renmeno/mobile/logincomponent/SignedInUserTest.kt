@@ -1,6 +1,15 @@
-package de.renmeno.mobile.logincomponent.business.couchbase
+package de.renmeno.mobile.logincomponent
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import app.di3.StringResources
+import app.di3.ViewIds
+import de.renmeno.mobile.logincomponent.business.couchbase.PersonalDataSyncJobService
+import de.renmeno.mobile.navigation.documents.DeleteAccountActivity
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.couchbase.CouchbaseRepository
@@ -22,10 +31,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The scheduled personal-data job as the app runs it: after a sign-in on the app's login screen it replicates the user's database. */
+/** What a user signed in on the app's login screen gets: the scheduled personal-data job replicates the user's database; the account can be deleted. */
 @RunWith(AppStartRunner::class)
 @Config(application = NavigationApplication::class)
-class PersonalDataSyncJobTest {
+class SignedInUserTest {
     private val server = BackendServer.start(8470)
     private val app = ApplicationProvider.getApplicationContext<NavigationApplication>()
     private val graph = (app as GeneratedComponentManager<*>).generatedComponent() as AppComponent
@@ -37,8 +46,7 @@ class PersonalDataSyncJobTest {
         for (i in 0..300) if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
     }
 
-    @Test
-    fun theJobReplicatesTheSignedInUsersDatabase() {
+    private fun signIn() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         graph.loginGraph().loginLauncher.startLogin(host, 5451, false)
         waitFor { shadowOf(host).peekNextStartedActivityForResult() != null }
@@ -49,10 +57,31 @@ class PersonalDataSyncJobTest {
         waitFor { signIn.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).resultCode)
 
+    }
+
+    @Test
+    fun theJobReplicatesTheSignedInUsersDatabase() {
+        signIn()
         val events = (CoreApiProvider.getInstance().couchbaseWrapper.get() as CouchbaseRepository).dataEventsFlow().test()
         val job = Robolectric.buildService(PersonalDataSyncJobService::class.java).create().get()
         assertFalse(job.onStartJob(null))
         waitFor { events.values().isNotEmpty() }
         assertEquals(ReplicationState.IdleState(UserSelector.SingleUser("4f0c2a6e-7d31-4b8e-9a55-1c2d3e4f5a6b")), events.values().last())
+    }
+
+    @Test
+    fun deletingTheAccountOnItsScreenLogsOut() {
+        signIn()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        val screen = Robolectric.buildActivity(DeleteAccountActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<android.view.View>(ViewIds.uiDeleteAccountContinue).performClick()
+        fun message() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
+        val deleted = app.getString(StringResources.settings_more_accountDelete_success_dialog_message)
+        waitFor { message() == deleted }
+        assertEquals(deleted, message())
+        assertFalse(graph.loginGraph().auth.isLoggedIn())
     }
 }
