@@ -456,7 +456,10 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
     /** The dagger-android injectors of the screens on InjectedActivity (the licenses screen). */
     private Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> androidInjectors() {
-        return new HashMap<>(de.renmeno.coreui.licenses.ui.LicensesInjection.INSTANCE.activityInjectors(appServices.get().getMoshi()));
+        Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> injectors =
+                new HashMap<>(de.renmeno.coreui.licenses.ui.LicensesInjection.INSTANCE.activityInjectors(appServices.get().getMoshi()));
+        injectors.putAll(login.get().getScreenInjectors());
+        return injectors;
     }
 
     /** Hilt's fragment context fix stays on (no module disables it). */
@@ -521,7 +524,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             StaticContentActivityInjector, MainActivityInjector, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             loadinginjection.FullscreenLoadingActivityInjector, navigationinjection.NavigationActivityComponent,
             RouteScreens, gasstation.injection.OperatorsActivityInjector, PoiScreens,
-            settings.traffic.TrafficSettingsInjector, debuginjection.DebugActivityInjector, app.faq.FaqScreenCallback {
+            settings.traffic.TrafficSettingsInjector, debuginjection.DebugActivityInjector, app.faq.FaqScreenCallback,
+            app.documents.DeleteAccountActivityInjector {
         private final Activity activity;
 
         private ScreenComponent(Activity activity) {
@@ -656,6 +660,11 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
         @Override
         public void showFaq(de.renmeno.mobile.navigation.ui.faq.FaqActivity activity) {
+        }
+
+        /** Delete account: its question fragment is injected through the app's dispatching injector (LoginGraph). */
+        @Override
+        public void inject(de.renmeno.mobile.navigation.documents.DeleteAccountActivity activity) {
         }
 
         @Override

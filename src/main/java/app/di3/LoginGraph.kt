@@ -4,6 +4,18 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import app.auth.B2CPolicy2
+import app.account.AccountDeletionViewModel
+import app.account.ConnectivityMonitor
+import app.account.HasInternetConnection
+import app.injection2.DeleteAccountFragment
+import app.login2.DeleteAccountLogoutUseCase
+import dagger.android.DispatchingAndroidInjector_Factory
+import dagger.android.support.DaggerFragment_MembersInjector
+import dagger.android.AndroidInjector
+import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity
+import de.renmeno.mobile.logincomponent.ui.membership.MembershipInjection
+import javax.inject.Provider
+import token.LoginManager
 import app.couchbase.CouchbaseRepository
 import app.couchbase.ReplicationStateMapper
 import app.di.AuthModule
@@ -57,6 +69,8 @@ class LoginGraph(application: Application, services: AppServices, couchbase: Cou
     internal val personalDataSync: CouchbasePersonalDataSync
     /** Opens the sign-in screen for a screen's "log in" (ui.BaseActivity.startLogin). */
     val loginLauncher: LoginFlow
+    /** The login part's dagger-android screens (sign-in, membership card), as the app's dispatching injector hands them out. */
+    val screenInjectors: Map<Class<*>, Provider<AndroidInjector.Factory<*>>>
 
     init {
         val moshi = services.moshi
@@ -82,5 +96,26 @@ class LoginGraph(application: Application, services: AppServices, couchbase: Cou
         loginLauncher = AzureLoginLauncher(initialize) { auth }
         personalDataSync = CouchbasePersonalDataSync(services, auth, couchbaseSessions, couchbase,
             UserReplicatorFactory(identity, couchbase, ReplicationStateMapper()), RetryRepository())
+        val signInScreen = Provider<AndroidInjector.Factory<*>> {
+            AndroidInjector.Factory<AzureB2CLoginActivity> { _ ->
+                AndroidInjector { screen ->
+                    screen.loginManager = LoginManager()
+                    screen.initializeAndAuthenticate = signIn
+                }
+            }
+        }
+        screenInjectors = MembershipInjection.activityInjectors(auth, couchbase, services.configManager, application) +
+            (AzureB2CLoginActivity::class.java to signInScreen) + (DeleteAccountFragment::class.java to deleteAccount(application, msal))
+    }
+
+    /** The delete-account question: the server's deletion, then the logout. */
+    private fun deleteAccount(application: Application, msal: MsalAuthRepository) = Provider<AndroidInjector.Factory<*>> {
+        AndroidInjector.Factory<DeleteAccountFragment> { _ ->
+            AndroidInjector { fragment ->
+                DaggerFragment_MembersInjector.injectAndroidInjector(fragment, DispatchingAndroidInjector_Factory.newInstance(emptyMap(), emptyMap()))
+                fragment.viewModel = AccountDeletionViewModel(HasInternetConnection(ConnectivityMonitor(application)),
+                    DeleteAccountLogoutUseCase(msal, msal))
+            }
+        }
     }
 }
