@@ -525,7 +525,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             loadinginjection.FullscreenLoadingActivityInjector, navigationinjection.NavigationActivityComponent,
             RouteScreens, gasstation.injection.OperatorsActivityInjector, PoiScreens,
             settings.traffic.TrafficSettingsInjector, debuginjection.DebugActivityInjector, app.faq.FaqScreenCallback,
-            app.documents.DeleteAccountActivityInjector {
+            app.documents.DeleteAccountActivityInjector, app.menu.MenuActivityComponent, app.documents.DocumentsActivityInjector {
         private final Activity activity;
 
         private ScreenComponent(Activity activity) {
@@ -662,6 +662,15 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         public void showFaq(de.renmeno.mobile.navigation.ui.faq.FaqActivity activity) {
         }
 
+        @Override
+        public void injectMenuActivity(de.renmeno.mobile.navigation.ui.menu.MenuActivity activity) {
+            activity.tracker = new feedback.reportproblem.ReportProblemHelper(favorites.get(), contactEmailBuilder());
+        }
+
+        @Override
+        public void inject(de.renmeno.mobile.navigation.documents.DocumentsActivity activity) {
+        }
+
         /** Delete account: its question fragment is injected through the app's dispatching injector (LoginGraph). */
         @Override
         public void inject(de.renmeno.mobile.navigation.documents.DeleteAccountActivity activity) {
@@ -684,7 +693,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
         /** The screens' fragments: one inject method per fragment injector interface. A part adds its fragments' injectors here. */
         private final class ScreenFragmentComponent implements FragmentComponent, GeneratedComponent,
-                DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable, app.hilt.FragmentInjector,
+                DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable, app.hilt.FragmentInjector, app.documents.FragmentInjector,
                 app.search.SearchFragmentInjector, app.navigation.ui.FragmentInjector,
                 app.pager.RouteSettingInjector, galreza.MapActivityInjector {
             @Override
@@ -694,6 +703,17 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
             @Override
             public void injectFragment(OnboardingIntroFragment fragment) {
+            }
+
+            @Override
+            public void inject(app.documents.OtherSettingsFragment fragment) {
+                app.documents.FragmentFieldInjector.setNavigator(fragment, changelogManager.get());
+                app.documents.FragmentFieldInjector.setCheckAndShowChangelog(fragment, new app.changelog.ChangelogPresenter(changelogManager.get()));
+                app.documents.FragmentFieldInjector.setTracker(fragment, new app.navlinks.LinkConfig(couchbase.get()));
+                app.documents.FragmentFieldInjector.setEmailBuilder(fragment,
+                        new app.documents.ContactEmailSender((androidx.appcompat.app.AppCompatActivity) activity, contactEmailBuilder()));
+                app.documents.FragmentFieldInjector.setFavoriteIssueHelper(fragment,
+                        new feedback.reportproblem.ReportProblemHelper(favorites.get(), contactEmailBuilder()));
             }
 
             /** MainActivity's sheets: the activity's map, the app's deep link lock and the screen tracker. */

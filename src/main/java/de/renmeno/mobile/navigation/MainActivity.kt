@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
+import de.renmeno.mobile.navigation.ui.menu.MenuActivity
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.viewModels
@@ -387,6 +388,7 @@ class MainActivity : NavigationBaseActivity(
         viewBinding.uiZoomInButton.setOnClickListener { onZoomInClick() }
         viewBinding.uiFavoritesButton?.setOnClickListener { onFavoritesClick() }
         viewBinding.uiSheetHeader?.setOnClickListener { onSearchClick() }
+        findViewById<View>(R.id.uiMenuFab).setOnClickListener { MenuActivity.launch(this, true) }
     }
 
     private fun observeLocationFab() {
