@@ -40,6 +40,8 @@ class PoiDetailBottomSheet : DeeplinkBottomSheetFragment(LayoutIds.adac_poi_deta
         binding.header.onCloseClick = { viewModel.dispatchSecondaryAction() }
         binding.header.onFavoriteClick = { viewModel.toggleFavorite() }
         binding.header.onRouteClick = { viewModel.onRouteClicked(true) }
+        // The selected club POI with its details (as the other detail sheets bind it).
+        viewModel.selectedLocationLiveData.observe(viewLifecycleOwner) { displayDetails(it) }
     }
 
     override fun displayDetails(result: LocationItem?) {

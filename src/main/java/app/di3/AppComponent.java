@@ -627,7 +627,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                     new app.couchbase.LegalDocumentRepository(couchbase.get(), appServices.get().getMoshi()));
         }
 
-        // The POI screens (issue 9): the gallery reads the image host.
+        // The POI screens (issue 9): the gallery reads the image host; the filter screens' view models come from viewModels().
         @Override
         public void injectGalleryActivity(de.renmeno.mobile.navigation.ui.gallery.GalleryActivity activity) {
             activity.couchbaseLinks = new app.navlinks.LinkConfig(couchbase.get());
@@ -636,6 +636,22 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         @Override
         public void injectGalleryListActivity(de.renmeno.mobile.navigation.ui.gallery.GalleryListActivity activity) {
             activity.couchbaseLinks = new app.navlinks.LinkConfig(couchbase.get());
+        }
+
+        @Override
+        public void injectChargingOperatorsSelectionActivity(de.renmeno.mobile.navigation.ui.charging.ChargingOperatorsSelectionActivity activity) {
+        }
+
+        @Override
+        public void injectChargingPaymentTypesSelectionActivity(de.renmeno.mobile.navigation.ui.charging.ChargingPaymentTypesSelectionActivity activity) {
+        }
+
+        @Override
+        public void inject(de.renmeno.mobile.navigation.ui.camping.filter.CampsiteFeatureSelectionActivity activity) {
+        }
+
+        @Override
+        public void inject(de.renmeno.mobile.navigation.ui.camping.filter.TorsaVelFeatureSelectionActivity activity) {
         }
 
         @Override
@@ -677,7 +693,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         private final class ScreenFragmentComponent implements FragmentComponent, GeneratedComponent,
                 DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable, app.hilt.FragmentInjector,
                 app.search.SearchFragmentInjector, app.navigation.ui.FragmentInjector,
-                app.pager.RouteSettingInjector, galreza.MapActivityInjector {
+                app.pager.RouteSettingInjector, galreza.MapActivityInjector, PoiSheets {
             @Override
             public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 return ScreenComponent.this.getHiltInternalFactoryFactory();
@@ -714,6 +730,16 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             }
             @Override
             public void inject(app.pager.RouteSettingsFragment fragment) {
+            }
+
+            /** The charging station detail: the activity's map and location permission, the contact mail's user data. */
+            @Override
+            public void inject(app.charging.ChargingPoiDetailBottomSheet sheet) {
+                injectSheet(sheet);
+                sheet.mapCoordinator = ((MainActivity) activity).mapCoordinator;
+                sheet.locationPermissionManager = ((MainActivity) activity).locationPermissionManager;
+                sheet.emailHelper = contactEmailBuilder();
+                sheet.deeplinkManager = deeplinkManager.get();
             }
 
             /** The corridor search sheet draws on the map of the screen that holds it. */
@@ -912,8 +938,14 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         }
     }
 
-    /** The injectors of the POI screens (issue 9). */
-    private interface PoiScreens extends galleryinjection.GalleryActivityInjector, galleryinjection.GalleryListActivityInjector {
+    /** The injectors of the POI screens (issue 9): gallery, charging and camping filters. */
+    private interface PoiScreens extends galleryinjection.GalleryActivityInjector, galleryinjection.GalleryListActivityInjector,
+            charging.ChargingOperatorsSelectionActivityInjector, charging.ChargingPaymentTypesSelectionActivityInjector,
+            app.ui.feature.CampsiteFeatureInjector, app.ui.feature.TorsaVelFeatureInjector {
+    }
+
+    /** The injectors of the POI sheets (issue 9). */
+    private interface PoiSheets extends app.charging.ChargingPoiDetailInjector {
     }
 
     /** The view models of the charging and camping filter screens (issue 9), on the app's one filter of each. */

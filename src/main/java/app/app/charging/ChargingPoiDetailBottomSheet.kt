@@ -66,7 +66,7 @@ class ChargingPoiDetailBottomSheet :
         markerClickedAction = { _, marker ->
             // we want to open the clicked poi item and then collapse the bottom-sheet
             viewModel.mapPoisLiveData.value?.firstOrNull {
-                (marker as MarkerItem).location.let { at -> it.location.lat == at.latitude && it.location.lon == at.longitude }
+                (marker as MarkerItem).location.let { at -> it.location?.lat == at.latitude && it.location?.lon == at.longitude }
             }?.let {
                 viewModel.onLocationClicked(it)
                 // Collapses only after the clicked item has been handed to the view model.

@@ -9,7 +9,7 @@ import app.ui.binding.DataSourceInfoBinding
 import app.common.loadImageInto
 import app.images.ImageQuality
 import app.images.ScaledImageUrl
-import imaging.ImageTransformation
+import com.bumptech.glide.request.RequestOptions as ImageTransformation
 import app.di3.OpeningHoursStyleable
 
 /**
@@ -34,7 +34,7 @@ class DataSourceInfoView(context: Context, attrs: AttributeSet?) : ConstraintLay
     }
 
     private fun setIcon(drawable: Drawable?) {
-        binding.uiSourceLogo.setImageDrawable(drawable)
+        binding.sourceLogo.setImageDrawable(drawable)
     }
 
     /**
@@ -43,7 +43,7 @@ class DataSourceInfoView(context: Context, attrs: AttributeSet?) : ConstraintLay
      */
     fun loadLogo(url: String) {
         val image = ScaledImageUrl(url, ImageQuality.LOGO, "jpg")
-        binding.uiSourceLogo.loadImageInto(image, ImageTransformation())
+        binding.sourceLogo.loadImageInto(image, ImageTransformation())
     }
 
     /**

@@ -1,0 +1,66 @@
+package de.renmeno.mobile.navigation.adacPoi
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import app.route.state2.NavigationScreenState
+import app.route.state2.RouteAction
+import backend.BackendServer
+import de.renmeno.mobile.navigation.AppStartRunner
+import de.renmeno.mobile.navigation.MainActivity
+import de.renmeno.mobile.navigation.NavigationApplication
+import de.renmeno.mobile.navigation.R
+import de.renmeno.mobile.navigation.ui.shared.ActionView
+import de.renmeno.mobile.navigation.uxarchpoc.AppStatePropagator
+import de.renmeno.mobile.navigation.uxarchpoc.DrawersCoordinator
+import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiItem
+import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiType
+import de.renmeno.mobile.navigation_shared.ui.locationData.address.Address
+import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import poidetail.PoiDetailBottomSheet
+
+/** The POI detail drawers on the opened map, built as DrawersCoordinatorFactory's create…Drawer builds them; details from the backend replacement. */
+@RunWith(AppStartRunner::class)
+@Config(application = NavigationApplication::class)
+class PoiDetailDrawersTest {
+    private val server = BackendServer.start(8470)
+
+    @After
+    fun stop() = server.stop()
+
+    private inline fun <reified T : Fragment> MainActivity.sheet(stateClass: Class<*>, drawer: DrawersCoordinator, poi: app.location.LocationItem): T {
+        AppStatePropagator(actionDispatcher, mapOf(stateClass to drawer), lifecycle)
+        actionDispatcher.dispatch(RouteAction.fromPoi(poi, listOf(poi), false, true, true)!!)
+        for (i in 0..300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.view?.let { return supportFragmentManager.fragments.filterIsInstance<T>().single() }
+            Thread.sleep(10)
+        }
+        error("no sheet")
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0..300) if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+    }
+
+    @Test
+    fun clubPoiDetailShowsItsContactFromTheBackend() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val drawer = AdacPoiDetailDrawerCoordinator(main.supportFragmentManager, main, main.mapCoordinator, main.actionDispatcher,
+            main.eventsHandler, main.createViewModelsProvider().adacPoiDetailViewModel)
+        val office = AdacPoiItem("ad-401", "Club office Munich", LocationWrapper(48.133, 11.53), Address("Hansastrasse 19", "Munich"),
+            AdacPoiType.ADAC_LOCATION)
+
+        val sheet = main.sheet<PoiDetailBottomSheet>(NavigationScreenState.AdacPoiDetail2::class.java, drawer, office)
+        val phone = sheet.requireView().findViewById<ActionView>(R.id.uiPhone)
+        waitFor { phone.subtext != null }
+        assertEquals("+49 89 7676 0", phone.subtext)
+        assertEquals("office@club.example", sheet.requireView().findViewById<ActionView>(R.id.uiEmail).subtext)
+    }
+}
