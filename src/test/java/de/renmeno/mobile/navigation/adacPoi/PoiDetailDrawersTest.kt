@@ -1,7 +1,10 @@
 package de.renmeno.mobile.navigation.adacPoi
 
 import android.os.Looper
+import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
+import app.charging.ChargingPoiDetailBottomSheet
+import app.charging2.ChargingPoiItem
 import app.route.state2.NavigationScreenState
 import app.route.state2.RouteAction
 import backend.BackendServer
@@ -9,6 +12,7 @@ import de.renmeno.mobile.navigation.AppStartRunner
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
 import de.renmeno.mobile.navigation.R
+import de.renmeno.mobile.navigation.charging.ChargingPoiDetailDrawerCoordinator
 import de.renmeno.mobile.navigation.ui.shared.ActionView
 import de.renmeno.mobile.navigation.uxarchpoc.AppStatePropagator
 import de.renmeno.mobile.navigation.uxarchpoc.DrawersCoordinator
@@ -62,5 +66,19 @@ class PoiDetailDrawersTest {
         waitFor { phone.subtext != null }
         assertEquals("+49 89 7676 0", phone.subtext)
         assertEquals("office@club.example", sheet.requireView().findViewById<ActionView>(R.id.uiEmail).subtext)
+    }
+
+    @Test
+    fun chargingStationDetailShowsPlugsAndPaymentFromTheBackend() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val drawer = ChargingPoiDetailDrawerCoordinator(main.supportFragmentManager, main, main.mapCoordinator, main.actionDispatcher,
+            main.eventsHandler, main.createViewModelsProvider().chargingPoiDetailViewModel)
+        val station = ChargingPoiItem("ch-101", "Charging Marienplatz", LocationWrapper(48.1365, 11.576), addressInfo = Address("Rindermarkt 3", "Munich"))
+
+        val sheet = main.sheet<ChargingPoiDetailBottomSheet>(NavigationScreenState.ChargingPoiDetail2::class.java, drawer, station)
+        val plugs = sheet.requireView().findViewById<LinearLayout>(R.id.linearPlugs)
+        waitFor { plugs.childCount > 0 }
+        assertEquals(2, plugs.childCount) // TYPE_2 at 22 kW, CCS at 150 kW
+        assertEquals("App, Card", sheet.requireView().findViewById<ActionView>(R.id.uiPaymentType).subtext)
     }
 }
