@@ -1,6 +1,7 @@
 package de.renmeno.mobile.navigation.adacPoi
 
 import android.os.Looper
+import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.charging.ChargingPoiDetailBottomSheet
@@ -66,6 +67,19 @@ class PoiDetailDrawersTest {
         waitFor { phone.subtext != null }
         assertEquals("+49 89 7676 0", phone.subtext)
         assertEquals("office@club.example", sheet.requireView().findViewById<ActionView>(R.id.uiEmail).subtext)
+    }
+
+    @Test
+    fun unknownClubPoiShowsTheErrorInTheHeader() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val drawer = AdacPoiDetailDrawerCoordinator(main.supportFragmentManager, main, main.mapCoordinator, main.actionDispatcher,
+            main.eventsHandler, main.createViewModelsProvider().adacPoiDetailViewModel)
+        val gone = AdacPoiItem("ad-999", "Closed office", LocationWrapper(48.1, 11.5), Address("Nowhere 1", "Munich"), AdacPoiType.ADAC_LOCATION)
+
+        val error = main.sheet<PoiDetailBottomSheet>(NavigationScreenState.AdacPoiDetail2::class.java, drawer, gone)
+            .requireView().findViewById<View>(R.id.uiHeaderErrorView)
+        waitFor { error.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, error.visibility)
     }
 
     @Test
