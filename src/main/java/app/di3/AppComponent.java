@@ -859,6 +859,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 map().getCampsites(), map().getPoiUpdates()));
         map.put(HomeSearchContainerViewModel.class.getName(), () -> new HomeSearchContainerViewModel(store));
         map.put(HomeTabViewModel.class.getName(), () -> new HomeTabViewModel(traffic, poiTypes.get(), store));
+        map.put(de.renmeno.mobile.navigation.business.traffic.TrafficPoiViewModel.class.getName(), () ->
+                new de.renmeno.mobile.navigation.business.traffic.TrafficPoiViewModel(store, map().getTrafficManager(), map().getTrafficFilter()));
     }
 
     private MapGraph map() {
@@ -900,6 +902,10 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 new de.renmeno.mobile.navigation.business.settings.SettingsViewModel(new TrafficPreferences(preferences.get()),
                         gasStationFilterRepository(), new navigation.simulation.SimulationFlagReader(new KeyValueStore(application)),
                         new navigation.simulation.SimulationFlagWriter(new KeyValueStore(application))));
+        map.put(de.renmeno.mobile.navigation.business.menu.MenuViewModel.class.getName(), () ->
+                new de.renmeno.mobile.navigation.business.menu.MenuViewModel(login.get().getAuth(), session.get(), new app.navlinks.LinkConfig(couchbase.get())));
+        map.put(de.renmeno.mobile.navigation.business.menu.OtherSettingViewModel.class.getName(), () ->
+                new de.renmeno.mobile.navigation.business.menu.OtherSettingViewModel(application, login.get().getAuth(), session.get()));
         map.put(de.renmeno.mobile.navigation.business.faq.FaqViewModel.class.getName(), () ->
                 new de.renmeno.mobile.navigation.business.faq.FaqViewModel(application, new faq.FaqRepository(application, appServices.get().getMoshi())));
     }
