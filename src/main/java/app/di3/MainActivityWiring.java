@@ -91,6 +91,10 @@ public abstract class MainActivityWiring {
                 fragments, host, map, store, controls, locationManager, models.getPoiDetailViewModel()));
         drawers.put(NavigationScreenState.CorridorSearch.class, new de.renmeno.mobile.navigation.corridorSearch.CorridorSearchDrawerCoordinator(
                 fragments, host, map, store, controls, models.getCorridorSearchViewModel()));
+        drawers.put(NavigationScreenState.AdacPoiDetail2.class, new de.renmeno.mobile.navigation.adacPoi.AdacPoiDetailDrawerCoordinator(
+                fragments, host, map, store, controls, models.getAdacPoiDetailViewModel()));
+        drawers.put(NavigationScreenState.ChargingPoiDetail2.class, new de.renmeno.mobile.navigation.charging.ChargingPoiDetailDrawerCoordinator(
+                fragments, host, map, store, controls, models.getChargingPoiDetailViewModel()));
         return drawers;
     }
 

@@ -6,17 +6,13 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.charging.ChargingPoiDetailBottomSheet
 import app.charging2.ChargingPoiItem
-import app.route.state2.NavigationScreenState
 import app.route.state2.RouteAction
 import backend.BackendServer
 import de.renmeno.mobile.navigation.AppStartRunner
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
 import de.renmeno.mobile.navigation.R
-import de.renmeno.mobile.navigation.charging.ChargingPoiDetailDrawerCoordinator
 import de.renmeno.mobile.navigation.ui.shared.ActionView
-import de.renmeno.mobile.navigation.uxarchpoc.AppStatePropagator
-import de.renmeno.mobile.navigation.uxarchpoc.DrawersCoordinator
 import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiItem
 import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiType
 import de.renmeno.mobile.navigation_shared.ui.locationData.address.Address
@@ -30,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import poidetail.PoiDetailBottomSheet
 
-/** The POI detail drawers on the opened map, built as DrawersCoordinatorFactory's create…Drawer builds them; details from the backend replacement. */
+/** The POI detail drawers on the opened map, as MainActivity's drawers hold them; details from the backend replacement. */
 @RunWith(AppStartRunner::class)
 @Config(application = NavigationApplication::class)
 class PoiDetailDrawersTest {
@@ -39,8 +35,7 @@ class PoiDetailDrawersTest {
     @After
     fun stop() = server.stop()
 
-    private inline fun <reified T : Fragment> MainActivity.sheet(stateClass: Class<*>, drawer: DrawersCoordinator, poi: app.location.LocationItem): T {
-        AppStatePropagator(actionDispatcher, mapOf(stateClass to drawer), lifecycle)
+    private inline fun <reified T : Fragment> MainActivity.sheet(poi: app.location.LocationItem): T {
         actionDispatcher.dispatch(RouteAction.fromPoi(poi, listOf(poi), false, true, true)!!)
         for (i in 0..300) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -57,12 +52,10 @@ class PoiDetailDrawersTest {
     @Test
     fun clubPoiDetailShowsItsContactFromTheBackend() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val drawer = AdacPoiDetailDrawerCoordinator(main.supportFragmentManager, main, main.mapCoordinator, main.actionDispatcher,
-            main.eventsHandler, main.createViewModelsProvider().adacPoiDetailViewModel)
         val office = AdacPoiItem("ad-401", "Club office Munich", LocationWrapper(48.133, 11.53), Address("Hansastrasse 19", "Munich"),
             AdacPoiType.ADAC_LOCATION)
 
-        val sheet = main.sheet<PoiDetailBottomSheet>(NavigationScreenState.AdacPoiDetail2::class.java, drawer, office)
+        val sheet = main.sheet<PoiDetailBottomSheet>(office)
         val phone = sheet.requireView().findViewById<ActionView>(R.id.uiPhone)
         waitFor { phone.subtext != null }
         assertEquals("+49 89 7676 0", phone.subtext)
@@ -72,11 +65,9 @@ class PoiDetailDrawersTest {
     @Test
     fun unknownClubPoiShowsTheErrorInTheHeader() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val drawer = AdacPoiDetailDrawerCoordinator(main.supportFragmentManager, main, main.mapCoordinator, main.actionDispatcher,
-            main.eventsHandler, main.createViewModelsProvider().adacPoiDetailViewModel)
         val gone = AdacPoiItem("ad-999", "Closed office", LocationWrapper(48.1, 11.5), Address("Nowhere 1", "Munich"), AdacPoiType.ADAC_LOCATION)
 
-        val error = main.sheet<PoiDetailBottomSheet>(NavigationScreenState.AdacPoiDetail2::class.java, drawer, gone)
+        val error = main.sheet<PoiDetailBottomSheet>(gone)
             .requireView().findViewById<View>(R.id.uiHeaderErrorView)
         waitFor { error.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, error.visibility)
@@ -85,11 +76,9 @@ class PoiDetailDrawersTest {
     @Test
     fun chargingStationDetailShowsPlugsAndPaymentFromTheBackend() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val drawer = ChargingPoiDetailDrawerCoordinator(main.supportFragmentManager, main, main.mapCoordinator, main.actionDispatcher,
-            main.eventsHandler, main.createViewModelsProvider().chargingPoiDetailViewModel)
         val station = ChargingPoiItem("ch-101", "Charging Marienplatz", LocationWrapper(48.1365, 11.576), addressInfo = Address("Rindermarkt 3", "Munich"))
 
-        val sheet = main.sheet<ChargingPoiDetailBottomSheet>(NavigationScreenState.ChargingPoiDetail2::class.java, drawer, station)
+        val sheet = main.sheet<ChargingPoiDetailBottomSheet>(station)
         val plugs = sheet.requireView().findViewById<LinearLayout>(R.id.linearPlugs)
         waitFor { plugs.childCount > 0 }
         assertEquals(2, plugs.childCount) // TYPE_2 at 22 kW, CCS at 150 kW
