@@ -41,14 +41,17 @@ fun configureCore() {
     CoreConfiguration("wss://sync.example/", "navigation", "navigation.zip", "app_user", "https://api.example/").configureCore()
 }
 
-/** The search history on the user's database, as the app builds it. */
-fun searchHistoryStore(app: Application): SearchHistoryStore {
+/** The user's database as the app opens it: a fresh object graph over the app's files dir. */
+fun userDatabase(app: Application): CouchbaseRepository {
     val prefs = app.getSharedPreferences("couchbase", Context.MODE_PRIVATE)
     val migrator = CouchbaseMigrator(app, credentials)
     val checker = UpdateChecker(AssetTimestampProvider(app), prefs)
     val opener = DatabaseOpener(app, SyncDbMigrationRepository(prefs, checker, checker),
         DatabaseUnpacker(app.assets, app.filesDir), ReplicationStateTracker(ReplicationStateMapper()))
-    val repository = CouchbaseRepository(DatabaseManager(app, opener, credentials, migrator),
+    return CouchbaseRepository(DatabaseManager(app, opener, credentials, migrator),
         UserDatabaseManager(UserKeyManager(prefs, KeyStoreProvider())), Moshi.Builder().build(), migrator, LiveQueryRegistry())
-    return SearchHistoryStore(repository, AppModule().provideMoshi(IdentityMoshiConfigurer()))
 }
+
+/** The search history on the user's database, as the app builds it. */
+fun searchHistoryStore(app: Application): SearchHistoryStore =
+    SearchHistoryStore(userDatabase(app), AppModule().provideMoshi(IdentityMoshiConfigurer()))

@@ -292,8 +292,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         this.favorites = DoubleCheck.provider(this::createFavoriteRepository);
         this.routeOptions = DoubleCheck.provider(() -> new RouteOptionsRepository2(preferences.get(), appServices.get().getMoshi(), application));
         this.session = DoubleCheck.provider(() -> new SessionManager(login.get().getAuth(), favorites.get(), new KeyValueStore(application),
-                new AppUserRepository(new AppUserCouchbaseDataSource(couchbase.get(), appServices.get().getMoshi(),
-                        new SchemaValidator(application), login.get().getSessions())), login.get().getSessions()));
+                appUserRepository(), login.get().getSessions()));
         this.loginViewModel = DoubleCheck.provider(() -> new app.login3.LoginViewModel(login.get().getAuth(), application,
                 new login.SessionUserSync(appServices.get().getAppBackgroundDetector(), login.get().getAuth(),
                         new app.login4.UserSessionStore(appServices.get().getMoshi(), couchbase.get(), com.google.common.base.Optional.absent())),
@@ -382,16 +381,20 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     }
 
     public app.support.ContactEmailBuilder contactEmailBuilder() {
-        return new app.support.ContactEmailBuilder(login.get().getAuth(), new AppUserRepository(new AppUserCouchbaseDataSource(couchbase.get(),
-                appServices.get().getMoshi(), new SchemaValidator(application), login.get().getSessions())));
+        return new app.support.ContactEmailBuilder(login.get().getAuth(), appUserRepository());
+    }
+
+    /** The app user's document in the synced database. */
+    private AppUserRepository appUserRepository() {
+        return new AppUserRepository(new AppUserCouchbaseDataSource(couchbase.get(), appServices.get().getMoshi(),
+                new SchemaValidator(application), login.get().getSessions()));
     }
 
     /** The older app's saved routes, moved once into the user's favorites. */
     public app.favorites.migration.LegacyRoutesMigrator routeRepository() {
         app.favorites.data.LegacyRouteRepository legacy = new app.favorites.data.LegacyRouteRepository(new HashMap<>(),
                 appServices.get().getApilRetrofitBuilder(), login.get().getAuth());
-        AppUserRepository appUser = new AppUserRepository(new AppUserCouchbaseDataSource(couchbase.get(),
-                appServices.get().getMoshi(), new SchemaValidator(application), login.get().getSessions()));
+        AppUserRepository appUser = appUserRepository();
         return new app.favorites.migration.LegacyRoutesMigrator(application, legacy, favorites.get(), new LocaleCountryCodeResolver(),
                 new app.favorites.migration.CheckLegacyRoutesMigrated(appUser), new app.favorites.migration.MarkLegacyRoutesMigrated(appUser),
                 new app.favorites.migration.LegacyIxraRiaCleaner(legacy, new app.favorites.migration.MarkLegacyRoutesRemoved(appUser)),

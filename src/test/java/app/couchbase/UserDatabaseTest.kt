@@ -3,22 +3,17 @@ package app.couchbase
 import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.auth2.CredentialsProvider
-import app.migration.AssetTimestampProvider
-import app.migration.CouchbaseMigrator
-import app.migration.UpdateChecker
-import app.replication.ReplicationStateTracker
 import com.couchbase.lite.Blob
 import com.couchbase.lite.MutableDocument
 import com.squareup.moshi.Moshi
-import core.CoreConfiguration
-import core.CoreSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import search.configureCore
+import search.userDatabase
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.security.Security
@@ -29,35 +24,14 @@ import keystore.AndroidKeyStoreStandIn
 @RunWith(RobolectricTestRunner::class)
 class UserDatabaseTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val credentials = object : CredentialsProvider {
-        override val endpoint = "https://api.example/"
-        override fun getRedirectUri() = ""
-        override fun getDeviceId() = "device"
-        override fun getStorageKey() = "storage-key"
-        override fun getScope(): String? = null
-        override fun getClientId(): String? = null
-        override fun getSuffix(): String? = ""
-        override val username = "app"
-        override val password = "secret"
-    }
 
     @Before
-    fun configure() {
-        CoreSettings.configured.set(false)
-        CoreConfiguration("wss://sync.example/", "navigation", "navigation.zip", "app_user", "https://api.example/").configureCore()
-    }
+    fun configure() = configureCore()
 
     private val prefs = app.getSharedPreferences("couchbase", Context.MODE_PRIVATE)
 
     /** A fresh object graph over the same files dir, as after an app restart. */
-    private fun openRepository(): CouchbaseRepository {
-        val migrator = CouchbaseMigrator(app, credentials)
-        val checker = UpdateChecker(AssetTimestampProvider(app), prefs)
-        val opener = DatabaseOpener(app, SyncDbMigrationRepository(prefs, checker, checker),
-            DatabaseUnpacker(app.assets, app.filesDir), ReplicationStateTracker(ReplicationStateMapper()))
-        return CouchbaseRepository(DatabaseManager(app, opener, credentials, migrator),
-            UserDatabaseManager(UserKeyManager(prefs, KeyStoreProvider())), Moshi.Builder().build(), migrator, LiveQueryRegistry())
-    }
+    private fun openRepository(): CouchbaseRepository = userDatabase(app)
 
     private fun names(repository: CouchbaseRepository) =
         repository.queryDocuments(UserSelector.AllUsers, "navigation_favorite").map { it.properties["name"] }
