@@ -1,7 +1,7 @@
 package elrorex;
 
 import dagger.internal.Factory;
-import component2.Preconditions;
+import dagger.internal.Preconditions;
 
 public abstract class CampsiteViewModelProvider implements Factory<String> {
   /**

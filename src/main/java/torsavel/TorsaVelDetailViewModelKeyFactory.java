@@ -1,13 +1,13 @@
 package torsavel;
 
-import di.factory.ProviderFactory;
-import di.factory.ProvidesChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class TorsaVelDetailViewModelKeyFactory implements ProviderFactory {
+public abstract class TorsaVelDetailViewModelKeyFactory implements Factory<String> {
     /**
      * Fails rather than passing on a null key from the module.
      */
     public static String provide() {
-        return (String) ProvidesChecks.checkNotNullFromProvides(TorsaVelDetailViewModelKeyModule.provide());
+        return Preconditions.checkNotNullFromProvides(TorsaVelDetailViewModelKeyModule.provide());
     }
 }

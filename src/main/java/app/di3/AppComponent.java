@@ -779,6 +779,28 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             public void inject(galreza.CorridorSearchBottomSheet fragment) {
                 galreza.MapFieldInjector.setMapUtils(fragment, ((MainActivity) activity).mapCoordinator);
             }
+
+            /** The campsite and pitch details: the activity's map and location permission, the photo links. */
+            @Override
+            public void inject(ui.campsite.detail.CampsiteDetailFragment sheet) {
+                sheet.mapCoordinator = ((MainActivity) activity).mapCoordinator;
+                injectCampingSheet(sheet, it -> sheet.locationPermissionManager = it, it -> sheet.couchbaseLinks = it);
+            }
+
+            @Override
+            public void inject(ui.camping.pitchdetail.TorsaVelDetailFragment sheet) {
+                sheet.mapCoordinator = ((MainActivity) activity).mapCoordinator;
+                injectCampingSheet(sheet, it -> sheet.locationPermissionManager = it, it -> sheet.couchbaseLinks = it);
+            }
+
+            private void injectCampingSheet(ui.campsite.detail.BottomSheetBaseFragment<?, ?> sheet,
+                    java.util.function.Consumer<LocationPermissionHelper> permission,
+                    java.util.function.Consumer<app.navlinks.LinkConfig> links) {
+                injectSheet(sheet);
+                permission.accept(((MainActivity) activity).locationPermissionManager);
+                links.accept(new app.navlinks.LinkConfig(couchbase.get()));
+                sheet.deeplinkManager = deeplinkManager.get();
+            }
         }
 
         // The route screens (issue 7) inject nothing of their own: their view models come from viewModels().
@@ -983,7 +1005,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     }
 
     /** The injectors of the POI sheets (issue 9). */
-    private interface PoiSheets extends app.charging.ChargingPoiDetailInjector {
+    private interface PoiSheets extends app.charging.ChargingPoiDetailInjector, ui.campsite.detail.CampingDetailInjector {
     }
 
     /** The view models of the charging and camping filter screens (issue 9), on the app's one filter of each. */

@@ -95,6 +95,10 @@ public abstract class MainActivityWiring {
                 fragments, host, map, store, controls, models.getAdacPoiDetailViewModel()));
         drawers.put(NavigationScreenState.ChargingPoiDetail2.class, new de.renmeno.mobile.navigation.charging.ChargingPoiDetailDrawerCoordinator(
                 fragments, host, map, store, controls, models.getChargingPoiDetailViewModel()));
+        drawers.put(NavigationScreenState.CampsiteDetail2.class, new de.renmeno.mobile.navigation.camping.campsite.CampsiteDetailDrawerCoordinator(
+                fragments, host, map, store, controls, models.getCampsiteDetailViewModel()));
+        drawers.put(NavigationScreenState.TorsaVelDetail2.class, new de.renmeno.mobile.navigation.camping.torsaVel.TorsaVelDetailDrawerCoordinator(
+                fragments, host, map, store, controls, models.getTorsaVelDetailViewModel()));
         return drawers;
     }
 

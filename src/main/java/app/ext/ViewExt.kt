@@ -175,3 +175,8 @@ fun View?.show(): View? = this?.apply { visibility = View.VISIBLE }
 fun hide(view: View) {
     view.visibility = View.GONE
 }
+
+/** Shows the view. */
+fun show(view: View) {
+    view.visibility = View.VISIBLE
+}

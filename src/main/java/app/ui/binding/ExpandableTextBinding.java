@@ -20,13 +20,13 @@ public final class ExpandableTextBinding implements androidx.viewbinding.ViewBin
 
   public final AppCompatButton expandTextButton;
 
-  public final TextView expandableText;
+  public final TextView tvExpandableText;
 
   private ExpandableTextBinding(ConstraintLayout root, AppCompatButton expandTextButton,
-      TextView expandableText) {
+      TextView tvExpandableText) {
     this.root = root;
     this.expandTextButton = expandTextButton;
-    this.expandableText = expandableText;
+    this.tvExpandableText = tvExpandableText;
   }
 
   @Override
@@ -60,13 +60,13 @@ public final class ExpandableTextBinding implements androidx.viewbinding.ViewBin
       }
 
       id = ViewIds.tvExpandableText;
-      TextView expandableText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (expandableText == null) {
+      TextView tvExpandableText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (tvExpandableText == null) {
         break missingId;
       }
 
       return new ExpandableTextBinding((ConstraintLayout) rootView, expandTextButton,
-          expandableText);
+          tvExpandableText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,12 +18,12 @@ import app.ext.hide
 import app.ext.isVisible
 import app.ext.openUrl
 import app.ext.show
-import app.gallery.Media
-import app.gallery.gallery
+import app.content.model.MediaItem as Media
+import app.gallery.GalleryPreview
 import app.location.LocationItem
 import app.navigation.ui.DividerViewWrapper
 import app.navlinks.LinkConfig
-import app.overlay.DetailsOverlay
+import analytics.tracking.WaypointActionListener
 import app.permission2.LocationPermissionHelper
 import app.state.SnappingPoint
 import app.theme.AppTheme
@@ -33,14 +33,16 @@ import de.renmeno.mobile.maputils.MapView2
 import de.renmeno.mobile.maputils.MarkerItem
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
 import de.renmeno.mobile.navigation.business.camping.torsaVel.TorsaVelDetailViewModel
-import de.renmeno.mobile.navigation.databinding.TorsaVelDetailBottomSheetBinding
+import app.ui.binding.BlackwaterPoiBinding as TorsaVelDetailBottomSheetBinding
 import de.renmeno.mobile.navigation.ui.faq.FaqActivity
 import de.renmeno.mobile.navigation.ui.shared.OverlayMode
 import de.renmeno.mobile.navigation_shared.logic.camping.torsaVel.model.WasteDisposalType
 import de.renmeno.mobile.navigation_shared.logic.camping.torsaVel.model.WaterSupplyType
+import location.LocationAccuracy
+import ui.campsite.detail.BottomSheetBaseFragment
 
 class TorsaVelDetailFragment :
-    BottomSheetFragment(LayoutIds.camping_pitch_detail_bottom_sheet) {
+    BottomSheetBaseFragment<TorsaVelDetailViewModel, TorsaVelDetailBottomSheetBinding>(LayoutIds.camping_pitch_detail_bottom_sheet) {
 
     override val binding: TorsaVelDetailBottomSheetBinding by FragmentViewBindingProperty {
         TorsaVelDetailBottomSheetBinding.bind(it.requireView())
@@ -58,7 +60,7 @@ class TorsaVelDetailFragment :
 
     lateinit var couchbaseLinks: LinkConfig
 
-    private lateinit var markerClickedAction: (Any, MarkerItem) -> Unit
+    private lateinit var markerClickedAction: (Any?, Any?) -> Unit
 
     private val mediaItems: ArrayList<DividerViewWrapper> = ArrayList()
 
@@ -70,28 +72,28 @@ class TorsaVelDetailFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setHalfExpandedRatio(0.5f)
+        peekRatio = 0.5f
         // The fragment instance can outlive its view, so wrappers tied to an earlier view are
         // dropped before the new view is bound.
         clearMediaItems()
         // Dragging is off, so only code such as snapTo moves the sheet.
-        isDraggable = false
+        setDraggable(false)
         observeViewModel()
         setupClickListeners()
     }
 
     private fun observeViewModel() {
-        viewModel.mapPois.observe(viewLifecycleOwner) {
+        viewModel.selectedLocationLiveData.observe(viewLifecycleOwner) {
             bindPitch(it)
         }
 
         viewModel.favoritedLiveData.observe(viewLifecycleOwner) {
-            binding.poiHeader.favorite = it
+            binding.poiHeader.setFavorite(it)
         }
 
         viewModel.detailLiveData.observe(viewLifecycleOwner) {
             // The Optional is unwrapped, so an empty value reaches the header as null.
-            binding.poiHeader.searchResultMode = it.orElse(null)
+            binding.poiHeader.setSearchResultMode(it.orElse(null) as app.search.SearchMode?)
         }
     }
 
@@ -104,7 +106,7 @@ class TorsaVelDetailFragment :
             // The precise-location check runs on every click, so a permission change made after
             // the view was created is still seen.
             poiHeader.onRouteClick = {
-                val isPreciseLocationEnabled = locationPermissionManager.isPreciseLocationGranted()
+                val isPreciseLocationEnabled = locationPermissionManager.isAccuracyGranted(LocationAccuracy.PRECISE)
                 viewModel.onRouteClicked(isPreciseLocationEnabled)
             }
         }
@@ -112,19 +114,19 @@ class TorsaVelDetailFragment :
         // Matches the tapped marker to a selected location by exact coordinate equality and uses
         // the first match. When nothing matches, neither the view model nor the sheet is touched.
         markerClickedAction = { tag, marker ->
-            viewModel.selectedLocationLiveData.value
-                ?.find { it.location.latLng == marker.location }
+            viewModel.mapPoisLiveData.value
+                ?.find { it.location?.latLng == (marker as MarkerItem).location }
                 ?.also { location ->
                     viewModel.onLocationClicked(location)
                     // After a matching marker is handled, the sheet snaps to the collapsed point.
-                    bottomSheetBehavior?.snapTo(SnappingPoint.COLLAPSED.percent)
+                    getBottomSheetBehavior()?.setState(SnappingPoint.COLLAPSED.percent)
                 }
         }
 
         mapCoordinator.setOnMarkerClick(markerClickedAction)
     }
 
-    override fun onPitchSelected(location: LocationItem?) {
+    override fun bindLocation(location: LocationItem?) {
         // Callers must pass a TorsaVelItem or null; any other LocationItem subtype fails this
         // cast.
         bindPitch(location as TorsaVelItem?)
@@ -142,20 +144,20 @@ class TorsaVelDetailFragment :
     }
 
     private fun ArrayList<DividerViewWrapper>.visibleOnly() =
-        filter { item -> item.view.isVisible }
+        filter { item -> item.view.isVisible() }
 
-    override fun getScrollView(): NestedScrollView = binding.uiScrollView
+    override val scrollView: NestedScrollView get() = binding.scrollView
 
-    override fun getDetailsOverlay(): DetailsOverlay? = null
+    override val bottomSheetFooter: WaypointActionListener? get() = null
 
     fun bindPitch(pitch: TorsaVelItem?) {
         // A null pitch changes nothing, so the previously bound pitch stays on screen.
         if (pitch != null) {
-            binding.poiHeader.address = pitch.getDetailedFormattedAddress(requireContext())
-            binding.poiHeader.distance = pitch.formatDistance(requireContext())
+            binding.poiHeader.setAddress(pitch.getDetailedFormattedAddress(requireContext()))
+            binding.poiHeader.setDistance(pitch.getDistanceViewData(requireContext()))
 
             // Without a logo URL the data source view is not updated and keeps any earlier value.
-            pitch.dataProviderLogoUrl?.let { binding.dataSourceInfo.setDataSource(it) }
+            pitch.dataProviderLogoUrl?.let { binding.dataSourceInfo.loadLogo(it) }
 
             bindWebsiteButton(pitch.website)
             bindDescription(pitch.longDescriptionHtml)
@@ -214,29 +216,29 @@ class TorsaVelDetailFragment :
         // The row is configured only for a non-null result. A false result still applies, setting
         // the feature as not enabled.
         binding.extraRinseFeature.visibleAndApplyIfNotNull(campground.supportsWaterSupplier(WaterSupplyType.ExtraRinseWater)) { hasExtraRinseWater ->
-            featureIsEnabled = hasExtraRinseWater
+            setFeatureIsEnabled(hasExtraRinseWater)
         }
         binding.unprotectedFreshwaterFeature.visibleAndApplyIfNotNull(campground.supportsWaterSupplier(WaterSupplyType.UnprotectedFreshWater)) { hasUnprotectedFreshWater ->
-            featureIsEnabled = hasUnprotectedFreshWater
+            setFeatureIsEnabled(hasUnprotectedFreshWater)
         }
         binding.protectedFreshwaterFeature.visibleAndApplyIfNotNull(campground.supportsWaterSupplier(WaterSupplyType.ProtectedFreshWater)) { hasProtectedFreshWater ->
-            featureIsEnabled = hasProtectedFreshWater
+            setFeatureIsEnabled(hasProtectedFreshWater)
         }
 
         binding.blackwaterFeature.visibleAndApplyIfNotNull(campground.supportsDisposalType(WasteDisposalType.BuiltInBlackWater)) { hasBlackWaterDisposal ->
-            featureIsEnabled = hasBlackWaterDisposal
+            setFeatureIsEnabled(hasBlackWaterDisposal)
         }
         binding.builtinTankFeature.visibleAndApplyIfNotNull(campground.supportsDisposalType(WasteDisposalType.BuiltInTankDisposalWithTube)) { hasBuiltInTankDisposal ->
-            featureIsEnabled = hasBuiltInTankDisposal
+            setFeatureIsEnabled(hasBuiltInTankDisposal)
         }
         binding.chemicalToiletFeature.visibleAndApplyIfNotNull(campground.supportsDisposalType(WasteDisposalType.ChemicalToiletDisposal)) { hasChemicalToiletDisposal ->
-            featureIsEnabled = hasChemicalToiletDisposal
+            setFeatureIsEnabled(hasChemicalToiletDisposal)
         }
         binding.wasteWaterBuiltinFeature.visibleAndApplyIfNotNull(campground.supportsDisposalType(WasteDisposalType.BuiltInWasteWater)) { hasWasteWaterBuiltin ->
-            featureIsEnabled = hasWasteWaterBuiltin
+            setFeatureIsEnabled(hasWasteWaterBuiltin)
         }
         binding.wasteWaterPortableFeature.visibleAndApplyIfNotNull(campground.supportsDisposalType(WasteDisposalType.PortableWasteWater)) { hasWasteWaterPortable ->
-            featureIsEnabled = hasWasteWaterPortable
+            setFeatureIsEnabled(hasWasteWaterPortable)
         }
     }
 
@@ -251,11 +253,11 @@ class TorsaVelDetailFragment :
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     AppTheme {
-                        gallery(
-                            mediaItems = campgroundMedia,
-                            title = viewModel.mapPois.value?.name,
+                        GalleryPreview(
+                            items = campgroundMedia,
+                            title = viewModel.selectedLocationLiveData.value?.name,
                             couchbaseLinks = couchbaseLinks,
-                            onAction = { intent -> startActivity(intent) },
+                            onOpenRequest = { intent -> startActivity(intent) },
                             modifier = Modifier.padding(vertical = 24.dp, horizontal = 16.dp)
                         )
                     }

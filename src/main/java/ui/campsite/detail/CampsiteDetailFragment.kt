@@ -24,7 +24,7 @@ import app.ext.hide
 import app.ext.isVisible
 import app.ext.openUrl
 import app.ext.show
-import app.gallery.gallery
+import app.gallery.GalleryPreview
 import app.location.LocationItem
 import app.navlinks.LinkConfig
 import app.permission2.LocationPermissionHelper
@@ -38,7 +38,7 @@ import de.renmeno.mobile.maputils.MapView2
 import de.renmeno.mobile.maputils.MarkerItem
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
 import de.renmeno.mobile.navigation.business.camping.campsite.CampsiteDetailViewModel
-import de.renmeno.mobile.navigation.databinding.CampsiteDetailBottomSheetBinding
+import app.ui.binding.CampsiteDetailBinding as CampsiteDetailBottomSheetBinding
 import de.renmeno.mobile.navigation.ui.faq.FaqActivity
 import de.renmeno.mobile.navigation.ui.shared.OverlayMode
 import javax.inject.Inject
@@ -50,8 +50,7 @@ class CampsiteDetailFragment :
 		layoutId = LayoutIds.campsite_detail_bottom_sheet
 	) {
 	private val trackingScreenName: String = "Detail_Camping"
-	override val screenName: String
-		get() = trackingScreenName
+	override fun getScreenName(): String = trackingScreenName
 
 	/**
 	 * The binding calls requireView, so it may only be used while the fragment has a view.
@@ -80,7 +79,7 @@ class CampsiteDetailFragment :
 	@Inject
 	lateinit var couchbaseLinks: LinkConfig
 
-	private lateinit var markerClickedAction: (Any, MarkerItem) -> Unit
+	private lateinit var markerClickedAction: (Any?, Any?) -> Unit
 
 	private val mediaItems: MutableList<DividerViewWrapper> = ArrayList()
 
@@ -107,54 +106,49 @@ class CampsiteDetailFragment :
 
 		binding.activitiesForChildren.visibleAndApplyIfNotNull(campsiteItem.activitiesForChildren) { setFeatureIsEnabled(it) }
 
-		binding.campcard.visibleAndApplyIfNotNull(campsiteItem.campcard) {
+		binding.discountForMembers.visibleAndApplyIfNotNull(campsiteItem.campcard) {
 			setFeatureIsEnabled(it)
 		}
 	}
 
 	private fun bindContactActions(campsiteItem: CampsiteItem) {
 		binding.phone.visibleAndApplyIfNotNull(campsiteItem.phoneNumber) { number ->
-			setSubtext(number)
-			setOnClickListener { dialNumber(requireActivity(), number) }
+			subtext = number
+			setOnClickListener { requireActivity().dialNumber(number) }
 		}
 
 		binding.email.visibleAndApplyIfNotNull(campsiteItem.emailAddress) { address ->
-			setText(address)
-			setOnClickListener { sendEmail(requireActivity(), address) }
+			text = address
+			setOnClickListener { requireActivity().sendEmail(address) }
 		}
 
 		binding.website.visibleAndApplyIfNotNull(campsiteItem.websiteTrackingUrl) { url ->
-			setSubtext(url.getHostOrEmpty())
-			setOnClickListener { openUrl(requireActivity(), url) }
+			subtext = url.getHostOrEmpty()
+			setOnClickListener { requireActivity().openUrl(url) }
 		}
 	}
 
 	override val scrollView: NestedScrollView
-		get() = binding.uiScrollView
+		get() = binding.scrollView
 
 	override val bottomSheetFooter: WaypointActionListener?
 		get() = null
 
 	private fun bindDescription(description: String?) {
 		binding.descriptionCamping.visibleAndApplyIfNotNull(description) { value ->
-			setText(
-				value
-			)
+			text = value
 		}
 	}
 
 	private fun bindUrlButton(url: String?) {
 		binding.checkAvailabilityButton.visibleAndApplyIfNotNull(url) { value ->
 			setOnClickListener {
-				openUrlInCustomTab(
-					requireActivity(),
-					value
-				)
+				requireActivity().openUrlInCustomTab(value)
 			}
 		}
 	}
 
-	private fun bindMedia(media: List<Any>) {
+	private fun bindMedia(media: List<app.content.model.MediaItem>) {
 		if (media.isEmpty()) {
 			binding.mediaHolder.hide()
 		} else {
@@ -167,12 +161,12 @@ class CampsiteDetailFragment :
 					AppTheme {
 						// The heading is read from mapPois when the content is composed, not from
 						// the media argument.
-						gallery(
+						GalleryPreview(
 							modifier = Modifier.padding(16.dp, 24.dp),
-							media = media,
-							link = couchbaseLinks,
-							onClick = ::startActivity,
-							heading = viewModel.mapPois.value?.name
+							items = media,
+							couchbaseLinks = couchbaseLinks,
+							onOpenRequest = ::startActivity,
+							title = viewModel.selectedLocationLiveData.value?.name
 						)
 					}
 				}
@@ -191,10 +185,10 @@ class CampsiteDetailFragment :
 			// Classification rating
 			if (adacRating != null) {
 				binding.adacRatingBlock.showCommon()
-				binding.adacRatingBar.rating = adacRating
+				binding.adacRatingBar.setRating(adacRating)
 
 				// Badge only for ratings that map to a classification
-				CampingClassification.fromRating(adacRating)?.let { classification ->
+				CampingClassification.fromValue(adacRating)?.let { classification ->
 					binding.classificationBadge.showCommon()
 					binding.classificationBadge.setClassificationBadge(classification)
 				} ?: binding.classificationBadge.hideCommon()
@@ -205,7 +199,7 @@ class CampsiteDetailFragment :
 			// User Rating
 			val userRatingText = if (userRating != null && (numOfUserRatings != null && numOfUserRatings != 0)) {
 				binding.userRatingBar.showCommon()
-				binding.userRatingBar.rating = userRating
+				binding.userRatingBar.setRating(userRating)
 				listOf(
 					TextHolders.pluralText(StringIds.camping_detail_rating_userRatings_format, numOfUserRatings, numOfUserRatings).resolve(requireContext()),
 					getString(StringResources.camping_detail_rating_userRatings_rating_format, userRating)
@@ -223,12 +217,12 @@ class CampsiteDetailFragment :
 		if (poi == null) return
 
 		binding.header.setAddress(poi.getDetailedFormattedAddress(requireContext()))
-		binding.header.setDistance(poi.formatDistance(requireContext()))
-		poi.dataProviderLogoUrl?.let(binding.dataSource::setLogoUrl)
+		binding.header.setDistance(poi.getDistanceViewData(requireContext()))
+		poi.dataProviderLogoUrl?.let(binding.dataSource::loadLogo)
 
 		bindDescription(poi.longDescriptionHtml)
 		bindUrlButton(poi.websiteTrackingUrl)
-		bindRatings(poi.classificationRating, poi.userRating, poi.numOfRatings)
+		bindRatings(poi.adacClassificationRating, poi.userRating, poi.numOfRatings)
 		bindPoiFeatures(poi)
 		bindContactActions(poi)
 		bindMedia(poi.media)
@@ -243,7 +237,7 @@ class CampsiteDetailFragment :
 	 * visible items A, B, C, A and B are Partial and C is Full.
 	 */
 	private fun updateCardStates() {
-		val visibleItems = mediaItems.filter { it.view.isVisible }
+		val visibleItems = mediaItems.filter { it.view.isVisible() }
 		visibleItems
 			.forEachIndexed { index, view ->
 				val nextItem = visibleItems.getOrNull(index + 1)
@@ -256,20 +250,20 @@ class CampsiteDetailFragment :
 	}
 
 	private fun observeViewModel() {
-		viewModel.mapPois.observe(viewLifecycleOwner) { bindPoi(it) }
+		viewModel.selectedLocationLiveData.observe(viewLifecycleOwner) { bindPoi(it) }
 		viewModel.favoritedLiveData.observe(viewLifecycleOwner) { binding.header.setFavorite(it) }
-		viewModel.detailLiveData.observe(viewLifecycleOwner) { binding.header.setSearchResultMode(it.getOrNull()) }
+		viewModel.detailLiveData.observe(viewLifecycleOwner) { binding.header.setSearchResultMode(it.getOrNull() as app.search.SearchMode?) }
 	}
 
 	private fun setupClickListeners() {
-		binding.header.setOnFavoriteClick { viewModel.toggleFavorite() }
-		binding.faq.setOnClick { activity?.let { it.startActivity(Intent(it, FaqActivity::class.java)) } }
-		binding.header.setOnCloseClick { viewModel.refresh() }
-		binding.header.setOnOptionsClick { openOptions() }
-		binding.header.setOnRouteClick {
+		binding.header.onFavoriteClick = { viewModel.toggleFavorite() }
+		binding.faq.onClick = { activity?.let { it.startActivity(Intent(it, FaqActivity::class.java)) } }
+		binding.header.onCloseClick = { viewModel.refresh() }
+		binding.header.onOptionsClick = { openOptions() }
+		binding.header.onRouteClick = {
 			// The route action runs with or without permission; the view model gets the current
 			// permission state as a flag.
-			if (locationPermissionManager.hasLocationPermission()) {
+			if (locationPermissionManager.isAccuracyGranted()) {
 				viewModel.onRouteClicked(true)
 			} else {
 				viewModel.onRouteClicked(false)
@@ -277,12 +271,12 @@ class CampsiteDetailFragment :
 		}
 		// A marker matches only when its location equals a selected item's latLng. With no match,
 		// nothing happens and the sheet stays where it is.
-		markerClickedAction = { _: Any, marker: MarkerItem ->
-			viewModel.selectedLocationLiveData.value
-				?.firstOrNull { it.location.latLng == marker.location }
+		markerClickedAction = { _: Any?, marker: Any? ->
+			viewModel.mapPoisLiveData.value
+				?.firstOrNull { it.location?.latLng == (marker as MarkerItem).location }
 				?.let { location ->
 					viewModel.onLocationClicked(location)
-					getBottomSheetBehavior()?.snapTo(SnappingPoint.COLLAPSED.percent)
+					getBottomSheetBehavior()?.setState(SnappingPoint.COLLAPSED.percent)
 				}
 		}
 		mapCoordinator.setOnMarkerClick(markerClickedAction)

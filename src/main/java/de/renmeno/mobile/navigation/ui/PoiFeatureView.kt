@@ -14,7 +14,7 @@ class PoiFeatureView(
     context: Context,
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
-    private val binding = PoiFeatureBinding.inflateView(LayoutInflater.from(context), this, true)
+    private val binding = PoiFeatureBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Shows the check icon and hides the value text, the reverse of setFeatureValue. Green means
@@ -49,10 +49,10 @@ class PoiFeatureView(
 
             // Without an icon attribute, the icon view is hidden so it leaves no empty space.
             attributes.getDrawable(R.styleable.PoiFeatureView_icon)?.let {
-                show(binding.ivFeatureIcon)
-                binding.ivFeatureIcon.setImage(it)
+                show(binding.featureIcon)
+                binding.featureIcon.setImage(it)
             } ?: run {
-                hide(binding.ivFeatureIcon)
+                hide(binding.featureIcon)
             }
 
             // The TypedArray is recycled only after every attribute is read.

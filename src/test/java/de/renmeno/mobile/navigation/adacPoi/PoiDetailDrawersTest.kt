@@ -6,6 +6,8 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.charging.ChargingPoiDetailBottomSheet
 import app.charging2.ChargingPoiItem
+import camping.pitch.TorsaVelItem
+import camping2.CampsiteItem
 import app.route.state2.RouteAction
 import backend.BackendServer
 import de.renmeno.mobile.navigation.AppStartRunner
@@ -13,6 +15,8 @@ import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
 import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.ui.shared.ActionView
+import de.renmeno.mobile.navigation.ui.shared.ExpandableTextView
+import de.renmeno.mobile.navigation.ui.shared.PoiHeader
 import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiItem
 import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiType
 import de.renmeno.mobile.navigation_shared.ui.locationData.address.Address
@@ -25,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import poidetail.PoiDetailBottomSheet
+import ui.camping.pitchdetail.TorsaVelDetailFragment
+import ui.campsite.detail.CampsiteDetailFragment
 
 /** The POI detail drawers on the opened map, as MainActivity's drawers hold them; details from the backend replacement. */
 @RunWith(AppStartRunner::class)
@@ -83,5 +89,31 @@ class PoiDetailDrawersTest {
         waitFor { plugs.childCount > 0 }
         assertEquals(2, plugs.childCount) // TYPE_2 at 22 kW, CCS at 150 kW
         assertEquals("App, Card", sheet.requireView().findViewById<ActionView>(R.id.uiPaymentType).subtext)
+    }
+
+    @Test
+    fun campsiteDetailShowsItsContactFromTheBackendAndSavesItAsFavorite() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val sheet = main.sheet<CampsiteDetailFragment>(
+            CampsiteItem("cs-501", "Campsite Starnberg", LocationWrapper(47.99, 11.35), addressInfo = Address("Seestrasse 5", "Starnberg")))
+        assertEquals("+49 8151 2000", sheet.phone())
+
+        sheet.requireView().findViewById<PoiHeader>(R.id.uiHeader).favoriteButton.performClick()
+        waitFor { sheet.viewModel.favoritedLiveData.value == true }
+        assertEquals(true, sheet.viewModel.favoritedLiveData.value)
+    }
+
+    @Test
+    fun pitchDetailShowsItsContactAndDescriptionFromTheBackend() {
+        val sheet = Robolectric.buildActivity(MainActivity::class.java).setup().get().sheet<TorsaVelDetailFragment>(
+            TorsaVelItem("pi-301", "Pitch Lakeside", LocationWrapper(48.0, 11.34), addressInfo = Address("Am Seeufer 1", "Starnberg")))
+        assertEquals("+49 8151 1000", sheet.phone())
+        assertEquals("Pitch by the lake", sheet.requireView().findViewById<ExpandableTextView>(R.id.uiDescriptionTorsaVel).text)
+    }
+
+    private fun Fragment.phone(): String? {
+        val phone = requireView().findViewById<ActionView>(R.id.uiPhone)
+        waitFor { phone.subtext != null }
+        return phone.subtext
     }
 }

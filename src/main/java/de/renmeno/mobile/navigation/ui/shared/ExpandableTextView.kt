@@ -105,7 +105,7 @@ class ExpandableTextView
             setExpansionState(ExpandableState.NOT_EXPANDABLE)
         } else {
             viewBinding.tvExpandableText.text = text
-            applyTouchSpanHandler(viewBinding.tvExpandableText)
+            viewBinding.tvExpandableText.applyTouchSpanHandler()
             // The current state picks the path. Only NOT_EXPANDABLE measures the text again;
             // EXPANDED and COLLAPSED keep their line limit for the new text.
             when (expansionState) {

@@ -22,6 +22,8 @@ data class LocationWrapper(
     // Callers read the coordinates as latitude/longitude; same values as lat/lon.
     val latitude: Double get() = lat
     val longitude: Double get() = lon
+    // The camping detail sheets match a tapped marker's position against it.
+    val latLng: LatLon get() = LatLon(lat, lon)
 
     companion object {
         fun fromLatLng(latLon: GeoTarget): LocationWrapper {

@@ -295,7 +295,6 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
         private set
 
     var draggable = true
-        private set
 
     @Suppress("MemberVisibilityCanBePrivate")
     var state = STATE_HALF_EXPANDED
