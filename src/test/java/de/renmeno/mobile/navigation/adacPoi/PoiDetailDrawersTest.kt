@@ -2,6 +2,7 @@ package de.renmeno.mobile.navigation.adacPoi
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.charging.ChargingPoiDetailBottomSheet
@@ -97,6 +98,10 @@ class PoiDetailDrawersTest {
         val sheet = main.sheet<CampsiteDetailFragment>(
             CampsiteItem("cs-501", "Campsite Starnberg", LocationWrapper(47.99, 11.35), addressInfo = Address("Seestrasse 5", "Starnberg")))
         assertEquals("+49 8151 2000", sheet.phone())
+        // Its ratings: the user ratings counted and rated, the classification 4.0 badged as a tip.
+        waitFor { sheet.requireView().findViewById<TextView>(R.id.uiUserRatingDescription).text.isNotEmpty() }
+        assertEquals("12 user ratings (4.2)", sheet.requireView().findViewById<TextView>(R.id.uiUserRatingDescription).text.toString())
+        assertEquals("Tip", sheet.requireView().findViewById<TextView>(R.id.tvLabel).text.toString())
 
         sheet.requireView().findViewById<PoiHeader>(R.id.uiHeader).favoriteButton.performClick()
         waitFor { sheet.viewModel.favoritedLiveData.value == true }
