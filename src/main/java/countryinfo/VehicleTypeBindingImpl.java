@@ -57,6 +57,13 @@ public class VehicleTypeBindingImpl extends VehicleTypeBindingBase {
         requestRebind();
     }
 
+    /** The layout declares no variables and observes no fields. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) { return false; }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
     @Override
     protected void executeBindings() {
         // Nothing is bound, so a pass just clears the flag.

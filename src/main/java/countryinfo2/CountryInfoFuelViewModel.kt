@@ -1,26 +1,16 @@
 package countryinfo2
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import de.renmeno.mobile.countryinfocomponent.api.CountryInfoApiEndpoint
 import de.renmeno.mobile.countryinfocomponent.api.SimpleCountryInfo
-import io.reactivex.disposables.Disposable
 import java.util.Locale
-import viewmodel.ContentViewModel
 import viewmodel.FuelInformationItemVM
 
 /**
  * The fuel screen's rows for one country: each fuel with its price in the country's currency, then the
  * additional information's texts, each followed by its links.
  */
-class CountryInfoFuelViewModel(endpoint: CountryInfoApiEndpoint, countryCode: String) : ContentViewModel() {
-    private val items = MutableLiveData<Result<List<Any>>>()
-    private val request: Disposable = endpoint.getCountryInfo(countryCode)
-        .subscribe({ items.postValue(Result.success(rows(it))) }, { items.postValue(Result.failure(it)) })
-
-    override fun getItemsObservable(): LiveData<Result<List<Any>>> = items
-
-    private fun rows(info: SimpleCountryInfo): List<Any> {
+class CountryInfoFuelViewModel(endpoint: CountryInfoApiEndpoint, countryCode: String) : CountryInfoContentViewModel(endpoint, countryCode) {
+    override fun rows(info: SimpleCountryInfo): List<Any> {
         val fuel = info.fuelInfo ?: return emptyList()
         val currency = info.currencyInfo?.symbol.orEmpty()
         return fuel.fuelEntries.map { entry ->
@@ -28,6 +18,4 @@ class CountryInfoFuelViewModel(endpoint: CountryInfoApiEndpoint, countryCode: St
                 entry.priceLocalCurrency?.let { String.format(Locale.getDefault(), "%.2f %s", it, currency).trim() })
         } + fuel.additionalInformation.flatMap { listOfNotNull(it.content) + it.urls }
     }
-
-    override fun onCleared() = request.dispose()
 }

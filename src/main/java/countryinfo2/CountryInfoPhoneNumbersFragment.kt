@@ -1,16 +1,20 @@
 package countryinfo2
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.fragmentArgument
-import app.binding.LiGenericBody1Binding
+import app.common.dialNumber
+import de.renmeno.coreui.databinding.LiGenericBody1Binding
 import app.di3.ColorResources
 import app.countries.DrawableIds as DrawableResources
 import app.resources.ViewIds as IdResources
 import app.resources.LayoutResources
+import de.renmeno.mobile.navigation.R
 import app.injection.LayoutFragment
 import recycler.ItemsAdapter
 import countryinfo.LiDividerBinding
@@ -21,7 +25,7 @@ import viewmodel.ContentSeparation
 import viewmodel.CountryInfoHeaderItemVM
 import viewmodel.CountryInfoPhoneItemVM
 import viewmodel.CountryInfoPlaceItemVM
-import viewmodel.ListViewModel
+import viewmodel.ContentViewModel
 
 /**
  * Screen listing a country's emergency phone numbers and places. Phone and place rows share one
@@ -34,27 +38,26 @@ class CountryInfoPhoneNumbersFragment :
     private lateinit var adapter: ItemsAdapter
 
     @Inject
-    lateinit var phoneNumbersViewModel: ListViewModel
+    lateinit var phoneNumbersViewModel: ContentViewModel
 
     /**
      * Uses requireView(), so it may only run once the view exists, as it does from onViewCreated.
      */
     private fun setupAdapter() {
-        adapter = ItemsAdapter.Builder<Any>().apply {
-            registerBindingHolder<CountryInfoPhoneItemVM, LiGenericMaterialLayoutMultilineBinding>(LayoutResources.li_generic_material_layout_multiline) {
+        adapter = ItemsAdapter.Builder().apply {
+            registerBindingHolder<CountryInfoPhoneItemVM, LiGenericMaterialLayoutMultilineBinding>(R.layout.li_generic_material_layout_multiline) {
                 binding.mainText = it.title
                 binding.subText = it.data
                 binding.leftIconSrc = resources.getDrawable(it.leftIcon, activity?.theme)
                 binding.leftIconBg = resources.getDrawable(DrawableResources.list_item_left_icon_wrapper_shape, activity?.theme)
                 binding.leftIconTint = ContextCompat.getColor(requireContext(), ColorResources.tint_daynight_icon)
                 binding.rightIcon = resources.getDrawable(it.rightIcon, activity?.theme)
-                // A tap passes this item's phone number to the dialer, along with the fixed code
-                // written here.
+                // A tap passes this item's phone number to the dialer.
                 binding.clickListener = {
-                    activity?.openDialer(it.phoneNumber, 0x0A0A)
+                    activity?.dialNumber(it.phoneNumber)
                 }
             }
-            registerBindingHolder<CountryInfoPlaceItemVM, LiGenericMaterialLayoutMultilineBinding>(LayoutResources.li_generic_material_layout_multiline) {
+            registerBindingHolder<CountryInfoPlaceItemVM, LiGenericMaterialLayoutMultilineBinding>(R.layout.li_generic_material_layout_multiline) {
                 binding.mainText = it.title
                 binding.subText = it.data
                 binding.leftIconSrc = resources.getDrawable(it.icon, activity?.theme)
@@ -67,7 +70,7 @@ class CountryInfoPhoneNumbersFragment :
                 }
             }
             registerBindingHolder<CountryInfoHeaderItemVM, TitleBindingBase>(LayoutResources.li_country_info_header) {
-                binding.title = it.text
+                binding.setTitle(it.text)
             }
             registerBindingHolder<String, LiGenericBody1Binding>(LayoutResources.li_generic_body_1) {
                 // Markup is parsed and then flattened to plain text, so links and styling in the
@@ -88,7 +91,11 @@ class CountryInfoPhoneNumbersFragment :
         setupAdapter()
 
         phoneNumbersViewModel.apply {
+            itemsObservable.observe(viewLifecycleOwner) { items -> adapter.items = items.getOrElse { listOf() } }
         }
     }
+
+    /** Shows the place at [lat], [lon] in a map app. */
+    private fun showLocation(lat: Double, lon: Double) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:$lat,$lon")))
 
 }

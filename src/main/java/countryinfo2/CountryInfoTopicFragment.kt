@@ -14,7 +14,7 @@ import countryinfo.HeaderListBindingBase
 import de.renmeno.mobile.countryinfocomponent.api.CountryInformationBlockContent
 import de.renmeno.mobile.countryinfocomponent.api.CountryInformationTopicEntry
 import javax.inject.Inject
-import viewmodel.SettingsViewModel as SettingsViewModel2
+import viewmodel.ContentViewModel
 
 class CountryInfoTopicFragment : LayoutFragment(LayoutResources.fragment_country_information_topic) {
     private val countryCode by fragmentArgument<String>("COUNTRY_CODE_ISO_EXTRA")
@@ -23,7 +23,7 @@ class CountryInfoTopicFragment : LayoutFragment(LayoutResources.fragment_country
     private lateinit var adapter: ItemsAdapter
 
     @Inject
-    lateinit var countryInfoTopicViewModel: SettingsViewModel2
+    lateinit var countryInfoTopicViewModel: ContentViewModel
 
     /**
      * Fills the nested list inside one topic card. It runs on every bind, so each bind gets a
@@ -76,6 +76,7 @@ class CountryInfoTopicFragment : LayoutFragment(LayoutResources.fragment_country
         requireView().findViewById<RecyclerView>(IdResources.recycler).adapter = adapter
 
         countryInfoTopicViewModel.apply {
+            itemsObservable.observe(viewLifecycleOwner) { items -> adapter.items = items.getOrElse { listOf() } }
         }
 
     }

@@ -6,24 +6,26 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.fragmentArgument
-import app.binding.LiGenericBody1Binding
-import app.binding.LiGenericMaterialLayoutBinding
-import app.binding.ViewBindingBase
+import de.renmeno.coreui.databinding.LiGenericBody1Binding
+import de.renmeno.coreui.databinding.LiGenericMaterialLayoutBinding
+import de.renmeno.coreui.databinding.LiGenericRadioButtonBinding
 import app.bridge.TypedViewHolderAdapter
+import app.bridge.registerBindingDropdownHolder
 import app.di3.ColorResources
 import app.countries.DrawableIds as DrawableResources
 import app.resources.ViewIds as IdResources
 import app.resources.LayoutResources
+import de.renmeno.mobile.navigation.R
 import app.resources.StringResources
 import app.injection.DataBindingFragment
-import recycler.BaseViewHolder
+import countryinfo.VehicleTypeBindingBase
 import recycler.ItemsAdapter
-import recycler.ViewHolderFactory
+import typedviewholder.TypedViewHolder
+import typedviewholder.TypedViewHolderFactory
 import de.renmeno.coreui.BottomSheetSpinner
 import de.renmeno.coreui.databinding.LiGenericMaterialLayoutMultilineBinding
 import javax.inject.Inject
 import viewmodel.CountryNoteItemVM
-import viewmodel.DetailViewModel
 import viewmodel.FootNoteItemVM
 import viewmodel.SpeedLimitItemVM
 import viewmodel.VehicleTypeItemVM
@@ -32,13 +34,13 @@ import viewmodel.VehicleTypeItemVM
  * Shows a country's speed limits per vehicle type: limit rows, their footnotes and country notes,
  * with a spinner to pick the vehicle type.
  */
-class SpeedLimitsFragment : DataBindingFragment(LayoutResources.country_info_fragment_speed_limits) {
+class SpeedLimitsFragment : DataBindingFragment<VehicleTypeBindingBase>(LayoutResources.country_info_fragment_speed_limits) {
     private val countryCode by fragmentArgument<String>("COUNTRY_CODE_ISO_EXTRA")
     private lateinit var adapter: ItemsAdapter
     private lateinit var vehicleSpinnerAdapter: TypedViewHolderAdapter
 
     @Inject
-    lateinit var viewModel: DetailViewModel
+    lateinit var viewModel: SpeedLimitsViewModel
 
     /**
      * The spinner's selected view comes from DropdownHolderFactory, and each open dropdown row
@@ -47,8 +49,8 @@ class SpeedLimitsFragment : DataBindingFragment(LayoutResources.country_info_fra
     private fun createVehicleSpinnerAdapter(): TypedViewHolderAdapter {
         return TypedViewHolderAdapter.Builder().apply {
             registerViewFactory(DropdownHolderFactory(VehicleTypeItemVM::class.java))
-            registerBindingDropdownHolder<VehicleTypeItemVM, ViewBindingBase>(LayoutResources.li_generic_radio_button) {
-                binding.setText(context?.getString(it.vehicleTypeString))
+            registerBindingDropdownHolder<VehicleTypeItemVM, LiGenericRadioButtonBinding>(LayoutResources.li_generic_radio_button) {
+                binding.text = context?.getString(it.vehicleTypeString)
             }
         }.build()
     }
@@ -58,8 +60,8 @@ class SpeedLimitsFragment : DataBindingFragment(LayoutResources.country_info_fra
 
         activity?.title = getString(StringResources.country_info_speed_limits_toolbar_title)
 
-        adapter = ItemsAdapter.Builder<Any>().apply {
-            registerBindingHolder<SpeedLimitItemVM, LiGenericMaterialLayoutMultilineBinding>(LayoutResources.li_generic_material_layout_multiline) {
+        adapter = ItemsAdapter.Builder().apply {
+            registerBindingHolder<SpeedLimitItemVM, LiGenericMaterialLayoutMultilineBinding>(R.layout.li_generic_material_layout_multiline) {
                 binding.labelText = getString(it.label)
                 binding.mainText = it.speedLimit
                 if (!it.footNotes.isNullOrEmpty()) {
@@ -92,13 +94,27 @@ class SpeedLimitsFragment : DataBindingFragment(LayoutResources.country_info_fra
         requireView().findViewById<BottomSheetSpinner>(IdResources.vehicleTypeSpinner).adapter = vehicleSpinnerAdapter
 
         viewModel.apply {
+            itemsObservable.observe(viewLifecycleOwner) { items ->
+                adapter.items = items.getOrElse { listOf() }
+                binding.emptyView.visibility = if (adapter.items.isEmpty()) View.VISIBLE else View.GONE
+            }
+            vehicleTypes.observe(viewLifecycleOwner) { vehicleSpinnerAdapter.setItems(it) }
+            selectedVehicleType.observe(viewLifecycleOwner) { binding.vehicleTypeSpinner.setSelectedItem(it) }
+            binding.vehicleTypeSpinner.spinnerListener = object : BottomSheetSpinner.SpinnerListener {
+                override fun onItemSelected(position: Int) {
+                    (binding.vehicleTypeSpinner.getSelectedItem() as? VehicleTypeItemVM)?.let { selectVehicleType(it) }
+                }
+                override fun onOpen() {}
+                override fun onClose() {}
+            }
         }
     }
 
     /**
      * Creates a VehicleTypeViewHolder for the item class it is registered with.
      */
-    class DropdownHolderFactory(c: Class<*>) : ViewHolderFactory(c) {
-        override fun createViewHolder(parent: ViewGroup): BaseViewHolder = VehicleTypeViewHolder(parent)
+    class DropdownHolderFactory(c: Class<*>) : TypedViewHolderFactory<Any>(c) {
+        @Suppress("UNCHECKED_CAST")
+        override fun create(parent: ViewGroup): TypedViewHolder<Any> = VehicleTypeViewHolder(parent) as TypedViewHolder<Any>
     }
 }

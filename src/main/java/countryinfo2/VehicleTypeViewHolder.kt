@@ -4,17 +4,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.resources.ViewIds as IdResources
 import app.resources.LayoutResources
-import recycler.BaseViewHolder
+import typedviewholder.TypedViewHolder
+import ui.text.bindText
 import viewmodel.VehicleTypeItem
 
 class VehicleTypeViewHolder(view: ViewGroup) :
-    BaseViewHolder<VehicleTypeItem>(LayoutResources.li_vehicle_type, view) {
+    TypedViewHolder<VehicleTypeItem>(LayoutResources.li_vehicle_type, view) {
 
     /**
      * Binds only the item's text; the text view is looked up again on every bind.
      */
     override fun bind(dataItem: VehicleTypeItem) = with(itemView) {
         val tv = findViewById<TextView>(IdResources.textTv)
-        bindText(tv, dataItem.text)
+        tv.bindText(dataItem.text)
     }
 }

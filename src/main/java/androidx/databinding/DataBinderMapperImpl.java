@@ -9,5 +9,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new de.renmeno.coreui.DataBinderMapperImpl());
+        addMapper(new de.renmeno.mobile.countryinfocomponent.DataBinderMapperImpl());
     }
 }

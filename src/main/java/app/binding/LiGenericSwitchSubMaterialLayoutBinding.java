@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import de.renmeno.coreui.AdacSwitch;
 
-import app.bridge.LayoutIds;
+import app.di3.LayoutIds;
 import app.bridge.ResourceIds;
 
 /** Binding for `R.layout.li_generic_switch_sub_material_layout`. */

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.bridge.LayoutIds;
+import app.di3.LayoutIds;
 import app.bridge.ResourceIds;
 
 import com.google.android.material.appbar.MaterialToolbar;

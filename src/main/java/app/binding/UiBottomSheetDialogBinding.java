@@ -12,9 +12,9 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import de.renmeno.coreui.search.SearchEditView;
+import de.renmeno.mobile.navigation.ui.search.SearchEditView;
 
-import app.bridge.LayoutIds;
+import app.di3.LayoutIds;
 import app.bridge.ResourceIds;
 
 /** Binding for `R.layout.ui_bottom_sheet_dialog`. */

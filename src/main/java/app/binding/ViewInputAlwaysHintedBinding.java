@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.bridge.LayoutIds;
+import app.di3.LayoutIds;
 import app.bridge.ResourceIds;
 
 /** Binding for `R.layout.view_input_always_hinted`. */

@@ -1,9 +1,12 @@
 package app.bridge
 
 import android.annotation.SuppressLint
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import app.bridge.ResourceIds.RECYCLE_TAG
 import typedviewholder.TypedViewHolder
 import typedviewholder.TypedViewHolderFactory
@@ -23,6 +26,12 @@ class TypedViewHolderAdapter(
     private val viewTypes = ArrayList(dropdownHolderFactoryMap.keys)
 
     private var items: List<*>? = null
+
+    /** Shows [items]; the views showing them are asked again. */
+    fun setItems(items: List<*>) {
+        this.items = items
+        notifyDataSetChanged()
+    }
 
     override fun getCount(): Int {
         // With no items the adapter reports zero rows.
@@ -118,5 +127,23 @@ class TypedViewHolderAdapter(
         fun build(): TypedViewHolderAdapter {
             return TypedViewHolderAdapter(dropdownFactoryMap, viewFactoryMap)
         }
+    }
+}
+
+/** Shows items of class [T] in drop-down rows of layout [layoutId], filled through its data binding [B] by [bindRow]. */
+inline fun <reified T : Any, B : ViewDataBinding> TypedViewHolderAdapter.Builder.registerBindingDropdownHolder(
+    layoutId: Int,
+    noinline bindRow: BindingTypedViewHolder<B>.(T) -> Unit,
+): TypedViewHolderAdapter.Builder = registerDropdownFactory(object : TypedViewHolderFactory<Any>(T::class.java) {
+    override fun create(parent: ViewGroup): TypedViewHolder<Any> =
+        BindingTypedViewHolder<B>(DataBindingUtil.inflate(LayoutInflater.from(parent.context), layoutId, parent, false)) { bindRow(this, it as T) }
+})
+
+/** A drop-down row of a [TypedViewHolderAdapter] that holds its layout's data binding. */
+class BindingTypedViewHolder<B : ViewDataBinding>(val binding: B, private val bindRow: BindingTypedViewHolder<B>.(Any) -> Unit) :
+    TypedViewHolder<Any>(binding.root) {
+    override fun bind(data: Any) {
+        bindRow(data)
+        binding.executePendingBindings()
     }
 }

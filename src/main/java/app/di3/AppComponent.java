@@ -462,6 +462,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> injectors =
                 new HashMap<>(de.renmeno.coreui.licenses.ui.LicensesInjection.INSTANCE.activityInjectors(appServices.get().getMoshi()));
         injectors.putAll(login.get().getScreenInjectors());
+        injectors.putAll(de.renmeno.mobile.countryinfocomponent.ui.CountryInfoInjection.INSTANCE.activityInjectors(
+                appServices.get().getConfigManager(), appServices.get().getMoshi()));
         return injectors;
     }
 

@@ -63,7 +63,7 @@ class BottomSheetPickerDialog : BottomSheetDialogFragment() {
         container.removeAllViews()
 
         // The empty row goes first and is shown even when the adapter has no items.
-        spinner?.getEmptyDropDownView()?.also {
+        spinner?.emptyDropDownView?.also {
             it.setOnClickListener { selectItem(-1) }
             container.addView(it)
         }
@@ -82,7 +82,7 @@ class BottomSheetPickerDialog : BottomSheetDialogFragment() {
     }
 
     private fun setupFocusListener(d: UiBottomSheetDialogBinding) = with(d) {
-        uiSearchBox.propagatedFocusChangeListener = { hasFocus ->
+        searchBox.propagatedFocusChangeListener = { hasFocus ->
             checkTrace("BottomSheetPicker ${dialog?.javaClass} $hasFocus $searchActive")
             bottomSpace.layoutParams = LinearLayout.LayoutParams(bottomSpace.layoutParams).apply {
                 // While search is on, the spacer takes up the leftover height.
@@ -105,16 +105,16 @@ class BottomSheetPickerDialog : BottomSheetDialogFragment() {
     }
 
     private fun setupSearch(d: UiBottomSheetDialogBinding) = with(d) {
-        uiSearchBox.run {
+        searchBox.run {
             setVisible(searchActive)
 
             setupFocusListener(d)
 
-            textChangeListener = { s ->
+            textChangeListener = { s, _ ->
                 spinner?.onSearch?.invoke(s)
             }
             enterPressedListener = {
-                hideKeyboardFromFragment(this@BottomSheetPickerDialog, getBinding.root)
+                hideKeyboardFromFragment(getBinding.root)
             }
         }
 
@@ -139,7 +139,7 @@ class BottomSheetPickerDialog : BottomSheetDialogFragment() {
             spinner?.spinnerListener?.onClose()
         }
 
-        getBinding.uiHeaderContainer.setVisible(headerText != null)
+        getBinding.headerContainer.setVisible(headerText != null)
         getBinding.header.text = headerText
         setupSearch(getBinding)
         return getBinding.root
@@ -165,7 +165,7 @@ class BottomSheetPickerDialog : BottomSheetDialogFragment() {
             val result = BottomSheetPickerDialog()
             result.spinner = spinner
             result.adapter = spinner.adapter
-            result.hasEmptyView = spinner.getEmptyDropDownView() != null
+            result.hasEmptyView = spinner.emptyDropDownView != null
             result.headerText = spinner.headerText
             result.searchActive = spinner.searchActive
 

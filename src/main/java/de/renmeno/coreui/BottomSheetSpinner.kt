@@ -15,10 +15,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.textfield.TextInputLayout
-import resources.ColorIds
-import resources.DimenIds
+import de.renmeno.mobile.navigation.R.color as ColorIds
+import de.renmeno.mobile.navigation.R.dimen as DimenIds
 import app.bridge.DrawableIds
-import resources.StyleableIds
+import de.renmeno.mobile.navigation.R.styleable as StyleableIds
 
 class BottomSheetSpinner @JvmOverloads constructor(context: Context,
                                                    attrs: AttributeSet? = null,
@@ -124,7 +124,7 @@ class BottomSheetSpinner @JvmOverloads constructor(context: Context,
         // Keeps at most one sheet open per spinner.
         spinner.dialog?.apply { dismiss() }
         spinner.spinnerListener?.onOpen()
-        val bottomSheetFragment = BottomSheetPickerDialog.newInstance(spinner)
+        val bottomSheetFragment = BottomSheetPickerDialog.create(spinner)
         bottomSheetFragment.setTargetFragment(spinner.fragment, spinner.requestCode)
         bottomSheetFragment.show(spinner.fragmentManager!!, null)
         spinner.dialog = bottomSheetFragment

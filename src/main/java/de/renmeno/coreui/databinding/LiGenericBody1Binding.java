@@ -14,15 +14,18 @@ import app.bridge.ResourceIds;
 public class LiGenericBody1Binding extends RootOnlyBinding {
     public final TextView blockHeaderView;
     public final TextView mainTextView;
+    public final View separator;
 
     private String blockHeader;
     private String mainText;
+    private boolean hasSeparator;
     private boolean dirty;
 
     public LiGenericBody1Binding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
         this.blockHeaderView = root.findViewById(ResourceIds.tvBlockHeader);
         this.mainTextView = root.findViewById(ResourceIds.tvMainText);
+        this.separator = root.findViewById(ResourceIds.separator);
     }
 
     public String getBlockHeader() { return blockHeader; }
@@ -32,6 +35,10 @@ public class LiGenericBody1Binding extends RootOnlyBinding {
     public String getMainText() { return mainText; }
 
     public void setMainText(String mainText) { this.mainText = mainText; invalidateAll(); }
+
+    public boolean getHasSeparator() { return hasSeparator; }
+
+    public void setHasSeparator(boolean hasSeparator) { this.hasSeparator = hasSeparator; invalidateAll(); }
 
     @Override
     public void invalidateAll() {
@@ -56,5 +63,6 @@ public class LiGenericBody1Binding extends RootOnlyBinding {
         blockHeaderView.setText(blockHeader);
         blockHeaderView.setVisibility(blockHeader == null ? View.GONE : View.VISIBLE);
         mainTextView.setText(mainText);
+        separator.setVisibility(hasSeparator ? View.VISIBLE : View.GONE);
     }
 }

@@ -54,11 +54,21 @@ public class LiGenericMaterialLayoutBinding extends ViewDataBinding {
         invalidateAll();
     }
 
+    public Drawable getLeftIconSrc() { return leftIconSrc; }
+
     public void setLeftIconSrc(Drawable leftIconSrc) { this.leftIconSrc = leftIconSrc; invalidateAll(); }
+
+    public Drawable getLeftIconBg() { return leftIconBg; }
 
     public void setLeftIconBg(Drawable leftIconBg) { this.leftIconBg = leftIconBg; invalidateAll(); }
 
+    public Integer getLeftIconTint() { return leftIconTint == null ? null : leftIconTint.getDefaultColor(); }
+
+    public void setLeftIconTint(Integer leftIconTint) { setLeftIconTint(leftIconTint == null ? null : ColorStateList.valueOf(leftIconTint)); }
+
     public void setLeftIconTint(ColorStateList leftIconTint) { this.leftIconTint = leftIconTint; invalidateAll(); }
+
+    public Drawable getRightIcon() { return rightIcon; }
 
     public void setRightIcon(Drawable rightIcon) { this.rightIcon = rightIcon; invalidateAll(); }
 
@@ -70,9 +80,15 @@ public class LiGenericMaterialLayoutBinding extends ViewDataBinding {
 
     public void setMainText(String mainText) { this.mainText = mainText; invalidateAll(); }
 
+    public String getSubText() { return subText; }
+
     public void setSubText(String subText) { this.subText = subText; invalidateAll(); }
 
+    public boolean getHasSeparator() { return hasSeparator; }
+
     public void setHasSeparator(boolean hasSeparator) { this.hasSeparator = hasSeparator; invalidateAll(); }
+
+    public Function0 getClickListener() { return clickListener; }
 
     public void setClickListener(Function0 clickListener) { this.clickListener = clickListener; invalidateAll(); }
 

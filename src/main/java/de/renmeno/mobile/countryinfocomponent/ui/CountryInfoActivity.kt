@@ -24,7 +24,7 @@ class CountryInfoActivity : InjectedActivity(R.layout.country_info_activity), Fr
     private val countryCodeIso: String by activityExtra("COUNTRY_CODE_ISO_EXTRA", "DE")
     private val screenToOpen: String by activityExtra("COUNTRY_INFO_SCREEN", "hub")
 
-    companion object
+    companion object {}
 
     override fun onSupportNavigateUp(): Boolean {
         // Up behaves like back: it pops a shown fragment or closes the activity.
