@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import countryinfo2.CountryInfoHubFragment
+import de.renmeno.coreui.BottomSheetPickerDialog
 import de.renmeno.coreui.BottomSheetSpinner
 import de.renmeno.mobile.countryinfocomponent.api.CountryInformationTopicEntry
 import de.renmeno.mobile.countryinfocomponent.ui.CountryInfoActivity
@@ -68,9 +69,11 @@ class CountryInfoScreenTest {
         val limits = open("AT", "speed limits")
         assertEquals(listOf("In towns", "50", "Outside towns", "100", "Motorways", "130", "\nSnow chains may be required.",
             "Lower limits at night on some highways."), texts(limits.list()))
-        val spinner = limits.findViewById<BottomSheetSpinner>(R.id.vehicleTypeSpinner)
-        spinner.setSelection(1)
-        assertEquals("Motorcycle", texts(spinner.getSelectedItem().let { spinner.adapter!!.getView(1, null, spinner) }).single())
+        // the vehicle types' sheet opens from the spinner; a tap on a type picks it
+        limits.findViewById<BottomSheetSpinner>(R.id.vehicleTypeSpinner).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = limits.supportFragmentManager.fragments.filterIsInstance<BottomSheetPickerDialog>().single().getBinding.bottomSheetContent
+        (0 until sheet.childCount).map { sheet.getChildAt(it) }.single { texts(it) == listOf("Motorcycle") }.performClick()
         assertEquals(listOf("In towns", "50", "Outside towns", "100", "Motorways", "130", "Lower limits at night on some highways."),
             texts(limits.list()))
     }
