@@ -29,7 +29,7 @@ public class AdacPoiViewModel(
 
     public fun selectPoi(poi: AdacPoiItem, back_: Boolean = false): Unit {
         adacPoiManager.poisStream
-            .L()
+            .firstOrError()
             .bindSingle {
                 // Builds the route from the latest POI list emitted by the manager; nothing is
                 // dispatched when create returns null.

@@ -17,7 +17,7 @@ class AdacPoiFilterSwitch(context: Context, attrs: AttributeSet?) :
     DefaultSettingsView<AdacPoiFilterSettings>(AdacPoiFilterSettings(), context, attrs) {
 
     init {
-        viewBinding.titleText.setText(context.getString(R.string.adacLocations_list_button_filter))
+        viewBinding.text.setText(context.getString(R.string.adacLocations_list_button_filter))
     }
 
     /**
@@ -69,24 +69,24 @@ class AdacPoiFilterSwitch(context: Context, attrs: AttributeSet?) :
             listOf(
                 ActionBlock(
                     id = R.id.actionsheet_adacLocationType_block,
-                    headline = TextHolders.resText(R.string.adacLocations_list_filter_selection_title),
-                    message = TextHolders.resText(R.string.adacLocations_list_filter_selection_subtitle),
-                    selectionItems = buildLocationTypeItems(settings),
-                    optionalActionSheetSelectionItem = ActionSheetSelectionItem.Cancel
+                    title = TextHolders.resText(R.string.adacLocations_list_filter_selection_title),
+                    description = TextHolders.resText(R.string.adacLocations_list_filter_selection_subtitle),
+                    items = buildLocationTypeItems(settings),
+                    selectionDefinition = ActionSheetSelectionItem.Cancel
                 ),
                 ActionBlock(
                     id = R.id.actionsheet_adacLocationPartners_block,
-                    headline = null,
-                    message = null,
-                    selectionItems = buildPartnerItems(settings)
+                    title = null,
+                    description = null,
+                    items = buildPartnerItems(settings)
                 )
             ),
-            confirmedHandler = { blocks ->
+            confirmCallback = { blocks ->
                 val block = blocks.first { it.id == R.id.actionsheet_adacLocationType_block }
                 val partners = blocks.first { it.id == R.id.actionsheet_adacLocationPartners_block }
                 val travelAgenciesOnly =
-                    block.selectedItems.firstOrNull()?.itemId == R.id.actionsheet_adacLocationType_travelAgenciesOnly
-                val selectedTypes = partners.selectedItems
+                    block.getSelectedItems().firstOrNull()?.itemId == R.id.actionsheet_adacLocationType_travelAgenciesOnly
+                val selectedTypes = partners.getSelectedItems()
                     .map { AdacPoiType.values()[it.itemId] }
                 val newSettings = AdacPoiFilterSettings(
                     travelAgenciesOnly = travelAgenciesOnly,

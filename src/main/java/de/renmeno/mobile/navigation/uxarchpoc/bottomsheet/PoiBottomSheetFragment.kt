@@ -70,8 +70,8 @@ abstract class PoiBottomSheetFragment(@LayoutRes contentLayoutId: Int) :
 
     // region Lifecycle
 
-    override fun onBottomSheetShown() {
-        super.onBottomSheetShown()
+    override fun onSheetReset() {
+        super.onSheetReset()
         // Called both here and in onResume, so the search view model gets this sheet's POI type
         // again after the fragment resumes. The type stays null unless a subclass overrides
         // currentPoiType.
@@ -142,7 +142,7 @@ abstract class PoiBottomSheetFragment(@LayoutRes contentLayoutId: Int) :
 
         gasStationHeader?.onGasStationSortClicked = { sortType ->
             if (sortType is GasStationSortType) {
-                recyclerView.w1(0)
+                recyclerView.scrollToPosition(0)
                 getSearchController()?.onHistoryItemSelected(sortType)
                 gasStationPoiViewModel.setSortType(sortType)
             }
@@ -152,7 +152,7 @@ abstract class PoiBottomSheetFragment(@LayoutRes contentLayoutId: Int) :
         trafficHeader?.onFilterClicked = {
             if (isAdded) {
                 trafficHeader?.addFilterCallback { settings ->
-                    recyclerView.w1(0)
+                    recyclerView.scrollToPosition(0)
                     trafficPoiViewModel.updateTypeFilter(settings.types)
                 }?.let { showDialogFragmentSheet(it) }
             }
@@ -162,7 +162,7 @@ abstract class PoiBottomSheetFragment(@LayoutRes contentLayoutId: Int) :
         adacHeader?.onFilterClicked = {
             if (isAdded) {
                 adacHeader?.addFilterCallback { settings ->
-                    recyclerView.w1(0)
+                    recyclerView.scrollToPosition(0)
                     adacPoiViewModel.updateFilterSettings(settings)
                 }?.let { showDialogFragmentSheet(it) }
             }
@@ -172,7 +172,7 @@ abstract class PoiBottomSheetFragment(@LayoutRes contentLayoutId: Int) :
         chargingHeader?.onFilterClicked = {
             if (isAdded) {
                 chargingHeader?.addFilterCallback { settings ->
-                    recyclerView.w1(0)
+                    recyclerView.scrollToPosition(0)
                     chargingPoiViewModel.updateFilterSettings(settings.chargingSettings)
                 }?.let { showDialogFragmentSheet(it) }
             }
@@ -182,7 +182,7 @@ abstract class PoiBottomSheetFragment(@LayoutRes contentLayoutId: Int) :
         campingHeader?.onFilterClicked = {
             if (isAdded) {
                 campingHeader?.addFilterCallback { settings ->
-                    recyclerView.w1(0)
+                    recyclerView.scrollToPosition(0)
                     campingViewModel.applyFilter(settings)
                 }?.let { showDialogFragmentSheet(it) }
             }
@@ -191,7 +191,7 @@ abstract class PoiBottomSheetFragment(@LayoutRes contentLayoutId: Int) :
 
     private fun configureSortOptions() {
         // PRICE is the first sort option and DISTANCE the second.
-        gasStationHeader?.sortOptions = Pair(GasStationSortType.PRICE, GasStationSortType.DISTANCE)
+        gasStationHeader?.setSortOptions(Pair(GasStationSortType.PRICE, GasStationSortType.DISTANCE))
     }
 
     private fun observeViewModels() {
@@ -199,11 +199,11 @@ abstract class PoiBottomSheetFragment(@LayoutRes contentLayoutId: Int) :
         gasStationPoiViewModel.filterSettings.observe(viewLifecycleOwner) {
             // Each observer pushes the current view model state into its header, so a recreated
             // header shows the filters and sort order already chosen.
-            gasStationHeader?.filterSetting = it
+            gasStationHeader?.setFilterSetting(it)
         }
 
         gasStationPoiViewModel.sortTypes.observe(viewLifecycleOwner) {
-            gasStationHeader?.sortType = it
+            gasStationHeader?.setSortType(it)
         }
 
         // traffic
@@ -212,7 +212,7 @@ abstract class PoiBottomSheetFragment(@LayoutRes contentLayoutId: Int) :
         }
 
         // adac
-        adacPoiViewModel.filterLiveData.observe(viewLifecycleOwner) {
+        adacPoiViewModel.filterSettingsLiveData.observe(viewLifecycleOwner) {
             adacHeader?.settings = it
         }
 
@@ -248,13 +248,13 @@ abstract class PoiBottomSheetFragment(@LayoutRes contentLayoutId: Int) :
         } else {
             val errorViewData = poiType?.let { poiType ->
                 when (poiType) {
-                    PoiType.GAS_STATION -> ErrorStates.getUnknownErrorWithOk()
-                    PoiType.CHARGING -> ErrorStates.getUnknownAddress()
-                    PoiType.TRAFFIC -> ErrorStates.getGasStationsEmpty()
-                    PoiType.ADAC -> ErrorStates.getPoiListEmptyZoomAlt()
-                    else -> ErrorStates.getMigrationFailed()
+                    PoiType.GAS_STATION -> ErrorStates.gasStationsEmpty
+                    PoiType.CHARGING -> ErrorStates.poiListEmptyDetailed
+                    PoiType.TRAFFIC -> ErrorStates.trafficEmpty
+                    PoiType.ADAC -> ErrorStates.poiListEmptyAlt
+                    else -> ErrorStates.poiListEmpty
                 }
-            } ?: ErrorStates.getMigrationFailed()
+            } ?: ErrorStates.poiListEmpty
 
             errorView.showErrorData(errorViewData)
             errorView.show()
