@@ -1,6 +1,6 @@
 package de.renmeno.mobile.navigation.ui.camping
 
-import actionsheet.ActionBlock
+import de.renmeno.mobile.navigation.ui.shared.actionsheet.ActionBlock
 import app.actionsheet.ConfirmableActionSheet
 import android.content.Context
 import android.util.AttributeSet
@@ -11,7 +11,7 @@ import de.renmeno.mobile.navigation.R
 
 class ElroRexSwitch : DefaultSettingsView<ElroRexSettings> {
     constructor(context: Context, attrs: AttributeSet?) : super(ElroRexSettings(), context, attrs) {
-        viewBinding.label.text = context.getString(R.string.adacLocations_list_button_filter)
+        viewBinding.text.text = context.getString(R.string.adacLocations_list_button_filter)
     }
 
     override fun observe(callback: ((ElroRexSettings) -> Unit)): ConfirmableActionSheet {
@@ -22,8 +22,8 @@ class ElroRexSwitch : DefaultSettingsView<ElroRexSettings> {
         // The initial blocks go through the same updateActionBlocks used for later changes, so the
         // first display matches a re-evaluated state.
         return ConfirmableActionSheet.FACTORY.create(
-            CampingActionSheetMapper.updateActionBlocks(originalBlocks),
-            CampingActionSheetMapper::updateActionBlocks,
+            CampingActionSheetMapper.applyFilterSelection(originalBlocks),
+            CampingActionSheetMapper::applyFilterSelection,
             { blocks -> sendBlocks(blocks, callback) },
             true,
             R.dimen.margin_none,

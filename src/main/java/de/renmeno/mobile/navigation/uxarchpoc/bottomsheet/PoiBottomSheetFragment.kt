@@ -39,7 +39,7 @@ abstract class PoiBottomSheetFragment(@LayoutRes contentLayoutId: Int) :
 
     // region Fields
 
-    protected val poiTypeSearchViewModel: PoiTypesSearchViewModel by activityViewModels()
+    internal val poiTypeSearchViewModel: PoiTypesSearchViewModel by activityViewModels()
 
     abstract val progressBar: ProgressBar
     abstract val errorView: ExpandingErrorView
@@ -134,7 +134,7 @@ abstract class PoiBottomSheetFragment(@LayoutRes contentLayoutId: Int) :
                 // The sheet is shown only if a dialog is returned. The fuel type is reported to
                 // the search controller before the settings reach the view model.
                 gasStationHeader?.observeSettings { settings ->
-                    getSearchController()?.onItemSelected(settings.fuelType)
+                    getSearchController()?.onItemSelected(settings.selectedFuelType)
                     gasStationPoiViewModel.applyFilterSettings(settings)
                 }?.let { showDialogFragmentSheet(it) }
             }
@@ -256,7 +256,7 @@ abstract class PoiBottomSheetFragment(@LayoutRes contentLayoutId: Int) :
                 }
             } ?: ErrorStates.poiListEmpty
 
-            errorView.showErrorData(errorViewData)
+            errorView.bindErrorData(errorViewData)
             errorView.show()
         }
     }
