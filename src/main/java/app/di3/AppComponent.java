@@ -714,7 +714,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         private final class ScreenFragmentComponent implements FragmentComponent, GeneratedComponent,
                 DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable, app.hilt.FragmentInjector, app.documents.FragmentInjector,
                 app.search.SearchFragmentInjector, app.navigation.ui.FragmentInjector,
-                app.pager.RouteSettingInjector, galreza.MapActivityInjector, PoiSheets {
+                app.pager.RouteSettingInjector, galreza.MapActivityInjector, PoiSheets,
+                gasstation.injection.ActivityInjector {
             @Override
             public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 return ScreenComponent.this.getHiltInternalFactoryFactory();
@@ -778,6 +779,15 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             @Override
             public void inject(galreza.CorridorSearchBottomSheet fragment) {
                 galreza.MapFieldInjector.setMapUtils(fragment, ((MainActivity) activity).mapCoordinator);
+            }
+
+            /** The gas station list draws on the activity's map and shows its coachmarks. */
+            @Override
+            public void injectActivity(gasstation.injection.GasStationListSheet sheet) {
+                injectSheet(sheet);
+                app.navigation.ui.MapHelperInjector.setMapHelper(sheet, ((MainActivity) activity).mapCoordinator);
+                gasstation.injection.ActivityFieldSetters.injectMapController(sheet, ((MainActivity) activity).coachmarkManager);
+                gasstation.injection.ActivityFieldSetters.injectDataSource(sheet, new gasstation.injection.LocationInfoViewFactory());
             }
         }
 
@@ -893,6 +903,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         map.put(HomeTabViewModel.class.getName(), () -> new HomeTabViewModel(traffic, poiTypes.get(), store));
         map.put(de.renmeno.mobile.navigation.business.traffic.TrafficPoiViewModel.class.getName(), () ->
                 new de.renmeno.mobile.navigation.business.traffic.TrafficPoiViewModel(store, map().getTrafficManager(), map().getTrafficFilter()));
+        map.put(de.renmeno.mobile.navigation.business.adacPoi.AdacPoiViewModel.class.getName(), () ->
+                new de.renmeno.mobile.navigation.business.adacPoi.AdacPoiViewModel(store, map().getClubManager(), map().getClubFilter()));
     }
 
     private MapGraph map() {

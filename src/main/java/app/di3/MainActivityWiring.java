@@ -95,6 +95,8 @@ public abstract class MainActivityWiring {
                 fragments, host, map, store, controls, models.getAdacPoiDetailViewModel()));
         drawers.put(NavigationScreenState.ChargingPoiDetail2.class, new de.renmeno.mobile.navigation.charging.ChargingPoiDetailDrawerCoordinator(
                 fragments, host, map, store, controls, models.getChargingPoiDetailViewModel()));
+        drawers.put(NavigationScreenState.GasStationList.class, new de.renmeno.mobile.navigation.gasstation.GasStationListDrawerCoordinator(
+                fragments, host, map, store, models.getMapControlsViewModel(), models.getGasStationPoiViewModel(), controls));
         return drawers;
     }
 

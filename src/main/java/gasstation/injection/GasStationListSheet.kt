@@ -18,7 +18,7 @@ import app.navigation.ui.MapViewModel
 import app.route.state2.RouteEvent
 import analytics.tracking.SearchScreenListener
 import analytics.tracking.TrackedScreen
-import coachmarks.CoachmarkManager
+import app.usage.AppUsageTracker as CoachmarkManager
 import de.renmeno.mobile.maputils.MarkerItem
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
@@ -33,13 +33,13 @@ import de.renmeno.mobile.navigation.ui.traffic.TrafficHeaderView
 import javax.inject.Inject
 import poi.PoiType
 import app.ui.binding.GasStationItemBinding
-import app.ui.binding.GasStationListBottomSheetBinding
+import app.ui.binding.GasStationSearchBinding as GasStationListBottomSheetBinding
 import recycler.BaseViewHolder
 import recycler.ItemFactory
 import recycler.ItemsAdapter
 
 class GasStationListSheet :
-    HiltFragment<GasStationPoiViewModel, GasStationItem>(
+    HiltFragment(
         LayoutIds.gas_station_list_bottom_sheet,
         GasStationItem::class
     ) {
@@ -47,16 +47,16 @@ class GasStationListSheet :
     /**
      * Bound through requireView, so it is usable only while the fragment's view exists.
      */
-    protected val binding: GasStationListBottomSheetBinding by FragmentViewBindingProperty { fragment ->
+    override val binding: GasStationListBottomSheetBinding by FragmentViewBindingProperty { fragment ->
         GasStationListBottomSheetBinding.bind(fragment.requireView())
     }
 
     @Inject
     lateinit var coachmarkManager: CoachmarkManager
 
-    private val adapter: ItemsAdapter =
+    private val itemsAdapter: ItemsAdapter =
         ItemsAdapter.Builder()
-            .addFactory(object : ItemFactory<GasStationItem>(GasStationItem::class.java) {
+            .addFactory(object : ItemFactory(GasStationItem::class.java) {
                 override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                     val inflater = LayoutInflater.from(parent.context)
                     val binding = GasStationItemBinding.inflate(inflater, parent, false)
@@ -70,7 +70,7 @@ class GasStationListSheet :
                                 it.name ?: "",
                                 TrackedScreen.OpenSource.LIST
                             )
-                            getGasStationViewModel().selectPoi(it)
+                            gasStationPoiViewModel.selectPoi(it)
                         },
                         null,
                     )
@@ -80,27 +80,27 @@ class GasStationListSheet :
     /**
      * Resolved on first use, then the same instance is returned by getViewModel.
      */
-    private val viewModel: GasStationPoiViewModel by lazy {
-        getGasStationViewModel()
+    private val poiViewModel: GasStationPoiViewModel by lazy {
+        gasStationPoiViewModel
     }
 
     @Inject
     lateinit var locationInfoFactory: LocationInfoViewFactory
 
     private fun observeHeaderVisibility() {
-        getGasStationViewModel().state.observe(viewLifecycleOwner) { state ->
+        gasStationPoiViewModel.state.observe(viewLifecycleOwner) { state ->
             if (state.searchFor == RouteEvent.NewRoute) {
                 binding.title.hide()
                 binding.searchBox.show()
 
-                binding.searchBox.setDisabledEdit(true)
-                binding.searchBox.setSearchText("")
+                binding.searchBox.disabledEdit = true
+                binding.searchBox.searchText = ""
                 // Tapping the box closes the sheet, then steps back in the search flow.
                 binding.searchBox.setOnClickListener {
-                    getGasStationViewModel().closeSheet()
+                    gasStationPoiViewModel.closeSheet()
                     getSearchController()?.onBack()
                 }
-                binding.uiGasStationHeaderView.setTopPadding(
+                binding.gasStationHeaderView.setTopPadding(
                     resources.getDimensionPixelSize(AppDimens.margin_large)
                 )
             } else {
@@ -109,21 +109,21 @@ class GasStationListSheet :
 
                 // The observer runs on every state change, so padding set for a new route must be
                 // reset here.
-                binding.uiGasStationHeaderView.setTopPadding(0)
+                binding.gasStationHeaderView.setTopPadding(0)
             }
         }
     }
 
 
-    override fun getRecyclerView2(): RecyclerView {
-        return binding.uiPoiRv
+    fun getRecyclerView2(): RecyclerView {
+        return binding.poiRecycler
     }
 
     override fun onActionClick() {
         // The search controller is told of the retry before the view model runs its secondary
         // action.
         getSearchController()?.onRetry()
-        getGasStationViewModel().dispatchSecondaryAction()
+        gasStationPoiViewModel.dispatchSecondaryAction()
     }
 
     private val poiType: PoiType = PoiType.GAS_STATION
@@ -133,25 +133,22 @@ class GasStationListSheet :
      */
     private var adacPoiHeader: AdacPoiHeaderView? = null
 
-    private var trafficHeader: TrafficHeaderView? = null
+    private var trafficPoiHeader: TrafficHeaderView? = null
     private var chargingPoiHeader: ChargingPoiHeaderView? = null
-    private var campingHeader: CampingHeaderView? = null
+    private var campingPoiHeader: CampingHeaderView? = null
 
-    override fun getRecyclerView(): RecyclerView {
-        return binding.uiPoiRv
-    }
+    override val recyclerView: RecyclerView
+        get() = binding.poiRecycler
 
-    override fun getProgressBar(): ProgressBar {
-        return binding.uiGasStationLoading
-    }
+    override val progressBar: ProgressBar
+        get() = binding.gasStationLoading
 
-    override fun getErrorView(): ExpandingErrorView {
-        return binding.uiGasStationError
-    }
+    override val errorView: ExpandingErrorView
+        get() = binding.gasStationError
 
     override fun onMarkerSelected(selectedMarker: MarkerItem) {
         // A null request is reported with an empty name.
-        val item = viewModel.createRequest(selectedMarker) as GasStationItem?
+        val item = poiViewModel.createRequest(selectedMarker) as GasStationItem?
         getSearchController()?.onSearchSubmitted(
             item?.name ?: "",
             TrackedScreen.OpenSource.MAP
@@ -160,58 +157,49 @@ class GasStationListSheet :
 
 
     
-    override fun getAdapter(): ItemsAdapter {
-        return adapter
-    }
+    override val adapter: ItemsAdapter
+        get() = itemsAdapter
 
-    override fun getViewModel(): MapViewModel {
-        return viewModel
-    }
+    override val viewModel: MapViewModel
+        get() = poiViewModel
 
     
-    override fun getCurrentPoiType(): PoiType {
-        return poiType
-    }
+    override val currentPoiType: PoiType
+        get() = poiType
 
     
-    override fun getAdacHeader(): AdacPoiHeaderView? {
-        return adacPoiHeader
-    }
+    override val adacHeader: AdacPoiHeaderView?
+        get() = adacPoiHeader
 
     
-    override fun getTrafficHeader(): TrafficHeaderView? {
-        return trafficHeader
-    }
+    override val trafficHeader: TrafficHeaderView?
+        get() = trafficPoiHeader
 
-    override fun getChargingHeader(): ChargingPoiHeaderView? {
-        return chargingPoiHeader
-    }
+    override val chargingHeader: ChargingPoiHeaderView?
+        get() = chargingPoiHeader
 
-    override fun getCampingHeader(): CampingHeaderView? {
-        return campingHeader
-    }
+    override val campingHeader: CampingHeaderView?
+        get() = campingPoiHeader
 
     
-    override fun getGasStationHeader(): GasStationHeaderView {
-        return binding.uiGasStationHeaderView
-    }
+    override val gasStationHeader: GasStationHeaderView
+        get() = binding.gasStationHeaderView
 
     
-    override fun getCloseButton(): AppCompatImageView {
-        return binding.uiCloseIcon
-    }
+    override val closeButton: AppCompatImageView
+        get() = binding.closeIcon
 
-    override fun getSearchController(): SearchScreenListener? = activity().getSearchController()
+    override fun getSearchController(): SearchScreenListener? = poiTypeSearchViewModel.getCurrentMode()
 
     override fun onPause() {
         // Markers are cleared on pause and shown again on resume, so they appear only while the
         // sheet is resumed.
-        getGasStationViewModel().clearPoiMap()
+        gasStationPoiViewModel.clearPoiMap()
         super.onPause()
     }
 
     override fun onResume() {
-        getGasStationViewModel().showGasStationMap()
+        gasStationPoiViewModel.showGasStationMap()
         super.onResume()
     }
 
@@ -219,9 +207,9 @@ class GasStationListSheet :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeHeaderVisibility()
-        // With no sheet behavior no coachmark is scheduled; otherwise it is scheduled on each
-        // listed state, bound to the view lifecycle.
-        sheetBehavior?.observeStates(
+        // With no sheet behavior no coachmark is scheduled; otherwise it is scheduled once the sheet
+        // is in none of the listed states (hidden, dragging, settling), bound to the view lifecycle.
+        sheetBehavior?.awaitState(
             viewLifecycleOwner,
             setOf(5, 1, 2)
         ) { scheduleCoachmark() }
@@ -230,7 +218,7 @@ class GasStationListSheet :
     private fun scheduleCoachmark() {
         // Posted so the coachmark is built after the view's pending work, not inside the state
         // callback.
-        binding.uiGasStationHeaderView.post {
+        binding.gasStationHeaderView.post {
                 showLocateCoachmark()
         }
     }
@@ -241,12 +229,12 @@ class GasStationListSheet :
         if (coachmarkManager.shouldShowCoachmark("KEY_COACHMARK_LOCATION_FAB_SHOWN")) {
             // Null when the activity is not MainActivity; the coachmark may then be null and is
             // skipped.
-            val fabLocate = (requireActivity() as? MainActivity)?.myPositionFab
+            val fabLocate = (requireActivity() as? MainActivity)?.myPositionFab()
             val coachmark = CircleCoachmark.create(
-                view = fabLocate,
-                titleResource = null,
-                textResource = StringResources.tutorial_home_locate_message,
-                buttonResource = StringResources.tutorial_button_close,
+                fabLocate,
+                null,
+                StringResources.tutorial_home_locate_message,
+                StringResources.tutorial_button_close,
                 0,
             )
 

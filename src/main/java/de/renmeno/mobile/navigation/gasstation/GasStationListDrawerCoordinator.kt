@@ -53,7 +53,7 @@ class GasStationListDrawerCoordinator(
     gasStationPoiViewModel.updateSearchArea(bbox, mapState)
   }
 
-  override fun instantiateFragment(): GasStationListSheet {
+  override fun createFragment(): GasStationListSheet {
     // Returns a fresh sheet on every call, never a cached one.
     return GasStationListSheet()
   }

@@ -77,10 +77,11 @@ class GasStationPoiViewModel(
     }
 
     /**
-     * Removing the map listener reports the map as moving, while addListener reports it idle.
+     * Removing the map listener reports the map as idle (the list sheet calls it when the map settles and for its first
+     * request), while addListener reports it moving.
      */
     override fun removeListener(mapState: MapStateHolder) {
-        mapSearchAreaPublisher.publishMapMoving(mapState)
+        mapSearchAreaPublisher.publishMapIdle(mapState)
     }
 
     override fun removeMapListener(mapState: MapStateHolder) = removeListener(mapState)
@@ -136,7 +137,7 @@ class GasStationPoiViewModel(
     }
 
     override fun addListener(mapState: MapStateHolder) {
-        mapSearchAreaPublisher.publishMapIdle(mapState)
+        mapSearchAreaPublisher.publishMapMoving(mapState)
     }
 
 

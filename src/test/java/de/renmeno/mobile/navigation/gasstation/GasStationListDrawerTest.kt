@@ -1,0 +1,77 @@
+package de.renmeno.mobile.navigation.gasstation
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.di3.ViewIds
+import app.geo.CameraPosition2
+import app.geo.LatLon
+import app.route.state2.NavigationScreenState
+import backend.BackendServer
+import de.renmeno.mobile.navigation.AppStartRunner
+import de.renmeno.mobile.navigation.MainActivity
+import de.renmeno.mobile.navigation.NavigationApplication
+import gasstation.injection.GasStationListSheet
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The gas station list drawer on the opened map, as MainActivity's drawers hold it; stations and prices from the backend replacement. */
+@RunWith(AppStartRunner::class)
+@Config(application = NavigationApplication::class)
+class GasStationListDrawerTest {
+    private val server = BackendServer.start(8470)
+
+    @After
+    fun stop() = server.stop()
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    /** The rows' texts once the list shows rows whose first one holds [first]. */
+    private fun GasStationListSheet.rows(first: String): List<List<String>> {
+        for (i in 0..500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            recyclerView.measure(0, 0); recyclerView.layout(0, 0, 1080, 4000)
+            val rows = (0 until recyclerView.childCount).map { recyclerView.getChildAt(it).texts().filter(String::isNotBlank) }
+            if (rows.firstOrNull()?.contains(first) == true) return rows
+            Thread.sleep(10)
+        }
+        error("no row with $first first: " + (0 until recyclerView.childCount).map { recyclerView.getChildAt(it).texts() })
+    }
+
+    @Test
+    fun listShowsTheAreasStationsCheapestFirstAndSortByDistanceReordersThem() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // the user stands at Marienplatz, by the Aral station
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.1372; longitude = 11.5755 })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.mapModel!!.setCamera(CameraPosition2(LatLon(48.1372, 11.5755), 13.0), false)
+        main.actionDispatcher.pushState(NavigationScreenState.GasStationList(null, NavigationScreenState.ListOrigin.HOME))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = main.supportFragmentManager.fragments.filterIsInstance<GasStationListSheet>().single()
+
+        // Super E10 in Munich: Shell 1.759, Jet 1.779, Aral 1.799; Esso has no E10 price; Berlin and Linz lie outside
+        val byPrice = sheet.rows("Shell")
+        assertEquals(listOf("Shell", "Jet", "Aral", "Esso"), byPrice.map { row -> row.first { it in setOf("Shell", "Jet", "Aral", "Esso") } })
+        assertTrue("1.75" in byPrice.first())
+
+        sheet.gasStationHeader.findViewById<TextView>(ViewIds.uiSecondText).performClick()
+        assertEquals("Aral", sheet.rows("Aral").first().first { it == "Aral" })
+    }
+}
