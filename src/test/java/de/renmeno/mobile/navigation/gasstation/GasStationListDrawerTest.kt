@@ -53,6 +53,21 @@ class GasStationListDrawerTest {
         error("no row with $first first: " + (0 until recyclerView.childCount).map { recyclerView.getChildAt(it).texts() })
     }
 
+    private fun openList(at: LatLon): GasStationListSheet {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.mapModel!!.setCamera(CameraPosition2(at, 13.0), false)
+        main.actionDispatcher.pushState(NavigationScreenState.GasStationList(null, NavigationScreenState.ListOrigin.HOME))
+        shadowOf(Looper.getMainLooper()).idle()
+        return main.supportFragmentManager.fragments.filterIsInstance<GasStationListSheet>().single()
+    }
+
+    @Test
+    fun areaWithoutStationsShowsTheGasStationsEmptyState() {
+        val sheet = openList(LatLon(50.0, 8.0))
+        for (i in 0..500) if (sheet.errorView.visibility != View.VISIBLE) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertTrue("No gas stations" in sheet.errorView.texts())
+    }
+
     @Test
     fun listShowsTheAreasStationsCheapestFirstAndSortByDistanceReordersThem() {
         val app = RuntimeEnvironment.getApplication()
@@ -60,11 +75,7 @@ class GasStationListDrawerTest {
         // the user stands at Marienplatz, by the Aral station
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.1372; longitude = 11.5755 })
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.mapModel!!.setCamera(CameraPosition2(LatLon(48.1372, 11.5755), 13.0), false)
-        main.actionDispatcher.pushState(NavigationScreenState.GasStationList(null, NavigationScreenState.ListOrigin.HOME))
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = main.supportFragmentManager.fragments.filterIsInstance<GasStationListSheet>().single()
+        val sheet = openList(LatLon(48.1372, 11.5755))
 
         // Super E10 in Munich: Shell 1.759, Jet 1.779, Aral 1.799; Esso has no E10 price; Berlin and Linz lie outside
         val byPrice = sheet.rows("Shell")
