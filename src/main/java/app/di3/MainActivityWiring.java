@@ -99,6 +99,8 @@ public abstract class MainActivityWiring {
                 fragments, host, map, store, controls, models.getCampsiteDetailViewModel()));
         drawers.put(NavigationScreenState.TorsaVelDetail2.class, new de.renmeno.mobile.navigation.camping.torsaVel.TorsaVelDetailDrawerCoordinator(
                 fragments, host, map, store, controls, models.getTorsaVelDetailViewModel()));
+        drawers.put(NavigationScreenState.GasStationList.class, new de.renmeno.mobile.navigation.gasstation.GasStationListDrawerCoordinator(
+                fragments, host, map, store, models.getMapControlsViewModel(), models.getGasStationPoiViewModel(), controls));
         return drawers;
     }
 
