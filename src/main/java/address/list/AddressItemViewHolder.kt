@@ -9,9 +9,9 @@ import distance.DistanceBaseType
 import app.common.hide
 import app.common.setVisible
 import app.common.show
-import widgets.gone
-import widgets.visible
-import widgets.visibleIf
+import app.common.hide as gone
+import app.common.show as visible
+import app.common.setVisible as visibleIf
 
 class AddressItemViewHolder(
     binding: CampsiteItemBinding,
@@ -39,11 +39,11 @@ class AddressItemViewHolder(
         // Description and suffix are appended in that order, and either may be null. The builder
         // is always assigned, so a recycled holder never keeps an earlier row's text.
         val descriptionText = SpannableStringBuilder()
-        items.description?.let { descriptionText.append(it) }
-        items.descriptionSuffix?.let { descriptionText.append(it) }
+        items.category?.let { descriptionText.append(it) }
+        items.subtitle?.let { descriptionText.append(it) }
         uiDescription.text = descriptionText
 
-        val classification = dataItem.rating
+        val classification = dataItem.adacRating
         if (classification != null) {
             uiClassificationBadge.setClassificationBadge(classification)
 
@@ -54,7 +54,7 @@ class AddressItemViewHolder(
 
         // When there is no address text, the whole distance row is hidden. Otherwise the text is
         // shown after the separator string.
-        dataItem.getAddressText(context)?.also { addressText ->
+        dataItem.getDistanceText(context)?.also { addressText ->
             uiTitleDistance.visible()
             uiDistanceLabelText.text = "${context.getString(StringResources.separator_dot)}$addressText"
 

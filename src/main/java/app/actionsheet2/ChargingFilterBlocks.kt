@@ -14,7 +14,7 @@ import de.renmeno.mobile.navigation_shared.ui.filters.FilterOption
 import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterSettings
 import app.filtersettings.FilterSettings
 import app.charging.plug.ChargingPlugType
-import de.renmeno.mobile.navigation.R
+import app.di3.ViewIds
 import app.di3.StringResources
 import ui.text.TextHolders
 
@@ -25,23 +25,23 @@ object ChargingFilterBlocks {
 
     fun buildBlocks(settings: FilterSettings, context: Context): List<ActionBlock> {
         val powerBlock = ActionBlock(
-            id = R.id.actionsheet_charging_power_block,
-            headerItem = TextHolders.resText(
+            id = ViewIds.actionsheet_charging_power_block,
+            title = TextHolders.resText(
                 StringResources.charging_list_filter_power_title
             ),
-            null,
+            description = null,
             items = powerItems(settings, context),
-            actionSheetSelectionItem = ActionSheetSelectionItem.Cancel
+            selectionDefinition = ActionSheetSelectionItem.Cancel
         )
 
         val plugBlock = ActionBlock(
-            id = R.id.actionsheet_charging_plug_block,
-            headerItem = TextHolders.resText(
+            id = ViewIds.actionsheet_charging_plug_block,
+            title = TextHolders.resText(
                 StringResources.charging_list_filter_plug_title
             ),
-            null,
+            description = null,
             items = plugTypeItems(settings),
-            actionSheetSelectionItem = ActionSheetSelectionItem.MultiSelect(1)
+            selectionDefinition = ActionSheetSelectionItem.MultiSelect(1)
         )
 
         // Picker items in the "other" block are identified by the ids 1 (operators) and 2 (payment types)
@@ -50,11 +50,11 @@ object ChargingFilterBlocks {
             title = TextHolders.resText(
                 StringResources.charging_list_filter_operators_title
             ),
-            summary = TextHolders.resText(
+            emptyItemsText = TextHolders.resText(
                 StringResources.charging_list_filter_operators_all
             ),
-            icon = null,
-            selectedItems = settings.operators.map {
+            disabledItemsText = null,
+            selectedItems = settings.operatorFilters.map {
                 SelectableItem(
                     it.id,
                     it.name,
@@ -64,7 +64,7 @@ object ChargingFilterBlocks {
                 )
             },
             enabled = true,
-            activityClass = ChargingOperatorsSelectionActivity::class.java
+            pickerActivityClass = ChargingOperatorsSelectionActivity::class.java
         )
 
         val paymentItem = ActionSheetPickerItem(
@@ -72,11 +72,11 @@ object ChargingFilterBlocks {
             title = TextHolders.resText(
                 StringResources.charging_list_filter_payment_title
             ),
-            summary = TextHolders.resText(
+            emptyItemsText = TextHolders.resText(
                 StringResources.charging_list_filter_payment_all
             ),
-            icon = null,
-            selectedItems = settings.paymentTypes.map {
+            disabledItemsText = null,
+            selectedItems = settings.paymentFilters.map {
                 // Payment entries use the lowercased name as their id.
                 SelectableItem(
                     it.name.lowercase(),
@@ -87,15 +87,15 @@ object ChargingFilterBlocks {
                 )
             },
             enabled = true,
-            activityClass = ChargingPaymentTypesSelectionActivity::class.java
+            pickerActivityClass = ChargingPaymentTypesSelectionActivity::class.java
         )
 
         val otherBlock = ActionBlock(
-            id = R.id.actionsheet_charging_other_block,
-            headerItem = TextHolders.resText(
+            id = ViewIds.actionsheet_charging_other_block,
+            title = TextHolders.resText(
                 StringResources.charging_list_filter_other_title
             ),
-            null,
+            description = null,
             items = listOf(
                 operatorItem,
                 paymentItem
@@ -116,11 +116,11 @@ object ChargingFilterBlocks {
         // The "all" entry is selected exactly when no minimum power is set.
         add(
             ActionSheetSelectorItem(
-            itemId = R.id.actionsheet_charging_minimumPower_all,
-            title = TextHolders.resText(
+            itemId = ViewIds.actionsheet_charging_minimumPower_all,
+            text = TextHolders.resText(
                 StringResources.charging_list_filter_power_all
             ),
-            selected = settings.minimumPower == null
+            selected = settings.chargingSettings.minimumPower == null
         ))
          // Each option's first value is the item id and its second is the power shown in the label
          // and compared with minimumPower.
@@ -128,13 +128,13 @@ object ChargingFilterBlocks {
             add(
                 ActionSheetSelectorItem(
                     itemId = it.first,
-                    title = TextHolders.literalText(
+                    text = TextHolders.literalText(
                         context.getString(
                             StringResources.charging_list_filter_power_format,
                             it.second
                         )
                     ),
-                    selected = settings.minimumPower != null && settings.minimumPower == it.second
+                    selected = settings.chargingSettings.minimumPower != null && settings.chargingSettings.minimumPower == it.second
                 )
             )
         }
@@ -149,11 +149,11 @@ object ChargingFilterBlocks {
             add(
                 ActionSheetMultiSelectItem(
                     itemId = it.ordinal,
-                    title = TextHolders.resText(
+                    text = TextHolders.resText(
                         it.stringRes
                     ),
-                    checked = settings.selectedPlugs.contains(it),
-                    icon = it.drawableRes
+                    selected = settings.chargingSettings.selectedPlugs.contains(it),
+                    iconRes = it.drawableRes
                 )
             )
         }
@@ -163,15 +163,15 @@ object ChargingFilterBlocks {
         // first throws if the block is absent, so the list must contain the power and plug blocks
         // that buildBlocks creates.
         val powerBlock = blocks.first {
-            it.id == R.id.actionsheet_charging_power_block
+            it.id == ViewIds.actionsheet_charging_power_block
         }
         val plugBlock = blocks.first {
-            it.id == R.id.actionsheet_charging_plug_block
+            it.id == ViewIds.actionsheet_charging_plug_block
         }
 
         // Ids 1 and 2 must match the picker items built in buildBlocks. A missing item or one of
         // another type yields an empty set, not an error.
-        val operatorItem = blocks.findBlockItems(R.id.actionsheet_charging_other_block).firstOrNull {
+        val operatorItem = blocks.findBlockItems(ViewIds.actionsheet_charging_other_block).firstOrNull {
             it.itemId == 1
         } as? ActionSheetPickerItem
 
@@ -181,7 +181,7 @@ object ChargingFilterBlocks {
            ?.selectedItems?.mapNotNull { it.data as? FilterOption }?.toSet()
             ?: emptySet()
 
-        val paymentItem = blocks.findBlockItems(R.id.actionsheet_charging_other_block).firstOrNull {
+        val paymentItem = blocks.findBlockItems(ViewIds.actionsheet_charging_other_block).firstOrNull {
             it.itemId == 2
         } as? ActionSheetPickerItem
         val paymentOptions = paymentItem
@@ -190,7 +190,7 @@ object ChargingFilterBlocks {
 
         // Only the first selected power item counts. The "all" item's id is not in powerOptions,
         // so it maps to null (no minimum), as does an empty selection.
-        val minimumPower = powerBlock.selectedItems.firstOrNull()?.let {
+        val minimumPower = powerBlock.getSelectedItems().firstOrNull()?.let {
             power ->
             ChargingFilterSettings.powerOptions.find {
                 it.first == power.itemId
@@ -199,8 +199,8 @@ object ChargingFilterBlocks {
 
         // Plug item ids are enum ordinals (see plugTypeItems), so reordering ChargingPlugType
         // changes what stored ids mean; ids outside the enum are dropped.
-        val selectedPlugs = plugBlock.selectedItems.mapNotNull { item ->
-            ChargingPlugType.values().getOrNull(item.itemId)
+        val selectedPlugs = plugBlock.getSelectedItems().mapNotNull { item ->
+            ChargingPlugType.values().getOrNull(item.itemId ?: -1)
         }.toSet()
 
         // The ids feed ChargingFilterSettings, while the full options go to FilterSettings so the
@@ -208,13 +208,13 @@ object ChargingFilterBlocks {
         val selectedOperatorIds = operatorOptions.map { it.id }.toSet()
         val selectedPaymentTypeIds = paymentOptions.map { it.id }.toSet()
         val chargingSettings = ChargingFilterSettings(
-            selectedMinimumPower = minimumPower,
+            minimumPower = minimumPower,
 
             selectedPlugs = selectedPlugs,
 
-            selectedOperatorIds = selectedOperatorIds,
+            selectedOperatorsIds = selectedOperatorIds,
 
-            selectedPaymentTypeIds = selectedPaymentTypeIds
+            selectedPaymentTypes = selectedPaymentTypeIds
         )
 
         return FilterSettings(

@@ -714,7 +714,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         private final class ScreenFragmentComponent implements FragmentComponent, GeneratedComponent,
                 DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable, app.hilt.FragmentInjector, app.documents.FragmentInjector,
                 app.search.SearchFragmentInjector, app.navigation.ui.FragmentInjector,
-                app.pager.RouteSettingInjector, galreza.MapActivityInjector, PoiSheets {
+                app.pager.RouteSettingInjector, galreza.MapActivityInjector, PoiSheets,
+                FavoriteSheets {
             @Override
             public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 return ScreenComponent.this.getHiltInternalFactoryFactory();
@@ -778,6 +779,37 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             @Override
             public void inject(galreza.CorridorSearchBottomSheet fragment) {
                 galreza.MapFieldInjector.setMapUtils(fragment, ((MainActivity) activity).mapCoordinator);
+            }
+
+            /** The favorites drawer and its tabs: the screen's location permission, deep link lock and the problem report mail. */
+            @Override
+            public void injectRalviVioDrawerFragment(ralvivio.RalviVioDrawerFragment fragment) {
+                injectSheet(fragment);
+            }
+
+            private void injectFavoriteTab(app.favorites.FavoritePlacesBottomSheet tab) {
+                injectSheet(tab);
+                app.favorites.FragmentFieldInjector.setDataSource(tab, ((MainActivity) activity).locationPermissionManager);
+                app.favorites.FragmentFieldInjector.setPresenter(tab, new feedback.reportproblem.ReportProblemHelper(favorites.get(), contactEmailBuilder()));
+                app.favorites.FragmentFieldInjector.setTrackingHandler(tab, deeplinkManager.get());
+            }
+
+            @Override
+            public void injectActivity2(app.favorites.GasStationFavoritesFragment fragment) {
+                injectFavoriteTab(fragment);
+            }
+
+            @Override
+            public void injectComponent(app.favorites.ChargingStationFavoritesFragment fragment) {
+                injectFavoriteTab(fragment);
+            }
+
+            @Override
+            public void injectFragment(app.favorites.AddressFavoritesFragment fragment) {
+                injectSheet(fragment);
+                fragment.locationPermissionManager = ((MainActivity) activity).locationPermissionManager;
+                fragment.favoriteIssueHelper = new feedback.reportproblem.ReportProblemHelper(favorites.get(), contactEmailBuilder());
+                fragment.deeplinkManager = deeplinkManager.get();
             }
         }
 
@@ -1042,5 +1074,10 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         @Override public usecase.SetSelectedVehicleTypeUseCase setSelectedVehicleTypeUseCase() {
             return new usecase.SetSelectedVehicleTypeUseCase(routeOptions.get());
         }
+    }
+
+    /** The injectors of the favorites drawer and its tabs (issue 10). */
+    private interface FavoriteSheets extends ralvivio.FavoritesFragmentInjector, app.favorites.ActivityInjectable,
+            app.favorites.ComponentInjectable, app.favorites.FragmentComponentInjectable {
     }
 }

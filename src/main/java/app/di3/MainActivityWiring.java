@@ -95,6 +95,9 @@ public abstract class MainActivityWiring {
                 fragments, host, map, store, controls, models.getAdacPoiDetailViewModel()));
         drawers.put(NavigationScreenState.ChargingPoiDetail2.class, new de.renmeno.mobile.navigation.charging.ChargingPoiDetailDrawerCoordinator(
                 fragments, host, map, store, controls, models.getChargingPoiDetailViewModel()));
+        drawers.put(NavigationScreenState.TabbedSearch.class, new de.renmeno.mobile.navigation.favorite.RalviVioDrawerCoordinator(
+                fragments, host, map, controls, models.getRalviVioDrawerViewModel(), models.getFavoritePlacesTabsDrawerViewModel(),
+                models.getIxraRiaDrawerViewModel(), traffic, store));
         return drawers;
     }
 

@@ -16,7 +16,7 @@ import de.renmeno.mobile.navigation.R
 import app.ui.binding.TorsaVelBinding
 import app.ui.binding.CampsiteItemBinding
 import app.ui.binding.FavoriteAddressBinding
-import de.renmeno.mobile.navigation.databinding.FragmentAddressFavoritesBinding
+import app.ui.binding.FavoritesListBinding as FragmentAddressFavoritesBinding
 import address.list.AddressItemViewHolder
 import camping.pitch.TorsaVelItem
 import camping2.CampsiteItem
@@ -37,7 +37,7 @@ import recycler.ItemsAdapter
 import javax.inject.Inject
 
 class AddressFavoritesFragment :
-    HiltBottomSheetFragment<FragmentAddressFavoritesBinding>(R.layout.fragment_address_favorites) {
+    HiltBottomSheetFragment(R.layout.fragment_address_favorites) {
 
     /**
      * Scoped to the activity, so sort order, tab state and the list are shared with other
@@ -66,7 +66,7 @@ class AddressFavoritesFragment :
 
     private fun buildAdapter(): ItemsAdapter {
         return ItemsAdapter.Builder()
-            .addFactory(object : ItemFactory<CampsiteItem>(CampsiteItem::class.java) {
+            .addFactory(object : ItemFactory(CampsiteItem::class.java) {
                 override fun createViewHolder(parent: ViewGroup): AddressItemViewHolder {
                     val binding = CampsiteItemBinding.inflate(
                         LayoutInflater.from(parent.context),
@@ -76,12 +76,12 @@ class AddressFavoritesFragment :
 
                     return AddressItemViewHolder(
                         binding,
-                        onClick = { viewModel.openPoi(it) },
-                        onMoreClicked = { showItemMenu(it) }
+                        onItemClick = { viewModel.openPoi(it) },
+                        onMoreOptionsClick = { showItemMenu(it) }
                     )
                 }
             })
-            .addFactory(object : ItemFactory<TorsaVelItem>(TorsaVelItem::class.java) {
+            .addFactory(object : ItemFactory(TorsaVelItem::class.java) {
                 override fun createViewHolder(parent: ViewGroup): AddressViewHolder {
                     val binding = TorsaVelBinding.inflate(
                         LayoutInflater.from(parent.context),
@@ -92,11 +92,11 @@ class AddressFavoritesFragment :
                     return AddressViewHolder(
                         binding,
                         onClick = { viewModel.openPoi(it) },
-                        onMoreClicked = { showItemMenu(it) }
+                        onMoreClick = { showItemMenu(it) }
                     )
                 }
             })
-            .addFactory(object : ItemFactory<CouchbaseFavorite>(CouchbaseFavorite::class.java) {
+            .addFactory(object : ItemFactory(CouchbaseFavorite::class.java) {
                 override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                     val binding = FavoriteAddressBinding.inflate(
                         LayoutInflater.from(parent.context),
@@ -126,26 +126,26 @@ class AddressFavoritesFragment :
     private fun observePlaces() {
         // Observing with viewLifecycleOwner ends the observation when the view is destroyed, so a
         // recreated view does not add a second observer.
-        viewModel.gasStationsLiveData.observe(viewLifecycleOwner, ::updateList)
+        viewModel.getOtherFavoritesLiveData().observe(viewLifecycleOwner, ::updateList)
     }
 
     private fun updateList(order: List<LocationItem>?) {
-        hide(binding.loading)
+        binding.loading.hide()
         if (order.isNullOrEmpty()) {
-            show(binding.emptyView)
-            hide(binding.favoriteRv)
+            binding.emptyView.show()
+            binding.favoriteRv.hide()
         } else {
             // The empty view is made invisible rather than hidden, unlike the list in the opposite
             // case.
-            makeInvisible(binding.emptyView)
-            show(binding.favoriteRv)
+            binding.emptyView.makeInvisible()
+            binding.favoriteRv.show()
         }
         // Null becomes an empty list so rows from a previous result are cleared.
         adapter.setItems(order ?: emptyList())
     }
 
     private fun setupSortOptions() {
-        binding.sortSwitch.setOnClick {
+        binding.sortSwitch.onClick = {
             (it as? AddressSortOrder)?.let { order ->
                 viewModel.setFavoriteSortType(order)
                 // After a new order is set, the list jumps back to the first item so the top of
@@ -161,37 +161,37 @@ class AddressFavoritesFragment :
         // tabState must be null or a TabbedSearch here; any other state fails the cast. Null falls
         // back to RouteEvent.NewRoute.
         val dialog = FavoriteDialogFactory.createFavoriteMenu(
-            item = locationItem,
-            searchFor = (viewModel.tabState.value as NavigationScreenState.TabbedSearch?)?.searchFor
+            data = locationItem,
+            searchFor = (viewModel.getTabState().value as NavigationScreenState.TabbedSearch?)?.searchFor
                 ?: RouteEvent.NewRoute,
-            onRouteClick = {
+            route = {
                 FavoritesScreen.trackRouteMore()
-                viewModel.toggleFavorite(it, locationPermissionManager.locationStateOrDefault())
+                viewModel.selectDestination(it, locationPermissionManager.isAccuracyGranted())
             },
-            onRenameClick = {
+            rename = {
                 FavoritesScreen.trackRenameMore()
-                val favoriteMessageHandler = viewModel.favoriteMessageHandler
+                val favoriteMessageHandler = viewModel.favoritesListener()
                 favoriteMessageHandler?.onRename()
                 val renameDialog = FavoriteDialogFactory.createRenameDialog(
                     context = requireContext(),
-                    item = it,
+                    data = it,
                     deeplinkManager = deeplinkManager,
-                    onSave = { name, item -> viewModel.renameFavorite(item, name) }
+                    onConfirm = { name, item -> viewModel.renameFavorite(item, name) }
                 )
 
-                showDialog(renameDialog)
+                showAlertDialogSheet(renameDialog)
             },
-            onRemoveClick = {
+            delete = {
                 FavoritesScreen.trackRemoveMore()
                 FavoriteDialogs.showDeleteDialog(
-                    activityInterface = activityInterface,
+                    baseActivityInterface = baseActivity,
                     favoriteName = (it.customName ?: it.name).toString(),
-                    onConfirm = { viewModel.removeFavorite(it) }
+                    confirmCallback = { viewModel.removeFavorite(it) }
                 )
             },
-            onReportProblem = {
+            function = {
                 FavoritesScreen.trackReportProblemOpen()
-                favoriteIssueHelper.showReportDialog(activityInterface, FavoritesScreen)
+                favoriteIssueHelper.showReportDialog(baseActivity, FavoritesScreen)
             }
         )
         showBottomSheetDialog(dialog)
@@ -205,7 +205,7 @@ class AddressFavoritesFragment :
     override fun onDestroyView() {
         // Released before super.onDestroyView, pairing with attach in onViewCreated, while the
         // binding still refers to this view.
-        binding.emptyView.release()
+        binding.emptyView.detachBottomSheetCallback()
         super.onDestroyView()
     }
 

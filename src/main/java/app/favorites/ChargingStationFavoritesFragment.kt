@@ -6,15 +6,16 @@ import android.widget.ProgressBar
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.addresses.AddressSortOrder
-import cr.SortType
+import sorting.SortType
+import app.charging2.ChargingPoiItem
 import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
-import de.renmeno.mobile.navigation.databinding.FragmentChargingStationFavoritesBinding
+import app.ui.binding.ChargingPoiListBinding as FragmentChargingStationFavoritesBinding
 import de.renmeno.mobile.navigation.ui.shared.ExpandingErrorView
 import de.renmeno.mobile.navigation.ui.shared.SortSwitchView
 
 class ChargingStationFavoritesFragment :
-    BaseChargingStationFavoritesFragment(
+    HiltBaseFragment(
         R.layout.fragment_charging_station_favorites
     ) {
 
@@ -30,12 +31,12 @@ class ChargingStationFavoritesFragment :
      * First and second choices offered by the sort switch.
      */
     override val sortOptions = Pair(AddressSortOrder.ALPHABETICAL, AddressSortOrder.DISTANCE)
-    override val sortSwitchView: SortSwitchView by lazy { binding.uiFavoriteSortSwitch }
-    override val sortType: SortType by lazy { viewModel.sortOrder }
-    override val errorView: ExpandingErrorView by lazy { binding.uiEmptyView }
-    override val recyclerView: RecyclerView by lazy { binding.uiFavoriteRv }
-    override val progressBar: ProgressBar by lazy { binding.uiLoading }
-    override val placesLiveData: LiveData<List<PoiItem>> by lazy { viewModel.searchResults }
+    override val sortSwitchView: SortSwitchView by lazy { binding.sortSwitch }
+    override val sortType: SortType by lazy { viewModel.getChargingSortType() }
+    override val errorView: ExpandingErrorView by lazy { binding.emptyView }
+    override val recyclerView: RecyclerView by lazy { binding.favoriteRv }
+    override val progressBar: ProgressBar by lazy { binding.loading }
+    override val placesLiveData: LiveData<List<ChargingPoiItem>> by lazy { viewModel.getChargingLiveData() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -46,28 +47,27 @@ class ChargingStationFavoritesFragment :
     private fun observePlaces() {
         // Tied to viewLifecycleOwner so updates stop once the view is destroyed and never reach a
         // stale binding.
-        viewModel.chargingPoiFilter.observe(viewLifecycleOwner) { settings ->
-            binding.chargingPoiFilter.setSettings(settings)
+        viewModel.getChargingFilterLiveData().observe(viewLifecycleOwner) { settings ->
+            binding.chargingPoiFilter.settings = settings
         }
     }
 
     private fun setupSortSwitch() {
-        binding.chargingPoiFilter.setOnClick {
+        binding.chargingPoiFilter.onClick = {
             // A click arriving after the fragment is detached is ignored, so no subscription is
             // created.
             if (isAdded) {
-                val disposable = binding.chargingPoiFilter.observe { filterSettings ->
-                    viewModel.setFilter(filterSettings.filter)
-                }
-                addSubscription(disposable)
+                showDialogFragmentSheet(binding.chargingPoiFilter.observe { filterSettings ->
+                    viewModel.saveChargingFilter(filterSettings.chargingSettings)
+                })
             }
         }
     }
 
-    override fun setSortType(sortType: SortType) {
+    override fun setSortType2(sortType: SortType) {
         // Other SortType kinds are ignored; only address orders are stored.
         if (sortType is AddressSortOrder) {
-            viewModel.sortOrder = sortType
+            viewModel.setChargingSortType(sortType)
         }
     }
 

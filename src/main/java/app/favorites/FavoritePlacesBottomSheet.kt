@@ -58,9 +58,9 @@ abstract class FavoritePlacesBottomSheet(
      */
     protected val adapter: ItemsAdapter = createAdapter()
 
-    abstract val placesLiveData: LiveData<List<Any?>?>
+    abstract val placesLiveData: LiveData<out List<Any?>?>
     abstract val sortType: SortType
-    abstract val sortOptions: Pair<SortType, SortType>?
+    abstract val sortOptions: Pair<SortType, SortType>
     abstract fun setSortType2(sortType: SortType)
     abstract val recyclerView: RecyclerView
     abstract val progressBar: ProgressBar
@@ -79,7 +79,7 @@ abstract class FavoritePlacesBottomSheet(
                         return ListItemBinders.createFavoriteBinding(
                             binding,
                             { item: GasStationItem ->
-                                FavoritesScreen.trackOpenDestination(item.name ?: "")
+                                FavoritesScreen.trackGasStationBrandList(item.name ?: "")
                                 viewModel.openPoi(item)
                             },
                             { item: GasStationItem ->
@@ -148,12 +148,12 @@ abstract class FavoritePlacesBottomSheet(
             // A null list is passed on as an empty list, so rows from an earlier emission are
             // cleared too.
             val itemsList: List<Any?> = list ?: emptyList()
-            this@FavoritePlacesBottomSheet.adapter.setItems(itemsList)
+            this@FavoritePlacesBottomSheet.adapter.setItems(itemsList.filterNotNull())
         }
     }
 
     private fun setupSortSwitch() {
-        sortSwitchView.setOnClick { type: SortType ->
+        sortSwitchView.onClick = { type: SortType ->
             if (type != null) {
                 // The sort type changes only for a non-null selection.
                 setSortType2(type)
@@ -178,13 +178,13 @@ abstract class FavoritePlacesBottomSheet(
             poi,
             event,
             { destination: LocationItem ->
-                viewModel.toggleFavorite(
+                viewModel.selectDestination(
                     destination,
-                    locationPermissionManager.currentLocation()
+                    locationPermissionManager.isAccuracyGranted()
                 )
             },
             { destination: LocationItem ->
-                val messageHandler = viewModel.getFavoriteMessageHandler()
+                val messageHandler = viewModel.favoritesListener()
                 // The handler is told about the rename before the dialog opens, and may be absent.
                 messageHandler?.onRename()
                 val renameDialog = factory.createRenameDialog(
@@ -201,7 +201,7 @@ abstract class FavoritePlacesBottomSheet(
             },
 
             { destination: LocationItem ->
-                val activityInterface = getActivityInterface()
+                val activityInterface = baseActivity
                 // The custom name wins over the place name. If both are null, the dialog shows the
                 // text "null".
                 val displayName = (destination.customName ?: destination.name).toString()
@@ -213,7 +213,7 @@ abstract class FavoritePlacesBottomSheet(
             }, if (useGroup) {
                 {
                     FavoritesScreen.trackReportProblemOpen()
-                    favoriteIssueHelper.showReportDialog(getActivityInterface(), FavoritesScreen)
+                    favoriteIssueHelper.showReportDialog(baseActivity, FavoritesScreen)
                 }
             } else null
         )
@@ -243,11 +243,11 @@ abstract class FavoritePlacesBottomSheet(
         bindAdapter()
         observePlaces()
         setupSortSwitch()
-        val mainActivity = getMainActivity()
+        val mainActivity = mainActivity
         if (mainActivity == null) {
             throw IllegalArgumentException("activity cannot be null")
         }
-        val bottomSheetBehavior = getSheetBehavior()
+        val bottomSheetBehavior = sheetBehavior
         if (bottomSheetBehavior == null) {
             throw IllegalArgumentException("bottomSheetBehavior cannot be null")
         }

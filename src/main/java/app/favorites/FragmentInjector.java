@@ -5,20 +5,20 @@ import app.permission2.LocationPermissionHelper;
 import feedback.reportproblem.ReportProblemHelper;
 
 /**
- * Static setters for the fields ending in 2 on AddressFavoritesFragment. Each setter overwrites
+ * Static setters for the injected fields of AddressFavoritesFragment. Each setter overwrites
  * its field with the argument as given.
  */
 public abstract class FragmentInjector {
 
     public static void setTrackingHandler(AddressFavoritesFragment instance, DeeplinkManager trackingHandler) {
-        instance.deeplinkManager2 = trackingHandler;
+        instance.deeplinkManager = trackingHandler;
     }
 
     public static void setPresenter(AddressFavoritesFragment instance, ReportProblemHelper presenter) {
-        instance.favoriteIssueHelper2 = presenter;
+        instance.favoriteIssueHelper = presenter;
     }
 
     public static void setDataSource(AddressFavoritesFragment instance, LocationPermissionHelper dataSource) {
-        instance.locationPermissionManager2 = dataSource;
+        instance.locationPermissionManager = dataSource;
     }
 }

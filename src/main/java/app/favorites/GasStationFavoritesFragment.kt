@@ -7,15 +7,16 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import analytics.tracking.FavoritesScreen
 import gasstation.GasStationSortType
-import cr.SortType
+import sorting.SortType
+import app.gasstation.GasStationItem
 import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
-import de.renmeno.mobile.navigation.databinding.FragmentGasStationFavoritesBinding
+import app.ui.binding.GasStationFavoritesBinding as FragmentGasStationFavoritesBinding
 import de.renmeno.mobile.navigation.ui.shared.ExpandingErrorView
 import de.renmeno.mobile.navigation.ui.shared.SortSwitchView
 
 class GasStationFavoritesFragment :
-    BaseGasStationFavoritesFragment(
+    HiltSupportFragment(
         R.layout.fragment_gas_station_favorites
     ) {
 
@@ -27,16 +28,16 @@ class GasStationFavoritesFragment :
      * Price is the switch's first choice, distance its second.
      */
     override val sortOptions = Pair(GasStationSortType.PRICE, GasStationSortType.DISTANCE)
-    override val sortSwitchView: SortSwitchView by lazy { binding.uiFuelSort }
-    override val sortType: SortType by lazy { viewModel.sortOrder }
-    override val errorView: ExpandingErrorView by lazy { binding.uiEmptyView }
-    override val recyclerView: RecyclerView by lazy { binding.uiFavoriteRv }
-    override val progressBar: ProgressBar by lazy { binding.uiLoading }
-    override val placesLiveData: LiveData<List<PoiItem>> by lazy { viewModel.searchResults }
+    override val sortSwitchView: SortSwitchView by lazy { binding.fuelSort }
+    override val sortType: SortType by lazy { viewModel.getFuelSortType() }
+    override val errorView: ExpandingErrorView by lazy { binding.emptyView }
+    override val recyclerView: RecyclerView by lazy { binding.favoriteRv }
+    override val progressBar: ProgressBar by lazy { binding.loading }
+    override val placesLiveData: LiveData<List<GasStationItem>> by lazy { viewModel.getGasStationsLiveData() }
 
     // Scrolls the favorites list back to the top.
     override fun setupSheet() {
-        binding.uiFavoriteRv.scrollTo(0, 0)
+        binding.favoriteRv.scrollTo(0, 0)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -48,27 +49,26 @@ class GasStationFavoritesFragment :
     private fun observePlaces() {
         // Observed with viewLifecycleOwner so fuel type updates stop with the view and the switch
         // shows the view model's current type.
-        viewModel.getFuelType().observe(viewLifecycleOwner) { fuelType ->
+        viewModel.getFuelTypeLiveData().observe(viewLifecycleOwner) { fuelType ->
             binding.fuelTypeSwitch.setFuelType(fuelType)
         }
     }
 
     private fun setupSortSwitch() {
-        binding.fuelTypeSwitch.setOnClick {
+        binding.fuelTypeSwitch.onClick = {
             // Clicks after detachment do nothing, including the tracking of the picker being
             // opened.
             if (isAdded) {
                 FavoritesScreen.trackFuelOpen()
-                val disposable = binding.fuelTypeSwitch.showFuelTypePicker {
+                showDialogFragmentSheet(binding.fuelTypeSwitch.showFuelTypePicker {
                     viewModel.setFuelType(it)
                     FavoritesScreen.trackFuelType(it)
                     // Runs only under price order; under distance order the list is left as it is
                     // after a fuel type change.
-                    if (viewModel.sortOrder == GasStationSortType.PRICE) {
-                        binding.uiFavoriteRv.scrollToPosition(0)
+                    if (viewModel.getFuelSortType() == GasStationSortType.PRICE) {
+                        binding.favoriteRv.scrollToPosition(0)
                     }
-                }
-                addSubscription(disposable)
+                })
             }
         }
     }
@@ -76,9 +76,9 @@ class GasStationFavoritesFragment :
     /**
      * Non-gas sort types are neither stored nor tracked; the order is stored before it is tracked.
      */
-    override fun setSortType(sortType: SortType) {
+    override fun setSortType2(sortType: SortType) {
         if (sortType is GasStationSortType) {
-            viewModel.sortOrder = sortType
+            viewModel.setFuelSortType(sortType)
             FavoritesScreen.trackOrder(sortType)
         }
     }

@@ -235,6 +235,9 @@ class SearchStateReducer(private val poiSettingsRepository: PoiSettingsRepositor
         }  else if (action is RouteAction.SelectStopEvent) {
             // The null third argument is passed on to appendStop unchanged.
             return appendStop(action, fullState, null)
+        } else if (action is RouteAction.OpenFavorites) {
+            // The favorites button opens the places tab, as ShowPlacesEvent does on the other sheets.
+            return StackStateFactory.buildPlacesState(fullState)
         } else {
             // Unhandled actions leave the stack untouched.
             return UpdatedState(fullState, shouldTriggerUpdates = false)

@@ -9,12 +9,14 @@ import app.location.LocationItem
 import app.traffic.TrafficItem
 import app.ui.binding.CampsiteItemBinding
 import app.ui.binding.ChargingStationItemBinding
+import app.ui.binding.FavoriteAddressBinding
 import app.ui.binding.GasStationItemBinding
 import app.ui.binding.KnownLocationItemBinding
 import app.ui.binding.TorsaVelBinding
 import app.ui.holder.BindingViewHolder
 import camping.pitch.TorsaVelItem
 import camping2.CampsiteItem
+import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
 import recycler.BaseViewHolder
 
 /**
@@ -73,4 +75,15 @@ object ListItemBinders {
             item.showIn(row.titleText, row.uiDescription, row.distanceLabelText)
             row.root.setOnClickListener { onClick(item) }
         }
+
+    /** An address favorite's row, with its options icon. */
+    fun createFavoriteWithOptionsBinding(
+        binding: FavoriteAddressBinding,
+        onClick: (CouchbaseFavorite) -> Unit,
+        onMoreClicked: (CouchbaseFavorite) -> Unit,
+    ): BaseViewHolder = RowHolder(binding) { row, item: CouchbaseFavorite ->
+        item.showIn(row.titleText, row.subText, row.distanceLabel)
+        row.moreOptionsIcon.setOnClickListener { onMoreClicked(item) }
+        row.root.setOnClickListener { onClick(item) }
+    }
 }

@@ -1,0 +1,137 @@
+package de.renmeno.mobile.navigation.favorite
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.actionsheet.ActionSheetFragment
+import app.di3.AppComponent
+import app.di3.ViewIds
+import app.favorites.AddressFavoritesFragment
+import app.favorites.ChargingStationFavoritesFragment
+import app.favorites.GasStationFavoritesFragment
+import app.favorites2.BasicRouteInfo
+import app.ixraria.ui.IxraRiaFragment
+import app.location.CurrentLocationData
+import app.location.UnresolvedLocationData
+import app.route.state2.RouteAction
+import backend.BackendServer
+import com.google.android.material.tabs.TabLayout
+import couchbase.favorites.FavoriteType
+import dagger.hilt.internal.GeneratedComponentManager
+import de.renmeno.mobile.navigation.AppStartRunner
+import de.renmeno.mobile.navigation.MainActivity
+import de.renmeno.mobile.navigation.NavigationApplication
+import de.renmeno.mobile.navigation.R
+import de.renmeno.mobile.navigation.ui.search.SearchEditView
+import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
+import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
+import de.renmeno.mobile.navigationcomponent.NavigationRouter.RouteOptions
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import ralvivio.FavoritesTab
+import ralvivio.RalviVioDrawerFragment
+import vehicle.VehicleType
+import java.time.Duration
+
+/** The favorites drawer on the opened map, as MainActivity's drawers hold it: the user's starred places in their tabs, saved routes in theirs. */
+@RunWith(AppStartRunner::class)
+@Config(application = NavigationApplication::class)
+class FavoritesDrawerTest {
+    private val server = BackendServer.start(8470)
+    private val graph = (ApplicationProvider.getApplicationContext<NavigationApplication>() as GeneratedComponentManager<*>)
+        .generatedComponent() as AppComponent
+
+    @After
+    fun stop() = server.stop()
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0..300) if (!done()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) }
+    }
+
+    private fun <T : Fragment> FragmentManager.find(type: Class<T>): T? =
+        fragments.firstOrNull { type.isInstance(it) && it.view != null }?.let(type::cast) ?: fragments.firstNotNullOfOrNull { it.childFragmentManager.find(type) }
+
+    private inline fun <reified T : Fragment> MainActivity.find(): T? = supportFragmentManager.find(T::class.java)
+
+    private inline fun <reified T : Fragment> MainActivity.rows(): Int? =
+        find<T>()?.view?.findViewById<RecyclerView>(R.id.uiFavoriteRv)?.adapter?.itemCount
+
+    private fun star(id: String, type: FavoriteType, subtype: String?, lat: Double, lon: Double) = graph.favoriteRepository()
+        .saveLocationFavorite(CouchbaseFavorite(id, id, null, type, subtype, null, null, LocationWrapper(lat, lon), null), null).blockingAwait()
+
+    private fun MainActivity.openTab(index: Int) {
+        actionDispatcher.dispatch(RouteAction.OpenFavorites)
+        waitFor { find<RalviVioDrawerFragment>() != null }
+        find<RalviVioDrawerFragment>()!!.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(index)!!.select()
+    }
+
+    private fun MainActivity.pickFromRowMenu(position: Int) {
+        val list = find<AddressFavoritesFragment>()!!.requireView().findViewById<RecyclerView>(R.id.uiFavoriteRv)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.uiMoreOptionsIcon).performClick()
+        waitFor { find<ActionSheetFragment>() != null }
+        val items = find<ActionSheetFragment>()!!.requireView().findViewById<RecyclerView>(ViewIds.rvBottomSheet)
+        items.measure(0, 0); items.layout(0, 0, 1000, 2000)
+        items.findViewHolderForAdapterPosition(position)!!.itemView.performClick() // route, rename, remove, report
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun address() = graph.favoriteRepository().observeFavorites().blockingFirst().singleOrNull { it.id == "home" }
+
+    @Test
+    fun anAddressIsRenamedAndDeletedFromItsRowMenu() {
+        star("home", FavoriteType.SEARCH_RESULT, "address", 48.2, 11.6)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openTab(1)
+        waitFor { main.rows<AddressFavoritesFragment>() == 1 }
+
+        main.pickFromRowMenu(1)
+        val rename = ShadowDialog.getLatestDialog() as AlertDialog
+        rename.findViewById<SearchEditView>(ViewIds.uiCustomText)!!.searchText = "Home"
+        rename.findViewById<View>(ViewIds.uiConfirmButton)!!.performClick()
+        waitFor { address()?.customName == "Home" }
+        assertEquals("Home", address()!!.customName)
+
+        main.pickFromRowMenu(2)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { address() == null }
+        assertNull(address())
+    }
+
+    @Test
+    fun starredPlacesAndASavedRouteShowInTheirTabs() {
+        star("1001", FavoriteType.GAS_STATION, "fuel", 48.1372, 11.5755)
+        star("ch-101", FavoriteType.CHARGING_STATION, null, 48.1365, 11.576)
+        star("home", FavoriteType.SEARCH_RESULT, "address", 48.2, 11.6)
+        graph.favoriteRepository().saveRoute(BasicRouteInfo(VehicleType.CAR, listOf(CurrentLocationData(null),
+            UnresolvedLocationData(LocationWrapper(52.52, 13.405), "Berlin")), RouteOptions()), "Work").blockingGet()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        main.actionDispatcher.dispatch(RouteAction.OpenFavorites)
+        waitFor { main.rows<GasStationFavoritesFragment>() == 1 }
+        assertEquals(1, main.rows<GasStationFavoritesFragment>())
+        val tabs = main.find<RalviVioDrawerFragment>()!!.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        tabs.getTabAt(1)!!.select()
+        waitFor { main.rows<AddressFavoritesFragment>() == 1 }
+        assertEquals(1, main.rows<AddressFavoritesFragment>())
+        tabs.getTabAt(2)!!.select()
+        waitFor { main.rows<ChargingStationFavoritesFragment>() == 1 }
+        assertEquals(1, main.rows<ChargingStationFavoritesFragment>())
+
+        main.find<RalviVioDrawerFragment>()!!.requireView().findViewById<View>(FavoritesTab.ROUTES.value).performClick()
+        waitFor { main.rows<IxraRiaFragment>() == 1 }
+        assertEquals(1, main.rows<IxraRiaFragment>())
+    }
+}
