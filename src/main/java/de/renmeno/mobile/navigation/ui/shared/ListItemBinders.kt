@@ -44,6 +44,7 @@ object ListItemBinders {
         onMoreClicked: ((GasStationItem) -> Unit)?,
     ): BaseViewHolder = RowHolder(binding) { row, item: GasStationItem ->
         row.stationInfo.bindDataItem(item)
+        row.root.findViewById<android.view.View>(app.di3.ViewIds.uiMoreOptionsIcon)?.setOnClickListener { onMoreClicked?.invoke(item) }
         row.root.setOnClickListener { onClick(item) }
     }
 
