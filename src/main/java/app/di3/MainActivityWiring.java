@@ -101,6 +101,9 @@ public abstract class MainActivityWiring {
                 fragments, host, map, store, controls, models.getTorsaVelDetailViewModel()));
         drawers.put(NavigationScreenState.GasStationList.class, new de.renmeno.mobile.navigation.gasstation.GasStationListDrawerCoordinator(
                 fragments, host, map, store, models.getMapControlsViewModel(), models.getGasStationPoiViewModel(), controls));
+        drawers.put(NavigationScreenState.TabbedSearch.class, new de.renmeno.mobile.navigation.favorite.RalviVioDrawerCoordinator(
+                fragments, host, map, controls, models.getRalviVioDrawerViewModel(), models.getFavoritePlacesTabsDrawerViewModel(),
+                models.getIxraRiaDrawerViewModel(), traffic, store));
         return drawers;
     }
 
