@@ -30,10 +30,10 @@ object CampingActionSheetMapper {
         val campsiteFeatures = settings.campsiteSettings.selectedFeatures.map { amenity: Amenity ->
             SelectableItem(
                 id = amenity.id,
-                text = amenity.uiText.resolve(context),
+                name = amenity.uiText.resolveText(context),
                 isSelected = true,
                 isEnabled = true,
-                dataObj = amenity
+                data = amenity
             )
         }
         // The switch must stay the first item. applyFilterSelection treats index 0 as the switch
@@ -41,33 +41,31 @@ object CampingActionSheetMapper {
         val campsiteBlock = ActionBlock(
             id = ViewIds.actionsheet_camping_campsites_block,
             title = TextHolders.resText(StringResources.camping_list_filter_selection_title),
-            subtitle = TextHolders.resText(StringResources.camping_list_filter_selection_subtitle),
+            description = TextHolders.resText(StringResources.camping_list_filter_selection_subtitle),
             items = listOf(
                 ActionSheetSwitchItem(
-                    id = ViewIds.actionsheet_camping_campsites_switch,
-                    isOn = settings.campsitesEnabled,
-                    text = TextHolders.resText(StringResources.camping_filter_campsite_title),
-                    subtitle = null,
-                    isHighlighted = true,
+                    itemId = ViewIds.actionsheet_camping_campsites_switch,
+                    title = TextHolders.resText(StringResources.camping_filter_campsite_title),
+                    description = null,
+                    isSwitchChecked = settings.campsitesEnabled,
+                    enabled = true,
                     iconRes = DrawableIds.ic_campsite_black_secondary
                 ),
                 ActionSheetSingleSelectItem(
-                    id = ViewIds.actionsheet_camping_campsites_recommendationsOnly,
+                    itemId = ViewIds.actionsheet_camping_campsites_recommendationsOnly,
                     text = TextHolders.resText(StringResources.camping_filter_showADACRatedOnly_title),
                     selected = settings.campsiteSettings.adacRecommendationsOnly,
-                    iconRes = DrawableIds.ic_star_black_secondary,
-                    isHighlighted = true
+                    iconRes = DrawableIds.ic_star_black_secondary
                 ),
                 ActionSheetPickerItem(
-                    id = ViewIds.actionsheet_camping_campsites_feature_picker,
+                    itemId = ViewIds.actionsheet_camping_campsites_feature_picker,
                     title = TextHolders.resText(StringResources.camping_filter_equipment_title),
-                    noSelectionText = TextHolders.resText(StringResources.camping_filter_equipment_selection_all),
-                    subtitle = null,
-                    pickerIntentClass = CampsiteFeatureSelectionActivity::class.java,
+                    emptyItemsText = TextHolders.resText(StringResources.camping_filter_equipment_selection_all),
+                    disabledItemsText = null,
+                    selectedItems = campsiteFeatures,
+                    enabled = true,
+                    pickerActivityClass = CampsiteFeatureSelectionActivity::class.java,
                     iconRes = DrawableIds.ic_filter_black_secondary,
-                    items = campsiteFeatures,
-                    isHighlighted = true,
-                    isMultiSelect = true,
                 ),
             ),
         )
@@ -76,10 +74,10 @@ object CampingActionSheetMapper {
             settings.torsaVelSettings.selectedFeatures.map { waterEquipment: WaterEquipment ->
                 SelectableItem(
                     id = waterEquipment.id,
-                    text = waterEquipment.uiText.resolve(context),
+                    name = waterEquipment.uiText.resolveText(context),
                     isSelected = true,
                     isEnabled = true,
-                    dataObj = waterEquipment
+                    data = waterEquipment
                 )
             }
         // The switch is at index 0 here too, for the same reason. This block has no title or
@@ -87,26 +85,25 @@ object CampingActionSheetMapper {
         val torsaVelBlock = ActionBlock(
             id = ViewIds.actionsheet_camping_campingPitches_block,
             title = null,
-            subtitle = null,
+            description = null,
             items = listOf(
                 ActionSheetSwitchItem(
-                    id = ViewIds.actionsheet_camping_campingPitches_switch,
-                    isOn = settings.campingPitchesEnabled,
-                    text = TextHolders.resText(StringResources.camping_filter_camperParking_title),
-                    subtitle = null,
-                    isHighlighted = true,
+                    itemId = ViewIds.actionsheet_camping_campingPitches_switch,
+                    title = TextHolders.resText(StringResources.camping_filter_camperParking_title),
+                    description = null,
+                    isSwitchChecked = settings.campingPitchesEnabled,
+                    enabled = true,
                     iconRes = DrawableIds.ic_camping_pitch_black_secondary
                 ),
                 ActionSheetPickerItem(
-                    id = ViewIds.actionsheet_camping_campingPitches_feature_picker,
+                    itemId = ViewIds.actionsheet_camping_campingPitches_feature_picker,
                     title = TextHolders.resText(StringResources.camping_filter_equipment_title),
-                    noSelectionText = TextHolders.resText(StringResources.camping_filter_equipment_selection_all),
-                    subtitle = null,
-                    pickerIntentClass = TorsaVelFeatureSelectionActivity::class.java,
+                    emptyItemsText = TextHolders.resText(StringResources.camping_filter_equipment_selection_all),
+                    disabledItemsText = null,
+                    selectedItems = pitchFeatures,
+                    enabled = true,
+                    pickerActivityClass = TorsaVelFeatureSelectionActivity::class.java,
                     iconRes = DrawableIds.ic_filter_black_secondary,
-                    items = pitchFeatures,
-                    isHighlighted = true,
-                    isMultiSelect = true,
                 ),
             ),
         )
@@ -123,15 +120,15 @@ object CampingActionSheetMapper {
             blocks.first { it.id == ViewIds.actionsheet_camping_campingPitches_block }.items
 
         val campsitesEnabled = isCampsitesSwitchOn(blocks)
-        val recommendationsOnly = (campsiteBlockItems.first { it.itemId == ViewIds.actionsheet_camping_campsites_recommendationsOnly } as ActionSheetSingleSelectItem).selected
+        val recommendationsOnly = (campsiteBlockItems.first { it.itemId == ViewIds.actionsheet_camping_campsites_recommendationsOnly } as ActionSheetSingleSelectItem).getSelected()
         val campsiteAmenities =
-            (campsiteBlockItems.first { it.itemId == ViewIds.actionsheet_camping_campsites_feature_picker } as ActionSheetPickerItem<Amenity>)
+            (campsiteBlockItems.first { it.itemId == ViewIds.actionsheet_camping_campsites_feature_picker } as ActionSheetPickerItem)
 
         val campingPitchesEnabled = isCampingPitchesSwitchOn(blocks)
         val torsaVelWaterEquipment =
-            (pitchBlockItems.firstOrNull { it.itemId == ViewIds.actionsheet_camping_campingPitches_feature_picker } as ActionSheetPickerItem<WaterEquipment>)
+            (pitchBlockItems.firstOrNull { it.itemId == ViewIds.actionsheet_camping_campingPitches_feature_picker } as ActionSheetPickerItem)
 
-        // Selections are rebuilt from dataObj. Items whose dataObj is not the expected type are
+        // Selections are rebuilt from data. Items whose data is not the expected type are
         // dropped, and duplicates collapse in the sets.
         return ElroRexSettings(
             campsitesEnabled = campsitesEnabled,
@@ -140,13 +137,13 @@ object CampingActionSheetMapper {
                 adacRecommendationsOnly = recommendationsOnly,
                 selectedFeatures = campsiteAmenities
                     .selectedItems
-                    .mapNotNull { it.dataObj as? Amenity }
+                    .mapNotNull { it.data as? Amenity }
                     .toSet(),
             ),
             torsaVelSettings = TorsaVelFilterSettings(
                 selectedFeatures = torsaVelWaterEquipment
                     .selectedItems
-                    .mapNotNull { it.dataObj as? WaterEquipment }
+                    .mapNotNull { it.data as? WaterEquipment }
                     .toSet(),
             ),
         )
@@ -196,10 +193,10 @@ object CampingActionSheetMapper {
      * Throws if the block or the switch is missing, or if the found item is not a switch item.
      */
     fun isCampsitesSwitchOn(blocks: List<ActionBlock>): Boolean {
-        return (blocks.first { it.id == ViewIds.actionsheet_camping_campsites_block }.items.first { it.itemId == ViewIds.actionsheet_camping_campsites_switch } as ActionSheetSwitchItem).isOn
+        return (blocks.first { it.id == ViewIds.actionsheet_camping_campsites_block }.items.first { it.itemId == ViewIds.actionsheet_camping_campsites_switch } as ActionSheetSwitchItem).isSwitchChecked
     }
 
     fun isCampingPitchesSwitchOn(blocks: List<ActionBlock>): Boolean {
-        return (blocks.first { it.id == ViewIds.actionsheet_camping_campingPitches_block }.items.first { it.itemId == ViewIds.actionsheet_camping_campingPitches_switch } as ActionSheetSwitchItem).isOn
+        return (blocks.first { it.id == ViewIds.actionsheet_camping_campingPitches_block }.items.first { it.itemId == ViewIds.actionsheet_camping_campingPitches_switch } as ActionSheetSwitchItem).isSwitchChecked
     }
 }

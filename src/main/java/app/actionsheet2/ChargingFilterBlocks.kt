@@ -26,22 +26,22 @@ object ChargingFilterBlocks {
     fun buildBlocks(settings: FilterSettings, context: Context): List<ActionBlock> {
         val powerBlock = ActionBlock(
             id = R.id.actionsheet_charging_power_block,
-            headerItem = TextHolders.resText(
+            title = TextHolders.resText(
                 StringResources.charging_list_filter_power_title
             ),
             null,
             items = powerItems(settings, context),
-            actionSheetSelectionItem = ActionSheetSelectionItem.Cancel
+            selectionDefinition = ActionSheetSelectionItem.Cancel
         )
 
         val plugBlock = ActionBlock(
             id = R.id.actionsheet_charging_plug_block,
-            headerItem = TextHolders.resText(
+            title = TextHolders.resText(
                 StringResources.charging_list_filter_plug_title
             ),
             null,
             items = plugTypeItems(settings),
-            actionSheetSelectionItem = ActionSheetSelectionItem.MultiSelect(1)
+            selectionDefinition = ActionSheetSelectionItem.MultiSelect(1)
         )
 
         // Picker items in the "other" block are identified by the ids 1 (operators) and 2 (payment types)
@@ -50,11 +50,11 @@ object ChargingFilterBlocks {
             title = TextHolders.resText(
                 StringResources.charging_list_filter_operators_title
             ),
-            summary = TextHolders.resText(
+            emptyItemsText = TextHolders.resText(
                 StringResources.charging_list_filter_operators_all
             ),
-            icon = null,
-            selectedItems = settings.operators.map {
+            disabledItemsText = null,
+            selectedItems = settings.operatorFilters.map {
                 SelectableItem(
                     it.id,
                     it.name,
@@ -64,7 +64,7 @@ object ChargingFilterBlocks {
                 )
             },
             enabled = true,
-            activityClass = ChargingOperatorsSelectionActivity::class.java
+            pickerActivityClass = ChargingOperatorsSelectionActivity::class.java
         )
 
         val paymentItem = ActionSheetPickerItem(
@@ -72,11 +72,11 @@ object ChargingFilterBlocks {
             title = TextHolders.resText(
                 StringResources.charging_list_filter_payment_title
             ),
-            summary = TextHolders.resText(
+            emptyItemsText = TextHolders.resText(
                 StringResources.charging_list_filter_payment_all
             ),
-            icon = null,
-            selectedItems = settings.paymentTypes.map {
+            disabledItemsText = null,
+            selectedItems = settings.paymentFilters.map {
                 // Payment entries use the lowercased name as their id.
                 SelectableItem(
                     it.name.lowercase(),
@@ -87,12 +87,12 @@ object ChargingFilterBlocks {
                 )
             },
             enabled = true,
-            activityClass = ChargingPaymentTypesSelectionActivity::class.java
+            pickerActivityClass = ChargingPaymentTypesSelectionActivity::class.java
         )
 
         val otherBlock = ActionBlock(
             id = R.id.actionsheet_charging_other_block,
-            headerItem = TextHolders.resText(
+            title = TextHolders.resText(
                 StringResources.charging_list_filter_other_title
             ),
             null,
@@ -117,24 +117,24 @@ object ChargingFilterBlocks {
         add(
             ActionSheetSelectorItem(
             itemId = R.id.actionsheet_charging_minimumPower_all,
-            title = TextHolders.resText(
+            text = TextHolders.resText(
                 StringResources.charging_list_filter_power_all
             ),
-            selected = settings.minimumPower == null
+            selected = settings.chargingSettings.minimumPower == null
         ))
-         // Each option's first value is the item id and its second is the power shown in the label
-         // and compared with minimumPower.
+         // Each option's first value is the power shown in the label and compared with
+         // minimumPower, and its second is the item id.
          ChargingFilterSettings.powerOptions.forEach {
             add(
                 ActionSheetSelectorItem(
-                    itemId = it.first,
-                    title = TextHolders.literalText(
+                    itemId = it.second,
+                    text = TextHolders.literalText(
                         context.getString(
                             StringResources.charging_list_filter_power_format,
-                            it.second
+                            it.first
                         )
                     ),
-                    selected = settings.minimumPower != null && settings.minimumPower == it.second
+                    selected = settings.chargingSettings.minimumPower != null && settings.chargingSettings.minimumPower == it.first
                 )
             )
         }
@@ -149,11 +149,11 @@ object ChargingFilterBlocks {
             add(
                 ActionSheetMultiSelectItem(
                     itemId = it.ordinal,
-                    title = TextHolders.resText(
+                    text = TextHolders.resText(
                         it.stringRes
                     ),
-                    checked = settings.selectedPlugs.contains(it),
-                    icon = it.drawableRes
+                    selected = settings.chargingSettings.selectedPlugs.contains(it),
+                    iconRes = it.drawableRes
                 )
             )
         }
@@ -190,16 +190,16 @@ object ChargingFilterBlocks {
 
         // Only the first selected power item counts. The "all" item's id is not in powerOptions,
         // so it maps to null (no minimum), as does an empty selection.
-        val minimumPower = powerBlock.selectedItems.firstOrNull()?.let {
+        val minimumPower = powerBlock.getSelectedItems().firstOrNull()?.let {
             power ->
             ChargingFilterSettings.powerOptions.find {
-                it.first == power.itemId
-            }?.second
+                it.second == power.itemId
+            }?.first
         }
 
         // Plug item ids are enum ordinals (see plugTypeItems), so reordering ChargingPlugType
         // changes what stored ids mean; ids outside the enum are dropped.
-        val selectedPlugs = plugBlock.selectedItems.mapNotNull { item ->
+        val selectedPlugs = plugBlock.getSelectedItems().mapNotNull { item ->
             ChargingPlugType.values().getOrNull(item.itemId)
         }.toSet()
 
@@ -208,13 +208,13 @@ object ChargingFilterBlocks {
         val selectedOperatorIds = operatorOptions.map { it.id }.toSet()
         val selectedPaymentTypeIds = paymentOptions.map { it.id }.toSet()
         val chargingSettings = ChargingFilterSettings(
-            selectedMinimumPower = minimumPower,
+            minimumPower = minimumPower,
 
             selectedPlugs = selectedPlugs,
 
-            selectedOperatorIds = selectedOperatorIds,
+            selectedOperatorsIds = selectedOperatorIds,
 
-            selectedPaymentTypeIds = selectedPaymentTypeIds
+            selectedPaymentTypes = selectedPaymentTypeIds
         )
 
         return FilterSettings(

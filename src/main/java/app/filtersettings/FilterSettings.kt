@@ -15,7 +15,7 @@ data class FilterSettings(
     val chargingSettings: ChargingFilterSettings = ChargingFilterSettings.default,
     val operatorFilters: Set<FilterOption> = emptySet(),
     val paymentFilters: Set<FilterOption> = emptySet(),
-) : de.renmeno.mobile.navigation.filter.FilterSettings {
+) : de.renmeno.mobile.navigation.filter.FilterSettings, app.filter2.FilterOption2 {
 
     /** The settings filter on no number of chargers. */
     val chargerCountFilter: Int? get() = null

@@ -1,17 +1,17 @@
 package de.renmeno.mobile.navigation.ui.camping
 
-import actionsheet.ActionBlock
 import app.actionsheet.ConfirmableActionSheet
 import android.content.Context
 import android.util.AttributeSet
 import app.actionsheet2.CampingActionSheetMapper
 import de.renmeno.mobile.navigation.ui.shared.DefaultSettingsView
+import de.renmeno.mobile.navigation.ui.shared.actionsheet.ActionBlock
 import de.renmeno.mobile.navigation_shared.logic.camping.filter.ElroRexSettings
 import de.renmeno.mobile.navigation.R
 
 class ElroRexSwitch : DefaultSettingsView<ElroRexSettings> {
     constructor(context: Context, attrs: AttributeSet?) : super(ElroRexSettings(), context, attrs) {
-        viewBinding.label.text = context.getString(R.string.adacLocations_list_button_filter)
+        setText(context.getString(R.string.adacLocations_list_button_filter))
     }
 
     override fun observe(callback: ((ElroRexSettings) -> Unit)): ConfirmableActionSheet {
@@ -19,11 +19,11 @@ class ElroRexSwitch : DefaultSettingsView<ElroRexSettings> {
         // starts from the current filter values.
         val originalBlocks = CampingActionSheetMapper.toActionBlocks(settings as ElroRexSettings, context)
 
-        // The initial blocks go through the same updateActionBlocks used for later changes, so the
+        // The initial blocks go through the same applyFilterSelection used for later changes, so the
         // first display matches a re-evaluated state.
         return ConfirmableActionSheet.FACTORY.create(
-            CampingActionSheetMapper.updateActionBlocks(originalBlocks),
-            CampingActionSheetMapper::updateActionBlocks,
+            CampingActionSheetMapper.applyFilterSelection(originalBlocks),
+            CampingActionSheetMapper::applyFilterSelection,
             { blocks -> sendBlocks(blocks, callback) },
             true,
             R.dimen.margin_none,

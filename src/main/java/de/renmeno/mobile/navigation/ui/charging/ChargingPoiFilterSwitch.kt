@@ -7,6 +7,7 @@ import app.actionsheet2.ChargingFilterBlocks
 import app.di3.StringResources
 import app.filtersettings.FilterSettings
 import de.renmeno.mobile.navigation.ui.shared.DefaultSettingsView
+import de.renmeno.mobile.navigation.ui.shared.actionsheet.ActionBlock
 
 class ChargingPoiFilterSwitch
 constructor(
@@ -14,7 +15,7 @@ constructor(
     attrs: AttributeSet?
 ) : DefaultSettingsView<FilterSettings>(FilterSettings(), context, attrs) {
     init {
-        viewBinding.filterTitle.setText(context.getString(StringResources.adacLocations_list_button_filter))
+        setText(context.getString(StringResources.adacLocations_list_button_filter))
     }
 
     // The sheet starts from the current settings. The callback runs only on confirm, with settings
@@ -23,12 +24,12 @@ constructor(
         // Throws ClassCastException if settings holds any other type.
         val settings  = settings as FilterSettings
         val blocks = ChargingFilterBlocks.buildBlocks(settings, context)
-        return ConfirmableActionSheet.FACTORY.create(blocks, onConfirm = {
+        return ConfirmableActionSheet.FACTORY.create(blocks, confirmCallback = {
             deliverBlocks(it, callback)
         })
     }
 
-    private fun deliverBlocks(list: List<Any>, callback: (FilterSettings) -> Unit) {
+    private fun deliverBlocks(list: List<ActionBlock>, callback: (FilterSettings) -> Unit) {
         callback.invoke(ChargingFilterBlocks.settingsFromBlocks(list))
     }
 }

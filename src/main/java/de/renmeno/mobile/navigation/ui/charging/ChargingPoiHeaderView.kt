@@ -14,7 +14,7 @@ class ChargingPoiHeaderView: FilterHeaderLayout<FilterSettings> {
      * Inflated and attached during construction, so the lazy views below always find it ready.
      */
     private val binding = ChargingPoiHeaderBinding.inflate(LayoutInflater.from(context), this, true)
-    private val rootHeaderLayout by lazy { binding.headerLayout }
+    private val rootHeaderLayout by lazy { binding.layout }
     private val filterSwitchView by lazy { binding.filterSwitch }
 
 
