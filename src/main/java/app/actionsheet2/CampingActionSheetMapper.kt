@@ -2,7 +2,8 @@ package app.actionsheet2
 
 import android.content.Context
 import app.actionsheet.ActionSheetPickerItem
-import app.actionsheet.ActionSheetSingleSelectItem
+import app.actionsheet.ActionSheetCheckItem
+import app.actionsheet.ActionSheetSelectionItem
 import app.actionsheet.ActionSheetSwitchItem
 import app.di3.DrawableIds
 import app.di3.StringResources
@@ -51,7 +52,7 @@ object CampingActionSheetMapper {
                     enabled = true,
                     iconRes = DrawableIds.ic_campsite_black_secondary
                 ),
-                ActionSheetSingleSelectItem(
+                ActionSheetCheckItem(
                     itemId = ViewIds.actionsheet_camping_campsites_recommendationsOnly,
                     text = TextHolders.resText(StringResources.camping_filter_showADACRatedOnly_title),
                     selected = settings.campsiteSettings.adacRecommendationsOnly,
@@ -68,6 +69,8 @@ object CampingActionSheetMapper {
                     iconRes = DrawableIds.ic_filter_black_secondary,
                 ),
             ),
+            // The recommendations row is a check row that a tap turns on and off.
+            selectionDefinition = ActionSheetSelectionItem.MultiSelect(null),
         )
 
         val pitchFeatures =
@@ -120,7 +123,7 @@ object CampingActionSheetMapper {
             blocks.first { it.id == ViewIds.actionsheet_camping_campingPitches_block }.items
 
         val campsitesEnabled = isCampsitesSwitchOn(blocks)
-        val recommendationsOnly = (campsiteBlockItems.first { it.itemId == ViewIds.actionsheet_camping_campsites_recommendationsOnly } as ActionSheetSingleSelectItem).getSelected()
+        val recommendationsOnly = (campsiteBlockItems.first { it.itemId == ViewIds.actionsheet_camping_campsites_recommendationsOnly } as ActionSheetCheckItem).getSelected()
         val campsiteAmenities =
             (campsiteBlockItems.first { it.itemId == ViewIds.actionsheet_camping_campsites_feature_picker } as ActionSheetPickerItem)
 
