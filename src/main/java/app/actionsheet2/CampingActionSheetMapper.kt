@@ -56,7 +56,8 @@ object CampingActionSheetMapper {
                     itemId = ViewIds.actionsheet_camping_campsites_recommendationsOnly,
                     text = TextHolders.resText(StringResources.camping_filter_showADACRatedOnly_title),
                     selected = settings.campsiteSettings.adacRecommendationsOnly,
-                    iconRes = DrawableIds.ic_star_black_secondary
+                    iconRes = DrawableIds.ic_star_black_secondary,
+                    visible = true
                 ),
                 ActionSheetPickerItem(
                     itemId = ViewIds.actionsheet_camping_campsites_feature_picker,

@@ -29,7 +29,7 @@ object ChargingFilterBlocks {
             title = TextHolders.resText(
                 StringResources.charging_list_filter_power_title
             ),
-            null,
+            description = null,
             items = powerItems(settings, context),
             selectionDefinition = ActionSheetSelectionItem.Cancel
         )
@@ -39,7 +39,7 @@ object ChargingFilterBlocks {
             title = TextHolders.resText(
                 StringResources.charging_list_filter_plug_title
             ),
-            null,
+            description = null,
             items = plugTypeItems(settings),
             selectionDefinition = ActionSheetSelectionItem.MultiSelect(1)
         )
@@ -95,7 +95,7 @@ object ChargingFilterBlocks {
             title = TextHolders.resText(
                 StringResources.charging_list_filter_other_title
             ),
-            null,
+            description = null,
             items = listOf(
                 operatorItem,
                 paymentItem
@@ -122,8 +122,8 @@ object ChargingFilterBlocks {
             ),
             selected = settings.chargingSettings.minimumPower == null
         ))
-         // Each option's first value is the power shown in the label and compared with
-         // minimumPower, and its second is the item id.
+         // Each option's first value is the power shown in the label and compared with minimumPower,
+         // its second the item id.
          ChargingFilterSettings.powerOptions.forEach {
             add(
                 ActionSheetSelectorItem(

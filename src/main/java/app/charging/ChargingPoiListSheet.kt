@@ -46,7 +46,7 @@ class ChargingPoiListSheet : BaseHiltFragmentV2(LayoutIds.charging_poi_list_bott
      * Resolved through requireView, so reading binding before the view exists or after it is
      * destroyed throws.
      */
-    protected val binding: ChargingPoiBinding by
+    override val binding: ChargingPoiBinding by
         FragmentViewBindingProperty({ ChargingPoiBinding.bind(it.requireView()) })
 
     protected fun createBinding(): ViewBinding {
@@ -81,10 +81,10 @@ class ChargingPoiListSheet : BaseHiltFragmentV2(LayoutIds.charging_poi_list_bott
     /**
      * Resolved on first access and cached for the fragment's lifetime.
      */
-    override val viewModel: MapViewModel by lazy { chargingViewModel() }
+    override val viewModel: MapViewModel by lazy { chargingPoiViewModel }
     override val closeButton: AppCompatImageView
         get() = binding.icon
-    override val recyclerView2: RecyclerView
+    val recyclerView2: RecyclerView
         get() = binding.poiRv
 
     override fun onMarkerSelected(marker: MarkerItem) {
@@ -92,7 +92,7 @@ class ChargingPoiListSheet : BaseHiltFragmentV2(LayoutIds.charging_poi_list_bott
     }
 
     override fun onActionClick() {
-        chargingViewModel().dispatchSecondaryAction()
+        chargingPoiViewModel.dispatchSecondaryAction()
     }
 
     private fun createViewModelFactory(): ItemsAdapter {
@@ -124,9 +124,10 @@ class ChargingPoiListSheet : BaseHiltFragmentV2(LayoutIds.charging_poi_list_bott
 
             return ListItemBinders.createChargingStationBinding(
                 binding = binding,
-                onItemSelected = { item ->
-                    fragment.chargingViewModel().selectPoi(item)
-                })
+                onClick = { item ->
+                    fragment.chargingPoiViewModel.selectPoi(item)
+                },
+                onMoreClicked = null)
         }
     }
 }

@@ -779,6 +779,13 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             public void inject(galreza.CorridorSearchBottomSheet fragment) {
                 galreza.MapFieldInjector.setMapUtils(fragment, ((MainActivity) activity).mapCoordinator);
             }
+
+            /** The charging station list shows its stations on the map of the screen that holds it. */
+            @Override
+            public void inject(app.charging.ChargingPoiListSheet sheet) {
+                injectSheet(sheet);
+                app.navigation.ui.MapHelperInjector.setMapHelper(sheet, ((MainActivity) activity).mapCoordinator);
+            }
         }
 
         // The route screens (issue 7) inject nothing of their own: their view models come from viewModels().
@@ -893,6 +900,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         map.put(HomeTabViewModel.class.getName(), () -> new HomeTabViewModel(traffic, poiTypes.get(), store));
         map.put(de.renmeno.mobile.navigation.business.traffic.TrafficPoiViewModel.class.getName(), () ->
                 new de.renmeno.mobile.navigation.business.traffic.TrafficPoiViewModel(store, map().getTrafficManager(), map().getTrafficFilter()));
+        map.put(de.renmeno.mobile.navigation.business.adacPoi.AdacPoiViewModel.class.getName(), () ->
+                new de.renmeno.mobile.navigation.business.adacPoi.AdacPoiViewModel(store, map().getClubManager(), map().getClubFilter()));
     }
 
     private MapGraph map() {
@@ -983,7 +992,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     }
 
     /** The injectors of the POI sheets (issue 9). */
-    private interface PoiSheets extends app.charging.ChargingPoiDetailInjector {
+    private interface PoiSheets extends app.charging.ChargingPoiDetailInjector,
+            app.charging.ChargingPoiListSheetInjector {
     }
 
     /** The view models of the charging and camping filter screens (issue 9), on the app's one filter of each. */

@@ -95,6 +95,8 @@ public abstract class MainActivityWiring {
                 fragments, host, map, store, controls, models.getAdacPoiDetailViewModel()));
         drawers.put(NavigationScreenState.ChargingPoiDetail2.class, new de.renmeno.mobile.navigation.charging.ChargingPoiDetailDrawerCoordinator(
                 fragments, host, map, store, controls, models.getChargingPoiDetailViewModel()));
+        drawers.put(NavigationScreenState.ChargingPoiList.class, new charging.poi.ChargingPoiCoordinator(
+                fragments, host, map, store, models.getMapControlsViewModel(), models.getChargingPoiViewModel(), controls));
         return drawers;
     }
 

@@ -15,7 +15,7 @@ constructor(
     attrs: AttributeSet?
 ) : DefaultSettingsView<FilterSettings>(FilterSettings(), context, attrs) {
     init {
-        setText(context.getString(StringResources.adacLocations_list_button_filter))
+        viewBinding.text.setText(context.getString(StringResources.adacLocations_list_button_filter))
     }
 
     // The sheet starts from the current settings. The callback runs only on confirm, with settings
