@@ -6,14 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.di3.LayoutIds
-import app.navigation.poi.PoiViewModel
 import app.ui.binding.CampingPageBinding
 import app.ui.binding.TorsaVelBinding
 import app.ui.binding.CampsiteItemBinding
-import address.list.AddressItemViewHolder
 import camping.pitch.TorsaVelItem
 import camping2.CampsiteItem
 import sylania.ElroRexState
@@ -25,10 +24,10 @@ import de.renmeno.mobile.navigation.ui.camping.CampingHeaderView
 import de.renmeno.mobile.navigation.ui.charging.ChargingPoiHeaderView
 import de.renmeno.mobile.navigation.ui.gasstation.GasStationHeaderView
 import de.renmeno.mobile.navigation.ui.shared.ExpandingErrorView
+import de.renmeno.mobile.navigation.ui.shared.ListItemBinders
 import de.renmeno.mobile.navigation.ui.shared.updatePadding
 import de.renmeno.mobile.navigation.ui.traffic.TrafficHeaderView
 import poi.PoiType
-import ui.address.AddressViewHolder
 import recycler.BaseViewHolder
 import recycler.ItemsAdapter
 import recycler.ViewHolderFactory
@@ -42,9 +41,9 @@ class CampingBottomSheetFragment : HiltFragment(
      * Binds against requireView(), so binding is only usable while the view exists. Before
      * onCreateView or after onDestroyView, requireView() throws IllegalStateException.
      */
-    private val bindingDelegate = FragmentViewBindingProperty { CampingPageBinding.bind(it.requireView()) }
+    private val bindingDelegate = FragmentViewBindingProperty { fragment: Fragment -> CampingPageBinding.bind(fragment.requireView()) }
 
-    protected val binding by bindingDelegate
+    override val binding by bindingDelegate
 
     private var gasStationHeaderView: GasStationHeaderView? = null
 
@@ -59,7 +58,7 @@ class CampingBottomSheetFragment : HiltFragment(
     /**
      * Lazy, so campingViewModel() runs on first use rather than during fragment construction.
      */
-    private val viewModel: CampingViewModel by lazy { campingViewModel() }
+    override val viewModel: CampingViewModel by lazy { campingViewModel }
 
     /**
      * The adapter is built when the fragment is constructed. The click lambdas call
@@ -73,18 +72,18 @@ class CampingBottomSheetFragment : HiltFragment(
      */
     private fun createViewModelFactory() =
         ItemsAdapter.Builder()
-            .addFactory(object : ViewHolderFactory<CampsiteItem, CampsiteItemBinding>(CampsiteItem::class.java) {
+            .addFactory(object : ViewHolderFactory(CampsiteItem::class.java) {
                 override fun createViewHolder(parent: ViewGroup): BaseViewHolder =
-                    AddressItemViewHolder(
+                    ListItemBinders.createListBinding(
                         binding = CampsiteItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-                        onAddressClick = { campingViewModel().selectPoi(it) }
+                        onClick = { campingViewModel.selectPoi(it) }
                     )
             })
-            .addFactory(object : ViewHolderFactory<TorsaVelItem, TorsaVelBinding>(TorsaVelItem::class.java) {
+            .addFactory(object : ViewHolderFactory(TorsaVelItem::class.java) {
                 override fun createViewHolder(parent: ViewGroup): BaseViewHolder =
-                    ui.address.AddressViewHolder(
+                    ListItemBinders.createBasicPoiBinding(
                         binding = TorsaVelBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-                        onAddressClick = { campingViewModel().selectPoi(it) }
+                        onClick = { campingViewModel.selectPoi(it) }
                     )
             })
             .build()
@@ -98,20 +97,17 @@ class CampingBottomSheetFragment : HiltFragment(
     override val recyclerView: RecyclerView
         get() = binding.poiRecyclerView
 
-    override val categoryViewModel: PoiViewModel
-        get() = viewModel
-
     /**
      * Returns the same RecyclerView as recyclerView, so both properties refer to one list.
      */
-    override val recyclerView2: RecyclerView
+    val recyclerView2: RecyclerView
         get() = binding.poiRecyclerView
 
-    override val poiType: PoiType
+    override val currentPoiType: PoiType
         get() = category
 
     override fun onActionClick() {
-        campingViewModel().dispatchSecondaryAction()
+        campingViewModel.dispatchSecondaryAction()
     }
 
     /**
@@ -125,7 +121,7 @@ class CampingBottomSheetFragment : HiltFragment(
     /**
      * The binding comes from bindingDelegate instead, so any call to this throws.
      */
-    override fun createBinding(): ViewBinding = throw AbstractMethodError()
+    fun createBinding(): ViewBinding = throw AbstractMethodError()
 
     /**
      * The gas station, traffic, ADAC and charging header fields are never assigned here. Only

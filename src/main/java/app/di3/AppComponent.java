@@ -786,6 +786,13 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 injectSheet(sheet);
                 app.navigation.ui.MapHelperInjector.setMapHelper(sheet, ((MainActivity) activity).mapCoordinator);
             }
+
+            /** The camping list shows its campsites and pitches on the map of the screen that holds it. */
+            @Override
+            public void inject(app.camping2.CampingBottomSheetFragment sheet) {
+                injectSheet(sheet);
+                app.navigation.ui.MapHelperInjector.setMapHelper(sheet, ((MainActivity) activity).mapCoordinator);
+            }
         }
 
         // The route screens (issue 7) inject nothing of their own: their view models come from viewModels().
@@ -993,7 +1000,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
     /** The injectors of the POI sheets (issue 9). */
     private interface PoiSheets extends app.charging.ChargingPoiDetailInjector,
-            app.charging.ChargingPoiListSheetInjector {
+            app.charging.ChargingPoiListSheetInjector, app.camping2.FragmentInjector {
     }
 
     /** The view models of the charging and camping filter screens (issue 9), on the app's one filter of each. */

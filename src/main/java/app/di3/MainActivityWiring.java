@@ -97,6 +97,8 @@ public abstract class MainActivityWiring {
                 fragments, host, map, store, controls, models.getChargingPoiDetailViewModel()));
         drawers.put(NavigationScreenState.ChargingPoiList.class, new charging.poi.ChargingPoiCoordinator(
                 fragments, host, map, store, models.getMapControlsViewModel(), models.getChargingPoiViewModel(), controls));
+        drawers.put(NavigationScreenState.CampingPoiList.class, new belrenia.BelreNiaDrawerCoordinator(
+                fragments, host, map, store, models.getMapControlsViewModel(), models.getCampingViewModel(), controls));
         return drawers;
     }
 

@@ -97,6 +97,7 @@ class MapGraph(
         AdacPoiService::class.java to network.provideImxService(config, apiMoshi),
         MatrixService::class.java to network.provideMatrixService(config, apiMoshi),
         TrafficApi::class.java to network.provideTrafficService(config, apiMoshi),
+        campsitedata.CampsiteApi::class.java to network.provideCampsiteService(config, apiMoshi),
     )
 
     val publisher = MapSearchAreaPublisher()

@@ -110,6 +110,14 @@ class NetworkModule {
         }
     }
 
+    fun provideCampsiteService(
+        config: EndpointsConfigManager,
+        moshi: Moshi
+    ) = object : ServiceFactory {
+        override fun createService(okHttpClient: OkHttpClient, retrofit: Retrofit): Any =
+            buildService(retrofit, config, moshi, okHttpClient, campsitedata.CampsiteApi::class.java)
+    }
+
     fun provideEndpointService(
         config: EndpointsConfigManager,
         moshi: Moshi

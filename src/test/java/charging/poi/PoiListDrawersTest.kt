@@ -45,10 +45,10 @@ class PoiListDrawersTest {
         return (0 until childCount).map { getChildAt(it) }
     }
 
-    /** Opens the map over Munich and pushes the list state: the sheet's rows once it shows some. */
-    private fun open(state: NavigationScreenState): RecyclerView {
+    /** Opens the map over the place and pushes the list state: the sheet's rows once it shows some. */
+    private fun open(state: NavigationScreenState, place: LatLon): RecyclerView {
         idleUntil { false }
-        main.mapCoordinator.zoomTo(LatLon(48.15, 11.57), 12.0)
+        main.mapCoordinator.zoomTo(place, 12.0)
         main.actionDispatcher.pushState(state)
         val sheet = { main.supportFragmentManager.fragments.filterIsInstance<PoiMapSheetFragment>().firstOrNull()?.takeIf { it.view != null } }
         idleUntil { (sheet()?.recyclerView?.rows()?.size ?: 0) > 0 }
@@ -70,8 +70,16 @@ class PoiListDrawersTest {
 
     @Test
     fun chargingListShowsTheAreasStationsAndTheMinimumPowerNarrowsIt() {
-        val list = open(NavigationScreenState.ChargingPoiList(null))
+        val list = open(NavigationScreenState.ChargingPoiList(null), LatLon(48.15, 11.57))
         assertEquals(listOf("Charging Marienplatz", "Charging Karlsplatz"), list.rows().map { it.texts().first() })
         assertEquals(listOf("Charging Marienplatz"), list.filter(ViewIds.uiChargingPoiFilterSwitch, "From 50 kW"))
+    }
+
+    @Test
+    fun campingListShowsTheAreasCampsitesAndPitchesAndRecommendedOnlyNarrowsIt() {
+        val list = open(NavigationScreenState.CampingPoiList(null), LatLon(47.95, 11.33))
+        idleUntil { list.rows().size == 3 }
+        assertEquals(listOf("Campsite Starnberg", "Campsite Tutzing", "Pitch Lakeside"), list.rows().map { it.texts().first() })
+        assertEquals(listOf("Campsite Starnberg", "Pitch Lakeside"), list.filter(ViewIds.uiElroRexSwitch, "Recommended only"))
     }
 }
