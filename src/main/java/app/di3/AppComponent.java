@@ -844,6 +844,20 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 fragment.favoriteIssueHelper = new feedback.reportproblem.ReportProblemHelper(favorites.get(), contactEmailBuilder());
                 fragment.deeplinkManager = deeplinkManager.get();
             }
+
+            /** The charging station list shows its stations on the map of the screen that holds it. */
+            @Override
+            public void inject(app.charging.ChargingPoiListSheet sheet) {
+                injectSheet(sheet);
+                app.navigation.ui.MapHelperInjector.setMapHelper(sheet, ((MainActivity) activity).mapCoordinator);
+            }
+
+            /** The camping list shows its campsites and pitches on the map of the screen that holds it. */
+            @Override
+            public void inject(app.camping2.CampingBottomSheetFragment sheet) {
+                injectSheet(sheet);
+                app.navigation.ui.MapHelperInjector.setMapHelper(sheet, ((MainActivity) activity).mapCoordinator);
+            }
         }
 
         // The route screens (issue 7) inject nothing of their own: their view models come from viewModels().
@@ -1050,7 +1064,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     }
 
     /** The injectors of the POI sheets (issue 9). */
-    private interface PoiSheets extends app.charging.ChargingPoiDetailInjector, ui.campsite.detail.CampingDetailInjector {
+    private interface PoiSheets extends app.charging.ChargingPoiDetailInjector, ui.campsite.detail.CampingDetailInjector,
+            app.charging.ChargingPoiListSheetInjector, app.camping2.FragmentInjector {
     }
 
     /** The view models of the charging and camping filter screens (issue 9), on the app's one filter of each. */

@@ -104,6 +104,10 @@ public abstract class MainActivityWiring {
         drawers.put(NavigationScreenState.TabbedSearch.class, new de.renmeno.mobile.navigation.favorite.RalviVioDrawerCoordinator(
                 fragments, host, map, controls, models.getRalviVioDrawerViewModel(), models.getFavoritePlacesTabsDrawerViewModel(),
                 models.getIxraRiaDrawerViewModel(), traffic, store));
+        drawers.put(NavigationScreenState.ChargingPoiList.class, new charging.poi.ChargingPoiCoordinator(
+                fragments, host, map, store, models.getMapControlsViewModel(), models.getChargingPoiViewModel(), controls));
+        drawers.put(NavigationScreenState.CampingPoiList.class, new belrenia.BelreNiaDrawerCoordinator(
+                fragments, host, map, store, models.getMapControlsViewModel(), models.getCampingViewModel(), controls));
         return drawers;
     }
 
