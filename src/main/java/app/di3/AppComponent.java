@@ -714,7 +714,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         private final class ScreenFragmentComponent implements FragmentComponent, GeneratedComponent,
                 DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable, app.hilt.FragmentInjector, app.documents.FragmentInjector,
                 app.search.SearchFragmentInjector, app.navigation.ui.FragmentInjector,
-                app.pager.RouteSettingInjector, galreza.MapActivityInjector, PoiSheets {
+                app.pager.RouteSettingInjector, galreza.MapActivityInjector, PoiSheets,
+                gasstation.injection.GasStationInjector {
             @Override
             public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 return ScreenComponent.this.getHiltInternalFactoryFactory();
@@ -778,6 +779,16 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             @Override
             public void inject(galreza.CorridorSearchBottomSheet fragment) {
                 galreza.MapFieldInjector.setMapUtils(fragment, ((MainActivity) activity).mapCoordinator);
+            }
+
+            /** The gas station detail: the activity's map and location permission, the review prompt after a new favorite. */
+            @Override
+            public void inject(de.renmeno.mobile.navigation.ui.gasstation.GasStationDetailBottomSheet sheet) {
+                injectSheet(sheet);
+                gasstation.injection.GasStationFieldSetters.injectMapLayer(sheet, ((MainActivity) activity).mapCoordinator);
+                gasstation.injection.GasStationFieldSetters.injectOperatorsFilter(sheet, ((MainActivity) activity).locationPermissionManager);
+                gasstation.injection.GasStationFieldSetters.injectRouteState(sheet, new ReviewPrompter(application, preferences.get()));
+                sheet.deeplinkManager = deeplinkManager.get();
             }
         }
 

@@ -95,6 +95,8 @@ public abstract class MainActivityWiring {
                 fragments, host, map, store, controls, models.getAdacPoiDetailViewModel()));
         drawers.put(NavigationScreenState.ChargingPoiDetail2.class, new de.renmeno.mobile.navigation.charging.ChargingPoiDetailDrawerCoordinator(
                 fragments, host, map, store, controls, models.getChargingPoiDetailViewModel()));
+        drawers.put(NavigationScreenState.GasStationDetail.class, new de.renmeno.mobile.navigation.gasstation.GasStationDetailDrawerCoordinator(
+                fragments, host, map, store, controls, models.getGasStationDetailViewModel()));
         return drawers;
     }
 

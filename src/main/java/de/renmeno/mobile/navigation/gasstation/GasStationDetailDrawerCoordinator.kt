@@ -49,8 +49,8 @@ class GasStationDetailDrawerCoordinator(
   }
 
   open fun zoomOnNewState(newState: NavigationScreenState.GasStationDetail) {
-    if (newState.searchFor) {
-      // Zooming waits until the sheet has settled, and happens only for states with searchFor set.
+    if (newState.moveMapToLocation) {
+      // Zooming waits until the sheet has settled, and happens only for states that move the map.
       addSettledCallback {
         centerOnSelectedItem(newState.poiItems, 13.0)
       }
@@ -62,7 +62,7 @@ class GasStationDetailDrawerCoordinator(
     return findExistingFragment(state as NavigationScreenState.GasStationDetail)
   }
 
-  override fun createSheetFragment(state: NavigationScreenState): BottomSheetFragment? {
+  override fun createSheetFragment(state: NavigationScreenState): BottomSheetFragment {
     return createNewFragment(state as NavigationScreenState.GasStationDetail)
   }
 
@@ -82,7 +82,7 @@ class GasStationDetailDrawerCoordinator(
   }
 
   protected open fun createNewFragment(newState: NavigationScreenState.GasStationDetail): BottomSheetFragment {
-    activity.hideKeyboard()
+    mainActivity.hideKeyboard()
 
     val newFragment = GasStationDetailBottomSheet()
 
@@ -103,10 +103,10 @@ class GasStationDetailDrawerCoordinator(
           SnappingPoint.FULL,
           SnappingPoint.HIDDEN,
         ),
-        autoSnappingPoint = SnappingPoint.COLLAPSED,
-        mapControlsVisible = false,
-        adaptMapSnappiPoints = setOf(SnappingPoint.COLLAPSED),
-        keyboardSensitive = true,
+        defaultSnappingPoint = SnappingPoint.COLLAPSED,
+        fillScreen = false,
+        adaptMapOnSnappingPoints = setOf(SnappingPoint.COLLAPSED),
+        fitToContents = true,
       )
     }
 

@@ -14,7 +14,7 @@ class PoiFeatureView(
     context: Context,
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
-    private val binding = PoiFeatureBinding.inflateView(LayoutInflater.from(context), this, true)
+    private val binding = PoiFeatureBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Shows the check icon and hides the value text, the reverse of setFeatureValue. Green means
@@ -22,7 +22,7 @@ class PoiFeatureView(
      */
     fun setFeatureIsEnabled(isEnabled: Boolean) {
         hide(binding.valueText)
-        show(binding.checkmarkIcon)
+        binding.checkmarkIcon.show()
         binding.checkmarkIcon.setImageResource(
             when {
                 isEnabled -> R.drawable.ic_check_24dp_green
@@ -33,7 +33,7 @@ class PoiFeatureView(
 
     fun setFeatureValue(featureValue: String) {
         hide(binding.checkmarkIcon)
-        show(binding.valueText)
+        binding.valueText.show()
         binding.valueText.text = featureValue
     }
 
@@ -49,10 +49,10 @@ class PoiFeatureView(
 
             // Without an icon attribute, the icon view is hidden so it leaves no empty space.
             attributes.getDrawable(R.styleable.PoiFeatureView_icon)?.let {
-                show(binding.ivFeatureIcon)
-                binding.ivFeatureIcon.setImage(it)
+                binding.featureIcon.show()
+                binding.featureIcon.setImage(it)
             } ?: run {
-                hide(binding.ivFeatureIcon)
+                hide(binding.featureIcon)
             }
 
             // The TypedArray is recycled only after every attribute is read.

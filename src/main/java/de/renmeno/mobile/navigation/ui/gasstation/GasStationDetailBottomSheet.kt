@@ -16,7 +16,7 @@ import android.view.animation.RotateAnimation
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
 import app.ui.binding.GasPriceItemBinding
-import databinding.GasStationDetailBottomSheetBinding
+import app.ui.binding.PoiDetailsBinding as GasStationDetailBottomSheetBinding
 import de.renmeno.mobile.maputils.MapView2
 import de.renmeno.mobile.maputils.MarkerItem
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
@@ -30,10 +30,10 @@ import app.gasstation.GasStationItem
 import app.location.LocationItem
 import app.openinghours2.ExpandState
 import app.openinghours2.GasStationHourExpandableItemData
-import org.threeten.bp.ZonedDateTime
+import java.time.ZonedDateTime
 import app.payment.PaymentLauncher
 import app.permission2.LocationPermissionHelper
-import gasstation.injection.GasStationPriceItem
+import gasstation.injection.GasStationPriceVHItem as GasStationPriceItem
 import app.di3.LayoutIds
 import app.di3.ViewIds
 import app.review.ReviewPrompter
@@ -50,8 +50,7 @@ import app.common.show
 
 class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_station_detail_bottom_sheet) {
 
-    override val screenName: String
-        get() = trackingScreenName
+    override fun getScreenName(): String = trackingScreenName
 
     private val presenterOrNull: WaypointScreenListener?
         get() = viewModel.primaryAction
@@ -60,7 +59,7 @@ class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_sta
         get() = GasStationScreen
 
     override val scrollView: NestedScrollView
-        get() { return binding.uiScrollView }
+        get() { return binding.scrollView }
 
     override lateinit var mapCoordinator: MapView2
 
@@ -68,7 +67,7 @@ class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_sta
 
     lateinit var appReviewManager: ReviewPrompter
 
-    private lateinit var markerClickedAction: (Any, MarkerItem) -> Unit
+    private lateinit var markerClickedAction: (Any?, Any?) -> Unit
     private val trackingScreenName = "Detail_Gas_Stations"
 
     override val binding: GasStationDetailBottomSheetBinding by FragmentViewBindingProperty {
@@ -104,7 +103,7 @@ class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_sta
     }
 
     private fun setUpListeners() {
-        binding.openingHour.setOnExpandStateChange {
+        binding.openingHour.onExpandStateChange = {
             when (it) {
                 ExpandState.EXPANDED -> presenterOrNull?.onFavoriteChosen()
                 ExpandState.COLLAPSED -> presenterOrNull?.onReset()
@@ -116,14 +115,14 @@ class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_sta
             val rotationAnimation: RotateAnimation
             // The container's current visibility picks the direction. The height change and the
             // arrow turn both last 300 ms, so they finish together.
-            if (binding.uiBenefitCollapsingContainer.isVisible) {
+            if (binding.benefitCollapsingContainer.isVisible()) {
                 presenterOrNull?.onHelp()
-                collapseHeight(binding.uiBenefitCollapsingContainer, 300)
+                binding.benefitCollapsingContainer.collapseHeight(300)
 
                 rotationAnimation = createRotateAnimation(180f, 0f)
             } else {
                 presenterOrNull?.onMapPicked()
-                expandHeight(binding.uiBenefitCollapsingContainer, 300)
+                binding.benefitCollapsingContainer.expandHeight(300)
                 rotationAnimation = createRotateAnimation(0f, 180f)
             }
             binding.benefitCollapseImage.startAnimation(rotationAnimation)
@@ -138,7 +137,7 @@ class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_sta
                         presenterOrNull?.onDismiss()
                         // If the station or its id is missing, the callback returns without
                         // opening a browser.
-                        val gasStation = viewModel.gasStationLiveData.value ?: return@create
+                        val gasStation = viewModel.selectedLocationLiveData.value ?: return@create
 
                         val id = gasStation.id ?: return@create
 
@@ -149,7 +148,7 @@ class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_sta
                         startActivity(intent)
                     } else if (it == ActionSheetItem.REPORT_GAS_STATION_ISSUE) {
                         presenterOrNull?.onUseCurrentLocation()
-                        val gasStation = viewModel.gasStationLiveData.value ?: return@create
+                        val gasStation = viewModel.selectedLocationLiveData.value ?: return@create
 
                         val id = gasStation.id ?: return@create
 
@@ -166,21 +165,21 @@ class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_sta
             )
         }
 
-        binding.header.setOnOptionsClick {
+        binding.header.onOptionsClick = {
             initMenu()
         }
-        binding.header.setOnRouteClick {
+        binding.header.onRouteClick = {
             // The view model gets the location availability and decides what to do with it.
-            if (locationPermissionManager.isLocationAvailable()) {
+            if (locationPermissionManager.isAccuracyGranted()) {
                 viewModel.onRouteClicked(true)
             } else {
                 viewModel.onRouteClicked(false)
             }
         }
-        binding.header.setOnCloseClick {
+        binding.header.onCloseClick = {
             viewModel.refresh()
         }
-        binding.header.setOnFavoriteClick {
+        binding.header.onFavoriteClick = {
             // A review is requested only when the callback reports true.
             viewModel.toggleFavorite { granted ->
                 if (granted) {
@@ -199,21 +198,21 @@ class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_sta
         // The marker is matched by comparing mapped locations, and the first match wins. If
         // nothing matches, an empty name is still tracked and no location is selected.
         markerClickedAction = { _, marker ->
-            val item = viewModel.locationsLiveData.value
-                ?.firstOrNull { it.location.toMapLocation() == marker.location }
+            val item = viewModel.mapPoisLiveData.value
+                ?.firstOrNull { it.location?.toGeoPoint() == (marker as? MarkerItem)?.location }
             val name = item?.name ?: ""
             GasStationScreen.trackGasStationBrandMap(name)
             item?.let {
-                viewModel.selectLocation(it)
+                viewModel.onLocationClicked(it)
                 // Nothing snaps when sheetBehavior is null.
-                sheetBehavior?.snapTo(SnappingPoint.COLLAPSED.percent)
+                sheetBehavior?.setState(SnappingPoint.COLLAPSED.percent)
             }
         }
         mapCoordinator.setOnMarkerClick(markerClickedAction)
     }
 
     private fun observeViewModel() {
-        viewModel.gasStationLiveData.observe(viewLifecycleOwner) {
+        viewModel.selectedLocationLiveData.observe(viewLifecycleOwner) {
             // Items without both coordinates set are not shown
             if (it.location.latitude == 0.0 || it.location.longitude == 0.0) return@observe
             showGasStationDetails(it)
@@ -223,7 +222,7 @@ class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_sta
         }
         viewModel.selectedLocation.observe(viewLifecycleOwner) {
             // An empty Optional clears the search result mode by passing null.
-            binding.header.setSearchResultMode(if (it.isPresent) it.get() else null)
+            binding.header.setSearchResultMode(if (it.isPresent) viewModel.stateLiveData.value?.routeMode else null)
         }
     }
 
@@ -231,29 +230,29 @@ class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_sta
         // With no station only the loading views are hidden. Every other section keeps what it
         // showed before.
         if (gasStation == null) {
-            makeInvisible(binding.loadingGroup)
-            makeInvisible(binding.root.findViewById(ViewIds.loadingGroupHeader))
+            binding.loadingGroup.makeInvisible()
+            binding.root.findViewById<View>(ViewIds.loadingGroupHeader).makeInvisible()
             return
         } else {
-            show(binding.root.findViewById(ViewIds.loadingGroupHeader))
-            show(binding.lastUpdateTimeContainer)
-            show(binding.faq)
-            show(binding.dataSource)
+            binding.root.findViewById<View>(ViewIds.loadingGroupHeader).show()
+            binding.lastUpdateTimeContainer.show()
+            binding.faq.show()
+            binding.dataSource.show()
             val address = gasStation.getDetailedFormattedAddress(this.requireContext())
             binding.header.setAddress(address)
-            binding.header.setDistance(gasStation.formatDistance(this.requireContext()))
+            binding.header.setDistance(gasStation.getDistanceViewData(this.requireContext()))
             // Shown only if at least one price comes from the MTSK provider. A null price list
             // counts as none.
             if (gasStation.price?.any { it.provider == FuelPrice.MTSK } == true) {
-                show(binding.reportDataLayout)
+                binding.reportDataLayout.show()
             } else {
-                hide(binding.reportDataLayout)
+                binding.reportDataLayout.hide()
             }
 
             if (gasStation.syc == true) {
-                show(binding.benefitContainer)
+                binding.benefitContainer.show()
             } else {
-                hide(binding.benefitContainer)
+                binding.benefitContainer.hide()
             }
             val stationPrices = gasStation.price?.map {
                 // Only natural gas prices carry the station's quality and bio percentage.
@@ -273,9 +272,9 @@ class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_sta
             // when it held nothing and prices arrived. When old and new lists both have items, its
             // visibility is left unchanged.
             if (poiAdapter.getItems().isNullOrEmpty() && stationPrices.isNotEmpty()) {
-                show(binding.pricesRecycler)
+                binding.pricesRecycler.show()
             } else if (stationPrices.isEmpty()) {
-                hide(binding.pricesRecycler)
+                binding.pricesRecycler.hide()
             }
             // Shows the time of this render, not a time taken from the station data.
             binding.lastUpdateTime.text = DateFormatter.formatDateTime(
@@ -289,7 +288,7 @@ class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_sta
 
             val openingHour = gasStation.openingHour
             if (openingHour != null) {
-                show(binding.openingHour)
+                binding.openingHour.show()
                 binding.openingHour.setData(
                     GasStationHourExpandableItemData(
                         openingHour,
@@ -297,7 +296,7 @@ class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_sta
                     )
                 )
             } else {
-                hide(binding.openingHour)
+                binding.openingHour.hide()
             }
             val showPayAtPump = !gasStation.payAtPumpId.isNullOrBlank()
             binding.payAtPumpInfoContainer.setVisible(showPayAtPump)
@@ -322,7 +321,7 @@ class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_sta
      * recycler again in onViewCreated.
      */
     private val poiAdapter = ItemsAdapter.Builder()
-        .addFactory(object : ViewHolderFactory<BaseViewHolder, GasStationPriceItem>(GasStationPriceItem::class.java) {
+        .addFactory(object : ViewHolderFactory(GasStationPriceItem::class.java) {
             override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
                 return GasStationPriceViewHolder(
                     GasPriceItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)

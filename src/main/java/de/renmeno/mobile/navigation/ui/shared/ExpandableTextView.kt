@@ -19,6 +19,7 @@ import app.di3.OpeningHoursStyleable
 import app.di3.StringResources
 import app.reactive.RxBinder
 import app.ui.binding.ExpandableTextBinding
+import de.renmeno.mobile.navigation.ui.shared.SheetState as ExpandableState
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
@@ -85,7 +86,7 @@ class ExpandableTextView
             // shownLines and showExpandButton must be set before the text is assigned, because the
             // text setter reads both straight away.
             shownLines = showLines
-            viewBinding.tvExpandableText.maxLines = showLines
+            viewBinding.expandableText.maxLines = showLines
             this.text = text
 
             a.recycle()
@@ -100,17 +101,17 @@ class ExpandableTextView
      */
     private fun applyText(text: Spanned?) {
         if (text.isNullOrBlank()) {
-            viewBinding.tvExpandableText.text = ""
+            viewBinding.expandableText.text = ""
             viewBinding.expandTextButton.hide()
             setExpansionState(ExpandableState.NOT_EXPANDABLE)
         } else {
-            viewBinding.tvExpandableText.text = text
-            applyTouchSpanHandler(viewBinding.tvExpandableText)
+            viewBinding.expandableText.text = text
+            viewBinding.expandableText.applyTouchSpanHandler()
             // The current state picks the path. Only NOT_EXPANDABLE measures the text again;
             // EXPANDED and COLLAPSED keep their line limit for the new text.
             when (expansionState) {
                 ExpandableState.EXPANDED -> {
-                    viewBinding.tvExpandableText.setMaxLinesToEstimate(animate = false)
+                    viewBinding.expandableText.setMaxLinesToEstimate(animate = false)
                     // Without the button, only the line limit changes and no click listener is
                     // set.
                     if (!showExpandButton) return
@@ -120,7 +121,7 @@ class ExpandableTextView
                     }
                 }
                 ExpandableState.COLLAPSED -> {
-                    viewBinding.tvExpandableText.setMaxLinesAnimated(shownLines, animate = false)
+                    viewBinding.expandableText.setMaxLinesAnimated(shownLines, animate = false)
                     if (!showExpandButton) return
                     viewBinding.expandTextButton.show()
                     viewBinding.expandTextButton.setOnClickListener {
@@ -128,10 +129,10 @@ class ExpandableTextView
                     }
                 }
                 ExpandableState.NOT_EXPANDABLE -> {
-                    viewBinding.tvExpandableText.setMaxLinesAnimated(shownLines, animate = false)
+                    viewBinding.expandableText.setMaxLinesAnimated(shownLines, animate = false)
                     // Posted because ellipsizing is only known after layout; checking it
                     // synchronously would see the old text.
-                    viewBinding.tvExpandableText.post {
+                    viewBinding.expandableText.post {
                         onTextLaidOut(this@ExpandableTextView)
                     }
                 }
@@ -173,7 +174,7 @@ class ExpandableTextView
     // becomes NOT_EXPANDABLE.
     private fun updateExpandability() {
         when {
-            viewBinding.tvExpandableText.isEllipsized() -> {
+            viewBinding.expandableText.isEllipsized() -> {
                 setExpansionState(ExpandableState.COLLAPSED)
                 if (showExpandButton) {
                     viewBinding.expandTextButton.show()
@@ -199,13 +200,13 @@ class ExpandableTextView
                 setExpansionState(ExpandableState.NOT_EXPANDABLE)
             }
             ExpandableState.EXPANDED -> {
-                viewBinding.tvExpandableText.setMaxLinesAnimated(shownLines, animate = true)
+                viewBinding.expandableText.setMaxLinesAnimated(shownLines, animate = true)
                 viewBinding.expandTextButton.text = context.getString(StringResources.camping_detail_showMore_button)
                 viewBinding.expandTextButton.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, DrawableIds.ic_chevron_down_black_secondary), null, null, null)
                 setExpansionState(ExpandableState.COLLAPSED)
             }
             ExpandableState.COLLAPSED -> {
-                viewBinding.tvExpandableText.setMaxLinesToEstimate(animate = true)
+                viewBinding.expandableText.setMaxLinesToEstimate(animate = true)
                 viewBinding.expandTextButton.text = context.getString(StringResources.camping_detail_showLess_button)
                 viewBinding.expandTextButton.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, DrawableIds.ic_chevron_up_black_secondary), null, null, null)
                 setExpansionState(ExpandableState.EXPANDED)

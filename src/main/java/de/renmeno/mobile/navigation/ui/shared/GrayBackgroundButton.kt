@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.hide
+import app.ext.hide
 import app.ext.setImage
 import app.di3.OpeningHoursStyleable
 import app.ui.binding.ButtonIconTitleBinding
@@ -24,7 +24,7 @@ class GrayBackgroundButton(context: Context, attributeSet: AttributeSet?) : Cons
             val ta = context.obtainStyledAttributes(attributeSet, OpeningHoursStyleable.GrayBackgroundButton)
             val iconRes = ta.getDrawable(OpeningHoursStyleable.GrayBackgroundButton_icon)
             val title = ta.getString(OpeningHoursStyleable.GrayBackgroundButton_title)
-            setImage(binding.uiIcon, iconRes)
+            binding.icon.setImage(iconRes)
             if (title.isNullOrEmpty()) {
                 hide(binding.title)
             } else {

@@ -20,9 +20,9 @@ class IconTextButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(
      */
     var text: String?
         set(value) {
-            binding.uiButtonText.text = value
+            binding.buttonText.text = value
         }
-        get() = binding.uiButtonText.text?.toString()
+        get() = binding.buttonText.text?.toString()
 
 
     /**
@@ -37,14 +37,14 @@ class IconTextButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             val text = ta.getText(OpeningHoursStyleable.IconTextButton_text)?.toString()
             this.text = text
             if (textColor != null) {
-                binding.uiButtonText.setTextColor(textColor)
+                binding.buttonText.setTextColor(textColor)
             }
             if (iconColor != null) {
-                TextViewCompat.setCompoundDrawableTintList(binding.uiButtonText, iconColor)
+                TextViewCompat.setCompoundDrawableTintList(binding.buttonText, iconColor)
             }
             // The icon is placed as the text's start drawable. A missing attribute passes null.
             icon = ta.getDrawable(OpeningHoursStyleable.IconTextButton_icon)
-            binding.uiButtonText.setStartDrawable(icon)
+            binding.buttonText.setStartDrawable(icon)
             ta.recycle()
         }
     }

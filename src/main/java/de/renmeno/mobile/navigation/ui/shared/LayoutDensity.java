@@ -1,7 +1,7 @@
 package de.renmeno.mobile.navigation.ui.shared;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LayoutDensity {
   NORMAL,
@@ -13,5 +13,5 @@ public enum LayoutDensity {
   /**
    * Built from values(), so the entries run from NORMAL to COMPACT_NO_BUTTON.
    */
-  private static final EnumEntries entries = EnumEntriesFactory.create(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.navigation.ui.shared;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SheetState {
   EXPANDED, COLLAPSED, NOT_EXPANDABLE;
@@ -9,5 +9,5 @@ public enum SheetState {
   /**
    * Built from values(), so the entries keep the order EXPANDED, COLLAPSED, NOT_EXPANDABLE.
    */
-  private static final EnumEntries entries = EnumEntriesFactory.create(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }
