@@ -717,7 +717,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable, app.hilt.FragmentInjector, app.documents.FragmentInjector,
                 app.search.SearchFragmentInjector, app.navigation.ui.FragmentInjector,
                 app.pager.RouteSettingInjector, galreza.MapActivityInjector, PoiSheets,
-                gasstation.injection.ActivityInjector, FavoriteSheets {
+                gasstation.injection.ActivityInjector, FavoriteSheets, gasstation.injection.GasStationInjector {
             @Override
             public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 return ScreenComponent.this.getHiltInternalFactoryFactory();
@@ -857,6 +857,15 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             public void inject(app.camping2.CampingBottomSheetFragment sheet) {
                 injectSheet(sheet);
                 app.navigation.ui.MapHelperInjector.setMapHelper(sheet, ((MainActivity) activity).mapCoordinator);
+            }
+            /** The gas station detail: the activity's map and location permission, the review prompt after a new favorite. */
+            @Override
+            public void inject(de.renmeno.mobile.navigation.ui.gasstation.GasStationDetailBottomSheet sheet) {
+                injectSheet(sheet);
+                gasstation.injection.GasStationFieldSetters.injectMapLayer(sheet, ((MainActivity) activity).mapCoordinator);
+                gasstation.injection.GasStationFieldSetters.injectOperatorsFilter(sheet, ((MainActivity) activity).locationPermissionManager);
+                gasstation.injection.GasStationFieldSetters.injectRouteState(sheet, new ReviewPrompter(application, preferences.get()));
+                sheet.deeplinkManager = deeplinkManager.get();
             }
         }
 

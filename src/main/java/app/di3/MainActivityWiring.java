@@ -108,6 +108,8 @@ public abstract class MainActivityWiring {
                 fragments, host, map, store, models.getMapControlsViewModel(), models.getChargingPoiViewModel(), controls));
         drawers.put(NavigationScreenState.CampingPoiList.class, new belrenia.BelreNiaDrawerCoordinator(
                 fragments, host, map, store, models.getMapControlsViewModel(), models.getCampingViewModel(), controls));
+        drawers.put(NavigationScreenState.GasStationDetail.class, new de.renmeno.mobile.navigation.gasstation.GasStationDetailDrawerCoordinator(
+                fragments, host, map, store, controls, models.getGasStationDetailViewModel()));
         return drawers;
     }
 
