@@ -714,7 +714,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         private final class ScreenFragmentComponent implements FragmentComponent, GeneratedComponent,
                 DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable, app.hilt.FragmentInjector, app.documents.FragmentInjector,
                 app.search.SearchFragmentInjector, app.navigation.ui.FragmentInjector,
-                app.pager.RouteSettingInjector, galreza.MapActivityInjector, PoiSheets {
+                app.pager.RouteSettingInjector, galreza.MapActivityInjector, PoiSheets,
+                app.pager.RouteTabDrawerInjector, app.pager.RouteDrawerInjector {
             @Override
             public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 return ScreenComponent.this.getHiltInternalFactoryFactory();
@@ -778,6 +779,25 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             @Override
             public void inject(galreza.CorridorSearchBottomSheet fragment) {
                 galreza.MapFieldInjector.setMapUtils(fragment, ((MainActivity) activity).mapCoordinator);
+            }
+
+            /** The route drawer and its planning page: the store, the map, location and permission of MainActivity. */
+            @Override
+            public void inject(app.pager.RouteTabDrawerFragment fragment) {
+                injectSheet(fragment);
+                app.pager.RouteTabFieldInjector.setRouteInfo(fragment, stateStackStore.get());
+                app.pager.RouteTabFieldInjector.setRouteLayer(fragment, ((MainActivity) activity).appUsageTracker);
+                app.pager.RouteTabFieldInjector.setRouteMapUtils(fragment, ((MainActivity) activity).mapCoordinator);
+            }
+
+            @Override
+            public void inject(app.pager.RouteDrawerFragment fragment) {
+                injectSheet(fragment);
+                app.pager.RouteFieldInjector.setRouteInfo(fragment, stateStackStore.get());
+                app.pager.RouteFieldInjector.setRouteLayer(fragment, deeplinkManager.get());
+                app.pager.RouteFieldInjector.setRouteMarker(fragment, locationManager.get());
+                app.pager.RouteFieldInjector.setRouteOverlay(fragment, ((MainActivity) activity).locationPermissionManager);
+                app.pager.RouteFieldInjector.setRouteMapUtils(fragment, ((MainActivity) activity).mapCoordinator);
             }
         }
 
@@ -882,7 +902,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 map().getHomeFavorites(), map().getStaticPois(), map().getRouting(), map().getManagers(), map().getPublisher()));
         map.put(CampingViewModel.class.getName(), () -> new CampingViewModel(store, map().getCampingManager(),
                 map().getCampingSettings(), map().getPublisher()));
-        map.put(RouteDrawerViewModel.class.getName(), () -> new RouteDrawerViewModel(store, map().getRouteCalculator(), routeOptions.get()));
+        map.put(RouteDrawerViewModel.class.getName(), () -> new RouteDrawerViewModel(store, map().getRouteCalculator(), routeOptions.get(),
+                favorites.get()));
         map.put(RouteTabDrawerViewModel.class.getName(), () -> new RouteTabDrawerViewModel(routeOptions.get(), store));
         map.put(RalviVioDrawerViewModel.class.getName(), () -> new RalviVioDrawerViewModel(store, favorites.get()));
         map.put(IxraRiaDrawerViewModel.class.getName(), () -> new IxraRiaDrawerViewModel(store, application, favorites.get()));

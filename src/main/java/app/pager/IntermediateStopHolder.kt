@@ -14,7 +14,7 @@ class IntermediateStopHolder(
     private val fragment: RouteDrawerFragment
 ) : BindingViewHolder<CollapsedWaypointBinding>(binding) {
 
-    override fun bind(item: Any?) {
+    override fun bind(item: Any) {
         // Throws ClassCastException for any item that is not a CollapsedRouteSearchItem.
         bindIntermediateStop(item as CollapsedRouteSearchItem)
     }
@@ -29,7 +29,7 @@ class IntermediateStopHolder(
         // Tapping the collapsed row fully expands the sheet; nothing happens without a behavior.
         binding.container.setOnClickListener {
             val behavior = RouteDrawerFragment.getBottomSheetBehavior(fragment)
-            behavior?.setSnappingPoint(SnappingPoint.FULL.percent)
+            behavior?.setState(SnappingPoint.FULL.percent)
         }
     }
 }

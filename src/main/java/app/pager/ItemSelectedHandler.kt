@@ -8,6 +8,6 @@ class ItemSelectedHandler(private val fragment: RouteDrawerFragment) : (RouteTim
         // Tracks the chosen departure time before it is stored on the route settings view model.
         RoutePlanningScreen.trackDepartureTime(routeTime)
 
-        RouteDrawerFragment.getRouteSettingViewModelFor(fragment).setDepartureTime(routeTime)
+        RouteDrawerFragment.getRouteSettingViewModelFor(fragment).setRouteValue(routeTime)
     }
 }

@@ -33,7 +33,7 @@ class LocationItemFactory(clazz: Class<*>, private val fragment: RouteDrawerFrag
                 )
             },
             NoOpLocationHandler,
-            NoOpPlaceHandler
+            NoOpLocationHandler
         )
     }
 }

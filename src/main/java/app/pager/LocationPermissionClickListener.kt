@@ -4,17 +4,18 @@ import analytics.tracking.LocationSource
 import android.view.View
 import app.ext.checkMessage
 import app.permission2.PermissionStatus
+import app.permission2.PermissionRequester
 import location.LocationAccuracy
 
 class LocationPermissionClickListener(private val allowApproximate: Boolean,
                                       private val fragment: RouteDrawerFragment,
-                                      private val locationPermissionRequester: LocationPermissionRequester
+                                      private val locationPermissionRequester: PermissionRequester
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (allowApproximate) {
             // Precise grant tracks a current-location start and navigates; approximate grant asks
             // for an upgrade; any other result, including denial, does nothing.
-            fragment.locationPermissionManager.requestLocation { permissionResult ->
+            fragment.locationPermissionManager.checkLocationPermission { permissionResult ->
                 if (permissionResult.type == PermissionStatus.PERMISSION_GRANTED && permissionResult.grantedAccuracy == LocationAccuracy.PRECISE) {
                     RouteDrawerFragment.getRouteDrawerViewModelFor(fragment).trackRouteStart(true, LocationSource.CURRENT_LOCATION)
                     RouteDrawerFragment.navigateToNavigation(fragment)
@@ -29,7 +30,7 @@ class LocationPermissionClickListener(private val allowApproximate: Boolean,
                 RouteDrawerFragment.getRouteDrawerViewModelFor(fragment).trackRouteStart(false, LocationSource.NOT_AVAILABLE)
             }
 
-            fragment.locationPermissionManager.requestLocation { permissionResult ->
+            fragment.locationPermissionManager.checkLocationPermission { permissionResult ->
                 locationPermissionRequester.checkMessage("granted location permission with accuracy ${permissionResult.grantedAccuracy}")
                 // Unlike the approximate branch, every non-precise result, denial included, leads
                 // to an upgrade request.

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.DragEvent
 import android.view.View
 
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.doOnLayout
 import androidx.core.view.doOnNextLayout
 import androidx.fragment.app.activityViewModels
@@ -15,95 +16,79 @@ import androidx.recyclerview.widget.PagerSnapHelper
 
 import app.actionsheet.ActionSheetFragment
 import app.actionsheet.ActionSheetItem
-import actionsheet.RouteActionItem
+import app.actionsheet.MenuItem2
 
-import adapter.CompositeItemAdapter
+import recycler.ItemsAdapter
+import destinations.MarginItemDecoration
 
-import analytics.RouteTracking
-import analytics.StartLocation
-import analytics.StartPositionAction
+import analytics.tracking.RoutePlanningScreen as RouteTracking
+import analytics.tracking.LocationSource as StartLocation
+import analytics.tracking.StartLocationAction as StartPositionAction
 
-import appstate.AppEvent
+import app.route.state2.RouteAction
 import app.route.state2.StateStackStore as AppStateManager
 
-import bottomsheet.SheetState
+import app.state.SnappingPoint
 
-import databinding.FragmentRouteDrawerBinding
+import app.ui.binding.RouteSheetBinding
 
-import de.renmeno.mobile.maputils.MapCoordinator
-import de.renmeno.mobile.maputils.MapMarker
-import de.renmeno.mobile.navigation.base.binding.ViewBindingDelegate
+import de.renmeno.mobile.maputils.MapView2
+import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
 import de.renmeno.mobile.navigation.ui.navigation.NavigationActivity
 import de.renmeno.mobile.navigation.ui.route.RouteHintsActivity
-import de.renmeno.mobile.navigation.ui.shared.TextInputDialogs
-import de.renmeno.mobile.navigation.util.extensions.callWhenItemCountReached as doOnItemCount
+import de.renmeno.mobile.navigation.ui.shared.PromptDialogFactory
 import de.renmeno.mobile.navigation.uxarchpoc.route.RouteDrawerViewModel
 import de.renmeno.mobile.navigation.uxarchpoc.route.RouteSettingViewModel
 import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavoriteRoute
 import de.renmeno.mobile.navigation_shared.logic.search.SearchHistoryResult
+import de.renmeno.mobile.navigationcomponent.RouteInfo
 
 import app.maps.model.DeeplinkManager
 
-import destinations.CompositeDelegateAdapter
-import destinations.MarginItemDecoration
-
-import dialog.AlertDialogConfig
-import app.ui.style.AlertDialogFragment
-import dialog.DialogAction
-import dialog.DialogActionStyle
-
-import eco.supportsEcoInfo
-
-import errors.ErrorReason
-
 import app.error.ErrorType2
 
-import app.ext.hide
-import extensions.offsetWithin
-import extensions.remove
-import app.ext.show
+import app.common.hide
+import eco.supportsEcoInfo
+import async.state.Failed
+import async.state.Loaded
+import async.state.Loading
+import app.common.show
+import app.common.hide as remove
 import app.common.setVisible as showIf
 
-import formatting.DateTimeLabels
-
-import location.LocationManager
+import location.LocationManager2 as LocationManager
 import location.LocationAccuracy as LocationPrecision
+import location.LocationTimeoutException
 
-import permission.LocationPermissionManager
-import permission.PermissionState
+import app.permission2.LocationPermissionHelper as LocationPermissionManager
+import app.permission2.PermissionStatus as PermissionState
 
-import res.Dimens
-import res.Drawables
-import res.Ids
-import res.Layouts
-import res.Strings
+import de.renmeno.mobile.navigation.R.dimen as Dimens
+import app.di3.DrawableIds as Drawables
+import app.di3.LayoutIds as Layouts
+import app.di3.StringResources as Strings
 
-import routeitems.AddStopItem
-import routeitems.DateTimePickerDialog
+import app.routetime.CollapsedRouteSearchItem as AddStopItem
+import app.routetime.RouteSearchButtonData as WaypointItem
 import app.routetime.RouteHintsData
 import app.routetime.RouteInfoData
-import routeitems.WaypointItem
 
-import routestyle.createRouteLegend
-
-import routing.RouteOption
-
-import state.ErrorState
-import state.IdleState
-import state.LoadingState
-import state.SuccessState
-
+import ui.BaseActivity
+import app.ext.dpToPx
+import extensions.offsetWithin
+import de.renmeno.mobile.navigation.util.extensions.callWhenItemCountReached as doOnItemCount
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.FormatStyle
 import ui.text.TextHolders.literalText as rawString
-import ui.text.resText as resourceString
+import ui.text.TextHolders.resText as resourceString
 
-import timing.DateSelection
-import timing.toZonedDateTime
+import navigation.tunnel.RouteTime as DateSelection
+import navigation.tunnel.toZonedDateTime
 
-import transition.DefaultTransition
-import transition.TransitionRunner
+import androidx.transition.AutoTransition as DefaultTransition
+import androidx.transition.TransitionManager
 
-import util.dpToPx
-import util.logDebug
+import logging2.Logs
 
 /**
  * Drawer for planning a route. It shows the waypoint list, the alternative routes as horizontal
@@ -115,40 +100,42 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
 
     lateinit var appStateManager: AppStateManager
 
-    lateinit var mapCoordinator: MapCoordinator
+    lateinit var mapCoordinator: MapView2
 
     lateinit var locationManager: LocationManager
 
     lateinit var deeplinkManager: DeeplinkManager
 
-    override val binding: FragmentRouteDrawerBinding by ViewBindingDelegate(FragmentRouteDrawerBinding::bind)
+    override val binding: RouteSheetBinding by FragmentViewBindingProperty { fragment ->
+        RouteSheetBinding.bind(fragment.requireView())
+    }
 
     private val routeDrawerViewModel: RouteDrawerViewModel by activityViewModels()
 
     private val routeSettingViewModel: RouteSettingViewModel by activityViewModels()
 
     private val destinationsAdapter by lazy {
-        CompositeDelegateAdapter.Builder()
+        ItemsAdapter.Builder()
             .apply {
-                add(RouteSearchButtonFactory(WaypointItem::class.java, this@RouteDrawerFragment))
-                add(IntermediateStopFactory(AddStopItem::class.java, this@RouteDrawerFragment))
+                addFactory(RouteSearchButtonFactory(WaypointItem::class.java, this@RouteDrawerFragment))
+                addFactory(IntermediateStopFactory(AddStopItem::class.java, this@RouteDrawerFragment))
             }
             .build()
     }
 
-    private val searchHistoryAdapter = CompositeItemAdapter.Builder()
-        .apply { addFactory(SearchHistoryHandler(SearchHistoryResult::class.java, this@RouteDrawerFragment)) }
+    private val searchHistoryAdapter = ItemsAdapter.Builder()
+        .apply { addFactory(LocationItemFactory(SearchHistoryResult::class.java, this@RouteDrawerFragment)) }
         .build()
 
     private val searchResultAdapter by lazy {
-        CompositeItemAdapter.Builder()
-            .apply { addFactory(LocationItemFactory(Pair::class.java, this@RouteDrawerFragment)) }
+        ItemsAdapter.Builder()
+            .apply { addFactory(RouteCardFactory(RouteInfo::class.java, this@RouteDrawerFragment)) }
             .build()
     }
 
     private lateinit var routeLayoutManager: LinearLayoutManager
 
-    private lateinit var markerClickedAction: (Any, MapMarker) -> Unit
+    private lateinit var markerClickedAction: (Any?, Any?) -> Unit
 
     /**
      * Reports the visible route page only when a scroll comes to rest, so positions passed during
@@ -160,7 +147,7 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
             super.onScrollStateChanged(recyclerView, newState)
 
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                RouteTracking.trackRouteSwiped()
+                RouteTracking.trackAlternativeRouteSwipe()
                 // routeLayoutManager is assigned in setupDestinationsList before this listener is
                 // attached, so it is initialised whenever this runs.
                 routeDrawerViewModel.onRoutePageSelected(routeLayoutManager.findFirstVisibleItemPosition())
@@ -168,37 +155,39 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
         }
     }
 
-    private fun handleRouteActionSelected(item: ActionSheetItem) {
-        when (item.itemId) {
-            Ids.actionsheet_route_save_changes -> routeDrawerViewModel.saveRouteChanges()
-            Ids.actionsheet_route_save_as_new -> showSaveRouteDialog(withName = false)
-            Ids.actionsheet_route_rename -> showSaveRouteDialog(withName = true)
+    private fun handleRouteActionSelected(item: MenuItem2) {
+        when (item) {
+            ActionSheetItem.ROUTE_SAVE_CHANGES -> routeDrawerViewModel.saveRouteChanges()
+            ActionSheetItem.ROUTE_SAVE_AS_NEW -> showSaveRouteDialog(withName = false)
+            ActionSheetItem.ROUTE_RENAME -> showSaveRouteDialog(withName = true)
+            else -> {}
         }
     }
 
-    private fun onRouteSelected(stop: RouteOption) {
+    private fun onRouteSelected(stop: RouteInfo) {
         routeDrawerViewModel.selectRoute(stop)
         // Choosing a route collapses the sheet to half height.
-        getBottomSheetBehavior()?.animateTo(SheetState.HALF.behaviorState)
+        sheetBehavior?.setState(SnappingPoint.HALF.percent)
     }
 
     private fun showWaypointMenu(waypoint: WaypointItem) {
-        RouteTracking.trackWaypointMenuOpened()
+        RouteTracking.trackWaypointMoreInfo()
         val menuItems = routeDrawerViewModel.getWaypointActions(waypoint)
 
         // When no actions apply to the waypoint, no sheet is shown.
         if (menuItems.isNotEmpty()) {
-            showActionSheet(
-                ActionSheetFragment.newInstance(menuItems) { item ->
+            showBottomSheetDialog(
+                ActionSheetFragment.create(menuItems) { item ->
                     when (item) {
-                        RouteActionItem.WAYPOINT_DETAILS -> {
-                            RouteTracking.trackWaypointDetailsOpened()
+                        ActionSheetItem.WAYPOINT_DETAILS -> {
+                            RouteTracking.trackWaypointDetails()
                             routeDrawerViewModel.showWaypointDetails(waypoint)
                         }
-                        RouteActionItem.WAYPOINT_REMOVE -> {
-                            RouteTracking.trackWaypointRemoved()
+                        ActionSheetItem.WAYPOINT_REMOVE -> {
+                            RouteTracking.trackWaypointRemove()
                             routeDrawerViewModel.removeWaypoint(waypoint)
                         }
+                        else -> {}
                     }
                 }
             )
@@ -206,47 +195,31 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
     }
 
     private fun onStartRouteRequested() {
-        val startLocation = locationManager.lastLocation
+        val startLocation = locationManager.currentLocation
 
         // A null last location counts as not being at the start, so the start-position dialog is
         // shown.
         if (startLocation != null && routeDrawerViewModel.isAtRouteStart(startLocation)) {
-            routeDrawerViewModel.onStartNavigation(true, StartLocation.CURRENT_LOCATION)
+            routeDrawerViewModel.trackRouteStart(true, StartLocation.CURRENT_LOCATION)
             navigateToNavigation()
         } else {
-            routeDrawerViewModel.onStartNavigation(true, StartLocation.NOT_CURRENT_LOCATION)
+            routeDrawerViewModel.trackRouteStart(true, StartLocation.NOT_CURRENT_LOCATION)
 
-            val dialog = AlertDialogConfig(
-                resourceString(Strings.route_error_startingPosition_title),
-                resourceString(Strings.route_error_startingPosition_message),
-                listOf(
-                    DialogAction(
-                        resourceString(Strings.route_error_startingPosition_action_replacePosition),
-                        Ids.route_dialog_change_origin,
-                        DialogActionStyle.PRIMARY
-                    ),
-                    DialogAction(
-                        resourceString(Strings.route_error_startingPosition_action_addWaypoint),
-                        Ids.route_dialog_add_stop,
-                        DialogActionStyle.SECONDARY
-                    )
-                ),
-                true
-            )
-
-            // Only the two action ids below are handled. Any other result is ignored.
-            AlertDialogFragment.show(parentFragmentManager, dialog, { }) { action ->
-                when (action) {
-                    Ids.route_dialog_change_origin -> {
-                        RouteTracking.trackStartPositionDialog(StartPositionAction.REPLACE)
-                        routeDrawerViewModel.replaceOrigin()
-                    }
-                    Ids.route_dialog_add_stop -> {
-                        RouteTracking.trackStartPositionDialog(StartPositionAction.ADD)
-                        routeDrawerViewModel.addStop()
-                    }
+            val dialog = AlertDialog.Builder(requireContext())
+                .setTitle(Strings.route_error_startingPosition_title)
+                .setMessage(Strings.route_error_startingPosition_message)
+                // Only the two actions below are handled. Cancelling does nothing.
+                .setPositiveButton(Strings.route_error_startingPosition_action_replacePosition) { _, _ ->
+                    RouteTracking.trackChangeStart(StartPositionAction.REPLACE)
+                    routeDrawerViewModel.replaceOrigin()
                 }
-            }
+                .setNegativeButton(Strings.route_error_startingPosition_action_addWaypoint) { _, _ ->
+                    RouteTracking.trackChangeStart(StartPositionAction.ADD)
+                    routeDrawerViewModel.addStop()
+                }
+                .setCancelable(true)
+
+            (activity as BaseActivity).showDialog(dialog)
         }
     }
 
@@ -255,26 +228,26 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
      * denied results do nothing.
      */
     private fun onLocationUpgradeResult() {
-        locationPermissionManager.requestPreciseLocation { result ->
+        locationPermissionManager.showPreciseLocationUpgradeDialog { result ->
             if (
-                result.state == PermissionState.PERMISSION_GRANTED &&
-                result.precision == LocationPrecision.PRECISE
+                result.type == PermissionState.PERMISSION_GRANTED &&
+                result.grantedAccuracy == LocationPrecision.PRECISE
             ) {
                 onStartRouteRequested()
             }
         }
     }
 
-    private fun updateSettingsEnabled(settingsEnabled: SettingsState) {
+    private fun updateSettingsEnabled(settingsEnabled: Boolean) {
         val transition = DefaultTransition()
         // Both lists are excluded so the delayed transition does not animate their children when
         // the button's state changes.
-        transition.exclude(binding.uiDestinationsRv, true)
-        transition.exclude(binding.routeRecycler, true)
+        transition.excludeChildren(binding.destinationsRecycler, true)
+        transition.excludeChildren(binding.routeRecycler, true)
 
-        binding.routeSettingsButton.setEnabled(settingsEnabled == SettingsState.ENABLED)
+        binding.addWaypointButton.setEnabled(settingsEnabled)
 
-        TransitionRunner.beginDelayed(binding.uiRoot, transition)
+        TransitionManager.beginDelayedTransition(binding.scrollRoot, transition)
     }
 
     private fun setupDestinationsList() {
@@ -289,16 +262,16 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
             addOnScrollListener(scrollListener)
         }
 
-        binding.uiDestinationsRv.apply {
+        binding.destinationsRecycler.apply {
             adapter = destinationsAdapter
             setOnDragListener(this@RouteDrawerFragment)
         }
 
-        binding.routeSearchHistoryRecycler.apply {
+        binding.searchHistoryRecycler.apply {
             adapter = searchHistoryAdapter
         }
 
-        binding.uiDestinationsRv.addItemDecoration(
+        binding.destinationsRecycler.addItemDecoration(
             MarginItemDecoration(
                 requireActivity().resources.getDimensionPixelSize(Dimens.route_destinations_margin),
                 withEdges = false
@@ -311,37 +284,32 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
         // or the page position.
         routeDrawerViewModel.routes.distinctUntilChanged().observe(viewLifecycleOwner) { data ->
             when (data) {
-                is SuccessState -> {
+                is Loaded -> {
                     binding.routeInfoContainer.hide()
                     binding.routeRecycler.show()
-                    binding.routeErrorView.hide()
+                    binding.errorView.hide()
 
-                    // One legend is built from the whole route list and shared by every page.
-                    val legend = createRouteLegend(data.data)
-
-                    searchResultAdapter.setItems(
-                        data.data.map { route -> Pair(route, legend) }
-                    )
+                    searchResultAdapter.setItems(data.data)
 
                     // Posted so the scroll happens after the new items are attached. With no
                     // selected position it falls back to the first route.
                     binding.routeRecycler.post {
-                        binding.routeRecycler.w1(routeDrawerViewModel.selectedRoutePosition.value ?: 0)
+                        binding.routeRecycler.scrollToPosition(routeDrawerViewModel.selectedRoutePosition.value ?: 0)
                     }
                 }
-                is ErrorState -> {
+                is Failed -> {
                     // A location failure still shows the error view. A granted permission then
                     // leads to a precise-location request.
-                    if (data.error.reason == ErrorReason.LOCATION_ACCESS_FAILED) {
-                        locationPermissionManager.requestLocationPermission { onLocationUpgradeResult() }
+                    if (data.exception.original is LocationTimeoutException) {
+                        locationPermissionManager.checkLocationPermission { onLocationUpgradeResult() }
                     }
-                    binding.routeErrorView.show()
+                    binding.errorView.show()
                     binding.routeInfoContainer.hide()
-                    binding.routeErrorView.setInternalException(data.error)
+                    binding.errorView.setInternalException(data.exception)
                 }
-                is IdleState, is LoadingState -> {
+                else -> {
                     binding.routeInfoContainer.show()
-                    binding.routeErrorView.hide()
+                    binding.errorView.hide()
                     binding.routeRecycler.hide()
                 }
             }
@@ -351,7 +319,7 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
         routeDrawerViewModel.selectedRoutePosition.observe(viewLifecycleOwner) { routePosition ->
             routePosition?.let {
                 binding.routeRecycler.post {
-                    binding.routeRecycler.w1(it)
+                    binding.routeRecycler.scrollToPosition(it)
                 }
             }
         }
@@ -362,7 +330,7 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
 
             val route = viewState?.route
             if (route != null) {
-                binding.routeDateType.show()
+                binding.routeTime.show()
 
                 // A null or an empty list both remove the row.
                 if (route.vignettes?.isNotEmpty() ?: false) {
@@ -378,13 +346,13 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
                     binding.routeVignette.remove()
                 }
 
-                if (route.tolls?.isNotEmpty() ?: false) {
+                if (route.charges?.isNotEmpty() ?: false) {
                     binding.routeToll.show()
 
                     val data = RouteInfoData(
                         Drawables.ic_price,
                         getString(Strings.route_info_toll_title),
-                        route.tolls?.joinToString { it.toString() }
+                        route.charges?.joinToString { it.toString() }
                     )
                     binding.routeToll.setData(data)
                 } else {
@@ -393,16 +361,16 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
 
                 // Missing route settings count as not supporting eco info. The row also needs a
                 // saving value.
-                if (routeSettingViewModel.routeSettings.value?.let { supportsEcoInfo(it) } == true &&
-                    viewState?.ecoSaving != null
+                if (routeSettingViewModel.routeOptionsView.value?.let { supportsEcoInfo(it) } == true &&
+                    viewState?.energySavingInPercent != null
                 ) {
                     binding.routeEco.show()
                     binding.routeEco.subtitle = getString(
                         Strings.route_info_eco_subtitle_format,
-                        viewState?.ecoSaving
+                        viewState?.energySavingInPercent
                     )
 
-                    binding.routeEco.setOnClick { }
+                    binding.routeEco.onClick = { }
                 } else {
                     binding.routeEco.remove()
                 }
@@ -420,7 +388,7 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
                     binding.routeHints.remove()
                 }
             } else {
-                binding.routeDateType.remove()
+                binding.routeTime.remove()
                 binding.routeVignette.remove()
                 binding.routeToll.remove()
                 binding.routeHints.remove()
@@ -428,83 +396,64 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
             }
         }
 
-        routeDrawerViewModel.settingsState.observe(viewLifecycleOwner) { settingsEnabled ->
+        routeDrawerViewModel.isRouteReady.observe(viewLifecycleOwner) { settingsEnabled ->
             updateSettingsEnabled(settingsEnabled)
         }
 
-        routeDrawerViewModel.actionsEnabled.observe(viewLifecycleOwner) { enabled ->
+        routeDrawerViewModel.isRouteReady.observe(viewLifecycleOwner) { enabled ->
             binding.routeActionsButtonHolder.setEnabled(enabled)
-            binding.routeSaveButton.setEnabled(enabled)
+            binding.editFavoriteButton.setEnabled(enabled)
         }
 
         // Sheet sizing is posted so it measures after the new waypoint items are laid out.
         routeDrawerViewModel.destinations.observe(viewLifecycleOwner) { data ->
-            destinationsAdapter.updateItems(data, { }, { })
+            destinationsAdapter.updateItems(data, { a, b -> a.internalId == b.internalId })
 
-            binding.uiDestinationsRv.post {
+            binding.destinationsRecycler.post {
                 expandBottomSheet()
                 adjustDestinationsHeight()
             }
         }
 
-        // A null readiness passes false to setEditing, the same as a ready route.
-        routeDrawerViewModel.isRouteReady.observe(viewLifecycleOwner) { isRouteReady ->
-            routeDrawerViewModel.setEditing(isRouteReady == false)
-        }
-
-        routeDrawerViewModel.showExpandButton.observe(viewLifecycleOwner) { enabled ->
+        routeDrawerViewModel.isRouteReady.observe(viewLifecycleOwner) { enabled ->
             val transition = DefaultTransition()
-            TransitionRunner.beginDelayed(binding.uiRoot, transition)
+            TransitionManager.beginDelayedTransition(binding.scrollRoot, transition)
             binding.routeActionsLayout.showIf(enabled)
         }
 
-        // When true, the history and time rows are shown. Route info turns INVISIBLE rather than
-        // gone, so it keeps its space.
-        routeDrawerViewModel.showSearchHistory.observe(viewLifecycleOwner) { shouldHide ->
-            binding.routeTime.showIf(shouldHide)
-            binding.routeSearchHistoryRecycler.showIf(shouldHide)
-            binding.uiRouteInfo.visibility = if (shouldHide) View.INVISIBLE else View.VISIBLE
-        }
-
-        routeDrawerViewModel.searchHistory.observe(viewLifecycleOwner) { data ->
-            searchHistoryAdapter.setItems(data)
+        // Until the route is ready, the history and time rows are shown. Route info turns
+        // INVISIBLE rather than gone, so it keeps its space.
+        routeDrawerViewModel.isRouteReady.observe(viewLifecycleOwner) { isRouteReady ->
+            val shouldHide = !isRouteReady
+            binding.routeTime.showIf(true)
+            binding.searchHistoryRecycler.showIf(shouldHide)
+            binding.routeInfo.visibility = if (shouldHide) View.INVISIBLE else View.VISIBLE
         }
 
         // Any state other than success clears the map points. Progress is shown while loading and
         // hidden on success or error. Other states leave it unchanged.
-        routeDrawerViewModel.mapPoints.observe(viewLifecycleOwner) { data ->
-            val points = when (data) {
-                is SuccessState -> {
-                    getMainActivity()?.hideProgress()
-                    data.data
-                }
-                is ErrorState -> {
-                    getMainActivity()?.hideProgress()
-                    emptyList()
-                }
-                is LoadingState -> {
-                    getMainActivity()?.showProgress()
-                    emptyList()
-                }
-                else -> emptyList()
+        routeDrawerViewModel.routes.observe(viewLifecycleOwner) { data ->
+            when (data) {
+                is Loaded -> binding.progress.hide()
+                is Failed -> binding.progress.hide()
+                is Loading -> binding.progress.show()
+                else -> {}
             }
-
-            mapCoordinator.showPoints(points, true)
         }
 
-        routeSettingViewModel.routeSettings.observe(viewLifecycleOwner) { settings ->
+        routeSettingViewModel.routeOptionsView.observe(viewLifecycleOwner) { settings ->
             if (settings.dateTime.isNullOrEmpty()) {
-                binding.routeDateType.title = getString(Strings.route_settings_date_type_departure)
-                binding.routeDateType.subtitle = getString(Strings.route_settings_date_now)
+                binding.routeTime.title = getString(Strings.route_settings_date_type_departure)
+                binding.routeTime.subtitle = getString(Strings.route_settings_date_now)
             } else {
-                binding.routeDateType.apply {
-                    title = if (settings.isArrival == true) {
+                binding.routeTime.apply {
+                    title = if (settings.dateTimeIsArrival == true) {
                         getString(Strings.route_settings_date_type_arrival)
                     } else {
                         getString(Strings.route_settings_date_type_departure)
                     }
 
-                    subtitle = DateTimeLabels.format(requireContext(), settings.toZonedDateTime())
+                    subtitle = DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT).format(settings.toZonedDateTime())
                 }
             }
         }
@@ -514,18 +463,14 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
                 binding.routeFavoriteButton.apply {
                     title = route.get().name
                     show()
-                    setOnClick { showFavoriteRouteMenu(route.get()) }
+                    onClick = { showFavoriteRouteMenu(route.get()) }
                 }
-                binding.routeScrollRoot.scrollTo(0, 0)
+                binding.scrollRoot.scrollTo(0, 0)
             } else {
                 binding.routeFavoriteButton.remove()
                 // The click listener is cleared together with the removed button.
-                binding.routeFavoriteButton.setOnClick(null)
+                binding.routeFavoriteButton.onClick = null
             }
-        }
-
-        routeDrawerViewModel.snackbarMessages.observe(viewLifecycleOwner) { message ->
-            showSnackbar(message)
         }
     }
 
@@ -533,48 +478,28 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
         markerClickedAction = { tag, marker ->
             routeDrawerViewModel.onMarkerClicked(tag, marker)
         }
-        mapCoordinator.setMarkerClickListener(markerClickedAction)
+        mapCoordinator.setOnMarkerClick(markerClickedAction)
 
         // Only a missing internet connection retries routing. Other error types are ignored here.
-        binding.routeErrorView.setButtonClickCallback { action ->
-            when (action?.type) {
+        binding.errorView.setButtonClickCallback { action ->
+            when (action?.cause) {
                 ErrorType2.NO_INTERNET_CONNECTION -> {
                     routeDrawerViewModel.retryRouting()
                 }
                 else -> {}
             }
         }
-        binding.routeDateType.setOnClick {
-            RouteTracking.trackDateTimeOpened()
-            routeSettingViewModel.routeSettings.value?.let { settings ->
-                val dateTime = if (!settings.dateTime.isNullOrEmpty()) {
-                    val date = routeSettingViewModel.routeSettings.value?.toZonedDateTime()
-                    if (date != null) {
-                        if (settings.isArrival == true) {
-                            DateSelection.Arrival(date)
-                        } else {
-                            DateSelection.Departure(date)
-                        }
-                    } else {
-                        DateSelection.Now
-                    }
-                } else {
-                    DateSelection.Now
-                }
-                DateTimePickerDialog.show(parentFragmentManager, dateTime) { }
-            }
-        }
         binding.routeHints.setOnClickListener(::onRouteHintsClick)
         binding.routeActionsLayout.setOnClickListener(::onExpandClick)
-        binding.routeSettingsButton.setOnClick {
-            routeDrawerViewModel.openRouteSettings()
+        binding.addWaypointButton.onClick = {
+            routeDrawerViewModel.addStop()
         }
-        binding.routeActionsButtonHolder.setOnClick {
+        binding.alongTheRouteButton.onClick = {
             appStateManager.dispatch(
-                AppEvent.ShowRouteOptions
+                RouteAction.Recalculate
             )
         }
-        binding.routeSaveButton.setOnClick { showSaveRouteDialog() }
+        binding.editFavoriteButton.onClick = { showSaveRouteDialog() }
     }
 
     private fun onRouteHintsClick(view: View) {
@@ -584,7 +509,7 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
     }
 
     private fun onExpandClick(view: View) {
-        getBottomSheetBehavior()?.animateTo(SheetState.FULL.behaviorState)
+        sheetBehavior?.setState(SnappingPoint.FULL.percent)
     }
 
     private fun showSaveRouteDialog(withName: Boolean = false) {
@@ -594,28 +519,27 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
             routeDrawerViewModel.favoriteRoute.value?.get()?.name
         } else null
 
-        showDialog(
-            TextInputDialogs.create(
+        showAlertDialogSheet(
+            PromptDialogFactory.createPromptDialog(
                 requireContext(),
                 resourceString(Strings.route_alert_saveAs_title),
                 rawString(""),
                 rawString(name ?: ""),
                 resourceString(Strings.route_alert_saveAs_button_save),
                 deeplinkManager = deeplinkManager,
-                actionClickCallback = { newName, _ ->
-                },
-                textValidation = false
+                onConfirm = NameSubmitHandler(true, this),
+                requireInput = false
             )
         )
     }
 
     private fun showFavoriteRouteMenu(route: CouchbaseFavoriteRoute) {
-        showActionSheet(
-            ActionSheetFragment.newInstance(
+        showBottomSheetDialog(
+            ActionSheetFragment.create(
                 listOf(
-                    RouteActionItem.ROUTE_SAVE_CHANGES,
-                    RouteActionItem.ROUTE_SAVE_AS_NEW,
-                    RouteActionItem.ROUTE_RENAME
+                    ActionSheetItem.ROUTE_SAVE_CHANGES,
+                    ActionSheetItem.ROUTE_SAVE_AS_NEW,
+                    ActionSheetItem.ROUTE_RENAME
                 ),
                 route.name
             ) { action -> handleRouteActionSelected(action) }
@@ -631,12 +555,12 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
     private fun updateBottomSheetState() {
         // A null readiness counts as not ready and opens the sheet fully.
         if (routeDrawerViewModel.isRouteReady.value == true) {
-            getBottomSheetBehavior()?.animateTo(SheetState.HALF.behaviorState)
+            sheetBehavior?.setState(SnappingPoint.HALF.percent)
             appStateManager.dispatch(
-                AppEvent.ShowRouteOverview
+                RouteAction.CollapseCommand
             )
         } else {
-            getBottomSheetBehavior()?.animateTo(SheetState.FULL.behaviorState)
+            sheetBehavior?.setState(SnappingPoint.FULL.percent)
         }
     }
 
@@ -648,20 +572,20 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
         // offset inside the root can't be found yet, the method retries after the root's next
         // layout.
         destinationsAdapter.doOnItemCount(1) {
-            binding.uiRoot.post {
-                binding.uiDestinationsRv.offsetWithin(binding.uiRoot)?.let {
+            binding.scrollRoot.post {
+                binding.destinationsRecycler.offsetWithin(binding.scrollRoot)?.let {
                     // Fixed part: drag handle + 14dp + vehicle switch + 10dp + two large margins.
                     var sheetHeight = resources.getDimensionPixelSize(Dimens.drag_handle_height) +
-                        dpToPx(14) +
+                        requireContext().dpToPx(14).toInt() +
                         resources.getDimensionPixelSize(Dimens.vehicle_type_switch_height) +
-                        dpToPx(10) +
+                        requireContext().dpToPx(10).toInt() +
                         resources.getDimensionPixelSize(Dimens.margin_large) +
                         resources.getDimensionPixelSize(Dimens.margin_large)
 
-                    binding.uiDestinationsRv.doOnLayout {
+                    binding.destinationsRecycler.doOnLayout {
                         // If no first item view is available, itemHeight is 0 and only the fixed
                         // parts and the 8dp count.
-                        val itemHeight = binding.uiDestinationsRv.layoutManager?.H(0)?.measuredHeight ?: 0
+                        val itemHeight = binding.destinationsRecycler.layoutManager?.findViewByPosition(0)?.measuredHeight ?: 0
                         // Two or fewer destinations reserve room for 2 rows, more reserve 3. With
                         // 56px rows, 2 destinations add 112px and 5 destinations add 168px.
                         sheetHeight += if (routeDrawerViewModel.destinationCount > 2) {
@@ -669,10 +593,10 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
                         } else {
                             itemHeight * 2
                         }
-                        sheetHeight += dpToPx(8)
-                        setSheetMinHeight(sheetHeight)
+                        sheetHeight += requireContext().dpToPx(8).toInt()
+                        setSheetHeightFromPixels(sheetHeight)
                     }
-                } ?: binding.uiRoot.doOnNextLayout { expandBottomSheet() }
+                } ?: binding.scrollRoot.doOnNextLayout { expandBottomSheet() }
             }
         }
     }
@@ -684,49 +608,49 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
     private fun adjustDestinationsHeight() {
         // With a favorite route, the peek height is set in pixels. Otherwise it is half of the
         // sheet.
-        if (routeDrawerViewModel.drawerState.value?.hasFavoriteRoute() == true) {
+        if (routeDrawerViewModel.favoriteRoute.value?.isPresent == true) {
             destinationsAdapter.doOnItemCount(1) {
-                binding.uiRoot.post {
-                    binding.uiDestinationsRv?.offsetWithin(binding.uiRoot)?.let {
+                binding.scrollRoot.post {
+                    binding.destinationsRecycler.offsetWithin(binding.scrollRoot)?.let {
                         // This is the same fixed sum as expandBottomSheet, plus the measured route
                         // header and 32dp. The measured height of routeScrollRoot is added after
                         // the rows.
                         var sheetHeight = resources.getDimensionPixelSize(Dimens.drag_handle_height) +
-                            dpToPx(14) +
+                            requireContext().dpToPx(14).toInt() +
                             resources.getDimensionPixelSize(Dimens.vehicle_type_switch_height) +
-                            dpToPx(10) +
-                            binding.routeHeader.measuredHeight +
-                            dpToPx(32) +
+                            requireContext().dpToPx(10).toInt() +
+                            binding.routeDataContainer.measuredHeight +
+                            requireContext().dpToPx(32).toInt() +
                             resources.getDimensionPixelSize(Dimens.margin_large) +
                             resources.getDimensionPixelSize(Dimens.margin_large)
 
-                        binding.uiDestinationsRv.doOnLayout {
-                            val itemHeight = binding.uiDestinationsRv.layoutManager?.H(0)?.measuredHeight ?: 0
+                        binding.destinationsRecycler.doOnLayout {
+                            val itemHeight = binding.destinationsRecycler.layoutManager?.findViewByPosition(0)?.measuredHeight ?: 0
                             sheetHeight += if (routeDrawerViewModel.destinationCount > 2) {
                                 itemHeight * 3
                             } else {
                                 itemHeight * 2
                             }
-                            sheetHeight += binding.routeScrollRoot.measuredHeight
-                            setSheetPeekHeightPixels(sheetHeight)
+                            sheetHeight += binding.routeActionsButtonHolder.measuredHeight
+                            setSheetHeightFromPixels(sheetHeight)
                         }
-                    } ?: binding.uiRoot.doOnNextLayout { adjustDestinationsHeight() }
+                    } ?: binding.scrollRoot.doOnNextLayout { adjustDestinationsHeight() }
                 }
             }
         } else {
-            setSheetPeekHeight(0.5f)
+            setSheetHeightFromRatio(0.5f)
         }
     }
 
-    override fun scrollToTop() {
-        binding.uiRoot.scrollTo(0, 0)
+    override fun setupSheet() {
+        binding.scrollRoot.scrollTo(0, 0)
     }
 
     override fun onDestroyView() {
         // Hides the progress started by a loading map-points state, so it does not outlive the
         // view.
-        getMainActivity()?.hideProgress()
-        binding.routeErrorView.dispose()
+        binding.progress.hide()
+        binding.errorView.detachBottomSheetCallback()
 
         super.onDestroyView()
     }
@@ -736,16 +660,16 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
      * later drag events, and the drop, to a listener that accepted the start.
      */
     override fun onDrag(view: View?, event: DragEvent?): Boolean {
-        logDebug("drag event action id: ${event?.action ?: "null"}")
+        Logs.debug("drag event action id: ${event?.action ?: "null"}")
         when (event?.action) {
             DragEvent.ACTION_DROP -> {
                 // Only drops labelled "ROUTE_SEARCH_BUTTON" are handled. A drop that lands on no
                 // child, or on an item that is not a WaypointItem, does nothing.
                 if (event.clipDescription.label == "ROUTE_SEARCH_BUTTON") {
-                    binding.uiDestinationsRv.findChildViewUnder(event.x, event.y)
+                    binding.destinationsRecycler.findChildViewUnder(event.x, event.y)
                         ?.let { child ->
-                            val position = binding.uiDestinationsRv
-                                .f0(child)
+                            val position = binding.destinationsRecycler
+                                .getChildAdapterPosition(child)
 
                             // getOrNull turns a position outside the current list, including a
                             // negative one, into null instead of throwing.
@@ -757,7 +681,7 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
                                 // The drag must be started with a String as its local state, or
                                 // this cast throws.
                                 val searchQuery = event.localState as String
-                                routeDrawerViewModel.replaceDestination(it.id, searchQuery)
+                                routeDrawerViewModel.replaceDestination(it.internalId, searchQuery)
                             }
                         }
                 }
@@ -766,22 +690,8 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
         return true
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Updates run only between onResume and onPause.
-        routeDrawerViewModel.stopUpdates()
-    }
-
-    override fun onResume() {
-        super.onResume()
-        // Uses viewLifecycleOwner, which exists here because onViewCreated has already run.
-        routeDrawerViewModel.startUpdates(viewLifecycleOwner)
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-        routeDrawerViewModel.setPlaceholderTitle(getString(Strings.searchResult_placeholder_title))
 
         // The list is set up before the observers, since they fill and scroll its adapters.
         setupDestinationsList()
@@ -789,5 +699,18 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
         setupClickListeners()
     }
 
-    companion object
+    companion object {
+        // The rows and listeners of this page reach its members through these.
+        fun getRouteDrawerViewModelFor(fragment: RouteDrawerFragment) = fragment.routeDrawerViewModel
+        fun getRouteSettingViewModelFor(fragment: RouteDrawerFragment) = fragment.routeSettingViewModel
+        fun getBottomSheetBehavior(fragment: RouteDrawerFragment) = fragment.sheetBehavior
+        fun handleRouteSelected(fragment: RouteDrawerFragment, route: RouteInfo) = fragment.onRouteSelected(route)
+        fun handleRouteSelected(fragment: RouteDrawerFragment, location: app.location.LocationItem) =
+            fragment.routeDrawerViewModel.onSearchHistoryClick(location)
+        fun onWaypointOptionsClicked(fragment: RouteDrawerFragment, waypoint: WaypointItem) = fragment.showWaypointMenu(waypoint)
+        fun onStartRouteRequestedFor(fragment: RouteDrawerFragment) = fragment.onStartRouteRequested()
+        fun onLocationUpgradeRequested(fragment: RouteDrawerFragment) = fragment.onLocationUpgradeResult()
+        fun navigateToNavigation(fragment: RouteDrawerFragment) = fragment.navigateToNavigation()
+        fun updateBottomSheetState(fragment: RouteDrawerFragment) = fragment.updateBottomSheetState()
+    }
 }

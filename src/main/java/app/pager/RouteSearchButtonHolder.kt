@@ -18,7 +18,7 @@ class RouteSearchButtonHolder(
     private val fragment: RouteDrawerFragment
 ) : BindingViewHolder<RouteWaypointItemBinding>(binding) {
 
-    override fun bind(item: Any?) {
+    override fun bind(item: Any) {
         // The cast throws ClassCastException if this holder is bound to anything other than
         // RouteSearchButtonData.
         bindRouteSearchButton(item as RouteSearchButtonData)
@@ -51,7 +51,7 @@ class RouteSearchButtonHolder(
         binding.uiRouteSearchButton.onDragHandleTouch = { x: Float, y: Float ->
             // Dragging is only possible while no stops are collapsed
             val hasNoCollapsedStops = RouteDrawerFragment.getRouteDrawerViewModelFor(fragment)
-                .searchQueryLive.value
+                .destinations.value
                 ?.none { it is CollapsedRouteSearchItem }
                 ?: false
 
@@ -73,14 +73,14 @@ class RouteSearchButtonHolder(
                 // The event is built but not dispatched
                 MotionEventBuilder
                     .newBuilder()
-                    .c(3)
+                    .setAction(3)
                     .build()
 
                 val behavior = RouteDrawerFragment.getBottomSheetBehavior(fragment)
 
                 // Instead of dragging, the sheet expands fully; skipped when the fragment returns
                 // no behavior.
-                behavior?.setSnappingPoint(SnappingPoint.FULL.percent)
+                behavior?.setState(SnappingPoint.FULL.percent)
             }
         }
     }

@@ -86,22 +86,22 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
             pager.isUserInputEnabled = false
             TabLayoutMediator(tabLayout, pager, this@RouteTabDrawerFragment::configureTab).attach()
             // update ignoreNextSelection
-            tabSelectedListener.b(tabLayout.getTabAt(tabLayout.selectedTabPosition))
-            tabLayout.h(tabSelectedListener)
+            tabSelectedListener.onTabSelected(tabLayout.getTabAt(tabLayout.selectedTabPosition))
+            tabLayout.addOnTabSelectedListener(tabSelectedListener)
             observeViewModels()
             adapter.getIndexLiveData().observe(viewLifecycleOwner) { index: Int? ->
-                pagerIndexLiveData.q(index)
+                pickerValueSource.value = index
             }
             adapter.getProgressLiveData().observe(viewLifecycleOwner) { progress: Float? ->
-                pagerProgressLiveData.q(progress)
+                pickerValueSourceForRatios.value = progress
             }
-            binding.vehicleSwitch.setOnClick {
+            binding.vehicleSwitch.onClick = {
                 val action = binding.vehicleSwitch
                     .showVehicleTypeSheet {
                         routeTabViewModel.setVehicleType(it)
                         RoutePlanningScreen.trackVehicleType(it)
                     }
-                sheetShowAction = action
+                showBottomSheetDialog(action)
             }
             settingsLayout.setOnClickListener { onExpandClick(it) }
             routeTabViewModel.loadVehicleTypes()
@@ -110,7 +110,7 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
     }
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
-        tab.n(requireContext().let { adapter.getPageTitle(it, position) })
+        tab.setText(requireContext().let { adapter.getPageTitle(it, position) })
     }
 
     /**
@@ -146,7 +146,7 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
 
     private fun onExpandClick(view: View) {
         RoutePlanningScreen.trackSettingsShortcut()
-        behavior?.snapTo(SnappingPoint.FULL.percent)
+        sheetBehavior?.setState(SnappingPoint.FULL.percent)
         binding.pager.setCurrentItem(1, true)
     }
 
@@ -165,19 +165,19 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
                 // In the first branch the close icon collapses the sheet to HALF; in the else
                 // branch it zooms to the location and requests a route instead.
                 binding.closeIcon.setOnClickListener {
-                    behavior?.snapTo(SnappingPoint.HALF.percent)
+                    sheetBehavior?.setState(SnappingPoint.HALF.percent)
                     appStateManager.dispatch(RouteAction.CollapseCommand)
                 }
             } else {
                 // Return to page 0 only if another page is showing, so the next time the tabs
                 // appear the first page is shown.
                 if (binding.pager.currentItem != 0) {
-                    binding.pager.j(0, false)
+                    binding.pager.setCurrentItem(0, false)
                 }
                 binding.tabLayout.hide()
                 binding.tabSeparator.hide()
                 binding.settingsLayout.show()
-                binding.tabScrollView.f()
+                binding.tabScrollView.scrollTo(0, 0)
                 binding.closeIcon.setImageResource(DrawableIds.ic_close_black_secondary)
                 binding.closeIcon.setOnClickListener {
                     mapCoordinator.zoomToLocation()
@@ -186,7 +186,7 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
             }
         }
         routeTabViewModel.routeOptionsLiveData.observe(viewLifecycleOwner) {
-            applyVehicleType(it)
+            it?.let { applyVehicleType(it) }
         }
 
         routeTabViewModel.optionsLiveData.observe(viewLifecycleOwner) {
@@ -194,7 +194,7 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
         }
 
         // Only true opens the dialog, and each emission of true opens another one.
-        routeDrawerViewModel.getSearchHistory().observe(viewLifecycleOwner) {
+        routeDrawerViewModel.showSaveDialog.observe(viewLifecycleOwner) {
             if (it == true) {
                 showSaveDialog()
             }
@@ -202,17 +202,17 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
     }
 
     private fun applyVehicleType(vehicleType: VehicleType) {
-        binding.vehicleSwitch.setSelectedVehicleType(vehicleType)
+        binding.vehicleSwitch.selectedVehicleType = vehicleType
     }
 
     private fun showSaveDialog() {
         val b = AlertDialog.Builder(requireContext())
-        b.t(StringResources.route_alert_save_title)
-        b.g(StringResources.route_alert_save_description)
-        b.j(StringResources.route_alert_save_button_doNotSave) { d: DialogInterface, which: Int -> onDoNotSaveClick(d, which) }
-        b.p(StringResources.route_alert_save_button_save) { d: DialogInterface, which: Int -> onSaveClick(d, which) }
-        b.l(StringResources.route_alert_save_button_cancel) { d: DialogInterface, which: Int -> onCancelClick(d, which) }
-        activityInterface.showDialog(b)
+        b.setTitle(StringResources.route_alert_save_title)
+        b.setMessage(StringResources.route_alert_save_description)
+        b.setNeutralButton(StringResources.route_alert_save_button_doNotSave) { d: DialogInterface, which: Int -> onDoNotSaveClick(d, which) }
+        b.setPositiveButton(StringResources.route_alert_save_button_save) { d: DialogInterface, which: Int -> onSaveClick(d, which) }
+        b.setNegativeButton(StringResources.route_alert_save_button_cancel) { d: DialogInterface, which: Int -> onCancelClick(d, which) }
+        (activity as ui.BaseActivity).showDialog(b)
     }
 
     private fun onDoNotSaveClick(d: DialogInterface, which: Int) {
@@ -234,7 +234,7 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
         binding.pager.currentItem = position
     }
 
-    companion object
+    companion object {}
 
     override fun onSheetOffsetChanged(newPosition: Int) {
         super.onSheetOffsetChanged(newPosition)
@@ -270,15 +270,15 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
     }
 
     override fun setupSheet() {
-        binding.tabScrollView.f()
+        binding.tabScrollView.scrollTo(0, 0)
     }
 
     override fun onSheetStateSettled(state: NavigationScreenState) {
         val selectingRoute = state as? NavigationScreenState.SelectingRoute
         // Only a SelectingRoute state that is not expanded resets the sheet to half height. Every
         // other state keeps the current ratio.
-        if (selectingRoute != null && !selectingRoute.isExpanded) {
-            setSheetRatio(0.5f)
+        if (selectingRoute != null && !selectingRoute.expanded) {
+            setSheetHeightFromRatio(0.5f)
         }
     }
 }

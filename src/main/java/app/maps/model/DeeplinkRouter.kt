@@ -239,12 +239,7 @@ class DeeplinkRouter(
             event = when (deeplinkData) {
                 is MapTarget.RoutingTarget.DestinationRouting ->
                     RouteAction.SelectStopEvent.create(locationGranted, deeplinkData.destination.resolve(), deeplinkData.vehicleType)
-                // The link's places in order: the first is the start, the last the destination.
-                is MapTarget.RoutingTarget.WaypointsRouting -> RouteAction.SelectStopEvent(
-                    deeplinkData.waypoints.map { RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP, it.toDestination(null)) }
-                        .markStopTypes(),
-                    deeplinkData.vehicleType
-                )
+                is MapTarget.RoutingTarget.WaypointsRouting -> RouteAction.SelectStopEvent.fromRouting(false, deeplinkData)
             },
         )
         appStateManager.resetToStates(

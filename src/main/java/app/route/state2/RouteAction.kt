@@ -10,6 +10,7 @@ import app.location.LocationItem
 import app.location.RouteStop
 import app.routetime.RouteSearchButtonData
 import app.routetime.RouteWaypointType
+import app.common.markStopTypes
 import app.traffic.TrafficItem
 import camping.pitch.TorsaVelItem
 import camping2.CampsiteItem
@@ -120,6 +121,14 @@ sealed class RouteAction {
                     RouteSearchButtonData(RouteWaypointType.END, destination)
                 ),
                 vehicleType
+            )
+
+            /** The link's places in order: the first is the start (the current location first when it may be used), the last the destination. */
+            fun fromRouting(useCurrentLocation: Boolean, target: app.maps.model.MapTarget.RoutingTarget.WaypointsRouting) = SelectStopEvent(
+                (listOfNotNull(if (useCurrentLocation) RouteSearchButtonData(RouteWaypointType.START, CurrentLocationData(null)) else null) +
+                    target.waypoints.map { RouteSearchButtonData(RouteWaypointType.INTERMEDIATE_STOP, it.toDestination(null)) })
+                    .markStopTypes(),
+                target.vehicleType
             )
         }
     }

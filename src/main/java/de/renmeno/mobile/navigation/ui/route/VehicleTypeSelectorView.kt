@@ -37,11 +37,11 @@ class VehicleTypeSelectorView : ConstraintLayout {
         }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        binding.uiVehicleContainer.setOnClickListener { onClick?.invoke() }
+        binding.container.setOnClickListener { onClick?.invoke() }
     }
 
     private fun bindSelectedVehicle() {
-        binding.uiVehicleIcon.setImageRes(selectedVehicleType.vehicleIconRes)
+        binding.vehicleIcon.setImageRes(selectedVehicleType.vehicleIconRes)
         binding.vehicleText.setText(selectedVehicleType.labelRes)
     }
 
@@ -62,7 +62,7 @@ class VehicleTypeSelectorView : ConstraintLayout {
         return ActionSheetFragment.create(
             items,
             context.getString(R.string.vehicleType_sheet_title),
-            callback = { menuItem ->
+            onItemClick = { menuItem ->
                 // Maps the picked sheet item back to its vehicle type
                 vehicleTypes.firstOrNull { it.ordinal == menuItem.itemId }?.let(callback)
             }

@@ -53,7 +53,7 @@ class RouteDrawerCoordinator(
     mapControlsEventsHandler: MapControlsEventsHandler,
     trafficSettingsRepository: TrafficPreferences,
     routeOptionsRepository: RouteOptionsRepository
-) : DrawersCoordinator<NavigationScreenState.SelectingRoute>(
+) : DrawersCoordinator(
     fragmentManager,
     mainActivity,
     mapCoordinator,
@@ -66,11 +66,11 @@ class RouteDrawerCoordinator(
     private val tabViewModel: RouteTabDrawerViewModel = tabViewModel
     private val trafficSettingsRepository: TrafficPreferences = trafficSettingsRepository
     private val routeOptionsRepository: RouteOptionsRepository = routeOptionsRepository
-    override fun getStateOverride(state: NavigationScreenState.SelectingRoute): SnappingPoint? {
-        return if (state.expanded) SnappingPoint.FULL else SnappingPoint.HALF
+    override fun getStateOverride(state: NavigationScreenState): SnappingPoint? {
+        return if ((state as NavigationScreenState.SelectingRoute).expanded) SnappingPoint.FULL else SnappingPoint.HALF
     }
 
-    override val drawerViewModel: AppStateViewModelBase<*> = routeViewModel
+    override val navigator: AppStateViewModelBase<*> = routeViewModel
     /**
      * Ids of markers added by updateRouteMarkers, kept so the next update and onDestroy can remove
      * exactly those markers.
@@ -109,28 +109,28 @@ class RouteDrawerCoordinator(
         }
     }
 
-    override val drawerCallbacks: DrawerCallbacks = RouteDrawerCallbacks(stateManager, mapCoordinator, this)
+    override val callbacks: DrawerCallbacks = RouteDrawerCallbacks(stateManager, mapCoordinator, this)
 
     class RouteDrawerCallbacks(
         stateManager: StateStackStore,
         mapCoordinator: MapView2,
         coordinator: RouteDrawerCoordinator
     ) : DrawerCallbacks() {
-        override val collapseAction: () -> Unit = {
+        override val onBackPressed: (() -> Unit)? = {
             stateManager.dispatch(RouteAction.ResetState)
         }
         // Created disabled, so handleOnBackPressed runs only after it is enabled.
-        override val backPressCallback: OnBackPressedCallback = BackPressCallback(coordinator)
-        override val resetMapAction: () -> Unit = {
+        override val backPressedCallback: OnBackPressedCallback = BackPressCallback(coordinator)
+        override val onClose: (() -> Unit)? = {
             mapCoordinator.zoomToLocation()
         }
 
         class BackPressCallback(private val coordinator: RouteDrawerCoordinator) :
             OnBackPressedCallback(false) {
             override fun handleOnBackPressed() {
-                val fragment = coordinator.fragmentReference?.get()
+                val fragment = coordinator.sheetFragment
                 (fragment as? RouteTabDrawerFragment)?.let { routeFragment ->
-                    if (routeFragment.getCurrentTabPosition() == 0) {
+                    if (routeFragment.currentTabPosition == 0) {
                         coordinator.routeViewModel.requestLocationAndRoute()
                     } else {
                         routeFragment.selectTab(0)
@@ -142,7 +142,9 @@ class RouteDrawerCoordinator(
 
     companion object
 
-    override fun handleEvent(deeplinkData: DeeplinkData): Boolean {
+    private val sheetFragment: BottomSheetFragment? get() = fragmentReference?.get()
+
+    override fun canHandle(deeplinkData: DeeplinkData): Boolean {
         // Neither deeplink kind pushes state directly; the alert pushes it only when the user
         // picks an option.
         if (deeplinkData is DeeplinkData.RoutingTarget.DestinationRouting) {
@@ -169,12 +171,12 @@ class RouteDrawerCoordinator(
             return true
         }
 
-        return super.handleEvent(deeplinkData)
+        return super.canHandle(deeplinkData)
     }
 
     private fun appendDestination(destination: RouteStop) {
         // A null state returns early; a non-null state of another type makes the cast throw.
-        val appState = getCurrentState() as NavigationScreenState.SelectingRoute? ?: return
+        val appState = currentState as NavigationScreenState.SelectingRoute? ?: return
         // The new stop is appended as END, then stop types are re-marked across the whole list.
         val waypoints = appState
             .waypoints
@@ -199,10 +201,10 @@ class RouteDrawerCoordinator(
         )
     }
 
-    override fun isContentVisible(): Boolean =
+    override val isContentVisible: Boolean get() =
         fragmentReference?.get() is RouteTabDrawerFragment
 
-    override fun getConfiguration(): BottomSheetConfiguration {
+    override val configuration: BottomSheetConfiguration get() {
         return BottomSheetConfiguration(
             supportedSnappingPoints = setOf(
                 SnappingPoint.COLLAPSED,
@@ -222,13 +224,14 @@ class RouteDrawerCoordinator(
      * True only when the routes differ; changing the selection or expansion alone returns false.
      */
     override fun shouldReplaceState(
-        previousAppState: NavigationScreenState.SelectingRoute,
-        newState: NavigationScreenState.SelectingRoute
+        previousAppState: NavigationScreenState,
+        newState: NavigationScreenState
     ): Boolean {
-        return previousAppState.routes != newState.routes
+        return (previousAppState as? NavigationScreenState.SelectingRoute)?.routes != (newState as NavigationScreenState.SelectingRoute).routes
     }
 
-    override fun onStateApplied(newState: NavigationScreenState.SelectingRoute) {
+    override fun onStateApplied(state: NavigationScreenState) {
+        val newState = state as NavigationScreenState.SelectingRoute
         // Runs on every applied state, so the traffic override is always off while selecting a
         // route.
         trafficSettingsRepository.setTrafficOverride(false)
@@ -236,14 +239,14 @@ class RouteDrawerCoordinator(
         routeViewModel.applyState(newState)
 
         // Re-registered on each apply; onDestroy sets it back to null.
-        mapCoordinator.setRouteSelectionListener(stateHandler)
+        mapCoordinator.routeSelectedCallback = stateHandler
 
         // Loaded routes are drawn, Uninitialized zooms to the location, and any other state leaves
         // the map unchanged.
         when (val pois = newState.routes) {
             is Loaded -> {
-                mapCoordinator.addPois(pois.data)
-                mapCoordinator.refreshPois()
+                @Suppress("UNCHECKED_CAST")
+                mapCoordinator.addPois(pois.data as List<RouteInfo>)
             }
             is Uninitialized -> {
                 mapCoordinator.zoomToLocation()
@@ -258,22 +261,20 @@ class RouteDrawerCoordinator(
         updateRouteMarkers(newState)
     }
 
-    override fun findExistingFragment(newState: NavigationScreenState.SelectingRoute): BottomSheetFragment? =
+    override fun createFragment(newState: NavigationScreenState): BottomSheetFragment? =
         fragmentReference?.get()
             ?.also { it.lifecycle.addObserver(this@RouteDrawerCoordinator) }
 
-    override fun createSheetFragment(newState: NavigationScreenState.SelectingRoute): BottomSheetFragment {
+    override fun createSheetFragment(newState: NavigationScreenState): BottomSheetFragment {
         // Markers are cleared and the keyboard hidden before a new drawer is shown.
         mapCoordinator.clearMarkers()
-        hideKeyboard(activity)
+        mainActivity.hideKeyboard()
 
         val newFragment = RouteTabDrawerFragment()
         newFragment.lifecycle.addObserver(this@RouteDrawerCoordinator)
 
         // The chain's result is discarded; the new fragment is returned.
-        return fragmentManager.q()
-            .p(sheetContainerId, newFragment)
-            .k()
+        return replaceSheetFragment(newFragment)
             .let { newFragment }
     }
 
@@ -297,7 +298,7 @@ class RouteDrawerCoordinator(
                     index
                 )
                 routeMarkerIds.add(markerId)
-                mapCoordinator.addMarker(markerId, markerType, stop)
+                mapCoordinator.addLayerMarker(markerId, markerType, stop)
             }
     }
 
@@ -319,21 +320,21 @@ class RouteDrawerCoordinator(
         destinationLocation: RouteStop?,
         newState: NavigationScreenState
     ) {
-        AlertDialog.Builder(activity)
+        AlertDialog.Builder(mainActivity)
             .apply {
-                t(StringResources.deeplink_route_alert_activeRoutePlanning_title)
-                g(StringResources.deeplink_route_alert_activeRoutePlanning_message)
-                p(StringResources.deeplink_route_alert_activeRoutePlanning_button_newRoute) { _, _ ->
+                setTitle(StringResources.deeplink_route_alert_activeRoutePlanning_title)
+                setMessage(StringResources.deeplink_route_alert_activeRoutePlanning_message)
+                setPositiveButton(StringResources.deeplink_route_alert_activeRoutePlanning_button_newRoute) { _, _ ->
                     stateManager.pushState(newState)
                 }
                 if (destinationLocation != null) {
-                    j(StringResources.deeplink_route_alert_activeRoutePlanning_button_addStop) { _, _ ->
+                    setNeutralButton(StringResources.deeplink_route_alert_activeRoutePlanning_button_addStop) { _, _ ->
                         appendDestination(destinationLocation)
                     }
                 }
-                l(StringResources.deeplink_route_alert_activeRoutePlanning_button_cancel) { _, _ -> }
+                setNegativeButton(StringResources.deeplink_route_alert_activeRoutePlanning_button_cancel) { _, _ -> }
             }
-            .also(activity::showDialog)
+            .also { mainActivity.showDialog(it) }
     }
 
     /**
@@ -343,11 +344,11 @@ class RouteDrawerCoordinator(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         removeRouteMarkers()
-        routeOptionsRepository.reset()
+        routeOptionsRepository.resetOptions()
         routeViewModel.clearLastState()
         tabViewModel.reload()
         mapCoordinator.clearFocus()
-        mapCoordinator.setRouteSelectionListener(null)
+        mapCoordinator.routeSelectedCallback = null
         mapCoordinator.setLocationEnabled(true)
     }
 }

@@ -1,16 +1,25 @@
 package de.renmeno.mobile.navigation.uxarchpoc.route
 
-import android.location.Location
+import app.geo.LatLon
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.common.toErrorModel
 import app.location.RouteStop
+import app.location.LocationItem
+import app.actionsheet.ActionSheetItem
+import app.favorites2.FavoriteRepository
+import app.favorites2.RouteRequest
+import analytics.tracking.LocationSource
+import analytics.tracking.RoutePlanningScreen
+import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavoriteRoute
+import java.util.Optional
 import app.pager.SelectedRouteData
 import app.route.state2.NavigationScreenState
 import app.route.state2.RouteAction
 import app.route.state2.StateStackStore
 import app.routetime.RouteSearchButtonData
 import app.routetime.RouteWaypointType
+import app.routetime.RouteItem
 import app.routing.RouteCalculator
 import app.state.AppStateViewModelBase
 import async.state.Failed
@@ -37,13 +46,14 @@ class RouteDrawerViewModel(
     appStateManager: StateStackStore,
     private val routeCalculator: RouteCalculator,
     private val routeOptionsRepository: RouteOptionsRepository,
+    private val favorites: FavoriteRepository,
 ) : AppStateViewModelBase<NavigationScreenState.SelectingRoute>(
     appStateManager,
     NavigationScreenState.SelectingRoute::class
 ) {
 
-    private val destinationsData = MutableLiveData<List<RouteSearchButtonData>>(emptyList())
-    val destinations: LiveData<List<RouteSearchButtonData>> = destinationsData
+    private val destinationsData = MutableLiveData<List<RouteItem>>(emptyList())
+    val destinations: LiveData<List<RouteItem>> = destinationsData
 
     val destinationCount: Int
         get() = destinationsData.value?.size ?: 0
@@ -64,6 +74,11 @@ class RouteDrawerViewModel(
     private var calculating: Pair<List<LocationWrapper>, NavigationRouter.RouteOptions?>? = null
     private var calculation: Disposable? = null
     private var lastOptions: NavigationRouter.RouteOptions? = null
+
+    private val favoriteRouteData = MutableLiveData<Optional<CouchbaseFavoriteRoute>>(Optional.empty())
+    /** The saved route this planning was opened from, if any. */
+    val favoriteRoute: LiveData<Optional<CouchbaseFavoriteRoute>> = favoriteRouteData
+    private var favoriteRouteId: String? = null
 
     init {
         // Options changed in the settings tab are a new request: routes already shown are
@@ -86,6 +101,11 @@ class RouteDrawerViewModel(
             ?.takeIf { it >= 0 }
         routeDetailsData.value = state.selected
         if (routes is ListDefaults) calculateRoutes(state)
+        if (state.favoriteRouteId != favoriteRouteId) {
+            favoriteRouteId = state.favoriteRouteId
+            if (favoriteRouteId == null) favoriteRouteData.value = Optional.empty()
+            else bindFlowableWithDefaults(favorites.getRoute(favoriteRouteId!!), { favoriteRouteData.value = it })
+        }
     }
 
     /** Every waypoint's location, or null while a waypoint has none or fewer than two are set. */
@@ -178,14 +198,31 @@ class RouteDrawerViewModel(
     }
 
     /** True when the location lies within [START_RADIUS_METERS] of the first waypoint. */
-    fun isAtRouteStart(location: Location): Boolean {
+    fun isAtRouteStart(location: LatLon): Boolean {
         val start = getCurrentState()?.waypoints?.firstOrNull()?.searchItem?.location ?: return false
-        return start.distanceTo(LocationWrapper(location.latitude, location.longitude)) <= START_RADIUS_METERS
+        return start.distanceTo(location) <= START_RADIUS_METERS
     }
 
-    /** Closes route planning: back to the screen below it. */
+    private val saveDialogData = MutableLiveData(false)
+    /** True once closing a favorite route asks whether to keep it. */
+    val showSaveDialog: LiveData<Boolean> = saveDialogData
+
+    /** Closes route planning: back to the screen below it; a favorite route asks first. */
     fun requestLocationAndRoute() {
+        if (getCurrentState()?.favoriteRouteId != null) saveDialogData.value = true
+        else dispatchAction(RouteAction.Back)
+    }
+
+    /** Leaves the favorite route unsaved. */
+    fun openRouteSearch() {
+        saveDialogData.value = false
         dispatchAction(RouteAction.Back)
+    }
+
+    /** Keeps the route: on to the saved routes. */
+    fun startRouteFromFavorite() {
+        saveDialogData.value = false
+        dispatchAction(RouteAction.OpenFavorites)
     }
 
     fun clearLastState() {
@@ -196,6 +233,82 @@ class RouteDrawerViewModel(
         selectedRoutePositionData.value = null
         routeDetailsData.value = null
         routeReadyData.value = false
+    }
+
+    /** The actions of a waypoint's menu: details of a placed stop, removal while more than two stops remain. */
+    fun getWaypointActions(waypoint: RouteSearchButtonData): List<ActionSheetItem> = listOfNotNull(
+        ActionSheetItem.WAYPOINT_DETAILS.takeIf { waypoint.searchItem is LocationItem },
+        ActionSheetItem.WAYPOINT_REMOVE.takeIf { destinationCount > 2 },
+    )
+
+    fun showWaypointDetails(waypoint: RouteSearchButtonData) {
+        (waypoint.searchItem as? LocationItem)?.let { RouteAction.openLocationDetails(it, listOf(it), false, true) }?.let { dispatchAction(it) }
+    }
+
+    /** Edits a waypoint in the waypoint search. */
+    fun onWaypointSearch(waypoint: RouteSearchButtonData) {
+        dispatchAction(RouteAction.SelectWaypoint(waypoint))
+    }
+
+    /** A picked location fills the first waypoint that has none. */
+    fun onSearchHistoryClick(item: LocationItem) {
+        updateLastState { state ->
+            val index = state.waypoints.indexOfFirst { it.searchItem == null }.takeIf { it >= 0 } ?: return@updateLastState state
+            state.copy(
+                waypoints = state.waypoints.mapIndexed { i, w -> if (i == index) w.copy(searchItem = item) else w },
+                routes = ListDefaults,
+                selected = null
+            )
+        }
+        reload()
+    }
+
+    /** Moves the dragged waypoint ([draggedId]) to the place of the one it was dropped on ([targetId]). */
+    fun replaceDestination(targetId: String, draggedId: String) {
+        updateLastState { state ->
+            val waypoints = state.waypoints.toMutableList()
+            val from = waypoints.indexOfFirst { it.internalId == draggedId }
+            val to = waypoints.indexOfFirst { it.internalId == targetId }
+            if (from < 0 || to < 0 || from == to) return@updateLastState state
+            waypoints.add(to, waypoints.removeAt(from))
+            state.copy(waypoints = waypoints.markTypes(), routes = ListDefaults, selected = null)
+        }
+        reload()
+    }
+
+    fun onMarkerClicked(tag: Any?, marker: Any?) {
+        (tag as? RouteInfo)?.let { selectRoute(it) }
+    }
+
+    fun trackRouteStart(locationServicesEnabled: Boolean, source: LocationSource) {
+        val routes = routesData.value?.data ?: return
+        val selected = routeDetailsData.value?.route ?: return
+        RoutePlanningScreen.trackRoutingServiceStart(destinationCount, routes.indexOf(selected) + 1, routes.size,
+            selected.distance, locationServicesEnabled, source)
+    }
+
+    /** Saves the planned route as a favorite under [name]. */
+    fun saveFavorite(name: String) = saveRoute(name, null)
+
+    /** Saves the planned route over the favorite it was opened from. */
+    fun saveRouteChanges() {
+        val route = favoriteRouteData.value?.orElse(null) ?: return
+        saveRoute(route.name, route.docId)
+    }
+
+    /** Starts the route under [name]: saved first, as a favorite. */
+    fun startNamedRoute(name: String) = saveFavorite(name)
+
+    private fun saveRoute(name: String, docId: String?) {
+        val state = getCurrentState() ?: return
+        val stops = state.waypoints.mapNotNull { it.searchItem }
+        val options = lastOptions ?: return
+        val request = RouteRequest(state.overriddenVehicleType ?: vehicle.VehicleType.CAR, stops, state.routeOptions ?: options)
+        val save = if (docId != null) favorites.saveRoute(request, name, docId) else favorites.saveRoute(request, name)
+        bindSingleWithDefaults(save, { saved ->
+            updateLastState { it.copy(favoriteRouteId = saved.docId) }
+            reload()
+        })
     }
 
     private fun List<RouteSearchButtonData>.markTypes() = mapIndexed { index, item ->

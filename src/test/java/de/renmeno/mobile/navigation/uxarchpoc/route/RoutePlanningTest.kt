@@ -45,6 +45,7 @@ class RoutePlanningTest {
     private val moshi = Moshi.Builder().build()
     private val options = RouteOptionsRepository2(app.getSharedPreferences("route_planning", 0), moshi, app)
     private val store = StateStackStore(emptyMap<Class<*>, Any>())
+    private val favorites by lazy { poi.PoiGraph(server, app).favorites }
 
     @After
     fun stop() = server.stop()
@@ -76,7 +77,7 @@ class RoutePlanningTest {
     @Test
     fun waypointsArePlannedAndAChangedOptionPlansAgain() {
         store.subscribeToActions(listOf(planning(stop(RouteWaypointType.START, 48.137, 11.575), stop(RouteWaypointType.END, 48.208, 16.373))))
-        val model = RouteDrawerViewModel(store, RouteCalculator(router()), options)
+        val model = RouteDrawerViewModel(store, RouteCalculator(router()), options, favorites)
         model.reload()
         val planned = awaitRoutes()
         @Suppress("UNCHECKED_CAST")
@@ -101,7 +102,7 @@ class RoutePlanningTest {
     @Test
     fun theSelectedRoutesHintsAreListedByCountry() {
         store.subscribeToActions(listOf(planning(stop(RouteWaypointType.START, 48.137, 11.575), stop(RouteWaypointType.END, 48.208, 16.373))))
-        RouteDrawerViewModel(store, RouteCalculator(router()), options).reload()
+        RouteDrawerViewModel(store, RouteCalculator(router()), options, favorites).reload()
         awaitRoutes()
         val hints = RouteHintsViewModel(CurrentRouteProvider(store)).apply { loadHints() }.hintsLiveData.value!!
         assertEquals(listOf("AT", "DE"), hints.map { it.countryCode })
@@ -111,7 +112,7 @@ class RoutePlanningTest {
     @Test
     fun anUnroutableOrIncompletePlanShowsTheRoutingError() {
         store.subscribeToActions(listOf(planning(stop(RouteWaypointType.START, 48.137, 11.575), stop(RouteWaypointType.END, 48.137, 11.575))))
-        val model = RouteDrawerViewModel(store, RouteCalculator(router()), options)
+        val model = RouteDrawerViewModel(store, RouteCalculator(router()), options, favorites)
         model.reload()
         val failed = awaitRoutes().routes as Failed
         assertEquals(RouteError.NO_ROUTE, (failed.exception.original as RouteException).kind)
