@@ -717,7 +717,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable, app.hilt.FragmentInjector, app.documents.FragmentInjector,
                 app.search.SearchFragmentInjector, app.navigation.ui.FragmentInjector,
                 app.pager.RouteSettingInjector, galreza.MapActivityInjector, PoiSheets,
-                gasstation.injection.ActivityInjector, FavoriteSheets, gasstation.injection.GasStationInjector {
+                gasstation.injection.ActivityInjector, FavoriteSheets, gasstation.injection.GasStationInjector,
+                app.pager.RouteTabDrawerInjector, app.pager.RouteDrawerInjector {
             @Override
             public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 return ScreenComponent.this.getHiltInternalFactoryFactory();
@@ -867,6 +868,25 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 gasstation.injection.GasStationFieldSetters.injectRouteState(sheet, new ReviewPrompter(application, preferences.get()));
                 sheet.deeplinkManager = deeplinkManager.get();
             }
+
+            /** The route drawer and its planning page: the store, the map, location and permission of MainActivity. */
+            @Override
+            public void inject(app.pager.RouteTabDrawerFragment fragment) {
+                injectSheet(fragment);
+                app.pager.RouteTabFieldInjector.setRouteInfo(fragment, stateStackStore.get());
+                app.pager.RouteTabFieldInjector.setRouteLayer(fragment, ((MainActivity) activity).appUsageTracker);
+                app.pager.RouteTabFieldInjector.setRouteMapUtils(fragment, ((MainActivity) activity).mapCoordinator);
+            }
+
+            @Override
+            public void inject(app.pager.RouteDrawerFragment fragment) {
+                injectSheet(fragment);
+                app.pager.RouteFieldInjector.setRouteInfo(fragment, stateStackStore.get());
+                app.pager.RouteFieldInjector.setRouteLayer(fragment, deeplinkManager.get());
+                app.pager.RouteFieldInjector.setRouteMarker(fragment, locationManager.get());
+                app.pager.RouteFieldInjector.setRouteOverlay(fragment, ((MainActivity) activity).locationPermissionManager);
+                app.pager.RouteFieldInjector.setRouteMapUtils(fragment, ((MainActivity) activity).mapCoordinator);
+            }
         }
 
         // The route screens (issue 7) inject nothing of their own: their view models come from viewModels().
@@ -970,7 +990,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 map().getHomeFavorites(), map().getStaticPois(), map().getRouting(), map().getManagers(), map().getPublisher()));
         map.put(CampingViewModel.class.getName(), () -> new CampingViewModel(store, map().getCampingManager(),
                 map().getCampingSettings(), map().getPublisher()));
-        map.put(RouteDrawerViewModel.class.getName(), () -> new RouteDrawerViewModel(store, map().getRouteCalculator(), routeOptions.get()));
+        map.put(RouteDrawerViewModel.class.getName(), () -> new RouteDrawerViewModel(store, map().getRouteCalculator(), routeOptions.get(),
+                favorites.get()));
         map.put(RouteTabDrawerViewModel.class.getName(), () -> new RouteTabDrawerViewModel(routeOptions.get(), store));
         map.put(RalviVioDrawerViewModel.class.getName(), () -> new RalviVioDrawerViewModel(store, favorites.get()));
         map.put(IxraRiaDrawerViewModel.class.getName(), () -> new IxraRiaDrawerViewModel(store, application, favorites.get()));
