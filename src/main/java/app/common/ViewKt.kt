@@ -247,3 +247,10 @@ fun View?.setVisible(visible: Boolean) { this?.let {
     if (visible) it.show()
     else it.hide()
 } }
+
+/** The same three as plain calls on a view, the form the home tab and its widgets use. */
+@JvmName("hideView") fun hide(view: View?) = view.hide()
+
+@JvmName("showView") fun show(view: View?) = view.show()
+
+@JvmName("makeViewInvisible") fun makeInvisible(view: View?) = view.makeInvisible()

@@ -893,6 +893,11 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         map.put(HomeTabViewModel.class.getName(), () -> new HomeTabViewModel(traffic, poiTypes.get(), store));
         map.put(de.renmeno.mobile.navigation.business.traffic.TrafficPoiViewModel.class.getName(), () ->
                 new de.renmeno.mobile.navigation.business.traffic.TrafficPoiViewModel(store, map().getTrafficManager(), map().getTrafficFilter()));
+        map.put(app.home.HomeViewModelName.name(), () -> new de.renmeno.mobile.navigation.business.home.HomeViewModel(application,
+                locationManager.get(), map().getGasStations(), map().getGasFilter(),
+                new app.home.NewsWidgetProvider(map().getApiMoshi(), new KeyValueStore(application), couchbase.get()),
+                new SurveyManager(application, preferences.get()), map().getManagers(), new app.navlinks.LinkConfig(couchbase.get()),
+                map().getRouting()));
     }
 
     private MapGraph map() {

@@ -5,8 +5,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import app.couchbase.CouchbaseRepository
 import app.couchbase.UserSelector
-import app.preferences.KeyValueStore
-import app.preferences.getString
+import storage.KeyValueStore
+import storage.getString
 import app.di3.DrawableIds
 import app.utils.decodeBitmap
 import com.squareup.moshi.Moshi
@@ -29,7 +29,7 @@ class NewsWidgetProvider(moshi: Moshi, private val prefDelegate: KeyValueStore, 
 
     override fun provide(context: Context): NewsWidgetItem? {
         // No "news_navi" document means no news widget.
-        val doc = couchbaseWrapper.getDocument(UserSelector.NoUser, "news_navi") ?: return null
+        val doc = couchbaseWrapper.getDocument2(UserSelector.NoUser, "news_navi") ?: return null
         val items = newsAdapter.fromJsonValue(doc.properties)
 
         // With no stored timestamp, collapsed is false and the item is shown expanded.
@@ -39,7 +39,7 @@ class NewsWidgetProvider(moshi: Moshi, private val prefDelegate: KeyValueStore, 
         return items?.news?.firstOrNull()?.let { item ->
             NewsWidgetItem(
                 // Use the attached icon file if present, otherwise fall back to the default info icon
-                icon = doc.files.firstOrNull { it.name == item.icon }?.openStream()?.run(::decodeBitmap)
+                icon = doc.files.firstOrNull { it.name == item.icon }?.openStream()?.decodeBitmap()
                     ?: ContextCompat.getDrawable(context, DrawableIds.ic_info_primary)!!.toBitmap(),
                 title = item.getTitle(context),
                 shortDescription = item.getShortDescription(context),

@@ -24,6 +24,7 @@ import camping.pitch.TorsaVelItem
 import camping2.CampsiteItem
 import app.charging2.ChargingPoiItem
 import app.coachmark.CircleCoachmark
+import app.coachmark.Coachmark
 import app.coachmark.RoundRectCoachmark
 import app.common.hide
 import app.common.scrollIntoView
@@ -73,7 +74,6 @@ import app.ui.style.AlertDialogFragment
 import app.ui.style.ButtonVariant
 import app.ui.style.GravityAlignment
 import app.usage.AppUsageTracker
-import address.list.AddressItemViewHolder
 import async.state.Failed
 import async.state.ListDefaults
 import async.state.Loadable
@@ -101,7 +101,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import survey.Survey
 import survey.SurveyManager
-import ui.address.AddressViewHolder
 
 class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_sheet) {
 
@@ -151,19 +150,19 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 			override fun createViewHolder(parent: ViewGroup) =
 				ListItemBinders.createFavoriteBinding(
 					binding = GasStationItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-					onItemClick = {
+					onClick = {
 						searchScreenListener()
 							?.onSearchSubmitted(it.name ?: "", TrackedScreen.OpenSource.LIST)
 						poiTypesViewModel().selectPoi(it)
 					},
-					onRemoveClick = null
+					onMoreClicked = null
 				)
 		})
 		addFactory(object : ViewHolderFactory(TrafficItem::class.java) {
 			override fun createViewHolder(parent: ViewGroup) =
 				ListItemBinders.createSimpleItemBinding(
 					binding = KnownLocationItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-					onItemClick = {
+					onClick = {
 						HomeScreen.trackTraffic(TrackedScreen.OpenSource.LIST)
 						poiTypesViewModel().selectPoi(it)
 					}
@@ -173,7 +172,7 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 			override fun createViewHolder(parent: ViewGroup) =
 				ListItemBinders.createAddressBinding(
 					binding = KnownLocationItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-					onItemClick = {
+					onClick = {
 						adacPoiViewModel().selectPoi(it)
 					}
 				)
@@ -182,25 +181,26 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 			override fun createViewHolder(parent: ViewGroup) =
 				ListItemBinders.createChargingStationBinding(
 					binding = ChargingStationItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-					onItemClick = {
+					onClick = {
 						chargingPoiViewModel().selectPoi(it)
-					}
+					},
+					onMoreClicked = null
 				)
 		})
 		addFactory(object : ViewHolderFactory(CampsiteItem::class.java) {
 			override fun createViewHolder(parent: ViewGroup) =
-				AddressItemViewHolder(
+				ListItemBinders.createListBinding(
 					binding = CampsiteItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-					onItemClick = {
+					onClick = {
 						campingViewModel().selectPoi(it)
 					}
 				)
 		})
 		addFactory(object : ViewHolderFactory(TorsaVelItem::class.java) {
 			override fun createViewHolder(parent: ViewGroup) =
-				AddressViewHolder(
+				ListItemBinders.createBasicPoiBinding(
 					binding = TorsaVelBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-					onItemClick = {
+					onClick = {
 						campingViewModel().selectPoi(it)
 					}
 				)
@@ -212,18 +212,18 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 		addFactory(object : ViewHolderFactory(SurveyWidgetData::class.java) {
 			override fun createViewHolder(parent: ViewGroup) = SurveyViewHolder(
 				binding = HomeSurveyBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-				onStartSurveyClicked = {
+				onSurveyStart = {
 					homeViewModel.completeSurvey()
 					requireActivity().openUrl(Survey.create(requireContext()).surveyUrl)
 				},
-				onHideClicked = {
+				onSurveyHide = {
 					homeViewModel.dismissReminder()
 				})
 		})
 		addFactory(object : ViewHolderFactory(LinkWidgetData::class.java) {
 			override fun createViewHolder(parent: ViewGroup) = LinkWidgetViewHolder(
 				binding = HomeWidgetLinkBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-				onLinkClicked = {
+				onClickListener = {
 					if (it.id == R.id.home_widget_pannenhilfe) {
 						HomeScreen.trackPannenhilfeOpen()
 						val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it.link))
@@ -234,8 +234,8 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 		addFactory(object : ViewHolderFactory(LocationPermissionWidgetData::class.java) {
 			override fun createViewHolder(parent: ViewGroup) = LocationPermissionViewHolder(
 				binding = LocationPermissionWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-				onLocationPermissionClicked = {
-					locationPermissionManager.requestLocationPermission(onFinished = { })
+				onGivePermissionClick = {
+					locationPermissionManager.checkLocationPermission(true) { }
 				})
 		})
 		// Loading rows reuse the nearest-gas-station layout with inert buttons, so the row keeps
@@ -243,32 +243,32 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 		addFactory(object : ViewHolderFactory(LoadingWidgetItem::class.java) {
 			override fun createViewHolder(parent: ViewGroup) = GasStationWidgetFactory.createGasStationViewHolder(
 				binding = NearestGasStationItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-				onDetailClicked = { /* Do nothing */ },
-				onRouteClicked = { /* Do nothing */ }
+				onItemClickListener = { /* Do nothing */ },
+				onRouteClickListener = { /* Do nothing */ }
 			)
 		})
 		addFactory(object : ViewHolderFactory(NearestGasStationData::class.java) {
 			override fun createViewHolder(parent: ViewGroup) = GasStationWidgetFactory.createGasStationViewHolder(
 				binding = NearestGasStationItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-				onDetailClicked = {
+				onItemClickListener = {
 					HomeScreen.trackNearestGasStationDetailOpen()
-					it.gasStation?.let { g ->
+					(it as NearestGasStationData).gasStation?.let { g ->
 						RouteAction.navigateTo(g, showDetails = false, startNavigation = false)?.let { action ->
 							appStateManager.dispatch(action)
 						}
 					}
 				},
-				onRouteClicked = {
+				onRouteClickListener = {
 					HomeScreen.trackNearestGasStationRouteOpen()
-					val isLocationPermissionGranted = locationPermissionManager.isLocationEnabled()
-					appStateManager.dispatch(RouteAction.SelectStopEvent.create(isLocationPermissionGranted, it.gasStation))
+					val isLocationPermissionGranted = locationPermissionManager.isAccuracyGranted()
+					appStateManager.dispatch(RouteAction.SelectStopEvent.create(isLocationPermissionGranted, (it as NearestGasStationData).gasStation))
 				}
 			)
 		})
 		addFactory(object : ViewHolderFactory(NewsWidgetItem::class.java) {
 			override fun createViewHolder(parent: ViewGroup) = ExpandableHeaderViewHolder(
 				binding = NewsWidgetBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-				onItemClick = { homeViewModel.toggleFavorite(it) }
+				expansionCallback = { homeViewModel.toggleFavorite(it) }
 			)
 		})
 		build()
@@ -283,7 +283,7 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 	 */
 	private val mapModelObserver: ((MapModel) -> Unit) = {
 		if (it.cameraState != selectedPoiType) {
-			poiTypesViewModel().publishArea(mapCoordinator.cameraListener)
+			poiTypesViewModel().publishMapState(mapCoordinator.cameraListener)
 		}
 		selectedPoiType = it.cameraState
 		homeTabViewModel.setTraffic(true)
@@ -293,7 +293,7 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 	 * Fires on map load and publishes without the visible refresh that publishArea triggers.
 	 */
 	private val markerObserver: ((MapModel) -> Unit) = {
-		poiTypesViewModel().publishAreaSilently(mapCoordinator.cameraListener)
+		poiTypesViewModel().publishMapStateSilently(mapCoordinator.cameraListener)
 	}
 
 	private lateinit var markerClickedAction: (Any, MarkerItem) -> Unit
@@ -301,8 +301,8 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 	/**
 	 * The second flag is true only while the home tab is current.
 	 */
-	private val poiListObserver = Observer { pois: List<Any> ->
-		mapCoordinator.addPois(pois, currentTab == NewsCategory.HOME)
+	private val poiListObserver = Observer { pois: List<LocationItem> ->
+		mapCoordinator.setPoiMarkers(pois, currentTab == NewsCategory.HOME)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -315,20 +315,20 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 		if (mainActivity != null && behavior != null) {
 			gasStationErrorView().attach(mainActivity, behavior)
 		}
-		poiTypesViewModel().initialize()
+		poiTypesViewModel().setAutoSearch()
 
 		// The adapter is attached before observeViewModels registers observers, so the first
 		// emitted list already has an adapter to land in.
-		binding.uiItemsRv.adapter = poiAdapter
-		binding.uiItemsRv.enabledAutoScrollToTop(poiAdapter, viewLifecycleOwner)
+		binding.itemsRecycler.adapter = poiAdapter
+		binding.itemsRecycler.enabledAutoScrollToTop(poiAdapter, viewLifecycleOwner)
 
 		setupTabListeners()
 		setupSearchBar()
 		observeLocationPermission()
 		observeViewModels()
 
-		mapCoordinator.setOnCameraIdleListener(mapModelObserver)
-		mapCoordinator.setOnLoad(markerObserver)
+		mapCoordinator.setOnIdle(mapModelObserver)
+		mapCoordinator.setOnMapClick(markerObserver)
 		attachBottomSheet(binding.separator.root, pickerValueSource)
 
 		// Runs on every view creation; showSurveyDialog itself decides whether the popup is still
@@ -337,30 +337,30 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 	}
 
 	private fun setupTabListeners() {
-		binding.uiGasStationTab.setOnSelected {
+		binding.gasStationTab.onSelected = {
 			HomeScreen.trackGasStationTabOpen()
 			selectHomeTab(NewsCategory.GAS_STATION)
 		}
-		binding.uiChargingStationTab.setOnSelected { selectHomeTab(NewsCategory.CHARGING) }
-		binding.uiCampingTab.setOnSelected { selectHomeTab((NewsCategory.CAMPING)) }
-		binding.uiHomeTab.setOnSelected {
+		binding.chargingStationTab.onSelected = { selectHomeTab(NewsCategory.CHARGING) }
+		binding.campingTab.onSelected = { selectHomeTab((NewsCategory.CAMPING)) }
+		binding.homeTab.onSelected = {
 			HomeScreen.trackHomeTabOpen()
 			selectHomeTab(NewsCategory.HOME)
 		}
-		binding.uiTrafficTab.setOnSelected {
+		binding.trafficTab.onSelected = {
 			HomeScreen.trackTrafficTabOpen()
 			selectHomeTab(NewsCategory.TRAFFIC)
 		}
-		binding.uiAdacTab.setOnSelected { selectHomeTab(NewsCategory.ADAC) }
-		binding.routeButton.setOnClick {
-			coachmarkManager.onRouteClicked()
-			val isLocationPermissionGranted = locationPermissionManager.isLocationEnabled()
+		binding.adacTab.onSelected = { selectHomeTab(NewsCategory.ADAC) }
+		binding.routeButton.onClick = {
+			coachmarkManager.markRouteButtonClick()
+			val isLocationPermissionGranted = locationPermissionManager.isAccuracyGranted()
 			appStateManager.dispatch(RouteAction.SelectStopEvent.create(isLocationPermissionGranted, null))
 		}
 
 		gasStationErrorView().setButtonClickCallback { error ->
 			if (error?.cause == ErrorType2.NO_INTERNET_CONNECTION) {
-				poiTypesViewModel().publishArea(mapCoordinator.cameraListener)
+				poiTypesViewModel().publishMapState(mapCoordinator.cameraListener)
 			}
 		}
 
@@ -368,34 +368,34 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 		markerClickedAction = { _, marker ->
 			poiTypesViewModel().selectPoiByMarker(marker)
 		}
-		mapCoordinator.setOnMarkerClick(markerClickedAction)
+		mapCoordinator.setOnMarkerClick { tag, marker -> if (tag != null && marker is MarkerItem) markerClickedAction(tag, marker) }
 	}
 
 	private fun setupSearchBar() {
-		binding.searchBox.setDisabledEdit(true)
+		binding.searchBox.disabledEdit = true
 		binding.searchBox.setOnClickListener {
-			poiTypesViewModel().openSearch()
-			searchScreenListener()?.onSearchOpened()
+			appStateManager.dispatch(RouteAction.UpdateSearch)
+			searchScreenListener()?.onBack()
 		}
 	}
 
 	private fun observeLocationPermission() {
-		locationPermissionManager.permissionState.distinctUntilChanged().observe(viewLifecycleOwner) {
-			// Duplicate permission states are filtered out; a null state would throw here.
-			homeViewModel.onLocationChanged(it!!)
-		}
+		bind(locationPermissionManager.locationState, {
+			// Duplicate permission states are filtered out by the helper's stream.
+			homeViewModel.setRouteState(it)
+		})
 	}
 
 	private fun observeViewModels() {
 		lifecycleScope.launch {
-			homeTabViewModel.pendingSelection.observe(viewLifecycleOwner) { event ->
-				event?.content?.mapFocus?.let { mapCoordinator.focusOn(it) }
-				event?.content?.tab?.let { homeTabViewModel.selectTab(it) }
-				homeTabViewModel.onPendingSelectionHandled()
+			homeTabViewModel.poiTypes.observe(viewLifecycleOwner) { event ->
+				event?.value?.poiDeeplinkInitialBbox?.let { mapCoordinator.setBoundingBox(it) }
+				event?.value?.poiDeeplinkCategory?.let { homeTabViewModel.selectTab(it) }
+				if (event?.value != null) homeTabViewModel.resetTabState()
 			}
 		}
 
-		poiTypesViewModel().poiTypeLiveData.observe(viewLifecycleOwner, poiListObserver)
+		poiTypesViewModel().poiListLiveData.observe(viewLifecycleOwner, poiListObserver)
 
 		homeTabViewModel.tab.observe(viewLifecycleOwner) { onHomeTabChanged(it) }
 	}
@@ -413,16 +413,16 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 	private fun showCoachmarks() {
 		// Pairs of usage-tracking key and coachmark. Each one is shown on its own, and its key is
 		// marked only if showing it succeeds.
-		val coachmarksToShow = mutableListOf<Pair<String, Any>>()
+		val coachmarksToShow = mutableListOf<Pair<String, Coachmark>>()
 
 		// Menu button (settings)
 		if (coachmarkManager.shouldShowCoachmark("KEY_COACHMARK_MENU_BUTTON_SHOWN")) {
 			requireActivity().findViewById<View>(R.id.uiMenuFab)?.let { view ->
 				CircleCoachmark.create(
-					anchorView = view,
-					customMessage = null,
-					messageRes = R.string.tutorial_home_settings_message,
-					okLabelRes = R.string.tutorial_button_close
+					view = view,
+					iconRes = null,
+					width = R.string.tutorial_home_settings_message,
+					height = R.string.tutorial_button_close
 				)?.let { coachmark ->
 					coachmarksToShow.add("KEY_COACHMARK_MENU_BUTTON_SHOWN" to coachmark)
 				}
@@ -438,10 +438,10 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 					R.string.tutorial_button_next
 				}
 				CircleCoachmark.create(
-					anchorView = view,
-					customMessage = null,
-					messageRes = R.string.tutorial_home_favorites_message,
-					okLabelRes = buttonLabel
+					view = view,
+					iconRes = null,
+					width = R.string.tutorial_home_favorites_message,
+					height = buttonLabel
 				)?.let { coachmark ->
 					coachmarksToShow.add(0, "KEY_COACHMARK_FAVORITES_BUTTON_SHOWN" to coachmark)
 				}
@@ -451,11 +451,11 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 		// Route button
 		if (coachmarkManager.shouldShowCoachmark("KEY_COACHMARK_ROUTE_BUTTON_SHOWN")) {
 			RoundRectCoachmark.create(
-				anchorView = binding.routeButton,
-				customMessage = null,
-				messageRes = R.string.tutorial_home_route_message,
-				okLabelRes = R.string.tutorial_button_close,
-				backgroundCornerRadius = DimensionUtils.dpToPx(8)
+				view = binding.routeButton,
+				iconRes = null,
+				width = R.string.tutorial_home_route_message,
+				height = R.string.tutorial_button_close,
+				cornerRadius = DimensionUtils.dpToPx(8).toFloat()
 			)?.let { coachmark ->
 				coachmarksToShow.add("KEY_COACHMARK_ROUTE_BUTTON_SHOWN" to coachmark)
 			}
@@ -479,32 +479,32 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 
 		AlertDialogFragment.show(
 			fragmentManager = childFragmentManager,
-			alertDialogData = AlertDialogData(
+			data = AlertDialogData(
 				title = UiText.literalText(survey.title),
-				message = UiText.literalText(survey.description),
+				description = UiText.literalText(survey.description),
 				buttons = listOf(
 					AlertDialogButtonData(
 						text = UiText.resText(R.string.survey_button_start),
-						actionId = R.id.survey_dialog_start,
-						buttonVariant = ButtonVariant.PRIMARY
+						id = R.id.survey_dialog_start,
+						theme = ButtonVariant.PRIMARY
 					),
 					AlertDialogButtonData(
 						text = UiText.resText(R.string.survey_button_noThankYou),
-						actionId = R.id.survey_dialog_cancel,
-						buttonVariant = ButtonVariant.SECONDARY
+						id = R.id.survey_dialog_cancel,
+						theme = ButtonVariant.SECONDARY
 					)
 				),
-				hasCloseButton = false,
-				badgeIconRes = survey.subtitleIconRes,
-				badgeLabel = UiText.literalText(survey.subtitle),
-				gravity = GravityAlignment.Start,
+				showClose = false,
+				subtitleIconRes = survey.subtitleIconRes,
+				subtitleText = UiText.literalText(survey.subtitle),
+				titleTextAlignment = GravityAlignment.Start,
 				isCancelable = false
 			),
-			onDismiss = {
+			cancelCallback = {
 				surveyReminderManager.disableSurveyPopupNow()
 				callback()
 			},
-			onAction = { dialogActionId ->
+			clickListener = { dialogActionId ->
 				when (dialogActionId) {
 					R.id.survey_dialog_start -> {
 						// Starting the survey completes it but does not call
@@ -579,21 +579,21 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 		val previousTab = currentTab
 		// The home tab shows the widget list, all other tabs show POI results
 		if ((previousTab == null || previousTab == NewsCategory.HOME) && tab != NewsCategory.HOME) {
-			homeViewModel.widgets.removeObserver(stateObserver)
-			poiTypesViewModel().poiResults.observe(viewLifecycleOwner, tabsObserver)
+			homeViewModel.items.removeObserver(stateObserver)
+			poiTypesViewModel().poiTypeLiveData.observe(viewLifecycleOwner, tabsObserver)
 		} else if (previousTab != NewsCategory.HOME && tab == NewsCategory.HOME) {
-			poiTypesViewModel().poiResults.removeObserver(tabsObserver)
-			homeViewModel.widgets.observe(viewLifecycleOwner, stateObserver)
+			poiTypesViewModel().poiTypeLiveData.removeObserver(tabsObserver)
+			homeViewModel.items.observe(viewLifecycleOwner, stateObserver)
 		}
 		// True only on the first call for this view; a null tab at that point throws.
 		if (currentTab == null) {
-			HomeScreen.trackInitialTab(tab!!)
+			HomeScreen.trackActiveTabOnOpen(tab!!)
 			updateTabTitle(tab)
 		}
 		// Checked before the same-tab return, so re-emitting the current tab can still refresh
 		// POIs.
 		if (homeTabViewModel.shouldRefreshPois()) {
-			poiTypesViewModel().publishArea(mapCoordinator.cameraListener)
+			poiTypesViewModel().publishMapState(mapCoordinator.cameraListener)
 		}
 		// Stops repeated emissions of the same tab from re-running showHomeTab, which would stack
 		// another divider decoration.
@@ -601,12 +601,12 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 			return
 		}
 		currentTab = tab
-		binding.uiHomeTab.setActive(tab == NewsCategory.HOME)
-		binding.uiGasStationTab.setActive(tab == NewsCategory.GAS_STATION)
-		binding.uiChargingStationTab.setActive(tab == NewsCategory.CHARGING)
-		binding.uiTrafficTab.setActive(tab == NewsCategory.TRAFFIC)
-		binding.uiAdacTab.setActive(tab == NewsCategory.ADAC)
-		binding.uiCampingTab.setActive(tab == NewsCategory.CAMPING)
+		binding.homeTab.setActive(tab == NewsCategory.HOME)
+		binding.gasStationTab.setActive(tab == NewsCategory.GAS_STATION)
+		binding.chargingStationTab.setActive(tab == NewsCategory.CHARGING)
+		binding.trafficTab.setActive(tab == NewsCategory.TRAFFIC)
+		binding.adacTab.setActive(tab == NewsCategory.ADAC)
+		binding.campingTab.setActive(tab == NewsCategory.CAMPING)
 		updateTabVisibility(tab!!)
 		when (tab) {
 			NewsCategory.GAS_STATION -> showGasStationTab()
@@ -635,10 +635,10 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 	 * selection. setTraffic(false) undoes the true set by the camera-idle observer.
 	 */
 	override fun onDestroyView() {
-		mapCoordinator.removeOnCameraIdleListener(mapModelObserver)
-		mapCoordinator.setOnIdle(markerObserver)
-		homeTabViewModel.stopTimer()
-		gasStationErrorView().hideErrorView()
+		mapCoordinator.setOnCameraIdleListener(mapModelObserver)
+		mapCoordinator.setOnLoad(markerObserver)
+		homeViewModel.stopTimer()
+		gasStationErrorView().detachBottomSheetCallback()
 
 		currentTab = null
 		homeTabViewModel.setTraffic(false)
@@ -648,7 +648,7 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 	override fun onPause() {
 		// Map state is saved on every pause so it survives the fragment being stopped or
 		// destroyed.
-		mapPersistenceManager.save()
+		mapPersistenceManager.saveLastBoundingBox()
 		super.onPause()
 	}
 
@@ -682,7 +682,7 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 	private fun selectHomeTab(tab: NewsCategory) {
 		updateTabTitle(tab)
 
-		binding.uiItemsRv.stopScroll()
+		binding.itemsRecycler.stopScroll()
 		// update viewmodel
 		homeTabViewModel.selectTab(tab)
 	}
@@ -690,45 +690,45 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 	private fun showHomeTab() {
 		// resetHomeScroll removes decoration index 0 when leaving home, so this divider must be
 		// the first decoration on the list.
-		binding.uiItemsRv.addItemDecoration(
+		binding.itemsRecycler.addItemDecoration(
 				DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL).apply {
 						setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.home_item_divider)!!)
 				})
-		homeViewModel.loadPoiTypes()
-		binding.uiTabsParent.scrollIntoView(binding.uiHomeTab)
+		homeViewModel.scheduleRefresh()
+		binding.tabsParent.scrollIntoView(binding.homeTab)
 	}
 
 	private fun showAdacTab() {
 		showAdacContent()
-		binding.uiTabsParent.scrollIntoView(binding.uiAdacTab)
+		binding.tabsParent.scrollIntoView(binding.adacTab)
 	}
 
 	private fun showCampingTab() {
 		showCampingContent()
-		binding.uiTabsParent.scrollIntoView(binding.uiCampingTab)
+		binding.tabsParent.scrollIntoView(binding.campingTab)
 	}
 
 	private fun showChargingTab() {
 		showChargingContent()
-		binding.uiTabsParent.scrollIntoView(binding.uiChargingStationTab)
+		binding.tabsParent.scrollIntoView(binding.chargingStationTab)
 	}
 
 	private fun showGasStationTab() {
 		showGasStationContent()
-		binding.uiTabsParent.scrollIntoView(binding.uiGasStationTab)
+		binding.tabsParent.scrollIntoView(binding.gasStationTab)
 	}
 
 	private fun showTrafficTab() {
 		// Paired with setTrafficEnabled(false) in hideTrafficContent, which runs for every tab
 		// other than traffic.
-		homeTabViewModel.setTrafficEnabled(true)
+		homeTabViewModel.trafficEnabled = true
 		showTrafficContent()
-		binding.uiTabsParent.scrollIntoView(binding.uiTrafficTab)
+		binding.tabsParent.scrollIntoView(binding.trafficTab)
 	}
 
-	override fun gasStationErrorView(): ExpandingErrorView = binding.uiGasStationError
+	override fun gasStationErrorView(): ExpandingErrorView = binding.gasStationError
 
-	override fun recyclerView(): RecyclerView = binding.uiItemsRv
+	override fun recyclerView(): RecyclerView = binding.itemsRecycler
 
 	override fun setPoiItems(items: List<Any>) {
 		// Location items count as the same row when their ids match, so a changed item is updated
@@ -746,15 +746,15 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 		poiAdapter.update(emptyList(), { a, b -> a == b }, { a, b -> a == b })
 	}
 
-	override fun adacPoiHeaderView(): AdacPoiHeaderView = binding.uiAdacPoiHeaderView
+	override fun adacPoiHeaderView(): AdacPoiHeaderView = binding.adacPoiHeader
 
-	override fun campingHeaderView(): CampingHeaderView = binding.uiCampingHeaderView
+	override fun campingHeaderView(): CampingHeaderView = binding.campingHeader
 
-	override fun gasStationLoadingBar(): ProgressBar = binding.uiGasStationLoading
+	override fun gasStationLoadingBar(): ProgressBar = binding.gasStationLoading
 
-	override fun gasStationHeaderView(): GasStationHeaderView = binding.uiGasStationHeaderView
+	override fun gasStationHeaderView(): GasStationHeaderView = binding.gasStationHeader
 
-	override fun chargingPoiHeaderView(): ChargingPoiHeaderView = binding.uiChargingPoiHeaderView
+	override fun chargingPoiHeaderView(): ChargingPoiHeaderView = binding.chargingPoiHeader
 
 	/**
 	 * Returns null when the view model has no current mode, so callers use safe calls.
@@ -762,7 +762,7 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 	override fun searchScreenListener(): SearchScreenListener? = poiTypesViewModel().getCurrentMode()
 
 	override fun scrollToTop() {
-		binding.uiItemsRv.scrollToPosition(0)
+		binding.itemsRecycler.scrollToPosition(0)
 	}
 
 	private fun hideAdacContent() {
@@ -784,8 +784,8 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 	}
 
 	private fun resetHomeScroll() {
-		if (binding.uiItemsRv.itemDecorationCount > 0) {
-			binding.uiItemsRv.removeItemDecorationAt(0)
+		if (binding.itemsRecycler.itemDecorationCount > 0) {
+			binding.itemsRecycler.removeItemDecorationAt(0)
 		}
 
 		homeViewModel.refresh()
@@ -793,10 +793,10 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 
 	private fun hideTrafficContent() {
 		hideTrafficContentBase()
-		homeTabViewModel.setTrafficEnabled(false)
+		homeTabViewModel.trafficEnabled = false
 	}
 
 	override fun trafficHeaderView(): TrafficHeaderView {
-		return binding.uiTrafficHeaderView
+		return binding.trafficHeader
 	}
 }

@@ -28,26 +28,26 @@ abstract class GasStationWidgetFactory {
                                 with(binding) {
                                     show(dataViews)
                                     makeInvisible(emptyViews)
-                                    hide(loadingBar)
+                                    hide(uiLoading)
 
                                     root.setOnClickListener { onItemClickListener(dataItem) }
-                                    routeIcon.setOnClickListener { onRouteClickListener(dataItem) }
+                                    uiRouteIcon.setOnClickListener { onRouteClickListener(dataItem) }
 
-                                    stationInfo.setGasStation(gasStation)
+                                    uiStationInfo.bindDataItem(gasStation)
                                 }
                             } ?: with(binding) {
                                 makeInvisible(dataViews)
-                                hide(loadingBar)
+                                hide(uiLoading)
                                 show(emptyViews)
                             }
                         }
                         // Compared by equality, so this matches the LoadingWidgetItem value
                         // itself.
-                        LoadingWidgetItem -> {
+                        LoadingWidgetItem.INSTANCE -> {
                             with(binding) {
                                 makeInvisible(emptyViews)
                                 makeInvisible(dataViews)
-                                show(loadingBar)
+                                show(uiLoading)
                             }
                         }
                         else -> {

@@ -5,7 +5,6 @@ import androidx.annotation.StringRes
 import app.di3.DrawableIds
 import app.di3.StringResources
 import app.di3.ViewIds
-import app.home.Identifiable
 import app.navlinks.LinkConfig
 
 data class LinkWidgetData(
@@ -15,7 +14,7 @@ data class LinkWidgetData(
     @StringRes
     val textRes: Int,
     val link: String?
-) : Identifiable {
+) : HomeWidgetItem {
 
     companion object {
         /**

@@ -1,9 +1,8 @@
 package app.home3
 
 import app.di3.ViewIds
-import app.home.Identifiable
 
-data class LocationPermissionWidgetData(val reason: LocationPermissionState) : Identifiable {
+data class LocationPermissionWidgetData(val reason: LocationPermissionState) : HomeWidgetItem {
 
     /**
      * The id is fixed regardless of reason, so a list can tell apart only one such widget.

@@ -1,10 +1,9 @@
 package app.home3
 
 import app.di3.ViewIds
-import app.home.Identifiable
 import survey.Survey
 
-data class SurveyWidgetData(val survey: Survey) : Identifiable {
+data class SurveyWidgetData(val survey: Survey) : HomeWidgetItem {
 
     /**
      * The id is fixed, so a list can tell apart at most one survey widget.

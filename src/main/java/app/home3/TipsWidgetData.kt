@@ -1,9 +1,8 @@
 package app.home3
 
 import app.di3.ViewIds
-import app.home.Identifiable
 
-data class TipsWidgetData(val items: List<TipsItem>) : Identifiable {
+data class TipsWidgetData(val items: List<TipsItem>) : HomeWidgetItem {
     /**
      * Every instance reports the same id, whatever items it holds.
      */

@@ -16,7 +16,7 @@ import snap.SnapOnScrollListener
 /**
  * Each holder builds one inner adapter and reuses it for every tips list it is bound to.
  */
-class TipsWidgetViewHolder(binding: HomeWidgetTipsBinding) : BindingViewHolder(binding) {
+class TipsWidgetViewHolder(binding: HomeWidgetTipsBinding) : BindingViewHolder<HomeWidgetTipsBinding>(binding) {
 
     private val adapter: ItemsAdapter
 
@@ -49,7 +49,7 @@ class TipsWidgetViewHolder(binding: HomeWidgetTipsBinding) : BindingViewHolder(b
         adapter.submitList(data.items)
     }
 
-    class TipCardViewHolder(private val binding: HomeWidgetTipItemBinding) : BindingViewHolder(binding) {
+    class TipCardViewHolder(binding: HomeWidgetTipItemBinding) : BindingViewHolder<HomeWidgetTipItemBinding>(binding) {
         override fun bind(data: Any) {
             bindData(data as TipsItem)
         }

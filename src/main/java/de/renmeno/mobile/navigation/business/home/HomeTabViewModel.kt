@@ -59,8 +59,14 @@ class HomeTabViewModel(
     fun selectTab(tab: NewsCategory) {
         // Does not post to tab directly. tab changes only when the repository emits to the
         // subscription made in loadPoiTypes.
+        tabSelected = true
         poiSettingsRepository.setType(MemberInfo(tab.toServiceCategory()))
     }
+
+    /** A tab picked since the last call: its POIs are to be loaded for the map's area. */
+    private var tabSelected = false
+
+    fun shouldRefreshPois(): Boolean = tabSelected.also { tabSelected = false }
 
     fun loadPoiTypes() {
         // Errors go to ErrorUtils instead of reaching tab, so tab keeps its last value.

@@ -10,9 +10,8 @@ import app.ext.listGetOrDefault
 import app.gasstation.GasStationItem
 import app.gasstation.GasStationRepository
 import app.gasstation.filter.GasStationFilterRepository
-import intervals.createIntervalObservable
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposables
+import app.support.createIntervalObservable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.navlinks.LinkConfig
 import async.state.Loaded
 import location.LocationManager2
@@ -20,12 +19,12 @@ import logging2.Logs
 import app.home.NewsWidgetItem
 import app.home.ViewModelRegistry
 import org.threeten.bp.Instant
-import permission.PermissionState
+import app.permission2.LocationPermissionState as PermissionState
 import app.poi2.PoiMapLifecycleManager
 import app.di3.DrawableIds
 import navigation.tunnel.RoutingRepository
 import app.filter.SearchArea
-import strings.getStringResourceByName
+import app.common.getStringResourceByName
 import survey.Survey
 import survey.SurveyManager
 import analytics.tracking.HomeScreen
@@ -33,6 +32,7 @@ import ui.BaseViewModel
 import app.home3.HomeWidgetItem
 import app.home3.LinkWidgetData
 import app.home3.LoadingWidgetItem
+import app.home3.LocationPermissionState
 import app.home3.LocationPermissionWidgetData
 import app.home3.NearestGasStationData
 import app.home3.SurveyWidgetData
@@ -65,14 +65,14 @@ class HomeViewModel(
     /**
      * Seeded with the current fuel type, so an emission that matches it does not trigger a reload.
      */
-    private val filterLiveData = MutableLiveData(gasStationFilterRepository.settings.fuelType)
+    private val filterLiveData = MutableLiveData(gasStationFilterRepository.getSettings().selectedFuelType)
 
     private val tipsLazy by lazy { buildTipsSection() }
     private val linksLazy by lazy { buildLinks() }
     private val reminderLazy by lazy { SurveyWidgetData(Survey.create(app)) }
 
     private var newsItem: NewsWidgetItem? = createNewsItem()
-    private var timerJob: Disposable = Disposables.disposed()
+    private var timerJob: Disposable = Disposable.disposed()
 
     init {
         observeFilter()
@@ -84,6 +84,9 @@ class HomeViewModel(
     }
 
     fun stopTimer() = timerJob.dispose()
+
+    /** Shows the widgets again as they stand (leaving another tab). */
+    fun refresh() = rebuildItems()
 
     fun scheduleRefresh() {
         val lastUpdate = this.lastUpdate
@@ -98,7 +101,7 @@ class HomeViewModel(
                 // Example: a load 120 seconds ago gives a first tick after 180 seconds, then one
                 // every 300 seconds.
                 val initialDelay = 300L - (Instant.now().epochSecond - lastUpdate.epochSecond)
-                timerJob = rxBind(createIntervalObservable(initialDelay, 300L), { loadNearbyGasStations() })
+                timerJob = bind(createIntervalObservable(initialDelay, 300L), { loadNearbyGasStations() })
             }
         } else if (this.lastUpdate == null) {
             startTimer()
@@ -115,7 +118,7 @@ class HomeViewModel(
     }
 
     fun toggleFavorite(item: NewsWidgetItem) {
-        val collapsed = !item.isCollapsed
+        val collapsed = !item.collapsed
         if (collapsed) HomeScreen.trackAnnouncementClose() else HomeScreen.trackAnnouncementOpen()
         val updated = item.copy(collapsed = collapsed)
         newsRepository.register(app, updated)
@@ -134,7 +137,7 @@ class HomeViewModel(
     private fun getTipTitle(i: Int): String? =
         app.getStringResourceByName(String.format("tipsAndTricks_title_%d", i))
 
-    private fun buildLinks() = LinkWidgetData.fromConfig(couchbaseLinks)
+    private fun buildLinks() = LinkWidgetData.toLinkWidgets(couchbaseLinks)
 
     private fun loadNearbyGasStations() {
         val location = locationManager.currentLocation
@@ -145,11 +148,11 @@ class HomeViewModel(
         }
 
         // The loading item stays in the list until the request succeeds or fails.
-        setOverlayState(LoadingWidgetItem)
+        setOverlayState(LoadingWidgetItem.INSTANCE)
 
-        val preferredFuel = gasStationFilterRepository.settings.fuelType
+        val preferredFuel = gasStationFilterRepository.getSettings().selectedFuelType
         val bbox = SearchArea.BoundingBoxSearchArea
-            .create(location, 10000L)
+            .fromPoint(location, 10000L)
             .computeBbox(app)
 
         val nearbyGasStations = gasStationRepository
@@ -157,17 +160,17 @@ class HomeViewModel(
             .flatMap { gasStations ->
                 setLastUpdate(Instant.now())
                 gasStations
-                    .map { it.copy(
-                        distanceInfo = DistanceBaseLocation(DistanceBaseType.USER, LocationWrapper.fromLatLon(location)),
-                        showPrimarySelected = false,
-                        preferredFuelTypeBrand = preferredFuel,
+                    .map { it.toStationDetails(
+                        DistanceBaseLocation(DistanceBaseType.USER, LocationWrapper.fromLatLon(location)),
+                        false,
+                        preferredFuel,
                     ) }
                     .sortedBy { it.distanceInfo?.linearDistance }
                     .take(50)
                     .let { routingRepository.getRouteDistances(it) }
             }
 
-        rxBind(nearbyGasStations, { result ->
+        bind(nearbyGasStations, { result ->
             val nearest = result
                 .filterIsInstance<GasStationItem>()
                 .sortedBy { it.distanceInfo?.routingDistanceData?.distanceInMeter ?: it.distanceInfo?.linearDistance?.toDouble() }
@@ -177,7 +180,7 @@ class HomeViewModel(
         }, { setOverlayState(null) })
     }
 
-    private fun createNewsItem(): NewsWidgetItem = newsRepository.provide(app)
+    private fun createNewsItem(): NewsWidgetItem? = newsRepository.provide(app)
 
     private fun buildTipsSection(): TipsWidgetData {
         val icons = listOf(
@@ -217,19 +220,19 @@ class HomeViewModel(
 
     private fun observeFilter() {
         filterDisposable?.dispose()
-        filterDisposable = rxBind(gasStationFilterRepository.getDistinctSettings(), { config ->
+        filterDisposable = bind(gasStationFilterRepository.getDistinctSettings(), { config ->
             if (filterLiveData.value != config.selectedFuelType) {
                 filterLiveData.value = config.selectedFuelType
                 loadNearbyGasStations()
             }
-        }, { error -> Logs.debug("error", error) })
+        }, { error -> Logs.debug("error", error as Throwable) })
     }
 
     private fun startTimer() {
         // The previous interval is disposed first, so only one refresh timer runs.
         timerJob.dispose()
         // The zero initial delay loads immediately, then every 300 seconds.
-        timerJob = rxBind(createIntervalObservable(0, 300L), { loadNearbyGasStations() })
+        timerJob = bind(createIntervalObservable(0, 300L), { loadNearbyGasStations() })
     }
 
     private fun rebuildItems() {
@@ -238,7 +241,10 @@ class HomeViewModel(
             if (overlayState != null) add(overlayState!!)
             if (newsItem != null) add(newsItem!!)
             if (surveyReminderManager.canShowSurveyCard()) add(reminderLazy)
-            val permissionState = state?.permissionState
+            val permissionState = state?.let {
+                if (!it.isGranted()) LocationPermissionState.PERMISSION_NOT_GIVEN
+                else if (!it.isLocationAccuracyAvailable) LocationPermissionState.LOCATION_DISABLED else null
+            }
             if (permissionState != null) add(LocationPermissionWidgetData(permissionState))
             add(tipsLazy)
             addAll(linksLazy)

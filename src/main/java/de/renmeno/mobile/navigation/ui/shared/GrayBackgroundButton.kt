@@ -24,7 +24,7 @@ class GrayBackgroundButton(context: Context, attributeSet: AttributeSet?) : Cons
             val ta = context.obtainStyledAttributes(attributeSet, OpeningHoursStyleable.GrayBackgroundButton)
             val iconRes = ta.getDrawable(OpeningHoursStyleable.GrayBackgroundButton_icon)
             val title = ta.getString(OpeningHoursStyleable.GrayBackgroundButton_title)
-            setImage(binding.uiIcon, iconRes)
+            binding.icon.setImage(iconRes)
             if (title.isNullOrEmpty()) {
                 hide(binding.title)
             } else {

@@ -11,7 +11,7 @@ import app.common.hide
 import app.ext.setImage
 import app.di3.ColorResources
 import app.di3.OpeningHoursStyleable
-import app.resources.StyleResources
+import app.di3.TextAppearances as StyleResources
 import app.ui.binding.HomeTabBinding
 
 /**
@@ -30,9 +30,9 @@ class HomeTabView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
             val ta = context.obtainStyledAttributes(attributeSet, OpeningHoursStyleable.HomeTabView)
             val iconRes = ta.getDrawable(OpeningHoursStyleable.HomeTabView_icon)
             val title = ta.getString(OpeningHoursStyleable.HomeTabView_title)
-            setImage(binding.uiIcon, iconRes)
+            binding.icon.setImage(iconRes)
             if (title.isNullOrEmpty()) {
-                hide(binding.title)
+                binding.title.hide()
             } else {
                 binding.title.text = title
             }
@@ -65,16 +65,16 @@ class HomeTabView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
             // so the explicit color wins.
             TextViewCompat.setTextAppearance(binding.title, StyleResources.Subtitle2Primary)
             binding.title.setTextColor(ContextCompat.getColor(context, ColorResources.adac_dark_on_brand))
-            binding.uiIcon.alpha = 0.9f
+            binding.icon.alpha = 0.9f
             // A null tint shows the icon's own colors. The inactive state tints it with the
             // day/night icon tint.
-            binding.uiIcon.imageTintList = null
+            binding.icon.imageTintList = null
         } else {
             binding.content.backgroundTintList = ContextCompat.getColorStateList(context, ColorResources.color_surface_4)
             TextViewCompat.setTextAppearance(binding.title, StyleResources.Subtitle2Secondary)
-            binding.uiIcon.alpha = 0.6f
+            binding.icon.alpha = 0.6f
             binding.title.setTextColor(ContextCompat.getColor(context, ColorResources.color_on_surface_secondary))
-            binding.uiIcon.imageTintList = ContextCompat.getColorStateList(context, ColorResources.tint_daynight_icon)
+            binding.icon.imageTintList = ContextCompat.getColorStateList(context, ColorResources.tint_daynight_icon)
         }
     }
 

@@ -15,6 +15,7 @@ import app.ui.binding.TorsaVelBinding
 import app.ui.holder.BindingViewHolder
 import camping.pitch.TorsaVelItem
 import camping2.CampsiteItem
+import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiItem
 import recycler.BaseViewHolder
 
 /**
@@ -71,6 +72,12 @@ object ListItemBinders {
     fun createBasicPoiBinding(binding: TorsaVelBinding, onClick: (TorsaVelItem) -> Unit): BaseViewHolder =
         RowHolder(binding) { row, item: TorsaVelItem ->
             item.showIn(row.titleText, row.uiDescription, row.distanceLabelText)
+            row.root.setOnClickListener { onClick(item) }
+        }
+
+    fun createAddressBinding(binding: KnownLocationItemBinding, onClick: (AdacPoiItem) -> Unit): BaseViewHolder =
+        RowHolder(binding) { row, item: AdacPoiItem ->
+            item.showIn(row.titleText, row.description, row.distanceLabel)
             row.root.setOnClickListener { onClick(item) }
         }
 }

@@ -1,0 +1,46 @@
+package de.renmeno.mobile.navigation.home
+
+import androidx.lifecycle.ViewModelProvider
+import app.home3.LinkWidgetData
+import app.home3.LocationPermissionState.LOCATION_DISABLED
+import app.home3.LocationPermissionState.PERMISSION_NOT_GIVEN
+import app.home3.LocationPermissionWidgetData
+import app.home3.TipsWidgetData
+import app.permission2.LocationPermissionState
+import backend.BackendServer
+import de.renmeno.mobile.navigation.AppStartRunner
+import de.renmeno.mobile.navigation.MainActivity
+import de.renmeno.mobile.navigation.NavigationApplication
+import de.renmeno.mobile.navigation.business.home.HomeViewModel
+import location.LocationAccuracy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+
+/** The home tab on the opened map: its widgets from the screen's home view model. */
+@RunWith(AppStartRunner::class)
+@Config(application = NavigationApplication::class)
+class HomeTabTest {
+    private val server = BackendServer.start(8470)
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun locationWidgetStandsBeforeTipsAndLinksUntilLocationIsOn() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = ViewModelProvider(main)[HomeViewModel::class.java]
+        fun widgets() = home.items.value!!.data
+
+        home.setRouteState(LocationPermissionState(null, true))
+        assertEquals(listOf(LocationPermissionWidgetData(PERMISSION_NOT_GIVEN), TipsWidgetData::class, LinkWidgetData::class),
+            widgets().mapIndexed { i, w -> if (i == 0) w else w::class })
+        home.setRouteState(LocationPermissionState(LocationAccuracy.PRECISE, false))
+        assertEquals(LocationPermissionWidgetData(LOCATION_DISABLED), widgets().first())
+        home.setRouteState(LocationPermissionState(LocationAccuracy.PRECISE, true))
+        assertEquals(listOf(TipsWidgetData::class, LinkWidgetData::class), widgets().map { it::class })
+    }
+}
