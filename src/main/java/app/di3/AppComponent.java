@@ -714,7 +714,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         private final class ScreenFragmentComponent implements FragmentComponent, GeneratedComponent,
                 DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable, app.hilt.FragmentInjector, app.documents.FragmentInjector,
                 app.search.SearchFragmentInjector, app.navigation.ui.FragmentInjector,
-                app.pager.RouteSettingInjector, galreza.MapActivityInjector, PoiSheets {
+                app.pager.RouteSettingInjector, galreza.MapActivityInjector, PoiSheets,
+                app.search2.FragmentInjector, app.home2.FragmentInjector {
             @Override
             public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 return ScreenComponent.this.getHiltInternalFactoryFactory();
@@ -778,6 +779,24 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             @Override
             public void inject(galreza.CorridorSearchBottomSheet fragment) {
                 galreza.MapFieldInjector.setMapUtils(fragment, ((MainActivity) activity).mapCoordinator);
+            }
+
+            /** The home sheet: its container (home tab or search sheet) and the home tab on the screen's map and state. */
+            @Override
+            public void injectSearchBottomSheetFragment(app.search2.SearchBottomSheetFragment fragment) {
+                injectSheet(fragment);
+            }
+
+            @Override
+            public void injectHomeTabBottomSheetFragment(app.home2.HomeTabBottomSheetFragment fragment) {
+                injectSheet(fragment);
+                MainActivity main = (MainActivity) activity;
+                fragment.mapCoordinator = main.mapCoordinator;
+                fragment.locationPermissionManager = main.locationPermissionManager;
+                fragment.mapPersistenceManager = main.mapPersistenceManager;
+                fragment.surveyReminderManager = new SurveyManager(application, preferences.get());
+                fragment.appStateManager = stateStackStore.get();
+                fragment.coachmarkManager = main.appUsageTracker;
             }
         }
 
@@ -893,6 +912,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         map.put(HomeTabViewModel.class.getName(), () -> new HomeTabViewModel(traffic, poiTypes.get(), store));
         map.put(de.renmeno.mobile.navigation.business.traffic.TrafficPoiViewModel.class.getName(), () ->
                 new de.renmeno.mobile.navigation.business.traffic.TrafficPoiViewModel(store, map().getTrafficManager(), map().getTrafficFilter()));
+        map.put(de.renmeno.mobile.navigation.business.adacPoi.AdacPoiViewModel.class.getName(), () ->
+                new de.renmeno.mobile.navigation.business.adacPoi.AdacPoiViewModel(store, map().getClubManager(), map().getClubFilter()));
         map.put(app.home.HomeViewModelName.name(), () -> new de.renmeno.mobile.navigation.business.home.HomeViewModel(application,
                 locationManager.get(), map().getGasStations(), map().getGasFilter(),
                 new app.home.NewsWidgetProvider(map().getApiMoshi(), new KeyValueStore(application), couchbase.get()),

@@ -95,6 +95,9 @@ public abstract class MainActivityWiring {
                 fragments, host, map, store, controls, models.getAdacPoiDetailViewModel()));
         drawers.put(NavigationScreenState.ChargingPoiDetail2.class, new de.renmeno.mobile.navigation.charging.ChargingPoiDetailDrawerCoordinator(
                 fragments, host, map, store, controls, models.getChargingPoiDetailViewModel()));
+        drawers.put(NavigationScreenState.HomeState.class, new de.renmeno.mobile.navigation.home.HomeDrawerCoordinator(
+                fragments, host, map, store, models.getHomeSearchContainerViewModel(), models.getSearchViewModel(),
+                models.getHomeTabViewModel(), controls));
         return drawers;
     }
 

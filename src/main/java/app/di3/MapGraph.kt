@@ -121,7 +121,8 @@ class MapGraph(
     val gasStationManager = GasStationSearchViewModel(application, locations, publisher, gasStations, favorites, gasFilter)
     val trafficManager = TrafficItemsViewModel(application, locations, publisher,
         TrafficRepositoryImpl(application, serviceMap, locator), trafficFilter)
-    val clubManager = AdacPoiManager(application, locations, publisher, clubPois, AdacPoiFilterSettingsStore(moshi, preferences), favorites)
+    val clubFilter = AdacPoiFilterSettingsStore(moshi, preferences)
+    val clubManager = AdacPoiManager(application, locations, publisher, clubPois, clubFilter, favorites)
     val chargingManager = ChargingPoiMapViewModel(application, locations, publisher, chargers, chargingFilter, favorites)
     val campingManager = CampingSearchPresenter(application, locations, publisher, pitches, campsites, campingSettings, favorites)
     val corridorManager = CorridorSearchViewModel2(application, locations, corridorSearch, gasStations, chargers, campsites, pitches,

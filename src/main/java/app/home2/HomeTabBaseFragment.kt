@@ -76,7 +76,7 @@ abstract class HomeTabBaseFragment(@LayoutRes contentLayoutId: Int) : PoiBottomS
     }
 
     protected fun mainActivity() = mainActivity
-    protected fun poiTypesViewModel() = poiTypeSearchViewModel
+    internal fun poiTypesViewModel() = poiTypeSearchViewModel
     protected fun adacPoiViewModel() = adacPoiViewModel
     protected fun chargingPoiViewModel() = chargingPoiViewModel
     protected fun campingViewModel() = campingViewModel

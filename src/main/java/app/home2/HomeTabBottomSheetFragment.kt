@@ -110,7 +110,7 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 	 */
 	private var selectedPoiType: CameraPosition2? = null
 
-	protected val binding: HomeScreenBinding by FragmentViewBindingProperty { fragment: Fragment ->
+	override val binding: HomeScreenBinding by FragmentViewBindingProperty { fragment: Fragment ->
 		HomeScreenBinding.bind(fragment.requireView())
 	}
 	/**
