@@ -717,7 +717,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 DefaultViewModelFactories.FragmentEntryPoint, FragmentInjectable, app.hilt.FragmentInjector, app.documents.FragmentInjector,
                 app.search.SearchFragmentInjector, app.navigation.ui.FragmentInjector,
                 app.pager.RouteSettingInjector, galreza.MapActivityInjector, PoiSheets,
-                gasstation.injection.ActivityInjector, FavoriteSheets, gasstation.injection.GasStationInjector {
+                gasstation.injection.ActivityInjector, FavoriteSheets, gasstation.injection.GasStationInjector,
+                app.search2.FragmentInjector, app.home2.FragmentInjector {
             @Override
             public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 return ScreenComponent.this.getHiltInternalFactoryFactory();
@@ -867,6 +868,24 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 gasstation.injection.GasStationFieldSetters.injectRouteState(sheet, new ReviewPrompter(application, preferences.get()));
                 sheet.deeplinkManager = deeplinkManager.get();
             }
+
+            /** The home sheet: its container (home tab or search sheet) and the home tab on the screen's map and state. */
+            @Override
+            public void injectSearchBottomSheetFragment(app.search2.SearchBottomSheetFragment fragment) {
+                injectSheet(fragment);
+            }
+
+            @Override
+            public void injectHomeTabBottomSheetFragment(app.home2.HomeTabBottomSheetFragment fragment) {
+                injectSheet(fragment);
+                MainActivity main = (MainActivity) activity;
+                fragment.mapCoordinator = main.mapCoordinator;
+                fragment.locationPermissionManager = main.locationPermissionManager;
+                fragment.mapPersistenceManager = main.mapPersistenceManager;
+                fragment.surveyReminderManager = new SurveyManager(application, preferences.get());
+                fragment.appStateManager = stateStackStore.get();
+                fragment.coachmarkManager = main.appUsageTracker;
+            }
         }
 
         // The route screens (issue 7) inject nothing of their own: their view models come from viewModels().
@@ -983,6 +1002,11 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 new de.renmeno.mobile.navigation.business.traffic.TrafficPoiViewModel(store, map().getTrafficManager(), map().getTrafficFilter()));
         map.put(de.renmeno.mobile.navigation.business.adacPoi.AdacPoiViewModel.class.getName(), () ->
                 new de.renmeno.mobile.navigation.business.adacPoi.AdacPoiViewModel(store, map().getClubManager(), map().getClubFilter()));
+        map.put(app.home.HomeViewModelName.name(), () -> new de.renmeno.mobile.navigation.business.home.HomeViewModel(application,
+                locationManager.get(), map().getGasStations(), map().getGasFilter(),
+                new app.home.NewsWidgetProvider(map().getApiMoshi(), new KeyValueStore(application), couchbase.get()),
+                new SurveyManager(application, preferences.get()), map().getManagers(), new app.navlinks.LinkConfig(couchbase.get()),
+                map().getRouting()));
     }
 
     private MapGraph map() {

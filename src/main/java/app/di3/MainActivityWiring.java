@@ -110,6 +110,9 @@ public abstract class MainActivityWiring {
                 fragments, host, map, store, models.getMapControlsViewModel(), models.getCampingViewModel(), controls));
         drawers.put(NavigationScreenState.GasStationDetail.class, new de.renmeno.mobile.navigation.gasstation.GasStationDetailDrawerCoordinator(
                 fragments, host, map, store, controls, models.getGasStationDetailViewModel()));
+        drawers.put(NavigationScreenState.HomeState.class, new de.renmeno.mobile.navigation.home.HomeDrawerCoordinator(
+                fragments, host, map, store, models.getHomeSearchContainerViewModel(), models.getSearchViewModel(),
+                models.getHomeTabViewModel(), controls));
         return drawers;
     }
 
