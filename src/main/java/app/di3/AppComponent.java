@@ -718,7 +718,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 app.search.SearchFragmentInjector, app.navigation.ui.FragmentInjector,
                 app.pager.RouteSettingInjector, galreza.MapActivityInjector, PoiSheets,
                 gasstation.injection.ActivityInjector, FavoriteSheets, gasstation.injection.GasStationInjector,
-                app.pager.RouteTabDrawerInjector, app.pager.RouteDrawerInjector {
+                app.pager.RouteTabDrawerInjector, app.pager.RouteDrawerInjector,
+                app.search2.FragmentInjector, app.home2.FragmentInjector {
             @Override
             public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 return ScreenComponent.this.getHiltInternalFactoryFactory();
@@ -887,6 +888,24 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 app.pager.RouteFieldInjector.setRouteOverlay(fragment, ((MainActivity) activity).locationPermissionManager);
                 app.pager.RouteFieldInjector.setRouteMapUtils(fragment, ((MainActivity) activity).mapCoordinator);
             }
+
+            /** The home sheet: its container (home tab or search sheet) and the home tab on the screen's map and state. */
+            @Override
+            public void injectSearchBottomSheetFragment(app.search2.SearchBottomSheetFragment fragment) {
+                injectSheet(fragment);
+            }
+
+            @Override
+            public void injectHomeTabBottomSheetFragment(app.home2.HomeTabBottomSheetFragment fragment) {
+                injectSheet(fragment);
+                MainActivity main = (MainActivity) activity;
+                fragment.mapCoordinator = main.mapCoordinator;
+                fragment.locationPermissionManager = main.locationPermissionManager;
+                fragment.mapPersistenceManager = main.mapPersistenceManager;
+                fragment.surveyReminderManager = new SurveyManager(application, preferences.get());
+                fragment.appStateManager = stateStackStore.get();
+                fragment.coachmarkManager = main.appUsageTracker;
+            }
         }
 
         // The route screens (issue 7) inject nothing of their own: their view models come from viewModels().
@@ -1004,6 +1023,11 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 new de.renmeno.mobile.navigation.business.traffic.TrafficPoiViewModel(store, map().getTrafficManager(), map().getTrafficFilter()));
         map.put(de.renmeno.mobile.navigation.business.adacPoi.AdacPoiViewModel.class.getName(), () ->
                 new de.renmeno.mobile.navigation.business.adacPoi.AdacPoiViewModel(store, map().getClubManager(), map().getClubFilter()));
+        map.put(app.home.HomeViewModelName.name(), () -> new de.renmeno.mobile.navigation.business.home.HomeViewModel(application,
+                locationManager.get(), map().getGasStations(), map().getGasFilter(),
+                new app.home.NewsWidgetProvider(map().getApiMoshi(), new KeyValueStore(application), couchbase.get()),
+                new SurveyManager(application, preferences.get()), map().getManagers(), new app.navlinks.LinkConfig(couchbase.get()),
+                map().getRouting()));
     }
 
     private MapGraph map() {

@@ -17,6 +17,7 @@ import app.ui.holder.BindingViewHolder
 import camping.pitch.TorsaVelItem
 import camping2.CampsiteItem
 import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
+import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiItem
 import recycler.BaseViewHolder
 
 /**
@@ -87,4 +88,9 @@ object ListItemBinders {
         row.moreOptionsIcon.setOnClickListener { onMoreClicked(item) }
         row.root.setOnClickListener { onClick(item) }
     }
+    fun createAddressBinding(binding: KnownLocationItemBinding, onClick: (AdacPoiItem) -> Unit): BaseViewHolder =
+        RowHolder(binding) { row, item: AdacPoiItem ->
+            item.showIn(row.titleText, row.description, row.distanceLabel)
+            row.root.setOnClickListener { onClick(item) }
+        }
 }
