@@ -46,9 +46,9 @@ class PoiListDrawersTest {
     }
 
     /** Opens the map over the place and pushes the list state: the sheet's rows once it shows some. */
-    private fun open(state: NavigationScreenState, place: LatLon): RecyclerView {
+    private fun open(state: NavigationScreenState, place: LatLon, zoom: Double = 12.0): RecyclerView {
         idleUntil { false }
-        main.mapCoordinator.zoomTo(place, 12.0)
+        main.mapCoordinator.zoomTo(place, zoom)
         main.actionDispatcher.pushState(state)
         val sheet = { main.supportFragmentManager.fragments.filterIsInstance<PoiMapSheetFragment>().firstOrNull()?.takeIf { it.view != null } }
         idleUntil { (sheet()?.recyclerView?.rows()?.size ?: 0) > 0 }
@@ -77,7 +77,8 @@ class PoiListDrawersTest {
 
     @Test
     fun campingListShowsTheAreasCampsitesAndPitchesAndRecommendedOnlyNarrowsIt() {
-        val list = open(NavigationScreenState.CampingPoiList(null), LatLon(47.95, 11.33))
+        // The home sheet's inset narrows the searched box to the map's visible part: zoomed out so it holds the three.
+        val list = open(NavigationScreenState.CampingPoiList(null), LatLon(47.95, 11.33), 10.5)
         idleUntil { list.rows().size == 3 }
         assertEquals(listOf("Campsite Starnberg", "Campsite Tutzing", "Pitch Lakeside"), list.rows().map { it.texts().first() })
         assertEquals(listOf("Campsite Starnberg", "Pitch Lakeside"), list.filter(ViewIds.uiElroRexSwitch, "Recommended only"))
