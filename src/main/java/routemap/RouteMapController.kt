@@ -4,6 +4,7 @@ import app.di3.CameraMode
 import app.di3.NavigationMapView
 import app.di3.ScreenInjector
 import app.permission2.LocationPermissionHelper
+import app.permission2.PermissionStatus
 import app.route.state2.NavigationScreenState
 import app.routetime.RouteSearchButtonData
 
@@ -30,7 +31,7 @@ class RouteMapController(
         if (startLoc == null || endLoc == null) return
 
         mapActionHandler.goToLocation(
-            startLoc.toPoint(),
+            startLoc.toGeoPoint(),
             11.5,
             startLoc.bearingTo(endLoc),
             60.0
@@ -46,14 +47,14 @@ class RouteMapController(
             CameraMode.TILTED -> mapActionHandler.pauseFollowing()
             CameraMode.ROTATED, CameraMode.TILTED_AND_ROTATED -> mapActionHandler.clearRoute()
             CameraMode.OFF_CENTER -> {
-                if (locationPermissionManager.hasLocationAccess()) {
+                if (locationPermissionManager.isAccuracyGranted()) {
                     mapActionHandler.resumeFollowing()
                 } else {
                     // ask for location access first, then follow the user
-                    locationPermissionManager.requestAccess {
+                    locationPermissionManager.checkLocationPermission {
                         // Following resumes only from this callback, never directly, while access
                         // is missing.
-                        mapActionHandler.resumeFollowing()
+                        if (it.type == PermissionStatus.PERMISSION_GRANTED) mapActionHandler.resumeFollowing()
                     }
                 }
             }
@@ -69,7 +70,7 @@ class RouteMapController(
     private fun applyCenteringModeWithRoute(waypoints: List<RouteSearchButtonData>) {
         when (mapActionHandler.cameraMode) {
             CameraMode.CENTERED_ON_AREA -> {
-                if (locationPermissionManager.hasLocationAccess()) {
+                if (locationPermissionManager.isAccuracyGranted()) {
                     mapActionHandler.resumeFollowing()
                 } else {
                     // Without location access the user cannot be followed, so the camera is
@@ -89,7 +90,7 @@ class RouteMapController(
 
             // Unlike the case without a full route, this mode clears the route only with location
             // access and otherwise recenters.
-            CameraMode.TILTED_AND_ROTATED -> if (locationPermissionManager.hasLocationAccess()) {
+            CameraMode.TILTED_AND_ROTATED -> if (locationPermissionManager.isAccuracyGranted()) {
                 mapActionHandler.clearRoute()
             } else {
                 mapActionHandler.recenter()

@@ -749,7 +749,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             public void inject(app.hilt.TrafficDetailBottomSheetFragment fragment) {
                 injectSheet(fragment);
                 app.hilt.MapOptionsInjector.setMapOptions(fragment, ((MainActivity) activity).mapCoordinator);
-                fragment.deeplinkManager = deeplinkManager.get();
+                app.navigation.ui.DelegateInjector.setHolder(fragment, deeplinkManager.get());
             }
 
             /** The search sheet asks for location permission through its screen's helper. */
@@ -762,8 +762,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
             @Override
             public void inject2(app.navigation.ui.PoiDetailFragment fragment) {
-                fragment.appReviewManager = new ReviewPrompter(application, preferences.get());
-                fragment.deeplinkManager = deeplinkManager.get();
+                app.navigation.ui.NavigationServiceInjector.setEventBus(fragment, new ReviewPrompter(application, preferences.get()));
+                app.navigation.ui.NavigationServiceInjector.setSettings(fragment, deeplinkManager.get());
             }
             @Override
             public void inject(app.pager.RouteSettingsFragment fragment) {

@@ -5,11 +5,11 @@ import app.review.ReviewPrompter;
 
 public abstract class NavigationServiceInjector {
     /**
-     * setEventBus assigns reviewPrompter, and setSettings assigns deeplinkManager, despite their
+     * setEventBus assigns appReviewManager, and setSettings assigns deeplinkManager, despite their
      * names.
      */
     public static void setEventBus(PoiDetailFragment receiver, ReviewPrompter service) {
-        receiver.reviewPrompter = service;
+        receiver.appReviewManager = service;
     }
 
     public static void setSettings(PoiDetailFragment receiver, DeeplinkManager settings) {

@@ -33,6 +33,8 @@ import app.routetime.createRouteState
 import app.pager.RouteTabDrawerFragment
 import app.pager.SelectedRouteData
 import app.di3.MapControlsEventsHandler
+import app.di3.ScreenInjector
+import routemap.RouteMapController
 import app.di3.StringResources
 import settings.traffic.TrafficPreferences
 import app.ext.hideKeyboard
@@ -71,6 +73,8 @@ class RouteDrawerCoordinator(
     }
 
     override val navigator: AppStateViewModelBase<*> = routeViewModel
+    /** The my-position button while planning: [RouteMapController] centres the map for the top state. */
+    override val defaultState: ScreenInjector get() = RouteMapController(mapCoordinator, mainActivity.locationPermissionManager)
     /**
      * Ids of markers added by updateRouteMarkers, kept so the next update and onDestroy can remove
      * exactly those markers.
