@@ -719,7 +719,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 app.pager.RouteSettingInjector, galreza.MapActivityInjector, PoiSheets,
                 gasstation.injection.ActivityInjector, FavoriteSheets, gasstation.injection.GasStationInjector,
                 app.pager.RouteTabDrawerInjector, app.pager.RouteDrawerInjector,
-                app.search2.FragmentInjector, app.home2.FragmentInjector {
+                app.search2.FragmentInjector, app.home2.FragmentInjector,
+                app.corridor.CorridorFilterFragmentVisitor, app.corridor.GasStationFilterVisitor {
             @Override
             public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 return ScreenComponent.this.getHiltInternalFactoryFactory();
@@ -906,6 +907,17 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 fragment.appStateManager = stateStackStore.get();
                 fragment.coachmarkManager = main.appUsageTracker;
             }
+
+            /** The corridor filter screen's pages (issue 7): their view model comes from viewModels(). */
+            @Override
+            public void injectFragment(de.renmeno.mobile.navigation.ui.corridorSearch.filter.CorridorFilterFragment fragment) {
+                injectSheet(fragment);
+            }
+
+            @Override
+            public void injectFragment(de.renmeno.mobile.navigation.ui.corridorSearch.filter.GasStationPoiFilterFragment fragment) {
+                injectSheet(fragment);
+            }
         }
 
         // The route screens (issue 7) inject nothing of their own: their view models come from viewModels().
@@ -1028,6 +1040,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 new app.home.NewsWidgetProvider(map().getApiMoshi(), new KeyValueStore(application), couchbase.get()),
                 new SurveyManager(application, preferences.get()), map().getManagers(), new app.navlinks.LinkConfig(couchbase.get()),
                 map().getRouting()));
+        map.put(de.renmeno.mobile.navigation.business.corridorSearch.CorridorFilterViewModel.class.getName(), () ->
+                new de.renmeno.mobile.navigation.business.corridorSearch.CorridorFilterViewModel(map().getCorridorFilter(), application));
     }
 
     private MapGraph map() {

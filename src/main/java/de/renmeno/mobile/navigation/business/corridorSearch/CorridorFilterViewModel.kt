@@ -6,13 +6,14 @@ import app.actionsheet2.FilterSheetMapper
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import charging.FilterSettings
+import app.filtersettings.FilterSettings
 import galreza.MapFilterCategory
 import de.renmeno.mobile.navigation.filter.corridor.CorridorFilterSetting
 import de.renmeno.mobile.navigation.filter.corridor.CorridorFilterStore
 import de.renmeno.mobile.navigation.filter.corridor.ResolvedCorridorFilterSettings
 import de.renmeno.mobile.navigation_shared.logic.camping.filter.ElroRexSettings
 import app.gasstation.filter.ResolvedGasStationFilterSettings
+import de.renmeno.mobile.navigation.ui.shared.actionsheet.ActionBlock as BlockItem
 import ui.BaseViewModel
 
 /**
@@ -34,7 +35,7 @@ class CorridorFilterViewModel(
         // Takes only the first stored filter, so later repository changes are not reflected here.
         // Until it arrives, filterState is null, getters return null and updates are ignored.
         bindSingleWithDefaults(
-            repository.observeFilter().firstOrError(),
+            repository.resolvedFilterObservable.firstOrError(),
             onSuccess = { initial ->
                 mutableFilterState.postValue(initial)
             }
@@ -46,21 +47,21 @@ class CorridorFilterViewModel(
      */
     fun getChargingStations(): List<BlockItem>? {
         filterState.value?.let { filter ->
-            return ChargingFilterBlocks.buildBlocks(filter.chargingFilter, application)
+            return ChargingFilterBlocks.buildBlocks(filter.selectedChargingFilterSetting, application)
         }
         return null
     }
 
     fun getGasStations(): List<BlockItem>? {
         filterState.value?.let { filter ->
-            return FilterSheetMapper.toActionBlocks(filter.gasStationFilter)
+            return FilterSheetMapper.toActionBlocks(filter.selectedGasStationFilterSetting)
         }
         return null
     }
 
     fun getCampingBlocks(): List<BlockItem>? {
         filterState.value?.let { filter ->
-            val blocks = CampingActionSheetMapper.toActionBlocks(filter.elroRex, application)
+            val blocks = CampingActionSheetMapper.toActionBlocks(filter.selectedElroRexSetting, application)
             // The mapped blocks pass through applyFilterSelection before being returned.
             return CampingActionSheetMapper.applyFilterSelection(blocks)
         }
@@ -124,10 +125,10 @@ class CorridorFilterViewModel(
         // Assigning value updates synchronously, so LiveData requires this on the main thread; a
         // following getter sees the change at once.
         mutableFilterState.value = currentFilter.copy(
-            items = CorridorFilterSetting(items),
-            gasStationFilter = gasStationFilterSettings ?: currentFilter.gasStationFilter,
-            chargingFilter = chargingFilterSettings ?: currentFilter.chargingFilter,
-            elroRex = elroRexSettings ?: currentFilter.elroRex
+            originalFilter = CorridorFilterSetting(items),
+            selectedGasStationFilterSetting = gasStationFilterSettings ?: currentFilter.selectedGasStationFilterSetting,
+            selectedChargingFilterSetting = chargingFilterSettings ?: currentFilter.selectedChargingFilterSetting,
+            selectedElroRexSetting = elroRexSettings ?: currentFilter.selectedElroRexSetting
         )
     }
 
@@ -136,7 +137,7 @@ class CorridorFilterViewModel(
      */
     fun saveFilter() {
         filterState.value?.let {
-            repository.save(it)
+            repository.saveResolvedFilter(it)
         }
     }
 }

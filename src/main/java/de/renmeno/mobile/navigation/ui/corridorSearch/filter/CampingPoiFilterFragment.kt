@@ -12,14 +12,13 @@ import app.actionsheet2.CampingActionSheetMapper
 
 class CampingPoiFilterFragment : CorridorPoiFilterFragment(ActionSheetPresenter()) {
 
-    override fun createBinding(): ViewBinding {
+    fun createBinding(): ViewBinding {
         // Throws if called; this subclass supplies no binding of its own.
         throw AbstractMethodError()
     }
 
-    override fun getFilterArgument(): PoiFilterArgument {
-        return navArgs<CampingPoiFilterFragmentArgs>().value.filterArg
-    }
+    override val filterArgument: PoiFilterArgument
+        get() = navArgs<CampingPoiFilterFragmentArgs>().value.filterArg
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -11,13 +11,12 @@ import app.actionsheet2.ActionSheetPresenter
 
 class ChargingStationPoiFilterFragment : CorridorPoiFilterFragment(ActionSheetPresenter()) {
 
-    override fun createBinding(): ViewBinding {
+    fun createBinding(): ViewBinding {
         throw AbstractMethodError()
     }
 
-    override fun getFilterArgument(): PoiFilterArgument {
-        return navArgs<ChargingStationPoiFilterFragmentArgs>().value.filterArg
-    }
+    override val filterArgument: PoiFilterArgument
+        get() = navArgs<ChargingStationPoiFilterFragmentArgs>().value.filterArg
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

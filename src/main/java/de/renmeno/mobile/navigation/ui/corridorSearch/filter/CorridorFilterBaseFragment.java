@@ -48,7 +48,7 @@ public abstract class CorridorFilterBaseFragment extends BaseFragment implements
     }
   }
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -72,7 +72,7 @@ public abstract class CorridorFilterBaseFragment extends BaseFragment implements
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

@@ -69,9 +69,9 @@ class CorridorFilterFragment : CorridorFilterBaseFragment(LayoutIds.fragment_cor
             // this update; it is redone here.
             updateSwitchEnabledState()
 
-            val gasStationFilterIcon = getFilterIcon(filter.gasStationFilter.isDefault)
-            val chargingStationsFilterIcon = getFilterIcon(filter.chargingFilter.isDefault)
-            val campingStationsFilterIcon = getFilterIcon(filter.elroRex.isDefault)
+            val gasStationFilterIcon = getFilterIcon(filter.selectedGasStationFilterSetting.isDefault())
+            val chargingStationsFilterIcon = getFilterIcon(filter.selectedChargingFilterSetting.isDefault())
+            val campingStationsFilterIcon = getFilterIcon(filter.selectedElroRexSetting.isDefault())
 
             binding.gasStationsFilter.setIcon(
                 ContextCompat.getDrawable(
@@ -95,77 +95,77 @@ class CorridorFilterFragment : CorridorFilterBaseFragment(LayoutIds.fragment_cor
     }
 
     private fun bindListeners() {
-        binding.uiGasStationsSwitch.setOnCheckedChange { isChecked, userInitiated ->
+        binding.uiGasStationsSwitch.onCheckedChange = { isChecked, userInitiated ->
             binding.gasStationsFilter.setVisible(isChecked)
             // Programmatic updates from the observer still toggle row visibility but are not
             // written back to the view model, which avoids a feedback loop.
             if (userInitiated) {
-                viewModel.gasStations = isChecked
+                viewModel.setGasStations(isChecked)
                 updateSwitchEnabledState()
             }
         }
 
-        binding.uiChargingStationsSwitch.setOnCheckedChange { isChecked, userInitiated ->
+        binding.uiChargingStationsSwitch.onCheckedChange = { isChecked, userInitiated ->
             binding.chargingStationsFilter.setVisible(isChecked)
             if (userInitiated) {
-                viewModel.chargingStations = isChecked
+                viewModel.setChargingStations(isChecked)
                 updateSwitchEnabledState()
             }
         }
 
-        binding.uiCampingSwitch.setOnCheckedChange { isChecked, userInitiated ->
+        binding.uiCampingSwitch.onCheckedChange = { isChecked, userInitiated ->
             binding.elroRex.setVisible(isChecked)
             if (userInitiated) {
-                viewModel.camping = isChecked
+                viewModel.setCamping(isChecked)
                 updateSwitchEnabledState()
             }
         }
 
         // Traffic and construction have no sub-filter row, so only the view model is updated.
-        binding.uiTrafficSwitch.setOnCheckedChange { isChecked, userInitiated ->
+        binding.uiTrafficSwitch.onCheckedChange = { isChecked, userInitiated ->
             if (userInitiated) {
-                viewModel.trafficIncidents = isChecked
+                viewModel.setTrafficIncidents(isChecked)
                 updateSwitchEnabledState()
             }
         }
 
-        binding.uiConstructionSwitch.setOnCheckedChange { isChecked, userInitiated ->
+        binding.uiConstructionSwitch.onCheckedChange = { isChecked, userInitiated ->
             if (userInitiated) {
-                viewModel.constructionSites = isChecked
+                viewModel.setConstructionSites(isChecked)
                 updateSwitchEnabledState()
             }
         }
 
-        binding.gasStationsFilter.setOnClick {
+        binding.gasStationsFilter.onClick = onClick@{
             // Without loaded blocks, the click is ignored and no sub-filter opens.
-            val gasStation = viewModel.gasStationBlocks ?: return@setOnClick
+            val gasStation = viewModel.getGasStations() ?: return@onClick
             // The listener is registered before navigating so the result is caught on return.
             // Registering again for the same key replaces the earlier listener.
-            setFragmentResultListener(GasStationPoiFilterFragment.requestKey()) { _, bundle ->
+            setFragmentResultListener(GasStationPoiFilterFragment.fragmentTag) { _, bundle ->
                 val result = bundle.getParcelable<PoiFilterArgument>("result")
                 result?.blocks?.let(viewModel::setGasStationSettings)
             }
-            val directions = CorridorFilterFragmentDirections.gasStationPoiFilter(PoiFilterArgument(gasStation))
+            val directions = CorridorFilterDirections.actionToGasStation(PoiFilterArgument(gasStation))
             findNavController().navigate(directions)
         }
 
-        binding.chargingStationsFilter.setOnClick {
-            val chargingStations = viewModel.chargingStationBlocks ?: return@setOnClick
+        binding.chargingStationsFilter.onClick = onClick@{
+            val chargingStations = viewModel.getChargingStations() ?: return@onClick
             setFragmentResultListener("charging_station_poi_filter") { _, bundle ->
                 val result = bundle.getParcelable<PoiFilterArgument>("result")
                 result?.blocks?.let(viewModel::setChargingSettings)
             }
-            val directions = CorridorFilterFragmentDirections.chargingStationPoiFilter(PoiFilterArgument(chargingStations))
+            val directions = CorridorFilterDirections.actionToChargingStation(PoiFilterArgument(chargingStations))
             findNavController().navigate(directions)
         }
 
-        binding.elroRex.setOnClick {
-            val camping = viewModel.campingBlocks ?: return@setOnClick
+        binding.elroRex.onClick = onClick@{
+            val camping = viewModel.getCampingBlocks() ?: return@onClick
             setFragmentResultListener("camping_poi_filter") { _, bundle ->
                 val result = bundle.getParcelable<PoiFilterArgument>("result")
                 result?.blocks?.let(viewModel::setCampingSettings)
             }
-            val directions = CorridorFilterFragmentDirections.campingPoiFilter(PoiFilterArgument(camping))
+            val directions = CorridorFilterDirections.actionToCamping(PoiFilterArgument(camping))
             findNavController().navigate(directions)
         }
     }

@@ -22,8 +22,8 @@ abstract class CorridorPoiFilterFragment(private val filterUiInterfaceImpl: Acti
     /**
      * The binding is built from requireView(), so it is only usable while the view exists.
      */
-    private val bindingDelegate = FragmentViewBindingProperty { ActionRecyclerBinding.bind(it.requireView()) }
-    protected open val binding by bindingDelegate
+    private val bindingDelegate = FragmentViewBindingProperty { it: CorridorPoiFilterFragment -> ActionRecyclerBinding.bind(it.requireView()) }
+    override val binding: ActionRecyclerBinding by bindingDelegate
 
     abstract val filterArgument: PoiFilterArgument
 

@@ -47,7 +47,7 @@ public abstract class GasStationPoiFilterBaseFragment extends CorridorPoiFilterF
         }
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -72,7 +72,7 @@ public abstract class GasStationPoiFilterBaseFragment extends CorridorPoiFilterF
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override

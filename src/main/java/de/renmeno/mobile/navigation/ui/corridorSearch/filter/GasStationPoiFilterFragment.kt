@@ -1,7 +1,7 @@
 package de.renmeno.mobile.navigation.ui.corridorSearch.filter
 
-import actionblock.findSelectedItem
-import actionblock.updateBlockItems
+import app.common.findSelectedItem
+import app.common.updateBlockItems
 import app.actionsheet.ActionSheetPickerItem
 import android.os.Bundle
 import android.view.View
