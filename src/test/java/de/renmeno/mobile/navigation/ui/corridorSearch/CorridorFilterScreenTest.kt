@@ -82,7 +82,7 @@ class CorridorFilterScreenTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screen = openFilter(main)
         assertTrue(screen.get().page() is CorridorFilterFragment)
-        screen.get().page().requireView().findViewById<View>(R.id.gasStationsFilter).performClick()
+        screen.get().page().requireView().findViewById<View>(R.id.uiGasStationsFilter).performClick()
         settle()
 
         // the gas station page shows the fuel types; the user picks diesel and goes back up
@@ -120,7 +120,7 @@ class CorridorFilterScreenTest {
     @Test
     fun categorySwitchesHideTheirFilterRowAndTheLastOneOnStaysOn() {
         val home = openFilter(Robolectric.buildActivity(MainActivity::class.java).setup().get()).get().page()
-        val gasRow = home.requireView().findViewById<View>(R.id.gasStationsFilter)
+        val gasRow = home.requireView().findViewById<View>(R.id.uiGasStationsFilter)
         assertEquals(View.VISIBLE, gasRow.visibility)
         val switches = listOf(ViewIds.uiChargingStationsSwitch, ViewIds.uiCampingSwitch, ViewIds.uiTrafficSwitch,
             ViewIds.uiConstructionSwitch, ViewIds.uiGasStationsSwitch).map { home.switch(it) }

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import databinding.FragmentCorridorFilterBinding
+import app.ui.binding.ElroRexBinding
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
 import de.renmeno.mobile.navigation.business.corridorSearch.CorridorFilterViewModel
 import app.ext.setVisible
@@ -22,18 +22,18 @@ class CorridorFilterFragment : CorridorFilterBaseFragment(LayoutIds.fragment_cor
      * Binds lazily to requireView(), so the binding is only usable between onViewCreated and view
      * destruction.
      */
-    override val binding: FragmentCorridorFilterBinding by FragmentViewBindingProperty { fragment ->
-        FragmentCorridorFilterBinding.bind(fragment.requireView())
+    override val binding: ElroRexBinding by FragmentViewBindingProperty { fragment ->
+        ElroRexBinding.bind(fragment.requireView())
     }
 
     // Keeps at least one category active: the last checked switch cannot be turned off.
     private fun updateSwitchEnabledState() {
         val switches = listOf(
-            binding.uiGasStationsSwitch,
-            binding.uiChargingStationsSwitch,
-            binding.uiCampingSwitch,
-            binding.uiTrafficSwitch,
-            binding.uiConstructionSwitch
+            binding.gasStationsSwitch,
+            binding.chargingStationsSwitch,
+            binding.campingSwitch,
+            binding.trafficSwitch,
+            binding.constructionSwitch
         )
 
         val enabledCount = switches.count { it.isChecked }
@@ -59,11 +59,11 @@ class CorridorFilterFragment : CorridorFilterBaseFragment(LayoutIds.fragment_cor
 
     private fun observeFilter() {
         viewModel.filterState.observe(viewLifecycleOwner) { filter ->
-            binding.uiGasStationsSwitch.isChecked = MapFilterCategory.GAS_STATIONS in filter.items
-            binding.uiChargingStationsSwitch.isChecked = MapFilterCategory.CHARGING_STATIONS in filter.items
-            binding.uiCampingSwitch.isChecked = MapFilterCategory.CAMPING in filter.items
-            binding.uiTrafficSwitch.isChecked = MapFilterCategory.TRAFFIC_INCIDENTS in filter.items
-            binding.uiConstructionSwitch.isChecked = MapFilterCategory.TRAFFIC_CONSTRUCTION in filter.items
+            binding.gasStationsSwitch.isChecked = MapFilterCategory.GAS_STATIONS in filter.items
+            binding.chargingStationsSwitch.isChecked = MapFilterCategory.CHARGING_STATIONS in filter.items
+            binding.campingSwitch.isChecked = MapFilterCategory.CAMPING in filter.items
+            binding.trafficSwitch.isChecked = MapFilterCategory.TRAFFIC_INCIDENTS in filter.items
+            binding.constructionSwitch.isChecked = MapFilterCategory.TRAFFIC_CONSTRUCTION in filter.items
 
             // The checked states set above count as programmatic changes, so the listeners skip
             // this update; it is redone here.
@@ -95,7 +95,7 @@ class CorridorFilterFragment : CorridorFilterBaseFragment(LayoutIds.fragment_cor
     }
 
     private fun bindListeners() {
-        binding.uiGasStationsSwitch.onCheckedChange = { isChecked, userInitiated ->
+        binding.gasStationsSwitch.onCheckedChange = { isChecked, userInitiated ->
             binding.gasStationsFilter.setVisible(isChecked)
             // Programmatic updates from the observer still toggle row visibility but are not
             // written back to the view model, which avoids a feedback loop.
@@ -105,7 +105,7 @@ class CorridorFilterFragment : CorridorFilterBaseFragment(LayoutIds.fragment_cor
             }
         }
 
-        binding.uiChargingStationsSwitch.onCheckedChange = { isChecked, userInitiated ->
+        binding.chargingStationsSwitch.onCheckedChange = { isChecked, userInitiated ->
             binding.chargingStationsFilter.setVisible(isChecked)
             if (userInitiated) {
                 viewModel.setChargingStations(isChecked)
@@ -113,7 +113,7 @@ class CorridorFilterFragment : CorridorFilterBaseFragment(LayoutIds.fragment_cor
             }
         }
 
-        binding.uiCampingSwitch.onCheckedChange = { isChecked, userInitiated ->
+        binding.campingSwitch.onCheckedChange = { isChecked, userInitiated ->
             binding.elroRex.setVisible(isChecked)
             if (userInitiated) {
                 viewModel.setCamping(isChecked)
@@ -122,14 +122,14 @@ class CorridorFilterFragment : CorridorFilterBaseFragment(LayoutIds.fragment_cor
         }
 
         // Traffic and construction have no sub-filter row, so only the view model is updated.
-        binding.uiTrafficSwitch.onCheckedChange = { isChecked, userInitiated ->
+        binding.trafficSwitch.onCheckedChange = { isChecked, userInitiated ->
             if (userInitiated) {
                 viewModel.setTrafficIncidents(isChecked)
                 updateSwitchEnabledState()
             }
         }
 
-        binding.uiConstructionSwitch.onCheckedChange = { isChecked, userInitiated ->
+        binding.constructionSwitch.onCheckedChange = { isChecked, userInitiated ->
             if (userInitiated) {
                 viewModel.setConstructionSites(isChecked)
                 updateSwitchEnabledState()
