@@ -22,9 +22,9 @@ class SwitchItemViewHolder(
         binding.optionSwitch.isEnabled = dataItem.getEnabled()
         binding.optionSwitch.isChecked = dataItem.isSwitchChecked
 
-        // Only a switch turning on reports the item. Turning it off calls nothing.
-        binding.optionSwitch.onCheckedChange = { isChecked, _ ->
-            if (isChecked){
+        // Each change the user makes reports the item (the view's own checked updates don't).
+        binding.optionSwitch.onCheckedChange = { _, byUser ->
+            if (byUser) {
                 onSwitchCheckChanged(dataItem)
             }
         }

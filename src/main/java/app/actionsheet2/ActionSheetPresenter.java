@@ -158,6 +158,10 @@ public class ActionSheetPresenter {
                 .putParcelableArrayListExtra("preselected_items", new ArrayList<>(picker.getSelectedItems())), REQUEST_PICKER);
         } else if (item instanceof SelectableMenuItem) {
             select(block, (SelectableMenuItem) item);
+        } else if (item instanceof app.actionsheet.ActionSheetSwitchItem) {
+            app.actionsheet.ActionSheetSwitchItem row = (app.actionsheet.ActionSheetSwitchItem) item;
+            replaceItem(block.getId(), row, row.copy(row.getItemId(), row.getTitle(), row.getDescription(),
+                !row.isSwitchChecked(), row.getEnabled(), row.getIconRes(), row.isSelectable()));
         }
         return Unit.INSTANCE;
     }
