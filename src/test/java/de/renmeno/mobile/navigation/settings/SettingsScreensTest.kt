@@ -47,6 +47,10 @@ import org.robolectric.shadows.ShadowLooper
 import settings.traffic.TrafficPreferences
 import app.di2.CoreServices
 import app.di2.PreferencesModule
+import android.widget.Button
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import de.renmeno.mobile.navigation.nextStartedScreen
+import net.norrorel.sdk.ConsentLayerActivity
 
 /** The settings, legal, FAQ and debug screens as the app starts them, on the app's object graph. */
 @RunWith(AppStartRunner::class)
@@ -151,5 +155,14 @@ class SettingsScreensTest {
     fun debugInfoShowsTheAppVersion() {
         val debug = open(DebugActivity::class.java)
         assertTrue(debug.window.decorView.texts().any { it.contains("5.1.3 (110337)") })
+    }
+
+    @Test
+    fun thePrivacyRowOpensTheConsentLayerAndCrashlyticsFollowsTheAnswer() {
+        open(SettingsActivity::class.java).findViewById<ViewGroup>(ViewIds.uiDataPrivacySelection).getChildAt(0).performClick()
+        val layer = open(ConsentLayerActivity::class.java, nextStartedScreen(app)!!)
+        assertTrue(!FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled())
+        layer.window.decorView.touchables.single { (it as? Button)?.text == "Accept all" }.performClick()
+        assertTrue(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled() && layer.isFinishing)
     }
 }
