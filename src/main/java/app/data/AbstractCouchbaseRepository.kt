@@ -115,6 +115,7 @@ abstract class AbstractCouchbaseRepository<T : Labelled>(
 
     fun clearAll(): Completable {
         return currentUserStream
+            .firstOrError()
             .flatMapCompletable { database ->
                 Logs.debug("clearing all documents of $documentType for ${database.getMessageOrNull()}")
                 clearDatabase(database)

@@ -8,6 +8,7 @@ import app.di3.StringResources
 import app.di3.ViewIds
 import de.renmeno.mobile.logincomponent.business.couchbase.PersonalDataSyncJobService
 import de.renmeno.mobile.navigation.documents.DeleteAccountActivity
+import de.renmeno.mobile.navigation.documents.DocumentsActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.fragment.app.FragmentActivity
@@ -23,6 +24,13 @@ import de.renmeno.mobile.navigation.AppStartRunner
 import de.renmeno.mobile.navigation.NavigationApplication
 import android.app.Activity
 import org.junit.After
+import android.content.DialogInterface
+import android.widget.TextView
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import de.renmeno.mobile.navigation.settings.SettingsActivity
+import de.renmeno.mobile.navigation.ui.menu.MenuActivity
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -46,9 +54,9 @@ class SignedInUserTest {
         for (i in 0..300) if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
     }
 
-    private fun signIn() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        graph.loginGraph().loginLauncher.startLogin(host, 5451, false)
+    private fun signIn(host: FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get(),
+                       start: () -> Unit = { graph.loginGraph().loginLauncher.startLogin(host, 5451, false) }) {
+        start()
         waitFor { shadowOf(host).peekNextStartedActivityForResult() != null }
         @Suppress("UNCHECKED_CAST")
         val signIn = shadowOf(host).nextStartedActivityForResult.intent.let {
@@ -75,7 +83,13 @@ class SignedInUserTest {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
-        val screen = Robolectric.buildActivity(DeleteAccountActivity::class.java).setup().get()
+        // the More screen's row opens the question (and marks the coming logout as the user's own)
+        val more = Robolectric.buildActivity(DocumentsActivity::class.java).setup().get().findViewById<RecyclerView>(ViewIds.recyclerView)
+        fun row() = more.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+            .firstOrNull { v -> ArrayList<View>().also { v.findViewsWithText(it, "Delete account", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+        waitFor { row() != null }
+        row()!!.performClick()
+        val screen = Robolectric.buildActivity(DeleteAccountActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         screen.findViewById<android.view.View>(ViewIds.uiDeleteAccountContinue).performClick()
         fun message() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
@@ -83,5 +97,34 @@ class SignedInUserTest {
         waitFor { message() == deleted }
         assertEquals(deleted, message())
         assertFalse(graph.loginGraph().auth.isLoggedIn())
+    }
+
+    @Test
+    fun signingInFromTheMenuGreetsTheMemberAndLoggingOutThereEndsIt() {
+        val menu = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
+        val list = menu.findViewById<RecyclerView>(ViewIds.uiMenuRecycler)
+        fun row(id: Int): View? = list.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.findViewById<View>(id)?.takeIf { it.visibility == View.VISIBLE }
+        fun greeting() = (list.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.getChildAt(0) as? TextView)?.text?.toString()
+        waitFor { row(ViewIds.uiLoginButton) != null }
+        signIn(menu) { row(ViewIds.uiLoginButton)!!.performClick() }
+        waitFor { greeting() == "Hello Max Muster" && row(ViewIds.uiLogoutActionContent) != null }
+        assertEquals("Hello Max Muster", greeting())
+
+        row(ViewIds.uiLogoutActionContent)!!.performClick()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { menu.isFinishing }
+        assertTrue(menu.isFinishing)
+        assertFalse(graph.loginGraph().auth.isLoggedIn())
+    }
+
+    @Test
+    fun anExpiredSessionAsksForANewLoginOnTheOpenScreen() {
+        signIn()
+        Robolectric.buildActivity(SettingsActivity::class.java).setup() // the open screen
+        app.execute() // the login part tells the application that the session expired
+        fun message() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        val expired = app.getString(StringResources.login_expired_alert_message)
+        waitFor { message() == expired }
+        assertEquals(expired, message())
     }
 }

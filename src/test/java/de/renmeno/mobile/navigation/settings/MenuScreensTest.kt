@@ -10,6 +10,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.di3.ViewIds
 import de.renmeno.coreui.licenses.ui.LicensesActivity
 import de.renmeno.mobile.navigation.AppStartRunner
+import de.renmeno.mobile.navigation.MainActivity
+import net.norrorel.sdk.ConsentLayerActivity
 import de.renmeno.mobile.navigation.NavigationApplication
 import de.renmeno.mobile.navigation.documents.DocumentsActivity
 import de.renmeno.mobile.navigation.documents.StaticContentActivity
@@ -50,8 +52,11 @@ class MenuScreensTest {
     }
 
     @Test
-    fun menuRowsStartTheirScreens() {
-        MenuActivity.launch(Robolectric.buildActivity(Activity::class.java).setup().get(), true)
+    fun theMapsMenuButtonOpensTheMenuWhoseRowsStartTheirScreens() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // on the first start the consent layer opens over the map (and the menu button's coachmark)
+        assertTrue(ConsentLayerActivity::class.java.name in generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className })
+        main.findViewById<View>(ViewIds.uiMenuFab).performClick()
         val menu = open(nextStartedScreen(app)!!)
         assertEquals(mapOf("Settings" to SettingsActivity::class.java.name, "Route settings" to RouteSettingsActivity::class.java.name,
             "FAQ" to FaqActivity::class.java.name, "More" to DocumentsActivity::class.java.name),

@@ -133,10 +133,14 @@ class SettingsScreensTest {
     }
 
     @Test
-    fun licensesListThroughTheAppsInjector() {
+    fun licensesListAndTextThroughTheAppsInjector() {
         val licenses = open(LicensesActivity::class.java)
         ShadowLooper.idleMainLooper()
-        assertTrue(licenses.findViewById<RecyclerView>(ViewIds.uiRecycler).rows().isNotEmpty())
+        licenses.findViewById<RecyclerView>(ViewIds.uiRecycler).rows().first().performClick()
+        val end = System.currentTimeMillis() + 5000 // the text is read in the background
+        fun text() = licenses.findViewById<WebView>(ViewIds.uiWebView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
+        while (text() == null && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
+        assertTrue(text()!!.contains("Copyright Square"))
     }
 
     @Test
