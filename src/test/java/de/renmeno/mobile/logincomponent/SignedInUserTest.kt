@@ -9,6 +9,9 @@ import app.di3.ViewIds
 import de.renmeno.mobile.logincomponent.business.couchbase.PersonalDataSyncJobService
 import de.renmeno.mobile.navigation.documents.DeleteAccountActivity
 import de.renmeno.mobile.navigation.documents.DocumentsActivity
+import android.content.Intent
+import de.renmeno.mobile.navigation.ui.membership.AdacMembershipActivity
+import de.renmeno.mobile.navigation.ui.onboarding.OnboardingLoginActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.fragment.app.FragmentActivity
@@ -55,16 +58,15 @@ class SignedInUserTest {
     }
 
     private fun signIn(host: FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get(),
-                       start: () -> Unit = { graph.loginGraph().loginLauncher.startLogin(host, 5451, false) }) {
+                       start: () -> Unit = { graph.loginGraph().loginLauncher.startLogin(host, 5451, false) }): Intent {
         start()
         waitFor { shadowOf(host).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(host).nextStartedActivityForResult.intent
         @Suppress("UNCHECKED_CAST")
-        val signIn = shadowOf(host).nextStartedActivityForResult.intent.let {
-            Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get()
-        }
+        val signIn = Robolectric.buildActivity(Class.forName(request.component!!.className) as Class<Activity>, request).setup().get()
         waitFor { signIn.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).resultCode)
-
+        return request
     }
 
     @Test
@@ -109,6 +111,10 @@ class SignedInUserTest {
         signIn(menu) { row(ViewIds.uiLoginButton)!!.performClick() }
         waitFor { greeting() == "Hello Max Muster" && row(ViewIds.uiLogoutActionContent) != null }
         assertEquals("Hello Max Muster", greeting())
+        ArrayList<View>().also { list.findViewsWithText(it, "Membership card", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+        val card = Robolectric.buildActivity(AdacMembershipActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { card.findViewById<TextView>(ViewIds.uiMemberId)?.text == "123456789" }
+        assertEquals("123456789", card.findViewById<TextView>(ViewIds.uiMemberId)?.text?.toString())
 
         row(ViewIds.uiLogoutActionContent)!!.performClick()
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -126,5 +132,16 @@ class SignedInUserTest {
         val expired = app.getString(StringResources.login_expired_alert_message)
         waitFor { message() == expired }
         assertEquals(expired, message())
+    }
+
+    @Test
+    fun theOnboardingLoginOfferSignsInAndEndsItsStep() {
+        val offer = Robolectric.buildActivity(OnboardingLoginActivity::class.java).setup()
+        val request = signIn(offer.get()) { offer.get().findViewById<View>(ViewIds.uiLoginButton).performClick() }
+        offer.pause()
+        shadowOf(offer.get()).receiveResult(request, Activity.RESULT_OK, null)
+        offer.resume().pause().resume() // the step goes on on the second resume after the result
+        waitFor { offer.get().isFinishing }
+        assertTrue(offer.get().isFinishing && graph.loginGraph().auth.isLoggedIn())
     }
 }
