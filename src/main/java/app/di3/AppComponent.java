@@ -457,13 +457,20 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setBaseUrl(app, ClientSecretModule.provideClientSecret(new ClientSecretProvider()));
     }
 
-    /** The dagger-android injectors of the screens on InjectedActivity (the licenses screen). */
+    /** The dagger-android injectors of the screens on InjectedActivity (licenses, sign-in, country info, coachmarks). */
     private Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> androidInjectors() {
         Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> injectors =
                 new HashMap<>(de.renmeno.coreui.licenses.ui.LicensesInjection.INSTANCE.activityInjectors(appServices.get().getMoshi()));
         injectors.putAll(login.get().getScreenInjectors());
         injectors.putAll(de.renmeno.mobile.countryinfocomponent.ui.CountryInfoInjection.INSTANCE.activityInjectors(
                 appServices.get().getConfigManager(), appServices.get().getMoshi()));
+        injectors.put(de.renmeno.coreui.coachmarks.CoachmarkActivity.class, () ->
+                (dagger.android.AndroidInjector.Factory<de.renmeno.coreui.coachmarks.CoachmarkActivity>) created -> screen -> {
+                    dagger.android.DispatchingAndroidInjector<Object> none = DispatchingAndroidInjector_Factory.newInstance(
+                            Collections.emptyMap(), Collections.emptyMap());
+                    dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(screen, none);
+                    app.injection.ActivityMembersInjector.injectSupportInjector(screen, none);
+                });
         return injectors;
     }
 

@@ -10,6 +10,7 @@ import android.widget.CheckBox
 import app.couchbase.UserSelector
 import app.di3.ViewIds
 import com.couchbase.lite.MutableDocument
+import de.renmeno.coreui.coachmarks.CoachmarkActivity
 import de.renmeno.mobile.navigation.ui.deprecation.DeprecationActivity
 import forcedupdate.ForcedUpdateDialog
 import forcedupdate.OptionalUpdateDialog
@@ -86,6 +87,9 @@ class OnboardingStartTest {
         val main = open(next()!!)
         assertTrue(main is MainActivity)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.ui_my_position_fab).visibility)
+        // the map's first start shows its coachmarks over it
+        val coachmarks = open(generateSequence { next() }.first { it.component!!.className == CoachmarkActivity::class.java.name })
+        assertEquals(1, (coachmarks as CoachmarkActivity).coachmarks.size)
     }
 
     @Test
