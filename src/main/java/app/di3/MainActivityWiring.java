@@ -113,6 +113,9 @@ public abstract class MainActivityWiring {
         drawers.put(NavigationScreenState.HomeState.class, new de.renmeno.mobile.navigation.home.HomeDrawerCoordinator(
                 fragments, host, map, store, models.getHomeSearchContainerViewModel(), models.getSearchViewModel(),
                 models.getHomeTabViewModel(), controls));
+        drawers.put(NavigationScreenState.SelectingRoute.class, new de.renmeno.mobile.navigation.uxarchpoc.route.RouteDrawerCoordinator(
+                fragments, host, map, locationManager, store, models.getRouteDrawerViewModel(), models.getRouteTabDrawerViewModel(),
+                controls, traffic, routeOptions));
         return drawers;
     }
 

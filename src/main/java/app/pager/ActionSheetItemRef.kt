@@ -1,12 +1,12 @@
 package app.pager
 
-import app.actionsheet.ActionSheetItem
+import app.actionsheet.MenuItem2
 
 /**
  * Forwards each clicked action sheet item, unchanged, to the fragment.
  */
-class ActionSheetItemRef(private val fragment: RouteDrawerFragment) : (ActionSheetItem) -> Unit {
-    override fun invoke(item: ActionSheetItem) {
+class ActionSheetItemRef(private val fragment: RouteDrawerFragment) : (MenuItem2) -> Unit {
+    override fun invoke(item: MenuItem2) {
         RouteDrawerFragment.onActionSheetItemClicked(fragment, item)
     }
 }

@@ -72,6 +72,7 @@ import app.routetime.CollapsedRouteSearchItem as AddStopItem
 import app.routetime.RouteSearchButtonData as WaypointItem
 import app.routetime.RouteHintsData
 import app.routetime.RouteInfoData
+import app.routetime.TimeSelectionBottomSheet
 
 import ui.BaseActivity
 import app.ext.dpToPx
@@ -489,6 +490,21 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
                 else -> {}
             }
         }
+        binding.routeTime.onClick = {
+            RouteTracking.trackDepartureOpen()
+            routeSettingViewModel.routeOptionsView.value?.let { settings ->
+                val dateTime = if (!settings.dateTime.isNullOrEmpty()) {
+                    if (settings.dateTimeIsArrival == true) {
+                        DateSelection.Arrival(settings.toZonedDateTime())
+                    } else {
+                        DateSelection.Departure(settings.toZonedDateTime())
+                    }
+                } else {
+                    DateSelection.Unspecified
+                }
+                TimeSelectionBottomSheet.show(parentFragmentManager, dateTime, ItemSelectedHandler(this))
+            }
+        }
         binding.routeHints.setOnClickListener(::onRouteHintsClick)
         binding.routeActionsLayout.setOnClickListener(::onExpandClick)
         binding.addWaypointButton.onClick = {
@@ -541,8 +557,9 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
                     ActionSheetItem.ROUTE_SAVE_AS_NEW,
                     ActionSheetItem.ROUTE_RENAME
                 ),
-                route.name
-            ) { action -> handleRouteActionSelected(action) }
+                route.name,
+                onItemClick = ActionSheetItemRef(this)
+            )
         )
     }
 
@@ -712,5 +729,6 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
         fun onLocationUpgradeRequested(fragment: RouteDrawerFragment) = fragment.onLocationUpgradeResult()
         fun navigateToNavigation(fragment: RouteDrawerFragment) = fragment.navigateToNavigation()
         fun updateBottomSheetState(fragment: RouteDrawerFragment) = fragment.updateBottomSheetState()
+        fun onActionSheetItemClicked(fragment: RouteDrawerFragment, item: MenuItem2) = fragment.handleRouteActionSelected(item)
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import de.renmeno.mobile.navigation.base.binding.FragmentViewBindingProperty
-import de.renmeno.mobile.navigation.databinding.BottomSheetRouteTimeBinding
+import app.ui.binding.TimePickerBinding as BottomSheetRouteTimeBinding
 import de.renmeno.mobile.navigation.ui.shared.ItemPickerAdapter
 import analytics.tracking.RoutePlanningScreen
 import app.di3.DrawableIds
@@ -25,9 +25,10 @@ import app.di3.LayoutIds
 import app.di3.StringResources
 import formatting.DateFormatter
 import navigation.tunnel.RouteTime
+import org.threeten.bp.DateTimeUtils
 import org.threeten.bp.ZonedDateTime
-import picker.PickerScrollListener
-import picker.PickerSnapHelper
+import androidx.recyclerview.widget.LinearSnapHelper as PickerSnapHelper
+import snap.SnapOnScrollListener
 import java.util.Locale
 
 internal class TimeSelectionBottomSheet : BottomSheetDialogFragment() {
@@ -58,7 +59,7 @@ internal class TimeSelectionBottomSheet : BottomSheetDialogFragment() {
 
     private fun populateDays(days: List<ZonedDateTime>, highlightDate: ZonedDateTime?) {
         val pairs = days.map {
-            val formattedDate = requireContext().let { context -> DateFormatter.format(context, it) }
+            val formattedDate = requireContext().let { context -> DateFormatter.format(context, DateTimeUtils.toGregorianCalendar(it).toZonedDateTime()) }
             Pair(formattedDate, it.dayOfYear)
         }
 
@@ -66,10 +67,10 @@ internal class TimeSelectionBottomSheet : BottomSheetDialogFragment() {
         if (highlightDate != null) {
             // Items are (label, value) pairs; the day is matched by its dayOfYear, not by the full
             // date.
-            val index = dayAdapter.items.indexOfFirst { it.second == highlightDate.dayOfYear }
-            viewBinding.uiDayRecycler.o1(index)
+            val index = dayAdapter.getItems().indexOfFirst { it.second == highlightDate.dayOfYear }
+            viewBinding.dayRecycler.scrollToPosition(index)
         } else {
-            viewBinding.uiDayRecycler.o1(newIndex)
+            viewBinding.dayRecycler.scrollToPosition(newIndex)
         }
     }
 
@@ -83,10 +84,10 @@ internal class TimeSelectionBottomSheet : BottomSheetDialogFragment() {
         val newIndex = hourAdapter.replaceItems(items)
 
         if (highlightedHour != null) {
-            val index = hourAdapter.items.indexOfFirst { it.second == highlightedHour }
-            viewBinding.uiHourRecycler.o1(index)
+            val index = hourAdapter.getItems().indexOfFirst { it.second == highlightedHour }
+            viewBinding.hourRecycler.scrollToPosition(index)
         } else {
-            viewBinding.uiHourRecycler.o1(newIndex)
+            viewBinding.hourRecycler.scrollToPosition(newIndex)
         }
     }
 
@@ -100,10 +101,10 @@ internal class TimeSelectionBottomSheet : BottomSheetDialogFragment() {
 
         if (initialMin != null) {
             // Selects the first minute at or after initialMin, so an exact match is not required.
-            val index = minuteAdapter.items.indexOfFirst { it.second >= initialMin }
-            viewBinding.uiMinRecycler.o1(index)
+            val index = minuteAdapter.getItems().indexOfFirst { it.second as Int >= initialMin }
+            viewBinding.minRecycler.scrollToPosition(index)
         } else {
-            viewBinding.uiMinRecycler.o1(newIndex)
+            viewBinding.minRecycler.scrollToPosition(newIndex)
         }
     }
 
@@ -140,11 +141,11 @@ internal class TimeSelectionBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun getPickerViews(): Array<View> = arrayOf(
-        viewBinding.uiDayRecycler,
-        viewBinding.uiHourRecycler,
-        viewBinding.uiMinRecycler,
-        viewBinding.uiTimeSeparator,
-        viewBinding.uiSelectedTimeHighlight
+        viewBinding.dayRecycler,
+        viewBinding.hourRecycler,
+        viewBinding.minRecycler,
+        viewBinding.timeSeparator,
+        viewBinding.selectedTimeHighlight
     )
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -160,7 +161,7 @@ internal class TimeSelectionBottomSheet : BottomSheetDialogFragment() {
             BottomSheetBehavior.from(this).apply {
                 // Opens fully expanded instead of at the peek height.
                 state = BottomSheetBehavior.STATE_EXPANDED
-                c0(false)
+                isDraggable = false
             }
         }
     }
@@ -229,89 +230,89 @@ internal class TimeSelectionBottomSheet : BottomSheetDialogFragment() {
 
         when (selectedDate) {
             is RouteTime.Arrival -> {
-                viewBinding.timeModeSwitch.type = DepartureMode.ARRIVAL
+                viewBinding.timeModeSwitch.setType(DepartureMode.ARRIVAL)
                 setPickersAlpha(true)
             }
             is RouteTime.Departure -> {
                 setPickersAlpha(true)
-                viewBinding.timeModeSwitch.type = DepartureMode.DEPARTURE
+                viewBinding.timeModeSwitch.setType(DepartureMode.DEPARTURE)
             }
             RouteTime.Unspecified -> {
                 setPickersAlpha(false)
-                viewBinding.timeModeSwitch.type = DepartureMode.NOW
+                viewBinding.timeModeSwitch.setType(DepartureMode.NOW)
             }
         }
     }
 
     private fun populatePickers() {
-        val time = selectedDate.time
+        val time = selectedDate.getTime()
         populateHours(buildHourRange(), time.hour)
         populateMinutes(buildMinuteRange(), time.minute)
         populateDays(buildDayRange(), time)
     }
 
     private fun setupDayPicker() {
-        val recycler = viewBinding.uiDayRecycler
+        val recycler = viewBinding.dayRecycler
         val dateDecorator = PickerSnapHelper()
         val layoutManager = LinearLayoutManager(context)
         recycler.layoutManager = layoutManager
         recycler.adapter = dayAdapter
         recycler.onFlingListener = null
         dateDecorator.attachToRecyclerView(recycler)
-        recycler.l(PickerScrollListener(layoutManager, dateDecorator, { index ->
-            dayAdapter.selectedIndex = index
-            val selectedDay = dayAdapter.items[dayAdapter.selectedIndex].second
+        recycler.addOnScrollListener(SnapOnScrollListener(dateDecorator, SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE, { index ->
+            dayAdapter.setSelectedIndex(index)
+            val selectedDay = dayAdapter.getItems()[dayAdapter.selectedIndex].second as Int
 
             // Acts only when the snapped value differs from the stored one, so settling on the
             // current day does not switch NOW to DEPARTURE.
-            if (selectedDay != selectedDate.time.dayOfYear) {
+            if (selectedDay != selectedDate.getTime().dayOfYear) {
                 restoreDepartureIfNow()
                 selectedDate = selectedDate.run {
-                    withTime(time.withDayOfYear(selectedDay))
+                    withTime(getTime().withDayOfYear(selectedDay))
                 }
             }
         }))
     }
 
     private fun setupHourPicker() {
-        val recycler = viewBinding.uiHourRecycler
+        val recycler = viewBinding.hourRecycler
         val dateDecorator = PickerSnapHelper()
         val layoutManager = LinearLayoutManager(context)
         recycler.layoutManager = layoutManager
         recycler.adapter = hourAdapter
         recycler.onFlingListener = null
         dateDecorator.attachToRecyclerView(recycler)
-        recycler.l(PickerScrollListener(layoutManager, dateDecorator, { index ->
-            hourAdapter.selectedIndex = index
-            val selectedHour = hourAdapter.items[hourAdapter.selectedIndex].second
+        recycler.addOnScrollListener(SnapOnScrollListener(dateDecorator, SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE, { index ->
+            hourAdapter.setSelectedIndex(index)
+            val selectedHour = hourAdapter.getItems()[hourAdapter.selectedIndex].second as Int
 
             // Same guard as the day picker: an unchanged hour leaves the mode alone.
-            if (selectedHour != selectedDate.time.hour) {
+            if (selectedHour != selectedDate.getTime().hour) {
                 restoreDepartureIfNow()
                 selectedDate = selectedDate.run {
-                    withTime(time.withHour(selectedHour))
+                    withTime(getTime().withHour(selectedHour))
                 }
             }
         }))
     }
 
     private fun setupMinutePicker() {
-        val recycler = viewBinding.uiMinRecycler
+        val recycler = viewBinding.minRecycler
         val dateDecorator = PickerSnapHelper()
-        val layoutManager = LinearLayoutManager(viewBinding.uiMinRecycler.context)
+        val layoutManager = LinearLayoutManager(viewBinding.minRecycler.context)
         recycler.layoutManager = layoutManager
         recycler.adapter = minuteAdapter
         recycler.onFlingListener = null
         dateDecorator.attachToRecyclerView(recycler)
-        recycler.l(PickerScrollListener(layoutManager, dateDecorator, { index ->
-            minuteAdapter.selectedIndex = index
-            val selectedMinute = minuteAdapter.items[minuteAdapter.selectedIndex].second
+        recycler.addOnScrollListener(SnapOnScrollListener(dateDecorator, SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE, { index ->
+            minuteAdapter.setSelectedIndex(index)
+            val selectedMinute = minuteAdapter.getItems()[minuteAdapter.selectedIndex].second as Int
 
             // Same guard as the day picker: an unchanged minute leaves the mode alone.
-            if (selectedMinute != selectedDate.time.minute) {
+            if (selectedMinute != selectedDate.getTime().minute) {
                 restoreDepartureIfNow()
                 selectedDate = selectedDate.run {
-                    withTime(time.withMinute(selectedMinute))
+                    withTime(getTime().withMinute(selectedMinute))
                 }
             }
         }))
@@ -319,19 +320,19 @@ internal class TimeSelectionBottomSheet : BottomSheetDialogFragment() {
 
     private fun setupListeners() {
         viewBinding.closeButton.setOnClickListener {
-            RoutePlanningScreen.trackTimeCancel()
+            RoutePlanningScreen.trackDepartureClose()
             dismiss()
         }
 
-        viewBinding.timeModeSwitch.setOnClick {
+        viewBinding.timeModeSwitch.onClick = {
             val timePickerEnabled = when (it) {
                 DepartureMode.DEPARTURE -> {
-                    selectedDate = RouteTime.Departure(selectedDate.time)
+                    selectedDate = RouteTime.Departure(selectedDate.getTime())
                     true
                 }
 
                 DepartureMode.ARRIVAL -> {
-                    selectedDate = RouteTime.Arrival(selectedDate.time)
+                    selectedDate = RouteTime.Arrival(selectedDate.getTime())
                     true
                 }
 
@@ -366,13 +367,13 @@ internal class TimeSelectionBottomSheet : BottomSheetDialogFragment() {
         // Cleared by the next restoreDepartureIfNow call, so the scroll made here keeps the sheet
         // in NOW mode.
         skipNextUpdate = true
-        val hour = hourAdapter.items.indexOfFirst { it.second == ZonedDateTime.now().hour }
-        viewBinding.uiHourRecycler.w1(hour)
+        val hour = hourAdapter.getItems().indexOfFirst { it.second == ZonedDateTime.now().hour }
+        viewBinding.hourRecycler.smoothScrollToPosition(hour)
 
         // ">=" picks the first listed minute not earlier than the current one; with the full 0..59
         // list that is the exact minute.
-        val minute = minuteAdapter.items.indexOfFirst { it.second >= ZonedDateTime.now().minute }
-        viewBinding.uiMinRecycler.w1(minute)
+        val minute = minuteAdapter.getItems().indexOfFirst { it.second as Int >= ZonedDateTime.now().minute }
+        viewBinding.minRecycler.smoothScrollToPosition(minute)
     }
 
     private fun restoreDepartureIfNow() {
@@ -380,8 +381,8 @@ internal class TimeSelectionBottomSheet : BottomSheetDialogFragment() {
         // first change after scrollToCurrentTime. Then it is cleared regardless of the mode.
         if (selectedDate == RouteTime.Unspecified && !skipNextUpdate) {
             setPickersAlpha(true)
-            viewBinding.timeModeSwitch.type = DepartureMode.DEPARTURE
-            selectedDate = RouteTime.Departure(selectedDate.time)
+            viewBinding.timeModeSwitch.setType(DepartureMode.DEPARTURE)
+            selectedDate = RouteTime.Departure(selectedDate.getTime())
         }
         skipNextUpdate = false
     }

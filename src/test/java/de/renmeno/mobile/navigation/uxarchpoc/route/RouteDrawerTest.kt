@@ -1,0 +1,142 @@
+package de.renmeno.mobile.navigation.uxarchpoc.route
+
+import android.Manifest
+import android.content.DialogInterface
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.di3.AppComponent
+import app.location.RouteStop
+import app.pager.RouteDrawerFragment
+import app.route.state2.NavigationScreenState
+import app.route.state2.StateStackStore
+import app.routetime.RouteSearchButtonData
+import app.routetime.RouteWaypointType
+import async.state.ListDefaults
+import async.state.Loaded
+import backend.BackendServer
+import de.renmeno.mobile.navigation.AppStartRunner
+import de.renmeno.mobile.navigation.MainActivity
+import de.renmeno.mobile.navigation.NavigationApplication
+import de.renmeno.mobile.navigation.R
+import de.renmeno.mobile.navigation.nextStartedScreen
+import de.renmeno.mobile.navigation.ui.navigation.NavigationActivity
+import de.renmeno.mobile.navigation.ui.shared.SelectionItemView
+import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** The route drawer on the opened map, as MainActivity's drawers hold it; routes from the backend replacement. */
+@RunWith(AppStartRunner::class)
+@Config(application = NavigationApplication::class)
+class RouteDrawerTest {
+    private val server = BackendServer.start(8470)
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var store: StateStackStore
+
+    @After
+    fun stop() = server.stop()
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0..300) if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+    }
+
+    private fun stop(type: RouteWaypointType, lat: Double, lon: Double) =
+        RouteSearchButtonData(type, RouteStop.createFromLocation(LocationWrapper(lat, lon).toGeoPoint(), null, null))
+
+    private fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
+        else (0 until ((this as? ViewGroup)?.childCount ?: 0)).flatMap { (this as ViewGroup).getChildAt(it).texts() }
+
+    private fun top() = store.topState as NavigationScreenState.SelectingRoute
+
+    /** The user stands at [lat]/[lon] and may be located. */
+    private fun standAt(lat: Double, lon: Double) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon })
+    }
+
+    /** Opens route planning from Munich to [endLat]/[endLon] on the opened map; the planning page once it shows. */
+    private fun plan(endLat: Double, endLon: Double): RouteDrawerFragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        store = ((main.application as NavigationApplication).generatedComponent() as AppComponent).stateStackStore()
+        store.pushState(NavigationScreenState.SelectingRoute(listOf(stop(RouteWaypointType.START, 48.137, 11.575),
+            stop(RouteWaypointType.END, endLat, endLon)), ListDefaults, ListDefaults, null, ListDefaults, listOf(null), false, null, null, null))
+        var page: RouteDrawerFragment? = null
+        waitFor { page = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<RouteDrawerFragment>().firstOrNull()?.takeIf { it.view != null }; page != null }
+        return page!!
+    }
+
+    /** The page's route cards once the routes are shown. */
+    private fun RouteDrawerFragment.routeCards(): RecyclerView {
+        val routes = requireView().findViewById<RecyclerView>(R.id.uiRouteRecycler)
+        waitFor { routes.visibility == View.VISIBLE && routes.childCount > 0 }
+        return routes
+    }
+
+    @Test
+    fun aRouteShowsItsFiguresAndStartOpensTurnByTurn() {
+        standAt(48.137, 11.575)
+        val routes = plan(48.208, 16.373).routeCards()
+        // Munich to Vienna: the router's straight run and a longer alternative
+        assertEquals(2, routes.adapter!!.itemCount)
+        assertEquals(listOf("3 h 57 min", "356 km"), routes.getChildAt(0).texts().take(2))
+
+        routes.getChildAt(0).findViewById<View>(R.id.uiRouteButtonContainer).performClick()
+        assertEquals(NavigationActivity::class.java.name, nextStartedScreen(app)!!.component!!.className)
+    }
+
+    @Test
+    fun startAwayFromTheStartOffersToAddItAsAStop() {
+        standAt(48.35, 11.78)
+        val routes = plan(48.208, 16.373).routeCards()
+        routes.getChildAt(0).findViewById<View>(R.id.uiRouteButtonContainer).performClick()
+        waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == NavigationActivity::class.java.name })
+        assertEquals(listOf(RouteWaypointType.START, RouteWaypointType.INTERMEDIATE_STOP, RouteWaypointType.END),
+            top().waypoints.map { it.destinationType })
+    }
+
+    @Test
+    fun aChosenDepartureTimePlansAgain() {
+        val page = plan(48.208, 16.373)
+        waitFor { top().routes is Loaded<*> }
+        val first = top().routes
+        val row = page.requireView().findViewById<SelectionItemView>(R.id.uiRouteTime)
+        assertEquals("Now", row.subtitle)
+
+        row.getChildAt(0).performClick()
+        waitFor { page.parentFragmentManager.findFragmentByTag("TimeSelectionBottomSheet")?.view != null }
+        val sheet = page.parentFragmentManager.findFragmentByTag("TimeSelectionBottomSheet")!!.requireView()
+        sheet.findViewById<View>(R.id.uiDepartureText).performClick()
+        sheet.findViewById<View>(R.id.uiFinishButton).performClick()
+        waitFor { top().routes.let { it is Loaded<*> && it !== first } }
+        assertTrue(top().routes is Loaded<*> && top().routes !== first)
+        assertEquals("Departure", row.title)
+        assertNotEquals("Now", row.subtitle)
+    }
+
+    @Test
+    fun anUnroutablePlanShowsTheRoutingError() {
+        val error = plan(48.137, 11.575).requireView().findViewById<View>(R.id.uiErrorView)
+        waitFor { error.visibility == View.VISIBLE }
+        assertTrue(error.texts().toString(), "No route found" in error.texts())
+    }
+}
