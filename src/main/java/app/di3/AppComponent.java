@@ -719,7 +719,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 app.pager.RouteSettingInjector, galreza.MapActivityInjector, PoiSheets,
                 gasstation.injection.ActivityInjector, FavoriteSheets, gasstation.injection.GasStationInjector,
                 app.pager.RouteTabDrawerInjector, app.pager.RouteDrawerInjector,
-                app.search2.FragmentInjector, app.home2.FragmentInjector {
+                app.search2.FragmentInjector, app.home2.FragmentInjector,
+                fragmentinjection.SearchResultDrawerFragment_GeneratedInjector {
             @Override
             public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 return ScreenComponent.this.getHiltInternalFactoryFactory();
@@ -905,6 +906,21 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 fragment.surveyReminderManager = new SurveyManager(application, preferences.get());
                 fragment.appStateManager = stateStackStore.get();
                 fragment.coachmarkManager = main.appUsageTracker;
+            }
+
+            /** The search result sheet: the screen's map, map controls, location permission and store, the review prompt after a new favorite. */
+            @Override
+            public void injectSearchResultDrawerFragment(de.renmeno.mobile.navigation.ui.search.SearchResultDrawerFragment fragment) {
+                injectSheet(fragment);
+                MainActivity main = (MainActivity) activity;
+                fragment.locationPermissionManager = main.locationPermissionManager;
+                fragment.trackingManager = main.appUsageTracker;
+                fragment.mapCoordinator = main.mapCoordinator;
+                fragment.routeHelper = main.eventsHandler;
+                fragment.preferenceStore = new KeyValueStore(application);
+                fragment.appStateManager = stateStackStore.get();
+                fragment.appReviewManager = new ReviewPrompter(application, preferences.get());
+                fragment.deeplinkManager = deeplinkManager.get();
             }
         }
 

@@ -113,6 +113,8 @@ public abstract class MainActivityWiring {
         drawers.put(NavigationScreenState.HomeState.class, new de.renmeno.mobile.navigation.home.HomeDrawerCoordinator(
                 fragments, host, map, store, models.getHomeSearchContainerViewModel(), models.getSearchViewModel(),
                 models.getHomeTabViewModel(), controls));
+        drawers.put(NavigationScreenState.SearchResult.class, new de.renmeno.mobile.navigation.search.SearchResultDrawerCoordinator(
+                fragments, host, map, store, controls, models.getSearchResultViewModel()));
         return drawers;
     }
 

@@ -21,6 +21,9 @@ import backend.BackendServer
 import de.renmeno.mobile.navigation.AppStartRunner
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
+import de.renmeno.mobile.navigation.R
+import de.renmeno.mobile.navigation.ui.search.SearchResultDrawerFragment
+import de.renmeno.mobile.navigation.ui.shared.HomeTabView
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -114,5 +117,34 @@ class SearchDrawersTest {
         waitFor { "Friedrichstrasse".takeIf { it in sheet.requireView().texts() } }
         sheet.uiBookmarkButton.performClick()
         waitFor { sheet.getString(de.renmeno.mobile.navigation.R.string.searchResult_bookmark_button_selected).takeIf { it in sheet.requireView().texts() } }
+    }
+
+    /**
+     * Enters [query] in the search sheet: the result drawer opens on the first match. Its gas station tab is chosen and
+     * the map zoomed in on [place], as the tab's zoom hint asks.
+     */
+    private fun nearbyStations(query: String, place: LatLon): View {
+        searchSheet().findViewById<EditText>(ViewIds.searchEditText).apply {
+            setText(query)
+            onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
+        val view = waitFor { main.supportFragmentManager.findFragmentById(ViewIds.bottomSheetContent) as? SearchResultDrawerFragment }.requireView()
+        waitFor { view.takeIf { "${query.replaceFirstChar(Char::uppercase)}, Germany" in it.texts() } }
+        view.findViewById<HomeTabView>(R.id.uiGasStationTab).getChildAt(0).performClick()
+        main.mapModel!!.setCamera(CameraPosition2(place, 13.0), false)
+        return view
+    }
+
+    @Test
+    fun resultDrawerShowsThePickAndANearbyStationOpensItsDetail() {
+        val list = nearbyStations("berlin", LatLon(52.517, 13.3889)).findViewById<RecyclerView>(R.id.uiItemsRv)
+        waitFor { list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { "Total" in it.texts() } }.performClick()
+        waitFor { store.topState as? NavigationScreenState.GasStationDetail }
+    }
+
+    @Test
+    fun resultDrawerWithNoStationNearbyShowsTheEmptyList() {
+        val view = nearbyStations("hamburg", LatLon(53.5511, 9.9937))
+        waitFor { view.takeIf { main.getString(R.string.gasStations_empty_title) in it.findViewById<View>(R.id.uiError).texts() } }
     }
 }

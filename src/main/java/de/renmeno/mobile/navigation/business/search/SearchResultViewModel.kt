@@ -557,6 +557,8 @@ class SearchResultViewModel(
 
     fun onResumed() {}
 
+    fun onPaused() {}
+
     override fun onCleared() {
         super.onCleared()
         pendingTarget = null
