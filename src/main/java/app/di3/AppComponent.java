@@ -727,7 +727,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 gasstation.injection.ActivityInjector, FavoriteSheets, gasstation.injection.GasStationInjector,
                 app.pager.RouteTabDrawerInjector, app.pager.RouteDrawerInjector,
                 app.search2.FragmentInjector, app.home2.FragmentInjector,
-                app.corridor.CorridorFilterFragmentVisitor, app.corridor.GasStationFilterVisitor {
+                app.corridor.CorridorFilterFragmentVisitor, app.corridor.GasStationFilterVisitor,
+                fragmentinjection.SearchResultDrawerFragment_GeneratedInjector {
             @Override
             public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 return ScreenComponent.this.getHiltInternalFactoryFactory();
@@ -924,6 +925,21 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             @Override
             public void injectFragment(de.renmeno.mobile.navigation.ui.corridorSearch.filter.GasStationPoiFilterFragment fragment) {
                 injectSheet(fragment);
+            }
+
+            /** The search result sheet: the screen's map, map controls, location permission and store, the review prompt after a new favorite. */
+            @Override
+            public void injectSearchResultDrawerFragment(de.renmeno.mobile.navigation.ui.search.SearchResultDrawerFragment fragment) {
+                injectSheet(fragment);
+                MainActivity main = (MainActivity) activity;
+                fragment.locationPermissionManager = main.locationPermissionManager;
+                fragment.trackingManager = main.appUsageTracker;
+                fragment.mapCoordinator = main.mapCoordinator;
+                fragment.routeHelper = main.eventsHandler;
+                fragment.preferenceStore = new KeyValueStore(application);
+                fragment.appStateManager = stateStackStore.get();
+                fragment.appReviewManager = new ReviewPrompter(application, preferences.get());
+                fragment.deeplinkManager = deeplinkManager.get();
             }
         }
 

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.changelog.ChangelogPresenter;
+import app.drawers.*;
 import app.changelog2.ChangelogManager;
 
 import app.maps.model.DeeplinkManager;
@@ -75,47 +76,25 @@ public abstract class MainActivityWiring {
     private static Map<Class<?>, DrawersCoordinator> drawers(MainActivity host, StateStackStore store,
             MapCoordinatorImpl map, MapControlsEventsHandler controls, LocationManager2 locationManager,
             TrafficPreferences traffic, RouteOptionsRepository routeOptions) {
-        // The app's drawer factory (app/drawers/DrawersCoordinatorFactory and its providers) compiles only once every
-        // coordinator it names does; until then the coordinators that compile are built here as its create methods
-        // build them. A state whose drawer is not here shows no sheet (README).
-        androidx.fragment.app.FragmentManager fragments = host.getSupportFragmentManager();
-        app.drawers.NavigationViewModels models = host.createViewModelsProvider();
+        DrawersCoordinatorFactory factory = new DrawersCoordinatorFactory();
         Map<Class<?>, DrawersCoordinator> drawers = new HashMap<>();
-        drawers.put(NavigationScreenState.Search.class, new de.renmeno.mobile.navigation.search.SearchDrawerCoordinator(
-                fragments, host, map, store, models.getSearchViewModel(), controls));
-        drawers.put(NavigationScreenState.SearchEdit.class, new de.renmeno.mobile.navigation.search.SearchEditDrawerCoordinator(
-                fragments, host, map, store, controls, models.getSearchEditViewModel()));
-        drawers.put(NavigationScreenState.TrafficDetail.class, new de.renmeno.mobile.navigation.traffic.TrafficDetailDrawerCoordinator(
-                fragments, host, map, store, models.getTrafficDetailViewModel(), controls));
-        drawers.put(NavigationScreenState.PoiLocationState.class, new de.renmeno.mobile.navigation.poi.PoiDetailDrawerCoordinator(
-                fragments, host, map, store, controls, locationManager, models.getPoiDetailViewModel()));
-        drawers.put(NavigationScreenState.CorridorSearch.class, new de.renmeno.mobile.navigation.corridorSearch.CorridorSearchDrawerCoordinator(
-                fragments, host, map, store, controls, models.getCorridorSearchViewModel()));
-        drawers.put(NavigationScreenState.AdacPoiDetail2.class, new de.renmeno.mobile.navigation.adacPoi.AdacPoiDetailDrawerCoordinator(
-                fragments, host, map, store, controls, models.getAdacPoiDetailViewModel()));
-        drawers.put(NavigationScreenState.ChargingPoiDetail2.class, new de.renmeno.mobile.navigation.charging.ChargingPoiDetailDrawerCoordinator(
-                fragments, host, map, store, controls, models.getChargingPoiDetailViewModel()));
-        drawers.put(NavigationScreenState.CampsiteDetail2.class, new de.renmeno.mobile.navigation.camping.campsite.CampsiteDetailDrawerCoordinator(
-                fragments, host, map, store, controls, models.getCampsiteDetailViewModel()));
-        drawers.put(NavigationScreenState.TorsaVelDetail2.class, new de.renmeno.mobile.navigation.camping.torsaVel.TorsaVelDetailDrawerCoordinator(
-                fragments, host, map, store, controls, models.getTorsaVelDetailViewModel()));
-        drawers.put(NavigationScreenState.GasStationList.class, new de.renmeno.mobile.navigation.gasstation.GasStationListDrawerCoordinator(
-                fragments, host, map, store, models.getMapControlsViewModel(), models.getGasStationPoiViewModel(), controls));
-        drawers.put(NavigationScreenState.TabbedSearch.class, new de.renmeno.mobile.navigation.favorite.RalviVioDrawerCoordinator(
-                fragments, host, map, controls, models.getRalviVioDrawerViewModel(), models.getFavoritePlacesTabsDrawerViewModel(),
-                models.getIxraRiaDrawerViewModel(), traffic, store));
-        drawers.put(NavigationScreenState.ChargingPoiList.class, new charging.poi.ChargingPoiCoordinator(
-                fragments, host, map, store, models.getMapControlsViewModel(), models.getChargingPoiViewModel(), controls));
-        drawers.put(NavigationScreenState.CampingPoiList.class, new belrenia.BelreNiaDrawerCoordinator(
-                fragments, host, map, store, models.getMapControlsViewModel(), models.getCampingViewModel(), controls));
-        drawers.put(NavigationScreenState.GasStationDetail.class, new de.renmeno.mobile.navigation.gasstation.GasStationDetailDrawerCoordinator(
-                fragments, host, map, store, controls, models.getGasStationDetailViewModel()));
-        drawers.put(NavigationScreenState.HomeState.class, new de.renmeno.mobile.navigation.home.HomeDrawerCoordinator(
-                fragments, host, map, store, models.getHomeSearchContainerViewModel(), models.getSearchViewModel(),
-                models.getHomeTabViewModel(), controls));
-        drawers.put(NavigationScreenState.SelectingRoute.class, new de.renmeno.mobile.navigation.uxarchpoc.route.RouteDrawerCoordinator(
-                fragments, host, map, locationManager, store, models.getRouteDrawerViewModel(), models.getRouteTabDrawerViewModel(),
-                controls, traffic, routeOptions));
+        drawers.put(NavigationScreenState.HomeState.class, CampsiteDrawersProvider.create(factory, host, map, store, controls));
+        drawers.put(NavigationScreenState.Search.class, ChargingPoiDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.SearchResult.class, RouteTabDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.SearchEdit.class, TrafficDetailDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.SelectingRoute.class, SearchResultDrawersProvider.create(factory, host, controls, map, locationManager, store, traffic, routeOptions));
+        drawers.put(NavigationScreenState.GasStationList.class, HomeDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.ChargingPoiList.class, TrafficDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.CampingPoiList.class, PoiDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.GasStationDetail.class, FavoriteDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.ChargingPoiDetail2.class, ChargingDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.AdacPoiDetail2.class, RouteDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.CampsiteDetail2.class, GasStationDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.TorsaVelDetail2.class, CampingDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.TrafficDetail.class, PoiDetailDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.PoiLocationState.class, PitchDrawersProvider.create(factory, host, controls, store, map, locationManager));
+        drawers.put(NavigationScreenState.CorridorSearch.class, CorridorDrawersProvider.create(factory, host, store, map, controls));
+        drawers.put(NavigationScreenState.TabbedSearch.class, SearchDrawersProvider.create(factory, host, map, store, controls, traffic));
         return drawers;
     }
 
