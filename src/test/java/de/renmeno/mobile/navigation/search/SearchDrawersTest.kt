@@ -16,6 +16,7 @@ import app.route.state2.NavigationScreenState
 import app.route.state2.RouteEvent
 import app.route.state2.SheetMode
 import app.search.SearchBottomSheetFragment
+import app.search.SearchResultState
 import app.search.SearchEditDrawerFragment
 import backend.BackendServer
 import de.renmeno.mobile.navigation.AppStartRunner
@@ -146,5 +147,15 @@ class SearchDrawersTest {
     fun resultDrawerWithNoStationNearbyShowsTheEmptyList() {
         val view = nearbyStations("hamburg", LatLon(53.5511, 9.9937))
         waitFor { view.takeIf { main.getString(R.string.gasStations_empty_title) in it.findViewById<View>(R.id.uiError).texts() } }
+    }
+
+    @Test
+    fun resultDrawerOnAMapPointResolvesTheAddressUnderIt() {
+        val point = UnresolvedLocationData(LocationWrapper.fromLatLon(LatLon(52.5126, 13.3889)))
+        val sheet = show<SearchResultDrawerFragment>(
+            NavigationScreenState.SearchResult(SearchResultState(point, null), NavigationScreenState.TrackingContext.NEW_ROUTE))
+        waitFor { "Friedrichstrasse".takeIf { it in sheet.requireView().texts() } }
+        val resolved = (store.topState as NavigationScreenState.SearchResult).internalState.locationData as LocationItem
+        assertEquals("address.friedrichstrasse" to point.location, resolved.id to resolved.location)
     }
 }
