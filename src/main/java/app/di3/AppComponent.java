@@ -764,6 +764,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             /** The search sheet asks for location permission through its screen's helper. */
             @Override
             public void injectSearchFragment(app.search.SearchBottomSheetFragment fragment) {
+                injectSheet(fragment);
                 fragment.locationPermissionManager = ((MainActivity) activity).locationPermissionManager;
                 fragment.locationManager = locationManager.get();
                 fragment.uiEventsHandler = new app.search.SearchFragmentController(fragment);
