@@ -27,6 +27,8 @@ import de.renmeno.mobile.navigation.AppStartRunner
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
 import de.renmeno.mobile.navigation.nextStartedScreen
+import de.renmeno.mobile.navigation.ui.route.planRoute
+import backend.BackendServer
 import de.renmeno.mobile.navigation.ui.navigation.NavigationActivity
 import de.renmeno.mobile.navigation.ui.onboarding.TosActivity
 import de.renmeno.mobile.navigation_auto.service.AutoService
@@ -111,5 +113,24 @@ class AppCarServiceTest {
         assertEquals(NavigationActivity::class.java.name, nextStartedScreen(app)!!.component!!.className)
         assertEquals(MainActivity::class.java.name, nextStartedScreen(app)!!.component!!.className)
         assertEquals(route, (graph.stateStackStore().topState as NavigationScreenState.SelectingRoute).selected!!.route)
+    }
+
+    @Test
+    fun aGuidanceOnThePhoneIsHandedToTheCarWhenTheCarAppRuns() {
+        val server = BackendServer.start()
+        try {
+            planRoute(app, server)
+            val guidance = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+            assertTrue(!guidance.isFinishing)
+            connectCar()
+            startSession()
+            repeat(100) { if (!guidance.isFinishing) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+
+            // the phone's guidance hands its session to the car and ends, its route planning cleared
+            assertTrue(guidance.isFinishing)
+            assertTrue(graph.stateStackStore().stack.single() is NavigationScreenState.HomeState)
+        } finally {
+            server.stop()
+        }
     }
 }

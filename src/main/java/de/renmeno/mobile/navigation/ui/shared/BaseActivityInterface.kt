@@ -38,8 +38,8 @@ interface BaseActivityInterface : NavigationScreen2 {
         showDialog(AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(button, null))
     fun composeEmail(recipient: String, subject: String, content: String, attachments: List<Uri>)
 
-    /** Hook run once in onCreate; a screen overrides it to set itself up. */
-    fun initScreen() = Unit
+    /** Run once in onCreate: while the screen is started, a connecting Android Auto takes over ([refresh]). */
+    fun initScreen() = observeSettingsWhileStarted()
 
     /** Runs the work off the main thread; a failure is logged. */
     fun bindDefaults(completable: Completable): Disposable =

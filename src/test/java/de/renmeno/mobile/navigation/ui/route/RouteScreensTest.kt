@@ -2,6 +2,7 @@ package de.renmeno.mobile.navigation.ui.route
 
 import android.app.Activity
 import android.view.View
+import androidx.appcompat.app.ActionBar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.di2.CoreServices
@@ -24,14 +25,18 @@ import de.renmeno.mobile.navigation.ui.navigation.NavigationActivity
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import de.renmeno.mobile.navigationcomponent.NavigationHostFragment
 import de.renmeno.mobile.navigationcomponent.NavigationRouter
+import de.renmeno.mobile.navigationcomponent.RouteInfo
 import kotlinx.coroutines.runBlocking
+import navigation.simulation.SimulationFlagWriter
 import navigation.tunnel.RouteOptionsRepository2
+import storage.KeyValueStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 
 /** The route screens as the app opens them: options, avoided countries, tunnels, hints and turn-by-turn. */
@@ -80,25 +85,42 @@ class RouteScreensTest {
     }
 
     @Test
-    fun hintsAndTurnByTurnFollowTheSelectedRoute() {
+    fun hintsAndTurnByTurnFollowTheSelectedRouteSimulatedWhenSetInDebug() {
         val server = BackendServer.start()
         try {
-            val waypoints = listOf(RouteWaypointType.START to LocationWrapper(48.137, 11.575), RouteWaypointType.END to LocationWrapper(48.208, 16.373))
-                .map { (type, at) -> RouteSearchButtonData(type, RouteStop.createFromLocation(at.toGeoPoint(), null, null)) }
-            val routes = runBlocking { RouteCalculator(NavigationRouter(app, server.urls()["navigation_url"]!!))
-                .calculateRoute(waypoints.map { it.searchItem!!.location!! }, NavigationRouter.RouteOptions()) }.routes.toList()
-            (app.generatedComponent() as AppComponent).stateStackStore().pushState(NavigationScreenState.SelectingRoute(waypoints,
-                Loaded(routes), ListDefaults, SelectedRouteData(routes[0], null), ListDefaults, listOf(null), false, null, null, null))
+            val routes = planRoute(app, server)
 
             val hints = open(RouteHintsActivity::class.java)
             assertTrue(routes[0].hints!!.isNotEmpty())
             assertEquals(routes[0].hints!!.size, (hints.view("routeHintsRecycler") as RecyclerView).adapter!!.itemCount)
 
+            SimulationFlagWriter(KeyValueStore(app)).setSimulationEnabled(true) // the settings' debug switch
             val guidance = open(NavigationActivity::class.java)
             settle()
-            assertTrue(guidance.supportFragmentManager.findFragmentById(guidance.resources.getIdentifier("uiContainer", "id", guidance.packageName)) is NavigationHostFragment)
+            val host = guidance.supportFragmentManager.findFragmentById(guidance.resources.getIdentifier("uiContainer", "id", guidance.packageName))
+            // the guidance view simulates the drive along the route
+            assertTrue((host as NavigationHostFragment).childFragmentManager.fragments.single().requireArguments().getBoolean("navigation_view_simulate_route"))
         } finally {
             server.stop()
         }
     }
+
+    @Test
+    fun ecoDetailOpensUnderItsToolbarAndUpLeavesIt() {
+        val eco = open(RouteEcoDetailActivity::class.java)
+        assertTrue(eco.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0)
+        eco.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        assertTrue(eco.isFinishing)
+    }
+}
+
+/** Plans Munich to Vienna on [server]'s routing and puts it, the first route selected, on the app's state stack. */
+fun planRoute(app: NavigationApplication, server: BackendServer): List<RouteInfo> {
+    val waypoints = listOf(RouteWaypointType.START to LocationWrapper(48.137, 11.575), RouteWaypointType.END to LocationWrapper(48.208, 16.373))
+        .map { (type, at) -> RouteSearchButtonData(type, RouteStop.createFromLocation(at.toGeoPoint(), null, null)) }
+    val routes = runBlocking { RouteCalculator(NavigationRouter(app, server.urls()["navigation_url"]!!))
+        .calculateRoute(waypoints.map { it.searchItem!!.location!! }, NavigationRouter.RouteOptions()) }.routes.toList()
+    (app.generatedComponent() as AppComponent).stateStackStore().pushState(NavigationScreenState.SelectingRoute(waypoints,
+        Loaded(routes), ListDefaults, SelectedRouteData(routes[0], null), ListDefaults, listOf(null), false, null, null, null))
+    return routes
 }
