@@ -363,24 +363,26 @@ class SearchViewModel(
         dispatchAction(RouteAction.ExpandCommand)
     }
 
+    // The shortcuts dispatch the actions the search's reducer reads: the camping, charging and gas station
+    // lists, the favorite places and a pin on the map.
     fun openSettings() {
-        dispatchAction(RouteAction.OpenSettings, primaryAction = true)
+        dispatchAction(RouteAction.OpenCampingList, primaryAction = true)
     }
 
     fun openHistory() {
-        dispatchAction(RouteAction.OpenHistory, primaryAction = true)
+        dispatchAction(RouteAction.OpenChargingList, primaryAction = true)
     }
 
     fun openFavorites() {
-        dispatchAction(RouteAction.OpenFavorites, primaryAction = true)
+        dispatchAction(RouteAction.OpenPlaces, primaryAction = true)
     }
 
     fun openNearbyPlaces() {
-        dispatchAction(RouteAction.OpenNearbyPlaces, primaryAction = true)
+        dispatchAction(RouteAction.OpenRoute(), primaryAction = true)
     }
 
     fun openMapView() {
-        dispatchAction(RouteAction.OpenMapView, primaryAction = true)
+        dispatchAction(RouteAction.ShowRoute, primaryAction = true)
     }
 
     fun submitQuery() {

@@ -111,4 +111,16 @@ class SearchViewModelTest {
         viewModel.queryText.value = null
         assertEquals(mapOf("address.friedrichstrasse" to false), search("friedrichstrasse"))
     }
+
+    @Test
+    fun shortcutsOpenTheListsOfTheirTypeTheFavoritePlacesAndAPinOnTheMap() {
+        val viewModel = viewModel()
+        val opened = listOf<SearchViewModel.() -> Unit>({ openNearbyPlaces() }, { openHistory() }, { openSettings() },
+            { openFavorites() }, { openMapView() }).map { shortcut ->
+            store.setStack(listOf(NavigationScreenState.HomeState(SheetMode.HOME), NavigationScreenState.Search("", RouteEvent.NewRoute)), true)
+            viewModel.shortcut()
+            store.topState!!.javaClass.simpleName
+        }
+        assertEquals(listOf("GasStationList", "ChargingPoiList", "CampingPoiList", "PlacesTab", "SearchEdit"), opened)
+    }
 }
