@@ -7,7 +7,7 @@
 // (NoSegment), waypoints that coincide no route (NoRoute), a route beyond the data file's longest distance is
 // TooFar, unreadable coordinates are InvalidInput. Legs carry the vignette distance in the data file's
 // vignette countries, the hints of the countries it crosses and, when charges are asked for, the tolls of
-// its toll countries.
+// its toll countries. Each step carries its maneuver and the banner instruction of it.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -211,6 +211,9 @@ final class RoutingHandler {
         step.put("driving_side", "right");
         step.put("maneuver", maneuver);
         step.put("intersections", List.of(Map.of("location", maneuver.get("location"))));
+        // the banner shown over the whole step: its maneuver's instruction
+        step.put("bannerInstructions", List.of(Map.of("distanceAlongGeometry", distance,
+                "primary", Map.of("text", instruction, "type", type, "components", List.of(Map.of("type", "text", "text", instruction))))));
         return step;
     }
 

@@ -11,12 +11,15 @@ import android.net.Uri
 import androidx.car.app.AppManager
 import androidx.car.app.CarContext
 import androidx.car.app.navigation.model.RoutePreviewNavigationTemplate
+import androidx.car.app.navigation.model.NavigationTemplate
+import androidx.car.app.navigation.model.RoutingInfo
 import app.routepreview.RoutePreviewScreen
 import androidx.car.app.ScreenManager
 import androidx.car.app.SurfaceContainer
 import androidx.car.app.OnDoneCallback
 import androidx.car.app.serialization.Bundleable
 import androidx.car.app.model.DistanceSpan
+import androidx.car.app.model.Distance
 import androidx.car.app.model.GridItem
 import androidx.car.app.model.GridTemplate
 import androidx.car.app.model.Item
@@ -231,7 +234,7 @@ class CarAppTest {
     }
 
     @Test
-    fun aFavoriteAddressStartsARoutePreview() {
+    fun aFavoriteAddressStartsARoutePreviewAndItsStartTheGuidance() {
         finishPhoneSetup()
         graph.favorites.addFavorite(CouchbaseFavorite("office", "Unter den Linden 10", "Office", FavoriteType.SEARCH_RESULT,
             null, null, null, LocationWrapper(52.5169, 13.3903), null)).blockingAwait()
@@ -248,5 +251,15 @@ class CarAppTest {
         waitFor { screens.top is RoutePreviewScreen }
         locations.simulateLocation(fix)
         waitFor { (screens.top.onGetTemplate() as RoutePreviewNavigationTemplate).itemList != null }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the camera settles: the routes are drawn
+        // start: the car guides along the previewed route from the car's position
+        (screens.top.onGetTemplate() as RoutePreviewNavigationTemplate).navigateAction!!.onClickDelegate!!.sendClick(done)
+        waitFor { (screens.top.onGetTemplate() as? NavigationTemplate)?.navigationInfo != null }
+        val info = (screens.top.onGetTemplate() as NavigationTemplate).navigationInfo as RoutingInfo
+        // the route's first maneuver and the 740 m to go on it
+        assertEquals("Head towards the destination", info.currentStep!!.cue.toString())
+        assertEquals(Distance.UNIT_METERS, info.currentDistance!!.displayUnit)
+        assertEquals(740.0, info.currentDistance!!.displayDistance, 10.0)
     }
 }

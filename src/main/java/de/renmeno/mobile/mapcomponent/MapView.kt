@@ -52,6 +52,11 @@ class MapView @JvmOverloads constructor(
         mapboxMapView.addOnDidBecomeIdleListener { listener(DID_BECOME_IDLE) }
     }
 
+    /** The SDK's view fills this view, also where a host lays it out unmeasured (the car session sizes it to its surface). */
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        if (::mapboxMapView.isInitialized) mapboxMapView.layout(0, 0, right - left, bottom - top)
+    }
+
     /** The car screen's surface the map is drawn on, null while none is given. */
     var surface: Surface? = null
         private set

@@ -1,5 +1,5 @@
 // Stand-in for the Mapbox navigation UI's presenter (not served here): hands route and location
-// changes of the view model on to the navigation view.
+// changes of the view model on to the navigation view; the camera starts once route and location are known.
 package com.mapbox.services.android.navigation.ui.v5
 
 import android.location.Location
@@ -7,14 +7,14 @@ import com.mapbox.api.directions.v5.models.DirectionsRoute
 import com.mapbox.geojson.Point
 
 class NavigationPresenter(private val view: NavigationContract.View) {
-    private var routeShown = false
+    private var route: DirectionsRoute? = null
+    private var location: Location? = null
+    private var cameraStarted = false
 
     fun onRouteUpdate(route: DirectionsRoute) {
-        view.updateRoute(route, !routeShown)
-        if (!routeShown) {
-            view.startCamera(route, null, false)
-            routeShown = true
-        }
+        view.updateRoute(route, this.route == null)
+        this.route = route
+        location?.let { startCamera(route, it, false) }
     }
 
     fun onDestinationUpdate(point: Point) {
@@ -22,7 +22,17 @@ class NavigationPresenter(private val view: NavigationContract.View) {
     }
 
     fun onNavigationLocationUpdate(location: Location) {
-        if (!view.isRecenterButtonVisible()) view.resumeCamera(location)
+        this.location = location
+        val route = route
+        if (!cameraStarted && route != null) startCamera(route, location, true)
+        else if (!view.isRecenterButtonVisible()) view.resumeCamera(location)
+    }
+
+    /** The camera starts on the route once both the route and a location are known. */
+    private fun startCamera(route: DirectionsRoute, location: Location, fromLocationChangedEvent: Boolean) {
+        if (cameraStarted) return
+        cameraStarted = true
+        view.startCamera(route, location, fromLocationChangedEvent)
     }
 
     fun onRecenterClick() {

@@ -1,6 +1,6 @@
 // Stand-in for the Mapbox navigation UI's view model (not served here): starts and stops the navigation
 // session (the MapboxNavigation stand-in) with the options given, and holds the route, destination,
-// location, route progress, the location telemetry and the force-dark flag that the app and the presenter read.
+// location and route progress (the session's latest), the location telemetry and the force-dark flag that the app and the presenter read.
 package com.mapbox.services.android.navigation.ui.v5
 
 import android.app.Application
@@ -13,6 +13,7 @@ import com.mapbox.api.directions.v5.models.DirectionsRoute
 import com.mapbox.geojson.Point
 import com.mapbox.services.android.navigation.v5.navigation.MapboxNavigation
 import com.mapbox.services.android.navigation.v5.routeprogress.RouteProgress
+import com.mapbox.services.android.navigation.v5.routeprogress.RouteProgressListener
 import java.util.Locale
 
 class NavigationViewModel(application: Application) : AndroidViewModel(application) {
@@ -40,7 +41,16 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun initialize(options: NavigationViewOptions): MapboxNavigation {
-        val session = navigation ?: MapboxNavigation(getApplication(), options.navigationOptions()).also { navigation = it }
+        val session = navigation ?: MapboxNavigation(getApplication(), options.navigationOptions()).also {
+            navigation = it
+            // the session's fixes and progress, before the app's listeners read them
+            it.addProgressChangeListener(object : RouteProgressListener {
+                override fun onLocationUpdate(location: Location) { navigationLocation.value = location }
+                override fun onProgressChange(location: Location, tilesLocation: Location, routeProgress: RouteProgress, isOffroute: Boolean) {
+                    this@NavigationViewModel.routeProgress.value = routeProgress
+                }
+            })
+        }
         options.fcdUrl()?.let { locationTelemetry.fcdUrl = it }
         options.routeProgress()?.let { routeProgress.value = it }
         options.directionsRoute()?.let { directionsRoute ->
