@@ -261,5 +261,9 @@ class CarAppTest {
         assertEquals("Head towards the destination", info.currentStep!!.cue.toString())
         assertEquals(Distance.UNIT_METERS, info.currentDistance!!.displayUnit)
         assertEquals(740.0, info.currentDistance!!.displayDistance, 10.0)
+
+        // ending the guidance brings the car back to its menu
+        (screens.top.onGetTemplate() as NavigationTemplate).actionStrip!!.actions.first().onClickDelegate!!.sendClick(done)
+        waitFor { screens.top is PlaceListScreen }
     }
 }

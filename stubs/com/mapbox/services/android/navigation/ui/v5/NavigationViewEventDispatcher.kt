@@ -25,7 +25,7 @@ class NavigationViewEventDispatcher {
         navigationListener?.onCancelNavigation()
     }
 
+    /** The navigation's own listeners go with it; the app's navigation listener still hears the session's end. */
     fun onDestroy(navigation: MapboxNavigation?) {
-        navigationListener = null
     }
 }

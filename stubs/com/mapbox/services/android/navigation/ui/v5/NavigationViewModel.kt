@@ -84,7 +84,8 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
 
     fun onDestroy(isChangingConfigurations: Boolean) {
         if (!isChangingConfigurations) {
-            navigation?.stopNavigation()
+            // a running session ends as a stop ends it: the app's navigation listener hears it finish
+            stopNavigation()
             navigation = null
             owner = null
         }
