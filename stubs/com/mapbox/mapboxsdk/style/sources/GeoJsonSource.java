@@ -1,37 +1,34 @@
-// Stand-in for the map SDK's GeoJSON source (mapbox-android-sdk 9.2.0 is served, but this class hands its data to
-// the native renderer, which can't run under Robolectric): replaces the served class under its name and keeps the
-// id, the GeoJSON it is given (as text) and its data URL, with the members the app calls.
+// Stand-in for the map SDK's GeoJsonSource (served mapbox-android-sdk 9.2.0), whose real class hands its
+// data to a native style source (see the Source stand-in). It keeps the GeoJSON it is given (as JSON text)
+// or the URI it loads from, as the map would render them.
 package com.mapbox.mapboxsdk.style.sources;
 
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
+
 import java.net.URI;
 
 public class GeoJsonSource extends Source {
-    private final String id;
+
     private String geoJson;
-    private String uri;
+    private URI uri;
 
     public GeoJsonSource(String id) {
-        this.id = id;
-    }
-
-    public GeoJsonSource(String id, GeoJsonOptions options) {
-        this(id);
+        super(id);
     }
 
     public GeoJsonSource(String id, String geoJson) {
-        this(id);
+        super(id);
         this.geoJson = geoJson;
     }
 
     public GeoJsonSource(String id, URI uri) {
-        this(id);
-        this.uri = uri.toString();
+        super(id);
+        this.uri = uri;
     }
 
     public GeoJsonSource(String id, FeatureCollection features, GeoJsonOptions options) {
-        this(id);
+        super(id);
         setGeoJson(features);
     }
 
@@ -41,18 +38,5 @@ public class GeoJsonSource extends Source {
 
     public void setGeoJson(FeatureCollection features) {
         geoJson = features.toJson();
-    }
-
-    public String getUri() {
-        return uri;
-    }
-
-    @Override
-    protected String nativeGetId() {
-        return id;
-    }
-
-    @Override
-    protected void finalize() {
     }
 }
