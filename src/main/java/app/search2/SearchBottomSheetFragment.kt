@@ -100,8 +100,6 @@ class SearchBottomSheetFragment : HiltBottomSheetFragment(LayoutIds.home_search_
     }
 
     override fun onSheetStateChanged(state: NavigationScreenState) {
-        // The coordinator hands the state on once the sheet is created, before its view is: it is applied once the view exists.
-        if (view == null) return doWhenFragmentCreated { onSheetStateChanged(state) }
         super.onSheetStateChanged(state)
         // Applied again on every state emission.
         observeHalfHeightRatio(0.5f)
