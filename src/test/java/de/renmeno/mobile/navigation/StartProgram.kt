@@ -77,6 +77,7 @@ class StartProgram {
         val app = ApplicationProvider.getApplicationContext<NavigationApplication>()
         var intent: Intent? = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, StartActivity::class.java)
         var step = 0
+        var carShown = false
         while (intent != null) {
             @Suppress("UNCHECKED_CAST")
             val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
@@ -93,7 +94,7 @@ class StartProgram {
                 intent = nextStartedScreen(app)
             }
             if (intent != null) println("  -> ${intent.component!!.shortClassName}")
-            if (name == "MainActivity") car(app)
+            if (name == "MainActivity" && !carShown) car(app).also { carShown = true }
         }
     }
 
