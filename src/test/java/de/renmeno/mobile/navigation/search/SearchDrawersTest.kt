@@ -144,6 +144,13 @@ class SearchDrawersTest {
     }
 
     @Test
+    fun resultDrawerRouteButtonHandsThePickToRoutePlanning() {
+        val view = nearbyStations("berlin", LatLon(52.517, 13.3889))
+        waitFor { view.findViewById<View>(R.id.uiRouteButton).takeIf { it.hasOnClickListeners() } }.performClick()
+        waitFor { store.topState as? NavigationScreenState.SelectingRoute }
+    }
+
+    @Test
     fun resultDrawerWithNoStationNearbyShowsTheEmptyList() {
         val view = nearbyStations("hamburg", LatLon(53.5511, 9.9937))
         waitFor { view.takeIf { main.getString(R.string.gasStations_empty_title) in it.findViewById<View>(R.id.uiError).texts() } }
