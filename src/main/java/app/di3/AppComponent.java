@@ -384,6 +384,15 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         return new app.support.ContactEmailBuilder(login.get().getAuth(), appUserRepository());
     }
 
+    /** A favorite's "report a problem" mail. */
+    private feedback.reportproblem.ReportProblemHelper reportProblemHelper() {
+        return new feedback.reportproblem.ReportProblemHelper(favorites.get(), contactEmailBuilder());
+    }
+
+    private ReviewPrompter reviewPrompter() {
+        return new ReviewPrompter(application, preferences.get());
+    }
+
     /** The app user's document in the synced database. */
     private AppUserRepository appUserRepository() {
         return new AppUserRepository(new AppUserCouchbaseDataSource(couchbase.get(), appServices.get().getMoshi(),
@@ -444,7 +453,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setSyncManager(app, new SurveyManager(application, preferences.get()));
         ApplicationFieldSetters.setNotifier(app, new AppVersionSync(versionTracker()));
         ApplicationFieldSetters.setUserProfile(app, services.getCredentialsProvider());
-        ApplicationFieldSetters.setSettings(app, new ReviewPrompter(application, preferences.get()));
+        ApplicationFieldSetters.setSettings(app, reviewPrompter());
         ApplicationFieldSetters.setNotificationHelper(app, new NotificationHelper(application));
         ApplicationFieldSetters.setConsentManager(app, consentManager.get());
         ApplicationFieldSetters.setRouteStore(app, login.get().getAuth());
@@ -692,7 +701,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
         @Override
         public void injectMenuActivity(de.renmeno.mobile.navigation.ui.menu.MenuActivity activity) {
-            activity.tracker = new feedback.reportproblem.ReportProblemHelper(favorites.get(), contactEmailBuilder());
+            activity.tracker = reportProblemHelper();
         }
 
         @Override
@@ -746,7 +755,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 app.documents.FragmentFieldInjector.setEmailBuilder(fragment,
                         new app.documents.ContactEmailSender((androidx.appcompat.app.AppCompatActivity) activity, contactEmailBuilder()));
                 app.documents.FragmentFieldInjector.setFavoriteIssueHelper(fragment,
-                        new feedback.reportproblem.ReportProblemHelper(favorites.get(), contactEmailBuilder()));
+                        reportProblemHelper());
             }
 
             /** MainActivity's sheets: the activity's map, the app's deep link lock and the screen tracker. */
@@ -772,7 +781,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
             @Override
             public void inject2(app.navigation.ui.PoiDetailFragment fragment) {
-                app.navigation.ui.NavigationServiceInjector.setEventBus(fragment, new ReviewPrompter(application, preferences.get()));
+                app.navigation.ui.NavigationServiceInjector.setEventBus(fragment, reviewPrompter());
                 app.navigation.ui.NavigationServiceInjector.setSettings(fragment, deeplinkManager.get());
             }
             @Override
@@ -835,7 +844,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             private void injectFavoriteTab(app.favorites.FavoritePlacesBottomSheet tab) {
                 injectSheet(tab);
                 app.favorites.FragmentFieldInjector.setDataSource(tab, ((MainActivity) activity).locationPermissionManager);
-                app.favorites.FragmentFieldInjector.setPresenter(tab, new feedback.reportproblem.ReportProblemHelper(favorites.get(), contactEmailBuilder()));
+                app.favorites.FragmentFieldInjector.setPresenter(tab, reportProblemHelper());
                 app.favorites.FragmentFieldInjector.setTrackingHandler(tab, deeplinkManager.get());
             }
 
@@ -853,7 +862,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             public void injectFragment(app.favorites.AddressFavoritesFragment fragment) {
                 injectSheet(fragment);
                 fragment.locationPermissionManager = ((MainActivity) activity).locationPermissionManager;
-                fragment.favoriteIssueHelper = new feedback.reportproblem.ReportProblemHelper(favorites.get(), contactEmailBuilder());
+                fragment.favoriteIssueHelper = reportProblemHelper();
                 fragment.deeplinkManager = deeplinkManager.get();
             }
 
@@ -876,7 +885,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 injectSheet(sheet);
                 gasstation.injection.GasStationFieldSetters.injectMapLayer(sheet, ((MainActivity) activity).mapCoordinator);
                 gasstation.injection.GasStationFieldSetters.injectOperatorsFilter(sheet, ((MainActivity) activity).locationPermissionManager);
-                gasstation.injection.GasStationFieldSetters.injectRouteState(sheet, new ReviewPrompter(application, preferences.get()));
+                gasstation.injection.GasStationFieldSetters.injectRouteState(sheet, reviewPrompter());
                 sheet.deeplinkManager = deeplinkManager.get();
             }
 
@@ -939,7 +948,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 fragment.routeHelper = main.eventsHandler;
                 fragment.preferenceStore = new KeyValueStore(application);
                 fragment.appStateManager = stateStackStore.get();
-                fragment.appReviewManager = new ReviewPrompter(application, preferences.get());
+                fragment.appReviewManager = reviewPrompter();
                 fragment.deeplinkManager = deeplinkManager.get();
             }
         }
