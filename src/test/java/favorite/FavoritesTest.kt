@@ -1,8 +1,8 @@
 package favorite
 
+import de.renmeno.mobile.navigation.idleUntil
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.couchbase.CouchbaseRepository
 import app.countrycode.CountryCodeResolver
@@ -71,7 +71,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ralvivio.FavoritesTab
 import storage.KeyValueStore
 import vehicle.VehicleType
@@ -100,16 +99,12 @@ class FavoritesTest {
     private val store = StateStackStore(ActionHandlers.create(PoiTypeStore(KeyValueStore(app)), locations)).apply { subscribeToActions() }
     private val home = NavigationScreenState.HomeState(SheetMode.HOME)
 
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0..300) if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-    }
-
     @Test
     fun openingTheDrawerSyncsTheDefaultListAndTheTabsKeepTheSearch() {
         store.setStack(listOf(home, NavigationScreenState.TabbedSearch.PlacesTab(FavoritePlacesTab.CHARGING_STATIONS, null, RouteEvent.NewRoute)), true)
         val drawer = RalviVioDrawerViewModel(store, favorites)
         drawer.observeTabs()
-        waitFor { lists.documentStream.blockingFirst().isNotEmpty() }
+        idleUntil { lists.documentStream.blockingFirst().isNotEmpty() }
         assertEquals(listOf("favorites"), lists.documentStream.blockingFirst().map { it.refId })
 
         drawer.selectTab(FavoritesTab.ROUTES)
@@ -131,15 +126,15 @@ class FavoritesTest {
         val tab = IxraRiaDrawerViewModel(store, app, favorites)
         fun names() = (tab.routesLiveData.value as? Loaded)?.data?.map { it.name }
         tab.refreshIfDisposed()
-        waitFor { names() == listOf("To Berlin", "Older") }
+        idleUntil { names() == listOf("To Berlin", "Older") }
         assertEquals(listOf("To Berlin", "Older"), names())
 
         val route = (tab.routesLiveData.value as Loaded).data.first()
         tab.renameRoute(route, "Trip")
-        waitFor { names() == listOf("Trip", "Older") }
+        idleUntil { names() == listOf("Trip", "Older") }
         assertEquals(listOf("Trip", "Older"), names())
         tab.deleteRoute(route)
-        waitFor { names() == listOf("Older") }
+        idleUntil { names() == listOf("Older") }
         assertEquals(listOf("Older"), names())
     }
 
@@ -155,7 +150,7 @@ class FavoritesTest {
         val migration = MigrationViewModel(app, OldAppMigrationRepository(moshi, prefs), favorites, options)
         migration.migrateFavorites()
         migration.migrateRouteOptions()
-        waitFor { favorites.observeFavorites().blockingFirst().size == 2 }
+        idleUntil { favorites.observeFavorites().blockingFirst().size == 2 }
 
         val (address, station) = favorites.observeFavorites().blockingFirst().sortedBy { it.type }
         assertEquals(listOf(FavoriteType.GAS_STATION, "st1", "MTSK", "My station"), listOf(station.type, station.id, station.subtype, station.customName))
@@ -171,7 +166,7 @@ class FavoritesTest {
         val legacy = LegacyRouteRepository(emptyMap(), login.services.apilRetrofitBuilder, login.auth)
         val appUser = AppUserRepository(AppUserCouchbaseDataSource(couchbase, moshi, SchemaValidator(app), sessions))
         val databases = sessions.databaseStream().test() // the user's own database once the login is through
-        waitFor { databases.values().lastOrNull().let { it != null && it != sessions.anonymousDatabase() } }
+        idleUntil { databases.values().lastOrNull().let { it != null && it != sessions.anonymousDatabase() } }
         val migrator = LegacyRoutesMigrator(app, legacy, favorites, CountryToIso2UseCase(), CheckLegacyRoutesMigrated(appUser),
             MarkLegacyRoutesMigrated(appUser), LegacyIxraRiaCleaner(legacy, MarkLegacyRoutesRemoved(appUser)), CheckLegacyRoutesRemoved(appUser))
         runBlocking { withTimeout(20_000) { migrator.migrate() } }
@@ -207,17 +202,17 @@ class FavoritesTest {
 
         tabs.observeFavorites()
         // The stored favorites show at once; the gas station then gets its prices, the charger its operator.
-        waitFor { tabs.getGasStationsLiveData().value?.singleOrNull()?.price != null && tabs.getChargingLiveData().value?.singleOrNull()?.operator != null }
+        idleUntil { tabs.getGasStationsLiveData().value?.singleOrNull()?.price != null && tabs.getChargingLiveData().value?.singleOrNull()?.operator != null }
         assertEquals("Aral", tabs.getGasStationsLiveData().value!!.single().name)
         assertEquals("Stadtwerke", tabs.getChargingLiveData().value!!.single().operator)
         assertEquals(listOf("home"), tabs.getOtherFavoritesLiveData().value!!.map { it.id })
 
         val address = tabs.getOtherFavoritesLiveData().value!!.single()
         tabs.renameFavorite(address, "Home")
-        waitFor { tabs.getOtherFavoritesLiveData().value?.singleOrNull()?.customName == "Home" }
+        idleUntil { tabs.getOtherFavoritesLiveData().value?.singleOrNull()?.customName == "Home" }
         assertEquals("Home", tabs.getOtherFavoritesLiveData().value!!.single().customName)
         tabs.removeFavorite(tabs.getChargingLiveData().value!!.single())
-        waitFor { tabs.getChargingLiveData().value?.isEmpty() == true }
+        idleUntil { tabs.getChargingLiveData().value?.isEmpty() == true }
         assertEquals(listOf("1001", "home"), lists.getFavoriteLists().blockingFirst().map { it.id })
     }
 }

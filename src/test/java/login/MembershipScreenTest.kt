@@ -1,7 +1,7 @@
 package login
 
+import de.renmeno.mobile.navigation.idleUntil
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -25,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import javax.inject.Provider
 
@@ -46,10 +45,6 @@ class MembershipScreenTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0..300) if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-    }
-
     private fun open(): AdacMembershipActivity {
         app.injectors = MembershipInjection.activityInjectors(login.auth, login.services.couchbaseWrapper.get() as CouchbaseRepository,
             login.services.configManager, app)
@@ -59,14 +54,14 @@ class MembershipScreenTest {
     @Test
     fun theInfoPageWithoutLoginAndTheMembersCardAfterIt() {
         val info = open()
-        waitFor { info.supportFragmentManager.fragments.isNotEmpty() }
+        idleUntil { info.supportFragmentManager.fragments.isNotEmpty() }
         assertEquals(listOf(MembershipInfoFragment::class.java), info.supportFragmentManager.fragments.map { it.javaClass })
         info.finish()
 
         assertEquals(LoginState.LoggedIn, login.signIn.signIn(Robolectric.buildActivity(FragmentActivity::class.java).setup().get()).blockingGet())
         val screen = open()
         fun text(id: Int) = screen.findViewById<TextView>(id)?.text?.toString()
-        waitFor { text(R.id.uiMemberId) == "123456789" }
+        idleUntil { text(R.id.uiMemberId) == "123456789" }
         assertEquals(MembershipLoggedInFragment::class.java, screen.supportFragmentManager.fragments.single().javaClass)
         assertEquals("123456789", text(R.id.uiMemberId))
         assertEquals("Max Muster", text(R.id.uiMainName))

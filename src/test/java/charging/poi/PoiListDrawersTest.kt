@@ -1,6 +1,6 @@
 package charging.poi
 
-import android.os.Looper
+import de.renmeno.mobile.navigation.idleUntil
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The charging and camping lists on the opened map, as MainActivity's drawers hold them: the items of the map's area from the backend replacement, narrowed by the header's filter sheet. */
@@ -32,10 +31,6 @@ class PoiListDrawersTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0..300) if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-    }
 
     private fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
         else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()

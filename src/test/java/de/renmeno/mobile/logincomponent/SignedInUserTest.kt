@@ -1,5 +1,6 @@
 package de.renmeno.mobile.logincomponent
 
+import de.renmeno.mobile.navigation.idleUntil
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -53,18 +54,14 @@ class SignedInUserTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0..300) if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-    }
-
     private fun signIn(host: FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get(),
                        start: () -> Unit = { graph.loginGraph().loginLauncher.startLogin(host, 5451, false) }): Intent {
         start()
-        waitFor { shadowOf(host).peekNextStartedActivityForResult() != null }
+        idleUntil { shadowOf(host).peekNextStartedActivityForResult() != null }
         val request = shadowOf(host).nextStartedActivityForResult.intent
         @Suppress("UNCHECKED_CAST")
         val signIn = Robolectric.buildActivity(Class.forName(request.component!!.className) as Class<Activity>, request).setup().get()
-        waitFor { signIn.isFinishing }
+        idleUntil { signIn.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).resultCode)
         return request
     }
@@ -75,7 +72,7 @@ class SignedInUserTest {
         val events = (CoreApiProvider.getInstance().couchbaseWrapper.get() as CouchbaseRepository).dataEventsFlow().test()
         val job = Robolectric.buildService(PersonalDataSyncJobService::class.java).create().get()
         assertFalse(job.onStartJob(null))
-        waitFor { events.values().isNotEmpty() }
+        idleUntil { events.values().isNotEmpty() }
         assertEquals(ReplicationState.IdleState(UserSelector.SingleUser("4f0c2a6e-7d31-4b8e-9a55-1c2d3e4f5a6b")), events.values().last())
     }
 
@@ -89,14 +86,14 @@ class SignedInUserTest {
         val more = Robolectric.buildActivity(DocumentsActivity::class.java).setup().get().findViewById<RecyclerView>(ViewIds.recyclerView)
         fun row() = more.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
             .firstOrNull { v -> ArrayList<View>().also { v.findViewsWithText(it, "Delete account", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
-        waitFor { row() != null }
+        idleUntil { row() != null }
         row()!!.performClick()
         val screen = Robolectric.buildActivity(DeleteAccountActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         screen.findViewById<android.view.View>(ViewIds.uiDeleteAccountContinue).performClick()
         fun message() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
         val deleted = app.getString(StringResources.settings_more_accountDelete_success_dialog_message)
-        waitFor { message() == deleted }
+        idleUntil { message() == deleted }
         assertEquals(deleted, message())
         assertFalse(graph.loginGraph().auth.isLoggedIn())
     }
@@ -107,18 +104,18 @@ class SignedInUserTest {
         val list = menu.findViewById<RecyclerView>(ViewIds.uiMenuRecycler)
         fun row(id: Int): View? = list.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.findViewById<View>(id)?.takeIf { it.visibility == View.VISIBLE }
         fun greeting() = (list.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.getChildAt(0) as? TextView)?.text?.toString()
-        waitFor { row(ViewIds.uiLoginButton) != null }
+        idleUntil { row(ViewIds.uiLoginButton) != null }
         signIn(menu) { row(ViewIds.uiLoginButton)!!.performClick() }
-        waitFor { greeting() == "Hello Max Muster" && row(ViewIds.uiLogoutActionContent) != null }
+        idleUntil { greeting() == "Hello Max Muster" && row(ViewIds.uiLogoutActionContent) != null }
         assertEquals("Hello Max Muster", greeting())
         ArrayList<View>().also { list.findViewsWithText(it, "Membership card", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
         val card = Robolectric.buildActivity(AdacMembershipActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        waitFor { card.findViewById<TextView>(ViewIds.uiMemberId)?.text == "123456789" }
+        idleUntil { card.findViewById<TextView>(ViewIds.uiMemberId)?.text == "123456789" }
         assertEquals("123456789", card.findViewById<TextView>(ViewIds.uiMemberId)?.text?.toString())
 
         row(ViewIds.uiLogoutActionContent)!!.performClick()
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { menu.isFinishing }
+        idleUntil { menu.isFinishing }
         assertTrue(menu.isFinishing)
         assertFalse(graph.loginGraph().auth.isLoggedIn())
     }
@@ -130,7 +127,7 @@ class SignedInUserTest {
         app.execute() // the login part tells the application that the session expired
         fun message() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
         val expired = app.getString(StringResources.login_expired_alert_message)
-        waitFor { message() == expired }
+        idleUntil { message() == expired }
         assertEquals(expired, message())
     }
 
@@ -141,7 +138,7 @@ class SignedInUserTest {
         offer.pause()
         shadowOf(offer.get()).receiveResult(request, Activity.RESULT_OK, null)
         offer.resume().pause().resume() // the step goes on on the second resume after the result
-        waitFor { offer.get().isFinishing }
+        idleUntil { offer.get().isFinishing }
         assertTrue(offer.get().isFinishing && graph.loginGraph().auth.isLoggedIn())
     }
 }

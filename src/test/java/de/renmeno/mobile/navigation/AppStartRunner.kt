@@ -11,6 +11,7 @@ import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
 import java.security.Provider
 import java.security.Security
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -51,4 +52,19 @@ fun nextStartedScreen(app: Application): Intent? {
         Thread.sleep(20)
     }
     return null
+}
+
+/** [value] once it is non-null, idling the main looper (and background work) for up to ten seconds. */
+fun <T> waitFor(value: () -> T?): T {
+    repeat(400) {
+        ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS)
+        value()?.let { return it }
+        Thread.sleep(25)
+    }
+    throw AssertionError("timed out")
+}
+
+/** Idles the main looper (with pauses for background work) until [done], for about three seconds at most. */
+fun idleUntil(done: () -> Boolean) {
+    for (i in 0..300) if (!done()) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
 }

@@ -1,5 +1,6 @@
 package de.renmeno.mobile.navigation.adacPoi
 
+import de.renmeno.mobile.navigation.idleUntil
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -52,10 +53,6 @@ class PoiDetailDrawersTest {
         error("no sheet")
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0..300) if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-    }
-
     @Test
     fun clubPoiDetailShowsItsContactFromTheBackend() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -64,7 +61,7 @@ class PoiDetailDrawersTest {
 
         val sheet = main.sheet<PoiDetailBottomSheet>(office)
         val phone = sheet.requireView().findViewById<ActionView>(R.id.uiPhone)
-        waitFor { phone.subtext != null }
+        idleUntil { phone.subtext != null }
         assertEquals("+49 89 7676 0", phone.subtext)
         assertEquals("office@club.example", sheet.requireView().findViewById<ActionView>(R.id.uiEmail).subtext)
     }
@@ -76,7 +73,7 @@ class PoiDetailDrawersTest {
 
         val error = main.sheet<PoiDetailBottomSheet>(gone)
             .requireView().findViewById<View>(R.id.uiHeaderErrorView)
-        waitFor { error.visibility == View.VISIBLE }
+        idleUntil { error.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, error.visibility)
     }
 
@@ -87,7 +84,7 @@ class PoiDetailDrawersTest {
 
         val sheet = main.sheet<ChargingPoiDetailBottomSheet>(station)
         val plugs = sheet.requireView().findViewById<LinearLayout>(R.id.linearPlugs)
-        waitFor { plugs.childCount > 0 }
+        idleUntil { plugs.childCount > 0 }
         assertEquals(2, plugs.childCount) // TYPE_2 at 22 kW, CCS at 150 kW
         assertEquals("App, Card", sheet.requireView().findViewById<ActionView>(R.id.uiPaymentType).subtext)
     }
@@ -99,12 +96,12 @@ class PoiDetailDrawersTest {
             CampsiteItem("cs-501", "Campsite Starnberg", LocationWrapper(47.99, 11.35), addressInfo = Address("Seestrasse 5", "Starnberg")))
         assertEquals("+49 8151 2000", sheet.phone())
         // Its ratings: the user ratings counted and rated, the classification 4.0 badged as a tip.
-        waitFor { sheet.requireView().findViewById<TextView>(R.id.uiUserRatingDescription).text.isNotEmpty() }
+        idleUntil { sheet.requireView().findViewById<TextView>(R.id.uiUserRatingDescription).text.isNotEmpty() }
         assertEquals("12 user ratings (4.2)", sheet.requireView().findViewById<TextView>(R.id.uiUserRatingDescription).text.toString())
         assertEquals("Tip", sheet.requireView().findViewById<TextView>(R.id.tvLabel).text.toString())
 
         sheet.requireView().findViewById<PoiHeader>(R.id.uiHeader).favoriteButton.performClick()
-        waitFor { sheet.viewModel.favoritedLiveData.value == true }
+        idleUntil { sheet.viewModel.favoritedLiveData.value == true }
         assertEquals(true, sheet.viewModel.favoritedLiveData.value)
     }
 
@@ -118,7 +115,7 @@ class PoiDetailDrawersTest {
 
     private fun Fragment.phone(): String? {
         val phone = requireView().findViewById<ActionView>(R.id.uiPhone)
-        waitFor { phone.subtext != null }
+        idleUntil { phone.subtext != null }
         return phone.subtext
     }
 }

@@ -1,6 +1,6 @@
 package de.renmeno.mobile.navigation.gasstation
 
-import android.os.Looper
+import de.renmeno.mobile.navigation.idleUntil
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The gas station detail drawer on the opened map, as MainActivity's drawers hold it; details from the backend replacement. */
@@ -34,10 +33,6 @@ class GasStationDetailDrawerTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0..300) if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-    }
-
     /** The list's item of a station: what the list hands on, before the details are loaded. */
     private fun station(id: String, lat: Double, lon: Double) = GasStationItem(LocationWrapper(lat, lon), id, null, null, null,
         "Station $id", null, null, null, null, null, null, FuelType.SUPER_E10, null, "fuel", null, null, false)
@@ -47,7 +42,7 @@ class GasStationDetailDrawerTest {
         if (state == null) actionDispatcher.dispatch(RouteAction.fromPoi(item, listOf(item), false, true, true)!!)
         else ((application as NavigationApplication).generatedComponent() as AppComponent).stateStackStore().pushState(state)
         var sheet: GasStationDetailBottomSheet? = null
-        waitFor { sheet = supportFragmentManager.fragments.filterIsInstance<GasStationDetailBottomSheet>().firstOrNull()?.takeIf { it.view != null }; sheet != null }
+        idleUntil { sheet = supportFragmentManager.fragments.filterIsInstance<GasStationDetailBottomSheet>().firstOrNull()?.takeIf { it.view != null }; sheet != null }
         return sheet!!
     }
 
@@ -57,7 +52,7 @@ class GasStationDetailDrawerTest {
         val view = main.open(station("1001", 48.1372, 11.5755)).requireView()
 
         val prices = view.findViewById<RecyclerView>(R.id.uiPricesRv)
-        waitFor { (prices.adapter?.itemCount ?: 0) > 0 }
+        idleUntil { (prices.adapter?.itemCount ?: 0) > 0 }
         assertEquals(3, prices.adapter!!.itemCount) // Super E10, Super and Diesel of station 1001
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.uiOpeningHour).visibility)
         assertEquals("Aral", view.findViewById<TextView>(R.id.uiTitle).text.toString())
@@ -73,11 +68,11 @@ class GasStationDetailDrawerTest {
         val store = ((main.application as NavigationApplication).generatedComponent() as AppComponent).stateStackStore()
 
         sheet.requireView().findViewById<View>(R.id.uiFavoriteIcon).performClick()
-        waitFor { sheet.viewModel.favoritedLiveData.value == true }
+        idleUntil { sheet.viewModel.favoritedLiveData.value == true }
         assertEquals(true, sheet.viewModel.favoritedLiveData.value)
 
         sheet.requireView().findViewById<View>(R.id.uiRouteStartButton).performClick()
-        waitFor { store.topState !is NavigationScreenState.GasStationDetail }
+        idleUntil { store.topState !is NavigationScreenState.GasStationDetail }
         assertTrue(store.topState.toString(), store.topState !is NavigationScreenState.GasStationDetail)
     }
 }

@@ -6,6 +6,7 @@ import app.home2.HomeTabBottomSheetFragment
 import app.route.state2.NavigationScreenState
 import backend.BackendServer
 import de.renmeno.mobile.navigation.AppStartRunner
+import de.renmeno.mobile.navigation.waitFor
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
 import de.renmeno.mobile.navigation.ui.shared.HomeTabView
@@ -15,8 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** The home drawer of the opened map (MainActivity's first state): its sheet, search box and POI type tabs. */
 @RunWith(AppStartRunner::class)
@@ -27,15 +26,6 @@ class HomeDrawerTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(400) {
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS)
-            value()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun homeTab() = waitFor {
         main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it.parentFragmentManager.fragments }

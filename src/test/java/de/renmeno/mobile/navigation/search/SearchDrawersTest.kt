@@ -20,6 +20,7 @@ import app.search.SearchResultState
 import app.search.SearchEditDrawerFragment
 import backend.BackendServer
 import de.renmeno.mobile.navigation.AppStartRunner
+import de.renmeno.mobile.navigation.waitFor
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
 import de.renmeno.mobile.navigation.R
@@ -32,8 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /**
  * The search part's drawers on the map screen, as MainActivity's drawers hold them, on the backend replacement (the port of the bundled endpoint setting).
@@ -50,15 +49,6 @@ class SearchDrawersTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(400) {
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS)
-            value()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
 
     /** Puts [state] on top of home; MainActivity's drawer of its class shows the sheet, returned once it is in place. */
     private inline fun <reified T> show(state: NavigationScreenState): T {

@@ -1,7 +1,7 @@
 package de.renmeno.mobile.navigation.business.poi
 
+import de.renmeno.mobile.navigation.idleUntil
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import address.SearchResultLocationData
 import app.geo.LatLon
@@ -20,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import poi.PoiGraph
 
 /** Location detail: a long-pressed point is resolved to its nearest address, shown, and saved as a favorite. */
@@ -31,10 +30,6 @@ class PoiDetailViewModelTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0..300) if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-    }
 
     @Test
     fun longPressedPointShowsItsAddressAndIsSavedAsFavorite() {
@@ -47,7 +42,7 @@ class PoiDetailViewModelTest {
 
         viewModel.reload()
         fun shown() = (store.topState as NavigationScreenState.PoiLocationState).poiLocationData
-        waitFor { shown() is SearchResultLocationData }
+        idleUntil { shown() is SearchResultLocationData }
         val address = shown() as SearchResultLocationData
         assertEquals("address.friedrichstrasse", address.id)
         viewModel.reload()
@@ -55,7 +50,7 @@ class PoiDetailViewModelTest {
 
         var saved: Boolean? = null
         viewModel.dispatchToggleFavorite { saved = it }
-        waitFor { saved != null }
+        idleUntil { saved != null }
         assertEquals(true, saved)
         assertTrue(favorites.findFavoriteLocation(address).blockingFirst().isPresent)
     }

@@ -1,8 +1,8 @@
 package de.renmeno.mobile.navigation.business.search
 
+import de.renmeno.mobile.navigation.idleUntil
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import address.SearchResultLocationData
 import app.charging2.ChargingPoiRepository
@@ -34,7 +34,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import poi.PoiGraph
 import search.SearchHistoryReader
 import search.SearchHistoryRecorder
@@ -54,10 +53,6 @@ class SearchResultViewModelTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0..300) if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-    }
 
     @Test
     fun pickedPointResolvesJoinsHistoryAndRoutesThere() {
@@ -81,11 +76,11 @@ class SearchResultViewModelTest {
         store.setStack(mutableListOf(NavigationScreenState.HomeState(SheetMode.HOME), picked), true)
         viewModel.applyState(picked)
         fun shown() = (store.topState as NavigationScreenState.SearchResult).internalState
-        waitFor { shown().locationData is SearchResultLocationData && viewModel.placeLiveData.value?.data?.headline != null }
+        idleUntil { shown().locationData is SearchResultLocationData && viewModel.placeLiveData.value?.data?.headline != null }
         val place = shown().locationData as SearchResultLocationData
         assertEquals(listOf("poi.brandenburger-tor", "Brandenburger Tor"), listOf(place.id, shown().query))
         assertEquals(point.location, place.location) // the picked point stays where it was
-        waitFor { SearchHistoryReader(history).recent().isNotEmpty() } // the history is written off the main thread
+        idleUntil { SearchHistoryReader(history).recent().isNotEmpty() } // the history is written off the main thread
         assertEquals(listOf("poi.brandenburger-tor"), SearchHistoryReader(history).recent().map { it.id })
 
         viewModel.onRouteAction(true)

@@ -1,5 +1,6 @@
 package de.renmeno.mobile.navigation.uxarchpoc.route
 
+import de.renmeno.mobile.navigation.idleUntil
 import android.Manifest
 import android.content.DialogInterface
 import android.location.Location
@@ -51,10 +52,6 @@ class RouteDrawerTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0..300) if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-    }
-
     private fun stop(type: RouteWaypointType, lat: Double, lon: Double) =
         RouteSearchButtonData(type, RouteStop.createFromLocation(LocationWrapper(lat, lon).toGeoPoint(), null, null))
 
@@ -77,7 +74,7 @@ class RouteDrawerTest {
         store.pushState(NavigationScreenState.SelectingRoute(listOf(stop(RouteWaypointType.START, 48.137, 11.575),
             stop(RouteWaypointType.END, endLat, endLon)), ListDefaults, ListDefaults, null, ListDefaults, listOf(null), false, null, null, null))
         var page: RouteDrawerFragment? = null
-        waitFor { page = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        idleUntil { page = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<RouteDrawerFragment>().firstOrNull()?.takeIf { it.view != null }; page != null }
         return page!!
     }
@@ -85,7 +82,7 @@ class RouteDrawerTest {
     /** The page's route cards once the routes are shown. */
     private fun RouteDrawerFragment.routeCards(): RecyclerView {
         val routes = requireView().findViewById<RecyclerView>(R.id.uiRouteRecycler)
-        waitFor { routes.visibility == View.VISIBLE && routes.childCount > 0 }
+        idleUntil { routes.visibility == View.VISIBLE && routes.childCount > 0 }
         return routes
     }
 
@@ -106,7 +103,7 @@ class RouteDrawerTest {
         standAt(48.35, 11.78)
         val routes = plan(48.208, 16.373).routeCards()
         routes.getChildAt(0).findViewById<View>(R.id.uiRouteButtonContainer).performClick()
-        waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == NavigationActivity::class.java.name })
@@ -117,17 +114,17 @@ class RouteDrawerTest {
     @Test
     fun aChosenDepartureTimePlansAgain() {
         val page = plan(48.208, 16.373)
-        waitFor { top().routes is Loaded<*> }
+        idleUntil { top().routes is Loaded<*> }
         val first = top().routes
         val row = page.requireView().findViewById<SelectionItemView>(R.id.uiRouteTime)
         assertEquals("Now", row.subtitle)
 
         row.getChildAt(0).performClick()
-        waitFor { page.parentFragmentManager.findFragmentByTag("TimeSelectionBottomSheet")?.view != null }
+        idleUntil { page.parentFragmentManager.findFragmentByTag("TimeSelectionBottomSheet")?.view != null }
         val sheet = page.parentFragmentManager.findFragmentByTag("TimeSelectionBottomSheet")!!.requireView()
         sheet.findViewById<View>(R.id.uiDepartureText).performClick()
         sheet.findViewById<View>(R.id.uiFinishButton).performClick()
-        waitFor { top().routes.let { it is Loaded<*> && it !== first } }
+        idleUntil { top().routes.let { it is Loaded<*> && it !== first } }
         assertTrue(top().routes is Loaded<*> && top().routes !== first)
         assertEquals("Departure", row.title)
         assertNotEquals("Now", row.subtitle)
@@ -136,7 +133,7 @@ class RouteDrawerTest {
     @Test
     fun anUnroutablePlanShowsTheRoutingError() {
         val error = plan(48.137, 11.575).requireView().findViewById<View>(R.id.uiErrorView)
-        waitFor { error.visibility == View.VISIBLE }
+        idleUntil { error.visibility == View.VISIBLE }
         assertTrue(error.texts().toString(), "No route found" in error.texts())
     }
 }
