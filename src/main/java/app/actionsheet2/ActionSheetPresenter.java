@@ -130,7 +130,7 @@ public class ActionSheetPresenter {
         showBlocks();
     }
 
-    /** Takes a picker screen's result (its "selected_items") into the picker row that opened it. */
+    /** Takes a picker screen's result (the chosen ones of its "selected_items") into the picker row that opened it. */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_PICKER || pendingPicker == null) return false;
         ActionSheetPickerItem picker = pendingPicker;
@@ -138,6 +138,7 @@ public class ActionSheetPresenter {
         if (resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<SelectableItem> picked = data.getParcelableArrayListExtra("selected_items");
             if (picked != null) {
+                picked.removeIf(item -> !item.isSelected());
                 replaceItem(pickerBlockId, picker, picker.copy(picker.getItemId(), picker.getTitle(), picker.getEmptyItemsText(),
                     picker.getDisabledItemsText(), picked, picker.getEnabled(), picker.getPickerActivityClass(), picker.getIconRes(),
                     picker.getVisible(), picker.getChangeIndicatorEnabled()));

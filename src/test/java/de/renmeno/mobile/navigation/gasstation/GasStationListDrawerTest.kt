@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.actionsheet.ConfirmableActionSheet
 import app.di3.ViewIds
 import app.geo.CameraPosition2
 import app.geo.LatLon
@@ -15,6 +17,8 @@ import backend.BackendServer
 import de.renmeno.mobile.navigation.AppStartRunner
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
+import de.renmeno.mobile.navigation.ui.gasstation.GasStationOperatorsSelectionActivity
+import de.renmeno.mobile.navigation.waitFor
 import gasstation.injection.GasStationListSheet
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,6 +65,59 @@ class GasStationListDrawerTest {
         return main.supportFragmentManager.fragments.filterIsInstance<GasStationListSheet>().single()
     }
 
+    /** Taps the header's fuel type switch: the filter sheet it opens. */
+    private fun GasStationListSheet.filterSheet(): ConfirmableActionSheet {
+        gasStationHeader.findViewById<ViewGroup>(ViewIds.uiGasStationFilter).getChildAt(0).performClick()
+        return waitFor { parentFragmentManager.fragments.filterIsInstance<ConfirmableActionSheet>().firstOrNull { it.view != null } }
+    }
+
+    /** Taps the sheet's row that holds [text]. */
+    private fun ConfirmableActionSheet.tap(text: String) {
+        val rows = requireView().findViewById<RecyclerView>(ViewIds.rvBottomSheet)
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 5000)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { text in it.texts() }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun ConfirmableActionSheet.confirm() = requireView().findViewById<View>(ViewIds.uiConfirmButton).performClick()
+
+    private fun List<List<String>>.operators() = map { row -> row.first { it in setOf("Shell", "Jet", "Aral", "Esso") } }
+
+    @Test
+    fun twoOperatorsPickedInTheFilterSheetNarrowTheListToThem() {
+        val sheet = openList(LatLon(48.1372, 11.5755))
+        sheet.rows("Shell")
+        val filter = sheet.filterSheet()
+        filter.tap("Operators")
+        val main = sheet.requireActivity()
+        val started = shadowOf(main).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(GasStationOperatorsSelectionActivity::class.java, started.intent).setup().get()
+        val operators = picker.findViewById<RecyclerView>(ViewIds.uiItemsRv)
+        waitFor { operators.adapter!!.itemCount.takeIf { it > 0 } }
+        operators.measure(0, 0); operators.layout(0, 0, 1080, 5000)
+        for (name in listOf("Aral", "Jet")) {
+            (0 until operators.childCount).map { operators.getChildAt(it) }.first { name in it.texts() }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        picker.finish()
+        shadowOf(main).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        filter.confirm()
+
+        assertEquals(listOf("Jet", "Aral"), sheet.rows("Jet").operators())
+    }
+
+    @Test
+    fun aNewFuelTypeFromTheFilterSheetRepricesTheOpenList() {
+        val sheet = openList(LatLon(48.1372, 11.5755))
+        sheet.rows("Shell")
+        sheet.filterSheet().apply { tap("Diesel"); confirm() }
+
+        // Diesel in Munich: Esso 1.659, Aral 1.689, Shell 1.719; Jet has no Diesel price
+        val byPrice = sheet.rows("Esso")
+        assertEquals(listOf("Esso", "Aral", "Shell", "Jet"), byPrice.operators())
+        assertTrue("1.65" in byPrice.first())
+    }
+
     @Test
     fun areaWithoutStationsShowsTheGasStationsEmptyState() {
         val sheet = openList(LatLon(50.0, 8.0))
@@ -79,7 +136,7 @@ class GasStationListDrawerTest {
 
         // Super E10 in Munich: Shell 1.759, Jet 1.779, Aral 1.799; Esso has no E10 price; Berlin and Linz lie outside
         val byPrice = sheet.rows("Shell")
-        assertEquals(listOf("Shell", "Jet", "Aral", "Esso"), byPrice.map { row -> row.first { it in setOf("Shell", "Jet", "Aral", "Esso") } })
+        assertEquals(listOf("Shell", "Jet", "Aral", "Esso"), byPrice.operators())
         assertTrue("1.75" in byPrice.first())
 
         sheet.gasStationHeader.findViewById<TextView>(ViewIds.uiSecondText).performClick()
