@@ -62,6 +62,7 @@ public final class BackendServer {
         server.createContext("/imx/poilist", imx::list);
         server.createContext("/imx/poidetail/", imx::detail);
         server.createContext("/mapservices/stationlists", new LegacyRouteHandler(this)::stationLists);
+        server.createContext("/media/", this::media);
         server.start();
     }
 
@@ -308,6 +309,23 @@ public final class BackendServer {
         answer.put("Success", true);
         answer.put("Messages", new ArrayList<>());
         send(exchange, 200, answer);
+    }
+
+    /** GET media/{name}.png: a photo that a POI detail's "media" names, from backend/media/ on the class path, else 404. */
+    private void media(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/media/".length());
+        try (InputStream in = name.matches("[\\w-]+\\.png") ? BackendServer.class.getResourceAsStream("media/" + name) : null) {
+            if (in == null) {
+                send(exchange, 404, null);
+                return;
+            }
+            byte[] bytes = in.readAllBytes();
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
     }
 
     static String query(HttpExchange exchange, String name) {

@@ -3,6 +3,13 @@ package de.renmeno.mobile.navigation.adacPoi
 import de.renmeno.mobile.navigation.idleUntil
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.content.model.MediaItem
 import android.widget.TextView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
@@ -16,6 +23,8 @@ import de.renmeno.mobile.navigation.AppStartRunner
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
 import de.renmeno.mobile.navigation.R
+import de.renmeno.mobile.navigation.nextStartedScreen
+import de.renmeno.mobile.navigation.ui.gallery.GalleryActivity
 import de.renmeno.mobile.navigation.ui.shared.ActionView
 import de.renmeno.mobile.navigation.ui.shared.ExpandableTextView
 import de.renmeno.mobile.navigation.ui.shared.PoiHeader
@@ -99,6 +108,19 @@ class PoiDetailDrawersTest {
         idleUntil { sheet.requireView().findViewById<TextView>(R.id.uiUserRatingDescription).text.isNotEmpty() }
         assertEquals("12 user ratings (4.2)", sheet.requireView().findViewById<TextView>(R.id.uiUserRatingDescription).text.toString())
         assertEquals("Tip", sheet.requireView().findViewById<TextView>(R.id.tvLabel).text.toString())
+
+        // Its photos from the backend replacement: three in view (the fourth behind "+1"); the first opens the gallery there.
+        val photos = sheet.requireView().findViewById<View>(R.id.uiMediaHolder)
+        idleUntil { photos.visibility == View.VISIBLE }
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        val preview = (sheet.requireView().findViewById<ViewGroup>(R.id.uiMediaCompose).getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode.all()
+        assertEquals(listOf("Beach at the lake", "Pitches under trees", "Showers and toilets"),
+            preview.mapNotNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.single() })
+        preview.first { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!.invoke()
+        val gallery = nextStartedScreen(main.application)!!
+        assertEquals(GalleryActivity::class.java.name, gallery.component!!.className)
+        assertEquals(listOf("http://localhost:8470/media/cs-501-1.png", "http://localhost:8470/media/cs-501-2.png", "http://localhost:8470/media/cs-501-3.png",
+            "http://localhost:8470/media/cs-501-4.png"), gallery.getParcelableArrayListExtra<MediaItem>("GALLERY_ITEMS")!!.map { it.url })
 
         sheet.requireView().findViewById<PoiHeader>(R.id.uiHeader).favoriteButton.performClick()
         idleUntil { sheet.viewModel.favoritedLiveData.value == true }
