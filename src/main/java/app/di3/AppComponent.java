@@ -466,7 +466,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setBaseUrl(app, ClientSecretModule.provideClientSecret(new ClientSecretProvider()));
     }
 
-    /** The dagger-android injectors of the screens on InjectedActivity (licenses, sign-in, country info, coachmarks). */
+    /** The dagger-android injectors of the screens on InjectedActivity (licenses, sign-in, country info, coachmarks, static pages). */
     private Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> androidInjectors() {
         Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> injectors =
                 new HashMap<>(de.renmeno.coreui.licenses.ui.LicensesInjection.INSTANCE.activityInjectors(appServices.get().getMoshi()));
@@ -474,13 +474,23 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         injectors.putAll(de.renmeno.mobile.countryinfocomponent.ui.CountryInfoInjection.INSTANCE.activityInjectors(
                 appServices.get().getConfigManager(), appServices.get().getMoshi()));
         injectors.put(de.renmeno.coreui.coachmarks.CoachmarkActivity.class, () ->
-                (dagger.android.AndroidInjector.Factory<de.renmeno.coreui.coachmarks.CoachmarkActivity>) created -> screen -> {
-                    dagger.android.DispatchingAndroidInjector<Object> none = DispatchingAndroidInjector_Factory.newInstance(
-                            Collections.emptyMap(), Collections.emptyMap());
-                    dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(screen, none);
-                    app.injection.ActivityMembersInjector.injectSupportInjector(screen, none);
+                (dagger.android.AndroidInjector.Factory<de.renmeno.coreui.coachmarks.CoachmarkActivity>) created -> AppComponent::injectNoFragments);
+        injectors.put(de.renmeno.coreui.StaticContentActivity.class, () ->
+                (dagger.android.AndroidInjector.Factory<de.renmeno.coreui.StaticContentActivity>) created -> screen -> {
+                    injectNoFragments(screen);
+                    app.bridge.ContentActivityBinder.setTranslatedFilesRepository(screen,
+                            new app.couchbase.LegalDocumentRepository(couchbase.get(), appServices.get().getMoshi()));
+                    app.bridge.ContentActivityBinder.setCouchbaseWrapper(screen, couchbase.get());
                 });
         return injectors;
+    }
+
+    /** A screen on InjectedActivity that holds no injected fragments: its fragment injectors are empty. */
+    private static void injectNoFragments(app.injection.InjectedActivity screen) {
+        dagger.android.DispatchingAndroidInjector<Object> none = DispatchingAndroidInjector_Factory.newInstance(
+                Collections.emptyMap(), Collections.emptyMap());
+        dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(screen, none);
+        app.injection.ActivityMembersInjector.injectSupportInjector(screen, none);
     }
 
     /** Hilt's fragment context fix stays on (no module disables it). */

@@ -13,6 +13,7 @@ import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.android.support.DaggerFragment_MembersInjector
 import dagger.android.AndroidInjector
 import de.renmeno.mobile.logincomponent.ui.azure.AzureB2CLoginActivity
+import de.renmeno.mobile.logincomponent.ui.conf.ConfigMsalActivity
 import de.renmeno.mobile.logincomponent.ui.membership.MembershipInjection
 import javax.inject.Provider
 import token.LoginManager
@@ -69,14 +70,15 @@ class LoginGraph(application: Application, services: AppServices, couchbase: Cou
     internal val personalDataSync: CouchbasePersonalDataSync
     /** Opens the sign-in screen for a screen's "log in" (ui.BaseActivity.startLogin). */
     val loginLauncher: LoginFlow
-    /** The login part's dagger-android screens (sign-in, membership card), as the app's dispatching injector hands them out. */
+    /** The login part's dagger-android screens (sign-in, its settings, membership card), as the app's dispatching injector hands them out. */
     val screenInjectors: Map<Class<*>, Provider<AndroidInjector.Factory<*>>>
 
     init {
         val moshi = services.moshi
+        val configs = B2CConfigsAssetLoader(application, B2CConfigReader(moshi), MsalConfig().getConfigFileName())
+        val configChoices = MsalConfigStore(application.getSharedPreferences("msal", Context.MODE_PRIVATE))
         val b2c = B2cAuthManager(MsalClientProvider(application, MsalConfigFileSyncer(MsalConfigCache(application), B2CAuthConfigReader(moshi))),
-            B2CConfigProvider(B2CConfigProvider.SynchronousConfigLoader(B2CConfigsAssetLoader(application, B2CConfigReader(moshi), MsalConfig().getConfigFileName()),
-                services.configManager, MsalConfigStore(application.getSharedPreferences("msal", Context.MODE_PRIVATE)))))
+            B2CConfigProvider(B2CConfigProvider.SynchronousConfigLoader(configs, services.configManager, configChoices)))
         val scopes = { b2c.getB2cScopes().map(B2CPolicy2::policyName) }
         val identity = IdentityRepository(couchbase, moshi, application)
         lateinit var signIn: SignInUseCase
@@ -104,8 +106,18 @@ class LoginGraph(application: Application, services: AppServices, couchbase: Cou
                 }
             }
         }
+        // The sign-in settings screen (opened by explicit intent): its choices go to the store the sign-in reads.
+        val configScreen = Provider<AndroidInjector.Factory<*>> {
+            AndroidInjector.Factory<ConfigMsalActivity> { _ ->
+                AndroidInjector { screen ->
+                    screen.b2CAuthConfigListReader = configs
+                    screen.msalConfigRepository = configChoices
+                }
+            }
+        }
         screenInjectors = MembershipInjection.activityInjectors(auth, couchbase, services.configManager, application) +
-            (AzureB2CLoginActivity::class.java to signInScreen) + (DeleteAccountFragment::class.java to deleteAccount(application, msal))
+            (AzureB2CLoginActivity::class.java to signInScreen) + (ConfigMsalActivity::class.java to configScreen) +
+            (DeleteAccountFragment::class.java to deleteAccount(application, msal))
     }
 
     /** The delete-account question: the server's deletion, then the logout. */
