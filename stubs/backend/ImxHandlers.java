@@ -4,7 +4,8 @@
 //   GET imx/poilist?rect.north.latitude=..&rect.west.longitude=..&rect.south.latitude=..&rect.east.longitude=..
 //       [&filter.productline=N][&filter.mandant=M ...][&poiids=ID ...][&keyword=TEXT]&rows=R
 //     the entries inside the box (when a box is given) of the requested product line and clients, or the
-//     requested ids; a keyword keeps the entries whose title holds it; at most rows: {"response": {"docs": [...]}}
+//     requested ids, which may also be gas stations of the price list ("gasStations" records); a keyword keeps
+//     the entries whose title holds it; at most rows: {"response": {"docs": [...]}}
 //   GET imx/poidetail/{id}
 //     {"Addressbase": detail} of a known id, else 404.
 package backend;
@@ -50,7 +51,9 @@ final class ImxHandlers {
         String keyword = query.containsKey("keyword") ? query.get("keyword").get(0).toLowerCase(Locale.ROOT) : null;
         int rows = query.containsKey("rows") ? Integer.parseInt(query.get("rows").get(0)) : Integer.MAX_VALUE;
         List<Object> docs = new ArrayList<>();
-        for (Map.Entry<String, Object> entry : server.records("imxPois").entrySet()) {
+        Map<String, Object> records = new LinkedHashMap<>(server.records("imxPois"));
+        if (ids != null) records.putAll(gasStations());
+        for (Map.Entry<String, Object> entry : records.entrySet()) {
             Map<String, Object> record = (Map<String, Object>) entry.getValue();
             Map<String, Object> poi = new LinkedHashMap<>((Map<String, Object>) record.get("poi"));
             poi.put("guid", entry.getKey());
@@ -82,6 +85,28 @@ final class ImxHandlers {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("Addressbase", ((Map<String, Object>) record).get("detail"));
         server.send(exchange, 200, answer);
+    }
+
+    /**
+     * The price list's stations ("gasStations" records) as the index lists them for a lookup by id (a gas station
+     * link): the station's id, its client (the station's category, which the price details take) and its title and
+     * position.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> gasStations() {
+        Map<String, Object> records = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> entry : server.records("gasStations").entrySet()) {
+            Map<String, Object> station = (Map<String, Object>) entry.getValue();
+            List<?> coords = (List<?>) station.get("coords");
+            Map<String, Object> poi = new LinkedHashMap<>();
+            poi.put("imxSI_gas_station_adac_id", entry.getKey());
+            poi.put("imxtools_client", List.of(station.get("category")));
+            poi.put("title", List.of(((Map<String, Object>) station.get("data")).get("label")));
+            poi.put("coord_lat", coords.get(0));
+            poi.put("coord_long", coords.get(1));
+            records.put(entry.getKey(), Map.of("poi", poi));
+        }
+        return records;
     }
 
     private static Map<String, List<String>> queryValues(HttpExchange exchange) {

@@ -1,6 +1,8 @@
 package de.renmeno.mobile.navigation.gasstation
 
 import de.renmeno.mobile.navigation.idleUntil
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +15,7 @@ import de.renmeno.mobile.navigation.AppStartRunner
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
 import de.renmeno.mobile.navigation.R
+import de.renmeno.mobile.navigation.ui.deeplink.DeeplinkActivity
 import de.renmeno.mobile.navigation.ui.gasstation.GasStationDetailBottomSheet
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import fuel.FuelType
@@ -41,6 +44,11 @@ class GasStationDetailDrawerTest {
     private fun MainActivity.open(item: GasStationItem, state: NavigationScreenState? = null): GasStationDetailBottomSheet {
         if (state == null) actionDispatcher.dispatch(RouteAction.fromPoi(item, listOf(item), false, true, true)!!)
         else ((application as NavigationApplication).generatedComponent() as AppComponent).stateStackStore().pushState(state)
+        return detailSheet()
+    }
+
+    /** The detail drawer once it is in place with its view. */
+    private fun MainActivity.detailSheet(): GasStationDetailBottomSheet {
         var sheet: GasStationDetailBottomSheet? = null
         idleUntil { sheet = supportFragmentManager.fragments.filterIsInstance<GasStationDetailBottomSheet>().firstOrNull()?.takeIf { it.view != null }; sheet != null }
         return sheet!!
@@ -56,6 +64,18 @@ class GasStationDetailDrawerTest {
         assertEquals(3, prices.adapter!!.itemCount) // Super E10, Super and Diesel of station 1001
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.uiOpeningHour).visibility)
         assertEquals("Aral", view.findViewById<TextView>(R.id.uiTitle).text.toString())
+    }
+
+    @Test
+    fun aGasStationLinkOpensTheStationWithItsPrices() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Robolectric.buildActivity(DeeplinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/gasstation/1002"))).setup()
+
+        val view = main.detailSheet().requireView()
+        val prices = view.findViewById<RecyclerView>(R.id.uiPricesRv)
+        idleUntil { (prices.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, prices.adapter!!.itemCount) // Super E10 and Diesel of station 1002
+        assertEquals("Shell", view.findViewById<TextView>(R.id.uiTitle).text.toString())
     }
 
     @Test
