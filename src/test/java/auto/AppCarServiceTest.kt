@@ -12,7 +12,10 @@ import android.content.Context
 import android.location.LocationManager
 import android.os.Looper
 import android.widget.CheckBox
+import androidx.car.app.model.ListTemplate
 import androidx.car.app.model.MessageTemplate
+import androidx.car.app.model.Row
+import androidx.car.app.navigation.model.PlaceListNavigationTemplate
 import androidx.car.app.testing.TestCarContext
 import androidx.car.app.testing.TestScreenManager
 import androidx.lifecycle.Lifecycle
@@ -30,6 +33,7 @@ import de.renmeno.mobile.navigation.nextStartedScreen
 import de.renmeno.mobile.navigation.ui.route.planRoute
 import backend.BackendServer
 import de.renmeno.mobile.navigation.ui.navigation.NavigationActivity
+import de.renmeno.mobile.navigation.ui.onboarding.StartActivity
 import de.renmeno.mobile.navigation.ui.onboarding.TosActivity
 import de.renmeno.mobile.navigation_auto.service.AutoService
 import de.renmeno.mobile.navigationcomponent.NavigationRouter
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import screen.placelist.PlaceListScreen
 
 /** The car app in the running app: the service takes its component from the app's graph, and the car hands work back to the phone. */
@@ -87,9 +92,8 @@ class AppCarServiceTest {
         assertEquals("Setup needed", ((screens.top as AndroidAutoOnboardingScreen).onGetTemplate() as MessageTemplate).title.toString())
     }
 
-    @Test
-    fun aNavigationTheCarCannotGuideIsHandedToThePhoneOnClose() {
-        // the phone's setup: terms accepted, onboarding steps passed, consent answered, precise location on
+    /** The phone's setup: terms accepted, onboarding steps passed, consent answered, precise location on. */
+    private fun finishPhoneSetup() {
         val tos = Robolectric.buildActivity(TosActivity::class.java).setup().get()
         tos.findViewById<CheckBox>(tos.resources.getIdentifier("uiOnboardingTosAcceptCheckbox", "id", tos.packageName)).isChecked = true
         tos.findViewById<android.view.View>(tos.resources.getIdentifier("uiConfirm", "id", tos.packageName)).performClick()
@@ -98,7 +102,55 @@ class AppCarServiceTest {
         app.getSharedPreferences("cmp_consent", Context.MODE_PRIVATE).edit().putStringSet("vendors", emptySet()).commit()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+    }
 
+    @Test
+    fun theCarGatesSetupOpensTheOnboardingWhichStaysWhileTheCarRuns() {
+        connectCar()
+        startSession()
+        val gate = (screens.top as AndroidAutoOnboardingScreen).onGetTemplate() as MessageTemplate
+        gate.actions.single().onClickDelegate!!.sendClick(object : androidx.car.app.OnDoneCallback {})
+
+        // the phone's launcher screen opens, moves on to the terms, and neither is closed by the running car
+        val launch = nextStartedScreen(app)!!
+        assertEquals(StartActivity::class.java.name, launch.component!!.className)
+        Robolectric.buildActivity(StartActivity::class.java, launch).setup()
+        val terms = nextStartedScreen(app)!!
+        assertEquals(TosActivity::class.java.name, terms.component!!.className)
+        val tos = Robolectric.buildActivity(TosActivity::class.java, terms).setup().get()
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertTrue(!tos.isFinishing)
+        assertEquals(null, ShadowToast.getTextOfLatestToast()) // no "Use the Android Auto screen"
+    }
+
+    @Test
+    fun theCarsGasStationSearchListsTheStationsAroundTheCar() {
+        val server = BackendServer.start(8470)
+        try {
+            finishPhoneSetup()
+            startSession()
+            val done = object : androidx.car.app.OnDoneCallback {}
+            fun openFirstRow() = when (val template = screens.top.onGetTemplate()) {
+                is ListTemplate -> template.singleList ?: template.sectionedLists.first().itemList
+                else -> (template as PlaceListNavigationTemplate).itemList!!
+            }.items.first().let { (it as Row).onClickDelegate!!.sendClick(done); shadowOf(Looper.getMainLooper()).idle() }
+            openFirstRow() // "Search"
+            openFirstRow() // "Gas stations"
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+                android.location.Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.1372; longitude = 11.5755 })
+            repeat(300) { if ((screens.top.onGetTemplate() as ListTemplate).isLoading) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+
+            // the stations of the price list around the car, cheapest Super E10 first
+            val list = screens.top.onGetTemplate() as ListTemplate
+            assertEquals(listOf("Shell", "Jet", "Aral", "Esso"), list.singleList!!.items.map { (it as Row).title.toString() })
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aNavigationTheCarCannotGuideIsHandedToThePhoneOnClose() {
+        finishPhoneSetup()
         connectCar()
         // a bicycle navigation handed to the car from the phone
         val route = RouteInfo(emptyArray(), DirectionsRoute.builder().distance(1200.0).duration(300.0).build())

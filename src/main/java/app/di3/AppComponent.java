@@ -1216,9 +1216,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             return new address.SearchHistoryStore(couchbase.get(), new app.di2.AppModule().provideMoshi(new app.mapping.IdentityMoshiConfigurer()));
         }
         @Override public FavoriteRepository favoriteRepository() { return favorites.get(); }
-        @Override public app.gasstation.GasStationRepository gasStationRepository() {
-            return new app.gasstation.GasStationRepository(Collections.emptyMap(), appServices.get().getApilRetrofitBuilder());
-        }
+        @Override public app.gasstation.GasStationRepository gasStationRepository() { return map().getGasStations(); }
         @Override public app.gasstation.filter.GasStationFilterRepository gasStationFilterRepository() {
             return new app.gasstation.filter.GasStationFilterRepository(new FilterOptionsLoader(appServices.get().getMoshi(), application),
                     gasStationFilterLocalDataSource());

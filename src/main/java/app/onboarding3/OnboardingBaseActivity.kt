@@ -32,6 +32,12 @@ internal abstract class OnboardingBaseActivity(layoutId: Int) :
 	private val viewModel by viewModels<OnboardingViewModel>()
 
 	/**
+	 * The onboarding is the phone's setup that a connected car waits for (its "Setup needed" opens
+	 * it), so these screens stay while a car connects instead of handing over to it.
+	 */
+	override fun setupBase() = Unit
+
+	/**
 	 * Every path ends by finishing this activity, so onboarding screens never stay on the back
 	 * stack.
 	 */
