@@ -26,7 +26,9 @@ import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.navigation.AppStartRunner
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
+import de.renmeno.mobile.navigation.idleUntil
 import de.renmeno.mobile.navigation.nextStartedScreen
+import de.renmeno.mobile.navigation.waitFor
 import de.renmeno.mobile.navigation.ui.route.planRoute
 import backend.BackendServer
 import de.renmeno.mobile.navigation.ui.navigation.NavigationActivity
@@ -62,7 +64,6 @@ class AppCarServiceTest {
 
     private fun startSession() {
         carContext.openSession(Robolectric.setupService(AutoService::class.java))
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
     }
 
     /** The head unit's connection as the car app library reads it from the host: an Android Auto (projection) connection. */
@@ -83,8 +84,10 @@ class AppCarServiceTest {
     @Test
     fun theCarSessionRunsOnTheAppsGraphAndWaitsForThePhoneSetup() {
         startSession()
+        // the setup check runs in the background: the gate is pushed on its answer and shows loading until its own check answers
+        val setup = waitFor { ((screens.top as? AndroidAutoOnboardingScreen)?.onGetTemplate() as MessageTemplate?)?.takeIf { it.actions.isNotEmpty() } }
         assertTrue(screens.screensPushed.first() is PlaceListScreen)
-        assertEquals("Setup needed", ((screens.top as AndroidAutoOnboardingScreen).onGetTemplate() as MessageTemplate).title.toString())
+        assertEquals("Setup needed", setup.title.toString())
     }
 
     @Test
@@ -105,8 +108,7 @@ class AppCarServiceTest {
         graph.routeTransferService().send(SharedRoutePayload.SharedNavigation(route, null,
             SharedRoutePayload.SharedRoute(emptyList(), NavigationRouter.RouteOptions(profile = NavigationRouter.RouteProfile.BICYCLE))))
         startSession()
-        repeat(300) { if (screens.top !is ErrorMessageScreen) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
-        val alert = screens.top.onGetTemplate() as MessageTemplate
+        val alert = waitFor { screens.top as? ErrorMessageScreen }.onGetTemplate() as MessageTemplate
         alert.actions.first().onClickDelegate!!.sendClick(object : androidx.car.app.OnDoneCallback {})
 
         // the phone takes the navigation: the route on its state stack, the guidance screen started on top of the map
@@ -124,7 +126,7 @@ class AppCarServiceTest {
             assertTrue(!guidance.isFinishing)
             connectCar()
             startSession()
-            repeat(100) { if (!guidance.isFinishing) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+            idleUntil { guidance.isFinishing }
 
             // the phone's guidance hands its session to the car and ends, its route planning cleared
             assertTrue(guidance.isFinishing)

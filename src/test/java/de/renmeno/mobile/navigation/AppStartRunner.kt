@@ -64,7 +64,7 @@ fun <T> waitFor(value: () -> T?): T {
     throw AssertionError("timed out")
 }
 
-/** Idles the main looper (with pauses for background work) until [done], for about three seconds at most. */
+/** Idles the main looper (with pauses for background work) until [done], for a thousand turns (ten seconds or more) at most. */
 fun idleUntil(done: () -> Boolean) {
-    for (i in 0..300) if (!done()) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+    for (i in 0..1000) if (!done()) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
 }

@@ -16,6 +16,7 @@ import de.renmeno.mobile.navigation.NavigationApplication
 import de.renmeno.mobile.navigation.documents.DocumentsActivity
 import de.renmeno.mobile.navigation.documents.StaticContentActivity
 import de.renmeno.mobile.navigation.nextStartedScreen
+import de.renmeno.mobile.navigation.waitFor
 import de.renmeno.mobile.navigation.ui.changes.changeLog.ChangelogActivity
 import de.renmeno.mobile.navigation.ui.faq.FaqActivity
 import de.renmeno.mobile.navigation.ui.menu.MenuActivity
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** The menu and the more screen as the app joins them: each row starts its screen. */
@@ -80,8 +80,7 @@ class MenuScreensTest {
         assertEquals("contact@club.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         shadowOf(app).checkActivities(true) // no mail app: a short note instead
         more.findViewById<RecyclerView>(ViewIds.recyclerView).getChildAt(0).performClick()
-        val end = System.currentTimeMillis() + 5000 // the support data is read in the background first
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
-        assertEquals("No mail app", ShadowToast.getTextOfLatestToast())
+        // the support data is read in the background first
+        assertEquals("No mail app", waitFor { ShadowToast.getTextOfLatestToast() })
     }
 }
