@@ -111,7 +111,7 @@ class AppCarServiceTest {
     fun theCarGatesSetupOpensTheOnboardingWhichStaysWhileTheCarRuns() {
         connectCar()
         startSession()
-        val gate = (screens.top as AndroidAutoOnboardingScreen).onGetTemplate() as MessageTemplate
+        val gate = waitFor { ((screens.top as? AndroidAutoOnboardingScreen)?.onGetTemplate() as MessageTemplate?)?.takeIf { it.actions.isNotEmpty() } }
         gate.actions.single().onClickDelegate!!.sendClick(object : androidx.car.app.OnDoneCallback {})
 
         // the phone's launcher screen opens, moves on to the terms, and neither is closed by the running car
@@ -126,29 +126,41 @@ class AppCarServiceTest {
         assertEquals(null, ShadowToast.getTextOfLatestToast()) // no "Use the Android Auto screen"
     }
 
-    @Test
-    fun theCarsGasStationSearchListsTheStationsAroundTheCar() {
+    /** The titles of the car's search category list at [row] (Search → category), loaded around the car's position in Munich. */
+    private fun carSearchList(row: Int): List<String> {
         val server = BackendServer.start(8470)
         try {
             finishPhoneSetup()
             startSession()
             val done = object : androidx.car.app.OnDoneCallback {}
-            fun openFirstRow() = when (val template = screens.top.onGetTemplate()) {
+            fun openRow(index: Int) = when (val template = screens.top.onGetTemplate()) {
                 is ListTemplate -> template.singleList ?: template.sectionedLists.first().itemList
                 else -> (template as PlaceListNavigationTemplate).itemList!!
-            }.items.first().let { (it as Row).onClickDelegate!!.sendClick(done); shadowOf(Looper.getMainLooper()).idle() }
-            openFirstRow() // "Search"
-            openFirstRow() // "Gas stations"
-            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-                android.location.Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.1372; longitude = 11.5755 })
-            repeat(300) { if ((screens.top.onGetTemplate() as ListTemplate).isLoading) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
-
-            // the stations of the price list around the car, cheapest Super E10 first
-            val list = screens.top.onGetTemplate() as ListTemplate
-            assertEquals(listOf("Shell", "Jet", "Aral", "Esso"), list.singleList!!.items.map { (it as Row).title.toString() })
+            }.items[index].let { (it as Row).onClickDelegate!!.sendClick(done); shadowOf(Looper.getMainLooper()).idle() }
+            openRow(0) // "Search"
+            openRow(row)
+            val here = android.location.Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.1372; longitude = 11.5755 }
+            val list = waitFor {
+                // the car's GPS keeps sending fixes while the list waits for one
+                shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(here)
+                (screens.top.onGetTemplate() as ListTemplate).takeIf { !it.isLoading }
+            }
+            return list.singleList!!.items.map { (it as Row).title.toString() }
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun theCarsGasStationSearchListsTheStationsAroundTheCar() {
+        // the stations of the price list around the car, cheapest Super E10 first
+        assertEquals(listOf("Shell", "Jet", "Aral", "Esso"), carSearchList(0))
+    }
+
+    @Test
+    fun theCarsChargingSearchListsTheChargersAroundTheCar() {
+        // the chargers of the POI index around the car, nearest first
+        assertEquals(listOf("Charging Marienplatz", "Charging Karlsplatz"), carSearchList(1))
     }
 
     @Test
