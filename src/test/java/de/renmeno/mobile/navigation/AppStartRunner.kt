@@ -1,7 +1,10 @@
 package de.renmeno.mobile.navigation
 
+import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -67,4 +70,11 @@ fun <T> waitFor(value: () -> T?): T {
 /** Idles the main looper (with pauses for background work) until [done], for about three seconds at most. */
 fun idleUntil(done: () -> Boolean) {
     for (i in 0..300) if (!done()) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+}
+
+/** The user grants the location and stands at [latitude], [longitude] (the device's last known fix). */
+fun standAt(app: Application, latitude: Double, longitude: Double) {
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+        Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude })
 }

@@ -1,6 +1,12 @@
 package de.renmeno.mobile.navigation.home
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.di3.ViewIds
+import app.home2.HomeTabBottomSheetFragment
 import app.home3.LinkWidgetData
 import app.home3.LocationPermissionState.LOCATION_DISABLED
 import app.home3.LocationPermissionState.PERMISSION_NOT_GIVEN
@@ -11,13 +17,17 @@ import backend.BackendServer
 import de.renmeno.mobile.navigation.AppStartRunner
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
+import de.renmeno.mobile.navigation.standAt
 import de.renmeno.mobile.navigation.business.home.HomeViewModel
+import de.renmeno.mobile.navigation.waitFor
 import location.LocationAccuracy
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The home tab on the opened map: its widgets from the screen's home view model. */
@@ -42,5 +52,27 @@ class HomeTabTest {
         assertEquals(LocationPermissionWidgetData(LOCATION_DISABLED), widgets().first())
         home.setRouteState(LocationPermissionState(LocationAccuracy.PRECISE, true))
         assertEquals(listOf(TipsWidgetData::class, LinkWidgetData::class), widgets().map { it::class })
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun homeTabRowsShowTheNearestGasStationTipsAndLinks() {
+        standAt(RuntimeEnvironment.getApplication(), 48.1372, 11.5755) // Marienplatz, by the Aral station
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val rows = waitFor {
+            main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it.parentFragmentManager.fragments }
+                .filterIsInstance<HomeTabBottomSheetFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(ViewIds.uiItemsRv)
+                ?.apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+                ?.let { list -> (0 until list.childCount).map { list.getChildAt(it).texts() } }
+                ?.takeIf { it.any { row -> "Aral" in row } }
+        }
+        assertTrue(rows.first().containsAll(listOf("Nearest gas station", "Aral")))
+        assertTrue(rows.any { it.containsAll(listOf("Tips", "Save favorites")) })
+        assertEquals(listOf("Breakdown help"), rows.last())
     }
 }
