@@ -1,8 +1,5 @@
 package de.renmeno.mobile.navigation.gasstation
 
-import android.Manifest
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,9 +9,13 @@ import app.geo.CameraPosition2
 import app.geo.LatLon
 import app.route.state2.NavigationScreenState
 import backend.BackendServer
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import de.renmeno.mobile.mapcomponent.MapView
 import de.renmeno.mobile.navigation.AppStartRunner
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
+import de.renmeno.mobile.navigation.standAt
+import de.renmeno.mobile.navigation.waitFor
 import gasstation.injection.GasStationListSheet
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,11 +71,7 @@ class GasStationListDrawerTest {
 
     @Test
     fun listShowsTheAreasStationsCheapestFirstAndSortByDistanceReordersThem() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        // the user stands at Marienplatz, by the Aral station
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.1372; longitude = 11.5755 })
+        standAt(RuntimeEnvironment.getApplication(), 48.1372, 11.5755) // Marienplatz, by the Aral station
         val sheet = openList(LatLon(48.1372, 11.5755))
 
         // Super E10 in Munich: Shell 1.759, Jet 1.779, Aral 1.799; Esso has no E10 price; Berlin and Linz lie outside
@@ -84,5 +81,15 @@ class GasStationListDrawerTest {
 
         sheet.gasStationHeader.findViewById<TextView>(ViewIds.uiSecondText).performClick()
         assertEquals("Aral", sheet.rows("Aral").first().first { it == "Aral" })
+    }
+
+    @Test
+    fun listPutsItsStationsOnTheMapAsPins() {
+        val sheet = openList(LatLon(48.1372, 11.5755))
+        var map: MapboxMap? = null
+        sheet.requireActivity().findViewById<MapView>(ViewIds.ui_map_view).mapboxMapView.getMapAsync { map = it }
+        // the pins (drawn off the main thread) of Shell, Jet and Aral with their E10 price, and of Esso without one
+        val pins = waitFor { map?.markers?.takeIf { it.size == 4 } }
+        assertTrue(pins.all { it.icon!!.bitmap.height > 0 })
     }
 }
