@@ -86,6 +86,7 @@ class PoiDetailDrawersTest {
         val plugs = sheet.requireView().findViewById<LinearLayout>(R.id.linearPlugs)
         idleUntil { plugs.childCount > 0 }
         assertEquals(2, plugs.childCount) // TYPE_2 at 22 kW, CCS at 150 kW
+        assertEquals(listOf("1 × Type 2", "1 × CCS"), (0 until plugs.childCount).map { plugs.getChildAt(it).findViewById<TextView>(R.id.tvPlugInfo).text.toString() })
         assertEquals("App, Card", sheet.requireView().findViewById<ActionView>(R.id.uiPaymentType).subtext)
     }
 
