@@ -46,8 +46,10 @@ class MenuScreensTest {
 
     /** Taps the row of [list] that shows [text] and answers the screen it starts. */
     private fun Activity.tap(list: Int, text: String): Intent {
-        val rows = findViewById<RecyclerView>(list).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { text in it.texts() }.performClick()
+        val rows = findViewById<RecyclerView>(list)
+        // the rows are posted once the login state is read in the background
+        waitFor { rows.measure(0, 0); rows.layout(0, 0, 1080, 4000); (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { text in it.texts() } }
+            .performClick()
         return nextStartedScreen(app)!!
     }
 

@@ -25,9 +25,10 @@ class ReportProblemDialogTest {
     @Test
     fun reportAProblemShowsItsDialogWithTheMessageInTheAppsFont() {
         val more = Robolectric.buildActivity(DocumentsActivity::class.java).setup().get()
-        val rows = more.findViewById<RecyclerView>(ViewIds.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(ViewIds.title).text == "Report a problem" }.performClick()
+        val rows = more.findViewById<RecyclerView>(ViewIds.recyclerView)
+        // the rows are posted once the login state is read in the background
+        waitFor { rows.measure(0, 0); rows.layout(0, 0, 1080, 4000); (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(ViewIds.title).text == "Report a problem" } }.performClick()
 
         val dialog = waitFor { ShadowDialog.getLatestDialog() }
         val message = dialog.findViewById<TextView>(android.R.id.message)
