@@ -106,8 +106,9 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
       ProgressBar uiProgressBar = ViewBindings.findChildViewById(rootView, R.id.uiProgressBar);
+      FloatingActionButton uiFavoritesButton = ViewBindings.findChildViewById(rootView, R.id.uiFavoritesFab);
       return new ActivityMainBinding((CoordinatorLayout) rootView, bottomSheet, uiMainRoot,
-          uiMapControls, uiMyPositionFab, uiZoomInButton, uiProgressBar, null, null, null, null);
+          uiMapControls, uiMyPositionFab, uiZoomInButton, uiProgressBar, null, uiFavoritesButton, null, null);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
