@@ -148,10 +148,10 @@ class CouchbaseFavoriteRepository(
 
     /**
      * Only the last list is searched and written. With no stored lists, the favorite goes into the
-     * last default list.
+     * last default list. Saves run one at a time: each reads the list the one before it wrote.
      */
     fun saveFavorite(favorite: CouchbaseFavorite): Completable {
-        return Completable.create { emitter ->
+        return Completable.create { emitter -> synchronized(this) {
             // Take latest list of favorites, or defaults
             val lists = documentStream.blockingFirst().let { lists ->
                 if (lists.isEmpty()) {
@@ -200,6 +200,6 @@ class CouchbaseFavoriteRepository(
 
             // Done :)
             emitter.onComplete()
-        }
+        } }
     }
 }
