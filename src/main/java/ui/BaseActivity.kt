@@ -268,10 +268,12 @@ abstract class BaseActivity(contentLayoutId: Int) :
     }
 
     /**
-     * The sign-in screen answered OK: throws unless an account is signed in now.
+     * The sign-in screen answered OK: throws unless an account is signed in now, then moves the
+     * user's data over (its own failures end in the migration's dialog).
      */
     private suspend fun ensureLoggedIn() {
         if (!lifecycleOwner.isLoggedIn()) throw NoAccountException
+        migrateUserData()
     }
 
     override fun onActivityReenter(resultCode: Int, data: Intent?) {

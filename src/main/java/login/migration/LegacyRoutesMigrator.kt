@@ -29,10 +29,12 @@ class LegacyRoutesMigrator(
          */
         couchbaseDatabaseManager.reset()
         /**
-         * Each sync is awaited in turn, so the migration runs after all three finish. Their errors
-         * propagate unwrapped.
+         * Each sync is awaited in turn, so the migration runs after all of them finish: the user's
+         * database synced, the anonymous favorites and routes moved into it, the data sources
+         * invalidated, the initial data created. Their errors propagate unwrapped.
          */
         userDataManager.requestRoute(true).subscribeOn(Schedulers.io()).await()
+        userDataManager.observeAlerts().subscribeOn(Schedulers.io()).await()
         userDataManager.observeRoute().subscribeOn(Schedulers.io()).await()
         userDataManager.observeProgress().subscribeOn(Schedulers.io()).await()
         /**
