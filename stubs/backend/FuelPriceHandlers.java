@@ -4,8 +4,9 @@
 //     the stations inside the box, each with its price of the requested fuel type only, cheapest first
 //     (stations without that price last), at most count of them.
 //   GET spritpreise/details/{category:id, id~category:id}/%20
-//     the requested stations with all their prices; a category is the station's or a fuel type key it has a
-//     price of (as the corridor search asks); when none of the ids is known, 404 as the server answers.
+//     the requested stations with all their prices; a category is the station's, the source of its prices
+//     ("MTSK", as migrated favorites and station links ask) or a fuel type key it has a price of (as the corridor
+//     search asks); when none of the ids is known, 404 as the server answers.
 // Both answers are wrapped as {"Data": {"Pois": [...]}}.
 package backend;
 
@@ -122,10 +123,14 @@ final class FuelPriceHandlers {
         return prices instanceof List ? (List<?>) prices : new ArrayList<>();
     }
 
-    /** True when the category is a fuel type key ("diesel", "super_e10") that the station has a price of. */
+    /**
+     * True when the category is a fuel type key ("diesel", "super_e10") that the station has a price of, or the
+     * source ("MTSK") of one of its prices.
+     */
     private static boolean sells(Map<String, Object> station, String category) {
         for (Object price : prices(data(station))) {
-            if (category.toUpperCase(Locale.ROOT).equals(((Map<?, ?>) price).get("type"))) return true;
+            Map<?, ?> entry = (Map<?, ?>) price;
+            if (category.toUpperCase(Locale.ROOT).equals(entry.get("type")) || category.equals(entry.get("provider"))) return true;
         }
         return false;
     }
