@@ -858,6 +858,16 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 injectFavoriteTab(fragment);
             }
 
+            /** The routes tab: the store, the report helper, the deep link lock, the screen's location permission. */
+            @Override
+            public void inject(app.ixraria.ui.IxraRiaFragment fragment) {
+                injectSheet(fragment);
+                fragment.appStateManager = stateStackStore.get();
+                fragment.favoriteIssueHelper = reportProblemHelper();
+                fragment.deeplinkManager = deeplinkManager.get();
+                fragment.routeStore = ((MainActivity) activity).locationPermissionManager;
+            }
+
             @Override
             public void injectFragment(app.favorites.AddressFavoritesFragment fragment) {
                 injectSheet(fragment);
@@ -1229,6 +1239,6 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
     /** The injectors of the favorites drawer and its tabs (issue 10). */
     private interface FavoriteSheets extends ralvivio.FavoritesFragmentInjector, app.favorites.ActivityInjectable,
-            app.favorites.ComponentInjectable, app.favorites.FragmentComponentInjectable {
+            app.favorites.ComponentInjectable, app.favorites.FragmentComponentInjectable, app.ixraria.ui.IxraRiaFragmentInjector {
     }
 }

@@ -1,5 +1,6 @@
 package app.ixraria.ui
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,6 +9,7 @@ import analytics.tracking.FavoritesScreen
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
 import app.actionsheet.ActionSheetFragment
+import app.charging.SheetInjection
 import app.common.hide
 import app.common.show
 import app.common.sortByComparators
@@ -48,6 +50,13 @@ class IxraRiaFragment : BaseFragment(LayoutIds.fragment_favorite_routes) {
     }
 
     private val viewModel: IxraRiaDrawerViewModel by activityViewModels()
+
+    private val sheetInjection = SheetInjection(this)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        sheetInjection.once { (it as IxraRiaFragmentInjector).inject(this) }
+    }
 
     /**
      * Holds whichever action sheet or alert is open. Each dismiss callback sets it back to null,
@@ -217,4 +226,9 @@ class IxraRiaFragment : BaseFragment(LayoutIds.fragment_favorite_routes) {
         setupRecycler()
         observeRoutes()
     }
+}
+
+/** Injects the routes tab; the app graph's fragment component implements it. */
+interface IxraRiaFragmentInjector {
+    fun inject(fragment: IxraRiaFragment)
 }
