@@ -1,6 +1,9 @@
 package de.renmeno.mobile.navigation.favorite
 
+import android.app.Activity
+import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -15,10 +18,10 @@ import app.favorites.AddressFavoritesFragment
 import app.favorites.ChargingStationFavoritesFragment
 import app.favorites.GasStationFavoritesFragment
 import app.favorites2.BasicRouteInfo
+import app.gasstation.GasStationItem
 import app.ixraria.ui.IxraRiaFragment
 import app.location.CurrentLocationData
 import app.location.UnresolvedLocationData
-import app.route.state2.RouteAction
 import backend.BackendServer
 import com.google.android.material.tabs.TabLayout
 import couchbase.favorites.FavoriteType
@@ -27,12 +30,21 @@ import de.renmeno.mobile.navigation.AppStartRunner
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
 import de.renmeno.mobile.navigation.R
+import de.renmeno.mobile.navigation.waitFor as waitForValue
+import de.renmeno.mobile.navigation.ui.loading.FullscreenLoadingActivity
+import de.renmeno.mobile.navigation.ui.onboarding.OnboardingLoginActivity
+import de.renmeno.mobile.navigation.ui.onboarding.StartActivity
+import de.renmeno.mobile.navigation.ui.onboarding.TosActivity
+import de.renmeno.mobile.navigation.nextStartedScreen
+import de.renmeno.mobile.logincomponent.business.couchbase.PersonalDataSyncJobService
 import de.renmeno.mobile.navigation.ui.search.SearchEditView
 import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import de.renmeno.mobile.navigationcomponent.NavigationRouter.RouteOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import ralvivio.FavoritesTab
 import ralvivio.RalviVioDrawerFragment
 import vehicle.VehicleType
@@ -71,22 +84,34 @@ class FavoritesDrawerTest {
     private fun star(id: String, type: FavoriteType, subtype: String?, lat: Double, lon: Double) = graph.favoriteRepository()
         .saveLocationFavorite(CouchbaseFavorite(id, id, null, type, subtype, null, null, LocationWrapper(lat, lon), null), null).blockingAwait()
 
+    /** The map's favorites button, as the user taps it. */
+    private fun MainActivity.openFavorites() = findViewById<View>(R.id.uiFavoritesFab).performClick()
+
     private fun MainActivity.openTab(index: Int) {
-        actionDispatcher.dispatch(RouteAction.OpenFavorites)
+        openFavorites()
         waitFor { find<RalviVioDrawerFragment>() != null }
         find<RalviVioDrawerFragment>()!!.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(index)!!.select()
     }
 
-    private fun MainActivity.pickFromRowMenu(position: Int) {
-        val list = find<AddressFavoritesFragment>()!!.requireView().findViewById<RecyclerView>(R.id.uiFavoriteRv)
+    private inline fun <reified T : Fragment> MainActivity.pickFromRowMenu(moreOptions: Int, position: Int) {
+        val list = find<T>()!!.requireView().findViewById<RecyclerView>(R.id.uiFavoriteRv)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.uiMoreOptionsIcon).performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(moreOptions).performClick()
         waitFor { find<ActionSheetFragment>() != null }
         val items = find<ActionSheetFragment>()!!.requireView().findViewById<RecyclerView>(ViewIds.rvBottomSheet)
         items.measure(0, 0); items.layout(0, 0, 1000, 2000)
-        items.findViewHolderForAdapterPosition(position)!!.itemView.performClick() // route, rename, remove, report
+        items.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Types the name into the open rename prompt and confirms it. */
+    private fun renameTo(name: String) {
+        val rename = ShadowDialog.getLatestDialog() as AlertDialog
+        rename.findViewById<SearchEditView>(ViewIds.uiCustomText)!!.searchText = name
+        rename.findViewById<View>(ViewIds.uiConfirmButton)!!.performClick()
+    }
+
+    private fun confirmDelete() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
     private fun address() = graph.favoriteRepository().observeFavorites().blockingFirst().singleOrNull { it.id == "home" }
 
@@ -97,17 +122,43 @@ class FavoritesDrawerTest {
         main.openTab(1)
         waitFor { main.rows<AddressFavoritesFragment>() == 1 }
 
-        main.pickFromRowMenu(1)
-        val rename = ShadowDialog.getLatestDialog() as AlertDialog
-        rename.findViewById<SearchEditView>(ViewIds.uiCustomText)!!.searchText = "Home"
-        rename.findViewById<View>(ViewIds.uiConfirmButton)!!.performClick()
+        main.pickFromRowMenu<AddressFavoritesFragment>(R.id.uiMoreOptionsIcon, 1) // route, rename, remove, report
+        renameTo("Home")
         waitFor { address()?.customName == "Home" }
         assertEquals("Home", address()!!.customName)
 
-        main.pickFromRowMenu(2)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        main.pickFromRowMenu<AddressFavoritesFragment>(R.id.uiMoreOptionsIcon, 2)
+        confirmDelete()
         waitFor { address() == null }
         assertNull(address())
+    }
+
+    private fun saveRoute(name: String) = graph.favoriteRepository().saveRoute(BasicRouteInfo(VehicleType.CAR, listOf(CurrentLocationData(null),
+        UnresolvedLocationData(LocationWrapper(52.52, 13.405), "Berlin")), RouteOptions()), name).blockingGet()
+
+    private fun MainActivity.openRoutesTab() {
+        openFavorites()
+        waitForValue { find<RalviVioDrawerFragment>() }.requireView().findViewById<View>(FavoritesTab.ROUTES.value).performClick()
+    }
+
+    private fun routes() = graph.favoriteRepository().observeRoutes().blockingFirst().map { it.name }
+
+    @Test
+    fun aSavedRouteIsRenamedAndDeletedFromItsRowMenu() {
+        saveRoute("Work")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openRoutesTab()
+        waitFor { main.rows<IxraRiaFragment>() == 1 }
+
+        main.pickFromRowMenu<IxraRiaFragment>(ViewIds.uiMoreOptions, 0) // rename, remove, report
+        renameTo("Trip")
+        waitFor { routes() == listOf("Trip") }
+        assertEquals(listOf("Trip"), routes())
+
+        main.pickFromRowMenu<IxraRiaFragment>(ViewIds.uiMoreOptions, 1)
+        confirmDelete()
+        waitFor { routes().isEmpty() }
+        assertEquals(emptyList<String>(), routes())
     }
 
     @Test
@@ -115,11 +166,10 @@ class FavoritesDrawerTest {
         star("1001", FavoriteType.GAS_STATION, "fuel", 48.1372, 11.5755)
         star("ch-101", FavoriteType.CHARGING_STATION, null, 48.1365, 11.576)
         star("home", FavoriteType.SEARCH_RESULT, "address", 48.2, 11.6)
-        graph.favoriteRepository().saveRoute(BasicRouteInfo(VehicleType.CAR, listOf(CurrentLocationData(null),
-            UnresolvedLocationData(LocationWrapper(52.52, 13.405), "Berlin")), RouteOptions()), "Work").blockingGet()
+        saveRoute("Work")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-        main.actionDispatcher.dispatch(RouteAction.OpenFavorites)
+        main.openFavorites()
         waitFor { main.rows<GasStationFavoritesFragment>() == 1 }
         assertEquals(1, main.rows<GasStationFavoritesFragment>())
         val tabs = main.find<RalviVioDrawerFragment>()!!.requireView().findViewById<TabLayout>(R.id.tabLayout)
@@ -133,5 +183,56 @@ class FavoritesDrawerTest {
         main.find<RalviVioDrawerFragment>()!!.requireView().findViewById<View>(FavoritesTab.ROUTES.value).performClick()
         waitFor { main.rows<IxraRiaFragment>() == 1 }
         assertEquals(1, main.rows<IxraRiaFragment>())
+    }
+
+    /** Signs in from the onboarding's login offer; the app then moves the user's data over behind its loading screen. */
+    private fun signIn() {
+        val offer = Robolectric.buildActivity(OnboardingLoginActivity::class.java).setup()
+        offer.get().findViewById<View>(ViewIds.uiLoginButton).performClick()
+        val request = waitForValue { shadowOf(offer.get()).nextStartedActivityForResult?.takeIf { it.requestCode == 5451 } }.intent
+        @Suppress("UNCHECKED_CAST")
+        val signIn = Robolectric.buildActivity(Class.forName(request.component!!.className) as Class<Activity>, request).setup().get()
+        waitForValue { signIn.isFinishing.takeIf { it } }
+        shadowOf(offer.get()).receiveResult(request, shadowOf(signIn).resultCode, null)
+        fun loadingScreen(close: Boolean) = waitForValue { generateSequence { shadowOf(ApplicationProvider.getApplicationContext<NavigationApplication>()).nextStartedActivity }
+            .any { it.component?.className == FullscreenLoadingActivity::class.java.name && it.getBooleanExtra("close", false) == close }.takeIf { it } }
+        loadingScreen(close = false)
+        ShadowLooper.idleMainLooper()
+        Robolectric.buildService(PersonalDataSyncJobService::class.java).create().get().onStartJob(null) // the scheduled sync of the user's database
+        loadingScreen(close = true)
+    }
+
+    @Test
+    fun twoOldBookmarksArriveAtTheTermsStepAndStayAfterSignIn() {
+        val app = ApplicationProvider.getApplicationContext<NavigationApplication>()
+        app.openFileOutput("bookmarks.json", Context.MODE_PRIVATE).writer().use {
+            it.write("""[{"name": "My station", "address": {"POIID": "1001", "POICategory": "BPD", "Point1_X": "1286500", "Point1_Y": "6130000"}},
+                {"name": "Work", "address": {"Point1_X": "1300000", "Point1_Y": "6100000", "Label": "Main St 1"}}]""")
+        }
+        fun favorites() = graph.favoriteRepository().observeFavorites().blockingFirst().map { it.customName ?: it.name }.toSet()
+        Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN).setClass(app, StartActivity::class.java)).setup()
+        Robolectric.buildActivity(TosActivity::class.java, nextStartedScreen(app)).setup() // the terms step, after the start's default list
+        waitFor { favorites().size == 2 }
+        assertEquals(setOf("My station", "Main St 1"), favorites())
+
+        signIn()
+        assertNotEquals(graph.loginGraph().sessions.anonymousDatabase(), graph.loginGraph().sessions.databaseStream().blockingFirst())
+        assertEquals(setOf("My station", "Main St 1"), favorites()) // now in the user's database
+        // the old station is asked for under its source's category, and gets its prices
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openFavorites()
+        fun station() = main.find<GasStationFavoritesFragment>()?.placesLiveData?.value?.singleOrNull() as? GasStationItem
+        waitForValue { station()?.price }
+        assertNotNull(station()!!.price)
+    }
+
+    @Test
+    fun theOldAppsRoutesArriveInTheRoutesTabAfterSignIn() {
+        signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.openRoutesTab()
+        waitFor { main.rows<IxraRiaFragment>() == 1 }
+        assertEquals(1, main.rows<IxraRiaFragment>())
+        assertEquals(listOf("To the Alps"), routes()) // a route of one stop is none
     }
 }
