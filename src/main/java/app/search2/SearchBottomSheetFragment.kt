@@ -126,8 +126,8 @@ class SearchBottomSheetFragment : HiltBottomSheetFragment(LayoutIds.home_search_
     override fun onDestroyView() {
         // Take the current sheet out of the fragment holder
         sheetFragmentRef?.get()?.let {
-            // The child is removed before super.onDestroyView runs.
-            fragmentManager?.beginTransaction()?.remove(it)?.commit()
+            // The child is removed before super.onDestroyView runs; a closing screen (its state saved) takes it along.
+            fragmentManager?.takeUnless { manager -> manager.isStateSaved }?.beginTransaction()?.remove(it)?.commit()
         }
         super.onDestroyView()
     }

@@ -37,7 +37,6 @@ sealed class RouteAction {
     object ResetRoute : RouteAction()
     object HiddenCommand : RouteAction()
     object HideCommand : RouteAction()
-    object Close : RouteAction()
     object ExpandCommand : RouteAction()
     object CollapseCommand : RouteAction()
     object Expand : RouteAction()

@@ -68,3 +68,13 @@ fun <T> waitFor(value: () -> T?): T {
 fun idleUntil(done: () -> Boolean) {
     for (i in 0..300) if (!done()) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
 }
+
+/** The exceptions that the main thread leaves uncaught while [block] runs: on a device each one stops the app. */
+fun uncaughtDuring(block: () -> Any?): List<Throwable> {
+    val thread = Thread.currentThread()
+    val handler = thread.uncaughtExceptionHandler
+    val uncaught = mutableListOf<Throwable>()
+    thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> uncaught += e }
+    try { block() } finally { thread.uncaughtExceptionHandler = handler }
+    return uncaught
+}

@@ -9,6 +9,10 @@ import app.route.state2.NavigationScreenState
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
 import de.renmeno.mobile.navigation.ui.deeplink.DeeplinkActivity
+import app.di3.ViewIds
+import app.home2.HomeTabBottomSheetFragment
+import app.search.SearchBottomSheetFragment
+import de.renmeno.mobile.navigation.ui.search.SearchResultDrawerFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +35,21 @@ class MapLinkTest {
         val location = top.internalState.locationData.location!!
         assertEquals(52.52, location.latitude, 1e-6)
         assertEquals(13.40, location.longitude, 1e-6)
+    }
+
+    @Test
+    fun locationLinkWhileTheSearchDrawerIsOpenShowsThePlace() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.supportFragmentManager.fragments.filterIsInstance<HomeTabBottomSheetFragment>().firstOrNull()?.view }
+            .findViewById<View>(ViewIds.searchBox).performClick()
+        waitFor { main.supportFragmentManager.fragments.filterIsInstance<SearchBottomSheetFragment>().firstOrNull()?.view }
+
+        assertEquals(emptyList<Throwable>(), uncaughtDuring {
+            Robolectric.buildActivity(DeeplinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("geo:52.52,13.40"))).setup()
+            waitFor { main.supportFragmentManager.fragments.filterIsInstance<SearchResultDrawerFragment>().firstOrNull()?.view }
+        })
+        val location = (main.actionDispatcher.topState as NavigationScreenState.SearchResult).internalState.locationData.location!!
+        assertEquals(52.52 to 13.40, location.latitude to location.longitude)
     }
 
     private fun View.mapView(): MapView? = this as? MapView

@@ -55,6 +55,8 @@ class SearchDrawerCoordinator(
         private var lastSlideOffset: Float? = null
 
         override fun onStateChanged(bottomSheet: View, newState: Int) {
+            // Only while the search is on top: the sheet's moves towards the next state are not the search's.
+            if (stateManager.topState::class.java != currentState?.javaClass) return
             // 3 = expanded, 4 = collapsed, 5 = hidden
             when (newState) {
                 // Only settled states are forwarded to the store as commands. Dragging and

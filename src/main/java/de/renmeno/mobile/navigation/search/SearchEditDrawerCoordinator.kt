@@ -133,6 +133,7 @@ class SearchEditDrawerCoordinator(
         val bottomSheet = SearchEditDrawerFragment.newInstance(newState)
         bottomSheet.mapCoordinator = mapCoordinator
         bottomSheet.locationPermissionManager = mainActivity.locationPermissionManager
+        bottomSheet.screenTracker = mainActivity.screenTracker
         // Registered before the transaction, so the resume that follows the replace adds the pin.
         bottomSheet.lifecycle.addObserver(fragmentLifecycleObserver)
         val fTransaction = fragmentManager.beginTransaction()

@@ -37,7 +37,7 @@ class SearchResultDrawerCoordinator(
     override val navigator: AppStateViewModelBase<*> = viewModel
 
     class DrawerCallbacks(mapCoordinator: MapView2, stateManager: StateStackStore) : CallbacksBase() {
-        override val onBackPressed: () -> Unit = { stateManager.dispatch(RouteAction.Close) }
+        override val onBackPressed: () -> Unit = { stateManager.dispatch(RouteAction.Back) }
         override val onClose: () -> Unit = { mapCoordinator.showPoi("PIN_ICON") }
     }
 

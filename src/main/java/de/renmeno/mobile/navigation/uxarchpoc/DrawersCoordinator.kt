@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withStarted
 import app.state.AppStateViewModelBase
 import app.state.BottomSheetConfiguration
 import appstate.BottomSheetEvents
@@ -454,11 +455,12 @@ abstract class DrawersCoordinator(
         // Replaces any earlier map click handler; `unbindObservers` clears it by passing `null`.
         mapCoordinator.runWhenReady { handleMapClick() }
 
-        // Calls onSheetStateChanged each time the fragment's lifecycle reaches CREATED.
+        // Calls onSheetStateChanged each time the fragment's lifecycle reaches CREATED, once its view
+        // exists (by STARTED), since the sheets apply the state to their views.
         stateJob?.cancel()
         stateJob = fragment.lifecycleScope.launch {
             fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                fragment.onSheetStateChanged(state)
+                fragment.withStarted { fragment.onSheetStateChanged(state) }
             }
         }
 

@@ -39,6 +39,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import android.os.Bundle
+import android.widget.TextView
+import android.view.ViewGroup
+import de.renmeno.mobile.navigation.nextStartedScreen
+import de.renmeno.mobile.navigation.uncaughtDuring
+import de.renmeno.mobile.navigation.ui.menu.MenuActivity
 import org.robolectric.shadows.ShadowDialog
 import ralvivio.FavoritesTab
 import ralvivio.RalviVioDrawerFragment
@@ -108,6 +114,30 @@ class FavoritesDrawerTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { address() == null }
         assertNull(address())
+    }
+
+    private fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
+
+    @Test
+    fun theMenusFavoritesRowOpensTheDrawerOnTheMap() {
+        star("1001", FavoriteType.GAS_STATION, "fuel", 48.1372, 11.5755)
+        val app = ApplicationProvider.getApplicationContext<NavigationApplication>()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        while (shadowOf(app).nextStartedActivity != null) Unit // the consent layer of the first start
+        screen.get().findViewById<View>(ViewIds.uiMenuFab).performClick()
+        val menuIntent = nextStartedScreen(app)!!
+        assertEquals(MenuActivity::class.java.name, menuIntent.component!!.className)
+        screen.pause().stop().saveInstanceState(Bundle())
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, menuIntent).setup().get()
+        val rows = menu.findViewById<RecyclerView>(ViewIds.uiMenuRecycler).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Favorites" in it.texts() }.performClick()
+        assertEquals(true, menu.isFinishing)
+        assertEquals(emptyList<Throwable>(), uncaughtDuring {
+            screen.restart().resume()
+            waitFor { screen.get().rows<GasStationFavoritesFragment>() == 1 }
+        })
+        assertEquals(1, screen.get().rows<GasStationFavoritesFragment>())
     }
 
     @Test

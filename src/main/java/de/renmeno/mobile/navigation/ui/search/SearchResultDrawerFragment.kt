@@ -644,8 +644,6 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
    * mode therefore never register the observers twice.
    */
   override fun onSheetStateChanged(state: NavigationScreenState) {
-    // The coordinator hands the state on once the sheet is created, before its view is: it is applied to the views once they exist.
-    if (view == null) return doWhenFragmentCreated { onSheetStateChanged(state) }
     super.onSheetStateChanged(state)
     if (state is NavigationScreenState.SearchResult) {
       val mode = currentState?.internalState?.mode
