@@ -14,7 +14,12 @@ enum class ApiRequestDiff { UseCachedData, LoadingInProgress, NewApiRequestRequi
  * load the data for a request.
  */
 class ApiResultSource<P : ApiRequest, T>(private val load: (P) -> Single<Loadable<T>>) {
+    /** A new request has not been loaded yet. */
     var requestParam: ApiRequest? = null
+        set(value) {
+            field = value
+            loadState = LoadState.Idle
+        }
 
     var loadState = LoadState.Idle
         private set

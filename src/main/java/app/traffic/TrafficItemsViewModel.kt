@@ -90,7 +90,7 @@ class TrafficItemsViewModel(
         ApiResultSource { trafficApiRequestParam: TrafficApiRequestParam ->
             trafficRepository.loadTrafficList(
                 app,
-                trafficApiRequestParam.getRequest().searchArea.getBbox(app),
+                trafficApiRequestParam.getRequest().searchArea.computeBbox(app),
                 trafficApiRequestParam.trafficFilterSettings
             ).map<Loadable<List<TrafficItem>>> { Loaded(it) }
                 .onErrorReturn { exception -> Failed(ErrorUtils.toErrorModel(exception)) }

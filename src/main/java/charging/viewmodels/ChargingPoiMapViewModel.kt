@@ -39,7 +39,7 @@ class ChargingPoiMapViewModel(
     override fun createLoadingMessage(): ErrorType2 = ErrorType2.CHARGING_ZOOM_LEVEL_TOO_LOW
 
     private val poiLoader = ApiResultSource { requestParam: ChargingPoiApiRequestParam ->
-        chargingRepository.loadChargingPoisInBounds(requestParam.searchAreaRequest.searchArea.getBbox(app))
+        chargingRepository.loadChargingPoisInBounds(requestParam.searchAreaRequest.searchArea.computeBbox(app))
             .map<Loadable<List<ChargingPoiItem>>> { items ->
                 Loaded(items.map { it.toDetails(currentDistanceBaseLocation()) }.filter { (it.chargers?.count() ?: 0) > 0 })
             }

@@ -46,7 +46,7 @@ class GasStationSearchViewModel(
     private val gasStationsLoader: ApiResultSource<GasStationApiRequestParam, List<GasStationItem>> =
         ApiResultSource { request ->
             gasStationRepository
-                .loadGasStationList(request.searchAreaRequest.searchArea.getBbox(app), request.fuelType)
+                .loadGasStationList(request.searchAreaRequest.searchArea.computeBbox(app), request.fuelType)
                 .map<Loadable<List<GasStationItem>>> { data: List<GasStation> ->
                     // map results from API call and add the distance information to the list items.
                     // return [Loaded] for further onward transport

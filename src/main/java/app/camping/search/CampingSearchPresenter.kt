@@ -41,7 +41,7 @@ class CampingSearchPresenter constructor(
     private val zoomLevel = ErrorType2.CAMPING_ZOOM_LEVEL_TOO_LOW
 
     private val campsiteResults = ApiResultSource { request: CampingApiRequestParam ->
-        val searchArea = request.searchAreaRequest.searchArea.getBbox(app)
+        val searchArea = request.searchAreaRequest.searchArea.computeBbox(app)
         // A repository error becomes a Failed value instead of ending the stream.
         campsiteRepository.getCampsitesInBox(searchArea)
             .map<Loadable<List<CampsiteItem>>> { campsites -> Loaded(campsites.map { site -> site.toMapItem(currentDistanceBaseLocation()) }) }
@@ -49,7 +49,7 @@ class CampingSearchPresenter constructor(
     }
 
     private val pitchResults = ApiResultSource { request: CampingApiRequestParam ->
-        val searchArea = request.searchAreaRequest.searchArea.getBbox(app)
+        val searchArea = request.searchAreaRequest.searchArea.computeBbox(app)
         torsaVelRepository.getPitchesInBox(searchArea)
             .map<Loadable<List<TorsaVelItem>>> { list -> Loaded(list.map { it.toPoi(currentDistanceBaseLocation()) }) }
             .onErrorReturn { error ->

@@ -111,10 +111,10 @@ class SearchDrawersTest {
     }
 
     /**
-     * Enters [query] in the search sheet: the result drawer opens on the first match. Its gas station tab is chosen and
-     * the map zoomed in on [place], as the tab's zoom hint asks.
+     * Enters [query] in the search sheet: the result drawer opens on the first match, the map moved to it. Its gas
+     * station tab is chosen.
      */
-    private fun nearbyStations(query: String, place: LatLon): View {
+    private fun nearbyStations(query: String): View {
         searchSheet().findViewById<EditText>(ViewIds.searchEditText).apply {
             setText(query)
             onEditorAction(EditorInfo.IME_ACTION_DONE)
@@ -122,27 +122,26 @@ class SearchDrawersTest {
         val view = waitFor { main.supportFragmentManager.findFragmentById(ViewIds.bottomSheetContent) as? SearchResultDrawerFragment }.requireView()
         waitFor { view.takeIf { "${query.replaceFirstChar(Char::uppercase)}, Germany" in it.texts() } }
         view.findViewById<HomeTabView>(R.id.uiGasStationTab).getChildAt(0).performClick()
-        main.mapModel!!.setCamera(CameraPosition2(place, 13.0), false)
         return view
     }
 
     @Test
     fun resultDrawerShowsThePickAndANearbyStationOpensItsDetail() {
-        val list = nearbyStations("berlin", LatLon(52.517, 13.3889)).findViewById<RecyclerView>(R.id.uiItemsRv)
+        val list = nearbyStations("berlin").findViewById<RecyclerView>(R.id.uiItemsRv)
         waitFor { list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { "Total" in it.texts() } }.performClick()
         waitFor { store.topState as? NavigationScreenState.GasStationDetail }
     }
 
     @Test
     fun resultDrawerRouteButtonHandsThePickToRoutePlanning() {
-        val view = nearbyStations("berlin", LatLon(52.517, 13.3889))
+        val view = nearbyStations("berlin")
         waitFor { view.findViewById<View>(R.id.uiRouteButton).takeIf { it.hasOnClickListeners() } }.performClick()
         waitFor { store.topState as? NavigationScreenState.SelectingRoute }
     }
 
     @Test
     fun resultDrawerWithNoStationNearbyShowsTheEmptyList() {
-        val view = nearbyStations("hamburg", LatLon(53.5511, 9.9937))
+        val view = nearbyStations("hamburg")
         waitFor { view.takeIf { main.getString(R.string.gasStations_empty_title) in it.findViewById<View>(R.id.uiError).texts() } }
     }
 

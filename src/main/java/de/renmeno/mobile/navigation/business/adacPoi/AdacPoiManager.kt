@@ -40,7 +40,7 @@ public class AdacPoiManager(
      */
     private val poiLoader = ApiResultSource<AdacPoiApiRequestParam, List<AdacPoiItem>> { param ->
         adacRepository.searchPois(
-            param.searchAreaRequest.searchArea.getBbox(app),
+            param.searchAreaRequest.searchArea.computeBbox(app),
             param.filterSettings,
             currentDistanceBaseLocation()
         ).map<Loadable<List<AdacPoiItem>>> { Loaded(it) }

@@ -77,24 +77,24 @@ class ChargingPoiViewModel(
     fun searchInArea(searchArea: SearchArea, mapState: MapState) = mapSearchAreaPublisher.publishSearchArea(searchArea, mapState)
 
     /**
-     * Attaching the listener is reported to the publisher as the map being idle.
+     * Attaching the listener (the user moved the map) is reported to the publisher as the map moving.
      */
     override fun addListener(mapState: MapState) {
-        mapSearchAreaPublisher.publishMapIdle(mapState)
+        mapSearchAreaPublisher.publishMapMoving(mapState)
     }
 
     /**
-     * Detaching is reported as the map moving.
+     * Detaching (the map settled) is reported as the map being idle.
      */
     override fun removeListener(mapState: MapState) {
-        mapSearchAreaPublisher.publishMapMoving(mapState)
+        mapSearchAreaPublisher.publishMapIdle(mapState)
     }
 
     /**
      * A freshly ready map counts as idle.
      */
     override fun removeMapListener(mapState: MapState) {
-        addListener(mapState)
+        removeListener(mapState)
     }
 
     override fun applyState(state: ChargingPoiList) {

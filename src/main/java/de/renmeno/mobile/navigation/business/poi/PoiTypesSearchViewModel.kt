@@ -121,15 +121,16 @@ internal class PoiTypesSearchViewModel(
         // A null argument falls back to the stored POI type; if that is null too, or not one of
         // the mapped types, the map shows HomeFavorites.
         val item = (poiType ?: loadPoiType()).toHomeItem()
-        poiMapLifecycleManager.selectType(item)
+        // Subscribed first: the stored type, which the stream hands on at once, must not replace this one.
         subscribeToStreams()
+        poiMapLifecycleManager.selectType(item)
     }
 
     fun publishMapState(
         mapState: MapStateHolder,
         base: DistanceBaseLocation? = null
     ) {
-        mapSearchAreaPublisher.publishMapMoving(
+        mapSearchAreaPublisher.publishMapIdle(
             mapState = mapState,
             distanceBase = base
         )
