@@ -78,3 +78,13 @@ fun standAt(app: Application, latitude: Double, longitude: Double) {
     shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
         Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude })
 }
+
+/** The exceptions that the main thread leaves uncaught while [block] runs: on a device each one stops the app. */
+fun uncaughtDuring(block: () -> Any?): List<Throwable> {
+    val thread = Thread.currentThread()
+    val handler = thread.uncaughtExceptionHandler
+    val uncaught = mutableListOf<Throwable>()
+    thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> uncaught += e }
+    try { block() } finally { thread.uncaughtExceptionHandler = handler }
+    return uncaught
+}
