@@ -10,15 +10,21 @@ import androidx.car.app.connection.CarConnection
 import org.robolectric.shadows.ShadowContentResolver
 import android.content.Context
 import android.location.LocationManager
+import android.location.Location
 import android.os.Looper
+import android.view.View
 import android.widget.CheckBox
 import androidx.car.app.model.MessageTemplate
 import androidx.car.app.testing.TestCarContext
 import androidx.car.app.testing.TestScreenManager
 import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.di3.AppComponent
+import app.geo.LatLon
+import app.location.RouteStop
 import app.route.state2.NavigationScreenState
+import app.route.state2.RouteAction
 import auto.onboarding.AndroidAutoOnboardingScreen
 import auto.screens.ErrorMessageScreen
 import com.mapbox.api.directions.v5.models.DirectionsRoute
@@ -26,13 +32,16 @@ import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.navigation.AppStartRunner
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
+import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.nextStartedScreen
+import de.renmeno.mobile.navigation.waitFor
 import de.renmeno.mobile.navigation.ui.route.planRoute
 import backend.BackendServer
 import de.renmeno.mobile.navigation.ui.navigation.NavigationActivity
 import de.renmeno.mobile.navigation.ui.onboarding.TosActivity
 import de.renmeno.mobile.navigation_auto.service.AutoService
 import de.renmeno.mobile.navigationcomponent.NavigationRouter
+import de.renmeno.mobile.navigationcomponent.NavigationScreen
 import de.renmeno.mobile.navigationcomponent.RouteInfo
 import navigation.tunnel.SharedRoutePayload
 import onboarding.OnboardingStore
@@ -87,18 +96,23 @@ class AppCarServiceTest {
         assertEquals("Setup needed", ((screens.top as AndroidAutoOnboardingScreen).onGetTemplate() as MessageTemplate).title.toString())
     }
 
-    @Test
-    fun aNavigationTheCarCannotGuideIsHandedToThePhoneOnClose() {
-        // the phone's setup: terms accepted, onboarding steps passed, consent answered, precise location on
-        val tos = Robolectric.buildActivity(TosActivity::class.java).setup().get()
+    /** The phone's setup: terms accepted, onboarding steps passed, consent answered, precise location on. */
+    private fun finishPhoneSetup() {
+        val screen = Robolectric.buildActivity(TosActivity::class.java).setup()
+        val tos = screen.get()
         tos.findViewById<CheckBox>(tos.resources.getIdentifier("uiOnboardingTosAcceptCheckbox", "id", tos.packageName)).isChecked = true
         tos.findViewById<android.view.View>(tos.resources.getIdentifier("uiConfirm", "id", tos.packageName)).performClick()
         nextStartedScreen(app)
+        screen.pause().stop() // the next screen covers the terms
         OnboardingStore(app, CoreApiProvider.getInstance().moshi).apply { setFirstFlag(true); setSecondFlag(true); setThirdFlag(true); setFourthFlag(true) }
         app.getSharedPreferences("cmp_consent", Context.MODE_PRIVATE).edit().putStringSet("vendors", emptySet()).commit()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+    }
 
+    @Test
+    fun aNavigationTheCarCannotGuideIsHandedToThePhoneOnClose() {
+        finishPhoneSetup()
         connectCar()
         // a bicycle navigation handed to the car from the phone
         val route = RouteInfo(emptyArray(), DirectionsRoute.builder().distance(1200.0).duration(300.0).build())
@@ -113,6 +127,30 @@ class AppCarServiceTest {
         assertEquals(NavigationActivity::class.java.name, nextStartedScreen(app)!!.component!!.className)
         assertEquals(MainActivity::class.java.name, nextStartedScreen(app)!!.component!!.className)
         assertEquals(route, (graph.stateStackStore().topState as NavigationScreenState.SelectingRoute).selected!!.route)
+    }
+
+    @Test
+    fun aCarConnectingWhileThePhoneGuidesShowsTheGuidance() {
+        val server = BackendServer.start(8470)
+        try {
+            finishPhoneSetup()
+            shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+                Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.137; longitude = 11.575 })
+            // planned on the map from the device's position, and started
+            val map = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val main = map.get()
+            main.actionDispatcher.dispatch(RouteAction.SelectStopEvent.create(true, RouteStop.createFromLocation(LatLon(48.208, 16.373), null, null)))
+            val start = waitFor { main.findViewById<RecyclerView>(R.id.uiRouteRecycler)?.getChildAt(0)?.findViewById<View>(R.id.uiRouteButtonContainer) }
+            start.performClick()
+            map.pause().stop() // the guidance covers the map
+            Robolectric.buildActivity(NavigationActivity::class.java, nextStartedScreen(app)).setup()
+
+            connectCar()
+            startSession()
+            waitFor { screens.top as? NavigationScreen }
+        } finally {
+            server.stop()
+        }
     }
 
     @Test

@@ -801,6 +801,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             /** The corridor search sheet draws on the map of the screen that holds it. */
             @Override
             public void inject(galreza.CorridorSearchBottomSheet fragment) {
+                injectSheet(fragment);
                 galreza.MapFieldInjector.setMapUtils(fragment, ((MainActivity) activity).mapCoordinator);
             }
 
@@ -1055,7 +1056,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         map.put(CampingViewModel.class.getName(), () -> new CampingViewModel(store, map().getCampingManager(),
                 map().getCampingSettings(), map().getPublisher()));
         map.put(RouteDrawerViewModel.class.getName(), () -> new RouteDrawerViewModel(store, map().getRouteCalculator(), routeOptions.get(),
-                favorites.get()));
+                favorites.get(), locationManager.get(), new SearchHistoryReader(map().getSearchHistory())));
         map.put(RouteTabDrawerViewModel.class.getName(), () -> new RouteTabDrawerViewModel(routeOptions.get(), store));
         map.put(RalviVioDrawerViewModel.class.getName(), () -> new RalviVioDrawerViewModel(store, favorites.get()));
         map.put(IxraRiaDrawerViewModel.class.getName(), () -> new IxraRiaDrawerViewModel(store, application, favorites.get()));

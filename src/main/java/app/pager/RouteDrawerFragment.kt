@@ -79,6 +79,8 @@ import app.ext.dpToPx
 import extensions.offsetWithin
 import de.renmeno.mobile.navigation.util.extensions.callWhenItemCountReached as doOnItemCount
 import org.threeten.bp.format.DateTimeFormatter
+import formatting.DateFormatter
+import kotlin.math.roundToLong
 import org.threeten.bp.format.FormatStyle
 import ui.text.TextHolders.literalText as rawString
 import ui.text.TextHolders.resText as resourceString
@@ -340,7 +342,7 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
                     val data = RouteInfoData(
                         Drawables.ic_vignette_secondary,
                         getString(Strings.route_info_vignette_title),
-                        route.vignettes?.joinToString { it.toString() }
+                        route.vignettes?.joinToString { "${DateFormatter.formatDistance(requireContext(), it.getMeters().roundToLong())} (${it.countryCode})" }
                     )
                     binding.routeVignette.setData(data)
                 } else {
@@ -424,6 +426,10 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
 
         // Until the route is ready, the history and time rows are shown. Route info turns
         // INVISIBLE rather than gone, so it keeps its space.
+        routeDrawerViewModel.searchHistory.observe(viewLifecycleOwner) { data ->
+            searchHistoryAdapter.setItems(data)
+        }
+
         routeDrawerViewModel.isRouteReady.observe(viewLifecycleOwner) { isRouteReady ->
             val shouldHide = !isRouteReady
             binding.routeTime.showIf(true)

@@ -343,10 +343,13 @@ class RouteDrawerCoordinator(
 
     /**
      * Undoes what onStateApplied set up: markers, route options, view-model state, the selection
-     * listener and location display.
+     * listener and location display. A drawer replaced by another one of a route planning still on
+     * top (the sheet can be built twice while a state is applied) leaves the planning and its route
+     * options, which a route link has just set, as they are.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
+        if (stateManager.topState is NavigationScreenState.SelectingRoute) return
         removeRouteMarkers()
         routeOptionsRepository.resetOptions()
         routeViewModel.clearLastState()

@@ -4,6 +4,7 @@ import app.geo.LatLon
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.common.toErrorModel
+import app.location.CurrentLocationData
 import app.location.RouteStop
 import app.location.LocationItem
 import app.actionsheet.ActionSheetItem
@@ -35,7 +36,10 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.rx3.rxSingle
+import distance.DistanceBaseLocation
+import location.LocationManager2
 import navigation.tunnel.RouteOptionsRepository
+import search.SearchHistoryReader
 
 /**
  * The route planning drawer: shows the waypoints of the top [NavigationScreenState.SelectingRoute],
@@ -47,6 +51,8 @@ class RouteDrawerViewModel(
     private val routeCalculator: RouteCalculator,
     private val routeOptionsRepository: RouteOptionsRepository,
     private val favorites: FavoriteRepository,
+    private val locationManager: LocationManager2,
+    private val searchHistoryReader: SearchHistoryReader,
 ) : AppStateViewModelBase<NavigationScreenState.SelectingRoute>(
     appStateManager,
     NavigationScreenState.SelectingRoute::class
@@ -70,10 +76,15 @@ class RouteDrawerViewModel(
     private val routeReadyData = MutableLiveData(false)
     val isRouteReady: LiveData<Boolean> = routeReadyData
 
+    private val searchHistoryData = MutableLiveData<List<LocationItem>>(emptyList())
+    /** The recent searches, offered while a waypoint has no place. */
+    val searchHistory: LiveData<List<LocationItem>> = searchHistoryData
+
     /** The stops and options of the calculation in flight, so that a repeated state starts none. */
     private var calculating: Pair<List<LocationWrapper>, NavigationRouter.RouteOptions?>? = null
     private var calculation: Disposable? = null
     private var lastOptions: NavigationRouter.RouteOptions? = null
+    private var locating: Disposable? = null
 
     private val favoriteRouteData = MutableLiveData<Optional<CouchbaseFavoriteRoute>>(Optional.empty())
     /** The saved route this planning was opened from, if any. */
@@ -86,13 +97,14 @@ class RouteDrawerViewModel(
         bindFlowableWithDefaults(routeOptionsRepository.observeRouteOptions(), { options ->
             val changed = lastOptions != null && lastOptions != options
             lastOptions = options
-            if (changed) getCurrentState()?.let { calculateRoutes(it) }
+            if (changed) getCurrentState()?.let { calculateRoutes(it.copy(routeOptions = null)) }
         })
     }
 
     override fun applyState(state: NavigationScreenState.SelectingRoute) {
         destinationsData.value = state.waypoints
         routeReadyData.value = stopsOf(state) != null
+        if (routeReadyData.value == false) searchHistoryData.value = searchHistoryReader.recent(DistanceBaseLocation.fromLocationManager(locationManager))
         @Suppress("UNCHECKED_CAST")
         val routes = state.routes as Loadable<List<RouteInfo>>
         routesData.value = routes
@@ -115,6 +127,7 @@ class RouteDrawerViewModel(
     }
 
     private fun calculateRoutes(state: NavigationScreenState.SelectingRoute) {
+        if (locateCurrentPosition()) return
         val stops = stopsOf(state) ?: return
         val request = stops to state.routeOptions
         if (calculating == request && calculation?.isDisposed == false) return
@@ -125,24 +138,54 @@ class RouteDrawerViewModel(
         val options: Single<NavigationRouter.RouteOptions> = state.routeOptions?.let { Single.just(it) }
             ?: routeOptionsRepository.observeRouteOptions(state.overriddenVehicleType).firstOrError()
         calculation = options
-            .flatMap { rxSingle { routeCalculator.calculateRoute(stops, it) } }
-            .map<Loadable<List<RouteInfo>>> { Loaded(it.routes.toList()) }
-            .onErrorReturn { Failed(it.toErrorModel()) }
+            .flatMap { used ->
+                rxSingle { routeCalculator.calculateRoute(stops, used) }
+                    .map<Loadable<List<RouteInfo>>> { Loaded(it.routes.toList()) }
+                    .onErrorReturn { Failed(it.toErrorModel()) }
+                    .map { it to used }
+            }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { result -> onRoutesCalculated(stops, result) }
+            .subscribe { (result, used) -> onRoutesCalculated(stops, result, used) }
             .also { disposables.add(it) }
     }
 
-    /** Results for stops that are no longer the top state's are dropped. */
-    private fun onRoutesCalculated(stops: List<LocationWrapper>, result: Loadable<List<RouteInfo>>) {
+    /**
+     * The top state's current-location stop gets the device's position, after which the routes are
+     * calculated; true while that position is awaited.
+     */
+    private fun locateCurrentPosition(): Boolean {
+        val unlocated = { stop: RouteSearchButtonData -> stop.searchItem.let { it is CurrentLocationData && it.location == null } }
+        if (getCurrentState()?.waypoints?.any(unlocated) != true) return false
+        if (locating?.isDisposed == false) return true
+        locating = locationManager.currentLocation()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ position ->
+                val here = CurrentLocationData(LocationWrapper.fromLatLon(position))
+                updateLastState { state -> state.copy(waypoints = state.waypoints.map { if (unlocated(it)) it.copy(searchItem = here) else it }) }
+                reload()
+            }, { error ->
+                updateLastState { it.copy(routes = Failed(error.toErrorModel())) }
+                reload()
+            })
+            .also { disposables.add(it) }
+        return true
+    }
+
+    /**
+     * Results for stops that are no longer the top state's are dropped; the routes keep the options
+     * they were planned with, which a hand-over to the car shares.
+     */
+    private fun onRoutesCalculated(stops: List<LocationWrapper>, result: Loadable<List<RouteInfo>>, used: NavigationRouter.RouteOptions) {
         calculating = null
         val state = getCurrentState() ?: return
         if (stopsOf(state) != stops) return
         updateLastState {
             it.copy(
                 routes = result,
-                selected = result.data?.firstOrNull()?.let { route -> SelectedRouteData(route, null) }
+                selected = result.data?.firstOrNull()?.let { route -> SelectedRouteData(route, null) },
+                routeOptions = used
             )
         }
         reload()
@@ -247,7 +290,7 @@ class RouteDrawerViewModel(
 
     /** Edits a waypoint in the waypoint search. */
     fun onWaypointSearch(waypoint: RouteSearchButtonData) {
-        dispatchAction(RouteAction.SelectWaypoint(waypoint))
+        dispatchAction(RouteAction.SetSearchResult("", waypoint))
     }
 
     /** A picked location fills the first waypoint that has none. */
@@ -293,20 +336,20 @@ class RouteDrawerViewModel(
     /** Saves the planned route over the favorite it was opened from. */
     fun saveRouteChanges() {
         val route = favoriteRouteData.value?.orElse(null) ?: return
-        saveRoute(route.name, route.docId)
+        saveRoute(route.name, route)
     }
 
     /** Starts the route under [name]: saved first, as a favorite. */
     fun startNamedRoute(name: String) = saveFavorite(name)
 
-    private fun saveRoute(name: String, docId: String?) {
+    private fun saveRoute(name: String, saved: CouchbaseFavoriteRoute?) {
         val state = getCurrentState() ?: return
         val stops = state.waypoints.mapNotNull { it.searchItem }
         val options = lastOptions ?: return
         val request = RouteRequest(state.overriddenVehicleType ?: vehicle.VehicleType.CAR, stops, state.routeOptions ?: options)
-        val save = if (docId != null) favorites.saveRoute(request, name, docId) else favorites.saveRoute(request, name)
-        bindSingleWithDefaults(save, { saved ->
-            updateLastState { it.copy(favoriteRouteId = saved.docId) }
+        val save = if (saved != null) favorites.saveRoute(request, name, saved.docId, saved.refId) else favorites.saveRoute(request, name)
+        bindSingleWithDefaults(save, { stored ->
+            updateLastState { it.copy(favoriteRouteId = stored.refId) }
             reload()
         })
     }

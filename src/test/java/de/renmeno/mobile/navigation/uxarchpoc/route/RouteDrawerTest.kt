@@ -1,6 +1,7 @@
 package de.renmeno.mobile.navigation.uxarchpoc.route
 
 import de.renmeno.mobile.navigation.idleUntil
+import de.renmeno.mobile.navigation.waitFor
 import android.Manifest
 import android.content.DialogInterface
 import android.location.Location
@@ -8,16 +9,23 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.di3.AppComponent
+import app.di3.ViewIds
+import app.gasstation.GasStationItem
+import app.home2.HomeTabBottomSheetFragment
+import app.location.LocationItem
 import app.location.RouteStop
 import app.pager.RouteDrawerFragment
 import app.route.state2.NavigationScreenState
 import app.route.state2.StateStackStore
 import app.routetime.RouteSearchButtonData
 import app.routetime.RouteWaypointType
+import app.search.SearchBottomSheetFragment
 import async.state.ListDefaults
 import async.state.Loaded
 import backend.BackendServer
@@ -26,9 +34,15 @@ import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
 import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.nextStartedScreen
+import de.renmeno.mobile.navigation.ui.gasstation.GasStationDetailBottomSheet
 import de.renmeno.mobile.navigation.ui.navigation.NavigationActivity
+import de.renmeno.mobile.navigation.ui.search.SearchEditView
+import de.renmeno.mobile.navigation.ui.search.SearchResultDrawerFragment
+import de.renmeno.mobile.navigation.ui.shared.GrayPillButton
 import de.renmeno.mobile.navigation.ui.shared.SelectionItemView
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
+import fuel.FuelType
+import galreza.CorridorSearchBottomSheet
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -40,6 +54,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import recycler.ItemsAdapter
 
 /** The route drawer on the opened map, as MainActivity's drawers hold it; routes from the backend replacement. */
 @RunWith(AppStartRunner::class)
@@ -48,6 +63,7 @@ class RouteDrawerTest {
     private val server = BackendServer.start(8470)
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var store: StateStackStore
+    private lateinit var screen: MainActivity
 
     @After
     fun stop() = server.stop()
@@ -69,7 +85,7 @@ class RouteDrawerTest {
 
     /** Opens route planning from Munich to [endLat]/[endLon] on the opened map; the planning page once it shows. */
     private fun plan(endLat: Double, endLon: Double): RouteDrawerFragment {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { screen = it }
         store = ((main.application as NavigationApplication).generatedComponent() as AppComponent).stateStackStore()
         store.pushState(NavigationScreenState.SelectingRoute(listOf(stop(RouteWaypointType.START, 48.137, 11.575),
             stop(RouteWaypointType.END, endLat, endLon)), ListDefaults, ListDefaults, null, ListDefaults, listOf(null), false, null, null, null))
@@ -86,16 +102,75 @@ class RouteDrawerTest {
         return routes
     }
 
+    /** The planning page once it shows with [count] waypoints. */
+    private fun MainActivity.planningPage(count: Int) = waitFor { supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        .filterIsInstance<RouteDrawerFragment>().firstOrNull()?.takeIf { it.view != null && top().waypoints.size == count } }
+
+    /** Taps the page's waypoint row [index] and picks the first place the waypoint search finds for [query]. */
+    private fun MainActivity.searchWaypoint(page: RouteDrawerFragment, index: Int, query: String) {
+        val rows = page.requireView().findViewById<RecyclerView>(R.id.uiDestinationsRv)
+        waitFor { rows.getChildAt(index) }.findViewById<View>(ViewIds.uiButtonHolder).performClick()
+        waitFor { (supportFragmentManager.findFragmentById(ViewIds.bottomSheetContent) as? SearchBottomSheetFragment)?.view }
+            .findViewById<EditText>(ViewIds.searchEditText).apply { setText(query); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        waitFor { (supportFragmentManager.findFragmentById(ViewIds.bottomSheetContent) as? SearchResultDrawerFragment)?.view }
+            .let { result -> waitFor { result.findViewById<View>(R.id.uiRouteButton).takeIf { it.hasOnClickListeners() } } }.performClick()
+    }
+
     @Test
     fun aRouteShowsItsFiguresAndStartOpensTurnByTurn() {
         standAt(48.137, 11.575)
-        val routes = plan(48.208, 16.373).routeCards()
+        val page = plan(48.208, 16.373)
+        val routes = page.routeCards()
         // Munich to Vienna: the router's straight run and a longer alternative
         assertEquals(2, routes.adapter!!.itemCount)
         assertEquals(listOf("3 h 57 min", "356 km"), routes.getChildAt(0).texts().take(2))
+        assertEquals(listOf("Vignette", "267 km (AT)"), page.requireView().findViewById<View>(R.id.uiRouteVignette).texts().take(2))
 
         routes.getChildAt(0).findViewById<View>(R.id.uiRouteButtonContainer).performClick()
         assertEquals(NavigationActivity::class.java.name, nextStartedScreen(app)!!.component!!.className)
+    }
+
+    @Test
+    fun routeHereOnAGasStationPlansFromTheDevicesPosition() {
+        standAt(48.137, 11.575)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        store = ((main.application as NavigationApplication).generatedComponent() as AppComponent).stateStackStore()
+        val station = GasStationItem(LocationWrapper(48.14, 11.56), "1002", null, null, null, "Station", null, null, null, null,
+            null, null, FuelType.SUPER_E10, null, "fuel", null, null, false, selected = true)
+        // a station's detail, as a list of stations opens it
+        store.pushState(NavigationScreenState.GasStationDetail(listOf(station), NavigationScreenState.TrackingContext.NEW_ROUTE,
+            moveMapToLocation = true, poiManagerType = NavigationScreenState.PoiManagerType.POI_TYPE_MANAGER))
+        waitFor { main.supportFragmentManager.fragments.filterIsInstance<GasStationDetailBottomSheet>().firstOrNull()?.view }
+            .findViewById<View>(R.id.uiRouteStartButton).performClick()
+
+        val page = main.planningPage(2)
+        assertEquals(2, page.routeCards().adapter!!.itemCount)
+        assertEquals(LocationWrapper(48.137, 11.575), top().waypoints.first().searchItem!!.location)
+        val rows = page.requireView().findViewById<RecyclerView>(R.id.uiDestinationsRv)
+        assertEquals(2, rows.childCount)
+        assertTrue("Current position" in rows.getChildAt(0).texts())
+    }
+
+    @Test
+    fun theRouteButtonPlansToASearchedDestinationAndAnAddedStopPlansAgain() {
+        standAt(52.52, 13.40)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        store = ((main.application as NavigationApplication).generatedComponent() as AppComponent).stateStackStore()
+        waitFor { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it.parentFragmentManager.fragments }
+            .filterIsInstance<HomeTabBottomSheetFragment>().firstOrNull()?.view }
+            .findViewById<ViewGroup>(ViewIds.uiRouteButton).getChildAt(0).performClick()
+        val empty = main.planningPage(2)
+        waitFor { empty.requireView().findViewById<RecyclerView>(R.id.uiDestinationsRv).getChildAt(1)?.takeIf { "Destination" in it.texts() } }
+
+        main.searchWaypoint(empty, 1, "brandenburger")
+        val page = main.planningPage(2)
+        assertEquals("poi.brandenburger-tor", (top().waypoints[1].searchItem as LocationItem).id)
+        page.routeCards()
+
+        page.requireView().findViewById<ViewGroup>(R.id.uiAddWaypointButton).getChildAt(0).performClick()
+        main.searchWaypoint(main.planningPage(3), 1, "friedrichstrasse")
+        main.planningPage(3).routeCards()
+        assertEquals(listOf("address.friedrichstrasse", "poi.brandenburger-tor"), top().waypoints.drop(1).map { (it.searchItem as LocationItem).id })
     }
 
     @Test
@@ -128,6 +203,27 @@ class RouteDrawerTest {
         assertTrue(top().routes is Loaded<*> && top().routes !== first)
         assertEquals("Departure", row.title)
         assertNotEquals("Now", row.subtitle)
+    }
+
+    @Test
+    fun aSavedRouteShowsAsSaved() {
+        val page = plan(48.208, 16.373).apply { routeCards() }
+        page.requireView().findViewById<ViewGroup>(R.id.uiEditFavoriteRouteButton).getChildAt(0).performClick()
+        val prompt = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        prompt.findViewById<SearchEditView>(ViewIds.uiCustomText).searchText = "To Vienna"
+        prompt.findViewById<View>(ViewIds.uiConfirmButton).performClick()
+        val saved = waitFor { page.requireView().findViewById<GrayPillButton>(R.id.uiRouteFavoriteButton).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals("To Vienna", saved.title)
+    }
+
+    @Test
+    fun alongTheRouteListsTheStationsOnTheRoute() {
+        val page = plan(48.208, 16.373).apply { routeCards() }
+        page.requireView().findViewById<ViewGroup>(R.id.uiAlongTheRouteButton).getChildAt(0).performClick()
+        val sheet = waitFor { (screen.supportFragmentManager.findFragmentById(ViewIds.bottomSheetContent) as? CorridorSearchBottomSheet)?.view }
+        val list = sheet.findViewById<RecyclerView>(ViewIds.uiPoiRv)
+        val listed = waitFor { (list.adapter as ItemsAdapter).getItems().takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("BPD_gs-1", "BPD_gs-2"), listed.map { (it as LocationItem).id }.sorted())
     }
 
     @Test

@@ -27,7 +27,11 @@ import de.renmeno.mobile.navigationcomponent.RouteException
 import de.renmeno.mobile.navigationcomponent.RouteInfo
 import de.renmeno.mobile.navigation.business.route.RouteHintsViewModel
 import navigation.simulation.CurrentRouteProvider
+import location.LocationManager2
+import location.LocationManagerProvider
 import navigation.tunnel.RouteOptionsRepository2
+import search.SearchHistoryReader
+import search.searchHistoryStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,6 +68,9 @@ class RoutePlanningTest {
 
     private fun top() = store.topState as NavigationScreenState.SelectingRoute
 
+    private fun drawer() = RouteDrawerViewModel(store, RouteCalculator(router()), options, favorites,
+        LocationManager2(LocationManagerProvider(app)), SearchHistoryReader(searchHistoryStore(app)))
+
     /** Runs the main looper until the top state has routes other than [previous] that are no longer loading. */
     private fun awaitRoutes(previous: Any? = null): NavigationScreenState.SelectingRoute {
         repeat(200) {
@@ -77,7 +84,7 @@ class RoutePlanningTest {
     @Test
     fun waypointsArePlannedAndAChangedOptionPlansAgain() {
         store.subscribeToActions(listOf(planning(stop(RouteWaypointType.START, 48.137, 11.575), stop(RouteWaypointType.END, 48.208, 16.373))))
-        val model = RouteDrawerViewModel(store, RouteCalculator(router()), options, favorites)
+        val model = drawer()
         model.reload()
         val planned = awaitRoutes()
         @Suppress("UNCHECKED_CAST")
@@ -102,7 +109,7 @@ class RoutePlanningTest {
     @Test
     fun theSelectedRoutesHintsAreListedByCountry() {
         store.subscribeToActions(listOf(planning(stop(RouteWaypointType.START, 48.137, 11.575), stop(RouteWaypointType.END, 48.208, 16.373))))
-        RouteDrawerViewModel(store, RouteCalculator(router()), options, favorites).reload()
+        drawer().reload()
         awaitRoutes()
         val hints = RouteHintsViewModel(CurrentRouteProvider(store)).apply { loadHints() }.hintsLiveData.value!!
         assertEquals(listOf("AT", "DE"), hints.map { it.countryCode })
@@ -112,7 +119,7 @@ class RoutePlanningTest {
     @Test
     fun anUnroutableOrIncompletePlanShowsTheRoutingError() {
         store.subscribeToActions(listOf(planning(stop(RouteWaypointType.START, 48.137, 11.575), stop(RouteWaypointType.END, 48.137, 11.575))))
-        val model = RouteDrawerViewModel(store, RouteCalculator(router()), options, favorites)
+        val model = drawer()
         model.reload()
         val failed = awaitRoutes().routes as Failed
         assertEquals(RouteError.NO_ROUTE, (failed.exception.original as RouteException).kind)
