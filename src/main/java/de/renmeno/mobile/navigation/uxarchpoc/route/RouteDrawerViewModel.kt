@@ -112,7 +112,9 @@ class RouteDrawerViewModel(
             ?.let { selected -> routes.data?.indexOf(selected.route) }
             ?.takeIf { it >= 0 }
         routeDetailsData.value = state.selected
-        if (routes is ListDefaults) calculateRoutes(state)
+        // Loading with no calculation of this model's own: the routes are still to come, as when
+        // the waypoint search (which swapped them for Loading) is left.
+        if (routes is ListDefaults || routes is Loading<*> && calculating == null) calculateRoutes(state)
         if (state.favoriteRouteId != favoriteRouteId) {
             favoriteRouteId = state.favoriteRouteId
             if (favoriteRouteId == null) favoriteRouteData.value = Optional.empty()

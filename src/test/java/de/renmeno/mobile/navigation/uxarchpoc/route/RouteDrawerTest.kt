@@ -227,6 +227,16 @@ class RouteDrawerTest {
     }
 
     @Test
+    fun backFromTheWaypointSearchShowsTheRoutesAgain() {
+        val page = plan(48.208, 16.373).apply { routeCards() }
+        page.requireView().findViewById<RecyclerView>(R.id.uiDestinationsRv).getChildAt(1).findViewById<View>(ViewIds.uiButtonHolder).performClick()
+        waitFor { (screen.supportFragmentManager.findFragmentById(ViewIds.bottomSheetContent) as? SearchBottomSheetFragment)?.view }
+        screen.onBackPressedDispatcher.onBackPressed()
+        screen.planningPage(2).routeCards()
+        assertTrue(top().routes.toString(), top().routes is Loaded<*>)
+    }
+
+    @Test
     fun anUnroutablePlanShowsTheRoutingError() {
         val error = plan(48.137, 11.575).requireView().findViewById<View>(R.id.uiErrorView)
         idleUntil { error.visibility == View.VISIBLE }
