@@ -18,6 +18,7 @@ import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
 import de.renmeno.mobile.navigation.standAt
 import de.renmeno.mobile.navigation.ui.gasstation.GasStationOperatorsSelectionActivity
+import de.renmeno.mobile.navigation.idleUntil
 import de.renmeno.mobile.navigation.waitFor
 import gasstation.injection.GasStationListSheet
 import org.junit.After
@@ -47,14 +48,8 @@ class GasStationListDrawerTest {
 
     /** The rows' texts once the list shows rows whose first one holds [first]. */
     private fun GasStationListSheet.rows(first: String): List<List<String>> {
-        for (i in 0..500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            recyclerView.measure(0, 0); recyclerView.layout(0, 0, 1080, 4000)
-            val rows = (0 until recyclerView.childCount).map { recyclerView.getChildAt(it).texts().filter(String::isNotBlank) }
-            if (rows.firstOrNull()?.contains(first) == true) return rows
-            Thread.sleep(10)
-        }
-        error("no row with $first first: " + (0 until recyclerView.childCount).map { recyclerView.getChildAt(it).texts() })
+        fun shown() = recyclerView.run { measure(0, 0); layout(0, 0, 1080, 4000); (0 until childCount).map { getChildAt(it).texts().filter(String::isNotBlank) } }
+        return runCatching { waitFor { shown().takeIf { it.firstOrNull()?.contains(first) == true } } }.getOrElse { error("no row with $first first: ${shown()}") }
     }
 
     private fun openList(at: LatLon): GasStationListSheet {
@@ -121,7 +116,7 @@ class GasStationListDrawerTest {
     @Test
     fun areaWithoutStationsShowsTheGasStationsEmptyState() {
         val sheet = openList(LatLon(50.0, 8.0))
-        for (i in 0..500) if (sheet.errorView.visibility != View.VISIBLE) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        idleUntil { sheet.errorView.visibility == View.VISIBLE }
         assertTrue("No gas stations" in sheet.errorView.texts())
     }
 
