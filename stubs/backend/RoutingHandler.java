@@ -7,15 +7,19 @@
 // (NoSegment), waypoints that coincide no route (NoRoute), a route beyond the data file's longest distance is
 // TooFar, unreadable coordinates are InvalidInput. Legs carry the vignette distance in the data file's
 // vignette countries, the hints of the countries it crosses and, when charges are asked for, the tolls of
-// its toll countries. Each step carries its maneuver and the banner instruction of it.
+// its toll countries. Each step carries its maneuver and the banner instruction of it. Asked for corridor
+// categories, a leg's corridor holds the data file's places ("imxPois") of those categories' product lines
+// that lie within the data file's distance of the leg.
 package backend;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.Point;
 import com.mapbox.geojson.utils.PolylineUtils;
 import com.mapbox.turf.TurfConstants;
 import com.mapbox.turf.TurfMeasurement;
+import com.mapbox.turf.TurfMisc;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -74,9 +78,11 @@ final class RoutingHandler {
         if (costing.has("speed_factor") && costing.get("speed_factor").getAsDouble() > 0) speed *= costing.get("speed_factor").getAsDouble();
         double metresPerSecond = speed / 3.6;
         boolean charges = "true".equals(BackendServer.query(exchange, "calculate_charges"));
+        String categories = BackendServer.query(exchange, "corridor_categories");
+        List<String> corridor = categories == null ? List.of() : List.of(categories.split(","));
 
         List<Object> routes = new ArrayList<>();
-        routes.add(route(waypoints, metresPerSecond, data, charges));
+        routes.add(route(waypoints, metresPerSecond, data, charges, corridor));
         if (!"false".equals(BackendServer.query(exchange, "alternatives")) && waypoints.size() == 2) {
             Point a = waypoints.get(0);
             Point b = waypoints.get(1);
@@ -86,8 +92,8 @@ final class RoutingHandler {
             Point bend = Point.fromLngLat((a.longitude() + b.longitude()) / 2 - dLat * 0.2,
                     (a.latitude() + b.latitude()) / 2 + dLon * 0.2);
             List<Object> alternative = new ArrayList<>();
-            Map<String, Object> first = route(List.of(a, bend), metresPerSecond, data, charges);
-            Map<String, Object> second = route(List.of(bend, b), metresPerSecond, data, charges);
+            Map<String, Object> first = route(List.of(a, bend), metresPerSecond, data, charges, corridor);
+            Map<String, Object> second = route(List.of(bend, b), metresPerSecond, data, charges, corridor);
             alternative.addAll(legs(first));
             alternative.addAll(legs(second));
             List<Point> line = new ArrayList<>(PolylineUtils.decode((String) first.get("geometry"), PRECISION));
@@ -116,7 +122,8 @@ final class RoutingHandler {
         return (List<Object>) route.get("legs");
     }
 
-    private Map<String, Object> route(List<Point> waypoints, double metresPerSecond, Map<String, Object> data, boolean charges) {
+    private Map<String, Object> route(List<Point> waypoints, double metresPerSecond, Map<String, Object> data, boolean charges,
+                                      List<String> corridor) {
         List<Object> legs = new ArrayList<>();
         List<Point> line = new ArrayList<>();
         double total = 0;
@@ -132,7 +139,7 @@ final class RoutingHandler {
             double legDistance = distance(from, to);
             total += legDistance;
             line.addAll(line.isEmpty() ? legLine : legLine.subList(1, legLine.size()));
-            legs.add(leg(legLine, legDistance, metresPerSecond, data, charges));
+            legs.add(leg(legLine, legDistance, metresPerSecond, data, charges, corridor));
         }
         Map<String, Object> route = new LinkedHashMap<>();
         route.put("distance", total);
@@ -144,7 +151,8 @@ final class RoutingHandler {
         return route;
     }
 
-    private Map<String, Object> leg(List<Point> line, double legDistance, double metresPerSecond, Map<String, Object> data, boolean charges) {
+    private Map<String, Object> leg(List<Point> line, double legDistance, double metresPerSecond, Map<String, Object> data, boolean charges,
+                                    List<String> categories) {
         Point from = line.get(0);
         Point to = line.get(line.size() - 1);
         double bearing = TurfMeasurement.bearing(from, to);
@@ -190,6 +198,21 @@ final class RoutingHandler {
             leg.put("charges", tolls);
             leg.put("price", price);
         }
+        List<Object> corridor = new ArrayList<>();
+        for (Map.Entry<String, Object> e : server.records("imxPois").entrySet()) {
+            Map<String, Object> poi = map(map(e.getValue()).get("poi"));
+            Object productLine = map(e.getValue()).get("productline");
+            String category = categories.stream().filter(c -> productLine.equals(map(data.get("corridorProductLines")).get(c))).findFirst().orElse(null);
+            if (category == null) continue;
+            Point p = Point.fromLngLat(num(poi, "coord_long"), num(poi, "coord_lat"));
+            Feature nearest = TurfMisc.nearestPointOnLine(p, line, TurfConstants.UNIT_METERS);
+            if (nearest.getNumberProperty("dist").doubleValue() > num(data, "corridorMeters")) continue;
+            double along = distance(from, (Point) nearest.geometry());
+            corridor.add(Map.of("category", category, "id", e.getKey(), "name", ((List<?>) poi.get("title")).get(0),
+                    "location", Map.of("lat", p.latitude(), "lon", p.longitude()), "distance", along, "time", along / metresPerSecond,
+                    "shape_index", nearest.getNumberProperty("index").intValue(), "tags", Map.of()));
+        }
+        if (!corridor.isEmpty()) leg.put("corridor", corridor);
         return leg;
     }
 

@@ -210,17 +210,14 @@ class CorridorSearchViewModel2(
         }
     }
 
-    override fun reset() {
-        super.reset()
+    // A new response rebuilds the filtered list: each filter's cache is of the previous one.
+    override fun clearCaches() {
+        super.clearCaches()
         optionFilter.clear()
         categoryFilter.clear()
         sortComparator.clear()
         chargingFilter.clear()
         freeStationFilter.clear()
-    }
-
-    override fun clearCaches() {
-        super.clearCaches()
         gasStationSource.reset()
         trafficSource.reset()
         routeRecalculationSource.reset()

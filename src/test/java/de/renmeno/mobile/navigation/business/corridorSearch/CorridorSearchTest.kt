@@ -78,6 +78,8 @@ class CorridorSearchTest {
         val store = StateStackStore(emptyMap<Class<*>, Any>()).apply { subscribeToActions(arrayListOf(state)) }
 
         val corridor = CorridorSearchRepository(prefs, emptyMap(), services, moshi)
+        // the user's categories along the route: gas stations and incidents
+        prefs.edit().putString("corridor_settings", """{"corridorPoiTypes":["GAS_STATIONS","TRAFFIC_INCIDENTS"]}""").apply()
         val filters = CorridorFilterStore(
             GasStationFilterRepository(FilterOptionsLoader(moshi, app), GasStationFilterLocalDataSource(prefs, moshi)),
             ChargingFilterRepository(FilterOptionsLoader(moshi, app), moshi, prefs), CampingSettingsRepository(moshi, prefs), prefs, moshi)

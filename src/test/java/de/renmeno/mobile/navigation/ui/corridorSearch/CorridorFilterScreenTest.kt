@@ -122,15 +122,15 @@ class CorridorFilterScreenTest {
         val home = openFilter(Robolectric.buildActivity(MainActivity::class.java).setup().get()).get().page()
         val gasRow = home.requireView().findViewById<View>(R.id.uiGasStationsFilter)
         assertEquals(View.VISIBLE, gasRow.visibility)
-        val switches = listOf(ViewIds.uiChargingStationsSwitch, ViewIds.uiCampingSwitch, ViewIds.uiTrafficSwitch,
-            ViewIds.uiConstructionSwitch, ViewIds.uiGasStationsSwitch).map { home.switch(it) }
-        // the user turns each category off in turn: the gas stations' switch is the last one on and can't be turned off
-        switches.dropLast(1).forEach { it.findViewById<View>(ViewIds.uiSwitch).performClick() }
-        assertFalse(switches.last().isEnabled)
-        assertTrue(switches.last().isChecked)
-        switches.first().findViewById<View>(ViewIds.uiSwitch).performClick()
-        assertTrue(switches.last().isEnabled)
-        switches.last().findViewById<View>(ViewIds.uiSwitch).performClick()
+        val gas = home.switch(ViewIds.uiGasStationsSwitch)
+        val charging = home.switch(ViewIds.uiChargingStationsSwitch)
+        // gas stations are the only category on at first and can't be turned off; once charging is on they can
+        assertTrue(gas.isChecked)
+        assertFalse(gas.isEnabled)
+        charging.findViewById<View>(ViewIds.uiSwitch).performClick()
+        assertTrue(gas.isEnabled)
+        gas.findViewById<View>(ViewIds.uiSwitch).performClick()
         assertEquals(View.GONE, gasRow.visibility)
+        assertFalse(charging.isEnabled)
     }
 }

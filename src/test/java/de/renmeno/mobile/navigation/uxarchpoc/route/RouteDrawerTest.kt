@@ -36,6 +36,7 @@ import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.nextStartedScreen
 import de.renmeno.mobile.navigation.ui.gasstation.GasStationDetailBottomSheet
 import de.renmeno.mobile.navigation.ui.navigation.NavigationActivity
+import de.renmeno.mobile.navigation.ui.corridorSearch.filter.CorridorFilterActivity
 import de.renmeno.mobile.navigation.ui.search.SearchEditView
 import de.renmeno.mobile.navigation.ui.search.SearchResultDrawerFragment
 import de.renmeno.mobile.navigation.ui.shared.GrayPillButton
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import recycler.ItemsAdapter
@@ -64,6 +66,7 @@ class RouteDrawerTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var store: StateStackStore
     private lateinit var screen: MainActivity
+    private lateinit var host: ActivityController<MainActivity>
 
     @After
     fun stop() = server.stop()
@@ -85,7 +88,8 @@ class RouteDrawerTest {
 
     /** Opens route planning from Munich to [endLat]/[endLon] on the opened map; the planning page once it shows. */
     private fun plan(endLat: Double, endLon: Double): RouteDrawerFragment {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { screen = it }
+        host = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = host.get().also { screen = it }
         store = ((main.application as NavigationApplication).generatedComponent() as AppComponent).stateStackStore()
         store.pushState(NavigationScreenState.SelectingRoute(listOf(stop(RouteWaypointType.START, 48.137, 11.575),
             stop(RouteWaypointType.END, endLat, endLon)), ListDefaults, ListDefaults, null, ListDefaults, listOf(null), false, null, null, null))
@@ -217,13 +221,27 @@ class RouteDrawerTest {
     }
 
     @Test
-    fun alongTheRouteListsTheStationsOnTheRoute() {
+    fun alongTheRouteListsTheStationsOnTheRouteAndAFilterChangeListsOthers() {
         val page = plan(48.208, 16.373).apply { routeCards() }
         page.requireView().findViewById<ViewGroup>(R.id.uiAlongTheRouteButton).getChildAt(0).performClick()
         val sheet = waitFor { (screen.supportFragmentManager.findFragmentById(ViewIds.bottomSheetContent) as? CorridorSearchBottomSheet)?.view }
         val list = sheet.findViewById<RecyclerView>(ViewIds.uiPoiRv)
         val listed = waitFor { (list.adapter as ItemsAdapter).getItems().takeIf { it.isNotEmpty() } }
         assertEquals(listOf("BPD_gs-1", "BPD_gs-2"), listed.map { (it as LocationItem).id }.sorted())
+
+        // the sheet's filter button opens the filter screen, where the user turns charging on and gas stations off and goes back
+        sheet.findViewById<ViewGroup>(ViewIds.uiFilterSwitch).getChildAt(0).performClick()
+        host.pause()
+        val filter = Robolectric.buildActivity(CorridorFilterActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        host.stop()
+        val filters = filter.get().supportFragmentManager.findFragmentById(ViewIds.uiCorridorFilterNavHost)!!.childFragmentManager.primaryNavigationFragment!!
+        listOf(ViewIds.uiChargingStationsSwitch, ViewIds.uiGasStationsSwitch)
+            .forEach { filters.requireView().findViewById<View>(it).findViewById<View>(ViewIds.uiSwitch).performClick() }
+        filter.pause()
+        host.restart().resume()
+        filter.stop().destroy()
+        val relisted = waitFor { (list.adapter as ItemsAdapter).getItems().map { (it as LocationItem).id }.takeIf { it.none { id -> id.startsWith("BPD_gs") } } }
+        assertEquals(listOf("ch-101", "ch-102"), relisted.sorted())
     }
 
     @Test
