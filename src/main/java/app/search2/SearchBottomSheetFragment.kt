@@ -17,7 +17,8 @@ import java.lang.ref.WeakReference
 
 /**
  * Holds either the home tab sheet or the search sheet in uiFragmentHolder and switches between
- * them from HomeState.mode. currentMode stops the same child from being added twice.
+ * them from HomeState.mode. currentMode stops the same child from being added twice. The children
+ * live in this sheet's own fragment manager, so one still pending when the sheet is replaced goes with it.
  */
 class SearchBottomSheetFragment : HiltBottomSheetFragment(LayoutIds.home_search_container_fragment_bottom_sheet) {
 
@@ -36,7 +37,7 @@ class SearchBottomSheetFragment : HiltBottomSheetFragment(LayoutIds.home_search_
         if (currentMode != SheetMode.HOME) {
             val homeTabFragment: BottomSheetFragment = HomeTabBottomSheetFragment()
             // Put the home tab sheet into the fragment holder
-            fragmentManager?.beginTransaction()?.let {
+            childFragmentManager.beginTransaction().let {
                 it.replace(ViewIds.uiFragmentHolder, homeTabFragment)
                 it.commit()
             }
@@ -73,7 +74,7 @@ class SearchBottomSheetFragment : HiltBottomSheetFragment(LayoutIds.home_search_
         )
 
         // Put the search sheet into the fragment holder
-        fragmentManager?.beginTransaction()?.let {
+        childFragmentManager.beginTransaction().let {
             it.replace(ViewIds.uiFragmentHolder, fragment)
             it.commit()
         }
@@ -127,7 +128,7 @@ class SearchBottomSheetFragment : HiltBottomSheetFragment(LayoutIds.home_search_
         // Take the current sheet out of the fragment holder
         sheetFragmentRef?.get()?.let {
             // The child is removed before super.onDestroyView runs; a closing screen (its state saved) takes it along.
-            fragmentManager?.takeUnless { manager -> manager.isStateSaved }?.beginTransaction()?.remove(it)?.commit()
+            childFragmentManager.takeUnless { manager -> manager.isStateSaved }?.beginTransaction()?.remove(it)?.commit()
         }
         super.onDestroyView()
     }

@@ -40,9 +40,9 @@ class MapLinkTest {
     @Test
     fun locationLinkWhileTheSearchDrawerIsOpenShowsThePlace() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { main.supportFragmentManager.fragments.filterIsInstance<HomeTabBottomSheetFragment>().firstOrNull()?.view }
+        waitFor { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<HomeTabBottomSheetFragment>().firstOrNull()?.view }
             .findViewById<View>(ViewIds.searchBox).performClick()
-        waitFor { main.supportFragmentManager.fragments.filterIsInstance<SearchBottomSheetFragment>().firstOrNull()?.view }
+        waitFor { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<SearchBottomSheetFragment>().firstOrNull()?.view }
 
         assertEquals(emptyList<Throwable>(), uncaughtDuring {
             Robolectric.buildActivity(DeeplinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("geo:52.52,13.40"))).setup()

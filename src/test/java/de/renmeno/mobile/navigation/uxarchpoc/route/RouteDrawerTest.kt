@@ -3,6 +3,10 @@ package de.renmeno.mobile.navigation.uxarchpoc.route
 import de.renmeno.mobile.navigation.idleUntil
 import de.renmeno.mobile.navigation.waitFor
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.CheckBox
 import android.content.DialogInterface
 import android.location.Location
 import android.location.LocationManager
@@ -29,6 +33,7 @@ import app.search.SearchBottomSheetFragment
 import async.state.ListDefaults
 import async.state.Loaded
 import backend.BackendServer
+import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.navigation.AppStartRunner
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
@@ -36,6 +41,7 @@ import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.nextStartedScreen
 import de.renmeno.mobile.navigation.ui.gasstation.GasStationDetailBottomSheet
 import de.renmeno.mobile.navigation.ui.navigation.NavigationActivity
+import de.renmeno.mobile.navigation.ui.onboarding.TosActivity
 import de.renmeno.mobile.navigation.ui.corridorSearch.filter.CorridorFilterActivity
 import de.renmeno.mobile.navigation.ui.search.SearchEditView
 import de.renmeno.mobile.navigation.ui.search.SearchResultDrawerFragment
@@ -43,6 +49,7 @@ import de.renmeno.mobile.navigation.ui.shared.GrayPillButton
 import de.renmeno.mobile.navigation.ui.shared.SelectionItemView
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import fuel.FuelType
+import onboarding.OnboardingStore
 import galreza.CorridorSearchBottomSheet
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -252,6 +259,30 @@ class RouteDrawerTest {
         screen.onBackPressedDispatcher.onBackPressed()
         screen.planningPage(2).routeCards()
         assertTrue(top().routes.toString(), top().routes is Loaded<*>)
+    }
+
+    @Test
+    fun aRouteLinkThatOpensTheAppPlansWithItsOptions() {
+        // the terms were accepted and the onboarding passed on an earlier start
+        Robolectric.buildActivity(TosActivity::class.java).setup().apply {
+            get().findViewById<CheckBox>(ViewIds.uiOnboardingTosAcceptCheckbox).isChecked = true
+            get().findViewById<View>(ViewIds.uiConfirm).performClick()
+            nextStartedScreen(app)
+        }.pause().stop().destroy()
+        OnboardingStore(app, CoreApiProvider.getInstance().moshi).apply { setFirstFlag(true); setSecondFlag(true); setThirdFlag(true); setFourthFlag(true) }
+
+        // the link, delivered to the screen the manifest names for it; then each screen the app starts, up to the map
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/route?waypoint1=48.137,11.575&waypoint2=48.208,16.373&avoid=highways,ferries"))
+        var intent: Intent? = link.setClassName(app, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        var opened: Activity? = null
+        while (opened !is MainActivity) {
+            @Suppress("UNCHECKED_CAST")
+            opened = Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup().get()
+            intent = nextStartedScreen(app)
+        }
+        store = ((opened.application as NavigationApplication).generatedComponent() as AppComponent).stateStackStore()
+        val planned = waitFor { (store.topState as? NavigationScreenState.SelectingRoute)?.takeIf { it.routes is Loaded<*> } }
+        assertEquals(true to true, planned.routeOptions!!.avoidMotorways to planned.routeOptions!!.avoidFerries)
     }
 
     @Test
