@@ -94,11 +94,13 @@ class AppCarServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The car's setup gate once it shows its answer: it is pushed on the background setup check's answer and loads until its own check answers. */
+    private fun setupGate() = waitFor { ((screens.top as? AndroidAutoOnboardingScreen)?.onGetTemplate() as MessageTemplate?)?.takeIf { it.actions.isNotEmpty() } }
+
     @Test
     fun theCarSessionRunsOnTheAppsGraphAndWaitsForThePhoneSetup() {
         startSession()
-        // the setup check runs in the background: the gate is pushed on its answer and shows loading until its own check answers
-        val setup = waitFor { ((screens.top as? AndroidAutoOnboardingScreen)?.onGetTemplate() as MessageTemplate?)?.takeIf { it.actions.isNotEmpty() } }
+        val setup = setupGate()
         assertTrue(screens.screensPushed.first() is PlaceListScreen)
         assertEquals("Setup needed", setup.title.toString())
     }
@@ -121,7 +123,7 @@ class AppCarServiceTest {
     fun theCarGatesSetupOpensTheOnboardingWhichStaysWhileTheCarRuns() {
         connectCar()
         startSession()
-        val gate = waitFor { ((screens.top as? AndroidAutoOnboardingScreen)?.onGetTemplate() as MessageTemplate?)?.takeIf { it.actions.isNotEmpty() } }
+        val gate = setupGate()
         gate.actions.single().onClickDelegate!!.sendClick(object : androidx.car.app.OnDoneCallback {})
 
         // the phone's launcher screen opens, moves on to the terms, and neither is closed by the running car

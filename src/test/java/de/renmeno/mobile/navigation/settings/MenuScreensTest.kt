@@ -5,8 +5,10 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.di3.FontResources
 import app.di3.ViewIds
 import de.renmeno.coreui.licenses.ui.LicensesActivity
 import de.renmeno.mobile.navigation.AppStartRunner
@@ -22,12 +24,15 @@ import de.renmeno.mobile.navigation.ui.faq.FaqActivity
 import de.renmeno.mobile.navigation.ui.menu.MenuActivity
 import de.renmeno.mobile.navigation.ui.route.RouteSettingsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The menu and the more screen as the app joins them: each row starts its screen. */
@@ -44,12 +49,17 @@ class MenuScreensTest {
     private fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
         else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } } ?: emptyList()
 
-    /** Taps the row of [list] that shows [text] and answers the screen it starts. */
-    private fun Activity.tap(list: Int, text: String): Intent {
+    /** Taps the row of [list] that shows [text]. */
+    private fun Activity.tapRow(list: Int, text: String) {
         val rows = findViewById<RecyclerView>(list)
         // the rows are posted once the login state is read in the background
         waitFor { rows.measure(0, 0); rows.layout(0, 0, 1080, 4000); (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { text in it.texts() } }
             .performClick()
+    }
+
+    /** Taps the row of [list] that shows [text] and answers the screen it starts. */
+    private fun Activity.tap(list: Int, text: String): Intent {
+        tapRow(list, text)
         return nextStartedScreen(app)!!
     }
 
@@ -84,5 +94,18 @@ class MenuScreensTest {
         more.findViewById<RecyclerView>(ViewIds.recyclerView).getChildAt(0).performClick()
         // the support data is read in the background first
         assertEquals("No mail app", waitFor { ShadowToast.getTextOfLatestToast() })
+    }
+
+    @Test
+    fun moresReportAProblemShowsItsDialogWithTheMessageInTheAppsFont() {
+        val more = open(Intent(app, DocumentsActivity::class.java))
+        more.tapRow(ViewIds.recyclerView, "Report a problem")
+
+        val dialog = waitFor { ShadowDialog.getLatestDialog() }
+        val message = dialog.findViewById<TextView>(android.R.id.message)
+        assertEquals("Send your favorites and device data by mail?", message.text.toString())
+        val font = ResourcesCompat.getFont(more, FontResources.miloadacmob_regular)
+        assertNotNull(font)
+        assertSame(font, message.typeface)
     }
 }
