@@ -181,10 +181,12 @@ class AppCarServiceTest {
         connectCar()
         // a bicycle navigation handed to the car from the phone
         val route = RouteInfo(emptyArray(), DirectionsRoute.builder().distance(1200.0).duration(300.0).build())
-        graph.routeTransferService().send(SharedRoutePayload.SharedNavigation(route, null,
-            SharedRoutePayload.SharedRoute(emptyList(), NavigationRouter.RouteOptions(profile = NavigationRouter.RouteProfile.BICYCLE))))
+        val navigation = SharedRoutePayload.SharedNavigation(route, null,
+            SharedRoutePayload.SharedRoute(emptyList(), NavigationRouter.RouteOptions(profile = NavigationRouter.RouteProfile.BICYCLE)))
+        graph.routeTransferService().send(navigation)
         startSession()
-        val alert = waitFor { screens.top as? ErrorMessageScreen }.onGetTemplate() as MessageTemplate
+        // the app clears the shared state in the background while it sees the car app not running yet, so the phone sends again until the car takes it
+        val alert = waitFor { screens.top as? ErrorMessageScreen ?: null.also { graph.routeTransferService().send(navigation) } }.onGetTemplate() as MessageTemplate
         alert.actions.first().onClickDelegate!!.sendClick(object : androidx.car.app.OnDoneCallback {})
 
         // the phone takes the navigation: the route on its state stack, the guidance screen started on top of the map
