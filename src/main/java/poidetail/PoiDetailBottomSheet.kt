@@ -31,12 +31,6 @@ class PoiDetailBottomSheet : DeeplinkBottomSheetFragment(LayoutIds.adac_poi_deta
 
     override val mapCoordinator get() = (requireActivity() as MainActivity).mapCoordinator
 
-    /** The host's screen tracker, as the other sheets of the map screen are given it. */
-    override fun onAttach(context: android.content.Context) {
-        super.onAttach(context)
-        screenTracker = (requireActivity() as MainActivity).screenTracker
-    }
-
     override val sheetController: WaypointActionListener? get() = null
 
     override val scrollView: NestedScrollView get() = binding.scrollView

@@ -91,6 +91,7 @@ class AdacPoiDetailDrawerCoordinator(
         // Hides the keyboard before the new sheet replaces the current one.
         mainActivity.hideKeyboard()
         return PoiDetailBottomSheet().apply {
+            screenTracker = mainActivity.screenTracker
             navigator.applyState(newState)
             lifecycle.addObserver(fragmentLifecycleObserver)
             replaceSheetFragment(this)
