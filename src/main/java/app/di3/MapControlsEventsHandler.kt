@@ -27,10 +27,10 @@ open class MapControlsEventsHandler(
     val onFavoritesClick: () -> Unit = { stateStackStore.dispatch(RouteAction.OpenFavorites) }
     val onSearchClick: () -> Unit = { stateStackStore.dispatch(RouteAction.EditSearch()) }
 
-    /** One zoom level closer, applied to the map at once. */
+    /** One zoom level closer, applied to the map at once; after the user moved the map, from the camera's zoom. */
     fun onZoomInClick() {
         val map = mapView as? MapView2 ?: return
-        map.setZoom((map.getZoom() ?: return) + 1)
+        map.setZoom((map.getZoom() ?: map.cameraListener.zoom ?: return) + 1)
         map.setLocationEnabled(true)
     }
 

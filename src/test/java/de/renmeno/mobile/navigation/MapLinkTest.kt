@@ -6,7 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.route.state2.NavigationScreenState
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.MapView
 import de.renmeno.mobile.navigation.ui.deeplink.DeeplinkActivity
 import app.di3.ViewIds
@@ -19,8 +21,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** The running map screen: a link handed to it, a long press on its map. */
+/** The running map screen: a link handed to it, a long press on its map, its zoom-in button after a pinch. */
 @RunWith(AppStartRunner::class)
 @Config(application = NavigationApplication::class)
 class MapLinkTest {
@@ -65,5 +69,20 @@ class MapLinkTest {
         val pressed = (main.actionDispatcher.topState as NavigationScreenState.SearchResult).internalState.locationData.location!!
         assertEquals(48.14, pressed.latitude, 1e-6)
         assertEquals(11.58, pressed.longitude, 1e-6)
+    }
+
+    @Test
+    fun afterAPinchTheZoomInButtonZoomsOneLevelInFromThere() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var map: MapboxMap? = null
+        main.window.decorView.mapView()!!.getMapAsync { map = it }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        map!!.moveCameraByGesture(CameraUpdateFactory.zoomBy(1.5))
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // the map reports idle after its deferred camera update
+        val pinched = map!!.cameraPosition.zoom
+        main.findViewById<View>(R.id.ui_zoom_in_button).performClick()
+        idleUntil { map!!.cameraPosition.zoom != pinched }
+        assertEquals(pinched + 1, map!!.cameraPosition.zoom, 1e-9)
     }
 }
