@@ -135,6 +135,7 @@ class IxraRiaFragment : BaseFragment(LayoutIds.fragment_favorite_routes) {
                 state is Loaded && state.data.isEmpty() -> {
                     binding.loadingBar.hide()
                     binding.emptyView.show()
+                    routeAdapter.sortByComparators(state.data)
                 }
 
                 state is Loading -> {

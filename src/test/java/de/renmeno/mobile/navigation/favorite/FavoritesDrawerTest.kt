@@ -119,6 +119,12 @@ class FavoritesDrawerTest {
 
     private fun confirmDelete() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
+    /** The title the address tab's first row shows. */
+    private fun MainActivity.addressTitle(): String? = find<AddressFavoritesFragment>()?.view?.findViewById<RecyclerView>(R.id.uiFavoriteRv)?.let { list ->
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(ViewIds.uiTitleText)?.text?.toString()
+    }
+
     private fun address() = graph.favoriteRepository().observeFavorites().blockingFirst().singleOrNull { it.id == "home" }
 
     @Test
@@ -129,9 +135,10 @@ class FavoritesDrawerTest {
         waitFor { main.rows<AddressFavoritesFragment>() == 1 }
 
         main.pickFromRowMenu<AddressFavoritesFragment>(R.id.uiMoreOptionsIcon, 1) // route, rename, remove, report
-        renameTo("Home")
-        waitFor { address()?.customName == "Home" }
-        assertEquals("Home", address()!!.customName)
+        renameTo("Office Berlin")
+        waitFor { address()?.customName == "Office Berlin" && main.addressTitle() == "Office Berlin" }
+        assertEquals("Office Berlin", address()!!.customName)
+        assertEquals("Office Berlin", main.addressTitle())
 
         main.pickFromRowMenu<AddressFavoritesFragment>(R.id.uiMoreOptionsIcon, 2)
         confirmDelete()
@@ -163,8 +170,9 @@ class FavoritesDrawerTest {
 
         main.pickFromRowMenu<IxraRiaFragment>(ViewIds.uiMoreOptions, 1)
         confirmDelete()
-        waitFor { routes().isEmpty() }
+        waitFor { routes().isEmpty() && main.rows<IxraRiaFragment>() == 0 }
         assertEquals(emptyList<String>(), routes())
+        assertEquals(0, main.rows<IxraRiaFragment>())
     }
 
     private fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
@@ -238,23 +246,26 @@ class FavoritesDrawerTest {
         val app = ApplicationProvider.getApplicationContext<NavigationApplication>()
         app.openFileOutput("bookmarks.json", Context.MODE_PRIVATE).writer().use {
             it.write("""[{"name": "My station", "address": {"POIID": "1001", "POICategory": "BPD", "Point1_X": "1286500", "Point1_Y": "6130000"}},
-                {"name": "Work", "address": {"Point1_X": "1300000", "Point1_Y": "6100000", "Label": "Main St 1"}}]""")
+                {"name": "Work", "displayName": "Work", "address": {"Point1_X": "1300000", "Point1_Y": "6100000", "Label": "Main St 1"}}]""")
         }
         fun favorites() = graph.favoriteRepository().observeFavorites().blockingFirst().map { it.customName ?: it.name }.toSet()
         Robolectric.buildActivity(StartActivity::class.java, Intent(Intent.ACTION_MAIN).setClass(app, StartActivity::class.java)).setup()
         Robolectric.buildActivity(TosActivity::class.java, nextStartedScreen(app)).setup() // the terms step, after the start's default list
         waitFor { favorites().size == 2 }
-        assertEquals(setOf("My station", "Main St 1"), favorites())
+        assertEquals(setOf("My station", "Work"), favorites())
 
         signIn()
         assertNotEquals(graph.loginGraph().sessions.anonymousDatabase(), graph.loginGraph().sessions.databaseStream().blockingFirst())
-        assertEquals(setOf("My station", "Main St 1"), favorites()) // now in the user's database
+        assertEquals(setOf("My station", "Work"), favorites()) // now in the user's database
         // the old station is asked for under its source's category, and gets its prices
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.openFavorites()
         fun station() = main.find<GasStationFavoritesFragment>()?.placesLiveData?.value?.singleOrNull() as? GasStationItem
         waitForValue { station()?.price }
         assertNotNull(station()!!.price)
+        main.find<RalviVioDrawerFragment>()!!.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        waitFor { main.addressTitle() == "Work" }
+        assertEquals("Work", main.addressTitle()) // its stored name, not its address
     }
 
     @Test

@@ -34,7 +34,7 @@ object ListItemBinders {
 
     /** Name, place line and distance of a POI row. */
     private fun LocationItem.showIn(title: TextView, description: TextView, distance: TextView) {
-        title.text = name ?: originalName
+        title.text = customName ?: name ?: originalName
         description.text = getAddressFormatter(title.context).subtitle
         distance.text = getDistanceText(title.context)
     }
