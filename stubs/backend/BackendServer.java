@@ -126,7 +126,8 @@ public final class BackendServer {
     /**
      * GET mapbox/geocode?query=..[&types=a,b][&limit=n][&proximity=lon,lat]: the features of the data file's
      * "geocoding" list whose place name holds every word of the query, nearest first to the proximity. A query
-     * "lon,lat" is a reverse geocode: the features of the given types, nearest first to that point.
+     * "lon,lat" is a reverse geocode: the features of the given types within the list's "reverseMeters" of that
+     * point, nearest first; none beyond it.
      */
     @SuppressWarnings("unchecked")
     private void geocode(HttpExchange exchange) throws IOException {
@@ -140,6 +141,7 @@ public final class BackendServer {
         String types = query(exchange, "types");
         List<String> wanted = types == null || types.isEmpty() ? null : Arrays.asList(types.split(","));
         List<String> words = Arrays.asList(text.toLowerCase(Locale.ROOT).split("[\\s,]+"));
+        double radius = ((Number) records("geocoding").get("reverseMeters")).doubleValue() / 111_195; // degrees of latitude
         List<Map<String, Object>> found = new ArrayList<>();
         for (Object item : (List<Object>) records("geocoding").getOrDefault("features", new ArrayList<>())) {
             Map<String, Object> feature = (Map<String, Object>) item;
@@ -147,6 +149,7 @@ public final class BackendServer {
             if (wanted != null && (placeType == null || !wanted.contains(String.valueOf(placeType.get(0))))) continue;
             String name = String.valueOf(feature.get("place_name")).toLowerCase(Locale.ROOT);
             if (point == null && !words.stream().allMatch(name::contains)) continue;
+            if (point != null && distance(point, (List<Object>) feature.get("center")) > radius * radius) continue;
             found.add(feature);
         }
         if (near != null) found.sort(Comparator.comparingDouble(f -> distance(near, (List<Object>) f.get("center"))));
@@ -170,7 +173,7 @@ public final class BackendServer {
         }
     }
 
-    /** Squared distance on a plane scaled by the latitude, enough to order places by nearness. */
+    /** Squared distance in degrees of latitude on a plane scaled by the latitude: orders places by nearness, near ones by metres. */
     private static double distance(double[] from, List<Object> center) {
         double lon = ((Number) center.get(0)).doubleValue(), lat = ((Number) center.get(1)).doubleValue();
         double dx = (lon - from[0]) * Math.cos(Math.toRadians(from[1])), dy = lat - from[1];

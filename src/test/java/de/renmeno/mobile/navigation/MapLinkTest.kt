@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import app.route.state2.NavigationScreenState
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
@@ -12,6 +13,7 @@ import de.renmeno.mobile.navigation.ui.deeplink.DeeplinkActivity
 import app.di3.ViewIds
 import app.home2.HomeTabBottomSheetFragment
 import app.search.SearchBottomSheetFragment
+import backend.BackendServer
 import de.renmeno.mobile.navigation.ui.search.SearchResultDrawerFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -55,15 +57,34 @@ class MapLinkTest {
     private fun View.mapView(): MapView? = this as? MapView
         ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).mapView() } }
 
+    private fun View.texts(): List<String> = (this as? TextView)?.let { listOf(it.text.toString()) }
+        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
+
     @Test
-    fun longPressOnTheMapOpensThePressedPoint() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun longPressOnTheMapOpensThePressedPointNamedOnlyNearARecord() {
+        val server = (1..60).firstNotNullOfOrNull {
+            runCatching { BackendServer.start(8470) }.onFailure { Thread.sleep(500) }.getOrNull()
+        } ?: BackendServer.start(8470)
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            fun shown() = (main.supportFragmentManager.findFragmentById(ViewIds.bottomSheetContent) as? SearchResultDrawerFragment)?.view?.texts()
+            val map = main.window.decorView.mapView()!!
 
-        main.window.decorView.mapView()!!.getMapAsync { it.performLongClick(LatLng(48.14, 11.58)) }
-        shadowOf(Looper.getMainLooper()).idle()
+            map.getMapAsync { it.performLongClick(LatLng(48.21, 15.62)) }
+            shadowOf(Looper.getMainLooper()).idle()
 
-        val pressed = (main.actionDispatcher.topState as NavigationScreenState.SearchResult).internalState.locationData.location!!
-        assertEquals(48.14, pressed.latitude, 1e-6)
-        assertEquals(11.58, pressed.longitude, 1e-6)
+            val pressed = (main.actionDispatcher.topState as NavigationScreenState.SearchResult).internalState.locationData.location!!
+            assertEquals(48.21, pressed.latitude, 1e-6)
+            assertEquals(15.62, pressed.longitude, 1e-6)
+            // far from every record of the backend's data file: the place has no name
+            val far = waitFor { shown()?.takeIf { main.getString(R.string.error_network_unknown_address) in it } }
+            val names = (server.records("geocoding")["features"] as List<*>).map { (it as Map<*, *>)["text"] as String }
+            assertEquals(emptyList<String>(), names.filter { name -> far.any { name in it } })
+
+            map.getMapAsync { it.performLongClick(LatLng(52.5126, 13.3889)) }
+            waitFor { shown()?.takeIf { texts -> texts.any { "Friedrichstrasse" in it } } }
+        } finally {
+            server.stop()
+        }
     }
 }
