@@ -47,8 +47,11 @@ class AuthSessionManager(
         removedDisposable?.dispose()
         // Replacing the subjects means a stream taken from dataEvents() or documentEvents() before
         // this call gets no events from the new subscriptions. Callers must fetch them again after
-        // reset().
+        // reset(). Errors and failed starts from before are dropped; an idle state is kept, since
+        // its database stays synced (its replicator reports no idle again until it has work).
+        val idle = addedChangesSubject.value as? ReplicationState.IdleState
         addedChangesSubject = io.reactivex.rxjava3.processors.BehaviorProcessor.create()
+        idle?.let(addedChangesSubject::onNext)
         removedChangesSubject = io.reactivex.rxjava3.processors.BehaviorProcessor.create()
 
         addedDisposable = couchbase.dataEventsFlow().subscribe { addedChangesSubject.onNext(it) }

@@ -12,7 +12,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.actionsheet.ActionSheetFragment
+import app.couchbase.CouchbaseRepository
+import app.couchbase.ReplicationState
 import app.di3.AppComponent
+import de.renmeno.mobile.core.CoreApiProvider
 import app.di3.ViewIds
 import app.favorites.AddressFavoritesFragment
 import app.favorites.ChargingStationFavoritesFragment
@@ -53,6 +56,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import android.os.Bundle
 import android.widget.TextView
+import android.widget.CheckBox
+import android.app.job.JobScheduler
+import org.robolectric.android.controller.ActivityController
 import android.view.ViewGroup
 import de.renmeno.mobile.navigation.nextStartedScreen
 import de.renmeno.mobile.navigation.uncaughtDuring
@@ -216,21 +222,36 @@ class FavoritesDrawerTest {
         assertEquals(1, main.rows<IxraRiaFragment>())
     }
 
-    /** Signs in from the onboarding's login offer; the app then moves the user's data over behind its loading screen. */
-    private fun signIn() {
-        val offer = Robolectric.buildActivity(OnboardingLoginActivity::class.java).setup()
+    /** The start's sync job, as the device's scheduler runs it once its latency has passed. */
+    private fun runStartSyncJob() {
+        val job = ApplicationProvider.getApplicationContext<NavigationApplication>().getSystemService(JobScheduler::class.java).getPendingJob(3328)!!
+        assertEquals(PersonalDataSyncJobService::class.java.name, job.service.className)
+        Robolectric.buildService(PersonalDataSyncJobService::class.java).create().get().onStartJob(null)
+    }
+
+    /**
+     * Signs in from the onboarding's login offer; the app then moves the user's data over behind its loading screen,
+     * which closes again, and the offer goes on on its second resume. Without [syncedBefore], the start's sync job runs during the move.
+     */
+    private fun signIn(offer: ActivityController<out Activity> = Robolectric.buildActivity(OnboardingLoginActivity::class.java).setup(), syncedBefore: Boolean = false) {
+        val replication = (CoreApiProvider.getInstance().couchbaseWrapper.get() as CouchbaseRepository).dataEventsFlow().test()
         offer.get().findViewById<View>(ViewIds.uiLoginButton).performClick()
         val request = waitForValue { shadowOf(offer.get()).nextStartedActivityForResult?.takeIf { it.requestCode == 5451 } }.intent
         @Suppress("UNCHECKED_CAST")
         val signIn = Robolectric.buildActivity(Class.forName(request.component!!.className) as Class<Activity>, request).setup().get()
         waitForValue { signIn.isFinishing.takeIf { it } }
+        if (syncedBefore) waitForValue { replication.values().firstOrNull { it is ReplicationState.IdleState } } // the sync the sign-in starts settles first
+        offer.pause()
         shadowOf(offer.get()).receiveResult(request, shadowOf(signIn).resultCode, null)
+        offer.resume()
         fun loadingScreen(close: Boolean) = waitForValue { generateSequence { shadowOf(ApplicationProvider.getApplicationContext<NavigationApplication>()).nextStartedActivity }
             .any { it.component?.className == FullscreenLoadingActivity::class.java.name && it.getBooleanExtra("close", false) == close }.takeIf { it } }
         loadingScreen(close = false)
+        offer.pause()
         ShadowLooper.idleMainLooper()
-        Robolectric.buildService(PersonalDataSyncJobService::class.java).create().get().onStartJob(null) // the scheduled sync of the user's database
+        if (!syncedBefore) runStartSyncJob()
         loadingScreen(close = true)
+        offer.resume()
     }
 
     @Test
@@ -258,9 +279,21 @@ class FavoritesDrawerTest {
     }
 
     @Test
-    fun theOldAppsRoutesArriveInTheRoutesTabAfterSignIn() {
-        signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun theOldAppsRoutesArriveInTheRoutesTabAfterSignInOnceTheStartsSyncHasRun() {
+        val app = ApplicationProvider.getApplicationContext<NavigationApplication>()
+        @Suppress("UNCHECKED_CAST")
+        fun open(intent: Intent?) = Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup()
+        open(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, StartActivity::class.java))
+        val tos = open(nextStartedScreen(app)).get()
+        tos.findViewById<CheckBox>(ViewIds.uiOnboardingTosAcceptCheckbox).isChecked = true
+        tos.findViewById<View>(ViewIds.uiConfirm).performClick()
+        open(nextStartedScreen(app)).get().findViewById<View>(ViewIds.uiSkipButton).performClick() // intro
+        open(nextStartedScreen(app)).get().findViewById<View>(ViewIds.uiConfirmButton).performClick() // traffic data
+        open(nextStartedScreen(app)).get().findViewById<View>(ViewIds.uiSkipButton).performClick() // location
+        val offer = open(nextStartedScreen(app))
+        runStartSyncJob()
+        signIn(offer, syncedBefore = true)
+        val main = open(nextStartedScreen(app)).get() as MainActivity
         main.openRoutesTab()
         waitFor { main.rows<IxraRiaFragment>() == 1 }
         assertEquals(1, main.rows<IxraRiaFragment>())
