@@ -28,6 +28,9 @@ class AppStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         // Each test is a new process start: the core's once-per-process configuration starts unset.
         val settings = sandbox.robolectricClassLoader.loadClass("core.CoreSettings")
         (settings.getMethod("getConfigured").invoke(settings.getField("INSTANCE").get(null)) as AtomicBoolean).set(false)
+        // and the view-model factory that lifecycle keeps once per process is made anew with this start's application
+        sandbox.robolectricClassLoader.loadClass("androidx.lifecycle.ViewModelProvider\$AndroidViewModelFactory").getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
         // The device's key store, which the platform installs before any app code runs.
         if (Security.getProvider("AndroidKeyStore") == null) {
             Security.addProvider(sandbox.robolectricClassLoader.loadClass("keystore.AndroidKeyStoreStandIn").getConstructor().newInstance() as Provider)

@@ -138,7 +138,17 @@ class RouteDrawerTest {
         assertEquals(listOf("Vignette", "267 km (AT)"), page.requireView().findViewById<View>(R.id.uiRouteVignette).texts().take(2))
 
         routes.getChildAt(0).findViewById<View>(R.id.uiRouteButtonContainer).performClick()
-        assertEquals(NavigationActivity::class.java.name, nextStartedScreen(app)!!.component!!.className)
+        val started = nextStartedScreen(app)!!
+        assertEquals(NavigationActivity::class.java.name, started.component!!.className)
+
+        // the phone shows the instruction with its distance and the distance and time left, and follows the device on
+        val guidance = Robolectric.buildActivity(NavigationActivity::class.java, started).setup().get().findViewById<View>(R.id.navigationView)
+        val first = waitFor { guidance.texts().takeIf { it.any(String::isNotEmpty) } }
+        assertEquals(listOf("Head towards the destination", "355.9 km", "355.9 km · 3 h 57 min"), first)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.17; longitude = 14.0 })
+        val later = waitFor { guidance.texts().takeIf { it != first } }
+        assertEquals("Head towards the destination", later[0])
+        assertNotEquals(first.drop(1), later.drop(1))
     }
 
     @Test
