@@ -1,9 +1,9 @@
 package charging.poi
 
+import de.renmeno.mobile.navigation.texts
 import de.renmeno.mobile.navigation.idleUntil
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.actionsheet.ConfirmableActionSheet
 import app.charging.ChargingPoiListSheet
@@ -31,9 +31,6 @@ class PoiListDrawersTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
-        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
 
     private fun RecyclerView.rows(): List<View> {
         measure(0, 0); layout(0, 0, 1080, 5000)

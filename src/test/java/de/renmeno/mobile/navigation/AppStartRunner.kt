@@ -5,6 +5,9 @@ import android.app.Application
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -91,3 +94,7 @@ fun uncaughtDuring(block: () -> Any?): List<Throwable> {
     try { block() } finally { thread.uncaughtExceptionHandler = handler }
     return uncaught
 }
+
+/** The texts of the text views in [this] view and below it, in layout order. */
+fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
+    else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()

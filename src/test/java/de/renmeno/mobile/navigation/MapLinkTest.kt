@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import app.route.state2.NavigationScreenState
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.geometry.LatLng
@@ -60,9 +59,6 @@ class MapLinkTest {
 
     private fun View.mapView(): MapView? = this as? MapView
         ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).mapView() } }
-
-    private fun View.texts(): List<String> = (this as? TextView)?.let { listOf(it.text.toString()) }
-        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
 
     @Test
     fun longPressOnTheMapOpensThePressedPointNamedOnlyNearARecord() {

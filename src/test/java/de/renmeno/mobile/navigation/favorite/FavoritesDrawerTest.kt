@@ -1,5 +1,6 @@
 package de.renmeno.mobile.navigation.favorite
 
+import de.renmeno.mobile.navigation.texts
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -59,7 +60,6 @@ import android.widget.TextView
 import android.widget.CheckBox
 import android.app.job.JobScheduler
 import org.robolectric.android.controller.ActivityController
-import android.view.ViewGroup
 import de.renmeno.mobile.navigation.nextStartedScreen
 import de.renmeno.mobile.navigation.uncaughtDuring
 import de.renmeno.mobile.navigation.ui.menu.MenuActivity
@@ -180,9 +180,6 @@ class FavoritesDrawerTest {
         assertEquals(emptyList<String>(), routes())
         assertEquals(0, main.rows<IxraRiaFragment>())
     }
-
-    private fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
-        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
 
     @Test
     fun theMenusFavoritesRowOpensTheDrawerOnTheMap() {

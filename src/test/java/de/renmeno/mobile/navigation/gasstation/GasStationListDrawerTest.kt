@@ -1,5 +1,6 @@
 package de.renmeno.mobile.navigation.gasstation
 
+import de.renmeno.mobile.navigation.texts
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -39,12 +40,6 @@ class GasStationListDrawerTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     /** The rows' texts once the list shows rows whose first one holds [first]. */
     private fun GasStationListSheet.rows(first: String): List<List<String>> {

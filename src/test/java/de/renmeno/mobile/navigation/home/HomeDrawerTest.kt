@@ -1,10 +1,9 @@
 package de.renmeno.mobile.navigation.home
 
+import de.renmeno.mobile.navigation.texts
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di3.ViewIds
 import app.geo.CameraPosition2
@@ -47,9 +46,6 @@ class HomeDrawerTest {
         main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it.parentFragmentManager.fragments }
             .filterIsInstance<HomeTabBottomSheetFragment>().firstNotNullOfOrNull { it.view?.takeIf(View::isShown) }
     }
-
-    private fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
-        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
 
     /** The home list's rows once it lists places (no more widgets) and one of them holds [name]. */
     private fun View.rows(name: String): List<View> = waitFor {

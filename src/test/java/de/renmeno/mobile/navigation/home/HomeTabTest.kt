@@ -1,8 +1,7 @@
 package de.renmeno.mobile.navigation.home
 
+import de.renmeno.mobile.navigation.texts
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.di3.ViewIds
@@ -52,12 +51,6 @@ class HomeTabTest {
         assertEquals(LocationPermissionWidgetData(LOCATION_DISABLED), widgets().first())
         home.setRouteState(LocationPermissionState(LocationAccuracy.PRECISE, true))
         assertEquals(listOf(TipsWidgetData::class, LinkWidgetData::class), widgets().map { it::class })
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
     }
 
     @Test

@@ -1,10 +1,9 @@
 package de.renmeno.mobile.navigation.search
 
+import de.renmeno.mobile.navigation.texts
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di3.ViewIds
 import app.geo.CameraPosition2
@@ -54,12 +53,6 @@ class SearchDrawersTest {
     private inline fun <reified T> show(state: NavigationScreenState): T {
         store.setStack(mutableListOf(NavigationScreenState.HomeState(SheetMode.HOME), state), true)
         return waitFor { main.supportFragmentManager.findFragmentById(ViewIds.bottomSheetContent) as? T }
-    }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
     }
 
     private fun searchSheet() = show<SearchBottomSheetFragment>(NavigationScreenState.Search("", RouteEvent.NewRoute)).requireView()

@@ -1,9 +1,9 @@
 package de.renmeno.mobile.navigation.settings
 
+import de.renmeno.mobile.navigation.texts
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -45,9 +45,6 @@ class MenuScreensTest {
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
     }
-
-    private fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
-        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } } ?: emptyList()
 
     /** Taps the row of [list] that shows [text]. */
     private fun Activity.tapRow(list: Int, text: String) {

@@ -1,11 +1,11 @@
 package de.renmeno.mobile.navigation.settings
 
+import de.renmeno.mobile.navigation.texts
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -66,9 +66,6 @@ class SettingsScreensTest {
         measure(0, 0); layout(0, 0, 1080, 4000)
         return (0 until childCount).map { getChildAt(it) }
     }
-
-    private fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
-        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } } ?: emptyList()
 
     /** Taps a quick selection row, then the sheet's row with [text]. */
     private fun FragmentActivity.pick(row: Int, text: String) {

@@ -1,9 +1,8 @@
 package de.renmeno.mobile.navigation.ui.charging
 
+import de.renmeno.mobile.navigation.texts
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.di3.StringResources
@@ -31,8 +30,6 @@ class PoiFilterScreensTest {
         settle()
         val rows = picker.findViewById<RecyclerView>(picker.resources.getIdentifier("uiItemsRv", "id", picker.packageName))
         rows.measure(0, 0); rows.layout(0, 0, 1080, 5000)
-        fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
-            else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
         (0 until rows.childCount).map { rows.getChildAt(it) }.first { row(it.texts()) }.performClick()
         settle()
         picker.finish()

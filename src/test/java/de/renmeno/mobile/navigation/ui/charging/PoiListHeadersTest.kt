@@ -1,9 +1,8 @@
 package de.renmeno.mobile.navigation.ui.charging
 
+import de.renmeno.mobile.navigation.texts
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.actionsheet.ConfirmableActionSheet
@@ -31,9 +30,6 @@ class PoiListHeadersTest {
     private val attrs = Robolectric.buildAttributeSet().build()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
-        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
 
     private fun ConfirmableActionSheet.rows(): List<View> {
         show(screen.supportFragmentManager, "filter")

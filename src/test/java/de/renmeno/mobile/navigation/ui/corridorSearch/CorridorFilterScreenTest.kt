@@ -1,8 +1,7 @@
 package de.renmeno.mobile.navigation.ui.corridorSearch
 
+import de.renmeno.mobile.navigation.texts
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -59,12 +58,6 @@ class CorridorFilterScreenTest {
     fun stop() = server.stop()
 
     private fun settle() = repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
-
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     /** The filter screen from the intent the corridor sheet's filter button starts on MainActivity. */
     private fun openFilter(main: MainActivity): ActivityController<CorridorFilterActivity> {

@@ -1,5 +1,6 @@
 package de.renmeno.mobile.navigation.uxarchpoc.route
 
+import de.renmeno.mobile.navigation.texts
 import de.renmeno.mobile.navigation.idleUntil
 import de.renmeno.mobile.navigation.waitFor
 import android.Manifest
@@ -15,7 +16,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.di3.AppComponent
@@ -80,9 +80,6 @@ class RouteDrawerTest {
 
     private fun stop(type: RouteWaypointType, lat: Double, lon: Double) =
         RouteSearchButtonData(type, RouteStop.createFromLocation(LocationWrapper(lat, lon).toGeoPoint(), null, null))
-
-    private fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
-        else (0 until ((this as? ViewGroup)?.childCount ?: 0)).flatMap { (this as ViewGroup).getChildAt(it).texts() }
 
     private fun top() = store.topState as NavigationScreenState.SelectingRoute
 
