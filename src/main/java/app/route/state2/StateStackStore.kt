@@ -86,7 +86,7 @@ class StateStackStore(private val actionStateHandlersMap: Map<Class<*>, *>)
 		{
 			result = UpdatedState(createHomeStack(), true)
 		}
-		else if (action == RouteAction.Back)
+		else if (action == RouteAction.Back || action == RouteAction.SecondaryAction)
 		{
 			// Drop the top state together with any transient states directly below it
 			val newState = when

@@ -19,6 +19,7 @@ import de.renmeno.mobile.navigation.idleUntil
 import de.renmeno.mobile.navigation.uncaughtDuring
 import app.hilt.TrafficDetailBottomSheetFragment
 import poidetail.PoiDetailBottomSheet
+import de.renmeno.mobile.navigation.ui.gasstation.GasStationDetailBottomSheet
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
 import de.renmeno.mobile.navigation.ui.shared.HomeTabView
@@ -84,6 +85,21 @@ class HomeDrawerTest {
         screen.pause().stop().destroy() // the map screen closes
         ShadowLooper.idleMainLooper()
     })
+
+    @Test
+    fun theSearchSheetsXAndTheXOfADetailOpenedFromTheListCloseThem() {
+        homeTab().findViewById<View>(ViewIds.searchBox).performClick()
+        waitFor { main.actionDispatcher.topState as? NavigationScreenState.Search }
+        waitFor { main.findViewById<View>(ViewIds.uiClose)?.takeIf(View::isShown) }.performClick()
+        waitFor { main.actionDispatcher.stack.singleOrNull() as? NavigationScreenState.HomeState }
+
+        main.mapModel!!.setCamera(CameraPosition2(LatLon(48.133, 11.57), 13.0), false)
+        homeTab().findViewById<HomeTabView>(ViewIds.uiGasStationTab).getChildAt(0).performClick()
+        homeTab().rows("Shell").first { "Shell" in it.texts() }.performClick()
+        waitFor { main.actionDispatcher.topState as? NavigationScreenState.GasStationDetail }
+        waitFor { main.supportFragmentManager.fragments.filterIsInstance<GasStationDetailBottomSheet>().firstOrNull()?.view?.findViewById<View>(ViewIds.uiClose) }.performClick()
+        waitFor { main.actionDispatcher.stack.singleOrNull() as? NavigationScreenState.HomeState }
+    }
 
     @Test
     fun eachPoiTabListsTheRecordsAroundTheMapAndATrafficOrClubRowOpensItsDetail() = assertEquals(emptyList<Throwable>(), uncaughtDuring {
