@@ -53,7 +53,9 @@ public final class BackendServer {
         server.createContext("/identity", this::identity);
         server.createContext("/apil/api/image/", this::barcode);
         server.createContext("/cdbsession/userdata", this::userDataSession);
-        server.createContext("/nav/", new RoutingHandler(this)::route);
+        RoutingHandler routing = new RoutingHandler(this);
+        server.createContext("/nav/", routing::route);
+        server.createContext("/mapbox/router/sources_to_targets", routing::matrix);
         server.createContext("/KorridorSuche/KorridorSuche", new CorridorHandler(this)::search);
         FuelPriceHandlers fuelPrices = new FuelPriceHandlers(this);
         server.createContext("/spritpreise/liste/", fuelPrices::list);

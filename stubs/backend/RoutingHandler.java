@@ -10,8 +10,13 @@
 // its toll countries. Each step carries its maneuver and the banner instruction of it. Asked for corridor
 // categories, a leg's corridor holds the data file's places ("imxPois") of those categories' product lines
 // that lie within the data file's distance of the leg.
+// GET mapbox/router/sources_to_targets?json={"sources":[{"lat","lon"}…],"targets":[…],"costing":…}: the matrix of
+// distances (km) and times (s) from each source to each target by the same rules, at the speed of the profile the
+// costing names; a pair with a point in a closed area has no road and gets no entry.
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mapbox.geojson.Feature;
@@ -31,6 +36,9 @@ import java.util.Map;
 final class RoutingHandler {
     private static final int PRECISION = 6;
     private static final int POINTS_PER_LEG = 8;
+    /** The routing profile of each costing the matrix is asked for. */
+    private static final Map<String, String> COSTING_PROFILES = Map.of("auto", "driving", "motorcycle", "driving-motorcycle",
+            "bicycle", "cycling", "pedestrian", "walking");
 
     private final BackendServer server;
 
@@ -115,6 +123,50 @@ final class RoutingHandler {
         answer.put("code", "Ok");
         answer.put("routes", routes);
         server.send(exchange, 200, answer);
+    }
+
+    void matrix(HttpExchange exchange) throws IOException {
+        Map<String, Object> data = server.records("routing");
+        List<Point> sources, targets;
+        String costing;
+        try {
+            JsonObject request = JsonParser.parseString(BackendServer.query(exchange, "json")).getAsJsonObject();
+            sources = points(request.getAsJsonArray("sources"));
+            targets = points(request.getAsJsonArray("targets"));
+            costing = request.get("costing").getAsString();
+        } catch (RuntimeException e) {
+            fail(exchange, 400, "InvalidInput", "json " + BackendServer.query(exchange, "json"));
+            return;
+        }
+        Number speedKmh = (Number) map(data.get("speedsKmh")).get(COSTING_PROFILES.get(costing));
+        if (speedKmh == null) {
+            fail(exchange, 400, "InvalidInput", "costing " + costing);
+            return;
+        }
+        List<Object> rows = new ArrayList<>();
+        for (int s = 0; s < sources.size(); s++) {
+            List<Object> row = new ArrayList<>();
+            for (int t = 0; t < targets.size(); t++) {
+                if (area(data.get("closedAreas"), sources.get(s)) != null || area(data.get("closedAreas"), targets.get(t)) != null) continue;
+                double metres = distance(sources.get(s), targets.get(t));
+                row.add(Map.of("distance", metres / 1000, "time", Math.round(metres / (speedKmh.doubleValue() / 3.6)),
+                        "from_index", s, "to_index", t));
+            }
+            rows.add(row);
+        }
+        server.send(exchange, 200, Map.of("sources_to_targets", rows, "units", "kilometers"));
+    }
+
+    /** The points of a matrix request's list of {"lat", "lon"}. */
+    private static List<Point> points(JsonArray list) {
+        List<Point> points = new ArrayList<>();
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            double lat = o.get("lat").getAsDouble(), lon = o.get("lon").getAsDouble();
+            if (Math.abs(lat) > 90 || Math.abs(lon) > 180) throw new NumberFormatException(o.toString());
+            points.add(Point.fromLngLat(lon, lat));
+        }
+        return points;
     }
 
     @SuppressWarnings("unchecked")

@@ -20,9 +20,11 @@ import app.search.SearchEditDrawerFragment
 import backend.BackendServer
 import de.renmeno.mobile.navigation.AppStartRunner
 import de.renmeno.mobile.navigation.waitFor
+import de.renmeno.mobile.navigation.standAt
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
 import de.renmeno.mobile.navigation.R
+import de.renmeno.mobile.navigation.ui.gasstation.GasStationDetailBottomSheet
 import de.renmeno.mobile.navigation.ui.search.SearchResultDrawerFragment
 import de.renmeno.mobile.navigation.ui.shared.HomeTabView
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
@@ -31,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -104,25 +107,29 @@ class SearchDrawersTest {
     }
 
     /**
-     * Enters [query] in the search sheet: the result drawer opens on the first match, the map moved to it. Its gas
-     * station tab is chosen.
+     * Enters [query] in the search sheet: the result drawer opens on the first match, the map moved to it, and shows
+     * [shown]. Its gas station tab is chosen.
      */
-    private fun nearbyStations(query: String): View {
+    private fun nearbyStations(query: String, shown: String = "${query.replaceFirstChar(Char::uppercase)}, Germany"): View {
         searchSheet().findViewById<EditText>(ViewIds.searchEditText).apply {
             setText(query)
             onEditorAction(EditorInfo.IME_ACTION_DONE)
         }
         val view = waitFor { main.supportFragmentManager.findFragmentById(ViewIds.bottomSheetContent) as? SearchResultDrawerFragment }.requireView()
-        waitFor { view.takeIf { "${query.replaceFirstChar(Char::uppercase)}, Germany" in it.texts() } }
+        waitFor { view.takeIf { shown in it.texts() } }
         view.findViewById<HomeTabView>(R.id.uiGasStationTab).getChildAt(0).performClick()
         return view
     }
 
+    /** From a device in Spandau the replacement's roads (straight, 90 km/h) run 12 km to the gate, 14 km to the Total station. */
     @Test
-    fun resultDrawerShowsThePickAndANearbyStationOpensItsDetail() {
-        val list = nearbyStations("berlin").findViewById<RecyclerView>(R.id.uiItemsRv)
-        waitFor { list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { "Total" in it.texts() } }.performClick()
-        waitFor { store.topState as? NavigationScreenState.GasStationDetail }
+    fun resultDrawerAndTheDetailOfANearbyStationShowTheirRoadDistanceAndTime() {
+        standAt(RuntimeEnvironment.getApplication(), 52.535, 13.20)
+        val list = nearbyStations("brandenburger", "12 km · 8 min from you").findViewById<RecyclerView>(R.id.uiItemsRv)
+        // the sheet pulled up: the place's three lines leave its list no height before
+        waitFor { list.apply { measure(0, 0); layout(0, 0, 1080, 2000) }.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { "Total" in it.texts() } }.performClick()
+        waitFor { main.supportFragmentManager.fragments.filterIsInstance<GasStationDetailBottomSheet>().firstOrNull()?.view
+            ?.takeIf { "14 km · 9 min from you" in it.texts() } }
     }
 
     @Test
