@@ -37,8 +37,7 @@ final class RoutingHandler {
     private static final int PRECISION = 6;
     private static final int POINTS_PER_LEG = 8;
     /** The routing profile of each costing the matrix is asked for. */
-    private static final Map<String, String> COSTING_PROFILES = Map.of("auto", "driving", "motorcycle", "driving-motorcycle",
-            "bicycle", "cycling", "pedestrian", "walking");
+    private static final Map<String, String> COSTING_PROFILES = Map.of("auto", "driving");
 
     private final BackendServer server;
 
@@ -154,7 +153,7 @@ final class RoutingHandler {
             }
             rows.add(row);
         }
-        server.send(exchange, 200, Map.of("sources_to_targets", rows, "units", "kilometers"));
+        server.send(exchange, 200, Map.of("sources_to_targets", rows));
     }
 
     /** The points of a matrix request's list of {"lat", "lon"}. */
@@ -162,9 +161,7 @@ final class RoutingHandler {
         List<Point> points = new ArrayList<>();
         for (JsonElement e : list) {
             JsonObject o = e.getAsJsonObject();
-            double lat = o.get("lat").getAsDouble(), lon = o.get("lon").getAsDouble();
-            if (Math.abs(lat) > 90 || Math.abs(lon) > 180) throw new NumberFormatException(o.toString());
-            points.add(Point.fromLngLat(lon, lat));
+            points.add(Point.fromLngLat(o.get("lon").getAsDouble(), o.get("lat").getAsDouble()));
         }
         return points;
     }
