@@ -56,6 +56,14 @@ class HomeDrawerTest {
         (0 until list.childCount).map { list.getChildAt(it) }.takeIf { rows -> rows.any { name in it.texts() } }
     }
 
+    /** Taps the tab over the map at [at]: the list's row that holds [name]. */
+    private fun tab(id: Int, at: LatLon, zoom: Double, name: String): View {
+        val home = homeTab()
+        main.mapModel!!.setCamera(CameraPosition2(at, zoom), false)
+        home.findViewById<HomeTabView>(id).getChildAt(0).performClick()
+        return homeTab().rows(name).first { name in it.texts() }
+    }
+
     @Test
     fun homeSheetShowsAndItsSearchBoxOpensSearch() {
         homeTab().findViewById<View>(ViewIds.searchBox).performClick()
@@ -93,9 +101,7 @@ class HomeDrawerTest {
         waitFor { main.findViewById<View>(ViewIds.uiClose)?.takeIf(View::isShown) }.performClick()
         waitFor { main.actionDispatcher.stack.singleOrNull() as? NavigationScreenState.HomeState }
 
-        main.mapModel!!.setCamera(CameraPosition2(LatLon(48.133, 11.57), 13.0), false)
-        homeTab().findViewById<HomeTabView>(ViewIds.uiGasStationTab).getChildAt(0).performClick()
-        homeTab().rows("Shell").first { "Shell" in it.texts() }.performClick()
+        tab(ViewIds.uiGasStationTab, LatLon(48.133, 11.57), 13.0, "Shell").performClick()
         waitFor { main.actionDispatcher.topState as? NavigationScreenState.GasStationDetail }
         waitFor { main.supportFragmentManager.fragments.filterIsInstance<GasStationDetailBottomSheet>().firstOrNull()?.view?.findViewById<View>(ViewIds.uiClose) }.performClick()
         waitFor { main.actionDispatcher.stack.singleOrNull() as? NavigationScreenState.HomeState }
@@ -103,13 +109,6 @@ class HomeDrawerTest {
 
     @Test
     fun eachPoiTabListsTheRecordsAroundTheMapAndATrafficOrClubRowOpensItsDetail() = assertEquals(emptyList<Throwable>(), uncaughtDuring {
-        /** Taps the tab over the map at [at]: the list's row that holds [name]. */
-        fun tab(id: Int, at: LatLon, zoom: Double, name: String): View {
-            val home = homeTab()
-            main.mapModel!!.setCamera(CameraPosition2(at, zoom), false)
-            home.findViewById<HomeTabView>(id).getChildAt(0).performClick()
-            return homeTab().rows(name).first { name in it.texts() }
-        }
         // each place a little north of the map's centre: the sheet covers the map's lower part
         val munich = LatLon(48.133, 11.57)
         tab(ViewIds.uiGasStationTab, munich, 13.0, "Shell")
