@@ -1,5 +1,6 @@
 package de.renmeno.mobile.navigation.uxarchpoc
 
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -18,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The main screen's sheet: its behavior takes a drawer's configuration and content heights, hides and comes back, and waits for a settled state. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,5 +81,21 @@ class BottomSheetBehaviorTest {
         behavior.hideSheet()
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.state)
         assertTrue(released)
+    }
+
+    @Test
+    fun stateCallbackRunsOnceWhenItMakesTheSheetReportItsStateAgain() {
+        controller.visible()
+        behavior.bindConfiguration(home, content, activity)
+        shadowOf(Looper.getMainLooper()).idle() // the sheet is laid out
+        var runs = 0
+        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED) {
+            runs++
+            // as bindConfiguration does: the sheet moves away and at once reports the same state again
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the sheet settles
+        assertEquals(1, runs)
     }
 }

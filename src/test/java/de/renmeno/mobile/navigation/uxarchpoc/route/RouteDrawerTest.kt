@@ -235,7 +235,7 @@ class RouteDrawerTest {
     }
 
     @Test
-    fun alongTheRouteListsTheStationsOnTheRouteAndAFilterChangeListsOthers() {
+    fun alongTheRouteListsTheStationsOnTheRouteAFilterChangeListsOthersAndItsXLeadsBack() {
         val page = plan(48.208, 16.373).apply { routeCards() }
         page.requireView().findViewById<ViewGroup>(R.id.uiAlongTheRouteButton).getChildAt(0).performClick()
         val sheet = waitFor { (screen.supportFragmentManager.findFragmentById(ViewIds.bottomSheetContent) as? CorridorSearchBottomSheet)?.view }
@@ -256,6 +256,11 @@ class RouteDrawerTest {
         filter.stop().destroy()
         val relisted = waitFor { (list.adapter as ItemsAdapter).getItems().map { (it as LocationItem).id }.takeIf { it.none { id -> id.startsWith("BPD_gs") } } }
         assertEquals(listOf("ch-101", "ch-102"), relisted.sorted())
+
+        // the corridor list's X leads back to the route drawer
+        sheet.findViewById<View>(ViewIds.uiCloseIcon).performClick()
+        waitFor { store.topState as? NavigationScreenState.SelectingRoute }
+        screen.planningPage(2)
     }
 
     @Test

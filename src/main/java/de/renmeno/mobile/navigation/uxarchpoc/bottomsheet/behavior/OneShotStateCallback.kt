@@ -3,8 +3,8 @@ package de.renmeno.mobile.navigation.uxarchpoc.bottomsheet.behavior
 import android.view.View
 
 /**
- * Fires callback the first time targetState is reported, then removes itself; callbackRef must
- * return this same instance.
+ * Removes itself the first time targetState is reported, then fires callback, so a report that
+ * comes while callback runs does not fire it again; callbackRef must return this same instance.
  */
 class OneShotStateCallback(
     private val targetState: Int,
@@ -15,8 +15,8 @@ class OneShotStateCallback(
 
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         if (newState == targetState) {
-            callback()
             behavior.removeCallback(callbackRef())
+            callback()
         }
     }
 
