@@ -49,4 +49,9 @@ class AccountDeletionViewModel(
                 )
         }
     }
+
+    override fun onCleared() {
+        subscription.dispose()
+        super.onCleared()
+    }
 }
