@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.charging2.Charger
 import app.charging2.ChargingPoiItem
@@ -123,9 +124,9 @@ class ChargingPoiDetailBottomSheet :
         )
             .joinToString(separator = System.lineSeparator())
 
-        // fetchUserData runs in the view model's scope, and the email is sent only after it
+        // fetchUserData runs in the view lifecycle's scope, and the email is sent only after it
         // returns. The body is the footer, a blank line, then the user info.
-        fragment.viewModel.viewModelScope.launch {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
             val userData = fragment.emailHelper.fetchUserData()
             val userInfo = fragment.emailHelper.buildEmailBody(
                 context = fragment.requireContext(),
@@ -277,7 +278,7 @@ class ChargingPoiDetailBottomSheet :
     }
 
     private fun bindConnectors(chargers: List<Charger>?) {
-        // A null or empty list leaves the plug views as they were; nothing is hidden here.
+        // A null or empty list hides the plug views.
         if (!chargers.isNullOrEmpty()) {
             binding.linearPlugs.show()
             binding.separatorTopPlugs.root.show()
@@ -304,6 +305,10 @@ class ChargingPoiDetailBottomSheet :
                 }
                 binding.linearPlugs.addView(plugItem)
             }
+        } else {
+            binding.linearPlugs.hide()
+            binding.separatorTopPlugs.root.hide()
+            binding.separatorBottomPlugs.root.hide()
         }
     }
 
