@@ -38,7 +38,7 @@ class SessionRefreshAuthenticator : Authenticator, SessionListener {
         }
         if (token != null) {
             checkMessage("DEBUG LOGIN: Reattempting with newly refreshed token")
-            requestBuilder.addHeader("Authorization", token)
+            requestBuilder.header("Authorization", token)
             return requestBuilder.build()
         }
         return null
