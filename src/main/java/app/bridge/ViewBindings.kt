@@ -31,7 +31,7 @@ var View.visible: Boolean
     }
 
 var View.invisible: Boolean
-    get() = visibility == View.VISIBLE
+    get() = visibility == View.INVISIBLE
     set(value) {
-        visibility = if (value) View.VISIBLE else View.INVISIBLE
+        visibility = if (value) View.INVISIBLE else View.VISIBLE
     }
