@@ -72,12 +72,13 @@ class CampingSearchPresenter constructor(
     }
 
     /**
-     * This drops the filter cache and the cached campsite results, but not the pitch results.
+     * This drops the filter cache and the cached campsite and pitch results.
      */
     override fun reset() {
         super.reset()
         clearCaches()
         campsiteResults.reset()
+        pitchResults.reset()
     }
 
     override fun createPoiSource(): Flowable<Loadable<List<LocationItem>>> {
