@@ -41,7 +41,7 @@ class ChangelogManager(private val app:Application, private val moshi: Moshi) : 
                     // User already saw a changelog
                     null
                 }
-            } ?: run {
+            } ?: if (getLastShownVersion() != null) null else run {
                 // No saved version yet: store the current one without showing it
                 saveLastShownVersion(it.version)
                 null
