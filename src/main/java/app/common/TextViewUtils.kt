@@ -37,7 +37,7 @@ fun TextView.estimateLineCount() : Int {
     Paint().apply {
         textSize = this@estimateLineCount.textSize
     }.getTextBounds(this.text?.toString() ?: "", 0, this.text.length, rect)
-    val numberOfLines = ceil(rect.width().toFloat() / width).toInt()
+    val numberOfLines = if (width > 0) ceil(rect.width().toFloat() / width).toInt() else 0
 
     // Add some buffer for longer lines taking 2 lines instead
     return numberOfLines + (this.text?.lines()?.size ?: 0) + ceil(numberOfLines * 0.2).toInt()
