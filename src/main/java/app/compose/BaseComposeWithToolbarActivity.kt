@@ -35,7 +35,7 @@ abstract class BaseComposeWithToolbarActivity : BaseActivity(
 
     protected fun applyTitle(nextTitle: TextHolder) {
         updateTitle(nextTitle)
-        supportActionBar?.title = initialTitle.resolveText(this)
+        supportActionBar?.title = nextTitle.resolveText(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
