@@ -218,6 +218,7 @@ class CorridorSearchViewModel2(
         sortComparator.clear()
         chargingFilter.clear()
         freeStationFilter.clear()
+        elroRex.clear()
         gasStationSource.reset()
         trafficSource.reset()
         routeRecalculationSource.reset()
@@ -447,8 +448,9 @@ class CorridorSearchViewModel2(
             }
             // A cached recalculation covers a new one when its filter options are a superset of
             // the new options. For example, options {A, B} cover {A}, but {A} does not cover {A,
-            // B}. Route and route options are not part of this check.
-            return corridorFilterSettings.selectedCorridorPoiTypes.containsAll(other.corridorFilterSettings.selectedCorridorPoiTypes)
+            // B}. The route and route options must also match.
+            return corridorFilterSettings.selectedCorridorPoiTypes.containsAll(other.corridorFilterSettings.selectedCorridorPoiTypes) &&
+                isSameRoute(route, other.route) && routeOptions == other.routeOptions
         }
     }
 
