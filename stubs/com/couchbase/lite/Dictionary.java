@@ -24,6 +24,10 @@ public class Dictionary {
         return value instanceof Blob ? (Blob) value : null;
     }
 
+    public Dictionary getDictionary(String key) {
+        return of(map.get(key));
+    }
+
     public Map<String, Object> toMap() {
         return copyMap(map);
     }

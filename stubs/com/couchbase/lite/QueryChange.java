@@ -12,4 +12,9 @@ public final class QueryChange {
     public ResultSet getResults() {
         return results;
     }
+
+    /** This stand-in's queries don't fail, so a change never carries an error. */
+    public Throwable getError() {
+        return null;
+    }
 }

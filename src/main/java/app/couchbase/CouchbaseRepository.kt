@@ -356,6 +356,7 @@ class CouchbaseRepository(
         // A change can arrive after cancellation, so nothing is emitted once the emitter is
         // cancelled.
         if (emitter.isCancelled) return
+        change.error?.let { emitter.onError(it); return }
         emitter.onNext(mapResults(change.results, database))
     }
 
@@ -402,7 +403,7 @@ class CouchbaseRepository(
                 id = it,
                 sequence = result.getLong("sequence"),
                 properties = resolvedProps,
-                attachments = result.getDictionary("_attachments")
+                attachments = components?.getDictionary("_attachments") ?: result.getDictionary("_attachments")
             )
         }
     }.orEmpty()
