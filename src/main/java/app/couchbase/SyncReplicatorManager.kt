@@ -15,6 +15,7 @@ import com.couchbase.lite.URLEndpoint
 import core.CoreSettings
 import java.net.MalformedURLException
 import java.net.URI
+import java.net.URISyntaxException
 import java.util.concurrent.atomic.AtomicInteger
 
 class SyncReplicatorManager(
@@ -55,6 +56,9 @@ class SyncReplicatorManager(
       couchbaseStateService.emitEvent(ReplicationState.ErrorState.GenericErrorState(e))
       // The error state is emitted first, then the exception is rethrown so the caller still
       // fails.
+      throw MalformedURLException("Wrong URL $url")
+    } catch (e: URISyntaxException) {
+      couchbaseStateService.emitEvent(ReplicationState.ErrorState.GenericErrorState(e))
       throw MalformedURLException("Wrong URL $url")
     }
   }
