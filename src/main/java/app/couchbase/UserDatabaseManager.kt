@@ -27,7 +27,7 @@ class UserDatabaseManager(
     fun deleteUserDatabase(userId: String) {
         // The cached handle is removed first, so a later getDatabase does not return a handle to
         // the deleted files.
-        databases.remove(userId)
+        databases.remove(userId)?.close()
         val databaseConfiguration = DatabaseConfiguration()
         // Must match the path used by openDatabase. For example, user id "42" maps to
         // USR/usr_42.cblite2 under the default directory.
@@ -68,7 +68,7 @@ class UserDatabaseManager(
             // Recovery discards the user's local data and key. If the second open also fails, that
             // exception goes to the caller.
             deleteUserDatabase(userId)
-            openDatabase(userId)
+            openDatabase(userId).also { databases[userId] = it }
         }
     }
 
