@@ -39,7 +39,7 @@ class UserKeyManager(
         keyStoreProvider.createKeyPairGenerator().apply {
             initialize(
                 KeyGenParameterSpec.Builder(userId, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
-                    .setKeySize(512)
+                    .setKeySize(2048)
                     .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1)
                     .setBlockModes(KeyProperties.BLOCK_MODE_ECB)
                     .build()
