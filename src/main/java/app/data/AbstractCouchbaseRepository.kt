@@ -141,8 +141,8 @@ abstract class AbstractCouchbaseRepository<T : Labelled>(
     private fun getRawFromDatabase(database: UserSelector? = null): Single<List<String>> {
         return if (database != null) {
             Single.just(
-                couchbase.queryDocuments(database, documentType).map { doc ->
-                    jsonMapper.toJson(jsonMapper.fromJsonValue(doc.properties))
+                deserializeAll(couchbase.queryDocuments(database, documentType)).map { entity ->
+                    jsonMapper.toJson(entity)
                 }
             )
         } else {
