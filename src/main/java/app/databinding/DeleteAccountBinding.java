@@ -45,7 +45,9 @@ public final class DeleteAccountBinding implements ViewBinding {
     }
 
     public static DeleteAccountBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new DeleteAccountBinding(inflater.inflate(R.layout.fragment_delete_account, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_delete_account, parent, false);
+        if (attachToParent) parent.addView(root);
+        return new DeleteAccountBinding(root);
     }
 
     private static <T extends View> T find(View root, int id) {

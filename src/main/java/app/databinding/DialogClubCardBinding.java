@@ -73,7 +73,9 @@ public final class DialogClubCardBinding implements ViewBinding {
     }
 
     public static DialogClubCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.dialog_club_card, parent, attachToParent));
+        View root = inflater.inflate(R.layout.dialog_club_card, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
     }
 
     public static DialogClubCardBinding bind(View root) {

@@ -35,7 +35,9 @@ public final class MembershipInfoLayoutBinding implements ViewBinding {
     }
 
     public static MembershipInfoLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.fragment_membership_non_member, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_membership_non_member, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
     }
 
     public static MembershipInfoLayoutBinding bind(View root) {

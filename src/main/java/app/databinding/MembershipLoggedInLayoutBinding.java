@@ -45,7 +45,9 @@ public final class MembershipLoggedInLayoutBinding implements ViewBinding {
     }
 
     public static MembershipLoggedInLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.fragment_membership_logged_in, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_membership_logged_in, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
     }
 
     public static MembershipLoggedInLayoutBinding bind(View root) {
