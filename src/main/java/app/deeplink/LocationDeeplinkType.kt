@@ -32,8 +32,8 @@ object LocationDeeplinkType : DeeplinkType() {
     }
 
     private fun parseLatLonQuery(uri: Uri): MapTarget.LocationTarget? {
-        val lat = uri.getQueryParameter("lat")?.toDouble()
-        val lon = uri.getQueryParameter("lon")?.toDouble()
+        val lat = uri.getQueryParameter("lat")?.toDoubleOrNull()
+        val lon = uri.getQueryParameter("lon")?.toDoubleOrNull()
         val name = uri.getQueryParameter("name")
         return if (lat != null && lon != null) {
             MapTarget.LocationTarget(
@@ -69,7 +69,7 @@ object LocationDeeplinkType : DeeplinkType() {
             // the name is the text between the first '(' and the last ')'
             val nameStart = optionalPart.indexOfFirst { it == '(' } + 1
             val nameEnd = optionalPart.indexOfLast { it == ')' }
-            name = if (nameStart != -1 && nameEnd != -1) {
+            name = if (nameStart != 0 && nameEnd != -1) {
                 // "(Cafe)" yields "Cafe". A blank name becomes null.
                 SafeStrings.substring(optionalPart, nameStart, nameEnd).nullIfBlank()
             } else {
