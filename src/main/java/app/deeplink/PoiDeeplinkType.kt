@@ -42,7 +42,7 @@ object PoiDeeplinkType : DeeplinkType() {
     private fun parseBounds(params: Map<String, String?>): BoundingBox? {
         // Expects "lat,lon-lat,lon". E.g. "48.1,11.5-48.2,11.6" gives BoundingBox(48.1, 11.5,
         // 48.2, 11.6). Parts after the second are ignored.
-        val bounds = (params.getOrDefault("bounds", null))?.split("-") ?: return null
+        val bounds = (params.getOrDefault("bounds", null))?.split(Regex("(?<=[0-9.])-")) ?: return null
         if (bounds.size < 2) return null
         val bound1 = (bounds.getOrNull(0))?.split(",") ?: return null
         val bound2 = (bounds.getOrNull(1))?.split(",") ?: return null
