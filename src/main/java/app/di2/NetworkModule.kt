@@ -15,6 +15,7 @@ import core.EndpointsConfigManager
 import hostapp.HostAppDetails
 import okhttp3.Cache
 import okhttp3.CertificatePinner
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -72,10 +73,11 @@ class NetworkModule {
         // A pinner is set only when pins exist. With an empty list, the builder keeps whatever
         // pinner it already had.
         if (pinnedCertificates.isNotEmpty()) {
+            val apilHost = config.getConfig().apilUrl.toString().toHttpUrl().host
             pinnedCertificates.forEach {
-                // Every pin is registered against the pattern from apilUrl, and no other host gets
+                // Every pin is registered against the host of apilUrl, and no other host gets
                 // pins here.
-                certificatePinnerBuilder.add(config.getConfig().apilUrl, it)
+                certificatePinnerBuilder.add(apilHost, it)
             }
 
             okHttpClientBuilder.certificatePinner(certificatePinnerBuilder.build())
