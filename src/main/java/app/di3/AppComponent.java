@@ -1230,8 +1230,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         @Override public FavoriteRepository favoriteRepository() { return favorites.get(); }
         @Override public app.gasstation.GasStationRepository gasStationRepository() { return map().getGasStations(); }
         @Override public app.gasstation.filter.GasStationFilterRepository gasStationFilterRepository() {
-            return new app.gasstation.filter.GasStationFilterRepository(new FilterOptionsLoader(appServices.get().getMoshi(), application),
-                    gasStationFilterLocalDataSource());
+            return map().getGasFilter();
         }
         @Override public app.gasstation.filter.GasStationFilterLocalDataSource gasStationFilterLocalDataSource() {
             return new app.gasstation.filter.GasStationFilterLocalDataSource(preferences.get(), appServices.get().getMoshi());
