@@ -30,6 +30,7 @@ object AppStateLogger {
     private var sink: MessageSink? = null
 
     @get:Synchronized
+    @set:Synchronized
     var isEnabled = false
         private set
 
@@ -56,6 +57,7 @@ object AppStateLogger {
 
     fun setSink(newSink: MessageSink?) {
         this.sink = newSink
+        isEnabled = newSink != null
     }
 
     fun getSink(): MessageSink? = sink
