@@ -103,10 +103,10 @@ fun View.isVisibleOnScreen(): Boolean {
 fun View.isVisible(): Boolean = visibility == View.VISIBLE
 
 fun View?.setPaddingBottom(paddingBottom: Int) =
-    this?.apply { setPaddingRelative(paddingStart, paddingTop, paddingRight, paddingBottom) }
+    this?.apply { setPaddingRelative(paddingStart, paddingTop, paddingEnd, paddingBottom) }
 
 fun View?.setPaddingTop(paddingTop: Int) =
-    this?.apply { setPaddingRelative(paddingStart, paddingTop, paddingRight, paddingBottom) }
+    this?.apply { setPaddingRelative(paddingStart, paddingTop, paddingEnd, paddingBottom) }
 
 infix fun View.setHeight(@Px height: Int) {
     val params = layoutParams
