@@ -8,12 +8,15 @@ fun <R> ZipInputStream.foldEntries(
     foldingFunction: (acc: R, entry: ZipEntry) -> R
 ): R {
     var result = initial
-    while (true) {
-        val entry = nextEntry ?: break
-        result = foldingFunction(result, entry)
-        closeEntry()
+    try {
+        while (true) {
+            val entry = nextEntry ?: break
+            result = foldingFunction(result, entry)
+            closeEntry()
+        }
+    } finally {
+        // Also closes the stream itself, so it cannot be read after folding.
+        close()
     }
-    // Also closes the stream itself, so it cannot be read after folding.
-    close()
     return result
 }
