@@ -151,7 +151,7 @@ class CorridorSearchBottomSheet :
             .build()
 
     override fun setupSheet() {
-        binding.poiList.scrollTo(0, 0)
+        binding.poiList.scrollToPosition(0)
     }
 
     override fun onSheetReset() {

@@ -199,7 +199,7 @@ class AddressFavoritesFragment :
 
     override fun setupSheet() {
         // Each sheet setup starts the list at its top.
-        binding.favoriteRv.scrollTo(0, 0)
+        binding.favoriteRv.scrollToPosition(0)
     }
 
     override fun onDestroyView() {

@@ -222,7 +222,7 @@ abstract class FavoritePlacesBottomSheet(
     }
 
     override fun setupSheet() {
-        recyclerView.scrollTo(0, 0)
+        recyclerView.scrollToPosition(0)
     }
 
     /**
