@@ -31,11 +31,11 @@ class ChargingStationFavoritesFragment :
      * First and second choices offered by the sort switch.
      */
     override val sortOptions = Pair(AddressSortOrder.ALPHABETICAL, AddressSortOrder.DISTANCE)
-    override val sortSwitchView: SortSwitchView by lazy { binding.sortSwitch }
-    override val sortType: SortType by lazy { viewModel.getChargingSortType() }
-    override val errorView: ExpandingErrorView by lazy { binding.emptyView }
-    override val recyclerView: RecyclerView by lazy { binding.favoriteRv }
-    override val progressBar: ProgressBar by lazy { binding.loading }
+    override val sortSwitchView: SortSwitchView get() = binding.sortSwitch
+    override val sortType: SortType get() = viewModel.getChargingSortType()
+    override val errorView: ExpandingErrorView get() = binding.emptyView
+    override val recyclerView: RecyclerView get() = binding.favoriteRv
+    override val progressBar: ProgressBar get() = binding.loading
     override val placesLiveData: LiveData<List<ChargingPoiItem>> by lazy { viewModel.getChargingLiveData() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

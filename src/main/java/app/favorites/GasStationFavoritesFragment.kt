@@ -28,11 +28,11 @@ class GasStationFavoritesFragment :
      * Price is the switch's first choice, distance its second.
      */
     override val sortOptions = Pair(GasStationSortType.PRICE, GasStationSortType.DISTANCE)
-    override val sortSwitchView: SortSwitchView by lazy { binding.fuelSort }
-    override val sortType: SortType by lazy { viewModel.getFuelSortType() }
-    override val errorView: ExpandingErrorView by lazy { binding.emptyView }
-    override val recyclerView: RecyclerView by lazy { binding.favoriteRv }
-    override val progressBar: ProgressBar by lazy { binding.loading }
+    override val sortSwitchView: SortSwitchView get() = binding.fuelSort
+    override val sortType: SortType get() = viewModel.getFuelSortType()
+    override val errorView: ExpandingErrorView get() = binding.emptyView
+    override val recyclerView: RecyclerView get() = binding.favoriteRv
+    override val progressBar: ProgressBar get() = binding.loading
     override val placesLiveData: LiveData<List<GasStationItem>> by lazy { viewModel.getGasStationsLiveData() }
 
     // Scrolls the favorites list back to the top.
