@@ -37,7 +37,7 @@ class GasStationFavoritesFragment :
 
     // Scrolls the favorites list back to the top.
     override fun setupSheet() {
-        binding.favoriteRv.scrollTo(0, 0)
+        binding.favoriteRv.scrollToPosition(0)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
