@@ -48,9 +48,9 @@ class LegacyRouteRepository(
      */
     override suspend fun loadVehicleTypes(): List<de.renmeno.mobile.navigation_shared.logic.favorites.legacy.LegacyRoute>
     {
-        // Without a token this returns an empty list instead of failing.
+        // A null token throws IllegalArgumentException.
         return authRepository.consumeFirstString { token ->
-            if (token == null) return@consumeFirstString emptyList()
+            requireNotNull(token)
 
             api.getLegacyIxraRia(token).let {
                 // Only routes with at least two waypoints are returned.
