@@ -103,8 +103,10 @@ class CouchbaseFavoriteRepository(
         return if (chargingFilterSubject.hasValue()) {
             chargingFilterSubject.hide()
         } else {
-            // Seed the processor with the default settings before handing it out
-            saveChargingFilter(ChargingFilterSettings.default)
+            // Seed the processor with the saved settings before handing it out
+            chargingFilterRepository.resolveFilterResult(chargingFilterRepository.settings)
+                .doOnSuccess { chargingFilterSubject.onNext(it) }
+                .ignoreElement()
                 .andThen(chargingFilterSubject)
         }
     }
