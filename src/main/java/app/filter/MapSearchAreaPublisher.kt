@@ -20,6 +20,9 @@ class MapSearchAreaPublisher {
 
     private val requestSubject: BehaviorProcessor<SearchAreaRequest> = BehaviorProcessor.create()
 
+    @Volatile
+    private var replaying = false
+
     val currentRequest: SearchAreaRequest?
         get() = requestSubject.value
 
@@ -29,7 +32,7 @@ class MapSearchAreaPublisher {
     }
 
     val requestStream = requestSubject.hide()
-        .distinctUntilChanged()
+        .distinctUntilChanged { previous, current -> !replaying && previous == current }
         .observeOn(Schedulers.io())
 
     /* MAP MOVEMENT */
@@ -60,7 +63,12 @@ class MapSearchAreaPublisher {
      */
     fun replayLast() {
         requestSubject.value?.let {
-            publish(it)
+            replaying = true
+            try {
+                publish(it)
+            } finally {
+                replaying = false
+            }
         }
     }
 
