@@ -175,6 +175,7 @@ data class GasStationItem(
             out.writeInt(1)
             distanceInfo.writeToParcel(out, flags)
         }
+        out.writeInt(if (isWaypoint) 1 else 0)
     }
 
     override fun describeContents(): Int = 0
@@ -218,6 +219,7 @@ data class GasStationItem(
             val customName = parcel.readString()
             val selected = parcel.readInt() != 0
             val distanceInfo = if (parcel.readInt() == 0) null else parcelableCreator<DistanceInformation>().createFromParcel(parcel)
+            val isWaypoint = parcel.readInt() != 0
             return GasStationItem(
                 location,
                 id,
@@ -240,6 +242,7 @@ data class GasStationItem(
                 customName,
                 selected,
                 distanceInfo,
+                isWaypoint,
             )
         }
 
