@@ -33,12 +33,14 @@ class GasStationRepository(private val serviceMap: Map<Class<out Any>, ServiceFa
                 it
                     .groupBy { it.first }
                     .map { it.key to it.value.map { it.second } }
-                    .foldIndexed("") { index, acc, item ->
-                        acc +
-                            item.first +
-                            ":" +
-                            item.second.joinToString { it } +
-                            if (index == categoryItemsList.size - 1) "" else "~"
+                    .let { grouped ->
+                        grouped.foldIndexed("") { index, acc, item ->
+                            acc +
+                                item.first +
+                                ":" +
+                                item.second.joinToString { it } +
+                                if (index == grouped.size - 1) "" else "~"
+                        }
                     }
             }.map {
                 // Each page is its own request, unwrapped to its data.
