@@ -10,7 +10,7 @@ class BoundingBox(
 ) {
 	operator fun contains(latLon: LatLon) = contains(latLon.latitude, latLon.longitude)
 
-	operator fun contains(otherBbox: BoundingBox) = contains(otherBbox.north, otherBbox.west) && contains(otherBbox.south, otherBbox.east)
+	operator fun contains(otherBbox: BoundingBox) = contains(otherBbox.north, otherBbox.west) && otherBbox.south >= south && otherBbox.east <= east
 
 	/**
 	 * North and west edges are inclusive, south and east exclusive, so adjacent boxes sharing an
