@@ -30,8 +30,8 @@ internal object MapProjection {
 		val northingMin = latToMercatorY(bbox.south)
 		val eastingMax = lonToMercatorX(bbox.east)
 
-		val xResolution = (eastingMax - eastingMin) / (mapSizeDp.height - insetsDp.top - insetsDp.bottom)
-		val yResolution = (northingMax - northingMin) / (mapSizeDp.width - insetsDp.left - insetsDp.right)
+		val xResolution = (eastingMax - eastingMin) / (mapSizeDp.width - insetsDp.left - insetsDp.right)
+		val yResolution = (northingMax - northingMin) / (mapSizeDp.height - insetsDp.top - insetsDp.bottom)
 		val resolution = max(xResolution, yResolution)
 		val calcZoom = zoomForResolution(resolution)
 		// Zoom is clamped to [minZoom, maxZoom]; if clamped, the resolution is recomputed from the
@@ -39,8 +39,8 @@ internal object MapProjection {
 		val zoom = max(minZoom, min(maxZoom, calcZoom))
 		val finalResolution = if (zoom == calcZoom) resolution else metersPerPixel(zoom)
 
-		val centerX = (eastingMax + eastingMin) / 2 - (insetsDp.top - insetsDp.bottom) / 2 * finalResolution
-		val centerY = (northingMax + northingMin) / 2 + (insetsDp.left - insetsDp.right) / 2 * finalResolution
+		val centerX = (eastingMax + eastingMin) / 2 - (insetsDp.left - insetsDp.right) / 2 * finalResolution
+		val centerY = (northingMax + northingMin) / 2 + (insetsDp.top - insetsDp.bottom) / 2 * finalResolution
 		val centerLon = mercatorXToLon(centerX)
 		val centerLat = mercatorYToLat(centerY)
 
