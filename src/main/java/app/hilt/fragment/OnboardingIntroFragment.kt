@@ -44,7 +44,6 @@ class OnboardingIntroFragment : HiltBaseFragment(LayoutIds.fragment_onboarding_i
     //------------------------------
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        super.onCreate(savedInstanceState)
 
         // When the fragment has no context the image is skipped, but the title and description are
         // still set.
