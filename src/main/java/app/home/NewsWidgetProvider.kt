@@ -13,6 +13,7 @@ import com.squareup.moshi.Moshi
 import de.renmeno.mobile.navigation.business.home.NewsCouchbaseData
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.temporal.ChronoUnit
 
 class NewsWidgetProvider(moshi: Moshi, private val prefDelegate: KeyValueStore, private val couchbaseWrapper: CouchbaseRepository) : ViewModelRegistry {
     override fun register(context: Context, item: NewsWidgetItem) {
@@ -44,7 +45,7 @@ class NewsWidgetProvider(moshi: Moshi, private val prefDelegate: KeyValueStore, 
                 title = item.getTitle(context),
                 shortDescription = item.getShortDescription(context),
                 longDescription = item.getLongDescription(context),
-                collapsed = timestamp != null && (timestamp.isAfter(item.timestamp) || timestamp.isEqual(item.timestamp)),
+                collapsed = timestamp != null && (timestamp.isAfter(item.timestamp.truncatedTo(ChronoUnit.SECONDS)) || timestamp.isEqual(item.timestamp.truncatedTo(ChronoUnit.SECONDS))),
                 timestamp = item.timestamp
             )
         }
