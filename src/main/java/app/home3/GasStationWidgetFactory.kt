@@ -39,6 +39,8 @@ abstract class GasStationWidgetFactory {
                                 makeInvisible(dataViews)
                                 hide(uiLoading)
                                 show(emptyViews)
+                                root.setOnClickListener(null)
+                                uiRouteIcon.setOnClickListener(null)
                             }
                         }
                         // Compared by equality, so this matches the LoadingWidgetItem value
@@ -48,6 +50,8 @@ abstract class GasStationWidgetFactory {
                                 makeInvisible(emptyViews)
                                 makeInvisible(dataViews)
                                 show(uiLoading)
+                                root.setOnClickListener(null)
+                                uiRouteIcon.setOnClickListener(null)
                             }
                         }
                         else -> {
