@@ -75,9 +75,9 @@ public class InstructionListState {
             instructions = new ArrayList();
             route = routeProgress.getLeg();
             for (LegStep step : (List<LegStep>) route.steps()) {
-                List intersections = step.intersections();
-                if (intersections != null && !intersections.isEmpty()) {
-                    instructions.addAll(intersections);
+                List bannerInstructions = step.bannerInstructions();
+                if (bannerInstructions != null && !bannerInstructions.isEmpty()) {
+                    instructions.addAll(bannerInstructions);
                 }
             }
         }
