@@ -206,6 +206,7 @@ class AddressFavoritesFragment :
         // Released before super.onDestroyView, pairing with attach in onViewCreated, while the
         // binding still refers to this view.
         binding.emptyView.detachBottomSheetCallback()
+        binding.favoriteRv.adapter = null
         super.onDestroyView()
     }
 

@@ -231,6 +231,7 @@ abstract class FavoritePlacesBottomSheet(
      */
     override fun onDestroyView() {
         errorView.detachBottomSheetCallback()
+        recyclerView.adapter = null
         super.onDestroyView()
     }
 

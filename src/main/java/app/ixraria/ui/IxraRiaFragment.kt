@@ -207,6 +207,7 @@ class IxraRiaFragment : BaseFragment(LayoutIds.fragment_favorite_routes) {
         // The empty view is released each time the view is torn down, before super.onDestroyView
         // runs.
         binding.emptyView.detachBottomSheetCallback()
+        binding.favoriteRecyclerView.adapter = null
         super.onDestroyView()
     }
 
