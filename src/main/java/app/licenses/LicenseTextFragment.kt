@@ -1,5 +1,6 @@
 package app.licenses
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.text.Html
@@ -35,6 +36,9 @@ class LicenseTextFragment : ScopedBindingFragment<LicensesDetailBinding>() {
         override fun handleOnBackPressed() {
             if (binding.webView.canGoBack()) {
                 binding.webView.goBack()
+            } else {
+                isEnabled = false
+                requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
     }
@@ -56,9 +60,9 @@ class LicenseTextFragment : ScopedBindingFragment<LicensesDetailBinding>() {
 
         viewModel.licenseText.observe(viewLifecycleOwner, Observer {
             it?.let {
-                // Rewrites every http: to https:, then escapes the text so it is not read as
-                // markup.
-                val encoded = TextUtils.htmlEncode(it.replace("http:", "https:"))
+                // Rewrites every http: to https:; Html.toHtml escapes the text so it is not read
+                // as markup.
+                val encoded = it.replace("http:", "https:")
 
                 val s: Spannable = SpannableString(encoded)
                 // Linkify marks URLs, email addresses and phone numbers as spans, which
@@ -83,7 +87,11 @@ class LicenseTextFragment : ScopedBindingFragment<LicensesDetailBinding>() {
                 // Every navigation that has a URL opens in an external app; returning true keeps
                 // it out of this web view.
                 request?.url?.let {
-                    startActivity(Intent(Intent.ACTION_VIEW, it))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, it))
+                    } catch (e: ActivityNotFoundException) {
+                        // No app can handle this link type.
+                    }
                     return true
                 }
                 return false
