@@ -40,9 +40,11 @@ constructor(
       return
     }
     // Switching to this class's own interpolated provider keeps both flags; the replay engine
-    // stays released.
+    // stays running.
     val wasExited = exitedTunnel
-    stopInterpolation()
+    if (location.provider != "Mapbox: InterpolatedTunnelLocation") {
+      stopInterpolation()
+    }
     if (location.provider == "Mapbox: InterpolatedTunnelLocation") {
       interpolating = true
       exitedTunnel = wasExited
