@@ -33,10 +33,12 @@ class AzureLoginLauncher(
         //execute the use case, emit Unit then check if the user is already logged in or not
         subscription = initializeLoginSystemUseCase.execute().toSingle{Unit}.map {
             !authRepository.get().isLoggedIn()
-        }.computationToMainSingle().subscribe { isLoggedOut: Boolean ->
+        }.computationToMainSingle().subscribe({ isLoggedOut: Boolean ->
             if ((isLoggedOut) || isReAuthentication) {
                 onLoggedIn()
             }
-        }
+        }, {
+            // The login flow is not started when initialisation or the logged-in check fails.
+        })
     }
 }
