@@ -40,7 +40,7 @@ class NewsWidgetProvider(moshi: Moshi, private val prefDelegate: KeyValueStore, 
         return items?.news?.firstOrNull()?.let { item ->
             NewsWidgetItem(
                 // Use the attached icon file if present, otherwise fall back to the default info icon
-                icon = doc.files.firstOrNull { it.name == item.icon }?.openStream()?.decodeBitmap()
+                icon = doc.files.firstOrNull { it.name == item.icon }?.openStream()?.use { it.decodeBitmap() }
                     ?: ContextCompat.getDrawable(context, DrawableIds.ic_info_primary)!!.toBitmap(),
                 title = item.getTitle(context),
                 shortDescription = item.getShortDescription(context),

@@ -167,8 +167,8 @@ class IdentityRepository(
                     val dataBar = data[IdentityRepository.DATA_BAR_ATTRIBUTE] as? Blob
                     val dataMatrix = data[IdentityRepository.DATA_MATRIX_ATTRIBUTE] as? Blob
                     copy(
-                        dataBar = dataBar?.contentStream?.let(BitmapFactory::decodeStream),
-                        dataMatrix = dataMatrix?.contentStream?.let(BitmapFactory::decodeStream)
+                        dataBar = dataBar?.contentStream?.use(BitmapFactory::decodeStream),
+                        dataMatrix = dataMatrix?.contentStream?.use(BitmapFactory::decodeStream)
                     )
                 }
             }
