@@ -60,7 +60,7 @@ internal class MsalAuthCallback(
 
         // A cancel reaches the emitter as an error and sets the same NotLoggedIn state as a
         // failure.
-        emitter.onError(UserCancelException())
+        emitter.tryOnError(UserCancelException())
 
         updateLoginState(LoginState.NotLoggedIn(LoginFailureReason.NO_CREDENTIALS))
     }
@@ -76,7 +76,7 @@ internal class MsalAuthCallback(
 
         msalLogger.notifyIfPresent { it.onFailure(AuthResult.Failure.fromThrowable(error)) }
 
-        emitter.onError(error)
+        emitter.tryOnError(error)
 
         updateLoginState(LoginState.NotLoggedIn(LoginFailureReason.NO_CREDENTIALS))
     }
