@@ -117,7 +117,6 @@ class MsalAuthRepository(
         AccountsSource.getAccountsSingle(b2cApp)
         .map { accountsList -> accountsList.map { ac -> b2cApp.removeAccount(ac) } }
         .flatMapCompletable { currentUserAuthMediator.deleteAllSessions() }
-        .onErrorComplete()
         .doOnComplete { emitNoCredentials() }
         .doOnError { checkNoticeCause("Error occurred while removing accounts", it) }
         .doOnSubscribe { checkMessage("DEBUG LOGIN: doLogout") }
