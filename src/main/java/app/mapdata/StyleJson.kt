@@ -66,6 +66,7 @@ internal object StyleJson {
                 is FillLayer -> layer.sourceLayer = sourceLayer
                 is CircleLayer -> layer.sourceLayer = sourceLayer
                 is FillExtrusionLayer -> layer.sourceLayer = sourceLayer
+                is HeatmapLayer -> layer.sourceLayer = sourceLayer
             }
         }
         obj.get("minzoom")?.let { layer.minZoom = it.asFloat }
