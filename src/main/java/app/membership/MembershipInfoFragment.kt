@@ -63,7 +63,7 @@ class MembershipInfoFragment : ScopedBindingFragment<MembershipInfoLayoutBinding
         // When the store returns null, the web view is left empty.
         membershipPageRepository.loadNotMemberImage()?.let {
             // Decoded as UTF-8 to match the "utf-8" encoding passed to loadDataWithBaseURL.
-            val pageData = it.reader(Charsets.UTF_8).readText()
+            val pageData = it.reader(Charsets.UTF_8).use { reader -> reader.readText() }
             binding.webView.loadDataWithBaseURL("", pageData, "text/html", "utf-8", "")
         }
 
