@@ -158,7 +158,7 @@ open class MembershipLoggedInFragment : ScopedBindingFragment<MembershipLoggedIn
         binding.header.layoutParams = (binding.header.layoutParams as ViewGroup.MarginLayoutParams).apply {
             // Header height equals the top inset, e.g. a 72 px status bar gives a 72 px header.
             height = insets.systemWindowInsetTop
-            bottomMargin = v.resources.displayMetrics.ydpi.toInt()
+            bottomMargin = 0
         }
         binding.toolbarSpacer.layoutParams = (binding.toolbarSpacer.layoutParams as ViewGroup.MarginLayoutParams).apply {
             topMargin = insets.systemWindowInsetTop
