@@ -69,7 +69,7 @@ class MembershipViewModel2(private val authRepository: AuthRepository, context: 
       class ShownCreator : Parcelable.Creator<Shown> {
         override fun newArray(size: Int): Array<Shown?> = arrayOfNulls(size)
         override fun createFromParcel(parcel: Parcel): Shown
-            = Shown(parcel.readString())
+            = Shown(parcel.readString() ?: "")
       }
 
     }
