@@ -53,9 +53,10 @@ class LegacyStoreDecryptor(
                 }
             }
         } catch (e: Exception) {
-            // Errors are logged here and not rethrown. The connection is closed in every case.
+            // Errors are logged here and rethrown. The connection is closed in every case.
             CrashLogger.logException(e)
             checkNoticeCause("Exception while decrypting DB", e)
+            throw e
         } finally {
             db?.close()
         }
