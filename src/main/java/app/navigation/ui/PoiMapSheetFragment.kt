@@ -58,7 +58,7 @@ abstract class PoiMapSheetFragment(
     abstract fun onMarkerSelected(item: MarkerItem)
 
     override fun setupSheet() {
-        recyclerView.scrollTo(0, 0)
+        recyclerView.scrollToPosition(0)
     }
 
     private fun observeData() {
