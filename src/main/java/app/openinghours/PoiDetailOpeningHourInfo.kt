@@ -122,8 +122,8 @@ import schedule.TimeSpan
      */
     private fun findNextOpeningTime(currentDate: LocalDate): LocalDateTime? {
         // This takes the end of the last listed season with a period, not the latest end; with
-        // none, the search ends today.
-        val maxDate = openSeasons?.mapNotNull { it.period?.endDate }?.lastOrNull() ?: LocalDate.now()
+        // none, the search covers the following seven days, as the weekly hours then repeat.
+        val maxDate = openSeasons?.mapNotNull { it.period?.endDate }?.lastOrNull() ?: currentDate.plusWeeks(1).plusDays(1)
         var tempDate = currentDate.plusDays(1)
         // maxDate itself is never checked, and nothing is searched if the next day is not before
         // maxDate.
@@ -165,7 +165,7 @@ import schedule.TimeSpan
                     val status = if (minutes > 60) OpeningStatus.OPEN else OpeningStatus.CLOSING // Flag as closing soon if at most 60 minutes
                     // One is added so a truncated remainder is rounded up: 59 becomes "60
                     // minutes".
-                    return OpeningStatusInfo(status, statusText(context, poiType, status, minutes + 1), timespan.endTime.atDate(currentTime.toLocalDate()), openingHoursResult.affectedByHolidays)
+                    return OpeningStatusInfo(status, statusText(context, poiType, status, minutes + 1), until, openingHoursResult.affectedByHolidays)
                 } ?: run {
                     // Otherwise search for the next opening time
                     openingHoursResult.openingHours?.firstOrNull { it.startTime.isAfter(currentTime.toLocalTime()) }?.startTime?.atDate(currentDate) ?: findNextOpeningTime(currentDate)
