@@ -26,7 +26,8 @@ data class PoiDetailOpeningHourSeasonInfo(
             // All-day periods compare this start against the other's end by month and day. Equal starts
             // give 0, otherwise 1.
             this.period!!.allDay &&
-                MonthDay.from(this.period!!.startDate) >= MonthDay.from(other.period!!.endDate) ->
+                (MonthDay.from(this.period!!.startDate) >= MonthDay.from(other.period!!.endDate) ||
+                    MonthDay.from(this.period!!.startDate) == MonthDay.from(other.period!!.startDate)) ->
                 if (MonthDay.from(this.period!!.startDate) == MonthDay.from(other.period!!.startDate)) 0 else 1
 
             // Timed periods compare start dates directly. A later start gives 1, the same start
