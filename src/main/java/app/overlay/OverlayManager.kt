@@ -14,6 +14,7 @@ class OverlayManager(private val mapboxMap: MapboxMap) {
     private val polylinesByAnnotation = HashMap<com.mapbox.mapboxsdk.annotations.Annotation, Overlay>()
 
     fun clear() {
+        mapboxMap.removeAnnotations(markersByOverlay.values.toList())
         // Release the icons retained when the markers were added
         markersByOverlay.keys
             .filterIsInstance<MarkerOverlay>()
@@ -38,7 +39,7 @@ class OverlayManager(private val mapboxMap: MapboxMap) {
 
     fun addOverlays(overlays: Collection<Overlay>) {
         var markers: ArrayList<WrapperMarkerOptions>? = null
-        for (overlay in overlays) {
+        for (overlay in overlays.distinct()) {
             if (markersByOverlay.containsKey(overlay)) continue
 
             if (overlay is MarkerOverlay) {
