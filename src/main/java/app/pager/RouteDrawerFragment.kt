@@ -248,9 +248,9 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
         transition.excludeChildren(binding.destinationsRecycler, true)
         transition.excludeChildren(binding.routeRecycler, true)
 
-        binding.addWaypointButton.setEnabled(settingsEnabled)
-
         TransitionManager.beginDelayedTransition(binding.scrollRoot, transition)
+
+        binding.addWaypointButton.setEnabled(settingsEnabled)
     }
 
     private fun setupDestinationsList() {
@@ -549,7 +549,7 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
                 rawString(name ?: ""),
                 resourceString(Strings.route_alert_saveAs_button_save),
                 deeplinkManager = deeplinkManager,
-                onConfirm = NameSubmitHandler(true, this),
+                onConfirm = NameSubmitHandler(withName, this),
                 requireInput = false
             )
         )
