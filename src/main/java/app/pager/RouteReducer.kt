@@ -72,7 +72,7 @@ class RouteReducer : ActionHandler {
                 )
 
                 val updatedState = fullState + result
-                UpdatedState(updatedState, false)
+                UpdatedState(updatedState, true)
             }
 
             is RouteAction.Recalculate -> {
