@@ -127,7 +127,7 @@ class RouteSettingsFragment :
         // baseline is stored.
         this.previousState?.let { previous ->
             val vignetteCountries =
-                routeOptions.avoidVignetteCountries?.toSet()?.plus(previous.avoidVignetteCountries?.toSet()
+                routeOptions.avoidVignetteCountries?.toSet()?.minus(previous.avoidVignetteCountries?.toSet()
                     ?: emptySet())
             vignetteCountries?.forEach { vignetteCountry ->
                 RoutePlanningScreen.trackVignetteAvoidance(vignetteCountry)
