@@ -37,7 +37,7 @@ class Permission(val permissionName: String) {
     }
 
     override fun hashCode(): Int {
-        return permissionName.hashCode() * 31 + state.hashCode()
+        return permissionName.hashCode()
     }
 
     fun setState(state: PermissionState) {
