@@ -74,7 +74,7 @@ class PermissionResult {
     }
 
     override fun hashCode(): Int {
-        return permissions.hashCode()
+        return permissions.toSet().hashCode()
     }
 
     //      Для группы статус и список разрешений, иначе только список разрешений
