@@ -24,6 +24,7 @@ import app.car.showErrorToast
 import formatting.DateFormatter
 import io.AndroidAutoRouteManager as RouteManager
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -74,6 +75,7 @@ class RoutePreviewScreen(
     private val selectedIndex = MutableStateFlow(0)
 
     private var selection: RouteMapDisplay? = null
+    private var routeJob: Job? = null
 
     override fun onScreenCreated() {
         super.onScreenCreated()
@@ -144,7 +146,7 @@ class RoutePreviewScreen(
                         val routeCount = routeResult?.routes?.size ?: 0
                         updateSegments(
                             routeSegments = routes,
-                            selectedIndex = minOf(selectedIndex.value, routeCount),
+                            selectedIndex = minOf(selectedIndex.value, maxOf(routeCount - 1, 0)),
                         )
                     }
                 }
@@ -283,7 +285,8 @@ class RoutePreviewScreen(
                     val stops = waypoints.data
                     // A separate coroutine keeps the calculation from blocking the collector, so
                     // further input changes are still received.
-                    lifecycleScope.launch {
+                    routeJob?.cancel()
+                    routeJob = lifecycleScope.launch {
                         val result = runCatching {
                             val routeResult = calculateRouteUseCase.execute(stops, options)
                             routeState.value = Loaded(RoutePreviewData(routeResult, options))
