@@ -62,8 +62,8 @@ class SearchEditDrawerFragment : BottomSheetFragment(
         super.onViewCreated(view, savedInstanceState)
         // The saved bundle takes precedence over the fragment arguments; both use the same
         // "ARG_STATE" key as newInstance and showWithState.
-        val initialState = (savedInstanceState ?: arguments)
-            ?.getParcelable<NavigationScreenState.SearchEdit>("ARG_STATE")
+        val initialState = savedInstanceState?.getParcelable<NavigationScreenState.SearchEdit>("ARG_STATE")
+            ?: arguments?.getParcelable<NavigationScreenState.SearchEdit>("ARG_STATE")
         if (initialState != null) {
             applyStateToMap(initialState)
         }
