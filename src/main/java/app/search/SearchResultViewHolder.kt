@@ -57,13 +57,14 @@ class SearchResultViewHolder(
         formattedAddressData.icon?.let { iconRes ->
             val icon = ContextCompat.getDrawable(context, iconRes)
             binding.resultIcon.setImageDrawable(icon)
-        }
+        } ?: binding.resultIcon.setImageDrawable(null)
 
         binding.contentLayout.setOnClickListener { onClick(dataItem, context) }
 
         // History rows always show the icon with 22 dp padding, converted to pixels for the screen
         // density.
         if (dataItem is SearchHistoryResult) {
+            binding.addHouseNumberButton.setVisible(false)
             binding.actionIcon.visibility = View.VISIBLE
             val paddingAroundDeleteX = DimensionUtils.dpToPx(22)
             binding.actionIcon.setPadding(paddingAroundDeleteX, paddingAroundDeleteX, paddingAroundDeleteX, paddingAroundDeleteX)
