@@ -130,6 +130,7 @@ class SearchBottomSheetFragment : HiltBottomSheetFragment(LayoutIds.home_search_
             // The child is removed before super.onDestroyView runs; a closing screen (its state saved) takes it along.
             childFragmentManager.takeUnless { manager -> manager.isStateSaved }?.beginTransaction()?.remove(it)?.commit()
         }
+        currentMode = null
         super.onDestroyView()
     }
 }
