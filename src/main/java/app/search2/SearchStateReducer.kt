@@ -149,10 +149,10 @@ class SearchStateReducer(private val poiSettingsRepository: PoiSettingsRepositor
             val location = if (action is RouteAction.LocationChosen) LocationWrapper.fromGeoPoint(action.location)
                 else LocationWrapper.fromLatLng((action as RouteAction.ShowLocation).location)
 
-            // This drops the first state instead of replaceOrAppend, so the SearchResult is
+            // This appends directly instead of using replaceOrAppend, so the SearchResult is
             // always appended at the end of the stack.
             return UpdatedState(
-                fullState.drop(1) + NavigationScreenState.SearchResult(
+                fullState + NavigationScreenState.SearchResult(
                     SearchResultState(
                         UnresolvedLocationData(
                             location,
