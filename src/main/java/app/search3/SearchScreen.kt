@@ -24,6 +24,8 @@ import de.renmeno.mobile.navigation_auto.ui.screens.base.BaseScreen
 import distance.DistanceBaseLocation
 import io.AndroidAutoRouteManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
@@ -54,6 +56,7 @@ class SearchScreen(
         Loaded(getSearchHistoryUseCase.recent(DistanceBaseLocation.fromLocationManager(locationManager)))
     )
     private var searchText = ""
+    private var searchJob: Job? = null
 
     override fun onScreenStarted() {
         super.onScreenStarted()
@@ -93,6 +96,7 @@ class SearchScreen(
     }
 
     private fun showSearchHistory() {
+        searchJob?.cancel()
         val recent = getSearchHistoryUseCase.recent(DistanceBaseLocation.fromLocationManager(locationManager))
         publishResult(Loaded(recent))
     }
@@ -101,7 +105,8 @@ class SearchScreen(
         // Published first so the template shows a spinner while the location lookup and search run
         // on the IO dispatcher.
         publishResult(Loading())
-        lifecycleScope.launch(Dispatchers.IO) {
+        searchJob?.cancel()
+        searchJob = lifecycleScope.launch(Dispatchers.IO) {
             // Any exception from the location lookup or the search becomes Failed, so the spinner
             // is cleared instead of staying up.
             val state: Loadable<List<AbstractAddressLocation>> = try {
@@ -110,6 +115,7 @@ class SearchScreen(
             } catch (e: Exception) {
                 Failed(e.toErrorState())
             }
+            ensureActive()
             publishResult(state)
         }
     }
