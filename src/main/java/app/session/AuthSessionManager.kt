@@ -84,15 +84,14 @@ class AuthSessionManager(
                         if (pair != null) {
                             val userId = pair.first
                             val ownerId = pair.second.ownerId
-                            // The owner stream receives ownerId, but the database selector is
-                            // built from userId.
+                            // The owner stream receives ownerId; the database selector, like the
+                            // replicator's database, is built from userId.
                             if (ownerId != null) {
                                 ownerIdSubject.onNext(ownerId)
                                 databaseSubject.onNext(UserSelector.SingleUser(userId))
-                                // The stored value is the ownerId, so lastLoggedInDatabase()
-                                // builds its selector from the owner id rather than the user id.
-                                // commit() writes synchronously.
-                                sharedPreferences.edit().putString("user-data-last-logged-in-user", ownerId).commit()
+                                // The stored value is the userId, so lastLoggedInDatabase() points
+                                // at the same database. commit() writes synchronously.
+                                sharedPreferences.edit().putString("user-data-last-logged-in-user", userId).commit()
                             } else {
                                 // A lookup with no owner id falls back to anonymous, the same as
                                 // having no user.
