@@ -43,10 +43,12 @@ open class KeyboardVisibilityLiveData(activity: Activity) : LiveData<Boolean>() 
 
     /**
      * The layout listener is attached while an observer is active and detached otherwise. Each
-     * observe or remove override calls this afterwards.
+     * observe or remove override, and each change between active and inactive, calls this
+     * afterwards.
      */
     private fun updateListener() {
         if (hasActiveObservers()) {
+            rootView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
             rootView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         } else {
             rootView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
@@ -64,6 +66,16 @@ open class KeyboardVisibilityLiveData(activity: Activity) : LiveData<Boolean>() 
         observer: Observer<in Boolean>,
     ) {
         super.observe(owner, observer)
+        updateListener()
+    }
+
+    override fun onActive() {
+        super.onActive()
+        updateListener()
+    }
+
+    override fun onInactive() {
+        super.onInactive()
         updateListener()
     }
 
