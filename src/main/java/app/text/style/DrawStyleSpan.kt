@@ -6,6 +6,7 @@ import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.asAndroidPathEffect
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
@@ -25,9 +26,9 @@ class DrawStyleSpan(private val drawStyle: DrawStyle) : CharacterStyle(), Update
                     paint.strokeMiter = drawStyle.miter
                     paint.strokeJoin = drawStyle.join.toJoin()
                     paint.strokeCap = drawStyle.cap.toCap()
-                    // Clears any path effect already on the paint so the stroke is not drawn with
-                    // it.
-                    paint.pathEffect = null
+                    // Applies the stroke's path effect, replacing any path effect already on the
+                    // paint.
+                    paint.pathEffect = drawStyle.pathEffect?.asAndroidPathEffect()
                 }
                 Fill -> paint.style = Paint.Style.FILL
             }
