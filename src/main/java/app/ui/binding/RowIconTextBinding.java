@@ -86,10 +86,10 @@ public class RowIconTextBinding extends InfoItemBinding {
             ImageViewExtensionsKt.setImage(this.iconView, drawableObserver);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, subtitleObserver);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitleObserver);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, titleObserver);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleObserver);
         }
     }
 }
