@@ -7,7 +7,7 @@ import app.geo.LatLon
 public fun LatLon.boundingBoxAround(latMeters: Double, lonMeters: Double): BoundingBox {
     // Meters over mean Earth radius give radians, then degrees: 1000 m is about 0.00899°.
     val latRadian = Math.toDegrees(latMeters / 6371000.0)
-    val lonRadian = Math.toDegrees(lonMeters / 6371000.0)
+    val lonRadian = Math.toDegrees(lonMeters / (6371000.0 * Math.cos(Math.toRadians(latitude))))
 
     val north = latitude + latRadian
     val west = longitude - lonRadian
