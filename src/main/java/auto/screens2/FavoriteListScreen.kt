@@ -102,6 +102,15 @@ abstract class FavoriteListScreen<T : Any>(
                 // Called on every template request while the state is Failed, so the toast can
                 // repeat.
                 state.exception.showErrorToast(carContext)
+                listBuilder.setSingleList(
+                    ItemList
+                        .Builder()
+                        .setNoItemsMessage(
+                            carContext.getString(
+                                StringResources.favorite_empty_description,
+                            ),
+                        ).build(),
+                )
             }
         }
 
