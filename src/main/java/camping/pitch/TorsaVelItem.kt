@@ -211,6 +211,7 @@ data class TorsaVelItem(
         }
 
         out.writeString(dataProviderLogoUrl)
+        out.writeInt(if (isWaypoint) 1 else 0)
     }
 
     /**
@@ -291,6 +292,7 @@ data class TorsaVelItem(
                     list
                 },
                 dataProviderLogoUrl = parcel.readString(),
+                isWaypoint = parcel.readInt() != 0,
             )
         }
 
