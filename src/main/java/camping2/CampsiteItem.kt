@@ -289,6 +289,7 @@ data class CampsiteItem(
         writeInt(media.size)
         media.forEach { it.writeToParcel(out, flags) }
         writeString(dataProviderLogoUrl)
+        writeInt(if (isWaypoint) 1 else 0)
     }
 
     /**
@@ -338,6 +339,7 @@ data class CampsiteItem(
                     MediaItem.CREATOR.createFromParcel(this)
                 }.take(readInt()).toList(),
                 dataProviderLogoUrl = readString(),
+                isWaypoint = readInt() != 0,
             )
         }
 

@@ -212,7 +212,7 @@ data class ChargingPoiItem(
         }
 
         out.writeString(dataProviderLogoUrl)
-
+        out.writeInt(if (isWaypoint) 1 else 0)
     }
 
     class ChargingPoiItemCreator : Parcelable.Creator<ChargingPoiItem> {
@@ -264,13 +264,14 @@ data class ChargingPoiItem(
             }
 
             val logoUrl = parcel.readString()
+            val isWaypoint = parcel.readInt() != 0
 
             // Arguments are positional, so their order must follow the constructor parameters
             // exactly.
             return ChargingPoiItem(
                     id, name, location, customName, selected, favorited, distanceInformation, appliedFilters,
                     stationName, openingHourInfo, lastUpdateDateTime, addressInfo, paymentTypes, paymentUrl, accessTypeNames,
-                    phoneNumber, license, operator, operatorUrl, additionalInfo, notes, connectionCounts, chargers, logoUrl
+                    phoneNumber, license, operator, operatorUrl, additionalInfo, notes, connectionCounts, chargers, logoUrl, isWaypoint
             )
 
         }
