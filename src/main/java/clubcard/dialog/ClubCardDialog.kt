@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import app.ext.fragmentArgumentNullable
 import app.databinding.DialogClubCardBinding
 import dagger.android.support.DaggerDialogFragment
+import javax.inject.Inject
 import app.membership2.MembershipViewModel2
 import de.renmeno.mobile.navigation.R
 import com.airbnb.lottie.LottieDrawable
@@ -26,7 +27,9 @@ class ClubCardDialog : DaggerDialogFragment() {
 
     private lateinit var binding: DialogClubCardBinding
 
+    @Inject
     lateinit var clubCardViewModel: MembershipViewModel2
+    @Inject
     lateinit var brightnessIncreaser: ScreenBrightnessIncreaser
     /**
      * Only an explicit true disables automatic brightness handling; a missing argument counts as
