@@ -37,6 +37,8 @@ class NavigationSurfaceController(
     private var initialCameraPosition: CameraPosition? = null
     private var navigationReadyCallback: OnNavigationReadyCallback? = null
     private var mapReady = false
+    private var mapViewStarted = false
+    private var mapViewResumed = false
 
     lateinit var numberFormat: NumberFormat
         private set
@@ -69,10 +71,11 @@ class NavigationSurfaceController(
 
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             fun onStart() {
-                // Once navigation has ended, start, resume, pause and stop no longer reach
-                // mapView; only ON_DESTROY still does.
+                // Once navigation has ended, start and resume no longer reach mapView; pause and
+                // stop still do if it was resumed or started before, as does ON_DESTROY.
                 if (navigationEnded) return
                 mapView.onStart()
+                mapViewStarted = true
                 navigationMap?.onStart()
             }
 
@@ -80,18 +83,21 @@ class NavigationSurfaceController(
             fun onResume() {
                 if (navigationEnded) return
                 mapView.onResume()
+                mapViewResumed = true
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
             fun onPause() {
-                if (navigationEnded) return
+                if (!mapViewResumed) return
                 mapView.onPause()
+                mapViewResumed = false
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             fun onStop() {
-                if (navigationEnded) return
+                if (!mapViewStarted) return
                 mapView.onStop()
+                mapViewStarted = false
                 navigationMap?.onStop()
             }
 
