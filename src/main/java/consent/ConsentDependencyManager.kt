@@ -69,9 +69,9 @@ class ConsentDependencyManager constructor(private val register: ProviderRegistr
             } else {
                 deactivate(d)
             }
-            // This records the evaluator's decision even when activate or deactivate threw,
-            // overwriting what they set.
-            activationStates[d.id] = activate
+            // This records the evaluator's decision only when activate or deactivate succeeded
+            // and set an entry.
+            if (activationStates.containsKey(d.id)) activationStates[d.id] = activate
         }
     }
 }
