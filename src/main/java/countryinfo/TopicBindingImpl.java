@@ -13,6 +13,7 @@ import de.renmeno.mobile.navigation.R;
  */
 public class TopicBindingImpl extends HeaderListBindingBase {
     private final TextView headerView;
+    private boolean mDirty = true;
 
     public TopicBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0, root.findViewById(R.id.itemsRecycler), root.findViewById(R.id.emptyText));
@@ -23,17 +24,25 @@ public class TopicBindingImpl extends HeaderListBindingBase {
     @Override
     public void setHeaderText(String headerText) {
         this.headerText = headerText;
+        synchronized (this) {
+            mDirty = true;
+        }
         requestRebind();
     }
 
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirty = true;
+        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirty;
+        }
     }
 
     @Override
@@ -48,6 +57,9 @@ public class TopicBindingImpl extends HeaderListBindingBase {
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirty = false;
+        }
         headerView.setText(headerText);
     }
 }
