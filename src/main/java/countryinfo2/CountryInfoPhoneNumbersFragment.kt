@@ -67,6 +67,8 @@ class CountryInfoPhoneNumbersFragment :
                 // Places without coordinates are not clickable
                 if (it.latLon != null) {
                     binding.clickListener = { showLocation(it.latLon.lat, it.latLon.lon) }
+                } else {
+                    binding.clickListener = null
                 }
             }
             registerBindingHolder<CountryInfoHeaderItemVM, TitleBindingBase>(LayoutResources.li_country_info_header) {
