@@ -67,8 +67,10 @@ class SpeedLimitsFragment : DataBindingFragment<VehicleTypeBindingBase>(LayoutRe
                 if (!it.footNotes.isNullOrEmpty()) {
                     // The leading newline sets the notes apart from the limit, and notes are
                     // separated by a blank line: ["a", "b"] becomes "\na\n\nb". With no notes,
-                    // subText is not set.
+                    // subText is cleared.
                     binding.subText = it.footNotes.joinToString(separator = "\n\n", prefix = "\n")
+                } else {
+                    binding.subText = null
                 }
                 binding.leftIconBg = ContextCompat.getDrawable(requireContext(), DrawableResources.list_item_left_icon_wrapper_shape)
                 binding.leftIconSrc = ContextCompat.getDrawable(requireContext(), it.icon)
