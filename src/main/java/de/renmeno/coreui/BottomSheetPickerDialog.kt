@@ -134,9 +134,7 @@ class BottomSheetPickerDialog : BottomSheetDialogFragment() {
         binding = UiBottomSheetDialogBinding.inflate(inflater, parent, false)
         populateLayout(getBinding.bottomSheetContent)
         getBinding.close.setOnClickListener {
-            spinner?.onResetData?.invoke()
             dismiss()
-            spinner?.spinnerListener?.onClose()
         }
 
         getBinding.headerContainer.setVisible(headerText != null)
@@ -158,6 +156,7 @@ class BottomSheetPickerDialog : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         spinner?.onResetData?.invoke()
         spinner?.spinnerListener?.onClose()
+        super.onDismiss(dialog)
     }
 
     companion object {
