@@ -46,6 +46,7 @@ class BottomSheetSpinner @JvmOverloads constructor(context: Context,
             requestLayout()
             invalidate()
             setSelectedView(emptyView)
+            selectedPosition = -1
         }
 
     var onSearch: (String) -> Unit = {}
