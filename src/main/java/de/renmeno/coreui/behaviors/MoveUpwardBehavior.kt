@@ -82,7 +82,9 @@ class MoveUpwardBehavior<V : View> : CoordinatorLayout.Behavior<V> {
 				}
 			} else if (child is RecyclerView) {
 				if (!awaitingScrollCapture) {
-					child.scrollTo(0, (savedScrollY - translation).toInt())
+					val offset = (-translation).toInt()
+					child.scrollBy(0, offset - savedScrollY)
+					savedScrollY = offset
 				} else {
 					awaitingScrollCapture = false
 					savedScrollY = child.scrollY
