@@ -94,7 +94,7 @@ class StaticContentWebViewActivity : InjectedActivity(LayoutIds.activity_static_
         setSupportActionBar(binding.toolbar)
         // Non-null here because setSupportActionBar has just been called with the toolbar.
         supportActionBar!!.apply {
-            setTitle(contentPage.title)
+            contentPage?.let { setTitle(it.title) }
             setDisplayHomeAsUpEnabled(true)
         }
 
