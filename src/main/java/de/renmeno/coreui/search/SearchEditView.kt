@@ -112,7 +112,7 @@ class SearchEditView @JvmOverloads constructor(
 			
 			val imm = ContextCompat.getSystemService<InputMethodManager>(context, InputMethodManager::class.java)
 			if (hasFocus) {
-				imm?.showSoftInput(this, InputMethodManager.SHOW_FORCED)
+				imm?.showSoftInput(binding.searchEditText, InputMethodManager.SHOW_FORCED)
 			} else {
 				imm?.hideSoftInputFromWindow(windowToken, 0)
 			}
