@@ -48,7 +48,7 @@ internal class CouchbasePersonalDataSync(
 
         // The previous error subscription is dropped first, so errors from an earlier session are
         // not handled alongside the new one.
-        syncDisposable.dispose()
+        stopSyncing()
 
         syncListener = pullerWrapperFactory.createReplicator(
             userSession.sessionId,
@@ -117,6 +117,7 @@ internal class CouchbasePersonalDataSync(
     fun stopPersonalDataSync() {
         checkMessage("[ADAC_LOGIN_DEBUG] Requested: stopPersonalDataSync")
         personalDataDisposable.dispose()
+        stopSyncing()
     }
 
     /**
