@@ -76,6 +76,7 @@ class CouchbaseSessionManager(
         (topmostActivityDetector.activity as? FragmentActivity)?.let { fragmentActivity ->
             loginScreenLauncher.startLogin(fragmentActivity, false)
                 .ignoreElement()
+                .onErrorComplete()
                 .subscribe()
         }
     }
