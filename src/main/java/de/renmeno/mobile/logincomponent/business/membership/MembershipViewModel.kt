@@ -34,13 +34,11 @@ internal class MembershipViewModel(
         // Disposes the stream from the previous resume so that only one subscription ever updates
         // state.
         subscription.dispose()
-        // zip pairs the n-th item of each source, so it emits no more often than the slower of the
-        // two.
-        val flow = Flowable.zip(
-            getUserTypeUseCase.observeAuthState(),
-            getIsUserLoggedInUseCase.invoke().toFlowable(),
-            BiFunction { userType: UserType, isUserLoggedIn: Boolean -> Pair(userType, isUserLoggedIn) }
-        )
+        // Each auth state change queries the logged-in status again and pairs it with the user type.
+        val flow = getUserTypeUseCase.observeAuthState().switchMap { userType: UserType ->
+            getIsUserLoggedInUseCase.invoke().toFlowable()
+                .map { isUserLoggedIn: Boolean -> Pair(userType, isUserLoggedIn) }
+        }
         subscription = flow.computationToMainFlowable().subscribe({ (userType, isUserLoggedIn) ->
             // A NONE user type keeps the last known one
             val userTypeState = userType.takeUnless { it == UserType.NONE } ?: state.value?.userType ?: UserType.NONE
