@@ -307,12 +307,12 @@ class MapCoordinator(
 
     /**
      * Both lock sets are held for the whole sync, so registrations and removals from other threads
-     * cannot interleave with a half-applied diff. Locks are taken markersToRemove first, then
-     * markersByTag.
+     * cannot interleave with a half-applied diff. Locks are taken markersByTag first, then
+     * markersToRemove.
      */
     private fun syncOverlays() {
-        synchronized(markersToRemove) {
-            synchronized(markersByTag) {
+        synchronized(markersByTag) {
+            synchronized(markersToRemove) {
                 // With no map view or no camera state there is no bounding box and the sync is
                 // skipped. Pending removals and additions stay queued for the next sync.
                 val bounds = buildMapState().boundingBox ?: return
@@ -363,6 +363,8 @@ class MapCoordinator(
                 markersToRemove.clear()
 
                 synchronized(displayedMarkers) {
+                    displayedMarkers.removeAll(visibleToRemove)
+                    displayedMarkers.removeAll(invisibleToRemove)
                     displayedMarkers.addAll(markersToAdd)
                 }
             }
@@ -1248,15 +1250,16 @@ class MapCoordinator(
     }
 
     /**
-     * Throws IllegalArgumentException when no pin layer icon matches the key, for example before
-     * pinMapIconCreate has filled pinLayerIcons.
+     * Waits until pinMapIconCreate has filled pinLayerIcons, then fails with
+     * IllegalArgumentException when no pin layer icon matches the key.
      */
     private fun createLayerMarker(poiMarkerInfo: PoiMarkerInfo): Single<MarkerData.LayerMarkerData> {
-        val layerIcon = pinLayerIcons.firstOrNull { it.iconKey == poiMarkerInfo.markerKey }
-        requireNotNull(layerIcon) { "Layer icon for ${PoiMarkerInfo::class} is not defined" }
+        return pinMapIconCreate.andThen(Single.fromCallable {
+            val layerIcon = pinLayerIcons.firstOrNull { it.iconKey == poiMarkerInfo.markerKey }
+            requireNotNull(layerIcon) { "Layer icon for ${PoiMarkerInfo::class} is not defined" }
 
-        val markerData = MarkerData.LayerMarkerData(generateMarkerId(poiMarkerInfo), poiMarkerInfo.getLocation(), layerIcon)
-        return Single.just(markerData)
+            MarkerData.LayerMarkerData(generateMarkerId(poiMarkerInfo), poiMarkerInfo.getLocation(), layerIcon)
+        })
     }
 
     private fun loadPinBitmap(context: Context, drawableRes: Int, iconSize: IconSize? = null): Single<Bitmap> {
