@@ -890,7 +890,7 @@ class MapCoordinator(
     }
 
     /**
-     * A PoiOverlay tap is resolved to the nearest registered marker by distance, not by identity.
+     * A PoiOverlay tap is resolved to the registered marker whose overlay was hit.
      * With no markers, or with another overlay type, nothing is reported.
      */
     override fun onMapTapped(mapModel: MapView, location: LatLon, overlay: Overlay?) {
@@ -899,7 +899,7 @@ class MapCoordinator(
             when (overlay) {
                 is PoiOverlay -> {
                     synchronized(markersByTag) {
-                        markersByTag.minByOrNull { it.value.getLocation().distanceTo(location) }
+                        markersByTag.entries.firstOrNull { (it.value as? MapChangeEvent.OverlayEvent)?.overlay == overlay }
                     }?.also {
                         poiTapListener?.invoke(it.key, it.value)
                         return

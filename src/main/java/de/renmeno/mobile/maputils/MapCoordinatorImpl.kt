@@ -239,7 +239,7 @@ class MapCoordinatorImpl(
                     Triple(
                         markerTags,
                         markerData,
-                        currentMarkers.get().filterNot { markerTags.contains(it) }
+                        currentMarkers.getAndSet(markerTags).filterNot { markerTags.contains(it) }
                     )
                 }
                 .onEach { mapReadyEvents.first() }
@@ -343,8 +343,7 @@ class MapCoordinatorImpl(
         tagsToRemove: List<Any>
     ) {
 
-        // Stored first so the next list is diffed against this one. Removal runs before adding.
-        currentMarkers.set(markers)
+        // currentMarkers already holds this list, set when it was diffed. Removal runs before adding.
 
         if (tagsToRemove.isNotEmpty()) {
             removeMarkersByTags(tagsToRemove)
@@ -833,11 +832,13 @@ class MapCoordinatorImpl(
 
         if (marker != null) {
             if (marker is MarkerObject) {
-                // Tapped on a marker overlay: pick the nearest known marker
+                // Tapped on a marker overlay: pick the known marker that was hit
                 val entry = synchronized(markersByTag) {
-                    // Any marker tap resolves to the registered marker nearest the tap location,
-                    // whichever marker object was hit. Taps on other map objects do nothing.
-                    markersByTag.entries.minByOrNull { it.value.location.distanceTo(location) }
+                    // A marker tap resolves to the registered marker whose overlay object was hit.
+                    // Taps on other map objects do nothing.
+                    markersByTag.entries.firstOrNull {
+                        (it.value as? MarkerItem.OverlayMarker)?.marker == marker
+                    }
                 }
                 if (entry != null) {
                     markerTapCallback?.invoke(entry.key, entry.value)
