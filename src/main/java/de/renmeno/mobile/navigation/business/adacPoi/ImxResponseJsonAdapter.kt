@@ -11,7 +11,7 @@ import java.lang.reflect.Type
  * Reads and writes an ImxResponse around one value of type T. The types array must hold exactly
  * one entry, which is bound to T.
  */
-class ImxResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonAdapter<ImxResponse<T>>() {
+internal class ImxResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonAdapter<ImxResponse<T>>() {
     init {
         require(types.size == 1) {
             "TypeVariable mismatch: Expecting 1 type for generic type variables [T], but received ${types.size}"
