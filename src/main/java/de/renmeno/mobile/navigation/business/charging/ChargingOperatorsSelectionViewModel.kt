@@ -26,8 +26,8 @@ class ChargingOperatorsSelectionViewModel(
             }
         }.firstOrError().map { (allOperators, selectedOperators) ->
             allOperators.map { operator ->
-                val isSelected = selectedOperators.any { it.name == operator.name }
-                // Operators are matched to the selection by name, not id, and every item is
+                val isSelected = selectedOperators.any { it.id == operator.id }
+                // Operators are matched to the selection by id, not name, and every item is
                 // enabled.
                 SelectableItem(operator.id, operator.name, isSelected, true, operator)
             }
