@@ -31,7 +31,7 @@ data class Address(
      * Lines that are null are left out.
      */
     private fun buildFullLines(name: String?, customName: String?, distanceText: String?): Array<String> {
-        val addressString = listOf(postcode, place).joinToString(" ")
+        val addressString = listOf(postcode, place).filterNotNull().joinToString(" ")
         val distance = if (addressString.isEmpty()) distanceText else listOf(addressString, distanceText).joinToString(" - ")
 
         return mutableListOf<String?>().apply {
@@ -72,7 +72,7 @@ data class Address(
             if (name != null) {
                 add(name)
             }
-            add(listOf(street, place).joinToString(", "))
+            add(listOf(street, place).filterNotNull().joinToString(", "))
         }.filterNotNull().toTypedArray()
     }
 
@@ -82,7 +82,7 @@ data class Address(
     private fun buildCustomTwoLines(name: String?, customName: String?) : Array<String> {
         return mutableListOf<String?>().apply {
             add(customName ?: name)
-            add(listOf(street, place).joinToString(", "))
+            add(listOf(street, place).filterNotNull().joinToString(", "))
         }.filterNotNull().toTypedArray()
     }
 
