@@ -66,9 +66,9 @@ data class CouchbaseFavorite(
             return iconRes ?: R.drawable.ic_map_marker_black_secondary
         }
 
-    // Only the custom name is taken over; the favorited flag is kept.
+    // Both the favorited flag and the custom name are taken over.
     override fun asFavorited(isFavorited: Boolean, customName: String?): FavoriteItem {
-        return copy(customName = customName)
+        return copy(isFavorited = isFavorited, customName = customName)
     }
 
     override fun asSelected(selected: Boolean): FavoriteItem = copy(selected = selected)

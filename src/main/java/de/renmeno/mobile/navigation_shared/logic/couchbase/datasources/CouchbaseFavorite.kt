@@ -138,9 +138,9 @@ data class CouchbaseFavorite(
             else -> null
         }
 
-    // Only the custom name is taken over; a stored favorite stays favorited
+    // Both the favorited flag and the custom name are taken over.
     override fun asFavorited(favorited: Boolean, customName: String?): LocationItem =
-        this.copy(customName = customName)
+        this.copy(isFavorited = favorited, customName = customName)
 
     /**
      * copy keeps the existing modifiedAt, so changing the selection does not count as a
