@@ -132,7 +132,7 @@ data class Favorite(
     }
 
     override fun asFavorited(favorited: Boolean, customName: String?): FavoriteItem =
-        copy(customName = customName)
+        copy(isFavorited = favorited, customName = customName)
 
     override fun asSelected(selected: Boolean): FavoriteItem =
         copy(selected = selected)
