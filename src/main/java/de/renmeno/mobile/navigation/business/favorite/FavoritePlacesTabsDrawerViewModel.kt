@@ -339,6 +339,8 @@ class FavoritePlacesTabsDrawerViewModel(
 
     fun disposeFavoriteObservers() {
         disposable.dispose()
+        favoritesDisposable.dispose()
+        updateDisposable.dispose()
     }
 
     fun removeFavorite(data: LocationItem) {
