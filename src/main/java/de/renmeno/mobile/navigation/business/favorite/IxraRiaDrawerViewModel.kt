@@ -34,6 +34,7 @@ class IxraRiaDrawerViewModel(
         // arrives.
         routesState.value = Loading()
         val routesFlow = favoriteRepository.observeRoutes()
+        disposable = Disposable.empty()
 
         bindFlowableWithDefaults(
             flowable = routesFlow,
