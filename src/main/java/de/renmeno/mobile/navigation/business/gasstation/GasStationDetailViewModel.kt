@@ -92,7 +92,7 @@ class GasStationDetailViewModel(
 					.doOnSuccess { updateGasStationUseCase.dispatchItems(it) }
 					.doOnError(ErrorLogger::logError)
 					.let { it.withRoutingDistance(location).toFlowable() }
-			},
+			} ?: Flowable.just(location),
 			favoriteRepository.findFavoriteLocation(location)
 		)
 			.let { Flowable.combineLatest(it, IdentityArrayMapper::identity) }
