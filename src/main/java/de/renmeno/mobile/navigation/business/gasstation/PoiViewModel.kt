@@ -222,8 +222,9 @@ class PoiViewModel(
             if (type != null) {
                 val mapState = this.mapState
                 val searchArea = this.searchArea
+                gasStationDisposable.dispose()
+                clearResults()
                 if (mapState != null && searchArea != null) {
-                    clearResults()
                     dispatchRequest(PoiRequest(type, searchArea), mapState)
                 }
             } else {
@@ -273,8 +274,8 @@ class PoiViewModel(
         }
         pendingRequest = PoiRequest(PoiType.TRAFFIC, searchArea)
         // currentRequest is set before the items are mapped, so currentLocation() measures
-        // distances from this request's area and not from the previous one. Errors are only
-        // logged, and no Failure is published for traffic.
+        // distances from this request's area and not from the previous one. On an error the
+        // pending request is cleared and a Failure is published.
         gasStationDisposable = trafficRepository.loadTraffic(app, searchArea)
             .subscribeWith(onNext = { traffic ->
                 pendingRequest = null
@@ -286,7 +287,11 @@ class PoiViewModel(
                     item.copy(distanceInfo = currentLocation()?.distanceTo(item.location.latLon))
                 }
                 applyBoundsFilter(if (searchArea is SearchArea.Area) mapState.bounds else null)
-            }, onError = ErrorLogger)
+            }, onError = { error ->
+                pendingRequest = null
+                gasStationResultMutable.value = Failure(ErrorHandler.toAppError(error))
+                ErrorLogger(error)
+            })
     }
 
     fun search(
@@ -343,7 +348,7 @@ class PoiViewModel(
             // reload stays in step with the data already shown. For example, an age of 120 gives a
             // first reload after 180, then one every 300. The timestamp is never null here,
             // because shouldReload returns true for a null timestamp.
-            val lastReloadAge = Instant.now().toEpochMilli() - (timestamp?.toEpochMilli() ?: 0L)
+            val lastReloadAge = Instant.now().epochSecond - (timestamp?.epochSecond ?: 0L)
             reloadDisposable.dispose()
             reloadDisposable = Ticker.interval(300 - lastReloadAge, 300).subscribeWith(onNext = {
                 dispatchRequest(PoiRequest(PoiType.GAS_STATION, searchArea), mapState)
@@ -640,6 +645,14 @@ class PoiViewModel(
                 applyBoundsFilter(if (request?.searchArea is SearchArea.Area) it.bounds else null)
             }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        reloadDisposable.dispose()
+        gasStationDisposable.dispose()
+        mapDisposable.dispose()
+        poiTypeDisposable.dispose()
     }
 
     companion object
