@@ -37,7 +37,7 @@ class MenuViewModel(
      */
     fun loadMenuItems(restricted: Boolean) {
         authRepository.observeLoginState()
-            .flatMap { loginState ->
+            .switchMap { loginState ->
                 if (loginState is LoginState.LoggedIn) {
                     // While logged in, every user-data emission produces a new logged-in state.
                     authRepository.observeAuthState().map { LoginStateAndData(true, it.value) }
