@@ -97,7 +97,7 @@ class NavigationViewModel(
             val fragment = createNavigationFragmentUseCase.startRoute(
                 route = selectedRoute,
                 options = createSimulationOptions(),
-                simulate = trafficSettingsRepository.isShareTrafficDataEnabled()
+                simulate = getSimulateNavigationSettingUseCase.isSimulationEnabled()
             )
 
             // The fragment is already created; the stored route, the session and the state change
