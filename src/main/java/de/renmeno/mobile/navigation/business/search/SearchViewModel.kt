@@ -55,6 +55,7 @@ class SearchViewModel(
     val queryText = MutableLiveData<String?>()
 
     private var currentLocation: LatLon? = null
+    @Volatile
     private var selectedLocation: LocationItem? = null
     private var skipHouseNumberCheck = false
 
@@ -98,7 +99,6 @@ class SearchViewModel(
         queryInput
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
             .debounce(700, TimeUnit.MILLISECONDS)
-            .distinctUntilChanged()
             .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .switchMapSingle { searchLocations(it) }
             .map { loadedData: Loadable<*> ->
@@ -264,7 +264,11 @@ class SearchViewModel(
         val location2 = if (location != null && value != null && !value.isBlank() && query.contains(value)) {
             location.location?.toGeoPoint()
         } else {
-            selectedLocation = null
+            synchronized(this) {
+                if (query == queryText.value) {
+                    selectedLocation = null
+                }
+            }
             currentLocation
         }
         // A failed search becomes a Failed state via errorToState rather than an error signal.
@@ -298,10 +302,12 @@ class SearchViewModel(
     }
 
     fun selectLocation(locationItem: LocationItem) {
-        selectedLocation = locationItem
-        // Setting the text triggers queryObserver. The new query contains the selected address, so
-        // the search centres on that location.
-        queryText.value = locationItem.getListItemFormattedAddress(application).title
+        synchronized(this) {
+            selectedLocation = locationItem
+            // Setting the text triggers queryObserver. The new query contains the selected address, so
+            // the search centres on that location.
+            queryText.value = locationItem.getListItemFormattedAddress(application).title
+        }
     }
 
     override fun onCleared() {
