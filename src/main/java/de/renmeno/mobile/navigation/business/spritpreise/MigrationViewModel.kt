@@ -63,7 +63,7 @@ class MigrationViewModel(
                             gasStationCategory =
                             if (address?.poiCategory == "BPD") "MTSK" else address?.poiCategory,
                             open = true,
-                            customName = it.name
+                            customName = it.displayName ?: it.name
                         )
 
                         favoriteRepository.saveLocationFavorite(
