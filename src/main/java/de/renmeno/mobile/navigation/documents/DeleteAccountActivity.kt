@@ -65,11 +65,14 @@ class DeleteAccountActivity : DeleteAccountBaseActivity(LayoutIds.activity_fragm
 
         // The fragment is added only on first creation. After recreation the FragmentManager
         // restores it.
-        if (savedInstanceState == null) {
-            val fragment = DeleteAccountFragment.newInstanceWithDefaults()
-            supportFragmentManager.beginTransaction()
-                .replace(ViewIds.fragmentContainer, fragment)
-                .commit()
+        val fragment = if (savedInstanceState == null) DeleteAccountFragment.newInstanceWithDefaults()
+            else supportFragmentManager.findFragmentById(ViewIds.fragmentContainer)
+        if (fragment != null) {
+            if (savedInstanceState == null) {
+                supportFragmentManager.beginTransaction()
+                    .replace(ViewIds.fragmentContainer, fragment)
+                    .commit()
+            }
 
             // These keys must match the ones the fragment uses when setting its result.
             fragment.setFragmentResultListener("de.renmeno.mobile.logincomponent.ui.deleteaccount.DeleteAccountFragment::RESULT_KEY") { _, bundle ->
