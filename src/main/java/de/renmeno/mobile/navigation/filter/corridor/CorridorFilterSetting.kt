@@ -23,7 +23,7 @@ data class CorridorFilterSetting(
      * categories each give four names, and a name shared by both appears twice.
      */
     val poiTypeNames: Array<String> =
-        selectedCorridorPoiTypes.flatMap { it.corridorSearchCategories.orEmpty() }.toTypedArray()
+        activePoiTypes.flatMap { it.corridorSearchCategories.orEmpty() }.toTypedArray()
 
     // region Parcelable Implementation
 
