@@ -13,6 +13,7 @@ class LocalDateAdapter : JsonAdapter<LocalDate?>() {
 
     @FromJson
     override fun fromJson(reader: JsonReader): LocalDate? {
+        if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull()
         var localDate: LocalDate? = null
         try {
             // Only the ISO yyyy-MM-dd form is accepted; anything else becomes null, not an

@@ -22,6 +22,7 @@ class LocalTimeAdapter : JsonAdapter<LocalTime?>() {
 
     @FromJson
     override fun fromJson(reader: JsonReader): LocalTime? {
+        if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull()
         val timeString = reader.nextString().toString()
         var localTime: LocalTime? = null
         for (formatter in formatters) {

@@ -23,6 +23,7 @@ class ZonedDateTimeAdapter : JsonAdapter<ZonedDateTime?>() {
 
     @FromJson
     override fun fromJson(reader: JsonReader): ZonedDateTime? {
+        if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull()
         val timeString = reader.nextString().toString()
         for (formatter in formatters) {
             try {
