@@ -20,7 +20,7 @@ class GasStationPriceViewHolder(binding: GasPriceItemBinding) :
         binding.gasPricePrimary.text = formattedPrice.primary
         binding.gasPriceSecondary.text = formattedPrice.secondary
 
-        // Only GIBGAS and MTSK set a source icon; any other provider leaves the icon unchanged.
+        // Only GIBGAS and MTSK set a source icon; any other provider clears the icon.
         when (data.provider) {
             FuelPrice.GIBGAS -> {
                 binding.gasSourceIcon.setImageDrawable(
@@ -32,7 +32,9 @@ class GasStationPriceViewHolder(binding: GasPriceItemBinding) :
                     ContextCompat.getDrawable(context, DrawableIds.ic_logos_fuel_scource_mtsk)
                 )
             }
-            else -> { }
+            else -> {
+                binding.gasSourceIcon.setImageDrawable(null)
+            }
         }
 
         // Parts are joined with " · ", so three parts A, B, C show as "A · B · C"; a null quality
