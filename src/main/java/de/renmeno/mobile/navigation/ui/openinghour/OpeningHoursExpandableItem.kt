@@ -240,8 +240,7 @@ class OpeningHoursExpandableItem(
   // Behaviour
 
   private fun setCollapsed() {
-    expandState = ExpandState.COLLAPSED
-    onExpandStateChange?.invoke(expandState)
+    collapse()
 
     binding.showMoreIcon.show()
   }
