@@ -75,8 +75,12 @@ class AddressPlaceHolderEditText(
             // detect different use cases
             if (start <= placeHolderEnd && placeHolderStart <= start) {
                 // if this happens inside the placeholder span, text needs to be treated as input text
-                pendingText =
-                    newText.subSequence(start, start + count).toString()
+                if (count > 0) {
+                    pendingText =
+                        newText.subSequence(start, start + count).toString()
+                }
+                // the range now ends where the edit or the remaining placeholder ends
+                placeHolderEnd = maxOf(start + count, placeHolderEnd + count - before)
             } else if (start < placeHolderStart) {
                 // mods of text from before sets placeholder back
                 placeHolderStart += count - before
@@ -93,13 +97,13 @@ class AddressPlaceHolderEditText(
 
             val input = pendingText
 
-            // The typed chars already sit inside the range, so it grows by input.length. Typing
+            // The typed chars already sit inside the range, which has grown by input.length. Typing
             // "5" at 8 in 7..11 replaces 7..12 with " 5" and puts the cursor at 9.
             if (input != null) {
                 // user input pending, substitute
                 editable.replace(
                     placeHolderStart,
-                    placeHolderEnd + input.length,
+                    placeHolderEnd,
                     " $input"
                 )
                 // move cursor to correct position
