@@ -149,7 +149,7 @@ class SearchEditView @JvmOverloads constructor(
         ContextCompat.getSystemService(context, InputMethodManager::class.java)?.apply {
             if (hasFocus) {
                 // Focus forces the keyboard open; losing focus hides it.
-                showSoftInput(this@SearchEditView, InputMethodManager.SHOW_FORCED)
+                showSoftInput(binding.searchEditText, InputMethodManager.SHOW_FORCED)
             } else {
                 hideSoftInputFromWindow(windowToken, 0)
             }
