@@ -159,6 +159,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
     mapCoordinator.showPoi("PIN_ICON")
     mapCoordinator.setOnCameraIdleListener(onMapStateChange)
     mapCoordinator.setOnLoad(onMapMove)
+    currentState = null
     super.onDestroyView()
   }
 
@@ -574,8 +575,8 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
 
   /**
    * Height is computed only once both uiRoot and uiResultBox are laid out, since measuredHeight is
-   * not usable before that. Until then a layout listener retries. The listener stays registered,
-   * so each later layout of that view computes the height again.
+   * not usable before that. Until then a layout listener retries. The listener removes itself
+   * after its first call.
    */
   private fun adjustSheetHeight() {
     val isContentRootLaidOut = binding.uiRoot.isLaidOut
@@ -594,7 +595,10 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
             oldTop: Int,
             oldRight: Int,
             oldBottom: Int
-          ) = adjustSheetHeight()
+          ) {
+            v.removeOnLayoutChangeListener(this)
+            adjustSheetHeight()
+          }
         })
       } else if (!isResultBoxLaidOut) {
         binding.uiResultBox.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -608,7 +612,10 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
             oldTop: Int,
             oldRight: Int,
             oldBottom: Int
-          ) = adjustSheetHeight()
+          ) {
+            v.removeOnLayoutChangeListener(this)
+            adjustSheetHeight()
+          }
         })
       }
     } else {
