@@ -90,9 +90,9 @@ class ExpandableTextView
 
             a.recycle()
         }
-        // Sets the button's first visibility from the attribute; after this, the button is only
+        // Sets the button's first visibility from the attribute and the state; after this, the button is only
         // shown while it is allowed.
-        showExpandButton.takeIf { it }?.let { viewBinding.expandTextButton.show() } ?: viewBinding.expandTextButton.hide()
+        showExpandButton.takeIf { it && expansionState != ExpandableState.NOT_EXPANDABLE }?.let { viewBinding.expandTextButton.show() } ?: viewBinding.expandTextButton.hide()
     }
 
     /**
