@@ -127,6 +127,8 @@ interface NavigationScreen2 : RxBinder {
                     }
                     if (result.isFailure) {
                         onMigrationFailed()
+                    } else {
+                        FullscreenLoadingActivity.launchAndClose(context)
                     }
                 }
             }
