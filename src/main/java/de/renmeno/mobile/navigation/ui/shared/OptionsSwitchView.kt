@@ -125,11 +125,11 @@ class OptionsSwitchView(context: Context, attrs: AttributeSet?) :
       // Set before the listener is attached, so the initial XML state does not fire
       // onCheckedChange.
       binding.switchControl.isChecked = checked
-      attachListener()
 
       // Recycled only after every attribute has been read.
       a.recycle()
     }
+    attachListener()
   }
 
 }
