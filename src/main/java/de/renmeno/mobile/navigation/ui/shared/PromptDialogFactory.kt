@@ -55,9 +55,9 @@ object PromptDialogFactory {
 
         promptView.customText.focusEditText()
 
-        // With requireInput false, confirm starts enabled only for a non-blank placeholder, then
-        // follows each text change. With true, nothing here disables it.
-        if (!requireInput) {
+        // With requireInput true, confirm starts enabled only for a non-blank placeholder, then
+        // follows each text change. With false, nothing here disables it.
+        if (requireInput) {
             promptView.confirmButton.isEnabled =
                 placeholderText.resolveText(context).isNotBlank()
             promptView.customText.textChangeListener = { text, _ ->
