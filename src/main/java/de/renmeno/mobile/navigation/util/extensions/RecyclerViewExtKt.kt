@@ -40,6 +40,7 @@ public fun RecyclerView.enabledAutoScrollToTop(
             ) {
                 // scroll to top
                 view.removeOnLayoutChangeListener(this)
+                observer.scrollPending.set(false)
                 // This runs on the layout pass that follows the adapter change, so position 0
                 // refers to the updated item list.
                 recyclerView.scrollToPosition(0)
@@ -50,6 +51,7 @@ public fun RecyclerView.enabledAutoScrollToTop(
 
         private val scrollPending = AtomicBoolean(false)
         private val enabled = AtomicBoolean(true)
+        private var dataObserver: RecyclerView.AdapterDataObserver? = null
 
         fun scheduleScrollToTop(changeState: AdapterChange) {
             // enabled stays true until the first scroll has run, so the first change of any kind
@@ -61,17 +63,15 @@ public fun RecyclerView.enabledAutoScrollToTop(
                 if (view.isLayoutRequested) {
                     scrollPending.set(true)
                 }
-                // Each qualifying change adds its own listener, and each listener removes itself
-                // after one scroll.
+                // The pending listener clears scrollPending and removes itself after one scroll.
                 view.addOnLayoutChangeListener(ScrollToTopOnLayoutChange(view, this))
-                scrollPending.set(false)
             }
         }
 
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) =
             when (event) {
                 Lifecycle.Event.ON_CREATE -> {
-                    adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                    val observer = object : RecyclerView.AdapterDataObserver() {
                         override fun onChanged() {
                             scheduleScrollToTop(ItemsChanged)
                             super.onChanged()
@@ -97,13 +97,16 @@ public fun RecyclerView.enabledAutoScrollToTop(
                             super.onItemRangeRemoved(positionStart, itemCount)
                         }
 
-                    })
+                    }
+                    dataObserver = observer
+                    adapter.registerAdapterDataObserver(observer)
 
                 }
-                // Removing the observer stops further lifecycle events; with enabled cleared, only
-                // triggeringStates can still schedule a scroll.
+                // Removing the observers stops further lifecycle events and adapter callbacks.
                 Lifecycle.Event.ON_DESTROY -> {
                     lifecycleOwner.lifecycle.removeObserver(this)
+                    dataObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+                    dataObserver = null
                     scrollPending.set(false)
                     enabled.set(false)
                 }
