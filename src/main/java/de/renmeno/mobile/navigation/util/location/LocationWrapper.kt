@@ -52,6 +52,9 @@ data class LocationWrapper(
         } ?: super.equals(other)
     }
 
+    // Approximate equality cannot be matched by a hash of the exact values, so all instances share one.
+    override fun hashCode(): Int = LocationWrapper::class.java.hashCode()
+
     /**
      * Returns the bearing between [this] and [location] in degrees.
      */
