@@ -110,6 +110,9 @@ abstract class DrawersCoordinator(
          */
         private set
 
+    /** The state last passed to `updateSheetLayout` while a behavior was attached. */
+    private var layoutState: NavigationScreenState? = null
+
     // ── Sheet behavior references ─────────────────────────────────────────────────────────────
 
     /**
@@ -305,7 +308,7 @@ abstract class DrawersCoordinator(
             // `MediatorLiveData.addSource` throws when the same source is added again with a
             // different observer, so binding without unbinding first could fail.
             unbindObservers()
-            transitioning = true
+            transitioning = behavior != null
             // `true` is passed on to `runWhenIdle`; `transitioning` is cleared only after
             // `applyDeferredState` has returned.
             behavior?.hideSheet(true) {
@@ -491,14 +494,16 @@ abstract class DrawersCoordinator(
      * to [BottomSheetConfiguration.fillScreen].
      *
      * The height is only adjusted when the behavior was not attached yet or when
-     * [shouldReplaceState] returns `true` for [currentState] and [state].
+     * [shouldReplaceState] returns `true` for the previously laid out state and [state].
      *
      * @param configuration Current module configuration.
      * @param state         The state being applied.
      */
     private fun updateSheetLayout(configuration: BottomSheetConfiguration, state: NavigationScreenState) {
         behavior?.let { behavior ->
-            val replace = if (currentState != null) shouldReplaceState(currentState!!, state) else false
+            val previous = layoutState
+            val replace = if (previous != null) shouldReplaceState(previous, state) else false
+            layoutState = state
 
             // The height is set only on first attachment or when `shouldReplaceState` asks for it.
             // In every other case the existing height is kept.
