@@ -60,10 +60,10 @@ class AnchoredFabsBehaviour(
                     }
                 } else {
                     // Otherwise the child sits just above the sheet top, but never lower than
-                    // initialHeight minus its own height.
-                    maxOf(
+                    // the initial sheet top minus its own height.
+                    minOf(
                         dependency.top,
-                        behaviour.initialHeight.roundToInt()
+                        parent.height - behaviour.initialHeight.roundToInt()
                     ) - child.measuredHeight
                 }
             }
