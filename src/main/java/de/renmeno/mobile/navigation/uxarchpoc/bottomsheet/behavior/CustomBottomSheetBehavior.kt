@@ -1112,7 +1112,7 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
                 targetOffset = collapsedOffset
                 targetState = BottomSheetBehavior.STATE_COLLAPSED
             }
-        } else if (hideable && shouldHide(child, getYVelocity())) {
+        } else if (hideable && isStateAllowed(STATE_HIDDEN) && shouldHide(child, getYVelocity())) {
             targetOffset = parentHeight
             targetState = BottomSheetBehavior.STATE_HIDDEN
         } else if (lastNestedScrollDy != 0) {
@@ -1668,7 +1668,7 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
                     // Out-of-range ratios are ignored, while halfExpandedRatioValue keeps them.
                     setHalfExpandedRatio(halfExpandedRatioValue)
 
-                    if (state == HALF.percent) {
+                    if (state == HALF.percent && viewRef != null) {
                         // Re-settles to the moved half offset; scheduleSettle requires viewRef.
                         scheduleSettle(state)
                     }
@@ -1695,8 +1695,8 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
             // disallowed or set before layout.
             hideable = HIDDEN in configuration.supportedSnappingPoints
         }
-        // Settling is asynchronous, so this may still record the old state or SETTLING.
-        previousState = state
+        // Settling is asynchronous; while it runs, its target is recorded instead of SETTLING.
+        previousState = if (state == BottomSheetBehavior.STATE_SETTLING) settleRunnable?.targetState ?: state else state
     }
 
 
@@ -1731,7 +1731,12 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
      */
     fun hideSheet(allowHidden: Boolean = true, callback: (() -> Unit)? = null) {
         if (state != STATE_HIDDEN) {
-            previousState = state
+            previousState = if (state == BottomSheetBehavior.STATE_SETTLING || state == STATE_DRAGGING) {
+                settleRunnable?.targetState?.takeIf { it != STATE_DRAGGING && it != BottomSheetBehavior.STATE_SETTLING }
+                    ?: defaultSnappingPoint.percent
+            } else {
+                state
+            }
             hideInternal(allowHidden, callback)
         } else {
             restoreHiddenState(callback)
@@ -1871,8 +1876,8 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
                 }
             } else if (hideable && shouldHide(releasedChild, yvel)) {
                 when {
-                    (abs(xvel) < abs(yvel) && yvel > SNAP_VELOCITY_THRESHOLD) ||
-                            (isAboveHalfway(releasedChild) && isStateAllowed(STATE_HIDDEN)) ->
+                    ((abs(xvel) < abs(yvel) && yvel > SNAP_VELOCITY_THRESHOLD) ||
+                            isAboveHalfway(releasedChild)) && isStateAllowed(STATE_HIDDEN) ->
                         STATE_HIDDEN to parentHeight
                     fitToContents && isStateAllowed(STATE_EXPANDED) -> STATE_EXPANDED to fitToContentsOffset
                     (abs(releasedChild.top - expandedOffset) < abs(releasedChild.top - halfExpandedOffset) ||
