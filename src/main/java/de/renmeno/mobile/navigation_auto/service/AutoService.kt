@@ -31,7 +31,7 @@ class AutoService : CarAppService() {
     companion object {
         /**
          * Held in the companion so observers can read the running state without a service
-         * reference. It becomes true in onCreate and false only on an explicit stop.
+         * reference. It becomes true in onCreate and false on a stop or when the service is destroyed.
          */
         private val foregroundState = MutableStateFlow(false)
         private val foregroundStateFlow: StateFlow<Boolean> = foregroundState
@@ -88,6 +88,12 @@ class AutoService : CarAppService() {
     override fun onTaskRemoved(rootIntent: Intent?) {
         stopSelf()
         super.onTaskRemoved(rootIntent)
+    }
+
+    override fun onDestroy() {
+        foregroundState.value = false
+        session = null
+        super.onDestroy()
     }
 
     override fun createHostValidator(): HostValidator {
