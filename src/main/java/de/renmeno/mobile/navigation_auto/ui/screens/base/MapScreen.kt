@@ -15,6 +15,7 @@ import app.geo.MapInsets
 import app.geo.MapModel
 import de.renmeno.mobile.navigation_auto.service.AutoSession
 import javax.inject.Provider as InstanceProvider
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
@@ -28,6 +29,7 @@ abstract class MapScreen(
     mapInteractionHandler: AutoGestureHandler
 ) : BaseScreen(carContext, screenComponentProvider, session, mapInteractionHandler), PanModeListener {
     private var zoomControlsEnabled = false
+    private var mapStateJob: Job? = null
 
     /**
      * Returns the icon of the map action button.
@@ -126,7 +128,8 @@ abstract class MapScreen(
     private fun observeMapState() {
         // Any change in the surface flag redraws the screen. distinctUntilChanged skips repeated
         // equal values.
-        lifecycleScope.launch {
+        mapStateJob?.cancel()
+        mapStateJob = lifecycleScope.launch {
             mapInteractionHandlerValue.surface
                 .flowWithLifecycle(lifecycle)
                 .distinctUntilChanged()
