@@ -87,13 +87,12 @@ data class Favorite(
     override fun describeContents() = 0
 
     /**
-     * Creates a copy of this location with the given custom name; the favorited flag is not applied.
+     * Creates a copy of this location with the given favorited flag and custom name.
      * @return a new object of this class.
      */
     override fun asFavorited(favorited: Boolean, customName: String?): LocationItem {
-        // Only the custom name changes; isFavorited keeps its current value whatever favorited is
-        // passed.
-        return copy(customName = customName)
+        // Both the favorited flag and the custom name take the passed values.
+        return copy(isFavorited = favorited, customName = customName)
     }
 
     /**
