@@ -3,7 +3,9 @@ package de.renmeno.mobile.navigation_shared.ui.charging
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import dp.TotalChargerCountBinding
@@ -31,12 +33,12 @@ class TotalChargerCountView(
     // times the size. The icon is set to 14 * scale, for example 28 at 2.0, so it does not
     // compound.
     sizeScale?.let {
-      binding.chargerCount.textSize *= it
+      binding.chargerCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.chargerCount.textSize * it)
       binding.uiIcon.setWidth((14 * it).toInt())
       binding.uiIcon.setHeight((14 * it).toInt())
     }
-    measure(widthMeasureSpec ?: ViewGroup.LayoutParams.WRAP_CONTENT,
-        heightMeasureSpec ?: ViewGroup.LayoutParams.WRAP_CONTENT)
+    measure(widthMeasureSpec ?: View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+        heightMeasureSpec ?: View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
 
     // Colours are applied on every call, so the bitmap follows the darkmode flag given.
     val colorId = if (darkmode) R.color.white_primary else R.color.black_primary
