@@ -16,15 +16,15 @@ data class FilterOption(
     // example, "I" would otherwise lowercase to a dotless i.
     val id = name.toLowerCase(Locale.ROOT)
 
-    // Matches if any keyword occurs as a whole word in the value, ignoring case. Keywords are used
-    // as regex patterns. For example, "ac" matches "Type AC" but not "place". A null or blank
+    // Matches if any keyword occurs as a whole word in the value, ignoring case. Keywords are
+    // matched literally. For example, "ac" matches "Type AC" but not "place". A null or blank
     // value never matches.
     fun matches(filterType: FilterType, filterable: Filterable): Boolean {
         val value = filterable.filterValue(filterType)
         return !value.isNullOrBlank()
                 &&
                 keywords.any {
-                    ("\\b" + it + "\\b").toRegex(RegexOption.IGNORE_CASE).containsMatchIn(value)
+                    ("\\b" + Regex.escape(it) + "\\b").toRegex(RegexOption.IGNORE_CASE).containsMatchIn(value)
                 }
     }
 

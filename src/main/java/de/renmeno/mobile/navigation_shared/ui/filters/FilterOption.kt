@@ -31,7 +31,7 @@ data class FilterOption(
 
         // Whole-word, case-insensitive match against any of the keywords
         return keywords.any { keyword ->
-            val regex = Regex("\\b$keyword\\b", setOf(RegexOption.IGNORE_CASE))
+            val regex = Regex("\\b${Regex.escape(keyword)}\\b", setOf(RegexOption.IGNORE_CASE))
             regex.containsMatchIn(toFilter)
         }
     }
