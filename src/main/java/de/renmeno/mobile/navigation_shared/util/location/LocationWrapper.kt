@@ -117,7 +117,9 @@ data class LocationWrapper(
     }
 
     override fun hashCode(): Int {
-        return 31 * lat.hashCode() + lon.hashCode()
+        // equals() compares within a tolerance, so any hash derived from the coordinates could
+        // differ for equal instances; a constant keeps hashCode consistent with equals.
+        return 0
     }
 
     fun distanceTo(other: LocationWrapper) = distanceTo(other.toGeoPoint())
