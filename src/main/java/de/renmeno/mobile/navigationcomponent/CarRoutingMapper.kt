@@ -208,6 +208,9 @@ object CarRoutingMapper {
             stripXOffset += laneStripWidth
         }
 
+        if (stripXOffset == 0) {
+            return false
+        }
         stepBuilder.setLanesImage(CarIcon.Builder(IconCompat.createWithBitmap(stripBitmap)).build())
         return true
     }
@@ -374,6 +377,8 @@ object CarRoutingMapper {
         return try {
             Distance.create(format.parse(parts[0]).toDouble(), unit)
         } catch (e: NumberFormatException) {
+            null
+        } catch (e: java.text.ParseException) {
             null
         }
     }
