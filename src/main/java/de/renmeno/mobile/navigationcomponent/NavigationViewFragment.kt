@@ -55,7 +55,6 @@ class NavigationViewFragment : Fragment() {
 
     fun releaseNavigationView() {
         navigationView?.stopNavigation()
-        navigationView = null
     }
 
     override fun onCreateView(
@@ -84,6 +83,7 @@ class NavigationViewFragment : Fragment() {
         super.onDestroyView()
 
         navigationView?.onDestroy(retainState)
+        navigationView = null
     }
 
     override fun onLowMemory() {
@@ -136,7 +136,7 @@ class NavigationViewFragment : Fragment() {
             }
 
             override fun onNavigationFinished() {
-                // After this, every lifecycle forward is skipped by its null check.
+                // The view stays referenced, so its lifecycle forwards still run until it is destroyed.
                 fragment.releaseNavigationView()
                 // The host listener fires only while this fragment is resumed; otherwise the flag
                 // defers it.
@@ -161,8 +161,8 @@ class NavigationViewFragment : Fragment() {
         fragment.navigationView?.startNavigation(options.build())
 
         val live = ViewModelProviders.of(fragment.context as FragmentActivity).get(NavigationViewModel::class.java).forceDarkMode
-        // The observer is tied to the activity's lifecycle, not this fragment's.
-        live.observe(fragment.context as FragmentActivity) { force_dark ->
+        // The observer is tied to this fragment's lifecycle, not the activity's.
+        live.observe(fragment) { force_dark ->
             val hostFragment = fragment.parentFragment
             if (hostFragment is NavigationHostFragment) {
                 // setForceDarkMode ignores unchanged values, so repeated emissions do not rebuild
