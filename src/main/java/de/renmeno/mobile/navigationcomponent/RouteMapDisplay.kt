@@ -29,7 +29,7 @@ class RouteMapDisplay(private val context: Context, routes: Array<RouteInfo>, se
     init {
         mapRoute = NavigationMapRoute(mapModel.mapView.mapboxMapView)
         mapRoute!!.updateRouteVisibilityTo(visible)
-        mapRoute!!.showAlternativeRoutes(false)
+        mapRoute!!.showAlternativeRoutes(true)
         mapRoute!!.addRoutes(
             routes.map {
                 it.directionsRoute
