@@ -54,8 +54,8 @@ internal class FaqSectionViewHolder(
     }
 
     /**
-     * Question or search changes take priority and only resubmit the items, so an expand change in
-     * the same update is not applied here.
+     * Question or search changes take priority and resubmit the items; an expand change in the same
+     * update is applied there without animation.
      */
     fun diffPayload(oldItem: FaqSection, newItem: FaqSection): String? {
         return if (oldItem.questions != newItem.questions || oldItem.searchTerm != newItem.searchTerm) {
@@ -73,11 +73,15 @@ internal class FaqSectionViewHolder(
             "PAYLOAD_SECTION_EXPAND_CHANGED" -> currentSection?.also {
                 updateExpandState(it.expanded, true)
             }
-            "PAYLOAD_ITEM_EXPAND_CHANGED" -> itemAdapter.submitItems(
-                dataItem.questions,
-                ::haveSameTitle,
-                ::hasSameContent
-            )
+            "PAYLOAD_ITEM_EXPAND_CHANGED" -> {
+                binding.headerHolder.setVisible(dataItem.searchTerm == null)
+                itemAdapter.submitItems(
+                    dataItem.questions,
+                    ::haveSameTitle,
+                    ::hasSameContent
+                )
+                updateExpandState(dataItem.expanded, false)
+            }
         }
     }
 
