@@ -36,5 +36,5 @@ fun File.deleteRecursively(): Boolean {
 }
 
 fun File.nameWithoutExtension(): String {
-    return name.substringBeforeLast('.', "")
+    return name.substringBeforeLast('.', name)
 }
