@@ -15,13 +15,19 @@ class Version(val versionName: String) : Comparable<Version> {
     override fun compareTo(other: Version): Int = when {
         // Identical strings are equal without comparing their parts.
         this.versionName == other.versionName -> 0
-        else -> (this.major.compareTo(other.major))
+        else -> (compareParts(this.major, other.major))
             .takeIf { it != 0 }
-                ?: (this.minor compareTo other.minor)
+                ?: (compareParts(this.minor, other.minor))
                     .takeIf { it != 0 }
-                ?: (this.patch compareTo other.patch)
+                ?: (compareParts(this.patch, other.patch))
                 .takeIf { it != 0 }
                 ?: 0
+    }
+
+    private fun compareParts(a: String, b: String): Int {
+        val x = a.toLongOrNull()
+        val y = b.toLongOrNull()
+        return if (x != null && y != null) x.compareTo(y) else a.compareTo(b)
     }
 
     override fun toString() = "Version($versionName)"
