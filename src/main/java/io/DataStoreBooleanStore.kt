@@ -38,9 +38,12 @@ class DataStoreBooleanStore(private val dataStore: DataStore<Preferences>) : Set
     }
 
     override suspend fun updateSettings(update: (AndroidAutoSettings) -> AndroidAutoSettings) {
-        // This is the combined value, so current.simulateRoutes already includes the setEnabled
-        // flag when update sees it.
-        val current = flow().first()
+        // Built from the stored values only, so the in-memory setEnabled flag is never written.
+        val prefs = dataStore.data.first()
+        val current = AndroidAutoSettings(
+            simulateRoutes = prefs[AndroidAutoSettings.simulateRoutesKey] == true,
+            debugModeEnabled = prefs[AndroidAutoSettings.debugModeEnabledKey] == true
+        )
         val want = update(current)
         dataStore.edit { mutablePrefs ->
             mutablePrefs.writeIfChanged(
