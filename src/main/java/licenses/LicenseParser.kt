@@ -32,12 +32,24 @@ class LicenseParser(
         // Holds exactly contentLength bytes, read after skipping start bytes.
         val buffer = ByteArray(item.contentLength * 1)
         // The stream is closed after this read, so each call needs a fresh one.
-        openFd.use { stream ->
-            stream.skip(item.start.toLong())
-            @Suppress("BlockingMethodInNonBlockingContext")
-            stream.read(buffer, 0, item.contentLength)
+        val length = openFd.use { stream ->
+            var remaining = item.start.toLong()
+            while (remaining > 0) {
+                val skipped = stream.skip(remaining)
+                if (skipped > 0) remaining -= skipped
+                else if (stream.read() >= 0) remaining--
+                else break
+            }
+            var offset = 0
+            while (offset < item.contentLength) {
+                @Suppress("BlockingMethodInNonBlockingContext")
+                val count = stream.read(buffer, offset, item.contentLength - offset)
+                if (count < 0) break
+                offset += count
+            }
+            offset
         }
 
-        return String(buffer, Charsets.UTF_8)
+        return String(buffer, 0, length, Charsets.UTF_8)
     }
 }
