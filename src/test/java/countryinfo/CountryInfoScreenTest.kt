@@ -61,6 +61,8 @@ class CountryInfoScreenTest {
         (hub.supportFragmentManager.findFragmentById(R.id.countryInfoContainer) as CountryInfoHubFragment).binding.entryRegulationsItem.root.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Papers", ((hub.list().adapter as ItemsAdapter).getItems().single() as CountryInformationTopicEntry).topic)
+        // the topic's card shows its header above the blocks
+        assertTrue(texts(hub.list()).contains("Papers"))
 
         assertTrue(texts(open("AT", "fuel").list()).containsAll(listOf("Super 95", "1.62 EUR", "Prices are averages.")))
         assertTrue(texts(open("AT", "phone_numbers").list()).containsAll(listOf("Police", "133", "Calls to the country",
