@@ -73,4 +73,13 @@ class MembershipScreenTest {
         screen.findViewById<View>(R.id.cardClickArea).performClick()
         assertEquals(View.GONE, screen.findViewById<View>(R.id.uiDataBarImage).visibility)
     }
+
+    @Test
+    fun signingInWhileTheInfoPageIsOpenShowsTheCard() {
+        val screen = open()
+        idleUntil { screen.supportFragmentManager.fragments.isNotEmpty() }
+        assertEquals(LoginState.LoggedIn, login.signIn.signIn(Robolectric.buildActivity(FragmentActivity::class.java).setup().get()).blockingGet())
+        idleUntil { screen.supportFragmentManager.fragments.singleOrNull() is MembershipLoggedInFragment }
+        assertEquals(MembershipLoggedInFragment::class.java, screen.supportFragmentManager.fragments.single().javaClass)
+    }
 }
