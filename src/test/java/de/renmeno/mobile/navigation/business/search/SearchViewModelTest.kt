@@ -99,6 +99,16 @@ class SearchViewModelTest {
     }
 
     @Test
+    fun aQueryTypedBackAfterAnUndoneLetterListsItsMatchesAgain() {
+        val viewModel = viewModel()
+        viewModel.queryText.value = "berlin"
+        viewModel.awaitResults(history = false)
+        viewModel.queryText.value = "berlinx"
+        viewModel.queryText.value = "berlin"
+        assertEquals("place.berlin", (viewModel.awaitResults(history = false).first() as LocationItem).id)
+    }
+
+    @Test
     fun addressWithoutHouseNumberOffersToAddOneUnlessSkipped() {
         val viewModel = viewModel()
         fun search(query: String) = viewModel.run {
