@@ -75,6 +75,20 @@ class SearchDrawersTest {
     }
 
     @Test
+    fun aBackspaceInTheHouseNumberPlaceholderKeepsTheRestOfTheAddress() {
+        val view = searchSheet()
+        val query = view.findViewById<EditText>(ViewIds.searchEditText)
+        query.setText("friedrichstrasse")
+        val list = view.findViewById<RecyclerView>(ViewIds.searchRecycler)
+        val row = waitFor { list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { "Friedrichstrasse" in it.texts() } }
+        row.findViewById<View>(ViewIds.uiAddHouseNumber).findViewById<View>(ViewIds.uiRoot).performClick()
+        assertEquals("Friedrichstrasse No., 10117 Berlin, Germany", query.text.toString())
+
+        query.text.delete(16, 17) // the space before the placeholder, left of the cursor
+        assertEquals("Friedrichstrasse, 10117 Berlin, Germany", query.text.toString())
+    }
+
+    @Test
     fun enterOpensTheFirstMatchAndBackLeavesTheSearch() {
         val query = searchSheet().findViewById<EditText>(ViewIds.searchEditText)
         query.setText("hamburg")
