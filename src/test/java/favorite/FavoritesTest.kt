@@ -60,6 +60,7 @@ import de.renmeno.mobile.navigation.business.favorite.IxraRiaDrawerViewModel
 import de.renmeno.mobile.navigation.business.favorite.RalviVioDrawerViewModel
 import de.renmeno.mobile.navigation_shared.logic.favorites.legacy.OldAppMigrationRepository
 import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterRepository
+import de.renmeno.mobile.navigation_shared.ui.filters.charging.ChargingFilterSettings
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import de.renmeno.mobile.navigationcomponent.NavigationRouter.RouteOptions
 import favorites.tabs.FavoritePlacesTab
@@ -92,9 +93,10 @@ class FavoritesTest {
     private val sessions = AuthSessionManager(GetOwnerIdUseCase(login.sessions, login.identity), login.auth, prefs, couchbase)
     private val lists = FavoriteListRepository(couchbase, moshi, SchemaValidator(app), sessions)
     private val locations = LocationManager2(LocationManagerProvider(app))
+    private val chargingFilters = ChargingFilterRepository(FilterOptionsLoader(moshi, app), moshi, prefs)
     private val favorites = CouchbaseFavoriteRepository(prefs, locations, OldAppMigrationRepository(moshi, prefs), lists,
         CouchbaseFavoriteRouteRepository(couchbase, moshi, SchemaValidator(app), sessions),
-        ChargingFilterRepository(FilterOptionsLoader(moshi, app), moshi, prefs),
+        chargingFilters,
         object : CountryCodeResolver { override fun normalizeCountryCode(country: String) = country }, moshi, app)
     private val store = StateStackStore(ActionHandlers.create(PoiTypeStore(KeyValueStore(app)), locations)).apply { subscribeToActions() }
     private val home = NavigationScreenState.HomeState(SheetMode.HOME)
@@ -113,6 +115,14 @@ class FavoritesTest {
         drawer.selectTab(FavoritesTab.PLACES) // the places tab opens on gas stations
         assertEquals(FavoritePlacesTab.GAS_STATIONS, (store.topState as NavigationScreenState.TabbedSearch.PlacesTab).favoritePlaceTab)
         assertEquals(2, store.stack.size)
+    }
+
+    @Test
+    fun theChargingTabShowsTheUsersSavedChargingFilterAndKeepsIt() {
+        val saved = ChargingFilterSettings(minimumPower = 50)
+        chargingFilters.saveSettings(saved) // as the map's charging filter stores the user's choice
+        assertEquals(saved, favorites.observeChargingFilter().blockingFirst().chargingSettings)
+        assertEquals(saved, ChargingFilterRepository(FilterOptionsLoader(moshi, app), moshi, prefs).settings) // what the next start reads
     }
 
     @Test
