@@ -46,6 +46,10 @@ class LicensesActivityTest {
             assertEquals("RxJava", activity.findViewById<MaterialToolbar>(R.id.uiToolbar).title)
             val text = shadowOf(activity.findViewById<WebView>(R.id.uiWebView)).lastLoadDataWithBaseURL.data
             assertTrue(text, text.contains("Copyright RxJava Contributors.") && !text.contains("Square"))
+
+            activity.onBackPressedDispatcher.onBackPressed() // the device's back button
+            ShadowLooper.idleMainLooper()
+            assertEquals(null, activity.findViewById<WebView>(R.id.uiWebView)) // back on the list
         }
     }
 }
