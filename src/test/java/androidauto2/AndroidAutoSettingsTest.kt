@@ -25,6 +25,10 @@ class AndroidAutoSettingsTest {
         assertTrue(snapshot.getSettings().simulateRoutes)
         toggle.applyPreference(false, false) // the session's shutdown
         assertFalse(snapshot.getSettings().simulateRoutes)
+        toggle.applyPreference(true, false)
+        AndroidAutoSettingsUpdater(store).resetSettings() // the version row tapped during an auto-drive
+        toggle.applyPreference(false, false)
+        assertFalse(snapshot.getSettings().simulateRoutes) // the auto-drive was not stored
 
         toggle.applyPreference(true) // the simulation switch of the settings screen
         AndroidAutoSettingsUpdater(store).resetSettings() // seventh tap on the version row
