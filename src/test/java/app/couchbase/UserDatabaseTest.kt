@@ -84,6 +84,10 @@ class UserDatabaseTest {
             mapOf("version_number" to "1.0", "android_file" to "privacy_b_en.html"),
             mapOf("version_number" to "2.0", "android_file" to "privacy_a_en.html"))))
             .setBlob("privacy_b_en.html", page("old")).setBlob("privacy_a_en.html", page("new")))
+        synced.save(MutableDocument("agb").setData(mapOf("versions" to listOf(
+            mapOf("version_number" to "10.0", "android_file" to "agb_10_en.html"),
+            mapOf("version_number" to "9.0", "android_file" to "agb_9_en.html"))))
+            .setBlob("agb_10_en.html", page("new")).setBlob("agb_9_en.html", page("old")))
         val legal = LegalDocumentRepository(repository, Moshi.Builder().build())
         fun text(document: String) = legal.findDocument(UserSelector.NoUser, document)!!.openStream()!!.reader().readText()
 
@@ -94,6 +98,7 @@ class UserDatabaseTest {
             Locale.setDefault(Locale.ENGLISH)
             assertEquals("Imprint", text("imprint"))
             assertEquals("new", text("privacy"))
+            assertEquals("new", text("agb")) // version 10 is newer than 9
             assertNull(legal.findDocument(UserSelector.NoUser, "terms"))
         } finally {
             Locale.setDefault(locale)
