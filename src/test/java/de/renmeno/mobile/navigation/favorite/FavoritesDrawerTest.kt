@@ -47,6 +47,7 @@ import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import de.renmeno.mobile.navigationcomponent.NavigationRouter.RouteOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -141,6 +142,9 @@ class FavoritesDrawerTest {
         waitFor { main.rows<AddressFavoritesFragment>() == 1 }
 
         main.pickFromRowMenu<AddressFavoritesFragment>(R.id.uiMoreOptionsIcon, 1) // route, rename, remove, report
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        prompt.findViewById<SearchEditView>(ViewIds.uiCustomText)!!.searchText = ""
+        assertFalse(prompt.findViewById<View>(ViewIds.uiConfirmButton)!!.isEnabled) // an emptied name is not saved
         renameTo("Office Berlin")
         waitFor { address()?.customName == "Office Berlin" && main.addressTitle() == "Office Berlin" }
         assertEquals("Office Berlin", address()!!.customName)
