@@ -28,12 +28,16 @@ class DeeplinkTypeTest {
         assertEquals(MapTarget.GasStation2("1234"), target("https://localhost/gasstation/1234"))
         assertEquals(MapTarget.ChargingStation("77"), target("http://localhost/chargingstation/77"))
         assertEquals(DeeplinkKind.PAY_AT_PUMP, DeeplinkType.resolve(Uri.parse("navigation-app://payatpump?status=ok"))!!.type)
+        // west of Greenwich: the minus signs of the coordinates are no separators
+        val lisbon = (target("https://localhost/poi?bounds=38.8,-9.2-38.7,-9.1&category=gasstation") as MapTarget.PoiTarget).bounds!!
+        assertEquals(listOf(38.8, -9.2, 38.7, -9.1), listOf(lisbon.north, lisbon.west, lisbon.south, lisbon.east))
     }
 
     @Test
     fun linksOfOtherHostsOrMalformedOnesGiveNothing() {
         assertNull(target("https://elsewhere.example/location?lat=48.1&lon=11.5"))
         assertNull(target("https://localhost/location?lat=48.1"))
+        assertNull(target("https://localhost/location?lat=48.1x&lon=11.5"))
         assertNull(target("https://localhost/unknown"))
     }
 }
