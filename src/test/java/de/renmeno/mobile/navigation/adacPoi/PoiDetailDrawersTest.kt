@@ -24,6 +24,7 @@ import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.NavigationApplication
 import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.nextStartedScreen
+import de.renmeno.mobile.navigation.texts
 import de.renmeno.mobile.navigation.ui.gallery.GalleryActivity
 import de.renmeno.mobile.navigation.ui.shared.ActionView
 import de.renmeno.mobile.navigation.ui.shared.ExpandableTextView
@@ -34,6 +35,8 @@ import de.renmeno.mobile.navigation_shared.ui.locationData.address.Address
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -97,6 +100,20 @@ class PoiDetailDrawersTest {
         assertEquals(2, plugs.childCount) // TYPE_2 at 22 kW, CCS at 150 kW
         assertEquals(listOf("1 × Type 2", "1 × CCS"), (0 until plugs.childCount).map { plugs.getChildAt(it).findViewById<TextView>(R.id.tvPlugInfo).text.toString() })
         assertEquals("App, Card", sheet.requireView().findViewById<ActionView>(R.id.uiPaymentType).subtext)
+    }
+
+    @Test
+    fun chargingStationWithoutKnownPlugsShowsNoPlugsOfTheStationBefore() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val first = main.sheet<ChargingPoiDetailBottomSheet>(ChargingPoiItem("ch-101", "Charging Marienplatz", LocationWrapper(48.1365, 11.576),
+            addressInfo = Address("Rindermarkt 3", "Munich")))
+        idleUntil { first.requireView().findViewById<LinearLayout>(R.id.linearPlugs).childCount > 0 }
+
+        val sheet = main.sheet<ChargingPoiDetailBottomSheet>(ChargingPoiItem("ch-102", "Charging Karlsplatz", LocationWrapper(48.1395, 11.565),
+            addressInfo = Address("Sonnenstrasse 10", "Munich")))
+        idleUntil { "Sonnenstrasse 10" in sheet.requireView().texts().joinToString() }
+        assertTrue("Sonnenstrasse 10" in sheet.requireView().texts().joinToString())
+        assertNotEquals(View.VISIBLE, sheet.requireView().findViewById<View>(R.id.linearPlugs).visibility)
     }
 
     @Test
