@@ -64,6 +64,17 @@ class OpeningHoursTest {
     }
 
     @Test
+    fun aPlaceClosedTodayShowsClosedUntilItsNextOpening() {
+        // open only on tomorrow's weekday: today the detail row reads closed, until tomorrow's opening
+        val tomorrow = LocalDate.now().plusDays(1)
+        val shop = info(listOf(season(hours("12:00", "13:00", OpeningHourDay.valueOf(tomorrow.dayOfWeek.name)))))
+        val row = OpeningHoursExpandableItem(context, null)
+        row.setData(OpeningHoursItem(shop))
+        assertEquals("Closed", row.findViewById<TextView>(de.renmeno.mobile.navigation.R.id.uiTvOpenHourStatus).text.toString())
+        assertEquals(tomorrow.atTime(12, 0), shop.getOpeningStatus(context, LocalDateTime.now()).nextChange)
+    }
+
+    @Test
     fun detailRowShowsTodaysStatusAndTheWeek() {
         val row = OpeningHoursExpandableItem(context, null)
         row.setData(OpeningHoursItem(info(listOf(season(hours("00:00", "00:00", *OpeningHourDay.values()))))))
