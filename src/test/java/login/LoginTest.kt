@@ -252,6 +252,31 @@ class LoginTest {
     }
 
     @Test
+    fun aFamilyMembersNewerFavoriteIsKeptWhenTheOlderOneMadeBeforeLoginIsSynced() {
+        // a member of a family membership: the sync session names the family's owner, not the member
+        server.records("users").values.forEach { @Suppress("UNCHECKED_CAST") (it as MutableMap<String, Any>)["OwnerId"] = "family-owner" }
+        val login = login()
+        val couchbase = login.services.couchbaseWrapper.get() as CouchbaseRepository
+        val sessions = AuthSessionManager(GetOwnerIdUseCase(login.sessions, login.identity), login.auth,
+            context.getSharedPreferences("user-data", Context.MODE_PRIVATE), couchbase)
+        val favorites = CouchbaseFavoriteRepository(couchbase, login.services.moshi, SchemaValidator(context as Application), sessions)
+        val home = CouchbaseFavorite("home", "Main St 1", null, FavoriteType.SEARCH_RESULT, null, null, null,
+            LocationWrapper(48.1371, 11.5754), null)
+        favorites.saveFavorite(home).blockingAwait()
+
+        assertEquals(LoginState.LoggedIn, login.signIn.signIn(activity()).blockingGet())
+        val databases = sessions.databaseStream().test()
+        for (i in 0..300) if (databases.values().last() == sessions.anonymousDatabase()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        val userDb = databases.values().last()
+        // the app reads the member's own database, the one the sync fills
+        assertEquals(UserSelector.SingleUser(login.identity.getUserMemberId()!!), userDb)
+        Thread.sleep(20)
+        favorites.saveFavorite(home.copy(customName = "Home")).blockingAwait() // renamed later, logged in
+        favorites.syncFavorites().blockingAwait()
+        assertEquals(listOf("Home"), favorites.getDocuments(userDb).flatMap { it.favorites }.map { it.customName })
+    }
+
+    @Test
     fun aSavedRouteIsReadBackWithItsStopsAndTheVehiclesOptions() {
         val login = login()
         val couchbase = login.services.couchbaseWrapper.get() as CouchbaseRepository
