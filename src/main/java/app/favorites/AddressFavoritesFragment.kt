@@ -199,13 +199,14 @@ class AddressFavoritesFragment :
 
     override fun setupSheet() {
         // Each sheet setup starts the list at its top.
-        binding.favoriteRv.scrollTo(0, 0)
+        binding.favoriteRv.scrollToPosition(0)
     }
 
     override fun onDestroyView() {
         // Released before super.onDestroyView, pairing with attach in onViewCreated, while the
         // binding still refers to this view.
         binding.emptyView.detachBottomSheetCallback()
+        binding.favoriteRv.adapter = null
         super.onDestroyView()
     }
 

@@ -13,6 +13,7 @@ import com.squareup.moshi.Moshi
 import de.renmeno.mobile.navigation.business.home.NewsCouchbaseData
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.temporal.ChronoUnit
 
 class NewsWidgetProvider(moshi: Moshi, private val prefDelegate: KeyValueStore, private val couchbaseWrapper: CouchbaseRepository) : ViewModelRegistry {
     override fun register(context: Context, item: NewsWidgetItem) {
@@ -39,12 +40,12 @@ class NewsWidgetProvider(moshi: Moshi, private val prefDelegate: KeyValueStore, 
         return items?.news?.firstOrNull()?.let { item ->
             NewsWidgetItem(
                 // Use the attached icon file if present, otherwise fall back to the default info icon
-                icon = doc.files.firstOrNull { it.name == item.icon }?.openStream()?.decodeBitmap()
+                icon = doc.files.firstOrNull { it.name == item.icon }?.openStream()?.use { it.decodeBitmap() }
                     ?: ContextCompat.getDrawable(context, DrawableIds.ic_info_primary)!!.toBitmap(),
                 title = item.getTitle(context),
                 shortDescription = item.getShortDescription(context),
                 longDescription = item.getLongDescription(context),
-                collapsed = timestamp != null && (timestamp.isAfter(item.timestamp) || timestamp.isEqual(item.timestamp)),
+                collapsed = timestamp != null && (timestamp.isAfter(item.timestamp.truncatedTo(ChronoUnit.SECONDS)) || timestamp.isEqual(item.timestamp.truncatedTo(ChronoUnit.SECONDS))),
                 timestamp = item.timestamp
             )
         }
