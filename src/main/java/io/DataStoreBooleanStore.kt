@@ -24,14 +24,14 @@ class DataStoreBooleanStore(private val dataStore: DataStore<Preferences>) : Set
     ) { enabled, prefs ->
         // The stored simulateRoutes value and the enabled flow are OR-ed together:
         // either one being true turns simulation on.
-        val fromPrefs = prefs[AndroidAutoSettings.simulateRoutesKey] != null &&
-            prefs[AndroidAutoSettings.simulateRoutesKey] == true
-        AndroidAutoSettings(
-            simulateRoutes = fromPrefs || enabled,
-            debugModeEnabled = prefs[AndroidAutoSettings.debugModeEnabledKey] != null &&
-                prefs[AndroidAutoSettings.debugModeEnabledKey] == true
-        )
+        val stored = prefs.storedSettings()
+        stored.copy(simulateRoutes = stored.simulateRoutes || enabled)
     }
+
+    private fun Preferences.storedSettings() = AndroidAutoSettings(
+        simulateRoutes = this[AndroidAutoSettings.simulateRoutesKey] == true,
+        debugModeEnabled = this[AndroidAutoSettings.debugModeEnabledKey] == true
+    )
 
     override suspend fun setEnabled(enabled: Boolean) {
         enabledFlow.emit(enabled)
@@ -39,11 +39,7 @@ class DataStoreBooleanStore(private val dataStore: DataStore<Preferences>) : Set
 
     override suspend fun updateSettings(update: (AndroidAutoSettings) -> AndroidAutoSettings) {
         // Built from the stored values only, so the in-memory setEnabled flag is never written.
-        val prefs = dataStore.data.first()
-        val current = AndroidAutoSettings(
-            simulateRoutes = prefs[AndroidAutoSettings.simulateRoutesKey] == true,
-            debugModeEnabled = prefs[AndroidAutoSettings.debugModeEnabledKey] == true
-        )
+        val current = dataStore.data.first().storedSettings()
         val want = update(current)
         dataStore.edit { mutablePrefs ->
             mutablePrefs.writeIfChanged(

@@ -33,15 +33,7 @@ class GasStationRepository(private val serviceMap: Map<Class<out Any>, ServiceFa
                 it
                     .groupBy { it.first }
                     .map { it.key to it.value.map { it.second } }
-                    .let { grouped ->
-                        grouped.foldIndexed("") { index, acc, item ->
-                            acc +
-                                item.first +
-                                ":" +
-                                item.second.joinToString { it } +
-                                if (index == grouped.size - 1) "" else "~"
-                        }
-                    }
+                    .joinToString("~") { item -> item.first + ":" + item.second.joinToString { it } }
             }.map {
                 // Each page is its own request, unwrapped to its data.
                 api.getGasStationDetail(it).map { it.data }

@@ -45,7 +45,7 @@ class NewsWidgetProvider(moshi: Moshi, private val prefDelegate: KeyValueStore, 
                 title = item.getTitle(context),
                 shortDescription = item.getShortDescription(context),
                 longDescription = item.getLongDescription(context),
-                collapsed = timestamp != null && (timestamp.isAfter(item.timestamp.truncatedTo(ChronoUnit.SECONDS)) || timestamp.isEqual(item.timestamp.truncatedTo(ChronoUnit.SECONDS))),
+                collapsed = timestamp != null && !timestamp.isBefore(item.timestamp.truncatedTo(ChronoUnit.SECONDS)),
                 timestamp = item.timestamp
             )
         }

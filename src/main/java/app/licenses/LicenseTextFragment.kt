@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.text.Html
 import android.text.Spannable
 import android.text.SpannableString
-import android.text.TextUtils
 import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View

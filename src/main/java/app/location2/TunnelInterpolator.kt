@@ -41,13 +41,8 @@ constructor(
     }
     // Switching to this class's own interpolated provider keeps both flags; the replay engine
     // stays running.
-    val wasExited = exitedTunnel
     if (location.provider != "Mapbox: InterpolatedTunnelLocation") {
       stopInterpolation()
-    }
-    if (location.provider == "Mapbox: InterpolatedTunnelLocation") {
-      interpolating = true
-      exitedTunnel = wasExited
     }
   }
 
