@@ -42,9 +42,11 @@ internal class FusedLocationProvider(private val app: Application) : ServiceProv
                     .firstOrError()
                     .timeout(30, TimeUnit.SECONDS)
                     .map { DistanceResult.of(it) }
-                    .doOnError {
+                    .onErrorResumeNext {
                         if (it is TimeoutException) {
-                            throw LocationTimeoutException()
+                            Single.error<DistanceResult<LatLon>>(LocationTimeoutException())
+                        } else {
+                            Single.error<DistanceResult<LatLon>>(it)
                         }
                     }
             } else {
@@ -90,7 +92,9 @@ internal class FusedLocationProvider(private val app: Application) : ServiceProv
                 }
                 // Callbacks arrive on the main looper. LATEST keeps only the newest fix for a slow
                 // consumer.
-                fusedClient.requestLocationUpdates(request, callback!!, Looper.getMainLooper())
+                val registered = callback!!
+                fusedClient.requestLocationUpdates(request, registered, Looper.getMainLooper())
+                emitter.setCancellable { fusedClient.removeLocationUpdates(registered) }
             }, BackpressureStrategy.LATEST)
             .doAfterTerminate {
                 callback?.let { fusedClient.removeLocationUpdates(it) }
