@@ -29,12 +29,10 @@ internal class LocationManagerProvider(app: Application) : ServiceProvider {
         return locationUpdates(LocationRequestType.FAST)
             .firstOrError()
             .timeout(30, TimeUnit.SECONDS)
-            .doOnError {
+            .onErrorResumeNext {
                 // Only timeouts are turned into LocationTimeoutException; other errors pass
                 // through as they are.
-                if (it is TimeoutException) {
-                    throw LocationTimeoutException()
-                }
+                Single.error<LatLon>(if (it is TimeoutException) LocationTimeoutException() else it)
             }
     }
 
@@ -54,13 +52,15 @@ internal class LocationManagerProvider(app: Application) : ServiceProvider {
                 }
                 // A minimum distance of 0 delivers every fix regardless of movement. Callbacks
                 // arrive on the main thread.
+                val registered = listener!!
                 locationManager.requestLocationUpdates(
                     LocationManager.GPS_PROVIDER,
                     locationRequestType.fastestInterval,
                     0f,
-                    listener!!,
+                    registered,
                     Looper.getMainLooper()
                 )
+                emitter.setCancellable { locationManager.removeUpdates(registered) }
             }, BackpressureStrategy.LATEST)
             .doAfterTerminate {
                 listener?.let { locationManager.removeUpdates(it) }
