@@ -6,6 +6,7 @@ package logging2
 abstract class ForwardingLogger : Logger() {
 
     private val lock = Any()
+    @Volatile
     private var logger: Logger? = null
 
     /**
