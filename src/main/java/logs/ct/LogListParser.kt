@@ -52,7 +52,11 @@ class LogListParser : LogParser {
 
         val servers = mutableListOf<LogServer>()
         allLogs.forEach { log ->
-            val key = Base64Decoder.decode(log.key)
+            val key = try {
+                Base64Decoder.decode(log.key)
+            } catch (e: IllegalArgumentException) {
+                return InvalidKey(e, log.key)
+            }
 
             // Retired and read-only logs expire at their state timestamp. Usable logs get a null
             // expiration.
