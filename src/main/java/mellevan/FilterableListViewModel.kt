@@ -96,7 +96,7 @@ abstract class FilterableListViewModel(app: Application) :
                     // the save request; otherwise it is replaced at once.
                     if (liveUpdates) {
                         bind(
-                            createSaveRequest(updatedItemList), {
+                            createSaveRequest(itemList.filter { it.isSelected }), {
                             mutableItems.setValue(
                                 updatedItemList)
                         })
