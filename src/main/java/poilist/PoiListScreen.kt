@@ -63,6 +63,13 @@ abstract class PoiListScreen(
      */
     private var refreshJob: Job? = null
 
+    /** Collectors started in onScreenStarted; replaced on each start. */
+    private var stateJob: Job? = null
+    private var titleJob: Job? = null
+
+    /** Failed state whose toast has already been shown. */
+    private var shownFailure: Any? = null
+
     /** Subclass: a flow of loading states for the items. */
     abstract fun getItemsFlow(): Flow<Loadable<List<LocationItem>>>
 
@@ -75,7 +82,8 @@ abstract class PoiListScreen(
     override fun onScreenStarted() {
         super.onScreenStarted()
         // Collect uiState for invalidation (and not direct UI rendering).
-        lifecycleScope.launch {
+        stateJob?.cancel()
+        stateJob = lifecycleScope.launch {
             // flowWithLifecycle pauses collection below STARTED. Each new distinct state redraws
             // the template.
             uiState.flowWithLifecycle(lifecycle).distinctUntilChanged().collect { invalidate() }
@@ -84,7 +92,8 @@ abstract class PoiListScreen(
         restartLoading()
 
         // Nudge invalidation when title changes (subclass-owned).
-        lifecycleScope.launch {
+        titleJob?.cancel()
+        titleJob = lifecycleScope.launch {
             getTitleFlow().collectLatest { invalidate() }
         }
     }
@@ -124,7 +133,10 @@ abstract class PoiListScreen(
                         // A template that is not loading needs its list: an empty one shows the
                         // no-items message while the error is shown as a toast.
                         setSingleList(ItemList.Builder().setNoItemsMessage(emptyDescription.resolveText(carContext)).build())
-                        state.exception.showErrorToast(carContext)
+                        if (state !== shownFailure) {
+                            shownFailure = state
+                            state.exception.showErrorToast(carContext)
+                        }
                     }
                 }
             }.build()
