@@ -33,6 +33,7 @@ import io.AndroidAutoRouteManager
 import de.renmeno.mobile.navigation_auto.service.AutoService
 import de.renmeno.mobile.navigation_auto.service.AutoSession
 import de.renmeno.mobile.navigation_auto.ui.screens.base.MapScreen
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
@@ -55,6 +56,8 @@ class PlaceListScreen(
 ) : MapScreen(carContext, screenComponentProvider, session, mapInteractionHandler) {
 
     private val crosshairsIconRes = MapDrawables.ic_cross_hairs_location_off_white
+
+    private var sharedStateJob: Job? = null
 
     /**
      * Both strip actions are persistent and open the same screens as the search and favorites rows
@@ -234,7 +237,8 @@ class PlaceListScreen(
             val setupStatus = getAndroidAutoOnboardingAndPermissionStateUseCase.getSetupStatus()
             if (setupStatus == AndroidAutoDisclaimerState.READY) {
                 // Shared state is only observed once setup is READY.
-                lifecycleScope.launch {
+                sharedStateJob?.cancel()
+                sharedStateJob = lifecycleScope.launch {
                     // Handle the first state shared by the phone app, then clear it
                     getSharedAndroidAutoStateUseCase.observe()
                         .filterNotNull()
