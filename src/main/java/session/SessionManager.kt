@@ -229,5 +229,4 @@ class SessionManager(
 
     override fun observeState() = logoutEvents
         .toFlowable(BackpressureStrategy.LATEST)
-        .distinctUntilChanged()
 }
