@@ -31,10 +31,10 @@ class ItemViewHolder(
             onClicked(dataItem.copy(isSelected = isChecked))
         }
 
-        // A row tap flips the selector, which fires the listener above, so both paths report the
+        // A row tap checks the selector, which fires the listener above, so both paths report the
         // same way.
         binding.itemLayout.setOnClickListener {
-            binding.selector.isChecked = !binding.selector.isChecked
+            if (binding.selector.isEnabled) binding.selector.isChecked = true
         }
     }
 }
