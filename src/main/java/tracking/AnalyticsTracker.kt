@@ -32,7 +32,7 @@ class AnalyticsTracker : PermissionHandler {
         }
         tracker?.let { trkr ->
             TrackHelper.track()
-                .screen(activity)
+                .let { helper -> screenPath?.let { helper.screen(it) } ?: helper.screen(activity) }
                 .title(screenPath)
                 .with(trkr)
         }

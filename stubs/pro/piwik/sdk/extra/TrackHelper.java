@@ -18,6 +18,10 @@ public class TrackHelper {
         return new Screen(activity.getClass().getSimpleName());
     }
 
+    public Screen screen(String path) {
+        return new Screen(path);
+    }
+
     public static class Screen {
         private String path;
 
