@@ -181,9 +181,11 @@ abstract class BaseActivity(contentLayoutId: Int) :
     override fun showDialog(builder: AlertDialog.Builder): AlertDialog? {
         // Only one dialog is tracked at a time, so any previous one is dismissed first.
         dialog?.dismiss()
-        builder.setOnDismissListener {
-            dialog = null
-            runPendingActions()
+        builder.setOnDismissListener { dismissed ->
+            if (dismissed === dialog) {
+                dialog = null
+                runPendingActions()
+            }
         }
         // Showing a window for a finishing or destroyed activity fails, so in that case nothing is
         // shown.
