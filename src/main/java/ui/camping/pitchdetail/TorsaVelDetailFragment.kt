@@ -192,7 +192,7 @@ class TorsaVelDetailFragment :
         }
 
         binding.emailAction.visibleAndApplyIfNotNull(campground.emailAddress) { email ->
-            text = email
+            subtext = email
             setOnClickListener {
                 requireActivity().sendEmail(email)
             }
