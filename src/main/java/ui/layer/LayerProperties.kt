@@ -14,6 +14,7 @@ internal class LayerProperties {
     private var translationY = 0f
     private var shadowElevation = 0f
     private var rotationX = 0f
+    private var rotationY = 0f
     private var rotationZ = 0f
     private var cameraDistance = 8f
     private var transformOrigin: TransformOrigin = TransformOrigin.Center
@@ -25,6 +26,7 @@ internal class LayerProperties {
         translationY = scope.translationY
         shadowElevation = scope.shadowElevation
         rotationX = scope.rotationX
+        rotationY = scope.rotationY
         rotationZ = scope.rotationZ
         cameraDistance = scope.cameraDistance
         transformOrigin = scope.transformOrigin
@@ -37,6 +39,7 @@ internal class LayerProperties {
         translationY = other.translationY
         shadowElevation = other.shadowElevation
         rotationX = other.rotationX
+        rotationY = other.rotationY
         rotationZ = other.rotationZ
         cameraDistance = other.cameraDistance
         transformOrigin = other.transformOrigin
@@ -53,6 +56,7 @@ internal class LayerProperties {
                 translationY == other.translationY &&
                 shadowElevation == other.shadowElevation &&
                 rotationX == other.rotationX &&
+                rotationY == other.rotationY &&
                 rotationZ == other.rotationZ &&
                 cameraDistance == other.cameraDistance &&
                 transformOrigin == other.transformOrigin
