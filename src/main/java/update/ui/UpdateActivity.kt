@@ -3,14 +3,25 @@ package update.ui
 import android.content.Context
 import android.content.Intent
 import app.di3.LayoutIds
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import de.renmeno.mobile.navigation.base.binding.ActivityViewBindingProperty
 import de.renmeno.mobile.navigation.base.binding.getContentView
 import de.renmeno.mobile.navigation.databinding.ActivityUpdateBinding
 import ui.BaseActivity
 
-internal abstract class UpdateActivity : BaseActivity(LayoutIds.activity_update) {
+internal open class UpdateActivity : BaseActivity(LayoutIds.activity_update), GeneratedComponentManager<Any> {
 
     private val viewBinding by ActivityViewBindingProperty { activity -> ActivityUpdateBinding.bind(getContentView(activity)) }
+
+    // The activity component injects the base (tracking, deep links, login) once a context is available.
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    init {
+        addOnContextAvailableListener { generatedComponent() }
+    }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     companion object {
 
