@@ -118,7 +118,7 @@ class CampsiteDetailFragment :
 		}
 
 		binding.email.visibleAndApplyIfNotNull(campsiteItem.emailAddress) { address ->
-			text = address
+			subtext = address
 			setOnClickListener { requireActivity().sendEmail(address) }
 		}
 
