@@ -75,6 +75,6 @@ class SelectableItemHolder(
   private fun onRootClicked(view: View) {
     // Toggling the checkbox fires its listener, so a tap on the row reports like a tap on the
     // checkbox.
-    binding.checkbox.isChecked = !binding.checkbox.isChecked
+    if (binding.checkbox.isEnabled) binding.checkbox.isChecked = !binding.checkbox.isChecked
   }
 }
