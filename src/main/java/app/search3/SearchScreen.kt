@@ -57,11 +57,13 @@ class SearchScreen(
     )
     private var searchText = ""
     private var searchJob: Job? = null
+    private var resultsJob: Job? = null
 
     override fun onScreenStarted() {
         super.onScreenStarted()
         // Re-render the template whenever the result state changes while the screen is active
-        lifecycleScope.launch {
+        resultsJob?.cancel()
+        resultsJob = lifecycleScope.launch {
             searchResults
                 .flowWithLifecycle(lifecycle)
                 .distinctUntilChanged()
