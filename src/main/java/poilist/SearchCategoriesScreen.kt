@@ -45,6 +45,9 @@ class SearchCategoriesScreen(
      */
     private val screenState = MutableStateFlow<Loadable<List<RowSection>>>(Loaded(buildCategories()))
 
+    /** Failed state whose toast has already been shown. */
+    private var shownFailure: Any? = null
+
     private fun buildActionStrip(): ActionStrip = ActionStrip.Builder()
         .addAction(
             Action.Builder()
@@ -139,7 +142,10 @@ class SearchCategoriesScreen(
                     addSections(this, emptyList()) {
                         onRowClicked(it)
                     }
-                    screenState.exception.showErrorToast(carContext)
+                    if (screenState !== shownFailure) {
+                        shownFailure = screenState
+                        screenState.exception.showErrorToast(carContext)
+                    }
                 }
             }
         }.build()

@@ -59,6 +59,9 @@ class SearchScreen(
     private var searchJob: Job? = null
     private var resultsJob: Job? = null
 
+    /** Failed state whose toast has already been shown. */
+    private var shownFailure: Any? = null
+
     override fun onScreenStarted() {
         super.onScreenStarted()
         // Re-render the template whenever the result state changes while the screen is active
@@ -146,7 +149,10 @@ class SearchScreen(
                     // An empty list keeps the no-items message visible while the error is shown as
                     // a toast.
                     buildResultList(listOf())
-                    results.exception.showErrorToast(carContext)
+                    if (results !== shownFailure) {
+                        shownFailure = results
+                        results.exception.showErrorToast(carContext)
+                    }
                 }
             }
         }

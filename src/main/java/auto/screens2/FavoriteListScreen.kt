@@ -38,6 +38,9 @@ abstract class FavoriteListScreen<T : Any>(
      */
     private val stateFlow = MutableStateFlow<AsyncState<List<T>>>(ListDefaults)
 
+    /** Failed state whose toast has already been shown. */
+    private var shownFailure: Any? = null
+
     @StringRes
     abstract fun getTitleRes(): Int
 
@@ -99,9 +102,10 @@ abstract class FavoriteListScreen<T : Any>(
             }
             is Failed -> {
                 listBuilder.setLoading(false)
-                // Called on every template request while the state is Failed, so the toast can
-                // repeat.
-                state.exception.showErrorToast(carContext)
+                if (state !== shownFailure) {
+                    shownFailure = state
+                    state.exception.showErrorToast(carContext)
+                }
                 listBuilder.setSingleList(
                     ItemList
                         .Builder()
