@@ -2,6 +2,7 @@ package de.renmeno.mobile.navigation.ui.route
 
 import android.app.Activity
 import android.view.View
+import android.widget.RadioButton
 import androidx.appcompat.app.ActionBar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -82,6 +83,18 @@ class RouteScreensTest {
         (tunnels.view("itemsRv") as RecyclerView).row(3).performClick()
         settle()
         assertEquals(500.0, storedOptions().maxTunnelLength!!, 0.0)
+    }
+
+    @Test
+    fun tappingTheRowOfTheChosenTunnelOptionAgainKeepsItChecked() {
+        val tunnels = open(TunnelAvoidanceSelectionActivity::class.java)
+        settle()
+        val rows = tunnels.view("itemsRv") as RecyclerView
+        rows.row(3).performClick()
+        settle()
+        rows.row(3).performClick()
+        settle()
+        assertTrue((tunnels.view("uiSelector", rows.row(3)) as RadioButton).isChecked)
     }
 
     @Test
