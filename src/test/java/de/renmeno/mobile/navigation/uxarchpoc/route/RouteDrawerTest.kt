@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.di3.AppComponent
@@ -51,6 +52,8 @@ import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import fuel.FuelType
 import onboarding.OnboardingStore
 import galreza.CorridorSearchBottomSheet
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -63,6 +66,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.TimeUnit
 import recycler.ItemsAdapter
 
 /** The route drawer on the opened map, as MainActivity's drawers hold it; routes from the backend replacement. */
@@ -82,6 +86,8 @@ class RouteDrawerTest {
         RouteSearchButtonData(type, RouteStop.createFromLocation(LocationWrapper(lat, lon).toGeoPoint(), null, null))
 
     private fun top() = store.topState as NavigationScreenState.SelectingRoute
+
+    private val gps get() = shadowOf(app.getSystemService(LocationManager::class.java))
 
     /** The user stands at [lat]/[lon] and may be located. */
     private fun standAt(lat: Double, lon: Double) {
@@ -167,6 +173,35 @@ class RouteDrawerTest {
         val rows = page.requireView().findViewById<RecyclerView>(R.id.uiDestinationsRv)
         assertEquals(2, rows.childCount)
         assertTrue("Current position" in rows.getChildAt(0).texts())
+    }
+
+    /** A station's detail on the opened map, with approximate location only and no fix yet; its route button. */
+    private fun routeHereWithoutAFix(): View {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { screen = it }
+        store = ((main.application as NavigationApplication).generatedComponent() as AppComponent).stateStackStore()
+        val station = GasStationItem(LocationWrapper(48.14, 11.56), "1002", null, null, null, "Station", null, null, null, null,
+            null, null, FuelType.SUPER_E10, null, "fuel", null, null, false, selected = true)
+        store.pushState(NavigationScreenState.GasStationDetail(listOf(station), NavigationScreenState.TrackingContext.NEW_ROUTE,
+            moveMapToLocation = true, poiManagerType = NavigationScreenState.PoiManagerType.POI_TYPE_MANAGER))
+        return waitFor { main.supportFragmentManager.fragments.filterIsInstance<GasStationDetailBottomSheet>().firstOrNull()?.view }
+            .findViewById(R.id.uiRouteStartButton)
+    }
+
+    @Test
+    fun routeHereWithNoPositionFor30SecondsAsksForThePreciseLocation() {
+        val route = routeHereWithoutAFix()
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            route.performClick()
+            waitFor { gps.getLocationRequests(LocationManager.GPS_PROVIDER).takeIf { it.isNotEmpty() } }
+            clock.advanceTimeBy(30, TimeUnit.SECONDS)
+            val dialog = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+            assertEquals("Precise location", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
     }
 
     @Test
