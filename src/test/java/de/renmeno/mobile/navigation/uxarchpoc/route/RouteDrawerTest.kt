@@ -205,6 +205,15 @@ class RouteDrawerTest {
     }
 
     @Test
+    fun routeHereStopsTheGpsOnceThePositionIsFound() {
+        routeHereWithoutAFix().performClick()
+        waitFor { gps.getLocationRequests(LocationManager.GPS_PROVIDER).takeIf { it.isNotEmpty() } }
+        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.137; longitude = 11.575 })
+        screen.planningPage(2).routeCards()
+        assertEquals(emptyList<Any>(), gps.getLocationRequests(LocationManager.GPS_PROVIDER))
+    }
+
+    @Test
     fun theRouteButtonPlansToASearchedDestinationAndAnAddedStopPlansAgain() {
         standAt(52.52, 13.40)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
