@@ -266,4 +266,16 @@ class CarAppTest {
         (screens.top.onGetTemplate() as NavigationTemplate).actionStrip!!.actions.first().onClickDelegate!!.sendClick(done)
         waitFor { screens.top is PlaceListScreen }
     }
+
+    @Test
+    fun aChargingListThatCannotLoadShowsItsErrorToastOnce() {
+        finishPhoneSetup()
+        startSession()
+        server.stop() // no connection
+        click(rows(screens.top.onGetTemplate()).first()) // "Search"
+        click(rows(screens.top.onGetTemplate())[1]) // "Charging stations"
+        waitFor { !(screens.top.onGetTemplate() as ListTemplate).isLoading }
+        screens.top.onGetTemplate() // the host draws the list again
+        assertEquals(1, (carContext.getCarService(AppManager::class.java) as TestAppManager).toastsShown.size)
+    }
 }
