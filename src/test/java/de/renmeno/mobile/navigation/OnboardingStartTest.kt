@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowLooper
 import settings.traffic.TrafficPreferences
 import app.di2.CoreServices
 import app.di2.PreferencesModule
+import update.ui.UpdateActivity
+import update.ui.UpdateState
 
 /** The start as Android runs it: manifest provider, NavigationApplication, the launcher, each onboarding step. */
 @RunWith(AppStartRunner::class)
@@ -131,6 +133,13 @@ class OnboardingStartTest {
         dialog.requireView().findViewById<View>(ViewIds.adac_dialog_button_positive).performClick()
         assertEquals("market://details?id=${app.packageName}", next()!!.data.toString())
         assertTrue(hard.supportFragmentManager.fragments.contains(dialog))
+    }
+
+    @Test
+    fun aStartedUpdateDownloadOpensTheUpdateScreen() {
+        UpdateActivity.start(app, UpdateState.DownloadState(7)) // as the update check does once the download is queued
+
+        assertTrue(open(next()!!) is UpdateActivity)
     }
 
     @Test
