@@ -132,6 +132,21 @@ class SignedInUserTest {
     }
 
     @Test
+    fun aSessionThatExpiresAgainAfterLoggingInAgainAsksAgain() {
+        signIn()
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        fun asking() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+        app.execute()
+        idleUntil { asking() != null }
+        graph.loginGraph().auth.logout().blockingAwait() // the expired session's account is gone
+        signIn(screen.get()) { asking()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick() } // "log in" on the question
+        screen.pause().resume() // back from the sign-in screen
+        app.execute()
+        idleUntil { asking() != null }
+        assertEquals(app.getString(StringResources.login_expired_alert_message), asking()?.findViewById<TextView>(android.R.id.message)?.text?.toString())
+    }
+
+    @Test
     fun theOnboardingLoginOfferSignsInAndEndsItsStep() {
         val offer = Robolectric.buildActivity(OnboardingLoginActivity::class.java).setup()
         val request = signIn(offer.get()) { offer.get().findViewById<View>(ViewIds.uiLoginButton).performClick() }
