@@ -92,7 +92,7 @@ class RouteDrawerTest {
     /** The user stands at [lat]/[lon] and may be located. */
     private fun standAt(lat: Double, lon: Double) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon })
     }
 
@@ -158,14 +158,7 @@ class RouteDrawerTest {
     fun routeHereOnAGasStationPlansFromTheDevicesPosition() {
         standAt(48.137, 11.575)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        store = ((main.application as NavigationApplication).generatedComponent() as AppComponent).stateStackStore()
-        val station = GasStationItem(LocationWrapper(48.14, 11.56), "1002", null, null, null, "Station", null, null, null, null,
-            null, null, FuelType.SUPER_E10, null, "fuel", null, null, false, selected = true)
-        // a station's detail, as a list of stations opens it
-        store.pushState(NavigationScreenState.GasStationDetail(listOf(station), NavigationScreenState.TrackingContext.NEW_ROUTE,
-            moveMapToLocation = true, poiManagerType = NavigationScreenState.PoiManagerType.POI_TYPE_MANAGER))
-        waitFor { main.supportFragmentManager.fragments.filterIsInstance<GasStationDetailBottomSheet>().firstOrNull()?.view }
-            .findViewById<View>(R.id.uiRouteStartButton).performClick()
+        main.stationRouteButton().performClick()
 
         val page = main.planningPage(2)
         assertEquals(2, page.routeCards().adapter!!.itemCount)
@@ -175,17 +168,22 @@ class RouteDrawerTest {
         assertTrue("Current position" in rows.getChildAt(0).texts())
     }
 
-    /** A station's detail on the opened map, with approximate location only and no fix yet; its route button. */
-    private fun routeHereWithoutAFix(): View {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { screen = it }
-        store = ((main.application as NavigationApplication).generatedComponent() as AppComponent).stateStackStore()
+    /** A station's detail on this opened map, as a list of stations opens it; its route button. */
+    private fun MainActivity.stationRouteButton(): View {
+        store = ((application as NavigationApplication).generatedComponent() as AppComponent).stateStackStore()
         val station = GasStationItem(LocationWrapper(48.14, 11.56), "1002", null, null, null, "Station", null, null, null, null,
             null, null, FuelType.SUPER_E10, null, "fuel", null, null, false, selected = true)
         store.pushState(NavigationScreenState.GasStationDetail(listOf(station), NavigationScreenState.TrackingContext.NEW_ROUTE,
             moveMapToLocation = true, poiManagerType = NavigationScreenState.PoiManagerType.POI_TYPE_MANAGER))
-        return waitFor { main.supportFragmentManager.fragments.filterIsInstance<GasStationDetailBottomSheet>().firstOrNull()?.view }
+        return waitFor { supportFragmentManager.fragments.filterIsInstance<GasStationDetailBottomSheet>().firstOrNull()?.view }
             .findViewById(R.id.uiRouteStartButton)
+    }
+
+    /** A station's route button on the opened map, with approximate location only and no fix yet. */
+    private fun routeHereWithoutAFix(): View {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return screen.stationRouteButton()
     }
 
     @Test
