@@ -75,8 +75,8 @@ internal class FusedLocationProvider(private val app: Application) : ServiceProv
                 }
                 callback = object : LocationCallback() {
                     override fun onLocationResult(locationResult: LocationResult) {
-                        // doAfterTerminate does not run on cancellation, so the callback removes
-                        // itself on the next result after cancel.
+                        // The cancel action removes the callback; a result already on its way then
+                        // is dropped.
                         if (emitter.isCancelled) {
                             callback?.let { fusedClient.removeLocationUpdates(it) }
                             return
