@@ -662,7 +662,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                     new app.couchbase.LegalDocumentRepository(couchbase.get(), appServices.get().getMoshi()));
         }
 
-        // The POI screens (issue 9): the gallery reads the image host; the filter screens' view models come from viewModels().
+        // The POI screens: the gallery reads the image host; the filter screens' view models come from viewModels().
         @Override
         public void injectGalleryActivity(de.renmeno.mobile.navigation.ui.gallery.GalleryActivity activity) {
             activity.couchbaseLinks = new app.navlinks.LinkConfig(couchbase.get());
@@ -948,7 +948,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 fragment.coachmarkManager = main.appUsageTracker;
             }
 
-            /** The corridor filter screen's pages (issue 7): their view model comes from viewModels(). */
+            /** The corridor filter screen's pages: their view model comes from viewModels(). */
             @Override
             public void injectFragment(de.renmeno.mobile.navigation.ui.corridorSearch.filter.CorridorFilterFragment fragment) {
                 injectSheet(fragment);
@@ -975,7 +975,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             }
         }
 
-        // The route screens (issue 7) inject nothing of their own: their view models come from viewModels().
+        // The route screens inject nothing of their own: their view models come from viewModels().
         @Override
         public void inject(de.renmeno.mobile.navigation.ui.route.RouteSettingsActivity activity) {
         }
@@ -1104,7 +1104,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     }
 
 
-    /** The view models of the route screens and of turn-by-turn (issue 7). */
+    /** The view models of the route screens and of turn-by-turn. */
     private void routeViewModels(Map<String, Provider<ViewModel>> map) {
         map.put(RouteSettingViewModel.class.getName(), () -> new RouteSettingViewModel(stateStackStore.get(), routeOptions.get(), routeOptions.get()));
         map.put(MelleVanSelectionViewModel.class.getName(), () -> new MelleVanSelectionViewModel(application, routeOptions.get()));
@@ -1117,7 +1117,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 stateStackStore.get(), favorites.get(), new SimulationFlagReader(new KeyValueStore(application))));
     }
 
-    /** The injectors of the route screens (issue 7). */
+    /** The injectors of the route screens. */
     private interface RouteScreens extends app.routetime.RouteSettingsInjector, app.routetime.MelleVanSelectionInjector,
             app.routetime.VignetteCountrySelectionInjector, app.routetime.TunnelAvoidanceSelectionInjector,
             app.routetime.RouteHintsInjector, app.routetime.RouteEcoDetailInjector, app.corridor.CorridorFilterActivityVisitor {
@@ -1180,18 +1180,18 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         }
     }
 
-    /** The injectors of the POI screens (issue 9): gallery, charging and camping filters. */
+    /** The injectors of the POI screens: gallery, charging and camping filters. */
     private interface PoiScreens extends galleryinjection.GalleryActivityInjector, galleryinjection.GalleryListActivityInjector,
             charging.ChargingOperatorsSelectionActivityInjector, charging.ChargingPaymentTypesSelectionActivityInjector,
             app.ui.feature.CampsiteFeatureInjector, app.ui.feature.TorsaVelFeatureInjector {
     }
 
-    /** The injectors of the POI sheets (issue 9). */
+    /** The injectors of the POI sheets. */
     private interface PoiSheets extends app.charging.ChargingPoiDetailInjector, ui.campsite.detail.CampingDetailInjector,
             app.charging.ChargingPoiListSheetInjector, app.camping2.FragmentInjector {
     }
 
-    /** The view models of the charging and camping filter screens (issue 9), on the app's one filter of each. */
+    /** The view models of the charging and camping filter screens, on the app's one filter of each. */
     private void poiViewModels(Map<String, Provider<ViewModel>> map) {
         map.put(ChargingOperatorsSelectionViewModel.class.getName(), () -> new ChargingOperatorsSelectionViewModel(application, chargingFilter.get()));
         map.put(ChargingPaymentTypesSelectionViewModel.class.getName(), () -> new ChargingPaymentTypesSelectionViewModel(application, chargingFilter.get()));
@@ -1246,7 +1246,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         }
     }
 
-    /** The injectors of the favorites drawer and its tabs (issue 10). */
+    /** The injectors of the favorites drawer and its tabs. */
     private interface FavoriteSheets extends ralvivio.FavoritesFragmentInjector, app.favorites.ActivityInjectable,
             app.favorites.ComponentInjectable, app.favorites.FragmentComponentInjectable, app.ixraria.ui.IxraRiaFragmentInjector {
     }
