@@ -6,6 +6,6 @@ import dagger.internal.Factory;
 public abstract class FavoritePlacesViewModelKey implements Factory {
     public static String getResolvedName() {
         // Same name as FavoritePlacesViewModelName, passed through a null check before return.
-        return (String) Preconditions.checkNotNull(FavoritePlacesViewModelName.getName());
+        return Preconditions.checkNotNull(FavoritePlacesViewModelName.getName());
     }
 }

@@ -6,6 +6,6 @@ import dagger.internal.Factory;
 public abstract class IxraRiaViewModelKey implements Factory {
     public static String getResolvedName() {
         // Same name as IxraRiaViewModelName, passed through a null check before return.
-        return (String) Preconditions.checkNotNull(IxraRiaViewModelName.getName());
+        return Preconditions.checkNotNull(IxraRiaViewModelName.getName());
     }
 }

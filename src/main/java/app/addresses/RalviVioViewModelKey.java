@@ -6,6 +6,6 @@ import dagger.internal.Factory;
 public abstract class RalviVioViewModelKey implements Factory {
     public static String getResolvedName() {
         // Same name as RalviVioViewModelName, passed through a null check before return.
-        return (String) Preconditions.checkNotNull(RalviVioViewModelName.getName());
+        return Preconditions.checkNotNull(RalviVioViewModelName.getName());
     }
 }

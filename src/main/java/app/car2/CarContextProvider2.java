@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 public abstract class CarContextProvider2 implements Factory {
   public static CarContext getCarContext(CarContextProvider instance, BaseScreen screen) {
-    // Gets the screen's CarContext from the instance, passes it through Preconditions.checkNotNullFromProvides, then casts it.
-    return (CarContext) Preconditions.checkNotNullFromProvides(instance.getCarContext(screen));
+    // Gets the screen's CarContext from the instance and passes it through Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(instance.getCarContext(screen));
   }
 }

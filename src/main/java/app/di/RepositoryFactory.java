@@ -6,7 +6,7 @@ import app.login2.InitializeLoginSystemUseCase;
 public abstract class RepositoryFactory implements dagger.internal.Factory {
   public static CompletableUseCase createRepository(UseCaseModule instance,
       InitializeLoginSystemUseCase initSystem) {
-    // The provideUseCase result passes through dagger.internal.Preconditions.checkNotNullFromProvides, then is cast to CompletableUseCase.
-    return (CompletableUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUseCase(initSystem));
+    // The provideUseCase result passes through dagger.internal.Preconditions.checkNotNullFromProvides.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUseCase(initSystem));
   }
 }

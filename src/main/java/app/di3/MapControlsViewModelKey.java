@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 public abstract class MapControlsViewModelKey implements Factory {
     public static String getKey() {
         // The key equals the class name from MapControlsViewModelClass.
-        String str = (String) Preconditions.checkNotNullFromProvides(MapControlsViewModelClass.getViewModelClassName());
+        String str = Preconditions.checkNotNullFromProvides(MapControlsViewModelClass.getViewModelClassName());
         return str;
     }
 }

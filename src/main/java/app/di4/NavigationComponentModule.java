@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
 public abstract class NavigationComponentModule implements Factory {
     /**
      * Builds the router through the provider, passing the application and then the endpoints
-     * config; the provider's result is cast to NavigationRouter.
+     * config.
      */
     public static NavigationRouter provideNavigationComponent(NavigationComponentProvider navigationComponentProvider, NavigationApplication navigationApplication, EndpointsConfigManager endpointsConfigProvider) {
-        return (NavigationRouter) Preconditions.checkNotNullFromProvides(navigationComponentProvider.provideNavigationComponent(navigationApplication, endpointsConfigProvider));
+        return Preconditions.checkNotNullFromProvides(navigationComponentProvider.provideNavigationComponent(navigationApplication, endpointsConfigProvider));
     }
 }

@@ -8,6 +8,6 @@ public abstract class SessionNameModule implements Factory {
      * Binds the provider's fixed session name as an injectable String.
      */
     public static String provideSessionName(SessionNameProvider sessionNameProvider) {
-        return (String) Preconditions.checkNotNullFromProvides(sessionNameProvider.getName());
+        return Preconditions.checkNotNullFromProvides(sessionNameProvider.getName());
     }
 }

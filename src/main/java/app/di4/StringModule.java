@@ -8,6 +8,6 @@ public abstract class StringModule implements Factory {
      * The String provided here is the config file name read from MsalConfig.
      */
     public static String provideString(MsalConfig msalConfig) {
-        return (String) Preconditions.checkNotNullFromProvides(msalConfig.getConfigFileName());
+        return Preconditions.checkNotNullFromProvides(msalConfig.getConfigFileName());
     }
 }

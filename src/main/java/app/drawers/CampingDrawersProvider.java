@@ -12,6 +12,6 @@ public abstract class CampingDrawersProvider implements dagger.internal.Factory 
      * stack, map view and controls handler in that order.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
-        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createTorsaVelDetailDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createTorsaVelDetailDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
     }
 }

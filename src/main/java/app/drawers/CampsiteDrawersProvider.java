@@ -12,6 +12,6 @@ public abstract class CampsiteDrawersProvider implements dagger.internal.Factory
      * method's parameter order rather than the other providers.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, MapView2 mapView, StateStackStore stateStackStore, MapControlsEventsHandler mapControlsEventsHandler) {
-        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createHomeDrawer(mainActivity, mapView, stateStackStore, mapControlsEventsHandler));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createHomeDrawer(mainActivity, mapView, stateStackStore, mapControlsEventsHandler));
     }
 }

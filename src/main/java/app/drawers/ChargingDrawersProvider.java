@@ -12,6 +12,6 @@ public abstract class ChargingDrawersProvider implements dagger.internal.Factory
      * unchanged and in the order it arrives, cast to DrawersCoordinator.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
-        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createChargingPoiDetailDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createChargingPoiDetailDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
     }
 }

@@ -12,6 +12,6 @@ public abstract class CorridorDrawersProvider implements dagger.internal.Factory
      * requires the matching change in that factory method.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
-        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createCorridorSearchDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createCorridorSearchDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
     }
 }

@@ -12,6 +12,6 @@ public abstract class FavoriteDrawersProvider implements dagger.internal.Factory
      * view and controls handler, cast to DrawersCoordinator.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
-        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createGasStationPoiDetailDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createGasStationPoiDetailDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
     }
 }

@@ -12,6 +12,6 @@ public abstract class GasStationDrawersProvider implements dagger.internal.Facto
      * method rather than through an instance.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
-        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createCampsiteDetailDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createCampsiteDetailDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
     }
 }

@@ -12,6 +12,6 @@ public abstract class HomeDrawersProvider implements dagger.internal.Factory {
      * casts the result to DrawersCoordinator.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
-        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createGasStationPoiListDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createGasStationPoiListDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
     }
 }

@@ -13,6 +13,6 @@ public abstract class PitchDrawersProvider implements dagger.internal.Factory {
      * an extra dependency the other four-argument providers lack.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, MapControlsEventsHandler mapControlsEventsHandler, StateStackStore stateStackStore, MapView2 mapView, LocationManager2 locationManager2) {
-        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createPoiDetailDrawer(mainActivity, mapControlsEventsHandler, stateStackStore, mapView, locationManager2));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createPoiDetailDrawer(mainActivity, mapControlsEventsHandler, stateStackStore, mapView, locationManager2));
     }
 }

@@ -12,6 +12,6 @@ public abstract class PoiDetailDrawersProvider implements dagger.internal.Factor
      * returned value to DrawersCoordinator.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
-        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createTrafficDetailDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createTrafficDetailDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
     }
 }

@@ -12,6 +12,6 @@ public abstract class PoiDrawersProvider implements dagger.internal.Factory {
      * return type fails with ClassCastException at runtime.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
-        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createCampingDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createCampingDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
     }
 }

@@ -12,6 +12,6 @@ public abstract class RouteDrawersProvider implements dagger.internal.Factory {
      * arguments are forwarded in the order that factory method declares.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
-        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createAdacPoiDetailDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createAdacPoiDetailDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
     }
 }

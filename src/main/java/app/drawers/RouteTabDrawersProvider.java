@@ -12,6 +12,6 @@ public abstract class RouteTabDrawersProvider implements dagger.internal.Factory
      * method's own parameters, cast to DrawersCoordinator.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
-        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createSearchResultDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createSearchResultDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
     }
 }

@@ -5,9 +5,9 @@ import tracking2.ScreenTracker2;
 
 public abstract class ScreenModelProvider implements dagger.internal.Factory {
     /**
-     * Returns the adapter's ScreenTracker for screenTracker2, cast to ScreenTracker.
+     * Returns the adapter's ScreenTracker for screenTracker2.
      */
     public static ScreenTracker create(ScreenTrackerAdapter screenTrackerAdapter, ScreenTracker2 screenTracker2) {
-        return (ScreenTracker) dagger.internal.Preconditions.checkNotNullFromProvides(screenTrackerAdapter.asScreenTracker(screenTracker2));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(screenTrackerAdapter.asScreenTracker(screenTracker2));
     }
 }

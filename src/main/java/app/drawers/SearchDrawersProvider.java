@@ -13,6 +13,6 @@ public abstract class SearchDrawersProvider implements dagger.internal.Factory {
      * stateStackStore and trafficPreferences is passed last.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, MapView2 mapView, StateStackStore stateStackStore, MapControlsEventsHandler mapControlsEventsHandler, TrafficPreferences trafficPreferences) {
-        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createRalviVioDrawer(mainActivity, mapView, stateStackStore, mapControlsEventsHandler, trafficPreferences));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createRalviVioDrawer(mainActivity, mapView, stateStackStore, mapControlsEventsHandler, trafficPreferences));
     }
 }

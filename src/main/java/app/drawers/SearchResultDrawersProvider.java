@@ -16,6 +16,6 @@ public abstract class SearchResultDrawersProvider implements dagger.internal.Fac
      * order received.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, MapControlsEventsHandler mapControlsEventsHandler, MapView2 mapView, LocationManager2 locationManager2, StateStackStore stateStackStore, TrafficPreferences trafficPreferences, RouteOptionsRepository routeOptionsRepository) {
-        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createRouteDrawer(mainActivity, mapControlsEventsHandler, mapView, locationManager2, stateStackStore, trafficPreferences, routeOptionsRepository));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createRouteDrawer(mainActivity, mapControlsEventsHandler, mapView, locationManager2, stateStackStore, trafficPreferences, routeOptionsRepository));
     }
 }

@@ -12,6 +12,6 @@ public abstract class TrafficDetailDrawersProvider implements dagger.internal.Fa
      * handler, then casts to DrawersCoordinator.
      */
     public static DrawersCoordinator create(DrawersCoordinatorFactory drawersCoordinatorFactory, MainActivity mainActivity, StateStackStore stateStackStore, MapView2 mapView, MapControlsEventsHandler mapControlsEventsHandler) {
-        return (DrawersCoordinator) dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createSearchEditDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(drawersCoordinatorFactory.createSearchEditDrawer(mainActivity, stateStackStore, mapView, mapControlsEventsHandler));
     }
 }

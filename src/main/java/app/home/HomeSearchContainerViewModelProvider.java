@@ -8,6 +8,6 @@ public abstract class HomeSearchContainerViewModelProvider implements Factory {
      * Reads the name from HomeSearchContainerViewModelName so it is kept in one place.
      */
     public static String resolve() {
-        return (String) Preconditions.checkNotNull(HomeSearchContainerViewModelName.name());
+        return Preconditions.checkNotNull(HomeSearchContainerViewModelName.name());
     }
 }

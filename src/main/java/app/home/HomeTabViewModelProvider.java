@@ -8,6 +8,6 @@ public abstract class HomeTabViewModelProvider implements Factory {
      * Reads the name from HomeTabViewModelName so it is kept in one place.
      */
     public static String resolve() {
-        return (String) Preconditions.checkNotNull(HomeTabViewModelName.name());
+        return Preconditions.checkNotNull(HomeTabViewModelName.name());
     }
 }

@@ -8,6 +8,6 @@ public abstract class HomeViewModelProvider implements Factory {
      * Reads the name from HomeViewModelName so it is kept in one place.
      */
     public static String resolve() {
-        return (String) Preconditions.checkNotNull(HomeViewModelName.name());
+        return Preconditions.checkNotNull(HomeViewModelName.name());
     }
 }
