@@ -6,7 +6,6 @@ import dagger.internal.Factory;
 public abstract class MapControlsViewModelKey implements Factory {
     public static String getKey() {
         // The key equals the class name from MapControlsViewModelClass.
-        String str = Preconditions.checkNotNullFromProvides(MapControlsViewModelClass.getViewModelClassName());
-        return str;
+        return Preconditions.checkNotNullFromProvides(MapControlsViewModelClass.getViewModelClassName());
     }
 }
