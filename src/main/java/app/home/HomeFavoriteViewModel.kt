@@ -90,7 +90,7 @@ class HomeFavoriteViewModel(
         locationLoader.reset()
     }
 
-    override fun getReloadInterval(): Long = DEBOUNCE_MILLIS
+    override fun getReloadInterval(): Long = RELOAD_INTERVAL_SECONDS
 
     /**
      * Toggles the favorite of the selected POI, as the detail screens' toggleFavorite does: a
@@ -329,6 +329,6 @@ class HomeFavoriteViewModel(
     )
 
     companion object {
-        private const val DEBOUNCE_MILLIS = 300L
+        private const val RELOAD_INTERVAL_SECONDS = 300L
     }
 }
