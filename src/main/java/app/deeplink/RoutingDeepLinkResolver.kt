@@ -8,7 +8,6 @@ import de.renmeno.mobile.navigation.net.ZonedDateTimeAdapter
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import de.renmeno.mobile.navigationcomponent.NavigationRouter.RouteOptions
 import org.threeten.bp.ZoneId
-import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import vehicle.VehicleType
 
@@ -64,13 +63,13 @@ object RoutingDeepLinkResolver : DeeplinkType() {
         // Arrival wins over departure, which is read only when arrival is absent. With neither,
         // dateTime is null and dateTimeIsArrival is false.
         if (arrival != null) {
-            val a = dateAdapter.fromJsonValue(arrival) as ZonedDateTime?
+            val a = dateAdapter.fromJsonValue(arrival)
             val arrivalDate = a?.withZoneSameInstant(ZoneId.systemDefault())?.format(dateFormatter)
             result = result.copy(dateTimeIsArrival = true, dateTime = arrivalDate)
         } else {
             val departure = map.getOrDefault("departure", null)
             val departureDate =
-                (departure?.let { dateAdapter.fromJsonValue(it) } as ZonedDateTime?)?.withZoneSameInstant(ZoneId.systemDefault())
+                departure?.let { dateAdapter.fromJsonValue(it) }?.withZoneSameInstant(ZoneId.systemDefault())
                     ?.format(dateFormatter)
             result = result.copy(dateTimeIsArrival = false, dateTime = departureDate)
         }
