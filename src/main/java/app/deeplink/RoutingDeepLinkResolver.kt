@@ -63,8 +63,8 @@ object RoutingDeepLinkResolver : DeeplinkType() {
         // Arrival wins over departure, which is read only when arrival is absent. With neither,
         // dateTime is null and dateTimeIsArrival is false.
         if (arrival != null) {
-            val a = dateAdapter.fromJsonValue(arrival)
-            val arrivalDate = a?.withZoneSameInstant(ZoneId.systemDefault())?.format(dateFormatter)
+            val arrivalDateTime = dateAdapter.fromJsonValue(arrival)
+            val arrivalDate = arrivalDateTime?.withZoneSameInstant(ZoneId.systemDefault())?.format(dateFormatter)
             result = result.copy(dateTimeIsArrival = true, dateTime = arrivalDate)
         } else {
             val departure = map.getOrDefault("departure", null)
