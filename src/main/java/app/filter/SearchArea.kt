@@ -24,20 +24,20 @@ sealed class SearchArea : ResultResolver {
 
         companion object Factory {
             /**
-             * The box reaches l from location along the four compass bearings, and l defaults to
-             * 10000. The location also becomes the distance base.
+             * The box reaches distanceInM from location along the four compass bearings, and
+             * distanceInM defaults to 10000. The location also becomes the distance base.
              */
-            fun fromLocation(location: LocationWrapper, l: Long = 10000): BoundingBoxSearchArea {
+            fun fromLocation(location: LocationWrapper, distanceInM: Long = 10000): BoundingBoxSearchArea {
                 val newBbox = BoundingBox(
-                    location.destinationPoint(90.0, l).lat,
-                    location.destinationPoint(180.0, l).lon,
-                    location.destinationPoint(270.0, l).lat,
-                    location.destinationPoint(0.0, l).lon
+                    location.destinationPoint(90.0, distanceInM).lat,
+                    location.destinationPoint(180.0, distanceInM).lon,
+                    location.destinationPoint(270.0, distanceInM).lat,
+                    location.destinationPoint(0.0, distanceInM).lon
                 )
                 return BoundingBoxSearchArea(newBbox, location, DistanceBaseLocation(DistanceBaseType.LOCATION, location))
             }
 
-            fun fromPoint(location: LatLon, l: Long): BoundingBoxSearchArea = fromLocation(LocationWrapper.fromLatLon(location), l)
+            fun fromPoint(location: LatLon, distanceInM: Long): BoundingBoxSearchArea = fromLocation(LocationWrapper.fromLatLon(location), distanceInM)
         }
 
         private var currentBbox = bbox
