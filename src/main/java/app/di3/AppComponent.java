@@ -611,7 +611,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
         @Override
         public void injectOnboardingIntroActivity(OnboardingIntroActivity activity) {
-            OnboardingIntroActivityInjector.setOnboardingNavigator(activity, onboardingStore.get());
+            OnboardingIntroActivityInjector.setOnboardingStateRepository(activity, onboardingStore.get());
         }
 
         @Override

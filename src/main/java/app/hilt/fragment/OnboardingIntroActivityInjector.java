@@ -7,7 +7,7 @@ public abstract class OnboardingIntroActivityInjector {
     /**
      * Sets the activity's onboardingStateRepository field to the given store.
      */
-    public static void setOnboardingNavigator(OnboardingIntroActivity instance, OnboardingStore onboardingStore) {
+    public static void setOnboardingStateRepository(OnboardingIntroActivity instance, OnboardingStore onboardingStore) {
         instance.onboardingStateRepository = onboardingStore;
     }
 }
