@@ -443,7 +443,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     @Override
     public void inject(NavigationApplication app) {
         AppServices services = appServices.get();
-        ApplicationFieldSetters.setDispatcher(app, DispatchingAndroidInjector_Factory.newInstance(
+        ApplicationFieldSetters.setDispatchingAndroidInjector(app, DispatchingAndroidInjector_Factory.newInstance(
                 androidInjectors(), Collections.emptyMap()));
         ApplicationFieldSetters.setCoreModule(app, services);
         ApplicationFieldSetters.setSearchService(app, services.getSecondaryHookup());

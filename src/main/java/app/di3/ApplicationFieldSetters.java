@@ -28,7 +28,7 @@ import notification.NotificationHelper;
  * NavigationApplication fields must stay accessible from this package.
  */
 public abstract class ApplicationFieldSetters {
-    public static void setDispatcher(NavigationApplication application, DispatchingAndroidInjector impl) {
+    public static void setDispatchingAndroidInjector(NavigationApplication application, DispatchingAndroidInjector impl) {
         application.dispatchingAndroidInjector = impl;
     }
 
