@@ -445,7 +445,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         AppServices services = appServices.get();
         ApplicationFieldSetters.setDispatchingAndroidInjector(app, DispatchingAndroidInjector_Factory.newInstance(
                 androidInjectors(), Collections.emptyMap()));
-        ApplicationFieldSetters.setCoreModule(app, services);
+        ApplicationFieldSetters.setCoreApi(app, services);
         ApplicationFieldSetters.setSearchService(app, services.getSecondaryHookup());
         ApplicationFieldSetters.setPreferences(app, darkModeController.get());
         ApplicationFieldSetters.setTokenProvider(app, connectionStatusFlow.get());

@@ -32,7 +32,7 @@ public abstract class ApplicationFieldSetters {
         application.dispatchingAndroidInjector = impl;
     }
 
-    public static void setCoreModule(NavigationApplication application, AppServices impl) {
+    public static void setCoreApi(NavigationApplication application, AppServices impl) {
         application.coreApi = impl;
     }
 
