@@ -446,7 +446,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setDispatchingAndroidInjector(app, DispatchingAndroidInjector_Factory.newInstance(
                 androidInjectors(), Collections.emptyMap()));
         ApplicationFieldSetters.setCoreApi(app, services);
-        ApplicationFieldSetters.setSearchService(app, services.getSecondaryHookup());
+        ApplicationFieldSetters.setLoggingHooks(app, services.getSecondaryHookup());
         ApplicationFieldSetters.setPreferences(app, darkModeController.get());
         ApplicationFieldSetters.setTokenProvider(app, connectionStatusFlow.get());
         ApplicationFieldSetters.setStorage(app, activityTracker.get());

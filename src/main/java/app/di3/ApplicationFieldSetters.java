@@ -36,7 +36,7 @@ public abstract class ApplicationFieldSetters {
         application.coreApi = impl;
     }
 
-    public static void setSearchService(NavigationApplication application, LoggingInterceptor impl) {
+    public static void setLoggingHooks(NavigationApplication application, LoggingInterceptor impl) {
         application.loggingHooks = impl;
     }
 
