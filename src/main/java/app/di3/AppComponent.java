@@ -459,7 +459,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setRouteStore(app, login.get().getAuth());
         ApplicationFieldSetters.setRouteRepository(app, login.get().getSessions());
         ApplicationFieldSetters.setAutoStateCleaner(app, new ClearCurrentSharedAndroidAutoStateUseCase(sharedAutoState.get()));
-        ApplicationFieldSetters.setNavigationController(app, stateStackStore.get());
+        ApplicationFieldSetters.setAppStateManager(app, stateStackStore.get());
         ApplicationFieldSetters.setOfflineStore(app, session.get());
         ApplicationFieldSetters.setTokenStore(app, new AndroidAutoEventHandler(new AndroidAutoEventFlow(navigationEvents.get()),
                 navigationEvents.get(), application, stateStackStore.get()));

@@ -40,7 +40,7 @@ public abstract class ApplicationFieldSetters {
         application.loggingHooks = impl;
     }
 
-    public static void setNavigationController(NavigationApplication application, StateStackStore impl) {
+    public static void setAppStateManager(NavigationApplication application, StateStackStore impl) {
         application.appStateManager = impl;
     }
 
