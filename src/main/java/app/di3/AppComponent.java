@@ -447,7 +447,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 androidInjectors(), Collections.emptyMap()));
         ApplicationFieldSetters.setCoreApi(app, services);
         ApplicationFieldSetters.setLoggingHooks(app, services.getSecondaryHookup());
-        ApplicationFieldSetters.setPreferences(app, darkModeController.get());
+        ApplicationFieldSetters.setAppThemeSwitcher(app, darkModeController.get());
         ApplicationFieldSetters.setTokenProvider(app, connectionStatusFlow.get());
         ApplicationFieldSetters.setStorage(app, activityTracker.get());
         ApplicationFieldSetters.setSyncManager(app, new SurveyManager(application, preferences.get()));

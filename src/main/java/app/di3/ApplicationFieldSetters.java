@@ -44,7 +44,7 @@ public abstract class ApplicationFieldSetters {
         application.appStateManager = impl;
     }
 
-    public static void setPreferences(NavigationApplication application, DarkModeController impl) {
+    public static void setAppThemeSwitcher(NavigationApplication application, DarkModeController impl) {
         application.appThemeSwitcher = impl;
     }
 
