@@ -448,7 +448,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setCoreApi(app, services);
         ApplicationFieldSetters.setLoggingHooks(app, services.getSecondaryHookup());
         ApplicationFieldSetters.setAppThemeSwitcher(app, darkModeController.get());
-        ApplicationFieldSetters.setTokenProvider(app, connectionStatusFlow.get());
+        ApplicationFieldSetters.setGetAndroidAutoStatusUseCase(app, connectionStatusFlow.get());
         ApplicationFieldSetters.setStorage(app, activityTracker.get());
         ApplicationFieldSetters.setSyncManager(app, new SurveyManager(application, preferences.get()));
         ApplicationFieldSetters.setNotifier(app, new AppVersionSync(versionTracker()));

@@ -48,7 +48,7 @@ public abstract class ApplicationFieldSetters {
         application.appThemeSwitcher = impl;
     }
 
-    public static void setTokenProvider(NavigationApplication application, ConnectionStatusFlow impl) {
+    public static void setGetAndroidAutoStatusUseCase(NavigationApplication application, ConnectionStatusFlow impl) {
         application.getAndroidAutoStatusUseCase = impl;
     }
 
