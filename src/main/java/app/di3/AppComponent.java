@@ -449,7 +449,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setLoggingHooks(app, services.getSecondaryHookup());
         ApplicationFieldSetters.setAppThemeSwitcher(app, darkModeController.get());
         ApplicationFieldSetters.setGetAndroidAutoStatusUseCase(app, connectionStatusFlow.get());
-        ApplicationFieldSetters.setStorage(app, activityTracker.get());
+        ApplicationFieldSetters.setLastStartedActivityTracker(app, activityTracker.get());
         ApplicationFieldSetters.setSyncManager(app, new SurveyManager(application, preferences.get()));
         ApplicationFieldSetters.setNotifier(app, new AppVersionSync(versionTracker()));
         ApplicationFieldSetters.setUserProfile(app, services.getCredentialsProvider());

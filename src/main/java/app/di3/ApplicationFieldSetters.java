@@ -53,7 +53,7 @@ public abstract class ApplicationFieldSetters {
     }
 
 
-    public static void setStorage(NavigationApplication application, ActivityTracker impl) {
+    public static void setLastStartedActivityTracker(NavigationApplication application, ActivityTracker impl) {
         application.lastStartedActivityTracker = impl;
     }
 
