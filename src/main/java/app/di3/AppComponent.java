@@ -450,7 +450,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setAppThemeSwitcher(app, darkModeController.get());
         ApplicationFieldSetters.setGetAndroidAutoStatusUseCase(app, connectionStatusFlow.get());
         ApplicationFieldSetters.setLastStartedActivityTracker(app, activityTracker.get());
-        ApplicationFieldSetters.setSyncManager(app, new SurveyManager(application, preferences.get()));
+        ApplicationFieldSetters.setSurveyReminderManager(app, new SurveyManager(application, preferences.get()));
         ApplicationFieldSetters.setNotifier(app, new AppVersionSync(versionTracker()));
         ApplicationFieldSetters.setUserProfile(app, services.getCredentialsProvider());
         ApplicationFieldSetters.setSettings(app, reviewPrompter());

@@ -57,7 +57,7 @@ public abstract class ApplicationFieldSetters {
         application.lastStartedActivityTracker = impl;
     }
 
-    public static void setSyncManager(NavigationApplication application, SurveyManager impl) {
+    public static void setSurveyReminderManager(NavigationApplication application, SurveyManager impl) {
         application.surveyReminderManager = impl;
     }
 
