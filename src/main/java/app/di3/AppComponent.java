@@ -461,7 +461,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setAutoStateCleaner(app, new ClearCurrentSharedAndroidAutoStateUseCase(sharedAutoState.get()));
         ApplicationFieldSetters.setAppStateManager(app, stateStackStore.get());
         ApplicationFieldSetters.setOfflineStore(app, session.get());
-        ApplicationFieldSetters.setTokenStore(app, new AndroidAutoEventHandler(new AndroidAutoEventFlow(navigationEvents.get()),
+        ApplicationFieldSetters.setSubscribeToAndHandleAndroidAutoEventsUseCase(app, new AndroidAutoEventHandler(new AndroidAutoEventFlow(navigationEvents.get()),
                 navigationEvents.get(), application, stateStackStore.get()));
         ApplicationFieldSetters.setBaseUrl(app, ClientSecretModule.provideClientSecret(new ClientSecretProvider()));
     }

@@ -63,7 +63,7 @@ public abstract class ApplicationFieldSetters {
 
 
 
-    public static void setTokenStore(NavigationApplication application, AndroidAutoEventHandler impl) {
+    public static void setSubscribeToAndHandleAndroidAutoEventsUseCase(NavigationApplication application, AndroidAutoEventHandler impl) {
         application.subscribeToAndHandleAndroidAutoEventsUseCase = impl;
     }
 
