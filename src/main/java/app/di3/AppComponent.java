@@ -463,7 +463,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setOfflineStore(app, session.get());
         ApplicationFieldSetters.setSubscribeToAndHandleAndroidAutoEventsUseCase(app, new AndroidAutoEventHandler(new AndroidAutoEventFlow(navigationEvents.get()),
                 navigationEvents.get(), application, stateStackStore.get()));
-        ApplicationFieldSetters.setBaseUrl(app, ClientSecretModule.provideClientSecret(new ClientSecretProvider()));
+        ApplicationFieldSetters.setGeocodingAccessToken(app, ClientSecretModule.provideClientSecret(new ClientSecretProvider()));
     }
 
     /** The dagger-android injectors of the screens on InjectedActivity (licenses, sign-in, country info, coachmarks, static pages). */

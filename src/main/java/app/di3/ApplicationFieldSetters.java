@@ -71,7 +71,7 @@ public abstract class ApplicationFieldSetters {
      * The URL is stored exactly as given, with no validation, so an empty or null value passes
      * through.
      */
-    public static void setBaseUrl(NavigationApplication application, String impl) {
+    public static void setGeocodingAccessToken(NavigationApplication application, String impl) {
         application.geocodingAccessToken = impl;
     }
 
