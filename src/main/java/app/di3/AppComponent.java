@@ -460,7 +460,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setRouteRepository(app, login.get().getSessions());
         ApplicationFieldSetters.setAutoStateCleaner(app, new ClearCurrentSharedAndroidAutoStateUseCase(sharedAutoState.get()));
         ApplicationFieldSetters.setAppStateManager(app, stateStackStore.get());
-        ApplicationFieldSetters.setOfflineStore(app, session.get());
+        ApplicationFieldSetters.setUserDataManager(app, session.get());
         ApplicationFieldSetters.setSubscribeToAndHandleAndroidAutoEventsUseCase(app, new AndroidAutoEventHandler(new AndroidAutoEventFlow(navigationEvents.get()),
                 navigationEvents.get(), application, stateStackStore.get()));
         ApplicationFieldSetters.setGeocodingAccessToken(app, ClientSecretModule.provideClientSecret(new ClientSecretProvider()));

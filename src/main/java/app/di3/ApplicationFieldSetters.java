@@ -75,7 +75,7 @@ public abstract class ApplicationFieldSetters {
         application.geocodingAccessToken = impl;
     }
 
-    public static void setOfflineStore(NavigationApplication application, NavigationSessionController impl) {
+    public static void setUserDataManager(NavigationApplication application, NavigationSessionController impl) {
         application.userDataManager = impl;
     }
 
