@@ -457,7 +457,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setNotificationHelper(app, new NotificationHelper(application));
         ApplicationFieldSetters.setConsentManager(app, consentManager.get());
         ApplicationFieldSetters.setRouteStore(app, login.get().getAuth());
-        ApplicationFieldSetters.setRouteRepository(app, login.get().getSessions());
+        ApplicationFieldSetters.setCouchbaseDatabaseManager(app, login.get().getSessions());
         ApplicationFieldSetters.setAutoStateCleaner(app, new ClearCurrentSharedAndroidAutoStateUseCase(sharedAutoState.get()));
         ApplicationFieldSetters.setAppStateManager(app, stateStackStore.get());
         ApplicationFieldSetters.setUserDataManager(app, session.get());

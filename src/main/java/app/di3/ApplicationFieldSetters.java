@@ -79,7 +79,7 @@ public abstract class ApplicationFieldSetters {
         application.userDataManager = impl;
     }
 
-    public static void setRouteRepository(NavigationApplication application, AuthSessionManager impl) {
+    public static void setCouchbaseDatabaseManager(NavigationApplication application, AuthSessionManager impl) {
         application.couchbaseDatabaseManager = impl;
     }
 
