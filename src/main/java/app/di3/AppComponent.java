@@ -451,7 +451,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setGetAndroidAutoStatusUseCase(app, connectionStatusFlow.get());
         ApplicationFieldSetters.setLastStartedActivityTracker(app, activityTracker.get());
         ApplicationFieldSetters.setSurveyReminderManager(app, new SurveyManager(application, preferences.get()));
-        ApplicationFieldSetters.setNotifier(app, new AppVersionSync(versionTracker()));
+        ApplicationFieldSetters.setUpdateInstalledAppVersionUseCase(app, new AppVersionSync(versionTracker()));
         ApplicationFieldSetters.setUserProfile(app, services.getCredentialsProvider());
         ApplicationFieldSetters.setSettings(app, reviewPrompter());
         ApplicationFieldSetters.setNotificationHelper(app, new NotificationHelper(application));

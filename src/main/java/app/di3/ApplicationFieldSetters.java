@@ -83,7 +83,7 @@ public abstract class ApplicationFieldSetters {
         application.couchbaseDatabaseManager = impl;
     }
 
-    public static void setNotifier(NavigationApplication application, AppVersionSync impl) {
+    public static void setUpdateInstalledAppVersionUseCase(NavigationApplication application, AppVersionSync impl) {
         application.updateInstalledAppVersionUseCase = impl;
     }
 
