@@ -452,7 +452,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setLastStartedActivityTracker(app, activityTracker.get());
         ApplicationFieldSetters.setSurveyReminderManager(app, new SurveyManager(application, preferences.get()));
         ApplicationFieldSetters.setUpdateInstalledAppVersionUseCase(app, new AppVersionSync(versionTracker()));
-        ApplicationFieldSetters.setUserProfile(app, services.getCredentialsProvider());
+        ApplicationFieldSetters.setProvider(app, services.getCredentialsProvider());
         ApplicationFieldSetters.setSettings(app, reviewPrompter());
         ApplicationFieldSetters.setNotificationHelper(app, new NotificationHelper(application));
         ApplicationFieldSetters.setConsentManager(app, consentManager.get());

@@ -87,7 +87,7 @@ public abstract class ApplicationFieldSetters {
         application.updateInstalledAppVersionUseCase = impl;
     }
 
-    public static void setUserProfile(NavigationApplication application, CredentialsProvider impl) {
+    public static void setProvider(NavigationApplication application, CredentialsProvider impl) {
         application.provider = impl;
     }
 
