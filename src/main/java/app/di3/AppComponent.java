@@ -453,7 +453,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setSurveyReminderManager(app, new SurveyManager(application, preferences.get()));
         ApplicationFieldSetters.setUpdateInstalledAppVersionUseCase(app, new AppVersionSync(versionTracker()));
         ApplicationFieldSetters.setProvider(app, services.getCredentialsProvider());
-        ApplicationFieldSetters.setSettings(app, reviewPrompter());
+        ApplicationFieldSetters.setAppReviewManager(app, reviewPrompter());
         ApplicationFieldSetters.setNotificationHelper(app, new NotificationHelper(application));
         ApplicationFieldSetters.setConsentManager(app, consentManager.get());
         ApplicationFieldSetters.setRouteStore(app, login.get().getAuth());

@@ -91,7 +91,7 @@ public abstract class ApplicationFieldSetters {
         application.provider = impl;
     }
 
-    public static void setSettings(NavigationApplication application, ReviewPrompter impl) {
+    public static void setAppReviewManager(NavigationApplication application, ReviewPrompter impl) {
         application.appReviewManager = impl;
     }
 
