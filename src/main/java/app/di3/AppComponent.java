@@ -456,7 +456,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setAppReviewManager(app, reviewPrompter());
         ApplicationFieldSetters.setNotificationHelper(app, new NotificationHelper(application));
         ApplicationFieldSetters.setConsentManager(app, consentManager.get());
-        ApplicationFieldSetters.setRouteStore(app, login.get().getAuth());
+        ApplicationFieldSetters.setAuthRepository(app, login.get().getAuth());
         ApplicationFieldSetters.setCouchbaseDatabaseManager(app, login.get().getSessions());
         ApplicationFieldSetters.setAutoStateCleaner(app, new ClearCurrentSharedAndroidAutoStateUseCase(sharedAutoState.get()));
         ApplicationFieldSetters.setAppStateManager(app, stateStackStore.get());

@@ -95,7 +95,7 @@ public abstract class ApplicationFieldSetters {
         application.appReviewManager = impl;
     }
 
-    public static void setRouteStore(NavigationApplication application, AuthRepository impl) {
+    public static void setAuthRepository(NavigationApplication application, AuthRepository impl) {
         application.authRepository = impl;
     }
 
