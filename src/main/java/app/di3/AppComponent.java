@@ -458,7 +458,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setConsentManager(app, consentManager.get());
         ApplicationFieldSetters.setAuthRepository(app, login.get().getAuth());
         ApplicationFieldSetters.setCouchbaseDatabaseManager(app, login.get().getSessions());
-        ApplicationFieldSetters.setAutoStateCleaner(app, new ClearCurrentSharedAndroidAutoStateUseCase(sharedAutoState.get()));
+        ApplicationFieldSetters.setClearCurrentSharedAndroidAutoStateUseCase(app, new ClearCurrentSharedAndroidAutoStateUseCase(sharedAutoState.get()));
         ApplicationFieldSetters.setAppStateManager(app, stateStackStore.get());
         ApplicationFieldSetters.setUserDataManager(app, session.get());
         ApplicationFieldSetters.setSubscribeToAndHandleAndroidAutoEventsUseCase(app, new AndroidAutoEventHandler(new AndroidAutoEventFlow(navigationEvents.get()),

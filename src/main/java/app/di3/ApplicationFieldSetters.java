@@ -107,7 +107,7 @@ public abstract class ApplicationFieldSetters {
         application.notificationHelper = impl;
     }
 
-    public static void setAutoStateCleaner(NavigationApplication application, ClearCurrentSharedAndroidAutoStateUseCase impl) {
+    public static void setClearCurrentSharedAndroidAutoStateUseCase(NavigationApplication application, ClearCurrentSharedAndroidAutoStateUseCase impl) {
         application.clearCurrentSharedAndroidAutoStateUseCase = impl;
     }
 }
