@@ -21,9 +21,7 @@ import consent.ConsentManager;
 import notification.NotificationHelper;
 
 /**
- * Each setter writes the field that matches its parameter's type, not its method name. For
- * example, setSearchService stores a LoggingInterceptor in loggingInterceptor, and setTokenStore
- * stores an AndroidAutoEventHandler in androidAutoEventHandler. Match callers by parameter type.
+ * Each setter writes the NavigationApplication field that its name gives.
  * Each call overwrites any earlier value and stores null unchecked. The targeted
  * NavigationApplication fields must stay accessible from this package.
  */
@@ -68,7 +66,7 @@ public abstract class ApplicationFieldSetters {
     }
 
     /**
-     * The URL is stored exactly as given, with no validation, so an empty or null value passes
+     * The token is stored exactly as given, with no validation, so an empty or null value passes
      * through.
      */
     public static void setGeocodingAccessToken(NavigationApplication application, String impl) {
