@@ -66,7 +66,7 @@ public abstract class MainActivityWiring {
         setRouteOverlay(host, new ZoomToastPreferences(keyValueStore));
         setRouteGuidance(host, usage);
         host.appUsageTracker = usage;
-        setNavigationNotifier(host, new ChangelogPresenter(changelogManager));
+        setCheckAndShowChangelog(host, new ChangelogPresenter(changelogManager));
         setAppStatePropagator(host, propagator);
         setActionDispatcher(host, store);
         setLocationTracker(host, new DeeplinkRouter(store, propagator, permission, deeplinkManager, routeOptions));
@@ -118,7 +118,7 @@ public abstract class MainActivityWiring {
         host.checkAndShowChangelog = new app.changelog.ChangelogPresenter(value);
     }
 
-    public static void setNavigationNotifier(
+    public static void setCheckAndShowChangelog(
             MainActivity host, app.changelog.ChangelogPresenter value) {
         host.checkAndShowChangelog = value;
     }
