@@ -64,7 +64,7 @@ public abstract class MainActivityWiring {
         setSearchService(host, new TrafficMapOptions(host, traffic));
         setMapOverlays(host, new MapStateRepository(map, permission, keyValueStore, moshi));
         setRouteOverlay(host, new ZoomToastPreferences(keyValueStore));
-        setRouteGuidance(host, usage);
+        setCoachmarkManager(host, usage);
         host.appUsageTracker = usage;
         setCheckAndShowChangelog(host, new ChangelogPresenter(changelogManager));
         setAppStatePropagator(host, propagator);
@@ -123,7 +123,7 @@ public abstract class MainActivityWiring {
         host.checkAndShowChangelog = value;
     }
 
-    public static void setRouteGuidance(
+    public static void setCoachmarkManager(
             MainActivity host, app.usage.AppUsageTracker value) {
         host.coachmarkManager = value;
     }
