@@ -61,7 +61,7 @@ public abstract class MainActivityWiring {
         setUiStateHolder(host, controls);
         setMapController(host, permission);
         setPoiLayer(host, traffic);
-        setSearchService(host, new TrafficMapOptions(host, traffic));
+        setDefaultMapConfiguration(host, new TrafficMapOptions(host, traffic));
         setMapOverlays(host, new MapStateRepository(map, permission, keyValueStore, moshi));
         setRouteOverlay(host, new ZoomToastPreferences(keyValueStore));
         setCoachmarkManager(host, usage);
@@ -128,7 +128,7 @@ public abstract class MainActivityWiring {
         host.coachmarkManager = value;
     }
 
-    public static void setSearchService(
+    public static void setDefaultMapConfiguration(
             MainActivity host, traffic.map.TrafficMapOptions value) {
         host.defaultMapConfiguration = value;
     }
