@@ -69,7 +69,7 @@ public abstract class MainActivityWiring {
         setCheckAndShowChangelog(host, new ChangelogPresenter(changelogManager));
         setAppStatePropagator(host, propagator);
         setActionDispatcher(host, store);
-        setLocationTracker(host, new DeeplinkRouter(store, propagator, permission, deeplinkManager, routeOptions));
+        setDrawerCoordinatorDeeplinkHandler(host, new DeeplinkRouter(store, propagator, permission, deeplinkManager, routeOptions));
     }
 
     /** The drawer coordinator of each state class, as the state propagator looks them up. */
@@ -133,7 +133,7 @@ public abstract class MainActivityWiring {
         host.defaultMapConfiguration = value;
     }
 
-    public static void setLocationTracker(
+    public static void setDrawerCoordinatorDeeplinkHandler(
             MainActivity host, app.maps.model.DeeplinkRouter value) {
         host.drawerCoordinatorDeeplinkHandler = value;
     }
