@@ -58,7 +58,7 @@ public abstract class MainActivityWiring {
         AppStatePropagator propagator = new AppStatePropagator(store,
                 drawers(host, store, map, controls, locationManager, traffic, routeOptions), host.getLifecycle());
         setMapRenderer(host, map);
-        setUiStateHolder(host, controls);
+        setEventsHandler(host, controls);
         setMapController(host, permission);
         setPoiLayer(host, traffic);
         setDefaultMapConfiguration(host, new TrafficMapOptions(host, traffic));
@@ -138,7 +138,7 @@ public abstract class MainActivityWiring {
         host.drawerCoordinatorDeeplinkHandler = value;
     }
 
-    public static void setUiStateHolder(
+    public static void setEventsHandler(
             MainActivity host, MapControlsEventsHandler value) {
         host.eventsHandler = value;
     }
