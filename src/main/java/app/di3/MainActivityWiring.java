@@ -59,7 +59,7 @@ public abstract class MainActivityWiring {
                 drawers(host, store, map, controls, locationManager, traffic, routeOptions), host.getLifecycle());
         setMapRenderer(host, map);
         setEventsHandler(host, controls);
-        setMapController(host, permission);
+        setLocationPermissionManager(host, permission);
         setPoiLayer(host, traffic);
         setDefaultMapConfiguration(host, new TrafficMapOptions(host, traffic));
         setMapOverlays(host, new MapStateRepository(map, permission, keyValueStore, moshi));
@@ -143,7 +143,7 @@ public abstract class MainActivityWiring {
         host.eventsHandler = value;
     }
 
-    public static void setMapController(
+    public static void setLocationPermissionManager(
             MainActivity host, app.permission2.LocationPermissionHelper value) {
         host.locationPermissionManager = value;
     }
