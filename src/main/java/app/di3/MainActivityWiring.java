@@ -57,7 +57,7 @@ public abstract class MainActivityWiring {
         AppUsageTracker usage = new AppUsageTracker(keyValueStore, activityTracker);
         AppStatePropagator propagator = new AppStatePropagator(store,
                 drawers(host, store, map, controls, locationManager, traffic, routeOptions), host.getLifecycle());
-        setMapRenderer(host, map);
+        setMapCoordinator(host, map);
         setEventsHandler(host, controls);
         setLocationPermissionManager(host, permission);
         setPoiLayer(host, traffic);
@@ -148,7 +148,7 @@ public abstract class MainActivityWiring {
         host.locationPermissionManager = value;
     }
 
-    public static void setMapRenderer(
+    public static void setMapCoordinator(
             MainActivity host, de.renmeno.mobile.maputils.MapView2 value) {
         host.mapCoordinator = value;
     }
