@@ -62,7 +62,7 @@ public abstract class MainActivityWiring {
         setLocationPermissionManager(host, permission);
         setPoiLayer(host, traffic);
         setDefaultMapConfiguration(host, new TrafficMapOptions(host, traffic));
-        setMapOverlays(host, new MapStateRepository(map, permission, keyValueStore, moshi));
+        setMapPersistenceManager(host, new MapStateRepository(map, permission, keyValueStore, moshi));
         setRouteOverlay(host, new ZoomToastPreferences(keyValueStore));
         setCoachmarkManager(host, usage);
         host.appUsageTracker = usage;
@@ -153,7 +153,7 @@ public abstract class MainActivityWiring {
         host.mapCoordinator = value;
     }
 
-    public static void setMapOverlays(
+    public static void setMapPersistenceManager(
             MainActivity host, de.renmeno.mobile.maputils.MapStateRepository value) {
         host.mapPersistenceManager = value;
     }
