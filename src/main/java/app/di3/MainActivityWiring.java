@@ -60,7 +60,7 @@ public abstract class MainActivityWiring {
         setMapCoordinator(host, map);
         setEventsHandler(host, controls);
         setLocationPermissionManager(host, permission);
-        setPoiLayer(host, traffic);
+        setTrafficSettingsRepository(host, traffic);
         setDefaultMapConfiguration(host, new TrafficMapOptions(host, traffic));
         setMapPersistenceManager(host, new MapStateRepository(map, permission, keyValueStore, moshi));
         setRouteOverlay(host, new ZoomToastPreferences(keyValueStore));
@@ -158,7 +158,7 @@ public abstract class MainActivityWiring {
         host.mapPersistenceManager = value;
     }
 
-    public static void setPoiLayer(
+    public static void setTrafficSettingsRepository(
             MainActivity host, settings.traffic.TrafficPreferences value) {
         host.trafficSettingsRepository = value;
     }
