@@ -63,7 +63,7 @@ public abstract class MainActivityWiring {
         setTrafficSettingsRepository(host, traffic);
         setDefaultMapConfiguration(host, new TrafficMapOptions(host, traffic));
         setMapPersistenceManager(host, new MapStateRepository(map, permission, keyValueStore, moshi));
-        setRouteOverlay(host, new ZoomToastPreferences(keyValueStore));
+        setZoomLevelSettingManager(host, new ZoomToastPreferences(keyValueStore));
         setCoachmarkManager(host, usage);
         host.appUsageTracker = usage;
         setCheckAndShowChangelog(host, new ChangelogPresenter(changelogManager));
@@ -168,7 +168,7 @@ public abstract class MainActivityWiring {
         host.actionDispatcher = value;
     }
 
-    public static void setRouteOverlay(
+    public static void setZoomLevelSettingManager(
             MainActivity host, app.usage.ZoomToastPreferences value) {
         host.zoomLevelSettingManager = value;
     }
