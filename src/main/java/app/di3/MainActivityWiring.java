@@ -113,7 +113,7 @@ public abstract class MainActivityWiring {
      * as given. Setters touch distinct fields, so call order does not matter, and a repeat call
      * overwrites.
      */
-    public static void setSessionStore(
+    public static void setCheckAndShowChangelog(
             MainActivity host, app.changelog2.ChangelogManager value) {
         host.checkAndShowChangelog = new app.changelog.ChangelogPresenter(value);
     }
