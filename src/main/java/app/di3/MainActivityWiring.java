@@ -99,9 +99,8 @@ public abstract class MainActivityWiring {
     }
 
     /**
-     * Each setter writes exactly one field of host and nothing else. The method name does not tell
-     * which field, so choose a setter by the field it assigns and its parameter type. This class
-     * sits in another package, so every assigned field must be public.
+     * Each setter writes exactly one field of host, the one its name gives, and nothing else. This
+     * class sits in another package, so every assigned field must be public.
      */
     public static void setAppStatePropagator(
             MainActivity host, AppStatePropagator value) {
