@@ -657,7 +657,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
         @Override
         public void inject(StaticContentActivity activity) {
-            StaticContentActivityFieldInjector.setContentLoader(activity, legalDocumentRepository.get());
+            StaticContentActivityFieldInjector.setLegalDocumentsManager(activity, legalDocumentRepository.get());
             StaticContentActivityFieldInjector.setContentNavigator(activity,
                     new app.couchbase.LegalDocumentRepository(couchbase.get(), appServices.get().getMoshi()));
         }

@@ -8,7 +8,7 @@ import legal.acceptance.LegalDocumentRepository;
  * Direct field writes into the activity; the last call wins.
  */
 public abstract class StaticContentActivityFieldInjector {
-  public static void setContentLoader(StaticContentActivity instance,
+  public static void setLegalDocumentsManager(StaticContentActivity instance,
       LegalDocumentRepository legalDocumentsManager) {
     instance.legalDocumentsManager = legalDocumentsManager;
   }
