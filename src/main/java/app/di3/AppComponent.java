@@ -658,7 +658,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         @Override
         public void inject(StaticContentActivity activity) {
             StaticContentActivityFieldInjector.setLegalDocumentsManager(activity, legalDocumentRepository.get());
-            StaticContentActivityFieldInjector.setContentNavigator(activity,
+            StaticContentActivityFieldInjector.setTranslatedFilesRepository(activity,
                     new app.couchbase.LegalDocumentRepository(couchbase.get(), appServices.get().getMoshi()));
         }
 

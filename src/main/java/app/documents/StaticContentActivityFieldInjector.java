@@ -16,7 +16,7 @@ public abstract class StaticContentActivityFieldInjector {
   /**
    * Takes the app.couchbase LegalDocumentRepository, not the legal.acceptance one used above.
    */
-  public static void setContentNavigator(StaticContentActivity instance,
+  public static void setTranslatedFilesRepository(StaticContentActivity instance,
       app.couchbase.LegalDocumentRepository translatedFilesRepository) {
     instance.translatedFilesRepository = translatedFilesRepository;
   }
