@@ -776,7 +776,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             @Override
             public void inject(app.hilt.TrafficDetailBottomSheetFragment fragment) {
                 injectSheet(fragment);
-                app.hilt.MapOptionsInjector.setMapOptions(fragment, ((MainActivity) activity).mapCoordinator);
+                app.hilt.MapOptionsInjector.setMapCoordinator(fragment, ((MainActivity) activity).mapCoordinator);
                 app.navigation.ui.DelegateInjector.setHolder(fragment, deeplinkManager.get());
             }
 

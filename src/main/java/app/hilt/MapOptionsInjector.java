@@ -6,7 +6,7 @@ public abstract class MapOptionsInjector {
     /**
      * Sets the fragment's mapCoordinator field directly, replacing any earlier value.
      */
-    public static void setMapOptions(TrafficDetailBottomSheetFragment trafficDetailBottomSheetFragment, MapView2 mapView2) {
+    public static void setMapCoordinator(TrafficDetailBottomSheetFragment trafficDetailBottomSheetFragment, MapView2 mapView2) {
         trafficDetailBottomSheetFragment.mapCoordinator = mapView2;
     }
 }
