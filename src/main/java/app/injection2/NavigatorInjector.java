@@ -6,7 +6,7 @@ public abstract class NavigatorInjector {
     /**
      * Sets the fragment's viewModel field directly, replacing any earlier value.
      */
-    public static void injectNavigator(DeleteAccountFragment deleteAccountFragment, AccountDeletionViewModel accountDeletionViewModel) {
+    public static void injectViewModel(DeleteAccountFragment deleteAccountFragment, AccountDeletionViewModel accountDeletionViewModel) {
         deleteAccountFragment.viewModel = accountDeletionViewModel;
     }
 }
