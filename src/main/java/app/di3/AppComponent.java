@@ -857,7 +857,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
                 injectSheet(tab);
                 app.favorites.FragmentFieldInjector.setDataSource(tab, ((MainActivity) activity).locationPermissionManager);
                 app.favorites.FragmentFieldInjector.setPresenter(tab, reportProblemHelper());
-                app.favorites.FragmentFieldInjector.setTrackingHandler(tab, deeplinkManager.get());
+                app.favorites.FragmentFieldInjector.setDeeplinkManager(tab, deeplinkManager.get());
             }
 
             @Override

@@ -10,7 +10,7 @@ import feedback.reportproblem.ReportProblemHelper;
  */
 public abstract class FragmentFieldInjector {
 
-    public static void setTrackingHandler(FavoritePlacesBottomSheet instance, DeeplinkManager trackingHandler) {
+    public static void setDeeplinkManager(FavoritePlacesBottomSheet instance, DeeplinkManager trackingHandler) {
         instance.deeplinkManager = trackingHandler;
     }
 

@@ -10,7 +10,7 @@ import feedback.reportproblem.ReportProblemHelper;
  */
 public abstract class FragmentInjector {
 
-    public static void setTrackingHandler(AddressFavoritesFragment instance, DeeplinkManager trackingHandler) {
+    public static void setDeeplinkManager(AddressFavoritesFragment instance, DeeplinkManager trackingHandler) {
         instance.deeplinkManager = trackingHandler;
     }
 
