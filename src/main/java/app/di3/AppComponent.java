@@ -856,7 +856,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             private void injectFavoriteTab(app.favorites.FavoritePlacesBottomSheet tab) {
                 injectSheet(tab);
                 app.favorites.FragmentFieldInjector.setDataSource(tab, ((MainActivity) activity).locationPermissionManager);
-                app.favorites.FragmentFieldInjector.setPresenter(tab, reportProblemHelper());
+                app.favorites.FragmentFieldInjector.setFavoriteIssueHelper(tab, reportProblemHelper());
                 app.favorites.FragmentFieldInjector.setDeeplinkManager(tab, deeplinkManager.get());
             }
 

@@ -14,7 +14,7 @@ public abstract class FragmentFieldInjector {
         instance.deeplinkManager = trackingHandler;
     }
 
-    public static void setPresenter(FavoritePlacesBottomSheet instance, ReportProblemHelper presenter) {
+    public static void setFavoriteIssueHelper(FavoritePlacesBottomSheet instance, ReportProblemHelper presenter) {
         instance.favoriteIssueHelper = presenter;
     }
 

@@ -14,7 +14,7 @@ public abstract class FragmentInjector {
         instance.deeplinkManager = trackingHandler;
     }
 
-    public static void setPresenter(AddressFavoritesFragment instance, ReportProblemHelper presenter) {
+    public static void setFavoriteIssueHelper(AddressFavoritesFragment instance, ReportProblemHelper presenter) {
         instance.favoriteIssueHelper = presenter;
     }
 
