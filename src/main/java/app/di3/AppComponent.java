@@ -855,7 +855,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
             private void injectFavoriteTab(app.favorites.FavoritePlacesBottomSheet tab) {
                 injectSheet(tab);
-                app.favorites.FragmentFieldInjector.setDataSource(tab, ((MainActivity) activity).locationPermissionManager);
+                app.favorites.FragmentFieldInjector.setLocationPermissionManager(tab, ((MainActivity) activity).locationPermissionManager);
                 app.favorites.FragmentFieldInjector.setFavoriteIssueHelper(tab, reportProblemHelper());
                 app.favorites.FragmentFieldInjector.setDeeplinkManager(tab, deeplinkManager.get());
             }

@@ -18,7 +18,7 @@ public abstract class FragmentFieldInjector {
         instance.favoriteIssueHelper = presenter;
     }
 
-    public static void setDataSource(FavoritePlacesBottomSheet instance, LocationPermissionHelper dataSource) {
+    public static void setLocationPermissionManager(FavoritePlacesBottomSheet instance, LocationPermissionHelper dataSource) {
         instance.locationPermissionManager = dataSource;
     }
 }

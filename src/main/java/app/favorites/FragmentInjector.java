@@ -18,7 +18,7 @@ public abstract class FragmentInjector {
         instance.favoriteIssueHelper = presenter;
     }
 
-    public static void setDataSource(AddressFavoritesFragment instance, LocationPermissionHelper dataSource) {
+    public static void setLocationPermissionManager(AddressFavoritesFragment instance, LocationPermissionHelper dataSource) {
         instance.locationPermissionManager = dataSource;
     }
 }
