@@ -10,15 +10,15 @@ import feedback.reportproblem.ReportProblemHelper;
  */
 public abstract class FragmentFieldInjector {
 
-    public static void setDeeplinkManager(FavoritePlacesBottomSheet instance, DeeplinkManager trackingHandler) {
-        instance.deeplinkManager = trackingHandler;
+    public static void setDeeplinkManager(FavoritePlacesBottomSheet instance, DeeplinkManager deeplinkManager) {
+        instance.deeplinkManager = deeplinkManager;
     }
 
-    public static void setFavoriteIssueHelper(FavoritePlacesBottomSheet instance, ReportProblemHelper presenter) {
-        instance.favoriteIssueHelper = presenter;
+    public static void setFavoriteIssueHelper(FavoritePlacesBottomSheet instance, ReportProblemHelper favoriteIssueHelper) {
+        instance.favoriteIssueHelper = favoriteIssueHelper;
     }
 
-    public static void setLocationPermissionManager(FavoritePlacesBottomSheet instance, LocationPermissionHelper dataSource) {
-        instance.locationPermissionManager = dataSource;
+    public static void setLocationPermissionManager(FavoritePlacesBottomSheet instance, LocationPermissionHelper locationPermissionManager) {
+        instance.locationPermissionManager = locationPermissionManager;
     }
 }

@@ -10,15 +10,15 @@ import feedback.reportproblem.ReportProblemHelper;
  */
 public abstract class FragmentInjector {
 
-    public static void setDeeplinkManager(AddressFavoritesFragment instance, DeeplinkManager trackingHandler) {
-        instance.deeplinkManager = trackingHandler;
+    public static void setDeeplinkManager(AddressFavoritesFragment instance, DeeplinkManager deeplinkManager) {
+        instance.deeplinkManager = deeplinkManager;
     }
 
-    public static void setFavoriteIssueHelper(AddressFavoritesFragment instance, ReportProblemHelper presenter) {
-        instance.favoriteIssueHelper = presenter;
+    public static void setFavoriteIssueHelper(AddressFavoritesFragment instance, ReportProblemHelper favoriteIssueHelper) {
+        instance.favoriteIssueHelper = favoriteIssueHelper;
     }
 
-    public static void setLocationPermissionManager(AddressFavoritesFragment instance, LocationPermissionHelper dataSource) {
-        instance.locationPermissionManager = dataSource;
+    public static void setLocationPermissionManager(AddressFavoritesFragment instance, LocationPermissionHelper locationPermissionManager) {
+        instance.locationPermissionManager = locationPermissionManager;
     }
 }
