@@ -6,35 +6,35 @@ import app.migration.CouchbaseMigrator;
  * Each get() builds a new CouchbaseRepository; all five providers are read on every call.
  */
 public final class ServiceFactory implements dagger.internal.Factory {
-    private final javax.inject.Provider contextProvider;
-    private final javax.inject.Provider storeProvider;
-    private final javax.inject.Provider clockProvider;
-    private final javax.inject.Provider helperProvider;
-    private final javax.inject.Provider listenerProvider;
+    private final javax.inject.Provider databaseManagerProvider;
+    private final javax.inject.Provider userDatabaseManagerProvider;
+    private final javax.inject.Provider moshiProvider;
+    private final javax.inject.Provider couchbaseMigratorProvider;
+    private final javax.inject.Provider liveQueryRegistryProvider;
 
-    public ServiceFactory(javax.inject.Provider contextProvider, javax.inject.Provider storeProvider, javax.inject.Provider clockProvider, javax.inject.Provider helperProvider, javax.inject.Provider listenerProvider) {
-        this.contextProvider = contextProvider;
-        this.storeProvider = storeProvider;
-        this.clockProvider = clockProvider;
-        this.helperProvider = helperProvider;
-        this.listenerProvider = listenerProvider;
+    public ServiceFactory(javax.inject.Provider databaseManagerProvider, javax.inject.Provider userDatabaseManagerProvider, javax.inject.Provider moshiProvider, javax.inject.Provider couchbaseMigratorProvider, javax.inject.Provider liveQueryRegistryProvider) {
+        this.databaseManagerProvider = databaseManagerProvider;
+        this.userDatabaseManagerProvider = userDatabaseManagerProvider;
+        this.moshiProvider = moshiProvider;
+        this.couchbaseMigratorProvider = couchbaseMigratorProvider;
+        this.liveQueryRegistryProvider = liveQueryRegistryProvider;
     }
 
-    public static ServiceFactory create(javax.inject.Provider contextProvider, javax.inject.Provider storeProvider, javax.inject.Provider clockProvider, javax.inject.Provider helperProvider, javax.inject.Provider listenerProvider) {
-        return new ServiceFactory(contextProvider, storeProvider, clockProvider, helperProvider, listenerProvider);
+    public static ServiceFactory create(javax.inject.Provider databaseManagerProvider, javax.inject.Provider userDatabaseManagerProvider, javax.inject.Provider moshiProvider, javax.inject.Provider couchbaseMigratorProvider, javax.inject.Provider liveQueryRegistryProvider) {
+        return new ServiceFactory(databaseManagerProvider, userDatabaseManagerProvider, moshiProvider, couchbaseMigratorProvider, liveQueryRegistryProvider);
     }
 
     /**
-     * contextProvider must yield a DatabaseManager and storeProvider a UserDatabaseManager; the
+     * databaseManagerProvider must yield a DatabaseManager and userDatabaseManagerProvider a UserDatabaseManager; the
      * order here must match the CouchbaseRepository constructor.
      */
-    public static CouchbaseRepository createService(DatabaseManager context, UserDatabaseManager store, com.squareup.moshi.Moshi clock, CouchbaseMigrator helper, LiveQueryRegistry listener) {
-        return new CouchbaseRepository(context, store, clock, helper, listener);
+    public static CouchbaseRepository createService(DatabaseManager databaseManager, UserDatabaseManager userDatabaseManager, com.squareup.moshi.Moshi moshi, CouchbaseMigrator couchbaseMigrator, LiveQueryRegistry liveQueryRegistry) {
+        return new CouchbaseRepository(databaseManager, userDatabaseManager, moshi, couchbaseMigrator, liveQueryRegistry);
     }
 
     @Override
     public CouchbaseRepository get() {
         // Wrong provider types are caught only at runtime, through these casts.
-        return createService((DatabaseManager) this.contextProvider.get(), (UserDatabaseManager) this.storeProvider.get(), (com.squareup.moshi.Moshi) this.clockProvider.get(), (CouchbaseMigrator) this.helperProvider.get(), (LiveQueryRegistry) this.listenerProvider.get());
+        return createService((DatabaseManager) this.databaseManagerProvider.get(), (UserDatabaseManager) this.userDatabaseManagerProvider.get(), (com.squareup.moshi.Moshi) this.moshiProvider.get(), (CouchbaseMigrator) this.couchbaseMigratorProvider.get(), (LiveQueryRegistry) this.liveQueryRegistryProvider.get());
     }
 }
