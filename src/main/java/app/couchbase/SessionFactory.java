@@ -1,29 +1,29 @@
 package app.couchbase;
 
 /**
- * Each get() builds a new EnvironmentsLoader from the current CouchbaseRepository and the clock
+ * Each get() builds a new EnvironmentsLoader from the current CouchbaseRepository and the Moshi
  * provider's value.
  */
 public final class SessionFactory implements dagger.internal.Factory {
-    private final javax.inject.Provider serviceProvider;
-    private final javax.inject.Provider clockProvider;
+    private final javax.inject.Provider couchbaseRepositoryProvider;
+    private final javax.inject.Provider moshiProvider;
 
-    public SessionFactory(javax.inject.Provider serviceProvider, javax.inject.Provider clockProvider) {
-        this.serviceProvider = serviceProvider;
-        this.clockProvider = clockProvider;
+    public SessionFactory(javax.inject.Provider couchbaseRepositoryProvider, javax.inject.Provider moshiProvider) {
+        this.couchbaseRepositoryProvider = couchbaseRepositoryProvider;
+        this.moshiProvider = moshiProvider;
     }
 
-    public static SessionFactory create(javax.inject.Provider serviceProvider, javax.inject.Provider clockProvider) {
-        return new SessionFactory(serviceProvider, clockProvider);
+    public static SessionFactory create(javax.inject.Provider couchbaseRepositoryProvider, javax.inject.Provider moshiProvider) {
+        return new SessionFactory(couchbaseRepositoryProvider, moshiProvider);
     }
 
-    public static EnvironmentsLoader createSession(CouchbaseRepository service, com.squareup.moshi.Moshi clock) {
-        return new EnvironmentsLoader(service, clock);
+    public static EnvironmentsLoader createSession(CouchbaseRepository couchbaseRepository, com.squareup.moshi.Moshi moshi) {
+        return new EnvironmentsLoader(couchbaseRepository, moshi);
     }
 
     @Override
     public EnvironmentsLoader get() {
         // Casts fail at runtime if a provider returns another type.
-        return createSession((CouchbaseRepository) this.serviceProvider.get(), (com.squareup.moshi.Moshi) this.clockProvider.get());
+        return createSession((CouchbaseRepository) this.couchbaseRepositoryProvider.get(), (com.squareup.moshi.Moshi) this.moshiProvider.get());
     }
 }
