@@ -4,23 +4,23 @@ package app.couchbase;
  * Each get() creates a new UserDatabaseManager around the provider's UserKeyManager.
  */
 public final class StoreFactory implements dagger.internal.Factory {
-    private final javax.inject.Provider sourceProvider;
+    private final javax.inject.Provider userKeyManagerProvider;
 
-    public StoreFactory(javax.inject.Provider sourceProvider) {
-        this.sourceProvider = sourceProvider;
+    public StoreFactory(javax.inject.Provider userKeyManagerProvider) {
+        this.userKeyManagerProvider = userKeyManagerProvider;
     }
 
-    public static StoreFactory create(javax.inject.Provider sourceProvider) {
-        return new StoreFactory(sourceProvider);
+    public static StoreFactory create(javax.inject.Provider userKeyManagerProvider) {
+        return new StoreFactory(userKeyManagerProvider);
     }
 
-    public static UserDatabaseManager createStore(UserKeyManager source) {
-        return new UserDatabaseManager(source);
+    public static UserDatabaseManager createStore(UserKeyManager userKeyManager) {
+        return new UserDatabaseManager(userKeyManager);
     }
 
     @Override
     public UserDatabaseManager get() {
-        // sourceProvider must yield a UserKeyManager or this cast throws.
-        return createStore((UserKeyManager) this.sourceProvider.get());
+        // userKeyManagerProvider must yield a UserKeyManager or this cast throws.
+        return createStore((UserKeyManager) this.userKeyManagerProvider.get());
     }
 }
