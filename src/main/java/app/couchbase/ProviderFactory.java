@@ -9,33 +9,33 @@ import app.migration.CouchbaseMigrator;
  */
 public final class ProviderFactory implements dagger.internal.Factory {
     private final javax.inject.Provider contextProvider;
-    private final javax.inject.Provider holderProvider;
-    private final javax.inject.Provider dataProvider;
-    private final javax.inject.Provider handlerProvider;
+    private final javax.inject.Provider databaseOpenerProvider;
+    private final javax.inject.Provider credentialsProviderProvider;
+    private final javax.inject.Provider couchbaseMigratorProvider;
 
-    public ProviderFactory(javax.inject.Provider contextProvider, javax.inject.Provider holderProvider, javax.inject.Provider dataProvider, javax.inject.Provider handlerProvider) {
+    public ProviderFactory(javax.inject.Provider contextProvider, javax.inject.Provider databaseOpenerProvider, javax.inject.Provider credentialsProviderProvider, javax.inject.Provider couchbaseMigratorProvider) {
         this.contextProvider = contextProvider;
-        this.holderProvider = holderProvider;
-        this.dataProvider = dataProvider;
-        this.handlerProvider = handlerProvider;
+        this.databaseOpenerProvider = databaseOpenerProvider;
+        this.credentialsProviderProvider = credentialsProviderProvider;
+        this.couchbaseMigratorProvider = couchbaseMigratorProvider;
     }
 
-    public static ProviderFactory create(javax.inject.Provider contextProvider, javax.inject.Provider holderProvider, javax.inject.Provider dataProvider, javax.inject.Provider handlerProvider) {
-        return new ProviderFactory(contextProvider, holderProvider, dataProvider, handlerProvider);
+    public static ProviderFactory create(javax.inject.Provider contextProvider, javax.inject.Provider databaseOpenerProvider, javax.inject.Provider credentialsProviderProvider, javax.inject.Provider couchbaseMigratorProvider) {
+        return new ProviderFactory(contextProvider, databaseOpenerProvider, credentialsProviderProvider, couchbaseMigratorProvider);
     }
 
     /**
-     * holderProvider must yield a DatabaseOpener, dataProvider a CredentialsProvider and
-     * handlerProvider a CouchbaseMigrator, in this constructor order.
+     * databaseOpenerProvider must yield a DatabaseOpener, credentialsProviderProvider a CredentialsProvider and
+     * couchbaseMigratorProvider a CouchbaseMigrator, in this constructor order.
      */
-    public static DatabaseManager createHandler(Context context, DatabaseOpener holder, CredentialsProvider data, CouchbaseMigrator handler) {
-        return new DatabaseManager(context, holder, data, handler);
+    public static DatabaseManager createHandler(Context context, DatabaseOpener databaseOpener, CredentialsProvider credentialsProvider, CouchbaseMigrator couchbaseMigrator) {
+        return new DatabaseManager(context, databaseOpener, credentialsProvider, couchbaseMigrator);
     }
 
     @Override
     public DatabaseManager get() {
         // A mismatched provider type fails here with ClassCastException rather than at wiring
         // time.
-        return createHandler((Context) this.contextProvider.get(), (DatabaseOpener) this.holderProvider.get(), (CredentialsProvider) this.dataProvider.get(), (CouchbaseMigrator) this.handlerProvider.get());
+        return createHandler((Context) this.contextProvider.get(), (DatabaseOpener) this.databaseOpenerProvider.get(), (CredentialsProvider) this.credentialsProviderProvider.get(), (CouchbaseMigrator) this.couchbaseMigratorProvider.get());
     }
 }
