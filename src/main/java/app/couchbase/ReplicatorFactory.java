@@ -8,32 +8,33 @@ import app.replication.ReplicationStateTracker;
  */
 public final class ReplicatorFactory implements dagger.internal.Factory {
     private final javax.inject.Provider contextProvider;
-    private final javax.inject.Provider storeProvider;
-    private final javax.inject.Provider settingsProvider;
-    private final javax.inject.Provider clientProvider;
+    private final javax.inject.Provider syncDbMigrationRepositoryProvider;
+    private final javax.inject.Provider databaseUnpackerProvider;
+    private final javax.inject.Provider replicationStateTrackerProvider;
 
-    public ReplicatorFactory(javax.inject.Provider contextProvider, javax.inject.Provider storeProvider, javax.inject.Provider settingsProvider, javax.inject.Provider clientProvider) {
+    public ReplicatorFactory(javax.inject.Provider contextProvider, javax.inject.Provider syncDbMigrationRepositoryProvider, javax.inject.Provider databaseUnpackerProvider, javax.inject.Provider replicationStateTrackerProvider) {
         this.contextProvider = contextProvider;
-        this.storeProvider = storeProvider;
-        this.settingsProvider = settingsProvider;
-        this.clientProvider = clientProvider;
+        this.syncDbMigrationRepositoryProvider = syncDbMigrationRepositoryProvider;
+        this.databaseUnpackerProvider = databaseUnpackerProvider;
+        this.replicationStateTrackerProvider = replicationStateTrackerProvider;
     }
 
-    public static ReplicatorFactory create(javax.inject.Provider contextProvider, javax.inject.Provider storeProvider, javax.inject.Provider settingsProvider, javax.inject.Provider clientProvider) {
-        return new ReplicatorFactory(contextProvider, storeProvider, settingsProvider, clientProvider);
+    public static ReplicatorFactory create(javax.inject.Provider contextProvider, javax.inject.Provider syncDbMigrationRepositoryProvider, javax.inject.Provider databaseUnpackerProvider, javax.inject.Provider replicationStateTrackerProvider) {
+        return new ReplicatorFactory(contextProvider, syncDbMigrationRepositoryProvider, databaseUnpackerProvider, replicationStateTrackerProvider);
     }
 
     /**
-     * Argument order must match the DatabaseOpener constructor: context, store, settings, client.
+     * Argument order must match the DatabaseOpener constructor: context, syncDbMigrationRepository,
+     * databaseUnpacker, replicationStateTracker.
      */
-    public static DatabaseOpener createSyncer(Context context, SyncDbMigrationRepository store, DatabaseUnpacker settings, ReplicationStateTracker client) {
-        return new DatabaseOpener(context, store, settings, client);
+    public static DatabaseOpener createSyncer(Context context, SyncDbMigrationRepository syncDbMigrationRepository, DatabaseUnpacker databaseUnpacker, ReplicationStateTracker replicationStateTracker) {
+        return new DatabaseOpener(context, syncDbMigrationRepository, databaseUnpacker, replicationStateTracker);
     }
 
     @Override
     public DatabaseOpener get() {
         // The casts are unchecked at compile time; a provider yielding the wrong type fails here
         // with ClassCastException.
-        return createSyncer((Context) this.contextProvider.get(), (SyncDbMigrationRepository) this.storeProvider.get(), (DatabaseUnpacker) this.settingsProvider.get(), (ReplicationStateTracker) this.clientProvider.get());
+        return createSyncer((Context) this.contextProvider.get(), (SyncDbMigrationRepository) this.syncDbMigrationRepositoryProvider.get(), (DatabaseUnpacker) this.databaseUnpackerProvider.get(), (ReplicationStateTracker) this.replicationStateTrackerProvider.get());
     }
 }
