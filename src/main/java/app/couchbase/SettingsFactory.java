@@ -9,30 +9,30 @@ import app.migration.ServiceProvider;
  */
 public final class SettingsFactory implements dagger.internal.Factory {
     private final javax.inject.Provider prefsProvider;
-    private final javax.inject.Provider pathProvider;
-    private final javax.inject.Provider keyProvider;
+    private final javax.inject.Provider serviceProviderProvider;
+    private final javax.inject.Provider configStoreProvider;
 
-    public SettingsFactory(javax.inject.Provider prefsProvider, javax.inject.Provider pathProvider, javax.inject.Provider keyProvider) {
+    public SettingsFactory(javax.inject.Provider prefsProvider, javax.inject.Provider serviceProviderProvider, javax.inject.Provider configStoreProvider) {
         this.prefsProvider = prefsProvider;
-        this.pathProvider = pathProvider;
-        this.keyProvider = keyProvider;
+        this.serviceProviderProvider = serviceProviderProvider;
+        this.configStoreProvider = configStoreProvider;
     }
 
-    public static SettingsFactory create(javax.inject.Provider prefsProvider, javax.inject.Provider pathProvider, javax.inject.Provider keyProvider) {
-        return new SettingsFactory(prefsProvider, pathProvider, keyProvider);
+    public static SettingsFactory create(javax.inject.Provider prefsProvider, javax.inject.Provider serviceProviderProvider, javax.inject.Provider configStoreProvider) {
+        return new SettingsFactory(prefsProvider, serviceProviderProvider, configStoreProvider);
     }
 
     /**
-     * pathProvider must supply a ServiceProvider and keyProvider a ConfigStore, whatever the field
-     * names suggest.
+     * serviceProviderProvider must supply a ServiceProvider and configStoreProvider a
+     * ConfigStore.
      */
-    public static SyncDbMigrationRepository createStore(SharedPreferences prefs, ServiceProvider path, ConfigStore key) {
-        return new SyncDbMigrationRepository(prefs, path, key);
+    public static SyncDbMigrationRepository createStore(SharedPreferences prefs, ServiceProvider serviceProvider, ConfigStore configStore) {
+        return new SyncDbMigrationRepository(prefs, serviceProvider, configStore);
     }
 
     @Override
     public SyncDbMigrationRepository get() {
         // A provider returning another type surfaces only here, as a ClassCastException.
-        return createStore((SharedPreferences) this.prefsProvider.get(), (ServiceProvider) this.pathProvider.get(), (ConfigStore) this.keyProvider.get());
+        return createStore((SharedPreferences) this.prefsProvider.get(), (ServiceProvider) this.serviceProviderProvider.get(), (ConfigStore) this.configStoreProvider.get());
     }
 }
