@@ -25,8 +25,8 @@ public final class ProviderFactory implements dagger.internal.Factory {
     }
 
     /**
-     * databaseOpenerProvider must yield a DatabaseOpener, credentialsProviderProvider a CredentialsProvider and
-     * couchbaseMigratorProvider a CouchbaseMigrator, in this constructor order.
+     * databaseOpenerProvider must yield a DatabaseOpener, credentialsProviderProvider a
+     * CredentialsProvider and couchbaseMigratorProvider a CouchbaseMigrator, in this constructor order.
      */
     public static DatabaseManager createHandler(Context context, DatabaseOpener databaseOpener, CredentialsProvider credentialsProvider, CouchbaseMigrator couchbaseMigrator) {
         return new DatabaseManager(context, databaseOpener, credentialsProvider, couchbaseMigrator);

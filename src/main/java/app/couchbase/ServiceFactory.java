@@ -25,8 +25,8 @@ public final class ServiceFactory implements dagger.internal.Factory {
     }
 
     /**
-     * databaseManagerProvider must yield a DatabaseManager and userDatabaseManagerProvider a UserDatabaseManager; the
-     * order here must match the CouchbaseRepository constructor.
+     * databaseManagerProvider must yield a DatabaseManager and userDatabaseManagerProvider a
+     * UserDatabaseManager; the order here must match the CouchbaseRepository constructor.
      */
     public static CouchbaseRepository createService(DatabaseManager databaseManager, UserDatabaseManager userDatabaseManager, com.squareup.moshi.Moshi moshi, CouchbaseMigrator couchbaseMigrator, LiveQueryRegistry liveQueryRegistry) {
         return new CouchbaseRepository(databaseManager, userDatabaseManager, moshi, couchbaseMigrator, liveQueryRegistry);
