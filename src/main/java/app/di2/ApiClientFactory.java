@@ -15,55 +15,53 @@ import hostapp.HostAppDetails;
 public final class ApiClientFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
-  private final javax.inject.Provider clientConfigProvider;
+  private final javax.inject.Provider okHttpClientBuilderProvider;
 
-  private final javax.inject.Provider requestProvider;
+  private final javax.inject.Provider endpointsConfigManagerProvider;
 
-  private final javax.inject.Provider routeProvider;
+  private final javax.inject.Provider certificatePinnerBuilderProvider;
 
-  private final javax.inject.Provider cacheProvider;
+  private final javax.inject.Provider authHeaderInterceptorProvider;
 
-  private final javax.inject.Provider sessionProvider;
+  private final javax.inject.Provider appHeaderInterceptorProvider;
 
-  private final javax.inject.Provider authProvider;
+  private final javax.inject.Provider sessionRefreshAuthenticatorProvider;
 
   private final javax.inject.Provider contextProvider;
 
-  private final javax.inject.Provider trackingProvider;
+  private final javax.inject.Provider hostAppDetailsProvider;
 
-  private final javax.inject.Provider localeProvider;
+  private final javax.inject.Provider optionalInterceptorsProvider;
 
   /**
    * Constructor argument order decides which provider feeds which parameter of provideApiClient.
    * Keep it in step with the casts in get().
    */
-  public ApiClientFactory(NetworkModule module, javax.inject.Provider clientConfigProvider, javax.inject.Provider requestProvider, javax.inject.Provider routeProvider, javax.inject.Provider cacheProvider, javax.inject.Provider sessionProvider, javax.inject.Provider authProvider, javax.inject.Provider contextProvider, javax.inject.Provider trackingProvider, javax.inject.Provider localeProvider) {
+  public ApiClientFactory(NetworkModule module, javax.inject.Provider okHttpClientBuilderProvider, javax.inject.Provider endpointsConfigManagerProvider, javax.inject.Provider certificatePinnerBuilderProvider, javax.inject.Provider authHeaderInterceptorProvider, javax.inject.Provider appHeaderInterceptorProvider, javax.inject.Provider sessionRefreshAuthenticatorProvider, javax.inject.Provider contextProvider, javax.inject.Provider hostAppDetailsProvider, javax.inject.Provider optionalInterceptorsProvider) {
     this.module = module;
-    this.clientConfigProvider = clientConfigProvider;
-    this.requestProvider = requestProvider;
-    this.routeProvider = routeProvider;
-    this.cacheProvider = cacheProvider;
-    this.sessionProvider = sessionProvider;
-    this.authProvider = authProvider;
+    this.okHttpClientBuilderProvider = okHttpClientBuilderProvider;
+    this.endpointsConfigManagerProvider = endpointsConfigManagerProvider;
+    this.certificatePinnerBuilderProvider = certificatePinnerBuilderProvider;
+    this.authHeaderInterceptorProvider = authHeaderInterceptorProvider;
+    this.appHeaderInterceptorProvider = appHeaderInterceptorProvider;
+    this.sessionRefreshAuthenticatorProvider = sessionRefreshAuthenticatorProvider;
     this.contextProvider = contextProvider;
-    this.trackingProvider = trackingProvider;
-    this.localeProvider = localeProvider;
+    this.hostAppDetailsProvider = hostAppDetailsProvider;
+    this.optionalInterceptorsProvider = optionalInterceptorsProvider;
   }
 
-  public static ApiClientFactory create(NetworkModule module, javax.inject.Provider clientConfigProvider, javax.inject.Provider requestProvider, javax.inject.Provider routeProvider, javax.inject.Provider cacheProvider, javax.inject.Provider sessionProvider, javax.inject.Provider authProvider, javax.inject.Provider contextProvider, javax.inject.Provider trackingProvider, javax.inject.Provider localeProvider) {
-    return new ApiClientFactory(module, clientConfigProvider, requestProvider, routeProvider, cacheProvider, sessionProvider, authProvider, contextProvider, trackingProvider, localeProvider);
+  public static ApiClientFactory create(NetworkModule module, javax.inject.Provider okHttpClientBuilderProvider, javax.inject.Provider endpointsConfigManagerProvider, javax.inject.Provider certificatePinnerBuilderProvider, javax.inject.Provider authHeaderInterceptorProvider, javax.inject.Provider appHeaderInterceptorProvider, javax.inject.Provider sessionRefreshAuthenticatorProvider, javax.inject.Provider contextProvider, javax.inject.Provider hostAppDetailsProvider, javax.inject.Provider optionalInterceptorsProvider) {
+    return new ApiClientFactory(module, okHttpClientBuilderProvider, endpointsConfigManagerProvider, certificatePinnerBuilderProvider, authHeaderInterceptorProvider, appHeaderInterceptorProvider, sessionRefreshAuthenticatorProvider, contextProvider, hostAppDetailsProvider, optionalInterceptorsProvider);
   }
 
-  public static okhttp3.OkHttpClient provideApiClient(NetworkModule module, okhttp3.OkHttpClient.Builder sessionConfig, EndpointsConfigManager endpointsConfigManager, okhttp3.CertificatePinner.Builder clientConfig, AuthHeaderInterceptor authHeaderInterceptor, AppHeaderInterceptor appHeaderInterceptor, SessionRefreshAuthenticator sessionRefreshAuthenticator, Context context, HostAppDetails hostAppDetails, Optional distanceResult) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createOkHttpClient(sessionConfig, endpointsConfigManager, clientConfig, authHeaderInterceptor, appHeaderInterceptor, sessionRefreshAuthenticator, context, hostAppDetails, distanceResult));
+  public static okhttp3.OkHttpClient provideApiClient(NetworkModule module, okhttp3.OkHttpClient.Builder okHttpClientBuilder, EndpointsConfigManager endpointsConfigManager, okhttp3.CertificatePinner.Builder certificatePinnerBuilder, AuthHeaderInterceptor authHeaderInterceptor, AppHeaderInterceptor appHeaderInterceptor, SessionRefreshAuthenticator sessionRefreshAuthenticator, Context context, HostAppDetails hostAppDetails, Optional optionalInterceptors) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createOkHttpClient(okHttpClientBuilder, endpointsConfigManager, certificatePinnerBuilder, authHeaderInterceptor, appHeaderInterceptor, sessionRefreshAuthenticator, context, hostAppDetails, optionalInterceptors));
   }
 
   @Override
   public okhttp3.OkHttpClient get() {
-    // Providers match parameters by position, not by field name. cacheProvider supplies the
-    // AuthHeaderInterceptor, sessionProvider the AppHeaderInterceptor, authProvider the
-    // SessionRefreshAuthenticator, trackingProvider HostAppDetails and localeProvider
-    // DistanceResult. Reordering the constructor arguments breaks these casts at runtime.
-    return provideApiClient(module, (okhttp3.OkHttpClient.Builder) clientConfigProvider.get(), (EndpointsConfigManager) requestProvider.get(), (okhttp3.CertificatePinner.Builder) routeProvider.get(), (AuthHeaderInterceptor) cacheProvider.get(), (AppHeaderInterceptor) sessionProvider.get(), (SessionRefreshAuthenticator) authProvider.get(), (Context) contextProvider.get(), (HostAppDetails) trackingProvider.get(), (Optional) localeProvider.get());
+    // Providers match parameters by position; each provider is named after what it supplies.
+    // Reordering the constructor arguments breaks these casts at runtime.
+    return provideApiClient(module, (okhttp3.OkHttpClient.Builder) okHttpClientBuilderProvider.get(), (EndpointsConfigManager) endpointsConfigManagerProvider.get(), (okhttp3.CertificatePinner.Builder) certificatePinnerBuilderProvider.get(), (AuthHeaderInterceptor) authHeaderInterceptorProvider.get(), (AppHeaderInterceptor) appHeaderInterceptorProvider.get(), (SessionRefreshAuthenticator) sessionRefreshAuthenticatorProvider.get(), (Context) contextProvider.get(), (HostAppDetails) hostAppDetailsProvider.get(), (Optional) optionalInterceptorsProvider.get());
   }
 }
