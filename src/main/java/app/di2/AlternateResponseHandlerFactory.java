@@ -9,31 +9,31 @@ import core.EndpointsConfigManager;
 public final class AlternateResponseHandlerFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
-  private final javax.inject.Provider requestProvider;
+  private final javax.inject.Provider okHttpClientProvider;
 
-  private final javax.inject.Provider clientProvider;
+  private final javax.inject.Provider endpointsConfigManagerProvider;
 
-  private final javax.inject.Provider settingsProvider;
+  private final javax.inject.Provider moshiProvider;
 
-  public AlternateResponseHandlerFactory(NetworkModule module, javax.inject.Provider requestProvider, javax.inject.Provider clientProvider, javax.inject.Provider settingsProvider) {
+  public AlternateResponseHandlerFactory(NetworkModule module, javax.inject.Provider okHttpClientProvider, javax.inject.Provider endpointsConfigManagerProvider, javax.inject.Provider moshiProvider) {
     this.module = module;
-    this.requestProvider = requestProvider;
-    this.clientProvider = clientProvider;
-    this.settingsProvider = settingsProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.endpointsConfigManagerProvider = endpointsConfigManagerProvider;
+    this.moshiProvider = moshiProvider;
   }
 
-  public static AlternateResponseHandlerFactory create(NetworkModule module, javax.inject.Provider requestProvider, javax.inject.Provider clientProvider, javax.inject.Provider settingsProvider) {
-    return new AlternateResponseHandlerFactory(module, requestProvider, clientProvider, settingsProvider);
+  public static AlternateResponseHandlerFactory create(NetworkModule module, javax.inject.Provider okHttpClientProvider, javax.inject.Provider endpointsConfigManagerProvider, javax.inject.Provider moshiProvider) {
+    return new AlternateResponseHandlerFactory(module, okHttpClientProvider, endpointsConfigManagerProvider, moshiProvider);
   }
 
-  public static retrofit2.Retrofit provideAlternateResponseHandler(NetworkModule module, dagger.Lazy requestConfig, EndpointsConfigManager endpointsConfigManager, com.squareup.moshi.Moshi moshi) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createManagementRetrofit(requestConfig, endpointsConfigManager, moshi));
+  public static retrofit2.Retrofit provideAlternateResponseHandler(NetworkModule module, dagger.Lazy okHttpClient, EndpointsConfigManager endpointsConfigManager, com.squareup.moshi.Moshi moshi) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createManagementRetrofit(okHttpClient, endpointsConfigManager, moshi));
   }
 
   @Override
   public retrofit2.Retrofit get() {
-    // requestProvider is handed to dagger.internal.DoubleCheck.lazy rather than resolved with get(). The other two
+    // okHttpClientProvider is handed to dagger.internal.DoubleCheck.lazy rather than resolved with get(). The other two
     // providers are cast, and a wrong type throws ClassCastException.
-    return provideAlternateResponseHandler(module, dagger.internal.DoubleCheck.lazy(requestProvider), (EndpointsConfigManager) clientProvider.get(), (com.squareup.moshi.Moshi) settingsProvider.get());
+    return provideAlternateResponseHandler(module, dagger.internal.DoubleCheck.lazy(okHttpClientProvider), (EndpointsConfigManager) endpointsConfigManagerProvider.get(), (com.squareup.moshi.Moshi) moshiProvider.get());
   }
 }

@@ -9,31 +9,31 @@ import core.EndpointsConfigManager;
 public final class ResponseHandlerFactory implements dagger.internal.Factory {
   private final NetworkModule module;
 
-  private final javax.inject.Provider requestProvider;
+  private final javax.inject.Provider okHttpClientProvider;
 
-  private final javax.inject.Provider clientProvider;
+  private final javax.inject.Provider endpointsConfigManagerProvider;
 
-  private final javax.inject.Provider settingsProvider;
+  private final javax.inject.Provider moshiProvider;
 
-  public ResponseHandlerFactory(NetworkModule module, javax.inject.Provider requestProvider, javax.inject.Provider clientProvider, javax.inject.Provider settingsProvider) {
+  public ResponseHandlerFactory(NetworkModule module, javax.inject.Provider okHttpClientProvider, javax.inject.Provider endpointsConfigManagerProvider, javax.inject.Provider moshiProvider) {
     this.module = module;
-    this.requestProvider = requestProvider;
-    this.clientProvider = clientProvider;
-    this.settingsProvider = settingsProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.endpointsConfigManagerProvider = endpointsConfigManagerProvider;
+    this.moshiProvider = moshiProvider;
   }
 
-  public static ResponseHandlerFactory create(NetworkModule module, javax.inject.Provider requestProvider, javax.inject.Provider clientProvider, javax.inject.Provider settingsProvider) {
-    return new ResponseHandlerFactory(module, requestProvider, clientProvider, settingsProvider);
+  public static ResponseHandlerFactory create(NetworkModule module, javax.inject.Provider okHttpClientProvider, javax.inject.Provider endpointsConfigManagerProvider, javax.inject.Provider moshiProvider) {
+    return new ResponseHandlerFactory(module, okHttpClientProvider, endpointsConfigManagerProvider, moshiProvider);
   }
 
-  public static retrofit2.Retrofit provideResponseHandler(NetworkModule module, dagger.Lazy requestConfig, EndpointsConfigManager endpointsConfigManager, com.squareup.moshi.Moshi moshi) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createApiRetrofit(requestConfig, endpointsConfigManager, moshi));
+  public static retrofit2.Retrofit provideResponseHandler(NetworkModule module, dagger.Lazy okHttpClient, EndpointsConfigManager endpointsConfigManager, com.squareup.moshi.Moshi moshi) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createApiRetrofit(okHttpClient, endpointsConfigManager, moshi));
   }
 
   @Override
   public retrofit2.Retrofit get() {
-    // Only requestProvider is passed to dagger.internal.DoubleCheck.lazy instead of being resolved with get().
-    // clientProvider must yield EndpointsConfigManager and settingsProvider com.squareup.moshi.Moshi.
-    return provideResponseHandler(module, dagger.internal.DoubleCheck.lazy(requestProvider), (EndpointsConfigManager) clientProvider.get(), (com.squareup.moshi.Moshi) settingsProvider.get());
+    // Only okHttpClientProvider is passed to dagger.internal.DoubleCheck.lazy instead of being resolved with get().
+    // endpointsConfigManagerProvider must yield EndpointsConfigManager and moshiProvider com.squareup.moshi.Moshi.
+    return provideResponseHandler(module, dagger.internal.DoubleCheck.lazy(okHttpClientProvider), (EndpointsConfigManager) endpointsConfigManagerProvider.get(), (com.squareup.moshi.Moshi) moshiProvider.get());
   }
 }
