@@ -9,34 +9,34 @@ import network.http.HttpStatusInterceptor;
  */
 public final class RouteSessionFactory implements dagger.internal.Factory {
   private final AppModule module;
-  private final javax.inject.Provider connectionProvider;
-  private final javax.inject.Provider routeProvider;
-  private final javax.inject.Provider settingsProvider;
+  private final javax.inject.Provider authHeaderInterceptorProvider;
+  private final javax.inject.Provider certificatePinnerBuilderProvider;
+  private final javax.inject.Provider httpStatusInterceptorProvider;
 
-  public RouteSessionFactory(AppModule module, javax.inject.Provider connectionProvider, javax.inject.Provider routeProvider, javax.inject.Provider settingsProvider) {
+  public RouteSessionFactory(AppModule module, javax.inject.Provider authHeaderInterceptorProvider, javax.inject.Provider certificatePinnerBuilderProvider, javax.inject.Provider httpStatusInterceptorProvider) {
     this.module = module;
-    this.connectionProvider = connectionProvider;
-    this.routeProvider = routeProvider;
-    this.settingsProvider = settingsProvider;
+    this.authHeaderInterceptorProvider = authHeaderInterceptorProvider;
+    this.certificatePinnerBuilderProvider = certificatePinnerBuilderProvider;
+    this.httpStatusInterceptorProvider = httpStatusInterceptorProvider;
   }
 
-  public static RouteSessionFactory create(AppModule module, javax.inject.Provider connectionProvider, javax.inject.Provider routeProvider, javax.inject.Provider settingsProvider) {
-    return new RouteSessionFactory(module, connectionProvider, routeProvider, settingsProvider);
+  public static RouteSessionFactory create(AppModule module, javax.inject.Provider authHeaderInterceptorProvider, javax.inject.Provider certificatePinnerBuilderProvider, javax.inject.Provider httpStatusInterceptorProvider) {
+    return new RouteSessionFactory(module, authHeaderInterceptorProvider, certificatePinnerBuilderProvider, httpStatusInterceptorProvider);
   }
 
   /**
    * Static, so the builder can be made without a factory instance. get() routes through here, so
    * both paths build it the same way.
    */
-  public static okhttp3.OkHttpClient.Builder provideRouteSession(AppModule module, AuthHeaderInterceptor authHeaderInterceptor, okhttp3.CertificatePinner.Builder clientConfig, HttpStatusInterceptor httpStatusInterceptor) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideOkHttpClientBuilder(authHeaderInterceptor, clientConfig, httpStatusInterceptor));
+  public static okhttp3.OkHttpClient.Builder provideRouteSession(AppModule module, AuthHeaderInterceptor authHeaderInterceptor, okhttp3.CertificatePinner.Builder certificatePinnerBuilder, HttpStatusInterceptor httpStatusInterceptor) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideOkHttpClientBuilder(authHeaderInterceptor, certificatePinnerBuilder, httpStatusInterceptor));
   }
 
   @Override
   public okhttp3.OkHttpClient.Builder get() {
-    // Providers match parameters by constructor position. connectionProvider must yield
-    // AuthHeaderInterceptor, routeProvider okhttp3.CertificatePinner.Builder and settingsProvider HttpStatusInterceptor,
-    // or the cast throws ClassCastException.
-    return provideRouteSession(module, (AuthHeaderInterceptor) connectionProvider.get(), (okhttp3.CertificatePinner.Builder) routeProvider.get(), (HttpStatusInterceptor) settingsProvider.get());
+    // Providers match parameters by constructor position. authHeaderInterceptorProvider must yield
+    // AuthHeaderInterceptor, certificatePinnerBuilderProvider okhttp3.CertificatePinner.Builder and
+    // httpStatusInterceptorProvider HttpStatusInterceptor, or the cast throws ClassCastException.
+    return provideRouteSession(module, (AuthHeaderInterceptor) authHeaderInterceptorProvider.get(), (okhttp3.CertificatePinner.Builder) certificatePinnerBuilderProvider.get(), (HttpStatusInterceptor) httpStatusInterceptorProvider.get());
   }
 }
