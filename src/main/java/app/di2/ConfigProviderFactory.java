@@ -10,15 +10,15 @@ import app.auth2.AuthHeaderProviderSetter;
 public final class ConfigProviderFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final javax.inject.Provider idProvider;
+  private final javax.inject.Provider authHeaderInterceptorProvider;
 
-  public ConfigProviderFactory(AppModule module, javax.inject.Provider idProvider) {
+  public ConfigProviderFactory(AppModule module, javax.inject.Provider authHeaderInterceptorProvider) {
     this.module = module;
-    this.idProvider = idProvider;
+    this.authHeaderInterceptorProvider = authHeaderInterceptorProvider;
   }
 
-  public static ConfigProviderFactory create(AppModule module, javax.inject.Provider idProvider) {
-    return new ConfigProviderFactory(module, idProvider);
+  public static ConfigProviderFactory create(AppModule module, javax.inject.Provider authHeaderInterceptorProvider) {
+    return new ConfigProviderFactory(module, authHeaderInterceptorProvider);
   }
 
   public static AuthHeaderProviderSetter provideConfig(AppModule module,
@@ -28,7 +28,7 @@ public final class ConfigProviderFactory implements dagger.internal.Factory {
 
   @Override
   public AuthHeaderProviderSetter get() {
-    // idProvider is the AuthHeaderInterceptor source, and any other type fails this cast.
-    return provideConfig(module, (AuthHeaderInterceptor) idProvider.get());
+    // authHeaderInterceptorProvider is the AuthHeaderInterceptor source, and any other type fails this cast.
+    return provideConfig(module, (AuthHeaderInterceptor) authHeaderInterceptorProvider.get());
   }
 }
