@@ -10,16 +10,16 @@ import network.http.LoggingInterceptor;
 public final class LocaleProviderFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final javax.inject.Provider localeSourceProvider;
+  private final javax.inject.Provider httpStatusInterceptorProvider;
 
-  public LocaleProviderFactory(AppModule module, javax.inject.Provider localeSourceProvider) {
+  public LocaleProviderFactory(AppModule module, javax.inject.Provider httpStatusInterceptorProvider) {
     this.module = module;
-    this.localeSourceProvider = localeSourceProvider;
+    this.httpStatusInterceptorProvider = httpStatusInterceptorProvider;
   }
 
   public static LocaleProviderFactory create(AppModule module,
-      javax.inject.Provider localeSourceProvider) {
-    return new LocaleProviderFactory(module, localeSourceProvider);
+      javax.inject.Provider httpStatusInterceptorProvider) {
+    return new LocaleProviderFactory(module, httpStatusInterceptorProvider);
   }
 
   public static LoggingInterceptor provideLocale(AppModule module,
@@ -29,8 +29,8 @@ public final class LocaleProviderFactory implements dagger.internal.Factory {
 
   @Override
   public LoggingInterceptor get() {
-    // localeSourceProvider must yield the HttpStatusInterceptor, and any other type fails this
+    // httpStatusInterceptorProvider must yield the HttpStatusInterceptor, and any other type fails this
     // cast.
-    return provideLocale(module, (HttpStatusInterceptor) localeSourceProvider.get());
+    return provideLocale(module, (HttpStatusInterceptor) httpStatusInterceptorProvider.get());
   }
 }
