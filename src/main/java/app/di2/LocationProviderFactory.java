@@ -9,16 +9,16 @@ import app.mapping.Transformer;
 public final class LocationProviderFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final javax.inject.Provider sourceProvider;
+  private final javax.inject.Provider transformerProvider;
 
-  public LocationProviderFactory(AppModule module, javax.inject.Provider sourceProvider) {
+  public LocationProviderFactory(AppModule module, javax.inject.Provider transformerProvider) {
     this.module = module;
-    this.sourceProvider = sourceProvider;
+    this.transformerProvider = transformerProvider;
   }
 
   public static LocationProviderFactory create(AppModule module,
-      javax.inject.Provider sourceProvider) {
-    return new LocationProviderFactory(module, sourceProvider);
+      javax.inject.Provider transformerProvider) {
+    return new LocationProviderFactory(module, transformerProvider);
   }
 
   public static com.squareup.moshi.Moshi provideLocation(AppModule module, Transformer transformer) {
@@ -27,7 +27,7 @@ public final class LocationProviderFactory implements dagger.internal.Factory {
 
   @Override
   public com.squareup.moshi.Moshi get() {
-    // sourceProvider must yield a Transformer, which is fetched again on each get().
-    return provideLocation(module, (Transformer) sourceProvider.get());
+    // transformerProvider must yield a Transformer, which is fetched again on each get().
+    return provideLocation(module, (Transformer) transformerProvider.get());
   }
 }
