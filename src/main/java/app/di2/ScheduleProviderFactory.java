@@ -10,15 +10,15 @@ import app.migration.UpdateChecker;
 public final class ScheduleProviderFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final javax.inject.Provider paramsProvider;
+  private final javax.inject.Provider updateCheckerProvider;
 
-  public ScheduleProviderFactory(AppModule module, javax.inject.Provider paramsProvider) {
+  public ScheduleProviderFactory(AppModule module, javax.inject.Provider updateCheckerProvider) {
     this.module = module;
-    this.paramsProvider = paramsProvider;
+    this.updateCheckerProvider = updateCheckerProvider;
   }
 
-  public static ScheduleProviderFactory create(AppModule module, javax.inject.Provider paramsProvider) {
-    return new ScheduleProviderFactory(module, paramsProvider);
+  public static ScheduleProviderFactory create(AppModule module, javax.inject.Provider updateCheckerProvider) {
+    return new ScheduleProviderFactory(module, updateCheckerProvider);
   }
 
   public static ServiceProvider provideSchedule(AppModule module, UpdateChecker updateChecker) {
@@ -27,8 +27,8 @@ public final class ScheduleProviderFactory implements dagger.internal.Factory {
 
   @Override
   public ServiceProvider get() {
-    // paramsProvider must yield an UpdateChecker, or the cast throws ClassCastException on each
+    // updateCheckerProvider must yield an UpdateChecker, or the cast throws ClassCastException on each
     // get().
-    return provideSchedule(module, (UpdateChecker) paramsProvider.get());
+    return provideSchedule(module, (UpdateChecker) updateCheckerProvider.get());
   }
 }
