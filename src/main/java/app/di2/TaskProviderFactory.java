@@ -4,21 +4,21 @@ import app.migration.ConfigStore;
 import app.migration.UpdateChecker;
 
 /**
- * Turns the UpdateChecker from paramsProvider into a ConfigStore through module.bindServiceImpl.
+ * Turns the UpdateChecker from updateCheckerProvider into a ConfigStore through module.bindServiceImpl.
  * ScheduleProviderFactory takes the same input type.
  */
 public final class TaskProviderFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final javax.inject.Provider paramsProvider;
+  private final javax.inject.Provider updateCheckerProvider;
 
-  public TaskProviderFactory(AppModule module, javax.inject.Provider paramsProvider) {
+  public TaskProviderFactory(AppModule module, javax.inject.Provider updateCheckerProvider) {
     this.module = module;
-    this.paramsProvider = paramsProvider;
+    this.updateCheckerProvider = updateCheckerProvider;
   }
 
-  public static TaskProviderFactory create(AppModule module, javax.inject.Provider paramsProvider) {
-    return new TaskProviderFactory(module, paramsProvider);
+  public static TaskProviderFactory create(AppModule module, javax.inject.Provider updateCheckerProvider) {
+    return new TaskProviderFactory(module, updateCheckerProvider);
   }
 
   public static ConfigStore provideTask(AppModule module, UpdateChecker updateChecker) {
@@ -27,7 +27,7 @@ public final class TaskProviderFactory implements dagger.internal.Factory {
 
   @Override
   public ConfigStore get() {
-    // paramsProvider must yield an UpdateChecker, and it is queried again on every get().
-    return provideTask(module, (UpdateChecker) paramsProvider.get());
+    // updateCheckerProvider must yield an UpdateChecker, and it is queried again on every get().
+    return provideTask(module, (UpdateChecker) updateCheckerProvider.get());
   }
 }
