@@ -11,15 +11,15 @@ import app.auth2.SessionRefreshAuthenticator;
 public final class SettingsProviderFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final javax.inject.Provider keyProvider;
+  private final javax.inject.Provider sessionRefreshAuthenticatorProvider;
 
-  public SettingsProviderFactory(AppModule module, javax.inject.Provider keyProvider) {
+  public SettingsProviderFactory(AppModule module, javax.inject.Provider sessionRefreshAuthenticatorProvider) {
     this.module = module;
-    this.keyProvider = keyProvider;
+    this.sessionRefreshAuthenticatorProvider = sessionRefreshAuthenticatorProvider;
   }
 
-  public static SettingsProviderFactory create(AppModule module, javax.inject.Provider keyProvider) {
-    return new SettingsProviderFactory(module, keyProvider);
+  public static SettingsProviderFactory create(AppModule module, javax.inject.Provider sessionRefreshAuthenticatorProvider) {
+    return new SettingsProviderFactory(module, sessionRefreshAuthenticatorProvider);
   }
 
   public static SessionListener provideSettings(AppModule module,
@@ -29,8 +29,8 @@ public final class SettingsProviderFactory implements dagger.internal.Factory {
 
   @Override
   public SessionListener get() {
-    // keyProvider must yield the SessionRefreshAuthenticator, or the cast throws
+    // sessionRefreshAuthenticatorProvider must yield the SessionRefreshAuthenticator, or the cast throws
     // ClassCastException here.
-    return provideSettings(module, (SessionRefreshAuthenticator) keyProvider.get());
+    return provideSettings(module, (SessionRefreshAuthenticator) sessionRefreshAuthenticatorProvider.get());
   }
 }
