@@ -22,7 +22,7 @@ public final class LocaleProviderFactory implements dagger.internal.Factory {
     return new LocaleProviderFactory(module, httpStatusInterceptorProvider);
   }
 
-  public static LoggingInterceptor provideLocale(AppModule module,
+  public static LoggingInterceptor bindLoggingInterceptor(AppModule module,
       HttpStatusInterceptor httpStatusInterceptor) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.bindLoggingInterceptor(httpStatusInterceptor));
   }
@@ -31,6 +31,6 @@ public final class LocaleProviderFactory implements dagger.internal.Factory {
   public LoggingInterceptor get() {
     // httpStatusInterceptorProvider must yield the HttpStatusInterceptor, and any other type fails this
     // cast.
-    return provideLocale(module, (HttpStatusInterceptor) httpStatusInterceptorProvider.get());
+    return bindLoggingInterceptor(module, (HttpStatusInterceptor) httpStatusInterceptorProvider.get());
   }
 }
