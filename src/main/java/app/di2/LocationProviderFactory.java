@@ -21,13 +21,13 @@ public final class LocationProviderFactory implements dagger.internal.Factory {
     return new LocationProviderFactory(module, transformerProvider);
   }
 
-  public static com.squareup.moshi.Moshi provideLocation(AppModule module, Transformer transformer) {
+  public static com.squareup.moshi.Moshi provideMoshi(AppModule module, Transformer transformer) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMoshi(transformer));
   }
 
   @Override
   public com.squareup.moshi.Moshi get() {
     // transformerProvider must yield a Transformer, which is fetched again on each get().
-    return provideLocation(module, (Transformer) transformerProvider.get());
+    return provideMoshi(module, (Transformer) transformerProvider.get());
   }
 }
