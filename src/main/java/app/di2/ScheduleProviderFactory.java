@@ -21,7 +21,7 @@ public final class ScheduleProviderFactory implements dagger.internal.Factory {
     return new ScheduleProviderFactory(module, updateCheckerProvider);
   }
 
-  public static ServiceProvider provideSchedule(AppModule module, UpdateChecker updateChecker) {
+  public static ServiceProvider bindServiceProvider(AppModule module, UpdateChecker updateChecker) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.bindServiceProvider(updateChecker));
   }
 
@@ -29,6 +29,6 @@ public final class ScheduleProviderFactory implements dagger.internal.Factory {
   public ServiceProvider get() {
     // updateCheckerProvider must yield an UpdateChecker, or the cast throws ClassCastException on each
     // get().
-    return provideSchedule(module, (UpdateChecker) updateCheckerProvider.get());
+    return bindServiceProvider(module, (UpdateChecker) updateCheckerProvider.get());
   }
 }
