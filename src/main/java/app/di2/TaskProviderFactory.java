@@ -21,13 +21,13 @@ public final class TaskProviderFactory implements dagger.internal.Factory {
     return new TaskProviderFactory(module, updateCheckerProvider);
   }
 
-  public static ConfigStore provideTask(AppModule module, UpdateChecker updateChecker) {
+  public static ConfigStore bindServiceImpl(AppModule module, UpdateChecker updateChecker) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.bindServiceImpl(updateChecker));
   }
 
   @Override
   public ConfigStore get() {
     // updateCheckerProvider must yield an UpdateChecker, and it is queried again on every get().
-    return provideTask(module, (UpdateChecker) updateCheckerProvider.get());
+    return bindServiceImpl(module, (UpdateChecker) updateCheckerProvider.get());
   }
 }
