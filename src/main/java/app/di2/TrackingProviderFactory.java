@@ -21,7 +21,7 @@ public final class TrackingProviderFactory implements dagger.internal.Factory {
     return new TrackingProviderFactory(module, configProvider);
   }
 
-  public static ConfigDatabase provideTracking(AppModule module,
+  public static ConfigDatabase provideConfigDatabase(AppModule module,
       DocumentsConfigReader documentsConfigReader) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideConfigDatabase(documentsConfigReader));
   }
@@ -30,6 +30,6 @@ public final class TrackingProviderFactory implements dagger.internal.Factory {
   public ConfigDatabase get() {
     // The reader is requested on every get(). A value that is not a DocumentsConfigReader throws
     // ClassCastException.
-    return provideTracking(module, (DocumentsConfigReader) configProvider.get());
+    return provideConfigDatabase(module, (DocumentsConfigReader) configProvider.get());
   }
 }
