@@ -22,7 +22,7 @@ public final class SettingsProviderFactory implements dagger.internal.Factory {
     return new SettingsProviderFactory(module, sessionRefreshAuthenticatorProvider);
   }
 
-  public static SessionListener provideSettings(AppModule module,
+  public static SessionListener bindNetworkInterceptor(AppModule module,
       SessionRefreshAuthenticator sessionRefreshAuthenticator) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.bindNetworkInterceptor(sessionRefreshAuthenticator));
   }
@@ -31,6 +31,6 @@ public final class SettingsProviderFactory implements dagger.internal.Factory {
   public SessionListener get() {
     // sessionRefreshAuthenticatorProvider must yield the SessionRefreshAuthenticator, or the cast throws
     // ClassCastException here.
-    return provideSettings(module, (SessionRefreshAuthenticator) sessionRefreshAuthenticatorProvider.get());
+    return bindNetworkInterceptor(module, (SessionRefreshAuthenticator) sessionRefreshAuthenticatorProvider.get());
   }
 }
