@@ -21,7 +21,7 @@ public final class ConfigProviderFactory implements dagger.internal.Factory {
     return new ConfigProviderFactory(module, authHeaderInterceptorProvider);
   }
 
-  public static AuthHeaderProviderSetter provideConfig(AppModule module,
+  public static AuthHeaderProviderSetter bindInterceptor(AppModule module,
       AuthHeaderInterceptor authHeaderInterceptor) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.bindInterceptor(authHeaderInterceptor));
   }
@@ -29,6 +29,6 @@ public final class ConfigProviderFactory implements dagger.internal.Factory {
   @Override
   public AuthHeaderProviderSetter get() {
     // authHeaderInterceptorProvider is the AuthHeaderInterceptor source, and any other type fails this cast.
-    return provideConfig(module, (AuthHeaderInterceptor) authHeaderInterceptorProvider.get());
+    return bindInterceptor(module, (AuthHeaderInterceptor) authHeaderInterceptorProvider.get());
   }
 }
