@@ -28,7 +28,7 @@ public final class RouteSessionFactory implements dagger.internal.Factory {
    * Static, so the builder can be made without a factory instance. get() routes through here, so
    * both paths build it the same way.
    */
-  public static okhttp3.OkHttpClient.Builder provideRouteSession(AppModule module, AuthHeaderInterceptor authHeaderInterceptor, okhttp3.CertificatePinner.Builder certificatePinnerBuilder, HttpStatusInterceptor httpStatusInterceptor) {
+  public static okhttp3.OkHttpClient.Builder provideOkHttpClientBuilder(AppModule module, AuthHeaderInterceptor authHeaderInterceptor, okhttp3.CertificatePinner.Builder certificatePinnerBuilder, HttpStatusInterceptor httpStatusInterceptor) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideOkHttpClientBuilder(authHeaderInterceptor, certificatePinnerBuilder, httpStatusInterceptor));
   }
 
@@ -37,6 +37,6 @@ public final class RouteSessionFactory implements dagger.internal.Factory {
     // Providers match parameters by constructor position. authHeaderInterceptorProvider must yield
     // AuthHeaderInterceptor, certificatePinnerBuilderProvider okhttp3.CertificatePinner.Builder and
     // httpStatusInterceptorProvider HttpStatusInterceptor, or the cast throws ClassCastException.
-    return provideRouteSession(module, (AuthHeaderInterceptor) authHeaderInterceptorProvider.get(), (okhttp3.CertificatePinner.Builder) certificatePinnerBuilderProvider.get(), (HttpStatusInterceptor) httpStatusInterceptorProvider.get());
+    return provideOkHttpClientBuilder(module, (AuthHeaderInterceptor) authHeaderInterceptorProvider.get(), (okhttp3.CertificatePinner.Builder) certificatePinnerBuilderProvider.get(), (HttpStatusInterceptor) httpStatusInterceptorProvider.get());
   }
 }
