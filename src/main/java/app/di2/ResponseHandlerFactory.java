@@ -26,7 +26,7 @@ public final class ResponseHandlerFactory implements dagger.internal.Factory {
     return new ResponseHandlerFactory(module, okHttpClientProvider, endpointsConfigManagerProvider, moshiProvider);
   }
 
-  public static retrofit2.Retrofit provideResponseHandler(NetworkModule module, dagger.Lazy okHttpClient, EndpointsConfigManager endpointsConfigManager, com.squareup.moshi.Moshi moshi) {
+  public static retrofit2.Retrofit createApiRetrofit(NetworkModule module, dagger.Lazy okHttpClient, EndpointsConfigManager endpointsConfigManager, com.squareup.moshi.Moshi moshi) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.createApiRetrofit(okHttpClient, endpointsConfigManager, moshi));
   }
 
@@ -34,6 +34,6 @@ public final class ResponseHandlerFactory implements dagger.internal.Factory {
   public retrofit2.Retrofit get() {
     // Only okHttpClientProvider is passed to dagger.internal.DoubleCheck.lazy instead of being resolved with get().
     // endpointsConfigManagerProvider must yield EndpointsConfigManager and moshiProvider com.squareup.moshi.Moshi.
-    return provideResponseHandler(module, dagger.internal.DoubleCheck.lazy(okHttpClientProvider), (EndpointsConfigManager) endpointsConfigManagerProvider.get(), (com.squareup.moshi.Moshi) moshiProvider.get());
+    return createApiRetrofit(module, dagger.internal.DoubleCheck.lazy(okHttpClientProvider), (EndpointsConfigManager) endpointsConfigManagerProvider.get(), (com.squareup.moshi.Moshi) moshiProvider.get());
   }
 }
