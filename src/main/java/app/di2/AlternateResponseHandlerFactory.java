@@ -26,7 +26,7 @@ public final class AlternateResponseHandlerFactory implements dagger.internal.Fa
     return new AlternateResponseHandlerFactory(module, okHttpClientProvider, endpointsConfigManagerProvider, moshiProvider);
   }
 
-  public static retrofit2.Retrofit provideAlternateResponseHandler(NetworkModule module, dagger.Lazy okHttpClient, EndpointsConfigManager endpointsConfigManager, com.squareup.moshi.Moshi moshi) {
+  public static retrofit2.Retrofit createManagementRetrofit(NetworkModule module, dagger.Lazy okHttpClient, EndpointsConfigManager endpointsConfigManager, com.squareup.moshi.Moshi moshi) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.createManagementRetrofit(okHttpClient, endpointsConfigManager, moshi));
   }
 
@@ -34,6 +34,6 @@ public final class AlternateResponseHandlerFactory implements dagger.internal.Fa
   public retrofit2.Retrofit get() {
     // okHttpClientProvider is handed to dagger.internal.DoubleCheck.lazy rather than resolved with get(). The other two
     // providers are cast, and a wrong type throws ClassCastException.
-    return provideAlternateResponseHandler(module, dagger.internal.DoubleCheck.lazy(okHttpClientProvider), (EndpointsConfigManager) endpointsConfigManagerProvider.get(), (com.squareup.moshi.Moshi) moshiProvider.get());
+    return createManagementRetrofit(module, dagger.internal.DoubleCheck.lazy(okHttpClientProvider), (EndpointsConfigManager) endpointsConfigManagerProvider.get(), (com.squareup.moshi.Moshi) moshiProvider.get());
   }
 }
