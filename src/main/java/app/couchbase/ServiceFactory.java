@@ -28,13 +28,13 @@ public final class ServiceFactory implements dagger.internal.Factory {
      * databaseManagerProvider must yield a DatabaseManager and userDatabaseManagerProvider a
      * UserDatabaseManager; the order here must match the CouchbaseRepository constructor.
      */
-    public static CouchbaseRepository createService(DatabaseManager databaseManager, UserDatabaseManager userDatabaseManager, com.squareup.moshi.Moshi moshi, CouchbaseMigrator couchbaseMigrator, LiveQueryRegistry liveQueryRegistry) {
+    public static CouchbaseRepository newInstance(DatabaseManager databaseManager, UserDatabaseManager userDatabaseManager, com.squareup.moshi.Moshi moshi, CouchbaseMigrator couchbaseMigrator, LiveQueryRegistry liveQueryRegistry) {
         return new CouchbaseRepository(databaseManager, userDatabaseManager, moshi, couchbaseMigrator, liveQueryRegistry);
     }
 
     @Override
     public CouchbaseRepository get() {
         // Wrong provider types are caught only at runtime, through these casts.
-        return createService((DatabaseManager) this.databaseManagerProvider.get(), (UserDatabaseManager) this.userDatabaseManagerProvider.get(), (com.squareup.moshi.Moshi) this.moshiProvider.get(), (CouchbaseMigrator) this.couchbaseMigratorProvider.get(), (LiveQueryRegistry) this.liveQueryRegistryProvider.get());
+        return newInstance((DatabaseManager) this.databaseManagerProvider.get(), (UserDatabaseManager) this.userDatabaseManagerProvider.get(), (com.squareup.moshi.Moshi) this.moshiProvider.get(), (CouchbaseMigrator) this.couchbaseMigratorProvider.get(), (LiveQueryRegistry) this.liveQueryRegistryProvider.get());
     }
 }
