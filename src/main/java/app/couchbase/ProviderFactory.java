@@ -28,7 +28,7 @@ public final class ProviderFactory implements dagger.internal.Factory {
      * databaseOpenerProvider must yield a DatabaseOpener, credentialsProviderProvider a
      * CredentialsProvider and couchbaseMigratorProvider a CouchbaseMigrator, in this constructor order.
      */
-    public static DatabaseManager createHandler(Context context, DatabaseOpener databaseOpener, CredentialsProvider credentialsProvider, CouchbaseMigrator couchbaseMigrator) {
+    public static DatabaseManager newInstance(Context context, DatabaseOpener databaseOpener, CredentialsProvider credentialsProvider, CouchbaseMigrator couchbaseMigrator) {
         return new DatabaseManager(context, databaseOpener, credentialsProvider, couchbaseMigrator);
     }
 
@@ -36,6 +36,6 @@ public final class ProviderFactory implements dagger.internal.Factory {
     public DatabaseManager get() {
         // A mismatched provider type fails here with ClassCastException rather than at wiring
         // time.
-        return createHandler((Context) this.contextProvider.get(), (DatabaseOpener) this.databaseOpenerProvider.get(), (CredentialsProvider) this.credentialsProviderProvider.get(), (CouchbaseMigrator) this.couchbaseMigratorProvider.get());
+        return newInstance((Context) this.contextProvider.get(), (DatabaseOpener) this.databaseOpenerProvider.get(), (CredentialsProvider) this.credentialsProviderProvider.get(), (CouchbaseMigrator) this.couchbaseMigratorProvider.get());
     }
 }
