@@ -27,7 +27,7 @@ public final class ReplicatorFactory implements dagger.internal.Factory {
      * Argument order must match the DatabaseOpener constructor: context, syncDbMigrationRepository,
      * databaseUnpacker, replicationStateTracker.
      */
-    public static DatabaseOpener createSyncer(Context context, SyncDbMigrationRepository syncDbMigrationRepository, DatabaseUnpacker databaseUnpacker, ReplicationStateTracker replicationStateTracker) {
+    public static DatabaseOpener newInstance(Context context, SyncDbMigrationRepository syncDbMigrationRepository, DatabaseUnpacker databaseUnpacker, ReplicationStateTracker replicationStateTracker) {
         return new DatabaseOpener(context, syncDbMigrationRepository, databaseUnpacker, replicationStateTracker);
     }
 
@@ -35,6 +35,6 @@ public final class ReplicatorFactory implements dagger.internal.Factory {
     public DatabaseOpener get() {
         // The casts are unchecked at compile time; a provider yielding the wrong type fails here
         // with ClassCastException.
-        return createSyncer((Context) this.contextProvider.get(), (SyncDbMigrationRepository) this.syncDbMigrationRepositoryProvider.get(), (DatabaseUnpacker) this.databaseUnpackerProvider.get(), (ReplicationStateTracker) this.replicationStateTrackerProvider.get());
+        return newInstance((Context) this.contextProvider.get(), (SyncDbMigrationRepository) this.syncDbMigrationRepositoryProvider.get(), (DatabaseUnpacker) this.databaseUnpackerProvider.get(), (ReplicationStateTracker) this.replicationStateTrackerProvider.get());
     }
 }
