@@ -17,13 +17,13 @@ public final class SessionFactory implements dagger.internal.Factory {
         return new SessionFactory(couchbaseRepositoryProvider, moshiProvider);
     }
 
-    public static EnvironmentsLoader createSession(CouchbaseRepository couchbaseRepository, com.squareup.moshi.Moshi moshi) {
+    public static EnvironmentsLoader newInstance(CouchbaseRepository couchbaseRepository, com.squareup.moshi.Moshi moshi) {
         return new EnvironmentsLoader(couchbaseRepository, moshi);
     }
 
     @Override
     public EnvironmentsLoader get() {
         // Casts fail at runtime if a provider returns another type.
-        return createSession((CouchbaseRepository) this.couchbaseRepositoryProvider.get(), (com.squareup.moshi.Moshi) this.moshiProvider.get());
+        return newInstance((CouchbaseRepository) this.couchbaseRepositoryProvider.get(), (com.squareup.moshi.Moshi) this.moshiProvider.get());
     }
 }
