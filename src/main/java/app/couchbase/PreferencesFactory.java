@@ -18,7 +18,7 @@ public final class PreferencesFactory implements dagger.internal.Factory {
         return new PreferencesFactory(prefsProvider, keyStoreProviderProvider);
     }
 
-    public static UserKeyManager createPreferences(SharedPreferences prefs, KeyStoreProvider keyStoreProvider) {
+    public static UserKeyManager newInstance(SharedPreferences prefs, KeyStoreProvider keyStoreProvider) {
         return new UserKeyManager(prefs, keyStoreProvider);
     }
 
@@ -26,6 +26,6 @@ public final class PreferencesFactory implements dagger.internal.Factory {
     public UserKeyManager get() {
         // Argument order matches the UserKeyManager constructor: preferences first, then the key
         // store provider.
-        return createPreferences((SharedPreferences) this.prefsProvider.get(), (KeyStoreProvider) this.keyStoreProviderProvider.get());
+        return newInstance((SharedPreferences) this.prefsProvider.get(), (KeyStoreProvider) this.keyStoreProviderProvider.get());
     }
 }
