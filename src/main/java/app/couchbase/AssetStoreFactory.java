@@ -23,12 +23,12 @@ public final class AssetStoreFactory implements dagger.internal.Factory {
     /**
      * Argument order matches the DatabaseUnpacker constructor: assets, then file.
      */
-    public static DatabaseUnpacker createAssetStore(AssetManager assets, File file) {
+    public static DatabaseUnpacker newInstance(AssetManager assets, File file) {
         return new DatabaseUnpacker(assets, file);
     }
 
     @Override
     public DatabaseUnpacker get() {
-        return createAssetStore((AssetManager) this.assetsProvider.get(), (File) this.fileProvider.get());
+        return newInstance((AssetManager) this.assetsProvider.get(), (File) this.fileProvider.get());
     }
 }
