@@ -20,7 +20,7 @@ import ui.BaseActivity
 /**
  * Returns null for any Activity that is not a BaseActivity.
  */
-fun Activity.asBaseActivity(): BaseActivityInterface? = if (this as Activity is BaseActivity) this as Activity as BaseActivityInterface else null
+fun Activity.asBaseActivity(): BaseActivityInterface? = if (this is BaseActivity) this else null
 
 // Ignores touches on the window while callable runs
 fun Activity.runFullscreen(callable: () -> Unit) {
