@@ -13,7 +13,7 @@ class ActionSheetMultiSelectViewHolder(
 ): BindingViewHolder<ActionSheetSelectBinding>(binding) {
     override fun bind(data: Any) = bindData(data as ActionSheetCheckItem)
     fun bindData(dataItem: ActionSheetCheckItem) {
-        with(binding as ActionSheetSelectBinding) {
+        with(binding) {
             textTv.bindText(dataItem.text)
             // Hidden when there is no icon, so a reused holder never shows the previous item's
             // icon.
@@ -36,7 +36,7 @@ class ActionSheetMultiSelectViewHolder(
     }
 
     fun bindPartialData(dataItem: ActionSheetCheckItem, payload: String) {
-        with(binding as ActionSheetSelectBinding) {
+        with(binding) {
             // Only the "state_changed" payload is applied; any other payload leaves the views
             // untouched.
             if(payload == "state_changed") {
@@ -68,7 +68,7 @@ class ActionSheetMultiSelectViewHolder(
     }
 
     private fun bindClickListeners(dataItem: ActionSheetCheckItem) {
-        with(binding as ActionSheetSelectBinding) {
+        with(binding) {
             selector.setOnClickListener {
                 clickHandler?.invoke(dataItem)
             }

@@ -12,7 +12,7 @@ class ActionSheetNavigateViewHolder(
 ): BindingViewHolder<NavigateToScreenActionBinding>(binding) {
     override fun bind(data: Any) = bindData(data as ActionSheetNavigateToScreenItem)
     fun bindData(dataItem: ActionSheetNavigateToScreenItem) {
-        with(binding as NavigateToScreenActionBinding) {
+        with(binding) {
             actionIcon.setImageDrawable(ContextCompat.getDrawable(context, dataItem.iconRes!!))
             // Set on every bind so a reused holder doesn't keep the previous item's divider.
             separator.root.setVisible(dataItem.showDivider)

@@ -16,7 +16,7 @@ class DividerViewHolder(binding: DividerBinding) : BindingViewHolder<DividerBind
      */
     fun bindData(dataItem: ActionSheetDividerItem) {
         val bottomPadding = dataItem.bottomPadding ?: 0
-        (binding as DividerBinding).separator.setMargins(
+        binding.separator.setMargins(
             start = dataItem.startMarginRes?.let { context.resources.getDimensionPixelSize(it) },
             bottom = bottomPadding,
         )

@@ -14,6 +14,6 @@ class HeaderViewHolder(binding: ActionSheetHeaderBinding) : BindingViewHolder<Ac
     }
 
     fun bindData(dataItem: ActionSheetHeaderItem) {
-        (binding as ActionSheetHeaderBinding).headerText.bindText(dataItem.text)
+        binding.headerText.bindText(dataItem.text)
     }
 }

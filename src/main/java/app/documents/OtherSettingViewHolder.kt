@@ -18,7 +18,7 @@ class OtherSettingViewHolder(
     }
 
     fun bindItem(dataItem: OtherSettingVM) {
-        (binding as MoreSettingsItemBinding).apply {
+        binding.apply {
             if (dataItem.option.showsChevron) {
                 chevron.show()
                 root.setOnClickListener {
