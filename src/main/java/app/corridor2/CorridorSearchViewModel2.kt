@@ -136,9 +136,9 @@ class CorridorSearchViewModel2(
                             // order charging, campsites, pitches.
                             if (notLoaded == null) {
                                 val items = ArrayList<Any?>()
-                                (chargingStations.data as List<*>?)?.let { items.addAll(it) }
-                                (campsites.data as List<*>?)?.let { items.addAll(it) }
-                                (campingPitches.data as List<*>?)?.let { items.addAll(it) }
+                                chargingStations.data?.let { items.addAll(it) }
+                                campsites.data?.let { items.addAll(it) }
+                                campingPitches.data?.let { items.addAll(it) }
                                 Loaded(items)
                             } else {
                                 Loadable.mapNotLoaded(notLoaded)
@@ -281,16 +281,16 @@ class CorridorSearchViewModel2(
                         applyFilter(
                             applyFilter(
                                 applyFilter(items, (apiResult.input as CorridorApiParams).chargingSettings, chargingFilter),
-                                (apiResult.input as CorridorApiParams).categories,
+                                apiResult.input.categories,
                                 categoryFilter
                             ),
-                            (apiResult.input as CorridorApiParams).gasStationSettings.selectedOperators,
+                            apiResult.input.gasStationSettings.selectedOperators,
                             optionFilter
                         ),
-                        (apiResult.input as CorridorApiParams).gasStationSettings.filterOnlyOpenGasStations,
+                        apiResult.input.gasStationSettings.filterOnlyOpenGasStations,
                         freeStationFilter
                     ),
-                    (apiResult.input as CorridorApiParams).campingSettings,
+                    apiResult.input.campingSettings,
                     elroRex
                 )
                 applyFilter(filtered, sortType, sortComparator).applyFavorites(favorites)
