@@ -14,7 +14,7 @@ class CurrentMemberSupplier(private val authRepository: AuthRepository) :
     override fun invoke(): Flowable<AccountState> {
         return authRepository.observeAuthState()
             .flatMap { userInfo ->
-                (userInfo.value as AdacRegisteredUser?)?.let {
+                userInfo.value?.let {
                     Flowable.just(AccountState.Member(it))
                 } ?: Flowable.just(AccountState.Anonymous)
             }
