@@ -12,6 +12,6 @@ object EntryPointResolver {
         return ComponentLookup.resolveComponent(
             Contexts.getApplication(appContext),
             entryPoint
-        ) as T?
+        )
     }
 }
