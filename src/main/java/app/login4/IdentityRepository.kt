@@ -160,7 +160,7 @@ class IdentityRepository(
         val ret = getUserId()?.let {
             couchbase.getDocument2(UserSelector.AllUsers, it)?.let { doc ->
                 val data = doc.properties
-                val identity = identityAdapter.fromJsonValue(data) as IdentityModelResponse?
+                val identity = identityAdapter.fromJsonValue(data)
                 checkTrace("Norvo registered login properties $identity")
                 toRegisteredUser(identity)?.run {
                     // A missing or non-Blob attachment gives a null stream, and no bitmap.
@@ -204,7 +204,7 @@ class IdentityRepository(
         val newId = couchbase.saveDocument(UserSelector.AllUsers, documentId, serializable, merge = true)
         val doc = couchbase.getDocument2(UserSelector.AllUsers, newId)
         // If the read-back fails, an empty model is used, so setUserId below may store null.
-        val savedModel = (identityAdapter.fromJsonValue(doc?.properties) as IdentityModelResponse?) ?: IdentityModelResponse()
+        val savedModel = identityAdapter.fromJsonValue(doc?.properties) ?: IdentityModelResponse()
         setUserId(savedModel.docId)
         // The member id comes from the input model, not the read-back one.
         saveUserMemberId(identityModel.id)
