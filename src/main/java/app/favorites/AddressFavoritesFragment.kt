@@ -28,7 +28,6 @@ import favorites.tabs.FavoriteDialogFactory
 import ralvivio.FavoriteDialogs
 import feedback.reportproblem.ReportProblemHelper
 import analytics.tracking.FavoritesScreen
-import app.route.state2.NavigationScreenState
 import app.route.state2.RouteEvent
 import ui.address.AddressViewHolder
 import recycler.BaseViewHolder
@@ -158,11 +157,10 @@ class AddressFavoritesFragment :
 
     private fun showItemMenu(locationItem: LocationItem) {
         FavoritesScreen.trackMoreDestination()
-        // tabState must be null or a TabbedSearch here; any other state fails the cast. Null falls
-        // back to RouteEvent.NewRoute.
+        // A null tab state falls back to RouteEvent.NewRoute.
         val dialog = FavoriteDialogFactory.createFavoriteMenu(
             data = locationItem,
-            searchFor = (viewModel.getTabState().value as NavigationScreenState.TabbedSearch?)?.searchFor
+            searchFor = viewModel.getTabState().value?.searchFor
                 ?: RouteEvent.NewRoute,
             route = {
                 FavoritesScreen.trackRouteMore()

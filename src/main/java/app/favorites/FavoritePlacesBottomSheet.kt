@@ -17,7 +17,6 @@ import app.gasstation.GasStationItem
 import app.location.LocationItem
 import app.maps.model.DeeplinkManager
 import app.permission2.LocationPermissionHelper
-import app.route.state2.NavigationScreenState
 import app.route.state2.RouteEvent
 import app.ui.binding.ChargingStationItemBinding
 import app.ui.binding.GasStationItemBinding
@@ -168,9 +167,8 @@ abstract class FavoritePlacesBottomSheet(
 
         val currentViewModel = viewModel
         val viewPagerLiveData = currentViewModel.getTabState()
-        // A null tab state falls back to RouteEvent.NewRoute below. A non-null value that is not
-        // TabbedSearch makes this cast throw.
-        val viewPagerValue = viewPagerLiveData.value as NavigationScreenState.TabbedSearch?
+        // A null tab state falls back to RouteEvent.NewRoute below.
+        val viewPagerValue = viewPagerLiveData.value
 
         val event = viewPagerValue?.searchFor ?: RouteEvent.NewRoute
 
