@@ -78,9 +78,7 @@ class AutoSettingsScreen(
         // Any state other than Loaded, including Failed, takes the else branch.
         if (state is Loaded) {
             builder.setLoading(false)
-            // Assumes a Loaded state always carries AndroidAutoSettings; anything else throws
-            // here.
-            builder.setSingleList(buildSettingsList(state.data as AndroidAutoSettings))
+            builder.setSingleList(buildSettingsList(state.data))
         } else {
             builder.setLoading(true)
         }
