@@ -68,8 +68,8 @@ sealed class SearchArea : ResultResolver {
                 mapCenter.lat,
                 mapCenter.lon,
                 10.0,
-                ((widthDP).toFloat() * 1.5f),
-                ((heightDP).toFloat() * 1.5f)
+                (widthDP * 1.5f),
+                (heightDP * 1.5f)
             )
                 .also {
                     cachedBbox = it
