@@ -36,7 +36,7 @@ data class SearchHistoryItem(val item: AbstractAddressLocation) :
         }
 
         formattedAddress.icon?.let {
-            rowBuilder.setImage(CarIcons.createTintedCarIcon(it.toInt(), context))
+            rowBuilder.setImage(CarIcons.createTintedCarIcon(it, context))
         }
 
         // The coordinates travel as place metadata so the car host can tie the row to a map
