@@ -73,7 +73,7 @@ class NetworkModule {
         // A pinner is set only when pins exist. With an empty list, the builder keeps whatever
         // pinner it already had.
         if (pinnedCertificates.isNotEmpty()) {
-            val apilHost = config.getConfig().apilUrl.toString().toHttpUrl().host
+            val apilHost = config.getConfig().apilUrl.toHttpUrl().host
             pinnedCertificates.forEach {
                 // Every pin is registered against the host of apilUrl, and no other host gets
                 // pins here.
