@@ -50,18 +50,18 @@ abstract class SearchResultsViewModel(app: Application, locationManager: Locatio
         }
     }
 
-    private fun isMapMoving(mapState: MapStateHolder): Boolean = mapState.isZoomBelowPoi()
+    private fun isZoomBelowPoi(mapState: MapStateHolder): Boolean = mapState.isZoomBelowPoi()
 
     private fun createSearchAreaStream(request: SearchAreaRequest): Flowable<SearchAreaRequest> = Flowable.just(request)
         .doOnNext {
             //if we get here and the zoom level is small clear the results
-            if(isMapMoving(it.mapState)) {
+            if(isZoomBelowPoi(it.mapState)) {
                 // Zoomed out below POI level: only selected POIs remain, and the cache is cleared
                 // so the next filter recomputes.
                 keepOnlySelectedItems()
             }
         }
-        .filter { !isMapMoving(it.mapState) && !it.mapMoving }
+        .filter { !isZoomBelowPoi(it.mapState) && !it.mapMoving }
 
     private fun createSearchState() = Failed(createLoadingMessage().toErrorResultOf())
 
