@@ -56,13 +56,13 @@ class LoginScreenLauncher(private val initializeLoginSystemUseCase: Lazy<Complet
         return initializeAndAuthenticate.get().start(activity)
     }
 
-    private fun showErrorDialog(manager: FragmentManager, e1: Throwable?): Disposable {
+    private fun showErrorDialog(manager: FragmentManager, error: Throwable?): Disposable {
         // A null error or a user cancellation shows no dialog. Cancellation still ends as
         // LOGIN_CANCELLED in mapErrorToResult.
-        return if (e1 == null || e1 is UserCancelException) {
+        return if (error == null || error is UserCancelException) {
             Disposable.empty()
         } else {
-            checkNotice("Error occurred $e1")
+            checkNotice("Error occurred $error")
             LoginErrorDialogFragment().also {
                 it.show(manager, "LoginScreenLauncher.Error.Tag")
                 return@also
