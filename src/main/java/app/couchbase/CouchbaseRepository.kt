@@ -214,10 +214,10 @@ class CouchbaseRepository(
         clazz: Class<*>
     ): Any? {
         val adapter = moshi.adapter(clazz)
-        val q = getDocument2(db, docId)
+        val document = getDocument2(db, docId)
         // A missing document passes null here, so the result for an unknown id depends on how the
         // adapter reads null.
-        return adapter.fromJsonValue(q?.properties)
+        return adapter.fromJsonValue(document?.properties)
     }
 
     /**
