@@ -10,9 +10,9 @@ import app.ui.binding.MoreSettingsItemBinding
  * Holds the fragment so each tapped row reports its option back through onOptionSelected.
  */
 class OptionViewHolderFactory(
-    c: Class<OtherSettingVM>,
+    itemClass: Class<OtherSettingVM>,
     private val fragment: OtherSettingsFragment
-) : ViewHolderFactory(c) {
+) : ViewHolderFactory(itemClass) {
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
         return OtherSettingViewHolder(
             MoreSettingsItemBinding.inflate(
