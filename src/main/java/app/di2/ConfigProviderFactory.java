@@ -10,25 +10,25 @@ import app.auth2.AuthHeaderProviderSetter;
 public final class ConfigProviderFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final javax.inject.Provider idProvider;
+  private final javax.inject.Provider authHeaderInterceptorProvider;
 
-  public ConfigProviderFactory(AppModule module, javax.inject.Provider idProvider) {
+  public ConfigProviderFactory(AppModule module, javax.inject.Provider authHeaderInterceptorProvider) {
     this.module = module;
-    this.idProvider = idProvider;
+    this.authHeaderInterceptorProvider = authHeaderInterceptorProvider;
   }
 
-  public static ConfigProviderFactory create(AppModule module, javax.inject.Provider idProvider) {
-    return new ConfigProviderFactory(module, idProvider);
+  public static ConfigProviderFactory create(AppModule module, javax.inject.Provider authHeaderInterceptorProvider) {
+    return new ConfigProviderFactory(module, authHeaderInterceptorProvider);
   }
 
-  public static AuthHeaderProviderSetter provideConfig(AppModule module,
+  public static AuthHeaderProviderSetter bindInterceptor(AppModule module,
       AuthHeaderInterceptor authHeaderInterceptor) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.bindInterceptor(authHeaderInterceptor));
   }
 
   @Override
   public AuthHeaderProviderSetter get() {
-    // idProvider is the AuthHeaderInterceptor source, and any other type fails this cast.
-    return provideConfig(module, (AuthHeaderInterceptor) idProvider.get());
+    // authHeaderInterceptorProvider is the AuthHeaderInterceptor source, and any other type fails this cast.
+    return bindInterceptor(module, (AuthHeaderInterceptor) authHeaderInterceptorProvider.get());
   }
 }

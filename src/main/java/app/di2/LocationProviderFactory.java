@@ -9,25 +9,25 @@ import app.mapping.Transformer;
 public final class LocationProviderFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final javax.inject.Provider sourceProvider;
+  private final javax.inject.Provider transformerProvider;
 
-  public LocationProviderFactory(AppModule module, javax.inject.Provider sourceProvider) {
+  public LocationProviderFactory(AppModule module, javax.inject.Provider transformerProvider) {
     this.module = module;
-    this.sourceProvider = sourceProvider;
+    this.transformerProvider = transformerProvider;
   }
 
   public static LocationProviderFactory create(AppModule module,
-      javax.inject.Provider sourceProvider) {
-    return new LocationProviderFactory(module, sourceProvider);
+      javax.inject.Provider transformerProvider) {
+    return new LocationProviderFactory(module, transformerProvider);
   }
 
-  public static com.squareup.moshi.Moshi provideLocation(AppModule module, Transformer transformer) {
+  public static com.squareup.moshi.Moshi provideMoshi(AppModule module, Transformer transformer) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMoshi(transformer));
   }
 
   @Override
   public com.squareup.moshi.Moshi get() {
-    // sourceProvider must yield a Transformer, which is fetched again on each get().
-    return provideLocation(module, (Transformer) sourceProvider.get());
+    // transformerProvider must yield a Transformer, which is fetched again on each get().
+    return provideMoshi(module, (Transformer) transformerProvider.get());
   }
 }

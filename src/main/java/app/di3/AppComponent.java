@@ -443,27 +443,27 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     @Override
     public void inject(NavigationApplication app) {
         AppServices services = appServices.get();
-        ApplicationFieldSetters.setDispatcher(app, DispatchingAndroidInjector_Factory.newInstance(
+        ApplicationFieldSetters.setDispatchingAndroidInjector(app, DispatchingAndroidInjector_Factory.newInstance(
                 androidInjectors(), Collections.emptyMap()));
-        ApplicationFieldSetters.setCoreModule(app, services);
-        ApplicationFieldSetters.setSearchService(app, services.getSecondaryHookup());
-        ApplicationFieldSetters.setPreferences(app, darkModeController.get());
-        ApplicationFieldSetters.setTokenProvider(app, connectionStatusFlow.get());
-        ApplicationFieldSetters.setStorage(app, activityTracker.get());
-        ApplicationFieldSetters.setSyncManager(app, new SurveyManager(application, preferences.get()));
-        ApplicationFieldSetters.setNotifier(app, new AppVersionSync(versionTracker()));
-        ApplicationFieldSetters.setUserProfile(app, services.getCredentialsProvider());
-        ApplicationFieldSetters.setSettings(app, reviewPrompter());
+        ApplicationFieldSetters.setCoreApi(app, services);
+        ApplicationFieldSetters.setLoggingHooks(app, services.getSecondaryHookup());
+        ApplicationFieldSetters.setAppThemeSwitcher(app, darkModeController.get());
+        ApplicationFieldSetters.setGetAndroidAutoStatusUseCase(app, connectionStatusFlow.get());
+        ApplicationFieldSetters.setLastStartedActivityTracker(app, activityTracker.get());
+        ApplicationFieldSetters.setSurveyReminderManager(app, new SurveyManager(application, preferences.get()));
+        ApplicationFieldSetters.setUpdateInstalledAppVersionUseCase(app, new AppVersionSync(versionTracker()));
+        ApplicationFieldSetters.setProvider(app, services.getCredentialsProvider());
+        ApplicationFieldSetters.setAppReviewManager(app, reviewPrompter());
         ApplicationFieldSetters.setNotificationHelper(app, new NotificationHelper(application));
         ApplicationFieldSetters.setConsentManager(app, consentManager.get());
-        ApplicationFieldSetters.setRouteStore(app, login.get().getAuth());
-        ApplicationFieldSetters.setRouteRepository(app, login.get().getSessions());
-        ApplicationFieldSetters.setAutoStateCleaner(app, new ClearCurrentSharedAndroidAutoStateUseCase(sharedAutoState.get()));
-        ApplicationFieldSetters.setNavigationController(app, stateStackStore.get());
-        ApplicationFieldSetters.setOfflineStore(app, session.get());
-        ApplicationFieldSetters.setTokenStore(app, new AndroidAutoEventHandler(new AndroidAutoEventFlow(navigationEvents.get()),
+        ApplicationFieldSetters.setAuthRepository(app, login.get().getAuth());
+        ApplicationFieldSetters.setCouchbaseDatabaseManager(app, login.get().getSessions());
+        ApplicationFieldSetters.setClearCurrentSharedAndroidAutoStateUseCase(app, new ClearCurrentSharedAndroidAutoStateUseCase(sharedAutoState.get()));
+        ApplicationFieldSetters.setAppStateManager(app, stateStackStore.get());
+        ApplicationFieldSetters.setUserDataManager(app, session.get());
+        ApplicationFieldSetters.setSubscribeToAndHandleAndroidAutoEventsUseCase(app, new AndroidAutoEventHandler(new AndroidAutoEventFlow(navigationEvents.get()),
                 navigationEvents.get(), application, stateStackStore.get()));
-        ApplicationFieldSetters.setBaseUrl(app, ClientSecretModule.provideClientSecret(new ClientSecretProvider()));
+        ApplicationFieldSetters.setGeocodingAccessToken(app, ClientSecretModule.provideClientSecret(new ClientSecretProvider()));
     }
 
     /** The dagger-android injectors of the screens on InjectedActivity (licenses, sign-in, country info, coachmarks, static pages). */
@@ -611,7 +611,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
         @Override
         public void injectOnboardingIntroActivity(OnboardingIntroActivity activity) {
-            OnboardingIntroActivityInjector.setOnboardingNavigator(activity, onboardingStore.get());
+            OnboardingIntroActivityInjector.setOnboardingStateRepository(activity, onboardingStore.get());
         }
 
         @Override
@@ -657,8 +657,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
         @Override
         public void inject(StaticContentActivity activity) {
-            StaticContentActivityFieldInjector.setContentLoader(activity, legalDocumentRepository.get());
-            StaticContentActivityFieldInjector.setContentNavigator(activity,
+            StaticContentActivityFieldInjector.setLegalDocumentsManager(activity, legalDocumentRepository.get());
+            StaticContentActivityFieldInjector.setTranslatedFilesRepository(activity,
                     new app.couchbase.LegalDocumentRepository(couchbase.get(), appServices.get().getMoshi()));
         }
 
@@ -776,7 +776,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             @Override
             public void inject(app.hilt.TrafficDetailBottomSheetFragment fragment) {
                 injectSheet(fragment);
-                app.hilt.MapOptionsInjector.setMapOptions(fragment, ((MainActivity) activity).mapCoordinator);
+                app.hilt.MapOptionsInjector.setMapCoordinator(fragment, ((MainActivity) activity).mapCoordinator);
                 app.navigation.ui.DelegateInjector.setHolder(fragment, deeplinkManager.get());
             }
 
@@ -855,9 +855,9 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
             private void injectFavoriteTab(app.favorites.FavoritePlacesBottomSheet tab) {
                 injectSheet(tab);
-                app.favorites.FragmentFieldInjector.setDataSource(tab, ((MainActivity) activity).locationPermissionManager);
-                app.favorites.FragmentFieldInjector.setPresenter(tab, reportProblemHelper());
-                app.favorites.FragmentFieldInjector.setTrackingHandler(tab, deeplinkManager.get());
+                app.favorites.FragmentFieldInjector.setLocationPermissionManager(tab, ((MainActivity) activity).locationPermissionManager);
+                app.favorites.FragmentFieldInjector.setFavoriteIssueHelper(tab, reportProblemHelper());
+                app.favorites.FragmentFieldInjector.setDeeplinkManager(tab, deeplinkManager.get());
             }
 
             @Override

@@ -21,81 +21,79 @@ import consent.ConsentManager;
 import notification.NotificationHelper;
 
 /**
- * Each setter writes the field that matches its parameter's type, not its method name. For
- * example, setSearchService stores a LoggingInterceptor in loggingInterceptor, and setTokenStore
- * stores an AndroidAutoEventHandler in androidAutoEventHandler. Match callers by parameter type.
+ * Each setter writes the NavigationApplication field that its name gives.
  * Each call overwrites any earlier value and stores null unchecked. The targeted
  * NavigationApplication fields must stay accessible from this package.
  */
 public abstract class ApplicationFieldSetters {
-    public static void setDispatcher(NavigationApplication application, DispatchingAndroidInjector impl) {
+    public static void setDispatchingAndroidInjector(NavigationApplication application, DispatchingAndroidInjector impl) {
         application.dispatchingAndroidInjector = impl;
     }
 
-    public static void setCoreModule(NavigationApplication application, AppServices impl) {
+    public static void setCoreApi(NavigationApplication application, AppServices impl) {
         application.coreApi = impl;
     }
 
-    public static void setSearchService(NavigationApplication application, LoggingInterceptor impl) {
+    public static void setLoggingHooks(NavigationApplication application, LoggingInterceptor impl) {
         application.loggingHooks = impl;
     }
 
-    public static void setNavigationController(NavigationApplication application, StateStackStore impl) {
+    public static void setAppStateManager(NavigationApplication application, StateStackStore impl) {
         application.appStateManager = impl;
     }
 
-    public static void setPreferences(NavigationApplication application, DarkModeController impl) {
+    public static void setAppThemeSwitcher(NavigationApplication application, DarkModeController impl) {
         application.appThemeSwitcher = impl;
     }
 
-    public static void setTokenProvider(NavigationApplication application, ConnectionStatusFlow impl) {
+    public static void setGetAndroidAutoStatusUseCase(NavigationApplication application, ConnectionStatusFlow impl) {
         application.getAndroidAutoStatusUseCase = impl;
     }
 
 
-    public static void setStorage(NavigationApplication application, ActivityTracker impl) {
+    public static void setLastStartedActivityTracker(NavigationApplication application, ActivityTracker impl) {
         application.lastStartedActivityTracker = impl;
     }
 
-    public static void setSyncManager(NavigationApplication application, SurveyManager impl) {
+    public static void setSurveyReminderManager(NavigationApplication application, SurveyManager impl) {
         application.surveyReminderManager = impl;
     }
 
 
 
-    public static void setTokenStore(NavigationApplication application, AndroidAutoEventHandler impl) {
+    public static void setSubscribeToAndHandleAndroidAutoEventsUseCase(NavigationApplication application, AndroidAutoEventHandler impl) {
         application.subscribeToAndHandleAndroidAutoEventsUseCase = impl;
     }
 
     /**
-     * The URL is stored exactly as given, with no validation, so an empty or null value passes
+     * The token is stored exactly as given, with no validation, so an empty or null value passes
      * through.
      */
-    public static void setBaseUrl(NavigationApplication application, String impl) {
+    public static void setGeocodingAccessToken(NavigationApplication application, String impl) {
         application.geocodingAccessToken = impl;
     }
 
-    public static void setOfflineStore(NavigationApplication application, NavigationSessionController impl) {
+    public static void setUserDataManager(NavigationApplication application, NavigationSessionController impl) {
         application.userDataManager = impl;
     }
 
-    public static void setRouteRepository(NavigationApplication application, AuthSessionManager impl) {
+    public static void setCouchbaseDatabaseManager(NavigationApplication application, AuthSessionManager impl) {
         application.couchbaseDatabaseManager = impl;
     }
 
-    public static void setNotifier(NavigationApplication application, AppVersionSync impl) {
+    public static void setUpdateInstalledAppVersionUseCase(NavigationApplication application, AppVersionSync impl) {
         application.updateInstalledAppVersionUseCase = impl;
     }
 
-    public static void setUserProfile(NavigationApplication application, CredentialsProvider impl) {
+    public static void setProvider(NavigationApplication application, CredentialsProvider impl) {
         application.provider = impl;
     }
 
-    public static void setSettings(NavigationApplication application, ReviewPrompter impl) {
+    public static void setAppReviewManager(NavigationApplication application, ReviewPrompter impl) {
         application.appReviewManager = impl;
     }
 
-    public static void setRouteStore(NavigationApplication application, AuthRepository impl) {
+    public static void setAuthRepository(NavigationApplication application, AuthRepository impl) {
         application.authRepository = impl;
     }
 
@@ -107,7 +105,7 @@ public abstract class ApplicationFieldSetters {
         application.notificationHelper = impl;
     }
 
-    public static void setAutoStateCleaner(NavigationApplication application, ClearCurrentSharedAndroidAutoStateUseCase impl) {
+    public static void setClearCurrentSharedAndroidAutoStateUseCase(NavigationApplication application, ClearCurrentSharedAndroidAutoStateUseCase impl) {
         application.clearCurrentSharedAndroidAutoStateUseCase = impl;
     }
 }

@@ -57,19 +57,19 @@ public abstract class MainActivityWiring {
         AppUsageTracker usage = new AppUsageTracker(keyValueStore, activityTracker);
         AppStatePropagator propagator = new AppStatePropagator(store,
                 drawers(host, store, map, controls, locationManager, traffic, routeOptions), host.getLifecycle());
-        setMapRenderer(host, map);
-        setUiStateHolder(host, controls);
-        setMapController(host, permission);
-        setPoiLayer(host, traffic);
-        setSearchService(host, new TrafficMapOptions(host, traffic));
-        setMapOverlays(host, new MapStateRepository(map, permission, keyValueStore, moshi));
-        setRouteOverlay(host, new ZoomToastPreferences(keyValueStore));
-        setRouteGuidance(host, usage);
+        setMapCoordinator(host, map);
+        setEventsHandler(host, controls);
+        setLocationPermissionManager(host, permission);
+        setTrafficSettingsRepository(host, traffic);
+        setDefaultMapConfiguration(host, new TrafficMapOptions(host, traffic));
+        setMapPersistenceManager(host, new MapStateRepository(map, permission, keyValueStore, moshi));
+        setZoomLevelSettingManager(host, new ZoomToastPreferences(keyValueStore));
+        setCoachmarkManager(host, usage);
         host.appUsageTracker = usage;
-        setNavigationNotifier(host, new ChangelogPresenter(changelogManager));
+        setCheckAndShowChangelog(host, new ChangelogPresenter(changelogManager));
         setAppStatePropagator(host, propagator);
         setActionDispatcher(host, store);
-        setLocationTracker(host, new DeeplinkRouter(store, propagator, permission, deeplinkManager, routeOptions));
+        setDrawerCoordinatorDeeplinkHandler(host, new DeeplinkRouter(store, propagator, permission, deeplinkManager, routeOptions));
     }
 
     /** The drawer coordinator of each state class, as the state propagator looks them up. */
@@ -99,9 +99,8 @@ public abstract class MainActivityWiring {
     }
 
     /**
-     * Each setter writes exactly one field of host and nothing else. The method name does not tell
-     * which field, so choose a setter by the field it assigns and its parameter type. This class
-     * sits in another package, so every assigned field must be public.
+     * Each setter writes exactly one field of host, the one its name gives, and nothing else. This
+     * class sits in another package, so every assigned field must be public.
      */
     public static void setAppStatePropagator(
             MainActivity host, AppStatePropagator value) {
@@ -113,52 +112,52 @@ public abstract class MainActivityWiring {
      * as given. Setters touch distinct fields, so call order does not matter, and a repeat call
      * overwrites.
      */
-    public static void setSessionStore(
+    public static void setCheckAndShowChangelog(
             MainActivity host, app.changelog2.ChangelogManager value) {
         host.checkAndShowChangelog = new app.changelog.ChangelogPresenter(value);
     }
 
-    public static void setNavigationNotifier(
+    public static void setCheckAndShowChangelog(
             MainActivity host, app.changelog.ChangelogPresenter value) {
         host.checkAndShowChangelog = value;
     }
 
-    public static void setRouteGuidance(
+    public static void setCoachmarkManager(
             MainActivity host, app.usage.AppUsageTracker value) {
         host.coachmarkManager = value;
     }
 
-    public static void setSearchService(
+    public static void setDefaultMapConfiguration(
             MainActivity host, traffic.map.TrafficMapOptions value) {
         host.defaultMapConfiguration = value;
     }
 
-    public static void setLocationTracker(
+    public static void setDrawerCoordinatorDeeplinkHandler(
             MainActivity host, app.maps.model.DeeplinkRouter value) {
         host.drawerCoordinatorDeeplinkHandler = value;
     }
 
-    public static void setUiStateHolder(
+    public static void setEventsHandler(
             MainActivity host, MapControlsEventsHandler value) {
         host.eventsHandler = value;
     }
 
-    public static void setMapController(
+    public static void setLocationPermissionManager(
             MainActivity host, app.permission2.LocationPermissionHelper value) {
         host.locationPermissionManager = value;
     }
 
-    public static void setMapRenderer(
+    public static void setMapCoordinator(
             MainActivity host, de.renmeno.mobile.maputils.MapView2 value) {
         host.mapCoordinator = value;
     }
 
-    public static void setMapOverlays(
+    public static void setMapPersistenceManager(
             MainActivity host, de.renmeno.mobile.maputils.MapStateRepository value) {
         host.mapPersistenceManager = value;
     }
 
-    public static void setPoiLayer(
+    public static void setTrafficSettingsRepository(
             MainActivity host, settings.traffic.TrafficPreferences value) {
         host.trafficSettingsRepository = value;
     }
@@ -168,7 +167,7 @@ public abstract class MainActivityWiring {
         host.actionDispatcher = value;
     }
 
-    public static void setRouteOverlay(
+    public static void setZoomLevelSettingManager(
             MainActivity host, app.usage.ZoomToastPreferences value) {
         host.zoomLevelSettingManager = value;
     }

@@ -8,7 +8,7 @@ import legal.acceptance.LegalDocumentRepository;
  * Direct field writes into the activity; the last call wins.
  */
 public abstract class StaticContentActivityFieldInjector {
-  public static void setContentLoader(StaticContentActivity instance,
+  public static void setLegalDocumentsManager(StaticContentActivity instance,
       LegalDocumentRepository legalDocumentsManager) {
     instance.legalDocumentsManager = legalDocumentsManager;
   }
@@ -16,7 +16,7 @@ public abstract class StaticContentActivityFieldInjector {
   /**
    * Takes the app.couchbase LegalDocumentRepository, not the legal.acceptance one used above.
    */
-  public static void setContentNavigator(StaticContentActivity instance,
+  public static void setTranslatedFilesRepository(StaticContentActivity instance,
       app.couchbase.LegalDocumentRepository translatedFilesRepository) {
     instance.translatedFilesRepository = translatedFilesRepository;
   }
