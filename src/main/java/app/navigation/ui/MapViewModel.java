@@ -11,15 +11,15 @@ import de.renmeno.mobile.maputils.MarkerItem;
  * observeState and observeRoute return raw LiveData, so callers must cast the values.
  */
 public interface MapViewModel {
-    void addListener(MapStateHolder p0);
+    void addListener(MapStateHolder mapState);
 
-    void removeListener(MapStateHolder p0);
+    void removeListener(MapStateHolder mapState);
 
-    void removeMapListener(MapStateHolder p0);
+    void removeMapListener(MapStateHolder mapState);
 
     LiveData observeState();
 
     LiveData observeRoute();
 
-    LocationItem createRequest(MarkerItem p0);
+    LocationItem createRequest(MarkerItem marker);
 }
