@@ -100,19 +100,19 @@ class PermissionManager(private var context: Context) : ActivityCallbacks {
 
             while (hasNext()) {
 
-                val r = next()
+                val request = next()
 
-                for (p in r.permission.storageGroupLazy) {
+                for (p in request.permission.storageGroupLazy) {
 
                     // After returning from settings, anything not granted is marked
                     // DENIED_RATIONALE.
                     p.setState(if (context.hasPermission(p.permissionName)) PermissionState.GRANTED else PermissionState.DENIED_RATIONALE)
                 }
 
-                val a = r.action.get()
+                val action = request.action.get()
 
                 // A collected callback is skipped, but the request is still removed.
-                a?.invoke(r.permission)
+                action?.invoke(request.permission)
 
                 remove()
             }
@@ -133,11 +133,11 @@ class PermissionManager(private var context: Context) : ActivityCallbacks {
 
                 while (hasNext()) {
 
-                    val r = next()
+                    val request = next()
 
                     for (i in 0 until len) {
 
-                        for (p in r.permission.storageGroupLazy) {
+                        for (p in request.permission.storageGroupLazy) {
 
                             if (p.permissionName == permissions[i]) {
 
@@ -155,9 +155,9 @@ class PermissionManager(private var context: Context) : ActivityCallbacks {
                         }
                     }
 
-                    val a = r.action.get()
+                    val action = request.action.get()
 
-                    a?.invoke(r.permission)
+                    action?.invoke(request.permission)
 
                     remove()
                 }
