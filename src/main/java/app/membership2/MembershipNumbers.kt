@@ -53,9 +53,7 @@ abstract class MembershipNumbers {
             val squareMod = (sumEven + 3 * sumOdd) % 10
 
             // A remainder of 0 gives 0 rather than 10, so the check is always one digit.
-            val checkDigit = if (squareMod != 0) 10 - (squareMod) else squareMod
-
-            return checkDigit
+            return if (squareMod != 0) 10 - (squareMod) else squareMod
 
         }
 

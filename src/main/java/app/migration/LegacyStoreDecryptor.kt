@@ -86,8 +86,7 @@ class LegacyStoreDecryptor(
 
         // The size is given in bits: 32 bytes times 8 gives 256.
         val p: org.bouncycastle.crypto.params.KeyParameter = gen.generateDerivedParameters(KEY_LENGTH_BYTES * 8) as org.bouncycastle.crypto.params.KeyParameter
-        val k = p.key
-        return k
+        return p.key
     }
 
     fun attachmentFile(digest: String): File {
