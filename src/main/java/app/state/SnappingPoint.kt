@@ -1,5 +1,7 @@
 package app.state
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
 enum class SnappingPoint {
     FULL,
     HALF,
@@ -8,10 +10,10 @@ enum class SnappingPoint {
     ;
     val percent: Int get() {
         return when(this) {
-            FULL -> 3
-            HALF -> 6
-            COLLAPSED -> 4
-            HIDDEN -> 5
+            FULL -> BottomSheetBehavior.STATE_EXPANDED
+            HALF -> BottomSheetBehavior.STATE_HALF_EXPANDED
+            COLLAPSED -> BottomSheetBehavior.STATE_COLLAPSED
+            HIDDEN -> BottomSheetBehavior.STATE_HIDDEN
         }
     }
 
