@@ -71,7 +71,7 @@ class ChargingPoiDetailBottomSheet :
             }?.let {
                 viewModel.onLocationClicked(it)
                 // Collapses only after the clicked item has been handed to the view model.
-                getBottomSheetBehavior()?.setState(SnappingPoint.COLLAPSED.percent)
+                getBottomSheetBehavior()?.setState(SnappingPoint.COLLAPSED.state)
             }
         }
 

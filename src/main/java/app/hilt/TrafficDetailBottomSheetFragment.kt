@@ -76,7 +76,7 @@ class TrafficDetailBottomSheetFragment :
             if (matchingPoi != null) {
                 viewModel.onLocationClicked(matchingPoi)
                 // Collapses the sheet after a matching location is selected.
-                sheetBehavior?.setState(SnappingPoint.COLLAPSED.percent)
+                sheetBehavior?.setState(SnappingPoint.COLLAPSED.state)
             }
         }
     }

@@ -29,7 +29,7 @@ class IntermediateStopHolder(
         // Tapping the collapsed row fully expands the sheet; nothing happens without a behavior.
         binding.container.setOnClickListener {
             val behavior = RouteDrawerFragment.getBottomSheetBehavior(fragment)
-            behavior?.setState(SnappingPoint.FULL.percent)
+            behavior?.setState(SnappingPoint.FULL.state)
         }
     }
 }

@@ -170,7 +170,7 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
     private fun onRouteSelected(stop: RouteInfo) {
         routeDrawerViewModel.selectRoute(stop)
         // Choosing a route collapses the sheet to half height.
-        sheetBehavior?.setState(SnappingPoint.HALF.percent)
+        sheetBehavior?.setState(SnappingPoint.HALF.state)
     }
 
     private fun showWaypointMenu(waypoint: WaypointItem) {
@@ -531,7 +531,7 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
     }
 
     private fun onExpandClick(view: View) {
-        sheetBehavior?.setState(SnappingPoint.FULL.percent)
+        sheetBehavior?.setState(SnappingPoint.FULL.state)
     }
 
     private fun showSaveRouteDialog(withName: Boolean = false) {
@@ -578,12 +578,12 @@ class RouteDrawerFragment : HiltBottomSheetFragment(Layouts.fragment_route_drawe
     private fun updateBottomSheetState() {
         // A null readiness counts as not ready and opens the sheet fully.
         if (routeDrawerViewModel.isRouteReady.value == true) {
-            sheetBehavior?.setState(SnappingPoint.HALF.percent)
+            sheetBehavior?.setState(SnappingPoint.HALF.state)
             appStateManager.dispatch(
                 RouteAction.CollapseCommand
             )
         } else {
-            sheetBehavior?.setState(SnappingPoint.FULL.percent)
+            sheetBehavior?.setState(SnappingPoint.FULL.state)
         }
     }
 

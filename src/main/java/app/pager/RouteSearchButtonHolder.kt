@@ -80,7 +80,7 @@ class RouteSearchButtonHolder(
 
                 // Instead of dragging, the sheet expands fully; skipped when the fragment returns
                 // no behavior.
-                behavior?.setState(SnappingPoint.FULL.percent)
+                behavior?.setState(SnappingPoint.FULL.state)
             }
         }
     }

@@ -146,7 +146,7 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
 
     private fun onExpandClick(view: View) {
         RoutePlanningScreen.trackSettingsShortcut()
-        sheetBehavior?.setState(SnappingPoint.FULL.percent)
+        sheetBehavior?.setState(SnappingPoint.FULL.state)
         binding.pager.setCurrentItem(1, true)
     }
 
@@ -165,7 +165,7 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
                 // In the first branch the close icon collapses the sheet to HALF; in the else
                 // branch it zooms to the location and requests a route instead.
                 binding.closeIcon.setOnClickListener {
-                    sheetBehavior?.setState(SnappingPoint.HALF.percent)
+                    sheetBehavior?.setState(SnappingPoint.HALF.state)
                     appStateManager.dispatch(RouteAction.CollapseCommand)
                 }
             } else {

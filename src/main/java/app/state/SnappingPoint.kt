@@ -8,7 +8,7 @@ enum class SnappingPoint {
     COLLAPSED,
     HIDDEN,
     ;
-    val percent: Int get() {
+    val state: Int get() {
         return when(this) {
             FULL -> BottomSheetBehavior.STATE_EXPANDED
             HALF -> BottomSheetBehavior.STATE_HALF_EXPANDED
@@ -19,10 +19,10 @@ enum class SnappingPoint {
 
     companion object {
         /**
-         * The values are distinct, so this inverts percent, and unknown values give null.
+         * The values are distinct, so this inverts state, and unknown values give null.
          */
-        fun fromState(percent: Int): SnappingPoint? {
-            return entries.firstOrNull { it.percent == percent }
+        fun fromState(state: Int): SnappingPoint? {
+            return entries.firstOrNull { it.state == state }
         }
     }
 }

@@ -119,7 +119,7 @@ class TorsaVelDetailFragment :
                 ?.also { location ->
                     viewModel.onLocationClicked(location)
                     // After a matching marker is handled, the sheet snaps to the collapsed point.
-                    getBottomSheetBehavior()?.setState(SnappingPoint.COLLAPSED.percent)
+                    getBottomSheetBehavior()?.setState(SnappingPoint.COLLAPSED.state)
                 }
         }
 

@@ -276,7 +276,7 @@ class CampsiteDetailFragment :
 				?.firstOrNull { it.location?.latLng == (marker as MarkerItem).location }
 				?.let { location ->
 					viewModel.onLocationClicked(location)
-					getBottomSheetBehavior()?.setState(SnappingPoint.COLLAPSED.percent)
+					getBottomSheetBehavior()?.setState(SnappingPoint.COLLAPSED.state)
 				}
 		}
 		mapCoordinator.setOnMarkerClick(markerClickedAction)

@@ -607,7 +607,7 @@ abstract class DrawersCoordinator(
     protected open fun handleMapClick() {
         // The keyboard is hidden before the sheet collapses.
         this.mainActivity.hideKeyboard()
-        behavior?.setState(SnappingPoint.COLLAPSED.percent)
+        behavior?.setState(SnappingPoint.COLLAPSED.state)
     }
 
     // ── Map navigation ───────────────────────────────────────────────────────────────────────
@@ -698,9 +698,9 @@ abstract class DrawersCoordinator(
      */
     override fun onSheetStateChanged(state: Int) {
         if (configuration.adaptMapOnSnappingPoints.contains(SnappingPoint.COLLAPSED)) {
-            // The check reads `behavior.state` against the point's `percent`; the `state` argument
+            // The check reads `behavior.state` against the point's `state`; the `state` argument
             // is not used.
-            if (behavior?.state == SnappingPoint.COLLAPSED.percent) {
+            if (behavior?.state == SnappingPoint.COLLAPSED.state) {
                 applyCurrentInsetsToMap(padding = true)
             }
         }
@@ -716,7 +716,7 @@ abstract class DrawersCoordinator(
         if (configuration.adaptMapOnSnappingPoints.contains(SnappingPoint.HALF)) {
             // The check reads `behavior.state`, not `offset`; the insets are applied on every
             // slide event while the sheet reports the HALF value.
-            if (behavior?.state == SnappingPoint.HALF.percent) {
+            if (behavior?.state == SnappingPoint.HALF.state) {
                 applyCurrentInsetsToMap(padding = true)
             }
         }

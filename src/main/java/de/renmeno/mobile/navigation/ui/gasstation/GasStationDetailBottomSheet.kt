@@ -205,7 +205,7 @@ class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_sta
             item?.let {
                 viewModel.onLocationClicked(it)
                 // Nothing snaps when sheetBehavior is null.
-                sheetBehavior?.setState(SnappingPoint.COLLAPSED.percent)
+                sheetBehavior?.setState(SnappingPoint.COLLAPSED.state)
             }
         }
         mapCoordinator.setOnMarkerClick(markerClickedAction)

@@ -224,7 +224,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
       }
       // The sheet is snapped and the store is told, so both agree on the collapsed state.
       uiResultBox.onCollapseClick = {
-        sheetBehavior?.setState(SnappingPoint.COLLAPSED.percent)
+        sheetBehavior?.setState(SnappingPoint.COLLAPSED.state)
         appStateManager.dispatch(RouteAction.CollapseCommand)
       }
       uiBookmarkButton.setOnClickListener(this@SearchResultDrawerFragment::onBookmarkClick)
@@ -455,7 +455,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
 
   private fun onFullExpandClick(view: View) {
     SearchTracking.trackNearbyListOpen()
-    sheetBehavior?.setState(SnappingPoint.FULL.percent)
+    sheetBehavior?.setState(SnappingPoint.FULL.state)
     appStateManager.dispatch(RouteAction.ExpandCommand)
   }
 

@@ -571,7 +571,7 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
     private fun restoreHiddenState(callback: (() -> Unit)?) {
         // If the sheet was already hidden before hiding, it returns to the default snapping point
         // instead.
-        val targetState = if (previousState == STATE_HIDDEN) defaultSnappingPoint.percent else previousState
+        val targetState = if (previousState == STATE_HIDDEN) defaultSnappingPoint.state else previousState
         setState(targetState) {
             // Runs only once the target state is reached, so HIDDEN stays allowed until the sheet
             // has left it.
@@ -1629,7 +1629,7 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
                     collapsedPeekHeight = peekHeight
                     // Animates the visible change only while collapsed; in other states just
                     // collapsedOffset moves.
-                    if (state == COLLAPSED.percent) {
+                    if (state == COLLAPSED.state) {
                         // Reflection on "peekHeight" needs the public getter and setter on this
                         // class.
                         ObjectAnimator.ofInt(
@@ -1668,7 +1668,7 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
                     // Out-of-range ratios are ignored, while halfExpandedRatioValue keeps them.
                     setHalfExpandedRatio(halfExpandedRatioValue)
 
-                    if (state == HALF.percent && viewRef != null) {
+                    if (state == HALF.state && viewRef != null) {
                         // Re-settles to the moved half offset; scheduleSettle requires viewRef.
                         scheduleSettle(state)
                     }
@@ -1702,7 +1702,7 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
 
     fun restoreDefaultState() {
         configuration?.defaultSnappingPoint?.let { snappingPoint ->
-            setState(snappingPoint.percent)
+            setState(snappingPoint.state)
         }
     }
 
@@ -1733,7 +1733,7 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
         if (state != STATE_HIDDEN) {
             previousState = if (state == BottomSheetBehavior.STATE_SETTLING || state == STATE_DRAGGING) {
                 settleRunnable?.targetState?.takeIf { it != STATE_DRAGGING && it != BottomSheetBehavior.STATE_SETTLING }
-                    ?: defaultSnappingPoint.percent
+                    ?: defaultSnappingPoint.state
             } else {
                 state
             }
