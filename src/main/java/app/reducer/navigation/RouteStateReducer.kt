@@ -174,13 +174,13 @@ class RouteStateReducer : ActionHandler {
                             AppState.TrackingContext.NEW_ROUTE
                         }
 
-                        val stateAppend2 = AppState.SearchResult(
+                        val searchResult = AppState.SearchResult(
                             searchResultState,
                             trackingContext = stopContext,
                             centerLocation = action.centerLocation
                         )
 
-                        stateAppend += stateAppend2
+                        stateAppend += searchResult
 
                         val startItem = RouteSearchButtonData(RouteWaypointType.START, CurrentLocationData(null))
                         val destinationItem = RouteSearchButtonData(RouteWaypointType.END, action.stop)
@@ -237,9 +237,9 @@ class RouteStateReducer : ActionHandler {
                     AppState.TrackingContext.NEW_ROUTE
                 }
 
-                val stateAppend5 = AppState.SearchResult(searchResultState, trackingContext = stopContext)
+                val searchResult = AppState.SearchResult(searchResultState, trackingContext = stopContext)
 
-                return UpdatedState(stateAppend + stateAppend5, true)
+                return UpdatedState(stateAppend + searchResult, true)
             }
 
             // Restarts the Search with empty text while keeping its route event and startEditing.
