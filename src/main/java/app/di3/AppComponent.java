@@ -790,7 +790,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             }
 
             @Override
-            public void inject2(app.navigation.ui.PoiDetailFragment fragment) {
+            public void injectPoiDetailFragment(app.navigation.ui.PoiDetailFragment fragment) {
                 injectSheet(fragment);
                 app.navigation.ui.NavigationServiceInjector.setEventBus(fragment, reviewPrompter());
                 app.navigation.ui.NavigationServiceInjector.setSettings(fragment, deeplinkManager.get());

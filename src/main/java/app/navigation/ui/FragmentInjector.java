@@ -4,5 +4,5 @@ package app.navigation.ui;
  * The object from g() is cast to this type to inject a PoiDetailFragment.
  */
 public interface FragmentInjector {
-    void inject2(PoiDetailFragment fragment);
+    void injectPoiDetailFragment(PoiDetailFragment fragment);
 }

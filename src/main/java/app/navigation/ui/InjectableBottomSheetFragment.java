@@ -97,7 +97,7 @@ public abstract class InjectableBottomSheetFragment extends BottomSheetFragment 
         // Both onAttach overloads can run for one attach; this flag stops a second injection.
         if(!this.injected) {
             this.injected = true;
-            ((FragmentInjector)this.generatedComponent()).inject2(((PoiDetailFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
+            ((FragmentInjector)this.generatedComponent()).injectPoiDetailFragment(((PoiDetailFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 
