@@ -1,7 +1,7 @@
 package app.navigation.ui;
 
 /**
- * The object from g() is cast to this type to inject a PoiDetailFragment.
+ * The object from generatedComponent() is cast to this type to inject a PoiDetailFragment.
  */
 public interface FragmentInjector {
     void injectPoiDetailFragment(PoiDetailFragment fragment);
