@@ -53,7 +53,7 @@ class OverlayManager(private val mapboxMap: MapboxMap) {
         }
 
         markers?.let {
-            // The cast relies on WrapperMarkerOptions.a() building a WrapperMarker; the retain
+            // The cast relies on WrapperMarkerOptions.getMarker() building a WrapperMarker; the retain
             // happens only after the map returns it.
             mapboxMap.addMarkers(it).forEach { annotation ->
                 val marker = annotation as WrapperMarker

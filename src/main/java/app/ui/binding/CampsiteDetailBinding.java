@@ -313,7 +313,7 @@ public final class CampsiteDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      // scrollView is a child of the root, not the root. b() still returns the FrameLayout passed
+      // scrollView is a child of the root, not the root. getRoot() still returns the FrameLayout passed
       // to bind.
       id = ViewIds.uiScrollView;
       NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);

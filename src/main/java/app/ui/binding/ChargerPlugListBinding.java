@@ -38,7 +38,7 @@ public final class ChargerPlugListBinding implements ViewBinding {
   }
 
   /**
-   * Attaches the inflated layout to parent and binds parent, so b() returns the parent. A null
+   * Attaches the inflated layout to parent and binds parent, so getRoot() returns the parent. A null
    * parent throws NullPointerException with the message "parent" before inflating.
    */
   public static ChargerPlugListBinding inflate(LayoutInflater inflater,

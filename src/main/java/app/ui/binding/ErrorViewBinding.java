@@ -57,7 +57,7 @@ public final class ErrorViewBinding implements ViewBinding {
 
   /**
    * No attach flag: the layout is always added into parent, and the returned binding's root is
-   * parent itself. b() therefore returns the container, not a new view.
+   * parent itself. getRoot() therefore returns the container, not a new view.
    */
   @NonNull
   public static ErrorViewBinding inflate(@NonNull LayoutInflater inflater,

@@ -14,7 +14,7 @@ import app.di3.ViewIds;
 import de.renmeno.mobile.navigation.ui.search.SearchEditView;
 
 /**
- * Binding for the FAQ screen. b() returns the LinearLayoutCompat root.
+ * Binding for the FAQ screen. getRoot() returns the LinearLayoutCompat root.
  */
 public final class FaqBinding implements ViewBinding {
   @NonNull

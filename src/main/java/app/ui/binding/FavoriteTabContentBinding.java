@@ -14,7 +14,7 @@ import app.di3.ViewIds;
 import de.renmeno.mobile.navigation.ui.shared.RoundedToggleSwitch;
 
 /**
- * Binding for the favorite-tab layout. Each field is set once by the private constructor, and b()
+ * Binding for the favorite-tab layout. Each field is set once by the private constructor, and getRoot()
  * returns the NestedScrollView root.
  */
 public final class FavoriteTabContentBinding implements ViewBinding {

@@ -21,7 +21,7 @@ public final class FilterSwitchBinding implements ViewBinding {
   public final AppCompatImageView icon;
   public final AppCompatTextView text;
   /**
-   * container is the root view itself, not a separate child, so it is the same object that b()
+   * container is the root view itself, not a separate child, so it is the same object that getRoot()
    * returns.
    */
   public final ConstraintLayout container;

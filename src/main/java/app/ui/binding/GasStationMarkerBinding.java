@@ -84,7 +84,7 @@ public final class GasStationMarkerBinding implements ViewBinding {
     }
     // Inflates the layout into the parent and binds the parent as root.
     inflater.inflate(LayoutIds.gas_station_marker, parent);
-    // The resulting binding's b() returns parent itself, not a newly created view.
+    // The resulting binding's getRoot() returns parent itself, not a newly created view.
     return bind(parent);
   }
 }

@@ -19,7 +19,7 @@ import app.di3.ViewIds;
 import de.renmeno.mobile.navigation.ui.shared.BaseGasStationView;
 
 /**
- * Binding for the nearest-gas-station item. b() and main return the same root object.
+ * Binding for the nearest-gas-station item. getRoot() and main return the same root object.
  */
 public final class NearestGasStationItemBinding implements ViewBinding {
   @NonNull

@@ -18,7 +18,7 @@ import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
 /**
- * Binding for the options-switch element. b() returns the LinearLayoutCompat root.
+ * Binding for the options-switch element. getRoot() returns the LinearLayoutCompat root.
  */
 public final class OptionsSwitchBinding implements ViewBinding {
   @NonNull

@@ -43,7 +43,7 @@ public final class RatingBarBinding implements androidx.viewbinding.ViewBinding 
 
   public static RatingBarBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     // The two-argument inflate attaches the layout to parent, so a parent is required here. The
-    // stars are then searched for under parent, and b() returns parent.
+    // stars are then searched for under parent, and getRoot() returns parent.
     if (parent == null) {
       throw new NullPointerException("parent");
     }

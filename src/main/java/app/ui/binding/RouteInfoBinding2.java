@@ -24,7 +24,7 @@ public final class RouteInfoBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
-   * Same object as the root returned by b(), because bind passes the root for both.
+   * Same object as the root returned by getRoot(), because bind passes the root for both.
    */
   public final ConstraintLayout layout;
 

@@ -19,7 +19,7 @@ import de.renmeno.mobile.navigation.ui.shared.GrayPillButton;
 import de.renmeno.mobile.navigation.ui.shared.SelectionItemView;
 
 /**
- * Holds the route sheet views. root and scrollRoot are the same NestedScrollView, so b() and
+ * Holds the route sheet views. root and scrollRoot are the same NestedScrollView, so getRoot() and
  * scrollRoot return one object.
  */
 public final class RouteSheetBinding implements androidx.viewbinding.ViewBinding {

@@ -20,7 +20,7 @@ public final class RouteTimeSwitchBinding implements ViewBinding {
   public final AppCompatTextView departureText;
   public final AppCompatTextView nowText;
   /**
-   * Same object as the root returned by b(). It gets no lookup of its own.
+   * Same object as the root returned by getRoot(). It gets no lookup of its own.
    */
   public final LinearLayoutCompat container;
 

@@ -126,7 +126,7 @@ public final class RouteWaypointsInfoBinding implements ViewBinding {
     }
     // Inflates the layout into the parent and binds the parent as root.
     inflater.inflate(LayoutIds.element_route_waypoints_info, parent);
-    // Callers get back a binding whose b() is the same parent they passed in.
+    // Callers get back a binding whose getRoot() is the same parent they passed in.
     return bind(parent);
   }
 }

@@ -16,7 +16,7 @@ import app.di3.LayoutIds;
 import app.di3.ViewIds;
 
 /**
- * The root here is a LinearLayoutCompat, so b() returns that type rather than the ConstraintLayout
+ * The root here is a LinearLayoutCompat, so getRoot() returns that type rather than the ConstraintLayout
  * used by the other bindings.
  */
 public final class SearchBarRouteButtonBinding implements ViewBinding {

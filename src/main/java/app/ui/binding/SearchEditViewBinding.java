@@ -95,7 +95,7 @@ public final class SearchEditViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // container is passed twice: once as the root returned by b(), and once as the public
+      // container is passed twice: once as the root returned by getRoot(), and once as the public
       // container field.
       return new SearchEditViewBinding(container, searchEditText, container, uiCloseButton,
           uiCloseButtonIcon, uiLeftBorder, uiSearchButtonIcon);
