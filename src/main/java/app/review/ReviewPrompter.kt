@@ -70,7 +70,7 @@ class ReviewPrompter(
         return true
     }
 
-    private fun launchReviewFlow2(activity: Activity, info: ReviewInfo) {
+    private fun launchReviewFlow(activity: Activity, info: ReviewInfo) {
         val flow = reviewManager.launchReviewFlow(activity, info)
         // Complete listeners run on success and failure alike, so a failed flow still clears the
         // flag and stores a review time.
@@ -94,7 +94,7 @@ class ReviewPrompter(
             val request = reviewManager.requestReviewFlow()
             // The flag stays set until the launched flow completes.
             request.addOnSuccessListener { info ->
-                launchReviewFlow2(activity, info)
+                launchReviewFlow(activity, info)
             }
             request.addOnFailureListener { err ->
                 requestInFlight = false
