@@ -923,11 +923,11 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             @Override
             public void inject(app.pager.RouteDrawerFragment fragment) {
                 injectSheet(fragment);
-                app.pager.RouteFieldInjector.setRouteInfo(fragment, stateStackStore.get());
-                app.pager.RouteFieldInjector.setRouteLayer(fragment, deeplinkManager.get());
-                app.pager.RouteFieldInjector.setRouteMarker(fragment, locationManager.get());
-                app.pager.RouteFieldInjector.setRouteOverlay(fragment, ((MainActivity) activity).locationPermissionManager);
-                app.pager.RouteFieldInjector.setRouteMapUtils(fragment, ((MainActivity) activity).mapCoordinator);
+                app.pager.RouteFieldInjector.setAppStateManager(fragment, stateStackStore.get());
+                app.pager.RouteFieldInjector.setDeeplinkManager(fragment, deeplinkManager.get());
+                app.pager.RouteFieldInjector.setLocationManager(fragment, locationManager.get());
+                app.pager.RouteFieldInjector.setLocationPermissionManager(fragment, ((MainActivity) activity).locationPermissionManager);
+                app.pager.RouteFieldInjector.setMapCoordinator(fragment, ((MainActivity) activity).mapCoordinator);
             }
 
             /** The home sheet: its container (home tab or search sheet) and the home tab on the screen's map and state. */

@@ -16,27 +16,24 @@ public abstract class RouteFieldInjector {
    * Each setter stores its argument unchecked, null included, into a field that must be accessible
    * from this package.
    */
-  public static void setRouteInfo(RouteDrawerFragment $this, StateStackStore routeOverlayStore) {
-    $this.appStateManager = routeOverlayStore;
+  public static void setAppStateManager(RouteDrawerFragment $this, StateStackStore appStateManager) {
+    $this.appStateManager = appStateManager;
   }
 
-  /**
-   * Method names do not match the fields they set: this one assigns deeplinkManager.
-   */
-  public static void setRouteLayer(RouteDrawerFragment $this, DeeplinkManager routeLayerStore) {
-    $this.deeplinkManager = routeLayerStore;
+  public static void setDeeplinkManager(RouteDrawerFragment $this, DeeplinkManager deeplinkManager) {
+    $this.deeplinkManager = deeplinkManager;
   }
 
-  public static void setRouteMarker(RouteDrawerFragment $this, LocationManager2 routeLocationManager2) {
-    $this.locationManager = routeLocationManager2;
+  public static void setLocationManager(RouteDrawerFragment $this, LocationManager2 locationManager) {
+    $this.locationManager = locationManager;
   }
 
-  public static void setRouteOverlay(RouteDrawerFragment $this, LocationPermissionHelper locationPermissionHelper) {
-    $this.locationPermissionManager = locationPermissionHelper;
+  public static void setLocationPermissionManager(RouteDrawerFragment $this, LocationPermissionHelper locationPermissionManager) {
+    $this.locationPermissionManager = locationPermissionManager;
   }
 
-  public static void setRouteMapUtils(RouteDrawerFragment $this, MapView2 maputils) {
-    $this.mapCoordinator = maputils;
+  public static void setMapCoordinator(RouteDrawerFragment $this, MapView2 mapCoordinator) {
+    $this.mapCoordinator = mapCoordinator;
   }
 
 }
