@@ -915,9 +915,9 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             @Override
             public void inject(app.pager.RouteTabDrawerFragment fragment) {
                 injectSheet(fragment);
-                app.pager.RouteTabFieldInjector.setRouteInfo(fragment, stateStackStore.get());
-                app.pager.RouteTabFieldInjector.setRouteLayer(fragment, ((MainActivity) activity).appUsageTracker);
-                app.pager.RouteTabFieldInjector.setRouteMapUtils(fragment, ((MainActivity) activity).mapCoordinator);
+                app.pager.RouteTabFieldInjector.setAppStateManager(fragment, stateStackStore.get());
+                app.pager.RouteTabFieldInjector.setTracker(fragment, ((MainActivity) activity).appUsageTracker);
+                app.pager.RouteTabFieldInjector.setMapCoordinator(fragment, ((MainActivity) activity).mapCoordinator);
             }
 
             @Override

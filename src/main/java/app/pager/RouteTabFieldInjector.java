@@ -11,18 +11,18 @@ import de.renmeno.mobile.maputils.MapView2;
  */
 public abstract class RouteTabFieldInjector {
   /**
-   * Each setter stores its argument unchecked, null included; setRouteLayer assigns tracker.
+   * Each setter stores its argument unchecked, null included.
    */
-  public static void setRouteInfo(RouteTabDrawerFragment $this, StateStackStore routeOverlayStore) {
-    $this.appStateManager = routeOverlayStore;
+  public static void setAppStateManager(RouteTabDrawerFragment $this, StateStackStore appStateManager) {
+    $this.appStateManager = appStateManager;
   }
 
-  public static void setRouteLayer(RouteTabDrawerFragment $this, AppUsageTracker routeLayerStore) {
-    $this.tracker = routeLayerStore;
+  public static void setTracker(RouteTabDrawerFragment $this, AppUsageTracker tracker) {
+    $this.tracker = tracker;
   }
 
-  public static void setRouteMapUtils(RouteTabDrawerFragment $this, MapView2 maputils) {
-    $this.mapCoordinator = maputils;
+  public static void setMapCoordinator(RouteTabDrawerFragment $this, MapView2 mapCoordinator) {
+    $this.mapCoordinator = mapCoordinator;
   }
 
 }
