@@ -792,8 +792,8 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             @Override
             public void injectPoiDetailFragment(app.navigation.ui.PoiDetailFragment fragment) {
                 injectSheet(fragment);
-                app.navigation.ui.NavigationServiceInjector.setEventBus(fragment, reviewPrompter());
-                app.navigation.ui.NavigationServiceInjector.setSettings(fragment, deeplinkManager.get());
+                app.navigation.ui.NavigationServiceInjector.setAppReviewManager(fragment, reviewPrompter());
+                app.navigation.ui.NavigationServiceInjector.setDeeplinkManager(fragment, deeplinkManager.get());
             }
             @Override
             public void inject(app.pager.RouteSettingsFragment fragment) {
