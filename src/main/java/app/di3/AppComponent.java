@@ -777,7 +777,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             public void inject(app.hilt.TrafficDetailBottomSheetFragment fragment) {
                 injectSheet(fragment);
                 app.hilt.MapOptionsInjector.setMapOptions(fragment, ((MainActivity) activity).mapCoordinator);
-                app.navigation.ui.DelegateInjector.setHolder(fragment, deeplinkManager.get());
+                app.navigation.ui.DelegateInjector.setDeeplinkManager(fragment, deeplinkManager.get());
             }
 
             /** The search sheet asks for location permission through its screen's helper. */
