@@ -7,5 +7,5 @@ public interface RouteDrawerInjector {
   /**
    * Fills the injected members of the given fragment.
    */
-  void inject(RouteDrawerFragment $this);
+  void inject(RouteDrawerFragment fragment);
 }

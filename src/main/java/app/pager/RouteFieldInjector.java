@@ -16,24 +16,24 @@ public abstract class RouteFieldInjector {
    * Each setter stores its argument unchecked, null included, into a field that must be accessible
    * from this package.
    */
-  public static void setAppStateManager(RouteDrawerFragment $this, StateStackStore appStateManager) {
-    $this.appStateManager = appStateManager;
+  public static void setAppStateManager(RouteDrawerFragment fragment, StateStackStore appStateManager) {
+    fragment.appStateManager = appStateManager;
   }
 
-  public static void setDeeplinkManager(RouteDrawerFragment $this, DeeplinkManager deeplinkManager) {
-    $this.deeplinkManager = deeplinkManager;
+  public static void setDeeplinkManager(RouteDrawerFragment fragment, DeeplinkManager deeplinkManager) {
+    fragment.deeplinkManager = deeplinkManager;
   }
 
-  public static void setLocationManager(RouteDrawerFragment $this, LocationManager2 locationManager) {
-    $this.locationManager = locationManager;
+  public static void setLocationManager(RouteDrawerFragment fragment, LocationManager2 locationManager) {
+    fragment.locationManager = locationManager;
   }
 
-  public static void setLocationPermissionManager(RouteDrawerFragment $this, LocationPermissionHelper locationPermissionManager) {
-    $this.locationPermissionManager = locationPermissionManager;
+  public static void setLocationPermissionManager(RouteDrawerFragment fragment, LocationPermissionHelper locationPermissionManager) {
+    fragment.locationPermissionManager = locationPermissionManager;
   }
 
-  public static void setMapCoordinator(RouteDrawerFragment $this, MapView2 mapCoordinator) {
-    $this.mapCoordinator = mapCoordinator;
+  public static void setMapCoordinator(RouteDrawerFragment fragment, MapView2 mapCoordinator) {
+    fragment.mapCoordinator = mapCoordinator;
   }
 
 }

@@ -7,5 +7,5 @@ public interface RouteSettingInjector {
   /**
    * Fills the injected members of the given fragment.
    */
-  void inject(RouteSettingsFragment $this);
+  void inject(RouteSettingsFragment fragment);
 }

@@ -7,5 +7,5 @@ public interface RouteTabDrawerInjector {
   /**
    * Fills the injected members of the given fragment.
    */
-  void inject(RouteTabDrawerFragment $this);
+  void inject(RouteTabDrawerFragment fragment);
 }

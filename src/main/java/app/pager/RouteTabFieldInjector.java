@@ -13,16 +13,16 @@ public abstract class RouteTabFieldInjector {
   /**
    * Each setter stores its argument unchecked, null included.
    */
-  public static void setAppStateManager(RouteTabDrawerFragment $this, StateStackStore appStateManager) {
-    $this.appStateManager = appStateManager;
+  public static void setAppStateManager(RouteTabDrawerFragment fragment, StateStackStore appStateManager) {
+    fragment.appStateManager = appStateManager;
   }
 
-  public static void setTracker(RouteTabDrawerFragment $this, AppUsageTracker tracker) {
-    $this.tracker = tracker;
+  public static void setTracker(RouteTabDrawerFragment fragment, AppUsageTracker tracker) {
+    fragment.tracker = tracker;
   }
 
-  public static void setMapCoordinator(RouteTabDrawerFragment $this, MapView2 mapCoordinator) {
-    $this.mapCoordinator = mapCoordinator;
+  public static void setMapCoordinator(RouteTabDrawerFragment fragment, MapView2 mapCoordinator) {
+    fragment.mapCoordinator = mapCoordinator;
   }
 
 }
