@@ -104,12 +104,10 @@ abstract class BasePoiMapManager(
         val poisWithSelection = io.reactivex.rxjava3.kotlin.Flowables.combineLatest(createPoiSource().debounce(10L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), observedSelectedPoi)
                 .map { (response, distanceResult) ->
                     val selectedItem = distanceResult.orNull()
-                    val loadable: Loadable<List<LocationItem>> = response
-                    val loadable2 = Loadable.mapLoaded(loadable) {
+                    Loadable.mapLoaded(response) {
                         val withSelectedPoi = appendPoiIfAbsent(selectedItem, it)
                         withSelectedPoi.applyDistanceCache(selectedItem)
                     }
-                    loadable2
                 }
         return io.reactivex.rxjava3.kotlin.Flowables.combineLatest(poisWithSelection, currentPois.distinctUntilChanged()) // combined with the current POIs
                 .map { (pois, currentPois) ->
