@@ -111,7 +111,7 @@ abstract class BasePoiMapManager(
                 }
         return io.reactivex.rxjava3.kotlin.Flowables.combineLatest(poisWithSelection, currentPois.distinctUntilChanged()) // combined with the current POIs
                 .map { (pois, currentPois) ->
-                    val loadable2: Loadable<List<LocationItem>> = Loadable.mapLoaded(pois) { poiRespItems ->
+                    val mergedPois: Loadable<List<LocationItem>> = Loadable.mapLoaded(pois) { poiRespItems ->
                         poiRespItems.map { poiResp ->
                             val selectedPoi = currentPois.find { it.id == poiResp.id }
                             // An entry in currentPois with the same id replaces the response item,
@@ -125,8 +125,8 @@ abstract class BasePoiMapManager(
                         pois.exception.original?.printStackTrace()
                     }
                     PoiLoadResult(
-                            loadable2.data ?: emptyList(),
-                            loadable2
+                            mergedPois.data ?: emptyList(),
+                            mergedPois
                     )
                 }
                 .onErrorReturn(::toErrorResult)
