@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 
 public abstract class ResolvedViewModelNames implements Factory {
     /**
-     * Returns the main view model name after Preconditions.checkNotNullFromProvides, cast to String.
+     * Returns the main view model name after Preconditions.checkNotNullFromProvides.
      */
     public static String mainViewModelName() {
-        return (String) Preconditions.checkNotNullFromProvides(ViewModelNames.mainViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(ViewModelNames.mainViewModelClassName());
     }
 }

@@ -8,6 +8,6 @@ public abstract class RouteHintsViewModelKey implements Factory {
      * Key for this view model, taken from the name class so both stay in step.
      */
     public static String getKey() {
-        return (String) Preconditions.checkNotNullFromProvides(RouteHintsViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(RouteHintsViewModelName.getClassName());
     }
 }

@@ -8,6 +8,6 @@ public abstract class VignetteCountrySelectionViewModelKey implements Factory {
      * Key for this view model, taken from the name class so both stay in step.
      */
     public static String getKey() {
-        return (String) Preconditions.checkNotNullFromProvides(VignetteCountrySelectionViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(VignetteCountrySelectionViewModelName.getClassName());
     }
 }
