@@ -41,7 +41,7 @@ public final class ActionSheetHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.uiHeaderTv;
-      AppCompatTextView uiHeaderTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView uiHeaderTv = ViewBindings.findChildViewById(rootView, id);
       if (uiHeaderTv == null) {
         break missingId;
       }

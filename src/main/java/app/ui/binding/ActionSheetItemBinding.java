@@ -34,12 +34,12 @@ public final class ActionSheetItemBinding implements ViewBinding {
 	 * first null stops the block with id naming that view. The separator view is wrapped in its
 	 * own DividerBinding instead of being kept as a plain view.
 	 */
-	public static ActionSheetItemBinding bind(View rootView) { ConstraintLayout actionContent; AppCompatImageView actionIcon; AppCompatTextView actionSubText; AppCompatTextView actionText; ConstraintLayout textContainer; int id; DividerBinding separatorBinding; breakLabel: { { id = ViewIds.ivActionIcon; actionIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id); if(actionIcon == null) break breakLabel ;}
+	public static ActionSheetItemBinding bind(View rootView) { ConstraintLayout actionContent; AppCompatImageView actionIcon; AppCompatTextView actionSubText; AppCompatTextView actionText; ConstraintLayout textContainer; int id; DividerBinding separatorBinding; breakLabel: { { id = ViewIds.ivActionIcon; actionIcon = ViewBindings.findChildViewById(rootView, id); if(actionIcon == null) break breakLabel ;}
 		{ id = ViewIds.separator; View dependentView = ViewBindings.findChildViewById(rootView, id); if(dependentView == null) break breakLabel ; separatorBinding = DividerBinding.bind(dependentView);}
-		{ id = ViewIds.textContainer; textContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id); if(textContainer == null) break breakLabel ;}
-		{ id = ViewIds.tvActionSubText; actionSubText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id); if(actionSubText == null) break breakLabel ;}
-		{ id = ViewIds.tvActionText; actionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id); if(actionText == null) break breakLabel ;}
-		{ id = ViewIds.uiActionContent; actionContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id); if(actionContent == null) break breakLabel ;}
+		{ id = ViewIds.textContainer; textContainer = ViewBindings.findChildViewById(rootView, id); if(textContainer == null) break breakLabel ;}
+		{ id = ViewIds.tvActionSubText; actionSubText = ViewBindings.findChildViewById(rootView, id); if(actionSubText == null) break breakLabel ;}
+		{ id = ViewIds.tvActionText; actionText = ViewBindings.findChildViewById(rootView, id); if(actionText == null) break breakLabel ;}
+		{ id = ViewIds.uiActionContent; actionContent = ViewBindings.findChildViewById(rootView, id); if(actionContent == null) break breakLabel ;}
 		// The root cast throws ClassCastException if the layout root is not a ConstraintLayout.
 		return new ActionSheetItemBinding((ConstraintLayout) rootView, actionContent, actionIcon, actionSubText, actionText, textContainer, separatorBinding);} String missingId = rootView.getResources().getResourceName(id); throw new NullPointerException("Missing required view with ID: ".concat(missingId));}
 }

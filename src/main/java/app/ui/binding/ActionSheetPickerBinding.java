@@ -75,31 +75,31 @@ public final class ActionSheetPickerBinding implements ViewBinding {
     // the views after it are never checked.
     missingId: {
       id = ViewIds.uiChevron;
-      AppCompatImageView chevron = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView chevron = ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
       id = ViewIds.uiIcon;
-      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.uiIconChangeIndicator;
-      AppCompatImageView iconChangeIndicator = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView iconChangeIndicator = ViewBindings.findChildViewById(rootView, id);
       if (iconChangeIndicator == null) {
         break missingId;
       }
 
       id = ViewIds.uiItemsDescription;
-      AppCompatTextView itemsDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView itemsDescription = ViewBindings.findChildViewById(rootView, id);
       if (itemsDescription == null) {
         break missingId;
       }
 
       id = ViewIds.uiTitle;
-      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

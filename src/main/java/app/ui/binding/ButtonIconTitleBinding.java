@@ -56,7 +56,7 @@ public final class ButtonIconTitleBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.uiIcon;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -66,7 +66,7 @@ public final class ButtonIconTitleBinding implements ViewBinding {
       LinearLayoutCompat layout = (LinearLayoutCompat) rootView;
 
       id = ViewIds.uiTitle;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

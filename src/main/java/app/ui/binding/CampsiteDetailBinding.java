@@ -186,25 +186,25 @@ public final class CampsiteDetailBinding implements ViewBinding {
       id = ViewIds.uiActivitiesForChildren;
       // A result of another type fails the cast with ClassCastException, not the missing-view
       // exception.
-      PoiFeatureView activitiesForChildren = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
+      PoiFeatureView activitiesForChildren = ViewBindings.findChildViewById(rootView, id);
       if (activitiesForChildren == null) {
         break missingId;
       }
 
       id = ViewIds.uiAdacRatingBar;
-      RatingBar adacRatingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
+      RatingBar adacRatingBar = ViewBindings.findChildViewById(rootView, id);
       if (adacRatingBar == null) {
         break missingId;
       }
 
       id = ViewIds.uiAdacRatingBlock;
-      ConstraintLayout adacRatingBlock = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout adacRatingBlock = ViewBindings.findChildViewById(rootView, id);
       if (adacRatingBlock == null) {
         break missingId;
       }
 
       id = ViewIds.uiBreadServicesAvailable;
-      PoiFeatureView breadServicesAvailable = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
+      PoiFeatureView breadServicesAvailable = ViewBindings.findChildViewById(rootView, id);
       if (breadServicesAvailable == null) {
         break missingId;
       }
@@ -212,103 +212,103 @@ public final class CampsiteDetailBinding implements ViewBinding {
       // The field is checkAvailabilityButton but its ID is uiCheckAvailability, so the field name
       // does not follow the ID.
       id = ViewIds.uiCheckAvailability;
-      TextImageButton checkAvailabilityButton = (TextImageButton) ViewBindings.findChildViewById(rootView, id);
+      TextImageButton checkAvailabilityButton = ViewBindings.findChildViewById(rootView, id);
       if (checkAvailabilityButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiClassificationBadge;
-      CampsiteClassificationBadgeView classificationBadge = (CampsiteClassificationBadgeView) ViewBindings.findChildViewById(rootView, id);
+      CampsiteClassificationBadgeView classificationBadge = ViewBindings.findChildViewById(rootView, id);
       if (classificationBadge == null) {
         break missingId;
       }
 
       id = ViewIds.uiDataSource;
-      DataSourceInfoView dataSource = (DataSourceInfoView) ViewBindings.findChildViewById(rootView, id);
+      DataSourceInfoView dataSource = ViewBindings.findChildViewById(rootView, id);
       if (dataSource == null) {
         break missingId;
       }
 
       id = ViewIds.uiDescriptionCamping;
-      ExpandableTextView descriptionCamping = (ExpandableTextView) ViewBindings.findChildViewById(rootView, id);
+      ExpandableTextView descriptionCamping = ViewBindings.findChildViewById(rootView, id);
       if (descriptionCamping == null) {
         break missingId;
       }
 
       id = ViewIds.uiDiscountForMembers;
-      PoiFeatureView discountForMembers = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
+      PoiFeatureView discountForMembers = ViewBindings.findChildViewById(rootView, id);
       if (discountForMembers == null) {
         break missingId;
       }
 
       id = ViewIds.uiEmail;
-      ActionView email = (ActionView) ViewBindings.findChildViewById(rootView, id);
+      ActionView email = ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
       id = ViewIds.uiFaq;
-      ActionView faq = (ActionView) ViewBindings.findChildViewById(rootView, id);
+      ActionView faq = ViewBindings.findChildViewById(rootView, id);
       if (faq == null) {
         break missingId;
       }
 
       id = ViewIds.uiHeader;
-      PoiHeader header = (PoiHeader) ViewBindings.findChildViewById(rootView, id);
+      PoiHeader header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = ViewIds.uiMediaCompose;
-      ComposeView mediaCompose = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+      ComposeView mediaCompose = ViewBindings.findChildViewById(rootView, id);
       if (mediaCompose == null) {
         break missingId;
       }
 
       id = ViewIds.uiMediaHolder;
-      LinearLayoutCompat mediaHolder = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat mediaHolder = ViewBindings.findChildViewById(rootView, id);
       if (mediaHolder == null) {
         break missingId;
       }
 
       id = ViewIds.uiNearBeach;
-      PoiFeatureView nearBeach = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
+      PoiFeatureView nearBeach = ViewBindings.findChildViewById(rootView, id);
       if (nearBeach == null) {
         break missingId;
       }
 
       id = ViewIds.uiNumOfMobileHomes;
-      PoiFeatureView numOfMobileHomes = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
+      PoiFeatureView numOfMobileHomes = ViewBindings.findChildViewById(rootView, id);
       if (numOfMobileHomes == null) {
         break missingId;
       }
 
       id = ViewIds.uiNumOfParkingSpaces;
-      PoiFeatureView numOfParkingSpaces = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
+      PoiFeatureView numOfParkingSpaces = ViewBindings.findChildViewById(rootView, id);
       if (numOfParkingSpaces == null) {
         break missingId;
       }
 
       id = ViewIds.uiPetsAllowed;
-      PoiFeatureView petsAllowed = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
+      PoiFeatureView petsAllowed = ViewBindings.findChildViewById(rootView, id);
       if (petsAllowed == null) {
         break missingId;
       }
 
       id = ViewIds.uiPhone;
-      ActionView phone = (ActionView) ViewBindings.findChildViewById(rootView, id);
+      ActionView phone = ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }
 
       id = ViewIds.uiRatingBlock;
-      LinearLayoutCompat ratingBlock = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat ratingBlock = ViewBindings.findChildViewById(rootView, id);
       if (ratingBlock == null) {
         break missingId;
       }
 
       id = ViewIds.uiRestaurantAvailable;
-      PoiFeatureView restaurantAvailable = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
+      PoiFeatureView restaurantAvailable = ViewBindings.findChildViewById(rootView, id);
       if (restaurantAvailable == null) {
         break missingId;
       }
@@ -316,49 +316,49 @@ public final class CampsiteDetailBinding implements ViewBinding {
       // scrollView is a child of the root, not the root. getRoot() still returns the FrameLayout passed
       // to bind.
       id = ViewIds.uiScrollView;
-      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds.uiShoppingAvailable;
-      PoiFeatureView shoppingAvailable = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
+      PoiFeatureView shoppingAvailable = ViewBindings.findChildViewById(rootView, id);
       if (shoppingAvailable == null) {
         break missingId;
       }
 
       id = ViewIds.uiSwimmingPool;
-      PoiFeatureView swimmingPool = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
+      PoiFeatureView swimmingPool = ViewBindings.findChildViewById(rootView, id);
       if (swimmingPool == null) {
         break missingId;
       }
 
       id = ViewIds.uiUserRatingBar;
-      RatingBar userRatingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
+      RatingBar userRatingBar = ViewBindings.findChildViewById(rootView, id);
       if (userRatingBar == null) {
         break missingId;
       }
 
       id = ViewIds.uiUserRatingBlock;
-      ConstraintLayout userRatingBlock = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout userRatingBlock = ViewBindings.findChildViewById(rootView, id);
       if (userRatingBlock == null) {
         break missingId;
       }
 
       id = ViewIds.uiUserRatingDescription;
-      TextView userRatingDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView userRatingDescription = ViewBindings.findChildViewById(rootView, id);
       if (userRatingDescription == null) {
         break missingId;
       }
 
       id = ViewIds.uiWebsite;
-      ActionView website = (ActionView) ViewBindings.findChildViewById(rootView, id);
+      ActionView website = ViewBindings.findChildViewById(rootView, id);
       if (website == null) {
         break missingId;
       }
 
       id = ViewIds.uiWifiAvailable;
-      PoiFeatureView wifiAvailable = (PoiFeatureView) ViewBindings.findChildViewById(rootView, id);
+      PoiFeatureView wifiAvailable = ViewBindings.findChildViewById(rootView, id);
       if (wifiAvailable == null) {
         break missingId;
       }

@@ -52,19 +52,19 @@ public final class ChargerPlugDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.ivPlug;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.tvPlugInfo;
-      TextView plugInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView plugInfo = ViewBindings.findChildViewById(rootView, id);
       if (plugInfo == null) {
         break missingId;
       }
 
       id = ViewIds.tvPower;
-      TextView power = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView power = ViewBindings.findChildViewById(rootView, id);
       if (power == null) {
         break missingId;
       }

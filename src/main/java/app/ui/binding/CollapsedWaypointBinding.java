@@ -52,7 +52,7 @@ public final class CollapsedWaypointBinding implements androidx.viewbinding.View
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ViewIds.uiCollapsedText;
-      AppCompatTextView collapsedText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView collapsedText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (collapsedText == null) {
         break missingId;
       }

@@ -47,13 +47,13 @@ public final class ComposeOverlayBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.uiComposeOverlay;
-      ComposeView composeOverlay = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+      ComposeView composeOverlay = ViewBindings.findChildViewById(rootView, id);
       if (composeOverlay == null) {
         break missingId;
       }
 
       id = ViewIds.uiComposeView;
-      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
@@ -61,7 +61,7 @@ public final class ComposeOverlayBinding implements ViewBinding {
       // uiToolbar is the same id CorridorFilterBinding looks up; each layout must give it a
       // MaterialToolbar.
       id = ViewIds.uiToolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -27,9 +27,9 @@ public final class ConfirmDialogBinding implements ViewBinding {
 	/**
 	 * The three views are checked in this order, and the first null is reported by ID name.
 	 */
-	public static ConfirmDialogBinding bind(View rootView) { Button confirmButton; InfoView infoView; LinearLayoutCompat skipButton; int id; breakLabel: { { id = ViewIds.uiConfirmButton; confirmButton = (Button) ViewBindings.findChildViewById(rootView, id); if(confirmButton == null) break breakLabel ;}
-		{ id = ViewIds.uiInfoView; infoView = (InfoView) ViewBindings.findChildViewById(rootView, id); if(infoView == null) break breakLabel ;}
-		{ id = ViewIds.uiSkipButton; skipButton = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id); if(skipButton == null) break breakLabel ;}
+	public static ConfirmDialogBinding bind(View rootView) { Button confirmButton; InfoView infoView; LinearLayoutCompat skipButton; int id; breakLabel: { { id = ViewIds.uiConfirmButton; confirmButton = ViewBindings.findChildViewById(rootView, id); if(confirmButton == null) break breakLabel ;}
+		{ id = ViewIds.uiInfoView; infoView = ViewBindings.findChildViewById(rootView, id); if(infoView == null) break breakLabel ;}
+		{ id = ViewIds.uiSkipButton; skipButton = ViewBindings.findChildViewById(rootView, id); if(skipButton == null) break breakLabel ;}
 		// The root cast fails unless the layout root is a ScrollView.
 		return new ConfirmDialogBinding((ScrollView) rootView, confirmButton, infoView, skipButton);} String missingId = rootView.getResources().getResourceName(id); throw new NullPointerException("Missing required view with ID: ".concat(missingId));}
 }

@@ -38,7 +38,7 @@ public final class CorridorFilterBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.uiCorridorFilterNavHost;
-      FragmentContainerView corridorFilterNavHost = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
+      FragmentContainerView corridorFilterNavHost = ViewBindings.findChildViewById(rootView, id);
       if (corridorFilterNavHost == null) {
         break missingId;
       }
@@ -46,7 +46,7 @@ public final class CorridorFilterBinding implements ViewBinding {
       // uiToolbar is the same id ComposeOverlayBinding uses; the view behind it must be a
       // MaterialToolbar in both layouts.
       id = ViewIds.uiToolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

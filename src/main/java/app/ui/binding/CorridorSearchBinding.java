@@ -108,61 +108,61 @@ public final class CorridorSearchBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.uiCheapestGasStationHolder;
-      LinearLayoutCompat gasStationHolder = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat gasStationHolder = ViewBindings.findChildViewById(rootView, id);
       if (gasStationHolder == null) {
         break missingId;
       }
 
       id = ViewIds.uiCheapestGasStationRv;
-      RecyclerView gasStationList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView gasStationList = ViewBindings.findChildViewById(rootView, id);
       if (gasStationList == null) {
         break missingId;
       }
 
       id = ViewIds.uiCloseIcon;
-      AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiCorridorError;
-      ExpandingErrorView corridorError = (ExpandingErrorView) ViewBindings.findChildViewById(rootView, id);
+      ExpandingErrorView corridorError = ViewBindings.findChildViewById(rootView, id);
       if (corridorError == null) {
         break missingId;
       }
 
       id = ViewIds.uiCorridorLoading;
-      ProgressBar corridorLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar corridorLoading = ViewBindings.findChildViewById(rootView, id);
       if (corridorLoading == null) {
         break missingId;
       }
 
       id = ViewIds.uiFilterSwitch;
-      CorridorFilterSwitch filterSwitch = (CorridorFilterSwitch) ViewBindings.findChildViewById(rootView, id);
+      CorridorFilterSwitch filterSwitch = ViewBindings.findChildViewById(rootView, id);
       if (filterSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.uiGasStationHeader;
-      TextView gasStationHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView gasStationHeader = ViewBindings.findChildViewById(rootView, id);
       if (gasStationHeader == null) {
         break missingId;
       }
 
       id = ViewIds.uiHandle;
-      ImageView handleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView handleIcon = ViewBindings.findChildViewById(rootView, id);
       if (handleIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiHeader;
-      ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ViewIds.uiPoiRv;
-      RecyclerView poiList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView poiList = ViewBindings.findChildViewById(rootView, id);
       if (poiList == null) {
         break missingId;
       }
@@ -173,7 +173,7 @@ public final class CorridorSearchBinding implements ViewBinding {
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
       id = ViewIds.uiSortView;
-      CorridorSearchSortView sortView = (CorridorSearchSortView) ViewBindings.findChildViewById(rootView, id);
+      CorridorSearchSortView sortView = ViewBindings.findChildViewById(rootView, id);
       if (sortView == null) {
         break missingId;
       }
@@ -182,7 +182,7 @@ public final class CorridorSearchBinding implements ViewBinding {
       // an AppCompatTextView in ErrorViewBinding, so reusing a binding on the wrong layout fails
       // at this cast.
       id = ViewIds.uiTitle;
-      ConstraintLayout titleLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }

@@ -50,19 +50,19 @@ public final class DataSourceInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.uiDataSourceDescription;
-      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = ViewIds.uiDataSourceLabel;
-      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = ViewIds.uiSourceLogo;
-      AppCompatImageView sourceLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView sourceLogo = ViewBindings.findChildViewById(rootView, id);
       if (sourceLogo == null) {
         break missingId;
       }

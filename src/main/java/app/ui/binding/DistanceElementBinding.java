@@ -67,19 +67,19 @@ public final class DistanceElementBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.ivCostingIcon;
-      AppCompatImageView costingIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView costingIcon = ViewBindings.findChildViewById(rootView, id);
       if (costingIcon == null) {
         break missingId;
       }
 
       id = ViewIds.ivLocationPin;
-      AppCompatImageView locationPinIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView locationPinIcon = ViewBindings.findChildViewById(rootView, id);
       if (locationPinIcon == null) {
         break missingId;
       }
 
       id = ViewIds.tvDistance;
-      TextView distanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView distanceText = ViewBindings.findChildViewById(rootView, id);
       if (distanceText == null) {
         break missingId;
       }

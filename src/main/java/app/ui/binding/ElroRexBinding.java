@@ -65,49 +65,49 @@ public final class ElroRexBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.uiElroRex;
-      ActionView elroRex = (ActionView) ViewBindings.findChildViewById(rootView, id);
+      ActionView elroRex = ViewBindings.findChildViewById(rootView, id);
       if (elroRex == null) {
         break missingId;
       }
 
       id = ViewIds.uiCampingSwitch;
-      OptionsSwitchView campingSwitch = (OptionsSwitchView) ViewBindings.findChildViewById(rootView, id);
+      OptionsSwitchView campingSwitch = ViewBindings.findChildViewById(rootView, id);
       if (campingSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.uiChargingStationsFilter;
-      ActionView chargingStationsFilter = (ActionView) ViewBindings.findChildViewById(rootView, id);
+      ActionView chargingStationsFilter = ViewBindings.findChildViewById(rootView, id);
       if (chargingStationsFilter == null) {
         break missingId;
       }
 
       id = ViewIds.uiChargingStationsSwitch;
-      OptionsSwitchView chargingStationsSwitch = (OptionsSwitchView) ViewBindings.findChildViewById(rootView, id);
+      OptionsSwitchView chargingStationsSwitch = ViewBindings.findChildViewById(rootView, id);
       if (chargingStationsSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.uiConstructionSwitch;
-      OptionsSwitchView constructionSwitch = (OptionsSwitchView) ViewBindings.findChildViewById(rootView, id);
+      OptionsSwitchView constructionSwitch = ViewBindings.findChildViewById(rootView, id);
       if (constructionSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.uiGasStationsFilter;
-      ActionView gasStationsFilter = (ActionView) ViewBindings.findChildViewById(rootView, id);
+      ActionView gasStationsFilter = ViewBindings.findChildViewById(rootView, id);
       if (gasStationsFilter == null) {
         break missingId;
       }
 
       id = ViewIds.uiGasStationsSwitch;
-      OptionsSwitchView gasStationsSwitch = (OptionsSwitchView) ViewBindings.findChildViewById(rootView, id);
+      OptionsSwitchView gasStationsSwitch = ViewBindings.findChildViewById(rootView, id);
       if (gasStationsSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.uiTrafficSwitch;
-      OptionsSwitchView trafficSwitch = (OptionsSwitchView) ViewBindings.findChildViewById(rootView, id);
+      OptionsSwitchView trafficSwitch = ViewBindings.findChildViewById(rootView, id);
       if (trafficSwitch == null) {
         break missingId;
       }

@@ -81,31 +81,31 @@ public final class ErrorViewBinding implements ViewBinding {
     // first null aborts with its resource name.
     missingId: {
       id = ViewIds.uiButton;
-      AppCompatButton retryButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiDescription;
-      AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = ViewIds.uiEmptyStateHolder;
-      LinearLayoutCompat emptyStateHolder = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat emptyStateHolder = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateHolder == null) {
         break missingId;
       }
 
       id = ViewIds.uiIcon;
-      AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ViewIds.uiTitle;
-      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

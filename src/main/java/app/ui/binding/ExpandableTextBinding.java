@@ -54,13 +54,13 @@ public final class ExpandableTextBinding implements androidx.viewbinding.ViewBin
     int id;
     missingId: {
       id = ViewIds.btExpandText;
-      AppCompatButton expandTextButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton expandTextButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expandTextButton == null) {
         break missingId;
       }
 
       id = ViewIds.tvExpandableText;
-      TextView tvExpandableText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView tvExpandableText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvExpandableText == null) {
         break missingId;
       }

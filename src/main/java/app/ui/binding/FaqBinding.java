@@ -51,19 +51,19 @@ public final class FaqBinding implements ViewBinding {
     // first one in this order.
     missingId: {
       id = ViewIds.rvFaqSections;
-      RecyclerView rvFaqSections = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvFaqSections = ViewBindings.findChildViewById(rootView, id);
       if (rvFaqSections == null) {
         break missingId;
       }
 
       id = ViewIds.searchBox;
-      SearchEditView searchBox = (SearchEditView) ViewBindings.findChildViewById(rootView, id);
+      SearchEditView searchBox = ViewBindings.findChildViewById(rootView, id);
       if (searchBox == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

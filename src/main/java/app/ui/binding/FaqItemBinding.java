@@ -63,7 +63,7 @@ public final class FaqItemBinding implements androidx.viewbinding.ViewBinding {
     int id;
     missingId: {
       id = ViewIds.uiFaqAnswer;
-      AppCompatTextView answer = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView answer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (answer == null) {
         break missingId;
       }
@@ -73,19 +73,19 @@ public final class FaqItemBinding implements androidx.viewbinding.ViewBinding {
       ConstraintLayout headerLayout = (ConstraintLayout) rootView;
 
       id = ViewIds.uiFaqExpandButton;
-      AppCompatImageView expandButton = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView expandButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (expandButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiFaqHeaderHolder;
-      ConstraintLayout questionHolder = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout questionHolder = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (questionHolder == null) {
         break missingId;
       }
 
       id = ViewIds.uiFaqQuestion;
-      AppCompatTextView uiFaqQuestion = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView uiFaqQuestion = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (uiFaqQuestion == null) {
         break missingId;
       }

@@ -37,10 +37,10 @@ public final class FaqSectionBinding implements ViewBinding {
 	 * The four child views are required and checked in this order. The first one missing is
 	 * reported by its resource name.
 	 */
-	public static FaqSectionBinding bind(View rootView) { LinearLayout container; AppCompatImageView expandIcon; RecyclerView rvFaqItems; AppCompatTextView sectionTitle; ConstraintLayout headerHolder; int id; breakLabel: { { id = ViewIds.ivSectionExpand; expandIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id); if(expandIcon == null) break breakLabel ;}
-		{ id = ViewIds.rvFaqItems; rvFaqItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id); if(rvFaqItems == null) break breakLabel ;}
-		{ id = ViewIds.tvSectionTitle; sectionTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id); if(sectionTitle == null) break breakLabel ;}
-		{ id = ViewIds.uiSectionHeaderHolder; headerHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id); if(headerHolder == null) break breakLabel ;}
+	public static FaqSectionBinding bind(View rootView) { LinearLayout container; AppCompatImageView expandIcon; RecyclerView rvFaqItems; AppCompatTextView sectionTitle; ConstraintLayout headerHolder; int id; breakLabel: { { id = ViewIds.ivSectionExpand; expandIcon = ViewBindings.findChildViewById(rootView, id); if(expandIcon == null) break breakLabel ;}
+		{ id = ViewIds.rvFaqItems; rvFaqItems = ViewBindings.findChildViewById(rootView, id); if(rvFaqItems == null) break breakLabel ;}
+		{ id = ViewIds.tvSectionTitle; sectionTitle = ViewBindings.findChildViewById(rootView, id); if(sectionTitle == null) break breakLabel ;}
+		{ id = ViewIds.uiSectionHeaderHolder; headerHolder = ViewBindings.findChildViewById(rootView, id); if(headerHolder == null) break breakLabel ;}
 		// container is the root itself and is never looked up, so it cannot be missing. The cast
 		// throws ClassCastException if the root is not a LinearLayout.
 		container = (LinearLayout) rootView;

@@ -58,25 +58,25 @@ public final class FavoriteTabContentBinding implements ViewBinding {
     missingId: {
       // The pager is looked up under favoriteTabContent, not under an ID named after the field.
       id = ViewIds.favoriteTabContent;
-      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = ViewIds.uiClose;
-      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiFavoriteTabSwitch;
-      RoundedToggleSwitch favoriteSwitch = (RoundedToggleSwitch) ViewBindings.findChildViewById(rootView, id);
+      RoundedToggleSwitch favoriteSwitch = ViewBindings.findChildViewById(rootView, id);
       if (favoriteSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.uiTitle;
-      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

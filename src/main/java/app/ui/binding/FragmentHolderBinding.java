@@ -36,7 +36,7 @@ public final class FragmentHolderBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.uiFragmentHolder;
-      FrameLayout uiFragmentHolder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout uiFragmentHolder = ViewBindings.findChildViewById(rootView, id);
       if (uiFragmentHolder == null) {
         break missingId;
       }

@@ -67,25 +67,25 @@ public final class GasPriceItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.uiGasPricePrimary;
-      TextView gasPricePrimary = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView gasPricePrimary = ViewBindings.findChildViewById(rootView, id);
       if (gasPricePrimary == null) {
         break missingId;
       }
 
       id = ViewIds.uiGasPriceSecondary;
-      TextView gasPriceSecondary = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView gasPriceSecondary = ViewBindings.findChildViewById(rootView, id);
       if (gasPriceSecondary == null) {
         break missingId;
       }
 
       id = ViewIds.uiGasSourceIcon;
-      ImageView gasSourceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView gasSourceIcon = ViewBindings.findChildViewById(rootView, id);
       if (gasSourceIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiGasTypeTv;
-      TextView gasType = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView gasType = ViewBindings.findChildViewById(rootView, id);
       if (gasType == null) {
         break missingId;
       }
@@ -93,13 +93,13 @@ public final class GasPriceItemBinding implements ViewBinding {
       // uiPriceContainer is a ConstraintLayout here but a GasStationPriceView in
       // GasStationItemBinding2. The cast holds only for this layout's view.
       id = ViewIds.uiPriceContainer;
-      ConstraintLayout priceContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout priceContainer = ViewBindings.findChildViewById(rootView, id);
       if (priceContainer == null) {
         break missingId;
       }
 
       id = ViewIds.uiPriceTimeTv;
-      TextView priceTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView priceTime = ViewBindings.findChildViewById(rootView, id);
       if (priceTime == null) {
         break missingId;
       }

@@ -102,7 +102,7 @@ public final class GasStationItemBinding2 implements ViewBinding {
       // barrier is checked first, so a missing barrier is reported even if every other view is
       // also missing.
       id = ViewIds.barrier;
-      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
@@ -115,13 +115,13 @@ public final class GasStationItemBinding2 implements ViewBinding {
       }
 
       id = ViewIds.tvDelimiter;
-      TextView delimiter = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView delimiter = ViewBindings.findChildViewById(rootView, id);
       if (delimiter == null) {
         break missingId;
       }
 
       id = ViewIds.uiAddressLabel;
-      TextView addressLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView addressLabel = ViewBindings.findChildViewById(rootView, id);
       if (addressLabel == null) {
         break missingId;
       }
@@ -131,43 +131,43 @@ public final class GasStationItemBinding2 implements ViewBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = ViewIds.uiDistance;
-      DistanceView distance = (DistanceView) ViewBindings.findChildViewById(rootView, id);
+      DistanceView distance = ViewBindings.findChildViewById(rootView, id);
       if (distance == null) {
         break missingId;
       }
 
       id = ViewIds.uiDistanceLabel;
-      LinearLayoutCompat distanceLabel = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat distanceLabel = ViewBindings.findChildViewById(rootView, id);
       if (distanceLabel == null) {
         break missingId;
       }
 
       id = ViewIds.uiFuelType;
-      TextView fuelType = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView fuelType = ViewBindings.findChildViewById(rootView, id);
       if (fuelType == null) {
         break missingId;
       }
 
       id = ViewIds.uiGasStationPlaceHolder;
-      ImageView gasStationPlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView gasStationPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (gasStationPlaceholder == null) {
         break missingId;
       }
 
       id = ViewIds.uiMoreOptionsIcon;
-      ImageView moreOptionsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView moreOptionsIcon = ViewBindings.findChildViewById(rootView, id);
       if (moreOptionsIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiOpeningLabel;
-      TextView openingLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView openingLabel = ViewBindings.findChildViewById(rootView, id);
       if (openingLabel == null) {
         break missingId;
       }
 
       id = ViewIds.uiPayAtPumpLabel;
-      LinearLayoutCompat payAtPumpLabel = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat payAtPumpLabel = ViewBindings.findChildViewById(rootView, id);
       if (payAtPumpLabel == null) {
         break missingId;
       }
@@ -175,13 +175,13 @@ public final class GasStationItemBinding2 implements ViewBinding {
       // uiPriceContainer must be a GasStationPriceView in this layout, while GasPriceItemBinding
       // expects a ConstraintLayout under the same id.
       id = ViewIds.uiPriceContainer;
-      GasStationPriceView priceContainer = (GasStationPriceView) ViewBindings.findChildViewById(rootView, id);
+      GasStationPriceView priceContainer = ViewBindings.findChildViewById(rootView, id);
       if (priceContainer == null) {
         break missingId;
       }
 
       id = ViewIds.uiStationName;
-      TextView stationName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView stationName = ViewBindings.findChildViewById(rootView, id);
       if (stationName == null) {
         break missingId;
       }

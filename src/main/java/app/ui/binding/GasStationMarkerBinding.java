@@ -46,19 +46,19 @@ public final class GasStationMarkerBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.uiGasProviderLogo;
-      ImageView uiGasProviderLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView uiGasProviderLogo = ViewBindings.findChildViewById(rootView, id);
       if (uiGasProviderLogo == null) {
         break missingId;
       }
 
       id = ViewIds.uiGasStationPinIcon;
-      ImageView uiGasStationPinIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView uiGasStationPinIcon = ViewBindings.findChildViewById(rootView, id);
       if (uiGasStationPinIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiMarkerPrice;
-      TextView uiMarkerPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView uiMarkerPrice = ViewBindings.findChildViewById(rootView, id);
       if (uiMarkerPrice == null) {
         break missingId;
       }

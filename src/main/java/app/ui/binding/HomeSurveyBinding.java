@@ -61,37 +61,37 @@ public final class HomeSurveyBinding implements ViewBinding {
     // so later IDs are never resolved.
     missingId: {
       id = ViewIds.btSurveyCancel;
-      AppCompatButton btSurveyCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btSurveyCancel = ViewBindings.findChildViewById(rootView, id);
       if (btSurveyCancel == null) {
         break missingId;
       }
 
       id = ViewIds.btSurveyStart;
-      AppCompatButton btSurveyStart = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btSurveyStart = ViewBindings.findChildViewById(rootView, id);
       if (btSurveyStart == null) {
         break missingId;
       }
 
       id = ViewIds.ivSubtitleIcon;
-      AppCompatImageView ivSubtitleIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivSubtitleIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSubtitleIcon == null) {
         break missingId;
       }
 
       id = ViewIds.tvSubtitle;
-      AppCompatTextView tvSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvSurveyInfo;
-      AppCompatTextView tvSurveyInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvSurveyInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvSurveyInfo == null) {
         break missingId;
       }
 
       id = ViewIds.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -50,19 +50,19 @@ public final class HomeWidgetLinkBinding implements ViewBinding {
     // message.
     missingId: {
       id = ViewIds.uiChevron;
-      AppCompatImageView uiChevron = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView uiChevron = ViewBindings.findChildViewById(rootView, id);
       if (uiChevron == null) {
         break missingId;
       }
 
       id = ViewIds.uiIcon;
-      AppCompatImageView uiIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView uiIcon = ViewBindings.findChildViewById(rootView, id);
       if (uiIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiText;
-      AppCompatTextView uiText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView uiText = ViewBindings.findChildViewById(rootView, id);
       if (uiText == null) {
         break missingId;
       }

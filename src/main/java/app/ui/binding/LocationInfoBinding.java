@@ -45,17 +45,17 @@ public final class LocationInfoBinding implements ViewBinding {
 	 * All eleven child views are required. They are checked in order of their ID names, not in
 	 * constructor order. The first null ends the block with id set to that view's ID.
 	 */
-	public static LocationInfoBinding bind(View rootView) { ImageView closeIcon; DistanceView distance; ImageView editIcon; ConstraintLayout locationView; TextView mainText; ImageView optionsIcon; TextView subText; TextView typeText; ImageView typeIcon; LinearLayout typeInfoContainer; ProgressBar loading; int id; breakLabel: { { id = ViewIds.tvMainText; mainText = (TextView) ViewBindings.findChildViewById(rootView, id); if(mainText == null) break breakLabel ;}
-		{ id = ViewIds.tvSubText; subText = (TextView) ViewBindings.findChildViewById(rootView, id); if(subText == null) break breakLabel ;}
-		{ id = ViewIds.tvTypeText; typeText = (TextView) ViewBindings.findChildViewById(rootView, id); if(typeText == null) break breakLabel ;}
-		{ id = ViewIds.uiClose; closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id); if(closeIcon == null) break breakLabel ;}
-		{ id = ViewIds.uiDistance; distance = (DistanceView) ViewBindings.findChildViewById(rootView, id); if(distance == null) break breakLabel ;}
-		{ id = ViewIds.uiEditIcon; editIcon = (ImageView) ViewBindings.findChildViewById(rootView, id); if(editIcon == null) break breakLabel ;}
-		{ id = ViewIds.uiLoading; loading = (ProgressBar) ViewBindings.findChildViewById(rootView, id); if(loading == null) break breakLabel ;}
-		{ id = ViewIds.uiLocationView; locationView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id); if(locationView == null) break breakLabel ;}
-		{ id = ViewIds.uiOptions; optionsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id); if(optionsIcon == null) break breakLabel ;}
-		{ id = ViewIds.uiTypeIcon; typeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id); if(typeIcon == null) break breakLabel ;}
-		{ id = ViewIds.uiTypeInfoContainer; typeInfoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id); if(typeInfoContainer == null) break breakLabel ;}
+	public static LocationInfoBinding bind(View rootView) { ImageView closeIcon; DistanceView distance; ImageView editIcon; ConstraintLayout locationView; TextView mainText; ImageView optionsIcon; TextView subText; TextView typeText; ImageView typeIcon; LinearLayout typeInfoContainer; ProgressBar loading; int id; breakLabel: { { id = ViewIds.tvMainText; mainText = ViewBindings.findChildViewById(rootView, id); if(mainText == null) break breakLabel ;}
+		{ id = ViewIds.tvSubText; subText = ViewBindings.findChildViewById(rootView, id); if(subText == null) break breakLabel ;}
+		{ id = ViewIds.tvTypeText; typeText = ViewBindings.findChildViewById(rootView, id); if(typeText == null) break breakLabel ;}
+		{ id = ViewIds.uiClose; closeIcon = ViewBindings.findChildViewById(rootView, id); if(closeIcon == null) break breakLabel ;}
+		{ id = ViewIds.uiDistance; distance = ViewBindings.findChildViewById(rootView, id); if(distance == null) break breakLabel ;}
+		{ id = ViewIds.uiEditIcon; editIcon = ViewBindings.findChildViewById(rootView, id); if(editIcon == null) break breakLabel ;}
+		{ id = ViewIds.uiLoading; loading = ViewBindings.findChildViewById(rootView, id); if(loading == null) break breakLabel ;}
+		{ id = ViewIds.uiLocationView; locationView = ViewBindings.findChildViewById(rootView, id); if(locationView == null) break breakLabel ;}
+		{ id = ViewIds.uiOptions; optionsIcon = ViewBindings.findChildViewById(rootView, id); if(optionsIcon == null) break breakLabel ;}
+		{ id = ViewIds.uiTypeIcon; typeIcon = ViewBindings.findChildViewById(rootView, id); if(typeIcon == null) break breakLabel ;}
+		{ id = ViewIds.uiTypeInfoContainer; typeInfoContainer = ViewBindings.findChildViewById(rootView, id); if(typeInfoContainer == null) break breakLabel ;}
 		// getResourceName turns the numeric ID into a readable name for the exception message. The
 		// root cast fails if the layout root is not a ConstraintLayout.
 		return new LocationInfoBinding((ConstraintLayout) rootView, closeIcon, distance, editIcon, locationView, mainText, optionsIcon, subText, typeText, typeIcon, typeInfoContainer, loading);} String missingId = rootView.getResources().getResourceName(id); throw new NullPointerException("Missing required view with ID: ".concat(missingId));}

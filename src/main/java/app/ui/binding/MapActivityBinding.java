@@ -117,32 +117,32 @@ public final class MapActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.activity_coordinator;
-      CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
+      CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
       id = ViewIds.bottomSheet;
-      ContentFrameLayout bottomSheet = (ContentFrameLayout) ViewBindings.findChildViewById(rootView, id);
+      ContentFrameLayout bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
 
       id = ViewIds.bottomSheetContent;
-      FrameLayout bottomSheetContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout bottomSheetContent = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetContent == null) {
         break missingId;
       }
 
       // No assignment to id here. This keeps the error message tied to required views and makes
       // these three lookups tolerant of absence.
-      FloatingActionButton cogwheelFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView,
+      FloatingActionButton cogwheelFab = ViewBindings.findChildViewById(rootView,
           ViewIds.ui_cogwheel_fab);
 
-      LinearLayoutCompat expandBottomSheetButton = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView,
+      LinearLayoutCompat expandBottomSheetButton = ViewBindings.findChildViewById(rootView,
           ViewIds.uiExpandBottomSheetButton);
 
-      FloatingActionButton favoritesFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView,
+      FloatingActionButton favoritesFab = ViewBindings.findChildViewById(rootView,
           ViewIds.uiFavoritesFab);
 
       // The root itself, so mainLayout and the private root are the same ConstraintLayout. A root
@@ -150,38 +150,38 @@ public final class MapActivityBinding implements ViewBinding {
       ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
       id = ViewIds.ui_map_controls;
-      ConstraintLayout mapControls = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout mapControls = ViewBindings.findChildViewById(rootView, id);
       if (mapControls == null) {
         break missingId;
       }
 
       id = ViewIds.uiMapCopyrightButton;
-      ImageView mapCopyrightButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView mapCopyrightButton = ViewBindings.findChildViewById(rootView, id);
       if (mapCopyrightButton == null) {
         break missingId;
       }
 
       // Optional: a layout without the loading indicator yields a null field.
-      ProgressBar mapLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, ViewIds.uiMapLoading);
+      ProgressBar mapLoading = ViewBindings.findChildViewById(rootView, ViewIds.uiMapLoading);
 
       id = ViewIds.ui_map_view;
-      MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
+      MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       // Optional like the other nullable buttons. myPositionFab below is required even though it
       // has the same type.
-      FloatingActionButton menuFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, ViewIds.uiMenuFab);
+      FloatingActionButton menuFab = ViewBindings.findChildViewById(rootView, ViewIds.uiMenuFab);
 
       id = ViewIds.ui_my_position_fab;
-      FloatingActionButton myPositionFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton myPositionFab = ViewBindings.findChildViewById(rootView, id);
       if (myPositionFab == null) {
         break missingId;
       }
 
       // Optional and the last lookup, so a missing pill text never blocks binding.
-      AppCompatTextView pillText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ViewIds.uiPillText);
+      AppCompatTextView pillText = ViewBindings.findChildViewById(rootView, ViewIds.uiPillText);
 
       // mainLayout and the root argument are the same object.
       return new MapActivityBinding((ConstraintLayout) rootView, coordinator, bottomSheet,

@@ -43,7 +43,7 @@ public final class MenuListHeaderBinding implements ViewBinding {
    */
   public static MenuListHeaderBinding bind(View rootView) {
     int id = ViewIds.uiHeaderTv;
-    AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+    AppCompatTextView headerText = ViewBindings.findChildViewById(rootView, id);
     if (headerText == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -50,19 +50,19 @@ public final class MultiSelectItemBinding implements ViewBinding {
     // Lookups stop at the first null, so the error names only the first missing of the three IDs.
     missingId: {
       id = ViewIds.uiCheckBox;
-      AppCompatCheckBox uiCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
+      AppCompatCheckBox uiCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (uiCheckBox == null) {
         break missingId;
       }
 
       id = ViewIds.uiIcon;
-      AppCompatImageView uiIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView uiIcon = ViewBindings.findChildViewById(rootView, id);
       if (uiIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiTextTv;
-      AppCompatTextView uiTextTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView uiTextTv = ViewBindings.findChildViewById(rootView, id);
       if (uiTextTv == null) {
         break missingId;
       }

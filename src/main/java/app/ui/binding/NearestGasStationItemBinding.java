@@ -83,25 +83,25 @@ public final class NearestGasStationItemBinding implements ViewBinding {
     // later views are never checked.
     missingId: {
       id = ViewIds.uiDataViews;
-      Group dataViews = (Group) ViewBindings.findChildViewById(rootView, id);
+      Group dataViews = ViewBindings.findChildViewById(rootView, id);
       if (dataViews == null) {
         break missingId;
       }
 
       id = ViewIds.uiEmptyIcon;
-      ImageView emptyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView emptyIcon = ViewBindings.findChildViewById(rootView, id);
       if (emptyIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiEmptyText;
-      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = ViewIds.uiEmptyViews;
-      Group emptyViews = (Group) ViewBindings.findChildViewById(rootView, id);
+      Group emptyViews = ViewBindings.findChildViewById(rootView, id);
       if (emptyViews == null) {
         break missingId;
       }
@@ -111,25 +111,25 @@ public final class NearestGasStationItemBinding implements ViewBinding {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = ViewIds.uiLoading;
-      ProgressBar uiLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar uiLoading = ViewBindings.findChildViewById(rootView, id);
       if (uiLoading == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteIcon;
-      ImageView uiRouteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView uiRouteIcon = ViewBindings.findChildViewById(rootView, id);
       if (uiRouteIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiStationInfo;
-      BaseGasStationView uiStationInfo = (BaseGasStationView) ViewBindings.findChildViewById(rootView, id);
+      BaseGasStationView uiStationInfo = ViewBindings.findChildViewById(rootView, id);
       if (uiStationInfo == null) {
         break missingId;
       }
 
       id = ViewIds.uiTitle;
-      TextView uiTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView uiTitle = ViewBindings.findChildViewById(rootView, id);
       if (uiTitle == null) {
         break missingId;
       }

@@ -106,55 +106,55 @@ public final class NewsWidgetBinding implements ViewBinding {
     // collapsedImage is reported.
     missingId: {
       id = ViewIds.uiCollapsedContent;
-      ConstraintLayout collapsedContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout collapsedContent = ViewBindings.findChildViewById(rootView, id);
       if (collapsedContent == null) {
         break missingId;
       }
 
       id = ViewIds.uiCollapsedDescription;
-      AppCompatTextView collapsedDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView collapsedDescription = ViewBindings.findChildViewById(rootView, id);
       if (collapsedDescription == null) {
         break missingId;
       }
 
       id = ViewIds.uiCollapsedImage;
-      AppCompatImageView collapsedImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView collapsedImage = ViewBindings.findChildViewById(rootView, id);
       if (collapsedImage == null) {
         break missingId;
       }
 
       id = ViewIds.uiCollapsedTitle;
-      AppCompatTextView collapsedTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView collapsedTitle = ViewBindings.findChildViewById(rootView, id);
       if (collapsedTitle == null) {
         break missingId;
       }
 
       id = ViewIds.uiExpandedContent;
-      ConstraintLayout expandedContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout expandedContent = ViewBindings.findChildViewById(rootView, id);
       if (expandedContent == null) {
         break missingId;
       }
 
       id = ViewIds.uiExpandedDescription;
-      AppCompatTextView expandedDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView expandedDescription = ViewBindings.findChildViewById(rootView, id);
       if (expandedDescription == null) {
         break missingId;
       }
 
       id = ViewIds.uiExpandedImage;
-      AppCompatImageView expandedImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView expandedImage = ViewBindings.findChildViewById(rootView, id);
       if (expandedImage == null) {
         break missingId;
       }
 
       id = ViewIds.uiExpandedTitle;
-      AppCompatTextView expandedTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView expandedTitle = ViewBindings.findChildViewById(rootView, id);
       if (expandedTitle == null) {
         break missingId;
       }
 
       id = ViewIds.uiNewsWidgetChevron;
-      AppCompatImageView newsWidgetChevron = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView newsWidgetChevron = ViewBindings.findChildViewById(rootView, id);
       if (newsWidgetChevron == null) {
         break missingId;
       }
@@ -166,7 +166,7 @@ public final class NewsWidgetBinding implements ViewBinding {
       // A root that is not a ConstraintLayout throws ClassCastException at the cast above, so this
       // title lookup is never reached in that case.
       id = ViewIds.uiNewsWidgetTitle;
-      AppCompatTextView newsWidgetTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView newsWidgetTitle = ViewBindings.findChildViewById(rootView, id);
       if (newsWidgetTitle == null) {
         break missingId;
       }

@@ -65,32 +65,32 @@ public final class OptionsSwitchBinding implements ViewBinding {
     // only the earliest missing view is reported.
     missingId: {
       id = ViewIds.uiDescriptionText;
-      AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       // The switch is stored as switchControl but looked up under uiSwitch.
       id = ViewIds.uiSwitch;
-      SwitchMaterial switchControl = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
+      SwitchMaterial switchControl = ViewBindings.findChildViewById(rootView, id);
       if (switchControl == null) {
         break missingId;
       }
 
       id = ViewIds.uiSwitchIcon;
-      AppCompatImageView switchIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView switchIcon = ViewBindings.findChildViewById(rootView, id);
       if (switchIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiSwitchStatusText;
-      AppCompatTextView switchStatusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView switchStatusText = ViewBindings.findChildViewById(rootView, id);
       if (switchStatusText == null) {
         break missingId;
       }
 
       id = ViewIds.uiSwitchText;
-      AppCompatTextView switchText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView switchText = ViewBindings.findChildViewById(rootView, id);
       if (switchText == null) {
         break missingId;
       }

@@ -39,13 +39,13 @@ public final class PermissionBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.uiGivePermissionButton;
-      AppCompatButton uiGivePermissionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton uiGivePermissionButton = ViewBindings.findChildViewById(rootView, id);
       if (uiGivePermissionButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiSkipButton;
-      AppCompatButton uiSkipButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton uiSkipButton = ViewBindings.findChildViewById(rootView, id);
       if (uiSkipButton == null) {
         break missingId;
       }

@@ -60,37 +60,37 @@ public final class PoiDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.uiEmail;
-      ActionView email = (ActionView) ViewBindings.findChildViewById(rootView, id);
+      ActionView email = ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
       id = ViewIds.uiHeader;
-      PoiHeader header = (PoiHeader) ViewBindings.findChildViewById(rootView, id);
+      PoiHeader header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = ViewIds.uiOpeningHour;
-      OpeningHoursExpandableItem openingHour = (OpeningHoursExpandableItem) ViewBindings.findChildViewById(rootView, id);
+      OpeningHoursExpandableItem openingHour = ViewBindings.findChildViewById(rootView, id);
       if (openingHour == null) {
         break missingId;
       }
 
       id = ViewIds.uiPhone;
-      ActionView phone = (ActionView) ViewBindings.findChildViewById(rootView, id);
+      ActionView phone = ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }
 
       id = ViewIds.uiScrollView;
-      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds.uiWebsite;
-      ActionView website = (ActionView) ViewBindings.findChildViewById(rootView, id);
+      ActionView website = ViewBindings.findChildViewById(rootView, id);
       if (website == null) {
         break missingId;
       }

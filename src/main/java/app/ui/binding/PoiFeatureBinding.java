@@ -71,25 +71,25 @@ public final class PoiFeatureBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.iv_feature_enabled_checkmark;
-      AppCompatImageView checkmarkIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView checkmarkIcon = ViewBindings.findChildViewById(rootView, id);
       if (checkmarkIcon == null) {
         break missingId;
       }
 
       id = ViewIds.ivFeatureIcon;
-      AppCompatImageView featureIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView featureIcon = ViewBindings.findChildViewById(rootView, id);
       if (featureIcon == null) {
         break missingId;
       }
 
       id = ViewIds.tvFeatureTitle;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.tvFeatureValue;
-      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

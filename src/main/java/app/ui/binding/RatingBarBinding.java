@@ -60,31 +60,31 @@ public final class RatingBarBinding implements androidx.viewbinding.ViewBinding 
     int id;
     missingId: {
       id = ViewIds.uiFifthStar;
-      AppCompatImageView fifthStar = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView fifthStar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fifthStar == null) {
         break missingId;
       }
 
       id = ViewIds.uiFirstStar;
-      AppCompatImageView firstStar = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView firstStar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstStar == null) {
         break missingId;
       }
 
       id = ViewIds.uiFourthStar;
-      AppCompatImageView fourthStar = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView fourthStar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthStar == null) {
         break missingId;
       }
 
       id = ViewIds.uiSecondStar;
-      AppCompatImageView secondStar = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView secondStar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondStar == null) {
         break missingId;
       }
 
       id = ViewIds.uiThirdStar;
-      AppCompatImageView thirdStar = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView thirdStar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdStar == null) {
         break missingId;
       }

@@ -37,10 +37,10 @@ public final class RouteHintsItemBinding implements ViewBinding {
 	 */
 	public static RouteHintsItemBinding bind(View rootView) { AppCompatImageView chevron; TextView hintsCount; TextView hintsTitle; AppCompatImageView icon; int id; DividerBinding separatorBinding; breakLabel: {
 		{ id = ViewIds.separator; View dependentView = ViewBindings.findChildViewById(rootView, id); if(dependentView == null) break breakLabel ; separatorBinding = DividerBinding.bind(dependentView);}
-		{ id = ViewIds.uiChevron; chevron = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id); if(chevron == null) break breakLabel ;}
-		{ id = ViewIds.uiHintsCount; hintsCount = (TextView) ViewBindings.findChildViewById(rootView, id); if(hintsCount == null) break breakLabel ;}
-		{ id = ViewIds.uiHintsTitle; hintsTitle = (TextView) ViewBindings.findChildViewById(rootView, id); if(hintsTitle == null) break breakLabel ;}
-		{ id = ViewIds.uiIcon; icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id); if(icon == null) break breakLabel ;}
+		{ id = ViewIds.uiChevron; chevron = ViewBindings.findChildViewById(rootView, id); if(chevron == null) break breakLabel ;}
+		{ id = ViewIds.uiHintsCount; hintsCount = ViewBindings.findChildViewById(rootView, id); if(hintsCount == null) break breakLabel ;}
+		{ id = ViewIds.uiHintsTitle; hintsTitle = ViewBindings.findChildViewById(rootView, id); if(hintsTitle == null) break breakLabel ;}
+		{ id = ViewIds.uiIcon; icon = ViewBindings.findChildViewById(rootView, id); if(icon == null) break breakLabel ;}
 		// The root must be a ConstraintLayout or the cast throws.
 		return new RouteHintsItemBinding((ConstraintLayout) rootView, chevron, hintsCount, hintsTitle, icon, separatorBinding);} String missingId = rootView.getResources().getResourceName(id); throw new NullPointerException("Missing required view with ID: ".concat(missingId));}
 }

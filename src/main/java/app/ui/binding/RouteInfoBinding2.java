@@ -93,43 +93,43 @@ public final class RouteInfoBinding2 implements ViewBinding {
       id = ViewIds.extraRouteHintsHolder;
       // Lookups run in field order and stop at the first null, so only that one ID is reported and
       // later IDs are never resolved.
-      LinearLayoutCompat extraRouteHintsHolder = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat extraRouteHintsHolder = ViewBindings.findChildViewById(rootView, id);
       if (extraRouteHintsHolder == null) {
         break missingId;
       }
 
       id = ViewIds.ivEcoIcon;
-      ImageView ivEcoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivEcoIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivEcoIcon == null) {
         break missingId;
       }
 
       id = ViewIds.ivRouteExtraHintsIcon;
-      ImageView ivRouteExtraHintsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivRouteExtraHintsIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivRouteExtraHintsIcon == null) {
         break missingId;
       }
 
       id = ViewIds.tvDistance;
-      TextView tvDistance = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDistance = ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }
 
       id = ViewIds.tvDuration;
-      TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = ViewIds.tvRouteHintsExtra;
-      TextView tvRouteHintsExtra = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRouteHintsExtra = ViewBindings.findChildViewById(rootView, id);
       if (tvRouteHintsExtra == null) {
         break missingId;
       }
 
       id = ViewIds.tvRouteHintsSubtitle;
-      TextView tvRouteHintsSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRouteHintsSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRouteHintsSubtitle == null) {
         break missingId;
       }
@@ -142,19 +142,19 @@ public final class RouteInfoBinding2 implements ViewBinding {
       }
 
       id = ViewIds.uiRouteButton;
-      ImageView uiRouteButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView uiRouteButton = ViewBindings.findChildViewById(rootView, id);
       if (uiRouteButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteButtonContainer;
-      ConstraintLayout uiRouteButtonContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout uiRouteButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (uiRouteButtonContainer == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteStartText;
-      TextView uiRouteStartText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView uiRouteStartText = ViewBindings.findChildViewById(rootView, id);
       if (uiRouteStartText == null) {
         break missingId;
       }

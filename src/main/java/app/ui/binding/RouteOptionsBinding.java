@@ -36,13 +36,13 @@ public final class RouteOptionsBinding implements ViewBinding {
 	 * DividerBinding is built before any other view is checked.
 	 */
 	public static RouteOptionsBinding bind(View rootView) { SelectionItemView melleVan; OptionsSwitchView ferrySwitch; OptionsSwitchView motorwaySwitch; ResetButton resetButton; OptionsSwitchView tollSwitch; SelectionItemView tunnel; SelectionItemView vignettes; int id; DividerBinding separatorBinding; breakLabel: { { id = ViewIds.element_shared_separator; View dependentView = ViewBindings.findChildViewById(rootView, id); if(dependentView == null) break breakLabel ; separatorBinding = DividerBinding.bind(dependentView);}
-		{ id = ViewIds.uiMelleVan; melleVan = (SelectionItemView) ViewBindings.findChildViewById(rootView, id); if(melleVan == null) break breakLabel ;}
-		{ id = ViewIds.uiFerrySwitch; ferrySwitch = (OptionsSwitchView) ViewBindings.findChildViewById(rootView, id); if(ferrySwitch == null) break breakLabel ;}
-		{ id = ViewIds.uiMotorwaySwitch; motorwaySwitch = (OptionsSwitchView) ViewBindings.findChildViewById(rootView, id); if(motorwaySwitch == null) break breakLabel ;}
-		{ id = ViewIds.uiResetButton; resetButton = (ResetButton) ViewBindings.findChildViewById(rootView, id); if(resetButton == null) break breakLabel ;}
-		{ id = ViewIds.uiTollSwitch; tollSwitch = (OptionsSwitchView) ViewBindings.findChildViewById(rootView, id); if(tollSwitch == null) break breakLabel ;}
-		{ id = ViewIds.uiTunnel; tunnel = (SelectionItemView) ViewBindings.findChildViewById(rootView, id); if(tunnel == null) break breakLabel ;}
-		{ id = ViewIds.uiVignettes; vignettes = (SelectionItemView) ViewBindings.findChildViewById(rootView, id); if(vignettes == null) break breakLabel ;}
+		{ id = ViewIds.uiMelleVan; melleVan = ViewBindings.findChildViewById(rootView, id); if(melleVan == null) break breakLabel ;}
+		{ id = ViewIds.uiFerrySwitch; ferrySwitch = ViewBindings.findChildViewById(rootView, id); if(ferrySwitch == null) break breakLabel ;}
+		{ id = ViewIds.uiMotorwaySwitch; motorwaySwitch = ViewBindings.findChildViewById(rootView, id); if(motorwaySwitch == null) break breakLabel ;}
+		{ id = ViewIds.uiResetButton; resetButton = ViewBindings.findChildViewById(rootView, id); if(resetButton == null) break breakLabel ;}
+		{ id = ViewIds.uiTollSwitch; tollSwitch = ViewBindings.findChildViewById(rootView, id); if(tollSwitch == null) break breakLabel ;}
+		{ id = ViewIds.uiTunnel; tunnel = ViewBindings.findChildViewById(rootView, id); if(tunnel == null) break breakLabel ;}
+		{ id = ViewIds.uiVignettes; vignettes = ViewBindings.findChildViewById(rootView, id); if(vignettes == null) break breakLabel ;}
 		// The root cast throws ClassCastException if the layout root is not a ConstraintLayout.
 		return new RouteOptionsBinding((ConstraintLayout) rootView, melleVan, ferrySwitch, motorwaySwitch, resetButton, tollSwitch, tunnel, vignettes, separatorBinding);} String missingId = rootView.getResources().getResourceName(id); throw new NullPointerException("Missing required view with ID: ".concat(missingId));}
 }

@@ -129,25 +129,25 @@ public final class RouteSheetBinding implements androidx.viewbinding.ViewBinding
     int id;
     missingId: {
       id = ViewIds.uiAddWaypointButton;
-      GrayPillButton addWaypointButton = (GrayPillButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      GrayPillButton addWaypointButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addWaypointButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiAlongTheRouteButton;
-      GrayPillButton alongTheRouteButton = (GrayPillButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      GrayPillButton alongTheRouteButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (alongTheRouteButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiChevron;
-      AppCompatImageView chevron = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView chevron = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
       id = ViewIds.uiChevronHolder;
-      FrameLayout chevronHolder = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout chevronHolder = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (chevronHolder == null) {
         break missingId;
       }
@@ -155,32 +155,32 @@ public final class RouteSheetBinding implements androidx.viewbinding.ViewBinding
       // Field names differ from some ids: uiDestinationsRv fills destinationsRecycler and
       // uiSearchHistoryRv fills searchHistoryRecycler.
       id = ViewIds.uiDestinationsRv;
-      RecyclerView destinationsRecycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RecyclerView destinationsRecycler = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (destinationsRecycler == null) {
         break missingId;
       }
 
       // The id uiEditFavoriteRouteButton fills editFavoriteButton.
       id = ViewIds.uiEditFavoriteRouteButton;
-      GrayPillButton editFavoriteButton = (GrayPillButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      GrayPillButton editFavoriteButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (editFavoriteButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiErrorView;
-      ExpandingErrorView errorView = (ExpandingErrorView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ExpandingErrorView errorView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = ViewIds.uiHistoryLabel;
-      TextView historyLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView historyLabel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (historyLabel == null) {
         break missingId;
       }
 
       id = ViewIds.uiProgress;
-      LinearLayout progress = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout progress = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
@@ -192,80 +192,80 @@ public final class RouteSheetBinding implements androidx.viewbinding.ViewBinding
 
       id = ViewIds.uiRouteActionsButtonHolder;
       HorizontalScrollView routeActionsButtonHolder =
-          (HorizontalScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+          androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeActionsButtonHolder == null) {
         break missingId;
       }
 
       // The id uiRouteActionsButtonLinearLayout fills routeActionsLayout.
       id = ViewIds.uiRouteActionsButtonLinearLayout;
-      LinearLayoutCompat routeActionsLayout = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat routeActionsLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeActionsLayout == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteDataContainer;
-      LinearLayoutCompat routeDataContainer = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat routeDataContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeDataContainer == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteEco;
-      SelectionItemView routeEco = (SelectionItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      SelectionItemView routeEco = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeEco == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteFavoriteButton;
-      GrayPillButton routeFavoriteButton = (GrayPillButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      GrayPillButton routeFavoriteButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeFavoriteButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteHints;
-      RouteHintsView routeHints = (RouteHintsView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RouteHintsView routeHints = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeHints == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteInfo;
-      LinearLayoutCompat routeInfo = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat routeInfo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeInfo == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteInfoContainer;
-      FrameLayout routeInfoContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout routeInfoContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeInfoContainer == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteRecycler;
-      RecyclerView routeRecycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RecyclerView routeRecycler = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeRecycler == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteTime;
-      SelectionItemView routeTime = (SelectionItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      SelectionItemView routeTime = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeTime == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteToll;
-      RouteInfoView routeToll = (RouteInfoView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RouteInfoView routeToll = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeToll == null) {
         break missingId;
       }
 
       id = ViewIds.uiRouteVignette;
-      RouteInfoView routeVignette = (RouteInfoView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RouteInfoView routeVignette = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (routeVignette == null) {
         break missingId;
       }
 
       id = ViewIds.uiSearchHistoryRv;
-      RecyclerView searchHistoryRecycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RecyclerView searchHistoryRecycler = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryRecycler == null) {
         break missingId;
       }

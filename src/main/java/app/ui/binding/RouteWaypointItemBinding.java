@@ -42,7 +42,7 @@ public final class RouteWaypointItemBinding implements ViewBinding {
       id = ViewIds.uiRouteSearchButton;
       // The view under this ID must be a RouteSearchButton or a subclass. Any other type throws
       // ClassCastException here rather than breaking to the missing-ID path.
-      RouteSearchButton uiRouteSearchButton = (RouteSearchButton) ViewBindings.findChildViewById(rootView, id);
+      RouteSearchButton uiRouteSearchButton = ViewBindings.findChildViewById(rootView, id);
       if (uiRouteSearchButton == null) {
         break missingId;
       }

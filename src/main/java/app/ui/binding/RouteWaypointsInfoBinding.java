@@ -63,31 +63,31 @@ public final class RouteWaypointsInfoBinding implements ViewBinding {
     // ID appears in the exception.
     missingId: {
       id = ViewIds.ivVehicleType;
-      AppCompatImageView ivVehicleType = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivVehicleType = ViewBindings.findChildViewById(rootView, id);
       if (ivVehicleType == null) {
         break missingId;
       }
 
       id = ViewIds.linearWaypoints;
-      LinearLayoutCompat linearWaypoints = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat linearWaypoints = ViewBindings.findChildViewById(rootView, id);
       if (linearWaypoints == null) {
         break missingId;
       }
 
       id = ViewIds.linearWaypointsDots;
-      LinearLayoutCompat linearWaypointsDots = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat linearWaypointsDots = ViewBindings.findChildViewById(rootView, id);
       if (linearWaypointsDots == null) {
         break missingId;
       }
 
       id = ViewIds.tvRouteTitle;
-      AppCompatTextView tvRouteTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvRouteTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRouteTitle == null) {
         break missingId;
       }
 
       id = ViewIds.uiMoreOptions;
-      AppCompatImageView uiMoreOptions = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView uiMoreOptions = ViewBindings.findChildViewById(rootView, id);
       if (uiMoreOptions == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class RouteWaypointsInfoBinding implements ViewBinding {
       }
 
       id = ViewIds.waypointLine;
-      AppCompatImageView waypointLine = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView waypointLine = ViewBindings.findChildViewById(rootView, id);
       if (waypointLine == null) {
         break missingId;
       }

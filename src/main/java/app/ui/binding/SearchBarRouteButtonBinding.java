@@ -74,13 +74,13 @@ public final class SearchBarRouteButtonBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.uiButtonHolder;
-      ConstraintLayout buttonHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout buttonHolder = ViewBindings.findChildViewById(rootView, id);
       if (buttonHolder == null) {
         break missingId;
       }
 
       id = ViewIds.uiDragHandle;
-      AppCompatImageView dragHandle = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView dragHandle = ViewBindings.findChildViewById(rootView, id);
       if (dragHandle == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class SearchBarRouteButtonBinding implements ViewBinding {
       // The id name differs from the field name, so a failure message shows this id's resource
       // entry rather than locationText.
       id = ViewIds.uiLocationTextTv;
-      AppCompatTextView locationText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView locationText = ViewBindings.findChildViewById(rootView, id);
       if (locationText == null) {
         break missingId;
       }
 
       id = ViewIds.uiOptionsButton;
-      AppCompatImageView optionsButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView optionsButton = ViewBindings.findChildViewById(rootView, id);
       if (optionsButton == null) {
         break missingId;
       }

@@ -63,7 +63,7 @@ public final class SearchEditViewBinding implements ViewBinding {
     missingId: {
       id = ViewIds.searchEditText;
       AddressPlaceHolderEditText searchEditText =
-          (AddressPlaceHolderEditText) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }
@@ -72,25 +72,25 @@ public final class SearchEditViewBinding implements ViewBinding {
       // root before the remaining IDs are checked.
       container = (LinearLayout) rootView;
       id = ViewIds.uiCloseButton;
-      FrameLayout uiCloseButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout uiCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (uiCloseButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiCloseButtonIcon;
-      ImageView uiCloseButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView uiCloseButtonIcon = ViewBindings.findChildViewById(rootView, id);
       if (uiCloseButtonIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiLeftBorder;
-      FrameLayout uiLeftBorder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout uiLeftBorder = ViewBindings.findChildViewById(rootView, id);
       if (uiLeftBorder == null) {
         break missingId;
       }
 
       id = ViewIds.uiSearchButtonIcon;
-      ImageView uiSearchButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView uiSearchButtonIcon = ViewBindings.findChildViewById(rootView, id);
       if (uiSearchButtonIcon == null) {
         break missingId;
       }

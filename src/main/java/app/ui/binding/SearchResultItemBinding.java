@@ -123,55 +123,55 @@ public final class SearchResultItemBinding implements ViewBinding {
       }
 
       id = ViewIds.textContainer;
-      LinearLayout textContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout textContainer = ViewBindings.findChildViewById(rootView, id);
       if (textContainer == null) {
         break missingId;
       }
 
       id = ViewIds.tvCategory;
-      TextView categoryText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView categoryText = ViewBindings.findChildViewById(rootView, id);
       if (categoryText == null) {
         break missingId;
       }
 
       id = ViewIds.tvMainText;
-      TextView mainText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView mainText = ViewBindings.findChildViewById(rootView, id);
       if (mainText == null) {
         break missingId;
       }
 
       id = ViewIds.tvSubText;
-      TextView subText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView subText = ViewBindings.findChildViewById(rootView, id);
       if (subText == null) {
         break missingId;
       }
 
       id = ViewIds.uiActionIcon;
-      AppCompatImageView actionIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
       id = ViewIds.uiAddHouseNumber;
-      GrayPillButton addHouseNumberButton = (GrayPillButton) ViewBindings.findChildViewById(rootView, id);
+      GrayPillButton addHouseNumberButton = ViewBindings.findChildViewById(rootView, id);
       if (addHouseNumberButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiDistanceLabel;
-      AppCompatTextView distanceLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView distanceLabel = ViewBindings.findChildViewById(rootView, id);
       if (distanceLabel == null) {
         break missingId;
       }
 
       id = ViewIds.uiIconDistanceHolder;
-      LinearLayout iconDistanceHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout iconDistanceHolder = ViewBindings.findChildViewById(rootView, id);
       if (iconDistanceHolder == null) {
         break missingId;
       }
 
       id = ViewIds.uiResultIconImg;
-      AppCompatImageView resultIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView resultIcon = ViewBindings.findChildViewById(rootView, id);
       if (resultIcon == null) {
         break missingId;
       }

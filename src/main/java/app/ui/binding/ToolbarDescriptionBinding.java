@@ -43,13 +43,13 @@ public final class ToolbarDescriptionBinding implements ViewBinding {
       // The description is checked before the toolbar. If both are absent, only tvDescription is
       // reported.
       id = ViewIds.tvDescription;
-      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = ViewIds.uiToolbar;
-      MaterialToolbar uiToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+      MaterialToolbar uiToolbar = ViewBindings.findChildViewById(rootView, id);
       if (uiToolbar == null) {
         break missingId;
       }

@@ -110,13 +110,13 @@ public final class TorsaVelBinding implements ViewBinding {
       }
 
       id = ViewIds.uiDescription;
-      AppCompatTextView uiDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView uiDescription = ViewBindings.findChildViewById(rootView, id);
       if (uiDescription == null) {
         break missingId;
       }
 
       id = ViewIds.uiDistanceLabelLocationBase;
-      AppCompatImageView distanceLabelLocationBase = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView distanceLabelLocationBase = ViewBindings.findChildViewById(rootView, id);
       if (distanceLabelLocationBase == null) {
         break missingId;
       }
@@ -124,7 +124,7 @@ public final class TorsaVelBinding implements ViewBinding {
       id = ViewIds.uiDistanceLabelText;
       // The cast to TextView also accepts subclasses such as AppCompatTextView, so the layout may
       // use either one.
-      TextView distanceLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView distanceLabelText = ViewBindings.findChildViewById(rootView, id);
       if (distanceLabelText == null) {
         break missingId;
       }
@@ -132,19 +132,19 @@ public final class TorsaVelBinding implements ViewBinding {
       // dummyDescription is required like the others, so a layout without it makes every bind
       // fail.
       id = ViewIds.uiDummyDescription;
-      AppCompatTextView dummyDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView dummyDescription = ViewBindings.findChildViewById(rootView, id);
       if (dummyDescription == null) {
         break missingId;
       }
 
       id = ViewIds.uiIcon;
-      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.uiMoreOptionsIcon;
-      ImageView moreOptionsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView moreOptionsIcon = ViewBindings.findChildViewById(rootView, id);
       if (moreOptionsIcon == null) {
         break missingId;
       }
@@ -156,19 +156,19 @@ public final class TorsaVelBinding implements ViewBinding {
       // In this layout uiTitle is a ConstraintLayout, while ActionSheetPickerBinding casts the
       // same id name to a text view. Each binding casts to its own layout's type.
       id = ViewIds.uiTitle;
-      ConstraintLayout title = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ViewIds.uiTitleDistance;
-      LinearLayoutCompat titleDistance = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat titleDistance = ViewBindings.findChildViewById(rootView, id);
       if (titleDistance == null) {
         break missingId;
       }
 
       id = ViewIds.uiTitleText;
-      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

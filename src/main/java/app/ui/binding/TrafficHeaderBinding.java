@@ -47,7 +47,7 @@ public final class TrafficHeaderBinding implements ViewBinding {
    */
   public static TrafficHeaderBinding bind(View rootView) {
     int id = ViewIds.uiTrafficFilterSwitch;
-    TrafficFilterSwitch trafficFilterSwitch = (TrafficFilterSwitch) ViewBindings.findChildViewById(rootView, id);
+    TrafficFilterSwitch trafficFilterSwitch = ViewBindings.findChildViewById(rootView, id);
     if (trafficFilterSwitch == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
