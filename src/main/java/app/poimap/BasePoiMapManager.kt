@@ -421,7 +421,7 @@ abstract class BasePoiMapManager(
     }
 
     private fun mergeResults(values: Array<Any>): Loadable<List<LocationItem>> {
-        val mappedResponse = values.filterIsInstance<Loadable<*>>().let { results ->
+        return values.filterIsInstance<Loadable<*>>().let { results ->
             val result = results.find { it !is Loaded }
             // The first non-Loaded result decides the whole outcome. Otherwise the lists are
             // joined in order, e.g. Loaded([a,b]) + Loaded([c]) gives Loaded([a,b,c]), and
@@ -432,7 +432,6 @@ abstract class BasePoiMapManager(
                     .flatten()
                     .let { Loaded(it) }
         }
-        return mappedResponse as Loadable<List<LocationItem>>
     }
 
     /**

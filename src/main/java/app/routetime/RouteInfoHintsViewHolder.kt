@@ -18,7 +18,7 @@ class RouteInfoHintsViewHolder(
     }
 
     fun bindRouteInfo(dataItem: RouteHint) {
-        with(binding as RouteHintBinding) {
+        with(binding) {
             hintTitle.text = context.getString(
                 StringResources.route_info_hints_list_title_format,
                 dataItem.streetNameArray.joinToString(separator = ", "),

@@ -6,7 +6,6 @@ import analytics.tracking.WaypointTracker
 import android.content.Context
 import app.location.LocationItem
 import app.permission2.LocationPermissionHelper
-import app.route.state2.NavigationScreenState
 import app.route.state2.RouteEvent
 import app.ui.holder.BindingViewHolder
 import de.renmeno.mobile.navigation.business.search.SearchViewModel
@@ -21,11 +20,10 @@ class SearchAdapterFactory {
         locationPermissionManager: LocationPermissionHelper,
         searchIconBehaviour: SearchIconBehaviour
     ): BindingViewHolder<SearchResultItemBinding> {
-        // The value must be null or a SearchScreen; any other non-null type makes the cast throw.
         val screen = searchViewModel.searchState.value
         // The tracker is chosen once, when the binder is created, so this holder keeps it even if
         // the search state changes later. Null means no tracking.
-        val tracker = when (val searchScreen = (screen as NavigationScreenState.Search?)?.search){
+        val tracker = when (val searchScreen = screen?.search){
             // NewRoute is matched by equality, while WaypointEdit is matched by type.
             RouteEvent.NewRoute -> RouteSearchScreen
             is RouteEvent.WaypointEdit -> WaypointTracker

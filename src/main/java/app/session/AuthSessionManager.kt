@@ -1,7 +1,6 @@
 package app.session
 
 import android.content.SharedPreferences
-import app.auth3.RegisteredUser
 import app.couchbase.CouchbaseRepository
 import app.couchbase.ReplicationErrorEvent
 import app.couchbase.ReplicationState
@@ -65,7 +64,7 @@ class AuthSessionManager(
             ownerDisposable = authRepository.observeAuthState()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .flatMap { memberInfo ->
-                    val member = memberInfo.value as RegisteredUser?
+                    val member = memberInfo.value
                     val userId = member?.id
                     // With no registered user, or no id, the lookup yields an empty result, which
                     // the subscriber maps to the anonymous database.

@@ -86,7 +86,7 @@ class NavigationStateReducer(private val locationManager: LocationManager2,
                 // Pushes the Search on top of the result rather than replacing it, so Back returns
                 // to the result. The text comes from the action, then the stored query, then
                 // empty.
-                val searchResultState = AppState.Search((action as? RouteAction.EditSearch)?.text ?: state.internalState.query ?: "", search = RouteEvent.FACTORY.create(state.internalState), state.internalState.locationData)
+                val searchResultState = AppState.Search(action.text ?: state.internalState.query ?: "", search = RouteEvent.FACTORY.create(state.internalState), state.internalState.locationData)
                 return UpdatedState(fullState + searchResultState, true)
             }
 

@@ -228,7 +228,7 @@ class RouteStateReducer : ActionHandler {
                     action.stop,
                     action.query,
                     mode = mode,
-                    changingWaypoint = if (screen.search is RouteEvent.WaypointEdit) (screen.search as RouteEvent.WaypointEdit).waypoint else null
+                    changingWaypoint = if (screen.search is RouteEvent.WaypointEdit) screen.search.waypoint else null
                 )
 
                 val stopContext = if (screen.search is RouteEvent.WaypointEdit) {
