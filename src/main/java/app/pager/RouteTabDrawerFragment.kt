@@ -70,8 +70,8 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
         get() = binding.pager.currentItem
 
     override fun onDestroy() {
-        // Suppress before teardown so the next b call skips screen tracking; b then clears the
-        // flag again.
+        // Suppress before teardown so the next onTabSelected call skips screen tracking;
+        // onTabSelected then clears the flag again.
         tabSelectedListener.setSuppressed(true)
         adapter.resetFirstPage()
         super.onDestroy()
@@ -114,7 +114,7 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
     }
 
     /**
-     * ignoreNextSelection is one-shot: every b call clears it, whether it tracked or not.
+     * ignoreNextSelection is one-shot: every onTabSelected call clears it, whether it tracked or not.
      */
     private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
         private var ignoreNextSelection = false
