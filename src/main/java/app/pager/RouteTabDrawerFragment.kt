@@ -206,27 +206,27 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
     }
 
     private fun showSaveDialog() {
-        val b = AlertDialog.Builder(requireContext())
-        b.setTitle(StringResources.route_alert_save_title)
-        b.setMessage(StringResources.route_alert_save_description)
-        b.setNeutralButton(StringResources.route_alert_save_button_doNotSave) { d: DialogInterface, which: Int -> onDoNotSaveClick(d, which) }
-        b.setPositiveButton(StringResources.route_alert_save_button_save) { d: DialogInterface, which: Int -> onSaveClick(d, which) }
-        b.setNegativeButton(StringResources.route_alert_save_button_cancel) { d: DialogInterface, which: Int -> onCancelClick(d, which) }
-        (activity as ui.BaseActivity).showDialog(b)
+        val builder = AlertDialog.Builder(requireContext())
+        builder.setTitle(StringResources.route_alert_save_title)
+        builder.setMessage(StringResources.route_alert_save_description)
+        builder.setNeutralButton(StringResources.route_alert_save_button_doNotSave) { dialog: DialogInterface, which: Int -> onDoNotSaveClick(dialog, which) }
+        builder.setPositiveButton(StringResources.route_alert_save_button_save) { dialog: DialogInterface, which: Int -> onSaveClick(dialog, which) }
+        builder.setNegativeButton(StringResources.route_alert_save_button_cancel) { dialog: DialogInterface, which: Int -> onCancelClick(dialog, which) }
+        (activity as ui.BaseActivity).showDialog(builder)
     }
 
-    private fun onDoNotSaveClick(d: DialogInterface, which: Int) {
+    private fun onDoNotSaveClick(dialog: DialogInterface, which: Int) {
         routeDrawerViewModel.openRouteSearch()
     }
 
-    private fun onSaveClick(d: DialogInterface, which: Int) {
+    private fun onSaveClick(dialog: DialogInterface, which: Int) {
         routeDrawerViewModel.startRouteFromFavorite()
     }
 
     /**
      * Cancel calls neither view model, so neither route search nor a route start follows.
      */
-    private fun onCancelClick(d: DialogInterface, which: Int) {
+    private fun onCancelClick(dialog: DialogInterface, which: Int) {
 
     }
 
