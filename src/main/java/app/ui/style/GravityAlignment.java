@@ -14,8 +14,8 @@ public enum GravityAlignment {
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int gravity;
 
-    GravityAlignment(int i) {
-        this.gravity = i;
+    GravityAlignment(int gravity) {
+        this.gravity = gravity;
     }
 
     public final int getGravity() {
