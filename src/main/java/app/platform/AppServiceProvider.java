@@ -11,7 +11,7 @@ public abstract class AppServiceProvider implements Factory<ServiceProvider> {
     /**
      * Asks the selector for this application's ServiceProvider and returns it through Preconditions.checkNotNullFromProvides.
      */
-    public static ServiceProvider createViewModel(PlayServicesSelector selector, Application application) {
+    public static ServiceProvider createServiceProvider(PlayServicesSelector selector, Application application) {
         return Preconditions.checkNotNullFromProvides(selector.createServiceProvider(application));
     }
 }
