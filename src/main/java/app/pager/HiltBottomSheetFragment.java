@@ -53,8 +53,8 @@ public abstract class HiltBottomSheetFragment extends BottomSheetFragment implem
   }
 
   @Override
-  public void onAttach(Context btnContext) {
-    super.onAttach(btnContext);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initContext();
     injectOnce();
   }

@@ -53,8 +53,8 @@ public abstract class HiltBottomSheetFragmentBase extends BottomSheetFragment im
   }
 
   @Override
-  public void onAttach(Context btnContext) {
-    super.onAttach(btnContext);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initContext();
     injectOnce();
   }

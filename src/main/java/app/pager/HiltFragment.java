@@ -53,8 +53,8 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
   }
 
   @Override
-  public void onAttach(Context customMediaContext) {
-    super.onAttach(customMediaContext);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initContext();
     injectOnce();
   }
