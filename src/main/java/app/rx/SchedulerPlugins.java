@@ -16,8 +16,8 @@ public abstract class SchedulerPlugins {
     /**
      * Volatile, so a handler set on one thread is seen by other threads without locking.
      */
-    private static volatile Function ioHandler;
-    private static volatile Function computationHandler;
+    private static volatile Function mainThreadHandler;
+    private static volatile Function initMainThreadHandler;
 
     /**
      * Helper method to pass a value through a function.
@@ -72,7 +72,7 @@ public abstract class SchedulerPlugins {
         }
         // Read once into a local, so the null check and the call use the same handler even if the
         // field changes meanwhile.
-        Function f = computationHandler;
+        Function f = initMainThreadHandler;
         if (f == null) {
             return callDefaultScheduler(defaultScheduler);
         }
@@ -90,7 +90,7 @@ public abstract class SchedulerPlugins {
             throw new NullPointerException("scheduler == null");
         }
         // Same single read as above; with no handler the argument comes back unchanged.
-        Function f = ioHandler;
+        Function f = mainThreadHandler;
         if (f == null) {
             return scheduler;
         }
