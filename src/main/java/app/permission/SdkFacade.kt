@@ -16,7 +16,7 @@ object SdkFacade : PermissionHandler {
     delegate.initialize(setup)
   }
 
-  override fun ensurePermission(isCreated: Boolean) = delegate.ensurePermission(isCreated)
+  override fun ensurePermission(allowed: Boolean) = delegate.ensurePermission(allowed)
 
   override fun setScreen(activity: Activity, name: String?, screenClass: String?) {
     delegate.setScreen(activity, name, screenClass)
