@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi;
 public interface Transformer {
 
     /**
-     * Maps one route state to another of the same type; callers use the returned value instead.
+     * Configures a Moshi builder and returns it; callers use the returned builder instead.
      */
-    Moshi.Builder transform(Moshi.Builder routeState);
+    Moshi.Builder transform(Moshi.Builder moshiBuilder);
 }
