@@ -6,7 +6,7 @@ class AppVersionUseCase(
     private val appVersionRepository: AppVersionConfig,
 ) {
     /**
-     * Returns whatever getVersion yields, unchanged, and suspends for as long as that call does.
+     * Returns whatever getLastInstalledVersion yields, unchanged, and suspends for as long as that call does.
      */
     suspend fun loadVersion() =
         appVersionRepository.getLastInstalledVersion()
