@@ -32,12 +32,12 @@ class TrafficItemsViewModel(
     mapSearchAreaPublisher = mapSearchAreaPublisher
 ) {
     /**
-     * Passed to the base class as the reload interval, in milliseconds.
+     * Passed to the base class as the reload interval, in seconds.
      */
-    private val debounceMillis = 300L
+    private val reloadIntervalSeconds = 300L
     private val errorType = ErrorType2.TRAFFIC_ZOOM_LEVEL_TOO_LOW
 
-    override fun getReloadInterval(): Long = debounceMillis
+    override fun getReloadInterval(): Long = reloadIntervalSeconds
 
     class TrafficApiRequestParam(
         val trafficFilterSettings: TrafficFilterSettings,
