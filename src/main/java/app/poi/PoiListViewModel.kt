@@ -16,7 +16,7 @@ class PoiListViewModel(
 ) : BasePoiMapManager(app, locationManager) {
 
     private var enabled = false
-    private var timestamp: Long = 0
+    private var reloadIntervalSeconds: Long = 0
 
     /**
      * Holds ListDefaults until setPois2 is first called.
@@ -34,7 +34,7 @@ class PoiListViewModel(
     }
 
     override fun getReloadInterval(): Long {
-        return timestamp
+        return reloadIntervalSeconds
     }
 
     override fun isAutoReloadEnabled() = enabled
