@@ -196,18 +196,18 @@ class MapLayerRegistry(private val map: MapboxMap) {
         // tolerancePx is relative to the location's screen point: (-10,-10,10,10) at (200,300)
         // becomes (190,290,210,310).
         val ttPx = RectF(tolerancePx).also { it.offset(pt.x, pt.y) }
-        for (source in queryRenderedFeatures(ttPx, layers)) {
+        for (feature in queryRenderedFeatures(ttPx, layers)) {
             // Rendered features without an id are skipped; an id that is not a number throws.
-            val id = source.id()?.toLong() ?: continue
+            val id = feature.id()?.toLong() ?: continue
             // Cluster features have no registered MapFeature.
-            if (source.properties()?.has("cluster") == true)
+            if (feature.properties()?.has("cluster") == true)
                 continue
             features[id]?.let(result::add)
         }
         val ptMid = PointF((ttPx.left + ttPx.right) / 2, (ttPx.top + ttPx.bottom) / 2)
         if (result.size > 1) {
             // Nearest first, by the centre of each feature's bbox on screen.
-            result.sortBy { source -> squaredDistanceToPoint(source.bbox, ptMid, mapModel) }
+            result.sortBy { feature -> squaredDistanceToPoint(feature.bbox, ptMid, mapModel) }
         }
         return result.toTypedArray()
     }
