@@ -24,13 +24,13 @@ abstract class JsonPreference<T : Any>(
 
     protected fun valueOrDefault(default: T): T {
         // A missing or empty stored string skips parsing and returns the default.
-        val prefsKey = sharedPreferences.getString(prefKey, "")
+        val storedJson = sharedPreferences.getString(prefKey, "")
 
         // A parse exception is printed and treated like no stored value. A JSON null also yields
         // null, so both fall back to the default.
-        val loaded = if (prefsKey.isNullOrEmpty()) null else kotlin.runCatching {
+        val loaded = if (storedJson.isNullOrEmpty()) null else kotlin.runCatching {
             moshi.adapter(settingsClass.java)
-                .fromJson(prefsKey)
+                .fromJson(storedJson)
         }.onFailure { throwable ->
             throwable.printStackTrace()
         }.getOrNull()
