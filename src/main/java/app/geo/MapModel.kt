@@ -32,7 +32,7 @@ class MapModel(
         private set
 
     private val overlayRegistry = OverlayManager(mapboxMap)
-    val mapCompass = MapLayerRegistry(mapboxMap)
+    val layerRegistry = MapLayerRegistry(mapboxMap)
 
     val minZoomLevel get() = mapboxMap.width
     val minZoomLevelDp get() = minZoomLevel / density
@@ -102,7 +102,7 @@ class MapModel(
                 }
                 14 -> {
                     inMotion = true
-                    mapCompass.reloadStyle()
+                    layerRegistry.reloadStyle()
                     lastZoom = -1.0
                     updateFillExtrusionVisibility()
                     observers.forEach { it.onMapLoaded(this@MapModel) }
@@ -363,7 +363,7 @@ class MapModel(
      */
     fun destroy() {
         overlayRegistry.clear()
-        mapCompass.clear()
+        layerRegistry.clear()
         observers.forEach { it.onDestroyed(this) }
         observers.clear()
     }

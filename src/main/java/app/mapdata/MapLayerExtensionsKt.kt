@@ -9,15 +9,15 @@ import app.geo.MapModel
  * Each helper returns this MapModel, so calls can be chained.
  */
 fun MapModel.addDataSource(dataSource: BaseSource) = apply {
-    mapCompass.addDataSource(dataSource)
+    layerRegistry.addDataSource(dataSource)
 }
 
 fun MapModel.addLayer(layer: MapLayer) = apply {
-    mapCompass.addLayer(layer)
+    layerRegistry.addLayer(layer)
 }
 
 fun MapModel.addImage(id: String, bitmap: Bitmap) = apply {
-    mapCompass.addImage(id, bitmap)
+    layerRegistry.addImage(id, bitmap)
 }
 
 /**
@@ -46,10 +46,10 @@ fun MapModel.Companion.requireClientId(id: String) {
 fun MapModel.queryFeatures(
     location: LatLon, tolerancePx: RectF, layers: Set<String>
 ): Array<MapFeature> =
-    mapCompass.queryFeatures(location, tolerancePx, layers, this)
+    layerRegistry.queryFeatures(location, tolerancePx, layers, this)
 
 /**
  * The registry's own map, not a copy: changes here change the registry.
  */
 internal val MapModel.dataSources: MutableMap<String, BaseSource>
-    get() = mapCompass.dataSources
+    get() = layerRegistry.dataSources
