@@ -777,7 +777,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             public void inject(app.hilt.TrafficDetailBottomSheetFragment fragment) {
                 injectSheet(fragment);
                 app.hilt.MapOptionsInjector.setMapCoordinator(fragment, ((MainActivity) activity).mapCoordinator);
-                app.navigation.ui.DelegateInjector.setHolder(fragment, deeplinkManager.get());
+                app.navigation.ui.DelegateInjector.setDeeplinkManager(fragment, deeplinkManager.get());
             }
 
             /** The search sheet asks for location permission through its screen's helper. */
@@ -790,10 +790,10 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             }
 
             @Override
-            public void inject2(app.navigation.ui.PoiDetailFragment fragment) {
+            public void injectPoiDetailFragment(app.navigation.ui.PoiDetailFragment fragment) {
                 injectSheet(fragment);
-                app.navigation.ui.NavigationServiceInjector.setEventBus(fragment, reviewPrompter());
-                app.navigation.ui.NavigationServiceInjector.setSettings(fragment, deeplinkManager.get());
+                app.navigation.ui.NavigationServiceInjector.setAppReviewManager(fragment, reviewPrompter());
+                app.navigation.ui.NavigationServiceInjector.setDeeplinkManager(fragment, deeplinkManager.get());
             }
             @Override
             public void inject(app.pager.RouteSettingsFragment fragment) {
@@ -915,19 +915,19 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             @Override
             public void inject(app.pager.RouteTabDrawerFragment fragment) {
                 injectSheet(fragment);
-                app.pager.RouteTabFieldInjector.setRouteInfo(fragment, stateStackStore.get());
-                app.pager.RouteTabFieldInjector.setRouteLayer(fragment, ((MainActivity) activity).appUsageTracker);
-                app.pager.RouteTabFieldInjector.setRouteMapUtils(fragment, ((MainActivity) activity).mapCoordinator);
+                app.pager.RouteTabFieldInjector.setAppStateManager(fragment, stateStackStore.get());
+                app.pager.RouteTabFieldInjector.setTracker(fragment, ((MainActivity) activity).appUsageTracker);
+                app.pager.RouteTabFieldInjector.setMapCoordinator(fragment, ((MainActivity) activity).mapCoordinator);
             }
 
             @Override
             public void inject(app.pager.RouteDrawerFragment fragment) {
                 injectSheet(fragment);
-                app.pager.RouteFieldInjector.setRouteInfo(fragment, stateStackStore.get());
-                app.pager.RouteFieldInjector.setRouteLayer(fragment, deeplinkManager.get());
-                app.pager.RouteFieldInjector.setRouteMarker(fragment, locationManager.get());
-                app.pager.RouteFieldInjector.setRouteOverlay(fragment, ((MainActivity) activity).locationPermissionManager);
-                app.pager.RouteFieldInjector.setRouteMapUtils(fragment, ((MainActivity) activity).mapCoordinator);
+                app.pager.RouteFieldInjector.setAppStateManager(fragment, stateStackStore.get());
+                app.pager.RouteFieldInjector.setDeeplinkManager(fragment, deeplinkManager.get());
+                app.pager.RouteFieldInjector.setLocationManager(fragment, locationManager.get());
+                app.pager.RouteFieldInjector.setLocationPermissionManager(fragment, ((MainActivity) activity).locationPermissionManager);
+                app.pager.RouteFieldInjector.setMapCoordinator(fragment, ((MainActivity) activity).mapCoordinator);
             }
 
             /** The home sheet: its container (home tab or search sheet) and the home tab on the screen's map and state. */

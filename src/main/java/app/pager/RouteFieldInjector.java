@@ -16,27 +16,24 @@ public abstract class RouteFieldInjector {
    * Each setter stores its argument unchecked, null included, into a field that must be accessible
    * from this package.
    */
-  public static void setRouteInfo(RouteDrawerFragment $this, StateStackStore routeOverlayStore) {
-    $this.appStateManager = routeOverlayStore;
+  public static void setAppStateManager(RouteDrawerFragment fragment, StateStackStore appStateManager) {
+    fragment.appStateManager = appStateManager;
   }
 
-  /**
-   * Method names do not match the fields they set: this one assigns deeplinkManager.
-   */
-  public static void setRouteLayer(RouteDrawerFragment $this, DeeplinkManager routeLayerStore) {
-    $this.deeplinkManager = routeLayerStore;
+  public static void setDeeplinkManager(RouteDrawerFragment fragment, DeeplinkManager deeplinkManager) {
+    fragment.deeplinkManager = deeplinkManager;
   }
 
-  public static void setRouteMarker(RouteDrawerFragment $this, LocationManager2 routeLocationManager2) {
-    $this.locationManager = routeLocationManager2;
+  public static void setLocationManager(RouteDrawerFragment fragment, LocationManager2 locationManager) {
+    fragment.locationManager = locationManager;
   }
 
-  public static void setRouteOverlay(RouteDrawerFragment $this, LocationPermissionHelper locationPermissionHelper) {
-    $this.locationPermissionManager = locationPermissionHelper;
+  public static void setLocationPermissionManager(RouteDrawerFragment fragment, LocationPermissionHelper locationPermissionManager) {
+    fragment.locationPermissionManager = locationPermissionManager;
   }
 
-  public static void setRouteMapUtils(RouteDrawerFragment $this, MapView2 maputils) {
-    $this.mapCoordinator = maputils;
+  public static void setMapCoordinator(RouteDrawerFragment fragment, MapView2 mapCoordinator) {
+    fragment.mapCoordinator = mapCoordinator;
   }
 
 }

@@ -70,8 +70,8 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
         get() = binding.pager.currentItem
 
     override fun onDestroy() {
-        // Suppress before teardown so the next b call skips screen tracking; b then clears the
-        // flag again.
+        // Suppress before teardown so the next onTabSelected call skips screen tracking;
+        // onTabSelected then clears the flag again.
         tabSelectedListener.setSuppressed(true)
         adapter.resetFirstPage()
         super.onDestroy()
@@ -114,7 +114,7 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
     }
 
     /**
-     * ignoreNextSelection is one-shot: every b call clears it, whether it tracked or not.
+     * ignoreNextSelection is one-shot: every onTabSelected call clears it, whether it tracked or not.
      */
     private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
         private var ignoreNextSelection = false
@@ -146,7 +146,7 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
 
     private fun onExpandClick(view: View) {
         RoutePlanningScreen.trackSettingsShortcut()
-        sheetBehavior?.setState(SnappingPoint.FULL.percent)
+        sheetBehavior?.setState(SnappingPoint.FULL.state)
         binding.pager.setCurrentItem(1, true)
     }
 
@@ -165,7 +165,7 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
                 // In the first branch the close icon collapses the sheet to HALF; in the else
                 // branch it zooms to the location and requests a route instead.
                 binding.closeIcon.setOnClickListener {
-                    sheetBehavior?.setState(SnappingPoint.HALF.percent)
+                    sheetBehavior?.setState(SnappingPoint.HALF.state)
                     appStateManager.dispatch(RouteAction.CollapseCommand)
                 }
             } else {
@@ -206,27 +206,27 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
     }
 
     private fun showSaveDialog() {
-        val b = AlertDialog.Builder(requireContext())
-        b.setTitle(StringResources.route_alert_save_title)
-        b.setMessage(StringResources.route_alert_save_description)
-        b.setNeutralButton(StringResources.route_alert_save_button_doNotSave) { d: DialogInterface, which: Int -> onDoNotSaveClick(d, which) }
-        b.setPositiveButton(StringResources.route_alert_save_button_save) { d: DialogInterface, which: Int -> onSaveClick(d, which) }
-        b.setNegativeButton(StringResources.route_alert_save_button_cancel) { d: DialogInterface, which: Int -> onCancelClick(d, which) }
-        (activity as ui.BaseActivity).showDialog(b)
+        val builder = AlertDialog.Builder(requireContext())
+        builder.setTitle(StringResources.route_alert_save_title)
+        builder.setMessage(StringResources.route_alert_save_description)
+        builder.setNeutralButton(StringResources.route_alert_save_button_doNotSave) { dialog: DialogInterface, which: Int -> onDoNotSaveClick(dialog, which) }
+        builder.setPositiveButton(StringResources.route_alert_save_button_save) { dialog: DialogInterface, which: Int -> onSaveClick(dialog, which) }
+        builder.setNegativeButton(StringResources.route_alert_save_button_cancel) { dialog: DialogInterface, which: Int -> onCancelClick(dialog, which) }
+        (activity as ui.BaseActivity).showDialog(builder)
     }
 
-    private fun onDoNotSaveClick(d: DialogInterface, which: Int) {
+    private fun onDoNotSaveClick(dialog: DialogInterface, which: Int) {
         routeDrawerViewModel.openRouteSearch()
     }
 
-    private fun onSaveClick(d: DialogInterface, which: Int) {
+    private fun onSaveClick(dialog: DialogInterface, which: Int) {
         routeDrawerViewModel.startRouteFromFavorite()
     }
 
     /**
      * Cancel calls neither view model, so neither route search nor a route start follows.
      */
-    private fun onCancelClick(d: DialogInterface, which: Int) {
+    private fun onCancelClick(dialog: DialogInterface, which: Int) {
 
     }
 

@@ -11,18 +11,18 @@ import de.renmeno.mobile.maputils.MapView2;
  */
 public abstract class RouteTabFieldInjector {
   /**
-   * Each setter stores its argument unchecked, null included; setRouteLayer assigns tracker.
+   * Each setter stores its argument unchecked, null included.
    */
-  public static void setRouteInfo(RouteTabDrawerFragment $this, StateStackStore routeOverlayStore) {
-    $this.appStateManager = routeOverlayStore;
+  public static void setAppStateManager(RouteTabDrawerFragment fragment, StateStackStore appStateManager) {
+    fragment.appStateManager = appStateManager;
   }
 
-  public static void setRouteLayer(RouteTabDrawerFragment $this, AppUsageTracker routeLayerStore) {
-    $this.tracker = routeLayerStore;
+  public static void setTracker(RouteTabDrawerFragment fragment, AppUsageTracker tracker) {
+    fragment.tracker = tracker;
   }
 
-  public static void setRouteMapUtils(RouteTabDrawerFragment $this, MapView2 maputils) {
-    $this.mapCoordinator = maputils;
+  public static void setMapCoordinator(RouteTabDrawerFragment fragment, MapView2 mapCoordinator) {
+    fragment.mapCoordinator = mapCoordinator;
   }
 
 }

@@ -104,16 +104,14 @@ abstract class BasePoiMapManager(
         val poisWithSelection = io.reactivex.rxjava3.kotlin.Flowables.combineLatest(createPoiSource().debounce(10L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), observedSelectedPoi)
                 .map { (response, distanceResult) ->
                     val selectedItem = distanceResult.orNull()
-                    val loadable: Loadable<List<LocationItem>> = response
-                    val loadable2 = Loadable.mapLoaded(loadable) {
+                    Loadable.mapLoaded(response) {
                         val withSelectedPoi = appendPoiIfAbsent(selectedItem, it)
                         withSelectedPoi.applyDistanceCache(selectedItem)
                     }
-                    loadable2
                 }
         return io.reactivex.rxjava3.kotlin.Flowables.combineLatest(poisWithSelection, currentPois.distinctUntilChanged()) // combined with the current POIs
                 .map { (pois, currentPois) ->
-                    val loadable2: Loadable<List<LocationItem>> = Loadable.mapLoaded(pois) { poiRespItems ->
+                    val mergedPois: Loadable<List<LocationItem>> = Loadable.mapLoaded(pois) { poiRespItems ->
                         poiRespItems.map { poiResp ->
                             val selectedPoi = currentPois.find { it.id == poiResp.id }
                             // An entry in currentPois with the same id replaces the response item,
@@ -127,8 +125,8 @@ abstract class BasePoiMapManager(
                         pois.exception.original?.printStackTrace()
                     }
                     PoiLoadResult(
-                            loadable2.data ?: emptyList(),
-                            loadable2
+                            mergedPois.data ?: emptyList(),
+                            mergedPois
                     )
                 }
                 .onErrorReturn(::toErrorResult)
@@ -423,7 +421,7 @@ abstract class BasePoiMapManager(
     }
 
     private fun mergeResults(values: Array<Any>): Loadable<List<LocationItem>> {
-        val mappedResponse = values.filterIsInstance<Loadable<*>>().let { results ->
+        return values.filterIsInstance<Loadable<*>>().let { results ->
             val result = results.find { it !is Loaded }
             // The first non-Loaded result decides the whole outcome. Otherwise the lists are
             // joined in order, e.g. Loaded([a,b]) + Loaded([c]) gives Loaded([a,b,c]), and
@@ -434,7 +432,6 @@ abstract class BasePoiMapManager(
                     .flatten()
                     .let { Loaded(it) }
         }
-        return mappedResponse as Loadable<List<LocationItem>>
     }
 
     /**

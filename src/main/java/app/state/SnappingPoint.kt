@@ -1,26 +1,28 @@
 package app.state
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
 enum class SnappingPoint {
     FULL,
     HALF,
     COLLAPSED,
     HIDDEN,
     ;
-    val percent: Int get() {
+    val state: Int get() {
         return when(this) {
-            FULL -> 3
-            HALF -> 6
-            COLLAPSED -> 4
-            HIDDEN -> 5
+            FULL -> BottomSheetBehavior.STATE_EXPANDED
+            HALF -> BottomSheetBehavior.STATE_HALF_EXPANDED
+            COLLAPSED -> BottomSheetBehavior.STATE_COLLAPSED
+            HIDDEN -> BottomSheetBehavior.STATE_HIDDEN
         }
     }
 
     companion object {
         /**
-         * The values are distinct, so this inverts percent, and unknown values give null.
+         * The values are distinct, so this inverts state, and unknown values give null.
          */
-        fun fromState(percent: Int): SnappingPoint? {
-            return entries.firstOrNull { it.percent == percent }
+        fun fromState(state: Int): SnappingPoint? {
+            return entries.firstOrNull { it.state == state }
         }
     }
 }

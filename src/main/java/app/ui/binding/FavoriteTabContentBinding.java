@@ -14,7 +14,7 @@ import app.di3.ViewIds;
 import de.renmeno.mobile.navigation.ui.shared.RoundedToggleSwitch;
 
 /**
- * Binding for the favorite-tab layout. Each field is set once by the private constructor, and b()
+ * Binding for the favorite-tab layout. Each field is set once by the private constructor, and getRoot()
  * returns the NestedScrollView root.
  */
 public final class FavoriteTabContentBinding implements ViewBinding {
@@ -58,25 +58,25 @@ public final class FavoriteTabContentBinding implements ViewBinding {
     missingId: {
       // The pager is looked up under favoriteTabContent, not under an ID named after the field.
       id = ViewIds.favoriteTabContent;
-      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = ViewIds.uiClose;
-      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = ViewIds.uiFavoriteTabSwitch;
-      RoundedToggleSwitch favoriteSwitch = (RoundedToggleSwitch) ViewBindings.findChildViewById(rootView, id);
+      RoundedToggleSwitch favoriteSwitch = ViewBindings.findChildViewById(rootView, id);
       if (favoriteSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.uiTitle;
-      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
