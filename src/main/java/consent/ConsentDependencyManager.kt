@@ -12,26 +12,26 @@ class ConsentDependencyManager constructor(private val register: ProviderRegistr
 
     private val activationStates : MutableMap<String, Boolean> = mutableMapOf()
 
-    private fun activate(d: ConsentProvider) {
+    private fun activate(dependency: ConsentProvider) {
         // Failures are logged and swallowed, so one failing dependency does not stop the rest of
         // the loop.
         try {
-            d.activate()
-            activationStates[d.id] = true
-            checkDebug("Activating consent for ${d.id}")
+            dependency.activate()
+            activationStates[dependency.id] = true
+            checkDebug("Activating consent for ${dependency.id}")
         } catch (e: Throwable) {
-            checkNotice("Could not activate consent dependency for ${d.id}")
+            checkNotice("Could not activate consent dependency for ${dependency.id}")
         }
     }
 
-    private fun deactivate(d: ConsentProvider) {
+    private fun deactivate(dependency: ConsentProvider) {
         try {
-            d.deactivate()
-            activationStates[d.id] = false
-            checkDebug("Deactivating consent for ${d.id}. User has selected to disallow usage for ${d.getConsentRequirement()}")
+            dependency.deactivate()
+            activationStates[dependency.id] = false
+            checkDebug("Deactivating consent for ${dependency.id}. User has selected to disallow usage for ${dependency.getConsentRequirement()}")
         } catch (e: Throwable) {
             checkNoticeCause(
-                "Could not deactivate consent dependency for ${d.id}",
+                "Could not deactivate consent dependency for ${dependency.id}",
                 e
             )
         }
@@ -62,16 +62,16 @@ class ConsentDependencyManager constructor(private val register: ProviderRegistr
         // Clearing first leaves only entries for providers present in this pass.
         activationStates.clear()
 
-        registry.forEach { d ->
-            val activate = consentEvaluator(d.getConsentRequirement())
+        registry.forEach { dependency ->
+            val activate = consentEvaluator(dependency.getConsentRequirement())
             if (activate) {
-                activate(d)
+                activate(dependency)
             } else {
-                deactivate(d)
+                deactivate(dependency)
             }
             // This records the evaluator's decision only when activate or deactivate succeeded
             // and set an entry.
-            if (activationStates.containsKey(d.id)) activationStates[d.id] = activate
+            if (activationStates.containsKey(dependency.id)) activationStates[dependency.id] = activate
         }
     }
 }
