@@ -4,5 +4,5 @@ package resolver
  * Something that gives its text once it has what it resolves against (a Context for text holders).
  */
 interface BadgeTextResolver {
-    fun resolveText(o: Any): String
+    fun resolveText(context: Any): String
 }

@@ -16,12 +16,12 @@ sealed class TextHolder : Parcelable, BadgeTextResolver {
      * The argument must be a Context; any other type throws ClassCastException.
      */
     override fun resolveText(
-        o: Any,
+        context: Any,
     ): String = when (this) {
-        is LiteralStringHolder -> resolve(o as Context)
-        is ReferenceStringHolder -> resolve(o as Context)
-        is ReferenceByNameStringHolder -> resolve(o as Context)
-        is QuantityStringHolder -> resolve(o as Context)
+        is LiteralStringHolder -> resolve(context as Context)
+        is ReferenceStringHolder -> resolve(context as Context)
+        is ReferenceByNameStringHolder -> resolve(context as Context)
+        is QuantityStringHolder -> resolve(context as Context)
     }
 
     data class ReferenceStringHolder(
