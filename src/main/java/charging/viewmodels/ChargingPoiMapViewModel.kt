@@ -100,8 +100,8 @@ class ChargingPoiMapViewModel(
     }
 
     private object SearchAreaRequestMapper : (SearchAreaRequest) -> ChargingPoiApiRequestParam {
-        override fun invoke(p1: SearchAreaRequest): ChargingPoiApiRequestParam {
-            return ChargingPoiApiRequestParam(p1)
+        override fun invoke(searchAreaRequest: SearchAreaRequest): ChargingPoiApiRequestParam {
+            return ChargingPoiApiRequestParam(searchAreaRequest)
         }
     }
 
