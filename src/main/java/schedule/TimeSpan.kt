@@ -74,8 +74,7 @@ class TimeSpan(
         val startDate = startTime.atDate(currentDate)
         // An end not after the start lies on the next day, so equal times cover 24 hours.
         val endDate = endTime.atDate(if (endTime.isAfter(startTime)) currentDate else currentDate.plusDays(1))
-        val isBetween = (startDate.isBefore(time) || startDate == time) && (endDate.isAfter(time) || endDate == time)
-        return isBetween
+        return (startDate.isBefore(time) || startDate == time) && (endDate.isAfter(time) || endDate == time)
     }
 
     override fun describeContents(): Int {

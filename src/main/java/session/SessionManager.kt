@@ -213,7 +213,7 @@ class SessionManager(
         val points = mutableListOf<() -> Completable>()
         if (!initialDataCreated)
             points.add({ favoriteRepository.importLegacyFavorites() })
-        val result = if (points.isNotEmpty())
+        return if (points.isNotEmpty())
             InitializerChain.chain(points)
                 .doOnComplete {
                     // The flag is written only after createInitialData completes, so a failed
@@ -223,8 +223,6 @@ class SessionManager(
                     )
                 }
         else Completable.complete()
-
-        return result
     }
 
     override fun observeState() = logoutEvents

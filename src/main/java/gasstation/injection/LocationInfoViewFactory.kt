@@ -13,7 +13,7 @@ class LocationInfoViewFactory @Inject constructor() {
     ): GasStationPinView {
         // Builds a new pin view on each call; a null syc flag becomes false, the other fields
         // pass through as given.
-        val locationView = GasStationPinView(context).apply {
+        return GasStationPinView(context).apply {
             setData(
                 GasStationMarkerData(
                     locationData.selected,
@@ -23,7 +23,6 @@ class LocationInfoViewFactory @Inject constructor() {
                 )
             )
         }
-        return locationView
     }
 
     companion object
