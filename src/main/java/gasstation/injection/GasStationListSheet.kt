@@ -148,7 +148,7 @@ class GasStationListSheet :
 
     override fun onMarkerSelected(selectedMarker: MarkerItem) {
         // A null request is reported with an empty name.
-        val item = poiViewModel.createRequest(selectedMarker) as GasStationItem?
+        val item = poiViewModel.createRequest(selectedMarker)
         getSearchController()?.onSearchSubmitted(
             item?.name ?: "",
             TrackedScreen.OpenSource.MAP
