@@ -23,13 +23,13 @@ public abstract class CountryInfoRegulationsBase extends ViewDataBinding {
     protected CountryInfoRegulationsBase(Object _bindingComponent, View _root, int _localFieldCount,
                                          LiGenericMaterialLayoutBinding customRegulationsItem, LiGenericMaterialLayoutBinding entryRegulationsItem, LiGenericMaterialLayoutBinding trafficItem) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.customRegulationsItem = (LiGenericMaterialLayoutBinding) customRegulationsItem;
+        this.customRegulationsItem = customRegulationsItem;
         // Registers the item as a child of this binding, so a rebind it requests is routed through
         // this binding.
         setContainedBinding(this.customRegulationsItem);
-        this.entryRegulationsItem = (LiGenericMaterialLayoutBinding) entryRegulationsItem;
+        this.entryRegulationsItem = entryRegulationsItem;
         setContainedBinding(this.entryRegulationsItem);
-        this.trafficItem = (LiGenericMaterialLayoutBinding) trafficItem;
+        this.trafficItem = trafficItem;
         setContainedBinding(this.trafficItem);
     }
 

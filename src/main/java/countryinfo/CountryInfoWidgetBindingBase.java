@@ -59,25 +59,25 @@ public abstract class CountryInfoWidgetBindingBase extends ViewDataBinding {
                                            LiGenericMaterialLayoutBinding regulationsItem, LiGenericMaterialLayoutBinding speedLimitsItem, MaterialToolbar toolbar, TextView tvCurrencyValue, View wiewUnderToolbar,
                                            MaterialCardView widgetCardView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.centerGuideline = (Guideline) centerGuideline;
-        this.countryCurrencyLabelTv = (TextView) countryCurrencyLabelTv;
-        this.countryInfo = (TextView) countryInfo;
-        this.countryInfoFlag = (ImageView) countryInfoFlag;
-        this.feeItem = (LiGenericMaterialLayoutBinding) feeItem;
+        this.centerGuideline = centerGuideline;
+        this.countryCurrencyLabelTv = countryCurrencyLabelTv;
+        this.countryInfo = countryInfo;
+        this.countryInfoFlag = countryInfoFlag;
+        this.feeItem = feeItem;
         // Without this registration, a rebind requested by an item would not be routed through
         // this binding.
         setContainedBinding(this.feeItem);
-        this.fuelItem = (LiGenericMaterialLayoutBinding) fuelItem;
+        this.fuelItem = fuelItem;
         setContainedBinding(this.fuelItem);
-        this.phoneItem = (LiGenericMaterialLayoutBinding) phoneItem;
+        this.phoneItem = phoneItem;
         setContainedBinding(this.phoneItem);
-        this.regulationsItem = (LiGenericMaterialLayoutBinding) regulationsItem;
+        this.regulationsItem = regulationsItem;
         setContainedBinding(this.regulationsItem);
-        this.speedLimitsItem = (LiGenericMaterialLayoutBinding) speedLimitsItem;
+        this.speedLimitsItem = speedLimitsItem;
         setContainedBinding(this.speedLimitsItem);
-        this.toolbar = (MaterialToolbar) toolbar;
-        this.tvCurrencyValue = (TextView) tvCurrencyValue;
-        this.wiewUnderToolbar = (View) wiewUnderToolbar;
-        this.widgetCardView = (MaterialCardView) widgetCardView;
+        this.toolbar = toolbar;
+        this.tvCurrencyValue = tvCurrencyValue;
+        this.wiewUnderToolbar = wiewUnderToolbar;
+        this.widgetCardView = widgetCardView;
     }
 }

@@ -17,8 +17,8 @@ public abstract class HeaderListBindingBase extends ViewDataBinding {
 
     protected HeaderListBindingBase(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView itemsRecycler, TextView emptyText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.itemsRecycler = (RecyclerView) itemsRecycler;
-        this.emptyText = (TextView) emptyText;
+        this.itemsRecycler = itemsRecycler;
+        this.emptyText = emptyText;
     }
 
     public abstract void setHeaderText(String headerText);

@@ -14,7 +14,7 @@ public abstract class TitleBindingBase extends ViewDataBinding {
 
     protected TitleBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleView = (TextView) titleView;
+        this.titleView = titleView;
     }
 
     public abstract void setTitle(String title);

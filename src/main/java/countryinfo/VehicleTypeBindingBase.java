@@ -19,7 +19,7 @@ public abstract class VehicleTypeBindingBase extends ViewDataBinding {
 
     protected VehicleTypeBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView emptyView, RecyclerView recyclerView, BottomSheetSpinner vehicleTypeSpinner) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.emptyView = (TextView) emptyView;
+        this.emptyView = emptyView;
         this.recyclerView = recyclerView;
         this.vehicleTypeSpinner = vehicleTypeSpinner;
     }
