@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 public abstract class PoiDetailViewModelKey implements dagger.internal.Factory {
   public static String className() {
-    // Same name string, passed through Preconditions.checkNotNullFromProvides before the String cast.
-    return (String) Preconditions.checkNotNullFromProvides(PoiDetailViewModelName.getClassName());
+    // Same name string, passed through Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(PoiDetailViewModelName.getClassName());
   }
 }
