@@ -313,11 +313,10 @@ public abstract class DaggerAppComponent {
                     this.settingsProvider, this.assetStoreProvider,
                     this.replicationTrackerProvider);
             this.credentialsInstance = dagger.internal.InstanceFactory.create(credentialProviderParam);
-            // The Provider cast holds because InstanceFactory implements Provider.
             // migrationPolicyProvider must stay unwrapped, because ProviderFactory receives it
             // cast to MigrationPolicyFactory.
             this.migrationPolicyProvider = MigrationPolicyFactory.create(this.contextProvider,
-                    (Provider) this.credentialsInstance);
+                    this.credentialsInstance);
             // Memoized, so userComponentProvider and serviceProvider share one database manager.
             this.databaseProvider = dagger.internal.DoubleCheck.provider(ProviderFactory.create(
                     this.contextProvider, this.responseHandlerProvider,
