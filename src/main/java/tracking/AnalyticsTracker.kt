@@ -19,7 +19,7 @@ class AnalyticsTracker : PermissionHandler {
     }
 
     override fun initialize(initializer: PackageInfoSource) {
-        tracker = initializer.packageInfo as? Tracker
+        tracker = initializer.tracker as? Tracker
         // Re-enables whenever a tracker is set, even after an earlier ensurePermission(false).
         enabled = tracker != null
     }

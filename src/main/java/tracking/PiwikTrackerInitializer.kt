@@ -26,7 +26,7 @@ class PiwikTrackerInitializer(private val context: Context, private val appDetai
         return TrackerBuilder(piwikUrl, piwikId, trackerName)
     }
 
-    override fun getPackageInfo(): Tracker {
+    override fun getTracker(): Tracker {
             val config = when (val s = appDetails.trackingConfiguration) {
                 is TrackerConfig.Setup.Configuration -> TrackerBuilder(s.url, s.id, s.trackerName ?: packageName)
                 // With no explicit configuration, url, id and tracker name come from the app's

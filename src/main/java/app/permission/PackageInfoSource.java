@@ -7,5 +7,5 @@ public interface PackageInfoSource {
     /**
      * May throw NameNotFoundException, which callers must handle.
      */
-    Object getPackageInfo() throws PackageManager.NameNotFoundException;
+    Object getTracker() throws PackageManager.NameNotFoundException;
 }
