@@ -27,8 +27,8 @@ class PiwikTrackerInitializer(private val context: Context, private val appDetai
     }
 
     override fun getTracker(): Tracker {
-            val config = when (val s = appDetails.trackingConfiguration) {
-                is TrackerConfig.Setup.Configuration -> TrackerBuilder(s.url, s.id, s.trackerName ?: packageName)
+            val config = when (val setup = appDetails.trackingConfiguration) {
+                is TrackerConfig.Setup.Configuration -> TrackerBuilder(setup.url, setup.id, setup.trackerName ?: packageName)
                 // With no explicit configuration, url, id and tracker name come from the app's
                 // manifest metadata.
                 TrackerConfig.Setup.Disabled -> readPiwikMetadata()
