@@ -45,7 +45,7 @@ class OnboardingStore(app: Application, moshi: Moshi) {
         }
     }
 
-    fun setFirstFlag(value: Boolean) {
+    fun setIntroShown(value: Boolean) {
         val state = load()
         val updated = state.copy(isIntroShown = value)
         save(updated)

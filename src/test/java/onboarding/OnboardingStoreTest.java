@@ -23,7 +23,7 @@ public class OnboardingStoreTest {
   @Test
   public void stepsMarkedDoneAreReadBackByTheNextStartWhileADismissedDeprecationIsNot() {
     OnboardingStore steps = new OnboardingStore(app, new Moshi.Builder().build());
-    steps.setFirstFlag(true);
+    steps.setIntroShown(true);
     steps.setSecondFlag(true);
     steps.dismiss();
 

@@ -71,7 +71,7 @@ class OnboardingRouterTest {
         assertEquals(VelviFenState.Dismissed, next())
         LegalDocumentsLoader(legal).preloadDocuments() // "accept" on the terms screen
         assertEquals(VelviFenState.Empty, next())
-        steps.setFirstFlag(true)
+        steps.setIntroShown(true)
         assertEquals(VelviFenState.Loading, next())
         steps.setSecondFlag(true)
         assertEquals(VelviFenState.Failed, next())

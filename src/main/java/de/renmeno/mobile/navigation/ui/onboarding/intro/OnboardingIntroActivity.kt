@@ -28,7 +28,7 @@ class OnboardingIntroActivity : OnboardingIntroBaseActivity(R.layout.activity_on
      * Both the skip and the continue path set the first flag before finishOnboarding runs.
      */
     private fun completeIntro() {
-        onboardingStateRepository.setFirstFlag(true)
+        onboardingStateRepository.setIntroShown(true)
         finishOnboarding()
     }
 
