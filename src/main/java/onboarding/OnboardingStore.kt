@@ -63,7 +63,7 @@ class OnboardingStore(app: Application, moshi: Moshi) {
         prefs.edit().putString("onboarding_state", json).commit()
     }
 
-    fun setSecondFlag(value: Boolean) {
+    fun setTrafficDataShown(value: Boolean) {
         val state = load()
         val updated = state.copy(isTrafficDataShown = value)
         save(updated)

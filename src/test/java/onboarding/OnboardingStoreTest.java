@@ -24,7 +24,7 @@ public class OnboardingStoreTest {
   public void stepsMarkedDoneAreReadBackByTheNextStartWhileADismissedDeprecationIsNot() {
     OnboardingStore steps = new OnboardingStore(app, new Moshi.Builder().build());
     steps.setIntroShown(true);
-    steps.setSecondFlag(true);
+    steps.setTrafficDataShown(true);
     steps.dismiss();
 
     OnboardingStore nextStart = new OnboardingStore(app, new Moshi.Builder().build());

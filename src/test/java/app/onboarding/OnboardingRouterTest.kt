@@ -73,7 +73,7 @@ class OnboardingRouterTest {
         assertEquals(VelviFenState.Empty, next())
         steps.setIntroShown(true)
         assertEquals(VelviFenState.Loading, next())
-        steps.setSecondFlag(true)
+        steps.setTrafficDataShown(true)
         assertEquals(VelviFenState.Failed, next())
         steps.setThirdFlag(true)
         assertEquals(VelviFenState.Offline, next())

@@ -37,9 +37,9 @@ class FCDPermissionActivity :
             //Analytics
             OnboardingScreen.trackTrafficPermission(true)
 
-            // Both buttons set secondFlag to true, so it records that a choice was made, not which
+            // Both buttons set trafficDataShown to true, so it records that a choice was made, not which
             // one; the choice itself is kept only in the traffic setting.
-            onboardingStateRepository.setSecondFlag(true)
+            onboardingStateRepository.setTrafficDataShown(true)
             trafficSettingsRepository.setShareTrafficDataEnabled(true)
             proceedToNextStep()
         }
@@ -48,7 +48,7 @@ class FCDPermissionActivity :
             //Analytics
             OnboardingScreen.trackTrafficPermission(false)
 
-            onboardingStateRepository.setSecondFlag(true)
+            onboardingStateRepository.setTrafficDataShown(true)
             trafficSettingsRepository.setShareTrafficDataEnabled(false)
             proceedToNextStep()
         }
