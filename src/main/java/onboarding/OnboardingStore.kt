@@ -51,7 +51,7 @@ class OnboardingStore(app: Application, moshi: Moshi) {
         save(updated)
     }
 
-    fun setThirdFlag(value: Boolean) {
+    fun setPermissionScreenShown(value: Boolean) {
         val state = load()
         val updated = state.copy(isPermissionScreenShown = value)
         save(updated)

@@ -75,7 +75,7 @@ class OnboardingRouterTest {
         assertEquals(VelviFenState.Loading, next())
         steps.setTrafficDataShown(true)
         assertEquals(VelviFenState.Failed, next())
-        steps.setThirdFlag(true)
+        steps.setPermissionScreenShown(true)
         assertEquals(VelviFenState.Offline, next())
         steps.setFourthFlag(true)
         assertEquals(VelviFenState.NoUpdate, next())

@@ -38,7 +38,7 @@ class RequestPermissionActivity :
     viewBinding.givePermissionButton.setOnClickListener {
       OnboardingScreen.trackLocationPermission(true)
       // Set on both the grant and skip paths, before the permission result is known.
-      onboardingStateRepository.setThirdFlag(true)
+      onboardingStateRepository.setPermissionScreenShown(true)
       // Other results leave this screen open so the user can tap again or skip.
       locationPermissionManager.checkLocationPermission {
         when (it.type) {
@@ -61,7 +61,7 @@ class RequestPermissionActivity :
       // Skipping records both the refused permission and a declined location setting before
       // onboarding continues.
       OnboardingScreen.trackLocationPermission(false)
-      onboardingStateRepository.setThirdFlag(true)
+      onboardingStateRepository.setPermissionScreenShown(true)
       OnboardingScreen.trackLocationSetting(OnboardingScreen.LocationPermissionState.DECLINED)
 
       finishFlow()
