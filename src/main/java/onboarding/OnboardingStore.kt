@@ -27,7 +27,7 @@ class OnboardingStore(app: Application, moshi: Moshi) {
     /**
      * Each setter reloads the stored state, changes one field and rewrites the whole JSON.
      */
-    fun setFourthFlag(value: Boolean) {
+    fun setLoginShown(value: Boolean) {
         val state = load()
         val updated = state.copy(isLoginShown = value)
         save(updated)

@@ -113,7 +113,7 @@ class AppCarServiceTest {
         tos.findViewById<android.view.View>(tos.resources.getIdentifier("uiConfirm", "id", tos.packageName)).performClick()
         nextStartedScreen(app)
         screen.pause().stop() // the next screen covers the terms
-        OnboardingStore(app, CoreApiProvider.getInstance().moshi).apply { setIntroShown(true); setTrafficDataShown(true); setPermissionScreenShown(true); setFourthFlag(true) }
+        OnboardingStore(app, CoreApiProvider.getInstance().moshi).apply { setIntroShown(true); setTrafficDataShown(true); setPermissionScreenShown(true); setLoginShown(true) }
         app.getSharedPreferences("cmp_consent", Context.MODE_PRIVATE).edit().putStringSet("vendors", emptySet()).commit()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)

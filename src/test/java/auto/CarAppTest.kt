@@ -101,7 +101,7 @@ class CarAppTest {
     /** The phone's setup done: terms accepted, onboarding steps passed, consent answered, precise location on. */
     private fun finishPhoneSetup() {
         LegalDocumentsLoader(graph.legal).preloadDocuments()
-        graph.steps.run { setIntroShown(true); setTrafficDataShown(true); setPermissionScreenShown(true); setFourthFlag(true) }
+        graph.steps.run { setIntroShown(true); setTrafficDataShown(true); setPermissionScreenShown(true); setLoginShown(true) }
         app.getSharedPreferences("cmp_consent", Context.MODE_PRIVATE).edit().putStringSet("vendors", emptySet()).commit()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         locations.setLocationEnabled(true)

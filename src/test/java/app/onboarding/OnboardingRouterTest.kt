@@ -77,7 +77,7 @@ class OnboardingRouterTest {
         assertEquals(VelviFenState.Failed, next())
         steps.setPermissionScreenShown(true)
         assertEquals(VelviFenState.Offline, next())
-        steps.setFourthFlag(true)
+        steps.setLoginShown(true)
         assertEquals(VelviFenState.NoUpdate, next())
 
         publish("agb", "1.1") // a minor change needs no new acceptance, a major one does

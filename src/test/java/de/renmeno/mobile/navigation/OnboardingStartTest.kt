@@ -100,7 +100,7 @@ class OnboardingStartTest {
         tos.findViewById<CheckBox>(tos.resources.getIdentifier("uiOnboardingTosAcceptCheckbox", "id", tos.packageName)).isChecked = true
         tos.tap("uiConfirm")
         next()
-        OnboardingStore(app, CoreApiProvider.getInstance().moshi).apply { setIntroShown(true); setTrafficDataShown(true); setPermissionScreenShown(true); setFourthFlag(true) }
+        OnboardingStore(app, CoreApiProvider.getInstance().moshi).apply { setIntroShown(true); setTrafficDataShown(true); setPermissionScreenShown(true); setLoginShown(true) }
         CoreServices().localeProvider.getDatabase(UserSelector.NoUser).save(MutableDocument("privacy").setData(mapOf("versions" to listOf(
             mapOf("version_number" to "2.0", "app" to "navigation-app", "android_file" to "privacy_en.html")))))
 

@@ -86,13 +86,13 @@ class OnboardingLoginActivity :
 
     private fun setupClickListeners() {
         viewBinding.loginButton.setOnClickListener {
-            // fourthFlag is set on both paths before anything else, so a cancelled login still
+            // loginShown is set on both paths before anything else, so a cancelled login still
             // marks this step as done.
-            onboardingStateRepository.setFourthFlag(true)
+            onboardingStateRepository.setLoginShown(true)
             startLogin()
         }
         viewBinding.skipButton.setOnClickListener {
-            onboardingStateRepository.setFourthFlag(true)
+            onboardingStateRepository.setLoginShown(true)
             proceedToNextStep()
         }
     }

@@ -323,7 +323,7 @@ class RouteDrawerTest {
             get().findViewById<View>(ViewIds.uiConfirm).performClick()
             nextStartedScreen(app)
         }.pause().stop().destroy()
-        OnboardingStore(app, CoreApiProvider.getInstance().moshi).apply { setIntroShown(true); setTrafficDataShown(true); setPermissionScreenShown(true); setFourthFlag(true) }
+        OnboardingStore(app, CoreApiProvider.getInstance().moshi).apply { setIntroShown(true); setTrafficDataShown(true); setPermissionScreenShown(true); setLoginShown(true) }
 
         // the link, delivered to the screen the manifest names for it; then each screen the app starts, up to the map
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/route?waypoint1=48.137,11.575&waypoint2=48.208,16.373&avoid=highways,ferries"))
