@@ -115,7 +115,7 @@ class SpeedLimitsFragment : DataBindingFragment<VehicleTypeBindingBase>(LayoutRe
     /**
      * Creates a VehicleTypeViewHolder for the item class it is registered with.
      */
-    class DropdownHolderFactory(c: Class<*>) : TypedViewHolderFactory<Any>(c) {
+    class DropdownHolderFactory(type: Class<*>) : TypedViewHolderFactory<Any>(type) {
         @Suppress("UNCHECKED_CAST")
         override fun create(parent: ViewGroup): TypedViewHolder<Any> = VehicleTypeViewHolder(parent) as TypedViewHolder<Any>
     }
