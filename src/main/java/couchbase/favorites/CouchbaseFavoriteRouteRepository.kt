@@ -32,9 +32,9 @@ class CouchbaseFavoriteRouteRepository(
     override fun validateFields(properties: Map<String, Any?>): JsonValidationResult =
         jsonValidator.validateRouteSchema(properties)
 
-    override fun withOwner(owner: CouchbaseFavoriteRoute): CouchbaseFavoriteRoute =
+    override fun withOwner(entity: CouchbaseFavoriteRoute): CouchbaseFavoriteRoute =
         withDefaultUpdateData(
-            owner
+            entity
         )
 
     fun withDefaultUpdateData(data: CouchbaseFavoriteRoute): CouchbaseFavoriteRoute {
