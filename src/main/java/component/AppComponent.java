@@ -25,7 +25,7 @@ public interface AppComponent extends AndroidInjector {
     interface Builder {
         AppComponent build();
 
-        Builder withSgModule(ConflictResolver module);
+        Builder withConflictResolver(ConflictResolver module);
 
         Builder withEgModule(CredentialsProvider module);
 

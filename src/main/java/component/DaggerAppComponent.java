@@ -123,7 +123,7 @@ public abstract class DaggerAppComponent {
     private static final class BuilderImpl implements AppComponent.Builder {
 
         private CoreApiProvider coreApiProvider;
-        private ConflictResolver sgModule;
+        private ConflictResolver conflictResolver;
         private CredentialsProvider egModule;
         private HostAppDetails jhModule;
         private Transformer ygModule;
@@ -139,8 +139,8 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public BuilderImpl withSgModule(ConflictResolver sgModule) {
-            this.sgModule = Preconditions.checkNotNull(sgModule);
+        public BuilderImpl withConflictResolver(ConflictResolver conflictResolver) {
+            this.conflictResolver = Preconditions.checkNotNull(conflictResolver);
             return this;
         }
 
@@ -168,13 +168,13 @@ public abstract class DaggerAppComponent {
             // reported.
             Preconditions.checkBuilderRequirement(coreApiProvider, CoreApiProvider.class);
             Preconditions.checkBuilderRequirement(egModule, CredentialsProvider.class);
-            Preconditions.checkBuilderRequirement(sgModule, ConflictResolver.class);
+            Preconditions.checkBuilderRequirement(conflictResolver, ConflictResolver.class);
             Preconditions.checkBuilderRequirement(jhModule, HostAppDetails.class);
             Preconditions.checkBuilderRequirement(ygModule, Transformer.class);
             // Module objects are fresh for each build, so two components never share memoized
             // instances; only the static providers are common to both.
             return new ComponentImpl(new AppModule(), new NetworkModule(), new PreferencesProvider(),
-                    new UserDataPreferences(), coreApiProvider, egModule, sgModule, jhModule, ygModule);
+                    new UserDataPreferences(), coreApiProvider, egModule, conflictResolver, jhModule, ygModule);
         }
 
     }
@@ -240,10 +240,10 @@ public abstract class DaggerAppComponent {
         private Provider replicatorConfigProvider;
         private final ConflictResolver conflictResolver;
 
-        private ComponentImpl(AppModule appModuleParam, NetworkModule networkModuleParam, PreferencesProvider preferencesProviderParam, UserDataPreferences userDataPreferencesParam, CoreApiProvider coreApiProviderParam, CredentialsProvider egModuleParam, ConflictResolver sgModuleParam, HostAppDetails jhModuleParam, Transformer ygModuleParam) {
+        private ComponentImpl(AppModule appModuleParam, NetworkModule networkModuleParam, PreferencesProvider preferencesProviderParam, UserDataPreferences userDataPreferencesParam, CoreApiProvider coreApiProviderParam, CredentialsProvider egModuleParam, ConflictResolver conflictResolverParam, HostAppDetails jhModuleParam, Transformer ygModuleParam) {
             this.credentialsProvider = egModuleParam;
-            this.conflictResolver = sgModuleParam;
-            initialize(appModuleParam, networkModuleParam, preferencesProviderParam, userDataPreferencesParam, coreApiProviderParam, egModuleParam, sgModuleParam, jhModuleParam, ygModuleParam);
+            this.conflictResolver = conflictResolverParam;
+            initialize(appModuleParam, networkModuleParam, preferencesProviderParam, userDataPreferencesParam, coreApiProviderParam, egModuleParam, conflictResolverParam, jhModuleParam, ygModuleParam);
         }
 
         /**

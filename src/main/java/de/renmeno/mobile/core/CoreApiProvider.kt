@@ -59,7 +59,7 @@ abstract class CoreApiProvider : ContentProvider(),
         val component = DaggerAppComponent.builder()
             .withCoreApi(this)
             .withEgModule(createDefaultCredentials())
-            .withSgModule(createSessionPolicy())
+            .withConflictResolver(createSessionPolicy())
             .withJhModule(appConfig)
             .withYgModule(createLoggingInterceptorFactory())
             .build()
