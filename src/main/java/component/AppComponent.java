@@ -27,7 +27,7 @@ public interface AppComponent extends AndroidInjector {
 
         Builder withConflictResolver(ConflictResolver module);
 
-        Builder withEgModule(CredentialsProvider module);
+        Builder withCredentialsProvider(CredentialsProvider module);
 
         Builder withJhModule(HostAppDetails module);
 

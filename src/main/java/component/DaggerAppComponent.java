@@ -124,7 +124,7 @@ public abstract class DaggerAppComponent {
 
         private CoreApiProvider coreApiProvider;
         private ConflictResolver conflictResolver;
-        private CredentialsProvider egModule;
+        private CredentialsProvider credentialsProvider;
         private HostAppDetails jhModule;
         private Transformer ygModule;
 
@@ -145,8 +145,8 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public BuilderImpl withEgModule(CredentialsProvider egModule) {
-            this.egModule = Preconditions.checkNotNull(egModule);
+        public BuilderImpl withCredentialsProvider(CredentialsProvider credentialsProvider) {
+            this.credentialsProvider = Preconditions.checkNotNull(credentialsProvider);
             return this;
         }
 
@@ -167,14 +167,14 @@ public abstract class DaggerAppComponent {
             // All five are checked before anything is built; the first missing one is the one
             // reported.
             Preconditions.checkBuilderRequirement(coreApiProvider, CoreApiProvider.class);
-            Preconditions.checkBuilderRequirement(egModule, CredentialsProvider.class);
+            Preconditions.checkBuilderRequirement(credentialsProvider, CredentialsProvider.class);
             Preconditions.checkBuilderRequirement(conflictResolver, ConflictResolver.class);
             Preconditions.checkBuilderRequirement(jhModule, HostAppDetails.class);
             Preconditions.checkBuilderRequirement(ygModule, Transformer.class);
             // Module objects are fresh for each build, so two components never share memoized
             // instances; only the static providers are common to both.
             return new ComponentImpl(new AppModule(), new NetworkModule(), new PreferencesProvider(),
-                    new UserDataPreferences(), coreApiProvider, egModule, conflictResolver, jhModule, ygModule);
+                    new UserDataPreferences(), coreApiProvider, credentialsProvider, conflictResolver, jhModule, ygModule);
         }
 
     }
@@ -240,10 +240,10 @@ public abstract class DaggerAppComponent {
         private Provider replicatorConfigProvider;
         private final ConflictResolver conflictResolver;
 
-        private ComponentImpl(AppModule appModuleParam, NetworkModule networkModuleParam, PreferencesProvider preferencesProviderParam, UserDataPreferences userDataPreferencesParam, CoreApiProvider coreApiProviderParam, CredentialsProvider egModuleParam, ConflictResolver conflictResolverParam, HostAppDetails jhModuleParam, Transformer ygModuleParam) {
-            this.credentialsProvider = egModuleParam;
+        private ComponentImpl(AppModule appModuleParam, NetworkModule networkModuleParam, PreferencesProvider preferencesProviderParam, UserDataPreferences userDataPreferencesParam, CoreApiProvider coreApiProviderParam, CredentialsProvider credentialsProviderParam, ConflictResolver conflictResolverParam, HostAppDetails jhModuleParam, Transformer ygModuleParam) {
+            this.credentialsProvider = credentialsProviderParam;
             this.conflictResolver = conflictResolverParam;
-            initialize(appModuleParam, networkModuleParam, preferencesProviderParam, userDataPreferencesParam, coreApiProviderParam, egModuleParam, conflictResolverParam, jhModuleParam, ygModuleParam);
+            initialize(appModuleParam, networkModuleParam, preferencesProviderParam, userDataPreferencesParam, coreApiProviderParam, credentialsProviderParam, conflictResolverParam, jhModuleParam, ygModuleParam);
         }
 
         /**

@@ -58,7 +58,7 @@ abstract class CoreApiProvider : ContentProvider(),
     override fun getAppComponent(): Injector {
         val component = DaggerAppComponent.builder()
             .withCoreApi(this)
-            .withEgModule(createDefaultCredentials())
+            .withCredentialsProvider(createDefaultCredentials())
             .withConflictResolver(createSessionPolicy())
             .withJhModule(appConfig)
             .withYgModule(createLoggingInterceptorFactory())
