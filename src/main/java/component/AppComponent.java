@@ -29,7 +29,7 @@ public interface AppComponent extends AndroidInjector {
 
         Builder withCredentialsProvider(CredentialsProvider module);
 
-        Builder withJhModule(HostAppDetails module);
+        Builder withHostAppDetails(HostAppDetails module);
 
         Builder withYgModule(Transformer module);
 

@@ -125,7 +125,7 @@ public abstract class DaggerAppComponent {
         private CoreApiProvider coreApiProvider;
         private ConflictResolver conflictResolver;
         private CredentialsProvider credentialsProvider;
-        private HostAppDetails jhModule;
+        private HostAppDetails hostAppDetails;
         private Transformer ygModule;
 
         /**
@@ -151,8 +151,8 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public BuilderImpl withJhModule(HostAppDetails jhModule) {
-            this.jhModule = Preconditions.checkNotNull(jhModule);
+        public BuilderImpl withHostAppDetails(HostAppDetails hostAppDetails) {
+            this.hostAppDetails = Preconditions.checkNotNull(hostAppDetails);
             return this;
         }
 
@@ -169,12 +169,12 @@ public abstract class DaggerAppComponent {
             Preconditions.checkBuilderRequirement(coreApiProvider, CoreApiProvider.class);
             Preconditions.checkBuilderRequirement(credentialsProvider, CredentialsProvider.class);
             Preconditions.checkBuilderRequirement(conflictResolver, ConflictResolver.class);
-            Preconditions.checkBuilderRequirement(jhModule, HostAppDetails.class);
+            Preconditions.checkBuilderRequirement(hostAppDetails, HostAppDetails.class);
             Preconditions.checkBuilderRequirement(ygModule, Transformer.class);
             // Module objects are fresh for each build, so two components never share memoized
             // instances; only the static providers are common to both.
             return new ComponentImpl(new AppModule(), new NetworkModule(), new PreferencesProvider(),
-                    new UserDataPreferences(), coreApiProvider, credentialsProvider, conflictResolver, jhModule, ygModule);
+                    new UserDataPreferences(), coreApiProvider, credentialsProvider, conflictResolver, hostAppDetails, ygModule);
         }
 
     }
@@ -240,10 +240,10 @@ public abstract class DaggerAppComponent {
         private Provider replicatorConfigProvider;
         private final ConflictResolver conflictResolver;
 
-        private ComponentImpl(AppModule appModuleParam, NetworkModule networkModuleParam, PreferencesProvider preferencesProviderParam, UserDataPreferences userDataPreferencesParam, CoreApiProvider coreApiProviderParam, CredentialsProvider credentialsProviderParam, ConflictResolver conflictResolverParam, HostAppDetails jhModuleParam, Transformer ygModuleParam) {
+        private ComponentImpl(AppModule appModuleParam, NetworkModule networkModuleParam, PreferencesProvider preferencesProviderParam, UserDataPreferences userDataPreferencesParam, CoreApiProvider coreApiProviderParam, CredentialsProvider credentialsProviderParam, ConflictResolver conflictResolverParam, HostAppDetails hostAppDetailsParam, Transformer ygModuleParam) {
             this.credentialsProvider = credentialsProviderParam;
             this.conflictResolver = conflictResolverParam;
-            initialize(appModuleParam, networkModuleParam, preferencesProviderParam, userDataPreferencesParam, coreApiProviderParam, credentialsProviderParam, conflictResolverParam, jhModuleParam, ygModuleParam);
+            initialize(appModuleParam, networkModuleParam, preferencesProviderParam, userDataPreferencesParam, coreApiProviderParam, credentialsProviderParam, conflictResolverParam, hostAppDetailsParam, ygModuleParam);
         }
 
         /**

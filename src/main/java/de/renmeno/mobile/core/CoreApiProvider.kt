@@ -60,7 +60,7 @@ abstract class CoreApiProvider : ContentProvider(),
             .withCoreApi(this)
             .withCredentialsProvider(createDefaultCredentials())
             .withConflictResolver(createSessionPolicy())
-            .withJhModule(appConfig)
+            .withHostAppDetails(appConfig)
             .withYgModule(createLoggingInterceptorFactory())
             .build()
         component.inject(this@CoreApiProvider)
