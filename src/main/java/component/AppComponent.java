@@ -31,7 +31,7 @@ public interface AppComponent extends AndroidInjector {
 
         Builder withHostAppDetails(HostAppDetails module);
 
-        Builder withYgModule(Transformer module);
+        Builder withTransformer(Transformer module);
 
         Builder withCoreApi(CoreApiProvider coreApi);
 

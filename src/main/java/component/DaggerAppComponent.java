@@ -126,7 +126,7 @@ public abstract class DaggerAppComponent {
         private ConflictResolver conflictResolver;
         private CredentialsProvider credentialsProvider;
         private HostAppDetails hostAppDetails;
-        private Transformer ygModule;
+        private Transformer transformer;
 
         /**
          * Null is rejected at the call, not at build(). Calling a with method again replaces the
@@ -157,8 +157,8 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public BuilderImpl withYgModule(Transformer ygModule) {
-            this.ygModule = Preconditions.checkNotNull(ygModule);
+        public BuilderImpl withTransformer(Transformer transformer) {
+            this.transformer = Preconditions.checkNotNull(transformer);
             return this;
         }
 
@@ -170,11 +170,11 @@ public abstract class DaggerAppComponent {
             Preconditions.checkBuilderRequirement(credentialsProvider, CredentialsProvider.class);
             Preconditions.checkBuilderRequirement(conflictResolver, ConflictResolver.class);
             Preconditions.checkBuilderRequirement(hostAppDetails, HostAppDetails.class);
-            Preconditions.checkBuilderRequirement(ygModule, Transformer.class);
+            Preconditions.checkBuilderRequirement(transformer, Transformer.class);
             // Module objects are fresh for each build, so two components never share memoized
             // instances; only the static providers are common to both.
             return new ComponentImpl(new AppModule(), new NetworkModule(), new PreferencesProvider(),
-                    new UserDataPreferences(), coreApiProvider, credentialsProvider, conflictResolver, hostAppDetails, ygModule);
+                    new UserDataPreferences(), coreApiProvider, credentialsProvider, conflictResolver, hostAppDetails, transformer);
         }
 
     }
@@ -240,10 +240,10 @@ public abstract class DaggerAppComponent {
         private Provider replicatorConfigProvider;
         private final ConflictResolver conflictResolver;
 
-        private ComponentImpl(AppModule appModuleParam, NetworkModule networkModuleParam, PreferencesProvider preferencesProviderParam, UserDataPreferences userDataPreferencesParam, CoreApiProvider coreApiProviderParam, CredentialsProvider credentialsProviderParam, ConflictResolver conflictResolverParam, HostAppDetails hostAppDetailsParam, Transformer ygModuleParam) {
+        private ComponentImpl(AppModule appModuleParam, NetworkModule networkModuleParam, PreferencesProvider preferencesProviderParam, UserDataPreferences userDataPreferencesParam, CoreApiProvider coreApiProviderParam, CredentialsProvider credentialsProviderParam, ConflictResolver conflictResolverParam, HostAppDetails hostAppDetailsParam, Transformer transformerParam) {
             this.credentialsProvider = credentialsProviderParam;
             this.conflictResolver = conflictResolverParam;
-            initialize(appModuleParam, networkModuleParam, preferencesProviderParam, userDataPreferencesParam, coreApiProviderParam, credentialsProviderParam, conflictResolverParam, hostAppDetailsParam, ygModuleParam);
+            initialize(appModuleParam, networkModuleParam, preferencesProviderParam, userDataPreferencesParam, coreApiProviderParam, credentialsProviderParam, conflictResolverParam, hostAppDetailsParam, transformerParam);
         }
 
         /**

@@ -61,7 +61,7 @@ abstract class CoreApiProvider : ContentProvider(),
             .withCredentialsProvider(createDefaultCredentials())
             .withConflictResolver(createSessionPolicy())
             .withHostAppDetails(appConfig)
-            .withYgModule(createLoggingInterceptorFactory())
+            .withTransformer(createLoggingInterceptorFactory())
             .build()
         component.inject(this@CoreApiProvider)
         return component
