@@ -228,7 +228,7 @@ public abstract class DaggerAppComponent {
         private Provider assetManagerProvider;
         private Provider storeProvider;
         /**
-         * Kept as plain fields because userComponentProvider and injectCoreApi use them directly,
+         * Kept as plain fields because syncReplicatorManager and injectCoreApi use them directly,
          * not through a provider.
          */
         private final CredentialsProvider credentialsProvider;
@@ -250,7 +250,7 @@ public abstract class DaggerAppComponent {
          * Builds a new SyncReplicatorManager on every call. Its database manager and tracker come
          * from memoized providers and are shared.
          */
-        private SyncReplicatorManager userComponentProvider() {
+        private SyncReplicatorManager syncReplicatorManager() {
             return new SyncReplicatorManager((DatabaseManager) databaseProvider.get(),
                     credentialsProvider, conflictResolver, (ReplicationStateTracker) replicationTrackerProvider.get());
         }
@@ -317,7 +317,7 @@ public abstract class DaggerAppComponent {
             // cast to MigrationPolicyFactory.
             this.migrationPolicyProvider = MigrationPolicyFactory.create(this.contextProvider,
                     this.credentialsInstance);
-            // Memoized, so userComponentProvider and serviceProvider share one database manager.
+            // Memoized, so syncReplicatorManager and serviceProvider share one database manager.
             this.databaseProvider = dagger.internal.DoubleCheck.provider(ProviderFactory.create(
                     this.contextProvider, this.responseHandlerProvider,
                     this.credentialsInstance,
@@ -428,7 +428,7 @@ public abstract class DaggerAppComponent {
                     (CallbackDispatcher) activityCallbacksProvider.get());
             // The SyncReplicatorManager, ForegroundTracker and ActivityHolder are new on every
             // inject call, while memoized values are reused.
-            coreapi.CoreApiInjector.setSyncReplicatorManager(coreApiProvider, userComponentProvider());
+            coreapi.CoreApiInjector.setSyncReplicatorManager(coreApiProvider, syncReplicatorManager());
             coreapi.CoreApiInjector.setForegroundTracker(coreApiProvider, new ForegroundTracker());
             coreapi.CoreApiInjector.setActivityHolder(coreApiProvider, new ActivityTracker());
             coreapi.CoreApiInjector.setMoshi(coreApiProvider, (Moshi) moshiProvider.get());
