@@ -86,7 +86,7 @@ class SessionManager(
         return authRepository.logout()
     }
 
-    override fun resetSession() {
+    override fun trackLoginState() {
         authRepository.observeLoginState()
             .bindFlowable({
                 when (it) {

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Flowable;
  */
 public interface NavigationSessionController {
 
-    void resetSession();
+    void trackLoginState();
 
     Completable requestRoute(boolean noRetries);
 

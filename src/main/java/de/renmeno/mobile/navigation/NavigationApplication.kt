@@ -170,7 +170,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
         appReviewManager.saveFirstLaunchTime()
         scheduleDataSync()
         observeErrorEvents()
-        userDataManager.resetSession()
+        userDataManager.trackLoginState()
         showLoginExpiredDialog()
         observeStartedActivity()
         launchAndroidAutoObservers()
