@@ -135,7 +135,7 @@ class SessionManager(
     }
 
     // Waits for the database mode to match, then (for the syncing database) for replication to settle.
-    override fun requestRoute(nonAnonymous: Boolean) = couchbaseDatabaseManager.isNonAnonymousStream()
+    override fun awaitSync(nonAnonymous: Boolean) = couchbaseDatabaseManager.isNonAnonymousStream()
         .filter { it == nonAnonymous }
         .firstOrError()
         .flatMapCompletable({

@@ -10,7 +10,7 @@ public interface NavigationSessionController {
 
     void trackLoginState();
 
-    Completable requestRoute(boolean noRetries);
+    Completable awaitSync(boolean nonAnonymous);
 
     void stopRoute();
 

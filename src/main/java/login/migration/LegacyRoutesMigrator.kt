@@ -33,7 +33,7 @@ class LegacyRoutesMigrator(
          * database synced, the anonymous favorites and routes moved into it, the data sources
          * invalidated, the initial data created. Their errors propagate unwrapped.
          */
-        userDataManager.requestRoute(true).subscribeOn(Schedulers.io()).await()
+        userDataManager.awaitSync(true).subscribeOn(Schedulers.io()).await()
         userDataManager.observeAlerts().subscribeOn(Schedulers.io()).await()
         userDataManager.observeRoute().subscribeOn(Schedulers.io()).await()
         userDataManager.observeProgress().subscribeOn(Schedulers.io()).await()
