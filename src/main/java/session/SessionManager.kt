@@ -122,7 +122,7 @@ class SessionManager(
             })
     }
 
-    override fun stopRoute() {
+    override fun expireSession() {
         // Once a logout has finished and saved LoggedOut, further calls do nothing.
         if (readLastLoginStatus() == LoginStatus.LoggedIn) {
             performLogout(SessionRefreshMode.AutomaticSessionExpired)

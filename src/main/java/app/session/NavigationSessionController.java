@@ -12,7 +12,7 @@ public interface NavigationSessionController {
 
     Completable awaitSync(boolean nonAnonymous);
 
-    void stopRoute();
+    void expireSession();
 
     Completable loadRoute();
 

@@ -220,7 +220,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     }
 
     override fun execute() {
-        userDataManager.stopRoute()
+        userDataManager.expireSession()
     }
 
     fun logError(message: String, e: Throwable?) {
