@@ -79,7 +79,7 @@ class SessionManager(
             .bindCompletable({ saveLastLoginStatus(LoginStatus.LoggedOut) }, { it.report() })
     }
 
-    override fun loadRoute(): Completable {
+    override fun logout(): Completable {
         // The flag must be set before logout() runs, so the NotLoggedIn state it produces is
         // classified as Manual.
         logoutRequested = true

@@ -14,7 +14,7 @@ public interface NavigationSessionController {
 
     void expireSession();
 
-    Completable loadRoute();
+    Completable logout();
 
     Completable observeRoute();
 

@@ -131,7 +131,7 @@ class MenuViewModel(
 
     fun logout() {
         userDataManager
-            .loadRoute()
+            .logout()
             .bindCompletable {
                 // The only value ever set is null, so observers must treat the emission itself as
                 // the logout signal.
