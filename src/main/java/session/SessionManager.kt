@@ -66,13 +66,13 @@ class SessionManager(
     }
 
     private fun performLogout(logoutReason: SessionRefreshMode) {
-        // Cleanup runs before observeRoute. The event is emitted only after both steps complete.
+        // Cleanup runs before invalidateDataSources. The event is emitted only after both steps complete.
         // LoggedOut is saved only on success, so after a failure the status stays LoggedIn and a
         // later trigger runs the logout again.
         InitializerChain.chain(
             listOf(
                 { buildLogoutTasks() },
-                { observeRoute() }
+                { invalidateDataSources() }
             )
         )
             .doOnComplete { logoutEvents.onNext(logoutReason) }
@@ -181,7 +181,7 @@ class SessionManager(
             }
         })
 
-    override fun observeRoute(): Completable {
+    override fun invalidateDataSources(): Completable {
         checkTrace("invalidating data sources")
         return InitializerChain.chain(
             listOf(

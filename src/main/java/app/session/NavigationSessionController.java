@@ -16,7 +16,7 @@ public interface NavigationSessionController {
 
     Completable logout();
 
-    Completable observeRoute();
+    Completable invalidateDataSources();
 
     Completable observeProgress();
 
