@@ -207,7 +207,7 @@ class SessionManager(
             )
         )
 
-    override fun observeProgress(): Completable {
+    override fun createInitialData(): Completable {
         val initialDataCreated = sharedPreferences.preferences.getBoolean(KEY_INITIAL_DATA_CREATED, false)
 
         val points = mutableListOf<() -> Completable>()

@@ -18,7 +18,7 @@ public interface NavigationSessionController {
 
     Completable invalidateDataSources();
 
-    Completable observeProgress();
+    Completable createInitialData();
 
     Completable observeAlerts();
 

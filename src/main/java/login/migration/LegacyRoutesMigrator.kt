@@ -36,7 +36,7 @@ class LegacyRoutesMigrator(
         userDataManager.awaitSync(true).subscribeOn(Schedulers.io()).await()
         userDataManager.observeAlerts().subscribeOn(Schedulers.io()).await()
         userDataManager.invalidateDataSources().subscribeOn(Schedulers.io()).await()
-        userDataManager.observeProgress().subscribeOn(Schedulers.io()).await()
+        userDataManager.createInitialData().subscribeOn(Schedulers.io()).await()
         /**
          * Only failures from the migration itself are wrapped in MigrateLegacyRoutesException.
          */

@@ -19,7 +19,7 @@ class StartViewModel(
         // Lambdas delay creating each Completable until the chain calls it. The list order is user
         // data, then favorites.
         val items = mutableListOf<() -> Completable>()
-        items.add { userDataManager.observeProgress() }
+        items.add { userDataManager.createInitialData() }
         items.add { favoriteRepository.syncDefaultLists() }
         return InitializerChain.composeInitializers(items)
     }
