@@ -200,7 +200,7 @@ class SessionManager(
             )
         )
 
-    override fun observeAlerts() =
+    override fun moveAnonymousData() =
         InitializerChain.chain(
             listOf<() -> Completable>(
                 { favoriteRepository.clearAllData() }

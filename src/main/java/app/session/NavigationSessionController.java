@@ -20,7 +20,7 @@ public interface NavigationSessionController {
 
     Completable createInitialData();
 
-    Completable observeAlerts();
+    Completable moveAnonymousData();
 
     Flowable observeState();
 

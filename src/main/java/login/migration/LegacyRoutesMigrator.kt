@@ -34,7 +34,7 @@ class LegacyRoutesMigrator(
          * invalidated, the initial data created. Their errors propagate unwrapped.
          */
         userDataManager.awaitSync(true).subscribeOn(Schedulers.io()).await()
-        userDataManager.observeAlerts().subscribeOn(Schedulers.io()).await()
+        userDataManager.moveAnonymousData().subscribeOn(Schedulers.io()).await()
         userDataManager.invalidateDataSources().subscribeOn(Schedulers.io()).await()
         userDataManager.createInitialData().subscribeOn(Schedulers.io()).await()
         /**
