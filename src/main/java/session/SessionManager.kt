@@ -225,6 +225,6 @@ class SessionManager(
         else Completable.complete()
     }
 
-    override fun observeState() = logoutEvents
+    override fun observeLogouts() = logoutEvents
         .toFlowable(BackpressureStrategy.LATEST)
 }

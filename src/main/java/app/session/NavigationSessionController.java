@@ -22,7 +22,7 @@ public interface NavigationSessionController {
 
     Completable moveAnonymousData();
 
-    Flowable observeState();
+    Flowable observeLogouts();
 
     void setMuted(boolean muted);
 }

@@ -298,7 +298,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     private fun showLoginExpiredDialog() {
         // Manual refresh modes never show the dialog. If no activity is current when a mode
         // arrives, that event is dropped without a dialog.
-        userDataManager.observeState().filter { it != SessionRefreshMode.Manual }.bindFlowable {
+        userDataManager.observeLogouts().filter { it != SessionRefreshMode.Manual }.bindFlowable {
             lastStartedActivityTracker.currentActivity?.let { activity ->
                 AlertDialog.Builder(activity)
                     .setTitle(StringResources.login_expired_alert_title)
