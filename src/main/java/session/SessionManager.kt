@@ -129,9 +129,9 @@ class SessionManager(
         }
     }
 
-    override fun setMuted(muted: Boolean) {
+    override fun setManualLogout(manual: Boolean) {
         // This sets whether the next logged-out transition is reported as Manual.
-        logoutRequested = muted
+        logoutRequested = manual
     }
 
     // Waits for the database mode to match, then (for the syncing database) for replication to settle.

@@ -24,5 +24,5 @@ public interface NavigationSessionController {
 
     Flowable observeLogouts();
 
-    void setMuted(boolean muted);
+    void setManualLogout(boolean manual);
 }

@@ -45,6 +45,6 @@ class OtherSettingViewModel(
     }
 
     fun setDebugEnabled(enabled: Boolean) {
-        userDataManager.setMuted(enabled)
+        userDataManager.setManualLogout(enabled)
     }
 }
