@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
 
 /**
- * Route and session control. The observe methods return streams.
+ * Session control: login state, logout, and the user data steps around a login.
  */
 public interface NavigationSessionController {
 
