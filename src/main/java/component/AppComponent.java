@@ -25,13 +25,13 @@ public interface AppComponent extends AndroidInjector {
     interface Builder {
         AppComponent build();
 
-        Builder withSgModule(ConflictResolver module);
+        Builder withConflictResolver(ConflictResolver module);
 
-        Builder withEgModule(CredentialsProvider module);
+        Builder withCredentialsProvider(CredentialsProvider module);
 
-        Builder withJhModule(HostAppDetails module);
+        Builder withHostAppDetails(HostAppDetails module);
 
-        Builder withYgModule(Transformer module);
+        Builder withTransformer(Transformer module);
 
         Builder withCoreApi(CoreApiProvider coreApi);
 

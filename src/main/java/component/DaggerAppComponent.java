@@ -123,10 +123,10 @@ public abstract class DaggerAppComponent {
     private static final class BuilderImpl implements AppComponent.Builder {
 
         private CoreApiProvider coreApiProvider;
-        private ConflictResolver sgModule;
-        private CredentialsProvider egModule;
-        private HostAppDetails jhModule;
-        private Transformer ygModule;
+        private ConflictResolver conflictResolver;
+        private CredentialsProvider credentialsProvider;
+        private HostAppDetails hostAppDetails;
+        private Transformer transformer;
 
         /**
          * Null is rejected at the call, not at build(). Calling a with method again replaces the
@@ -139,26 +139,26 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public BuilderImpl withSgModule(ConflictResolver sgModule) {
-            this.sgModule = Preconditions.checkNotNull(sgModule);
+        public BuilderImpl withConflictResolver(ConflictResolver conflictResolver) {
+            this.conflictResolver = Preconditions.checkNotNull(conflictResolver);
             return this;
         }
 
         @Override
-        public BuilderImpl withEgModule(CredentialsProvider egModule) {
-            this.egModule = Preconditions.checkNotNull(egModule);
+        public BuilderImpl withCredentialsProvider(CredentialsProvider credentialsProvider) {
+            this.credentialsProvider = Preconditions.checkNotNull(credentialsProvider);
             return this;
         }
 
         @Override
-        public BuilderImpl withJhModule(HostAppDetails jhModule) {
-            this.jhModule = Preconditions.checkNotNull(jhModule);
+        public BuilderImpl withHostAppDetails(HostAppDetails hostAppDetails) {
+            this.hostAppDetails = Preconditions.checkNotNull(hostAppDetails);
             return this;
         }
 
         @Override
-        public BuilderImpl withYgModule(Transformer ygModule) {
-            this.ygModule = Preconditions.checkNotNull(ygModule);
+        public BuilderImpl withTransformer(Transformer transformer) {
+            this.transformer = Preconditions.checkNotNull(transformer);
             return this;
         }
 
@@ -167,14 +167,14 @@ public abstract class DaggerAppComponent {
             // All five are checked before anything is built; the first missing one is the one
             // reported.
             Preconditions.checkBuilderRequirement(coreApiProvider, CoreApiProvider.class);
-            Preconditions.checkBuilderRequirement(egModule, CredentialsProvider.class);
-            Preconditions.checkBuilderRequirement(sgModule, ConflictResolver.class);
-            Preconditions.checkBuilderRequirement(jhModule, HostAppDetails.class);
-            Preconditions.checkBuilderRequirement(ygModule, Transformer.class);
+            Preconditions.checkBuilderRequirement(credentialsProvider, CredentialsProvider.class);
+            Preconditions.checkBuilderRequirement(conflictResolver, ConflictResolver.class);
+            Preconditions.checkBuilderRequirement(hostAppDetails, HostAppDetails.class);
+            Preconditions.checkBuilderRequirement(transformer, Transformer.class);
             // Module objects are fresh for each build, so two components never share memoized
             // instances; only the static providers are common to both.
             return new ComponentImpl(new AppModule(), new NetworkModule(), new PreferencesProvider(),
-                    new UserDataPreferences(), coreApiProvider, egModule, sgModule, jhModule, ygModule);
+                    new UserDataPreferences(), coreApiProvider, credentialsProvider, conflictResolver, hostAppDetails, transformer);
         }
 
     }
@@ -228,7 +228,7 @@ public abstract class DaggerAppComponent {
         private Provider assetManagerProvider;
         private Provider storeProvider;
         /**
-         * Kept as plain fields because userComponentProvider and injectCoreApi use them directly,
+         * Kept as plain fields because syncReplicatorManager and injectCoreApi use them directly,
          * not through a provider.
          */
         private final CredentialsProvider credentialsProvider;
@@ -240,17 +240,17 @@ public abstract class DaggerAppComponent {
         private Provider replicatorConfigProvider;
         private final ConflictResolver conflictResolver;
 
-        private ComponentImpl(AppModule appModuleParam, NetworkModule networkModuleParam, PreferencesProvider preferencesProviderParam, UserDataPreferences userDataPreferencesParam, CoreApiProvider coreApiProviderParam, CredentialsProvider egModuleParam, ConflictResolver sgModuleParam, HostAppDetails jhModuleParam, Transformer ygModuleParam) {
-            this.credentialsProvider = egModuleParam;
-            this.conflictResolver = sgModuleParam;
-            initialize(appModuleParam, networkModuleParam, preferencesProviderParam, userDataPreferencesParam, coreApiProviderParam, egModuleParam, sgModuleParam, jhModuleParam, ygModuleParam);
+        private ComponentImpl(AppModule appModuleParam, NetworkModule networkModuleParam, PreferencesProvider preferencesProviderParam, UserDataPreferences userDataPreferencesParam, CoreApiProvider coreApiProviderParam, CredentialsProvider credentialsProviderParam, ConflictResolver conflictResolverParam, HostAppDetails hostAppDetailsParam, Transformer transformerParam) {
+            this.credentialsProvider = credentialsProviderParam;
+            this.conflictResolver = conflictResolverParam;
+            initialize(appModuleParam, networkModuleParam, preferencesProviderParam, userDataPreferencesParam, coreApiProviderParam, credentialsProviderParam, conflictResolverParam, hostAppDetailsParam, transformerParam);
         }
 
         /**
          * Builds a new SyncReplicatorManager on every call. Its database manager and tracker come
          * from memoized providers and are shared.
          */
-        private SyncReplicatorManager userComponentProvider() {
+        private SyncReplicatorManager syncReplicatorManager() {
             return new SyncReplicatorManager((DatabaseManager) databaseProvider.get(),
                     credentialsProvider, conflictResolver, (ReplicationStateTracker) replicationTrackerProvider.get());
         }
@@ -313,12 +313,11 @@ public abstract class DaggerAppComponent {
                     this.settingsProvider, this.assetStoreProvider,
                     this.replicationTrackerProvider);
             this.credentialsInstance = dagger.internal.InstanceFactory.create(credentialProviderParam);
-            // The Provider cast holds because InstanceFactory implements Provider.
             // migrationPolicyProvider must stay unwrapped, because ProviderFactory receives it
             // cast to MigrationPolicyFactory.
             this.migrationPolicyProvider = MigrationPolicyFactory.create(this.contextProvider,
-                    (Provider) this.credentialsInstance);
-            // Memoized, so userComponentProvider and serviceProvider share one database manager.
+                    this.credentialsInstance);
+            // Memoized, so syncReplicatorManager and serviceProvider share one database manager.
             this.databaseProvider = dagger.internal.DoubleCheck.provider(ProviderFactory.create(
                     this.contextProvider, this.responseHandlerProvider,
                     this.credentialsInstance,
@@ -429,7 +428,7 @@ public abstract class DaggerAppComponent {
                     (CallbackDispatcher) activityCallbacksProvider.get());
             // The SyncReplicatorManager, ForegroundTracker and ActivityHolder are new on every
             // inject call, while memoized values are reused.
-            coreapi.CoreApiInjector.setSyncReplicatorManager(coreApiProvider, userComponentProvider());
+            coreapi.CoreApiInjector.setSyncReplicatorManager(coreApiProvider, syncReplicatorManager());
             coreapi.CoreApiInjector.setForegroundTracker(coreApiProvider, new ForegroundTracker());
             coreapi.CoreApiInjector.setActivityHolder(coreApiProvider, new ActivityTracker());
             coreapi.CoreApiInjector.setMoshi(coreApiProvider, (Moshi) moshiProvider.get());

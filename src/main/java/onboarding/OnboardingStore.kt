@@ -27,7 +27,7 @@ class OnboardingStore(app: Application, moshi: Moshi) {
     /**
      * Each setter reloads the stored state, changes one field and rewrites the whole JSON.
      */
-    fun setFourthFlag(value: Boolean) {
+    fun setLoginShown(value: Boolean) {
         val state = load()
         val updated = state.copy(isLoginShown = value)
         save(updated)
@@ -45,13 +45,13 @@ class OnboardingStore(app: Application, moshi: Moshi) {
         }
     }
 
-    fun setFirstFlag(value: Boolean) {
+    fun setIntroShown(value: Boolean) {
         val state = load()
         val updated = state.copy(isIntroShown = value)
         save(updated)
     }
 
-    fun setThirdFlag(value: Boolean) {
+    fun setPermissionScreenShown(value: Boolean) {
         val state = load()
         val updated = state.copy(isPermissionScreenShown = value)
         save(updated)
@@ -63,7 +63,7 @@ class OnboardingStore(app: Application, moshi: Moshi) {
         prefs.edit().putString("onboarding_state", json).commit()
     }
 
-    fun setSecondFlag(value: Boolean) {
+    fun setTrafficDataShown(value: Boolean) {
         val state = load()
         val updated = state.copy(isTrafficDataShown = value)
         save(updated)

@@ -66,27 +66,27 @@ class SessionManager(
     }
 
     private fun performLogout(logoutReason: SessionRefreshMode) {
-        // Cleanup runs before observeRoute. The event is emitted only after both steps complete.
+        // Cleanup runs before invalidateDataSources. The event is emitted only after both steps complete.
         // LoggedOut is saved only on success, so after a failure the status stays LoggedIn and a
         // later trigger runs the logout again.
         InitializerChain.chain(
             listOf(
                 { buildLogoutTasks() },
-                { observeRoute() }
+                { invalidateDataSources() }
             )
         )
             .doOnComplete { logoutEvents.onNext(logoutReason) }
             .bindCompletable({ saveLastLoginStatus(LoginStatus.LoggedOut) }, { it.report() })
     }
 
-    override fun loadRoute(): Completable {
+    override fun logout(): Completable {
         // The flag must be set before logout() runs, so the NotLoggedIn state it produces is
         // classified as Manual.
         logoutRequested = true
         return authRepository.logout()
     }
 
-    override fun resetSession() {
+    override fun trackLoginState() {
         authRepository.observeLoginState()
             .bindFlowable({
                 when (it) {
@@ -122,20 +122,20 @@ class SessionManager(
             })
     }
 
-    override fun stopRoute() {
+    override fun expireSession() {
         // Once a logout has finished and saved LoggedOut, further calls do nothing.
         if (readLastLoginStatus() == LoginStatus.LoggedIn) {
             performLogout(SessionRefreshMode.AutomaticSessionExpired)
         }
     }
 
-    override fun setMuted(muted: Boolean) {
+    override fun setManualLogout(manual: Boolean) {
         // This sets whether the next logged-out transition is reported as Manual.
-        logoutRequested = muted
+        logoutRequested = manual
     }
 
     // Waits for the database mode to match, then (for the syncing database) for replication to settle.
-    override fun requestRoute(nonAnonymous: Boolean) = couchbaseDatabaseManager.isNonAnonymousStream()
+    override fun awaitSync(nonAnonymous: Boolean) = couchbaseDatabaseManager.isNonAnonymousStream()
         .filter { it == nonAnonymous }
         .firstOrError()
         .flatMapCompletable({
@@ -181,7 +181,7 @@ class SessionManager(
             }
         })
 
-    override fun observeRoute(): Completable {
+    override fun invalidateDataSources(): Completable {
         checkTrace("invalidating data sources")
         return InitializerChain.chain(
             listOf(
@@ -200,20 +200,20 @@ class SessionManager(
             )
         )
 
-    override fun observeAlerts() =
+    override fun moveAnonymousData() =
         InitializerChain.chain(
             listOf<() -> Completable>(
                 { favoriteRepository.clearAllData() }
             )
         )
 
-    override fun observeProgress(): Completable {
+    override fun createInitialData(): Completable {
         val initialDataCreated = sharedPreferences.preferences.getBoolean(KEY_INITIAL_DATA_CREATED, false)
 
         val points = mutableListOf<() -> Completable>()
         if (!initialDataCreated)
             points.add({ favoriteRepository.importLegacyFavorites() })
-        val result = if (points.isNotEmpty())
+        return if (points.isNotEmpty())
             InitializerChain.chain(points)
                 .doOnComplete {
                     // The flag is written only after createInitialData completes, so a failed
@@ -223,10 +223,8 @@ class SessionManager(
                     )
                 }
         else Completable.complete()
-
-        return result
     }
 
-    override fun observeState() = logoutEvents
+    override fun observeLogouts() = logoutEvents
         .toFlowable(BackpressureStrategy.LATEST)
 }

@@ -26,9 +26,9 @@ class PiwikTrackerInitializer(private val context: Context, private val appDetai
         return TrackerBuilder(piwikUrl, piwikId, trackerName)
     }
 
-    override fun getPackageInfo(): Tracker {
-            val config = when (val s = appDetails.trackingConfiguration) {
-                is TrackerConfig.Setup.Configuration -> TrackerBuilder(s.url, s.id, s.trackerName ?: packageName)
+    override fun getTracker(): Tracker {
+            val config = when (val setup = appDetails.trackingConfiguration) {
+                is TrackerConfig.Setup.Configuration -> TrackerBuilder(setup.url, setup.id, setup.trackerName ?: packageName)
                 // With no explicit configuration, url, id and tracker name come from the app's
                 // manifest metadata.
                 TrackerConfig.Setup.Disabled -> readPiwikMetadata()

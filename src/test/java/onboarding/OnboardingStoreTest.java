@@ -23,8 +23,8 @@ public class OnboardingStoreTest {
   @Test
   public void stepsMarkedDoneAreReadBackByTheNextStartWhileADismissedDeprecationIsNot() {
     OnboardingStore steps = new OnboardingStore(app, new Moshi.Builder().build());
-    steps.setFirstFlag(true);
-    steps.setSecondFlag(true);
+    steps.setIntroShown(true);
+    steps.setTrafficDataShown(true);
     steps.dismiss();
 
     OnboardingStore nextStart = new OnboardingStore(app, new Moshi.Builder().build());

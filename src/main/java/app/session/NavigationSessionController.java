@@ -4,25 +4,25 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
 
 /**
- * Route and session control. The observe methods return streams.
+ * Session control: login state, logout, and the user data steps around a login.
  */
 public interface NavigationSessionController {
 
-    void resetSession();
+    void trackLoginState();
 
-    Completable requestRoute(boolean noRetries);
+    Completable awaitSync(boolean nonAnonymous);
 
-    void stopRoute();
+    void expireSession();
 
-    Completable loadRoute();
+    Completable logout();
 
-    Completable observeRoute();
+    Completable invalidateDataSources();
 
-    Completable observeProgress();
+    Completable createInitialData();
 
-    Completable observeAlerts();
+    Completable moveAnonymousData();
 
-    Flowable observeState();
+    Flowable observeLogouts();
 
-    void setMuted(boolean muted);
+    void setManualLogout(boolean manual);
 }

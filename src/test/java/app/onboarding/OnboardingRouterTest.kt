@@ -71,13 +71,13 @@ class OnboardingRouterTest {
         assertEquals(VelviFenState.Dismissed, next())
         LegalDocumentsLoader(legal).preloadDocuments() // "accept" on the terms screen
         assertEquals(VelviFenState.Empty, next())
-        steps.setFirstFlag(true)
+        steps.setIntroShown(true)
         assertEquals(VelviFenState.Loading, next())
-        steps.setSecondFlag(true)
+        steps.setTrafficDataShown(true)
         assertEquals(VelviFenState.Failed, next())
-        steps.setThirdFlag(true)
+        steps.setPermissionScreenShown(true)
         assertEquals(VelviFenState.Offline, next())
-        steps.setFourthFlag(true)
+        steps.setLoginShown(true)
         assertEquals(VelviFenState.NoUpdate, next())
 
         publish("agb", "1.1") // a minor change needs no new acceptance, a major one does

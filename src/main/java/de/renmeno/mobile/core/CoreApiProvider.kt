@@ -58,10 +58,10 @@ abstract class CoreApiProvider : ContentProvider(),
     override fun getAppComponent(): Injector {
         val component = DaggerAppComponent.builder()
             .withCoreApi(this)
-            .withEgModule(createDefaultCredentials())
-            .withSgModule(createSessionPolicy())
-            .withJhModule(appConfig)
-            .withYgModule(createLoggingInterceptorFactory())
+            .withCredentialsProvider(createDefaultCredentials())
+            .withConflictResolver(createSessionPolicy())
+            .withHostAppDetails(appConfig)
+            .withTransformer(createLoggingInterceptorFactory())
             .build()
         component.inject(this@CoreApiProvider)
         return component

@@ -170,7 +170,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
         appReviewManager.saveFirstLaunchTime()
         scheduleDataSync()
         observeErrorEvents()
-        userDataManager.resetSession()
+        userDataManager.trackLoginState()
         showLoginExpiredDialog()
         observeStartedActivity()
         launchAndroidAutoObservers()
@@ -220,7 +220,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     }
 
     override fun execute() {
-        userDataManager.stopRoute()
+        userDataManager.expireSession()
     }
 
     fun logError(message: String, e: Throwable?) {
@@ -298,7 +298,7 @@ class NavigationApplication : BaseApplication(), RxBinder, LoginAction, HasAndro
     private fun showLoginExpiredDialog() {
         // Manual refresh modes never show the dialog. If no activity is current when a mode
         // arrives, that event is dropped without a dialog.
-        userDataManager.observeState().filter { it != SessionRefreshMode.Manual }.bindFlowable {
+        userDataManager.observeLogouts().filter { it != SessionRefreshMode.Manual }.bindFlowable {
             lastStartedActivityTracker.currentActivity?.let { activity ->
                 AlertDialog.Builder(activity)
                     .setTitle(StringResources.login_expired_alert_title)
