@@ -139,8 +139,8 @@ abstract class BaseScreen(
      * Drops the horizontal insets. For example, left 40 and right 40 become 0 and 0, while top and
      * bottom pass through unchanged. MapScreen overrides this to keep them.
      */
-    open fun applyMapInsets(mapModel: MapModel, insetsToApply: MapInsets, z: Boolean) =
-        mapModel.setPadding(insetsToApply.copy(left = 0.0, right = 0.0), z)
+    open fun applyMapInsets(mapModel: MapModel, insetsToApply: MapInsets, animated: Boolean) =
+        mapModel.setPadding(insetsToApply.copy(left = 0.0, right = 0.0), animated)
 
     fun showAlert(
         title: TextHolder,

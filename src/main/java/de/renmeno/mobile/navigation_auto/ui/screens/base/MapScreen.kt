@@ -140,8 +140,8 @@ abstract class MapScreen(
     /**
      * Unlike BaseScreen, this keeps the left and right insets.
      */
-    override fun applyMapInsets(mapModel: MapModel, insetsToApply: MapInsets, z: Boolean) =
-        mapModel.setPadding(insetsToApply, z)
+    override fun applyMapInsets(mapModel: MapModel, insetsToApply: MapInsets, animated: Boolean) =
+        mapModel.setPadding(insetsToApply, animated)
 
     override fun onScreenResumed() {
         super.onScreenResumed()
