@@ -11,7 +11,7 @@ internal class MapPositionCallback (private val callback: (LatLon) -> Unit) : ((
         callback.invoke(lastPos)
     }
 
-    override fun invoke(p1: LatLon) {
-        onPosition(p1)
+    override fun invoke(position: LatLon) {
+        onPosition(position)
     }
 }
