@@ -577,16 +577,14 @@ class MapCoordinatorImpl(
             // Usable width after insets and extra offsets. For example, a 1080 px width, 48 px
             // insets on each side and offsetEnd 100 leave 884. With no map the base is 0 and the
             // result can be negative.
-            val availableMapWidth = mapWidth - paddingLeft - paddingRight - offsetStart - offsetEnd
-            return availableMapWidth
+            return mapWidth - paddingLeft - paddingRight - offsetStart - offsetEnd
         }
 
         fun mapHeight(): Float {
             val mapHeight = mapView?.mapView?.height?.toFloat() ?: 0f
             val paddingTop = mapInsets.top.toFloat()
             val paddingBottom = mapInsets.bottom.toFloat()
-            val availableMapHeight = mapHeight - paddingTop - paddingBottom - offsetTop - offsetBottom
-            return availableMapHeight
+            return mapHeight - paddingTop - paddingBottom - offsetTop - offsetBottom
         }
 
         val mapWidth = mapWidth()
