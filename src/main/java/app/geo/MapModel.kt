@@ -53,7 +53,7 @@ class MapModel(
         fun onMapIdle(mapModel: MapModel) {}
         fun onLocationSelected(mapModel: MapModel, location: LatLon, overlay: Overlay?) {}
         fun onCameraChanged(mapModel: MapModel) {}
-        fun onMapClicked(mapModel: MapModel, location: LatLon, overlay: Overlay?) {}
+        fun onMapLongClicked(mapModel: MapModel, location: LatLon, overlay: Overlay?) {}
         fun onMapLoaded(mapModel: MapModel) {}
     }
 
@@ -143,13 +143,13 @@ class MapModel(
             handler.postDelayed(deferredCameraUpdate, 50)
         }
         mapboxMap.setOnInfoWindowLongClickListener { marker ->
-            notifyMapClicked(MapConverter.toLatLon(marker.position), overlayRegistry.findOverlay(marker))
+            notifyMapLongClicked(MapConverter.toLatLon(marker.position), overlayRegistry.findOverlay(marker))
         }
         mapboxMap.setOnPolylineClickListener { polyline ->
             notifyLocationSelected(MapConverter.toLatLon(polyline.points.first()), overlayRegistry.findOverlay(polyline))
         }
         mapboxMap.addOnMapLongClickListener { latLng ->
-            notifyMapClicked(LatLon(latLng.latitude, latLng.longitude), null)
+            notifyMapLongClicked(LatLon(latLng.latitude, latLng.longitude), null)
             false
         }
         mapboxMap.setOnMarkerClickListener { marker ->
@@ -221,9 +221,9 @@ class MapModel(
         observers.forEach { it.onLocationSelected(this@MapModel, latLng, overlay) }
     }
 
-    private fun notifyMapClicked(latLng: LatLon, overlay: Overlay?) {
+    private fun notifyMapLongClicked(latLng: LatLon, overlay: Overlay?) {
         observers.forEach {
-            it.onMapClicked(this@MapModel, latLng, overlay)
+            it.onMapLongClicked(this@MapModel, latLng, overlay)
         }
     }
 

@@ -947,7 +947,7 @@ class MapCoordinatorImpl(
         return mapState.bounds
     }
 
-    override fun onMapClicked(
+    override fun onMapLongClicked(
         mapModel: MapModel,
         location: LatLon,
         marker: MapObject?

@@ -96,7 +96,7 @@ class MainMapTest {
         val clicked = mutableListOf<LatLon>()
         model.addObserver(object : MapModel.MapModelObserver {
             override fun onLocationSelected(mapModel: MapModel, location: LatLon, overlay: Overlay?) { selected += location }
-            override fun onMapClicked(mapModel: MapModel, location: LatLon, overlay: Overlay?) { clicked += location }
+            override fun onMapLongClicked(mapModel: MapModel, location: LatLon, overlay: Overlay?) { clicked += location }
         })
         map.performLongClick(com.mapbox.mapboxsdk.geometry.LatLng(52.5, 13.4))
         map.performClick(com.mapbox.mapboxsdk.geometry.LatLng(53.5, 10.0))
