@@ -56,7 +56,7 @@ class NavigationScreen(
     var exitListener: NavigationExitListener? = null
 
     private val navigationManager = carContext
-        .getCarService(NavigationManager::class.java) as NavigationManager
+        .getCarService(NavigationManager::class.java)
 
     private lateinit var instructionController: com.mapbox.services.android.navigation.ui.v5.instruction.InstructionController
     private lateinit var summaryController: com.mapbox.services.android.navigation.ui.v5.summary.SummaryController
