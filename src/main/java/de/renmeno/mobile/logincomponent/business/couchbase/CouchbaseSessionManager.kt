@@ -32,7 +32,7 @@ class CouchbaseSessionManager(
     private object SessionIdExtractor :
         (ApimResponse<CouchbaseSessionEndpoint.SessionId>) -> CouchbaseSessionEndpoint.SessionId {
         override fun invoke(response: ApimResponse<CouchbaseSessionEndpoint.SessionId>): CouchbaseSessionEndpoint.SessionId =
-            response.data as CouchbaseSessionEndpoint.SessionId
+            response.data
     }
 
     private object OwnerIdResultMapper : (String) -> OwnerIdOrError {
