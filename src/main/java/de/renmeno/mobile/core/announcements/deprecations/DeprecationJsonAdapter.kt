@@ -77,7 +77,7 @@ internal class DeprecationJsonAdapter(moshi: Moshi) : JsonAdapter<Deprecation>()
         if (minimalSupportedVersionAndroid == null) throw Util.missingProperty("minimalSupportedVersionAndroid", "min_supported_ver_android", reader)
         if (type == null) throw Util.missingProperty("type", "type", reader)
 
-        return Deprecation(from, app, minimalSupportedVersionAndroid.toLong(), type, localizations)
+        return Deprecation(from, app, minimalSupportedVersionAndroid, type, localizations)
     }
 
     /**

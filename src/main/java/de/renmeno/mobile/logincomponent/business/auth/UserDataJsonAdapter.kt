@@ -148,7 +148,7 @@ class UserDataJsonAdapter(moshi: Moshi) : JsonAdapter<UserData>() {
                 fax = fax,
                 email = email,
                 bankData = bankData,
-                salutation = salutation!!.toInt(),
+                salutation = salutation!!,
                 company = company,
                 firstName = firstName,
                 lastName = lastName,

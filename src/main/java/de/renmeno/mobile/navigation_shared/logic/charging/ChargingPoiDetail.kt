@@ -90,7 +90,7 @@ data class ChargingPoiDetail(
             Charger(
                 names?.getOrNull(i),
                 connection.plugType,
-                connection.powerKw?.toFloat() ?: return@mapIndexedNotNull null
+                connection.powerKw ?: return@mapIndexedNotNull null
             )
         }
 

@@ -68,7 +68,7 @@ class MatrixRoutingItemJsonAdapter(
         if (fromIndex == null) {
             throw Util.missingProperty("fromIndex", "from_index", reader)
         }
-        return MatrixRoutingItem(distanceInKm, timeInSeconds, toIndex.toInt(), fromIndex.toInt())
+        return MatrixRoutingItem(distanceInKm, timeInSeconds, toIndex, fromIndex)
     }
 
     override fun toJson(writer: JsonWriter, value_: MatrixRoutingItem?): Unit {
