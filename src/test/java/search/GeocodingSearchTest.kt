@@ -4,7 +4,6 @@ import android.app.Application
 import android.location.Location
 import android.location.LocationManager
 import androidx.test.core.app.ApplicationProvider
-import address.SearchResultLocationData
 import app.geo.LatLon
 import app.geo2.GeoTarget
 import app.service.ServiceLocator
@@ -52,7 +51,7 @@ class GeocodingSearchTest {
 
     @Test
     fun searchesAddressesNearestFirstWithDistanceFromUser() = runBlocking {
-        val results = search().searchAddresses("berlin", LatLon(52.517, 13.3889)).map { it as SearchResultLocationData }
+        val results = search().searchAddresses("berlin", LatLon(52.517, 13.3889))
         assertEquals("place.berlin", results.first().id)
         assertEquals("place.berlin-wi", results.last().id)
         assertEquals(6, results.size)

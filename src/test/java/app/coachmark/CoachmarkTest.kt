@@ -23,8 +23,7 @@ class CoachmarkTest {
     private fun layer(top: Float): Pair<CoachmarkView, RelativeLayout.LayoutParams> {
         val coachmark = CircleCoachmark(Pair(100f, top), Pair(48, 48), null, R.string.tutorial_home_locate_message,
             R.string.core_couchmark_button_text_confirm, 4)
-        @Suppress("UNCHECKED_CAST")
-        return coachmark.createLayer(activity) as Pair<CoachmarkView, RelativeLayout.LayoutParams>
+        return coachmark.createLayer(activity)
     }
 
     private fun View.visible(id: Int) = findViewById<View>(id).visibility == View.VISIBLE

@@ -22,7 +22,6 @@ import app.favorites.AddressFavoritesFragment
 import app.favorites.ChargingStationFavoritesFragment
 import app.favorites.GasStationFavoritesFragment
 import app.favorites2.BasicRouteInfo
-import app.gasstation.GasStationItem
 import app.ixraria.ui.IxraRiaFragment
 import app.location.CurrentLocationData
 import app.location.UnresolvedLocationData
@@ -282,7 +281,7 @@ class FavoritesDrawerTest {
         // the old station is asked for under its source's category, and gets its prices
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.openFavorites()
-        fun station() = main.find<GasStationFavoritesFragment>()?.placesLiveData?.value?.singleOrNull() as? GasStationItem
+        fun station() = main.find<GasStationFavoritesFragment>()?.placesLiveData?.value?.singleOrNull()
         waitForValue { station()?.price }
         assertNotNull(station()!!.price)
         main.find<RalviVioDrawerFragment>()!!.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()

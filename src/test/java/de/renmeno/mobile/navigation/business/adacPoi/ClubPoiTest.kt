@@ -4,7 +4,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.location.LocationItem
 import app.route.state2.NavigationScreenState
 import backend.BackendServer
-import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,7 +36,7 @@ class ClubPoiTest {
             graph.staticPois, graph.routing, graph.managers, graph.publisher)
         val shown = detail.selectedLocationLiveData.apply { observeForever { } }
         detail.applyState(state)
-        graph.waitFor { (shown.value as AdacPoiItem?)?.emailAddress != null }
+        graph.waitFor { shown.value?.emailAddress != null }
         assertEquals("+49 89 7676 0" to "office@club.example", shown.value!!.phoneNumber to shown.value!!.emailAddress)
     }
 }

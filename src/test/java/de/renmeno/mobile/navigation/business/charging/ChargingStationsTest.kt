@@ -50,7 +50,7 @@ class ChargingStationsTest {
             graph.corridor, graph.homeFavorites, graph.staticPois, graph.routing, graph.managers, graph.publisher)
         val shown = detail.selectedLocationLiveData.apply { observeForever { } }
         detail.applyState(state)
-        graph.waitFor { (shown.value as ChargingPoiItem?)?.chargers?.firstOrNull()?.chargerId != null }
+        graph.waitFor { shown.value?.chargers?.firstOrNull()?.chargerId != null }
         val station = shown.value as ChargingPoiItem
         assertEquals(listOf("DE*SWM*E1", "DE*SWM*E2"), station.chargers!!.map { it.chargerId })
         assertEquals(listOf("App", "Card"), station.paymentTypes)
