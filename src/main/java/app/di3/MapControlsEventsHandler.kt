@@ -31,7 +31,7 @@ open class MapControlsEventsHandler(
     fun onZoomInClick() {
         val map = mapView as? MapView2 ?: return
         map.setZoom((map.getZoom() ?: map.cameraListener.zoom ?: return) + 1)
-        map.setLocationEnabled(true)
+        map.updateMap(true)
     }
 
     fun onMyPositionClick() {

@@ -109,7 +109,7 @@ class SearchEditDrawerFragment : BottomSheetFragment(
         state.startingLocation?.location?.let { location ->
             mapCoordinator.setSelectedLocation(location.toGeoPoint())
             mapCoordinator.setZoom(16.0)
-            mapCoordinator.setLocationEnabled(true)
+            mapCoordinator.updateMap(true)
         }
     }
     private fun observeMapModels() {

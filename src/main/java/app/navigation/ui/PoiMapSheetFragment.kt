@@ -65,7 +65,7 @@ abstract class PoiMapSheetFragment(
         viewModel.observeState().observe(viewLifecycleOwner) {
             @Suppress("UNCHECKED_CAST")
             mapCoordinator.setPoiMarkers(it as List<LocationItem>)
-            mapCoordinator.setLocationEnabled(true)
+            mapCoordinator.updateMap(true)
         }
         viewModel.observeRoute().observe(viewLifecycleOwner) {
             when (it) {

@@ -629,7 +629,7 @@ class MapCoordinatorImpl(
         val overlay = routeOverlay
         // Without an overlay a full update runs, which draws the routes with this selection.
         if (overlay == null) {
-            setLocationEnabled(true)
+            updateMap(true)
         } else {
             overlay.selectedIndex = overlay.routes.indexOf(selected).coerceAtLeast(0)
         }
@@ -687,7 +687,7 @@ class MapCoordinatorImpl(
             val bbox = boxPoints.unionBounds()
             bbox?.let {
                 setBounds(bbox)
-                setLocationEnabled(true)
+                updateMap(true)
                 setCameraMode(CameraMode.CENTERED_ON_AREA)
             }
         } else {
@@ -708,7 +708,7 @@ class MapCoordinatorImpl(
         setZoom(mapView?.cameraState?.zoom)
         val bearing = mapView?.cameraState?.heading ?: 0.0
         setRotation(bearing)
-        setLocationEnabled(true)
+        updateMap(true)
         setCameraMode(if (bearing != 0.0) CameraMode.ROTATED else CameraMode.OFF_CENTER)
     }
 
@@ -718,7 +718,7 @@ class MapCoordinatorImpl(
         setRotation(0.0)
         setZoom(mapView?.cameraState?.zoom)
         setTilt(mapView?.cameraState?.tilt ?: 0.0)
-        setLocationEnabled(true)
+        updateMap(true)
         val currentTilt = mapView?.cameraState?.tilt
         setCameraMode(if (currentTilt != 0.0) CameraMode.TILTED else CameraMode.OFF_CENTER)
     }
@@ -815,7 +815,7 @@ class MapCoordinatorImpl(
                 setSelectedLocation(LatLon(it.latitude, it.longitude))
                 setZoom(12.5)
                 setTilt(60.0)
-                setLocationEnabled(true)
+                updateMap(true)
                 setCameraMode(CameraMode.TILTED)
             }
         }
@@ -914,7 +914,7 @@ class MapCoordinatorImpl(
             pendingBoundingBox = bbox
         } else {
             setBounds(bbox)
-            setLocationEnabled(false)
+            updateMap(false)
             setCameraMode(CameraMode.CENTERED_ON_AREA)
         }
     }
@@ -970,22 +970,22 @@ class MapCoordinatorImpl(
                 setZoom(11.5)
                 setRotation(0.0)
                 setTilt(0.0)
-                setLocationEnabled(true)
+                updateMap(true)
                 setCameraMode(CameraMode.CENTERED_ON_USER)
             },
             { it.logError() }
         )
     }
 
-    override fun setLocationEnabled(enabled: Boolean) {
-        // enabled is passed on as the animate flag of the camera update. Markers are synced
+    override fun updateMap(animate: Boolean) {
+        // animate is passed on to the camera update. Markers are synced
         // against the camera bounds as they are before the camera moves; then the camera moves,
         // then the route overlay is updated.
         Logs.debug("update map started")
         //Marker sync
         syncMarkers()
         //Zoom / Location sync
-        updateCameraPosition(enabled)
+        updateCameraPosition(animate)
         //Route overlay sync
         updateRouteOverlay()
     }
@@ -1044,7 +1044,7 @@ class MapCoordinatorImpl(
         setZoom(zoom)
         setTilt(tilt)
         setRotation(rotation)
-        setLocationEnabled(true)
+        updateMap(true)
         setCameraMode(
             when {
                 rotation != 0.0 && tilt != 0.0 -> CameraMode.TILTED_AND_ROTATED
@@ -1104,7 +1104,7 @@ class MapCoordinatorImpl(
                     setSelectedLocation(LatLon(location.latitude, location.longitude))
                     setZoom(11.5)
                     getControlsViewModel().mapMode.value = CameraMode.CENTERED_ON_USER
-                    setLocationEnabled(true)
+                    updateMap(true)
                     restoringState = true
                 },
                 { error ->
@@ -1115,7 +1115,7 @@ class MapCoordinatorImpl(
         } else {
             // Without location permission the camera falls back to TrafficMapOptions.germanyBounds.
             setBounds(TrafficMapOptions.germanyBounds)
-            setLocationEnabled(true)
+            updateMap(true)
             restoringState = true
         }
     }
@@ -1238,7 +1238,7 @@ class MapCoordinatorImpl(
             routeOverlay?.clear()
             routeOverlay = null
             selectedRoute = listRoutes.firstOrNull()
-            setLocationEnabled(true)
+            updateMap(true)
         }
     }
 

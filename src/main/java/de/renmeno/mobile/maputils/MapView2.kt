@@ -105,7 +105,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
     fun removeMarkers()
     fun bindPresenter(mapBasicReaderViewModel: RouteInfo)
     fun setOnCameraIdleListener(listener: (AppComponentApi) -> Unit)
-    fun setLocationEnabled(boolean: Boolean)
+    fun updateMap(animate: Boolean)
     /**
      * Takes a nullable zoom, matching PersistableMapState.zoom.
      */

@@ -62,7 +62,7 @@ class AdacPoiDetailDrawerCoordinator(
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
             mapCoordinator.setSelectedLocation(null)
-            mapCoordinator.setLocationEnabled(true)
+            mapCoordinator.updateMap(true)
         }
     }
 

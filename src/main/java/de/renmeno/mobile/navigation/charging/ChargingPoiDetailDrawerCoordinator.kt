@@ -95,7 +95,7 @@ class ChargingPoiDetailDrawerCoordinator(
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
             mapView.setSelectedLocation(null)
-            mapView.setLocationEnabled(true)
+            mapView.updateMap(true)
         }
     }
 

@@ -43,7 +43,7 @@ class CorridorSearchDrawerCoordinator(
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
             mapCoordinator.hideInfo()
-            mapCoordinator.setLocationEnabled(false)
+            mapCoordinator.updateMap(false)
         }
     }
 

@@ -122,7 +122,7 @@ class RalviVioDrawerCoordinator(
         // Markers are removed by tag, so this has to run before the map is cleared.
         mapCoordinator.removeMarkersByTags(favoritesByTag.keys.toList())
         favoritesByTag.clear()
-        mapCoordinator.setLocationEnabled(false)
+        mapCoordinator.updateMap(false)
     }
 
     fun applyNewState(newState: NavigationScreenState.TabbedSearch) {

@@ -41,7 +41,7 @@ class GasStationListDrawerCoordinator(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
       // Location display is switched off once the list sheet is destroyed.
-      mapCoordinator.setLocationEnabled(false)
+      mapCoordinator.updateMap(false)
       // Removes itself from whatever fragment the reference holds at destruction, so it does not
       // fire again.
       fragmentReference?.get()?.lifecycle?.removeObserver(this)

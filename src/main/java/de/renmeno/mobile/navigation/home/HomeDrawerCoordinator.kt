@@ -94,7 +94,7 @@ class HomeDrawerCoordinator(
       // Detaches the slide/state callback so a destroyed sheet dispatches no more route actions.
       behavior?.removeCallback(bottomSheetCallback)
       mapCoordinator.hideInfo()
-      mapCoordinator.setLocationEnabled(false)
+      mapCoordinator.updateMap(false)
       fragmentReference?.get()?.lifecycle?.removeObserver(this)
     }
   }

@@ -13,6 +13,6 @@ internal class AddPoiFragmentLifecycleObserver(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        mapCoordinator.setLocationEnabled(false)
+        mapCoordinator.updateMap(false)
     }
 }

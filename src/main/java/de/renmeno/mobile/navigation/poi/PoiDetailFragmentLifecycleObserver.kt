@@ -13,6 +13,6 @@ internal class PoiDetailFragmentLifecycleObserver(private val mapCoordinator: Ma
         // detail coordinator uses for its pin marker.
         mapCoordinator.showPoi("PIN_ICON")
         mapCoordinator.setSelectedLocation(null)
-        mapCoordinator.setLocationEnabled(true)
+        mapCoordinator.updateMap(true)
     }
 }

@@ -96,7 +96,7 @@ class SearchResultDrawerCoordinator(
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
             mapCoordinator.setSelectedLocation(null)
-            mapCoordinator.setLocationEnabled(true)
+            mapCoordinator.updateMap(true)
         }
     }
 

@@ -46,7 +46,7 @@ class TrafficDetailDrawerCoordinator(
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
             mapCoordinator.setSelectedLocation(null)
-            mapCoordinator.setLocationEnabled(true)
+            mapCoordinator.updateMap(true)
         }
     }
 

@@ -356,6 +356,6 @@ class RouteDrawerCoordinator(
         tabViewModel.reload()
         mapCoordinator.clearFocus()
         mapCoordinator.routeSelectedCallback = null
-        mapCoordinator.setLocationEnabled(true)
+        mapCoordinator.updateMap(true)
     }
 }
