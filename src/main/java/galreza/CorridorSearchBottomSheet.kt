@@ -230,7 +230,7 @@ class CorridorSearchBottomSheet :
         viewModel.routeLiveData.observe(viewLifecycleOwner) {
             // A null route leaves previously added route POIs on the map.
             if (it != null) {
-                mapCoordinator.addPois(listOf(it.route))
+                mapCoordinator.setRoutes(listOf(it.route))
             }
         }
         viewModel.resultsLiveData.observe(viewLifecycleOwner) {

@@ -1229,8 +1229,8 @@ class MapCoordinatorImpl(
         return rotation
     }
 
-    override fun addPois(aRoutes: Iterable<RouteInfo>) {
-        val listRoutes = aRoutes.toList()
+    override fun setRoutes(routes: Iterable<RouteInfo>) {
+        val listRoutes = routes.toList()
         // An equal route list is ignored. A new one drops the overlay so it is drawn again, and
         // selects the first route.
         if (this.routes != listRoutes) {

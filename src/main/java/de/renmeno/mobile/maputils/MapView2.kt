@@ -101,7 +101,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
      * focusLocation is optional and false unless the caller passes it.
      */
     fun setPoiMarkers(points: List<LocationItem>, focusLocation: Boolean = false)
-    fun addPois(pois: Iterable<RouteInfo>)
+    fun setRoutes(routes: Iterable<RouteInfo>)
     fun removeMarkers()
     fun bindPresenter(mapBasicReaderViewModel: RouteInfo)
     fun setOnCameraIdleListener(listener: (AppComponentApi) -> Unit)

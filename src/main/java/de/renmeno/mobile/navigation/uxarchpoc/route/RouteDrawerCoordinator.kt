@@ -250,7 +250,7 @@ class RouteDrawerCoordinator(
         when (val pois = newState.routes) {
             is Loaded -> {
                 @Suppress("UNCHECKED_CAST")
-                mapCoordinator.addPois(pois.data as List<RouteInfo>)
+                mapCoordinator.setRoutes(pois.data as List<RouteInfo>)
             }
             is Uninitialized -> {
                 mapCoordinator.zoomToLocation()
