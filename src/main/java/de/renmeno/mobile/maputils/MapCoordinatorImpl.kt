@@ -624,7 +624,7 @@ class MapCoordinatorImpl(
         cameraCallbacks.add(callback)
     }
 
-    override fun bindPresenter(selected: RouteInfo) {
+    override fun selectRoute(selected: RouteInfo) {
         selectedRoute = selected
         val overlay = routeOverlay
         // Without an overlay a full update runs, which draws the routes with this selection.

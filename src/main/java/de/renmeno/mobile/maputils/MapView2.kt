@@ -103,7 +103,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
     fun setPoiMarkers(points: List<LocationItem>, focusLocation: Boolean = false)
     fun setRoutes(routes: Iterable<RouteInfo>)
     fun removeMarkers()
-    fun bindPresenter(mapBasicReaderViewModel: RouteInfo)
+    fun selectRoute(selected: RouteInfo)
     fun setOnCameraIdleListener(listener: (AppComponentApi) -> Unit)
     fun updateMap(animate: Boolean)
     /**

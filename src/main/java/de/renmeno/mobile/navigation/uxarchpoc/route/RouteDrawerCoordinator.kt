@@ -258,7 +258,7 @@ class RouteDrawerCoordinator(
             else -> {}
         }
         newState.selected?.let {
-            mapCoordinator.bindPresenter(it.route)
+            mapCoordinator.selectRoute(it.route)
         }
         mapCoordinator.setSelectedLocation(null)
         // Markers are rebuilt from scratch each time a state is applied.
