@@ -328,7 +328,7 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 		observeViewModels()
 
 		mapCoordinator.setOnIdle(mapModelObserver)
-		mapCoordinator.setOnMapClick(markerObserver)
+		mapCoordinator.addUserMoveListener(markerObserver)
 		attachBottomSheet(binding.separator.root, pickerValueSource)
 
 		// Runs on every view creation; showSurveyDialog itself decides whether the popup is still
@@ -636,7 +636,7 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 	 */
 	override fun onDestroyView() {
 		mapCoordinator.setOnCameraIdleListener(mapModelObserver)
-		mapCoordinator.setOnLoad(markerObserver)
+		mapCoordinator.removeUserMoveListener(markerObserver)
 		homeViewModel.stopTimer()
 		gasStationErrorView().detachBottomSheetCallback()
 

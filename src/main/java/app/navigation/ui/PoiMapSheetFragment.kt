@@ -108,7 +108,7 @@ abstract class PoiMapSheetFragment(
         recyclerView.adapter = adapter
 
         mapCoordinator.setOnIdle(mapUpdateListener)
-        mapCoordinator.setOnMapClick(mapRefreshListener)
+        mapCoordinator.addUserMoveListener(mapRefreshListener)
         // The first request is sent only after the observers and map callbacks are registered.
         viewModel.removeMapListener(mapCoordinator.cameraListener)
     }
@@ -116,7 +116,7 @@ abstract class PoiMapSheetFragment(
     override fun onDestroyView() {
         disposable.dispose()
         mapCoordinator.setOnCameraIdleListener(mapUpdateListener)
-        mapCoordinator.setOnLoad(mapRefreshListener)
+        mapCoordinator.removeUserMoveListener(mapRefreshListener)
         errorView.detachBottomSheetCallback()
         super.onDestroyView()
     }

@@ -163,7 +163,7 @@ class MapCoordinatorImpl(
     private val mapReadyCallbacks: ArrayList<(MapModel) -> Unit> = ArrayList()
 
     /**
-     * Run after user-driven moves settle and filled by setOnMapClick.
+     * Run after user-driven moves settle and filled by addUserMoveListener.
      */
     private val cameraCallbacks: ArrayList<(MapModel) -> Unit> = ArrayList()
     /**
@@ -620,7 +620,7 @@ class MapCoordinatorImpl(
         }
     }
 
-    override fun setOnMapClick(callback: (MapModel) -> Unit) {
+    override fun addUserMoveListener(callback: (MapModel) -> Unit) {
         cameraCallbacks.add(callback)
     }
 
@@ -804,8 +804,8 @@ class MapCoordinatorImpl(
         }
     }
 
-    override fun setOnLoad(callback: (MapModel) -> Unit) {
-        // Removes a callback added by setOnMapClick; it must be the same instance.
+    override fun removeUserMoveListener(callback: (MapModel) -> Unit) {
+        // Removes a callback added by addUserMoveListener; it must be the same instance.
         cameraCallbacks.remove(callback)
     }
 

@@ -64,13 +64,13 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
     /**
      * Listeners here receive Unit; the callback signals only that the event happened.
      */
-    fun setOnMapClick(onMapClick: (AppComponentApi) -> Unit)
+    fun addUserMoveListener(callback: (AppComponentApi) -> Unit)
 
     fun hideInfo()
 
     fun clearFocus()
 
-    fun setOnLoad(onLoad: (AppComponentApi) -> Unit)
+    fun removeUserMoveListener(callback: (AppComponentApi) -> Unit)
 
     fun setOnIdle(onIdle: (AppComponentApi) -> Unit)
 

@@ -158,7 +158,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
     searchResultViewModel.setTrafficEnabled(false)
     mapCoordinator.showPoi("PIN_ICON")
     mapCoordinator.setOnCameraIdleListener(onMapStateChange)
-    mapCoordinator.setOnLoad(onMapMove)
+    mapCoordinator.removeUserMoveListener(onMapMove)
     currentState = null
     super.onDestroyView()
   }
@@ -204,7 +204,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
     setupFilterCallbacks()
     observeViewModels2()
     mapCoordinator.setOnIdle(onMapStateChange)
-    mapCoordinator.setOnMapClick(onMapMove)
+    mapCoordinator.addUserMoveListener(onMapMove)
   }
 
   private fun setupFilterCallbacks() {
