@@ -327,7 +327,7 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 		observeLocationPermission()
 		observeViewModels()
 
-		mapCoordinator.setOnIdle(mapModelObserver)
+		mapCoordinator.addMapModelListener(mapModelObserver)
 		mapCoordinator.addUserMoveListener(markerObserver)
 		attachBottomSheet(binding.separator.root, pickerValueSource)
 
@@ -635,7 +635,7 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 	 * selection. setTraffic(false) undoes the true set by the camera-idle observer.
 	 */
 	override fun onDestroyView() {
-		mapCoordinator.setOnCameraIdleListener(mapModelObserver)
+		mapCoordinator.removeMapModelListener(mapModelObserver)
 		mapCoordinator.removeUserMoveListener(markerObserver)
 		homeViewModel.stopTimer()
 		gasStationErrorView().detachBottomSheetCallback()

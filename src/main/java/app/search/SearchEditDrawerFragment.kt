@@ -56,7 +56,7 @@ class SearchEditDrawerFragment : BottomSheetFragment(
     override fun onStop() {
         super.onStop()
         // Does nothing until observeMapModels has stored a listener.
-        mapModelListener?.let { mapCoordinator.setOnCameraIdleListener(it) }
+        mapModelListener?.let { mapCoordinator.removeMapModelListener(it) }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -118,7 +118,7 @@ class SearchEditDrawerFragment : BottomSheetFragment(
             viewModel.reverseGeocodeLocation(LocationWrapper.fromGeoPoint(model.cameraState.center))
         }
 
-        mapCoordinator.setOnIdle(listener)
+        mapCoordinator.addMapModelListener(listener)
         mapModelListener = listener
     }
 

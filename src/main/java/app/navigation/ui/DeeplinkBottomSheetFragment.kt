@@ -88,7 +88,7 @@ abstract class DeeplinkBottomSheetFragment(layout: Int) : BottomSheetFragment(la
     abstract fun displayDetails(result: LocationItem?)
 
     override fun onDestroyView() {
-        mapCoordinator.setOnCameraIdleListener(mapModelListener)
+        mapCoordinator.removeMapModelListener(mapModelListener)
         super.onDestroyView()
     }
 
@@ -107,7 +107,7 @@ abstract class DeeplinkBottomSheetFragment(layout: Int) : BottomSheetFragment(la
         super.onViewCreated(view, savedInstanceState)
         setMainActivityState(false)
         observeViewModel()
-        mapCoordinator.setOnIdle(mapModelListener)
+        mapCoordinator.addMapModelListener(mapModelListener)
     }
 
     private fun observeViewModel() {

@@ -107,7 +107,7 @@ abstract class PoiMapSheetFragment(
         observeData()
         recyclerView.adapter = adapter
 
-        mapCoordinator.setOnIdle(mapUpdateListener)
+        mapCoordinator.addMapModelListener(mapUpdateListener)
         mapCoordinator.addUserMoveListener(mapRefreshListener)
         // The first request is sent only after the observers and map callbacks are registered.
         viewModel.removeMapListener(mapCoordinator.cameraListener)
@@ -115,7 +115,7 @@ abstract class PoiMapSheetFragment(
 
     override fun onDestroyView() {
         disposable.dispose()
-        mapCoordinator.setOnCameraIdleListener(mapUpdateListener)
+        mapCoordinator.removeMapModelListener(mapUpdateListener)
         mapCoordinator.removeUserMoveListener(mapRefreshListener)
         errorView.detachBottomSheetCallback()
         super.onDestroyView()

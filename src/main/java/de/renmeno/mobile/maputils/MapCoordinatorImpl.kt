@@ -158,7 +158,7 @@ class MapCoordinatorImpl(
     private var restoringState: Boolean = false
 
     /**
-     * Run on each onBeforeCameraUpdate and filled by setOnIdle.
+     * Run on each onBeforeCameraUpdate and filled by addMapModelListener.
      */
     private val mapReadyCallbacks: ArrayList<(MapModel) -> Unit> = ArrayList()
 
@@ -1055,8 +1055,8 @@ class MapCoordinatorImpl(
         )
     }
 
-    override fun setOnCameraIdleListener(callback: (MapModel) -> Unit) {
-        // Removes a callback added by setOnIdle; it must be the same instance.
+    override fun removeMapModelListener(callback: (MapModel) -> Unit) {
+        // Removes a callback added by addMapModelListener; it must be the same instance.
         mapReadyCallbacks.remove(callback)
     }
 
@@ -1083,7 +1083,7 @@ class MapCoordinatorImpl(
         }
     }
 
-    override fun setOnIdle(callback: (MapModel) -> Unit) {
+    override fun addMapModelListener(callback: (MapModel) -> Unit) {
         mapReadyCallbacks.add(callback)
     }
 

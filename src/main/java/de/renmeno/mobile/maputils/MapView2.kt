@@ -72,7 +72,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
 
     fun removeUserMoveListener(callback: (AppComponentApi) -> Unit)
 
-    fun setOnIdle(onIdle: (AppComponentApi) -> Unit)
+    fun addMapModelListener(callback: (AppComponentApi) -> Unit)
 
     fun showPoi(poi: Any)
 
@@ -104,7 +104,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
     fun setRoutes(routes: Iterable<RouteInfo>)
     fun removeMarkers()
     fun selectRoute(selected: RouteInfo)
-    fun setOnCameraIdleListener(listener: (AppComponentApi) -> Unit)
+    fun removeMapModelListener(callback: (AppComponentApi) -> Unit)
     fun updateMap(animate: Boolean)
     /**
      * Takes a nullable zoom, matching PersistableMapState.zoom.

@@ -340,7 +340,7 @@ class MainActivity : NavigationBaseActivity(
 
     override fun onPause() {
         super.onPause()
-        mapCoordinator.setOnCameraIdleListener(mapZoomCallback)
+        mapCoordinator.removeMapModelListener(mapZoomCallback)
     }
 
     /**
@@ -371,7 +371,7 @@ class MainActivity : NavigationBaseActivity(
         mapCoordinator.resetMap()
         // Added only when the zoom toast setting is on. onPause removes it unconditionally.
         if (zoomLevelSettingManager.isZoomToastShown) {
-            mapCoordinator.setOnIdle(mapZoomCallback)
+            mapCoordinator.addMapModelListener(mapZoomCallback)
         }
         deeplinkManager.resumePending()
     }

@@ -157,7 +157,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
     binding.uiError.detachBottomSheetCallback()
     searchResultViewModel.setTrafficEnabled(false)
     mapCoordinator.showPoi("PIN_ICON")
-    mapCoordinator.setOnCameraIdleListener(onMapStateChange)
+    mapCoordinator.removeMapModelListener(onMapStateChange)
     mapCoordinator.removeUserMoveListener(onMapMove)
     currentState = null
     super.onDestroyView()
@@ -203,7 +203,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
     }
     setupFilterCallbacks()
     observeViewModels2()
-    mapCoordinator.setOnIdle(onMapStateChange)
+    mapCoordinator.addMapModelListener(onMapStateChange)
     mapCoordinator.addUserMoveListener(onMapMove)
   }
 
