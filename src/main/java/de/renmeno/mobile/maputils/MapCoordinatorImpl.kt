@@ -1120,7 +1120,7 @@ class MapCoordinatorImpl(
         }
     }
 
-    override fun showPoi(tag: Any) {
+    override fun removeTag(tag: Any) {
         removeMarkersByTags(listOf(tag))
     }
 

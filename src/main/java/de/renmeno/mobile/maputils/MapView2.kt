@@ -74,7 +74,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
 
     fun addMapModelListener(callback: (AppComponentApi) -> Unit)
 
-    fun showPoi(poi: Any)
+    fun removeTag(tag: Any)
 
     fun addLayerMarker(markerId: String, markerKey: String, location: LocationWrapper)
     fun addMarker(tag: Any, location: LatLon, icon: MarkerIcon)

@@ -11,7 +11,7 @@ internal class PoiDetailFragmentLifecycleObserver(private val mapCoordinator: Ma
     fun onDestroy() {
         // Resets the map when the detail fragment is destroyed. "PIN_ICON" is the same id the
         // detail coordinator uses for its pin marker.
-        mapCoordinator.showPoi("PIN_ICON")
+        mapCoordinator.removeTag("PIN_ICON")
         mapCoordinator.setSelectedLocation(null)
         mapCoordinator.updateMap(true)
     }

@@ -38,7 +38,7 @@ class SearchResultDrawerCoordinator(
 
     class DrawerCallbacks(mapCoordinator: MapView2, stateManager: StateStackStore) : CallbacksBase() {
         override val onBackPressed: () -> Unit = { stateManager.dispatch(RouteAction.Back) }
-        override val onClose: () -> Unit = { mapCoordinator.showPoi("PIN_ICON") }
+        override val onClose: () -> Unit = { mapCoordinator.removeTag("PIN_ICON") }
     }
 
     /**

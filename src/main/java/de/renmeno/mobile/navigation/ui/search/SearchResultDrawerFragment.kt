@@ -156,7 +156,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
   override fun onDestroyView() {
     binding.uiError.detachBottomSheetCallback()
     searchResultViewModel.setTrafficEnabled(false)
-    mapCoordinator.showPoi("PIN_ICON")
+    mapCoordinator.removeTag("PIN_ICON")
     mapCoordinator.removeMapModelListener(onMapStateChange)
     mapCoordinator.removeUserMoveListener(onMapMove)
     currentState = null
@@ -212,7 +212,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
       // Detaches the list observers. They are attached again only when onSheetStateChanged sees a
       // switch to NEW_ROUTE.
       uiResultBox.onCloseClick = {
-        mapCoordinator.showPoi("PIN_ICON")
+        mapCoordinator.removeTag("PIN_ICON")
         detachObservers()
         searchResultViewModel.onCancelSelection()
       }
@@ -427,7 +427,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
     // The previous pin is removed first, so there is at most one pin. A null pin value leaves the
     // map without one.
     searchResultViewModel.loadingLiveData.observe(viewLifecycleOwner) { pin ->
-      mapCoordinator.showPoi("PIN_ICON")
+      mapCoordinator.removeTag("PIN_ICON")
       pin.value?.let { forwardFeatureInfo(it) }
     }
     searchResultViewModel.locationLiveData.observe(viewLifecycleOwner) { point ->

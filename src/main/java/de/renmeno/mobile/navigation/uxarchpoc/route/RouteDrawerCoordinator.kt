@@ -311,7 +311,7 @@ class RouteDrawerCoordinator(
         // nothing.
         routeMarkerIds
             .forEach {
-                mapCoordinator.showPoi(it)
+                mapCoordinator.removeTag(it)
             }
         routeMarkerIds.clear()
     }
