@@ -152,7 +152,7 @@ class MapCoordinatorImpl(
     override var markerTapCallback: ((Any, Any) -> Unit)? = null
 
     /**
-     * Set once the initial camera has been placed by showLoading or restoreState. Until then
+     * Set once the initial camera has been placed by zoomToUserLocation or restoreState. Until then
      * bounding boxes are deferred.
      */
     private var restoringState: Boolean = false
@@ -909,7 +909,7 @@ class MapCoordinatorImpl(
 
     override fun setBoundingBox(bbox: BoundingBox) {
         // Until restoringState is set, the box is only stored in pendingBoundingBox and
-        // showLoading applies it later. Only the latest stored box is kept.
+        // zoomToUserLocation applies it later. Only the latest stored box is kept.
         if (!restoringState) {
             pendingBoundingBox = bbox
         } else {
@@ -1087,7 +1087,7 @@ class MapCoordinatorImpl(
         mapReadyCallbacks.add(callback)
     }
 
-    override fun showLoading() {
+    override fun zoomToUserLocation() {
         if (pendingBoundingBox != null) {
             // Set before setBoundingBox, so the stored box takes the applying branch rather than
             // being stored again.

@@ -27,7 +27,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
 
     fun resetMap()
 
-    fun showLoading()
+    fun zoomToUserLocation()
     fun zoomToLocation()
 
     fun setSelectedLocation(value: LatLon?)

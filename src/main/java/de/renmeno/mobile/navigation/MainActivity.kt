@@ -560,7 +560,7 @@ class MainActivity : NavigationBaseActivity(
                 restoreMapState(state)
             } else if (locationPermissionManager.isAccuracyGranted()) {
                 mapPersistenceManager.clearLastBoundingBox()
-                mapCoordinator.showLoading()
+                mapCoordinator.zoomToUserLocation()
             } else {
                 mapPersistenceManager.restoreLastBoundingBox()
             }

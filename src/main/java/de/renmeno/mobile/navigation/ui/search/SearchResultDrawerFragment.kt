@@ -565,7 +565,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
     if (b.center) {
       centerOnFeature(b)
     } else {
-      mapCoordinator.showLoading()
+      mapCoordinator.zoomToUserLocation()
     }
   }
 
