@@ -1188,7 +1188,7 @@ class MapCoordinatorImpl(
         addBitmapMarker(tag, iconKey, location, drawable.toBitmap(), xOffset, yOffset)
     }
 
-    override fun resetMap() {
+    override fun updateLocationPermission() {
         // The my-location layer follows the fine location permission.
         val granted = mapOwner.context2.hasPermission("android.permission.ACCESS_FINE_LOCATION")
         mapView?.setLocationEnabled(granted)

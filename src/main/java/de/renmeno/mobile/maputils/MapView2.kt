@@ -25,7 +25,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
      */
     fun restoreState(state: PersistableMapState)
 
-    fun resetMap()
+    fun updateLocationPermission()
 
     fun zoomToUserLocation()
     fun zoomToLocation()

@@ -368,7 +368,7 @@ class MainActivity : NavigationBaseActivity(
             mapLifecycleOwner.moveTo(Lifecycle.State.RESUMED)
         }
         applyMapInsets()
-        mapCoordinator.resetMap()
+        mapCoordinator.updateLocationPermission()
         // Added only when the zoom toast setting is on. onPause removes it unconditionally.
         if (zoomLevelSettingManager.isZoomToastShown) {
             mapCoordinator.addMapModelListener(mapZoomCallback)
