@@ -697,7 +697,7 @@ class MapCoordinatorImpl(
         }
     }
 
-    override fun onMapReady() {
+    override fun setOffCenter() {
         setCameraMode(CameraMode.OFF_CENTER)
     }
 

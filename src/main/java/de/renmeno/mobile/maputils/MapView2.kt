@@ -54,7 +54,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
     var emptyTapCallback: (() -> Unit)?
     var markerTapCallback: ((Any, Any) -> Unit)?
 
-    fun onMapReady()
+    fun setOffCenter()
 
     /** Sets the handler of a tap on an empty spot of the map; null clears it. */
     fun runWhenReady(f: (() -> Unit)?)

@@ -565,7 +565,7 @@ class MainActivity : NavigationBaseActivity(
                 mapPersistenceManager.restoreLastBoundingBox()
             }
         }
-        mapCoordinator.onMapReady()
+        mapCoordinator.setOffCenter()
     }
 
     private fun restoreMapState(state: PersistableMapState) {

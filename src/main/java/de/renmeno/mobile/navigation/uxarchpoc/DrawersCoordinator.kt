@@ -337,7 +337,7 @@ abstract class DrawersCoordinator(
 
         // `defaultState` may be `null` and is passed on as it is.
         mapControlsHandler.applyScreenInjector(defaultState)
-        mapCoordinator.onMapReady()
+        mapCoordinator.setOffCenter()
 
         // The outgoing fragment's active sheet is dismissed before waiting for the sheet to become
         // idle.
