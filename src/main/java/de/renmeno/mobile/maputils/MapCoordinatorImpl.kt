@@ -200,7 +200,7 @@ class MapCoordinatorImpl(
     private val renderedMarkers: MutableSet<MarkerItem> = LinkedHashSet()
 
     /**
-     * True while the camera should track the selected center or box. User moves and clearFocus
+     * True while the camera should track the selected center or box. User moves and disableFollowUser
      * clear it.
      */
     private var cameraFollowEnabled: Boolean = true
@@ -648,7 +648,7 @@ class MapCoordinatorImpl(
         }
     }
 
-    override fun clearFocus() {
+    override fun disableFollowUser() {
         cameraFollowEnabled = false
     }
 
@@ -771,7 +771,7 @@ class MapCoordinatorImpl(
     }
 
     // The map view contract under the names the screens call.
-    override fun pauseFollowing() = clearFocus()
+    override fun pauseFollowing() = disableFollowUser()
 
     override fun resumeFollowing() = centerOnUser()
 

@@ -68,7 +68,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
 
     fun hideInfo()
 
-    fun clearFocus()
+    fun disableFollowUser()
 
     fun removeUserMoveListener(callback: (AppComponentApi) -> Unit)
 

@@ -354,7 +354,7 @@ class RouteDrawerCoordinator(
         routeOptionsRepository.resetOptions()
         routeViewModel.clearLastState()
         tabViewModel.reload()
-        mapCoordinator.clearFocus()
+        mapCoordinator.disableFollowUser()
         mapCoordinator.routeSelectedCallback = null
         mapCoordinator.updateMap(true)
     }
