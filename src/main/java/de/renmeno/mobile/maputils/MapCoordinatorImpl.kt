@@ -1003,7 +1003,7 @@ class MapCoordinatorImpl(
         addMarker(tag, location, icon ?: MarkerIcon(bitmap, xOffset, yOffset, iconKey))
     }
 
-    override fun hideInfo() {
+    override fun syncCameraFromMap() {
         setSelectedLocation(null)
         setBounds(null)
         setZoom(null)
@@ -1069,8 +1069,8 @@ class MapCoordinatorImpl(
             cameraCallbacks.forEach { it(mapModel) }
             cameraFollowEnabled = false
             Logs.info("Map position updated ${mapModel.cameraState}")
-            hideInfo()
-            // The mode is derived from the tilt and rotation that hideInfo just copied from the
+            syncCameraFromMap()
+            // The mode is derived from the tilt and rotation that syncCameraFromMap just copied from the
             // camera.
             setCameraMode(
                 when {

@@ -66,7 +66,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
      */
     fun addUserMoveListener(callback: (AppComponentApi) -> Unit)
 
-    fun hideInfo()
+    fun syncCameraFromMap()
 
     fun disableFollowUser()
 

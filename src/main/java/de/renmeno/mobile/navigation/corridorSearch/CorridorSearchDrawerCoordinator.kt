@@ -42,7 +42,7 @@ class CorridorSearchDrawerCoordinator(
         // further effect, so re-adding it on reuse is harmless.
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
-            mapCoordinator.hideInfo()
+            mapCoordinator.syncCameraFromMap()
             mapCoordinator.updateMap(false)
         }
     }

@@ -93,7 +93,7 @@ class HomeDrawerCoordinator(
     fun onDestroy() {
       // Detaches the slide/state callback so a destroyed sheet dispatches no more route actions.
       behavior?.removeCallback(bottomSheetCallback)
-      mapCoordinator.hideInfo()
+      mapCoordinator.syncCameraFromMap()
       mapCoordinator.updateMap(false)
       fragmentReference?.get()?.lifecycle?.removeObserver(this)
     }
