@@ -180,7 +180,7 @@ class RouteTabDrawerFragment : HiltBottomSheetFragmentBase(
                 binding.tabScrollView.scrollTo(0, 0)
                 binding.closeIcon.setImageResource(DrawableIds.ic_close_black_secondary)
                 binding.closeIcon.setOnClickListener {
-                    mapCoordinator.zoomToLocation()
+                    mapCoordinator.clearRoutes()
                     routeDrawerViewModel.requestLocationAndRoute()
                 }
             }

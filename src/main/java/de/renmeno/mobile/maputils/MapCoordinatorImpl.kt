@@ -533,7 +533,7 @@ class MapCoordinatorImpl(
         val overlay = routeOverlay
         if (routes.isNotEmpty()) {
             // The overlay is drawn once per route list, and later calls only move the selection.
-            // addPois and zoomToLocation drop the overlay so that it is drawn again.
+            // setRoutes and clearRoutes drop the overlay so that it is drawn again.
             if (overlay != null) {
                 overlay.selectedIndex = currentSelectedRouteIndex
             } else {
@@ -601,7 +601,7 @@ class MapCoordinatorImpl(
         return bounds
     }
 
-    override fun zoomToLocation() {
+    override fun clearRoutes() {
         // Only drops route state and the overlay; the camera is not moved here.
         routes = emptyList()
         routeOverlay?.clear()
@@ -777,7 +777,7 @@ class MapCoordinatorImpl(
 
     override fun setLocationListener(bounds: BoundingBox) = setBoundingBox(bounds)
 
-    override fun clearRoute() = zoomToLocation()
+    override fun clearRoute() = clearRoutes()
 
     override fun goToLocation(location: LatLon, zoom: Double, bearing: Double, tilt: Double) =
         zoomTo(location, zoom, bearing, tilt)

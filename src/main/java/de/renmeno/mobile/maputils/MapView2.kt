@@ -28,7 +28,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
     fun updateLocationPermission()
 
     fun zoomToUserLocation()
-    fun zoomToLocation()
+    fun clearRoutes()
 
     fun setSelectedLocation(value: LatLon?)
 

@@ -126,7 +126,7 @@ class RouteDrawerCoordinator(
         // Created disabled, so handleOnBackPressed runs only after it is enabled.
         override val backPressedCallback: OnBackPressedCallback = BackPressCallback(coordinator)
         override val onClose: (() -> Unit)? = {
-            mapCoordinator.zoomToLocation()
+            mapCoordinator.clearRoutes()
         }
 
         class BackPressCallback(private val coordinator: RouteDrawerCoordinator) :
@@ -253,7 +253,7 @@ class RouteDrawerCoordinator(
                 mapCoordinator.setRoutes(pois.data as List<RouteInfo>)
             }
             is Uninitialized -> {
-                mapCoordinator.zoomToLocation()
+                mapCoordinator.clearRoutes()
             }
             else -> {}
         }
