@@ -491,8 +491,8 @@ class MapCoordinatorImpl(
         val bbox = getMapBoundingBox()
 
         Logs.info("MapInsets:Setting camera center $loc with insets $mapInsets ")
-        // The compass is turned off through setPadding before every camera update.
-        setCompassEnabled(false)
+        // The insets are applied through setPadding, not animated, before every camera update.
+        applyInsets(false)
         if (bbox != null) {
             it.setCameraForBbox(bbox, cameraPadding, animate)
             return
@@ -1025,9 +1025,9 @@ class MapCoordinatorImpl(
         tilt = value
     }
 
-    override fun setCompassEnabled(enabled: Boolean) {
-        // The second setPadding argument carries the compass flag.
-        mapView?.setPadding(mapInsets, enabled)
+    override fun applyInsets(animate: Boolean) {
+        // The second setPadding argument is its animated flag.
+        mapView?.setPadding(mapInsets, animate)
     }
 
     override fun onCameraMoveStarted(

@@ -127,7 +127,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
     fun resetRotation()
     fun observeRouteLayers()
 
-    fun setCompassEnabled(compass: Boolean)
+    fun applyInsets(animate: Boolean)
 
 
     /** Moves the camera to the box around the markers shown (the corridor search's results). */

@@ -512,7 +512,7 @@ class MainActivity : NavigationBaseActivity(
         }
 
         Logger.d("current map insets: ${mapCoordinator.getInsetsState()}")
-        mapCoordinator.setCompassEnabled(true)
+        mapCoordinator.applyInsets(true)
         if (recenter) {
             mapCoordinator.recenter()
         }
