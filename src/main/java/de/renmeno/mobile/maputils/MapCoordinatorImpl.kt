@@ -762,8 +762,8 @@ class MapCoordinatorImpl(
 
     override fun getInsetsState(): MapInsets = mapInsets
 
-    override fun runWhenReady(f: (() -> Unit)?) {
-        emptyTapCallback = f
+    override fun setOnEmptyTap(callback: (() -> Unit)?) {
+        emptyTapCallback = callback
     }
 
     override fun setOnMarkerClick(onMarkerClick: (Any?, Any?) -> Unit) {

@@ -57,7 +57,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
     fun setOffCenter()
 
     /** Sets the handler of a tap on an empty spot of the map; null clears it. */
-    fun runWhenReady(f: (() -> Unit)?)
+    fun setOnEmptyTap(callback: (() -> Unit)?)
 
     fun setInsets(insets: MapInsets)
 

@@ -84,7 +84,7 @@ class MapCoordinatorTest {
     fun tapOnAnEmptySpotRunsTheSheetsHandler() {
         val (coordinator, map) = openMap()
         var tapped = false
-        coordinator.runWhenReady { tapped = true }
+        coordinator.setOnEmptyTap { tapped = true }
         map.performClick(LatLng(48.1, 11.5))
         assertTrue(tapped)
         assertTrue(store.topState is NavigationScreenState.HomeState)

@@ -456,7 +456,7 @@ abstract class DrawersCoordinator(
         fragment.lifecycle.addObserver(lifecycleObserver)
 
         // Replaces any earlier map click handler; `unbindObservers` clears it by passing `null`.
-        mapCoordinator.runWhenReady { handleMapClick() }
+        mapCoordinator.setOnEmptyTap { handleMapClick() }
 
         // Calls onSheetStateChanged each time the fragment's lifecycle reaches CREATED, once its view
         // exists (by STARTED), since the sheets apply the state to their views.
@@ -484,7 +484,7 @@ abstract class DrawersCoordinator(
         stateSource?.let { stateData.removeSource(it) }
         stateSource = null
         // `null` clears the map click handler set in `bindFragment`.
-        mapCoordinator.runWhenReady(null)
+        mapCoordinator.setOnEmptyTap(null)
     }
 
     // ── Sheet layout ─────────────────────────────────────────────────────────────────────────
