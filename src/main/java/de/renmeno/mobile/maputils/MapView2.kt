@@ -81,26 +81,26 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
     fun addMarkers(markerData: List<MarkerData>)
     fun removeMarkersByTags(tags: List<Any>)
     fun addMarkerWithIcon(
-            data: Any,
-            name: String,
-            position: LatLon,
+            tag: Any,
+            iconKey: String,
+            location: LatLon,
             drawable: Drawable,
             xOffset: Float,
             yOffset: Float,
     )
     fun addBitmapMarker(
-            data: Any,
-            name: String,
-            position: LatLon,
+            tag: Any,
+            iconKey: String,
+            location: LatLon,
             bitmap: Bitmap,
             xOffset: Float,
             yOffset: Float,
     )
     fun setOnMarkerClick(onMarkerClick: (Any?, Any?) -> Unit)
     /**
-     * focusLocation is optional and false unless the caller passes it.
+     * highlighted is optional and false unless the caller passes it.
      */
-    fun setPoiMarkers(points: List<LocationItem>, focusLocation: Boolean = false)
+    fun setPoiMarkers(pois: List<LocationItem>, highlighted: Boolean = false)
     fun setRoutes(routes: Iterable<RouteInfo>)
     fun removeMarkers()
     fun selectRoute(selected: RouteInfo)
