@@ -29,8 +29,7 @@ class WebViewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val webViewLayoutId = R.layout.activity_web_view
-        setContentView(webViewLayoutId)
+        setContentView(R.layout.activity_web_view)
 
         val containerViewId = R.id.container
         val existingFragment = supportFragmentManager.findFragmentById(containerViewId)

@@ -297,8 +297,7 @@ class RouteInfo(waypoints: Array<LatLon>, directionsRoute: DirectionsRoute) {
         )
         val route = ValhallaRoute(ValhallaTrip(legs))
 
-        val gson = Gson()
-        return gson.toJson(route)
+        return Gson().toJson(route)
     }
 
     companion object {
