@@ -590,15 +590,13 @@ class MapCoordinatorImpl(
         val mapWidth = mapWidth()
         val mapHeight = mapHeight()
 
-        val bounds = MapProjection.bboxForCenter(
+        return MapProjection.bboxForCenter(
             center.latitude,
             center.longitude,
             zoomLevel,
             mapWidth,
             mapHeight
         )
-
-        return bounds
     }
 
     override fun clearRoutes() {
