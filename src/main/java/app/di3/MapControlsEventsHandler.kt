@@ -30,7 +30,7 @@ open class MapControlsEventsHandler(
     /** One zoom level closer, applied to the map at once; after the user moved the map, from the camera's zoom. */
     fun onZoomInClick() {
         val map = mapView as? MapView2 ?: return
-        map.setZoom((map.getZoom() ?: map.cameraListener.zoom ?: return) + 1)
+        map.setZoom((map.getZoom() ?: map.currentMapState.zoom ?: return) + 1)
         map.updateMap(true)
     }
 

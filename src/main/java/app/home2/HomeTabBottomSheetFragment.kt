@@ -283,7 +283,7 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 	 */
 	private val mapModelObserver: ((MapModel) -> Unit) = {
 		if (it.cameraState != selectedPoiType) {
-			poiTypesViewModel().publishMapState(mapCoordinator.cameraListener)
+			poiTypesViewModel().publishMapState(mapCoordinator.currentMapState)
 		}
 		selectedPoiType = it.cameraState
 		homeTabViewModel.setTraffic(true)
@@ -293,7 +293,7 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 	 * Fires on map load and publishes without the visible refresh that publishArea triggers.
 	 */
 	private val markerObserver: ((MapModel) -> Unit) = {
-		poiTypesViewModel().publishMapStateSilently(mapCoordinator.cameraListener)
+		poiTypesViewModel().publishMapStateSilently(mapCoordinator.currentMapState)
 	}
 
 	private lateinit var markerClickedAction: (Any, MarkerItem) -> Unit
@@ -360,7 +360,7 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 
 		gasStationErrorView().setButtonClickCallback { error ->
 			if (error?.cause == ErrorType2.NO_INTERNET_CONNECTION) {
-				poiTypesViewModel().publishMapState(mapCoordinator.cameraListener)
+				poiTypesViewModel().publishMapState(mapCoordinator.currentMapState)
 			}
 		}
 
@@ -593,7 +593,7 @@ class HomeTabBottomSheetFragment : HomeTabBaseFragment(R.layout.home_tab_bottom_
 		// Checked before the same-tab return, so re-emitting the current tab can still refresh
 		// POIs.
 		if (homeTabViewModel.shouldRefreshPois()) {
-			poiTypesViewModel().publishMapState(mapCoordinator.cameraListener)
+			poiTypesViewModel().publishMapState(mapCoordinator.currentMapState)
 		}
 		// Stops repeated emissions of the same tab from re-running showHomeTab, which would stack
 		// another divider decoration.

@@ -56,7 +56,7 @@ abstract class DeeplinkBottomSheetFragment(layout: Int) : BottomSheetFragment(la
 
     lateinit var deeplinkManager: DeeplinkManager
 
-    private val mapModelListener: (MapModel) -> Unit = { viewModel.updateMapState(mapCoordinator.cameraListener) }
+    private val mapModelListener: (MapModel) -> Unit = { viewModel.updateMapState(mapCoordinator.currentMapState) }
     abstract val viewModel: KnownLocationDetailViewModel<*>
     abstract val mapCoordinator: MapCoordinator
 

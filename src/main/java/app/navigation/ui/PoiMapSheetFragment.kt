@@ -35,8 +35,8 @@ abstract class PoiMapSheetFragment(
      * When the map goes idle the camera listener is removed from the view model. A map click adds
      * it back.
      */
-    private val mapUpdateListener: (MapModel) -> Unit = { viewModel.removeListener(mapCoordinator.cameraListener) }
-    private val mapRefreshListener: (MapModel) -> Unit = { viewModel.addListener(mapCoordinator.cameraListener) }
+    private val mapUpdateListener: (MapModel) -> Unit = { viewModel.removeListener(mapCoordinator.currentMapState) }
+    private val mapRefreshListener: (MapModel) -> Unit = { viewModel.addListener(mapCoordinator.currentMapState) }
 
     // Released together with the view.
     private var disposable: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.disposed()
@@ -49,7 +49,7 @@ abstract class PoiMapSheetFragment(
             if (it?.cause == ErrorType2.NO_INTERNET_CONNECTION) {
                 // Only a no-internet error triggers a retry. Other error types leave the button
                 // without effect.
-                viewModel.removeMapListener(mapCoordinator.cameraListener)
+                viewModel.removeMapListener(mapCoordinator.currentMapState)
             }
         }
         mapCoordinator.setOnMarkerClick { _, item -> onMarkerSelected(item as MarkerItem) }
@@ -110,7 +110,7 @@ abstract class PoiMapSheetFragment(
         mapCoordinator.addMapModelListener(mapUpdateListener)
         mapCoordinator.addUserMoveListener(mapRefreshListener)
         // The first request is sent only after the observers and map callbacks are registered.
-        viewModel.removeMapListener(mapCoordinator.cameraListener)
+        viewModel.removeMapListener(mapCoordinator.currentMapState)
     }
 
     override fun onDestroyView() {

@@ -293,7 +293,7 @@ class MapCoordinatorImpl(
                     // Bounds come from the live camera. While no map is attached they are null and
                     // the whole sync is skipped, so pending adds and dirty markers stay queued for
                     // a later call.
-                    val bbox = cameraListener.bounds
+                    val bbox = currentMapState.bounds
                     if (bbox != null) {
                         // Pending adds are the registered markers not yet drawn. Markers that are
                         // both registered and rendered are left alone.
@@ -725,7 +725,7 @@ class MapCoordinatorImpl(
         super.onBeforeCameraUpdate(mapModel)
         // currentZoom follows the camera, so the next setPoiMarkers call uses it. The ready signal
         // is emitted on every call, but only the first one matters to the marker pipeline.
-        setZoomLevel(cameraListener.zoom)
+        setZoomLevel(currentMapState.zoom)
         observeMapReady()
         mapReadyCallbacks.forEach { it(mapModel) }
     }
@@ -742,7 +742,7 @@ class MapCoordinatorImpl(
         )
     }
 
-    override val cameraListener: MapStateHolder
+    override val currentMapState: MapStateHolder
         get() {
         // Returns a fresh snapshot of the live camera and never touches mapState. userInteracted
         // carries cameraFollowEnabled.

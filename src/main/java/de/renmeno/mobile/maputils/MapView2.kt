@@ -45,7 +45,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
      */
     fun getPersistableState(): PersistableMapState?
 
-    val cameraListener: MapStateHolder
+    val currentMapState: MapStateHolder
 
     var mapInsets: MapInsets
 

@@ -65,7 +65,7 @@ abstract class AddPoiToRouteDrawerCoordinator(
         // Takes the map state carried by a MapSearchState. Any other state falls back to the map's
         // current state.
         val mapState = (newState as? NavigationScreenState.MapSearchState)?.mapState
-            ?: mapCoordinator.cameraListener
+            ?: mapCoordinator.currentMapState
         val viewport = mapState.buildMapViewport(mainActivity)
         // No selection is applied when no viewport can be built.
         viewport?.let {

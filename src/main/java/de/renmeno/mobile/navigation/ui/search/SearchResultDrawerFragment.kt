@@ -105,7 +105,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
   // Only republishes the map state silently when the camera actually moved
   private val onMapStateChange: (MapModel) -> Unit = { model ->
     if (model.cameraState != selectedMapItem) {
-      poiTypeSearchViewModel.publishMapStateSilently(mapCoordinator.cameraListener, searchResultViewModel.location)
+      poiTypeSearchViewModel.publishMapStateSilently(mapCoordinator.currentMapState, searchResultViewModel.location)
     }
     selectedMapItem = model.cameraState
   }
@@ -115,7 +115,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
    * change.
    */
   private val onMapMove: (MapModel) -> Unit = {
-    poiTypeSearchViewModel.publishMapState(mapCoordinator.cameraListener, searchResultViewModel.location)
+    poiTypeSearchViewModel.publishMapState(mapCoordinator.currentMapState, searchResultViewModel.location)
   }
 
   override fun getSearchController(): SearchScreenListener? {
@@ -247,7 +247,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
       // Only the offline error retries, by loading the next page for the current camera.
       uiError.setButtonClickCallback { error ->
         if (error?.cause == ErrorType2.NO_INTERNET_CONNECTION) {
-          poiTypeSearchViewModel.publishMapState(mapCoordinator.cameraListener)
+          poiTypeSearchViewModel.publishMapState(mapCoordinator.currentMapState)
         }
       }
     }
@@ -260,7 +260,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
    */
   private fun updateRouteIfNeeded() {
     val location = searchResultViewModel.locationLiveData.value
-    val mapState = mapCoordinator.cameraListener
+    val mapState = mapCoordinator.currentMapState
     if (location != null) {
       val spotArea = SearchArea.BoundingBoxSearchArea.fromLocation(LocationWrapper.fromGeoPoint(location))
       if (searchResultViewModel.poiTypeStateLiveData.value != null) {
