@@ -160,12 +160,12 @@ class MapCoordinatorImpl(
     /**
      * Run on each onBeforeCameraUpdate and filled by addMapModelListener.
      */
-    private val mapReadyCallbacks: ArrayList<(MapModel) -> Unit> = ArrayList()
+    private val mapModelListeners: ArrayList<(MapModel) -> Unit> = ArrayList()
 
     /**
      * Run after user-driven moves settle and filled by addUserMoveListener.
      */
-    private val cameraCallbacks: ArrayList<(MapModel) -> Unit> = ArrayList()
+    private val userMoveListeners: ArrayList<(MapModel) -> Unit> = ArrayList()
     /**
      * 48 dp of padding on every side when fitting the camera to a bounding box.
      */
@@ -619,7 +619,7 @@ class MapCoordinatorImpl(
     }
 
     override fun addUserMoveListener(callback: (MapModel) -> Unit) {
-        cameraCallbacks.add(callback)
+        userMoveListeners.add(callback)
     }
 
     override fun selectRoute(selected: RouteInfo) {
@@ -727,7 +727,7 @@ class MapCoordinatorImpl(
         // is emitted on every call, but only the first one matters to the marker pipeline.
         setZoomLevel(currentMapState.zoom)
         observeMapReady()
-        mapReadyCallbacks.forEach { it(mapModel) }
+        mapModelListeners.forEach { it(mapModel) }
     }
 
     override fun addMarker(tag: Any, location: LatLon, icon: MarkerIcon) {
@@ -804,7 +804,7 @@ class MapCoordinatorImpl(
 
     override fun removeUserMoveListener(callback: (MapModel) -> Unit) {
         // Removes a callback added by addUserMoveListener; it must be the same instance.
-        cameraCallbacks.remove(callback)
+        userMoveListeners.remove(callback)
     }
 
     override fun enableCompass() {
@@ -1055,7 +1055,7 @@ class MapCoordinatorImpl(
 
     override fun removeMapModelListener(callback: (MapModel) -> Unit) {
         // Removes a callback added by addMapModelListener; it must be the same instance.
-        mapReadyCallbacks.remove(callback)
+        mapModelListeners.remove(callback)
     }
 
     override fun onMapIdle(mapModel: MapModel) {
@@ -1064,7 +1064,7 @@ class MapCoordinatorImpl(
         // Only user-driven moves run the callbacks, disable follow and clear the stored target.
         // The reason stays set until the next onCameraMoveStarted.
         if (cameraChangeReason == MapModel.CameraChangeSource.USER) {
-            cameraCallbacks.forEach { it(mapModel) }
+            userMoveListeners.forEach { it(mapModel) }
             cameraFollowEnabled = false
             Logs.info("Map position updated ${mapModel.cameraState}")
             syncCameraFromMap()
@@ -1082,7 +1082,7 @@ class MapCoordinatorImpl(
     }
 
     override fun addMapModelListener(callback: (MapModel) -> Unit) {
-        mapReadyCallbacks.add(callback)
+        mapModelListeners.add(callback)
     }
 
     override fun zoomToUserLocation() {
