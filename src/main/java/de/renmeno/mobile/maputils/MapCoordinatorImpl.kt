@@ -744,10 +744,10 @@ class MapCoordinatorImpl(
 
     override val currentMapState: MapStateHolder
         get() {
-        // Returns a fresh snapshot of the live camera and never touches mapState. userInteracted
+        // Returns a fresh snapshot of the live camera and never touches mapState. followUser
         // carries cameraFollowEnabled.
         val state = MapStateHolder(application)
-        state.userInteracted = cameraFollowEnabled
+        state.followUser = cameraFollowEnabled
         state.zoom = mapView?.cameraState?.zoom
         state.bounds = getMapBounds()
         state.location = mapView?.cameraState?.center

@@ -17,9 +17,9 @@ import storage.putDouble
 class MapStateHolder(private val app: Application) {
 
     /**
-     * Stores the user interaction state
+     * Stores whether the camera follows the selected center or box
      */
-    var userInteracted: Boolean = false
+    var followUser: Boolean = false
 
     /**
      * Stores the bounding box of the map
@@ -66,13 +66,13 @@ class MapStateHolder(private val app: Application) {
     }
 
     /**
-     * isFocused is taken from userInteracted. center stays null while no location is set, and
+     * isFocused is taken from followUser. center stays null while no location is set, and
      * bounds may be null.
      */
     fun createState(currentCamera: CameraPosition2, insets: MapInsets): PersistableMapState {
         return PersistableMapState(currentCamera = ParcelableCamera.fromCamera(currentCamera),
                 currentInsets = ParcelableInsets.fromInsets(insets),
-                isFocused = this.userInteracted,
+                isFocused = this.followUser,
                 bbox = ParcelableBoundingBox.from(this.bounds),
                 center = this.location?.let { loc -> LocationWrapper.fromGeoPoint(loc) }, zoom = this.zoom)
     }
