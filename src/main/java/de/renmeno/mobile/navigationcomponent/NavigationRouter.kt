@@ -336,8 +336,7 @@ class NavigationRouter(
                                     val message = body.message()
                                     var readableCode = code
                                     if ("InvalidInput" == code) {
-                                        var constStr: String = "Invalid input"
-                                        readableCode = constStr
+                                        readableCode = "Invalid input"
                                     }
                                     if (message != null) {
                                         readableCode = "$readableCode: $message"
