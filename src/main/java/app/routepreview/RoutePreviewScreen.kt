@@ -332,7 +332,7 @@ class RoutePreviewScreen(
         clearSelection()
         if (routeSegments != null) {
             session.runWhenCameraIdle { displayMap ->
-                selection = navigation.createRouteOverviewScreen(routeSegments, selectedIndex, displayMap, true)
+                selection = navigation.showRoutes(routeSegments, selectedIndex, displayMap, true)
                 resetMapMode()
             }
         }

@@ -442,12 +442,12 @@ class NavigationRouter(
         return NavigationScreen(androidAutoSession, buildNavigationArguments(route, options))
     }
 
-    fun createRouteOverviewScreen(
+    fun showRoutes(
         routes: Array<RouteInfo>,
         selectedIndex: Int,
         mapModel: MapModel,
-        selectable: Boolean
+        visible: Boolean
     ): RouteMapDisplay {
-        return RouteMapDisplay(context, routes, selectedIndex, mapModel, selectable)
+        return RouteMapDisplay(context, routes, selectedIndex, mapModel, visible)
     }
 }
