@@ -220,27 +220,27 @@ object CarRoutingMapper {
         // Several maneuver types share one icon. Unmapped types, including 0 from getManeuverType,
         // fall back to the generic navigation icon.
         return when (type) {
-            1 -> R.drawable.navigation_ic_maneuver_depart
-            3, 4, 29, 36 -> R.drawable.navigation_ic_maneuver_turn_0
-            5, 13 -> R.drawable.navigation_ic_maneuver_turn_30_left
-            6, 14 -> R.drawable.navigation_ic_maneuver_turn_30
-            7, 15 -> R.drawable.navigation_ic_maneuver_turn_45_left
-            8, 16 -> R.drawable.navigation_ic_maneuver_turn_45
-            9, 17 -> R.drawable.navigation_ic_maneuver_turn_75_left
-            10, 18 -> R.drawable.navigation_ic_maneuver_turn_75
-            12 -> R.drawable.navigation_ic_maneuver_turn_180
-            21 -> R.drawable.navigation_ic_maneuver_off_ramp_slight_left
-            22 -> R.drawable.navigation_ic_maneuver_off_ramp_slight_right
-            23 -> R.drawable.navigation_ic_maneuver_off_ramp_left
-            24 -> R.drawable.navigation_ic_maneuver_off_ramp_right
-            25 -> R.drawable.navigation_ic_maneuver_fork_slight_left
-            26 -> R.drawable.navigation_ic_maneuver_fork_slight_right
-            27 -> R.drawable.navigation_ic_maneuver_merge_left
-            28 -> R.drawable.navigation_ic_maneuver_merge_right
-            39, 40 -> R.drawable.navigation_ic_maneuver_arrive
-            41 -> R.drawable.navigation_ic_maneuver_arrive_left
-            42 -> R.drawable.navigation_ic_maneuver_arrive_right
-            43, 45 -> R.drawable.navigation_ic_maneuver_roundabout
+            Maneuver.TYPE_DEPART -> R.drawable.navigation_ic_maneuver_depart
+            Maneuver.TYPE_KEEP_LEFT, Maneuver.TYPE_KEEP_RIGHT, Maneuver.TYPE_MERGE_SIDE_UNSPECIFIED, Maneuver.TYPE_STRAIGHT -> R.drawable.navigation_ic_maneuver_turn_0
+            Maneuver.TYPE_TURN_SLIGHT_LEFT, Maneuver.TYPE_ON_RAMP_SLIGHT_LEFT -> R.drawable.navigation_ic_maneuver_turn_30_left
+            Maneuver.TYPE_TURN_SLIGHT_RIGHT, Maneuver.TYPE_ON_RAMP_SLIGHT_RIGHT -> R.drawable.navigation_ic_maneuver_turn_30
+            Maneuver.TYPE_TURN_NORMAL_LEFT, Maneuver.TYPE_ON_RAMP_NORMAL_LEFT -> R.drawable.navigation_ic_maneuver_turn_45_left
+            Maneuver.TYPE_TURN_NORMAL_RIGHT, Maneuver.TYPE_ON_RAMP_NORMAL_RIGHT -> R.drawable.navigation_ic_maneuver_turn_45
+            Maneuver.TYPE_TURN_SHARP_LEFT, Maneuver.TYPE_ON_RAMP_SHARP_LEFT -> R.drawable.navigation_ic_maneuver_turn_75_left
+            Maneuver.TYPE_TURN_SHARP_RIGHT, Maneuver.TYPE_ON_RAMP_SHARP_RIGHT -> R.drawable.navigation_ic_maneuver_turn_75
+            Maneuver.TYPE_U_TURN_RIGHT -> R.drawable.navigation_ic_maneuver_turn_180
+            Maneuver.TYPE_OFF_RAMP_SLIGHT_LEFT -> R.drawable.navigation_ic_maneuver_off_ramp_slight_left
+            Maneuver.TYPE_OFF_RAMP_SLIGHT_RIGHT -> R.drawable.navigation_ic_maneuver_off_ramp_slight_right
+            Maneuver.TYPE_OFF_RAMP_NORMAL_LEFT -> R.drawable.navigation_ic_maneuver_off_ramp_left
+            Maneuver.TYPE_OFF_RAMP_NORMAL_RIGHT -> R.drawable.navigation_ic_maneuver_off_ramp_right
+            Maneuver.TYPE_FORK_LEFT -> R.drawable.navigation_ic_maneuver_fork_slight_left
+            Maneuver.TYPE_FORK_RIGHT -> R.drawable.navigation_ic_maneuver_fork_slight_right
+            Maneuver.TYPE_MERGE_LEFT -> R.drawable.navigation_ic_maneuver_merge_left
+            Maneuver.TYPE_MERGE_RIGHT -> R.drawable.navigation_ic_maneuver_merge_right
+            Maneuver.TYPE_DESTINATION, Maneuver.TYPE_DESTINATION_STRAIGHT -> R.drawable.navigation_ic_maneuver_arrive
+            Maneuver.TYPE_DESTINATION_LEFT -> R.drawable.navigation_ic_maneuver_arrive_left
+            Maneuver.TYPE_DESTINATION_RIGHT -> R.drawable.navigation_ic_maneuver_arrive_right
+            Maneuver.TYPE_ROUNDABOUT_ENTER_CW, Maneuver.TYPE_ROUNDABOUT_ENTER_CCW -> R.drawable.navigation_ic_maneuver_roundabout
             else -> R.drawable.navigation_ic_navigation
         }
     }
@@ -249,26 +249,26 @@ object CarRoutingMapper {
      * Used for both "rotary" and "roundabout". A null or unknown modifier gives 0.
      */
     private fun turnTailAfterBreak(s: String?): Int {
-        if (s == null) return 0
+        if (s == null) return Maneuver.TYPE_UNKNOWN
         return when (s) {
-            "slight right", "sharp right", "right" -> 45
-            "sharp left", "slight left", "left" -> 43
-            else -> 0
+            "slight right", "sharp right", "right" -> Maneuver.TYPE_ROUNDABOUT_ENTER_CCW
+            "sharp left", "slight left", "left" -> Maneuver.TYPE_ROUNDABOUT_ENTER_CW
+            else -> Maneuver.TYPE_UNKNOWN
         }
     }
 
     private fun turnTailAfterLabel(s: String?): Int {
-        if (s == null) return 0
+        if (s == null) return Maneuver.TYPE_UNKNOWN
         return when (s) {
-            "slight left" -> 5
-            "sharp left" -> 9
-            "slight right" -> 6
-            "sharp right" -> 10
-            "left" -> 7
-            "right" -> 8
-            "uturn" -> 12
-            "straight" -> 36
-            else -> 0
+            "slight left" -> Maneuver.TYPE_TURN_SLIGHT_LEFT
+            "sharp left" -> Maneuver.TYPE_TURN_SHARP_LEFT
+            "slight right" -> Maneuver.TYPE_TURN_SLIGHT_RIGHT
+            "sharp right" -> Maneuver.TYPE_TURN_SHARP_RIGHT
+            "left" -> Maneuver.TYPE_TURN_NORMAL_LEFT
+            "right" -> Maneuver.TYPE_TURN_NORMAL_RIGHT
+            "uturn" -> Maneuver.TYPE_U_TURN_RIGHT
+            "straight" -> Maneuver.TYPE_STRAIGHT
+            else -> Maneuver.TYPE_UNKNOWN
         }
     }
 
@@ -277,53 +277,53 @@ object CarRoutingMapper {
      * instead falls back to 39, so an arrival always keeps the arrival icon.
      */
     private fun getManeuverType(type: String?, modifier: String?): Int {
-        if (type == null) return 0
+        if (type == null) return Maneuver.TYPE_UNKNOWN
         return when (type) {
-            "depart" -> 1
-            "new name" -> 2
+            "depart" -> Maneuver.TYPE_DEPART
+            "new name" -> Maneuver.TYPE_NAME_CHANGE
             "continue" -> {
-                if (modifier == null) return 0
+                if (modifier == null) return Maneuver.TYPE_UNKNOWN
                 when (modifier) {
-                    "slight left" -> 3
-                    "slight right" -> 4
-                    "straight" -> 36
-                    else -> 0
+                    "slight left" -> Maneuver.TYPE_KEEP_LEFT
+                    "slight right" -> Maneuver.TYPE_KEEP_RIGHT
+                    "straight" -> Maneuver.TYPE_STRAIGHT
+                    else -> Maneuver.TYPE_UNKNOWN
                 }
             }
 
             "off ramp" -> {
-                if (modifier == null) return 0
+                if (modifier == null) return Maneuver.TYPE_UNKNOWN
                 when (modifier) {
-                    "slight left" -> 21
-                    "slight right" -> 22
-                    "left" -> 23
-                    "right" -> 24
-                    else -> 0
+                    "slight left" -> Maneuver.TYPE_OFF_RAMP_SLIGHT_LEFT
+                    "slight right" -> Maneuver.TYPE_OFF_RAMP_SLIGHT_RIGHT
+                    "left" -> Maneuver.TYPE_OFF_RAMP_NORMAL_LEFT
+                    "right" -> Maneuver.TYPE_OFF_RAMP_NORMAL_RIGHT
+                    else -> Maneuver.TYPE_UNKNOWN
                 }
             }
 
             "on ramp" -> {
-                if (modifier == null) return 0
+                if (modifier == null) return Maneuver.TYPE_UNKNOWN
                 when (modifier) {
-                    "slight left" -> 13
-                    "sharp left" -> 17
-                    "slight right" -> 14
-                    "sharp right" -> 18
-                    "left" -> 15
-                    "right" -> 16
-                    else -> 0
+                    "slight left" -> Maneuver.TYPE_ON_RAMP_SLIGHT_LEFT
+                    "sharp left" -> Maneuver.TYPE_ON_RAMP_SHARP_LEFT
+                    "slight right" -> Maneuver.TYPE_ON_RAMP_SLIGHT_RIGHT
+                    "sharp right" -> Maneuver.TYPE_ON_RAMP_SHARP_RIGHT
+                    "left" -> Maneuver.TYPE_ON_RAMP_NORMAL_LEFT
+                    "right" -> Maneuver.TYPE_ON_RAMP_NORMAL_RIGHT
+                    else -> Maneuver.TYPE_UNKNOWN
                 }
             }
 
             "rotary" -> turnTailAfterBreak(modifier)
             "roundabout" -> turnTailAfterBreak(modifier)
             "arrive" -> {
-                if (modifier == null) return 39
+                if (modifier == null) return Maneuver.TYPE_DESTINATION
                 when (modifier) {
-                    "left" -> 41
-                    "right" -> 42
-                    "straight" -> 40
-                    else -> 39
+                    "left" -> Maneuver.TYPE_DESTINATION_LEFT
+                    "right" -> Maneuver.TYPE_DESTINATION_RIGHT
+                    "straight" -> Maneuver.TYPE_DESTINATION_STRAIGHT
+                    else -> Maneuver.TYPE_DESTINATION
                 }
             }
 
@@ -332,30 +332,30 @@ object CarRoutingMapper {
             "notification" -> turnTailAfterLabel(modifier)
             "end of road" -> turnTailAfterLabel(modifier)
             "fork" -> {
-                if (modifier == null) return 0
+                if (modifier == null) return Maneuver.TYPE_UNKNOWN
                 when (modifier) {
-                    "slight left" -> 25
-                    "slight right" -> 26
-                    "left" -> 25
-                    "right" -> 26
-                    "straight" -> 36
-                    else -> 0
+                    "slight left" -> Maneuver.TYPE_FORK_LEFT
+                    "slight right" -> Maneuver.TYPE_FORK_RIGHT
+                    "left" -> Maneuver.TYPE_FORK_LEFT
+                    "right" -> Maneuver.TYPE_FORK_RIGHT
+                    "straight" -> Maneuver.TYPE_STRAIGHT
+                    else -> Maneuver.TYPE_UNKNOWN
                 }
             }
 
             "merge" -> {
-                if (modifier == null) return 0
+                if (modifier == null) return Maneuver.TYPE_UNKNOWN
                 when (modifier) {
-                    "slight left" -> 27
-                    "slight right" -> 28
-                    "left" -> 27
-                    "right" -> 28
-                    "straight" -> 29
-                    else -> 0
+                    "slight left" -> Maneuver.TYPE_MERGE_LEFT
+                    "slight right" -> Maneuver.TYPE_MERGE_RIGHT
+                    "left" -> Maneuver.TYPE_MERGE_LEFT
+                    "right" -> Maneuver.TYPE_MERGE_RIGHT
+                    "straight" -> Maneuver.TYPE_MERGE_SIDE_UNSPECIFIED
+                    else -> Maneuver.TYPE_UNKNOWN
                 }
             }
 
-            else -> 0
+            else -> Maneuver.TYPE_UNKNOWN
         }
     }
 
