@@ -76,13 +76,13 @@ object CarRoutingMapper {
             for (maneuverName in validManeuvers) {
                 // Names not listed here map to 1.
                 val maneuverId = when (maneuverName) {
-                    "straight" -> 2
-                    "slight left" -> 3
-                    "left" -> 5
-                    "slight right" -> 4
-                    "right" -> 6
-                    "uturn" -> 10
-                    else -> 1
+                    "straight" -> LaneDirection.SHAPE_STRAIGHT
+                    "slight left" -> LaneDirection.SHAPE_SLIGHT_LEFT
+                    "left" -> LaneDirection.SHAPE_NORMAL_LEFT
+                    "slight right" -> LaneDirection.SHAPE_SLIGHT_RIGHT
+                    "right" -> LaneDirection.SHAPE_NORMAL_RIGHT
+                    "uturn" -> LaneDirection.SHAPE_U_TURN_RIGHT
+                    else -> LaneDirection.SHAPE_UNKNOWN
                 }
 
                 // A valid lane is only recommended if its indication matches the primary maneuver.
