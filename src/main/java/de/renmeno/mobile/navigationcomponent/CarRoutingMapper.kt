@@ -248,9 +248,9 @@ object CarRoutingMapper {
     /**
      * Used for both "rotary" and "roundabout". A null or unknown modifier gives 0.
      */
-    private fun turnTailAfterBreak(s: String?): Int {
-        if (s == null) return Maneuver.TYPE_UNKNOWN
-        return when (s) {
+    private fun roundaboutManeuverType(modifier: String?): Int {
+        if (modifier == null) return Maneuver.TYPE_UNKNOWN
+        return when (modifier) {
             "slight right", "sharp right", "right" -> Maneuver.TYPE_ROUNDABOUT_ENTER_CCW
             "sharp left", "slight left", "left" -> Maneuver.TYPE_ROUNDABOUT_ENTER_CW
             else -> Maneuver.TYPE_UNKNOWN
@@ -315,8 +315,8 @@ object CarRoutingMapper {
                 }
             }
 
-            "rotary" -> turnTailAfterBreak(modifier)
-            "roundabout" -> turnTailAfterBreak(modifier)
+            "rotary" -> roundaboutManeuverType(modifier)
+            "roundabout" -> roundaboutManeuverType(modifier)
             "arrive" -> {
                 if (modifier == null) return Maneuver.TYPE_DESTINATION
                 when (modifier) {
