@@ -257,9 +257,9 @@ object CarRoutingMapper {
         }
     }
 
-    private fun turnTailAfterLabel(s: String?): Int {
-        if (s == null) return Maneuver.TYPE_UNKNOWN
-        return when (s) {
+    private fun turnManeuverType(modifier: String?): Int {
+        if (modifier == null) return Maneuver.TYPE_UNKNOWN
+        return when (modifier) {
             "slight left" -> Maneuver.TYPE_TURN_SLIGHT_LEFT
             "sharp left" -> Maneuver.TYPE_TURN_SHARP_LEFT
             "slight right" -> Maneuver.TYPE_TURN_SLIGHT_RIGHT
@@ -327,10 +327,10 @@ object CarRoutingMapper {
                 }
             }
 
-            "roundabout turn" -> turnTailAfterLabel(modifier)
-            "turn" -> turnTailAfterLabel(modifier)
-            "notification" -> turnTailAfterLabel(modifier)
-            "end of road" -> turnTailAfterLabel(modifier)
+            "roundabout turn" -> turnManeuverType(modifier)
+            "turn" -> turnManeuverType(modifier)
+            "notification" -> turnManeuverType(modifier)
+            "end of road" -> turnManeuverType(modifier)
             "fork" -> {
                 if (modifier == null) return Maneuver.TYPE_UNKNOWN
                 when (modifier) {
