@@ -251,7 +251,7 @@ public final class AutoServiceComponentImpl extends AutoServiceComponent {
         }
 
         @Override
-        public AutoSettingsScreen getCarComponent() {
+        public AutoSettingsScreen getAutoSettingsScreen() {
             SettingsStore settings = app.androidAutoSettingsStore();
             return new AutoSettingsScreen(carContext, s.screenComponents, s.session, s.gestureHandler,
                     new GetAndroidAutoSettingsUseCase(settings), new AndroidAutoToggleUseCase(settings),
@@ -259,63 +259,63 @@ public final class AutoServiceComponentImpl extends AutoServiceComponent {
         }
 
         @Override
-        public FavoriteAddressesScreen getSettingsComponent() {
+        public FavoriteAddressesScreen getFavoriteAddressesScreen() {
             return new FavoriteAddressesScreen(carContext, s.screenComponents, app.favoriteRepository(), s.routeManager,
                     s.session, s.gestureHandler);
         }
 
         @Override
-        public AndroidAutoOnboardingScreen getRouteComponent() {
+        public AndroidAutoOnboardingScreen getAndroidAutoOnboardingScreen() {
             return new AndroidAutoOnboardingScreen(carContext, s.screenComponents, s.session, s.gestureHandler,
                     s.setupStatus(), new AndroidAutoPermissionNotifier(carContext), s.eventReporter(),
                     new AndroidAutoNotificationCanceller(carContext));
         }
 
         @Override
-        public ChargingScreen getSearchComponent() {
+        public ChargingScreen getChargingScreen() {
             return new ChargingScreen(carContext, s.screenComponents, s.routeManager, s.gestureHandler, s.session,
                     app.locationManager(), app.chargingPoiRepository());
         }
 
         @Override
-        public RouteFavoritesScreen getPoiComponent() {
+        public RouteFavoritesScreen getRouteFavoritesScreen() {
             return new RouteFavoritesScreen(carContext, s.screenComponents, s.session, s.gestureHandler,
                     app.favoriteRepository(), s.routeManager);
         }
 
         @Override
-        public SearchCategoriesScreen getGuidanceComponent() {
+        public SearchCategoriesScreen getSearchCategoriesScreen() {
             return new SearchCategoriesScreen(carContext, s.screenComponents,
                     new SearchHistoryReader(app.searchHistoryStore()), s.session, s.gestureHandler, s.routeManager);
         }
 
         @Override
-        public FavoriteCategoriesScreen getPlaceComponent() {
+        public FavoriteCategoriesScreen getFavoriteCategoriesScreen() {
             return new FavoriteCategoriesScreen(carContext, s.screenComponents, s.gestureHandler, s.session);
         }
 
         @Override
-        public ChargingStationsScreen getLocationComponent() {
+        public ChargingStationsScreen getChargingStationsScreen() {
             return new ChargingStationsScreen(carContext, s.screenComponents, app.favoriteRepository(), s.routeManager,
                     s.session, s.gestureHandler, app.chargingPoiRepository(), app.locationManager());
         }
 
         @Override
-        public RoutePreviewScreen getMapStyleComponent() {
+        public RoutePreviewScreen getRoutePreviewScreen() {
             return new RoutePreviewScreen(carContext, s.screenComponents, s.session, s.gestureHandler,
                     app.navigationRouter(), app.calculateRouteUseCase(), s.routeManager,
                     app.setSelectedVehicleTypeUseCase());
         }
 
         @Override
-        public GasStationFavoritesScreen getLayerComponent() {
+        public GasStationFavoritesScreen getGasStationFavoritesScreen() {
             return new GasStationFavoritesScreen(carContext, s.screenComponents, app.favoriteRepository(),
                     s.routeManager, s.session, s.gestureHandler, app.locationManager(),
                     app.gasStationFilterRepository(), app.gasStationRepository());
         }
 
         @Override
-        public SearchScreen getMessageComponent() {
+        public SearchScreen getSearchScreen() {
             LocationManager2 locationManager = app.locationManager();
             return new SearchScreen(carContext, s.screenComponents, s.session, s.gestureHandler, locationManager,
                     new SearchHistoryReader(app.searchHistoryStore()), new SearchHistoryRecorder(app.searchHistoryStore()),
@@ -323,14 +323,14 @@ public final class AutoServiceComponentImpl extends AutoServiceComponent {
         }
 
         @Override
-        public GasStationBookmarksScreen getDialogComponent() {
+        public GasStationBookmarksScreen getGasStationBookmarksScreen() {
             return new GasStationBookmarksScreen(carContext, s.screenComponents, s.routeManager, s.session,
                     s.gestureHandler, app.locationManager(), app.gasStationFilterRepository(),
                     app.gasStationRepository(), app.gasStationFilterLocalDataSource());
         }
 
         @Override
-        public ErrorMessageScreen getAlertComponent() {
+        public ErrorMessageScreen getErrorMessageScreen() {
             return new ErrorMessageScreen(carContext, s.screenComponents, s.session, s.gestureHandler);
         }
     }

@@ -47,19 +47,19 @@ abstract class BaseScreen(
     }
 
     interface ScreenComponent {
-        fun getCarComponent(): AutoSettingsScreen
-        fun getSettingsComponent(): FavoriteAddressesScreen
-        fun getRouteComponent(): AndroidAutoOnboardingScreen
-        fun getSearchComponent(): ChargingScreen
-        fun getPoiComponent(): RouteFavoritesScreen
-        fun getGuidanceComponent(): SearchCategoriesScreen
-        fun getPlaceComponent(): FavoriteCategoriesScreen
-        fun getLocationComponent(): ChargingStationsScreen
-        fun getMapStyleComponent(): RoutePreviewScreen
-        fun getLayerComponent(): GasStationFavoritesScreen
-        fun getMessageComponent(): SearchScreen
-        fun getDialogComponent(): GasStationBookmarksScreen
-        fun getAlertComponent(): ErrorMessageScreen
+        fun getAutoSettingsScreen(): AutoSettingsScreen
+        fun getFavoriteAddressesScreen(): FavoriteAddressesScreen
+        fun getAndroidAutoOnboardingScreen(): AndroidAutoOnboardingScreen
+        fun getChargingScreen(): ChargingScreen
+        fun getRouteFavoritesScreen(): RouteFavoritesScreen
+        fun getSearchCategoriesScreen(): SearchCategoriesScreen
+        fun getFavoriteCategoriesScreen(): FavoriteCategoriesScreen
+        fun getChargingStationsScreen(): ChargingStationsScreen
+        fun getRoutePreviewScreen(): RoutePreviewScreen
+        fun getGasStationFavoritesScreen(): GasStationFavoritesScreen
+        fun getSearchScreen(): SearchScreen
+        fun getGasStationBookmarksScreen(): GasStationBookmarksScreen
+        fun getErrorMessageScreen(): ErrorMessageScreen
     }
     private var screenComponent: CarScreenComponent? = null
 
@@ -154,7 +154,7 @@ abstract class BaseScreen(
         // The dialog screen comes from the current screen component, so the screen must be started
         // when this is called.
         screenManager.push(
-            getComponent().getAlertComponent().apply {
+            getComponent().getErrorMessageScreen().apply {
                 configure(
                     title = title,
                     message = message,
