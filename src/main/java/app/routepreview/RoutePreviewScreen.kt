@@ -248,7 +248,7 @@ class RoutePreviewScreen(
         )
     }
 
-    override fun getTitleRes(): Int {
+    override fun getMapActionIconRes(): Int {
         return focusIconRes
     }
 

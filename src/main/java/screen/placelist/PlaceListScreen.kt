@@ -200,7 +200,7 @@ class PlaceListScreen(
             { builder, listener -> (builder as PlaceListNavigationTemplate.Builder).setPanModeListener(listener) }
         )
 
-    override fun getTitleRes(): Int {
+    override fun getMapActionIconRes(): Int {
         return crosshairsIconRes
     }
 

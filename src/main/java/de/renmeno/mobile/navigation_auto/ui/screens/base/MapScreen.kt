@@ -34,7 +34,7 @@ abstract class MapScreen(
     /**
      * Returns the icon of the map action button.
      */
-    abstract fun getTitleRes(): Int
+    abstract fun getMapActionIconRes(): Int
 
     /**
      * Called when the map action button is clicked.
@@ -66,7 +66,7 @@ abstract class MapScreen(
         if (!mapInteractionHandlerValue.surface.value || zoomControlsEnabled) {
             val reset =
                 Action.Builder()
-                    .setIcon(CarIcons.createTintedCarIcon(getTitleRes(), carContext))
+                    .setIcon(CarIcons.createTintedCarIcon(getMapActionIconRes(), carContext))
                     .setOnClickListener {
                         onMapActionClicked()
                     }.build()
