@@ -251,7 +251,7 @@ class NavigationSurfaceController(
         navigationMap?.addMarker(context, point)
     }
 
-    private fun updateRoute(
+    private fun initializeNavigationListeners(
         options: NavigationViewOptions,
         navigation: MapboxNavigation
     ) {
@@ -305,7 +305,7 @@ class NavigationSurfaceController(
         // UninitializedPropertyAccessException. One fraction digit: 12.34 formats as "12.3".
         numberFormat = NumberFormat.getNumberInstance(Locale(navigationViewModel.language))
         numberFormat.maximumFractionDigits = 1
-        updateRoute(options, navigation)
+        initializeNavigationListeners(options, navigation)
         setRouteProgress(options)
         // The presenter is bound only once, however many times navigation starts.
         if (!presenterAttached) {
