@@ -114,7 +114,7 @@ class NavigationScreen(
         })
     }
 
-    val routeProgressHolder = FcdSettings()
+    val fcdSettings = FcdSettings()
 
     var viewPadding: MapInsets = MapInsets.ZERO
         set(value) {
@@ -163,7 +163,7 @@ class NavigationScreen(
             options.getParcelable<CameraPosition>("navigation_view_initial_map_position")
 
         sc.prepare({ _ ->
-            routeProgressHolder.setConfig(sc.navigationViewModel.retrieveLocationTelemetry())
+            fcdSettings.setConfig(sc.navigationViewModel.retrieveLocationTelemetry())
             val nb = MapboxNavigationOptions.builder()
             nb.notificationBuilderConsumer(object : NotificationBuilderConsumer {
                 // Remembers the last step, so repeated updates for the same maneuver are sent at
