@@ -10,7 +10,7 @@ class RouteStarter(
     fun startRoute(route: RouteInfo, options: NavigationRouter.NavigationOptions?, simulate: Boolean): NavigationHostFragment {
         val fragment = navigation.createNavigationFragment(route, options)
         // The state helper is enabled only when simulating, so a real route gets it disabled.
-        fragment.stateHelper.setEnabled(simulate)
+        fragment.fcdSettings.setEnabled(simulate)
         return fragment
     }
 }

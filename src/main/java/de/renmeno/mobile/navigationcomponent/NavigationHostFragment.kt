@@ -115,7 +115,7 @@ class NavigationHostFragment : Fragment() {
         return useDarkMode
     }
 
-    val stateHelper = FcdSettings()
+    val fcdSettings = FcdSettings()
     var navigationListener: Callback? = null
 
     override fun onCreateView(
@@ -147,7 +147,7 @@ class NavigationHostFragment : Fragment() {
         outState.putBoolean("useDarkMode", getIsDarkMode())
         outState.putBoolean("forceDarkMode", forceDarkMode)
 
-        stateHelper.saveState(outState)
+        fcdSettings.saveState(outState)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -157,11 +157,11 @@ class NavigationHostFragment : Fragment() {
         // longer matches the child's theme.
         updateInternalFragment()
         if (savedInstanceState != null) {
-            stateHelper.restoreState(savedInstanceState)
+            fcdSettings.restoreState(savedInstanceState)
         }
 
         // Needs the host activity to be a FragmentActivity; otherwise the cast throws. This runs
         // after restoreState and overwrites config.
-        stateHelper.setConfig(ViewModelProviders.of(context as FragmentActivity).get(NavigationViewModel::class.java).retrieveLocationTelemetry())
+        fcdSettings.setConfig(ViewModelProviders.of(context as FragmentActivity).get(NavigationViewModel::class.java).retrieveLocationTelemetry())
     }
 }
