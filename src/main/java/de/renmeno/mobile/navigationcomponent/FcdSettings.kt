@@ -20,9 +20,7 @@ class FcdSettings {
      */
     fun setEnabled(value: Boolean) {
         enabled = value
-        do {
-            config?.setEnabled(value)
-        } while (false)
+        config?.setEnabled(value)
         enabledSet = true
     }
 
@@ -31,9 +29,7 @@ class FcdSettings {
      */
     fun setVehicleType(value: VehicleType) {
         vehicleType = value
-        do {
-            config?.setEventType(value.value)
-        } while (false)
+        config?.setEventType(value.value)
         vehicleTypeSet = true
     }
 
@@ -43,14 +39,8 @@ class FcdSettings {
      */
     fun setConfig(newConfig: LocationTelemetry?) {
         config = newConfig
-        do {
-            val value = enabled
-            config?.setEnabled(value)
-        } while (false)
-        do {
-            val value = vehicleType.value
-            config?.setEventType(value)
-        } while (false)
+        config?.setEnabled(enabled)
+        config?.setEventType(vehicleType.value)
     }
 
     internal fun restoreState(instanceState: Bundle) {
