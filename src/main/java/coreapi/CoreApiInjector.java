@@ -62,7 +62,7 @@ public final class CoreApiInjector {
     }
 
     public static void setEmergencyNumbersStore(CoreApiProvider instance, EmergencyNumbersStore value) {
-        instance.setNetworkLoggingHookups(value);
+        instance.setEmergencyNumbersStore(value);
     }
 
     public static void setCallbackDispatcher(CoreApiProvider instance, CallbackDispatcher value) {

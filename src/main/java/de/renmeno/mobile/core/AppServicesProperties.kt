@@ -22,7 +22,7 @@ interface AppServicesProperties {
     val authHookup: AuthHeaderProviderSetter
     val apilRetrofitBuilder: ServiceLocator
     val apimRetrofitBuilder: ApiServiceFactory
-    val networkLoggingHookups: EmergencyNumbersStore
+    val emergencyNumbersStore: EmergencyNumbersStore
     val appBackgroundDetector: ForegroundTracker
     val secondaryHookup: LoggingInterceptor
     val authSessionCallbackHookup: SessionListener

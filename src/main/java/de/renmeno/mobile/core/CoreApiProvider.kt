@@ -184,7 +184,7 @@ abstract class CoreApiProvider : ContentProvider(),
 
     override lateinit var apimRetrofitBuilder: ApiServiceFactory
 
-    override lateinit var networkLoggingHookups: EmergencyNumbersStore
+    override lateinit var emergencyNumbersStore: EmergencyNumbersStore
 
     open lateinit var documentsRepository: EnvironmentsLoader
 
