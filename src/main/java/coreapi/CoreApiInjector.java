@@ -26,7 +26,7 @@ public final class CoreApiInjector {
     private CoreApiInjector() {}
 
     public static void setLoggingInterceptor(CoreApiProvider instance, LoggingInterceptor value) {
-        instance.setSecondaryHookup(value);
+        instance.setLoggingInterceptor(value);
     }
 
     public static void setCredentialsProvider(CoreApiProvider instance, CredentialsProvider value) {

@@ -124,7 +124,7 @@ class CoreServices {
      */
     val telemetry: LoggingInterceptor
         get() {
-            return CoreApiProvider.getInstance().secondaryHookup
+            return CoreApiProvider.getInstance().loggingInterceptor
         }
 
     /**

@@ -446,7 +446,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setDispatcher(app, DispatchingAndroidInjector_Factory.newInstance(
                 androidInjectors(), Collections.emptyMap()));
         ApplicationFieldSetters.setCoreModule(app, services);
-        ApplicationFieldSetters.setSearchService(app, services.getSecondaryHookup());
+        ApplicationFieldSetters.setSearchService(app, services.getLoggingInterceptor());
         ApplicationFieldSetters.setPreferences(app, darkModeController.get());
         ApplicationFieldSetters.setTokenProvider(app, connectionStatusFlow.get());
         ApplicationFieldSetters.setStorage(app, activityTracker.get());

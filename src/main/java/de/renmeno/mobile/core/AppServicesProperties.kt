@@ -24,7 +24,7 @@ interface AppServicesProperties {
     val apimRetrofitBuilder: ApiServiceFactory
     val emergencyNumbersStore: EmergencyNumbersStore
     val appBackgroundDetector: ForegroundTracker
-    val secondaryHookup: LoggingInterceptor
+    val loggingInterceptor: LoggingInterceptor
     val authSessionCallbackHookup: SessionListener
     val topmostActivityDetector: ActivityTracker
     val credentialsProvider: CredentialsProvider

@@ -192,7 +192,7 @@ abstract class CoreApiProvider : ContentProvider(),
 
     open lateinit var couchbaseAppBackgroundDetector: SyncReplicatorManager
 
-    override lateinit var secondaryHookup: LoggingInterceptor
+    override lateinit var loggingInterceptor: LoggingInterceptor
 
     override lateinit var authSessionCallbackHookup: SessionListener
 
