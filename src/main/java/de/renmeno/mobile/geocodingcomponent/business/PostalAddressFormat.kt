@@ -334,13 +334,13 @@ object PostalAddressFormat {
                 "{state}",
                 "{country}",
             )
-        ).also { it2 -> // South America
-            formats["AR"] = it2
+        ).also { format -> // South America
+            formats["AR"] = format
             // These codes share the same instance as AR. A country added to this list takes this
             // format unless it also has its own key elsewhere.
             arrayOf(
                 "BO", "CL", "CO", "EC", "GY", "PY", "PE", "UY", "VE"
-            ).forEach { formats[it] = it2 }
+            ).forEach { formats[it] = format }
         }
         // The mutable HashMap is exposed only as a read-only Map, and nothing writes to it after
         // this point.
