@@ -1015,7 +1015,7 @@ class MapCoordinatorImpl(
         }
     }
 
-    fun findIconBitmapKey(iconKey: String): MarkerIcon? {
+    fun findMarkerIcon(iconKey: String): MarkerIcon? {
         return MarkerIcon.acquire(iconKey)
     }
 
@@ -1339,7 +1339,7 @@ class MapCoordinatorImpl(
     ): MarkerData? {
         // A cached icon skips rendering. Otherwise only the five listed types are supported, and
         // any other type throws.
-        val icon = findIconBitmapKey(marker.markerKey)
+        val icon = findMarkerIcon(marker.markerKey)
         if (icon != null) {
             return MarkerData.IconMarkerData(
                 buildMarkerDetailKey(marker),
