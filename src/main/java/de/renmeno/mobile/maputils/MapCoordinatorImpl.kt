@@ -1350,7 +1350,7 @@ class MapCoordinatorImpl(
         return when (marker) {
             is GasStationMarkerInfo -> createGasStationMarker(context, marker)
             is ClubPoiMarkerInfo -> createClubPoiMarker(context, marker)
-            is TrafficMarkerInfo -> createConstructionMarker(context, marker)
+            is TrafficMarkerInfo -> createTrafficDetailMarker(context, marker)
             is ChargingPoiMarkerInfo -> createChargingMarker(context, marker)
             is GenericFavoriteMarkerInfo -> createFavoriteMarker(context, marker)
             else -> throw Exception("poi type not supported for detail marker data")
@@ -1393,7 +1393,7 @@ class MapCoordinatorImpl(
         }
     }
 
-    private suspend fun createConstructionMarker(
+    private suspend fun createTrafficDetailMarker(
         context: Context,
         marker: TrafficMarkerInfo
     ): MarkerData {
