@@ -39,7 +39,7 @@ class MapBuilder {
         if (showLocation) {
             mapView.addOnMapChangedListener {
                 when (it) {
-                    14 -> mapboxMapView.getMapAsync {
+                    MapView.DID_FINISH_LOADING_STYLE -> mapboxMapView.getMapAsync {
                         MapStyleHooks.onStyleLoaded(it)
                     }
                 }

@@ -97,17 +97,17 @@ class MapModel(
         mapView.addOnMapChangedListener { event ->
             cameraRefreshPending = false
             when (event) {
-                5 -> {
+                MapView.WILL_START_LOADING_MAP -> {
                     inMotion = false
                 }
-                14 -> {
+                MapView.DID_FINISH_LOADING_STYLE -> {
                     inMotion = true
                     mapCompass.reloadStyle()
                     lastZoom = -1.0
                     updateFillExtrusionVisibility()
                     observers.forEach { it.onMapLoaded(this@MapModel) }
                 }
-                16 -> {
+                MapView.DID_BECOME_IDLE -> {
                     // While a camera change is still pending, idle is held back until the deferred
                     // update delivers it.
                     if (pendingCamera != null) {
