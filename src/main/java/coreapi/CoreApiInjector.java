@@ -26,7 +26,7 @@ public final class CoreApiInjector {
     private CoreApiInjector() {}
 
     public static void setLoggingInterceptor(CoreApiProvider instance, LoggingInterceptor value) {
-        instance.setSecondaryHookup(value);
+        instance.setLoggingInterceptor(value);
     }
 
     public static void setCredentialsProvider(CoreApiProvider instance, CredentialsProvider value) {
@@ -62,7 +62,7 @@ public final class CoreApiInjector {
     }
 
     public static void setEmergencyNumbersStore(CoreApiProvider instance, EmergencyNumbersStore value) {
-        instance.setNetworkLoggingHookups(value);
+        instance.setEmergencyNumbersStore(value);
     }
 
     public static void setCallbackDispatcher(CoreApiProvider instance, CallbackDispatcher value) {

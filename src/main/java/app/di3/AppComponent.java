@@ -446,7 +446,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
         ApplicationFieldSetters.setDispatchingAndroidInjector(app, DispatchingAndroidInjector_Factory.newInstance(
                 androidInjectors(), Collections.emptyMap()));
         ApplicationFieldSetters.setCoreApi(app, services);
-        ApplicationFieldSetters.setLoggingHooks(app, services.getSecondaryHookup());
+        ApplicationFieldSetters.setLoggingHooks(app, services.getLoggingInterceptor());
         ApplicationFieldSetters.setAppThemeSwitcher(app, darkModeController.get());
         ApplicationFieldSetters.setGetAndroidAutoStatusUseCase(app, connectionStatusFlow.get());
         ApplicationFieldSetters.setLastStartedActivityTracker(app, activityTracker.get());

@@ -56,7 +56,7 @@ class SearchEditDrawerFragment : BottomSheetFragment(
     override fun onStop() {
         super.onStop()
         // Does nothing until observeMapModels has stored a listener.
-        mapModelListener?.let { mapCoordinator.setOnCameraIdleListener(it) }
+        mapModelListener?.let { mapCoordinator.removeMapModelListener(it) }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -109,7 +109,7 @@ class SearchEditDrawerFragment : BottomSheetFragment(
         state.startingLocation?.location?.let { location ->
             mapCoordinator.setSelectedLocation(location.toGeoPoint())
             mapCoordinator.setZoom(16.0)
-            mapCoordinator.setLocationEnabled(true)
+            mapCoordinator.updateMap(true)
         }
     }
     private fun observeMapModels() {
@@ -118,7 +118,7 @@ class SearchEditDrawerFragment : BottomSheetFragment(
             viewModel.reverseGeocodeLocation(LocationWrapper.fromGeoPoint(model.cameraState.center))
         }
 
-        mapCoordinator.setOnIdle(listener)
+        mapCoordinator.addMapModelListener(listener)
         mapModelListener = listener
     }
 

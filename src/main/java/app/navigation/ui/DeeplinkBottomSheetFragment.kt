@@ -56,7 +56,7 @@ abstract class DeeplinkBottomSheetFragment(layout: Int) : BottomSheetFragment(la
 
     lateinit var deeplinkManager: DeeplinkManager
 
-    private val mapModelListener: (MapModel) -> Unit = { viewModel.updateMapState(mapCoordinator.cameraListener) }
+    private val mapModelListener: (MapModel) -> Unit = { viewModel.updateMapState(mapCoordinator.currentMapState) }
     abstract val viewModel: KnownLocationDetailViewModel<*>
     abstract val mapCoordinator: MapCoordinator
 
@@ -88,7 +88,7 @@ abstract class DeeplinkBottomSheetFragment(layout: Int) : BottomSheetFragment(la
     abstract fun displayDetails(result: LocationItem?)
 
     override fun onDestroyView() {
-        mapCoordinator.setOnCameraIdleListener(mapModelListener)
+        mapCoordinator.removeMapModelListener(mapModelListener)
         super.onDestroyView()
     }
 
@@ -107,7 +107,7 @@ abstract class DeeplinkBottomSheetFragment(layout: Int) : BottomSheetFragment(la
         super.onViewCreated(view, savedInstanceState)
         setMainActivityState(false)
         observeViewModel()
-        mapCoordinator.setOnIdle(mapModelListener)
+        mapCoordinator.addMapModelListener(mapModelListener)
     }
 
     private fun observeViewModel() {

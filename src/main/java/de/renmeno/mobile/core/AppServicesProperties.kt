@@ -22,9 +22,9 @@ interface AppServicesProperties {
     val authHookup: AuthHeaderProviderSetter
     val apilRetrofitBuilder: ServiceLocator
     val apimRetrofitBuilder: ApiServiceFactory
-    val networkLoggingHookups: EmergencyNumbersStore
+    val emergencyNumbersStore: EmergencyNumbersStore
     val appBackgroundDetector: ForegroundTracker
-    val secondaryHookup: LoggingInterceptor
+    val loggingInterceptor: LoggingInterceptor
     val authSessionCallbackHookup: SessionListener
     val topmostActivityDetector: ActivityTracker
     val credentialsProvider: CredentialsProvider

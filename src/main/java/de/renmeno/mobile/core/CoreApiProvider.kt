@@ -184,7 +184,7 @@ abstract class CoreApiProvider : ContentProvider(),
 
     override lateinit var apimRetrofitBuilder: ApiServiceFactory
 
-    override lateinit var networkLoggingHookups: EmergencyNumbersStore
+    override lateinit var emergencyNumbersStore: EmergencyNumbersStore
 
     open lateinit var documentsRepository: EnvironmentsLoader
 
@@ -192,7 +192,7 @@ abstract class CoreApiProvider : ContentProvider(),
 
     open lateinit var couchbaseAppBackgroundDetector: SyncReplicatorManager
 
-    override lateinit var secondaryHookup: LoggingInterceptor
+    override lateinit var loggingInterceptor: LoggingInterceptor
 
     override lateinit var authSessionCallbackHookup: SessionListener
 

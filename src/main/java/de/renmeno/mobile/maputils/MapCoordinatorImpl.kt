@@ -152,20 +152,20 @@ class MapCoordinatorImpl(
     override var markerTapCallback: ((Any, Any) -> Unit)? = null
 
     /**
-     * Set once the initial camera has been placed by showLoading or restoreState. Until then
+     * Set once the initial camera has been placed by zoomToUserLocation or restoreState. Until then
      * bounding boxes are deferred.
      */
     private var restoringState: Boolean = false
 
     /**
-     * Run on each onBeforeCameraUpdate and filled by setOnIdle.
+     * Run on each onBeforeCameraUpdate and filled by addMapModelListener.
      */
-    private val mapReadyCallbacks: ArrayList<(MapModel) -> Unit> = ArrayList()
+    private val mapModelListeners: ArrayList<(MapModel) -> Unit> = ArrayList()
 
     /**
-     * Run after user-driven moves settle and filled by setOnMapClick.
+     * Run after user-driven moves settle and filled by addUserMoveListener.
      */
-    private val cameraCallbacks: ArrayList<(MapModel) -> Unit> = ArrayList()
+    private val userMoveListeners: ArrayList<(MapModel) -> Unit> = ArrayList()
     /**
      * 48 dp of padding on every side when fitting the camera to a bounding box.
      */
@@ -200,7 +200,7 @@ class MapCoordinatorImpl(
     private val renderedMarkers: MutableSet<MarkerItem> = LinkedHashSet()
 
     /**
-     * True while the camera should track the selected center or box. User moves and clearFocus
+     * True while the camera should track the selected center or box. User moves and disableFollowUser
      * clear it.
      */
     private var cameraFollowEnabled: Boolean = true
@@ -293,7 +293,7 @@ class MapCoordinatorImpl(
                     // Bounds come from the live camera. While no map is attached they are null and
                     // the whole sync is skipped, so pending adds and dirty markers stay queued for
                     // a later call.
-                    val bbox = cameraListener.bounds
+                    val bbox = currentMapState.bounds
                     if (bbox != null) {
                         // Pending adds are the registered markers not yet drawn. Markers that are
                         // both registered and rendered are left alone.
@@ -491,8 +491,8 @@ class MapCoordinatorImpl(
         val bbox = getMapBoundingBox()
 
         Logs.info("MapInsets:Setting camera center $loc with insets $mapInsets ")
-        // The compass is turned off through setPadding before every camera update.
-        setCompassEnabled(false)
+        // The insets are applied through setPadding, not animated, before every camera update.
+        applyInsets(false)
         if (bbox != null) {
             it.setCameraForBbox(bbox, cameraPadding, animate)
             return
@@ -533,7 +533,7 @@ class MapCoordinatorImpl(
         val overlay = routeOverlay
         if (routes.isNotEmpty()) {
             // The overlay is drawn once per route list, and later calls only move the selection.
-            // addPois and zoomToLocation drop the overlay so that it is drawn again.
+            // setRoutes and clearRoutes drop the overlay so that it is drawn again.
             if (overlay != null) {
                 overlay.selectedIndex = currentSelectedRouteIndex
             } else {
@@ -577,33 +577,29 @@ class MapCoordinatorImpl(
             // Usable width after insets and extra offsets. For example, a 1080 px width, 48 px
             // insets on each side and offsetEnd 100 leave 884. With no map the base is 0 and the
             // result can be negative.
-            val availableMapWidth = mapWidth - paddingLeft - paddingRight - offsetStart - offsetEnd
-            return availableMapWidth
+            return mapWidth - paddingLeft - paddingRight - offsetStart - offsetEnd
         }
 
         fun mapHeight(): Float {
             val mapHeight = mapView?.mapView?.height?.toFloat() ?: 0f
             val paddingTop = mapInsets.top.toFloat()
             val paddingBottom = mapInsets.bottom.toFloat()
-            val availableMapHeight = mapHeight - paddingTop - paddingBottom - offsetTop - offsetBottom
-            return availableMapHeight
+            return mapHeight - paddingTop - paddingBottom - offsetTop - offsetBottom
         }
 
         val mapWidth = mapWidth()
         val mapHeight = mapHeight()
 
-        val bounds = MapProjection.bboxForCenter(
+        return MapProjection.bboxForCenter(
             center.latitude,
             center.longitude,
             zoomLevel,
             mapWidth,
             mapHeight
         )
-
-        return bounds
     }
 
-    override fun zoomToLocation() {
+    override fun clearRoutes() {
         // Only drops route state and the overlay; the camera is not moved here.
         routes = emptyList()
         routeOverlay?.clear()
@@ -622,16 +618,16 @@ class MapCoordinatorImpl(
         }
     }
 
-    override fun setOnMapClick(callback: (MapModel) -> Unit) {
-        cameraCallbacks.add(callback)
+    override fun addUserMoveListener(callback: (MapModel) -> Unit) {
+        userMoveListeners.add(callback)
     }
 
-    override fun bindPresenter(selected: RouteInfo) {
+    override fun selectRoute(selected: RouteInfo) {
         selectedRoute = selected
         val overlay = routeOverlay
         // Without an overlay a full update runs, which draws the routes with this selection.
         if (overlay == null) {
-            setLocationEnabled(true)
+            updateMap(true)
         } else {
             overlay.selectedIndex = overlay.routes.indexOf(selected).coerceAtLeast(0)
         }
@@ -650,7 +646,7 @@ class MapCoordinatorImpl(
         }
     }
 
-    override fun clearFocus() {
+    override fun disableFollowUser() {
         cameraFollowEnabled = false
     }
 
@@ -689,7 +685,7 @@ class MapCoordinatorImpl(
             val bbox = boxPoints.unionBounds()
             bbox?.let {
                 setBounds(bbox)
-                setLocationEnabled(true)
+                updateMap(true)
                 setCameraMode(CameraMode.CENTERED_ON_AREA)
             }
         } else {
@@ -699,7 +695,7 @@ class MapCoordinatorImpl(
         }
     }
 
-    override fun onMapReady() {
+    override fun setOffCenter() {
         setCameraMode(CameraMode.OFF_CENTER)
     }
 
@@ -710,7 +706,7 @@ class MapCoordinatorImpl(
         setZoom(mapView?.cameraState?.zoom)
         val bearing = mapView?.cameraState?.heading ?: 0.0
         setRotation(bearing)
-        setLocationEnabled(true)
+        updateMap(true)
         setCameraMode(if (bearing != 0.0) CameraMode.ROTATED else CameraMode.OFF_CENTER)
     }
 
@@ -720,7 +716,7 @@ class MapCoordinatorImpl(
         setRotation(0.0)
         setZoom(mapView?.cameraState?.zoom)
         setTilt(mapView?.cameraState?.tilt ?: 0.0)
-        setLocationEnabled(true)
+        updateMap(true)
         val currentTilt = mapView?.cameraState?.tilt
         setCameraMode(if (currentTilt != 0.0) CameraMode.TILTED else CameraMode.OFF_CENTER)
     }
@@ -729,9 +725,9 @@ class MapCoordinatorImpl(
         super.onBeforeCameraUpdate(mapModel)
         // currentZoom follows the camera, so the next setPoiMarkers call uses it. The ready signal
         // is emitted on every call, but only the first one matters to the marker pipeline.
-        setZoomLevel(cameraListener.zoom)
+        setZoomLevel(currentMapState.zoom)
         observeMapReady()
-        mapReadyCallbacks.forEach { it(mapModel) }
+        mapModelListeners.forEach { it(mapModel) }
     }
 
     override fun addMarker(tag: Any, location: LatLon, icon: MarkerIcon) {
@@ -746,12 +742,12 @@ class MapCoordinatorImpl(
         )
     }
 
-    override val cameraListener: MapStateHolder
+    override val currentMapState: MapStateHolder
         get() {
-        // Returns a fresh snapshot of the live camera and never touches mapState. userInteracted
+        // Returns a fresh snapshot of the live camera and never touches mapState. followUser
         // carries cameraFollowEnabled.
         val state = MapStateHolder(application)
-        state.userInteracted = cameraFollowEnabled
+        state.followUser = cameraFollowEnabled
         state.zoom = mapView?.cameraState?.zoom
         state.bounds = getMapBounds()
         state.location = mapView?.cameraState?.center
@@ -764,8 +760,8 @@ class MapCoordinatorImpl(
 
     override fun getInsetsState(): MapInsets = mapInsets
 
-    override fun runWhenReady(f: (() -> Unit)?) {
-        emptyTapCallback = f
+    override fun setOnEmptyTap(callback: (() -> Unit)?) {
+        emptyTapCallback = callback
     }
 
     override fun setOnMarkerClick(onMarkerClick: (Any?, Any?) -> Unit) {
@@ -773,13 +769,13 @@ class MapCoordinatorImpl(
     }
 
     // The map view contract under the names the screens call.
-    override fun pauseFollowing() = clearFocus()
+    override fun pauseFollowing() = disableFollowUser()
 
     override fun resumeFollowing() = centerOnUser()
 
     override fun setLocationListener(bounds: BoundingBox) = setBoundingBox(bounds)
 
-    override fun clearRoute() = zoomToLocation()
+    override fun clearRoute() = clearRoutes()
 
     override fun goToLocation(location: LatLon, zoom: Double, bearing: Double, tilt: Double) =
         zoomTo(location, zoom, bearing, tilt)
@@ -806,9 +802,9 @@ class MapCoordinatorImpl(
         }
     }
 
-    override fun setOnLoad(callback: (MapModel) -> Unit) {
-        // Removes a callback added by setOnMapClick; it must be the same instance.
-        cameraCallbacks.remove(callback)
+    override fun removeUserMoveListener(callback: (MapModel) -> Unit) {
+        // Removes a callback added by addUserMoveListener; it must be the same instance.
+        userMoveListeners.remove(callback)
     }
 
     override fun enableCompass() {
@@ -817,7 +813,7 @@ class MapCoordinatorImpl(
                 setSelectedLocation(LatLon(it.latitude, it.longitude))
                 setZoom(12.5)
                 setTilt(60.0)
-                setLocationEnabled(true)
+                updateMap(true)
                 setCameraMode(CameraMode.TILTED)
             }
         }
@@ -911,12 +907,12 @@ class MapCoordinatorImpl(
 
     override fun setBoundingBox(bbox: BoundingBox) {
         // Until restoringState is set, the box is only stored in pendingBoundingBox and
-        // showLoading applies it later. Only the latest stored box is kept.
+        // zoomToUserLocation applies it later. Only the latest stored box is kept.
         if (!restoringState) {
             pendingBoundingBox = bbox
         } else {
             setBounds(bbox)
-            setLocationEnabled(false)
+            updateMap(false)
             setCameraMode(CameraMode.CENTERED_ON_AREA)
         }
     }
@@ -949,7 +945,7 @@ class MapCoordinatorImpl(
         return mapState.bounds
     }
 
-    override fun onMapClicked(
+    override fun onMapLongClicked(
         mapModel: MapModel,
         location: LatLon,
         marker: MapObject?
@@ -972,22 +968,22 @@ class MapCoordinatorImpl(
                 setZoom(11.5)
                 setRotation(0.0)
                 setTilt(0.0)
-                setLocationEnabled(true)
+                updateMap(true)
                 setCameraMode(CameraMode.CENTERED_ON_USER)
             },
             { it.logError() }
         )
     }
 
-    override fun setLocationEnabled(enabled: Boolean) {
-        // enabled is passed on as the animate flag of the camera update. Markers are synced
+    override fun updateMap(animate: Boolean) {
+        // animate is passed on to the camera update. Markers are synced
         // against the camera bounds as they are before the camera moves; then the camera moves,
         // then the route overlay is updated.
         Logs.debug("update map started")
         //Marker sync
         syncMarkers()
         //Zoom / Location sync
-        updateCameraPosition(enabled)
+        updateCameraPosition(animate)
         //Route overlay sync
         updateRouteOverlay()
     }
@@ -1005,7 +1001,7 @@ class MapCoordinatorImpl(
         addMarker(tag, location, icon ?: MarkerIcon(bitmap, xOffset, yOffset, iconKey))
     }
 
-    override fun hideInfo() {
+    override fun syncCameraFromMap() {
         setSelectedLocation(null)
         setBounds(null)
         setZoom(null)
@@ -1019,7 +1015,7 @@ class MapCoordinatorImpl(
         }
     }
 
-    fun findIconBitmapKey(iconKey: String): MarkerIcon? {
+    fun findMarkerIcon(iconKey: String): MarkerIcon? {
         return MarkerIcon.acquire(iconKey)
     }
 
@@ -1027,9 +1023,9 @@ class MapCoordinatorImpl(
         tilt = value
     }
 
-    override fun setCompassEnabled(enabled: Boolean) {
-        // The second setPadding argument carries the compass flag.
-        mapView?.setPadding(mapInsets, enabled)
+    override fun applyInsets(animate: Boolean) {
+        // The second setPadding argument is its animated flag.
+        mapView?.setPadding(mapInsets, animate)
     }
 
     override fun onCameraMoveStarted(
@@ -1046,7 +1042,7 @@ class MapCoordinatorImpl(
         setZoom(zoom)
         setTilt(tilt)
         setRotation(rotation)
-        setLocationEnabled(true)
+        updateMap(true)
         setCameraMode(
             when {
                 rotation != 0.0 && tilt != 0.0 -> CameraMode.TILTED_AND_ROTATED
@@ -1057,9 +1053,9 @@ class MapCoordinatorImpl(
         )
     }
 
-    override fun setOnCameraIdleListener(callback: (MapModel) -> Unit) {
-        // Removes a callback added by setOnIdle; it must be the same instance.
-        mapReadyCallbacks.remove(callback)
+    override fun removeMapModelListener(callback: (MapModel) -> Unit) {
+        // Removes a callback added by addMapModelListener; it must be the same instance.
+        mapModelListeners.remove(callback)
     }
 
     override fun onMapIdle(mapModel: MapModel) {
@@ -1068,11 +1064,11 @@ class MapCoordinatorImpl(
         // Only user-driven moves run the callbacks, disable follow and clear the stored target.
         // The reason stays set until the next onCameraMoveStarted.
         if (cameraChangeReason == MapModel.CameraChangeSource.USER) {
-            cameraCallbacks.forEach { it(mapModel) }
+            userMoveListeners.forEach { it(mapModel) }
             cameraFollowEnabled = false
             Logs.info("Map position updated ${mapModel.cameraState}")
-            hideInfo()
-            // The mode is derived from the tilt and rotation that hideInfo just copied from the
+            syncCameraFromMap()
+            // The mode is derived from the tilt and rotation that syncCameraFromMap just copied from the
             // camera.
             setCameraMode(
                 when {
@@ -1085,11 +1081,11 @@ class MapCoordinatorImpl(
         }
     }
 
-    override fun setOnIdle(callback: (MapModel) -> Unit) {
-        mapReadyCallbacks.add(callback)
+    override fun addMapModelListener(callback: (MapModel) -> Unit) {
+        mapModelListeners.add(callback)
     }
 
-    override fun showLoading() {
+    override fun zoomToUserLocation() {
         if (pendingBoundingBox != null) {
             // Set before setBoundingBox, so the stored box takes the applying branch rather than
             // being stored again.
@@ -1106,7 +1102,7 @@ class MapCoordinatorImpl(
                     setSelectedLocation(LatLon(location.latitude, location.longitude))
                     setZoom(11.5)
                     getControlsViewModel().mapMode.value = CameraMode.CENTERED_ON_USER
-                    setLocationEnabled(true)
+                    updateMap(true)
                     restoringState = true
                 },
                 { error ->
@@ -1117,12 +1113,12 @@ class MapCoordinatorImpl(
         } else {
             // Without location permission the camera falls back to TrafficMapOptions.germanyBounds.
             setBounds(TrafficMapOptions.germanyBounds)
-            setLocationEnabled(true)
+            updateMap(true)
             restoringState = true
         }
     }
 
-    override fun showPoi(tag: Any) {
+    override fun removeTag(tag: Any) {
         removeMarkersByTags(listOf(tag))
     }
 
@@ -1190,7 +1186,7 @@ class MapCoordinatorImpl(
         addBitmapMarker(tag, iconKey, location, drawable.toBitmap(), xOffset, yOffset)
     }
 
-    override fun resetMap() {
+    override fun updateLocationPermission() {
         // The my-location layer follows the fine location permission.
         val granted = mapOwner.context2.hasPermission("android.permission.ACCESS_FINE_LOCATION")
         mapView?.setLocationEnabled(granted)
@@ -1231,8 +1227,8 @@ class MapCoordinatorImpl(
         return rotation
     }
 
-    override fun addPois(aRoutes: Iterable<RouteInfo>) {
-        val listRoutes = aRoutes.toList()
+    override fun setRoutes(routes: Iterable<RouteInfo>) {
+        val listRoutes = routes.toList()
         // An equal route list is ignored. A new one drops the overlay so it is drawn again, and
         // selects the first route.
         if (this.routes != listRoutes) {
@@ -1240,7 +1236,7 @@ class MapCoordinatorImpl(
             routeOverlay?.clear()
             routeOverlay = null
             selectedRoute = listRoutes.firstOrNull()
-            setLocationEnabled(true)
+            updateMap(true)
         }
     }
 
@@ -1343,7 +1339,7 @@ class MapCoordinatorImpl(
     ): MarkerData? {
         // A cached icon skips rendering. Otherwise only the five listed types are supported, and
         // any other type throws.
-        val icon = findIconBitmapKey(marker.markerKey)
+        val icon = findMarkerIcon(marker.markerKey)
         if (icon != null) {
             return MarkerData.IconMarkerData(
                 buildMarkerDetailKey(marker),
@@ -1354,7 +1350,7 @@ class MapCoordinatorImpl(
         return when (marker) {
             is GasStationMarkerInfo -> createGasStationMarker(context, marker)
             is ClubPoiMarkerInfo -> createClubPoiMarker(context, marker)
-            is TrafficMarkerInfo -> createConstructionMarker(context, marker)
+            is TrafficMarkerInfo -> createTrafficDetailMarker(context, marker)
             is ChargingPoiMarkerInfo -> createChargingMarker(context, marker)
             is GenericFavoriteMarkerInfo -> createFavoriteMarker(context, marker)
             else -> throw Exception("poi type not supported for detail marker data")
@@ -1397,7 +1393,7 @@ class MapCoordinatorImpl(
         }
     }
 
-    private suspend fun createConstructionMarker(
+    private suspend fun createTrafficDetailMarker(
         context: Context,
         marker: TrafficMarkerInfo
     ): MarkerData {

@@ -25,10 +25,10 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
      */
     fun restoreState(state: PersistableMapState)
 
-    fun resetMap()
+    fun updateLocationPermission()
 
-    fun showLoading()
-    fun zoomToLocation()
+    fun zoomToUserLocation()
+    fun clearRoutes()
 
     fun setSelectedLocation(value: LatLon?)
 
@@ -45,7 +45,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
      */
     fun getPersistableState(): PersistableMapState?
 
-    val cameraListener: MapStateHolder
+    val currentMapState: MapStateHolder
 
     var mapInsets: MapInsets
 
@@ -54,58 +54,58 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
     var emptyTapCallback: (() -> Unit)?
     var markerTapCallback: ((Any, Any) -> Unit)?
 
-    fun onMapReady()
+    fun setOffCenter()
 
     /** Sets the handler of a tap on an empty spot of the map; null clears it. */
-    fun runWhenReady(f: (() -> Unit)?)
+    fun setOnEmptyTap(callback: (() -> Unit)?)
 
     fun setInsets(insets: MapInsets)
 
     /**
      * Listeners here receive Unit; the callback signals only that the event happened.
      */
-    fun setOnMapClick(onMapClick: (AppComponentApi) -> Unit)
+    fun addUserMoveListener(callback: (AppComponentApi) -> Unit)
 
-    fun hideInfo()
+    fun syncCameraFromMap()
 
-    fun clearFocus()
+    fun disableFollowUser()
 
-    fun setOnLoad(onLoad: (AppComponentApi) -> Unit)
+    fun removeUserMoveListener(callback: (AppComponentApi) -> Unit)
 
-    fun setOnIdle(onIdle: (AppComponentApi) -> Unit)
+    fun addMapModelListener(callback: (AppComponentApi) -> Unit)
 
-    fun showPoi(poi: Any)
+    fun removeTag(tag: Any)
 
     fun addLayerMarker(markerId: String, markerKey: String, location: LocationWrapper)
     fun addMarker(tag: Any, location: LatLon, icon: MarkerIcon)
     fun addMarkers(markerData: List<MarkerData>)
     fun removeMarkersByTags(tags: List<Any>)
     fun addMarkerWithIcon(
-            data: Any,
-            name: String,
-            position: LatLon,
+            tag: Any,
+            iconKey: String,
+            location: LatLon,
             drawable: Drawable,
             xOffset: Float,
             yOffset: Float,
     )
     fun addBitmapMarker(
-            data: Any,
-            name: String,
-            position: LatLon,
+            tag: Any,
+            iconKey: String,
+            location: LatLon,
             bitmap: Bitmap,
             xOffset: Float,
             yOffset: Float,
     )
     fun setOnMarkerClick(onMarkerClick: (Any?, Any?) -> Unit)
     /**
-     * focusLocation is optional and false unless the caller passes it.
+     * highlighted is optional and false unless the caller passes it.
      */
-    fun setPoiMarkers(points: List<LocationItem>, focusLocation: Boolean = false)
-    fun addPois(pois: Iterable<RouteInfo>)
+    fun setPoiMarkers(pois: List<LocationItem>, highlighted: Boolean = false)
+    fun setRoutes(routes: Iterable<RouteInfo>)
     fun removeMarkers()
-    fun bindPresenter(mapBasicReaderViewModel: RouteInfo)
-    fun setOnCameraIdleListener(listener: (AppComponentApi) -> Unit)
-    fun setLocationEnabled(boolean: Boolean)
+    fun selectRoute(selected: RouteInfo)
+    fun removeMapModelListener(callback: (AppComponentApi) -> Unit)
+    fun updateMap(animate: Boolean)
     /**
      * Takes a nullable zoom, matching PersistableMapState.zoom.
      */
@@ -127,7 +127,7 @@ interface MapView2 : LifecycleObserver, AppComponentApi.MapModelObserver, RxBind
     fun resetRotation()
     fun observeRouteLayers()
 
-    fun setCompassEnabled(compass: Boolean)
+    fun applyInsets(animate: Boolean)
 
 
     /** Moves the camera to the box around the markers shown (the corridor search's results). */

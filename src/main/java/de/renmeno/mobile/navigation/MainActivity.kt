@@ -340,7 +340,7 @@ class MainActivity : NavigationBaseActivity(
 
     override fun onPause() {
         super.onPause()
-        mapCoordinator.setOnCameraIdleListener(mapZoomCallback)
+        mapCoordinator.removeMapModelListener(mapZoomCallback)
     }
 
     /**
@@ -368,10 +368,10 @@ class MainActivity : NavigationBaseActivity(
             mapLifecycleOwner.moveTo(Lifecycle.State.RESUMED)
         }
         applyMapInsets()
-        mapCoordinator.resetMap()
+        mapCoordinator.updateLocationPermission()
         // Added only when the zoom toast setting is on. onPause removes it unconditionally.
         if (zoomLevelSettingManager.isZoomToastShown) {
-            mapCoordinator.setOnIdle(mapZoomCallback)
+            mapCoordinator.addMapModelListener(mapZoomCallback)
         }
         deeplinkManager.resumePending()
     }
@@ -512,7 +512,7 @@ class MainActivity : NavigationBaseActivity(
         }
 
         Logger.d("current map insets: ${mapCoordinator.getInsetsState()}")
-        mapCoordinator.setCompassEnabled(true)
+        mapCoordinator.applyInsets(true)
         if (recenter) {
             mapCoordinator.recenter()
         }
@@ -560,12 +560,12 @@ class MainActivity : NavigationBaseActivity(
                 restoreMapState(state)
             } else if (locationPermissionManager.isAccuracyGranted()) {
                 mapPersistenceManager.clearLastBoundingBox()
-                mapCoordinator.showLoading()
+                mapCoordinator.zoomToUserLocation()
             } else {
                 mapPersistenceManager.restoreLastBoundingBox()
             }
         }
-        mapCoordinator.onMapReady()
+        mapCoordinator.setOffCenter()
     }
 
     private fun restoreMapState(state: PersistableMapState) {

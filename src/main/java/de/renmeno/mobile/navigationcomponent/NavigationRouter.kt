@@ -336,8 +336,7 @@ class NavigationRouter(
                                     val message = body.message()
                                     var readableCode = code
                                     if ("InvalidInput" == code) {
-                                        var constStr: String = "Invalid input"
-                                        readableCode = constStr
+                                        readableCode = "Invalid input"
                                     }
                                     if (message != null) {
                                         readableCode = "$readableCode: $message"
@@ -443,12 +442,12 @@ class NavigationRouter(
         return NavigationScreen(androidAutoSession, buildNavigationArguments(route, options))
     }
 
-    fun createRouteOverviewScreen(
+    fun showRoutes(
         routes: Array<RouteInfo>,
         selectedIndex: Int,
         mapModel: MapModel,
-        selectable: Boolean
+        visible: Boolean
     ): RouteMapDisplay {
-        return RouteMapDisplay(context, routes, selectedIndex, mapModel, selectable)
+        return RouteMapDisplay(context, routes, selectedIndex, mapModel, visible)
     }
 }

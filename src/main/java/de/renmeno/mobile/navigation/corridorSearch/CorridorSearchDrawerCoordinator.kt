@@ -42,8 +42,8 @@ class CorridorSearchDrawerCoordinator(
         // further effect, so re-adding it on reuse is harmless.
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
-            mapCoordinator.hideInfo()
-            mapCoordinator.setLocationEnabled(false)
+            mapCoordinator.syncCameraFromMap()
+            mapCoordinator.updateMap(false)
         }
     }
 

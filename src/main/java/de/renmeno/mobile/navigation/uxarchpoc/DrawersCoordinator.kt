@@ -337,7 +337,7 @@ abstract class DrawersCoordinator(
 
         // `defaultState` may be `null` and is passed on as it is.
         mapControlsHandler.applyScreenInjector(defaultState)
-        mapCoordinator.onMapReady()
+        mapCoordinator.setOffCenter()
 
         // The outgoing fragment's active sheet is dismissed before waiting for the sheet to become
         // idle.
@@ -456,7 +456,7 @@ abstract class DrawersCoordinator(
         fragment.lifecycle.addObserver(lifecycleObserver)
 
         // Replaces any earlier map click handler; `unbindObservers` clears it by passing `null`.
-        mapCoordinator.runWhenReady { handleMapClick() }
+        mapCoordinator.setOnEmptyTap { handleMapClick() }
 
         // Calls onSheetStateChanged each time the fragment's lifecycle reaches CREATED, once its view
         // exists (by STARTED), since the sheets apply the state to their views.
@@ -484,7 +484,7 @@ abstract class DrawersCoordinator(
         stateSource?.let { stateData.removeSource(it) }
         stateSource = null
         // `null` clears the map click handler set in `bindFragment`.
-        mapCoordinator.runWhenReady(null)
+        mapCoordinator.setOnEmptyTap(null)
     }
 
     // ── Sheet layout ─────────────────────────────────────────────────────────────────────────

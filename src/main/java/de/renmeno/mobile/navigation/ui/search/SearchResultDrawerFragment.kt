@@ -105,7 +105,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
   // Only republishes the map state silently when the camera actually moved
   private val onMapStateChange: (MapModel) -> Unit = { model ->
     if (model.cameraState != selectedMapItem) {
-      poiTypeSearchViewModel.publishMapStateSilently(mapCoordinator.cameraListener, searchResultViewModel.location)
+      poiTypeSearchViewModel.publishMapStateSilently(mapCoordinator.currentMapState, searchResultViewModel.location)
     }
     selectedMapItem = model.cameraState
   }
@@ -115,7 +115,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
    * change.
    */
   private val onMapMove: (MapModel) -> Unit = {
-    poiTypeSearchViewModel.publishMapState(mapCoordinator.cameraListener, searchResultViewModel.location)
+    poiTypeSearchViewModel.publishMapState(mapCoordinator.currentMapState, searchResultViewModel.location)
   }
 
   override fun getSearchController(): SearchScreenListener? {
@@ -156,9 +156,9 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
   override fun onDestroyView() {
     binding.uiError.detachBottomSheetCallback()
     searchResultViewModel.setTrafficEnabled(false)
-    mapCoordinator.showPoi("PIN_ICON")
-    mapCoordinator.setOnCameraIdleListener(onMapStateChange)
-    mapCoordinator.setOnLoad(onMapMove)
+    mapCoordinator.removeTag("PIN_ICON")
+    mapCoordinator.removeMapModelListener(onMapStateChange)
+    mapCoordinator.removeUserMoveListener(onMapMove)
     currentState = null
     super.onDestroyView()
   }
@@ -203,8 +203,8 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
     }
     setupFilterCallbacks()
     observeViewModels2()
-    mapCoordinator.setOnIdle(onMapStateChange)
-    mapCoordinator.setOnMapClick(onMapMove)
+    mapCoordinator.addMapModelListener(onMapStateChange)
+    mapCoordinator.addUserMoveListener(onMapMove)
   }
 
   private fun setupFilterCallbacks() {
@@ -212,7 +212,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
       // Detaches the list observers. They are attached again only when onSheetStateChanged sees a
       // switch to NEW_ROUTE.
       uiResultBox.onCloseClick = {
-        mapCoordinator.showPoi("PIN_ICON")
+        mapCoordinator.removeTag("PIN_ICON")
         detachObservers()
         searchResultViewModel.onCancelSelection()
       }
@@ -247,7 +247,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
       // Only the offline error retries, by loading the next page for the current camera.
       uiError.setButtonClickCallback { error ->
         if (error?.cause == ErrorType2.NO_INTERNET_CONNECTION) {
-          poiTypeSearchViewModel.publishMapState(mapCoordinator.cameraListener)
+          poiTypeSearchViewModel.publishMapState(mapCoordinator.currentMapState)
         }
       }
     }
@@ -260,7 +260,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
    */
   private fun updateRouteIfNeeded() {
     val location = searchResultViewModel.locationLiveData.value
-    val mapState = mapCoordinator.cameraListener
+    val mapState = mapCoordinator.currentMapState
     if (location != null) {
       val spotArea = SearchArea.BoundingBoxSearchArea.fromLocation(LocationWrapper.fromGeoPoint(location))
       if (searchResultViewModel.poiTypeStateLiveData.value != null) {
@@ -427,7 +427,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
     // The previous pin is removed first, so there is at most one pin. A null pin value leaves the
     // map without one.
     searchResultViewModel.loadingLiveData.observe(viewLifecycleOwner) { pin ->
-      mapCoordinator.showPoi("PIN_ICON")
+      mapCoordinator.removeTag("PIN_ICON")
       pin.value?.let { forwardFeatureInfo(it) }
     }
     searchResultViewModel.locationLiveData.observe(viewLifecycleOwner) { point ->
@@ -565,7 +565,7 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
     if (b.center) {
       centerOnFeature(b)
     } else {
-      mapCoordinator.showLoading()
+      mapCoordinator.zoomToUserLocation()
     }
   }
 

@@ -126,7 +126,7 @@ class RouteDrawerCoordinator(
         // Created disabled, so handleOnBackPressed runs only after it is enabled.
         override val backPressedCallback: OnBackPressedCallback = BackPressCallback(coordinator)
         override val onClose: (() -> Unit)? = {
-            mapCoordinator.zoomToLocation()
+            mapCoordinator.clearRoutes()
         }
 
         class BackPressCallback(private val coordinator: RouteDrawerCoordinator) :
@@ -250,15 +250,15 @@ class RouteDrawerCoordinator(
         when (val pois = newState.routes) {
             is Loaded -> {
                 @Suppress("UNCHECKED_CAST")
-                mapCoordinator.addPois(pois.data as List<RouteInfo>)
+                mapCoordinator.setRoutes(pois.data as List<RouteInfo>)
             }
             is Uninitialized -> {
-                mapCoordinator.zoomToLocation()
+                mapCoordinator.clearRoutes()
             }
             else -> {}
         }
         newState.selected?.let {
-            mapCoordinator.bindPresenter(it.route)
+            mapCoordinator.selectRoute(it.route)
         }
         mapCoordinator.setSelectedLocation(null)
         // Markers are rebuilt from scratch each time a state is applied.
@@ -311,7 +311,7 @@ class RouteDrawerCoordinator(
         // nothing.
         routeMarkerIds
             .forEach {
-                mapCoordinator.showPoi(it)
+                mapCoordinator.removeTag(it)
             }
         routeMarkerIds.clear()
     }
@@ -354,8 +354,8 @@ class RouteDrawerCoordinator(
         routeOptionsRepository.resetOptions()
         routeViewModel.clearLastState()
         tabViewModel.reload()
-        mapCoordinator.clearFocus()
+        mapCoordinator.disableFollowUser()
         mapCoordinator.routeSelectedCallback = null
-        mapCoordinator.setLocationEnabled(true)
+        mapCoordinator.updateMap(true)
     }
 }
