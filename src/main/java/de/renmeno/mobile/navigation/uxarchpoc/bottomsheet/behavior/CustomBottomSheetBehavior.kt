@@ -803,7 +803,7 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
      * gestureInsetBottomIgnored do not add or remove it.
      */
     private fun setupWindowInsetsListener(child: View) {
-        if (Build.VERSION.SDK_INT >= 29 && !gestureInsetBottomIgnored && !peekHeightAuto) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !gestureInsetBottomIgnored && !peekHeightAuto) {
             ViewUtils.doOnApplyWindowInsets(child) { _, insets, _ ->
                 systemWindowInsetBottom = insets.systemWindowInsets.bottom
                 updatePeekHeight(false)
