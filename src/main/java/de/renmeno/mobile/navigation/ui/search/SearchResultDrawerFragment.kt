@@ -553,17 +553,17 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
   /**
    * The feature center wins over the stop location. With neither, the camera is left unchanged.
    */
-  private fun centerOnFeature(b: PinLocationData) {
-    val location = if (b.feature?.center != null) LocationWrapper.fromLatLng(b.feature.center)
-    else b.locationData.location ?: return
+  private fun centerOnFeature(pin: PinLocationData) {
+    val location = if (pin.feature?.center != null) LocationWrapper.fromLatLng(pin.feature.center)
+    else pin.locationData.location ?: return
     centerOnPoint(location.toGeoPoint())
   }
 
-  private fun forwardFeatureInfo(b: PinLocationData) {
-    updatePinIcon(b.locationData)
+  private fun forwardFeatureInfo(pin: PinLocationData) {
+    updatePinIcon(pin.locationData)
     // Without centering, the camera goes back to its saved position.
-    if (b.center) {
-      centerOnFeature(b)
+    if (pin.center) {
+      centerOnFeature(pin)
     } else {
       mapCoordinator.showLoading()
     }
