@@ -124,9 +124,9 @@ abstract class BottomSheetFragment(
 
     open fun onSheetStateChanged(state: NavigationScreenState) {}
 
-    open fun onSheetOffsetChanged(i: Int) {}
+    open fun onSheetOffsetChanged(offset: Int) {}
 
-    open fun onSheetSlide(f: Float) {}
+    open fun onSheetSlide(offset: Float) {}
 
     open fun onOriginalSnappingPoint(originalSnappingPoint: SnappingPoint) {}
 
