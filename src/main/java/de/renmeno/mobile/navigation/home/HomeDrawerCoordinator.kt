@@ -47,7 +47,7 @@ class HomeDrawerCoordinator(
   /**
    * Stays null until the first applyNewState.
    */
-  private var currentState2: NavigationScreenState.HomeState? = null
+  private var currentHomeState: NavigationScreenState.HomeState? = null
 
   override val navigator: AppStateViewModelBase<*> = homeSearchContainerViewModel
 
@@ -155,7 +155,7 @@ class HomeDrawerCoordinator(
     homeSearchContainerViewModel.applyState(newState)
     searchViewModel.applyState(newState.searchState)
     // Stored last; the back action reads the mode from here when it is invoked.
-    currentState2 = newState
+    currentHomeState = newState
 
   }
 
@@ -205,7 +205,7 @@ class HomeDrawerCoordinator(
 
   private val backActionProvider: DrawerCallbacks = object : DrawerCallbacks() {
     private val command: () -> Unit = {
-      when (currentState2?.mode) {
+      when (currentHomeState?.mode) {
         // In HOME mode back leaves the activity. SEARCH mode, or no state applied yet, dispatches
         // BackCommand instead.
         SheetMode.HOME -> mainActivity.supportFinishAfterTransition()
