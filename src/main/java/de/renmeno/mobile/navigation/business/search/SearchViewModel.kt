@@ -261,7 +261,7 @@ class SearchViewModel(
         val location = selectedLocation
         val value = location?.getListItemFormattedAddress(application)?.title
         // Search around the selected location while the query still refers to it
-        val location2 = if (location != null && value != null && !value.isBlank() && query.contains(value)) {
+        val searchCenter = if (location != null && value != null && !value.isBlank() && query.contains(value)) {
             location.location?.toGeoPoint()
         } else {
             synchronized(this) {
@@ -273,7 +273,7 @@ class SearchViewModel(
         }
         // A failed search becomes a Failed state via errorToState rather than an error signal.
         return rxSingle<Loadable<*>> {
-            Loaded(markAddressesWithoutHouseNumber(searchForLocationsUseCase.searchAddresses(query, location2)))
+            Loaded(markAddressesWithoutHouseNumber(searchForLocationsUseCase.searchAddresses(query, searchCenter)))
         }
             .onErrorReturn(::errorToState)
     }
