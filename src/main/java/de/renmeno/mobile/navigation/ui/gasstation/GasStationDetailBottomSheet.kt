@@ -335,10 +335,10 @@ class GasStationDetailBottomSheet : GasStationFragmentHiltBase(LayoutIds.gas_sta
         showGasStationDetails(locationItem as GasStationItem?)
     }
 
-    private var disposables3 = io.reactivex.rxjava3.disposables.Disposable.disposed()
+    private var disposable = io.reactivex.rxjava3.disposables.Disposable.disposed()
 
     override fun onDestroyView() {
-        disposables3.dispose()
+        disposable.dispose()
         super.onDestroyView()
     }
 
