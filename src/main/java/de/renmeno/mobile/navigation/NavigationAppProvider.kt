@@ -39,8 +39,7 @@ class NavigationAppProvider : CoreApiProvider() {
     private var deviceIdProvider: () -> String = {
         val androidId = Settings.Secure.getString(context?.contentResolver, Settings.Secure.ANDROID_ID) ?: "no_id"
         val deviceIdBytes = digest?.digest(androidId.toByteArray()) ?: androidId.toByteArray()
-        val deviceId = Base64.encodeToString(deviceIdBytes, Base64.NO_WRAP) ?: "only_in_testing"
-        deviceId
+        Base64.encodeToString(deviceIdBytes, Base64.NO_WRAP) ?: "only_in_testing"
     }
 
     /**
