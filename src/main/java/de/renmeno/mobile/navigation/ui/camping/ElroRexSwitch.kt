@@ -15,9 +15,8 @@ class ElroRexSwitch : DefaultSettingsView<ElroRexSettings> {
     }
 
     override fun observe(callback: ((ElroRexSettings) -> Unit)): ConfirmableActionSheet {
-        // The cast holds because the constructor always passes a ElroRexSettings; the sheet
-        // starts from the current filter values.
-        val originalBlocks = CampingActionSheetMapper.toActionBlocks(settings as ElroRexSettings, context)
+        // The sheet starts from the current filter values.
+        val originalBlocks = CampingActionSheetMapper.toActionBlocks(settings, context)
 
         // The initial blocks go through the same updateActionBlocks used for later changes, so the
         // first display matches a re-evaluated state.

@@ -21,8 +21,6 @@ constructor(
     // The sheet starts from the current settings. The callback runs only on confirm, with settings
     // rebuilt from the confirmed blocks.
     override fun observe(callback: (FilterSettings) -> Unit): ConfirmableActionSheet {
-        // Throws ClassCastException if settings holds any other type.
-        val settings  = settings as FilterSettings
         val blocks = ChargingFilterBlocks.buildBlocks(settings, context)
         return ConfirmableActionSheet.FACTORY.create(blocks, confirmCallback = {
             deliverBlocks(it, callback)
