@@ -132,7 +132,7 @@ abstract class KnownLocationDetailViewModel<K : LocationItem>(
                 .doOnSubscribe { uiEvents.postValue(Loading<Any>()) },
             onSuccess = { poi ->
                 updateLastState(false) { state ->
-                    (state.withItems(listOf(poi.asSelected(true))).withoutPermaLink() as T).also { newState ->
+                    state.withItems(listOf(poi.asSelected(true))).withoutPermaLink().also { newState ->
                         newState.processState { item ->
                             uiEvents.postValue(Loaded(item))
                             mapPoisSubject.postValue(listOf(item.asSelected(true)))
@@ -232,7 +232,7 @@ abstract class KnownLocationDetailViewModel<K : LocationItem>(
                     listItem.asFavorited(match != null, match?.customName)
                 }
                 updateLastState(false) { lastState ->
-                    lastState.withItems(updatedItems) as T
+                    lastState.withItems(updatedItems)
                 }
                 val favorite = FavoriteLocator.findMatch(selectedItem.id, selectedItem.location, favorites)
                 if (favorite != null) {
@@ -305,7 +305,7 @@ abstract class KnownLocationDetailViewModel<K : LocationItem>(
             // Same screen type showing the same data: update it in place instead of pushing a new
             // details screen.
             if (state.matchesData(clickedLocation)) {
-                val updatedState = state.withItems(updatedList ?: state.tabIndex) as T
+                val updatedState = state.withItems(updatedList ?: state.tabIndex)
                 updateLastState {
                     updatedState
                 }
