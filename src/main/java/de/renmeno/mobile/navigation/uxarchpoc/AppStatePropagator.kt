@@ -44,7 +44,7 @@ class AppStatePropagator(
                 .doOnNext { stack ->
                     checkDebug("New state stack")
 
-                    (map.findHandler(stack.last()) as? DrawersCoordinator)?.setState(stack.last())
+                    map.findHandler(stack.last())?.setState(stack.last())
                 }
                 .subscribe(
                         { },
