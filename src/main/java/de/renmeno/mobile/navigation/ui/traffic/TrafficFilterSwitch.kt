@@ -43,7 +43,7 @@ class TrafficFilterSwitch(context: Context, attrs: AttributeSet?) : DefaultSetti
             val selection = result.flatMap { it.items }
                 .filterIsInstance<SelectableMenuItem>()
                 .filter { it.selected }
-                .mapNotNull { item -> item.itemId?.let { TrafficFilterType.values()[it.toInt()] } }
+                .mapNotNull { item -> item.itemId?.let { TrafficFilterType.values()[it] } }
             callback(TrafficFilterSettings(selection.toSet()))
         })
     }
