@@ -20,6 +20,7 @@ import app.search.SearchIconBehaviour
 import app.state.AppStateViewModelBase
 import app.state.BottomSheetConfiguration
 import app.state.SnappingPoint
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import de.renmeno.mobile.maputils.MapView2
 import de.renmeno.mobile.navigation.MainActivity
 import de.renmeno.mobile.navigation.business.search.SearchViewModel
@@ -134,7 +135,7 @@ class SearchDrawerCoordinator(
         get() = fragmentManager.findFragmentById(ViewIds.bottomSheetContent) is SearchBottomSheetFragment
 
     private fun expandSheet(newState: NavigationScreenState.Search) {
-        behavior?.setState(3)
+        behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     fun onNewState(newState: NavigationScreenState.Search) {

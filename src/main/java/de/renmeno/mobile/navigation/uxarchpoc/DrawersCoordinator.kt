@@ -19,6 +19,7 @@ import androidx.lifecycle.withStarted
 import app.state.AppStateViewModelBase
 import app.state.BottomSheetConfiguration
 import appstate.BottomSheetEvents
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.state.SnappingPoint
 import de.renmeno.mobile.maputils.MapView2
 import de.renmeno.mobile.navigation.MainActivity
@@ -174,11 +175,11 @@ abstract class DrawersCoordinator(
             // Ignore state changes that do not correspond to this coordinator's current state.
             if (stateManager.topState::class.java != currentState?.javaClass) return
 
-            // With the pill enabled, the header is shown in state 5. States 5 and 2 otherwise
+            // With the pill enabled, the header is shown when hidden. Hidden and settling otherwise
             // leave the header as it is, and every other state hides it.
-            if (configuration.showMinimizedPill && newState == 5) {
+            if (configuration.showMinimizedPill && newState == BottomSheetBehavior.STATE_HIDDEN) {
                 mainActivity.showSheetHeader(configuration.minimizedPillText)
-            } else if (newState != 5 && newState != 2) {
+            } else if (newState != BottomSheetBehavior.STATE_HIDDEN && newState != BottomSheetBehavior.STATE_SETTLING) {
                 mainActivity.hideSheetHeader()
             }
         }
