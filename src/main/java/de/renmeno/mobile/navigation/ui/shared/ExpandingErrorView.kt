@@ -144,17 +144,17 @@ class ExpandingErrorView(context: Context, attrs: AttributeSet?) : ConstraintLay
      */
     fun adjustPaddingForHiddenHeight() {
         activity?.findViewById<View>(android.R.id.content)?.let { contentView ->
-            val pos1 = Rect()
-            this.getGlobalVisibleRect(pos1)
-            val pos2 = Rect()
-            contentView.getGlobalVisibleRect(pos2)
-            if (pos1.intersect(pos2)) {
-                val pos3 = Rect(pos1)
-                pos3.intersect(pos2)
+            val viewBounds = Rect()
+            this.getGlobalVisibleRect(viewBounds)
+            val contentBounds = Rect()
+            contentView.getGlobalVisibleRect(contentBounds)
+            if (viewBounds.intersect(contentBounds)) {
+                val visibleBounds = Rect(viewBounds)
+                visibleBounds.intersect(contentBounds)
 
                 verbose(
-                    "applying padding to hidden height: ${this.height - max(pos3.height(), viewBinding.emptyStateHolder?.height ?: 10)}")
-                setPadding(paddingLeft, paddingTop, paddingRight, (this.height - max(pos3.height(), viewBinding.emptyStateHolder?.height ?: 10)))
+                    "applying padding to hidden height: ${this.height - max(visibleBounds.height(), viewBinding.emptyStateHolder?.height ?: 10)}")
+                setPadding(paddingLeft, paddingTop, paddingRight, (this.height - max(visibleBounds.height(), viewBinding.emptyStateHolder?.height ?: 10)))
             } else {
                 verbose("view is not intersecting with main view -> not completely laid out yet")
             }
