@@ -61,7 +61,7 @@ interface NavigationScreen2 : RxBinder {
     /**
      * Source of the Android Auto connection state
      */
-    val settingsFlow: ConnectionStatusFlow
+    val connectionStatusFlow: ConnectionStatusFlow
         get() = appComponent.connectionStatusFlow()
 
     /**
@@ -228,7 +228,7 @@ interface NavigationScreen2 : RxBinder {
             // Collection is cancelled below STARTED and restarted on return, so connections while
             // stopped are not collected.
             lifecycle2.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                settingsFlow.connectionStatus()
+                connectionStatusFlow.connectionStatus()
                     .filter { it == AndroidAutoConnectionState.CONNECTED }
                     .collect {
                         refresh()
