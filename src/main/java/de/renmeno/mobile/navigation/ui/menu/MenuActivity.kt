@@ -189,9 +189,9 @@ class MenuActivity : MenuBaseActivity(LayoutIds.activity_menu) {
 
         ViewIds.menu_favorites -> {
             SettingsDrawerTracking.INSTANCE.openFavorites()
-            // The underlying screen shows the favorites. The action goes to settingsStore first,
+            // The underlying screen shows the favorites. The action goes to stateStackStore first,
             // then the menu is left through back navigation with its exit animation replaced.
-            settingsStore.dispatch(RouteAction.OpenFavorites)
+            stateStackStore.dispatch(RouteAction.OpenFavorites)
             onBackPressed()
             overridePendingTransition(AnimResources.slide_in_end, AnimResources.slide_out_start)
         }

@@ -88,12 +88,12 @@ class NavigationActivity : NavigationBaseActivity(R.layout.navi_activity_navigat
     override fun getScreenName(): String = navigationActiveTag
 
     /**
-     * Hands the session to Android Auto, empties the settings store, then removes the whole task
+     * Hands the session to Android Auto, empties the state stack store, then removes the whole task
      * rather than just this activity.
      */
     override fun refresh() {
         resetNavigation()
-        settingsStore.resetToStates(emptyList())
+        stateStackStore.resetToStates(emptyList())
         finishAndRemoveTask()
     }
 }

@@ -67,7 +67,7 @@ interface NavigationScreen2 : RxBinder {
     /**
      * The store holding the navigation state stack
      */
-    val settingsStore: StateStackStore
+    val stateStackStore: StateStackStore
         get() = appComponent.stateStackStore()
 
     /**
@@ -189,7 +189,7 @@ interface NavigationScreen2 : RxBinder {
     fun refresh() {
         clearDisposables()
         // Null when the store has no route state, which leads to the run branch below.
-        val routeState = settingsStore.takeIf { store ->
+        val routeState = stateStackStore.takeIf { store ->
             store.hasRouteState()
         }
         // launch always returns a Job, so run executes only when there is no route state, never
@@ -208,7 +208,7 @@ interface NavigationScreen2 : RxBinder {
                 }
             }
         } ?: run {
-            settingsStore.resetToStates(emptyList())
+            stateStackStore.resetToStates(emptyList())
             finishAndRemoveTask()
         }
         // Shown in every case and right away, without waiting for the transfer launched above.
