@@ -57,7 +57,7 @@ abstract class BaseActivity(contentLayoutId: Int) :
     override lateinit var screenTracker: ScreenTracker
     lateinit var deeplinkManager: DeeplinkManager
     lateinit var loginLauncher: LoginFlow
-    override lateinit var lifecycleOwner: LoginViewModel
+    override lateinit var loginViewModel: LoginViewModel
 
     override val disposables: CompositeDisposable = CompositeDisposable()
     val listeners: MutableList<WeakReference<ActivityCallbackBase>> = mutableListOf()
@@ -255,14 +255,14 @@ abstract class BaseActivity(contentLayoutId: Int) :
 
         if (requestCode == 5451 && resultCode == RESULT_OK) {
             checkMessage("login was successful")
-            // If the login check throws, the error is reported, the owner is told, and an error
+            // If the login check throws, the error is reported, the view model is told, and an error
             // dialog is shown.
-            lifecycleOwner.viewModelScope.launch {
+            loginViewModel.viewModelScope.launch {
                 try {
                     ensureLoggedIn()
                 } catch (e: Exception) {
                     e.report()
-                    lifecycleOwner.onLoginFailed()
+                    loginViewModel.onLoginFailed()
                     ErrorType2.LOGIN.toErrorResultOf().showErrorDialog(this@BaseActivity)
                 }
             }
@@ -274,7 +274,7 @@ abstract class BaseActivity(contentLayoutId: Int) :
      * user's data over (its own failures end in the migration's dialog).
      */
     private suspend fun ensureLoggedIn() {
-        if (!lifecycleOwner.isLoggedIn()) throw NoAccountException
+        if (!loginViewModel.isLoggedIn()) throw NoAccountException
         migrateUserData()
     }
 

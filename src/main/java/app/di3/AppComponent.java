@@ -569,7 +569,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
             screen.deeplinkManager = deeplinkManager.get();
             screen.setScreenTracker(ScreenModelProvider.create(new ScreenTrackerAdapter(), new ScreenTracker2(new NotificationHelper(application))));
             screen.loginLauncher = login.get().getLoginLauncher();
-            screen.lifecycleOwner = loginViewModel.get();
+            screen.loginViewModel = loginViewModel.get();
             if (screen instanceof BasePermissionActivity) {
                 // One manager per screen: it holds the screen's pending permission requests.
                 ((BasePermissionActivity) screen).permissionsManager = new PermissionManager(screen);

@@ -49,7 +49,7 @@ interface NavigationScreen2 : RxBinder {
     /**
      * The view model whose scope runs the legacy routes migration retry
      */
-    val lifecycleOwner: LoginViewModel
+    val loginViewModel: LoginViewModel
         get() = appComponent.loginViewModel()
 
     /**
@@ -116,7 +116,7 @@ interface NavigationScreen2 : RxBinder {
             setTitle(StringResources.bookmarks_routes_migration_error_alert_title)
             setMessage(StringResources.bookmarks_routes_migration_error_alert_message)
             setPositiveButton(StringResources.bookmarks_routes_migration_error_alert_button_retry) { _, _ ->
-                lifecycleOwner.viewModelScope.launch {
+                loginViewModel.viewModelScope.launch {
                     // A retry shows the loading screen again. Any failure opens this dialog anew,
                     // so retry can repeat until the migration succeeds or is skipped.
                     FullscreenLoadingActivity.launch(context)
