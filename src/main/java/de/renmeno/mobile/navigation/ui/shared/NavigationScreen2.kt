@@ -84,7 +84,7 @@ interface NavigationScreen2 : RxBinder {
     /**
      * Repository needed to resolve a pending route
      */
-    val session: FavoriteRepository
+    val favoriteRepository: FavoriteRepository
         get() = appComponent.favoriteRepository()
 
     /**
@@ -199,7 +199,7 @@ interface NavigationScreen2 : RxBinder {
                 // When no route state is found, the stack is not reset and the task stays open.
                 // The same holds when toSharedRoute returns null.
                 val findRouteState = store.findRouteState() ?: return@launch
-                findRouteState.toSharedRoute(session)?.let { route ->
+                findRouteState.toSharedRoute(favoriteRepository)?.let { route ->
                     lifecycle2.coroutineScope.launch(context = Dispatchers.Main) {
                         userDataSync.send(route)
                         store.resetToStates(emptyList())
