@@ -90,7 +90,7 @@ interface NavigationScreen2 : RxBinder {
     /**
      * Hands a resolved route over to the car screen
      */
-    val userDataSync: RouteTransferService
+    val routeTransferService: RouteTransferService
         get() = appComponent.routeTransferService()
 
     val context: Context
@@ -201,7 +201,7 @@ interface NavigationScreen2 : RxBinder {
                 val findRouteState = store.findRouteState() ?: return@launch
                 findRouteState.toSharedRoute(favoriteRepository)?.let { route ->
                     lifecycle2.coroutineScope.launch(context = Dispatchers.Main) {
-                        userDataSync.send(route)
+                        routeTransferService.send(route)
                         store.resetToStates(emptyList())
                         finishAndRemoveTask()
                     }
