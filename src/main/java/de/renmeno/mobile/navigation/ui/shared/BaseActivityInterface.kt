@@ -39,7 +39,7 @@ interface BaseActivityInterface : NavigationScreen2 {
     fun composeEmail(recipient: String, subject: String, content: String, attachments: List<Uri>)
 
     /** Run once in onCreate: while the screen is started, a connecting Android Auto takes over ([refresh]). */
-    fun initScreen() = observeSettingsWhileStarted()
+    fun initScreen() = observeAndroidAutoWhileStarted()
 
     /** Runs the work off the main thread; a failure is logged. */
     fun bindDefaults(completable: Completable): Disposable =

@@ -221,7 +221,7 @@ interface NavigationScreen2 : RxBinder {
     /**
      * Calls [refresh] whenever Android Auto connects while the screen is started
      */
-    fun observeSettingsWhileStarted() {
+    fun observeAndroidAutoWhileStarted() {
         // Read once, so launch and repeatOnLifecycle use the same Lifecycle instance.
         val lifecycle2 = lifecycle2
         lifecycle2.coroutineScope.launch {
