@@ -1779,9 +1779,9 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
         }
 
         callback?.let { cb ->
-            lateinit var objectRef: BottomSheetCallback
-            val callback = OneShotStateCallback(newState, cb, { objectRef }, this)
-            objectRef = callback
+            lateinit var callbackRef: BottomSheetCallback
+            val callback = OneShotStateCallback(newState, cb, { callbackRef }, this)
+            callbackRef = callback
             addCallback(callback)
         }
 
