@@ -711,7 +711,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
 
         @Override
         public void injectMenuActivity(de.renmeno.mobile.navigation.ui.menu.MenuActivity activity) {
-            activity.tracker = reportProblemHelper();
+            activity.reportProblemHelper = reportProblemHelper();
         }
 
         @Override

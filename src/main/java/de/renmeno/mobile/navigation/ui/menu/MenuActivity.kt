@@ -60,7 +60,7 @@ class MenuActivity : MenuBaseActivity(LayoutIds.activity_menu) {
     }
 
     @Inject
-    lateinit var tracker: ReportProblemHelper
+    lateinit var reportProblemHelper: ReportProblemHelper
 
     private val viewModel: MenuViewModel by viewModels()
 
