@@ -80,10 +80,10 @@ class SearchBottomSheetFragment :
      */
     private val resultsAdapter: ItemsAdapter = createResultsAdapter()
     /**
-     * screenState is read on every access and may be null, so callers use safe calls.
+     * searchTracker is read on every access and may be null, so callers use safe calls.
      */
     private val searchListener: SearchHistoryListener?
-        get() = searchViewModel.screenState
+        get() = searchViewModel.searchTracker
 
     private var savedSoftInputMode: Int? = null
 

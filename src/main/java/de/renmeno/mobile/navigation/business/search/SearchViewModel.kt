@@ -329,7 +329,7 @@ class SearchViewModel(
         )
     }
 
-    val screenState: SearchHistoryListener?
+    val searchTracker: SearchHistoryListener?
         get() {
             val screen = searchState.value?.search
             // NewRoute is matched by equality, WaypointEdit by type. Any other target has no
