@@ -99,15 +99,15 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
    * Last camera state seen by the idle listener, used to skip publishing when the camera did not
    * change.
    */
-  private var selectedMapItem: CameraPosition2? = null
+  private var lastCameraState: CameraPosition2? = null
   private var sheetOffset: Int? = null
 
   // Only republishes the map state silently when the camera actually moved
   private val onMapStateChange: (MapModel) -> Unit = { model ->
-    if (model.cameraState != selectedMapItem) {
+    if (model.cameraState != lastCameraState) {
       poiTypeSearchViewModel.publishMapStateSilently(mapCoordinator.cameraListener, searchResultViewModel.location)
     }
-    selectedMapItem = model.cameraState
+    lastCameraState = model.cameraState
   }
 
   /**
