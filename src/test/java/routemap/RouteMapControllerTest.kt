@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The my-position button while a route is planned: the route drawer's map controller (its defaultState) on the opened map. */
+/** The my-position button while a route is planned: the route drawer's map controller (its screenInjector) on the opened map. */
 @RunWith(AppStartRunner::class)
 @Config(application = NavigationApplication::class)
 class RouteMapControllerTest {

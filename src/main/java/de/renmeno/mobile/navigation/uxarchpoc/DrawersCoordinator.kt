@@ -53,7 +53,7 @@ import app.di3.ViewIds
  * @param fragmentManager    [FragmentManager] hosting the sheet content fragment in [sheetContainerId].
  * @param mainActivity       The host [MainActivity]; provides the sheet view, the map insets and the sheet header.
  * @param mapCoordinator     [MapView2] used to move the map and to receive map clicks.
- * @param mapControlsHandler Receives [defaultState] when a state is applied in [applyDeferredState].
+ * @param mapControlsHandler Receives [screenInjector] when a state is applied in [applyDeferredState].
  * @param stateManager       Used by [sheetCallback] to compare the top state with [currentState].
  */
 abstract class DrawersCoordinator(
@@ -325,7 +325,7 @@ abstract class DrawersCoordinator(
     /**
      * Configures the sheet and injects the sheet content fragment for [state].
      *
-     * Applies [defaultState] to the map controls, dismisses the active sheet of the current
+     * Applies [screenInjector] to the map controls, dismisses the active sheet of the current
      * fragment and, once the sheet is idle, updates the sheet layout, creates and binds the
      * fragment from [createSheetFragment], calls [applyState] and configures the behavior.
      *
@@ -336,8 +336,8 @@ abstract class DrawersCoordinator(
         // steps before it.
         val configuration = configuration
 
-        // `defaultState` may be `null` and is passed on as it is.
-        mapControlsHandler.applyScreenInjector(defaultState)
+        // `screenInjector` may be `null` and is passed on as it is.
+        mapControlsHandler.applyScreenInjector(screenInjector)
         mapCoordinator.onMapReady()
 
         // The outgoing fragment's active sheet is dismissed before waiting for the sheet to become
@@ -641,7 +641,7 @@ abstract class DrawersCoordinator(
     /**
      * Handed to the map controls handler in [applyDeferredState].  Default returns `null`.
      */
-    protected open val defaultState: ScreenInjector? get() = null
+    protected open val screenInjector: ScreenInjector? get() = null
 
     // ── Sub-state transition logic ───────────────────────────────────────────────────────────
 

@@ -74,7 +74,7 @@ class RouteDrawerCoordinator(
 
     override val navigator: AppStateViewModelBase<*> = routeViewModel
     /** The my-position button while planning: [RouteMapController] centres the map for the top state. */
-    override val defaultState: ScreenInjector get() = RouteMapController(mapCoordinator, mainActivity.locationPermissionManager)
+    override val screenInjector: ScreenInjector get() = RouteMapController(mapCoordinator, mainActivity.locationPermissionManager)
     /**
      * Ids of markers added by updateRouteMarkers, kept so the next update and onDestroy can remove
      * exactly those markers.
