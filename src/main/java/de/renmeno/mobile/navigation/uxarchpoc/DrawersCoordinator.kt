@@ -19,6 +19,7 @@ import androidx.lifecycle.withStarted
 import app.state.AppStateViewModelBase
 import app.state.BottomSheetConfiguration
 import appstate.BottomSheetEvents
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.state.SnappingPoint
 import de.renmeno.mobile.maputils.MapView2
 import de.renmeno.mobile.navigation.MainActivity
@@ -52,7 +53,7 @@ import app.di3.ViewIds
  * @param fragmentManager    [FragmentManager] hosting the sheet content fragment in [sheetContainerId].
  * @param mainActivity       The host [MainActivity]; provides the sheet view, the map insets and the sheet header.
  * @param mapCoordinator     [MapView2] used to move the map and to receive map clicks.
- * @param mapControlsHandler Receives [defaultState] when a state is applied in [applyDeferredState].
+ * @param mapControlsHandler Receives [screenInjector] when a state is applied in [applyDeferredState].
  * @param stateManager       Used by [sheetCallback] to compare the top state with [currentState].
  */
 abstract class DrawersCoordinator(
@@ -174,11 +175,11 @@ abstract class DrawersCoordinator(
             // Ignore state changes that do not correspond to this coordinator's current state.
             if (stateManager.topState::class.java != currentState?.javaClass) return
 
-            // With the pill enabled, the header is shown in state 5. States 5 and 2 otherwise
+            // With the pill enabled, the header is shown when hidden. Hidden and settling otherwise
             // leave the header as it is, and every other state hides it.
-            if (configuration.showMinimizedPill && newState == 5) {
+            if (configuration.showMinimizedPill && newState == BottomSheetBehavior.STATE_HIDDEN) {
                 mainActivity.showSheetHeader(configuration.minimizedPillText)
-            } else if (newState != 5 && newState != 2) {
+            } else if (newState != BottomSheetBehavior.STATE_HIDDEN && newState != BottomSheetBehavior.STATE_SETTLING) {
                 mainActivity.hideSheetHeader()
             }
         }
@@ -324,7 +325,7 @@ abstract class DrawersCoordinator(
     /**
      * Configures the sheet and injects the sheet content fragment for [state].
      *
-     * Applies [defaultState] to the map controls, dismisses the active sheet of the current
+     * Applies [screenInjector] to the map controls, dismisses the active sheet of the current
      * fragment and, once the sheet is idle, updates the sheet layout, creates and binds the
      * fragment from [createSheetFragment], calls [applyState] and configures the behavior.
      *
@@ -335,8 +336,8 @@ abstract class DrawersCoordinator(
         // steps before it.
         val configuration = configuration
 
-        // `defaultState` may be `null` and is passed on as it is.
-        mapControlsHandler.applyScreenInjector(defaultState)
+        // `screenInjector` may be `null` and is passed on as it is.
+        mapControlsHandler.applyScreenInjector(screenInjector)
         mapCoordinator.setOffCenter()
 
         // The outgoing fragment's active sheet is dismissed before waiting for the sheet to become
@@ -640,7 +641,7 @@ abstract class DrawersCoordinator(
     /**
      * Handed to the map controls handler in [applyDeferredState].  Default returns `null`.
      */
-    protected open val defaultState: ScreenInjector? get() = null
+    protected open val screenInjector: ScreenInjector? get() = null
 
     // ── Sub-state transition logic ───────────────────────────────────────────────────────────
 

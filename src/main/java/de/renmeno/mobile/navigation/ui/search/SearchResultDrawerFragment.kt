@@ -99,15 +99,15 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
    * Last camera state seen by the idle listener, used to skip publishing when the camera did not
    * change.
    */
-  private var selectedMapItem: CameraPosition2? = null
+  private var lastCameraState: CameraPosition2? = null
   private var sheetOffset: Int? = null
 
   // Only republishes the map state silently when the camera actually moved
   private val onMapStateChange: (MapModel) -> Unit = { model ->
-    if (model.cameraState != selectedMapItem) {
+    if (model.cameraState != lastCameraState) {
       poiTypeSearchViewModel.publishMapStateSilently(mapCoordinator.currentMapState, searchResultViewModel.location)
     }
-    selectedMapItem = model.cameraState
+    lastCameraState = model.cameraState
   }
 
   /**
@@ -553,17 +553,17 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
   /**
    * The feature center wins over the stop location. With neither, the camera is left unchanged.
    */
-  private fun centerOnFeature(b: PinLocationData) {
-    val location = if (b.feature?.center != null) LocationWrapper.fromLatLng(b.feature.center)
-    else b.locationData.location ?: return
+  private fun centerOnFeature(pin: PinLocationData) {
+    val location = if (pin.feature?.center != null) LocationWrapper.fromLatLng(pin.feature.center)
+    else pin.locationData.location ?: return
     centerOnPoint(location.toGeoPoint())
   }
 
-  private fun forwardFeatureInfo(b: PinLocationData) {
-    updatePinIcon(b.locationData)
+  private fun forwardFeatureInfo(pin: PinLocationData) {
+    updatePinIcon(pin.locationData)
     // Without centering, the camera goes back to its saved position.
-    if (b.center) {
-      centerOnFeature(b)
+    if (pin.center) {
+      centerOnFeature(pin)
     } else {
       mapCoordinator.zoomToUserLocation()
     }

@@ -49,7 +49,7 @@ interface NavigationScreen2 : RxBinder {
     /**
      * The view model whose scope runs the legacy routes migration retry
      */
-    val lifecycleOwner: LoginViewModel
+    val loginViewModel: LoginViewModel
         get() = appComponent.loginViewModel()
 
     /**
@@ -61,13 +61,13 @@ interface NavigationScreen2 : RxBinder {
     /**
      * Source of the Android Auto connection state
      */
-    val settingsFlow: ConnectionStatusFlow
+    val connectionStatusFlow: ConnectionStatusFlow
         get() = appComponent.connectionStatusFlow()
 
     /**
      * The store holding the navigation state stack
      */
-    val settingsStore: StateStackStore
+    val stateStackStore: StateStackStore
         get() = appComponent.stateStackStore()
 
     /**
@@ -84,13 +84,13 @@ interface NavigationScreen2 : RxBinder {
     /**
      * Repository needed to resolve a pending route
      */
-    val session: FavoriteRepository
+    val favoriteRepository: FavoriteRepository
         get() = appComponent.favoriteRepository()
 
     /**
      * Hands a resolved route over to the car screen
      */
-    val userDataSync: RouteTransferService
+    val routeTransferService: RouteTransferService
         get() = appComponent.routeTransferService()
 
     val context: Context
@@ -116,7 +116,7 @@ interface NavigationScreen2 : RxBinder {
             setTitle(StringResources.bookmarks_routes_migration_error_alert_title)
             setMessage(StringResources.bookmarks_routes_migration_error_alert_message)
             setPositiveButton(StringResources.bookmarks_routes_migration_error_alert_button_retry) { _, _ ->
-                lifecycleOwner.viewModelScope.launch {
+                loginViewModel.viewModelScope.launch {
                     // A retry shows the loading screen again. Any failure opens this dialog anew,
                     // so retry can repeat until the migration succeeds or is skipped.
                     FullscreenLoadingActivity.launch(context)
@@ -189,7 +189,7 @@ interface NavigationScreen2 : RxBinder {
     fun refresh() {
         clearDisposables()
         // Null when the store has no route state, which leads to the run branch below.
-        val routeState = settingsStore.takeIf { store ->
+        val routeState = stateStackStore.takeIf { store ->
             store.hasRouteState()
         }
         // launch always returns a Job, so run executes only when there is no route state, never
@@ -199,16 +199,16 @@ interface NavigationScreen2 : RxBinder {
                 // When no route state is found, the stack is not reset and the task stays open.
                 // The same holds when toSharedRoute returns null.
                 val findRouteState = store.findRouteState() ?: return@launch
-                findRouteState.toSharedRoute(session)?.let { route ->
+                findRouteState.toSharedRoute(favoriteRepository)?.let { route ->
                     lifecycle2.coroutineScope.launch(context = Dispatchers.Main) {
-                        userDataSync.send(route)
+                        routeTransferService.send(route)
                         store.resetToStates(emptyList())
                         finishAndRemoveTask()
                     }
                 }
             }
         } ?: run {
-            settingsStore.resetToStates(emptyList())
+            stateStackStore.resetToStates(emptyList())
             finishAndRemoveTask()
         }
         // Shown in every case and right away, without waiting for the transfer launched above.
@@ -221,14 +221,14 @@ interface NavigationScreen2 : RxBinder {
     /**
      * Calls [refresh] whenever Android Auto connects while the screen is started
      */
-    fun observeSettingsWhileStarted() {
+    fun observeAndroidAutoWhileStarted() {
         // Read once, so launch and repeatOnLifecycle use the same Lifecycle instance.
         val lifecycle2 = lifecycle2
         lifecycle2.coroutineScope.launch {
             // Collection is cancelled below STARTED and restarted on return, so connections while
             // stopped are not collected.
             lifecycle2.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                settingsFlow.connectionStatus()
+                connectionStatusFlow.connectionStatus()
                     .filter { it == AndroidAutoConnectionState.CONNECTED }
                     .collect {
                         refresh()

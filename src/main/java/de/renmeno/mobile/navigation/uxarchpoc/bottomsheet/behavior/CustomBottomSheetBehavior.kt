@@ -803,7 +803,7 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
      * gestureInsetBottomIgnored do not add or remove it.
      */
     private fun setupWindowInsetsListener(child: View) {
-        if (Build.VERSION.SDK_INT >= 29 && !gestureInsetBottomIgnored && !peekHeightAuto) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !gestureInsetBottomIgnored && !peekHeightAuto) {
             ViewUtils.doOnApplyWindowInsets(child) { _, insets, _ ->
                 systemWindowInsetBottom = insets.systemWindowInsets.bottom
                 updatePeekHeight(false)
@@ -1779,9 +1779,9 @@ class CustomBottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
         }
 
         callback?.let { cb ->
-            lateinit var objectRef: BottomSheetCallback
-            val callback = OneShotStateCallback(newState, cb, { objectRef }, this)
-            objectRef = callback
+            lateinit var callbackRef: BottomSheetCallback
+            val callback = OneShotStateCallback(newState, cb, { callbackRef }, this)
+            callbackRef = callback
             addCallback(callback)
         }
 
