@@ -11,7 +11,7 @@ import de.renmeno.mobile.maputils.MarkerItem;
  * observeState and observeRoute return raw LiveData, so callers must cast the values.
  */
 public interface MapViewModel {
-    void addListener(MapStateHolder mapState);
+    void onMapMoving(MapStateHolder mapState);
 
     void removeListener(MapStateHolder mapState);
 

@@ -36,7 +36,7 @@ abstract class PoiMapSheetFragment(
      * it back.
      */
     private val mapUpdateListener: (MapModel) -> Unit = { viewModel.removeListener(mapCoordinator.currentMapState) }
-    private val mapRefreshListener: (MapModel) -> Unit = { viewModel.addListener(mapCoordinator.currentMapState) }
+    private val mapRefreshListener: (MapModel) -> Unit = { viewModel.onMapMoving(mapCoordinator.currentMapState) }
 
     // Released together with the view.
     private var disposable: io.reactivex.rxjava3.disposables.Disposable = io.reactivex.rxjava3.disposables.Disposable.disposed()

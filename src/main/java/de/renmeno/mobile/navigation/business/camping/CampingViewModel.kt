@@ -87,9 +87,9 @@ class CampingViewModel(
     }
 
     /**
-     * Despite its name, this reports the map as moving.
+     * Reports the map as moving.
      */
-    override fun addListener(mapState: MapState) =
+    override fun onMapMoving(mapState: MapState) =
             mapSearchAreaPublisher.publishMapMoving(mapState)
 
     /**

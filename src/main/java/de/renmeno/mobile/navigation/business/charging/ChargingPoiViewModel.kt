@@ -77,9 +77,9 @@ class ChargingPoiViewModel(
     fun searchInArea(searchArea: SearchArea, mapState: MapState) = mapSearchAreaPublisher.publishSearchArea(searchArea, mapState)
 
     /**
-     * Attaching the listener (the user moved the map) is reported to the publisher as the map moving.
+     * The user moved the map: reported to the publisher as the map moving.
      */
-    override fun addListener(mapState: MapState) {
+    override fun onMapMoving(mapState: MapState) {
         mapSearchAreaPublisher.publishMapMoving(mapState)
     }
 

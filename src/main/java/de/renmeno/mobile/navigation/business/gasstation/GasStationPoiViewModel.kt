@@ -136,7 +136,7 @@ class GasStationPoiViewModel(
             }
     }
 
-    override fun addListener(mapState: MapStateHolder) {
+    override fun onMapMoving(mapState: MapStateHolder) {
         mapSearchAreaPublisher.publishMapMoving(mapState)
     }
 
