@@ -13,7 +13,7 @@ import de.renmeno.mobile.maputils.MarkerItem;
 public interface MapViewModel {
     void onMapMoving(MapStateHolder mapState);
 
-    void removeListener(MapStateHolder mapState);
+    void onMapIdle(MapStateHolder mapState);
 
     void removeMapListener(MapStateHolder mapState);
 

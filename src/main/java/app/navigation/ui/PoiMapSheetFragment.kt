@@ -32,10 +32,10 @@ abstract class PoiMapSheetFragment(
     lateinit var mapCoordinator: MapCoordinator
 
     /**
-     * When the map goes idle the camera listener is removed from the view model. A map click adds
-     * it back.
+     * When the map goes idle the view model is told the map is idle. A user move of the map tells
+     * it the map is moving.
      */
-    private val mapUpdateListener: (MapModel) -> Unit = { viewModel.removeListener(mapCoordinator.currentMapState) }
+    private val mapUpdateListener: (MapModel) -> Unit = { viewModel.onMapIdle(mapCoordinator.currentMapState) }
     private val mapRefreshListener: (MapModel) -> Unit = { viewModel.onMapMoving(mapCoordinator.currentMapState) }
 
     // Released together with the view.

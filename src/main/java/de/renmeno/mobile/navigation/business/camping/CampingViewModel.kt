@@ -93,9 +93,9 @@ class CampingViewModel(
             mapSearchAreaPublisher.publishMapMoving(mapState)
 
     /**
-     * Despite its name, this reports the map as idle.
+     * Reports the map as idle.
      */
-    override fun removeListener(mapState: MapState) =
+    override fun onMapIdle(mapState: MapState) =
         mapSearchAreaPublisher.publishMapIdle(mapState)
 
     override fun createRequest(marker: MarkerItem): CampingItem? {
@@ -110,9 +110,9 @@ class CampingViewModel(
     }
 
     /**
-     * Goes through removeListener, so this also reports the map as idle.
+     * Goes through onMapIdle, so this also reports the map as idle.
      */
     override fun removeMapListener(mapState: MapState) {
-        removeListener(mapState)
+        onMapIdle(mapState)
     }
 }

@@ -84,9 +84,9 @@ class ChargingPoiViewModel(
     }
 
     /**
-     * Detaching (the map settled) is reported as the map being idle.
+     * The map settled: reported as the map being idle.
      */
-    override fun removeListener(mapState: MapState) {
+    override fun onMapIdle(mapState: MapState) {
         mapSearchAreaPublisher.publishMapIdle(mapState)
     }
 
@@ -94,7 +94,7 @@ class ChargingPoiViewModel(
      * A freshly ready map counts as idle.
      */
     override fun removeMapListener(mapState: MapState) {
-        removeListener(mapState)
+        onMapIdle(mapState)
     }
 
     override fun applyState(state: ChargingPoiList) {

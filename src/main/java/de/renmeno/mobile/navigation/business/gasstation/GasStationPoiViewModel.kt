@@ -77,14 +77,14 @@ class GasStationPoiViewModel(
     }
 
     /**
-     * Removing the map listener reports the map as idle (the list sheet calls it when the map settles and for its first
-     * request), while addListener reports it moving.
+     * Reports the map as idle (the list sheet calls it when the map settles and, through removeMapListener, for its
+     * first request), while onMapMoving reports it moving.
      */
-    override fun removeListener(mapState: MapStateHolder) {
+    override fun onMapIdle(mapState: MapStateHolder) {
         mapSearchAreaPublisher.publishMapIdle(mapState)
     }
 
-    override fun removeMapListener(mapState: MapStateHolder) = removeListener(mapState)
+    override fun removeMapListener(mapState: MapStateHolder) = onMapIdle(mapState)
 
     fun closeSheet() {
         dispatchAction(RouteAction.ExpandCommand)
