@@ -10,8 +10,8 @@ import pro.piwik.sdk.extra.TrackHelper
 class AnalyticsTracker : PermissionHandler {
     private var enabled: Boolean =false
     private var tracker: Tracker? = null
-    override fun ensurePermission(allowed: Boolean): Boolean {
-        // Without a tracker this stays false, so ensurePermission(true) before initialize leaves
+    override fun setTrackingEnabled(allowed: Boolean): Boolean {
+        // Without a tracker this stays false, so setTrackingEnabled(true) before initialize leaves
         // tracking off.
         enabled = allowed && tracker != null
         checkDebug("Analytics enabled=${this.enabled}. Tracker initialized=${tracker != null}")
@@ -20,7 +20,7 @@ class AnalyticsTracker : PermissionHandler {
 
     override fun initialize(initializer: PackageInfoSource) {
         tracker = initializer.tracker as? Tracker
-        // Re-enables whenever a tracker is set, even after an earlier ensurePermission(false).
+        // Re-enables whenever a tracker is set, even after an earlier setTrackingEnabled(false).
         enabled = tracker != null
     }
 

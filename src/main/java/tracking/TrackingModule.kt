@@ -28,15 +28,15 @@ class TrackingModule(
 
     override fun activate() {
         checkDebug("Activating ${TrackingModule::class.simpleName} ${trackingInterface::class.simpleName}")
-        // Must precede ensurePermission(true): a handler such as AnalyticsTracker enables only
+        // Must precede setTrackingEnabled(true): a handler such as AnalyticsTracker enables only
         // once initialize has set a tracker.
         trackingInterface.initialize(trackingInitializer)
-        trackingInterface.ensurePermission(true)
+        trackingInterface.setTrackingEnabled(true)
     }
 
     override fun deactivate() {
         // Initialization is not undone, and a later activate initializes again.
-        trackingInterface.ensurePermission(false)
+        trackingInterface.setTrackingEnabled(false)
         checkDebug("Deactivating ${TrackingModule::class.simpleName} ${trackingInterface::class.simpleName}")
     }
 

@@ -18,7 +18,7 @@ public interface PermissionHandler {
         }
     }
 
-    boolean ensurePermission(boolean allowed);
+    boolean setTrackingEnabled(boolean allowed);
 
     void initialize(PackageInfoSource packageInfoSource) throws PackageManager.NameNotFoundException;
 

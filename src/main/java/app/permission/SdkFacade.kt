@@ -16,7 +16,7 @@ object SdkFacade : PermissionHandler {
     delegate.initialize(setup)
   }
 
-  override fun ensurePermission(allowed: Boolean) = delegate.ensurePermission(allowed)
+  override fun setTrackingEnabled(allowed: Boolean) = delegate.setTrackingEnabled(allowed)
 
   override fun setScreen(activity: Activity, name: String?, screenClass: String?) {
     delegate.setScreen(activity, name, screenClass)

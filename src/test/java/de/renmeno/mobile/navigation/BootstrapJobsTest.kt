@@ -87,12 +87,12 @@ class BootstrapJobsTest {
     @Test
     fun analyticsStaysOffUntilATrackerIsBuiltFromTheAppConfig() {
         val tracker = AnalyticsTracker()
-        assertFalse(tracker.ensurePermission(true))
+        assertFalse(tracker.setTrackingEnabled(true))
         val details = HostAppDetails(versionName = "5.1.3", versionCode = 110337, appName = "navigation-app",
             trackingConfiguration = TrackerConfig.Setup.Configuration(url = "http://127.0.0.1:1/", id = "1"))
         tracker.initialize(PiwikTrackerInitializer(app, details))
-        assertTrue(tracker.ensurePermission(true))
-        assertFalse(tracker.ensurePermission(false))
+        assertTrue(tracker.setTrackingEnabled(true))
+        assertFalse(tracker.setTrackingEnabled(false))
     }
 
     @Test

@@ -82,7 +82,7 @@ class ConsentTest {
     fun theLayersChoicesAreKeptForTheNextStartAndSwitchTrackingAndCrashlytics() {
         var tracking: Boolean? = null
         val tracker = object : PermissionHandler {
-            override fun ensurePermission(allowed: Boolean) = allowed.also { tracking = it }
+            override fun setTrackingEnabled(allowed: Boolean) = allowed.also { tracking = it }
             override fun initialize(initializer: PackageInfoSource) {}
             override fun setScreen(activity: Activity, screenPath: String?, screenTitle: String?) {}
         }
