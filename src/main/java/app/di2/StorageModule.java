@@ -7,7 +7,7 @@ public abstract class StorageModule implements dagger.internal.Factory {
    * Yields the PermissionHandler from bindingModule.provideTracker(). No CoreServices lookup takes
    * part here.
    */
-  public static PermissionHandler provideStorage(BindingModule bindingModule) {
+  public static PermissionHandler provideTracker(BindingModule bindingModule) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(bindingModule.provideTracker());
   }
 }

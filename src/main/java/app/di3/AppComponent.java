@@ -325,7 +325,7 @@ public final class AppComponent implements NavigationApplicationInjector, Genera
     private ConsentManager createConsentManager() {
         HostAppDetails details = appServices.get().getAppConfig();
         TrackingModule tracking = new TrackingModule(new PiwikTrackerInitializer(application, details),
-                StorageModule.provideStorage(new BindingModule()), details);
+                StorageModule.provideTracker(new BindingModule()), details);
         Map<Class<?>, Provider<?>> dependencies = new HashMap<>();
         dependencies.put(TrackingModule.class, () -> tracking);
         return new ConsentManager(new CmpConsentManager(new ConsentToolFactory(application), details),
