@@ -203,7 +203,7 @@ class SessionManager(
     override fun moveAnonymousData() =
         InitializerChain.chain(
             listOf<() -> Completable>(
-                { favoriteRepository.clearAllData() }
+                { favoriteRepository.syncFavorites() }
             )
         )
 

@@ -262,7 +262,7 @@ class CouchbaseFavoriteRepository(
             .firstOrError()
     }
 
-    override fun clearAllData(): Completable {
+    override fun syncFavorites(): Completable {
         return InitializerChain.chain(
             asyncTasks =
                 listOf(

@@ -33,7 +33,7 @@ interface FavoriteRepository {
     fun resetAll(): Completable
     fun isRouteChanged(id: String, route: RouteRequest): Single<Boolean>
     fun updateRoute(id: String, update: (item: CouchbaseFavoriteRoute) -> CouchbaseFavoriteRoute?): Single<Optional<CouchbaseFavoriteRoute>>
-    fun clearAllData(): Completable
+    fun syncFavorites(): Completable
     fun importLegacyFavorites(): Completable
     fun exportFavorites(context: Context): Single<List<Uri>>
     fun addFavorite(favorite: CouchbaseFavorite): Completable

@@ -24,7 +24,7 @@ class RalviVioDrawerViewModel(
      */
     fun observeTabs() {
         bindCompletableWithDefaults(
-            completable = favoriteRepository.clearAllData(),
+            completable = favoriteRepository.syncFavorites(),
             onComplete = {
                 reload()
             },
