@@ -61,7 +61,7 @@ abstract class CoreApiProvider : ContentProvider(),
             .withCredentialsProvider(createDefaultCredentials())
             .withConflictResolver(createSessionPolicy())
             .withHostAppDetails(appConfig)
-            .withTransformer(createLoggingInterceptorFactory())
+            .withTransformer(createMoshiConfigurer())
             .build()
         component.inject(this@CoreApiProvider)
         return component
@@ -145,7 +145,7 @@ abstract class CoreApiProvider : ContentProvider(),
     /**
      * Subclasses may override this to replace the default configurer.
      */
-    open fun createLoggingInterceptorFactory(): Transformer =
+    open fun createMoshiConfigurer(): Transformer =
         IdentityMoshiConfigurer()
 
     /**

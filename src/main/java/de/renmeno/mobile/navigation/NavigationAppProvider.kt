@@ -78,7 +78,7 @@ class NavigationAppProvider : CoreApiProvider() {
     }
 
     /** The app's own JSON forms on the core's Moshi: the texts of bundled files (changelog) and the changelog's icons. */
-    override fun createLoggingInterceptorFactory(): Transformer = object : Transformer {
+    override fun createMoshiConfigurer(): Transformer = object : Transformer {
         override fun transform(moshiBuilder: Moshi.Builder): Moshi.Builder = moshiBuilder
             .add(StringHolderAdapter(context!!.applicationContext as Application))
             .add(ChangeIconAdapter())
