@@ -32,7 +32,7 @@ public class AdacPoiManager(
     private val adacPoiFilterRepository: AdacPoiFilterSettingsStore,
     private val favoriteRepository: FavoriteRepository
 ) : SearchResultsViewModel(app, locationManager, mapSearchAreaPublisher), LifecycleObserver, Cloneable {
-    private val debounceMillis = 300L
+    private val reloadIntervalSeconds = 300L
     private val zoomLevel = ErrorType2.ADAC_ZOOM_LEVEL_TOO_LOW
 
     /**
@@ -108,7 +108,7 @@ public class AdacPoiManager(
         poiLoader.reset()
     }
 
-    override fun getReloadInterval(): Long = debounceMillis
+    override fun getReloadInterval(): Long = reloadIntervalSeconds
 
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): Any = super.clone()
