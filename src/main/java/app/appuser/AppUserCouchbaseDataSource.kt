@@ -24,7 +24,7 @@ class AppUserCouchbaseDataSource(
      * Appends one PlatformCouchbaseUpdateData and keeps the earlier entries. A null list counts as
      * empty, so its first pass yields one entry and two entries become three.
      */
-    override fun withOwner(data: AppUserCouchbaseDocument): AppUserCouchbaseDocument {
+    override fun withPlatformUpdate(data: AppUserCouchbaseDocument): AppUserCouchbaseDocument {
         val updates = data.platformModified ?: emptyList()
         return data.copy(platformModified = updates + PlatformCouchbaseUpdateData())
     }

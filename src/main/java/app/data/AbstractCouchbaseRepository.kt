@@ -23,7 +23,7 @@ abstract class AbstractCouchbaseRepository<T : Labelled>(
     abstract val documentType: String
     abstract val jsonMapper: JsonAdapter<T>
     abstract fun validateFields(doc: Map<String, Any?>): JsonValidationResult
-    open fun withOwner(entity: T): T = entity
+    open fun withPlatformUpdate(entity: T): T = entity
 
     private val currentUserStream get() = databaseManager.databaseStream()
     private val ownerIdStream get() = databaseManager.ownerIdStream()
@@ -71,10 +71,10 @@ abstract class AbstractCouchbaseRepository<T : Labelled>(
 
     fun createOrUpdate(data: T): Single<T> = Single.create { emitter ->
         val userSelector = currentUserStream.blockingFirst()
-        // withOwner is applied only when a document with this label already exists. New data is
+        // withPlatformUpdate is applied only when a document with this label already exists. New data is
         // saved exactly as given.
         val preparedData = if (couchbase.getDocument2(userSelector, data.label) != null) {
-            withOwner(data)
+            withPlatformUpdate(data)
         } else {
             data
         }

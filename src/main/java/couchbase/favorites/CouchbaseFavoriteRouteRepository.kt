@@ -32,7 +32,7 @@ class CouchbaseFavoriteRouteRepository(
     override fun validateFields(properties: Map<String, Any?>): JsonValidationResult =
         jsonValidator.validateRouteSchema(properties)
 
-    override fun withOwner(entity: CouchbaseFavoriteRoute): CouchbaseFavoriteRoute =
+    override fun withPlatformUpdate(entity: CouchbaseFavoriteRoute): CouchbaseFavoriteRoute =
         withDefaultUpdateData(
             entity
         )
