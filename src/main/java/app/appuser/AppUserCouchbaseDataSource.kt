@@ -24,9 +24,9 @@ class AppUserCouchbaseDataSource(
      * Appends one PlatformCouchbaseUpdateData and keeps the earlier entries. A null list counts as
      * empty, so its first pass yields one entry and two entries become three.
      */
-    override fun withPlatformUpdate(data: AppUserCouchbaseDocument): AppUserCouchbaseDocument {
-        val updates = data.platformModified ?: emptyList()
-        return data.copy(platformModified = updates + PlatformCouchbaseUpdateData())
+    override fun withPlatformUpdate(entity: AppUserCouchbaseDocument): AppUserCouchbaseDocument {
+        val updates = entity.platformModified ?: emptyList()
+        return entity.copy(platformModified = updates + PlatformCouchbaseUpdateData())
     }
 
     /**
