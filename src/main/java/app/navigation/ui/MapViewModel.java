@@ -15,7 +15,7 @@ public interface MapViewModel {
 
     void onMapIdle(MapStateHolder mapState);
 
-    void removeMapListener(MapStateHolder mapState);
+    void searchMapArea(MapStateHolder mapState);
 
     LiveData observeState();
 

@@ -49,7 +49,7 @@ abstract class PoiMapSheetFragment(
             if (it?.cause == ErrorType2.NO_INTERNET_CONNECTION) {
                 // Only a no-internet error triggers a retry. Other error types leave the button
                 // without effect.
-                viewModel.removeMapListener(mapCoordinator.currentMapState)
+                viewModel.searchMapArea(mapCoordinator.currentMapState)
             }
         }
         mapCoordinator.setOnMarkerClick { _, item -> onMarkerSelected(item as MarkerItem) }
@@ -110,7 +110,7 @@ abstract class PoiMapSheetFragment(
         mapCoordinator.addMapModelListener(mapUpdateListener)
         mapCoordinator.addUserMoveListener(mapRefreshListener)
         // The first request is sent only after the observers and map callbacks are registered.
-        viewModel.removeMapListener(mapCoordinator.currentMapState)
+        viewModel.searchMapArea(mapCoordinator.currentMapState)
     }
 
     override fun onDestroyView() {

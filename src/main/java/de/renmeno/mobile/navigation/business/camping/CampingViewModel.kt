@@ -112,7 +112,7 @@ class CampingViewModel(
     /**
      * Goes through onMapIdle, so this also reports the map as idle.
      */
-    override fun removeMapListener(mapState: MapState) {
+    override fun searchMapArea(mapState: MapState) {
         onMapIdle(mapState)
     }
 }

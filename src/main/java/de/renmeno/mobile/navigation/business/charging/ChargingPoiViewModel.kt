@@ -93,7 +93,7 @@ class ChargingPoiViewModel(
     /**
      * A freshly ready map counts as idle.
      */
-    override fun removeMapListener(mapState: MapState) {
+    override fun searchMapArea(mapState: MapState) {
         onMapIdle(mapState)
     }
 

@@ -77,14 +77,14 @@ class GasStationPoiViewModel(
     }
 
     /**
-     * Reports the map as idle (the list sheet calls it when the map settles and, through removeMapListener, for its
+     * Reports the map as idle (the list sheet calls it when the map settles and, through searchMapArea, for its
      * first request), while onMapMoving reports it moving.
      */
     override fun onMapIdle(mapState: MapStateHolder) {
         mapSearchAreaPublisher.publishMapIdle(mapState)
     }
 
-    override fun removeMapListener(mapState: MapStateHolder) = onMapIdle(mapState)
+    override fun searchMapArea(mapState: MapStateHolder) = onMapIdle(mapState)
 
     fun closeSheet() {
         dispatchAction(RouteAction.ExpandCommand)

@@ -33,7 +33,7 @@ class CampingTest {
         graph.store.setStack(listOf(listState), true)
         val items = list.observeState().apply { observeForever { } }
         graph.camping.refresh()
-        list.removeMapListener(graph.idleMap(48.05, 11.20, 47.85, 11.45))
+        list.searchMapArea(graph.idleMap(48.05, 11.20, 47.85, 11.45))
         graph.waitFor { items.value?.size == 3 }
         assertEquals(listOf("cs-501", "cs-502", "pi-301"), items.value!!.map { it.id }.sorted())
 

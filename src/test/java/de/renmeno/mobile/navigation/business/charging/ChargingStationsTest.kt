@@ -32,7 +32,7 @@ class ChargingStationsTest {
         graph.store.setStack(listOf(NavigationScreenState.ChargingPoiList(null)), true)
         val stations = list.observeState().apply { observeForever { } }
         graph.charging.refresh()
-        list.removeMapListener(graph.idleMap(48.20, 11.50, 48.10, 11.65))
+        list.searchMapArea(graph.idleMap(48.20, 11.50, 48.10, 11.65))
         graph.waitFor { stations.value?.size == 2 }
         assertEquals(listOf("ch-101", "ch-102"), stations.value!!.map { it.id }.sorted())
 
