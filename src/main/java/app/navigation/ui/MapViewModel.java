@@ -11,11 +11,11 @@ import de.renmeno.mobile.maputils.MarkerItem;
  * observeState and observeRoute return raw LiveData, so callers must cast the values.
  */
 public interface MapViewModel {
-    void addListener(MapStateHolder mapState);
+    void onMapMoving(MapStateHolder mapState);
 
-    void removeListener(MapStateHolder mapState);
+    void onMapIdle(MapStateHolder mapState);
 
-    void removeMapListener(MapStateHolder mapState);
+    void searchMapArea(MapStateHolder mapState);
 
     LiveData observeState();
 

@@ -77,24 +77,24 @@ class ChargingPoiViewModel(
     fun searchInArea(searchArea: SearchArea, mapState: MapState) = mapSearchAreaPublisher.publishSearchArea(searchArea, mapState)
 
     /**
-     * Attaching the listener (the user moved the map) is reported to the publisher as the map moving.
+     * The user moved the map: reported to the publisher as the map moving.
      */
-    override fun addListener(mapState: MapState) {
+    override fun onMapMoving(mapState: MapState) {
         mapSearchAreaPublisher.publishMapMoving(mapState)
     }
 
     /**
-     * Detaching (the map settled) is reported as the map being idle.
+     * The map settled: reported as the map being idle.
      */
-    override fun removeListener(mapState: MapState) {
+    override fun onMapIdle(mapState: MapState) {
         mapSearchAreaPublisher.publishMapIdle(mapState)
     }
 
     /**
      * A freshly ready map counts as idle.
      */
-    override fun removeMapListener(mapState: MapState) {
-        removeListener(mapState)
+    override fun searchMapArea(mapState: MapState) {
+        onMapIdle(mapState)
     }
 
     override fun applyState(state: ChargingPoiList) {
