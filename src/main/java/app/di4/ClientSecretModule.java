@@ -8,6 +8,6 @@ public abstract class ClientSecretModule implements Factory {
      * Exposes the provider's string for injection, taken straight from getSecret.
      */
     public static String provideClientSecret(ClientSecretProvider clientSecretProvider) {
-        return (String) Preconditions.checkNotNullFromProvides(clientSecretProvider.getSecret());
+        return Preconditions.checkNotNullFromProvides(clientSecretProvider.getSecret());
     }
 }
