@@ -15,7 +15,7 @@ public abstract class SimpleNames {
 
     // Text before the first ".", or "0" when the split yields nothing.
     private static final String lastSegment(String value) {
-        return (String) ListExtensionsKt.listGetOrDefault(
+        return ListExtensionsKt.listGetOrDefault(
                 StringsKt.split(
                         value,
                         new String[]{"."},
