@@ -120,20 +120,20 @@ class AdacColors(
      */
     override fun toString(): String {
         return "AdacColors(" +
-                "background=${background.toString()}, " +
-                "backgroundElevated=${backgroundElevated.toString()}, " +
-                "brand=${brand.toString()}, " +
-                "darkOnBrand=${darkOnBrand.toString()}, " +
-                "whiteOnBrand=${whiteOnBrand.toString()}, " +
-                "primary=${primary.toString()}, " +
-                "secondary=${secondary.toString()}, " +
-                "tertiary=${tertiary.toString()}, " +
-                "light=${light.toString()}, " +
-                "veryLight=${veryLight.toString()}, " +
-                "green=${green.toString()}, " +
-                "orange=${orange.toString()}, " +
-                "red=${red.toString()}, " +
-                "blue=${blue.toString()}, " +
+                "background=$background, " +
+                "backgroundElevated=$backgroundElevated, " +
+                "brand=$brand, " +
+                "darkOnBrand=$darkOnBrand, " +
+                "whiteOnBrand=$whiteOnBrand, " +
+                "primary=$primary, " +
+                "secondary=$secondary, " +
+                "tertiary=$tertiary, " +
+                "light=$light, " +
+                "veryLight=$veryLight, " +
+                "green=$green, " +
+                "orange=$orange, " +
+                "red=$red, " +
+                "blue=$blue, " +
                 "isLight=$isLight)"
     }
 }
