@@ -96,8 +96,7 @@ class GasStationFavoritesScreen(
                             val mappedStation = mapped
                                 .firstOrNull { mapped -> mapped.id == it.id }
                             // The favorite's customName overrides whatever the loaded item holds.
-                            val mergedItem = (mappedStation ?: it).copy(customName = it.customName)
-                            mergedItem
+                            (mappedStation ?: it).copy(customName = it.customName)
                         }
                     }.toFlowable()
             } else {
