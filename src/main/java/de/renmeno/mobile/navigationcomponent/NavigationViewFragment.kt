@@ -124,8 +124,7 @@ class NavigationViewFragment : Fragment() {
         navigationView?.onStop()
     }
 
-    private fun setupNavigation(fragement: NavigationViewFragment, canRetry: Boolean) {
-        val fragment = fragement
+    private fun setupNavigation(fragment: NavigationViewFragment, canRetry: Boolean) {
         val navigationOptions = MapboxNavigationOptions.builder()
         val options = NavigationViewOptions.builder()
         options.featureEnabled(false)
