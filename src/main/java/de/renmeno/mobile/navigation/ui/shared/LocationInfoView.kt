@@ -166,7 +166,6 @@ class LocationInfoView(context: Context, attrs : AttributeSet?) : ConstraintLayo
      */
     fun setError(error: ErrorData) {
         showDefaultState()
-        val context = context
         binding.mainText.text = error.getTitle(context)
         binding.subText.hide()
         binding.editIcon.hide()
