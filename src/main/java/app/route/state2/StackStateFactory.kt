@@ -4,6 +4,7 @@ import app.location.RouteStop
 import app.poi2.PoiSettingsRepository
 import app.search.SearchMode
 import favorites.tabs.FavoritePlacesTab
+import ralvivio.FavoritesTab as FavoriteTab
 
 internal object StackStateFactory {
 	fun selectManager(
@@ -23,6 +24,7 @@ internal object StackStateFactory {
 		fullState: List<NavigationScreenState>,
 		event: RouteEvent? = null
 	): UpdatedState {
+		val routeTab = if (fullState.containsRouteState) listOf(FavoriteTab.PLACES) else FavoriteTab.values().toList()
 		// Appends on top of the stack without replacing anything. A missing event becomes
 		// NewRoute.
 		val newState = fullState +
