@@ -24,11 +24,10 @@ class FontFamily(vararg settings: FontVariationSetting) {
 
     init {
         val settingsTagMap: MutableMap<String, MutableList<FontVariationSetting>> = mutableMapOf()
-        // Any given setting aborts construction here.
-        if (settings.isNotEmpty()) {
-            // Settings sharing a key are rejected, and the message names the key.
-            val setting = settings[0]
-            throw NullPointerException()
+        // Settings are grouped by axis name; a name given twice is rejected below, and the message
+        // names it.
+        for (setting in settings) {
+            settingsTagMap.getOrPut(setting.axisName) { mutableListOf() }.add(setting)
         }
 
         val list = mutableListOf<FontVariationSetting>()
@@ -43,10 +42,6 @@ class FontFamily(vararg settings: FontVariationSetting) {
 
         // A copy is stored, so fontSettings is unaffected by later changes to list.
         fontSettings = ArrayList(list)
-        fontSettings.forEach {
-            val setting = fontSettings[0]
-            throw NullPointerException()
-        }
-        fallback = false
+        fallback = fontSettings.any { it.needsDensity }
     }
 }
