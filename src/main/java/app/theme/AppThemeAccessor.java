@@ -16,11 +16,11 @@ public final class AppThemeAccessor {
     }
 
         /**
-         * Provides access to the {@link AppColors} of the current theme.
+         * Provides access to the {@link AdacColors} of the current theme.
          * @return the colors provided by the local composition.
          */
 
-    public final AppColors getColors(Composer $composer, int $changed) {
+    public final AdacColors getColors(Composer $composer, int $changed) {
         // Fixed group key; the group must be closed by endReplaceableGroup below on every path,
         // and there is no early return.
         $composer.startReplaceableGroup(910946552);
@@ -30,8 +30,8 @@ public final class AppThemeAccessor {
             ComposerKt.traceEventStart(910946552, $changed, -1, "de.renmeno.mobile.navigation.ui.compose.theme.AppTheme.<get-colors> (Theme.kt:25)");
         }
 
-        // Reads the nearest provided value; the cast assumes it holds AppColors.
-        AppColors it = (AppColors) $composer.consume(AppColorsKt.getLocalAppColors());
+        // Reads the nearest provided value; the cast assumes it holds AdacColors.
+        AdacColors it = (AdacColors) $composer.consume(AdacThemeKt.getLocalAdacColors());
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
