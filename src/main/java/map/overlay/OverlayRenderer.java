@@ -93,14 +93,14 @@ public class OverlayRenderer {
     }
 
     public void drawTraffic(Canvas canvas, MapState model) {
-        if (this.tileLayer != null) {
-            this.tileLayer.draw(canvas, model, zoomLevel, panX, panY);
+        if (this.trafficLayer != null) {
+            this.trafficLayer.draw(canvas, model, zoomLevel, panX, panY);
         }
     }
 
     public void drawTiles(Canvas canvas, MapState model) {
-        if (this.gridLayer != null) {
-            this.gridLayer.draw(canvas, model, this.panX, panY);
+        if (this.tileLayer != null) {
+            this.tileLayer.draw(canvas, model, this.zoomLevel, panX, panY);
         }
     }
 
@@ -120,8 +120,8 @@ public class OverlayRenderer {
     }
 
     public void drawGrid(Canvas canvas, MapState model) {
-        if (this.trafficLayer != null) {
-            this.trafficLayer.draw(canvas, model, this.zoomLevel, panX, panY);
+        if (this.gridLayer != null) {
+            this.gridLayer.draw(canvas, model, this.panX, panY);
         }
     }
 
