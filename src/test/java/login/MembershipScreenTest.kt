@@ -6,8 +6,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import app.couchbase.CouchbaseRepository
+import app.lifecycle.CardRevealLifecycleOwner
 import app.login4.LoginState
 import app.membership.MembershipInfoFragment
 import app.membership.MembershipLoggedInFragment
@@ -15,6 +17,7 @@ import backend.BackendServer
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.android.HasAndroidInjector
+import de.renmeno.mobile.logincomponent.ui.clubcard.ScreenBrightnessIncreaser
 import de.renmeno.mobile.logincomponent.ui.membership.MembershipInjection
 import de.renmeno.mobile.navigation.R
 import de.renmeno.mobile.navigation.ui.membership.AdacMembershipActivity
@@ -81,5 +84,16 @@ class MembershipScreenTest {
         assertEquals(LoginState.LoggedIn, login.signIn.signIn(Robolectric.buildActivity(FragmentActivity::class.java).setup().get()).blockingGet())
         idleUntil { screen.supportFragmentManager.fragments.singleOrNull() is MembershipLoggedInFragment }
         assertEquals(MembershipLoggedInFragment::class.java, screen.supportFragmentManager.fragments.single().javaClass)
+    }
+
+    @Test
+    fun theCardBrightensTheScreenAgainAfterTheScreenWasInTheBackground() {
+        val window = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().window
+        val card = CardRevealLifecycleOwner()
+        card.lifecycle.addObserver(ScreenBrightnessIncreaser().apply { setWindowRef(window) })
+        card.setState(Lifecycle.State.RESUMED)
+        card.setState(Lifecycle.State.CREATED)
+        card.setState(Lifecycle.State.RESUMED)
+        assertEquals(1.0f, window.attributes.screenBrightness)
     }
 }

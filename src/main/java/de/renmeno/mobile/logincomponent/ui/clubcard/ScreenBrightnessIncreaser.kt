@@ -22,10 +22,10 @@ class ScreenBrightnessIncreaser : LifecycleObserver {
     }
 
     @Suppress("unused")
-    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     internal fun cleanUp() {
-        // After clear(), get() returns null, so later resume and pause callbacks do nothing until
-        // setWindowRef is called again.
+        // Cleared only at destroy: the window is set once in onCreate, so a stop and a later resume
+        // must still reach it.
         windowRef.clear()
     }
 
