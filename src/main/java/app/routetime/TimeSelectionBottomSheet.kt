@@ -26,6 +26,7 @@ import app.di3.StringResources
 import formatting.DateFormatter
 import navigation.tunnel.RouteTime
 import org.threeten.bp.DateTimeUtils
+import org.threeten.bp.LocalDate
 import org.threeten.bp.ZonedDateTime
 import androidx.recyclerview.widget.LinearSnapHelper as PickerSnapHelper
 import snap.SnapOnScrollListener
@@ -60,14 +61,14 @@ internal class TimeSelectionBottomSheet : BottomSheetDialogFragment() {
     private fun populateDays(days: List<ZonedDateTime>, highlightDate: ZonedDateTime?) {
         val pairs = days.map {
             val formattedDate = requireContext().let { context -> DateFormatter.format(context, DateTimeUtils.toGregorianCalendar(it).toZonedDateTime()) }
-            Pair(formattedDate, it.dayOfYear)
+            Pair(formattedDate, it.toLocalDate())
         }
 
         val newIndex = dayAdapter.replaceItems(pairs)
         if (highlightDate != null) {
-            // Items are (label, value) pairs; the day is matched by its dayOfYear, not by the full
-            // date.
-            val index = dayAdapter.getItems().indexOfFirst { it.second == highlightDate.dayOfYear }
+            // Items are (label, value) pairs; the day is matched by its date, not by the full
+            // date-time.
+            val index = dayAdapter.getItems().indexOfFirst { it.second == highlightDate.toLocalDate() }
             viewBinding.dayRecycler.scrollToPosition(index)
         } else {
             viewBinding.dayRecycler.scrollToPosition(newIndex)
@@ -109,9 +110,7 @@ internal class TimeSelectionBottomSheet : BottomSheetDialogFragment() {
     }
 
     /**
-     * Yields 188 entries: today minus 7 up to today (index 7), then 180 days ahead. With fewer
-     * than 365 days, dayOfYear values in the list are unique, which is what the day lookups rely
-     * on.
+     * Yields 188 entries: today minus 7 up to today (index 7), then 180 days ahead.
      */
     private fun buildDayRange(): List<ZonedDateTime> {
         return buildList {
@@ -261,14 +260,14 @@ internal class TimeSelectionBottomSheet : BottomSheetDialogFragment() {
         dateDecorator.attachToRecyclerView(recycler)
         recycler.addOnScrollListener(SnapOnScrollListener(dateDecorator, SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE, { index ->
             dayAdapter.setSelectedIndex(index)
-            val selectedDay = dayAdapter.getItems()[dayAdapter.selectedIndex].second as Int
+            val selectedDay = dayAdapter.getItems()[dayAdapter.selectedIndex].second as LocalDate
 
             // Acts only when the snapped value differs from the stored one, so settling on the
             // current day does not switch NOW to DEPARTURE.
-            if (selectedDay != selectedDate.getTime().dayOfYear) {
+            if (selectedDay != selectedDate.getTime().toLocalDate()) {
                 restoreDepartureIfNow()
                 selectedDate = selectedDate.run {
-                    withTime(getTime().withDayOfYear(selectedDay))
+                    withTime(getTime().with(selectedDay))
                 }
             }
         }))

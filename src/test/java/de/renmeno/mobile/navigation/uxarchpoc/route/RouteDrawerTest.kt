@@ -29,6 +29,7 @@ import app.pager.RouteDrawerFragment
 import app.route.state2.NavigationScreenState
 import app.route.state2.StateStackStore
 import app.routetime.RouteSearchButtonData
+import app.routetime.TimeSelectionBottomSheet
 import app.routetime.RouteWaypointType
 import app.search.SearchBottomSheetFragment
 import async.state.ListDefaults
@@ -47,12 +48,14 @@ import de.renmeno.mobile.navigation.ui.corridorSearch.filter.CorridorFilterActiv
 import de.renmeno.mobile.navigation.ui.search.SearchEditView
 import de.renmeno.mobile.navigation.ui.search.SearchResultDrawerFragment
 import de.renmeno.mobile.navigation.ui.shared.GrayPillButton
+import de.renmeno.mobile.navigation.ui.shared.ItemPickerAdapter
 import de.renmeno.mobile.navigation.ui.shared.SelectionItemView
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
 import fuel.FuelType
 import onboarding.OnboardingStore
 import galreza.CorridorSearchBottomSheet
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import navigation.tunnel.RouteTime
 import io.reactivex.rxjava3.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,6 +70,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.TimeUnit
+import org.threeten.bp.LocalDate
 import recycler.ItemsAdapter
 
 /** The route drawer on the opened map, as MainActivity's drawers hold it; routes from the backend replacement. */
@@ -263,6 +267,19 @@ class RouteDrawerTest {
         assertTrue(top().routes is Loaded<*> && top().routes !== first)
         assertEquals("Departure", row.title)
         assertNotEquals("Now", row.subtitle)
+    }
+
+    @Test
+    fun aDayPickedMonthsAheadKeepsItsYear() {
+        val page = plan(48.208, 16.373)
+        page.requireView().findViewById<SelectionItemView>(R.id.uiRouteTime).getChildAt(0).performClick()
+        idleUntil { page.parentFragmentManager.findFragmentByTag("TimeSelectionBottomSheet")?.view != null }
+        val sheet = page.parentFragmentManager.findFragmentByTag("TimeSelectionBottomSheet") as TimeSelectionBottomSheet
+        val days = sheet.requireView().findViewById<RecyclerView>(R.id.uiDayRecycler)
+        days.smoothScrollToPosition(days.adapter!!.itemCount - 1) // towards the last day offered, 180 days ahead
+        for (i in 0..100) if (sheet.selectedDate !is RouteTime.Departure) shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        // the rows run from a week ago on, one a day
+        assertEquals(LocalDate.now().plusDays((days.adapter as ItemPickerAdapter).selectedIndex - 7L), sheet.selectedDate.getTime().toLocalDate())
     }
 
     @Test
