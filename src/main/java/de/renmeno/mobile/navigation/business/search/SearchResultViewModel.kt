@@ -235,7 +235,7 @@ class SearchResultViewModel(
     private fun <T : LocationItem> loadRoute(item: T, onDone: (T) -> Unit) {
         routeSubscription.dispose()
 
-        bindSingleWithDefaults(
+        routeSubscription = bindSingleWithDefaults(
             routingRepository.fillTargetWithRouteDistance(item),
             { onDone(it) },
             { onDone(item) } // Even if routing data can't be loaded, this should lead to a result

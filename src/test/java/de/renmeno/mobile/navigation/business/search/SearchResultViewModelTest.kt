@@ -3,6 +3,7 @@ package de.renmeno.mobile.navigation.business.search
 import de.renmeno.mobile.navigation.idleUntil
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import address.SearchResultLocationData
 import app.charging2.ChargingPoiRepository
@@ -25,8 +26,12 @@ import async.state.Loaded
 import backend.BackendServer
 import backend.serviceLocator
 import campsitedata.CampsiteRepository
+import couchbase.favorites.FavoriteType
 import de.renmeno.mobile.geocodingcomponent.business.GeocodingRepositoryImpl
+import de.renmeno.mobile.navigation_shared.logic.couchbase.datasources.CouchbaseFavorite
 import de.renmeno.mobile.navigation_shared.util.location.LocationWrapper
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
 import navigation.tunnel.RoutingRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +39,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import poi.PoiGraph
 import search.SearchHistoryReader
 import search.SearchHistoryRecorder
@@ -54,9 +60,12 @@ class SearchResultViewModelTest {
     @After
     fun stop() = server.stop()
 
-    @Test
-    fun pickedPointResolvesJoinsHistoryAndRoutesThere() {
-        val graph = PoiGraph(server, app)
+    private val graph by lazy { PoiGraph(server, app) }
+    private val poiTypes by lazy { PoiTypeStore(KeyValueStore(app)) }
+    private val store by lazy { StateStackStore(ActionHandlers.create(poiTypes, graph.locations)).apply { subscribeToActions() } }
+    private val history by lazy { searchHistoryStore(app) }
+
+    private fun viewModel(): SearchResultViewModel {
         val moshi = graph.moshi
         val prefs = app.getSharedPreferences("user-data", Context.MODE_PRIVATE)
         val locations = graph.locations
@@ -65,12 +74,13 @@ class SearchResultViewModelTest {
         val homeFavorites = HomeFavoriteViewModel(app, locations, favorites,
             GasStationFilterRepository(FilterOptionsLoader(moshi, app), GasStationFilterLocalDataSource(prefs, moshi)),
             GasStationRepository(emptyMap(), services), ChargingPoiRepository(emptyMap(), services, moshi, app), CampsiteRepository(emptyMap(), services))
-        val poiTypes = PoiTypeStore(KeyValueStore(app))
-        val store = StateStackStore(ActionHandlers.create(poiTypes, locations)).apply { subscribeToActions() }
-        val history = searchHistoryStore(app)
-        val viewModel = SearchResultViewModel(GeocodingRepositoryImpl(services, "key"), SearchHistoryRecorder(history), app, favorites,
+        return SearchResultViewModel(GeocodingRepositoryImpl(services, "key"), SearchHistoryRecorder(history), app, favorites,
             poiTypes, TrafficPreferences(prefs), homeFavorites, RoutingRepository(emptyMap(), locations, services), locations, store)
+    }
 
+    @Test
+    fun pickedPointResolvesJoinsHistoryAndRoutesThere() {
+        val viewModel = viewModel()
         val point = UnresolvedLocationData(LocationWrapper.fromLatLon(LatLon(52.5163, 13.3778)), null, "poi")
         val picked = NavigationScreenState.SearchResult(SearchResultState(point, null), NavigationScreenState.TrackingContext.NEW_ROUTE)
         store.setStack(mutableListOf(NavigationScreenState.HomeState(SheetMode.HOME), picked), true)
@@ -86,5 +96,23 @@ class SearchResultViewModelTest {
         viewModel.onRouteAction(true)
         val route = (store.topState as NavigationScreenState.SelectingRoute).waypoints
         assertEquals(RouteWaypointType.END to place.id, route.last().destinationType to (route.last().searchItem as SearchResultLocationData).id)
+    }
+
+    @Test
+    fun aSecondPickedPlaceIsNotOverwrittenByTheFirstOnesRouteDistance() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() } // each distance load answers at once, delivered on the main looper
+        try {
+            val viewModel = viewModel()
+            val shown = mutableListOf<LatLon>()
+            viewModel.locationLiveData.observeForever { shown += it }
+            listOf(LatLon(52.52, 13.40), LatLon(48.137, 11.575)).forEach {
+                val place = CouchbaseFavorite("fav-${it.latitude}", "Place", null, FavoriteType.SEARCH_RESULT, null, null, null, LocationWrapper.fromLatLon(it), null)
+                viewModel.applyState(NavigationScreenState.SearchResult(SearchResultState(place, null), NavigationScreenState.TrackingContext.NEW_ROUTE))
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(LatLon(48.137, 11.575)), shown)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }
