@@ -115,7 +115,8 @@ class TimeSpan(
 
         /**
          * Groups the given times into spans of consecutive minutes; a gap of more than one minute
-         * starts a new span. The bounds of each span are rounded to the nearest five minutes.
+         * starts a new span. The bounds of each span are rounded to the nearest five minutes; a span
+         * of at most five listed minutes whose bounds round to the same time is dropped.
          */
         fun groupIntoSpans(list: List<LocalTime>): List<TimeSpan> {
             val timeSpans = mutableListOf<TimeSpan>()
@@ -123,15 +124,18 @@ class TimeSpan(
 
             list.forEachIndexed { index, time ->
                 if (currentSpan.isNotEmpty() && ChronoUnit.MINUTES.between(currentSpan.last(), time) > 1) {
-                    // For example, 18:08 to 18:22 becomes 18:10–18:20, and a lone 18:07 becomes
-                    // 18:05–18:05.
-                    timeSpans.add(TimeSpan(currentSpan.first().roundToNearest(), currentSpan.last().roundToNearest()))
+                    // For example, 18:08 to 18:22 becomes 18:10–18:20. A lone 18:07 would become
+                    // 18:05–18:05, which reads as 24 hours, so such a span of at most five listed
+                    // minutes is dropped; a whole day keeps its equal bounds.
+                    val span = TimeSpan(currentSpan.first().roundToNearest(), currentSpan.last().roundToNearest())
+                    if (span.startTime != span.endTime || currentSpan.size > 5) timeSpans.add(span)
                     currentSpan.clear()
                 }
                 currentSpan.add(time)
                 // Only the last element closes the final span; an empty list yields no spans.
                 if (index >= list.size - 1) {
-                    timeSpans.add(TimeSpan(currentSpan.first().roundToNearest(), currentSpan.last().roundToNearest()))
+                    val span = TimeSpan(currentSpan.first().roundToNearest(), currentSpan.last().roundToNearest())
+                    if (span.startTime != span.endTime || currentSpan.size > 5) timeSpans.add(span)
                 }
             }
 

@@ -64,6 +64,13 @@ class OpeningHoursTest {
     }
 
     @Test
+    fun aClosureLeavingOneOpenMinuteDoesNotOpenTheWholeDay() {
+        val morning = season(hours("08:00", "12:00", OpeningHourDay.WEDNESDAY), LocalDate.of(2024, 1, 1), LocalDate.of(2024, 12, 31))
+        val closed = season(hours("08:01", "12:00", OpeningHourDay.WEDNESDAY), wednesday, wednesday)
+        assertEquals(OpeningStatus.CLOSED, info(listOf(morning), listOf(closed)).at("15:00").first)
+    }
+
+    @Test
     fun aPlaceClosedTodayShowsClosedUntilItsNextOpening() {
         // open only on tomorrow's weekday: today the detail row reads closed, until tomorrow's opening
         val tomorrow = LocalDate.now().plusDays(1)
