@@ -292,6 +292,7 @@ class CampsiteDetailFragment :
 		// The list is a fragment field, so it survives when the view is destroyed and recreated.
 		// Clearing it here stops wrappers from an old view being filtered against the new one.
 		clearMediaItems()
+		mediaItems.addAll(listOf(binding.phone.bindDividerMode(), binding.email.bindDividerMode(), binding.website.bindDividerMode(), binding.faq.bindDividerMode()))
 		setDraggable(false)
 		// Observers use viewLifecycleOwner so they stop when the view is destroyed, and any
 		// LiveData value already held is delivered to the new binding.

@@ -28,6 +28,7 @@ import de.renmeno.mobile.navigation.texts
 import de.renmeno.mobile.navigation.ui.gallery.GalleryActivity
 import de.renmeno.mobile.navigation.ui.shared.ActionView
 import de.renmeno.mobile.navigation.ui.shared.ExpandableTextView
+import de.renmeno.mobile.navigation.ui.shared.OverlayMode
 import de.renmeno.mobile.navigation.ui.shared.PoiHeader
 import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiItem
 import de.renmeno.mobile.navigation_shared.logic.adacPoi.AdacPoiType
@@ -143,6 +144,15 @@ class PoiDetailDrawersTest {
         sheet.requireView().findViewById<PoiHeader>(R.id.uiHeader).favoriteButton.performClick()
         idleUntil { sheet.viewModel.favoritedLiveData.value == true }
         assertEquals(true, sheet.viewModel.favoritedLiveData.value)
+    }
+
+    @Test
+    fun campsiteDetailRowsGetPartialDividersAndTheLastAFullOne() {
+        val sheet = Robolectric.buildActivity(MainActivity::class.java).setup().get().sheet<CampsiteDetailFragment>(
+            CampsiteItem("cs-501", "Campsite Starnberg", LocationWrapper(47.99, 11.35), addressInfo = Address("Seestrasse 5", "Starnberg")))
+        sheet.phone()
+        assertEquals(listOf(OverlayMode.Partial, OverlayMode.Full),
+            listOf(R.id.uiPhone, R.id.uiFaq).map { sheet.requireView().findViewById<ActionView>(it).dividerMode })
     }
 
     @Test
