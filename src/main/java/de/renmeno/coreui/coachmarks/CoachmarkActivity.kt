@@ -94,9 +94,8 @@ class CoachmarkActivity : InjectedActivity(LayoutIds.activity_coachmark) {
     }
 
     override fun onBackPressed() {
-        // Default back handling runs first, then the queue advances the same way an overlay tap
-        // does.
-        super.onBackPressed()
+        // Back advances the queue the same way an overlay tap does; the default handling would
+        // finish before the queued coachmarks are shown.
         showNextCoachmark()
     }
 

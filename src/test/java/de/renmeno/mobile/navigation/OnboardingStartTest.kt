@@ -11,6 +11,8 @@ import app.couchbase.UserSelector
 import app.di3.ViewIds
 import com.couchbase.lite.MutableDocument
 import de.renmeno.coreui.coachmarks.CoachmarkActivity
+import app.coachmark.CircleCoachmark
+import app.coachmark.MapLayerOption
 import de.renmeno.mobile.navigation.ui.deprecation.DeprecationActivity
 import forcedupdate.ForcedUpdateDialog
 import forcedupdate.OptionalUpdateDialog
@@ -26,6 +28,7 @@ import de.renmeno.mobile.core.CoreApiProvider
 import de.renmeno.mobile.navigation.ui.onboarding.TosChangeActivity
 import onboarding.OnboardingStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,6 +95,19 @@ class OnboardingStartTest {
         // the map's first start shows its coachmarks over it
         val coachmarks = open(generateSequence { next() }.first { it.component!!.className == CoachmarkActivity::class.java.name })
         assertEquals(1, (coachmarks as CoachmarkActivity).coachmarks.size)
+    }
+
+    @Test
+    fun backShowsTheQueuedCoachmarksBeforeClosing() {
+        fun marks(n: Int) = ArrayList<MapLayerOption>(List(n) { CircleCoachmark(Pair(100f, 100f), Pair(48, 48), null,
+            R.string.tutorial_home_locate_message, R.string.core_couchmark_button_text_confirm, 4) })
+        val screen = Robolectric.buildActivity(CoachmarkActivity::class.java, Intent(app, CoachmarkActivity::class.java).putExtra("COACHMARKS_EXTRA", marks(1))).setup()
+        screen.newIntent(Intent(app, CoachmarkActivity::class.java).putExtra("COACHMARKS_EXTRA", marks(2)))
+        screen.get().onBackPressed()
+        assertFalse(screen.get().isFinishing)
+        assertEquals(2, screen.get().coachmarks.size)
+        screen.get().onBackPressed()
+        assertTrue(screen.get().isFinishing)
     }
 
     @Test
