@@ -392,10 +392,10 @@ class AutoSession(
 
     // Drops the navigation screen and brings the map back to the root screen
     private fun resetNavigation() {
-        // The field is cleared first, so layoutMap draws the map view rather than the navigation
-        // screen.
-        navigationScreen = null
+        // The navigation screen releases the surface before the field is cleared, so layoutMap
+        // draws the map view rather than the navigation screen.
         clearNavigationScreen()
+        navigationScreen = null
         layoutMap()
         // The navigation manager callback is registered again after navigation ends.
         bindNavigationCallbacks()
