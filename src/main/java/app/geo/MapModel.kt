@@ -95,10 +95,10 @@ class MapModel(
     init {
         mapView.mapModel = this
         mapView.addOnMapChangedListener { event ->
-            cameraRefreshPending = false
             when (event) {
                 MapView.WILL_START_LOADING_MAP -> {
                     inMotion = false
+                    cameraRefreshPending = false
                 }
                 MapView.DID_FINISH_LOADING_STYLE -> {
                     inMotion = true

@@ -105,6 +105,21 @@ class MainMapTest {
     }
 
     @Test
+    fun idleHeldBackWhileTheCameraSettlesIsDeliveredDespiteALaterMapEvent() {
+        val (model, _) = openMap()
+        var idles = 0
+        model.addObserver(object : MapModel.MapModelObserver {
+            override fun onMapIdle(mapModel: MapModel) { idles++ }
+        })
+        model.setZoom(12.0)
+        model.setStyleUrl(MapModel.darkStyleUrl) // the map turns idle while the zoom still settles: held back
+        // the map view reports another change (a style loaded) before the camera has settled
+        mapView.mapboxMapView.javaClass.getDeclaredMethod("notifyStyleLoaded").apply { isAccessible = true }.invoke(mapView.mapboxMapView)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        assertEquals(1, idles)
+    }
+
+    @Test
     fun markersGoOnTheMapAndATapOnOneReportsItsOverlay() {
         val (model, map) = openMap()
         val icon = MarkerIcon(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888), 0.5f, 1f, null)
