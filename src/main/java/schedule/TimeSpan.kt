@@ -122,20 +122,23 @@ class TimeSpan(
             val timeSpans = mutableListOf<TimeSpan>()
             val currentSpan = mutableListOf<LocalTime>()
 
+            // For example, 18:08 to 18:22 becomes 18:10–18:20. A lone 18:07 would become
+            // 18:05–18:05, which reads as 24 hours, so such a span of at most five listed minutes
+            // is dropped; a whole day keeps its equal bounds.
+            fun addCurrentSpan() {
+                val span = TimeSpan(currentSpan.first().roundToNearest(), currentSpan.last().roundToNearest())
+                if (span.startTime != span.endTime || currentSpan.size > 5) timeSpans.add(span)
+            }
+
             list.forEachIndexed { index, time ->
                 if (currentSpan.isNotEmpty() && ChronoUnit.MINUTES.between(currentSpan.last(), time) > 1) {
-                    // For example, 18:08 to 18:22 becomes 18:10–18:20. A lone 18:07 would become
-                    // 18:05–18:05, which reads as 24 hours, so such a span of at most five listed
-                    // minutes is dropped; a whole day keeps its equal bounds.
-                    val span = TimeSpan(currentSpan.first().roundToNearest(), currentSpan.last().roundToNearest())
-                    if (span.startTime != span.endTime || currentSpan.size > 5) timeSpans.add(span)
+                    addCurrentSpan()
                     currentSpan.clear()
                 }
                 currentSpan.add(time)
                 // Only the last element closes the final span; an empty list yields no spans.
                 if (index >= list.size - 1) {
-                    val span = TimeSpan(currentSpan.first().roundToNearest(), currentSpan.last().roundToNearest())
-                    if (span.startTime != span.endTime || currentSpan.size > 5) timeSpans.add(span)
+                    addCurrentSpan()
                 }
             }
 
