@@ -47,9 +47,10 @@ class StartActivity : StartBaseActivity(R.layout.activity_start) {
         // Everything below runs only in the callback of the update check.
         updateManager.checkForUpdate(this, 110337) {
             // startWith emits DISCONNECTED first, so once the start items complete,
-            // finishIfNotConnected is called at least once even if no connection state arrives.
+            // finishIfNotConnected is called at least once even if no connection state arrives;
+            // the same state arriving again starts no second onboarding screen.
             val connectionState =
-                androidAutoManager.connectionStatus().toStream().startWithItem(ConnectionState.DISCONNECTED)
+                androidAutoManager.connectionStatus().toStream().startWithItem(ConnectionState.DISCONNECTED).distinctUntilChanged()
             val startItems = viewModel.buildStartItems()
                 .andThen(connectionState)
 
@@ -57,7 +58,7 @@ class StartActivity : StartBaseActivity(R.layout.activity_start) {
                 startItems,
                 onNext = {
                     if (it != ConnectionState.CONNECTED) {
-                        // Runs on every state other than CONNECTED, not only on the first.
+                        // Runs on every change to a state other than CONNECTED, not only on the first.
                         finishIfNotConnected()
                     }
                 },
