@@ -570,7 +570,10 @@ class SearchResultDrawerFragment : SearchBottomSheetBase(R.layout.search_fragmen
   }
 
   private fun scheduleLayoutCheck() {
-    binding.uiRoot.post { adjustSheetHeight() }
+    // A check posted before the view was destroyed (another sheet replaced this one) finds no view
+    // to measure.
+    if (view == null) return
+    binding.uiRoot.post { if (view != null) adjustSheetHeight() }
   }
 
   /**
