@@ -31,10 +31,9 @@ class LocationPermissionHelper(
      */
     private val stateSubject = BehaviorSubject.createDefault(LocationPermissionState(locationAccuracy, isLocationAccuracyAvailable))
     /**
-     * distinct() drops any state that was already emitted at some earlier point, not only a repeat
-     * of the last one. A state that comes back later is not sent to subscribers again.
+     * Only a repeat of the last state is dropped; a state that comes back later is sent again.
      */
-    val locationState = stateSubject.hide().distinct()
+    val locationState = stateSubject.hide().distinctUntilChanged()
 
     // Constants
     companion object {
@@ -368,10 +367,10 @@ class LocationPermissionHelper(
                         callback(LocationPermissionResult(PermissionStatus.PERMISSION_GRANTED, hasPermission))
                     } else if (isRationalRequired != null) {
                         refreshLocationState()
-                        callback(LocationPermissionResult(PermissionStatus.PERMISSION_DENIED))
+                        callback(LocationPermissionResult(PermissionStatus.PERMISSION_GRANTED_LOCATION_DISABLED))
                     } else {
                         refreshLocationState()
-                        callback(LocationPermissionResult(PermissionStatus.PERMISSION_GRANTED_LOCATION_DISABLED))
+                        callback(LocationPermissionResult(PermissionStatus.PERMISSION_DENIED))
                     }
                 }
             }

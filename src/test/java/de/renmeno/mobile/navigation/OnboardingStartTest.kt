@@ -1,12 +1,17 @@
 package de.renmeno.mobile.navigation
 
+import android.Manifest
 import android.app.Activity
 import android.app.job.JobScheduler
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import android.location.LocationManager
 import android.net.Uri
+import android.provider.Settings
 import android.view.View
 import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
 import app.couchbase.UserSelector
 import app.di3.ViewIds
 import com.couchbase.lite.MutableDocument
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import settings.traffic.TrafficPreferences
 import app.di2.CoreServices
@@ -95,6 +101,20 @@ class OnboardingStartTest {
         // the map's first start shows its coachmarks over it
         val coachmarks = open(generateSequence { next() }.first { it.component!!.className == CoachmarkActivity::class.java.name })
         assertEquals(1, (coachmarks as CoachmarkActivity).coachmarks.size)
+    }
+
+    @Test
+    fun locationLeftOffInTheSettingsStillMovesTheOnboardingOn() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        val permission = open(Intent(app, RequestPermissionActivity::class.java))
+        permission.tap("uiGivePermissionButton")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val settings = next()!!
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.action)
+        shadowOf(permission).receiveResult(settings, Activity.RESULT_CANCELED, null)
+        // the onboarding goes on at its first open step, here the terms
+        assertEquals(TosActivity::class.java.name, next()?.component?.className)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package de.renmeno.mobile.navigation.home
 
 import de.renmeno.mobile.navigation.texts
+import android.location.LocationManager
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The home tab on the opened map: its widgets from the screen's home view model. */
@@ -51,6 +53,23 @@ class HomeTabTest {
         assertEquals(LocationPermissionWidgetData(LOCATION_DISABLED), widgets().first())
         home.setRouteState(LocationPermissionState(LocationAccuracy.PRECISE, true))
         assertEquals(listOf(TipsWidgetData::class, LinkWidgetData::class), widgets().map { it::class })
+    }
+
+    @Test
+    fun locationSwitchedOffAgainBringsTheLocationWidgetBack() {
+        standAt(RuntimeEnvironment.getApplication(), 48.1372, 11.5755)
+        val locations = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        locations.setLocationEnabled(false)
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = ViewModelProvider(host.get())[HomeViewModel::class.java]
+        fun firstWidgetOnceLocationIs(on: Boolean): Any {
+            locations.setLocationEnabled(on)
+            host.pause().resume()
+            return waitFor { home.items.value?.data?.first()?.takeIf { (it == LocationPermissionWidgetData(LOCATION_DISABLED)) != on } }
+        }
+        assertEquals(LocationPermissionWidgetData(LOCATION_DISABLED), firstWidgetOnceLocationIs(false))
+        assertTrue(firstWidgetOnceLocationIs(true) is TipsWidgetData)
+        assertEquals(LocationPermissionWidgetData(LOCATION_DISABLED), firstWidgetOnceLocationIs(false))
     }
 
     @Test
