@@ -147,6 +147,13 @@ internal class TimeSelectionBottomSheet : BottomSheetDialogFragment() {
         viewBinding.selectedTimeHighlight
     )
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system restores has neither the time nor the callback that show() hands
+        // over: it closes, and the user opens it again.
+        if (!::selectedDate.isInitialized) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // The bottom sheet container is looked up only once the dialog is showing.

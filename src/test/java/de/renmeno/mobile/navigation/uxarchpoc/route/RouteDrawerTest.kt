@@ -283,6 +283,17 @@ class RouteDrawerTest {
     }
 
     @Test
+    fun theTimeSheetOpenWhileTheScreenTurnsDoesNotCrashTheApp() {
+        val page = plan(48.208, 16.373)
+        page.requireView().findViewById<SelectionItemView>(R.id.uiRouteTime).getChildAt(0).performClick()
+        idleUntil { page.parentFragmentManager.findFragmentByTag("TimeSelectionBottomSheet")?.view != null }
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, host.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+            .firstOrNull { it is TimeSelectionBottomSheet && it.isAdded })
+    }
+
+    @Test
     fun aSavedRouteShowsAsSaved() {
         val page = plan(48.208, 16.373).apply { routeCards() }
         page.requireView().findViewById<ViewGroup>(R.id.uiEditFavoriteRouteButton).getChildAt(0).performClick()
