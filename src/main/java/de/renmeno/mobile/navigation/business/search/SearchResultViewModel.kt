@@ -446,14 +446,14 @@ class SearchResultViewModel(
         ) {
             feature.name
         } else if (setOf(FeatureType.NEIGHBOURHOOD, FeatureType.LOCALITY).contains(type)) {
-            listOf(feature.name, feature.postalAddress?.place?.name).joinToString(separator = ", ")
+            listOfNotNull(feature.name, feature.postalAddress?.place?.name).joinToString(separator = ", ")
         } else {
             when (type) {
                 FeatureType.ADDRESS ->
-                    listOf(feature.name, feature.postalAddress?.houseNumber)
+                    listOfNotNull(feature.name, feature.postalAddress?.houseNumber)
 
                 FeatureType.POSTCODE ->
-                    listOf(feature.name, feature.postalAddress?.place?.name)
+                    listOfNotNull(feature.name, feature.postalAddress?.place?.name)
 
                 else -> throw IllegalArgumentException("Unsupported feature type " + feature.type)
             }.joinToString(separator = " ")

@@ -99,6 +99,18 @@ class SearchResultViewModelTest {
     }
 
     @Test
+    fun aStreetWithoutHouseNumberIsTitledByItsNameAlone() {
+        val viewModel = viewModel()
+        val point = UnresolvedLocationData(LocationWrapper.fromLatLon(LatLon(52.5125, 13.3889)), null, null)
+        val picked = NavigationScreenState.SearchResult(SearchResultState(point, null), NavigationScreenState.TrackingContext.NEW_ROUTE)
+        store.setStack(mutableListOf(NavigationScreenState.HomeState(SheetMode.HOME), picked), true)
+        viewModel.applyState(picked)
+        fun shown() = (store.topState as NavigationScreenState.SearchResult).internalState
+        idleUntil { shown().locationData is SearchResultLocationData }
+        assertEquals("Friedrichstrasse", shown().query)
+    }
+
+    @Test
     fun aSecondPickedPlaceIsNotOverwrittenByTheFirstOnesRouteDistance() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() } // each distance load answers at once, delivered on the main looper
         try {
