@@ -373,10 +373,11 @@ abstract class BasePoiMapManager(
 
                         else -> {
                             // Sources whose createRequest() returns null are left out of the
-                            // merge, but they are still marked loaded or failed below.
+                            // merge, but they are still marked loaded or failed below. With none
+                            // left the merge is Loaded([]).
                             requestState.apiRequests
                                     .mapNotNull { it.createRequest()?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()) }
-                                    .let { io.reactivex.rxjava3.core.Single.zip(it) { values -> mergeResults(values) } }
+                                    .let { if (it.isEmpty()) io.reactivex.rxjava3.core.Single.just(mergeResults(emptyArray())) else io.reactivex.rxjava3.core.Single.zip(it) { values -> mergeResults(values) } }
                                     .doOnSuccess {
                                         // Every request gets the same mark. Only Failed counts as
                                         // failure, so a merged Loading or Idle marks them loaded.
