@@ -12,7 +12,7 @@ import app.traffic.TrafficFilterType
  */
 enum class MapFilterCategory (
     @StringRes private val filterTextRes: Int,
-    val corridorSearchCategories: Set<String>? = emptySet()
+    val corridorSearchCategories: Set<String>? = null
 ) {
 
     @com.squareup.moshi.Json(name = "GAS_STATIONS")
@@ -32,9 +32,8 @@ enum class MapFilterCategory (
     TRAFFIC_CONSTRUCTION(StringResources.traffic_list_filter_construction_title);
 
     /**
-     * True unless corridorSearchCategories is null. The default is emptySet() rather than null,
-     * and no entry passes null, so every category here reports support, even with no search
-     * categories.
+     * True unless corridorSearchCategories is null, the default: only the entries that pass their
+     * search categories report support.
      */
     val supportCorridorCategory: Boolean = corridorSearchCategories != null
 

@@ -13,5 +13,5 @@ class RouteResult(routes: Array<RouteInfo>, warnings: Array<RouteWarning>) {
     /**
      * Warnings generated during the route calculation, if any.
      */
-    private val warnings: Array<RouteWarning> = warnings
+    val warnings: Array<RouteWarning> = warnings
 }

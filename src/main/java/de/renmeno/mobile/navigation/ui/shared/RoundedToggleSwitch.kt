@@ -54,6 +54,7 @@ class RoundedToggleSwitch(context: Context, attrs: AttributeSet?) :
     onTabClick: ((tab: T) -> Unit)? = null
   ) {
     removeAllViews()
+    clearOnButtonCheckedListeners()
     addOnButtonCheckedListener { group, checkedId, isChecked ->
       executeTabSelection(
         valueSourceWithId,
