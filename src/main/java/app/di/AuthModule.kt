@@ -10,6 +10,8 @@ import login.SessionManager
 
 class AuthModule() {
 
+    // Under its plain name on the JVM too, so the Java factory (ServiceFactory) reaches it.
+    @JvmName("wireAuth")
     internal fun wireAuth(
         authHookup: AuthHeaderProviderSetter,
         authSessionCallbackHookup: SessionListener,
