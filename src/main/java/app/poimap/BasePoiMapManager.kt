@@ -377,7 +377,10 @@ abstract class BasePoiMapManager(
                             // left the merge is Loaded([]).
                             requestState.apiRequests
                                     .mapNotNull { it.createRequest()?.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()) }
-                                    .let { if (it.isEmpty()) io.reactivex.rxjava3.core.Single.just(mergeResults(emptyArray())) else io.reactivex.rxjava3.core.Single.zip(it) { values -> mergeResults(values) } }
+                                    .let { requests ->
+                                        if (requests.isEmpty()) io.reactivex.rxjava3.core.Single.just(mergeResults(emptyArray()))
+                                        else io.reactivex.rxjava3.core.Single.zip(requests) { values -> mergeResults(values) }
+                                    }
                                     .doOnSuccess {
                                         // Every request gets the same mark. Only Failed counts as
                                         // failure, so a merged Loading or Idle marks them loaded.
