@@ -21,6 +21,6 @@ public abstract class FragmentScopeProvider
       Fragment fragmentCoroutineCode) {
     // Despite this method's name, it returns the module's SearchBottomSheetFragment for the given
     // fragment, after checkNotNullFromProvides.
-    return Preconditions.checkNotNullFromProvides($this.provideSearchBottomSheetFragment(fragmentCoroutineCode));
+    return Preconditions.checkNotNullFromProvides($this.asSearchBottomSheetFragment(fragmentCoroutineCode));
   }
 }

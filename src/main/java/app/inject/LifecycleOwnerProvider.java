@@ -19,6 +19,6 @@ public abstract class LifecycleOwnerProvider implements Factory<LifecycleOwner> 
       AppCompatActivity appCompatActivity) {
     // The module's result passes through checkNotNullFromProvides before any dependent receives
     // it; the activity argument is handed on unchanged.
-    return Preconditions.checkNotNullFromProvides($this.provideLifecycleOwner(appCompatActivity));
+    return Preconditions.checkNotNullFromProvides($this.asAppCompatActivity(appCompatActivity));
   }
 }
